@@ -1,0 +1,238 @@
+package engine.game.command;
+
+import android.util.Log;
+
+import engine.game.data.Instruction;
+import engine.game.ui.AdvancedScreen;
+
+import app.view.GameConfig;
+
+//游戏逻辑进行管理
+public class StepFactory {
+    /**
+     * One runner is shared by every step. setContext must run before each inner step is created so
+     * that step sees the current event.
+     */
+    private ScriptCommandRunner context;
+
+	public StepFactory() {
+		context = new ScriptCommandRunner();
+	}
+
+	// 解析注释
+	public Instruction parseEvent(Instruction event,
+								  LogicProcessor logic) {
+		Instruction result = null;
+		// The event must have at least one argument; this line is outside the try block.
+		String eventName = event.args[0];
+
+		// 自动调用充值界面
+		if (eventName.equals("call_pay")) {
+			// call_pay becomes code -2 only on the advanced screen. It then falls through and is
+			// returned at the end, since it lacks the "@i~" prefix.
+			if(GameConfig.logger instanceof AdvancedScreen){
+
+				result = new Instruction(-2, 0, null);
+			}else {
+				return result;
+
+			}
+		}
+
+		if (eventName.equals("call_award")) {
+			return result;
+		}
+
+		// Format is "@i~code|count|arg1|...". Example: "@i~101|2|a|b" gives code 101 with args
+		// {"a","b"} and the original indent.
+		if (eventName.indexOf("@i~") == 0) {
+			try {
+
+				eventName = eventName.substring(3);
+				Log.d("注释转译-详细内容",  "" +  eventName );
+				// split drops trailing empty strings. "@i~101|2|a|" gives 3 parts, so 1 != 2 and
+				// the comment is rejected.
+				String[] parts = eventName.split("\\|");
+				Log.d("注释转译-详细内容",  "" +  parts.length );
+				if (parts.length < 2)
+					return result;// 非法注释，不当作为命令
+
+				// Non-numeric counts or codes throw NumberFormatException, which the catch turns
+				// into null.
+				int argNum = Integer.valueOf(parts[1]);
+				if (argNum != (parts.length - 2))// 比较预期参数个数是否与实际个数一致
+					return result;// 非法注释，不当作为命令
+
+				int code = Integer.valueOf(parts[0]);
+				Log.d("注释转译-事件编号",  "" + code );
+				// Refusing 107 keeps createStep from recursing on a comment that translates to
+				// another comment.
+				if (code == 107) // 不能再转译为注释事件
+					return result;
+
+				String[] args = new String[parts.length - 2];
+				Log.d("注释转译-时间内容",  "" + args );
+				System.arraycopy(parts, 2, args, 0, args.length); // 复制参数部分
+				result = new Instruction(code, event.indent, args);
+
+				return result;
+			} catch (Exception e) {
+				return result;// 非法注释，不当作为命令
+			}
+		}
+
+		return result;
+	}
+
+	/**
+	 * Returns null for a null event or an unknown code. The processor treats null as a step that
+	 * did not start and moves to the next instruction.
+	 */
+	public Step createStep(Instruction event,
+						   LogicProcessor logic) {
+		if (event == null)
+			return null;
+
+		context.setContext(event, logic);
+		int code = event.code;
+		Instruction temp;
+		    switch (code) 
+		    {
+            case 100:
+                return context.new Event100Step();
+            case 101:
+                return context.new Event101Step();
+            case 102:
+                return context.new Event102Step();
+            case 103:
+                return context.new Event103Step();
+            case 104:
+                return context.new Event104Step();
+            // 注释事件，可能转译为其他命令
+            case 107:
+                // A comment that does not translate yields null here, so no step is made.
+                temp = parseEvent(event, logic);
+                return createStep(temp, logic);
+            case 108:
+                return context.new Event108Step();
+            case 109:
+                return context.new Event109Step();
+            case 150:
+                return context.new Event150Step();
+            case 151:
+                return context.new Event151Step();
+            case 200:
+                return context.new Event200Step();
+            case 201:
+                return context.new Event201Step();
+            case 202:
+                return context.new Event202Step();
+            case 203:
+                return context.new Event203Step();
+            case 204:
+                return context.new Event204Step();
+            case 205:
+                return context.new Event205Step();
+            case 206:
+                return context.new Event206Step();
+            case 207:
+                return context.new Event207Step();
+            case 208:
+                return context.new Event208Step();
+            case 209:
+                return context.new Event209Step();
+            case 210:
+                return context.new Event210Step();
+            case 211:
+                return context.new Event211Step();
+            case 212:
+                return context.new Event212Step();
+            case 213:
+                return context.new Event213Step();
+            case 214:
+                return context.new Event214Step();
+            case 215:
+                return context.new Event215Step();
+            case 216:
+                return context.new Event216Step();
+            case 217:
+                return context.new Event217Step();
+            case 218:
+                return context.new Event218Step();
+            case 219:
+                return context.new Event219Step();
+            case 220:
+                return context.new Event220Step();
+            case 221:
+                return context.new Event221Step();
+            case 251:
+                return context.new Event251Step();
+            case 252:
+                return context.new Event252Step();
+            case 253:
+                return context.new Event253Step();
+            case 301:
+                return context.new Event301Step();
+            case 302:
+                return context.new Event302Step();
+            case 303:
+                return context.new Event303Step();
+            case 307:
+                return context.new Event307Step();
+            case 308:
+                return context.new Event308Step();
+            case 309:
+                return context.new Event309Step();
+            case 400:
+                return context.new Event400Step();
+            case 401:
+                return context.new Event401Step();
+            case 402:
+                return context.new Event402Step();
+            case 501:
+                return context.new Event501Step();
+            case 502:
+                return context.new Event502Step();
+            case 503:
+                return context.new Event503Step();
+            case 504:
+                return context.new Event504Step();
+            case 505:
+                return context.new Event505Step();
+            case 506:
+                return context.new Event506Step();
+            case 507:
+                return context.new Event507Step();
+            case 508:
+                return context.new Event508Step();
+            case 600:
+                return context.new Event600Step();
+            case 601:
+                return context.new Event601Step();
+            case 1010:
+                return context.new Event1010Step();
+            case 1011:
+                return context.new Event1011Step();
+            case 2062:
+                return context.new Event2062Step();
+            case 2063:
+                return context.new Event2063Step();
+            // 由 call_pay 注释转译而来
+            case -2:
+                return context.new CallPayStep();
+            case 112:
+                return context.new Event112Step();
+            case 404:
+                return context.new Event404Step();
+            case 406:
+                return context.new Event406Step();
+            case 3001:
+                return context.new Event3001Step();
+            case 4062:
+                return context.new Event4062Step();
+
+            default:
+                return null;
+        }
+	}
+}

@@ -1,0 +1,123 @@
+package engine.game.message;
+
+import app.view.BitmapSprite;
+import app.view.SpriteLayer;
+import engine.font.BitmapUtils;
+import engine.font.GameGlobals;
+
+/**
+ * Wraps either an animated layer or a static picture. Only one of them is used, and every setter
+ * writes to the animation first, falling back to the picture.
+ */
+public class CharacterGraphic {
+    public String name;
+    public String fileName;
+    public String label;
+    public SpriteLayer animation;
+    public BitmapSprite picture;
+
+    public CharacterGraphic(SpriteLayer roleAnim, String name, String fileName, String label, int depth) {
+        this.name = name;
+        this.fileName = fileName;
+        this.label = label;
+        this.animation = roleAnim;
+        // A picture is loaded only when no animation is given, from "Graphics/Oafs/" plus the file
+        // name, at the given depth.
+        if (this.animation == null) {
+            picture = new BitmapSprite(
+                    BitmapUtils.loadBitmap("Graphics/Oafs/" + fileName),
+                    GameGlobals.sceneScheduler.viewport
+            );
+            picture.setDepth(depth);
+        }
+    }
+
+    /**
+     * Both references are nulled, so a second call and any later setter calls do nothing.
+     */
+    public void dispose() {
+        if (this.animation != null) {
+            this.animation.dispose();
+            this.animation = null;
+        }
+        if (this.picture != null) {
+            this.picture.updateTexCoords();
+            this.picture = null;
+        }
+    }
+
+    /**
+     * start and stop act only on an animation; a static picture ignores them.
+     */
+    public void start() {
+        if (this.animation != null) {
+            this.animation.stepScale();
+        }
+    }
+
+    public void stop() {
+        if (this.animation != null) {
+            this.animation.stepMove();
+        }
+    }
+
+    public void setPriority(int priority) {
+        if (this.animation != null) {
+            this.animation.priority = priority;
+        } else if (this.picture != null) {
+            this.picture.priority = priority;
+        }
+    }
+
+    public void setLayer(int z) {
+        if (this.animation != null) {
+            this.animation.layer = z;
+        } else if (this.picture != null) {
+            this.picture.layer = z;
+        }
+    }
+
+    public void setX(float x) {
+        if (this.animation != null) {
+            this.animation.x = x;
+        } else if (this.picture != null) {
+            this.picture.x = x;
+        }
+    }
+
+    public void setY(float y) {
+        if (this.animation != null) {
+            this.animation.y = y;
+        } else if (this.picture != null) {
+            this.picture.y = y;
+        }
+    }
+
+    public void setScale(float s) {
+        if (this.animation != null) {
+            this.animation.scale = s;
+        } else if (this.picture != null) {
+            this.picture.scale = s;
+        }
+    }
+
+    /**
+     * Flip value 2 marks the selected state and 0 the normal one, on whichever of the two is
+     * present.
+     */
+    public void setSelected(boolean isSelected) {
+        SpriteLayer bar = this.animation;
+        int armType = 0;
+        if (this.animation != null) {
+            if (isSelected) {
+                armType = 2;
+            }
+            this.animation.setFlip(armType);
+        } else if (this.picture != null) {
+            if (isSelected) {
+                armType = 2;
+            }
+            this.picture.setFlip(armType);
+        }
+    }
+}

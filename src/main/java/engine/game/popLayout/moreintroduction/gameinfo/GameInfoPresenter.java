@@ -1,0 +1,50 @@
+package engine.game.popLayout.moreintroduction.gameinfo;
+
+import engine.font.GameInfo;
+
+import main.opalyer.business.base.presenter.BasePresenter;
+
+import rx.c.o;
+import rx.e_2;
+
+public class GameInfoPresenter  extends BasePresenter  {
+
+    private GameInfoSource source;
+
+    public GameInfoPresenter() {
+        source = new GameInfoLoader();
+    }
+
+    /**
+     * The seed string is ignored. Nothing is delivered once the presenter is destroyed or has no
+     * view. A non-null result goes to onGetGameDetailSuccess and null goes to onGetGameDetailFail.
+     */
+    public void loadGameInfo(final String gindex) {
+
+        e_2.a("").r(new o<String, GameInfo>() {
+            @Override
+            public GameInfo call(String s) {
+                if (source != null) {
+                    return source.getGameInfo(gindex);
+                }
+
+                return null;
+            }
+        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<GameInfo>() {
+            @Override
+            public void call(GameInfo gameInfo) {
+                onGameInfo(gameInfo);
+            }
+
+            public void onGameInfo(GameInfo gameInfo) {
+                if (!isOnDestroy && getMvpView() != null) {
+                    if (gameInfo != null) {
+                        ((GameInfoView) getMvpView()).onGetGameDetailSuccess(gameInfo);
+                    } else {
+                        ((GameInfoView) getMvpView()).onGetGameDetailFail();
+                    }
+                }
+            }
+        });
+    }
+}

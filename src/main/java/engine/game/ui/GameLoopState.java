@@ -1,0 +1,251 @@
+package engine.game.ui;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import app.scene.Scene;
+import app.view.GameConfig;
+import app.view.GameState;
+import engine.font.GameGlobals;
+import engine.game.cloud.CloudSaveManager;
+import engine.game.data.SaveManager;
+import engine.game.menu.OrgMenu;
+import engine.game.timer.GameTimer;
+import engine.oplayer.OrgPlayerActivity;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import main.opalyer.MyApplication;
+import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
+import main.opalyer.Root.channel.ChannelHelper;
+import main.opalyer.Root.task.TaskExecutor;
+
+import org.json.JSONObject;
+
+public class GameLoopState extends Scene implements Closable {
+    private boolean started;
+
+    @Override
+    public void init() {
+        ChannelHelper.onEventLabel(GameConfig.context, "", GameGlobals.defaultTitle);
+        GameGlobals.lastSelection = -1;
+        if (GameGlobals.sceneScheduler.countdown != null) {
+            if (GameGlobals.sceneScheduler.countdown.getPendingAction() == 2) {
+                GameGlobals.sceneScheduler.overlay.setActive(false);
+                GameGlobals.sceneScheduler.loading.setActive(false);
+                GameGlobals.sceneScheduler.countdown.setPendingAction(0);
+            } else if (GameGlobals.sceneScheduler.countdown.getPendingAction() == 1) {
+                GameGlobals.sceneScheduler.overlay.setActive(GameGlobals.gameContext.settings.endEnabled);
+                GameGlobals.sceneScheduler.loading.setActive(true);
+                GameGlobals.sceneScheduler.countdown.setPendingAction(0);
+            }
+        } else {
+            GameGlobals.sceneScheduler.overlay.setActive(GameGlobals.gameContext.settings.endEnabled);
+            GameGlobals.sceneScheduler.loading.setActive(true);
+        }
+        if (GameGlobals.sceneScheduler.layoutRenderer == null && GameGlobals.currentIndex >= 104) {
+            GameGlobals.sceneScheduler.layoutRenderer = new LayoutRenderer();
+        }
+        GameTimer.getInstance().setPendingSwitch(true);
+        SaveManager.lastSaveTime = 0L;
+        started = true;
+    }
+
+    @Override
+    public void update() {
+        // Save variables at most once per minute
+        if (SaveManager.ready && (SaveManager.lastSaveTime == 0L || System.currentTimeMillis() - SaveManager.lastSaveTime > 60000L)) {
+            SaveManager.saveVars(true);
+            SaveManager.ready = false;
+            SaveManager.lastSaveTime = System.currentTimeMillis();
+        }
+        CloudSaveManager.getInstance().startUpload();
+        if (GameGlobals.sceneScheduler != null) {
+            if (GameGlobals.sceneScheduler.layer != null) {
+                GameGlobals.sceneScheduler.layer.update();
+            }
+            if (GameGlobals.sceneScheduler.countdown != null) {
+                if (GameGlobals.sceneScheduler.countdown.getPendingAction() == 2) {
+                    GameGlobals.sceneScheduler.overlay.setActive(false);
+                    GameGlobals.sceneScheduler.loading.setActive(false);
+                    GameGlobals.sceneScheduler.countdown.setPendingAction(0);
+                } else if (GameGlobals.sceneScheduler.countdown.getPendingAction() == 1) {
+                    GameGlobals.sceneScheduler.overlay.setActive(GameGlobals.gameContext.settings.endEnabled);
+                    GameGlobals.sceneScheduler.loading.setActive(true);
+                    GameGlobals.sceneScheduler.countdown.setPendingAction(0);
+                }
+                if (!GameGlobals.sceneScheduler.countdown.isFinished()) {
+                    GameGlobals.sceneScheduler.countdown.update();
+                    return;
+                }
+            }
+        }
+        handleRoundEnd();
+        updateTimer();
+        if (GameGlobals.sceneScheduler != null) {
+            started = GameGlobals.sceneScheduler.step();
+            if (!started) {
+                return;
+            }
+        }
+        if (GameGlobals.sceneHost != null && started) {
+            GameGlobals.sceneHost.refresh();
+        }
+        if (GameState.touchDown) {
+            GameState.touchDown = false;
+            ((OrgPlayerActivity) GameConfig.context).ExitGameHandel(0, "");
+        }
+        if (GameConfig.paused) {
+            ((OrgPlayerActivity) GameConfig.context).displayBriefMemory(GameConfig.context);
+        }
+    }
+
+    public void handleRoundEnd() {
+        if (GameGlobals.sceneScheduler.overlay != null) {
+            GameGlobals.sceneScheduler.overlay.update();
+        }
+        if ((GameState.touchUp || GameGlobals.sceneScheduler.overlay.checkHit() || GameState.released) && GameGlobals.gameContext.settings.endEnabled) {
+            GameGlobals.gameContext.settings.clickSound.play();
+            GameState.resetFlags();
+            if (GameGlobals.screenshot != null) {
+                GameGlobals.screenshot.recycle();
+                GameGlobals.screenshot = null;
+            }
+            if (GameGlobals.gameContext.settings.nextChapterId == 0 && (GameGlobals.gameContext.settings.nextChapters == null || GameGlobals.gameContext.settings.nextChapters.length <= 0)) {
+                GameConfig.logger = new GameEndScene(1);
+            } else if (GameGlobals.gameContext.settings.nextChapterId == 10001) {
+                GameConfig.logger = new GameEndScene(1);
+            } else {
+                GameGlobals.initRenderer(GameGlobals.gameContext.settings.nextChapterId, 1);
+            }
+        }
+        if (canClose()) {
+            return;
+        }
+    }
+
+    private void updateTimer() {
+        if (GameGlobals.sceneScheduler.loading != null) {
+            GameGlobals.sceneScheduler.loading.update();
+            if (GameGlobals.sceneScheduler.loading.checkHit()) {
+                GameConfig.logger = new OrgMenu();
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    public static void reportStatistics(final int type, final JSONObject extra) {
+        TaskExecutor.getInstance().execute(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    String url = MyApplication.webConfig.statisticsGame;
+                    if (TextUtils.isEmpty(url)) {
+                        url = "";
+                    }
+                    HashMap params = new HashMap<>();
+                    params.put("token", "");
+                    params.put("", "" + type);
+                    params.put("mac", Build.ID);
+                    params.put("group_id", GameGlobals.pendingMessage);
+                    params.put("gindex", "" + GameGlobals.gameIndex);
+                    params.put("platform", "2");
+                    params.put("definition", "2");
+                    params.put("engine", "3");
+                    params.put("uid", MyApplication.userData.login.uid);
+                    params.put("name", URLEncoder.encode(GameGlobals.gameContext.name, "UTF-8"));
+                    params.put("gname", GameGlobals.gameContext.name);
+                    params.put("guid", GameGlobals.gameContext.info.guid);
+                    params.put("version", "" + GameGlobals.renderBridge.version);
+                    params.put("status", "" + GameGlobals.renderBridge.status);
+                    if (extra != null) {
+                        Iterator<String> it = extra.keys();
+                        while (it.hasNext()) {
+                            String key = it.next();
+                            params.put(key, extra.optString(key));
+                        }
+                    }
+                    new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean canClose() {
+        if (!GameConfig.running) {
+            return false;
+        }
+        if (!GameGlobals.sceneScheduler.transition.isDone()) {
+            return false;
+        }
+        if (!(GameConfig.logger instanceof GameLoopState)) {
+            return false;
+        }
+        if (GameState.touched && (GameConfig.logger instanceof GameLoopState)) {
+            GameState.resetFlags();
+            GameGlobals.gameContext.settings.clickSound.play();
+            GameConfig.logger = new StartScene();
+            return true;
+        }
+        if (GameState.paused && (GameConfig.logger instanceof GameLoopState)) {
+            GameState.resetFlags();
+            GameGlobals.gameContext.settings.clickSound.play();
+            if (GameGlobals.resourceTable.autoPlay) {
+                GameGlobals.targetFps -= 30;
+                if (GameGlobals.targetFps <= 0) {
+                    GameGlobals.targetFps = 0;
+                }
+                int speed = GameGlobals.targetFps / 30;
+                ((OrgPlayerActivity) GameConfig.context).showTextToast("自动播放速度 " + speed + "");
+            }
+            return true;
+        }
+        if (GameState.hidden && (GameConfig.logger instanceof GameLoopState)) {
+            GameState.resetFlags();
+            GameGlobals.gameContext.settings.clickSound.play();
+            if (GameGlobals.resourceTable.autoPlay) {
+                GameGlobals.targetFps += 30;
+                if (GameGlobals.targetFps >= 200) {
+                    GameGlobals.targetFps = 200;
+                }
+                int speed = GameGlobals.targetFps / 30;
+                ((OrgPlayerActivity) GameConfig.context).showTextToast("自动播放速度 " + speed + "");
+            }
+            return true;
+        }
+        if (GameState.selected && (GameConfig.logger instanceof GameLoopState)) {
+            GameState.resetFlags();
+            GameGlobals.gameContext.settings.clickSound.play();
+            if (!GameState.wasDoubleTapped) {
+                GameState.wasDoubleTapped = true;
+                ((OrgPlayerActivity) GameConfig.context).showTextToast("");
+            } else {
+                GameState.wasDoubleTapped = false;
+                ((OrgPlayerActivity) GameConfig.context).showTextToast("");
+            }
+            return true;
+        }
+        if (GameState.vibrate && (GameConfig.logger instanceof GameLoopState)) {
+            GameState.resetFlags();
+            GameGlobals.gameContext.settings.clickSound.play();
+            GameConfig.logger = new SystemMenuScreen(false, 1);
+            return true;
+        }
+        if (GameState.touchDown) {
+            GameState.resetFlags();
+            GameGlobals.gameContext.settings.clickSound.play();
+            ((OrgPlayerActivity) GameConfig.context).ExitGame(0);
+        }
+        return false;
+    }
+}

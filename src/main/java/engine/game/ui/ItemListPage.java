@@ -1,0 +1,1685 @@
+package engine.game.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+
+import engine.font.BinaryFileReader;
+import engine.font.BitmapLoader;
+import engine.font.GameGlobals;
+import engine.game.data.Item;
+import engine.game.data.MallData;
+import engine.game.data.MapInfo;
+import engine.game.timer.GameTimer;
+import engine.oplayer.OrgPlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import main.opalyer.MyApplication;
+
+import org.json.JSONObject;
+
+import app.view.BitmapSprite;
+import es7xa.view.BitmapUtils;
+import app.view.GameConfig;
+import app.view.Rgba;
+import es7xa.view.Sprite;
+import app.view.SpriteLayer;
+
+/**
+ * Shop page listing MallData items six per page, with an optional animated figure and a detail
+ * overlay for quantity and purchase. The slot sprite arrays are reused across pages.
+ */
+public class ItemListPage extends Page
+{
+    private MallData pageConfig;
+    private BitmapSprite[] leftSlotImages;
+    private BitmapSprite[] rightSlotImages;
+    private BitmapSprite titleImage;
+    private SpriteLayer oafAnimation;
+    private Sprite prevButton;
+    private Sprite nextButton;
+    private BitmapSprite countImage;
+    private Bitmap[] digitBitmaps;
+    private boolean purchaseDone;
+    private Dialog2 purchaseDialog;
+    private Dialog2 lowVersionDialog;
+    private final int pageSize = 6;
+    private int currentPage;
+    private int pageCount;
+    private int visibleSlotCount;
+    private Sprite prevPageButton;
+    private Sprite nextPageButton;
+    private BitmapSprite pageIndicatorImage;
+    /**
+     * Upper bound for the quantity in the detail view, taken from getOwnedCount when an item is
+     * shown.
+     */
+    private int maxCount;
+
+    public ItemListPage(int index)
+    {
+        super(index);
+    }
+
+    @Override
+    public boolean load()
+    {
+        pageConfig = GameGlobals.gameContext.mallData;
+
+        // Configs above version 3 are not shown: load returns false and the dialog leads out of
+        // the screen.
+        if(pageConfig.version > 3)
+        {
+            showLowVersionDialog();
+            return false;
+        }
+
+        itemCount = pageConfig.items.length;
+        currentPage = 1;
+        // This is a ceiling division: 13 items give 2 + 1 = 3 pages, and 12 give exactly 2.
+        pageCount = itemCount / pageSize
+                + ((itemCount % pageSize) == 0 ? 0 : 1);
+        // Starts at itemCount; updateVisibleCount lowers it to pageSize only when the items don't
+        // fit on one page.
+        visibleSlotCount = itemCount;
+        updateVisibleCount();
+        maxCount = 0;
+
+        if(pageConfig.icon != null && !pageConfig.icon.isEmpty())
+        {
+            iconBitmap = BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.icon.path);
+        }
+
+        backgroundSprite = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.background.path));
+        backgroundSprite.setDepth(6000);
+
+        if(pageConfig.useOaf)
+        {
+            loadOafImage();
+        }
+        else
+        {
+            secondaryImage = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.figure.path));
+            secondaryImage.posX = pageConfig.figureX;
+            secondaryImage.posY = pageConfig.figureY;
+            secondaryImage.setDepth(6001);
+        }
+
+        // Paging controls exist only with more than one page. update2 and the release code check
+        // them for null.
+        if(itemCount > pageSize)
+        {
+            Paint paint = new Paint();
+            paint.setTextSize(pageConfig.pageFont.size);
+
+            int fontHeight = (int)paint.getFontSpacing();
+
+            // The indicator bitmap is sized once for "999 / 999"; updatePageIndicator only clears
+            // and redraws it and never resizes it.
+            pageIndicatorImage = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText("999 / 999"), fontHeight));
+            pageIndicatorImage.posX = pageConfig.pageX;
+            pageIndicatorImage.posY = pageConfig.pageY;
+            pageIndicatorImage.setDepth(6009);
+            updatePageIndicator();
+
+            prevPageButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.prevPagePos.skin].normal.path),
+                    BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.prevPagePos.skin].pressed.path),
+                    "", null, false, true, outlineWidth, shadowColor);
+            prevPageButton.setX(pageConfig.prevPagePos.x);
+            prevPageButton.setY(pageConfig.prevPagePos.y);
+            prevPageButton.setDepth(6010);
+            nextPageButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.nextPagePos.skin].normal.path),
+                    BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.nextPagePos.skin].pressed.path),
+                    "", null, false, true, outlineWidth, shadowColor);
+            nextPageButton.setX(pageConfig.nextPagePos.x);
+            nextPageButton.setY(pageConfig.nextPagePos.y);
+            nextPageButton.setDepth(6010);
+        }
+
+        actionButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.actionPos.skin].normal.path),
+                BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.actionPos.skin].pressed.path),
+                "", null, false, true, outlineWidth, shadowColor);
+        actionButton.setX(pageConfig.actionPos.x);
+        actionButton.setY(pageConfig.actionPos.y);
+        actionButton.setDepth(6012);
+
+        if(pageConfig.title != null && !pageConfig.title.isEmpty())
+        {
+            titleImage = new BitmapSprite(BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.title.path),
+                    pageConfig.titleWidth, pageConfig.titleHeight, false));
+            titleImage.posX = pageConfig.titleX;
+            titleImage.posY = pageConfig.titleY;
+            titleImage.setDepth(6002);
+        }
+
+        // The slot arrays hold one page: 6 entries when paging, otherwise one per item. Slot i
+        // shows item (currentPage - 1) * 6 + i.
+        if(itemCount > pageSize)
+        {
+            slotBackgrounds = new BitmapSprite[pageSize];
+            nameLabels = new BitmapSprite[pageSize];
+            leftSlotImages = new BitmapSprite[pageSize];
+            rightSlotImages = new BitmapSprite[pageSize];
+            priceLabels = new BitmapSprite[pageSize];
+            slotButtons = new Sprite[pageSize];
+        }
+        else
+        {
+            slotBackgrounds = new BitmapSprite[itemCount];
+            nameLabels = new BitmapSprite[itemCount];
+            leftSlotImages = new BitmapSprite[itemCount];
+            rightSlotImages = new BitmapSprite[itemCount];
+            priceLabels = new BitmapSprite[itemCount];
+            slotButtons = new Sprite[itemCount];
+        }
+
+        if(pageConfig.detail.useDigitImages)
+        {
+            if(pageConfig.detail.digits != null && !pageConfig.detail.digits.isEmpty())
+            {
+                Bitmap bmp = BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.detail.digits.path);
+
+                if(bmp != null)
+                {
+                    // The digit image is a strip of ten equally wide glyphs, 0 to 9
+                    digitBitmaps = new Bitmap[10];
+
+                    // A 200-pixel strip gives 20-pixel glyphs. With 205 pixels the integer
+                    // division still gives 20, and the last 5 pixels are never used.
+                    int digitWidth = bmp.getWidth() / 10;
+                    int digitHeight = bmp.getHeight();
+
+                    for(int i = 0;i < 10;i++)
+                    {
+                        digitBitmaps[i] = Bitmap.createBitmap(bmp, i * digitWidth, 0, digitWidth, digitHeight);
+                    }
+
+                    // Only the ten slices are kept once the strip is cut; release2 recycles them.
+                    bmp.recycle();
+                }
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public void update2()
+    {
+        // While the low-version dialog exists it takes all input, and the rest of the page is not
+        // updated.
+        if(lowVersionDialog != null)
+        {
+            lowVersionDialog.update();
+            return;
+        }
+
+        // With no items the slot arrays are empty, so there is nothing to poll.
+        if(itemCount <= 0)
+        {
+            return;
+        }
+
+        for(int i = 0;i < visibleSlotCount;i++)
+        {
+            if(slotButtons[i] != null)
+            {
+                slotButtons[i].update();
+
+                if(slotButtons[i].isClicked())
+                {
+                    // Maps the on-screen slot to the item index: slot 3 on page 2 is item 9.
+                    selectedIndex = (currentPage - 1) * pageSize + i;
+
+                    int price = getDisplayPrice(selectedIndex);
+
+                    // While the GameTimer is busy, both free and paid items are blocked.
+                    if(GameTimer.getInstance().isBusy())
+                    {
+                        showBlockedMessage();
+                    }
+                    else if(price == 0)
+                    {
+                        // A zero price opens the full detail view with its buttons, while a
+                        // positive price goes to purchase confirmation.
+                        showItem(true);
+                    }
+                    else if(price > 0)
+                    {
+                        Bitmap bmp = resizeBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.items[selectedIndex].icon.path),
+                                pageConfig.items[selectedIndex].iconWidth, pageConfig.items[selectedIndex].iconHeight);
+                        confirmPurchase(pageConfig.items[selectedIndex].id, pageConfig.items[selectedIndex].name,
+                                pageConfig.items[selectedIndex].price, bmp);
+                    }
+                }
+            }
+        }
+
+        boolean pageDirty = false;
+
+        // Each page button is only polled while there is a page in its direction.
+        if(prevPageButton != null && currentPage > 1)
+        {
+            prevPageButton.update();
+
+            if(prevPageButton.isClicked())
+            {
+                currentPage--;
+                pageDirty = true;
+            }
+        }
+
+        if(nextPageButton != null && currentPage < pageCount)
+        {
+            nextPageButton.update();
+
+            if(nextPageButton.isClicked())
+            {
+                currentPage++;
+                pageDirty = true;
+            }
+        }
+
+        // Redrawing happens once, after both buttons are checked, so the indicator and slots show
+        // the final page.
+        if(pageDirty)
+        {
+            updatePageIndicator();
+            refreshPage();
+        }
+
+        // A tap on the slot background opens the detail view without buttons.
+        for(int i = 0;i < visibleSlotCount;i++)
+        {
+            if(slotBackgrounds[i] != null && slotBackgrounds[i].isTouched())
+            {
+                selectedIndex = (currentPage - 1) * pageSize + i;
+                onClick();
+            }
+        }
+    }
+
+    @Override
+    public void release2()
+    {
+        dismissDialog();
+
+        if(titleImage != null)
+        {
+            titleImage.release();
+            titleImage = null;
+        }
+
+        if(digitBitmaps != null)
+        {
+            for(int i = 0;i < digitBitmaps.length;i++)
+            {
+                if(digitBitmaps[i] != null && !digitBitmaps[i].isRecycled())
+                {
+                    digitBitmaps[i].recycle();
+                    digitBitmaps[i] = null;
+                }
+            }
+
+            digitBitmaps = null;
+        }
+
+        releaseOaf();
+
+        if(prevPageButton != null)
+        {
+            prevPageButton.release();
+            prevPageButton = null;
+        }
+
+        if(nextPageButton != null)
+        {
+            nextPageButton.release();
+            nextPageButton = null;
+        }
+
+        if(pageIndicatorImage != null)
+        {
+            pageIndicatorImage.release();
+            pageIndicatorImage = null;
+        }
+    }
+
+    @Override
+    public void onClick()
+    {
+        showItem(false);
+    }
+
+    private void showItem(boolean showDetailUI)
+    {
+        if(selectedIndex < 0 || selectedIndex >= itemCount)
+        {
+            return;
+        }
+
+        releaseSlotSprites();
+
+        quantity = pageConfig.detail.defaultCount;
+
+        // A configured default below 1 is raised to 1, so the first price shown covers at least
+        // one item.
+        if(quantity < 1)
+        {
+            quantity = 1;
+        }
+
+        maxCount = getOwnedCount(selectedIndex);
+
+        Item item = pageConfig.items[selectedIndex];
+
+        if(pageConfig.detail.background != null && !pageConfig.detail.background.isEmpty())
+        {
+            itemSprite = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.detail.background.path));
+        }
+        else
+        {
+            itemSprite = new BitmapSprite(BitmapUtils.createBlankBitmap(GameConfig.frameCounter, GameConfig.mode));
+        }
+
+        itemSprite.setDepth(6015);
+
+        Bitmap bmp;
+
+        if(pageConfig.detail.frame != null && !pageConfig.detail.frame.isEmpty())
+        {
+            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.detail.frame.path),
+                    pageConfig.detail.frameWidth, pageConfig.detail.frameHeight, false);
+            itemSprite.drawBitmap2(bmp, pageConfig.detail.frameX, pageConfig.detail.frameY);
+            // The scaled bitmap is already drawn into itemSprite, so it can be recycled
+            // immediately.
+            bmp.recycle();
+        }
+
+        if(pageConfig.detail.showIcon && item.icon != null && !item.icon.isEmpty())
+        {
+            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + item.icon.path),
+                    pageConfig.detail.iconWidth, pageConfig.detail.iconHeight, false);
+            itemSprite.drawBitmap2(bmp, pageConfig.detail.iconX, pageConfig.detail.iconY);
+            bmp.recycle();
+        }
+
+        if(pageConfig.detail.showName)
+        {
+            itemSprite.drawText(item.name, pageConfig.detail.nameX, pageConfig.detail.nameY,
+                    new Rgba(item.nameFont.color), item.nameFont.size, outlineWidth, shadowColor);
+        }
+
+        if(pageConfig.detail.showDescription)
+        {
+            int x = pageConfig.detail.descriptionArea.x;
+            int y = pageConfig.detail.descriptionArea.y;
+
+            Paint paint = new Paint();
+            paint.setTextSize(item.descriptionFont.size);
+
+            int lineHeight = (int)paint.getFontSpacing();
+            List<String> lines = wrapText(item.description, item.descriptionFont.size, pageConfig.detail.descriptionArea.width);
+
+            for(int i = 0;i < lines.size();i++)
+            {
+                itemSprite.drawText(lines.get(i), x, y + i * lineHeight,
+                        new Rgba(item.descriptionFont.color), item.descriptionFont.size, outlineWidth, shadowColor);
+            }
+        }
+
+        if(iconBitmap != null && !iconBitmap.isRecycled())
+        {
+            itemSprite.drawBitmap2(iconBitmap, pageConfig.detail.flowerIconX, pageConfig.detail.flowerIconY);
+        }
+
+        itemSprite.drawText("总价:", pageConfig.detail.totalX, pageConfig.detail.totalY,
+                new Rgba(item.priceFont.color), item.priceFont.size, outlineWidth, shadowColor);
+        itemSprite.stepPulse();
+        showCountLabel();
+
+        // onClick passes false, so tapping a slot shows the details without count, buy or cancel
+        // buttons.
+        if(!showDetailUI)
+        {
+            return;
+        }
+
+        // Skin 0 is excluded, and both skins must be within buttonSkins and have their normal
+        // image on disk. Otherwise the count buttons are not created and the quantity stays at its
+        // default.
+        boolean hasButtonSkin = pageConfig.detail.plusPos.skin > 0
+                && pageConfig.detail.plusPos.skin < buttonSkins.length
+                && pageConfig.detail.minusPos.skin > 0
+                && pageConfig.detail.minusPos.skin < buttonSkins.length
+                && GameGlobals.fileSystem.exists("Graphics/Button/" + buttonSkins[pageConfig.detail.plusPos.skin].normal.path)
+                && GameGlobals.fileSystem.exists("Graphics/Button/" + buttonSkins[pageConfig.detail.minusPos.skin].normal.path);
+
+        if(pageConfig.detail.showCountButtons && item.type == 2 && item.repeatable && hasButtonSkin)
+        {
+            nextButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+                    + buttonSkins[pageConfig.detail.plusPos.skin].normal.path),
+                    BitmapLoader.loadBitmap("Graphics/Button/"
+                            + buttonSkins[pageConfig.detail.plusPos.skin].pressed.path),
+                    "", null, false, true,
+                    outlineWidth, shadowColor);
+            nextButton.setX(pageConfig.detail.plusPos.x);
+            nextButton.setY(pageConfig.detail.plusPos.y);
+            nextButton.setDepth(6017);
+            prevButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+                    + buttonSkins[pageConfig.detail.minusPos.skin].normal.path),
+                    BitmapLoader.loadBitmap("Graphics/Button/"
+                            + buttonSkins[pageConfig.detail.minusPos.skin].pressed.path),
+                    "", null, false, true,
+                    outlineWidth, shadowColor);
+            prevButton.setX(pageConfig.detail.minusPos.x);
+            prevButton.setY(pageConfig.detail.minusPos.y);
+            prevButton.setDepth(6017);
+            updateCountLabel();
+        }
+
+        buyButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+                + buttonSkins[pageConfig.detail.buyPos.skin].normal.path),
+                BitmapLoader.loadBitmap("Graphics/Button/"
+                        + buttonSkins[pageConfig.detail.buyPos.skin].pressed.path),
+                "", null, false, true,
+                outlineWidth, shadowColor);
+        buyButton.setX(pageConfig.detail.buyPos.x);
+        buyButton.setY(pageConfig.detail.buyPos.y);
+        buyButton.setDepth(6019);
+        closeButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+                + buttonSkins[pageConfig.detail.cancelPos.skin].normal.path),
+                BitmapLoader.loadBitmap("Graphics/Button/"
+                        + buttonSkins[pageConfig.detail.cancelPos.skin].pressed.path),
+                "", null, false, true,
+                outlineWidth, shadowColor);
+        closeButton.setX(pageConfig.detail.cancelPos.x);
+        closeButton.setY(pageConfig.detail.cancelPos.y);
+        closeButton.setDepth(6019);
+    }
+
+    private void buySelected()
+    {
+        applyItem();
+        playSound("success");
+    }
+
+    private void showCountLabel()
+    {
+        if(selectedIndex < 0 || selectedIndex >= itemCount)
+        {
+            return;
+        }
+
+        // The previous label is released because this runs again on every quantity change.
+        if(nameLabel != null)
+        {
+            nameLabel.release();
+        }
+
+        Item item = pageConfig.items[selectedIndex];
+
+        Paint paint = new Paint();
+        paint.setTextSize(item.priceFont.size);
+
+        int lineHeight = (int)paint.getFontSpacing();
+
+        String text = " " + getDisplayPrice(selectedIndex) + " 朵";
+        nameLabel = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText(text), lineHeight));
+        nameLabel.posX = pageConfig.detail.priceX;
+        nameLabel.posY = pageConfig.detail.priceY;
+        nameLabel.setDepth(6018);
+        // (size - lineHeight) / 2 shifts the text inside a bitmap sized to the line height; e.g.
+        // size 20 with spacing 24 gives -2.
+        nameLabel.drawText(text, 0, (item.priceFont.size - lineHeight) / 2,
+                new Rgba(item.priceFont.color), item.priceFont.size,
+                outlineWidth, shadowColor);
+    }
+
+    private void updateCountLabel()
+    {
+        // The number is only drawn when the plus and minus buttons exist, which happens only in
+        // the full detail view of repeatable type-2 items.
+        if(prevButton == null || nextButton == null)
+        {
+            return;
+        }
+
+        if(countImage != null)
+        {
+            countImage.release();
+        }
+
+        String countText = "" + quantity;
+
+        if(pageConfig.detail.useDigitImages && digitBitmaps != null)
+        {
+            // Every glyph cell takes the width of digit 0. Quantity 12 with 20-pixel glyphs needs
+            // a 40-pixel-wide bitmap.
+            countImage = new BitmapSprite(BitmapUtils.createBlankBitmap(
+                    countText.length() * digitBitmaps[0].getWidth(),
+                    digitBitmaps[0].getHeight()));
+
+            for(int i = 0;i < countText.length();i++)
+            {
+                // Each character of the quantity text picks its glyph by digit value, 0 to 9.
+                int digit = Integer.parseInt("" + countText.charAt(i));
+                countImage.drawBitmap2(digitBitmaps[digit], i * digitBitmaps[0].getWidth(), 0);
+            }
+        }
+        else
+        {
+            Paint paint = new Paint();
+
+            Item item = pageConfig.items[selectedIndex];
+            paint.setTextSize(item.priceFont.size);
+
+            countImage = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText(countText), (int)paint.getFontSpacing()));
+            countImage.drawText(countText, 0, 0,
+                    new Rgba(item.priceFont.color), item.priceFont.size,
+                    outlineWidth, shadowColor);
+        }
+
+        countImage.stepPulse();
+        countImage.posX = pageConfig.detail.countX;
+        countImage.posY = pageConfig.detail.countY;
+        countImage.setDepth(6016);
+    }
+
+    @Override
+    public void handleInput()
+    {
+        boolean needClose = false;
+        boolean needUpdateCount = false;
+
+        if(prevButton != null)
+        {
+            prevButton.update();
+
+            if(prevButton.isClicked())
+            {
+                quantity--;
+
+                if(quantity < 1)
+                {
+                    // The quantity wraps within 1..maxCount. With maxCount 5, minus at 1 gives 5
+                    // and plus at 5 gives 1.
+                    quantity = maxCount;
+                }
+
+                needUpdateCount = true;
+            }
+        }
+
+        if(nextButton != null)
+        {
+            nextButton.update();
+
+            if(nextButton.isClicked())
+            {
+                quantity++;
+
+                if(quantity > maxCount)
+                {
+                    quantity = 1;
+                }
+
+                needUpdateCount = true;
+            }
+        }
+
+        if(needUpdateCount)
+        {
+            // showCountLabel runs first because the total price depends on the new quantity;
+            // updateCountLabel then redraws the number itself.
+            showCountLabel();
+            updateCountLabel();
+        }
+
+        // Buy and cancel both end the page. Buy applies the item and plays the success sound
+        // before finishPage.
+        if(buyButton != null)
+        {
+            buyButton.update();
+
+            if(buyButton.isClicked())
+            {
+                buySelected();
+                needClose = true;
+            }
+        }
+
+        if(closeButton != null)
+        {
+            closeButton.update();
+
+            if(closeButton.isClicked())
+            {
+                needClose = true;
+            }
+        }
+
+        if(needClose)
+        {
+            finishPage();
+        }
+    }
+
+    @Override
+    public void releaseButtons()
+    {
+        if(nextButton != null)
+        {
+            nextButton.release();
+            nextButton = null;
+        }
+
+        if(prevButton != null)
+        {
+            prevButton.release();
+            prevButton = null;
+        }
+
+        if(buyButton != null)
+        {
+            buyButton.release();
+            buyButton = null;
+        }
+
+        if(closeButton != null)
+        {
+            closeButton.release();
+            closeButton = null;
+        }
+
+        if(countImage != null)
+        {
+            countImage.release();
+            countImage = null;
+        }
+    }
+
+    private void loadOafImage()
+    {
+        Bitmap bmp;
+        BinaryFileReader reader = new BinaryFileReader(GameGlobals.fileSystem.readFile("Graphics/Oafs/" + pageConfig.figure.path));
+
+        // When the file has no data this returns before the fallback below, so neither the
+        // animation nor the static figure is created.
+        if(reader.data == null)
+        {
+            return;
+        }
+
+        MapInfo info = new MapInfo(reader);
+        reader.release();
+
+        try
+        {
+            Bitmap overlayBitmap = null;
+
+            if(info.imageName != null && info.imageName.length() > 0)
+            {
+                bmp = BitmapLoader.loadBitmap("Graphics/Oafs/" + info.imageName);
+                // 1.0F forces float division: a scale of 50 becomes 0.5, where integer 50 / 100
+                // would give 0.
+                bmp = BitmapUtils.scaleAndFlip(bmp, 1.0F * info.scaleX / 100,
+                        1.0F * info.scaleY / 100, info.flip, true);
+                overlayBitmap = BitmapUtils.rotateBitmap(bmp, info.rotation);
+            }
+
+            oafAnimation = new SpriteLayer(info.width, info.height, null, true);
+            oafAnimation.setDepth(6001);
+
+            if(overlayBitmap != null)
+            {
+                oafAnimation.setImage(overlayBitmap, info.imageX, info.imageY, info.imageLayer);
+            }
+
+            oafAnimation.load(info.data);
+
+            int actionCount = pageConfig.oaf.actions == null ? 0 : pageConfig.oaf.actions.size();
+
+            for(int i = 0;i < actionCount;i++)
+            {
+                int actionId = pageConfig.oaf.actions.get(i).id;
+                int order = pageConfig.oaf.actions.get(i).order;
+                List<String> files = oafAnimation.getFiles(actionId);
+
+                if(files != null)
+                {
+                    for(int j = 0;j < files.size();j++)
+                    {
+                        String file = files.get(j);
+
+                        // Frames shared by several actions are loaded only once; names already
+                        // stored are skipped.
+                        if(!oafAnimation.hasBitmap(file))
+                        {
+                            bmp = BitmapLoader.loadBitmap("Graphics/Oafs/" + file);
+                            oafAnimation.putBitmap(file, bmp);
+                        }
+                    }
+                }
+
+                oafAnimation.playAction(actionId, order);
+            }
+        }
+        catch(Exception e)
+        {
+            // Any failure while building the animation drops it, and the static fallback figure
+            // below is used instead.
+            e.printStackTrace();
+            releaseOaf();
+        }
+
+        // Drop the animation again when less than 10 MB of memory is left
+        long available = ((OrgPlayerActivity)GameConfig.activity).getCurAvailableMemory();
+
+        // The limit is 10,485,760 bytes. The check runs after the animation and its frames are
+        // fully loaded, so under low memory they are built and then released again.
+        if(available < 10L * 1024L * 1024L)
+        {
+            releaseOaf();
+        }
+
+        if(oafAnimation == null)
+        {
+            // This fallback path is under "Graphics/", not "Graphics/UI/" like the other images on
+            // this page.
+            secondaryImage = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/"
+                    + pageConfig.oaf.fallback.path));
+            secondaryImage.posX = pageConfig.figureX;
+            secondaryImage.posY = pageConfig.figureY;
+            secondaryImage.setDepth(6001);
+        }
+        else
+        {
+            oafAnimation.offsetX = pageConfig.figureX;
+            oafAnimation.offsetY = pageConfig.figureY;
+        }
+    }
+
+    private void releaseOaf()
+    {
+        if(oafAnimation != null)
+        {
+            oafAnimation.release();
+            oafAnimation = null;
+        }
+    }
+
+    @Override
+    public void initSlots()
+    {
+        for(int i = 0;i < visibleSlotCount;i++)
+        {
+            initSlot(i);
+        }
+    }
+
+    @Override
+    public void releaseSlots()
+    {
+        if(slotBackgrounds == null)
+        {
+            return;
+        }
+
+        // Each array is checked separately, since some may be partly null for disabled parts.
+        for(int i = 0;i < slotBackgrounds.length;i++)
+        {
+            if(slotBackgrounds[i] != null)
+            {
+                slotBackgrounds[i].release();
+                slotBackgrounds[i] = null;
+            }
+
+            if(nameLabels != null)
+            {
+                if(nameLabels[i] != null)
+                {
+                    nameLabels[i].release();
+                    nameLabels[i] = null;
+                }
+            }
+
+            if(leftSlotImages != null)
+            {
+                if(leftSlotImages[i] != null)
+                {
+                    leftSlotImages[i].release();
+                    leftSlotImages[i] = null;
+                }
+            }
+
+            if(rightSlotImages != null)
+            {
+                if(rightSlotImages[i] != null)
+                {
+                    rightSlotImages[i].release();
+                    rightSlotImages[i] = null;
+                }
+            }
+
+            if(priceLabels != null)
+            {
+                if(priceLabels[i] != null)
+                {
+                    priceLabels[i].release();
+                    priceLabels[i] = null;
+                }
+            }
+
+            if(slotButtons != null)
+            {
+                if(slotButtons[i] != null)
+                {
+                    slotButtons[i].release();
+                    slotButtons[i] = null;
+                }
+            }
+        }
+
+        slotBackgrounds = null;
+        nameLabels = null;
+        leftSlotImages = null;
+        rightSlotImages = null;
+        priceLabels = null;
+        slotButtons = null;
+    }
+
+    private void initSlot(int index)
+    {
+        // Each slot starts as 1×1 placeholders that loadSlotGraphics replaces. Name and
+        // description sprites are created only when enabled, so those arrays may hold nulls.
+        slotBackgrounds[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
+        slotBackgrounds[index].setDepth(6003);
+
+        if(pageConfig.showName)
+        {
+            leftSlotImages[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
+            leftSlotImages[index].setDepth(6007);
+        }
+
+        if(pageConfig.showDescription)
+        {
+            rightSlotImages[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
+            rightSlotImages[index].setDepth(6006);
+        }
+
+        loadSlotGraphics(index);
+    }
+
+    @Override
+    public String joinEligibleNames()
+    {
+        String text = "";
+
+        // Collects the names of type-1 items not in state 2, joined with "、". Returns "" when none
+        // match.
+        for(int i = 0;i < itemCount;i++)
+        {
+            if(pageConfig.items[i].state != 2 && pageConfig.items[i].type == 1)
+            {
+                if(text.length() > 0)
+                {
+                    text += "、";
+                }
+
+                text += pageConfig.items[i].name;
+            }
+        }
+
+        return text;
+    }
+
+    @Override
+    public int getDisplayPrice(int index)
+    {
+        // Depends on the quantity field, so the result follows whatever showItem or the plus and
+        // minus buttons last set.
+        return calcPrice(index, quantity);
+    }
+
+    private int calcPrice(int index, int quantity)
+    {
+        // A negative index yields -1. update2 acts only on a price of 0 or above 0, so -1 leads to
+        // no action.
+        if(index < 0)
+        {
+            return -1;
+        }
+
+        int price = pageConfig.items[index].price;
+
+        // For type 2, only the part of the quantity above getOwnedCount is charged. Price 30,
+        // quantity 3 and count 1 give 60. A count at or above the quantity makes the item free.
+        if(pageConfig.items[index].type == 2)
+        {
+            int ownedCount = getOwnedCount(index);
+
+            if(ownedCount >= quantity)
+            {
+                price = 0;
+            }
+            else
+            {
+                price *= quantity - ownedCount;
+            }
+        }
+
+        return price;
+    }
+
+    private int getOwnedCount(int index)
+    {
+        // For type 2 this is readCount(id) minus the ownedMap entry (0 when absent), e.g. 5 - 2 =
+        // 3. Every other type yields 0. showItem uses the result as maxCount, the upper bound for
+        // the quantity.
+        return pageConfig.items[index].type == 2
+                ? GameGlobals.gameContext.readCount("" + pageConfig.items[index].id)
+                - GameGlobals.gameContext.ownedMap.optInt("" + pageConfig.items[index].id, 0)
+                : 0;
+    }
+
+    private List<String> wrapText(String text, int textSize, int maxWidth)
+    {
+        Paint paint = new Paint();
+        paint.setTextSize(textSize);
+
+        List<String> lines = new ArrayList<>();
+        String line = "";
+
+        // Wraps per character, not per word, so text without spaces still breaks. A character
+        // joins the line only while the measured width stays within maxWidth.
+        for(int i = 0;i < text.length();i++)
+        {
+            char ch = text.charAt(i);
+
+            if(paint.measureText(line + ch) > maxWidth)
+            {
+                lines.add(line);
+                line = "" + ch;
+            }
+            else
+            {
+                line += ch;
+            }
+        }
+
+        // The last line is always added, so empty text yields one empty line.
+        lines.add(line);
+
+        return lines;
+    }
+
+    @Override
+    public void drawNameLabel(int index)
+    {
+        if(slotBackgrounds[index] == null || index < 0)
+        {
+            return;
+        }
+
+        int itemIndex = (currentPage - 1) * pageSize + index;
+
+        if(itemIndex >= itemCount)
+        {
+            return;
+        }
+
+        if(nameLabels[index] != null)
+        {
+            nameLabels[index].release();
+        }
+
+        Item item = pageConfig.items[itemIndex];
+
+        Paint paint = new Paint();
+        paint.setTextSize(item.priceFont.size);
+
+        int lineHeight = (int)paint.getFontSpacing();
+        // The slot label always shows the price for a quantity of one, whatever quantity is
+        // currently set.
+        String text = calcPrice(itemIndex, 1) + " 朵";
+
+        // Bounding box of the price text and the flower icon
+        int minX = item.priceY;
+        int maxX = item.priceY + lineHeight;
+        int minY = item.priceX;
+        int maxY = item.priceX + (int)paint.measureText(text);
+
+        if(iconBitmap != null)
+        {
+            if(item.flowerIconY < minX)
+            {
+                minX = item.flowerIconY;
+            }
+
+            if(maxX < item.flowerIconY + iconBitmap.getHeight())
+            {
+                maxX = item.flowerIconY + iconBitmap.getHeight();
+            }
+
+            if(item.flowerIconX < minY)
+            {
+                minY = item.flowerIconX;
+            }
+
+            if(maxY < item.flowerIconX + iconBitmap.getWidth())
+            {
+                maxY = item.flowerIconX + iconBitmap.getWidth();
+            }
+        }
+
+        nameLabels[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(maxY - minY, maxX - minX));
+        nameLabels[index].posX = item.x + minY;
+        nameLabels[index].posY = item.y + minX;
+        nameLabels[index].setDepth(6005);
+
+        if(iconBitmap != null)
+        {
+            // Drawing offsets subtract the box origin, so the icon and the text keep their
+            // item-relative positions inside the label.
+            nameLabels[index].drawBitmap2(iconBitmap, item.flowerIconX - minY, item.flowerIconY - minX);
+        }
+
+        nameLabels[index].drawText(text, item.priceX - minY, item.priceY - minX,
+                new Rgba(item.priceFont.color), item.priceFont.size,
+                outlineWidth, shadowColor);
+        nameLabels[index].stepPulse();
+    }
+
+    @Override
+    public void drawPriceLabel(int index)
+    {
+        if(slotBackgrounds[index] == null || index < 0)
+        {
+            return;
+        }
+
+        int itemIndex = index + (currentPage - 1) * pageSize;
+
+        if(itemIndex >= itemCount)
+        {
+            return;
+        }
+
+        // The previous sprites are released first because this runs again for the same slot
+        // whenever the page changes.
+        if(priceLabels[index] != null)
+        {
+            priceLabels[index].release();
+        }
+
+        if(slotButtons[index] != null)
+        {
+            slotButtons[index].release();
+        }
+
+        Item item = pageConfig.items[itemIndex];
+
+        int priceX = item.buyPos.x + item.x;
+        int priceY = item.buyPos.y + item.y;
+
+        // Repeatable items can always be bought, others only while not owned
+        boolean buyable = item.repeatable
+                && item.type == 2;
+
+        // Only repeatable type-2 items skip this check. Other type-2 items stay buyable while
+        // their ownedMap entry is 0 or readCount exceeds it. All other types stay buyable only
+        // while readCount is 0 or less.
+        if(!buyable)
+        {
+            int dictCount = GameGlobals.gameContext.readCount("" + item.id);
+
+            if(item.type == 2)
+            {
+                int ownedCount = GameGlobals.gameContext.ownedMap != null
+                        && GameGlobals.gameContext.ownedMap.length() > 0
+                        ? GameGlobals.gameContext.ownedMap.optInt("" + item.id, 0) : 0;
+                buyable = ownedCount == 0
+                        || dictCount > ownedCount;
+            }
+            else
+            {
+                buyable = dictCount <= 0;
+            }
+        }
+
+        // State 2 takes precedence over buyability. Only the last branch creates a purchase
+        // button; the other two show an image at the buy position, a 1×1 blank when none is
+        // configured.
+        if(item.state == 2)
+        {
+            if(item.disabledImage == null || item.disabledImage.isEmpty())
+            {
+                priceLabels[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
+            }
+            else
+            {
+                priceLabels[index] = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/"
+                        + item.disabledImage.path));
+            }
+
+            priceLabels[index].posX = priceX;
+            priceLabels[index].posY = priceY;
+            priceLabels[index].setDepth(6004);
+        }
+        else if(!buyable)
+        {
+            if(item.ownedImage == null || item.ownedImage.isEmpty())
+            {
+                priceLabels[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
+            }
+            else
+            {
+                priceLabels[index] = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/"
+                        + item.ownedImage.path));
+            }
+
+            priceLabels[index].posX = priceX;
+            priceLabels[index].posY = priceY;
+            priceLabels[index].setDepth(6004);
+        }
+        else
+        {
+            slotButtons[index] = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+                    + buttonSkins[item.buyPos.skin].normal.path),
+                    BitmapLoader.loadBitmap("Graphics/Button/"
+                            + buttonSkins[item.buyPos.skin].pressed.path),
+                    "", null, true, false,
+                    outlineWidth, shadowColor);
+            slotButtons[index].setX(priceX);
+            slotButtons[index].setY(priceY);
+            slotButtons[index].setDepth(6004);
+        }
+    }
+
+    @Override
+    public void drawCountLabel()
+    {
+        Paint paint = new Paint();
+        paint.setTextSize(pageConfig.flowerFont.size);
+
+        int lineHeight = (int)paint.getFontSpacing();
+        int iconHeight = iconBitmap == null ? 0 : iconBitmap.getHeight();
+        String text = GameGlobals.gameContext.flowerCount + " 朵";
+
+        int width = (int)paint.measureText(text);
+
+        // The label spans from flowerLabelX to the end of the count text. A 60-pixel count text
+        // with flowerLabelX 10 and flowerCountX 110 gives 160 pixels.
+        width += pageConfig.flowerCountX - pageConfig.flowerLabelX;
+
+        // The height is the taller of the text line and the icon, and both are centred in it. A
+        // 24-pixel line and a 32-pixel icon give height 32 with the text at y 4.
+        int height = lineHeight > iconHeight ? lineHeight : iconHeight;
+
+        countLabel = new BitmapSprite(BitmapUtils.createBlankBitmap(width, height));
+        countLabel.posX = pageConfig.flowerLabelX;
+        countLabel.posY = pageConfig.flowerLabelY;
+        countLabel.setDepth(6008);
+        countLabel.drawText("剩余鲜花:", 0, (height - lineHeight) / 2,
+                new Rgba(pageConfig.flowerFont.color), pageConfig.flowerFont.size,
+                outlineWidth, shadowColor);
+
+        if(iconBitmap != null)
+        {
+            countLabel.drawBitmap2(iconBitmap,
+                    pageConfig.flowerIconX - pageConfig.flowerLabelX,
+                    (height - iconHeight) / 2);
+        }
+
+        countLabel.drawText(text, pageConfig.flowerCountX - pageConfig.flowerLabelX,
+                (height - lineHeight) / 2,
+                new Rgba(pageConfig.flowerFont.color), pageConfig.flowerFont.size,
+                outlineWidth, shadowColor);
+        countLabel.stepPulse();
+    }
+
+    @Override
+    public void applyItem()
+    {
+        if(selectedIndex < 0 || selectedIndex >= itemCount)
+        {
+            return;
+        }
+
+        // A failure while applying is only logged; selectedIndex is reset to -1 either way.
+        try
+        {
+            applyConfig(pageConfig.items[selectedIndex], quantity);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        selectedIndex = -1;
+    }
+
+    /**
+     * Sets the item's count to num, then follows links. A type-2 item passes the same num to its
+     * linkedItem, and a type-3 bundle sets each comma-separated id to 1. A null item ends the
+     * chain.
+     */
+    private void applyConfig(Item item, int num)
+    {
+        if(item == null)
+        {
+            return;
+        }
+
+        GameGlobals.gameContext.setCount("" + item.id, num);
+
+        if(item.type == 2)
+        {
+            applyConfig(item.linkedItem, num);
+        }
+        else if(item.type == 3)
+        {
+            String[] items = item.bundleIds.split(",");
+
+            for(int i = 0;i < items.length;i++)
+            {
+                applyConfig(pageConfig.findItemById(items[i]), 1);
+            }
+        }
+    }
+
+    @Override
+    public void initDialog()
+    {
+        // The success dialog closes itself and shows no buttons. purchaseDone becomes true only
+        // through its callback, and checkPurchaseDone reads it after updating the dialog.
+        purchaseDone = false;
+
+        JSONObject obj = new JSONObject();
+
+        try
+        {
+            obj.put(Dialog2.KEY_WIDTH, 321);
+            obj.put(Dialog2.KEY_HEIGHT, 146);
+            obj.put(Dialog2.KEY_TITLE_HEIGHT, 50);
+            obj.put(Dialog2.KEY_LINE_SPACING, 38);
+            obj.put(Dialog2.KEY_PADDING, 8);
+            obj.put(Dialog2.KEY_TITLE_SIZE, 24);
+            obj.put(Dialog2.KEY_TEXT_SIZE, 20);
+            obj.put(Dialog2.KEY_TITLE, "购买提示");
+            obj.put(Dialog2.KEY_CONTENT, "购买成功");
+            obj.put(Dialog2.KEY_AUTO_CLOSE, true);
+            obj.put(Dialog2.KEY_HIDE_BUTTONS, true);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        purchaseDialog = new Dialog2(obj);
+        purchaseDialog.setListener(new Dialog2.DialogCallback()
+        {
+            @Override
+            public void onButtonClick(int id)
+            {
+                purchaseDone = true;
+            }
+        });
+    }
+
+    @Override
+    public boolean checkPurchaseDone()
+    {
+        if(purchaseDialog != null)
+        {
+            purchaseDialog.update();
+        }
+
+        return purchaseDone;
+    }
+
+    @Override
+    public void releaseDialog()
+    {
+        if(purchaseDialog != null)
+        {
+            purchaseDialog.release();
+            purchaseDialog = null;
+        }
+    }
+
+    private void updateVisibleCount()
+    {
+        // With a single page, visibleSlotCount keeps the itemCount set in load.
+        if(itemCount <= pageSize)
+        {
+            return;
+        }
+
+        if(currentPage < pageCount)
+        {
+            visibleSlotCount = pageSize;
+        }
+        else
+        {
+            // On the last page only the remainder is visible: 13 items on page 3 leave 13 - 12 = 1
+            // slot.
+            visibleSlotCount = itemCount - (currentPage - 1) * pageSize;
+        }
+    }
+
+    private void loadSlotGraphics(int index)
+    {
+        Bitmap bmp;
+        // Uses the same page-relative mapping as update2.
+        Item item = pageConfig.items[(currentPage - 1) * pageSize + index];
+
+        // A background without a path becomes a blank bitmap of the item's size.
+        if(item.background.path == null || item.background.isEmpty())
+        {
+            bmp = BitmapUtils.createBlankBitmap(item.width, item.height);
+        }
+        else
+        {
+            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + item.background.path), item.width, item.height, false);
+        }
+
+        slotBackgrounds[index].replaceBitmap(bmp);
+        slotBackgrounds[index].posX = item.x;
+        slotBackgrounds[index].posY = item.y;
+
+        // Frame and icon are drawn into the background bitmap, and each temporary bitmap is then
+        // recycled.
+        if(item.frame != null && !item.frame.isEmpty())
+        {
+            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + item.frame.path), item.frameWidth, item.frameHeight, false);
+            slotBackgrounds[index].drawBitmap2(bmp, item.frameX, item.frameY);
+            bmp.recycle();
+        }
+
+        if(pageConfig.showIcon && item.icon != null && !item.icon.isEmpty())
+        {
+            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + item.icon.path), item.iconWidth, item.iconHeight, false);
+            slotBackgrounds[index].drawBitmap2(bmp, item.iconX, item.iconY);
+            bmp.recycle();
+        }
+
+        slotBackgrounds[index].stepPulse();
+
+        Paint paint = new Paint();
+
+        List<String> lines;
+        int lineHeight;
+
+        if(pageConfig.showName)
+        {
+            paint.setTextSize(item.nameFont.size);
+            lineHeight = (int)paint.getFontSpacing();
+            // The name sprite is sized to its text, while the description sprite takes the
+            // configured area.
+            bmp = BitmapUtils.createBlankBitmap((int)paint.measureText(item.name), lineHeight);
+            leftSlotImages[index].replaceBitmap(bmp);
+            leftSlotImages[index].posX = item.nameX + item.x;
+            leftSlotImages[index].posY = item.nameY + item.y;
+            leftSlotImages[index].drawText(item.name, 0, 0,
+                    new Rgba(item.nameFont.color), item.nameFont.size,
+                    outlineWidth, shadowColor);
+        }
+
+        if(pageConfig.showDescription)
+        {
+            paint.setTextSize(item.descriptionFont.size);
+            lineHeight = (int)paint.getFontSpacing();
+            bmp = BitmapUtils.createBlankBitmap(item.descriptionArea.width, item.descriptionArea.height);
+            rightSlotImages[index].replaceBitmap(bmp);
+            rightSlotImages[index].posX = item.descriptionArea.x + item.x;
+            rightSlotImages[index].posY = item.descriptionArea.y + item.y;
+
+            lines = wrapText(item.description, item.descriptionFont.size, item.descriptionArea.width);
+
+            for(int i = 0;i < lines.size();i++)
+            {
+                rightSlotImages[index].drawText(lines.get(i), 0, i * lineHeight,
+                        new Rgba(item.descriptionFont.color), item.descriptionFont.size,
+                        outlineWidth, shadowColor);
+            }
+        }
+
+        // These run last because both return early while slotBackgrounds[index] is null.
+        drawNameLabel(index);
+        drawPriceLabel(index);
+    }
+
+    private void updatePageIndicator()
+    {
+        if(pageIndicatorImage == null)
+        {
+            return;
+        }
+
+        String text = currentPage + " / " + pageCount;
+        pageIndicatorImage.clear();
+        pageIndicatorImage.drawText(text,
+                0, 0,
+                new Rgba(pageConfig.pageFont.color),
+                pageConfig.pageFont.size,
+                outlineWidth, shadowColor);
+    }
+
+    private void refreshPage()
+    {
+        updateVisibleCount();
+
+        // All six slots are walked because this runs only when paging exists, so the arrays are
+        // pageSize long. Slots past the last item are hidden, not released, and are reused when
+        // paging back.
+        for(int i = 0;i < pageSize;i++)
+        {
+            setSlotVisible(i, i < visibleSlotCount);
+
+            if(i < visibleSlotCount)
+            {
+                loadSlotGraphics(i);
+            }
+        }
+    }
+
+    private void setSlotVisible(int index, boolean visible)
+    {
+        if(slotBackgrounds[index] != null)
+        {
+            slotBackgrounds[index].visible = visible;
+        }
+
+        if(leftSlotImages[index] != null)
+        {
+            leftSlotImages[index].visible = visible;
+        }
+
+        if(rightSlotImages[index] != null)
+        {
+            rightSlotImages[index].visible = visible;
+        }
+
+        if(nameLabels[index] != null)
+        {
+            nameLabels[index].visible = visible;
+        }
+
+        if(priceLabels[index] != null)
+        {
+            priceLabels[index].visible = visible;
+        }
+
+        if(slotButtons[index] != null)
+        {
+            slotButtons[index].setVisible(visible);
+        }
+    }
+
+    private void showLowVersionDialog()
+    {
+        JSONObject obj = new JSONObject();
+        int dialogWidth = 360;
+        int dialogHeight = 204;
+        int contentHeight = 140;
+        try
+        {
+            int contentY;
+            int lineSpacing;
+            String content;
+
+            // Portrait screens get a narrower, taller dialog
+            if(GameConfig.frameCounter < GameConfig.mode)
+            {
+                dialogWidth = 290;
+                dialogHeight = 284;
+                contentHeight = 216;
+
+                // When an update is possible, the portrait text uses tighter line spacing and
+                // starts higher.
+                boolean canUpdate = MyApplication.userData.isCanUpdate;
+                contentY = 40;
+
+                if(!canUpdate)
+                {
+                    lineSpacing = 40;
+                }
+                else
+                {
+                    lineSpacing = 24;
+                    contentY = 20;
+                }
+
+                content = "当前版本较低，无法支|n持新功能。建议您升级|n盒子，享受完整体验。";
+            }
+            else
+            {
+                content = "当前版本较低，无法支持新功能。|n建议您升级盒子，享受完整体验。";
+                lineSpacing = 24;
+                contentY = 20;
+            }
+
+            obj.put(Dialog2.KEY_WIDTH, dialogWidth);
+            obj.put(Dialog2.KEY_HEIGHT, dialogHeight);
+            obj.put(Dialog2.KEY_TITLE_HEIGHT, 50);
+            obj.put(Dialog2.KEY_CONTENT_HEIGHT, contentHeight);
+            obj.put(Dialog2.KEY_BUTTON_HEIGHT, 38);
+            obj.put(Dialog2.KEY_CONTENT_X, 20);
+            obj.put(Dialog2.KEY_CONTENT_Y, contentY);
+            obj.put(Dialog2.KEY_LINE_SPACING, lineSpacing);
+            obj.put(Dialog2.KEY_PADDING, 8);
+            obj.put(Dialog2.KEY_TITLE_SIZE, 24);
+            obj.put(Dialog2.KEY_TEXT_SIZE, 20);
+            obj.put(Dialog2.KEY_BUTTON_TEXT_SIZE, 18);
+            obj.put(Dialog2.KEY_TITLE, "提示");
+            obj.put(Dialog2.KEY_CONTENT, content);
+            obj.put(Dialog2.KEY_BUTTONS, "我知道了;;0");
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        lowVersionDialog = new Dialog2(obj);
+        lowVersionDialog.setListener(new Dialog2.DialogCallback()
+        {
+            @Override
+            public void onButtonClick(int id)
+            {
+                // The single button closes the dialog and leaves the screen.
+                dismissDialog();
+                exitScreen();
+            }
+        });
+    }
+
+    private void dismissDialog()
+    {
+        if(lowVersionDialog != null)
+        {
+            lowVersionDialog.release();
+            lowVersionDialog = null;
+        }
+    }
+
+    @Override
+    protected void render(float alpha, float delta, boolean pause)
+    {
+        super.render(alpha, delta, pause);
+
+        if(titleImage != null)
+        {
+            titleImage.alpha = alpha;
+            titleImage.fadeTo(delta, renderOffset);
+        }
+
+        if(oafAnimation != null)
+        {
+            oafAnimation.alpha = alpha;
+            oafAnimation.fadeTo(delta, renderOffset);
+        }
+
+        if(leftSlotImages != null)
+        {
+            for(int i = 0;i < leftSlotImages.length;i++)
+            {
+                if(leftSlotImages[i] != null)
+                {
+                    leftSlotImages[i].alpha = alpha;
+                    leftSlotImages[i].fadeTo(delta, renderOffset);
+                }
+            }
+        }
+
+        if(rightSlotImages != null)
+        {
+            for(int i = 0;i < rightSlotImages.length;i++)
+            {
+                if(rightSlotImages[i] != null)
+                {
+                    rightSlotImages[i].alpha = alpha;
+                    rightSlotImages[i].fadeTo(delta, renderOffset);
+                }
+            }
+        }
+
+        if(prevButton != null)
+        {
+            prevButton.setAngle(alpha);
+            prevButton.fadeTo(delta, renderOffset);
+        }
+
+        if(nextButton != null)
+        {
+            nextButton.setAngle(alpha);
+            nextButton.fadeTo(delta, renderOffset);
+        }
+
+        if(countImage != null)
+        {
+            countImage.alpha = alpha;
+            countImage.fadeTo(delta, renderOffset);
+        }
+
+        if(prevPageButton != null)
+        {
+            prevPageButton.setAngle(alpha);
+            prevPageButton.fadeTo(delta, renderOffset);
+        }
+
+        if(nextPageButton != null)
+        {
+            nextPageButton.setAngle(alpha);
+            nextPageButton.fadeTo(delta, renderOffset);
+        }
+
+        if(pageIndicatorImage != null)
+        {
+            pageIndicatorImage.alpha = alpha;
+            pageIndicatorImage.fadeTo(delta, renderOffset);
+        }
+    }
+}

@@ -1,0 +1,689 @@
+package engine.game.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+
+import app.view.BitmapSprite;
+import es7xa.view.Bitmaps;
+import app.view.GameConfig;
+import es7xa.view.Sprite;
+import engine.font.BitmapUtils;
+import engine.font.GameGlobals;
+import engine.game.data.MallData2;
+import engine.game.data.MallItem;
+import engine.game.timer.GameTimer;
+import engine.oplayer.OrgPlayerActivity;
+
+import main.opalyer.MyApplication;
+
+/**
+ * 用鲜花兑换道具的界面
+ */
+public class RewardScreen extends Page {
+
+
+    private BitmapSprite titleSprite;
+
+    private MallData2 data;
+
+    private Sprite primaryButton;
+    private Sprite secondaryButton;
+
+    public RewardScreen(int type) {
+        super(type);
+
+    }
+
+    @Override
+    public boolean onEnter() {
+        // onEnter builds the page chrome from mallData. The item cards are built later, in
+        // createLayers.
+        data = GameGlobals.gameContext.mallData;
+        currentIndex = -1;
+
+        // A missing resource becomes a 1×1 blank bitmap, so the sprite fields are not left null.
+        if (data.itemSlots != null && !data.itemSlots.isEmpty()) {
+            background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.itemSlots.fileName));
+        } else {
+            background = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+        }
+        // Depth order is background 6000, portrait 6001, item card 6002, price label 6003, badge
+        // or buy button 6004, page buttons 6005, counter 6006, and detail or frame 6007.
+        background.setDepth(6000);
+        if (data.iconRes != null && !data.iconRes.isEmpty()) {
+            iconBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.iconRes.fileName);
+        }
+
+        // iconBitmap must be loaded first because createCounter draws it and sizes itself by its
+        // height.
+        createCounter();
+
+        if (data.halfRes != null && !data.halfRes.isEmpty()) {
+            halfSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Half/" + data.halfRes.fileName));
+        } else {
+            halfSprite = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+        }
+        // Pinned to the bottom-right corner of the screen.
+        halfSprite.posX = GameConfig.screenWidth - halfSprite.width;
+        halfSprite.posY = GameConfig.screenHeight - halfSprite.height;
+        halfSprite.setDepth(6001);
+
+        // skinIndex must be a valid index into buttonDefs.
+        primaryButton = new Sprite(
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.primaryButton.skinIndex].normal.fileName),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.primaryButton.skinIndex].pressed.fileName),
+                "",
+                null,
+                false,
+                true,
+                depth,
+                textColor
+        );
+        primaryButton.setX(data.primaryButton.x);
+        primaryButton.setY(data.primaryButton.y);
+        primaryButton.setDepth(6005);
+        secondaryButton = new Sprite(
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.secondaryButton.skinIndex].normal.fileName),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.secondaryButton.skinIndex].pressed.fileName),
+                "",
+                null,
+                false,
+                true,
+                depth,
+                textColor
+        );
+        secondaryButton.setX(data.secondaryButton.x);
+        secondaryButton.setY(data.secondaryButton.y);
+        secondaryButton.setDepth(6005);
+
+        tertiaryButton = new Sprite(
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.tertiaryButton.skinIndex].normal.fileName),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.tertiaryButton.skinIndex].pressed.fileName),
+                "",
+                null,
+                false,
+                true,
+                depth,
+                textColor
+        );
+        tertiaryButton.setX(data.tertiaryButton.x);
+        tertiaryButton.setY(data.tertiaryButton.y);
+        tertiaryButton.setDepth(6005);
+
+
+        // When items is null, count keeps whatever value it already had.
+        if (data.items != null) {
+            count = data.items.length;
+        }
+
+
+        return true;
+    }
+
+    @Override
+    public void handleTouch() {
+        // The primary and secondary buttons trigger the same action. While the timer reports bonus
+        // it only shows the timer tag as a toast.
+        boolean isPrimaryTap = false;
+        if (primaryButton != null) {
+            primaryButton.update();
+            isPrimaryTap = primaryButton.checkHit();
+        }
+        if (secondaryButton != null) {
+            secondaryButton.update();
+            if (secondaryButton.checkHit()) {
+                isPrimaryTap = true;
+            }
+        }
+
+        if (isPrimaryTap) {
+            if (GameTimer.getInstance().isBonus()) {
+                ((OrgPlayerActivity) GameConfig.context).showTextToast(GameTimer.getInstance().getTag());
+            } else {
+                this.handleClick();
+            }
+        }
+
+        int i;
+        if (this.buttonSprites != null) {
+            for (i = 0; i < this.buttonSprites.length; ++i) {
+                if (this.buttonSprites[i] != null) {
+                    this.buttonSprites[i].update();
+                    if (this.buttonSprites[i].checkHit()) {
+                        this.currentIndex = i;
+                        // getBonus returns 0 for an already-earned type-2 item, which is granted
+                        // directly, and a positive price opens the reward view. Here i is never
+                        // negative, so -1 cannot occur.
+                        int bonus = getBonus(i);
+                        if (GameTimer.getInstance().isBonus()) {
+                            this.showBonusMessage();
+                        } else if (bonus == 0) {
+                            closeDetail();
+                            showResult("success");
+                        } else if (bonus > 0) {
+
+                            // The badge asset is read again and resized for the reward view. The
+                            // card's copy is not reused.
+                            Bitmap badgeBmp = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[currentIndex].badgeRes.fileName);
+                            badgeBmp = createBadgeBitmap(badgeBmp, data.items[currentIndex].badgeWidth, data.items[currentIndex].badgeHeight);
+
+                            showReward(data.items[currentIndex].id, data.items[currentIndex].name, data.items[currentIndex].amount, badgeBmp);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (this.itemSprites != null) {
+            for (i = 0; i < this.itemSprites.length; ++i) {
+                // Tapping a card opens its detail view for that index.
+                if (this.itemSprites[i] != null && this.itemSprites[i].consumeTouch()) {
+                    this.currentIndex = i;
+                    this.showItemDetail();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void releaseButtons() {
+        // Each button is nulled after release, so calling this twice does nothing more.
+        if (this.primaryButton != null) {
+            this.primaryButton.release();
+            this.primaryButton = null;
+        }
+
+        if (this.secondaryButton != null) {
+            this.secondaryButton.release();
+            this.secondaryButton = null;
+        }
+    }
+
+
+    @Override
+    public void showItemDetail() {
+        // Requires data.items to be non-null; an out-of-range index draws nothing.
+        if (this.currentIndex >= 0 && this.currentIndex < this.data.items.length) {
+            hideItemList();
+            Bitmap buttonBitmap1 = BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonDefs[data.selectButton.skinIndex].normal.fileName);
+            int leftWidth = buttonBitmap1 == null ? 0 : buttonBitmap1.getWidth();
+            // Only the width is needed, so the bitmap is recycled at once.
+            buttonBitmap1.recycle();
+            Bitmap buttonBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonDefs[data.selectButton.skinIndex].normal.fileName);
+            int rightWidth = buttonBitmap.getWidth();
+            buttonBitmap.recycle();
+
+
+            if (data.backgroundRes != null && !data.backgroundRes.isEmpty()) {
+                this.messageSprite = new BitmapSprite(BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.backgroundRes.fileName), GameConfig.screenWidth, GameConfig.screenHeight, false));
+            } else {
+                this.messageSprite = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+            }
+            this.messageSprite.posX = (GameConfig.screenWidth - this.messageSprite.width) / 2;
+            this.messageSprite.posY = (GameConfig.screenHeight - this.messageSprite.height) / 2;
+            this.messageSprite.setDepth(6007);
+
+            // The title y is tuned per supported resolution. Any other screen size draws the title
+            // at y 0.
+            int defaultYOffset = 0;
+            if (GameConfig.screenWidth == 540 && GameConfig.screenHeight == 960) {
+                defaultYOffset = 320;
+            } else if (GameConfig.screenWidth == 960 && GameConfig.screenHeight == 540) {
+                defaultYOffset = 160;
+            } else if (GameConfig.screenWidth == 800 && GameConfig.screenHeight == 600) {
+                defaultYOffset = 185;
+            } else if (GameConfig.screenWidth == 1280 && GameConfig.screenHeight == 720) {
+                defaultYOffset = 252;
+            }
+
+            //绘制标题
+            int titleWidth = GameGlobals.saveManager.measureWidth(data.items[currentIndex].name, data.items[currentIndex].fontSize);
+            this.messageSprite.drawText(data.items[currentIndex].name, this.messageSprite.posX + (this.messageSprite.width - titleWidth) / 2, defaultYOffset, GameGlobals.gameContext.defaults.textColor, data.items[currentIndex].fontSize, depth, textColor);
+
+            //绘制内容
+            int contentLeft;
+            int contentStartX;
+            int index;
+            int lineHeight;
+
+            String[] lines;
+
+            contentLeft = GameGlobals.saveManager.measureWidth(data.items[currentIndex].description, data.items[currentIndex].fontSize);
+            int contentWidth;
+            // The text column runs from whichever of the label and the select button is further
+            // left to the right edge of the other. For example, labelPos.x 40 and a 120-wide
+            // button at 300 give x 40 and width 380.
+            if (data.selectButton.x > data.labelPos.x) {
+                contentWidth = data.selectButton.x + leftWidth - data.labelPos.x;
+                contentStartX = data.labelPos.x;
+            } else {
+                contentWidth = data.labelPos.x + rightWidth - data.selectButton.x;
+                contentStartX = data.selectButton.x;
+            }
+
+            // Ceiling division. With a 900px text and a 380px column, 900/380 is 2 remainder 140,
+            // so 3 lines. contentWidth must be non-zero.
+            int lineCount = contentLeft / contentWidth + (contentLeft % contentWidth != 0 ? 1 : 0);
+            lines = new String[lineCount];
+            // lineHeight first holds the line count, then the start offset, then the line gap.
+            lineHeight = lines.length;
+            if (lineHeight == 1) {
+                lines[0] = data.items[currentIndex].description;
+            } else {
+                // Characters per line assume every character is fontSize wide, for example 380/20
+                // gives 19 per line.
+                index = contentWidth / data.items[currentIndex].fontSize;
+                lineHeight = 0;
+
+                for (int lineIndex = 0; lineIndex < lineCount; ++lineIndex) {
+                    int nextIndex = lineHeight + index;
+                    // Clamps the last slice to the end of the text. A line that starts past the
+                    // end becomes empty.
+                    if (nextIndex > data.items[currentIndex].description.length()) {
+                        nextIndex = data.items[currentIndex].description.length();
+                    }
+
+                    lines[lineIndex] = data.items[currentIndex].description.substring(lineHeight, nextIndex);
+                    lineHeight = nextIndex;
+                }
+            }
+
+
+            for (index = 0; index < lineCount; ++index) {
+                lineHeight = 5;
+                // The first line sits 1.5·fontSize below the title offset, and each later line
+                // adds fontSize+5. With fontSize 20 and offset 160, lines land at 190, 215 and
+                // 240.
+                this.messageSprite.drawText(lines[index], contentStartX, 3 * data.items[currentIndex].fontSize / 2 + defaultYOffset + (data.items[currentIndex].fontSize + lineHeight) * index, GameGlobals.gameContext.defaults.textColor, data.items[currentIndex].fontSize, depth, textColor);
+            }
+            if (this.iconBitmap != null) {
+
+                // Icon and price share one row, 2·labelFontSize above the select button. The price
+                // moves right by the icon width.
+                this.messageSprite.drawBitmap2(this.iconBitmap, contentStartX, data.selectButton.y - data.items[currentIndex].labelFontSize * 2);
+                contentStartX += this.iconBitmap.getWidth();
+            }
+
+            this.messageSprite.drawText(this.getBonus(this.currentIndex) + " 朵", contentStartX, data.selectButton.y - data.items[currentIndex].labelFontSize * 2, GameGlobals.gameContext.defaults.textColor, data.items[currentIndex].labelFontSize, depth, textColor);
+
+            //绘制
+            this.messageSprite.updateTexCoords();
+        }
+    }
+
+
+    @Override
+    public void releaseLayers() {
+        // All four arrays come from createLayers with the same length, so this must not run before
+        // it. Slots left null for skipped items are checked.
+        for (int i = 0; i < buttonSprites.length; ++i) {
+            if (itemSprites[i] != null) {
+                itemSprites[i].release();
+            }
+            if (countSprites[i] != null) {
+                countSprites[i].release();
+            }
+            if (badgeSprites[i] != null) {
+                badgeSprites[i].release();
+            }
+            if (buttonSprites[i] != null) {
+                buttonSprites[i].release();
+            }
+        }
+        if (itemSprites != null) {
+            this.itemSprites = null;
+        }
+
+        if (countSprites != null) {
+            this.countSprites = null;
+        }
+
+        if (badgeSprites != null) {
+            this.badgeSprites = null;
+        }
+
+        if (buttonSprites != null) {
+            this.buttonSprites = null;
+        }
+    }
+
+
+    @Override
+    public void createLayers() {
+        // Slots stay null for items that createItemOverlay skips.
+        this.itemSprites = new BitmapSprite[count];
+        this.countSprites = new BitmapSprite[count];
+        this.badgeSprites = new BitmapSprite[count];
+        this.buttonSprites = new Sprite[count];
+        for (int i = 0; i < count; ++i) {
+            createItemOverlay(i);
+        }
+
+    }
+
+
+    private void createItemOverlay(int index) {
+        // Items with a zero or negative width or height get no card, label or button.
+        if (this.count > index && data.items[index].width > 0 && data.items[index].height > 0) {
+            Bitmap backgroundBitmap;
+            if (data.items[index].bgRes != null && !data.items[index].bgRes.isEmpty()) {
+                Bitmap originalBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].bgRes.fileName);
+                backgroundBitmap = BitmapUtils.createScaledCopy(originalBitmap, data.items[index].width, data.items[index].height, false);
+            } else {
+                backgroundBitmap = Bitmaps.createBlankBitmap(data.items[index].width, data.items[index].height);
+            }
+
+            this.itemSprites[index] = new BitmapSprite(backgroundBitmap);
+            this.itemSprites[index].posX = data.items[index].x;
+            this.itemSprites[index].posY = data.items[index].y;
+            this.itemSprites[index].setDepth(6002);
+
+
+            Bitmap overlayBitmap;
+            if (data.items[index].overlayRes != null && !data.items[index].overlayRes.isEmpty()) {
+                overlayBitmap = BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].overlayRes.fileName), data.items[index].overlayWidth, data.items[index].overlayHeight, false);
+                this.itemSprites[index].drawBitmap2(overlayBitmap, data.items[index].overlayX, data.items[index].overlayY);
+            }
+
+            if (data.items[index].badgeRes != null && !data.items[index].badgeRes.isEmpty()) {
+                overlayBitmap = BitmapUtils.createScaledCopy(
+                        BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].badgeRes.fileName),
+                        data.items[index].badgeWidth,
+                        data.items[index].badgeHeight,
+                        false
+                );
+                // The badge is centred in an overlayWidth×overlayHeight box at the card origin,
+                // not at overlayX/overlayY. For example, an overlay of 100×100 and a badge of
+                // 60×40 gives (20, 30).
+                int badgeX = (data.items[index].overlayWidth - data.items[index].badgeWidth) / 2;
+                int badgeY = (data.items[index].overlayHeight - data.items[index].badgeHeight) / 2;
+                this.itemSprites[index].drawBitmap2(overlayBitmap, badgeX, badgeY);
+            }
+
+            if (this.iconBitmap != null) {
+                this.itemSprites[index].drawBitmap2(this.iconBitmap, data.items[index].iconX, data.items[index].iconY);
+            }
+
+            this.itemSprites[index].drawText(data.items[index].name, data.items[index].textX, data.items[index].textY, GameGlobals.gameContext.defaults.textColor, data.items[index].fontSize, depth, textColor);
+            this.itemSprites[index].updateTexCoords();
+            // Both helpers check itemSprites[index], so they must run after it is assigned.
+            this.createNameLabel(index);
+            this.createIconLayer(index);
+            return;
+        }
+
+    }
+
+
+    @Override
+    public void createCounter() {
+        Paint paint = new Paint();
+        paint.setTextSize(this.data.fontSize);
+
+        // The height is the larger of the font line spacing and the icon height.
+        int counterHeight = (int) paint.getFontSpacing();
+        int iconHeight = 0;
+        if (this.iconBitmap != null) {
+            iconHeight = this.iconBitmap.getHeight();
+        }
+        String countText = GameGlobals.gameContext.flowerCountText + " 朵";
+        // data.textX and data.offsetX are screen coordinates. Subtracting the offset makes them
+        // sprite-local; with offsetX 20 and textX 80, the text starts at local x 60 and the width
+        // grows by 60 to fit it.
+        int counterWidth = (int) paint.measureText(countText) + data.textX - data.offsetX;
+        if (counterHeight <= iconHeight) {
+            counterHeight = iconHeight;
+        }
+
+        this.counterSprite = new BitmapSprite(Bitmaps.createBlankBitmap(counterWidth, counterHeight));
+        this.counterSprite.posX = this.data.offsetX;
+        this.counterSprite.posY = this.data.offsetY;
+        this.counterSprite.setDepth(6006);
+        this.counterSprite.drawText("剩余鲜花:", 0, 0, GameGlobals.gameContext.defaults.textColor, this.data.fontSize, depth, textColor);
+        if (this.iconBitmap != null) {
+            // The icon is centred vertically in the counter.
+            this.counterSprite.drawBitmap2(this.iconBitmap, data.iconX - data.offsetX, (counterHeight - iconHeight) / 2);
+        }
+
+        this.counterSprite.drawText(countText, data.textX - data.offsetX, data.textY - data.offsetY, GameGlobals.gameContext.defaults.textColor, data.fontSize, depth, this.textColor);
+        this.counterSprite.updateTexCoords();
+    }
+
+    @Override
+    public int getBonus(int index) {
+        // -1 means nothing is selected. index must also be below items.length.
+        if (index < 0) {
+            return -1;
+        }
+
+        int amount = data.items[index].amount;
+        // Only type 2 can become free. It costs 0 once the current count exceeds the count saved
+        // in progressJson, and a missing key counts as 0.
+        if (data.items[index].type != 2) {
+            return amount;
+        }
+
+        int ownedCount = GameGlobals.gameContext.getCount(data.items[index].id + "");
+
+        int previousCount = GameGlobals.gameContext.progressJson.optInt(data.items[index].id + "", 0);
+
+        if (ownedCount > previousCount) {
+            return 0;
+        } else {
+            return amount;
+        }
+    }
+
+
+    @Override
+    public void closeDetail() {
+        if (this.currentIndex >= 0 && this.currentIndex < this.count) {
+            try {
+                this.applyItem(data.items[this.currentIndex], amount);
+            } catch (Exception e) {
+                // A failure is only printed, and currentIndex is still reset below.
+                e.printStackTrace();
+            }
+
+            this.currentIndex = -1;
+        }
+
+    }
+
+    /**
+     * Sets the item's count to value, then follows links: type 2 passes the same value to
+     * linkedItem, and type 3 sets each comma-listed id to 1. A null item stops the chain.
+     */
+    private void applyItem(MallItem item, int value) {
+        if (item == null) {
+            return;
+        }
+        GameGlobals.gameContext.setCount("" + item.id, value);
+        if (item.type == 2) {
+            this.applyItem(item.linkedItem, value);
+        } else if (item.type == 3) {
+            // 逐个处理列出的道具
+            String[] ids = item.linkedIds.split(",");
+            if (ids != null) {
+                for (int i = 0; i < ids.length; i++) {
+                    this.applyItem(data.findItem(ids[i]), 1);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public String getItemNames() {
+        String names = "";
+
+        // Joins the names of type-1 items whose kind is not 2 with "、", for example "A、B". The
+        // result is empty when none match.
+        for (int i = 0; i < this.count; ++i) {
+            if (data.items[i].kind != 2 && data.items[i].type == 1) {
+                if (names.length() > 0) {
+                    names = names + "、";
+                }
+
+                names = names + data.items[i].name;
+            }
+        }
+
+        return names;
+    }
+
+    @Override
+    public void createFrame() {
+        if (this.data.frameRes != null && !this.data.frameRes.isEmpty()) {
+            this.titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.frameRes.fileName));
+        } else {
+            this.titleSprite = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+        }
+
+        this.titleSprite.posX = (GameConfig.screenWidth - this.titleSprite.width) / 2;
+        this.titleSprite.posY = (GameConfig.screenHeight - this.titleSprite.height) / 2;
+        this.titleSprite.setDepth(6007);
+    }
+
+    @Override
+    public boolean isFrameReady() {
+        // True only for a tap that titleSprite consumes.
+        return this.titleSprite != null && this.titleSprite.consumeTouch();
+    }
+
+    @Override
+    public void releaseFrame() {
+        if (this.titleSprite != null) {
+            this.titleSprite.release();
+            this.titleSprite = null;
+        }
+
+    }
+
+    @Override
+    public void createNameLabel(int index) {
+        // itemSprites[index] is read before the range check, so callers must pass a valid index. A
+        // rebuilt label releases the old one first.
+        if (this.itemSprites[index] != null && index >= 0 && index < this.count) {
+            if (this.countSprites[index] != null) {
+                this.countSprites[index].release();
+            }
+
+            String text = this.getBonus(index) + " 朵";
+            Paint paint = new Paint();
+            paint.setTextSize(data.items[index].labelFontSize);
+            int width = (int) paint.measureText(text);
+            int height = (int) paint.getFontSpacing();
+            this.countSprites[index] = new BitmapSprite(Bitmaps.createBlankBitmap(width, height));
+            this.countSprites[index].posX = data.items[index].labelX + this.data.items[index].x;
+            this.countSprites[index].posY = data.items[index].labelY + this.data.items[index].y;
+            this.countSprites[index].setDepth(6003);
+            this.countSprites[index].drawText(text, 0, 0, GameGlobals.gameContext.defaults.textColor, data.items[index].labelFontSize, depth, textColor);
+        }
+
+    }
+
+    @Override
+    public void createIconLayer(int index) {
+        if (this.itemSprites[index] != null && index >= 0 && index < this.count) {
+            if (this.badgeSprites[index] != null) {
+                this.badgeSprites[index].release();
+            }
+
+            if (this.buttonSprites[index] != null) {
+                this.buttonSprites[index].release();
+            }
+
+            int posX = data.items[index].buttonInfo.x + data.items[index].x;
+            int posY = data.items[index].buttonInfo.y + data.items[index].y;
+            // A type-2 item flagged locked stays locked. Other type-2 items are locked when
+            // nothing is saved or the owned count exceeds the saved count, and other types are
+            // locked when none are owned.
+            boolean isLocked = data.items[index].type == 2 && data.items[index].locked;
+            if (!isLocked) {
+                int ownedCount = GameGlobals.gameContext.getCount(data.items[index].id + "");
+                if (data.items[index].type == 2) {
+                    int savedCount = 0;
+                    if (GameGlobals.gameContext.progressJson != null && GameGlobals.gameContext.progressJson.length() > 0) {
+                        savedCount = GameGlobals.gameContext.progressJson.optInt(data.items[index].id + "", 0);
+                    }
+
+                    isLocked = savedCount == 0 || ownedCount > savedCount;
+                } else {
+                    isLocked = ownedCount <= 0;
+                }
+            }
+
+            // Kind 2 always shows the locked badge. Unlocked items show the unlocked badge, and
+            // locked items get a buy button that handleTouch polls.
+            if (data.items[index].kind == 2) {
+                if (data.items[index].lockedRes != null && !data.items[index].lockedRes.isEmpty()) {
+                    this.badgeSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].lockedRes.fileName));
+                } else {
+                    this.badgeSprites[index] = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+                }
+
+                this.badgeSprites[index].posX = posX;
+                this.badgeSprites[index].posY = posY;
+                this.badgeSprites[index].setDepth(6004);
+            } else if (!isLocked) {
+                if (data.items[index].unlockedRes != null && !data.items[index].unlockedRes.isEmpty()) {
+                    this.badgeSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].unlockedRes.fileName));
+                } else {
+                    this.badgeSprites[index] = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+                }
+
+                this.badgeSprites[index].posX = posX;
+                this.badgeSprites[index].posY = posY;
+                this.badgeSprites[index].setDepth(6004);
+            } else {
+                this.buttonSprites[index] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonDefs[data.items[index].buttonInfo.skinIndex].normal.fileName),
+                        BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonDefs[data.items[index].buttonInfo.skinIndex].pressed.fileName),
+                        "",
+                        null,
+                        true,
+                        false,
+                        depth,
+                        textColor
+                );
+                this.buttonSprites[index].setX(posX);
+                this.buttonSprites[index].setY(posY);
+                this.buttonSprites[index].setDepth(6004);
+            }
+        }
+
+    }
+
+
+    @Override
+    protected void animate(float fromX, float toX, boolean easeOut) {
+        // The frame and both page buttons fade from fromX to toX over fadeFrames, alongside the
+        // base animation.
+        super.animate(fromX, toX, easeOut);
+        if (this.titleSprite != null) {
+            this.titleSprite.alpha = fromX;
+            this.titleSprite.fadeTo(toX, this.fadeFrames);
+        }
+
+        if (this.primaryButton != null) {
+            this.primaryButton.setAngle(fromX);
+            this.primaryButton.fadeTo(toX, this.fadeFrames);
+        }
+
+        if (this.secondaryButton != null) {
+            this.secondaryButton.setAngle(fromX);
+            this.secondaryButton.fadeTo(toX, this.fadeFrames);
+        }
+
+    }
+
+    private void handleClick() {
+        if (MyApplication.userData.login.isLogin) {
+            this.goToLogin();
+        } else {
+            this.showLoginPrompt();
+        }
+
+    }
+}

@@ -1,0 +1,698 @@
+package main.alone;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.tendcloud.tenddata.TCAgent;
+
+import java.io.File;
+import java.util.List;
+
+import main.alone.chanelfragment.AloneChanelAllOfFine;
+import main.alone.game.classify.AloneGameClassify;
+import main.badge.mYHuiZhangPage;
+import main.box.base.BaseActivity;
+import main.box.data.AppState;
+import main.box.data.CommentData;
+import main.box.data.PageChecker;
+import main.box.data.UserInfoData;
+import main.box.io.Storage;
+import main.box.root.ConfigStore;
+import main.box.root.ContextManager;
+import main.box.root.MainState;
+import main.box.root.init.AppInitializer;
+import main.core.ActivityStack;
+import main.honor.BadgePage;
+import main.noviceGuide.NewbiePage;
+import main.noviceGuide.NoviceRecommended;
+import main.poplayout.GameOverDialog;
+import main.poplayout.LoadingDialog;
+
+/**
+ * Single host activity that builds one full-screen page view, chosen by the "type" extra, and
+ * routes lifecycle callbacks, activity results and the back key to whichever page is current. Each
+ * instance pushes itself onto ActivityStack, and back, finishTopOnly and several results close the
+ * top entry of that stack.
+ */
+public class MainAlone extends BaseActivity {
+
+	// 当前页面
+	private RelativeLayout currentPage;
+
+	private boolean isRegister;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		try {
+			// A process restarted with no AppState instance is killed before super.onCreate runs,
+			// so no page is built without the shared state.
+			if (AppState.instance == null) {
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+			super.onCreate(savedInstanceState);
+			AppInitializer.getInstance().start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Registered before showPage, so inside showPage the top of ActivityStack is this
+		// activity.
+		ActivityStack.activities.add(this);
+		ContextManager.getInstance().init(this);
+		// 去掉标题栏
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.alone_layout);
+		setStatusBarColor(getResources().getColor(R.color.color_base));
+		overridePendingTransition(R.anim.alpha_add, R.anim.alpha_remove);
+		showPage();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	/**
+	 * Coming back from another activity refreshes only the page types listed here; other pages
+	 * keep the data they already show.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (currentPage instanceof HomePage) {
+			((HomePage) currentPage).reloadData();
+		}
+		if (currentPage instanceof MyScrollListener) {
+			try {
+				((MyScrollListener) currentPage).holder.container.refresh();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (currentPage instanceof GameDetailPage) {
+			((GameDetailPage) currentPage).resume();
+		}
+		if (currentPage instanceof ThemePage) {
+			((ThemePage) currentPage).refresh();
+		}
+	}
+
+	private void showPage() {
+		// 区分进入的页面类型
+		Bundle b = getIntent().getExtras();
+
+		LinearLayout mainContainer = (LinearLayout) findViewById(R.id.page_container);
+		mainContainer.removeAllViews();
+		// Types with an empty branch (2, 5, 12, 15, 16, 22, 31) and unlisted types leave
+		// currentPage null. Every instanceof check in the lifecycle, result and key handlers then
+		// fails, and the screen stays empty.
+		currentPage = null;
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+
+		// With no extras the container is left empty.
+		if (b != null) {
+			if (b.getInt("type") == 0) {// 游戏详情介绍页面
+				// finishTopOnly closes this activity, the entry just pushed in onCreate, and
+				// removes it from ActivityStack without building any page.
+				if (ActivityStack.finishTopOnly) {// 关闭上面一页,不显示新一页
+					ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();
+					ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
+				} else {
+					currentPage = new MyScrollListener(this);
+					int gindex = b.getInt("gindex");
+					boolean isFree = b.getBoolean("isfree", false);
+					boolean guide = b.getBoolean("guide", false);
+					((MyScrollListener) currentPage).init(getLayoutInflater(), this, gindex, isFree, guide);
+					mainContainer.addView(currentPage, params);
+					((MyScrollListener) currentPage).show();
+				}
+			} else if (b.getInt("type") == 1) {// 注册页面
+				isRegister = true;
+				currentPage = new RegisterPage(this);
+				boolean isLogout = b.getBoolean("register", false);
+				((RegisterPage) currentPage).init(getLayoutInflater(), this, isLogout);
+				mainContainer.addView(currentPage, params);
+				((RegisterPage) currentPage).show();
+			} else if (b.getInt("type") == 2) {
+			} else if (b.getInt("type") == 3) {
+				currentPage = new ResultPage(this);
+				((ResultPage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((ResultPage) currentPage).show();
+			} else if (b.getInt("type") == 4) {// 游戏等级礼包列表页面
+				currentPage = new ListPage(this);
+				((ListPage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((ListPage) currentPage).show();
+			} else if (b.getInt("type") == 5) {
+			} else if (b.getInt("type") == 6) {
+				currentPage = new ModifyPage(this);
+				((ModifyPage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((ModifyPage) currentPage).show();
+			} else if (b.getInt("type") == 7) {
+				currentPage = new AvatarPage(this);
+				((AvatarPage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((AvatarPage) currentPage).show();
+			} else if (b.getInt("type") == 8) {
+				currentPage = new HomePage(this);
+				((HomePage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((HomePage) currentPage).show();
+			} else if (b.getInt("type") == 9) {
+				currentPage = new AGameSearch(this);
+				((AGameSearch) currentPage).initLayout(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((AGameSearch) currentPage).initSearch();
+			} else if (b.getInt("type") == 10) {
+				currentPage = new RankPage(this);
+				((RankPage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((RankPage) currentPage).show();
+			} else if (b.getInt("type") == 11) {
+				// The "gindex" extra is passed to IndexPage as its type.
+				int type = b.getInt("gindex");
+				currentPage = new IndexPage(this);
+				((IndexPage) currentPage).init(getLayoutInflater(), this, type);
+				mainContainer.addView(currentPage, params);
+				((IndexPage) currentPage).show();
+			} else if (b.getInt("type") == 12) {
+
+			} else if (b.getInt("type") == 14) {
+				currentPage = new GameNamePage(this);
+				int gindex = b.getInt("gindex");
+				String gname = b.getString("gname");
+				((GameNamePage) currentPage).init(getLayoutInflater(), this, gindex, gname);
+				mainContainer.addView(currentPage, params);
+				((GameNamePage) currentPage).show();
+			} else if (b.getInt("type") == 15 || b.getInt("type") == 16) {
+			} else if (b.getInt("type") == 17) {
+				currentPage = new NoticePage(this);
+				((NoticePage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((NoticePage) currentPage).show();
+			} else if (b.getInt("type") == 18) {
+				currentPage = new CommentPage(this);
+				int gindex = b.getInt("gindex");
+				String cid = b.getString("cid", "");
+				String username = b.getString("username", "");
+				((CommentPage) currentPage).init(getLayoutInflater(), this, gindex, username, cid);
+				mainContainer.addView(currentPage, params);
+				((CommentPage) currentPage).show();
+			} else if (b.getInt("type") == 19) {
+				// 支付界面
+				currentPage = new PayPage(this);
+				String goodsId = b.getString("goods_id");
+				int goodNum = b.getInt("good_num");
+				int coinType = b.getInt("coin_type", 0);
+				((PayPage) currentPage).init(getLayoutInflater(), this, goodsId, goodNum, coinType);
+				mainContainer.addView(currentPage, params);
+				((PayPage) currentPage).show();
+			} else if (b.getInt("type") == 20) {
+				currentPage = new PlayPage(this);
+				((PlayPage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((PlayPage) currentPage).show();
+			} else if (b.getInt("type") == 21) {
+				// 游戏详情介绍页面
+				currentPage = new GameDetailPage(this);
+				int gindex = b.getInt("gindex");
+				int authorid = b.getInt("authorid");
+				String gname = b.getString("gname");
+				((GameDetailPage) currentPage).init(getLayoutInflater(), this, gindex, gname, authorid);
+				mainContainer.addView(currentPage, params);
+				((GameDetailPage) currentPage).show();
+			} else if (b.getInt("type") == 22) {
+
+			} else if (b.getInt("type") == 23) {
+				// 反馈界面
+				currentPage = new FeedbackPage(this);
+				((FeedbackPage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((FeedbackPage) currentPage).show();
+			} else if (b.getInt("type") == 24) {
+				// 充值
+				currentPage = new ShopPage(this);
+				((ShopPage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((ShopPage) currentPage).show();
+			} else if (b.getInt("type") == 25) {
+				// 分类页面
+				currentPage = new AChannelType(this);
+				String tid = b.getString("tid");
+				String tname = b.getString("tname");
+				((AChannelType) currentPage).init(getLayoutInflater(), this, tid, tname);
+				mainContainer.addView(currentPage, params);
+				((AChannelType) currentPage).refresh();
+			} else if (b.getInt("type") == 26) {
+				// 更多页面
+				currentPage = new AMoreGame(this);
+				String typeName = b.getString("typeName");
+				boolean topNew = b.getBoolean("first", false);
+				boolean hot = b.getBoolean("hot", false);
+				boolean push = b.getBoolean("push", false);
+				// listPush comes straight from the intent's serializable extra and is null when
+				// the caller did not put one.
+				List listPush = (List) getIntent().getSerializableExtra("listPush");
+				String tagId = b.getString("tagid", "");
+
+				((AMoreGame) currentPage).initView(getLayoutInflater(), this, typeName, topNew, hot, tagId, push,
+						listPush);
+				mainContainer.addView(currentPage, params);
+				((AMoreGame) currentPage).bindViews();
+			} else if (b.getInt("type") == 27) {
+				// 分类列表
+				currentPage = new AloneChanelAllOfFine(this);
+				String tid = b.getString("tid");
+				String tname = b.getString("tname");
+				((AloneChanelAllOfFine) currentPage).initChannel(getLayoutInflater(), this, tid, tname);
+				mainContainer.addView(currentPage, params);
+				((AloneChanelAllOfFine) currentPage).initViews();
+			} else if (b.getInt("type") == 28) {
+				// 用户资料页面
+				setStatusBarColor(getResources().getColor(R.color.b26_detail_special_flower_forth));
+				currentPage = new AFriendly(this);
+				int uid = b.getInt("uid", 0);
+				String gameName = b.getString("gname", "");
+				((AFriendly) currentPage).init(getLayoutInflater(), this, uid, gameName);
+				mainContainer.addView(currentPage, params);
+				((AFriendly) currentPage).refresh();
+			} else if (b.getInt("type") == 30) {
+				// 二级页面分类列表
+				currentPage = new AloneGameClassify(this);
+				String tid = b.getString("tid", "");
+				String childrenName = b.getString("childrenName", "");
+				((AloneGameClassify) currentPage).setup(getLayoutInflater(), this, tid, childrenName);
+				mainContainer.addView(currentPage, params);
+				((AloneGameClassify) currentPage).reload();
+			} else if (b.getInt("type") == 31) {
+			} else if (b.getInt("type") == 32) {
+				// 支付界面
+				currentPage = new OrderPage(this);
+				String goodinf = b.getString("good_inf", "");
+				String ordertype = b.getString("order_type", "");
+				int coinType = b.getInt("coin_type", 0);
+				((OrderPage) currentPage).init(getLayoutInflater(), this, goodinf, ordertype, coinType);
+				mainContainer.addView(currentPage, params);
+				((OrderPage) currentPage).show();
+			} else if (b.getInt("type") == 33) {
+				// 皮肤中心
+				currentPage = new ThemePage(this);
+				((ThemePage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((ThemePage) currentPage).Init(true);
+			} else if (b.getInt("type") == 34) {
+				// 游戏更多排行列表
+				currentPage = new SetValueListener(this);
+				int gindex = b.getInt("gindex");
+				int cid = b.getInt("cid");
+				((SetValueListener) currentPage).init(getLayoutInflater(), this, gindex, cid);
+				mainContainer.addView(currentPage, params);
+				((SetValueListener) currentPage).show();
+			} else if (b.getInt("type") == 35) {
+				// 个人中心页面
+				currentPage = new ProfilePage(this);
+				((ProfilePage) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((ProfilePage) currentPage).show();
+			} else if (b.getInt("type") == 36) {
+				// 经典游戏
+				currentPage = new AClassicalGame(this);
+				((AClassicalGame) currentPage).init(getLayoutInflater(), this);
+				mainContainer.addView(currentPage, params);
+				((AClassicalGame) currentPage).loadLevels();
+			} else if (b.getInt("type") == 37) {
+				// 徽章页面
+				currentPage = new mYHuiZhangPage(this);
+
+				// From type 37 on, several pages are added to the container before init runs, the
+				// reverse of the earlier branches.
+				mainContainer.addView(currentPage, params);
+				((mYHuiZhangPage) currentPage).init(getLayoutInflater(), this);
+				((mYHuiZhangPage) currentPage).show();
+			} else if (b.getInt("type") == 38) {
+				// 徽章页面
+				currentPage = new BadgePage(this);
+				mainContainer.addView(currentPage, params);
+				((BadgePage) currentPage).init(getLayoutInflater(), this);
+				((BadgePage) currentPage).show();
+			} else if (b.getInt("type") == 39) {
+				// 新用户入门推荐
+
+				currentPage = new NoviceRecommended(this);
+				mainContainer.addView(currentPage, params);
+				((NoviceRecommended) currentPage).attachView(getLayoutInflater(), this);
+				((NoviceRecommended) currentPage).loadData();
+			} else if (b.getInt("type") == 40) {
+				// 新人专区
+				currentPage = new NewbiePage(this);
+				mainContainer.addView(currentPage, params);
+				((NewbiePage) currentPage).init(getLayoutInflater(), this);
+				((NewbiePage) currentPage).show();
+			} else if (b.getInt("type") == 41) {
+				// "推荐" - 我的推荐
+				currentPage = new ASelfNewReComm(this);
+				mainContainer.addView(currentPage, params);
+				((ASelfNewReComm) currentPage).setup(getLayoutInflater(), this);
+				((ASelfNewReComm) currentPage).reload();
+			} else if (b.getInt("type") == 42) {
+				// "关注"页面
+				currentPage = new ASelfNewFocus(this);
+				mainContainer.addView(currentPage, params);
+				((ASelfNewFocus) currentPage).setup(getLayoutInflater(), this);
+				((ASelfNewFocus) currentPage).reload();
+			} else if (b.getInt("type") == 43) {
+				// 所有消息
+				currentPage = new AAllMsg(this);
+				// Types 43 and above are added without the params above, so they get the
+				// container's default layout params.
+				mainContainer.addView(currentPage);
+				((AAllMsg) currentPage).init(getLayoutInflater(), this);
+				((AAllMsg) currentPage).show();
+			} else if (b.getInt("type") == 44) {
+				// 他人资料
+				currentPage = new UserInfoPage(this);
+				UserInfoData userInfo = (UserInfoData) getIntent().getSerializableExtra("userinfo");
+				mainContainer.addView(currentPage);
+				((UserInfoPage) currentPage).init(getLayoutInflater(), this, userInfo);
+				((UserInfoPage) currentPage).show();
+			} else if (b.getInt("type") == 45) {
+				// 消息详情页面
+				currentPage = new MsgPage(this);
+				mainContainer.addView(currentPage);
+				((MsgPage) currentPage).init(getLayoutInflater(), this);
+				((MsgPage) currentPage).show();
+			} else if (b.getInt("type") == 47) {
+				// 举报功能
+				currentPage = new ReportPage(this);
+				mainContainer.addView(currentPage);
+				((ReportPage) currentPage).init(getLayoutInflater(), this);
+				((ReportPage) currentPage).show();
+			} else if (b.getInt("type") == 48) {
+				currentPage = new ABindSecurity(this);
+				mainContainer.addView(currentPage);
+				((ABindSecurity) currentPage).initFromIntent(getLayoutInflater(), this);
+				((ABindSecurity) currentPage).initFragments();
+			} else if (b.getInt("type") == 49) {
+				// 皮肤自定义
+				currentPage = new HeaderLayoutListener(this);
+				mainContainer.addView(currentPage);
+				((HeaderLayoutListener) currentPage).init(getLayoutInflater(), this);
+				((HeaderLayoutListener) currentPage).show();
+			}
+		}
+
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Paired with TCAgent.onPause below so the analytics session covers only the time this
+		// screen is in front.
+		TCAgent.onResume(this);
+		// A failed PageChecker check for the page's gindex skips the refresh. Exceptions are only
+		// logged so the activity still resumes.
+		if (currentPage instanceof MyScrollListener) {
+			try {
+				int gindex = ((MyScrollListener) currentPage).gindex;
+				boolean pass = new PageChecker().check(gindex);
+				if (pass) {
+					((MyScrollListener) currentPage).refreshGame();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (currentPage instanceof NoviceRecommended) {
+			((NoviceRecommended) currentPage).syncFavorites();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		TCAgent.onPause(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	/**
+	 * Opens the system crop activity for a square 128 x 128 JPEG. With return-data true the bitmap
+	 * comes back in the result intent, not as a file Uri. The result arrives under request code 3
+	 * and only reaches a RegisterPage.
+	 */
+	public void cutImage(Uri uri) {
+
+		// 裁剪图片意图
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(uri, "image/*");
+		intent.putExtra("crop", "true");
+
+		// 裁剪框的比例，1：1
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+
+		// 裁剪后输出图片的尺寸大小
+		intent.putExtra("outputX", 128);
+		intent.putExtra("outputY", 128);
+
+		intent.putExtra("outputFormat", "JPEG");// 图片格式
+		intent.putExtra("noFaceDetection", true);// 取消人脸识别
+		intent.putExtra("return-data", true);// true:不返回uri，false：返回uri
+		startActivityForResult(intent, 3);
+	}
+
+	/**
+	 * 将onActivityResult传递到页面进行处理
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 发表评论的回调
+		if (requestCode == 18) {
+			if (currentPage instanceof MyScrollListener) {
+				CommentData cd = (CommentData) data.getExtras().getSerializable("comment");
+				if (cd != null) {
+					((MyScrollListener) currentPage).addCmments(cd);
+				}
+			}
+		} else if (requestCode == 1) {// 相机
+			// The camera shot is expected at Storage.imageDir/srchead.jpg, so cropping only starts
+			// while external storage is mounted.
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+				cutImage(Uri.fromFile(new File(Storage.imageDir, "srchead.jpg")));
+			} else {
+				Toast.makeText(this, "SD卡不存在，图片保存失败", Toast.LENGTH_SHORT).show();
+			}
+		} else if (requestCode == 2) {// 相册
+			if (data != null) {
+				cutImage(data.getData());
+			}
+		} else if (requestCode == 3) {
+			try {
+				if (currentPage instanceof RegisterPage) {
+					((RegisterPage) currentPage).cutBitmap(data);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (requestCode == 20) {
+			if (currentPage instanceof PayPage) {
+				if (resultCode == 1) {
+					// 充值返回,刷新用户信息
+					LoadingDialog loadingDialog = new LoadingDialog(this);
+					loadingDialog.showLoad("用户信息获取中");
+					LoadingCallback callback = new LoadingCallback(this, loadingDialog);
+					// The user-info callback is registered before refresh so it is in place when
+					// the refreshed data arrives. The loading dialog is handed to it through
+					// LoadingCallback.
+					MainState.SetUserInforEvent(new UserInfoCallback(this, callback));
+					MainState.refresh();
+				} else {
+					// Any result code other than 1 is reported as a cancelled payment.
+					Toast.makeText(this, "支付取消", Toast.LENGTH_LONG).show();
+				}
+			}
+		} else if (requestCode == 19) {
+			if (resultCode == 1) {
+				if (currentPage instanceof ResultPage) {
+					((ResultPage) currentPage).onPayOk();
+				}
+			}
+		}
+
+		else if (requestCode == 100) {
+			if (currentPage instanceof MyScrollListener) {
+				try {
+					// The flower count is reset before the null check below, so it runs even when
+					// the game returns no data.
+					if (((MyScrollListener) currentPage).page instanceof FlowerPage) {
+						((FlowerPage) ((MyScrollListener) currentPage).page).initFlowersCount(0);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (data == null) {
+					return;
+				}
+				int type = data.getIntExtra("type", 0);
+				int gindex = data.getIntExtra("gindex", 0);
+				String name = data.getStringExtra("name");
+				if (type == 0) {
+					// The game-over dialog appears only for a RESULT_OK return with a gindex of 0
+					// or more, when the "game_over_tip" setting is "0" and the inner page is a
+					// FlowerPage.
+					if (resultCode == RESULT_OK && gindex >= 0) {
+						String flag = ConfigStore.getInstance().getValue("game_over_tip");
+						if (flag.equals("0")) {
+							GameOverDialog gd = new GameOverDialog(this);
+							if (((MyScrollListener) currentPage).page instanceof FlowerPage) {
+								gd.show(gindex, name, (FlowerPage) ((MyScrollListener) currentPage).page);
+							}
+						}
+					}
+				} else if (type == 1) {
+
+				} else if (type == 2) {
+					// asize is read once, so exactly asize - 1 entries are finished from the top,
+					// leaving only the bottom one. For example, 4 stacked activities become 1.
+					AppState.mainTab.radio.setChecked(true);
+					int asize = ActivityStack.activities.size();
+					for (int i = 0; i < asize - 1; i++) {
+						ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();
+						ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
+					}
+				}
+			}
+
+		} else if (requestCode == 32) {
+			if (currentPage instanceof PayPage) {
+				if (resultCode == 1) {
+					// The result is set before this top activity finishes, so its caller receives
+					// 1.
+					this.setResult(1);
+					ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();
+					ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
+				}
+			}
+		} else if (requestCode == 14) {
+			if (currentPage instanceof GameNamePage) {
+				((GameNamePage) currentPage).refreshName();
+			}
+		}
+		// The checks from here on are separate ifs, not part of the chain above. None of their
+		// request codes appears in that chain, so each result is still handled once.
+		if (requestCode == 45) {
+			if (resultCode == 1) {
+				if (currentPage instanceof RegisterPage) {
+					((RegisterPage) currentPage).refreshData();
+				}
+			}
+		}
+		if (requestCode == 28) {
+			if (currentPage instanceof AFriendly) {
+				if (AppState.needRefresh) {
+					((AFriendly) currentPage).loadLevel();
+					((AFriendly) currentPage).makerPage = 1;
+					((AFriendly) currentPage).loadUserMaker(false);
+				}
+			}
+		}
+		if (requestCode == 102) {
+			if (currentPage instanceof MyScrollListener) {
+				((MyScrollListener) currentPage).onRefresh();
+			}
+
+		}
+		if (requestCode == 42) {
+			if (currentPage instanceof ASelfNewFocus) {
+				((ASelfNewFocus) currentPage).setup(getLayoutInflater(), this);
+				((ASelfNewFocus) currentPage).reload();
+			}
+
+		}
+		if (requestCode == 47) {
+			if (currentPage instanceof ReportPage) {
+				((ReportPage) currentPage).onResultRefresh();
+			}
+
+		}
+
+		if (requestCode == 49) {
+			if (currentPage instanceof HeaderLayoutListener) {
+				((HeaderLayoutListener) currentPage).onActivityReturn();
+			}
+		}
+	}
+
+	/**
+	 * 按键点击
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back lets the current page hand a result to the caller, then finishes and removes the
+		// top entry of ActivityStack.
+		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+			if (currentPage instanceof MyScrollListener) {
+				if (MyScrollListener.isVisible) {
+					MyScrollListener.isVisible = false;
+				}
+			}
+			if (currentPage instanceof CommentPage) {
+				Intent i = new Intent();
+				i.putExtra("comment", ((CommentPage) currentPage).comment);
+				// Pairs with the request code 18 branch in onActivityResult, which reads the same
+				// "comment" extra.
+				setResult(18, i);
+			}
+			if (currentPage instanceof PlayPage) {
+				// Leaving PlayPage clears the pending payment flag.
+				AppState.pendingPay = false;
+			}
+			if (currentPage instanceof RegisterPage) {
+				if (((RegisterPage) currentPage).success) {
+					// The caller receives 1 when registration succeeded and 0 otherwise.
+					ActivityStack.activities.get(ActivityStack.activities.size() - 1).setResult(1);
+				} else {
+					ActivityStack.activities.get(ActivityStack.activities.size() - 1).setResult(0);
+				}
+			}
+			if (currentPage instanceof ResultPage) {
+				((ResultPage) currentPage).onBack();
+				if (((ResultPage) currentPage).changed) {
+					ActivityStack.activities.get(ActivityStack.activities.size() - 1).setResult(1);
+				} else {
+					ActivityStack.activities.get(ActivityStack.activities.size() - 1).setResult(0);
+				}
+			}
+			if (currentPage instanceof MsgPage) {
+				((MsgPage) currentPage).onBack();
+			}
+
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
+		}
+		// Runs for every key, not only back, before the default handling.
+		System.gc();
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

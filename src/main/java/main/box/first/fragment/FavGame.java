@@ -1,0 +1,132 @@
+package main.box.first.fragment;
+
+import android.os.AsyncTask;
+
+import main.box.b.AppState;
+import main.box.b.ChannelItem;
+import main.box.b.RankItem;
+import main.box.b.ServerConfig;
+import main.box.root.CacheStore;
+import main.f.HttpUtil;
+import main.poplayout.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Toggles one game's favorite state on the server and mirrors the change in the user's cached
+ * lists.
+ */
+public class FavGame extends AsyncTask<Integer, Integer, Integer> {
+    final RankAdapter adapter;
+
+	private final int SUCCESS = 1;
+	private final int FAILED = 0;
+	private int type;
+	private RankItem data;
+
+	private int index;
+
+	public FavGame(RankAdapter rankAdapter, int index) {
+        super();
+        adapter = rankAdapter;
+        this.index = index;
+        // The item and direction are fixed at construction on the UI thread: type 0 removes an
+        // existing favorite, type 1 adds one.
+        this.data = AppState.rankItems.get(this.index);
+		if (AppState.user.isFavorite(data.gindex))
+			type = 0;
+		else
+			type = 1;
+    }
+	@Override
+	protected Integer doInBackground(Integer... params) {
+
+			int gindex = 0;
+			try {
+				// A non-numeric gindex is sent as 0.
+				gindex = Integer.valueOf(data.gindex).intValue();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			String json = HttpUtil
+					.get(new StringBuilder()
+							.append(ServerConfig.favUrl)
+							.append("?action=fav_game")
+							.append("&fav_type=")
+							.append(type)
+							.append("&gindex=")
+							.append(gindex)
+							.append("&token=")
+							.append(AppState.user.token)
+							.toString());
+			if (json != null)
+				try {
+					JSONObject jobj = new JSONObject(json);
+					if (jobj.getInt("status") == 1) {
+						if (type != 1) {
+
+							for (int i = 0; i < AppState.user.favGameIds.size(); i++) {
+								if (gindex == ((Integer) AppState.user.favGameIds
+										.get(i)).intValue()) {
+									AppState.user.favGameIds.remove(i);
+								}
+							}
+							for (int i = 0; i < AppState.user.favItems.size(); i++) {
+								if (gindex != ((ChannelItem) AppState.user.favItems
+										.get(i)).gindex)
+									continue;
+								AppState.user.favItems.remove(i);
+							}
+						} else {
+
+							// New favorites go to the front of both lists before the cache is
+							// saved. Local lists change only when the server returns status 1.
+							AppState.user.favGameIds.add(Integer.valueOf(0),
+									Integer.valueOf(gindex));
+
+							AppState.user.favItems.add(
+									0,
+									new ChannelItem(data.author, data.name, "",
+											data.coverUrl, 0, data.createdAt,
+											data.createdAt, gindex, 0, 0, 0, 0));
+						}
+						CacheStore.save();
+						return SUCCESS;
+					}
+					return FAILED;
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			return FAILED;
+			
+	}
+	@Override
+	protected void onPostExecute(Integer result) {
+		super.onPostExecute(result);
+
+		// Closes the dialog FavGameEvent showed before starting this task, on success and failure
+		// alike.
+		adapter.fragment.loadDialog.cancel();
+		if (result == SUCCESS) {
+			if (type == 1) {
+				ToastUtil.show(adapter.fragment.mContext, "收藏成功");
+
+			}
+			else
+				ToastUtil.show(adapter.fragment.mContext, "取消收藏成功");
+
+			if(adapter.fragment.rankAdapter!=null)
+			adapter.fragment.rankAdapter.notifyDataSetChanged();
+		} else {
+			if (type == 1) {
+				ToastUtil.show(adapter.fragment.mContext, "收藏失败");
+
+			}
+			else
+				ToastUtil.show(adapter.fragment.mContext, "取消收藏失败");
+
+		}
+	}
+   
+}

@@ -1,0 +1,35 @@
+package main.box.first.fragment;
+
+import android.view.View;
+
+import main.box.b.AppState;
+import main.poplayout.ToastUtil;
+
+public class FavGameEvent implements View.OnClickListener {
+    final RankAdapter adapter;
+
+    private int pos;
+
+    public FavGameEvent(RankAdapter rankAdapter, int pos) {
+        super();
+        adapter = rankAdapter;
+        this.pos = pos;
+    }
+
+    @Override
+	public void onClick(View v) {
+		// Only logged-in users can toggle favorites. The bounds check guards a position captured
+		// at bind time against a shorter list.
+		if (AppState.loggedIn) {
+			if ((pos >= 0) && (pos < AppState.rankItems.size())) {
+				adapter.fragment.showLoad("操作中");
+				new FavGame(adapter, pos).execute(new Integer[] { 0 });
+			}
+		} else {
+
+			ToastUtil.show(adapter.fragment.mContext, "没有登录，不可以收藏游戏哦。");
+		}
+	}
+
+   
+}

@@ -1,0 +1,94 @@
+package main.box.first.fragment.toprank;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class ApopTopRank
+{
+    private LinearLayout bestLL;
+    private LinearLayout dataLL;
+    private android.app.AlertDialog.Builder builder;
+    AlertDialog dialog;
+    private LinearLayout ruleLL;
+    private TextView txtSure;
+    private LinearLayout uptimeLL;
+    private LinearLayout view;
+    private LinearLayout weekLL;
+
+    /**
+     * Builds the rank-info dialog once. description and extra fill the current-list row.
+     */
+    public ApopTopRank(Context context, LayoutInflater inflater, String description, String extra)
+    {
+        this.view = ((LinearLayout)inflater.inflate(2130903446, null).findViewById(2131167398));
+        // initlayout must run before initData, because initData attaches the click listener to
+        // txtSure, which is looked up there.
+        initlayout(description, extra);
+        initData();
+        this.builder = new AlertDialog.Builder(context).setView(this.view);
+        this.dialog = this.builder.create();
+    }
+
+    private void initData()
+    {
+        this.txtSure.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                ApopTopRank.this.dialog.cancel();
+            }
+        });
+    }
+
+    private void initlayout(String description, String extra)
+    {
+        // All five rows reuse the same child ids, so each lookup is scoped to its own row
+        // container.
+        this.txtSure = ((TextView)this.view.findViewById(2131167404));
+        this.uptimeLL = ((LinearLayout)this.view.findViewById(2131167399));
+        ((TextView)this.uptimeLL.findViewById(2131167405)).setText("更新时间");
+        ((TextView)this.uptimeLL.findViewById(2131167407)).setText("每周日凌晨更新巅峰榜");
+        ((TextView)this.uptimeLL.findViewById(2131167408)).setVisibility(8);
+        ((ImageView)this.uptimeLL.findViewById(2131167406)).setVisibility(4);
+        this.ruleLL = ((LinearLayout)this.view.findViewById(2131167400));
+        ((TextView)this.ruleLL.findViewById(2131167405)).setText("榜单规则");
+        ((TextView)this.ruleLL.findViewById(2131167407)).setText("各个分区根据当周游戏收获的鲜花数量，从高到低进行排行");
+        ((TextView)this.ruleLL.findViewById(2131167408)).setVisibility(8);
+        ((ImageView)this.ruleLL.findViewById(2131167406)).setVisibility(4);
+        this.bestLL = ((LinearLayout)this.view.findViewById(2131167401));
+        ((TextView)this.bestLL.findViewById(2131167405)).setText("最佳排名");
+        ((TextView)this.bestLL.findViewById(2131167407)).setText("游戏在周榜上的最佳排名");
+        ((TextView)this.bestLL.findViewById(2131167408)).setVisibility(8);
+        ((ImageView)this.bestLL.findViewById(2131167406)).setImageResource(2130837979);
+        this.weekLL = ((LinearLayout)this.view.findViewById(2131167402));
+        ((TextView)this.weekLL.findViewById(2131167405)).setText("在榜周数");
+        ((TextView)this.weekLL.findViewById(2131167407)).setText("游戏进入周榜的总周数");
+        ((TextView)this.weekLL.findViewById(2131167408)).setVisibility(8);
+        ((ImageView)this.weekLL.findViewById(2131167406)).setImageResource(2130837994);
+        this.dataLL = ((LinearLayout)this.view.findViewById(2131167403));
+        ((TextView)this.dataLL.findViewById(2131167405)).setText("当前榜单");
+        ((TextView)this.dataLL.findViewById(2131167407)).setText(description);
+        ((TextView)this.dataLL.findViewById(2131167408)).setText(extra);
+        ((ImageView)this.dataLL.findViewById(2131167406)).setImageResource(2130837986);
+    }
+
+    public void ShowDialog()
+    {
+        // Without this guard, a second call would show the dialog again while it is already up.
+        if (!this.dialog.isShowing())
+            this.dialog.show();
+    }
+
+    public boolean isShowing()
+    {
+        // dialog is package-visible and can be replaced, so it is checked for null here.
+        if (this.dialog != null)
+            return this.dialog.isShowing();
+        return false;
+    }
+}

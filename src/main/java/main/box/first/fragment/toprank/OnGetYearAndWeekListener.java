@@ -1,0 +1,14 @@
+package main.box.first.fragment.toprank;
+
+import java.util.List;
+
+import main.box.data.RankingYearWeek;
+
+/**
+ * Success may receive an empty list when the server returns none.
+ */
+public interface OnGetYearAndWeekListener {
+    void onGetYearAndWeekFail(String msg);
+
+    void onGetYearAndWeekSuccess(List<RankingYearWeek> rankingYearWeekList);
+}

@@ -1,0 +1,5 @@
+package main.box.mainfragment;
+
+public interface BFirstPageFragment$OnGuideLoadFinish {
+     void onFnish();
+}

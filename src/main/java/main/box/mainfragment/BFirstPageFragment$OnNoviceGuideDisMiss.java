@@ -1,0 +1,5 @@
+package main.box.mainfragment;
+
+public interface BFirstPageFragment$OnNoviceGuideDisMiss {
+	 void OnDisMiss();
+}

@@ -1,0 +1,488 @@
+package main.box.mainfragment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tendcloud.tenddata.TCAgent;
+
+import java.text.SimpleDateFormat;
+
+import main.alone.MainAlone;
+import main.box.MainActive;
+import main.box.common.AppState;
+import main.box.common.ServerConfig;
+import main.box.control.BCCircleImageView;
+import main.box.control.BCMaxListView;
+import main.box.control.adapter.SettingsListAdapter;
+import main.box.root.MainState;
+import main.box.root.UserOverListener;
+import main.box.root.image.ImageLoader;
+import main.util.HttpUtil;
+import main.poplayout.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BSelfFragment extends Fragment implements View.OnClickListener {
+
+	private View mainView;
+	private LayoutInflater inflater;
+	private ImageView vip;
+	private ImageView angel;
+	private ImageView author;
+	private TextView title;
+	TextView tv_pinglunNum;
+	private TextView tv_level;
+	private TextView freeScoreNum;
+	private TextView vipTextView;
+	private LinearLayout ll_scoreNum;
+	private LinearLayout ll_aShop;
+	private LinearLayout ll_vipMember;
+	private SettingsListAdapter settingsAdapter;
+	private BCCircleImageView aself_face;
+	MainActive mainActivity;
+	public String ac_u_id;
+
+	Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.arg1 > 0) {
+				tv_pinglunNum.setVisibility(View.VISIBLE);
+				tv_pinglunNum.setText(msg.arg1 + "");
+			} else {
+				tv_pinglunNum.setVisibility(View.GONE);
+			}
+		}
+
+	};
+
+	AdapterView.OnItemClickListener listL1 = new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (position == 0) {
+				if (AppState.networkOk) {
+					Intent i = new Intent();
+					i.setClass(mainActivity, MainAlone.class);
+					i.putExtra("type", 1);
+					AppState.activityContext.startActivity(i);
+				} else {
+					Toast t = Toast.makeText(mainActivity,
+							"网络异常无法登录。",
+							Toast.LENGTH_LONG);
+					t.show();
+				}
+			} else if (position == 3 && AppState.loggedIn == false) {
+				Dialog alertDialog = new AlertDialog.Builder(mainActivity,
+						AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
+						.setTitle("蓝海游戏中心")
+						.setMessage("购买商品需要登录蓝海账号，是否立即跳转到登录界面？")
+						.setPositiveButton("是",
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(DialogInterface dialog,
+											int which) {
+										Intent i = new Intent();
+										i.setClass(mainActivity,
+												MainAlone.class);
+										i.putExtra("type",
+												1);
+										AppState.activityContext
+												.startActivity(i);
+									}
+								}).setNegativeButton("否", null).create();
+				alertDialog.show();
+			} else if (position == 3 && AppState.loggedIn == true) {
+				Intent i = new Intent();
+				i.setClass(mainActivity, MainAlone.class);
+				i.putExtra("type", 7);
+				AppState.activityContext.startActivity(i);
+			} else if (position == 4 && AppState.loggedIn == true) {
+				Intent i = new Intent();
+				i.setClass(mainActivity, MainAlone.class);
+				i.putExtra("type", 8);
+				AppState.activityContext.startActivity(i);
+
+			} else if (position == 5 && AppState.loggedIn == true) {
+				Intent i = new Intent();
+				i.setClass(mainActivity, MainAlone.class);
+				i.putExtra("type", 3);
+				AppState.activityContext.startActivity(i);
+
+			} else if (position == 6 && AppState.loggedIn == true) {
+				Intent i = new Intent();
+				i.setClass(mainActivity, MainAlone.class);
+				i.putExtra("type", 13);
+				AppState.activityContext.startActivity(i);
+
+			} else if (position == 4 && AppState.loggedIn == false) {
+				Dialog alertDialog = new AlertDialog.Builder(mainActivity,
+						AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
+						.setTitle("蓝海游戏中心")
+						.setMessage("免费获取积分需要登录蓝海账号，是否立即跳转到登录界面？")
+						.setPositiveButton("是",
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(DialogInterface dialog,
+											int which) {
+										Intent i = new Intent();
+										i.setClass(mainActivity,
+												MainAlone.class);
+										i.putExtra("type",
+												1);
+										AppState.activityContext
+												.startActivity(i);
+									}
+								}).setNegativeButton("否", null).create();
+				alertDialog.show();
+			} else if (position == 1) {
+				TCAgent.onEvent(mainActivity, "主界面-个人中心-刷新积分");
+				Thread tlogon = new Thread(updateScore);
+				tlogon.setDaemon(true);
+				tlogon.start();
+			}
+		}
+	};
+	// 刷新积分
+	Runnable updateScore = new Runnable() {
+		@Override
+		public void run() {
+			try {
+				AppState.userInfo.refresh();
+				upTextHandler.sendMessage(upTextHandler.obtainMessage());
+				updateHandler.sendMessage(updateHandler.obtainMessage());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	};
+
+	Handler upTextHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			ToastUtil.show(mainActivity, "刷新结束");
+		}
+	};
+
+	final Handler updateHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			try {
+				Init();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	};
+
+	AdapterView.OnItemClickListener listL2 = new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			if (position == -1) {
+				Intent i = new Intent();
+				i.setClass(mainActivity, MainAlone.class);
+				i.putExtra("type", 16);
+				AppState.activityContext.startActivity(i);
+			} else if (position == 0) {// 游戏设置
+				Intent i = new Intent();
+				i.setClass(mainActivity, MainAlone.class);
+				i.putExtra("type", 4);
+				AppState.activityContext.startActivity(i);
+			} else if (position == 2) {// 清理缓存
+				TCAgent.onEvent(AppState.activityContext, "主界面-个人中心-清理缓存");
+			} else if (position == 3) {// 关于
+				Intent i = new Intent();
+				i.setClass(mainActivity, MainAlone.class);
+				i.putExtra("type", 23);
+				AppState.activityContext.startActivity(i);
+			}
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		inflater = (LayoutInflater) getActivity().getLayoutInflater();
+		mainActivity = (MainActive) getActivity();
+		mainView = (LinearLayout) inflater.inflate(
+				2130903355, null);
+		Init();
+	}
+
+	public void Init() {
+
+		if (MainState.userInfoReady == false) {// 用户信息未加载完成时，加载完成后再初始化
+			final Handler t = new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					Init();
+				}
+			};
+
+			MainState.SetUserInforEvent(new UserOverListener() {
+				@Override
+				public void UserOverEvent() {
+					t.sendMessage(t.obtainMessage());
+				}
+			});
+		} else {
+			unreadNum();
+		}
+		updateLayout();
+	}
+
+	public void updateLayout() {
+		// 登录的标题
+		title = (TextView) mainView.findViewById(2131165276);
+		tv_level = (TextView) mainView.findViewById(2131167101);
+		freeScoreNum = (TextView) mainView.findViewById(2131167106);
+		aself_face = (BCCircleImageView) mainView.findViewById(2131166654);
+		aself_face.setOnClickListener(this);
+		ll_scoreNum = (LinearLayout) mainView.findViewById(2131167105);
+		ll_scoreNum.setOnClickListener(this);
+		ll_aShop = (LinearLayout) mainView.findViewById(2131167110);
+		ll_aShop.setOnClickListener(this);
+		ll_vipMember = (LinearLayout) mainView.findViewById(2131167107);
+		ll_vipMember.setOnClickListener(this);
+		vipTextView = (TextView) mainView.findViewById(2131167109);
+		author = (ImageView) mainView.findViewById(2131167102);
+		vip = (ImageView) mainView.findViewById(2131167103);
+		angel = (ImageView) mainView.findViewById(2131167104);
+		String[] items = { "游戏设置", "仅在WIFI下载", "清理缓存", "关于" };
+		BCMaxListView listView = (BCMaxListView) mainView.findViewById(2131167112);
+		settingsAdapter = new SettingsListAdapter(mainActivity, items);
+		listView.setAdapter(settingsAdapter);
+		listView.setOnItemClickListener(listL2);
+		listView.setVerticalScrollBarEnabled(false);
+		writelevel();
+		if (AppState.userInfo.score != 0) {
+			freeScoreNum.setText("积分(" + AppState.userInfo.score + ")戳我刷新");
+		} else {
+			freeScoreNum.setText("积分(0)戳我刷新");
+		}
+	}
+
+	public void unreadNum() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String url = ServerConfig.baseUrl
+						+ "?action=unread_at_count" + "&token="
+						+ AppState.userInfo.token;
+				String result = HttpUtil.get(url);
+				Message msg = mHandler.obtainMessage();
+				if (result != null) {
+					JSONObject jo;
+					try {
+						jo = new JSONObject(result);
+						if (jo.getInt("status") == 1) {
+							JSONObject data = jo.getJSONObject("data");
+							msg.arg1 = data.getInt("count");
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				mHandler.sendMessage(msg);
+			}
+
+		}).start();
+	}
+
+	public void writelevel() {
+
+		if (AppState.userInfo.authorLevel != null) {
+			if (Integer.valueOf(AppState.userInfo.authorLevel).intValue() >= 2) {
+				Drawable drawable = mainActivity.getResources().getDrawable(2130837663);
+				author.setImageDrawable(drawable);
+			} else {
+				author.setImageResource(2130837903);
+			}
+		}
+		if (AppState.userInfo.vipLevel != null) {
+			if (Integer.valueOf(AppState.userInfo.vipLevel).intValue() > 0) {
+				Drawable drawable = mainActivity.getResources().getDrawable(2130837664);
+				vip.setImageDrawable(drawable);
+			} else {
+				vip.setImageResource(2130837899);
+			}
+			if (AppState.userInfo.vipExpireTime == null) {
+				AppState.userInfo.vipExpireTime = "0";
+			}
+			// 到期时间以秒为单位
+			long date = Long.parseLong(String.valueOf(AppState.userInfo.vipExpireTime)) * 1000L;
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+			String d = sdf.format(Long.valueOf(date));
+			vipTextView.setText(AppState.userInfo.vipExpireTime.equals("0")
+					? "(会员)未开通" : d + " 到期");
+		}
+		if (AppState.userInfo.angelLevel != null) {
+			if (Integer.valueOf(AppState.userInfo.angelLevel).intValue() > 0) {
+				Drawable drawable = mainActivity.getResources().getDrawable(2130837665);
+				angel.setImageDrawable(drawable);
+			} else {
+				angel.setImageResource(2130837901);
+			}
+		}
+		if (AppState.loggedIn) {
+			if (AppState.userInfo != null && AppState.userInfo.faceUrl != null) {
+				ImageLoader.getInstance().displayImage(AppState.userInfo.faceUrl, aself_face);
+			}
+			int level = AppState.userInfo.experience / 100;
+			String info = "用户名\u3000"
+					+ (AppState.userInfo.nickname.equals("") ? AppState.userInfo.userName : AppState.userInfo.nickname)
+					+ "\n\u3000等级\u3000Lv." + level + "\n彩虹币\u3000" + AppState.userInfo.rainbowCoins
+					+ "\n\u3000鲜花\u3000" + AppState.userInfo.flowers;
+			tv_level.setText(info);
+			title.setText("已登录");
+		} else {
+			tv_level.setText("");
+			title.setText("未登录");
+			title.setGravity(Gravity.CENTER);
+			aself_face.setImageResource(2130837737);
+		}
+	}
+	/**
+	 * 刷新列表
+	 */
+	public void refreshSetList() {
+		if(settingsAdapter != null){
+			settingsAdapter.notifyDataSetChanged();
+		}
+	}
+	/**
+	 * 监听事件
+	 */
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == 2131166654) {
+			if (AppState.networkOk && AppState.loggedIn == false) {
+				Intent i = new Intent();
+				i.setClass(mainActivity, MainAlone.class);
+				i.putExtra("type", 1);
+				AppState.activityContext.startActivity(i);
+			} else if (AppState.networkOk && AppState.loggedIn == true) {
+				Intent i = new Intent();
+				i.setClass(mainActivity, MainAlone.class);
+				i.putExtra("type", 1);
+				AppState.activityContext.startActivity(i);
+			} else {
+				Toast t = Toast.makeText(mainActivity,
+						"网络异常无法登录。",
+						Toast.LENGTH_LONG);
+				t.show();
+			}
+		} else if (v.getId() == 2131167110 && AppState.loggedIn == false) {
+			Dialog alertDialog = new AlertDialog.Builder(mainActivity,
+					AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
+					.setTitle("蓝海游戏中心")
+					.setMessage("购买商品需要登录蓝海账号，是否立即跳转到登录界面？")
+					.setPositiveButton("是",
+							new DialogInterface.OnClickListener() {
+
+								@Override
+								public void onClick(DialogInterface dialog,
+										int which) {
+									Intent i = new Intent();
+									i.setClass(mainActivity,
+											MainAlone.class);
+									i.putExtra("type",
+											1);
+									AppState.activityContext
+											.startActivity(i);
+								}
+							}).setNegativeButton("否", null).create();
+			alertDialog.show();
+		} else if (v.getId() == 2131167110 && AppState.loggedIn == true) {
+			Intent i = new Intent();
+			i.setClass(mainActivity, MainAlone.class);
+			i.putExtra("type", 3);
+			AppState.activityContext.startActivity(i);
+		} else if (v.getId() == 2131167107 && AppState.loggedIn == false) {
+			Dialog alertDialog = new AlertDialog.Builder(mainActivity,
+					AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
+					.setTitle("蓝海游戏中心")
+					.setMessage("需要登录蓝海账号，是否跳转到登录界面？")
+					.setPositiveButton("是",
+							new DialogInterface.OnClickListener() {
+
+								@Override
+								public void onClick(DialogInterface dialog,
+										int which) {
+									Intent i = new Intent();
+									i.setClass(mainActivity,
+											MainAlone.class);
+									i.putExtra("type",
+											1);
+									AppState.activityContext
+											.startActivity(i);
+								}
+							}).setNegativeButton("否", null).create();
+			alertDialog.show();
+		} else if (v.getId() == 2131167107 && AppState.loggedIn == true) {
+			Intent i = new Intent();
+			i.setClass(mainActivity, MainAlone.class);
+			i.putExtra("type", 3);
+			AppState.activityContext.startActivity(i);
+		} else if (v.getId() == 2131167105) {
+			TCAgent.onEvent(mainActivity, "主界面-个人中心-刷新积分");
+			Thread tlogon = new Thread(updateScore);
+			tlogon.setDaemon(true);
+			tlogon.start();
+		}
+	}
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater
+	 * , android.view.ViewGroup, android.os.Bundle)
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return mainView;
+	}
+
+	@Override
+	public void onDestroy() {
+
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		String key = this.getClass().getName();
+		outState.putString(key, key);
+		super.onSaveInstanceState(outState);
+	}
+
+}

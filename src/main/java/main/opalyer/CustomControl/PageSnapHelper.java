@@ -1,0 +1,332 @@
+package main.opalyer.CustomControl;
+
+import android.graphics.PointF;
+import android.support.annotation.af;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ac;
+import android.support.v7.widget.ag;
+import android.support.v7.widget.ah;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+/**
+ * Snaps items by a fixed offset and turns a fling into a bounded jump in adapter positions. Only a
+ * LinearLayoutManager ever yields a snap view.
+ */
+public class PageSnapHelper extends ah {
+
+    private static final float DEFAULT_DISTANCE_PER_CHILD = 2f;
+    private static final float DPI_NUMERATOR = 80f;
+    protected final DecelerateInterpolator decelerateInterpolator;
+    private  RecyclerView recyclerView;
+    private   ag orientationHelper;
+    /**
+     * Subtracted from every snap distance. For example, helper.a(view)=120, helper.d()=0 and
+     * offset=20 give 100.
+     */
+    private  int offset = 0;
+    private    boolean snapToStart = false;
+    public  PageSnapHelper(){
+        super();
+        decelerateInterpolator = new DecelerateInterpolator(1.5f);
+    }
+    public  PageSnapHelper(int oft){
+        super();
+        offset = oft;
+        decelerateInterpolator = new DecelerateInterpolator(1.5f);
+    }
+    public  PageSnapHelper(boolean isSnapToStart,int oft){
+        super();
+        snapToStart = isSnapToStart;
+        offset = oft;
+        decelerateInterpolator = new DecelerateInterpolator(1.5f);
+    }
+
+    public  void setSnapToStart(boolean isSnapToStart)
+    {
+        snapToStart = isSnapToStart;
+    }
+
+    /**
+     * Stores the RecyclerView before delegating, because b(...) and its scroller read this field
+     * and only this method assigns it.
+     */
+    @Override
+    public void a(@android.support.annotation.ag RecyclerView rv) throws IllegalStateException {
+
+        recyclerView = rv;
+        super.a(rv);
+    }
+
+    @Override
+    public int[] a(@af RecyclerView.LayoutManager layoutManager, @af View targetView) {
+
+        // out[1] is never written and stays 0, so only the first entry can be nonzero. When
+        // layoutManager.h() is false both stay 0.
+        int[] out = new int[2];
+
+        if (layoutManager.h()) {
+            out[0] = distanceToStart(targetView, getOrientationHelper(layoutManager));
+        } else {
+            out[0] = 0;
+        }
+
+        return out;
+
+    }
+
+    private int distanceToStart(View targetView, ag helper) {
+
+        return helper.a(targetView) - helper.d()-offset;
+
+    }
+
+    /**
+     * Velocities are tripled before delegating; for example, 800 becomes 2400.
+     */
+    @Override
+    public boolean a(int velocityX, int velocityY) {
+        return super.a(velocityX * 3, velocityY * 3);
+    }
+
+    @android.support.annotation.ag
+    @Override
+    protected ac b(RecyclerView.LayoutManager layoutManager) {
+
+        // No scroller is created unless the layout manager implements RecyclerView.s.b_2.
+        if (!(layoutManager instanceof RecyclerView.s.b_2)) {
+            return null;
+        }
+
+        return new ac(recyclerView.getContext()) {
+            @Override
+            protected void a(View targetView, RecyclerView.t state, RecyclerView.s.a_2 action) {
+
+                int[] snapDistances = PageSnapHelper.this.a(recyclerView.getLayoutManager(), targetView);
+                final int dx = snapDistances[0];
+                final int dy = snapDistances[1];
+                // The larger absolute component sets the time, and action is updated only when
+                // that time is positive.
+                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+
+                if (time > 0) {
+                    action.a(dx, dy, time, decelerateInterpolator);
+                }
+
+            }
+
+            // 80 divided by densityDpi; for example, 480 dpi gives about 0.167.
+            @Override
+            protected float a(DisplayMetrics displayMetrics) {
+                return DPI_NUMERATOR / displayMetrics.densityDpi;
+            }
+
+        };
+    }
+
+    /**
+     * Returns -1 when no target can be chosen: a layout manager of the wrong type, no items, no
+     * view from a(lm), an unknown position, or a null end vector.
+     */
+    @Override
+    public int a(RecyclerView.LayoutManager lm, int velocityX, int velocityY) {
+
+        if (!(lm instanceof RecyclerView.s.b_2)) {
+            return -1;
+        }
+
+        final int itemCount = lm.U();
+        if (itemCount == 0) {
+            return -1;
+        }
+
+        final View centerView = a(lm);
+        if (centerView == null) {
+            return -1;
+        }
+
+        final int currentPosition = lm.e(centerView);
+        if (currentPosition == -1) {
+            return -1;
+        }
+
+        RecyclerView.s.b_2 vectorProvider = (RecyclerView.s.b_2) lm;
+        PointF vectorForEnd = vectorProvider.d(itemCount - 1);
+        if (vectorForEnd == null) {
+            // cannot get a vector for the largest position.
+            return -1;
+        }
+
+
+        final ag helper = getOrientationHelper(lm);
+        // The integer quotient bounds the jump; for example, 1080/360 = 3 limits deltaPages to
+        // -3..3. A quotient of 0 forces deltaPages to 0, so the method returns -1.
+        final int distancePerPage = lm.J()/helper.e(centerView);
+
+        int deltaPages = 0;
+
+        if (lm.h()) {
+            deltaPages = estimateScrollDistance(lm, helper, velocityX, 0);
+            if (deltaPages > distancePerPage) {
+                deltaPages = distancePerPage;
+            }
+            if (deltaPages < -distancePerPage) {
+                deltaPages = -distancePerPage;
+            }
+            // A negative x in the vector toward the last item reverses the jump direction.
+            if (vectorForEnd.x < 0) {
+                deltaPages =  -deltaPages;
+            }
+        }
+
+        if (deltaPages == 0) {
+            return -1;
+        }
+
+        // The target is clamped to 0..itemCount-1.
+        int targetPos = currentPosition + deltaPages  ;
+        if (targetPos < 0) {
+            targetPos = 0;
+        }
+            if (targetPos >= itemCount) {
+                targetPos = itemCount - 1;
+            }
+        return targetPos;
+
+    }
+
+    @Override
+    public View a(RecyclerView.LayoutManager layoutManager) {
+        return findStartView(layoutManager, getOrientationHelper(layoutManager));
+    }
+
+        /**
+         * Works on adapter positions, not child indexes. Returns null for any other layout manager
+         * type, when t() is -1, or when w() is the last item. Position 0 is kept under snapToStart
+         * when helper.b(child) is positive and at least half of helper.e(child). Otherwise
+         * position 0 moves by 1 under snapToStart. Without snapToStart it moves by 1 on that test
+         * and by 3 when the test fails. Any other first position moves by 3.
+         */
+        private View findStartView(RecyclerView.LayoutManager layoutManager, ag helper) {
+        if (layoutManager instanceof LinearLayoutManager) {
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+            int firstChild = linearLayoutManager.t();
+            if (firstChild == -1) {
+                return null;
+            }
+            int endChild = linearLayoutManager.w();
+            if(endChild==(layoutManager.U()-1)){
+                return null;
+            }
+            View child = layoutManager.c(firstChild);
+            if(firstChild==0){
+                if(snapToStart) {
+                    if (helper.b(child) >= helper.e(child) / 2 && helper.b(child) > 0) {
+                        return child;
+                    } else {
+                        firstChild++;
+                        return layoutManager.c(firstChild);
+                    }
+                }else{
+                    if (helper.b(child) >= helper.e(child) / 2 && helper.b(child) > 0) {
+                        firstChild++;
+                        return layoutManager.c(firstChild);
+                    } else {
+                        firstChild+=3;
+                        return layoutManager.c(firstChild);
+                    }
+                }
+            }else {
+                firstChild+=3;
+                return layoutManager.c(firstChild);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Only velocityX contributes. Rounding is toward zero: 450/200 gives 2 and -450/200 gives -2.
+     */
+    private int estimateScrollDistance(RecyclerView.LayoutManager layoutManager, ag helper, int velocityX, int velocityY) {
+
+        int[] distances = b(velocityX, velocityY);
+        float distancePerChild = computeDistancePerChild(layoutManager, helper);
+        if (distancePerChild <= 0) {
+            return 0;
+        }
+
+        int distance =
+                distances[0];
+
+        if (distance > 0) {
+            return (int) Math.floor(distance / distancePerChild);
+        } else {
+            return (int) Math.ceil(distance / distancePerChild);
+        }
+
+    }
+
+    /**
+     * Average span per position across attached children. For example, a span of 0..600 for
+     * positions 2..4 gives 600/3 = 200. Falls back to 2 when there are no children, no valid
+     * positions or a zero span.
+     */
+    private float computeDistancePerChild(RecyclerView.LayoutManager layoutManager, ag helper) {
+        View minPosView = null;
+        View maxPosView = null;
+        int minPos = Integer.MAX_VALUE;
+        int maxPos = Integer.MIN_VALUE;
+        int numChildren = layoutManager.G();
+        if (numChildren == 0) {
+            return DEFAULT_DISTANCE_PER_CHILD;
+        }
+
+
+        for (int i = 0; i < numChildren; i++) {
+            View child = layoutManager.j(i);
+            int pos = layoutManager.e(child);
+            if (pos == -1) {
+                continue;
+            }
+            if (pos < minPos) {
+                minPos = pos;
+                minPosView = child;
+            }
+            if (pos > maxPos) {
+                maxPos = pos;
+                maxPosView = child;
+            }
+        }
+        if (minPosView == null || maxPosView == null) {
+            return DEFAULT_DISTANCE_PER_CHILD;
+        }
+        int start = Math.min(helper.a(minPosView), helper.a(maxPosView));
+        int end = Math.max(helper.b(minPosView),
+                helper.b(maxPosView));
+        int distance = end - start;
+        if (distance == 0) {
+            return DEFAULT_DISTANCE_PER_CHILD;
+        }
+
+
+        float out=(float) distance * 1.0f / ((maxPos - minPos) + 1);
+
+        return out;
+
+    }
+
+
+
+    /**
+     * The first helper is cached and reused on every later call, even for a different layout
+     * manager.
+     */
+    private ag getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
+        if (orientationHelper == null) {
+            orientationHelper = ag.a(layoutManager);
+        }
+        return orientationHelper;
+    }
+}

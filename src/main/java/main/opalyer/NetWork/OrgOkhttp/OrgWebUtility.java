@@ -1,0 +1,52 @@
+package main.opalyer.NetWork.OrgOkhttp;
+
+import java.io.IOException;
+
+import main.opalyer.MyApplication;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class OrgWebUtility {
+    public static final String USER_AGENT = "User-Agent";//	User-Agent
+    public static final MediaType MEDIA_TYPE_JSON = MediaType
+            .a("application/x-www-form-urlencoded; charset=utf-8");
+    /**
+     * 10 * 1024 * 1024 = 10485760 bytes.
+     */
+    public static final int OK_HTTP_CACHE_MAX_SIZE = 10 * 1024 * 1024;
+    public static Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = null;
+    /**
+     * 1000 * 10 = 10000 milliseconds, i.e. 10 seconds.
+     */
+    public static final int maxTimeOut = 1000 * 10;
+
+    /**
+     * Must run first: the interceptor field stays null until then.
+     */
+    public static void init() {
+        REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
+
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                try {
+                    Request request = chain.request();
+                    String cacheControl = String.format("max-age=%d", 60);
+
+                    // Headers are set on the response returned to the caller, not on the outgoing
+                    // request. Responses are marked cacheable for 60 seconds.
+                    return chain.proceed(request).newBuilder().b("Pragma").a("Cache-Control", cacheControl)
+                            .a(USER_AGENT, "examplegame " + MyApplication.appInfo.getVersionCode())
+                            .b("ver-name", MyApplication.appInfo.getVersionName()).build();
+                } catch (Throwable tx) {
+                    tx.printStackTrace();
+                }
+                // Reached when anything above throws, including a null appInfo.
+                return null;
+            }
+        };
+    }
+
+}

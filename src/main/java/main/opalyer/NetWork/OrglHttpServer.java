@@ -1,0 +1,17 @@
+package main.opalyer.NetWork;
+
+import main.opalyer.NetWork.Data.DBasePathUrl;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+public interface OrglHttpServer {
+    /**
+     * The path is relative to the base url given to GetOrgServer. The query names are sent exactly
+     * as written.
+     */
+    @GET("m/cfg.php")
+    Observable<DBasePathUrl> getString(@Query("device") String divice,@Query("andriod_ver") String ver);
+}

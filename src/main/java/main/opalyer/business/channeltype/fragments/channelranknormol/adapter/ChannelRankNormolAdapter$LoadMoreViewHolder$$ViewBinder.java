@@ -1,0 +1,53 @@
+package main.opalyer.business.channeltype.fragments.channelranknormol.adapter;
+
+import a66rpg.materialprogressbar.Material1ProgressBar;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import main.opalyer.R;
+
+/**
+ * Binds the footer's progress bar, text and container by id. All three must exist in the footer
+ * layout or binding fails.
+ */
+public class ChannelRankNormolAdapter$LoadMoreViewHolder$$ViewBinder<T extends ChannelRankNormolAdapter.LoadMoreViewHolder> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    LoadMoreUnbinder<T> unbinder = createUnbinder(target);
+    target.loadingProgress = (Material1ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.loading_progress, "field 'loadingProgress'"), R.id.loading_progress, "field 'loadingProgress'");
+    target.loadingText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.loading_text, "field 'loadingText'"), R.id.loading_text, "field 'loadingText'");
+    target.loadingView = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'"), R.id.loading_view, "field 'loadingView'");
+    return unbinder;
+  }
+
+  protected LoadMoreUnbinder<T> createUnbinder(T target) {
+    return new LoadMoreUnbinder<T>(target);
+  }
+
+  protected static class LoadMoreUnbinder<T extends ChannelRankNormolAdapter.LoadMoreViewHolder> implements Unbinder {
+    private T target;
+
+    protected LoadMoreUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws. The first one nulls the three view fields.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      clearViews(target);
+      target = null;
+    }
+
+    protected void clearViews(T target) {
+      target.loadingProgress = null;
+      target.loadingText = null;
+      target.loadingView = null;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package main.opalyer.business.detailspager.cover;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public class CoverBannerPlaceholder {
+}

@@ -1,0 +1,6 @@
+package main.opalyer.business.flower.favorite;
+
+public interface FavoriteCallback {
+
+    void onFavoriteResult(int status, boolean isFav);
+}

@@ -1,0 +1,1822 @@
+package main.opalyer.business.loginnew;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Parcelable;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.aw;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.umverify.UMVerifyHelper;
+import com.umeng.umverify.listener.UMTokenResultListener;
+import com.umeng.umverify.model.UMTokenRet;
+
+import d.l.b.ai;
+import d.l.b.v;
+import d.y;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import main.opalyer.CustomControl.CustomDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
+import main.opalyer.Data.TranBundleData;
+import main.opalyer.MyApplication;
+import main.opalyer.NetWork.Data.DResult;
+import main.opalyer.R;
+import main.opalyer.ResLoad.ImageLoad;
+import main.opalyer.Root.ResourceUtil;
+import main.opalyer.Root.ToastUtil;
+import main.opalyer.Root.sensors.SensorsTracker;
+import main.opalyer.account.ProtocolDialogManager;
+import main.opalyer.business.base.BaseWebActivity;
+import main.opalyer.business.base.dialog.OneButtonDialog;
+import main.opalyer.business.base.view.ivew.BaseView;
+import main.opalyer.business.detailspager.detailnewinfo.dialog.DetailsMessageDialog;
+import main.opalyer.business.friendly.home.BaseActivity;
+import main.opalyer.business.liveness.popwindow.PopWindowDialog;
+import main.opalyer.business.login.bindorg.LoginBindActivity;
+import main.opalyer.business.loginnew.onekey.AuthPageConfig;
+import main.opalyer.business.loginnew.onekey.AuthPageConfigBuilder;
+import main.opalyer.business.loginnew.utils.SmsCountdown;
+import main.opalyer.business.loginnew.executor.BackgroundExecutor;
+import main.opalyer.business.loginnew.login.LoginPresenter;
+import main.opalyer.business.loginnew.login.LoginView;
+import main.opalyer.business.loginnew.thirdlogin.ThirdLoginListener;
+import main.opalyer.business.loginnew.thirdlogin.data.DThirdUserInfo;
+import main.opalyer.business.registernew.RegisterNewActivity;
+import main.opalyer.business.registernew.RegisterRealNameActivity;
+import main.opalyer.util.PhoneUtils;
+import main.opalyer.util.ScreenUtil;
+import main.opalyer.homepager.self.gameshop.appmarket.AppMarketDialog;
+
+import org.c.a.e_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@y(a = 1, b = {1, 1, 15}, c = {1, 0, 3}, d = "\0\u00bc\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\f\n\u0002\u0018\u0002\n\u0002\b\u0013\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u0091\u00012\u00020\u00012\u00020\u00022\u00020\u0003:\u0002\u0091\u0001B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010<\u001a\u00020=H\u0016J\u001a\u0010>\u001a\u00020=2\b\u0010?\u001a\u0004\u0018\u00010\u00112\b\u0010@\u001a\u0004\u0018\u00010\u0011J\u0006\u0010A\u001a\u00020=J\b\u0010B\u001a\u00020=H\u0016J\b\u0010C\u001a\u00020=H\u0002J\b\u0010D\u001a\u00020=H\u0002J\u0010\u0010E\u001a\u00020=2\u0006\u0010F\u001a\u00020\u0013H\u0014J\u0010\u0010G\u001a\u00020\u00152\u0006\u0010H\u001a\u00020IH\u0016J\b\u0010J\u001a\u00020=H\u0014J\b\u0010K\u001a\u00020=H\u0016J\b\u0010L\u001a\u00020=H\u0002J\b\u0010M\u001a\u00020\u0013H\u0016J\u000e\u0010N\u001a\u00020=2\u0006\u0010O\u001a\u00020\u0013J\b\u0010P\u001a\u00020=H\u0002J\u0010\u0010Q\u001a\u00020=2\b\u0010R\u001a\u0004\u0018\u00010\u0011J\n\u0010S\u001a\u0004\u0018\u00010TH\u0016J\b\u0010U\u001a\u00020=H\u0014J\b\u0010V\u001a\u00020=H\u0002J\b\u0010W\u001a\u00020=H\u0016J\b\u0010X\u001a\u00020=H\u0016J\u0006\u0010Y\u001a\u00020=J\b\u0010Z\u001a\u00020=H\u0002J\b\u0010[\u001a\u00020=H\u0002J\u0018\u0010\\\u001a\u00020\u00152\u0006\u0010]\u001a\u00020^2\u0006\u0010_\u001a\u00020IH\u0002J\u0006\u0010`\u001a\u00020=J\b\u0010a\u001a\u00020=H\u0002J\"\u0010b\u001a\u00020=2\u0006\u0010c\u001a\u00020\u00132\u0006\u0010d\u001a\u00020\u00132\b\u0010e\u001a\u0004\u0018\u00010fH\u0014J\u0012\u0010g\u001a\u00020=2\b\u0010h\u001a\u0004\u0018\u00010\u0011H\u0016J\b\u0010i\u001a\u00020=H\u0016J\u0012\u0010j\u001a\u00020=2\b\u00105\u001a\u0004\u0018\u00010\u0011H\u0016J\u001a\u0010k\u001a\u00020\u00152\u0006\u0010l\u001a\u00020\u00132\b\u0010_\u001a\u0004\u0018\u00010mH\u0016J\b\u0010n\u001a\u00020=H\u0016J\u0010\u0010o\u001a\u00020=2\u0006\u0010p\u001a\u00020\u0013H\u0016J\b\u0010q\u001a\u00020=H\u0016J\u0016\u0010r\u001a\u00020=2\f\u0010s\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u001bH\u0016J\u0018\u0010t\u001a\u00020=2\u0006\u0010p\u001a\u00020\u00132\u0006\u0010u\u001a\u00020\u0015H\u0016J\b\u0010v\u001a\u00020=H\u0014J\u0012\u0010w\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\u0012\u0010y\u001a\u00020=2\b\u0010e\u001a\u0004\u0018\u00010zH\u0016J\b\u0010{\u001a\u00020=H\u0002J\b\u0010|\u001a\u00020=H\u0002J\b\u0010}\u001a\u00020=H\u0002J\b\u0010~\u001a\u00020=H\u0002J\u0006\u0010\u007f\u001a\u00020=J\t\u0010\u0080\u0001\u001a\u00020=H\u0002J\t\u0010\u0081\u0001\u001a\u00020=H\u0014J\u0007\u0010\u0082\u0001\u001a\u00020=J\t\u0010\u0083\u0001\u001a\u00020=H\u0002J\t\u0010\u0084\u0001\u001a\u00020=H\u0016J\u0013\u0010\u0085\u0001\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\t\u0010\u0086\u0001\u001a\u00020=H\u0016J\u0011\u0010\u0086\u0001\u001a\u00020=2\u0006\u0010x\u001a\u00020\u0011H\u0002J\u0013\u0010\u0087\u0001\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\t\u0010\u0088\u0001\u001a\u00020=H\u0002J\u0010\u00106\u001a\u00020=2\u0006\u00109\u001a\u00020:H\u0016J\u0013\u0010\u0089\u0001\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\t\u0010\u008a\u0001\u001a\u00020=H\u0002J\t\u0010\u008b\u0001\u001a\u00020=H\u0002J\u0013\u0010\u008c\u0001\u001a\u00020=2\b\u0010\u008d\u0001\u001a\u00030\u008e\u0001H\u0002J\u0007\u0010\u008f\u0001\u001a\u00020=J\u0007\u0010\u0090\u0001\u001a\u00020=R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010\b\u001a\u0004\u0018\u00010\tX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\rR\u0010\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0010\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0014\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0016\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0017\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0018\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0019\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\"\u0010\u001a\u001a\n\u0012\u0004\u0012\u00020\u001c\u0018\u00010\u001bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 R\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010#\u001a\u0004\u0018\u00010$X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010&\"\u0004\b'\u0010(R\u0010\u0010)\u001a\u0004\u0018\u00010*X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010+\u001a\u0004\u0018\u00010,X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010-\u001a\u0004\u0018\u00010.X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010/\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00100\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00101\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u00102\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u00103\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u00104\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00105\u001a\u0004\u0018\u00010\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00106\u001a\u0004\u0018\u000107X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00108\u001a\u0004\u0018\u00010\u0011X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u00109\u001a\u0004\u0018\u00010:X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010;\u001a\u00020\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0092\u0001", e = {"Lmain/opalyer/business/loginnew/LoginNewActivity;",
+        "Lmain/opalyer/business/friendly/home/BaseActivity;", "Lmain/opalyer/business/loginnew/mvp/ILoginNewView;",
+        "Lmain/opalyer/business/loginnew/thirdlogin/ThirdLogin$ThirdLoginEvent;", "()V", "closeAlphaAnimation",
+        "Landroid/animation/ObjectAnimator;", "closeAnimation", "countDownTimer", "Landroid/os/CountDownTimer;",
+        "getCountDownTimer", "()Landroid/os/CountDownTimer;", "setCountDownTimer", "(Landroid/os/CountDownTimer;)V",
+        "customDialog", "Lmain/opalyer/CustomControl/CustomDialog;", "findPwdUrl", "", "height", "", "isFromSet", "",
+        "isNeedDialog", "isNeedIdCode", "isOnlyJump", "isShow", "lr", "Lmain/opalyer/NetWork/Data/DResult;", "",
+        "getLr", "()Lmain/opalyer/NetWork/Data/DResult;", "setLr", "(Lmain/opalyer/NetWork/Data/DResult;)V",
+        "mPhoneNumberAuthHelper", "Lcom/umeng/umverify/UMVerifyHelper;", "mPresenter",
+        "Lmain/opalyer/business/loginnew/mvp/LoginNewPresenter;", "getMPresenter",
+        "()Lmain/opalyer/business/loginnew/mvp/LoginNewPresenter;", "setMPresenter",
+        "(Lmain/opalyer/business/loginnew/mvp/LoginNewPresenter;)V", "mProgressDialog",
+        "Lmain/opalyer/CustomControl/MyProgressDialog;", "mTokenResultListener",
+        "Lcom/umeng/umverify/listener/UMTokenResultListener;", "mUIConfig",
+        "Lmain/opalyer/business/loginnew/config/AuthPageConfig;", "needOpen", "openAlphaAnimation", "openAnimation",
+        "pwLoginCode", "pwLoginPassWord", "pwLoginUser", "sid", "thirdLogin",
+        "Lmain/opalyer/business/loginnew/thirdlogin/ThirdLogin;", "user", "userInfo",
+        "Lmain/opalyer/business/loginnew/thirdlogin/data/DThirdUserInfo;", "wchartLoginType", "activeTrackViewScreen",
+        "", "bindOrg", "userName", "code", "bindVisitor", "cancelLoadingDialog", "changeToPwLogin",
+        "changeToQuickLogin", "clickEvent", "id", "dispatchTouchEvent", "ev", "Landroid/view/MotionEvent;", "findview",
+        "finish", "getFindPasswordUrl", "getLayoutId", "getLoginToken", "timeout", "getQuickLoginCode",
+        "getResultWithToken", "token", "getTrackProperties", "Lorg/json/JSONObject;", "init", "initDialog",
+        "initPresenter", "initView", "intnetToBind", "isButtonClickable", "isIdCodeVisibal", "isShouldHideKeyboard",
+        "v", "Landroid/view/View;", "event", "isShowMarket", "loadVerification", "onActivityResult", "requestCode",
+        "resultCode", "data", "Landroid/content/Intent;", "onGetFindPasswordUrlSuccess", "jsonStr",
+        "onGetIdCodeSuccess", "onGetSidSuccess", "onKeyDown", "keyCode", "Landroid/view/KeyEvent;", "onLoginFail",
+        "onLoginSuccess", "type", "onQuickBindingFail", "onQuickLoginFail", "s", "onQuickLoginSuccess", "isRegister",
+        "onResume", "onShowMsgLimitDialog", "msg", "onUserGetCodeSuccess", "Landroid/graphics/Bitmap;", "oneKeyLogin",
+        "pwLogin", "quickLogin", "registerGifDialog", "sdkInit", "setFlowerTime", "setListener",
+        "setSensorClickProperties", "setTranslationAnimation", "showBg", "showErrorDialog", "showLoadingDialog",
+        "showMsg", "showOrHidePw", "thirdLoginError", "toFindPwd", "toPrivacyPolicy", "toThirdLogin", "platform",
+        "Lcom/umeng/socialize/bean/SHARE_MEDIA;", "toUserService", "toWallow", "Companion", "app_tRelease"})
+public final class LoginNewActivity extends BaseActivity implements LoginView,
+        ThirdLoginListener.ThirdLoginCallback {
+    public static final int CODE_CAMERA_REQUEST = 161;
+    public static final int CODE_GALLERY_REQUEST = 160;
+    public static final int CODE_LOGIN_FAIL_REPORT = -402;
+    public static final int CODE_RESULT_REQUEST = 162;
+    private static final String TAG;
+    public static final int KEY_LOGIN_CODE = 10010;
+    public static final int LOGIN_CODE = 165;
+    public static final int SELECT_A_PICTURE_KIK_LOW = 177;
+    public static final LoginNewActivity.Companion Companion;
+    private ObjectAnimator closeAnimation;
+    private ObjectAnimator openAlphaAnimation;
+    private ObjectAnimator closeAlphaAnimation;
+    private HashMap viewCache;
+    private boolean isPasswordVisible;
+    private boolean isNeedIdCode;
+    @e_2
+    private LoginPresenter mPresenter;
+    private DThirdUserInfo userInfo;
+    private ProgressDialogHelper mProgressDialog;
+    private String user;
+    private CustomDialog customDialog;
+    private boolean isFromSet;
+    private boolean isNeedDialog;
+    private UMVerifyHelper mPhoneNumberAuthHelper;
+    private UMTokenResultListener mTokenResultListener;
+    private AuthPageConfig mUIConfig;
+    @e_2
+    private CountDownTimer countDownTimer;
+    private int height;
+    private ObjectAnimator openAnimation;
+    private String pwLoginUser = "";
+    private String pwLoginPassWord = "";
+    private String pwLoginCode = "";
+    private String findPwdUrl = "";
+    private int wchartLoginType = -1;
+    private boolean isShow = true;
+    private boolean needOpen = true;
+    @e_2
+    private DResult<Object> lr = new DResult();
+    private String sid = "";
+    private ThirdLoginListener thirdLogin;
+
+    @Override
+    protected void clickEvent(int id) {
+    }
+
+    public LoginNewActivity() {
+        this.findPwdUrl = "";
+        this.thirdLogin = new ThirdLoginListener(this);
+    }
+
+    @e_2
+    public final DResult<Object> getLr() {
+        return this.lr;
+    }
+
+    public final void setLr(@e_2 DResult<Object> result) {
+        this.lr = result;
+    }
+
+    @e_2
+    public final LoginPresenter getMPresenter() {
+        return this.mPresenter;
+    }
+
+    public final void setMPresenter(@e_2 LoginPresenter presenter) {
+        this.mPresenter = presenter;
+    }
+
+    @e_2
+    public final CountDownTimer getCountDownTimer() {
+        return this.countDownTimer;
+    }
+
+    public final void setCountDownTimer(@e_2 CountDownTimer timer) {
+        this.countDownTimer = timer;
+    }
+
+    @Override
+    public int getLayoutId() {
+        this.setNeeFitWindows(false);
+        this.overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
+        return R.layout.activity_login_new;
+    }
+
+    @Override
+    public void initView() {
+        this.init();
+        this.initProgressDialog();
+        this.findview();
+        this.setListener();
+        this.setSensorClickProperties();
+        this.activeTrackViewScreen();
+        this.sdkInit();
+        this.initAnimators();
+        this.mUIConfig = (AuthPageConfig)new AuthPageConfigBuilder((Activity)this, this.mPhoneNumberAuthHelper, (AuthPageConfigBuilder.LoginPlatformListener)(new AuthPageConfigBuilder.LoginPlatformListener() {
+            @Override
+            public void onQqLogin() {
+                LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.QQ);
+            }
+
+            @Override
+            public void onWechatLogin() {
+                LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.WEIXIN);
+            }
+
+            @Override
+            public void onSinaLogin() {
+                LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.SINA);
+            }
+        }));
+        this.showOneKeyLoginPage();
+    }
+
+    @Override
+    protected void init() {
+        this.isFromSet = this.getIntent().getBooleanExtra("isFromSet", false);
+        this.isNeedDialog = this.getIntent().getBooleanExtra("isNeedDialog", false);
+        if (this.isNeedDialog) {
+            DetailsMessageDialog dialog = new DetailsMessageDialog((Context)this, ResourceUtil.getString(R.string.dub_pop_title), "密码重置成功，请使用新密码重新登录。", "", false);
+            dialog.setCloseText(ResourceUtil.getString(R.string.account_check_know));
+            dialog.showDialog();
+        }
+
+    }
+
+    private final void initProgressDialog() {
+        this.mProgressDialog = new ProgressDialogHelper((Context)this, R.style.App_Progress_dialog_Theme);
+        ProgressDialogHelper cancelableDialog = this.mProgressDialog;
+        if (cancelableDialog != null) {
+            cancelableDialog.setCancelable(false);
+        }
+
+        ProgressDialogHelper touchDialog = this.mProgressDialog;
+        if (touchDialog != null) {
+            touchDialog.setCanceledOnTouchOutside(false);
+        }
+
+    }
+
+    @Override
+    protected void findview() {
+        CheckBox agreeBox = (CheckBox)this._$_findCachedViewById(R.id.checkBox_agree);
+        ai.b(agreeBox, "checkBox_agree");
+        agreeBox.setChecked(false);
+        this.isNeedIdCode = false;
+        this.updatePwLoginCodeVisibility();
+        this.requestLoginSid();
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_quick)).setTextColor(ResourceUtil.getColor(R.color.color_fd751e));
+        this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor(R.color.color_fd751e));
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_password)).setTextColor(ResourceUtil.getColor(R.color.color_333333));
+        this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
+        LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_password);
+        ai.b(layout, "layout_login_password");
+        layout.setVisibility(8);
+        layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
+        ai.b(layout, "layout_login_quick");
+        layout.setVisibility(0);
+        if (MyApplication.userData != null && !TextUtils.isEmpty((CharSequence)MyApplication.userData.loginBg)) {
+            ImageLoad.getInstance().loadImage((Context)this, 8, MyApplication.userData.loginBg, (ImageView)this._$_findCachedViewById(R.id.iv_background), true);
+        } else {
+            LoginPresenter presenter = this.mPresenter;
+            if (presenter != null) {
+                presenter.refreshBg();
+            }
+        }
+
+    }
+
+    private final void updatePwLoginCodeVisibility() {
+        RelativeLayout codeLayout;
+        if (this.isNeedIdCode) {
+            codeLayout = (RelativeLayout)this._$_findCachedViewById(R.id.layout_pwLogin_code);
+            ai.b(codeLayout, "layout_pwLogin_code");
+            codeLayout.setVisibility(0);
+            View emptyView = this._$_findCachedViewById(R.id.view_empty);
+            ai.b(emptyView, "view_empty");
+            emptyView.setVisibility(8);
+        } else {
+            codeLayout = (RelativeLayout)this._$_findCachedViewById(R.id.layout_pwLogin_code);
+            ai.b(codeLayout, "layout_pwLogin_code");
+            codeLayout.setVisibility(8);
+            View emptyView = this._$_findCachedViewById(R.id.view_empty);
+            ai.b(emptyView, "view_empty");
+            emptyView.setVisibility(0);
+        }
+
+    }
+
+    private final void requestLoginSid() {
+        LoginPresenter presenter = this.mPresenter;
+        if (presenter != null) {
+            presenter.loadFindPasswordUrl();
+        }
+
+    }
+
+    @Override
+    protected void setListener() {
+        this.wchartLoginType = -1;
+        ((ImageView)this._$_findCachedViewById(R.id.login_back_iv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.finish();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((TextView)this._$_findCachedViewById(R.id.login_register_tv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                Intent intent = new Intent((Context)LoginNewActivity.this, RegisterNewActivity.class);
+                Bundle bundle = new Bundle();
+                String account = null;
+                LinearLayout layout = (LinearLayout)LoginNewActivity.this._$_findCachedViewById(R.id.layout_login_quick);
+                ai.b(layout, "layout_login_quick");
+                EditText accountText;
+                if (layout.getVisibility() == 0) {
+                    accountText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_quickLogin_phone);
+                    ai.b(accountText, "editText_quickLogin_phone");
+                    account = accountText.getText().toString();
+                } else {
+                    layout = (LinearLayout)LoginNewActivity.this._$_findCachedViewById(R.id.layout_login_password);
+                    ai.b(layout, "layout_login_password");
+                    if (layout.getVisibility() == 0) {
+                        accountText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_user);
+                        ai.b(accountText, "editText_pwLogin_user");
+                        account = accountText.getText().toString();
+                    }
+                }
+
+                if (aw.a((CharSequence)account)) {
+                    bundle.putString("user", account);
+                    intent.putExtras(bundle);
+                }
+
+                bundle.putBoolean("isFromLogin", true);
+                LoginNewActivity.this.startActivityForResult(intent, 10010);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((RelativeLayout)this._$_findCachedViewById(R.id.layout_loginTitle_quick)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.switchToQuickLogin();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                EditText phoneText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_quickLogin_phone);
+                ai.b(phoneText, "editText_quickLogin_phone");
+                phoneText.getText().clear();
+                aj.a((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_quickLogin_phone));
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.getQuickLoginCode();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        TextView codeView = (TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code);
+        ai.b(codeView, "textView_quickLogin_code");
+        codeView.setClickable(false);
+        ((TextView)this._$_findCachedViewById(R.id.button_quickLogin)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
+                ai.b(agreeBox, "checkBox_agree");
+                if (!agreeBox.isChecked()) {
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                } else {
+                    LoginNewActivity.this.quickLogin();
+                    aj.b((Activity)LoginNewActivity.this);
+                }
+
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((RelativeLayout)this._$_findCachedViewById(R.id.layout_loginTitle_password)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.switchToPwLogin();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                EditText userText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_user);
+                ai.b(userText, "editText_pwLogin_user");
+                userText.getText().clear();
+                aj.a((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_user));
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                EditText passwordText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password);
+                ai.b(passwordText, "editText_pwLogin_password");
+                passwordText.getText().clear();
+                aj.a((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password));
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.togglePasswordVisibility();
+                aj.a((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password));
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_code)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.loadVerification();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((TextView)this._$_findCachedViewById(R.id.button_pwLogin)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
+                ai.b(agreeBox, "checkBox_agree");
+                if (!agreeBox.isChecked()) {
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                } else {
+                    LoginNewActivity.this.pwLogin();
+                    aj.b((Activity)LoginNewActivity.this);
+                }
+
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((TextView)this._$_findCachedViewById(R.id.textView_forget)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.toFindPwd();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((CheckBox)this._$_findCachedViewById(R.id.checkBox_agree)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                LoginNewActivity.this.updateLoginButtons();
+                SensorsDataAutoTrackHelper.trackViewOnClick(button);
+            }
+        }));
+        ((TextView)this._$_findCachedViewById(R.id.textView_user_agree)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.toUserService();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((TextView)this._$_findCachedViewById(R.id.textView_privacy_policy)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.toPrivacyPolicy();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((TextView)this._$_findCachedViewById(R.id.textView_wallow)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                LoginNewActivity.this.toWallow();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_login_byqq)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
+                ai.b(agreeBox, "checkBox_agree");
+                if (!agreeBox.isChecked()) {
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                } else {
+                    LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.QQ);
+                }
+
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_login_bywechat)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
+                ai.b(agreeBox, "checkBox_agree");
+                if (!agreeBox.isChecked()) {
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                } else {
+                    LoginNewActivity.this.wchartLoginType = 0;
+                    LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.WEIXIN);
+                }
+
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_login_bysina)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View view) {
+                CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
+                ai.b(agreeBox, "checkBox_agree");
+                if (!agreeBox.isChecked()) {
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                } else {
+                    LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.SINA);
+                }
+
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }));
+        ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
+                ai.f(s, "s");
+            }
+
+            @Override
+            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
+                ai.f(s, "s");
+                if (s.length() > 0) {
+                    ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone);
+                    ai.b(deleteView, "imageView_quickLogin_deletePhone");
+                    deleteView.setVisibility(0);
+                    ((TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code)).setTextColor(ResourceUtil.getColor(R.color.color_fd751e));
+                    TextView codeView = (TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code);
+                    ai.b(codeView, "textView_quickLogin_code");
+                    codeView.setClickable(true);
+                    LoginNewActivity.this.updateLoginButtons();
+                } else {
+                    ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone);
+                    ai.b(deleteView, "imageView_quickLogin_deletePhone");
+                    deleteView.setVisibility(8);
+                    ((TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code)).setTextColor(ResourceUtil.getColor(R.color.text_color_999999));
+                    TextView codeView = (TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code);
+                    ai.b(codeView, "textView_quickLogin_code");
+                    codeView.setClickable(false);
+                    LoginNewActivity.this.updateLoginButtons();
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(@org.c.a.d_2 Editable s) {
+                ai.f(s, "s");
+            }
+        }));
+        ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_code)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
+                ai.f(s, "s");
+            }
+
+            @Override
+            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
+                ai.f(s, "s");
+                if (s.length() > 0) {
+                    LoginNewActivity.this.updateLoginButtons();
+                } else {
+                    LoginNewActivity.this.updateLoginButtons();
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(@org.c.a.d_2 Editable s) {
+                ai.f(s, "s");
+            }
+        }));
+        ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
+                ai.f(s, "s");
+            }
+
+            @Override
+            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
+                ai.f(s, "s");
+                if (s.length() > 0) {
+                    ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser);
+                    ai.b(deleteView, "imageView_pwLogin_deleteUser");
+                    deleteView.setVisibility(0);
+                    LoginNewActivity.this.updateLoginButtons();
+                } else {
+                    ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser);
+                    ai.b(deleteView, "imageView_pwLogin_deleteUser");
+                    deleteView.setVisibility(8);
+                    LoginNewActivity.this.updateLoginButtons();
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(@org.c.a.d_2 Editable s) {
+                ai.f(s, "s");
+            }
+        }));
+        ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
+                ai.f(s, "s");
+            }
+
+            @Override
+            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
+                ai.f(s, "s");
+                if (s.length() > 0) {
+                    ImageView iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord);
+                    ai.b(iconView, "imageView_pwLogin_deletePassWord");
+                    iconView.setVisibility(0);
+                    iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord);
+                    ai.b(iconView, "imageView_pwLogin_showPassWord");
+                    iconView.setVisibility(0);
+                    LoginNewActivity.this.updateLoginButtons();
+                } else {
+                    ImageView iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord);
+                    ai.b(iconView, "imageView_pwLogin_deletePassWord");
+                    iconView.setVisibility(8);
+                    iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord);
+                    ai.b(iconView, "imageView_pwLogin_showPassWord");
+                    iconView.setVisibility(8);
+                    LoginNewActivity.this.updateLoginButtons();
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(@org.c.a.d_2 Editable s) {
+                ai.f(s, "s");
+            }
+        }));
+        ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
+                ai.f(s, "s");
+            }
+
+            @Override
+            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
+                ai.f(s, "s");
+                if (s.length() > 0) {
+                    LoginNewActivity.this.updateLoginButtons();
+                } else {
+                    LoginNewActivity.this.updateLoginButtons();
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(@org.c.a.d_2 Editable s) {
+                ai.f(s, "s");
+            }
+        }));
+        aj.a((Activity)this, (aj.a_2)(new aj.a_2() {
+            @Override
+            public final void a(int keyboardHeight) {
+                Log.e("------->", String.valueOf(aj.d((Activity)LoginNewActivity.this)));
+                Log.e("------->", "" + keyboardHeight);
+                // The first callback only reports the initial state and is skipped.
+                if (LoginNewActivity.this.isShow) {
+                    LoginNewActivity.this.isShow = false;
+                } else {
+                    LoginNewActivity.this.height = keyboardHeight;
+                    LoginNewActivity.this.startKeyboardTimer();
+                }
+
+            }
+        }));
+        this.updateLoginButtons();
+    }
+
+    // Debounces keyboard changes, then slides the login form up or back down.
+    private final void startKeyboardTimer() {
+        if (this.countDownTimer != null) {
+            CountDownTimer timer = this.countDownTimer;
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+
+        this.countDownTimer = (CountDownTimer)(new CountDownTimer(300L, 100L) {
+            @Override
+            public void onFinish() {
+                if (LoginNewActivity.this.height > 0 && LoginNewActivity.this.needOpen) {
+                    LoginNewActivity.this._$_findCachedViewById(R.id.translateAlpha_view).setBackgroundColor(ResourceUtil.getColor(R.color.white));
+                    ObjectAnimator animator = LoginNewActivity.this.openAnimation;
+                    if (animator != null) {
+                        animator.start();
+                    }
+
+                    animator = LoginNewActivity.this.openAlphaAnimation;
+                    if (animator != null) {
+                        animator.start();
+                    }
+
+                    LoginNewActivity.this.needOpen = false;
+                    ((ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.login_back_iv)).setImageResource(R.mipmap.back_grey);
+                } else if (LoginNewActivity.this.height == 0 && !LoginNewActivity.this.needOpen) {
+                    ObjectAnimator animator = LoginNewActivity.this.closeAnimation;
+                    if (animator != null) {
+                        animator.start();
+                    }
+
+                    animator = LoginNewActivity.this.closeAlphaAnimation;
+                    if (animator != null) {
+                        animator.start();
+                    }
+
+                    LoginNewActivity.this.needOpen = true;
+                    ((ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.login_back_iv)).setImageResource(R.mipmap.back_white);
+                }
+
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        }).start();
+    }
+
+    private final void initAnimators() {
+        FrameLayout headStatus = (FrameLayout)this._$_findCachedViewById(R.id.login_head_status);
+        ai.b(headStatus, "login_head_status");
+        Log.e("------>", String.valueOf(headStatus.getBottom()));
+        LinearLayout scrollLayout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_scroll);
+        ai.b(scrollLayout, "layout_login_scroll");
+        Log.e("------>", String.valueOf(scrollLayout.getTop()));
+        float offset = -200.0F;
+        if (ScreenUtil.getScreenWidth((Context)this) >= 1080) {
+            offset = -500.0F;
+        }
+
+        this.openAnimation = ObjectAnimator.ofFloat((LinearLayout)this._$_findCachedViewById(R.id.layout_login_scroll), "translationY", new float[]{offset});
+        this.closeAnimation = ObjectAnimator.ofFloat((LinearLayout)this._$_findCachedViewById(R.id.layout_login_scroll), "translationY", new float[]{0.0F});
+        this.openAlphaAnimation = ObjectAnimator.ofFloat(this._$_findCachedViewById(R.id.translateAlpha_view), "alpha", new float[]{0.0F, 0.2F, 0.4F, 0.6F, 0.8F, 1.0F});
+        this.closeAlphaAnimation = ObjectAnimator.ofFloat(this._$_findCachedViewById(R.id.translateAlpha_view), "alpha", new float[]{1.0F, 0.8F, 0.6F, 0.4F, 0.2F, 0.0F});
+        ObjectAnimator animator = this.openAnimation;
+        if (animator != null) {
+            animator.setDuration(250L);
+        }
+
+        animator = this.closeAnimation;
+        if (animator != null) {
+            animator.setDuration(250L);
+        }
+
+        animator = this.openAlphaAnimation;
+        if (animator != null) {
+            animator.setDuration(250L);
+        }
+
+        animator = this.closeAlphaAnimation;
+        if (animator != null) {
+            animator.setDuration(250L);
+        }
+
+    }
+
+    private final void updateLoginButtons() {
+        RelativeLayout codeLayout = (RelativeLayout)this._$_findCachedViewById(R.id.layout_pwLogin_code);
+        ai.b(codeLayout, "layout_pwLogin_code");
+        TextView button;
+        pwButtonState:
+        {
+            if (codeLayout.getVisibility() == 8) {
+                EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
+                ai.b(input, "editText_pwLogin_user");
+                if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                    input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
+                    ai.b(input, "editText_pwLogin_password");
+                    if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                        button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
+                        ai.b(button, "button_pwLogin");
+                        button.setClickable(true);
+                        if (Build.VERSION.SDK_INT >= 16) {
+                            button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
+                            ai.b(button, "button_pwLogin");
+                            button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_clickbg_new));
+                        }
+                        break pwButtonState;
+                    }
+                }
+
+                button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
+                ai.b(button, "button_pwLogin");
+                button.setClickable(false);
+                if (Build.VERSION.SDK_INT >= 16) {
+                    button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
+                    ai.b(button, "button_pwLogin");
+                    button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_unclickbg_new));
+                }
+            } else {
+                EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
+                ai.b(input, "editText_pwLogin_user");
+                if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                    input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
+                    ai.b(input, "editText_pwLogin_password");
+                    if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                        input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code);
+                        ai.b(input, "editText_pwLogin_code");
+                        if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                            button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
+                            ai.b(button, "button_pwLogin");
+                            button.setClickable(true);
+                            if (Build.VERSION.SDK_INT >= 16) {
+                                button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
+                                ai.b(button, "button_pwLogin");
+                                button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_clickbg_new));
+                            }
+                            break pwButtonState;
+                        }
+                    }
+                }
+
+                button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
+                ai.b(button, "button_pwLogin");
+                button.setClickable(false);
+                if (Build.VERSION.SDK_INT >= 16) {
+                    button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
+                    ai.b(button, "button_pwLogin");
+                    button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_unclickbg_new));
+                }
+            }
+        }
+
+        EditText quickInput = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
+        ai.b(quickInput, "editText_quickLogin_phone");
+        if (!TextUtils.isEmpty((CharSequence)quickInput.getText().toString())) {
+            quickInput = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_code);
+            ai.b(quickInput, "editText_quickLogin_code");
+            if (!TextUtils.isEmpty((CharSequence)quickInput.getText().toString())) {
+                TextView quickButton = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
+                ai.b(quickButton, "button_quickLogin");
+                quickButton.setClickable(true);
+                if (Build.VERSION.SDK_INT >= 16) {
+                    quickButton = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
+                    ai.b(quickButton, "button_quickLogin");
+                    quickButton.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_clickbg_new));
+                }
+
+                return;
+            }
+        }
+
+        button = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
+        ai.b(button, "button_quickLogin");
+        button.setClickable(false);
+        if (Build.VERSION.SDK_INT >= 16) {
+            button = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
+            ai.b(button, "button_quickLogin");
+            button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_unclickbg_new));
+        }
+    }
+
+    private final void toPrivacyPolicy() {
+        Context context = (Context)this;
+        Intent intent = new Intent(context, BaseWebActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, MyApplication.webConfig.userPrivate, ResourceUtil.getString(context, R.string.app_name))));
+        intent.putExtras(bundle);
+        this.startActivity(intent);
+    }
+
+    private final void switchToQuickLogin() {
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_quick)).setTextColor(ResourceUtil.getColor(R.color.color_fd751e));
+        this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor(R.color.color_fd751e));
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_password)).setTextColor(ResourceUtil.getColor(R.color.color_333333));
+        this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
+        LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_password);
+        ai.b(layout, "layout_login_password");
+        layout.setVisibility(8);
+        layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
+        ai.b(layout, "layout_login_quick");
+        layout.setVisibility(0);
+        EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
+        ai.b(input, "editText_pwLogin_user");
+        String userText = input.getText().toString();
+        CharSequence account = (CharSequence)userText;
+        if (!TextUtils.isEmpty(account) && PhoneUtils.isValidPhone(userText)) {
+            input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
+            input.setText(account);
+        }
+
+    }
+
+    private final void togglePasswordVisibility() {
+        EditText passwordText;
+        if (!this.isPasswordVisible) {
+            passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
+            ai.b(passwordText, "editText_pwLogin_password");
+            passwordText.setInputType(144);
+            this.isPasswordVisible = true;
+            passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
+            EditText lengthSource = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
+            ai.b(lengthSource, "editText_pwLogin_password");
+            passwordText.setSelection(lengthSource.getText().length());
+            ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord)).setImageDrawable(ResourceUtil.getDrawable(R.mipmap.login_password_show));
+        } else {
+            passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
+            ai.b(passwordText, "editText_pwLogin_password");
+            passwordText.setInputType(129);
+            this.isPasswordVisible = false;
+            passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
+            EditText lengthSource = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
+            ai.b(lengthSource, "editText_pwLogin_password");
+            passwordText.setSelection(lengthSource.getText().length());
+            ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord)).setImageDrawable(ResourceUtil.getDrawable(R.mipmap.login_password_hide));
+        }
+
+    }
+
+    private final void switchToPwLogin() {
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_password)).setTextColor(ResourceUtil.getColor(R.color.color_fd751e));
+        this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor(R.color.color_fd751e));
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_quick)).setTextColor(ResourceUtil.getColor(R.color.color_333333));
+        this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
+        LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
+        ai.b(layout, "layout_login_quick");
+        layout.setVisibility(8);
+        layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_password);
+        ai.b(layout, "layout_login_password");
+        layout.setVisibility(0);
+        EditText input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
+        ai.b(input, "editText_quickLogin_phone");
+        CharSequence phone = (CharSequence)input.getText().toString();
+        if (!TextUtils.isEmpty(phone)) {
+            input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
+            input.setText(phone);
+        }
+
+    }
+
+    private final void getQuickLoginCode() {
+        EditText phoneText = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
+        ai.b(phoneText, "editText_quickLogin_phone");
+        String phone = phoneText.getText().toString();
+        if (phone.length() != 11) {
+            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_toast_phoneLength));
+        } else if (!aw.a((CharSequence)phone)) {
+            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_toast_phoneError));
+        } else {
+            LoginPresenter presenter = this.mPresenter;
+            if (presenter != null) {
+                presenter.loadIdCode(phone, "mobile");
+            }
+        }
+
+    }
+
+    private final void quickLogin() {
+        EditText input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
+        ai.b(input, "editText_quickLogin_phone");
+        String phone = input.getText().toString();
+        input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_code);
+        ai.b(input, "editText_quickLogin_code");
+        String code = input.getText().toString();
+        if (phone.length() != 11) {
+            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_toast_phoneLength));
+        } else if (!aw.a((CharSequence)phone)) {
+            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_toast_phoneError));
+        } else if (code.length() != 4 && code.length() != 6) {
+            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_code_error));
+        } else {
+            String message = ResourceUtil.getString(R.string.logining);
+            ai.b(message, "OrgUtils.getString(R.string.logining)");
+            this.showLoadingWithMessage(message);
+            LoginPresenter presenter = this.mPresenter;
+            if (presenter == null) {
+                ai.a();
+            }
+
+            presenter.quickLogin(phone, code);
+        }
+
+    }
+
+    private final void toThirdLogin(SHARE_MEDIA media) {
+        String message = ResourceUtil.getString((Context)this, R.string.login_tip3);
+        ai.b(message, "OrgUtils.getString(this@\u2026ity, R.string.login_tip3)");
+        this.showLoadingWithMessage(message);
+        ThirdLoginListener login = this.thirdLogin;
+        if (login != null) {
+            login.startLogin(media, (Activity)this);
+        }
+
+    }
+
+    private final void pwLogin() {
+        EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
+        ai.b(input, "editText_pwLogin_user");
+        this.pwLoginUser = input.getText().toString();
+        input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
+        ai.b(input, "editText_pwLogin_password");
+        this.pwLoginPassWord = input.getText().toString();
+        input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code);
+        ai.b(input, "editText_pwLogin_code");
+        this.pwLoginCode = input.getText().toString();
+        String message = ResourceUtil.getString((Context)this, R.string.logining);
+        ai.b(message, "OrgUtils.getString(this, R.string.logining)");
+        this.showLoadingWithMessage(message);
+        LoginPresenter presenter = this.mPresenter;
+        if (presenter != null) {
+            presenter.loginWithResult(this.pwLoginUser, this.pwLoginPassWord, this.lr, this.pwLoginCode, this.sid);
+        }
+
+    }
+
+    private final void toFindPwd() {
+        Intent intent = new Intent();
+        Context context = (Context)this;
+        intent.setClass(context, BaseWebActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, this.findPwdUrl, ResourceUtil.getString(context, R.string.app_name))));
+        bundle.putBoolean("is_need_share", false);
+        bundle.putBoolean("is_need_toolbar", false);
+        intent.putExtras(bundle);
+        this.startActivity(intent);
+    }
+
+    public final void toUserService() {
+        Context context = (Context)this;
+        Intent intent = new Intent(context, BaseWebActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, MyApplication.webConfig.agreeMent, ResourceUtil.getString(context, R.string.app_name))));
+        intent.putExtras(bundle);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public void onLoginSuccess(int type) {
+        if (type != 1) {
+            this.showMsg(ResourceUtil.getString((Context)this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
+            LoginPresenter presenter = this.mPresenter;
+            if (presenter != null) {
+                presenter.loadNotice();
+            }
+        }
+
+        this.setResult(10010);
+        if (type == 3) {
+            this.isShowMarket();
+        } else {
+            this.handleLoginComplete();
+        }
+
+    }
+
+    @Override
+    public void onLoginFail() {
+        DResult<Object> result = this.lr;
+        Integer status = result != null ? result.getStatus() : null;
+        if (status != null && status.intValue() == -210) {
+            this.isNeedIdCode = true;
+        } else if (status != null && (status.intValue() == -201 || status.intValue() == -211)) {
+            this.intnetToBind();
+        } else if (status != null && status.intValue() == -402) {
+            DResult<Object> errorResult = this.lr;
+            if (errorResult == null) {
+                ai.a();
+            }
+
+            this.showErrorDialog(errorResult.getMsg());
+            return;
+        }
+
+        if (this.isNeedIdCode) {
+            this.loadVerification();
+        }
+
+        result = this.lr;
+        this.showMsg(result != null ? result.getMsg() : null);
+        this.updatePwLoginCodeVisibility();
+    }
+
+    private final void loadVerification() {
+        LoginPresenter presenter = this.mPresenter;
+        if (presenter != null) {
+            presenter.loadSid(this.pwLoginUser);
+        }
+
+    }
+
+    @Override
+    public void onGetSidSuccess(@e_2 String sid) {
+        this.sid = sid;
+        LoginPresenter presenter = this.mPresenter;
+        if (presenter != null) {
+            presenter.loadCaptcha(this.pwLoginUser, sid);
+        }
+
+    }
+
+    @Override
+    public void onUserGetCodeSuccess(@e_2 Bitmap bitmap) {
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_code)).setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onGetFindPasswordUrlSuccess(@e_2 String jsonStr) {
+        try {
+            JSONObject jsonObj = new JSONObject(jsonStr);
+            if (jsonObj.optInt("status") == 1) {
+                String forgotUrl = jsonObj.getJSONObject("data").optString("forgot_url");
+                ai.b(forgotUrl, "jsonObj.optString(\"forgot_url\")");
+                this.findPwdUrl = forgotUrl;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onQuickBindingFail() {
+        this.wchartLoginType = -1;
+    }
+
+    @Override
+    public void onGetIdCodeSuccess() {
+        SmsCountdown.startCountdown((TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code));
+    }
+
+    @Override
+    public void onShowMsgLimitDialog(@e_2 String msg) {
+        this.customDialog = new CustomDialog(true, (Activity)this, ResourceUtil.getString(R.string.dub_pop_title), msg, ResourceUtil.getString(R.string.text_know), "", (CustomDialog.CustomDialogListener)(new CustomDialog.CustomDialogListener() {
+            @Override
+            public void onConfirm() {
+                CustomDialog dialog = LoginNewActivity.this.customDialog;
+                if (dialog != null) {
+                    dialog.cancel();
+                }
+
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }));
+        CustomDialog dialog = this.customDialog;
+        if (dialog != null) {
+            dialog.show();
+        }
+
+    }
+
+    @Override
+    public void onQuickLoginSuccess(int type, boolean isRegister) {
+        UMVerifyHelper helper = this.mPhoneNumberAuthHelper;
+        if (helper != null) {
+            helper.quitLoginPage();
+        }
+
+        if (type != 1 && !isRegister) {
+            this.showMsg(ResourceUtil.getString((Context)this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
+            LoginPresenter presenter = this.mPresenter;
+            if (presenter != null) {
+                presenter.loadNotice();
+            }
+        }
+
+        if (isRegister && this.isFromSet) {
+            Intent intent = new Intent((Context)this, RegisterRealNameActivity.class);
+            intent.putExtra("isFromLogin", true);
+            this.startActivity(intent);
+        }
+
+        this.finish();
+    }
+
+    private final void showLoadingWithMessage(String message) {
+        ProgressDialogHelper dialog = this.mProgressDialog;
+        Boolean showing;
+        if (dialog != null) {
+            showing = dialog.isShowing();
+        } else {
+            showing = null;
+        }
+
+        if (showing == null) {
+            ai.a();
+        }
+
+        if (!showing) {
+            ProgressDialogHelper messageDialog = this.mProgressDialog;
+            if (messageDialog != null) {
+                messageDialog.setMessage(message);
+            }
+
+            this.showLoadingDialog();
+        }
+
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        if (!this.isFinishing()) {
+            ProgressDialogHelper dialog = this.mProgressDialog;
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+
+    }
+
+    @Override
+    public void cancelLoadingDialog() {
+        ProgressDialogHelper dialog = this.mProgressDialog;
+        if (dialog == null) {
+            ai.a();
+        }
+
+        if (dialog.isShowing()) {
+            dialog = this.mProgressDialog;
+            if (dialog != null) {
+                dialog.cancel();
+            }
+        }
+
+    }
+
+    @Override
+    public void showMsg(@e_2 String msg) {
+        this.cancelLoadingDialog();
+        ToastUtil.showToast((Context)this, msg);
+    }
+
+    @Override
+    public void thirdLogin(@org.c.a.d_2 final DThirdUserInfo info) {
+        ai.f(info, "userInfo");
+        this.userInfo = info;
+        this.runOnUiThread((Runnable)(new Runnable() {
+            @Override
+            public final void run() {
+                LoginNewActivity.this.cancelLoadingDialog();
+                String message = ResourceUtil.getString((Context)LoginNewActivity.this, R.string.logining);
+                ai.b(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
+                LoginNewActivity.this.showLoadingWithMessage(message);
+                LoginPresenter presenter = LoginNewActivity.this.getMPresenter();
+                if (presenter != null) {
+                    presenter.loginThird(info, LoginNewActivity.this.getLr());
+                }
+
+            }
+        }));
+    }
+
+    @Override
+    public void thirdLoginError(@e_2 final String message) {
+        this.runOnUiThread((Runnable)(new Runnable() {
+            @Override
+            public final void run() {
+                LoginNewActivity.this.cancelLoadingDialog();
+                LoginNewActivity.this.showMsg(message);
+            }
+        }));
+    }
+
+    public final void bindVisitor() {
+        if (this.userInfo != null) {
+            String message = ResourceUtil.getString((Context)this, R.string.logining);
+            ai.b(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
+            this.showLoadingWithMessage(message);
+            LoginPresenter presenter = this.mPresenter;
+            if (presenter != null) {
+                presenter.quickBindLogin("", "", this.userInfo, 1);
+            }
+        }
+
+    }
+
+    public final void bindOrg(@e_2 String userName, @e_2 String code) {
+        if (userName != null && !ai.a((Object)"", (Object)userName) && code != null && !ai.a((Object)"", (Object)code)) {
+            if (this.userInfo != null) {
+                String message = ResourceUtil.getString((Context)this, R.string.logining);
+                ai.b(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
+                this.showLoadingWithMessage(message);
+                LoginPresenter presenter = this.mPresenter;
+                if (presenter != null) {
+                    presenter.quickBindLogin(userName, code, this.userInfo, 2);
+                }
+            }
+        } else {
+            this.showMsg(ResourceUtil.getString((Context)this, R.string.login_tip));
+        }
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @e_2 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 10020) {
+            if (requestCode == 10010) {
+                if (data == null) {
+                    ai.a();
+                }
+
+                String account = data.getStringExtra("user");
+                ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone)).setText((CharSequence)account);
+                ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user)).setText((CharSequence)account);
+            }
+        } else if (requestCode == 1304) {
+            if (data != null) {
+                int type = data.getIntExtra("type", -1);
+                if (type == 0) {
+                    if (this.wchartLoginType == 0) {
+                        this.wchartLoginType = 1;
+                    }
+
+                    this.bindVisitor();
+                } else if (type == 1) {
+                    this.bindOrg(data.getStringExtra("username"), data.getStringExtra("password"));
+                }
+            }
+        } else if (requestCode == 1002) {
+            if (resultCode == 1) {
+                if (data == null) {
+                    ai.a();
+                }
+
+                ToastUtil.showToast((Context)this, "登陆成功：" + data.getStringExtra("result"));
+            } else {
+                this.finish();
+            }
+        }
+
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(@org.c.a.d_2 MotionEvent ev) {
+        ai.f(ev, "ev");
+        if (ev.getAction() == 0) {
+            View focusedView = this.getCurrentFocus();
+            if (focusedView != null && this.isTouchOnEditText(focusedView, ev)) {
+                aj.b((Activity)this);
+            }
+        }
+
+        return super.dispatchTouchEvent(ev);
+    }
+
+    // True when the view is an EditText and the touch lands outside its bounds.
+    private final boolean isTouchOnEditText(View view, MotionEvent event) {
+        if (!(view instanceof EditText)) {
+            return false;
+        } else {
+            int[] location = new int[]{0, 0};
+            view.getLocationOnScreen(location);
+            int left = location[0];
+            int top = location[1];
+            int bottom = view.getHeight() + top;
+            int right = view.getWidth() + left;
+            return event.getRawX() <= (float)left || event.getRawX() >= (float)right || event.getRawY() <= (float)top || event.getRawY() >= (float)bottom;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, @e_2 KeyEvent event) {
+        if (keyCode == 4) {
+            this.finish();
+            return false;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    public final void setSensorClickProperties() {
+        Map<String, String> properties = new HashMap<>();
+        properties.clear();
+        properties.put("$element_content", "注册");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.login_register_tv), properties);
+        properties.clear();
+        properties.put("$element_content", "快捷登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.textView_login_quick), properties);
+        properties.clear();
+        properties.put("$element_content", "密码登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.textView_login_password), properties);
+        properties.clear();
+        properties.put("$element_content", "快速清除");
+        properties.put("profile_name", "快捷登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((ImageView)this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone), properties);
+        properties.clear();
+        properties.put("$element_content", "获取验证码");
+        properties.put("profile_name", "快捷登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code), properties);
+        properties.clear();
+        properties.put("$element_content", "登录");
+        properties.put("profile_name", "快捷登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.button_quickLogin), properties);
+        properties.clear();
+        properties.put("$element_content", "QQ");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((ImageView)this._$_findCachedViewById(R.id.imageView_login_byqq), properties);
+        properties.clear();
+        properties.put("$element_content", "微信");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((ImageView)this._$_findCachedViewById(R.id.imageView_login_bywechat), properties);
+        properties.clear();
+        properties.put("$element_content", "微博");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((ImageView)this._$_findCachedViewById(R.id.imageView_login_bysina), properties);
+        properties.clear();
+        properties.put("$element_content", "华为");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((ImageView)this._$_findCachedViewById(R.id.imageView_login_byhms), properties);
+        properties.clear();
+        properties.put("$element_content", "勾选");
+        properties.put("profile_name", "用户协议");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((CheckBox)this._$_findCachedViewById(R.id.checkBox_agree), properties);
+        properties.clear();
+        properties.put("$element_content", "用户协议");
+        properties.put("profile_name", "用户协议");
+        properties.put("click_key", "url");
+        String clickValue = MyApplication.webConfig.agreeMent;
+        ai.b(clickValue, "MyApplication.webConfig.agreeMent");
+        properties.put("click_value", clickValue);
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.textView_user_agree), properties);
+        properties.clear();
+        properties.put("$element_content", "隐私政策");
+        properties.put("profile_name", "用户协议");
+        properties.put("click_key", "url");
+        clickValue = MyApplication.webConfig.userPrivate;
+        ai.b(clickValue, "MyApplication.webConfig.userPrivate");
+        properties.put("click_value", clickValue);
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.textView_privacy_policy), properties);
+        properties.clear();
+        properties.put("$element_content", "快速清除");
+        properties.put("$element_position", "1");
+        properties.put("profile_name", "密码登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser), properties);
+        properties.clear();
+        properties.put("$element_content", "快速清除");
+        properties.put("$element_position", "2");
+        properties.put("profile_name", "密码登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord), properties);
+        properties.clear();
+        properties.put("$element_content", "切换可见");
+        properties.put("profile_name", "密码登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord), properties);
+        properties.clear();
+        properties.put("$element_content", "验证码图片");
+        properties.put("profile_name", "密码登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_code), properties);
+        properties.clear();
+        properties.put("$element_content", "登录");
+        properties.put("profile_name", "密码登录");
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.button_pwLogin), properties);
+        properties.clear();
+        properties.put("$element_content", "忘记密码");
+        properties.put("profile_name", "密码登录");
+        properties.put("click_key", "url");
+        properties.put("click_value", this.findPwdUrl);
+        properties.put("$title", "登录");
+        this.setPrePageProperties(properties);
+        SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.textView_forget), properties);
+    }
+
+    @e_2
+    @Override
+    public JSONObject getTrackProperties() {
+        if (this.activityProperties == null) {
+            this.activityProperties = new JSONObject();
+        }
+
+        try {
+            this.activityProperties.put("$title", "登录");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return super.getTrackProperties();
+    }
+
+    @Override
+    public void activeTrackViewScreen() {
+        this.getTrackProperties();
+
+        try {
+            this.activityProperties.put("$screen_name", this.getClass().getCanonicalName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        super.activeTrackViewScreen();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!this.isFromBackToForeward && !this.isFirstToPager) {
+            this.activeTrackViewScreen();
+        }
+
+        this.isFirstToPager = false;
+    }
+
+    public final void intnetToBind() {
+        Intent intent = new Intent((Context)this, LoginBindActivity.class);
+        intent.putExtra("userinfo", (Parcelable)this.userInfo);
+        this.startActivityForResult(intent, 1304);
+    }
+
+    private final void handleLoginComplete() {
+        if (this.wchartLoginType == 1) {
+            if (MyApplication.userData != null && !TextUtils.isEmpty((CharSequence)MyApplication.userData.registerGifInfo)) {
+                MyApplication.userData.isWxLogin = true;
+                String registerGifInfo = MyApplication.userData.registerGifInfo;
+                String text = ResourceUtil.getString(R.string.realname_title) + registerGifInfo;
+                SpannableStringBuilder spannableString = new SpannableStringBuilder((CharSequence)text);
+                spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.color_orange_F66F0C)), 5, text.length(), 33);
+                final PopWindowDialog dialog = new PopWindowDialog((Context)this, ResourceUtil.getString(R.string.realname_sucess), "", ResourceUtil.getString(R.string.dialog_paymentmessage_close), (CharSequence)spannableString, false);
+                dialog.setOnPopupClickListener((PopWindowDialog.OnPopupClickListener)(new PopWindowDialog.OnPopupClickListener() {
+                    @Override
+                    public final void onConfirm() {
+                        dialog.dismiss();
+                        LoginNewActivity.this.finish();
+                    }
+                }));
+                dialog.show();
+            } else {
+                this.finish();
+            }
+        } else {
+            if (this.wchartLoginType == 0 && MyApplication.userData != null) {
+                MyApplication.userData.isWxLogin = true;
+            }
+
+            this.finish();
+        }
+
+    }
+
+    public final void isShowMarket() {
+        try {
+            AppMarketDialog dialog = new AppMarketDialog((Context)this, 3);
+            dialog.setDismissListener((AppMarketDialog.DismissListener)(new AppMarketDialog.DismissListener() {
+                @Override
+                public final void onDismiss() {
+                    LoginNewActivity.this.handleLoginComplete();
+                }
+            }));
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        this.overridePendingTransition(R.anim.activity_stay, R.anim.activity_left_to_right);
+    }
+
+    public final void toWallow() {
+        if (!TextUtils.isEmpty((CharSequence)ProtocolDialogManager.YOUTH_PRIVACY_URL)) {
+            Context context = (Context)this;
+            Intent intent = new Intent(context, BaseWebActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, ProtocolDialogManager.YOUTH_PRIVACY_URL, ResourceUtil.getString(context, R.string.app_name))));
+            intent.putExtras(bundle);
+            this.startActivity(intent);
+        }
+
+    }
+
+    @Override
+    public void showErrorDialog(@e_2 String msg) {
+        final OneButtonDialog dialog = new OneButtonDialog((Context)this, ResourceUtil.getString(R.string.wmod_dialog_title_prompt), msg, ResourceUtil.getString(R.string.text_know), true, true);
+        dialog.setListener((OneButtonDialog.ButtonListener)(new OneButtonDialog.ButtonListener() {
+            @Override
+            public void onButtonClick() {
+                dialog.dismiss();
+            }
+        }));
+        this.cancelLoadingDialog();
+        dialog.show();
+    }
+
+    @Override
+    public void showBg() {
+        if (MyApplication.userData != null && !TextUtils.isEmpty((CharSequence)MyApplication.userData.loginBg)) {
+            ImageLoad.getInstance().loadImage((Context)this, 8, MyApplication.userData.loginBg, (ImageView)this._$_findCachedViewById(R.id.iv_background), true);
+        }
+
+    }
+
+    @Override
+    public void onQuickLoginFail(@e_2 DResult<?> result) {
+        if (result != null && result.getStatus() == -402 && !TextUtils.isEmpty((CharSequence)result.getMsg())) {
+            this.showErrorDialog(result.getMsg());
+        } else {
+            String netErrorStr = ResourceUtil.getString(R.string.net_error);
+            String message;
+            if (result != null && !TextUtils.isEmpty((CharSequence)result.getMsg())) {
+                message = result.getMsg();
+            } else {
+                message = netErrorStr;
+            }
+
+            this.showMsg(message);
+        }
+
+    }
+
+    public final void sdkInit() {
+        this.mTokenResultListener = (UMTokenResultListener)(new UMTokenResultListener() {
+            @Override
+            public void onTokenSuccess(@org.c.a.d_2 String s) {
+                ai.f(s, "s");
+                LoginNewActivity.this.cancelLoadingDialog();
+
+                try {
+                    UMTokenRet tokenRet = UMTokenRet.fromJson(s);
+                    ai.b(tokenRet, "tokenRet");
+                    if (ai.a((Object)"600001", (Object)tokenRet.getCode())) {
+                        Log.i(LoginNewActivity.TAG, "唤起授权页成功：" + s);
+                    }
+
+                    if (ai.a((Object)"600000", (Object)tokenRet.getCode())) {
+                        Log.i(LoginNewActivity.TAG, "获取token成功：" + tokenRet.getCode());
+                        LoginNewActivity.this.getResultWithToken(tokenRet.getToken());
+                        AuthPageConfig config = LoginNewActivity.this.mUIConfig;
+                        if (config != null) {
+                            config.dismiss();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onTokenFailed(@org.c.a.d_2 String s) {
+                ai.f(s, "s");
+                Log.e(LoginNewActivity.TAG, "获取token失败：" + s);
+                LoginNewActivity.this.cancelLoadingDialog();
+                UMVerifyHelper helper = LoginNewActivity.this.mPhoneNumberAuthHelper;
+                if (helper == null) {
+                    ai.a();
+                }
+
+                helper.quitLoginPage();
+
+                try {
+                    UMTokenRet tokenRet = UMTokenRet.fromJson(s);
+                    if (ai.a((Object)"700000", tokenRet != null ? (Object)tokenRet.getCode() : (Object)null)) {
+                        LoginNewActivity.this.finish();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                AuthPageConfig config = LoginNewActivity.this.mUIConfig;
+                if (config != null) {
+                    config.dismiss();
+                }
+
+            }
+        });
+        this.mPhoneNumberAuthHelper = UMVerifyHelper.getInstance((Context)this, this.mTokenResultListener);
+        UMVerifyHelper helper = this.mPhoneNumberAuthHelper;
+        if (helper != null) {
+            helper.setAuthSDKInfo("YOUR_UMVERIFY_AUTH_SDK_INFO");
+        }
+
+    }
+
+    private final void showOneKeyLoginPage() {
+        this.mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(this.getApplicationContext(), this.mTokenResultListener);
+        AuthPageConfig config = this.mUIConfig;
+        if (config != null) {
+            config.show();
+        }
+
+        this.getLoginToken(5000);
+    }
+
+    public final void getLoginToken(int timeout) {
+        UMVerifyHelper helper = this.mPhoneNumberAuthHelper;
+        if (helper != null) {
+            helper.getLoginToken((Context)this, timeout);
+        }
+
+    }
+
+    public final void getResultWithToken(@e_2 final String token) {
+        BackgroundExecutor.execute((Runnable)(new Runnable() {
+            @Override
+            public final void run() {
+                LoginPresenter presenter = LoginNewActivity.this.getMPresenter();
+                if (presenter != null) {
+                    UMVerifyHelper helper = LoginNewActivity.this.mPhoneNumberAuthHelper;
+                    presenter.oneKeyLogin(com.blankj.utilcode.util.d_2.j(), token, helper != null ? helper.getVerifyId((Context)LoginNewActivity.this) : null, LoginNewActivity.this.mPhoneNumberAuthHelper);
+                }
+
+            }
+        }));
+    }
+
+    @Override
+    public void initPresenter() {
+        this.mPresenter = new LoginPresenter();
+        LoginPresenter presenter = this.mPresenter;
+        if (presenter != null) {
+            presenter.attachView((BaseView)this);
+        }
+
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view;
+        if ((view = (View)this.viewCache.get(id)) == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    static {
+        Companion = new LoginNewActivity.Companion((v)null);
+        TAG = LoginNewActivity.class.getSimpleName();
+    }
+
+    @y(a = 1, b = {1, 1, 15}, c = {1, 0, 3}, d = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0010\u000e\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u0016\u0010\u000b\u001a\n \r*\u0004\u0018\u00010\f0\fX\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u000e", e = {"Lmain/opalyer/business/loginnew/LoginNewActivity$Companion;",
+            "", "()V", "CODE_CAMERA_REQUEST", "", "CODE_GALLERY_REQUEST", "CODE_LOGIN_FAIL_REPORT",
+            "CODE_RESULT_REQUEST", "KEY_LOGIN_CODE", "LOGIN_CODE", "SELECT_A_PICTURE_KIK_LOW", "TAG", "",
+            "kotlin.jvm.PlatformType", "app_tRelease"})
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(v marker) {
+            this();
+        }
+    }
+}

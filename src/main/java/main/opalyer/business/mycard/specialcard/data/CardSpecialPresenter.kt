@@ -1,0 +1,96 @@
+package main.opalyer.business.mycard.specialcard.data
+
+import main.opalyer.NetWork.Data.DResult
+import main.opalyer.business.base.presenter.BasePresenter
+import main.opalyer.business.mycard.specialcard.CardSpecialActivity
+import main.opalyer.business.newmalevote.bean.MaleVoteInitData
+import main.opalyer.business.newmalevote.bean.SpecialCardData
+import main.opalyer.business.newmalevote.bean.VoteNum
+
+class CardSpecialPresenter : BasePresenter<CardSpecialActivity>() {
+
+    var mModel = CardSpecialModel()
+    /**
+     * Makes two separate requests and merges their results into one MaleVoteInitData. Each model
+     * call returns null on error, so a null field means that request failed.
+     */
+    fun getInitData(gIndex: String, roleId: String) {
+
+        rx.e.c(
+                rx.e.a("").r(object : rx.c.o<String, SpecialCardData?> {
+                    override fun call(s: String): SpecialCardData? {
+                        return mModel.getSpecialCardList(roleId, gIndex)
+                    }
+                }),
+                rx.e.a("").r(object : rx.c.o<String, VoteNum?> {
+                    override fun call(s: String): VoteNum? {
+                        return mModel.getVoteNum(gIndex, roleId)
+                    }
+                }),
+                InitDataCombiner
+        )
+                .d(rx.h.c.e())
+                .a(rx.android.b.a.a())
+                .g(object : rx.c.c<MaleVoteInitData> {
+                    override fun call(data: MaleVoteInitData) {
+                        try {
+                            // Skips view callbacks once the presenter is destroyed or the view is
+                            // detached.
+                            if (!isOnDestroy && mvpView != null) {
+                                // Success is reported only when both requests produced data. A
+                                // single failure sends the whole screen to the fail callback.
+                                if (data.specialCardData != null && data.voteNum != null) {
+                                    (mvpView as ICardSpecialView).getMaleCardInitDataSuccess(data)
+                                } else {
+                                    (mvpView as ICardSpecialView).getMaleCardInitDataFail()
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            (mvpView as ICardSpecialView).getMaleCardInitDataFail()
+                        }
+
+                    }
+                })
+    }
+
+    fun setCover(cardId: String, cover: String) {
+        rx.e.a("")
+                .r(object : rx.c.o<String, DResult<Any>?> {
+                    override fun call(s: String): DResult<Any>? {
+                        return mModel.setCardCover(cardId, cover)
+                    }
+                })
+                .d(rx.h.c.e())
+                .a(rx.android.b.a.a())
+                .g(object : rx.c.c<DResult<Any>?> {
+                    override fun call(result: DResult<Any>?) {
+                        try {
+                            (mvpView as ICardSpecialView).cancelLoadingDialog()
+
+                            if (result != null) {
+                                if (!isOnDestroy && result.isSuccess) {
+                                    (mvpView as ICardSpecialView).setCoverSuccess()
+                                } else {
+                                    // Failure shows the server-supplied msg.
+                                    mvpView.showMsg(result.msg)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+
+                    }
+                })
+    }
+
+    /**
+     * Packs both results into MaleVoteInitData and passes null for its second constructor
+     * argument. Only specialCardData and voteNum are read afterwards.
+     */
+    private object InitDataCombiner : rx.c.p<SpecialCardData?, VoteNum?, MaleVoteInitData> {
+        override fun a(specialCardData: SpecialCardData?, voteNum: VoteNum?): MaleVoteInitData {
+            return MaleVoteInitData(specialCardData, null, voteNum)
+        }
+    }
+}

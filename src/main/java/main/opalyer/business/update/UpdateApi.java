@@ -1,0 +1,5 @@
+package main.opalyer.business.update;
+
+public interface UpdateApi {
+    UpdateInfo getUpdateInfo();
+}

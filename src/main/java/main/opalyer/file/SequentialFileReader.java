@@ -1,0 +1,53 @@
+package main.opalyer.file;
+
+import java.io.FileInputStream;
+
+import main.opalyer.util.DensityHelper;
+
+/**
+ * Reads fields straight from the file without holding it in memory. offset tracks how far the
+ * reads have got.
+ */
+public class SequentialFileReader {
+    String path;
+    private int offset;
+
+    public SequentialFileReader(String fp) {
+        this.path = fp;
+        this.offset = 0;
+    }
+
+    public String readFixedString() {
+        return new String(readBytes(6));
+    }
+
+    public String readString() {
+        return new String(readBytes(readInt()));
+    }
+
+    public int readInt() {
+        return DensityHelper.decodeInt(readBytes(4));
+    }
+
+    public void reset() {
+        this.offset = 0;
+    }
+
+    // Reopens the file on every call and reads from the current offset
+    public byte[] readBytes(int size) {
+        try {
+            FileInputStream fstream = new FileInputStream(this.path);
+            byte[] buffer = new byte[size];
+            fstream.skip((long) this.offset);
+            fstream.read(buffer);
+            fstream.close();
+            // The offset advances by the requested size even when the file held fewer bytes.
+            this.offset += size;
+            return buffer;
+        } catch (Exception e) {
+            e.printStackTrace();
+            // On failure the offset is not moved and null is returned.
+            return null;
+        }
+    }
+}

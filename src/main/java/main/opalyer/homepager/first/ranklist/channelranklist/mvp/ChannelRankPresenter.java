@@ -1,0 +1,64 @@
+package main.opalyer.homepager.first.ranklist.channelranklist.mvp;
+
+import main.opalyer.business.base.presenter.BasePresenter;
+import main.opalyer.homepager.first.ranklist.channelranklist.data.ChannelSummary;
+
+import rx.c.o;
+import rx.e_2;
+
+public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
+
+    private ChannelRankModel model = new ChannelRankModel();
+
+    /**
+     * Reads the summary off a callback chain and hands it to the view, possibly as null.
+     */
+    public void loadChannelSummary() {
+
+        e_2.a("get_channel_summary").r(new o() {
+            @Override
+            public Object call(Object o) {
+                return loadSummary((String) o);
+            }
+
+            public ChannelSummary loadSummary(String key) {
+
+                // Waits three seconds before reading the summary
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+
+                // check() runs only on a non-null summary.
+                if (model != null) {
+                    ChannelSummary summary = model.getSummary();
+                    if (summary != null) {
+                        summary.check();
+                    }
+                    return summary;
+                }
+                return null;
+            }
+        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2() {
+            @Override
+            public void call(Object o) {
+                showSummary((ChannelSummary) o);
+            }
+
+            public void showSummary(ChannelSummary summary) {
+                // A result arriving after destroy or view detach is dropped rather than delivered.
+                if (!isOnDestroy()) {
+                    if (getMvpView() != null)
+                        getMvpView().showChannelSummary(summary);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public boolean isOnDestroy() {
+        return super.isOnDestroy();
+    }
+}

@@ -1,0 +1,99 @@
+package main.opalyer.yongset.qsn.config;
+
+import com.google.gson.a.c_2;
+
+import main.opalyer.Data.DataBase;
+
+/**
+ * Model for the switch_list object of the global config. QsnConfigFetcher reads only the qsn
+ * switch.
+ */
+public class QsnSwitchConfig extends DataBase{
+    @c_2(a = "switch_list")
+    private QsnSwitchList switchList;
+
+    public QsnSwitchList getSwitchList() {
+        return switchList;
+    }
+
+    public void setSwitchList(QsnSwitchList switchList) {
+        this.switchList = switchList;
+    }
+
+    /**
+     * All switches are primitive booleans and so are never null. A false getQsn() is what makes
+     * the fetcher set isShowQSNPop to 0.
+     */
+    public static class QsnSwitchList extends DataBase{
+        @c_2(a = "night")
+        private boolean night;
+        @c_2(a = "holiday")
+        private boolean holiday;
+        @c_2(a = "weekday")
+        private boolean weekday;
+        @c_2(a = "visitor")
+        private boolean visitor;
+        @c_2(a = "alicheck")
+        private boolean aliCheck;
+        @c_2(a = "version_alicheck")
+        private boolean versionAliCheck;
+        @c_2(a = "qsn")
+        private boolean qsn;
+
+        public boolean getNight() {
+            return night;
+        }
+
+        public void setNight(boolean night) {
+            this.night = night;
+        }
+
+        public boolean getHoliday() {
+            return holiday;
+        }
+
+        public void setHoliday(boolean holiday) {
+            this.holiday = holiday;
+        }
+
+        public boolean getWeekday() {
+            return weekday;
+        }
+
+        public void setWeekday(boolean weekday) {
+            this.weekday = weekday;
+        }
+
+        public boolean getVisitor() {
+            return visitor;
+        }
+
+        public void setVisitor(boolean visitor) {
+            this.visitor = visitor;
+        }
+
+        public boolean getAliCheck() {
+            return aliCheck;
+        }
+
+        public void setAliCheck(boolean aliCheck) {
+            this.aliCheck = aliCheck;
+        }
+
+        public boolean getVersionAliCheck() {
+            return versionAliCheck;
+        }
+
+        public void setVersionAliCheck(boolean versionAliCheck) {
+            this.versionAliCheck = versionAliCheck;
+        }
+
+        public boolean getQsn() {
+            return qsn;
+        }
+
+        public void setQsn(boolean qsn) {
+            this.qsn = qsn;
+        }
+    }
+}

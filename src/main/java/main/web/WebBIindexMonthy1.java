@@ -1,0 +1,180 @@
+package main.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.tendcloud.tenddata.TCAgent;
+
+import java.util.ArrayList;
+
+import main.alone.MainAlone;
+import main.box.data.AppState;
+import main.box.data.ServerConfig;
+import main.common.ActivityStack;
+
+public class WebBIindexMonthy1 extends Activity
+{
+  private Button bacButton;
+  private Context mcContext;
+  TextView title;
+  WebView webView;
+  private String urla = "";
+
+
+  protected void onCreate(Bundle savedInstanceState)
+  {
+	  super.onCreate(savedInstanceState);
+	  setContentView(R.layout.web_small);
+	  ActivityStack.activities.add(this);
+	  TCAgent.onEvent(this, "主界面-活动专区");
+	
+	  this.mcContext = this;
+	  overridePendingTransition(R.anim.push_left_in, R.anim.push_scale_out);
+	  if (!ServerConfig.monthly1Url.equals("")){
+      this.urla = ServerConfig.monthly1Url; 
+	  }
+    this.webView = ((WebView)findViewById(R.id.game_big_webview));
+    this.bacButton = ((Button)findViewById(R.id.title_btn_back));
+    this.bacButton.setOnClickListener(new View.OnClickListener()
+    {
+      public void onClick(View view)
+      {
+        webView.clearCache(true);
+        System.gc();
+        ((Activity)ActivityStack.activities.get(-1 + ActivityStack.activities.size())).finish();
+        ActivityStack.activities.remove(-1 + ActivityStack.activities.size());
+      }
+    });
+    this.title = ((TextView)findViewById(R.id.title_text));
+    this.title.setFocusable(true);
+    this.title.callOnClick();
+    this.title.setText("活动");
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setBuiltInZoomControls(true);
+    settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+    settings.setCacheMode(2);
+    settings.setUseWideViewPort(true);
+    settings.setLoadWithOverviewMode(true);
+    settings.setSavePassword(false);
+    settings.setSaveFormData(true);
+    settings.setJavaScriptEnabled(true);
+    settings.setGeolocationEnabled(true);
+    settings.setAppCacheEnabled(false);
+    settings.setAppCacheMaxSize(0L);
+    settings.setDomStorageEnabled(true);
+    this.webView.addJavascriptInterface(this, "org_box");
+    this.webView.loadUrl(this.urla);
+    this.webView.setWebViewClient(new WebViewClient()
+    {
+      public boolean shouldOverrideUrlLoading(WebView view, String url)
+      {
+        view.loadUrl(url);
+        if (WebBIindexMonthy1.this.title != null)
+        {
+          WebBIindexMonthy1.this.title.setFocusable(true);
+          WebBIindexMonthy1.this.title.callOnClick();
+        }
+        return true;
+      }
+
+      public void onPageFinished(WebView view, String url)
+      {
+        if (WebBIindexMonthy1.this.title != null)
+        {
+          WebBIindexMonthy1.this.title.setFocusable(true);
+          WebBIindexMonthy1.this.title.callOnClick();
+        }
+        super.onPageFinished(view, url);
+      }
+    });
+  }
+
+  @JavascriptInterface
+  public void OpenGameDetail(String gameIndex)
+  {
+    Intent intent = new Intent();
+    intent.setClass(this.mcContext, MainAlone.class);
+    intent.putExtra("type", 0);
+    intent.putExtra("gindex", Integer.valueOf(gameIndex));
+    intent.putExtra("from", 4);
+
+    AppState.currentDetail = null;
+    AppState.currentPage = 0;
+    AppState.firstSelectedIndex = -1;
+    AppState.firstList = new ArrayList();
+    AppState.secondSelectedIndex = -1;
+    AppState.secondList = new ArrayList();
+
+
+    this.mcContext.startActivity(intent);
+  }
+
+  @JavascriptInterface
+  public void UpdateTitle(String newTitle)
+  {
+    if (this.title != null)
+    {
+      String cleanTitle = newTitle.replaceAll(" - 示例专题", "");
+      this.title.setText(cleanTitle);
+      this.title.setFocusable(true);
+      this.title.callOnClick();
+    }
+  }
+
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    if (keyCode == 4)
+    {
+      if (this.webView.canGoBack())
+      {
+        this.webView.goBack();
+        return true;
+      }
+      this.webView.clearCache(true);
+      ((Activity)ActivityStack.activities.get(-1 + ActivityStack.activities.size())).finish();
+      ActivityStack.activities.remove(-1 + ActivityStack.activities.size());
+    }
+    return super.onKeyDown(keyCode, event);
+  }
+
+  protected void onDestroy()
+  {
+	  this.webView.destroy();
+	  System.gc();
+	  super.onDestroy();
+  }
+  
+  public void onDetachedFromWindow()
+  {
+    try
+    {
+      super.onDetachedFromWindow();
+      return;
+    }
+    catch (IllegalArgumentException e)
+    {
+      e.printStackTrace();
+    }
+  }
+  protected void onResume()
+  {
+    super.onResume();
+    TCAgent.onResume(this);
+  }
+  protected void onPause()
+  {
+    super.onPause();
+    TCAgent.onPause(this);
+  }
+}
