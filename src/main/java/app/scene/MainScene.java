@@ -20,7 +20,7 @@ import app.view.BitmapUtils;
 import app.view.Fade;
 import app.view.GameConfig;
 import app.view.ScrollPanel;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import app.view.SpriteLayer;
 import app.view.TextLabel;
 
@@ -59,11 +59,11 @@ public class MainScene extends Scene {
 		paint.setColor(Color.RED);
 		canvas.drawRect(new Rect(0,0,540,960),paint);
 		BitmapSprite redRectangle=new BitmapSprite(bmp,panel);
-		redRectangle.x=-100;
-		redRectangle.y=-100;
+		redRectangle.offsetX=-100;
+		redRectangle.offsetY=-100;
 		BitmapSprite girl=new BitmapSprite(BitmapUtils.loadAsset("girl.png"));
-		girl.x=200;
-		girl.y=100;
+		girl.offsetX=200;
+		girl.offsetY=100;
 		girl.alpha=0.5f;
 		girl.setDepth(3);
 		girl.moveTo(400,0,12*60);
@@ -88,8 +88,8 @@ public class MainScene extends Scene {
 		textRenderer.uploadPages(new Bitmap[]{number},colmuns,rows);
 		TextLabel score=new TextLabel();
 		score.setRenderer(textRenderer);
-		score.x=200;
-		score.y=400;
+		score.offsetX=200;
+		score.offsetY=400;
 		score.setPriority(7);
 		// Only the name carries the text; size and texture are left empty.
 		FrameInfo frameInfo=new FrameInfo("500",0,0,null);
@@ -172,8 +172,8 @@ public class MainScene extends Scene {
 		// recycled.
 		reflection.recycle();
 		BitmapSprite reflectionSprite=new BitmapSprite(inverted);
-		reflectionSprite.x=200;
-		reflectionSprite.y=100;
+		reflectionSprite.offsetX=200;
+		reflectionSprite.offsetY=100;
 		// Each call takes the next depth: 20, then 21, and so on.
 		reflectionSprite.setDepth(counter);
 		counter++;

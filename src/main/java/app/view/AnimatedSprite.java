@@ -3,7 +3,6 @@ package app.view;
 import android.graphics.Bitmap;
 
 import app.render.gl.GlRenderer;
-import es7xa.render.gl.GlSprite;
 import app.render.gl.GlUtil;
 import app.render.gl.TextureHandle;
 import app.sprite.Channel;
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * GL sprite that draws its bitmap and then the current keyframe of each channel.
  */
-public class AnimatedSprite extends GlSprite {
+public class AnimatedSprite extends app.render.gl.AnimatedSprite {
 
 	public String triggerName;
 	public List<Channel> frames;
@@ -103,7 +102,7 @@ public class AnimatedSprite extends GlSprite {
 	@Override
 	public void updateTexCoords() {
 		if (parent == null) {
-			GameConfig.sceneGraph.children.remove(this);
+			GameConfig.sceneGraph.engine.remove(this);
 		} else {
 			parent.removeChild(this);
 		}
@@ -115,7 +114,7 @@ public class AnimatedSprite extends GlSprite {
 		this.tag = priority;
 		
 		if (parent == null) {
-			GameConfig.sceneGraph.children.sortByDepth();
+			GameConfig.sceneGraph.engine.sortByDepth();
 		} else {
 			parent.stepMove();
 		}
@@ -151,7 +150,7 @@ public class AnimatedSprite extends GlSprite {
 	
 	private void stepPulse() {
 		if (parent == null) {
-			GameConfig.sceneGraph.children.add(this);
+			GameConfig.sceneGraph.engine.add(this);
 		} else {
 			parent.addChild(this);
 		}

@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.Log;
 
-import es7xa.render.gl.AnimatedSprite;
+import app.render.gl.AnimatedSprite;
 
 /**
  * Sprite backed by a Bitmap. Constructors given a live bitmap register the sprite with its parent
@@ -90,7 +90,7 @@ public class BitmapSprite extends AnimatedSprite {
         // tag holds the depth. Every call re-sorts the whole list of the owner.
         this.tag = top;
         if (this.parent == null) {
-            GameConfig.sceneGraph.container.sortByDepth();
+            GameConfig.sceneGraph.engine.sortByDepth();
         } else {
             this.parent.sortChildren();
         }
@@ -113,7 +113,7 @@ public class BitmapSprite extends AnimatedSprite {
 
     public void stepMove() {
         if (this.parent == null) {
-            GameConfig.sceneGraph.container.remove(this);
+            GameConfig.sceneGraph.engine.remove(this);
             return;
         }
         this.parent.removeChild(this);
@@ -248,7 +248,7 @@ public class BitmapSprite extends AnimatedSprite {
             if (this.parent != null) {
                 this.parent.addChild(this);
             } else {
-                GameConfig.sceneGraph.container.add(this);
+                GameConfig.sceneGraph.engine.add(this);
             }
             // The sprite is appended first and then sorted into place by its tag.
             this.setDepth(this.tag);

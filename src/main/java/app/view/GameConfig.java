@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import app.scene.Scene;
-import game.activity.run.GameRunner;
-import game.activity.run.TextureCache;
+import game.activity.run.ErrorCallback;
+import engine.game.save.GameUpdateTask;
 import app.render.gl.TextRenderer;
 
 public class GameConfig {
     public static float scale = 1.0f;
-    public static TextureCache manager;
+    public static GameUpdateTask manager;
     public static TextRenderer gameCanvas;
     public static Context context;
     public static Typeface typeface;
@@ -24,6 +24,7 @@ public class GameConfig {
     public static float inverseDensity;
     public static int screenWidth;
     public static int screenHeight;
+    public static int mode;
     /**
      * offsetX and offsetY are removed from raw touch positions and added to the scissor origin.
      */
@@ -40,12 +41,13 @@ public class GameConfig {
     public static boolean running;
     public static int frameCounter;
     public static Scene logger;
-    public static RecommendGame sceneGraph;
+    public static Updater sceneGraph;
     public static Rgba defaultColor = new Rgba(255, 255, 255);
     public static boolean touchDown;
     public static boolean touchUp;
     public static boolean touchMoved;
-    public static GameRunner runner;
+    public static ErrorCallback runner;
     public static boolean debugEnabled;
+    public static boolean keyControl;
     public static Class<?> viewClass;
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import es7xa.render.gl.AnimatedSprite;
+import app.render.gl.AnimatedSprite;
 
 /**
  * Scrollable panel that clips its children to its own rectangle. scrollY moves between minScrollY
@@ -57,7 +57,7 @@ public class ScrollPanel extends AnimatedSprite {
         if (this.parent != null) {
             this.parent.addChild(this);
         } else {
-            GameConfig.sceneGraph.container.add(this);
+            GameConfig.sceneGraph.engine.add(this);
         }
         // The panel registers itself with its parent or the global container, then sorts into
         // place by its tag.
@@ -80,7 +80,7 @@ public class ScrollPanel extends AnimatedSprite {
     public void updateTexCoords() {
         super.updateTexCoords();
         // Removal is from the global container even when the panel belongs to a parent.
-        GameConfig.sceneGraph.container.remove(this);
+        GameConfig.sceneGraph.engine.remove(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ScrollPanel extends AnimatedSprite {
     public AnimatedSprite setDepth(int top) {
         this.tag = top;
         if (this.parent == null) {
-            GameConfig.sceneGraph.container.sortByDepth();
+            GameConfig.sceneGraph.engine.sortByDepth();
         } else {
             this.parent.sortChildren();
         }

@@ -3,7 +3,7 @@ package app.view;
 import java.util.ArrayList;
 import java.util.List;
 
-import es7xa.render.gl.AnimatedSprite;
+import app.render.gl.AnimatedSprite;
 
 public class SpriteContainer {
     private List<AnimatedSprite> children = new ArrayList();

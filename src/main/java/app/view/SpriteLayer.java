@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import es7xa.render.gl.AnimatedSprite;
+import app.render.gl.AnimatedSprite;
 import app.render.gl.GlRenderer;
 import app.render.gl.GlUtil;
 import app.render.gl.TextureHandle;
@@ -157,7 +157,7 @@ public class SpriteLayer extends AnimatedSprite {
 	@Override
 	public void updateTexCoords() {
 		if (parent == null) {
-			GameConfig.sceneGraph.children.remove(this);
+			GameConfig.sceneGraph.engine.remove(this);
 		} else {
 			parent.removeChild(this);
 		}
@@ -225,7 +225,7 @@ public class SpriteLayer extends AnimatedSprite {
 
 	private void stepPulse() {
 		if (parent == null) {
-			GameConfig.sceneGraph.children.add(this);
+			GameConfig.sceneGraph.engine.add(this);
 		} else {
 			parent.addChild(this);
 		}
@@ -237,7 +237,7 @@ public class SpriteLayer extends AnimatedSprite {
 	public void setDepth(int tag) {
 		this.tag = tag;
 		if (parent == null) {
-			GameConfig.sceneGraph.children.sortByDepth();
+			GameConfig.sceneGraph.engine.sortByDepth();
 		} else {
 			parent.stepMove();
 		}

@@ -2,7 +2,7 @@ package app.view;
 
 import android.opengl.GLES20;
 
-import es7xa.render.gl.GlSprite;
+import app.render.gl.AnimatedSprite;
 import app.render.gl.TextRenderer;
 import app.sprite.FrameInfo;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Each FrameInfo run holds its text in name, its x and y offset in width and height, and its color
  * in texture.
  */
-public class TextLabel extends GlSprite {
+public class TextLabel extends AnimatedSprite {
 
     private Rgba outlineColor;
 	private int outlineMode;
@@ -47,7 +47,7 @@ public class TextLabel extends GlSprite {
 		if (parent != null) {
 			parent.addChild(this);
 		} else {
-			GameConfig.sceneGraph.children.add(this);
+			GameConfig.sceneGraph.engine.add(this);
 		}
 		
 		setPriority(tag);
@@ -57,7 +57,7 @@ public class TextLabel extends GlSprite {
 		this.tag = depth;
 		
 		if (parent == null) {
-			GameConfig.sceneGraph.children.sortByDepth();
+			GameConfig.sceneGraph.engine.sortByDepth();
 		} else {
 			parent.stepMove();
 		}
@@ -221,7 +221,7 @@ public class TextLabel extends GlSprite {
 		stepFade();
 		
 		if (parent == null) {
-			 GameConfig.sceneGraph.children.remove(this);
+			 GameConfig.sceneGraph.engine.remove(this);
 		} else {
 			parent.removeChild(this);
 		}

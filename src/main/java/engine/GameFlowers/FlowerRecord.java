@@ -1,6 +1,6 @@
 package engine.GameFlowers;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class FlowerRecord extends DataBase {
 
         ArrayList<Byte> stream = new ArrayList<Byte>();
         this.writeTo(stream);
-        DataReader.saveByteList(fn, stream);
+        BinaryFileReader.saveByteList(fn, stream);
     }
 
     /**
@@ -91,7 +91,7 @@ public class FlowerRecord extends DataBase {
         File f = new File(fn);
         if (!f.exists()) return false;
         try {
-            DataReader reader = new DataReader(fn, true, false);
+            BinaryFileReader reader = new BinaryFileReader(fn, true, false);
             this.readFrom(reader);
             // Not reached if readFrom throws, so the reader is then not released.
             reader.release();
@@ -108,16 +108,16 @@ public class FlowerRecord extends DataBase {
      * not in field order.
      */
     public void writeTo(List<Byte> bytes) {
-        DataReader.writeInt(gindex, bytes);
-        DataReader.writeString(uid, bytes);
-        DataReader.writeInt(freshFlowerNum, bytes);
-        DataReader.writeInt(wildFlowerNum, bytes);
-        DataReader.writeString(sum, bytes);
-        DataReader.writeInt(num, bytes);
-        DataReader.writeInt(tanhuaFlowerNum, bytes);
+        BinaryFileReader.writeInt(gindex, bytes);
+        BinaryFileReader.writeString(uid, bytes);
+        BinaryFileReader.writeInt(freshFlowerNum, bytes);
+        BinaryFileReader.writeInt(wildFlowerNum, bytes);
+        BinaryFileReader.writeString(sum, bytes);
+        BinaryFileReader.writeInt(num, bytes);
+        BinaryFileReader.writeInt(tanhuaFlowerNum, bytes);
     }
 
-    public void readFrom(DataReader reader) {
+    public void readFrom(BinaryFileReader reader) {
         this.gindex          = reader.readInt();
         this.uid             = reader.readString();
         this.freshFlowerNum  = reader.readInt();

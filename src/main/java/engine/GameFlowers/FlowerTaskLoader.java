@@ -1,6 +1,6 @@
 package engine.GameFlowers;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class FlowerTaskLoader {
             if (null == dResult) return "";
 
             if (dResult.isSuccess()) {
-                new f_2();
+                new Gson();
                 String resultString = (String) dResult.getData();
                 return resultString;
             }
@@ -53,7 +53,7 @@ public class FlowerTaskLoader {
     private String readLocal(int gindex) {
         try {
             SharedPrefs hardFlag = new SharedPrefs(MyApplication.AppContext, UserInfoStore.USER_GAME_HARD_MODEL);
-            return hardFlag.b(String.valueOf(gindex), "");
+            return hardFlag.getString(String.valueOf(gindex), "");
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -64,8 +64,8 @@ public class FlowerTaskLoader {
     private void writeLocal(int gindex, String data) {
         try {
             SharedPrefs hardFlag = new SharedPrefs(MyApplication.AppContext, UserInfoStore.USER_GAME_HARD_MODEL);
-            hardFlag.a(String.valueOf(gindex), data);
-            hardFlag.b();
+            hardFlag.putString(String.valueOf(gindex), data);
+            hardFlag.commit();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package engine.GameFlowers;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class GameFlowerTask {
                     if (now-lastUpdate > 3000) return false;
                 }
                 cacheName = localTag;
-                DataReader reader = new DataReader(fn, true, false);
+                BinaryFileReader reader = new BinaryFileReader(fn, true, false);
                 // Read order must match the write order in saveCache: isOver, pointMax, pointOver,
                 // taskName.
                 isOver     = reader.readString();
@@ -85,11 +85,11 @@ public class GameFlowerTask {
             if (!fo.exists()) fo.mkdirs();
 
             ArrayList<Byte> stream = new ArrayList<Byte>();
-            DataReader.writeString(isOver, stream);
-            DataReader.writeString(pointMax, stream);
-            DataReader.writeString(pointOver, stream);
-            DataReader.writeString(taskName, stream);
-            DataReader.saveByteList(dir + localTag + ".Cache", stream);
+            BinaryFileReader.writeString(isOver, stream);
+            BinaryFileReader.writeString(pointMax, stream);
+            BinaryFileReader.writeString(pointOver, stream);
+            BinaryFileReader.writeString(taskName, stream);
+            BinaryFileReader.saveByteList(dir + localTag + ".Cache", stream);
             return true;
         }
         catch (Exception exp) {

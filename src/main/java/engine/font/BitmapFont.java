@@ -25,7 +25,7 @@ public class BitmapFont {
 		glyphs = new Hashtable<String, DigitGlyph>();
 		paint = new Paint();
 
-		DataReader br = new DataReader(path, false, false);
+		BinaryFileReader br = new BinaryFileReader(path, false, false);
 		br.readInt();
 		name = br.readString();
 		size = br.readInt();
@@ -33,13 +33,13 @@ public class BitmapFont {
 
 		// The second file is named from the name and size read out of the first file.
 		path = "Font/" + name + "$" + size + ".xfi";
-		br = new DataReader(path, false, false);
+		br = new BinaryFileReader(path, false, false);
 		loaded = readFont(br);
 		loadOrRenderPages(name, size);
 		br.release();
 	}
 
-	private boolean readFont(DataReader br) {
+	private boolean readFont(BinaryFileReader br) {
 		if (br.data == null) {
 			return false;
 		}
@@ -65,7 +65,7 @@ public class BitmapFont {
 		return true;
 	}
 
-	private void readGlyph(DataReader br) {
+	private void readGlyph(BinaryFileReader br) {
 		int code = br.readInt();
 		// Only the low 8 bits are kept, so values above 255 wrap.
 		byte columns = (byte) (br.readInt() & 0xFF);
@@ -172,13 +172,13 @@ public class BitmapFont {
 
 				// The canvas changes only when a glyph's page differs from the one before; it
 				// starts on page 0 to match prevKind.
-				if (digitGlyph.kind != prevKind) {
-					canvas = new Canvas(pageBitmaps[digitGlyph.kind]);
-					prevKind = digitGlyph.kind;
+				if (digitGlyph.type != prevKind) {
+					canvas = new Canvas(pageBitmaps[digitGlyph.type]);
+					prevKind = digitGlyph.type;
 				}
 				// Ascent is negative, so subtracting it puts the baseline one ascent below the
 				// cell top.
-				canvas.drawText(unicode, (digitGlyph.code % columns) * cellWidth, (digitGlyph.code / columns) * cellHeight - fm.ascent, paint);
+				canvas.drawText(unicode, (digitGlyph.character % columns) * cellWidth, (digitGlyph.character / columns) * cellHeight - fm.ascent, paint);
 			}
 
 			for (int i = 0; i < pageBitmaps.length; i++) {

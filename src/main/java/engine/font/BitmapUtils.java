@@ -96,7 +96,7 @@ public class BitmapUtils {
 					fileName = fileName.replace("//", "/");
 				} catch (Exception e) {
 					Log.e("WEB", "fileName:" + fileName);
-					return es7xa.view.BitmapUtils.createBlankBitmap(1, 1);
+					return app.view.BitmapUtils.createBlankBitmap(1, 1);
 				}
 
 				tmp = GameGlobals.assetLoader.loadBitmap(fileName);
@@ -108,7 +108,7 @@ public class BitmapUtils {
 			}
 		} catch (Exception e) {
 			Log.e("WEB", "fileName:" + fileName);
-			tmp = es7xa.view.BitmapUtils.createBlankBitmap(1, 1);
+			tmp = app.view.BitmapUtils.createBlankBitmap(1, 1);
 		}
 		return tmp;
 	}
@@ -252,7 +252,7 @@ public class BitmapUtils {
 	}
 
 	public static Bitmap createSolidBitmap(int _w, int _h, int color) {
-		Bitmap bitmap = es7xa.view.BitmapUtils.createBlankBitmap(_w, _h);
+		Bitmap bitmap = app.view.BitmapUtils.createBlankBitmap(_w, _h);
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint();
 		paint.setColor(color);

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 import main.opalyer.Data.OrgHasnMap;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 import org.json.JSONObject;
 
@@ -84,7 +84,7 @@ public class ServerClock {
      * 5-second timeout.
      */
     private void syncServerTime() {
-        if (!NetworkUtil.isConnected(MyApplication.AppContext)) {
+        if (!NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
             return;
         }
 

@@ -3,12 +3,11 @@ package engine.oplayer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.as;
+import com.blankj.utilcode.util.LogUtils;
 
 import engine.font.AssetLoader;
 import engine.font.GameGlobals;
@@ -39,9 +38,9 @@ public class GameLauncher {
                                       final String gameName, final int requestCode,
                                       final String idRecord,final String groupId) throws Exception {
         // Ask for storage permission first when it has not been granted yet
-        if(!as.a(new String[]{"STORAGE"})){
-            final ProtocolDialog dialog = new ProtocolDialog(activity, ResourceUtil.getString3(R.string.storage_title),
-                    ResourceUtil.getString3(R.string.storage_explain),ResourceUtil.getString3(R.string.cancel),ResourceUtil.getString3(R.string.agree_info),true,true);
+        if(!com.blankj.utilcode.util.PermissionUtils.isGranted(new String[]{"STORAGE"})){
+            final ProtocolDialog dialog = new ProtocolDialog(activity, ResourceUtil.getString2(R.string.storage_title),
+                    ResourceUtil.getString2(R.string.storage_explain),ResourceUtil.getString2(R.string.cancel),ResourceUtil.getString2(R.string.agree_info),true,true);
             dialog.a(new ProtocolDialog.ProtocolDialogListener() {
                 @Override
                 public void chooseLeft() {
@@ -52,15 +51,15 @@ public class GameLauncher {
                 public void chooseright() {
                     dialog.b();
                     // PermissionUtils.granted is set in onDenied when the platform still offers a
-                    // rationale. After that, agreeing takes the as.d() branch instead of
+                    // rationale. After that, agreeing takes the com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings() branch instead of
                     // requesting STORAGE again.
                     if(PermissionUtils.granted){
-                        as.d();
+                        com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
                     }else {
-                    as.b("STORAGE").a(new as.a_2() {
+                    com.blankj.utilcode.util.PermissionUtils.permission("STORAGE").callback(new com.blankj.utilcode.util.PermissionUtils.FullCallback() {
                         @Override
-                        public void onGranted(@af List<String> permissionsGranted) {
-                            al.e(permissionsGranted);
+                        public void onGranted(@NonNull List<String> permissionsGranted) {
+                            LogUtils.e(permissionsGranted);
                             try {
                                 // The game starts only from the grant callback. A denial never
                                 // launches it.
@@ -71,14 +70,14 @@ public class GameLauncher {
                         }
 
                         @Override
-                        public void onDenied(@af List<String> shouldRationalePermissions, @af List<String> permissionsDeniedForever) {
-                            al.e(shouldRationalePermissions, permissionsDeniedForever);
+                        public void onDenied(@NonNull List<String> shouldRationalePermissions, @NonNull List<String> permissionsDeniedForever) {
+                            LogUtils.e(shouldRationalePermissions, permissionsDeniedForever);
                             if(shouldRationalePermissions.size()>0){
                                 PermissionUtils.granted = true;
                             }
 
                         }
-                    }).e();
+                    }).request();
                     }
                 }
                 @Override
@@ -132,7 +131,7 @@ public class GameLauncher {
         // These globals describe only the most recent launch, and putGameExtras reads two of them
         // back.
         GameGlobals.defaultTitle = gameName;
-        GameGlobals.gameIndex = gindex;
+        GameGlobals.gindex = gindex;
         GameGlobals.pendingMessage=groupId;
 
         Date curDate = new Date();
@@ -184,11 +183,11 @@ public class GameLauncher {
                                       final String gameName, final int requestCode,
                                       final String idRecord,final String groupId) throws Exception {
         // Ask for storage permission first when it has not been granted yet
-        if(!as.a(new String[]{"STORAGE"})){
+        if(!com.blankj.utilcode.util.PermissionUtils.isGranted(new String[]{"STORAGE"})){
             // The dialog is built on the fragment's context, which must still be attached when
             // this runs.
-            final ProtocolDialog dialog = new ProtocolDialog(fragment.getContext(), ResourceUtil.getString3(R.string.storage_title),
-                    ResourceUtil.getString3(R.string.storage_explain),ResourceUtil.getString3(R.string.cancel),ResourceUtil.getString3(R.string.agree_info),true,true);
+            final ProtocolDialog dialog = new ProtocolDialog(fragment.getContext(), ResourceUtil.getString2(R.string.storage_title),
+                    ResourceUtil.getString2(R.string.storage_explain),ResourceUtil.getString2(R.string.cancel),ResourceUtil.getString2(R.string.agree_info),true,true);
             dialog.a(new ProtocolDialog.ProtocolDialogListener() {
                 @Override
                 public void chooseLeft() {
@@ -199,12 +198,12 @@ public class GameLauncher {
                 public void chooseright() {
                     dialog.b();
                     if(PermissionUtils.granted){
-                        as.d();
+                        com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
                     }else {
-                        as.b("STORAGE").a(new as.a_2() {
+                        com.blankj.utilcode.util.PermissionUtils.permission("STORAGE").callback(new com.blankj.utilcode.util.PermissionUtils.FullCallback() {
                             @Override
-                            public void onGranted(@af List<String> permissionsGranted) {
-                                al.e(permissionsGranted);
+                            public void onGranted(@NonNull List<String> permissionsGranted) {
+                                LogUtils.e(permissionsGranted);
                                 try {
                                     // Same flow as the activity path, but the result is routed
                                     // back to the fragment.
@@ -215,13 +214,13 @@ public class GameLauncher {
                             }
 
                             @Override
-                            public void onDenied(@af List<String> shouldRationalePermissions, @af List<String> permissionsDeniedForever) {
-                                al.e(shouldRationalePermissions, permissionsDeniedForever);
+                            public void onDenied(@NonNull List<String> shouldRationalePermissions, @NonNull List<String> permissionsDeniedForever) {
+                                LogUtils.e(shouldRationalePermissions, permissionsDeniedForever);
                                 if(shouldRationalePermissions.size()>0){
                                     PermissionUtils.granted = true;
                                 }
                             }
-                        }).e();
+                        }).request();
                     }
                 }
                 @Override
@@ -263,7 +262,7 @@ public class GameLauncher {
             GameGlobals.gameRootPath = OrgConfigPath.PathBase + gindex + "_mod_" + idRecord + "/";
         }
         GameGlobals.defaultTitle = gameName;
-        GameGlobals.gameIndex = gindex;
+        GameGlobals.gindex = gindex;
         GameGlobals.pendingMessage=groupId;
 
         Date curDate = new Date();

@@ -137,7 +137,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
                 GameConfig.gameCanvas = null;
                 GameConfig.manager = new GameUpdateTask();
 
-                ReportSender.getInstance().reportGameStart(0, "", engine.font.GameGlobals.gameId);
+                ReportSender.getInstance().reportGameStart(0, "", engine.font.GameGlobals.gindex);
 
                 try {
                     engine.font.GameGlobals.gameContext = new PlayerData();
@@ -192,7 +192,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
                     if (engine.font.GameGlobals.gameContext != null) {
                         engine.font.GameGlobals.gameContext.reset();
                     }
-                    PropAction.loadPropNums(engine.font.GameGlobals.gameId);
+                    PropAction.loadPropNums(engine.font.GameGlobals.gindex);
                     progress = progress + 3.0F;
                     progress = progress + 3.0F;
                     long endTime = System.currentTimeMillis();
@@ -200,7 +200,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
                         ChannelHelper.onEventLabel(GameConfig.context, "", "");
                     }
                     startTime = System.currentTimeMillis();
-                    PropAction.loadStoryStatus(engine.font.GameGlobals.gameId);
+                    PropAction.loadStoryStatus(engine.font.GameGlobals.gindex);
                     progress = progress + 3.0F;
                     progress = progress + 3.0F;
                     endTime = System.currentTimeMillis();
@@ -223,7 +223,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
                 SensorsTracker.trackPlay(
                         GameConfig.context,
                         2,
-                        "" + engine.font.GameGlobals.gameId,
+                        "" + engine.font.GameGlobals.gindex,
                         engine.font.GameGlobals.defaultTitle,
                         "" + TimeStats.getInstance().appId,
                         engine.font.GameGlobals.renderBridge != null ? "" + engine.font.GameGlobals.renderBridge.gameVersion : null,
@@ -235,7 +235,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
                         0
                 );
                 // 记录游戏游玩时间，用于本地通知提醒
-                LocalNotifyManager.recordPlayGame(Integer.parseInt(MyApplication.userData.login.uid), engine.font.GameGlobals.gameId, GameGlobals.defaultTitle);
+                LocalNotifyManager.recordPlayGame(Integer.parseInt(MyApplication.userData.login.uid), engine.font.GameGlobals.gindex, GameGlobals.defaultTitle);
                 engine.font.GameGlobals.loadingFinished = true;
                 try {
                     engine.font.GameGlobals.saveManager = new BitmapFont("Font/font.list");
@@ -256,8 +256,8 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
                 }
                 if (engine.font.GameGlobals.currentIndex <= 106) {
                     GameConfig.touchDown = engine.font.GameGlobals.animateText;
-                    GameConfig.defaultColor = engine.font.GameGlobals.gameContext.defaults.defaultColor;
-                    GameConfig.textSize = engine.font.GameGlobals.gameContext.defaults.textSize;
+                    GameConfig.defaultColor = engine.font.GameGlobals.gameContext.stageConfig.defaultColor;
+                    GameConfig.textSize = engine.font.GameGlobals.gameContext.stageConfig.textSize;
                 }
 
                 progress = 100;

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import engine.core.BitmapLoader;
+import engine.font.BitmapUtils;
 import engine.core.GameGlobals;
 import engine.core.RenderSurface;
 import engine.game.account.AccountSync;
@@ -249,7 +249,7 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 		currentTip = tips[rand.nextInt(3)];
 
 		dotTick = 0;
-		typeface = Typeface.createFromAsset(MyApplication.appContext
+		typeface = Typeface.createFromAsset(MyApplication.AppContext
 				.getAssets(), "system/font/FZShangKJW.TTF");
 
 		loadingText = "加载中";
@@ -412,25 +412,25 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 			
 			if (landscape) {
                 // 加载背景阴影图 黑底，只在背景之上，其他视图之下
-                shadeBitmap = BitmapLoader.load(getResources(), "system/shade_black_1.png");
-                backBitmap = BitmapLoader
+                shadeBitmap = BitmapUtils.loadAssetBitmap(getResources(), "system/shade_black_1.png");
+                backBitmap = BitmapUtils
                         .load(getResources(), "system/back_pro_backg.png");
                 // 加载进度图，随进度伸缩
-                fordBitmap = BitmapLoader.load(getResources(), "system/ford_1.png");
+                fordBitmap = BitmapUtils.loadAssetBitmap(getResources(), "system/ford_1.png");
                 // 加载动画帧
                 loadingFrames = new Bitmap[3];
-                loadingFrames[0] = BitmapLoader.load(getResources(),"game_loading/loading_1.png");
-                loadingFrames[1] = BitmapLoader.load(getResources(),"game_loading/loading_2.png");
-                loadingFrames[2] = BitmapLoader.load(getResources(),"game_loading/loading_3.png");
+                loadingFrames[0] = BitmapUtils.loadAssetBitmap(getResources(),"game_loading/loading_1.png");
+                loadingFrames[1] = BitmapUtils.loadAssetBitmap(getResources(),"game_loading/loading_2.png");
+                loadingFrames[2] = BitmapUtils.loadAssetBitmap(getResources(),"game_loading/loading_3.png");
             } else {
-                shadeBitmap = BitmapLoader.load(getResources(), "system/shade_black_1_p.png");
-                backBitmap = BitmapLoader
+                shadeBitmap = BitmapUtils.loadAssetBitmap(getResources(), "system/shade_black_1_p.png");
+                backBitmap = BitmapUtils
                         .load(getResources(), "system/back_pro_backg_p.png");
-                fordBitmap = BitmapLoader.load(getResources(), "system/ford_1_p.png");
+                fordBitmap = BitmapUtils.loadAssetBitmap(getResources(), "system/ford_1_p.png");
                 loadingFrames = new Bitmap[3];
-                loadingFrames[0] = BitmapLoader.load(getResources(),"system/r1_p.png");
-                loadingFrames[1] = BitmapLoader.load(getResources(),"system/r2_p.png");
-                loadingFrames[2] = BitmapLoader.load(getResources(),"system/r3_p.png");
+                loadingFrames[0] = BitmapUtils.loadAssetBitmap(getResources(),"system/r1_p.png");
+                loadingFrames[1] = BitmapUtils.loadAssetBitmap(getResources(),"system/r2_p.png");
+                loadingFrames[2] = BitmapUtils.loadAssetBitmap(getResources(),"system/r3_p.png");
             }
 
 			// progress is static and may still hold 100 from an earlier load. Resetting it before

@@ -16,7 +16,7 @@ import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.file.CryptoUtil;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.Md5Util;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.scramble.StringCipher;
 
 import org.json.JSONException;
@@ -273,7 +273,7 @@ public class GameTimeStats {
     public void uploadAsync(final boolean isNewLevel) {
         // With no connection nothing is scheduled, and the log file stays on disk until the next
         // upload attempt.
-        if (!NetworkUtil.isConnected(MyApplication.AppContext)) {
+        if (!NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
             Logger.debug(TAG, "game_time_flle_no_net_failed");
             return;
         }

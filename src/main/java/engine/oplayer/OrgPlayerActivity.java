@@ -68,7 +68,7 @@ import main.opalyer.business.downgame.data.DDownOverData;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.share.cg.CGShare;
 import main.opalyer.business.share.ingame.ShareIngameDialog;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.db.GameDb;
 import main.opalyer.localnotify.LocalNotifyManager;
 import main.opalyer.localnotify.data.bean.GameTimeRecord;
@@ -150,7 +150,7 @@ public class OrgPlayerActivity extends Activity {
         Log.i("starGame","==================isNew========"+newDownInfo);
         // Memory caching is on only when isNewDown is exactly "NEWDOW".
         GameGlobals.cacheInMemory = newDownInfo.equals("NEWDOW");
-        GameGlobals.gameIndex = gameIndex;
+        GameGlobals.gindex = gameIndex;
         GameGlobals.pendingMessage = groupId;
         GameGlobals.defaultTitle = gameName;
         GameGlobals.currentSaveName = author;
@@ -261,7 +261,7 @@ public class OrgPlayerActivity extends Activity {
     protected void onPause() {
         super.onPause();
         Log.d(logTag, "onPause");
-        SensorsTracker.trackEndPlay(this,2,""+GameGlobals.gameIndex,GameGlobals.defaultTitle,""+GameTimeStats.getInstance().appId,
+        SensorsTracker.trackEndPlay(this,2,""+GameGlobals.gindex,GameGlobals.defaultTitle,""+GameTimeStats.getInstance().appId,
                 GameGlobals.renderBridge!=null?""+GameGlobals.renderBridge.sourceId:null,
                 GameGlobals.renderBridge!=null?GameGlobals.renderBridge.authorName:GameGlobals.currentSaveName,
                 0, MyApplication.userData.login.isLogin? GameGlobals.pendingSceneId:-2,
@@ -412,7 +412,7 @@ public class OrgPlayerActivity extends Activity {
         // Play tracking starts only after loading has finished. Before that, no start event is
         // sent.
         if (GameGlobals.loadingFinished) {
-            SensorsTracker.trackPlay(this, 2, "" + GameGlobals.gameIndex,
+            SensorsTracker.trackPlay(this, 2, "" + GameGlobals.gindex,
                     GameGlobals.defaultTitle, "" + GameTimeStats.getInstance().appId,
                     GameGlobals.renderBridge != null ? "" + GameGlobals.renderBridge.sourceId
                             : null,
@@ -670,7 +670,7 @@ public class OrgPlayerActivity extends Activity {
         }
 
         Intent intent = new Intent();
-        intent.putExtra("gindex", GameGlobals.gameIndex);
+        intent.putExtra("gindex", GameGlobals.gindex);
         intent.putExtra("name", GameGlobals.defaultTitle);
         intent.putExtra("type", type);
         intent.putExtra("idRecord", idRecord);
@@ -886,7 +886,7 @@ public class OrgPlayerActivity extends Activity {
         GameConfig.running = false;
         GameGlobals.cacheEnabled = true;
         GameGlobals.defaultTitle = gameName;
-        GameGlobals.gameIndex = gameIndex;
+        GameGlobals.gindex = gameIndex;
         GameGlobals.pendingMessage = groupId;
         GameGlobals.assetLoader = new AssetLoader();
 
@@ -1013,7 +1013,7 @@ public class OrgPlayerActivity extends Activity {
     }
 
     public void openRechargePage(String source, int localIndex, JSONObject saveJson) {
-        if (!(NetworkUtil.isNetworkConnected(this) && NetworkUtil.isNetworkAvailable(this))
+        if (!(NetworkUtil.isNetworkAvailable(this) && NetworkUtil.isNetworkAvailable(this))
                 || TextUtils.isEmpty(MyApplication.webConfig.newPayGameShopUrl)) {
             ((Activity) GameConfig.context).runOnUiThread(new Runnable() {
                 @Override
@@ -1048,7 +1048,7 @@ public class OrgPlayerActivity extends Activity {
         data.putBoolean("island", GameConfig.frameCounter > GameConfig.mode);
         data.putString("place", localIndex + "");
         data.putString("pay_title", payTitle);
-        data.putString("pay_params", ShopEventBuilder.buildEvent(GameGlobals.gameIndex + "",
+        data.putString("pay_params", ShopEventBuilder.buildEvent(GameGlobals.gindex + "",
                 GameGlobals.defaultTitle, source, saveJson));
         intent.putExtras(data);
         startActivityForResult(intent, 39);

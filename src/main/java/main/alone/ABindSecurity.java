@@ -1,5 +1,7 @@
 package main.alone;
 
+import main.opalyer.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +25,7 @@ import main.box.control.BCMyViewPager;
 import main.box.data.BindStatus;
 import main.box.data.UserInfo;
 import main.common.ActivityStack;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 /**
  * Page for binding or changing the phone, email or security question. When verification is
@@ -131,7 +133,7 @@ public class ABindSecurity extends BasePageView implements View.OnClickListener 
 	}
 	
 	public void showMsg(String msg){
-		ToastUtil.show(activity, msg);
+		ToastUtil.showToast(activity, msg);
 	}
 	
 	public void showBindPage(){

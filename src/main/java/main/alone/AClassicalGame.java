@@ -1,5 +1,7 @@
 package main.alone;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;

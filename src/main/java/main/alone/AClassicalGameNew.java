@@ -1,5 +1,7 @@
 package main.alone;
 
+import main.opalyer.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -25,7 +27,7 @@ import main.box.data.AppState;
 import main.box.data.Category;
 import main.box.data.ServerConfig;
 import main.common.ActivityStack;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 //经典游戏列表
 public class AClassicalGameNew extends RelativeLayout implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener{
@@ -198,7 +200,7 @@ public class AClassicalGameNew extends RelativeLayout implements SwipeRefreshLay
 			// toast is shown instead. A panel that is already open can still be closed.
 			if (categories.size() == 0 || categoryNames.size() == 0) {
 				if (filterPanel.getVisibility() == View.GONE) {
-					ToastUtil.show(activity, "分类加载中..");
+					ToastUtil.showToast(activity, "分类加载中..");
 					return;
 				}
 			}
@@ -236,21 +238,21 @@ public class AClassicalGameNew extends RelativeLayout implements SwipeRefreshLay
 		// toast shows only while the filter panel is hidden.
 		if (v.getId() == R.id.sort_default) {
 			if (filterPanel.getVisibility() == View.GONE) {
-				ToastUtil.show(activity, "点击了默认");
+				ToastUtil.showToast(activity, "点击了默认");
 			}
 			sortMode = 1;
 			updateSortIcons();
 		}
 		if (v.getId() == R.id.sort_newest) {
 			if (filterPanel.getVisibility() == View.GONE) {
-				ToastUtil.show(activity, "点击了最新");
+				ToastUtil.showToast(activity, "点击了最新");
 			}
 			sortMode = 2;
 			updateSortIcons();
 		}
 		if (v.getId() == R.id.sort_word_count) {
 			if (filterPanel.getVisibility() == View.GONE) {
-				ToastUtil.show(activity, "点击了字数");
+				ToastUtil.showToast(activity, "点击了字数");
 			}
 			// Clicking word count again flips its direction. Coming from another mode it starts
 			// descending.
@@ -263,7 +265,7 @@ public class AClassicalGameNew extends RelativeLayout implements SwipeRefreshLay
 		}
 		if (v.getId() == R.id.sort_flower) {
 			if (filterPanel.getVisibility() == View.GONE) {
-				ToastUtil.show(activity, "点击了鲜花");
+				ToastUtil.showToast(activity, "点击了鲜花");
 			}
 			// Same rule for flowers: a repeat click flips the direction, and a switch from another
 			// mode starts descending.
@@ -349,7 +351,7 @@ public class AClassicalGameNew extends RelativeLayout implements SwipeRefreshLay
 			page = 1;
 			loadLevel(categories.get(categoryIndex).id);
 		} else {
-			ToastUtil.show(activity, "数据加载中");
+			ToastUtil.showToast(activity, "数据加载中");
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package main.alone;
 
+import main.opalyer.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -45,7 +47,7 @@ import main.box.data.UserInfo;
 import main.box.root.ApiRequest;
 import main.box.root.JsonUtil;
 import main.box.root.image.ImageLoader;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -627,7 +629,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
         {
           followCountText.setText(String.valueOf(userInfo.followCount));
         }
-        ToastUtil.show(activity, "添加关注成功");
+        ToastUtil.showToast(activity, "添加关注成功");
       }
       else if (followState == 22)
       {
@@ -641,7 +643,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
         {
           followCountText.setText(String.valueOf(userInfo.followCount));
         }
-        ToastUtil.show(activity, "取消关注成功");
+        ToastUtil.showToast(activity, "取消关注成功");
       }
       else if (followState == 33)
       {

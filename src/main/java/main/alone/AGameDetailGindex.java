@@ -1,5 +1,7 @@
 package main.alone;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -172,7 +174,7 @@ public class AGameDetailGindex extends BasePageView implements
 				}
 			});
 		} else {
-			com.a.c.a_2.a(headerLayout, headerMove);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(headerLayout, headerMove);
 		}
 	}
 
@@ -219,7 +221,7 @@ public class AGameDetailGindex extends BasePageView implements
 				}
 			});
 		} else {
-			com.a.c.a_2.a(headerLayout, -headerScrollY);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(headerLayout, -headerScrollY);
 		}
 	}
 
@@ -250,8 +252,8 @@ public class AGameDetailGindex extends BasePageView implements
 			// with the shared header.
 			holder.adjustScroll(headerLayout.getHeight() + scrollOffset);
 		} else {
-			holder.adjustScroll((int) (headerLayout.getHeight() + com.a.c.a_2
-					.a(headerLayout)));
+			holder.adjustScroll((int) (headerLayout.getHeight() + com.nineoldandroids.view.ViewHelper
+					.getTranslationY(headerLayout)));
 		}
 	}
 

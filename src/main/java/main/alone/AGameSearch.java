@@ -1,5 +1,7 @@
 package main.alone;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,7 @@
 package main.alone;
 
+import main.opalyer.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +31,7 @@ import main.box.data.EditorInfo;
 import main.box.data.FocusInfo;
 import main.box.data.GridItemInfo;
 import main.core.ActivityStack;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 import mian.box.control.waterfull.XListView;
 import mian.box.control.waterfull.pla.lib.PLA_AbsListView;
@@ -313,7 +315,7 @@ public class ASelfNewFocus extends BasePageView implements SwipeRefreshLayout.On
 				}
 			} else {
 				refreshLayout.setRefreshing(false);
-				ToastUtil.show(mainAlone,"刷新中...");
+				ToastUtil.showToast(mainAlone,"刷新中...");
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();

@@ -1,5 +1,7 @@
 package main.alone;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,7 +27,7 @@ import main.box.data.ServerConfig;
 import main.box.root.ApiRequest;
 import main.core.ActivityStack;
 import main.poplayout.CommentPopup;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 /**
  * Paged list of comments that mention the user. Pages are fetched 10 at a time and then processed
@@ -144,7 +146,7 @@ public class ASelfNewReComm extends BasePageView implements SwipeRefreshLayout.O
 				this.loadData();
 			}
 		} else {
-			ToastUtil.show(mainAlone, "网络异常");
+			ToastUtil.showToast(mainAlone, "网络异常");
 			finishLoading();
 		}
 
@@ -167,7 +169,7 @@ public class ASelfNewReComm extends BasePageView implements SwipeRefreshLayout.O
 				}
 			}
 		} else {
-			ToastUtil.show(mainAlone, "网络异常");
+			ToastUtil.showToast(mainAlone, "网络异常");
 		}
 	}
 

@@ -1,5 +1,7 @@
 package main.box;
 
+import main.opalyer.R;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -162,12 +164,12 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				System.currentTimeMillis());
 		NotificationCompat.Builder bui = new NotificationCompat.Builder(
 				AppState.mainActivity);
-		bui.a(R.drawable.icon_small_launch);
-		bui.a(title);
-		bui.b(desc);
+		bui.setSmallIcon(R.drawable.icon_small_launch);
+		bui.setContentTitle(title);
+		bui.setContentText(desc);
 		bui.setWhen(System.currentTimeMillis());
 		if (type == 2)
-			bui.b(3);
+			bui.setDefaults(3);
 		if (type == 1)
 			notification.flags = Notification.FLAG_ONGOING_EVENT;// 点击后不会自动消除
 		else if (type == 2)
@@ -183,8 +185,8 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		// 点击该通知后要跳转的Activity
 		PendingIntent pintent = PendingIntent.getActivity(AppState.mainActivity, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		bui.a(pintent);
-		Notification nc = bui.a();
+		bui.setContentIntent(pintent);
+		Notification nc = bui.build();
 		notificationManager.notify(gindex, nc);
 		// Type 2 marks a finished download in global state.
 		if (type == 2) {

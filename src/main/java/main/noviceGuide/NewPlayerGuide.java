@@ -1,5 +1,7 @@
 package main.noviceGuide;
 
+import main.opalyer.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;

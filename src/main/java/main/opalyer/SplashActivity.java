@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.af;
-import android.support.annotation.ak;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -24,9 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.as;
-import com.google.android.gms.common.api.g;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -46,8 +45,8 @@ import main.opalyer.ResLoad.ImageSize;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.Root.sensors.SensorsTracker;
-import main.opalyer.Root.sensors.analytics.SensorsEvents;
-import main.opalyer.Root.sensors.analytics.Triple;
+import main.opalyer.Root.analytics.SensorsEvents;
+import main.opalyer.Root.analytics.Triple;
 import main.opalyer.account.ProtocolDialogManager;
 import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
@@ -60,7 +59,6 @@ import main.opalyer.homepager.advertising.data.DAdvSummary;
 import main.opalyer.homepager.advertising.startup.AdvPresenter;
 import main.opalyer.protocol.dialog.ProtocolDialog2;
 import main.opalyer.push.PushMessage;
-import main.opalyer.push.message.PushJsonMessage;
 import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 import main.opalyer.splash.PermissionUtils;
 import main.opalyer.splash.SplashConstants;
@@ -126,7 +124,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
     public ProgressDialog progressDialog;//进度条
     private Handler mainHandler;//主线程handler
 
-    private g googleApiClient;
+    private GoogleApiClient googleApiClient;
     private String pendingGameIndex  = "";
     /**
      * Set by the REQUEST_CODE_BACK_COLLECTION result so that the next onRestart skips the
@@ -171,7 +169,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
         super.onMessage(intent);
         try {
             String message = intent.getStringExtra("body");
-            al.c(TAG,message);
+            LogUtils.dTag(TAG,message);
             JSONObject bodyJson = new JSONObject(message);
             String customJson = bodyJson.optString("extra");
             JSONObject extraJson = new JSONObject(customJson);
@@ -184,7 +182,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
         }
     }
 
-    @ak(b = 19)
+    @RequiresApi(api = 19)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -241,10 +239,10 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
             return;
         }
             
-        prefs = new SharedPrefs(MyApplication.AppContext, SplashConstants.PREFS_NAME);
+        prefs = new SharedPrefs(MyApplication.AppContext, SplashConstants.prefsName);
         // The key defaults to true, so a fresh install shows the privacy flow. initApp sets it to
         // false.
-        if (prefs.getBoolean(SplashConstants.IS_FIRST_PERMISSION_KEY, true)) {
+        if (prefs.getBoolean(SplashConstants.isFirstPermissionKey, true)) {
             // The dialog is created before the permission check so that the denial callback can
             // show it.
             showPrivacyDialog();
@@ -259,7 +257,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
     private void checkStoragePermission() {
         // When the permission is already held, initApp runs at once and the privacy dialog is
         // never shown.
-        if (as.a(new String[]{"STORAGE"})) {
+        if (com.blankj.utilcode.util.PermissionUtils.isGranted(new String[]{"STORAGE"})) {
             initApp();
         } else {
             requestStoragePermission();
@@ -267,21 +265,21 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
     }
 
     private void requestStoragePermission() {
-            as.b("STORAGE").a(new as.a_2() {
+            com.blankj.utilcode.util.PermissionUtils.permission("STORAGE").callback(new com.blankj.utilcode.util.PermissionUtils.FullCallback() {
                 @Override
-                public void onGranted(@af List<String> permissionsGranted) {
+                public void onGranted(@NonNull List<String> permissionsGranted) {
                     Triple triple = new Triple(17, 3, 1);
                     // Using the current size as the key appends in order: an empty map gets key 0,
                     // then 1, and so on.
                     MyApplication.privacyMap.put(MyApplication.privacyMap.size(), triple);
 
-                    al.e(permissionsGranted);
+                    LogUtils.e(permissionsGranted);
                     initApp();
                 }
 
                 @Override
-                public void onDenied(@af List<String> permissionsDeniedForever, @af List<String> permissionsDenied) {
-                    al.e(permissionsDeniedForever, permissionsDenied);
+                public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
+                    LogUtils.e(permissionsDeniedForever, permissionsDenied);
 
                     Triple triple = new Triple(17, 3, 0);
                     MyApplication.privacyMap.put(MyApplication.privacyMap.size(), triple);
@@ -299,7 +297,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
                         protocolDialog.show();
                     }
                 }
-            }).e();
+            }).request();
     }
 
     /**
@@ -308,13 +306,13 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
     private void initApp() {
         // Covers the case where initApp is reached while the privacy dialog is still on screen.
         if (protocolDialog != null && protocolDialog.isShowing()) {
-            protocolDialog.dismiss();
+            protocolDialog.cancel();
         }
         
         // Read before it is cleared, so install parameters are fetched only on the first
         // initialization.
-        boolean isFirstPerm = prefs.getBoolean(SplashConstants.IS_FIRST_PERMISSION_KEY, true);
-        prefs.putBoolean(SplashConstants.IS_FIRST_PERMISSION_KEY, false);
+        boolean isFirstPerm = prefs.getBoolean(SplashConstants.isFirstPermissionKey, true);
+        prefs.putBoolean(SplashConstants.isFirstPermissionKey, false);
         prefs.apply();
         
         ((MyApplication) getApplicationContext()).initSDK();
@@ -382,8 +380,8 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
         // Boy and girl info must both exist and each have at least one tag. Otherwise the gender
         // choice is skipped and startBox opens the main screen.
         if(null != girlLableBean && girlLableBean.boyInfo() != null && girlLableBean.girlInfo() != null
-                && girlLableBean.boyInfo().getTags() != null && girlLableBean.boyInfo().getTags().size() != 0
-                && girlLableBean.girlInfo().getTags() != null && girlLableBean.girlInfo().getTags().size() != 0){
+                && girlLableBean.boyInfo().getTagList() != null && girlLableBean.boyInfo().getTagList().size() != 0
+                && girlLableBean.girlInfo().getTagList() != null && girlLableBean.girlInfo().getTagList().size() != 0){
             llNewComer.setVisibility(View.VISIBLE);
 
             // Each choice opens FirstInChannelPage with the matching info under "girl_lable" and
@@ -483,7 +481,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
             advBundle = getAdvData();
         }
         Logger.debug(TAG, "startBox");
-        ActivityNavigator.startActivityWithOptionalExtras(this,MainActive.class,advBundle);
+        ActivityNavigator.startActivity(this,MainActive.class,advBundle);
         // Needs mainHandler, which only initApp creates.
         mainHandler.postDelayed(new Runnable() {//延迟销毁自身
             @Override
@@ -511,9 +509,9 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
         if (!isFinishing()) {
             // A push payload wins over ad or link data when both exist.
             if (pushBundle != null) {
-                ActivityNavigator.startActivityWithOptionalExtras(this, MainActive.class, pushBundle);
+                ActivityNavigator.startActivity(this, MainActive.class, pushBundle);
             } else {
-                ActivityNavigator.startActivityWithOptionalExtras(this, MainActive.class, advBundle);
+                ActivityNavigator.startActivity(this, MainActive.class, advBundle);
             }
         }
         mainHandler.postDelayed(new Runnable() {//延迟销毁自身
@@ -609,7 +607,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
                         // A missing n_extras gives "", which fails to parse and lands in the inner
                         // catch.
                         JSONObject extraJson = new JSONObject(customJson);
-                        PushJsonMessage pus = new PushJsonMessage(extraJson);
+                        PushMessage pus = new PushMessage(extraJson);
                         return pus.toBundle();
                     }
                 } catch (JSONException e1) {
@@ -830,7 +828,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
             Bundle bundle = new Bundle();
             bundle.putSerializable("extra_bundle", temp);
             MyApplication.userData.isFirst = true;
-            ActivityNavigator.startActivityWithOptionalExtras(this,MainActive.class,bundle);
+            ActivityNavigator.startActivity(this,MainActive.class,bundle);
             mainHandler.postDelayed(new Runnable() {//延迟销毁自身
                 @Override
                 public void run() {
@@ -913,16 +911,16 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
      */
     private void showPrivacyDialog() {
         protocolDialog = new ProtocolDialog2(SplashActivity.this, ResourceUtil.getString2(R.string.app_name), ResourceUtil.getString2(R.string.only_browser), ResourceUtil.getString2(R.string.agree_continue), false, false);
-        protocolDialog.setCallback(new ProtocolDialog2.Callback() {
+        protocolDialog.setListener(new ProtocolDialog2.ProtocolDialog2Listener() {
             @Override
-            public void onAgree() {
+            public void onRightClick() {
                 Triple triple = new Triple(17, 4, 0);
                 MyApplication.privacyMap.put(MyApplication.privacyMap.size(), triple);
                 initApp();
             }
 
             @Override
-            public void onDisagree() {
+            public void onLeftClick() {
                 Triple triple = new Triple(17, 4, 1);
                 MyApplication.privacyMap.put(MyApplication.privacyMap.size(), triple);
                 // 存储权限被永久拒绝且尚未跳转过设置页时，打开应用设置页
@@ -930,14 +928,14 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
                     // Setting storageRequested means settings open once; later disagreements
                     // re-check permission until onDenied resets it.
                     storageRequested = true;
-                    as.d();
+                    com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
                 } else {
                     checkStoragePermission();
                 }
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
             }
         });
 

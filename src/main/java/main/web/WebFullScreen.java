@@ -1,5 +1,7 @@
 package main.web;
 
+import main.opalyer.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,7 @@ import main.box.root.imagecache.ImageCacheUtil;
 import main.tools.ActivityStack;
 import main.tools.BitmapLoader;
 import main.poplayout.SendFlowerPopup;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -177,7 +179,7 @@ public class WebFullScreen extends Activity {
 			sendFlowers.show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.show(mContext, "参数传递失败");
+			ToastUtil.showToast(mContext, "参数传递失败");
 		}
 
 	}
@@ -283,7 +285,7 @@ public class WebFullScreen extends Activity {
 				int bmSize = ImageCacheUtil.getSize(bitMap);
 				int limit100K = 1024 * 1024 * 50;
 				if (bmSize > limit100K)
-					ToastUtil.show(mContext, "图片大小超过要求,已经被压缩");
+					ToastUtil.showToast(mContext, "图片大小超过要求,已经被压缩");
 				getUpPhoto(bitMap, imageName, bmSize / 10);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -310,7 +312,7 @@ public class WebFullScreen extends Activity {
 				}
 				int bmSize = ImageCacheUtil.getSize(bitMap);
 				if (bmSize > imgMaxKb) {
-					ToastUtil.show(mContext, "图片大小超过要求！");
+					ToastUtil.showToast(mContext, "图片大小超过要求！");
 				} else {
 					getUpPhoto(bitMap, imageName, bmSize / 8);
 				}
@@ -371,7 +373,7 @@ public class WebFullScreen extends Activity {
 		public void handleMessage(Message msg) {
 			String mesStr = (String) msg.obj;
 			if (!mesStr.equals("")) {
-				ToastUtil.show(mContext, mesStr);
+				ToastUtil.showToast(mContext, mesStr);
 			}
 		}
 	};

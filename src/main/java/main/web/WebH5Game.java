@@ -1,5 +1,7 @@
 package main.web;
 
+import main.opalyer.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -46,7 +48,7 @@ import main.box.root.StatTracker;
 import main.box.root.JsonUtil;
 import main.page.ActivityStack;
 import main.poplayout.SendFlowerPopup;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 import main.poplayout.SharePopup;
 
 import org.json.JSONException;
@@ -589,7 +591,7 @@ public class WebH5Game extends Activity {
 			sendFlowers.show();
 		}catch(Exception e){
 			e.printStackTrace();
-			ToastUtil.show(WebH5Game.this, "参数传递失败");
+			ToastUtil.showToast(WebH5Game.this, "参数传递失败");
 		}
 	}
 	@JavascriptInterface
@@ -706,12 +708,12 @@ public class WebH5Game extends Activity {
 	public void orgMeunFun(final String eventid,String gindex,final int uid){
 
 		if (!TextUtils.isDigitsOnly(gindex)){
-			ToastUtil.show(WebH5Game.this, "游戏编号错了");
+			ToastUtil.showToast(WebH5Game.this, "游戏编号错了");
 			callJaABoxOrgMenuFun("0", 0);
 			return;
 		}
 		if (AppState.user==null){
-			ToastUtil.show(WebH5Game.this, "用户信息错了");
+			ToastUtil.showToast(WebH5Game.this, "用户信息错了");
 			callJaABoxOrgMenuFun("0", 0);
 			return;
 		}else if (eventid.equals("0")){

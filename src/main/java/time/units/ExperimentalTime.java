@@ -1,9 +1,9 @@
 package time.units;
 
-import d.ap;
-import d.at;
-import d.h_2;
-import d.y;
+import kotlin.RequiresOptIn;
+import kotlin.SinceKotlin;
+import kotlin.Experimental;
+import kotlin.Metadata;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,15 +11,15 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@d.a.e_2(a = d.a.a_2.BINARY)
-@d.a.f_2(a = {d.a.b_2.CLASS, d.a.b_2.ANNOTATION_CLASS, d.a.b_2.PROPERTY, d.a.b_2.FIELD, d.a.b_2.LOCAL_VARIABLE, d.a.b_2.VALUE_PARAMETER, d.a.b_2.CONSTRUCTOR, d.a.b_2.FUNCTION, d.a.b_2.PROPERTY_GETTER, d.a.b_2.PROPERTY_SETTER, d.a.b_2.TYPEALIAS})
+@kotlin.annotation.Retention(value = kotlin.annotation.AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {kotlin.annotation.AnnotationTarget.CLASS, kotlin.annotation.AnnotationTarget.ANNOTATION_CLASS, kotlin.annotation.AnnotationTarget.PROPERTY, kotlin.annotation.AnnotationTarget.FIELD, kotlin.annotation.AnnotationTarget.LOCAL_VARIABLE, kotlin.annotation.AnnotationTarget.VALUE_PARAMETER, kotlin.annotation.AnnotationTarget.CONSTRUCTOR, kotlin.annotation.AnnotationTarget.FUNCTION, kotlin.annotation.AnnotationTarget.PROPERTY_GETTER, kotlin.annotation.AnnotationTarget.PROPERTY_SETTER, kotlin.annotation.AnnotationTarget.TYPEALIAS})
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER, ElementType.CONSTRUCTOR, ElementType.LOCAL_VARIABLE, ElementType.ANNOTATION_TYPE})
-@ap(b = ap.a_2.ERROR)
+@RequiresOptIn(level = RequiresOptIn.Level.ERROR)
 @Documented
-@d.a.c_2
-@at(a = "1.3")
-@h_2(a = h_2.a_2.ERROR)
-@y(a = 1, b = {1, 1, 16}, c = {1, 0, 3}, d = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", e = {"Lkotlin/time/ExperimentalTime;", "", "kotlin-stdlib"})
+@kotlin.annotation.MustBeDocumented
+@SinceKotlin(version = "1.3")
+@Experimental(level = Experimental.Level.ERROR)
+@Metadata(k = 1, mv = {1, 1, 16}, bv = {1, 0, 3}, d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", d2 = {"Lkotlin/time/ExperimentalTime;", "", "kotlin-stdlib"})
 public @interface ExperimentalTime {
 }

@@ -166,7 +166,7 @@ public class Sprite {
         // setSize() rebuilds them directly.
         if (this.lastOrientation != this.orientation) {
             this.lastOrientation = this.orientation;
-            updateTexCoords();
+            rebuildTexCoords();
         }
     }
 
@@ -188,7 +188,15 @@ public class Sprite {
         return false;
     }
 
-    private void updateTexCoords() {
+    /**
+     * Disposes the sprite's GL texture and bitmap. Subclasses also detach themselves from their
+     * container.
+     */
+    public void updateTexCoords() {
+        release();
+    }
+
+    private void rebuildTexCoords() {
         // Corners are TL, TR, BR, BL. Orientation 1 flips vertically, 2 flips horizontally and 3
         // does both; any other value keeps the texture as is.
         float[] array = this.orientation == 1 ? new float[]{0.0f, this.texHeight, this.texWidth, this.texHeight, this.texWidth, 0.0f, 0.0f, 0.0f} : this.orientation == 2 ? new float[]{this.texWidth, 0.0f, 0.0f, 0.0f, 0.0f, this.texHeight, this.texWidth, this.texHeight} : this.orientation == 3 ? new float[]{this.texWidth, this.texHeight, 0.0f, this.texHeight, 0.0f, 0.0f, this.texWidth, 0.0f} : new float[]{0.0f, 0.0f, this.texWidth, 0.0f, this.texWidth, this.texHeight, 0.0f, this.texHeight};
@@ -198,6 +206,6 @@ public class Sprite {
     public void setSize(float width, float height) {
         this.texWidth = width;
         this.texHeight = height;
-        updateTexCoords();
+        rebuildTexCoords();
     }
 }

@@ -83,23 +83,23 @@ public class TextRenderer {
 
             // Cells are laid out row-major. For example, a 256-px-wide page with pitch 16 holds 16
             // cells per row, so code 37 is row 2, column 5.
-            int cellW = pageWidths[glyph.kind] / glyphPitch;
-            int cellH = pageHeights[glyph.kind] / glyphHeight;
+            int cellW = pageWidths[glyph.type] / glyphPitch;
+            int cellH = pageHeights[glyph.type] / glyphHeight;
 
             // Skip glyphs that fall outside the current page bitmap
-            if (glyph.code >= cellW * cellH) {
+            if (glyph.character >= cellW * cellH) {
                 continue;
             }
 
             // Pre-compute UV mapping so drawGlyph() doesn't need to
-            int srcRow = glyph.code / cellW;
-            int srcCol = glyph.code % cellW;
+            int srcRow = glyph.character / cellW;
+            int srcCol = glyph.character % cellW;
             // u1 uses the glyph's own width rather than the pitch. For example, column 5, pitch 16
             // and a 256-px page give u0 = 80/256 = 0.3125, and columns 10 gives u1 = 90/256.
-            float u0 = srcCol * glyphPitch * 1.0f / pageWidths[glyph.kind];
-            float v0 = srcRow * glyphHeight * 1.0f / pageHeights[glyph.kind];
-            float u1 = (srcCol * glyphPitch + glyph.columns) * 1.0f / pageWidths[glyph.kind];
-            float v1 = (srcRow * glyphHeight + glyph.rows) * 1.0f / pageHeights[glyph.kind];
+            float u0 = srcCol * glyphPitch * 1.0f / pageWidths[glyph.type];
+            float v0 = srcRow * glyphHeight * 1.0f / pageHeights[glyph.type];
+            float u1 = (srcCol * glyphPitch + glyph.columns) * 1.0f / pageWidths[glyph.type];
+            float v1 = (srcRow * glyphHeight + glyph.rows) * 1.0f / pageHeights[glyph.type];
 
             // Corner order is TL, TR, BR, BL, matching posCoords in drawGlyph().
             float[] uvs = new float[]{
@@ -141,7 +141,7 @@ public class TextRenderer {
 
             if (glyph == null) continue;
 
-            currentTexture = textureFor(glyph.kind);
+            currentTexture = textureFor(glyph.type);
             if (currentTexture < 0) continue;  // page failed to load
 
             drawGlyph(glyph, pen, y, tint, opacity);
@@ -157,7 +157,7 @@ public class TextRenderer {
      */
     private void drawGlyph(DigitGlyph glyph, int x, int y, Rgba tint, float opacity) {
         // A negative code is used as a blank glyph.
-        if (glyph.code < 0) {
+        if (glyph.character < 0) {
             return;
         }
 

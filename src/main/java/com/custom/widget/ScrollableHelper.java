@@ -75,7 +75,7 @@ public class ScrollableHelper {
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             if (lm instanceof LinearLayoutManager) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) lm;
-                int firstVisibleItemPosition = layoutManager.t();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 View view = recyclerView.getChildAt(0);
                 // A list with no laid-out children counts as already at the top.
                 if (view == null) {
@@ -149,7 +149,7 @@ public class ScrollableHelper {
             scrollView.fling(velocityY);
         } else if (scrollableView instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) scrollableView;
-            recyclerView.c(0, velocityY);
+            recyclerView.fling(0, velocityY);
         } else if (scrollableView instanceof WebView) {
             WebView webView = (WebView) scrollableView;
             webView.flingScroll(0, velocityY);

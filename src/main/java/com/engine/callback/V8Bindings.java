@@ -1525,7 +1525,7 @@ public class V8Bindings {
                 // A handle that is not a label returns an empty array, so the script must check
                 // the length before reading both values.
                 if(o instanceof TextLabel) {
-                    int[] param = ((TextLabel) o).resetDefaults();
+                    int[] param = ((TextLabel) o).measureBounds();
                     out.push(param[0]);
                     out.push(param[1]);
                 }
@@ -1722,9 +1722,9 @@ public class V8Bindings {
 
                     // A missing flag, or any text other than "true", stops the animation.
                     if(isPlay){
-                        ((SpriteAnimation) o).play();
+                        ((SpriteAnimation) o).resetDefaults();
                     }else{
-                        ((SpriteAnimation) o).stop();
+                        ((SpriteAnimation) o).updateMove();
                     }
                 }
             }
@@ -2586,7 +2586,7 @@ public class V8Bindings {
                 // Only timer handles are cleared; any other handle, including one already cleared,
                 // is ignored.
                 if(obj instanceof IntervalTimer) {
-                    Engine.removeTimer((IntervalTimer)obj);
+                    Engine.scheduleRemoval((IntervalTimer)obj);
 
                     handles.remove(handle);
                 }
@@ -2903,7 +2903,7 @@ public class V8Bindings {
                             String key = keys[i];
                             String path = array.getString(key);
 
-                            Bitmap image = AssetCache.getInstance().getImageSize(path);
+                            Bitmap image = AssetCache.getInstance().loadBitmap(path);
                             if(image!=null){
                                 // Each listed image is embedded as a data URI at quality 100 under
                                 // the key it was listed with.
@@ -3134,7 +3134,7 @@ public class V8Bindings {
 
             SpriteAtlas atlas = new SpriteAtlas(data);
 
-            Engine.fontAtlases.add(atlas);
+            Engine.scenes.add(atlas);
 
             if(resultCallback!=null){
                 // The listener is attached before preload starts, so the atlas already has it by
@@ -3201,7 +3201,7 @@ public class V8Bindings {
         if(canvasObj instanceof CanvasMarker){
             Engine.addNode((SceneNode) imageObj);
         }else if(canvasObj instanceof ContainerNode){
-            ((ContainerNode) canvasObj).hasListener((SceneNode) imageObj);
+            ((ContainerNode) canvasObj).addChild((SceneNode) imageObj);
         }
     }
 
@@ -3215,7 +3215,7 @@ public class V8Bindings {
 
         // The index is passed on to the engine or container without a range check.
         if(canvasObj instanceof CanvasMarker){
-            Engine.addNodeAt((SceneNode) imageObj, index);
+            Engine.setNodeOrder((SceneNode) imageObj, index);
         }else if(canvasObj instanceof ContainerNode){
             ((ContainerNode) canvasObj).addChildAt((SceneNode) imageObj, index);
         }
@@ -3251,11 +3251,11 @@ public class V8Bindings {
                 releaseChildHandles((ContainerNode)imageObj);
             }
 
-            Engine.destroyNode((SceneNode) imageObj);
+            Engine.detachNode((SceneNode) imageObj);
 
             handles.remove(element);
         }else if(imageObj instanceof IntervalTimer){
-            Engine.removeTimer((IntervalTimer)imageObj);
+            Engine.scheduleRemoval((IntervalTimer)imageObj);
             handles.remove(element);
         }else if(imageObj instanceof AudioPlayer){
             ((AudioPlayer)imageObj).stop();
@@ -3406,7 +3406,7 @@ public class V8Bindings {
         // and would otherwise report getWidth. Containers report clearMove()[0], a canvas marker
         // reports 1, and an unknown handle reports -1.
         if(img instanceof ContainerNode){
-            w = ((ContainerNode) img).clearMove()[0];
+            w = ((ContainerNode) img).getContentSize()[0];
         }else if(img instanceof SceneNode) {
             w = ((SceneNode) img).getWidth();
         }else if(img instanceof CanvasMarker) {
@@ -3422,7 +3422,7 @@ public class V8Bindings {
 
         // Uses the same test order as getElementWidth, with index 1 of clearMove.
         if(img instanceof ContainerNode){
-            h = ((ContainerNode) img).clearMove()[1];
+            h = ((ContainerNode) img).getContentSize()[1];
         }else if(img instanceof SceneNode) {
             h = ((SceneNode) img).getHeight();
         }else if(img instanceof CanvasMarker) {
@@ -3444,7 +3444,7 @@ public class V8Bindings {
         int w = -1;
 
         if(img instanceof ContainerNode){
-            w = ((ContainerNode) img).clearMove()[0];
+            w = ((ContainerNode) img).getContentSize()[0];
         }else if(img instanceof SceneNode) {
             w = ((SceneNode) img).getWidth();
         }else if(img instanceof CanvasMarker) {
@@ -3467,7 +3467,7 @@ public class V8Bindings {
         int h = -1;
 
         if(img instanceof ContainerNode){
-            h = ((ContainerNode) img).clearMove()[1];
+            h = ((ContainerNode) img).getContentSize()[1];
         }else if(img instanceof SceneNode) {
             h = ((SceneNode) img).getHeight();
         }else if(img instanceof CanvasMarker) {
@@ -3486,7 +3486,7 @@ public class V8Bindings {
             // getArrayAt returns for a non-array, clears them through clearFrames. Both accepted
             // types are handled as SpriteNode.
             if(params==null || params.length()!=4){
-                ((SpriteNode) imageObj).clearFrames();
+                ((SpriteNode) imageObj).clearInsets();
                 return;
             }
 
@@ -3637,7 +3637,7 @@ public class V8Bindings {
         if(imageObj instanceof CanvasMarker){
             return Engine.getNodeCount();
         }else if(imageObj instanceof ContainerNode){
-            return ((ContainerNode) imageObj).resetDefaults();
+            return ((ContainerNode) imageObj).getChildCount();
         }else{
             return 0;
         }
@@ -4357,7 +4357,7 @@ public class V8Bindings {
         List<SceneNode> imageList = element.getChildren();
         int size = imageList==null?0:imageList.size();
         for (int i = 0; i < size; i++) {
-            SceneNode node = element.updateUvs(i);
+            SceneNode node = element.getChildAt(i);
 
             if(node==null){
                 continue;

@@ -43,4 +43,28 @@ public class NetworkUtil {
         return false;
     }
 
+    public static boolean isWifiConnected(Context context) {
+        return getNetworkType(context) == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * The ConnectivityManager type of the active connection (TYPE_WIFI is 1), or -1 when none is
+     * connected.
+     */
+    public static int getNetworkType(Context context) {
+        NetworkInfo info = getActiveInfo(context);
+        return info != null && info.isConnected() ? info.getType() : -1;
+    }
+
+    public static String getNetworkTypeName(Context context) {
+        NetworkInfo info = getActiveInfo(context);
+        return info != null && info.isConnected() ? info.getTypeName() : "";
+    }
+
+    private static NetworkInfo getActiveInfo(Context context) {
+        ConnectivityManager cm =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
 }

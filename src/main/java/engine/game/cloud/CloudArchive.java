@@ -62,11 +62,11 @@ public class CloudArchive {
         List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", TimeStamp);
         dParamValues.add(new DParamValue("client_type", "2"));
         dParamValues.add(new DParamValue("cur_ver", MyApplication.appInfo.getVersionName()));
-        dParamValues.add(new DParamValue("gindex", GameGlobals.gameIndex + ""));
+        dParamValues.add(new DParamValue("gindex", GameGlobals.gindex + ""));
         HashMap<String, String> params = new HashMap<>();
         params.put("auth", buildAuthSign(TimeStamp));
         params.put("guid", guid);
-        params.put("gindex", GameGlobals.gameIndex + "");
+        params.put("gindex", GameGlobals.gindex + "");
         params.put("content", content);
         try {
             String hashValue = UrlParam.getHashValues(dParamValues);
@@ -118,7 +118,7 @@ public class CloudArchive {
         boolean resuleCode = false;
         List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", TimeStamp);
         dParamValues.add(new DParamValue("client_type", "2"));
-        dParamValues.add(new DParamValue("gindex", GameGlobals.gameIndex + ""));
+        dParamValues.add(new DParamValue("gindex", GameGlobals.gindex + ""));
         HashMap<String, String> params = new HashMap<>();
         params.put("auth", buildAuthToken(TimeStamp));
         params.put("guid", gameGuid);
@@ -252,7 +252,7 @@ public class CloudArchive {
         long TimeStamp = DateUtils.nowMillis() / 1000;
 
         List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", TimeStamp);
-        dParamValues.add(new DParamValue("gindex", GameGlobals.gameIndex + ""));
+        dParamValues.add(new DParamValue("gindex", GameGlobals.gindex + ""));
         dParamValues.add(new DParamValue("client_type", "2"));
 
         HashMap<String, String> params = new HashMap<>();
@@ -382,7 +382,7 @@ public class CloudArchive {
                 long TimeStamp = DateUtils.nowMillis() / 1000;
                 List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", TimeStamp);
                 dParamValues.add(new DParamValue("client_type", "2"));
-                dParamValues.add(new DParamValue("gindex", GameGlobals.gameIndex + ""));
+                dParamValues.add(new DParamValue("gindex", GameGlobals.gindex + ""));
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("auth", buildAuthSign(TimeStamp));
@@ -467,7 +467,7 @@ public class CloudArchive {
 
             List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", TimeStamp);
             dParamValues.add(new DParamValue("client_type", "2"));
-            dParamValues.add(new DParamValue("gindex", GameGlobals.gameIndex + ""));
+            dParamValues.add(new DParamValue("gindex", GameGlobals.gindex + ""));
 
             HashMap<String, String> params = new HashMap<>();
             params.put("auth", buildAuthSign(TimeStamp));
@@ -516,7 +516,7 @@ public class CloudArchive {
 
             List<DParamValue> dParamValues2 = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", TimeStamp);
             dParamValues2.add(new DParamValue("client_type", "2"));
-            dParamValues2.add(new DParamValue("gindex", GameGlobals.gameIndex + ""));
+            dParamValues2.add(new DParamValue("gindex", GameGlobals.gindex + ""));
 
             HashMap<String, String> params2 = new HashMap<>();
             params2.put("auth", buildAuthSign(TimeStamp));
@@ -718,7 +718,7 @@ public class CloudArchive {
         List<DParamValue> dParamValues = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", TimeStamp);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", MyApplication.userData.login.token);
-        params.put("gindex", GameGlobals.gameIndex + "");
+        params.put("gindex", GameGlobals.gindex + "");
         JSONObject data = null;
         try {
             String resultNet = new DefaultHttp().createPostEncrypt().url(MyApplication.webConfig.cloudPicUploadUrl).setExpress(UrlParam.getHashValues(dParamValues)).setParam(params).getResultSynBeString();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import engine.font.BitmapUtils;
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import engine.font.GameGlobals;
 import engine.game.data.SaveManager;
 import engine.game.save.io.SaveWriter;
@@ -94,9 +94,9 @@ public class CloudSaveManager {
         // Used when no game config is loaded.
         int slotCount = 12;
         if (GameGlobals.gameContext != null
-                && GameGlobals.gameContext.defaults != null
-                && GameGlobals.gameContext.defaults.config != null) {
-            slotCount = GameGlobals.gameContext.defaults.config.slotCount;
+                && GameGlobals.gameContext.stageConfig != null
+                && GameGlobals.gameContext.stageConfig.config != null) {
+            slotCount = GameGlobals.gameContext.stageConfig.config.slotCount;
         }
 
         slotStates = new int[slotCount];
@@ -271,8 +271,8 @@ public class CloudSaveManager {
         String data = new SaveCodec().serializeWithFlag(slots.get(slot), true);
 
         ArrayList<Byte> bytes = new ArrayList<Byte>();
-        DataReader.writeString(data, bytes);
-        DataReader.writeEncryptedFile(filePath, bytes);
+        BinaryFileReader.writeString(data, bytes);
+        BinaryFileReader.writeEncryptedFile(filePath, bytes);
         SaveFileManager.copySaveSlot(2, slot);
     }
 
@@ -349,7 +349,7 @@ public class CloudSaveManager {
 
             if (GameGlobals.screenshot != null) {
                 // Scale screenshot to thumbnail size
-                float scale = GameGlobals.gameContext.defaults.config.scalePercent * 1.0F / 100.0F;
+                float scale = GameGlobals.gameContext.stageConfig.config.scalePercent * 1.0F / 100.0F;
                 int w = (int) (GameConfig.frameCounter * scale);
                 int h = (int) (GameConfig.mode * scale);
                 Bitmap scaled = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);

@@ -175,7 +175,7 @@ public class LogicProcessor {
                 }
             }
 
-            GameGlobals.sceneScheduler.stateSaver.save(GameGlobals.gameContext.defaults.startIndex);
+            GameGlobals.sceneScheduler.stateSaver.save(GameGlobals.gameContext.stageConfig.startIndex);
 
             GameGlobals.sceneScheduler.autoTimer.setEnabled(true);
             GameConfig.logger = new SelectionScreen(resumeFlag);

@@ -45,12 +45,12 @@ public class ScriptCommandRunner {
         // the map's iteration order. With three bubbles and key "1", it gets layer 2 and the other
         // two get 0 and 1. Callers pass only keys they have just found in or put into chatBubbles.
         engine.font.GameGlobals.sceneScheduler.activeChatKey = key;
-        int topLayer = engine.font.GameGlobals.sceneScheduler.chatBubbles.size() - 1;
-        engine.font.GameGlobals.sceneScheduler.chatBubbles.get(key).setLayer(topLayer);
+        int topLayer = engine.font.GameGlobals.sceneScheduler.windowMap.size() - 1;
+        engine.font.GameGlobals.sceneScheduler.windowMap.get(key).setLayer(topLayer);
         int layer = 0;
-        for (String k : engine.font.GameGlobals.sceneScheduler.chatBubbles.keySet()) {
+        for (String k : engine.font.GameGlobals.sceneScheduler.windowMap.keySet()) {
             if (k.equals(key)) continue;
-            engine.font.GameGlobals.sceneScheduler.chatBubbles.get(k).setLayer(layer);
+            engine.font.GameGlobals.sceneScheduler.windowMap.get(k).setLayer(layer);
             layer += 1;
         }
     }
@@ -365,9 +365,9 @@ public class ScriptCommandRunner {
                 bm.tag2 = null;
             }
             engine.font.GameGlobals.sceneScheduler.spriteLayer.getActionLabels(index);
-            if (engine.font.GameGlobals.sceneScheduler.msgWindows.containsKey(currentCommand.args[0])) {
-                engine.font.GameGlobals.sceneScheduler.msgWindows.get(currentCommand.args[0]).reset();
-                engine.font.GameGlobals.sceneScheduler.msgWindows.remove(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(currentCommand.args[0])) {
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]).reset();
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.remove(currentCommand.args[0]);
             }
             String path = ((currentCommand.args.length > 11) ? currentCommand.args[11].equals("1") : false)
                 ? ("Graphics/" + engine.game.message.MessageWindow.formatText(engine.font.GameGlobals.resourceTable.strVars.get(Integer.valueOf(currentCommand.args[12])), 0, currentCommand.code))
@@ -398,9 +398,9 @@ public class ScriptCommandRunner {
             // The cache key is lower-cased. The loop below dereferences actionData, so the path
             // has to be in textureCache.
             engine.game.data.ActionData actionData = engine.font.GameGlobals.textureCache.get(path.toLowerCase());
-            if (engine.font.GameGlobals.sceneScheduler.characterGraphics.containsKey(currentCommand.args[0])) {
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.get(currentCommand.args[0]).dispose();
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.remove(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
+                engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).dispose();
+                engine.font.GameGlobals.sceneScheduler.oafSprites.remove(currentCommand.args[0]);
             }
             JSONArray channelArray = new JSONArray();
             for (int i = 0; i < acts.length; i++) {
@@ -430,7 +430,7 @@ public class ScriptCommandRunner {
                 graphic.setScaleY(scale2);
                 graphic.setOpacity(opacity);
                 graphic.setMirrored(currentCommand.args[8].equals("1"));
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.put(currentCommand.args[0], graphic);
+                engine.font.GameGlobals.sceneScheduler.oafSprites.put(currentCommand.args[0], graphic);
             }
             return false;
         }
@@ -606,18 +606,18 @@ public class ScriptCommandRunner {
             // gives an infinite or NaN value instead of an exception. Offsets are added to the
             // current position before scaling: offset 10, x 100 and scaleX 2 give 220.
             sprite.startTween(moveValue, moveValue * 1.0f / scale, scale, easeType,
-                    (int)((offsetX + sprite.x) * sprite.scaleX),
-                    (int)((offsetY + sprite.y) * sprite.scaleY), false);
-            if (engine.font.GameGlobals.sceneScheduler.characterGraphics.containsKey(currentCommand.args[0])) {
-                final es7xa.base.SpriteAnimation sa = engine.font.GameGlobals.sceneScheduler.characterGraphics.get(currentCommand.args[0]).animation;
+                    (int)((offsetX + sprite.offsetX) * sprite.scaleX),
+                    (int)((offsetY + sprite.offsetY) * sprite.scaleY), false);
+            if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
+                final es7xa.base.SpriteAnimation sa = engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).animation;
                 sa.startTween(moveValue, moveValue * 1.0f / scale, scale, easeType,
                         (int)((offsetX + sa.x) * sa.scaleX),
                         (int)((offsetY + sa.y) * sa.scaleY), false);
             }
-            if (engine.font.GameGlobals.sceneScheduler.msgWindows.containsKey(currentCommand.args[0])) {
+            if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(currentCommand.args[0])) {
                 // The message window gets the unrotated value and the raw offsets instead of
                 // scaled positions.
-                engine.font.GameGlobals.sceneScheduler.msgWindows.get(currentCommand.args[0]).startEffect(
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]).startEffect(
                         originalValue, originalValue * 1.0f / scale, scale, easeType, offsetX, offsetY, false);
             }
             return false;
@@ -766,13 +766,13 @@ public class ScriptCommandRunner {
                 spriteModel.disposeBitmap();
                 spriteModel.tag2 = null;
             }
-            if (engine.font.GameGlobals.sceneScheduler.characterGraphics.containsKey(currentCommand.args[0])) {
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.get(currentCommand.args[0]).dispose();
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.remove(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
+                engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).dispose();
+                engine.font.GameGlobals.sceneScheduler.oafSprites.remove(currentCommand.args[0]);
             }
-            if (engine.font.GameGlobals.sceneScheduler.msgWindows.containsKey(currentCommand.args[0])) {
-                engine.font.GameGlobals.sceneScheduler.msgWindows.get(currentCommand.args[0]).reset();
-                engine.font.GameGlobals.sceneScheduler.msgWindows.remove(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(currentCommand.args[0])) {
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]).reset();
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.remove(currentCommand.args[0]);
             }
             engine.font.GameGlobals.sceneScheduler.spriteLayer.getActionLabels(spriteIndex);
             spriteView = engine.font.GameGlobals.sceneScheduler.spriteLayer.getSpriteView(spriteIndex);
@@ -788,11 +788,11 @@ public class ScriptCommandRunner {
             float opacity = (Float.valueOf(currentCommand.args[7]) / 255.0f);
 
             if (currentCommand.args[2].equals("1")) {
-                spriteModel.x = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3]));
-                spriteModel.y = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[4]));
+                spriteModel.offsetX = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3]));
+                spriteModel.offsetY = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[4]));
             } else {
-                spriteModel.x = Integer.valueOf(currentCommand.args[3]);
-                spriteModel.y = Integer.valueOf(currentCommand.args[4]);
+                spriteModel.offsetX = Integer.valueOf(currentCommand.args[3]);
+                spriteModel.offsetY = Integer.valueOf(currentCommand.args[4]);
             }
 
             spriteModel.updateVertices();
@@ -806,15 +806,15 @@ public class ScriptCommandRunner {
 
             // The view copies position, scale, alpha, orientation and depth from the model so that
             // both draw in the same place.
-            spriteView.x = spriteModel.x;
-            spriteView.y = spriteModel.y;
+            spriteView.x = spriteModel.offsetX;
+            spriteView.y = spriteModel.offsetY;
             spriteView.updateVertices();
             spriteView.scaleX = scale1;
             spriteView.scaleY = scale2;
             spriteView.alpha = opacity;
             spriteView.setOrientation(spriteModel.getOrientation());
             spriteView.visible = true;
-            spriteView.depth = spriteModel.depth;
+            spriteView.depth = spriteModel.tag;
 
             String[] ss = currentCommand.args[14].split("\\|");
             // extraText stays "" unless a sixteenth argument exists, while args[14] above requires
@@ -829,8 +829,8 @@ public class ScriptCommandRunner {
             byte[] data = engine.font.GameGlobals.assetLoader.readAsset(imagePath);
             spriteView.tag2 = imagePath;
             Bitmap img = sprite.isCompressed
-                ? es7xa.base.Bitmaps.decode(engine.font.GameGlobals.assetLoader.readAsset(sprite.compressedPath))
-                : es7xa.base.Bitmaps.decode(engine.font.BinaryFileReader.copyRange(data, sprite.dataStart, sprite.dataEnd - sprite.dataStart));
+                ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readAsset(sprite.compressedPath))
+                : app.view.BitmapUtils.decodeBytes(engine.font.BinaryFileReader.copyRange(data, sprite.dataStart, sprite.dataEnd - sprite.dataStart));
             spriteView.setBitmap(img);
             addFrames(data, ss);
             // Only a hint to the VM after decoding many bitmaps.
@@ -855,8 +855,8 @@ public class ScriptCommandRunner {
                     int ki = sprite.frameGroups.get(gi).frames.get(i).imageIndex;
                     int di = sprite.frameGroups.get(gi).frames.get(i).duration;
                     Bitmap kf = sprite.isCompressed
-                        ? es7xa.base.Bitmaps.decode(engine.font.GameGlobals.assetLoader.readAsset(sprite.compressedFrames.get(ki)))
-                        : es7xa.base.Bitmaps.decode(engine.font.BinaryFileReader.copyRange(data, sprite.frameOffsets.get(ki).start, sprite.frameOffsets.get(ki).end - sprite.frameOffsets.get(ki).start));
+                        ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readAsset(sprite.compressedFrames.get(ki)))
+                        : app.view.BitmapUtils.decodeBytes(engine.font.BinaryFileReader.copyRange(data, sprite.frameOffsets.get(ki).start, sprite.frameOffsets.get(ki).end - sprite.frameOffsets.get(ki).start));
                     ch.keyframes.add(new anim.sprite.frames.Keyframe(kf, di));
                 }
             }
@@ -903,8 +903,8 @@ public class ScriptCommandRunner {
                 engine.font.GameGlobals.sceneScheduler.spriteInfo.setSpriteState(Integer.valueOf(currentCommand.args[0]), x, y, opacity, scale1, scale2, bm.visible, bm.getOrientation() == 2);
             } else {
                 bm.alpha = opacity;
-                bm.x = x;
-                bm.y = y;
+                bm.offsetX = x;
+                bm.offsetY = y;
                 bm.scaleX = scale1;
                 bm.scaleY = scale2;
                 engine.font.GameGlobals.sceneScheduler.spriteLayer.setOrientation(bm.getOrientation(), spriteIndex);
@@ -915,15 +915,15 @@ public class ScriptCommandRunner {
             }
             // The character graphic and message box always get timed calls with time, whichever
             // branch ran above.
-            if (engine.font.GameGlobals.sceneScheduler.characterGraphics.containsKey(currentCommand.args[0])) {
-                engine.game.message.CharacterGraphic graphic = engine.font.GameGlobals.sceneScheduler.characterGraphics.get(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
+                engine.game.message.CharacterGraphic graphic = engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]);
                 graphic.animation.fadeTo(opacity, time);
                 graphic.animation.moveTo(x, y, time);
                 graphic.animation.scaleTo(scale1, scale2, time);
                 graphic.animation.setOrientation(bm.getOrientation());
             }
-            if (engine.font.GameGlobals.sceneScheduler.msgWindows.containsKey(currentCommand.args[0])) {
-                engine.game.view.MessageBox box = engine.font.GameGlobals.sceneScheduler.msgWindows.get(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(currentCommand.args[0])) {
+                engine.game.view.MessageBox box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]);
                 box.setOpacity(opacity, time);
                 box.setPosition(x, y, time);
                 box.setScale(scale1, scale2, time);
@@ -946,9 +946,9 @@ public class ScriptCommandRunner {
                 // A live bitmap is replaced by a 1x1 blank and the slot moves to 0,0, so
                 // getBitmap() no longer returns null for this slot afterwards.
                 bm.disposeBitmap();
-                bm.setBitmap(es7xa.base.Bitmaps.createBlank(1, 1));
-                bm.x = 0;
-                bm.y = 0;
+                bm.setBitmap(app.view.BitmapUtils.createBlankBitmap(1, 1));
+                bm.offsetX = 0;
+                bm.offsetY = 0;
             }
             try {
                 engine.font.GameGlobals.sceneScheduler.spriteLayer.getActionLabels(Integer.valueOf(currentCommand.args[0]));
@@ -962,13 +962,13 @@ public class ScriptCommandRunner {
                 ((Hashtable)bm.tag2).remove("path");
             }
             engine.font.GameGlobals.sceneScheduler.spriteInfo.setSpriteState(Integer.valueOf(currentCommand.args[0]), -999, -999, 1.0f, 1.0f, 1.0f, false, false);
-            if (engine.font.GameGlobals.sceneScheduler.characterGraphics.containsKey(currentCommand.args[0])) {
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.get(currentCommand.args[0]).dispose();
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.remove(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
+                engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).dispose();
+                engine.font.GameGlobals.sceneScheduler.oafSprites.remove(currentCommand.args[0]);
             }
-            if (engine.font.GameGlobals.sceneScheduler.msgWindows.containsKey(currentCommand.args[0])) {
-                engine.font.GameGlobals.sceneScheduler.msgWindows.get(currentCommand.args[0]).reset();
-                engine.font.GameGlobals.sceneScheduler.msgWindows.remove(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(currentCommand.args[0])) {
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]).reset();
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.remove(currentCommand.args[0]);
             }
             return false;
         }
@@ -994,33 +994,33 @@ public class ScriptCommandRunner {
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 bm.disposeBitmap();
             }
-            if (engine.font.GameGlobals.sceneScheduler.characterGraphics.containsKey(currentCommand.args[0])) {
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.get(currentCommand.args[0]).dispose();
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.remove(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
+                engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).dispose();
+                engine.font.GameGlobals.sceneScheduler.oafSprites.remove(currentCommand.args[0]);
             }
-            if (engine.font.GameGlobals.sceneScheduler.msgWindows.containsKey(currentCommand.args[0])) {
-                engine.font.GameGlobals.sceneScheduler.msgWindows.get(currentCommand.args[0]).reset();
-                engine.font.GameGlobals.sceneScheduler.msgWindows.remove(currentCommand.args[0]);
+            if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(currentCommand.args[0])) {
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]).reset();
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.remove(currentCommand.args[0]);
             }
             String name;
             boolean ti1 = (currentCommand.args.length > 11) ? currentCommand.args[11].equals("1") : false;
             if (ti1) {
                 name = "Graphics/Other/" + engine.game.message.MessageWindow.formatText(engine.font.GameGlobals.resourceTable.strVars.get(Integer.valueOf(currentCommand.args[12])), 0, 215);
-                bm.setBitmap(engine.core.BitmapUtils.loadBitmap(name));
+                bm.setBitmap(engine.font.BitmapUtils.loadBitmap(name));
                 bm.tag2 = new Hashtable<>();
                 ((Hashtable)bm.tag2).put("path", name);
             } else {
                 name = "Graphics/" + currentCommand.args[1];
-                bm.setBitmap(engine.core.BitmapUtils.loadBitmap(name));
+                bm.setBitmap(engine.font.BitmapUtils.loadBitmap(name));
                 bm.tag2 = new Hashtable<>();
                 ((Hashtable)bm.tag2).put("path", name);
             }
             if (currentCommand.args[2].equals("1")) {
-                bm.x = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3]));
-                bm.y = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[4]));
+                bm.offsetX = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3]));
+                bm.offsetY = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[4]));
             } else {
-                bm.x = Integer.valueOf(currentCommand.args[3]);
-                bm.y = Integer.valueOf(currentCommand.args[4]);
+                bm.offsetX = Integer.valueOf(currentCommand.args[3]);
+                bm.offsetY = Integer.valueOf(currentCommand.args[4]);
             }
             bm.updateVertices();
             bm.resetAlignment();
@@ -1030,7 +1030,7 @@ public class ScriptCommandRunner {
             bm.alpha = opacity > 1.0f ? 1.0f : opacity;
             bm.setOrientation(currentCommand.args[8].equals("1") ? 2 : 0);
             bm.visible = true;
-            engine.font.GameGlobals.sceneScheduler.spriteInfo.setSpriteState(Integer.valueOf(currentCommand.args[0]), bm.x, bm.y, bm.alpha, bm.scaleX, bm.scaleY, bm.visible, bm.getOrientation() == 2);
+            engine.font.GameGlobals.sceneScheduler.spriteInfo.setSpriteState(Integer.valueOf(currentCommand.args[0]), bm.offsetX, bm.offsetY, bm.alpha, bm.scaleX, bm.scaleY, bm.visible, bm.getOrientation() == 2);
             System.out.println("show pic: name: " + name + "; time: " + (System.currentTimeMillis() - s) + " ms");
             return false;
         }
@@ -1101,7 +1101,7 @@ public class ScriptCommandRunner {
                 transition.release();
                 transition = null;
             }
-            engine.game.data.CollectMap chapter = engine.font.GameGlobals.gameContext.defaults.collectMap;
+            engine.game.data.CollectMap chapter = engine.font.GameGlobals.gameContext.stageConfig.collectMap;
             transition = new engine.game.ui.ShareLayer(chapter.links[page].pos.id, chapter.links[page].imageName);
             return false;
         }
@@ -1194,10 +1194,10 @@ public class ScriptCommandRunner {
         @Override
         public void update() {
             super.update();
-            // A toast raised by a network callback replaces GameConfig.scene on its own frame, and
+            // A toast raised by a network callback replaces GameConfig.logger on its own frame, and
             // nothing else runs in that frame.
             if (pendingToast != null && pendingToast.length() > 0) {
-                app.view.GameConfig.scene = new engine.game.ui.MessageScene(pendingToast, true);
+                app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
                 pendingToast = null;
                 return;
             }
@@ -1223,7 +1223,7 @@ public class ScriptCommandRunner {
             // screen, and the login check returned "1". A finished dialog with state still 2
             // produces a new one on the next frame.
             if (state == 2 && (engine.font.GameGlobals.sceneScheduler.storyDialog == null || engine.font.GameGlobals.sceneScheduler.storyDialog.isFinished()) && unlockGranted) {
-                main.opalyer.db.LockStats.record(1L, "" + engine.font.GameGlobals.gameId);
+                main.opalyer.db.LockStats.record(1L, "" + engine.font.GameGlobals.gindex);
                 String title = "遇到剧情锁需要购买";
                 if (engine.game.limit.LimitFreeState.getInstance().isActive()) {
                     title = "此剧情锁作者未开放限免，需要购买";
@@ -1259,7 +1259,7 @@ public class ScriptCommandRunner {
             // shown, and any dialog still open is released.
             boolean done = state == 1;
             if (done) {
-                main.opalyer.db.LockStats.record(0L, "" + engine.font.GameGlobals.gameId);
+                main.opalyer.db.LockStats.record(0L, "" + engine.font.GameGlobals.gindex);
                 if (engine.font.GameGlobals.sceneScheduler.storyDialog != null) {
                     engine.font.GameGlobals.sceneScheduler.storyDialog.release();
                 }
@@ -1272,7 +1272,7 @@ public class ScriptCommandRunner {
                 @Override
                 public void run() {
                     engine.game.net.api.StoryLockRequest purchaseCheck = new engine.game.net.api.StoryLockRequest(currentCommand.args[0]);
-                    purchaseCheck.send(engine.font.GameGlobals.gameId, 2, 0);
+                    purchaseCheck.send(engine.font.GameGlobals.gindex, 2, 0);
                     purchaseCheck.setListener(new engine.game.net.api.ApiRequest.Listener() {
                         @Override
                         public void OnFinish(String result) {
@@ -1301,7 +1301,7 @@ public class ScriptCommandRunner {
                     // Sent with an empty id. Only a reply of "1" sets unlockGranted. Other replies
                     // leave it unchanged.
                     engine.game.net.api.StoryLockRequest loginCheck = new engine.game.net.api.StoryLockRequest("");
-                    loginCheck.send(engine.font.GameGlobals.gameId, 1, 0);
+                    loginCheck.send(engine.font.GameGlobals.gindex, 1, 0);
                     loginCheck.setListener(new engine.game.net.api.ApiRequest.Listener() {
                         @Override
                         public void OnFinish(String result) {
@@ -1450,11 +1450,11 @@ public class ScriptCommandRunner {
          */
         private String buildImageUrl(String assetPath, int tag1, int tag2) {
             String imgUrl = "";
-            Bitmap img = engine.core.BitmapUtils.loadBitmap(assetPath);
+            Bitmap img = engine.font.BitmapUtils.loadBitmap(assetPath);
             if (img != null) {
                 if (img.getWidth() > 1 && img.getHeight() > 1) {
-                    img = engine.core.BitmapUtils.createScaledCopy(img, tag1, tag2, false);
-                    imgUrl = engine.core.BitmapUtils.toBase64DataUri(img);
+                    img = engine.font.BitmapUtils.createScaledCopy(img, tag1, tag2, false);
+                    imgUrl = engine.font.BitmapUtils.toBase64DataUri(img);
                 }
                 img.recycle();
             }
@@ -1483,7 +1483,7 @@ public class ScriptCommandRunner {
                 @Override
                 public void run() {
                     engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest(currentCommand.args[0]);
-                    request.send(engine.font.GameGlobals.gameId, 4, 0);
+                    request.send(engine.font.GameGlobals.gindex, 4, 0);
                     request.setListener(new engine.game.net.api.ApiRequest.Listener() {
                         @Override
                         public void OnFinish(String result) {
@@ -1507,7 +1507,7 @@ public class ScriptCommandRunner {
                 public void onResult(int res) {
                     if (MyApplication.userData.login.isLogin) {
                         engine.game.cloud.CloudSync.getInstance().syncWithCloud(null);
-                        engine.game.net.api.StoryLockRequest.clearCache(engine.font.GameGlobals.gameId);
+                        engine.game.net.api.StoryLockRequest.clearCache(engine.font.GameGlobals.gindex);
                         ChapterUnlockCommand.this.state = 5;
                     } else {
                         ChapterUnlockCommand.this.loginCancelled = true;
@@ -1521,7 +1521,7 @@ public class ScriptCommandRunner {
                 @Override
                 public void run() {
                     engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest(currentCommand.args[0]);
-                    request.send(engine.font.GameGlobals.gameId, 5, 0);
+                    request.send(engine.font.GameGlobals.gindex, 5, 0);
                     request.setListener(new engine.game.net.api.ApiRequest.Listener() {
                         @Override
                         public void OnFinish(String result) {
@@ -1682,8 +1682,8 @@ public class ScriptCommandRunner {
                 entry.put("message", currentCommand.args[6]);
                 entry.put("size", currentCommand.args[7]);
                 history.put(entry);
-                if (engine.font.GameGlobals.sceneScheduler.chatBubbles.containsKey(key)) {
-                    engine.game.view.ChatBubble bubble = engine.font.GameGlobals.sceneScheduler.chatBubbles.get(key);
+                if (engine.font.GameGlobals.sceneScheduler.windowMap.containsKey(key)) {
+                    engine.game.view.ChatBubble bubble = engine.font.GameGlobals.sceneScheduler.windowMap.get(key);
                     if (bubble.isVisible()) {
                         setActiveKey(key);
                         bubble.showEntry(history.length() - 1);
@@ -1699,10 +1699,10 @@ public class ScriptCommandRunner {
 
         private boolean isLegacyMessageDone() {
             String key = "" + (bubbleIndex - 1);
-            if (!engine.font.GameGlobals.sceneScheduler.chatBubbles.containsKey(key)) {
+            if (!engine.font.GameGlobals.sceneScheduler.windowMap.containsKey(key)) {
                 return true;
             }
-            engine.game.view.ChatBubble bubble = engine.font.GameGlobals.sceneScheduler.chatBubbles.get(key);
+            engine.game.view.ChatBubble bubble = engine.font.GameGlobals.sceneScheduler.windowMap.get(key);
             return !(bubble.isVisible() && !bubble.isTextComplete());
         }
 
@@ -1737,8 +1737,8 @@ public class ScriptCommandRunner {
                     entry.put("message", currentCommand.args[6]);
                 }
                 history.put(entry);
-                if (engine.font.GameGlobals.sceneScheduler.msgWindows.containsKey(key)) {
-                    engine.game.view.MessageBox box = engine.font.GameGlobals.sceneScheduler.msgWindows.get(key);
+                if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(key)) {
+                    engine.game.view.MessageBox box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(key);
                     if (box.isVisible()) {
                         box.showEntry(history.length() - 1, true);
                     }
@@ -1753,10 +1753,10 @@ public class ScriptCommandRunner {
 
         private boolean isMessageDone() {
             String key = "" + bubbleIndex;
-            if (!engine.font.GameGlobals.sceneScheduler.msgWindows.containsKey(key)) {
+            if (!engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(key)) {
                 return true;
             }
-            engine.game.view.MessageBox box = engine.font.GameGlobals.sceneScheduler.msgWindows.get(key);
+            engine.game.view.MessageBox box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(key);
             return !(box.isVisible() && !box.isTextComplete());
         }
     }
@@ -1789,11 +1789,11 @@ public class ScriptCommandRunner {
                 }
             }
             engine.game.view.ChatBubble bubble;
-            if (engine.font.GameGlobals.sceneScheduler.chatBubbles.containsKey(key)) {
-                bubble = engine.font.GameGlobals.sceneScheduler.chatBubbles.get(key);
+            if (engine.font.GameGlobals.sceneScheduler.windowMap.containsKey(key)) {
+                bubble = engine.font.GameGlobals.sceneScheduler.windowMap.get(key);
             } else {
                 bubble = new engine.game.view.ChatBubble(key, 1200);
-                engine.font.GameGlobals.sceneScheduler.chatBubbles.put(key, bubble);
+                engine.font.GameGlobals.sceneScheduler.windowMap.put(key, bubble);
             }
             if (currentCommand.args[1].equals("1")) {
                 bubble.setBounds((int) Float.parseFloat(currentCommand.args[3]), (int) Float.parseFloat(currentCommand.args[4]),
@@ -1819,9 +1819,9 @@ public class ScriptCommandRunner {
                 bm.disposeBitmap();
             }
             engine.font.GameGlobals.sceneScheduler.spriteLayer.getActionLabels(layer);
-            if (engine.font.GameGlobals.sceneScheduler.characterGraphics.containsKey(key)) {
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.get(key).dispose();
-                engine.font.GameGlobals.sceneScheduler.characterGraphics.remove(key);
+            if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(key)) {
+                engine.font.GameGlobals.sceneScheduler.oafSprites.get(key).dispose();
+                engine.font.GameGlobals.sceneScheduler.oafSprites.remove(key);
             }
             if (currentCommand.args[2].equals("0") && engine.font.GameGlobals.gameContext.bubbleHistory != null) {
                 if (engine.font.GameGlobals.gameContext.bubbleHistory.has(key)) {
@@ -1856,11 +1856,11 @@ public class ScriptCommandRunner {
                 e.printStackTrace();
             }
             engine.game.view.MessageBox box;
-            if (engine.font.GameGlobals.sceneScheduler.msgWindows.containsKey(key)) {
-                box = engine.font.GameGlobals.sceneScheduler.msgWindows.get(key);
+            if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(key)) {
+                box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(key);
             } else {
                 box = new engine.game.view.MessageBox(layout);
-                engine.font.GameGlobals.sceneScheduler.msgWindows.put(key, box);
+                engine.font.GameGlobals.sceneScheduler.textBoxMap.put(key, box);
             }
             // An existing box gets the new layout. The second argument is true exactly when its
             // history was just reset above.
@@ -1908,7 +1908,7 @@ public class ScriptCommandRunner {
                 // two arguments.
                 boolean flag = "1".equals(args[1]);
                 if (args[0].equals("0")) {
-                    engine.game.message.MessageWindow[] windows = engine.font.GameGlobals.sceneScheduler.messageWindows;
+                    engine.game.message.MessageWindow[] windows = engine.font.GameGlobals.sceneScheduler.dialogSprites;
                     for (int i = 0; i < windows.length; i++) {
                         windows[i].displayMode = 0;
                     }
@@ -1922,7 +1922,7 @@ public class ScriptCommandRunner {
                         engine.font.GameGlobals.sceneScheduler.novelMode = null;
                     }
                     engine.font.GameGlobals.sceneScheduler.novelMode = new engine.game.view.NovelMode(flag);
-                    for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.messageWindows) {
+                    for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                         window.displayMode = 2;
                         window.novelStyle = flag;
                     }
@@ -2016,7 +2016,7 @@ public class ScriptCommandRunner {
                 engine.game.ui.SaveManager.getInstance().load(slot, fullLoad);
                 // After a load the scene layer is rebuilt from the default scene data and the
                 // effect layer is refreshed.
-                engine.font.GameGlobals.sceneScheduler.sceneLayer.restore(engine.font.GameGlobals.gameContext.defaults.sceneData);
+                engine.font.GameGlobals.sceneScheduler.sceneLayer.restore(engine.font.GameGlobals.gameContext.stageConfig.sceneData);
                 engine.font.GameGlobals.sceneScheduler.effectLayer.refresh(true);
             }
             engine.game.data.SaveState.markDirty();
@@ -2148,13 +2148,13 @@ public class ScriptCommandRunner {
                             // Edges are excluded, so a touch exactly on the border does not count.
                             // clickType 0 tests pressed and anything else tests clicked. A hit
                             // consumes the touch.
-                            conditionMet = app.view.GameState.getTouchX() > area.left && app.view.GameState.getTouchX() < area.right
-                                    && app.view.GameState.getTouchY() > area.top && app.view.GameState.getTouchY() < area.bottom
+                            conditionMet = app.view.GameState.touchX > area.left && app.view.GameState.touchX < area.right
+                                    && app.view.GameState.touchY > area.top && app.view.GameState.touchY < area.bottom
                                     && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
                         } else if (engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBitmap() != null) {
                             Rect rect = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBounds();
-                            conditionMet = app.view.GameState.getTouchX() > rect.left && app.view.GameState.getTouchX() < rect.right
-                                    && app.view.GameState.getTouchY() > rect.top && app.view.GameState.getTouchY() < rect.bottom
+                            conditionMet = app.view.GameState.touchX > rect.left && app.view.GameState.touchX < rect.right
+                                    && app.view.GameState.touchY > rect.top && app.view.GameState.touchY < rect.bottom
                                     && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
                         }
                         if (conditionMet) {
@@ -2167,8 +2167,8 @@ public class ScriptCommandRunner {
                         // With key control the cursor is sent to the area's top-left scaled by
                         // keyScale. The condition holds only when moveTo returns false, the cursor
                         // is exactly there, and confirm is pressed.
-                        int keyX = (int) (area.left * app.view.GameConfig.keyScale);
-                        int keyY = (int) (area.top * app.view.GameConfig.keyScale);
+                        int keyX = (int) (area.left * app.view.GameConfig.density);
+                        int keyY = (int) (area.top * app.view.GameConfig.density);
                         if (!engine.font.GameGlobals.sceneScheduler.keyCursor.moveTo(keyX, keyY)
                                 && engine.font.GameGlobals.sceneScheduler.keyCursor.getPosition().x == keyX
                                 && engine.font.GameGlobals.sceneScheduler.keyCursor.getPosition().y == keyY
@@ -2179,11 +2179,11 @@ public class ScriptCommandRunner {
                     }
                 } else if (conditionType == 3) {
                     // Free games count as 999 flowers. A failed fetch leaves -1.
-                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gameId, engine.font.GameGlobals.accountId)) {
+                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, engine.font.GameGlobals.accountId)) {
                         flowers = 999;
                     } else {
                         try {
-                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gameId,
+                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex,
                                     MyApplication.userData.login.token, true));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2197,7 +2197,7 @@ public class ScriptCommandRunner {
                 } else if (conditionType == 5) {
                     conditionMet = false;
                 } else if (conditionType == 6) {
-                    if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gameId), String.valueOf(compareOp)).state.equals("1")) {
+                    if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).state.equals("1")) {
                         conditionMet = true;
                     }
                 } else if (conditionType == 7) {
@@ -2244,10 +2244,10 @@ public class ScriptCommandRunner {
                 useArea = parts[1].equals("0");
                 if (useArea) {
                     String[] rect = parts[2].split(",");
-                    int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.drawScale);
-                    int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.drawScale);
-                    int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.drawScale);
-                    int height = (int) (Integer.valueOf(rect[3]) * app.view.GameConfig.drawScale);
+                    int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.density);
+                    int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.density);
+                    int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.density);
+                    int height = (int) (Integer.valueOf(rect[3]) * app.view.GameConfig.density);
                     // x,y,w,h are scaled by drawScale into a Rect: 10,20,100,50 at scale 2 gives
                     // left 20, top 40, right 220, bottom 140.
                     area = new Rect(left, top, width + left, height + top);
@@ -2306,7 +2306,7 @@ public class ScriptCommandRunner {
                 @Override
                 public void run() {
                     engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest("");
-                    request.send(engine.font.GameGlobals.gameId, 3, 0);
+                    request.send(engine.font.GameGlobals.gindex, 3, 0);
                     request.setListener(new engine.game.net.api.ApiRequest.Listener() {
                         @Override
                         public void OnFinish(String result) {
@@ -2327,7 +2327,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 1) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.scene = new engine.game.ui.MessageScene(pendingToast, true);
+                    app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -2480,7 +2480,7 @@ public class ScriptCommandRunner {
                     operand = 1;
                 }
             } else if (operandType == 6) {
-                operand = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gameId, MyApplication.userData.login.token, true));
+                operand = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex, MyApplication.userData.login.token, true));
             } else if (operandType == 7) {
                 String[] items = currentCommand.args[3].split(",");
                 List<Operand> list = new ArrayList<>();
@@ -2500,7 +2500,7 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(data)) {
                     String[] parts = data.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gameId), parts[0]);
+                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
                             if (TextUtils.isDigitsOnly(task.required)) {
                                 operand = Integer.valueOf(task.required);
@@ -2624,7 +2624,7 @@ public class ScriptCommandRunner {
                     secondOperand = 1;
                 }
             } else if (secondType == 6) {
-                secondOperand = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gameId, MyApplication.userData.login.token, true));
+                secondOperand = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex, MyApplication.userData.login.token, true));
             } else if (secondType == 7) {
                 String[] items = data.split(",");
                 List<Operand> list = new ArrayList<>();
@@ -2643,7 +2643,7 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(data)) {
                     String[] parts = data.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gameId), parts[0]);
+                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
                             if (TextUtils.isDigitsOnly(task.required)) {
                                 secondOperand = Integer.valueOf(task.required);
@@ -2790,85 +2790,85 @@ public class ScriptCommandRunner {
                 case 10001:
                     // Built-in targets release the current scene only when it is a MenuScene
                     // before replacing it.
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.scene = new engine.game.ui.ExtraScene(fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.ExtraScene(fadeTime);
                     break;
                 case 10002:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.scene = new engine.game.ui.GalleryScene(fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.GalleryScene(fadeTime);
                     break;
                 case 10003:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.scene = new engine.game.ui.CollectMapScene(false, engine.font.GameGlobals.gameContext.defaults.collectMap, engine.font.GameGlobals.resourceTable.mapState.currentMap, false, fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.CollectMapScene(false, engine.font.GameGlobals.gameContext.stageConfig.collectMap, engine.font.GameGlobals.resourceTable.mapState.currentMap, false, fadeTime);
                     break;
                 case 10004:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.scene = new engine.game.ui.StoryMapScene(false, engine.font.GameGlobals.gameContext.defaults.storyMap, engine.font.GameGlobals.resourceTable.mapState.currentPage, false, fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.StoryMapScene(false, engine.font.GameGlobals.gameContext.stageConfig.storyMap, engine.font.GameGlobals.resourceTable.mapState.currentPage, false, fadeTime);
                     break;
                 case 10005:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.scene = engine.game.ui.SaveManager.getInstance().openSaveScene(false, true, fadeTime);
+                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().openSaveScene(false, true, fadeTime);
                     break;
                 case 10006:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.scene = engine.game.ui.SaveManager.getInstance().openSaveScene(false, false, fadeTime);
+                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().openSaveScene(false, false, fadeTime);
                     break;
                 case 10007:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.scene = new engine.game.ui.SettingScene(false, fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.SettingScene(false, fadeTime);
                     break;
                 case 10008:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
                     ((OrgPlayerActivity) app.view.GameConfig.context).ExitGame(0);
                     break;
                 case 10009:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
                     // 10009 toggles auto-play and returns to the game loop.
                     engine.font.GameGlobals.resourceTable.autoPlay = !engine.font.GameGlobals.resourceTable.autoPlay;
-                    app.view.GameConfig.scene = new engine.game.ui.GameLoopState();
+                    app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
                     break;
                 case 10010:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
                     // 10010 opens the mall when mall data exists and the shop otherwise.
                     if (engine.font.GameGlobals.gameContext.mallData != null) {
-                        app.view.GameConfig.scene = new engine.game.ui.MallScene(fadeTime);
+                        app.view.GameConfig.logger = new engine.game.ui.MallScene(fadeTime);
                         break;
                     }
-                    app.view.GameConfig.scene = new engine.game.ui.ShopScene(fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.ShopScene(fadeTime);
                     break;
                 case 10011:
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.scene = new engine.game.ui.BacklogScene(false);
+                    app.view.GameConfig.logger = new engine.game.ui.BacklogScene(false);
                     break;
                 default:
                     try {
                         // A custom menu with no images, items or labels, or an id the array cannot
                         // index, opens nothing and returns false.
-                        if (engine.font.GameGlobals.gameContext.defaults.menus[menuId].images.length == 0
-                                && engine.font.GameGlobals.gameContext.defaults.menus[menuId].items.length == 0
-                                && engine.font.GameGlobals.gameContext.defaults.menus[menuId].labels.length == 0) {
+                        if (engine.font.GameGlobals.gameContext.stageConfig.menus[menuId].images.length == 0
+                                && engine.font.GameGlobals.gameContext.stageConfig.menus[menuId].items.length == 0
+                                && engine.font.GameGlobals.gameContext.stageConfig.menus[menuId].labels.length == 0) {
                             return false;
                         }
                     } catch (Throwable e) {
@@ -2876,11 +2876,11 @@ public class ScriptCommandRunner {
                     }
                     // Any current scene other than the game loop is released before the custom
                     // menu opens.
-                    if (app.view.GameConfig.scene != null && !(app.view.GameConfig.scene instanceof engine.game.ui.GameLoopState)) {
-                        app.view.GameConfig.scene.release();
+                    if (app.view.GameConfig.logger != null && !(app.view.GameConfig.logger instanceof engine.game.ui.GameLoopState)) {
+                        app.view.GameConfig.logger.release();
                     }
-                    if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                        ((engine.game.ui.MenuScene) app.view.GameConfig.scene).openMenu(menuId, fadeTime);
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                        ((engine.game.ui.MenuScene) app.view.GameConfig.logger).openMenu(menuId, fadeTime);
                         break;
                     }
                     engine.font.GameGlobals.openMenu(menuId, fadeTime);
@@ -2958,7 +2958,7 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(text)) {
                     String[] parts = text.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gameId), parts[0]);
+                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
                             if (TextUtils.isDigitsOnly(task.required)) {
                                 operand = Integer.valueOf(task.required);
@@ -3071,10 +3071,10 @@ public class ScriptCommandRunner {
         public boolean start() {
             // The target is found once, one past the next 205 at the parent indent, and cached in
             // the command, so later runs skip the search.
-            if (currentCommand.jumpIndex == -1) {
-                currentCommand.jumpIndex = findCommandIndex(205, currentCommand.indent - 1, 1) + 1;
+            if (currentCommand.jumpTarget == -1) {
+                currentCommand.jumpTarget = findCommandIndex(205, currentCommand.indent - 1, 1) + 1;
             }
-            story.jumpTo(currentCommand.jumpIndex);
+            story.jumpTo(currentCommand.jumpTarget);
             return false;
         }
     }
@@ -3082,11 +3082,11 @@ public class ScriptCommandRunner {
     public class JumpToIfEndCommand extends Step {
         @Override
         public boolean start() {
-            if (currentCommand.jumpIndex == -1) {
+            if (currentCommand.jumpTarget == -1) {
                 // Cached once: one past the next 201 at the same indent.
-                currentCommand.jumpIndex = findCommandIndex(201, currentCommand.indent, 1) + 1;
+                currentCommand.jumpTarget = findCommandIndex(201, currentCommand.indent, 1) + 1;
             }
-            story.jumpTo(currentCommand.jumpIndex);
+            story.jumpTo(currentCommand.jumpTarget);
             return false;
         }
     }
@@ -3104,7 +3104,7 @@ public class ScriptCommandRunner {
             // is raised to 1 below.
             frames = parseIntOr(currentCommand.args[0], 2, -1);
             if (frames >= 30) {
-                for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.messageWindows) {
+                for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                     window.closeWindow();
                 }
             }
@@ -3133,8 +3133,8 @@ public class ScriptCommandRunner {
         public boolean start() {
             // A jumpIndex other than -1 was computed on an earlier run and is reused as is, so
             // args[0] is only consulted the first time.
-            if (currentCommand.jumpIndex != -1) {
-                story.jumpTo(currentCommand.jumpIndex);
+            if (currentCommand.jumpTarget != -1) {
+                story.jumpTo(currentCommand.jumpTarget);
                 return false;
             }
             int levels = Integer.valueOf(currentCommand.args[0]);
@@ -3152,7 +3152,7 @@ public class ScriptCommandRunner {
                 engine.game.data.Instruction event = story.events[i];
                 if (event.code == 203) {
                     if (++depth == levels) {
-                        currentCommand.jumpIndex = i + 1;
+                        currentCommand.jumpTarget = i + 1;
                         break;
                     }
                     lastLoopEnd = i;
@@ -3162,18 +3162,18 @@ public class ScriptCommandRunner {
                 // When the scan reaches the last command without reaching the requested depth, the
                 // jump goes just past the last loop end it saw, or to index 1 when it saw none.
                 if (i >= story.events.length - 1) {
-                    currentCommand.jumpIndex = lastLoopEnd + 1;
+                    currentCommand.jumpTarget = lastLoopEnd + 1;
                     break;
                 }
             }
-            story.jumpTo(currentCommand.jumpIndex);
+            story.jumpTo(currentCommand.jumpTarget);
             return false;
         }
     }
 
     /**
      * Reports event 4003. With args[0] "1" and a positive args[1], the title opens with that fade.
-     * Otherwise the scene is cleared and the story ends. GameConfig.scene must be set, because it
+     * Otherwise the scene is cleared and the story ends. GameConfig.logger must be set, because it
      * is released first.
      */
     public class ReturnToTitleCommand extends Step {
@@ -3187,11 +3187,11 @@ public class ScriptCommandRunner {
                 time = parseIntOr(currentCommand.args[1], 0, -1);
                 fade = time > 0;
             }
-            app.view.GameConfig.scene.release();
+            app.view.GameConfig.logger.release();
             if (fade) {
-                app.view.GameConfig.scene = new engine.game.ui.TitleScene(time);
+                app.view.GameConfig.logger = new engine.game.ui.TitleScene(time);
             } else {
-                app.view.GameConfig.scene = null;
+                app.view.GameConfig.logger = null;
                 story.end();
             }
             return true;
@@ -3270,7 +3270,7 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(text)) {
                     String[] parts = text.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gameId), parts[0]);
+                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
                             if (TextUtils.isDigitsOnly(task.required)) {
                                 operand = Integer.valueOf(task.required);
@@ -3383,7 +3383,7 @@ public class ScriptCommandRunner {
         @Override
         public boolean start() {
             try {
-                for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.messageWindows) {
+                for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                     window.hide();
                 }
             } catch (Exception e) {
@@ -3396,9 +3396,9 @@ public class ScriptCommandRunner {
             processor.load(Integer.valueOf(currentCommand.args[0]));
             reportStoryJump(processor);
             engine.font.GameGlobals.sceneScheduler.resetScene();
-            if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
-                app.view.GameConfig.scene.release();
-                app.view.GameConfig.scene = new engine.game.ui.GameLoopState();
+            if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                app.view.GameConfig.logger.release();
+                app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
             }
             return true;
         }
@@ -3412,16 +3412,16 @@ public class ScriptCommandRunner {
             // current processor.
             if (currentCommand.args[0].equals("0")) {
                 if (currentCommand.args[1].equals("0")) {
-                    if (currentCommand.jumpIndex == -1) {
+                    if (currentCommand.jumpTarget == -1) {
                         for (int i = story.cursor + 1; i < story.events.length; i++) {
                             engine.game.data.Instruction event = story.events[i];
                             if (event.code == 2062 && event.args[1].equals("1")) {
-                                currentCommand.jumpIndex = i;
+                                currentCommand.jumpTarget = i;
                                 break;
                             }
                         }
                     }
-                    story.jumpTo(currentCommand.jumpIndex);
+                    story.jumpTo(currentCommand.jumpTarget);
                 }
             } else if (currentCommand.args[0].equals("1")) {
                 story.load(Integer.valueOf(currentCommand.args[1]));
@@ -3437,7 +3437,7 @@ public class ScriptCommandRunner {
         @Override
         public boolean start() {
             try {
-                for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.messageWindows) {
+                for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                     window.hide();
                 }
             } catch (Exception e) {
@@ -3571,12 +3571,12 @@ public class ScriptCommandRunner {
     public class LoopBackCommand extends Step {
         @Override
         public boolean start() {
-            if (currentCommand.jumpIndex == -1) {
+            if (currentCommand.jumpTarget == -1) {
                 // Searches backward from the cursor for the 202 at the same indent and returns to
                 // the command after it. The result is cached like the forward jumps.
-                currentCommand.jumpIndex = findCommandIndex(202, currentCommand.indent, -1) + 1;
+                currentCommand.jumpTarget = findCommandIndex(202, currentCommand.indent, -1) + 1;
             }
-            story.jumpTo(currentCommand.jumpIndex);
+            story.jumpTo(currentCommand.jumpTarget);
             return false;
         }
     }
@@ -3589,7 +3589,7 @@ public class ScriptCommandRunner {
             for (int i = story.cursor; i < story.events.length; i++) {
                 engine.game.data.Instruction event = story.events[i];
                 if (event.code == 203 && event.indent == story.events[story.cursor].indent) {
-                    event.jumpIndex = story.cursor + 1;
+                    event.jumpTarget = story.cursor + 1;
                     break;
                 }
             }
@@ -3603,7 +3603,7 @@ public class ScriptCommandRunner {
             // Windows are hidden only while novel mode exists and is itself hidden.
             if (engine.font.GameGlobals.sceneScheduler.novelMode != null && engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
                 try {
-                    for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.messageWindows) {
+                    for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                         window.hide();
                     }
                 } catch (Exception e) {
@@ -3666,17 +3666,17 @@ public class ScriptCommandRunner {
             } else if (conditionType == 2) {
                 if (!app.view.GameConfig.keyControl) {
                     if (useArea) {
-                        conditionMet = app.view.GameState.getTouchX() > area.left && app.view.GameState.getTouchX() < area.right
-                                && app.view.GameState.getTouchY() > area.top && app.view.GameState.getTouchY() < area.bottom
+                        conditionMet = app.view.GameState.touchX > area.left && app.view.GameState.touchX < area.right
+                                && app.view.GameState.touchY > area.top && app.view.GameState.touchY < area.bottom
                                 && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
                     } else if (engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBitmap() != null) {
                         Rect rect = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBounds();
                         // Here sprite bounds are multiplied by drawScale before the comparison,
                         // unlike in the list and choice variants.
-                        conditionMet = app.view.GameState.getTouchX() > rect.left * app.view.GameConfig.drawScale
-                                && app.view.GameState.getTouchX() < rect.right * app.view.GameConfig.drawScale
-                                && app.view.GameState.getTouchY() > rect.top * app.view.GameConfig.drawScale
-                                && app.view.GameState.getTouchY() < rect.bottom * app.view.GameConfig.drawScale
+                        conditionMet = app.view.GameState.touchX > rect.left * app.view.GameConfig.density
+                                && app.view.GameState.touchX < rect.right * app.view.GameConfig.density
+                                && app.view.GameState.touchY > rect.top * app.view.GameConfig.density
+                                && app.view.GameState.touchY < rect.bottom * app.view.GameConfig.density
                                 && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
                     }
                     if (conditionMet) {
@@ -3686,8 +3686,8 @@ public class ScriptCommandRunner {
                     if (!useArea) {
                         area = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBounds();
                     }
-                    int keyX = (int) (area.left * app.view.GameConfig.keyScale);
-                    int keyY = (int) (area.top * app.view.GameConfig.keyScale);
+                    int keyX = (int) (area.left * app.view.GameConfig.density);
+                    int keyY = (int) (area.top * app.view.GameConfig.density);
                     if (!engine.font.GameGlobals.sceneScheduler.keyCursor.moveTo(keyX, keyY)
                             && engine.font.GameGlobals.sceneScheduler.keyCursor.getPosition().x == keyX
                             && engine.font.GameGlobals.sceneScheduler.keyCursor.getPosition().y == keyY
@@ -3697,11 +3697,11 @@ public class ScriptCommandRunner {
                     }
                 }
             } else if (conditionType == 3) {
-                if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gameId, engine.font.GameGlobals.accountId)) {
+                if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, engine.font.GameGlobals.accountId)) {
                     flowers = 999;
                 } else {
                     try {
-                        flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gameId, MyApplication.userData.login.token,
+                        flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex, MyApplication.userData.login.token,
                                 true));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3714,7 +3714,7 @@ public class ScriptCommandRunner {
             } else if (conditionType == 5) {
                 conditionMet = false;
             } else if (conditionType == 6) {
-                if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gameId), String.valueOf(compareOp)).state.equals("1")) {
+                if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).state.equals("1")) {
                     conditionMet = true;
                 }
             } else if (conditionType == 7) {
@@ -3755,10 +3755,10 @@ public class ScriptCommandRunner {
                 useArea = currentCommand.args[1].equals("0");
                 if (useArea) {
                     String[] rect = currentCommand.args[2].split(",");
-                    int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.drawScale);
-                    int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.drawScale);
-                    int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.drawScale);
-                    int height = (int) (Integer.valueOf(rect[3]) * app.view.GameConfig.drawScale);
+                    int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.density);
+                    int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.density);
+                    int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.density);
+                    int height = (int) (Integer.valueOf(rect[3]) * app.view.GameConfig.density);
                     area = new Rect(left, top, width + left, height + top);
                 } else {
                     spriteIndex = Integer.valueOf(currentCommand.args[2]);
@@ -3810,7 +3810,7 @@ public class ScriptCommandRunner {
             super.update();
             if (conditionType == 8) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.scene = new engine.game.ui.MessageScene(pendingToast, true);
+                    app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -3848,7 +3848,7 @@ public class ScriptCommandRunner {
                 @Override
                 public void run() {
                     engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest(currentCommand.args[2]);
-                    request.send(engine.font.GameGlobals.gameId, 2, 0);
+                    request.send(engine.font.GameGlobals.gindex, 2, 0);
                     request.setListener(new engine.game.net.api.ApiRequest.Listener() {
                         @Override
                         public void OnFinish(String result) {
@@ -3873,26 +3873,26 @@ public class ScriptCommandRunner {
 
     /**
      * Resets all message windows, closes the current scene (with a fade when there are four or
-     * more arguments and args[1] is "1"), and always returns to the game loop. GameConfig.scene
+     * more arguments and args[1] is "1"), and always returns to the game loop. GameConfig.logger
      * must not be null.
      */
     public class ExitMenuCommand extends Step {
         @Override
         public boolean start() {
-            for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.messageWindows) {
+            for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                 window.reset();
             }
-            if (app.view.GameConfig.scene instanceof engine.game.ui.MenuScene) {
+            if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
                 if (currentCommand.args.length >= 4 && currentCommand.args[1].equals("1")) {
                     int time = parseIntOr(currentCommand.args[2], 1, 0);
-                    ((engine.game.ui.MenuScene) app.view.GameConfig.scene).closeWithFade(time);
+                    ((engine.game.ui.MenuScene) app.view.GameConfig.logger).closeWithFade(time);
                 } else {
-                    app.view.GameConfig.scene.release();
+                    app.view.GameConfig.logger.release();
                 }
             } else {
-                app.view.GameConfig.scene.release();
+                app.view.GameConfig.logger.release();
             }
-            app.view.GameConfig.scene = new engine.game.ui.GameLoopState();
+            app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
             return true;
         }
     }
@@ -3903,7 +3903,7 @@ public class ScriptCommandRunner {
             // If the scene is not a MenuScene, or goBack fails, the error is only logged and the
             // step returns true instead of false.
             try {
-                ((engine.game.ui.MenuScene) app.view.GameConfig.scene).goBack();
+                ((engine.game.ui.MenuScene) app.view.GameConfig.logger).goBack();
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3922,7 +3922,7 @@ public class ScriptCommandRunner {
     public class CloseMessageWindowsCommand extends Step {
         @Override
         public boolean start() {
-            for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.messageWindows) {
+            for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                 window.closeWindow();
             }
             return false;
@@ -3933,12 +3933,12 @@ public class ScriptCommandRunner {
         @Override
         public boolean start() {
             try {
-                if (currentCommand.jumpIndex == -1) {
+                if (currentCommand.jumpTarget == -1) {
                     // Cached once: one past the next 102 at the parent indent. Failures are only
                     // logged, and no jump is made.
-                    currentCommand.jumpIndex = findCommandIndex(102, currentCommand.indent - 1, 1) + 1;
+                    currentCommand.jumpTarget = findCommandIndex(102, currentCommand.indent - 1, 1) + 1;
                 }
-                story.jumpTo(currentCommand.jumpIndex);
+                story.jumpTo(currentCommand.jumpTarget);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4049,7 +4049,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 0) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.scene = new engine.game.ui.MessageScene(pendingToast, true);
+                    app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -4108,24 +4108,24 @@ public class ScriptCommandRunner {
                     conditionMet = compareValues(compareOp, value, target);
                 } else if (conditionType == 2) {
                     if (useArea) {
-                        conditionMet = app.view.GameState.getTouchX() > area.left && app.view.GameState.getTouchX() < area.right
-                                && app.view.GameState.getTouchY() > area.top && app.view.GameState.getTouchY() < area.bottom
+                        conditionMet = app.view.GameState.touchX > area.left && app.view.GameState.touchX < area.right
+                                && app.view.GameState.touchY > area.top && app.view.GameState.touchY < area.bottom
                                 && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
                     } else if (engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBitmap() != null) {
                         Rect rect = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBounds();
-                        conditionMet = app.view.GameState.getTouchX() > rect.left && app.view.GameState.getTouchX() < rect.right
-                                && app.view.GameState.getTouchY() > rect.top && app.view.GameState.getTouchY() < rect.bottom
+                        conditionMet = app.view.GameState.touchX > rect.left && app.view.GameState.touchX < rect.right
+                                && app.view.GameState.touchY > rect.top && app.view.GameState.touchY < rect.bottom
                                 && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
                     }
                     if (conditionMet) {
                         app.view.GameState.consumeTouch();
                     }
                 } else if (conditionType == 3) {
-                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gameId, engine.font.GameGlobals.accountId)) {
+                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, engine.font.GameGlobals.accountId)) {
                         flowers = 999;
                     } else {
                         try {
-                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gameId,
+                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex,
                                     MyApplication.userData.login.token, true));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4159,10 +4159,10 @@ public class ScriptCommandRunner {
                 useArea = parts[1].equals("0");
                 if (useArea) {
                     String[] rect = parts[2].split(",");
-                    int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.drawScale);
-                    int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.drawScale);
-                    int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.drawScale);
-                    int height = (int) (Integer.valueOf(rect[3]) * app.view.GameConfig.drawScale);
+                    int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.density);
+                    int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.density);
+                    int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.density);
+                    int height = (int) (Integer.valueOf(rect[3]) * app.view.GameConfig.density);
                     area = new Rect(left, top, width + left, height + top);
                 } else {
                     spriteIndex = Integer.valueOf(parts[2]);
@@ -4269,7 +4269,7 @@ public class ScriptCommandRunner {
                 @Override
                 public void run() {
                     engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest("");
-                    request.send(engine.font.GameGlobals.gameId, 3, 0);
+                    request.send(engine.font.GameGlobals.gindex, 3, 0);
                     request.setListener(new engine.game.net.api.ApiRequest.Listener() {
                         @Override
                         public void OnFinish(String result) {
@@ -4356,7 +4356,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 0) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.scene = new engine.game.ui.MessageScene(pendingToast, true);
+                    app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -4409,13 +4409,13 @@ public class ScriptCommandRunner {
                 } else if (conditionType == 2) {
                     if (!app.view.GameConfig.keyControl) {
                         if (useArea) {
-                            conditionMet = app.view.GameState.getTouchX() > area.left && app.view.GameState.getTouchX() < area.right
-                                    && app.view.GameState.getTouchY() > area.top && app.view.GameState.getTouchY() < area.bottom
+                            conditionMet = app.view.GameState.touchX > area.left && app.view.GameState.touchX < area.right
+                                    && app.view.GameState.touchY > area.top && app.view.GameState.touchY < area.bottom
                                     && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
                         } else if (engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBitmap() != null) {
                             Rect rect = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBounds();
-                            conditionMet = app.view.GameState.getTouchX() > rect.left && app.view.GameState.getTouchX() < rect.right
-                                    && app.view.GameState.getTouchY() > rect.top && app.view.GameState.getTouchY() < rect.bottom
+                            conditionMet = app.view.GameState.touchX > rect.left && app.view.GameState.touchX < rect.right
+                                    && app.view.GameState.touchY > rect.top && app.view.GameState.touchY < rect.bottom
                                     && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
                         }
                         if (conditionMet) {
@@ -4426,11 +4426,11 @@ public class ScriptCommandRunner {
                         conditionMet = true;
                     }
                 } else if (conditionType == 3) {
-                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gameId, engine.font.GameGlobals.accountId)) {
+                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, engine.font.GameGlobals.accountId)) {
                         flowers = 999;
                     } else {
                         try {
-                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gameId,
+                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex,
                                     MyApplication.userData.login.token, true));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4464,10 +4464,10 @@ public class ScriptCommandRunner {
                 useArea = parts[1].equals("0");
                 if (useArea) {
                     String[] rect = parts[2].split(",");
-                    int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.drawScale);
-                    int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.drawScale);
-                    int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.drawScale);
-                    int height = (int) (Integer.valueOf(rect[3]) * app.view.GameConfig.drawScale);
+                    int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.density);
+                    int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.density);
+                    int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.density);
+                    int height = (int) (Integer.valueOf(rect[3]) * app.view.GameConfig.density);
                     area = new Rect(left, top, width + left, height + top);
                 } else {
                     spriteIndex = Integer.valueOf(parts[2]);
@@ -4561,7 +4561,7 @@ public class ScriptCommandRunner {
                 @Override
                 public void run() {
                     engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest("");
-                    request.send(engine.font.GameGlobals.gameId, 3, 0);
+                    request.send(engine.font.GameGlobals.gindex, 3, 0);
                     request.setListener(new engine.game.net.api.ApiRequest.Listener() {
                         @Override
                         public void OnFinish(String result) {
@@ -4653,14 +4653,14 @@ public class ScriptCommandRunner {
                     windowIndex = style.windowIndex;
                 }
             }
-            engine.game.message.MessageWindow[] windows = engine.font.GameGlobals.sceneScheduler.messageWindows;
+            engine.game.message.MessageWindow[] windows = engine.font.GameGlobals.sceneScheduler.dialogSprites;
             // Speaker tags are cleared on every window before the message sets its own, so talking
             // stops only for the tags that remain.
             for (int i = 0; i < windows.length; i++) {
                 windows[i].speakerTag = "";
             }
-            engine.font.GameGlobals.sceneScheduler.messageWindows[windowIndex].showMessage(currentCommand.args, false);
-            for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.messageWindows) {
+            engine.font.GameGlobals.sceneScheduler.dialogSprites[windowIndex].showMessage(currentCommand.args, false);
+            for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                 engine.font.GameGlobals.sceneScheduler.spriteLayer.stopTalking(window.speakerTag);
                 stopCharacterTalking(window.speakerTag);
             }
@@ -4683,9 +4683,9 @@ public class ScriptCommandRunner {
 
         @Override
         public void update() {
-            if (engine.font.GameGlobals.sceneScheduler != null && engine.font.GameGlobals.sceneScheduler.messageWindows != null) {
-                for (int i = 0; i < engine.font.GameGlobals.sceneScheduler.messageWindows.length; i++) {
-                    engine.game.message.MessageWindow window = engine.font.GameGlobals.sceneScheduler.messageWindows[i];
+            if (engine.font.GameGlobals.sceneScheduler != null && engine.font.GameGlobals.sceneScheduler.dialogSprites != null) {
+                for (int i = 0; i < engine.font.GameGlobals.sceneScheduler.dialogSprites.length; i++) {
+                    engine.game.message.MessageWindow window = engine.font.GameGlobals.sceneScheduler.dialogSprites[i];
                     // Only the window showing this message drives talking: talking while it types,
                     // stopped once typing is done.
                     if (windowIndex == i) {
@@ -4704,7 +4704,7 @@ public class ScriptCommandRunner {
 
         @Override
         public boolean isDone() {
-            engine.game.message.MessageWindow window = engine.font.GameGlobals.sceneScheduler.messageWindows[windowIndex];
+            engine.game.message.MessageWindow window = engine.font.GameGlobals.sceneScheduler.dialogSprites[windowIndex];
             boolean done = false;
             if (window != null) {
                 if (window.isShowing()) {
@@ -4728,9 +4728,9 @@ public class ScriptCommandRunner {
         }
 
         private void startCharacterTalking(String speaker) {
-            if (engine.font.GameGlobals.sceneScheduler != null && engine.font.GameGlobals.sceneScheduler.characterGraphics != null) {
-                for (String key : engine.font.GameGlobals.sceneScheduler.characterGraphics.keySet()) {
-                    engine.game.message.CharacterGraphic graphic = engine.font.GameGlobals.sceneScheduler.characterGraphics.get(key);
+            if (engine.font.GameGlobals.sceneScheduler != null && engine.font.GameGlobals.sceneScheduler.oafSprites != null) {
+                for (String key : engine.font.GameGlobals.sceneScheduler.oafSprites.keySet()) {
+                    engine.game.message.CharacterGraphic graphic = engine.font.GameGlobals.sceneScheduler.oafSprites.get(key);
                     // A graphic with an empty speakerName reacts to every speaker, and a named one
                     // only to its own. For speaker "A", graphics named "" and "A" talk and "B"
                     // does not.
@@ -4744,8 +4744,8 @@ public class ScriptCommandRunner {
         }
 
         private void stopCharacterTalking(String speaker) {
-            for (String key : engine.font.GameGlobals.sceneScheduler.characterGraphics.keySet()) {
-                engine.game.message.CharacterGraphic graphic = engine.font.GameGlobals.sceneScheduler.characterGraphics.get(key);
+            for (String key : engine.font.GameGlobals.sceneScheduler.oafSprites.keySet()) {
+                engine.game.message.CharacterGraphic graphic = engine.font.GameGlobals.sceneScheduler.oafSprites.get(key);
                 if (graphic.speakerName.length() > 0 && !graphic.speakerName.equals(speaker)) {
                     continue;
                 }

@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 public class Bounds {
 	public int left;
@@ -12,7 +12,7 @@ public class Bounds {
 	 * Creates new screen bounds
 	 * @param r Data reader to use
 	 */
-	public Bounds(DataReader r) {
+	public Bounds(BinaryFileReader r) {
 		// The leading int is discarded before the four edges.
 		r.readInt();
 		

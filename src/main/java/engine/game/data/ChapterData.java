@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 public class ChapterData {
 	
@@ -38,7 +38,7 @@ public class ChapterData {
 	 * Creates a new chapter data object from the given data reader
 	 * @param reader Reader to use
 	 */
-	public ChapterData(DataReader reader) {
+	public ChapterData(BinaryFileReader reader) {
 		// The leading int is discarded; fields follow in file order.
 		reader.readInt();
 		

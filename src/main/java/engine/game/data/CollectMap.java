@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 public class CollectMap extends CollectEntry {
 
@@ -31,7 +31,7 @@ public class CollectMap extends CollectEntry {
 		public Text image;
 		public String target;
 
-		public CollectLink(DataReader r) {
+		public CollectLink(BinaryFileReader r) {
 			r.readInt();
 
 			name = r.readString();
@@ -46,7 +46,7 @@ public class CollectMap extends CollectEntry {
 	 * @param r
 	 *            Data reader to use
 	 */
-	public CollectMap(DataReader r) {
+	public CollectMap(BinaryFileReader r) {
 		// wrap sits between cellSize and the start point, so moving it misaligns every later
 		// field.
 		r.readInt();

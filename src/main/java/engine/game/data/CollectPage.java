@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class CollectPage extends CollectEntry {
 		public int order;
 		public Text value;
 
-		public CollectOption(DataReader r) {
+		public CollectOption(BinaryFileReader r) {
 			// The leading int and the two trailing strings are read only to advance the reader.
 			r.readInt();
 
@@ -60,7 +60,7 @@ public class CollectPage extends CollectEntry {
 	 * @param r
 	 *            Reader to use
 	 */
-	public CollectPage(DataReader r) {
+	public CollectPage(BinaryFileReader r) {
 		// The leading int is discarded, as in the other reader-built records.
 		r.readInt();
 

@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import engine.font.GameGlobals;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class CollectSystem {
 		}
 
 		// Open the file
-		DataReader r = new DataReader("Data/CollectSystem.bin", false, GameGlobals.cacheInMemory);
+		BinaryFileReader r = new BinaryFileReader("Data/CollectSystem.bin", false, GameGlobals.cacheInMemory);
 
 		// Read collect system properties
 		header = new Text(r);

@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 public class Color2 {
 	public int red;
@@ -11,7 +11,7 @@ public class Color2 {
 	 * Creates a new color object parsed from a data reader
 	 * @param r Data reader to use
 	 */
-	public Color2(DataReader r) {
+	public Color2(BinaryFileReader r) {
 		// Only the reader form consumes a leading int; the direct form just stores the values.
 		r.readInt();
 		

@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 public class Dialog2 {
 	
@@ -23,7 +23,7 @@ public class Dialog2 {
 	 * Creates a new dialog object from the given data reader
 	 * @param r
 	 */
-	public Dialog2(DataReader r) {
+	public Dialog2(BinaryFileReader r) {
 		// The leading int is discarded before id, speaker and body.
 		r.readInt();
 		

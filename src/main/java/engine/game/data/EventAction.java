@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import app.view.Rgba;
 
 public class EventAction {
@@ -54,7 +54,7 @@ public class EventAction {
 	 * Load the action data from the specified data reader
 	 * @param reader
 	 */
-	public EventAction(DataReader reader) {
+	public EventAction(BinaryFileReader reader) {
 		kind = reader.readInt();
 		x = reader.readInt();
 		y = reader.readInt();

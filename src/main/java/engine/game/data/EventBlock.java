@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class EventBlock {
 	/**
 	 * Unlike most records, there is no leading int before the instruction count.
 	 */
-	public EventBlock(DataReader reader) {
+	public EventBlock(BinaryFileReader reader) {
 		actions = new ArrayList<EventAction>();
 		
 		// Instructions

@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 public class Frame {
 	
@@ -33,7 +33,7 @@ public class Frame {
 	 * Creates a new frame from the specified data reader
 	 * @param reader The data reader to use
 	 */
-	public Frame(DataReader reader) {
+	public Frame(BinaryFileReader reader) {
 		// The leading int is discarded. The label, two texts, delay and repeat must be read in
 		// this order.
 		reader.readInt();

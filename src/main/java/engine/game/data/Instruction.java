@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import engine.font.GameGlobals;
 
 public class Instruction {
@@ -13,7 +13,7 @@ public class Instruction {
 	 * Creates a new instruction from a data reader
 	 * @param reader
 	 */
-	public Instruction(DataReader reader) {
+	public Instruction(BinaryFileReader reader) {
 		code = reader.readInt();
 		indent = reader.readInt();
 		

@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 public class ItemInfo {
 	public int id;
@@ -38,7 +38,7 @@ public class ItemInfo {
 	 * @param r
 	 *            Reader to use
 	 */
-	public ItemInfo(DataReader r) {
+	public ItemInfo(BinaryFileReader r) {
 		r.readInt();
 
 		id = r.readInt();

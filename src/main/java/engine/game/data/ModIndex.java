@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import engine.font.GameGlobals;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class ModIndex {
 		public String mapName;
 		public int flags;
 
-		public ModEntry(DataReader r, String mapName) {
+		public ModEntry(BinaryFileReader r, String mapName) {
 			this.mapName = mapName;
 
 			id = r.readInt();
@@ -78,7 +78,7 @@ public class ModIndex {
 	 * @param reader
 	 *            Reader to use
 	 */
-	public ModIndex(DataReader reader) {
+	public ModIndex(BinaryFileReader reader) {
 		// Header order is fixed: name, mod id, then the command count. The command bodies follow
 		// and are only skipped here.
 		name = reader.readString();
@@ -169,7 +169,7 @@ public class ModIndex {
 
 		for (String g : map.keySet()) {
 			String e = map.get(g);
-			DataReader dr = new DataReader(GameGlobals.assetLoader.openAsset(packName, g));
+			BinaryFileReader dr = new BinaryFileReader(GameGlobals.assetLoader.openAsset(packName, g));
 
 			// Header
 			dr.readFixedString();

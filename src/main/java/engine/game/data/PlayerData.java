@@ -7,7 +7,7 @@ import engine.game.save.model.SaveData;
 import engine.game.ui.SaveFileManager;
 import engine.oplayer.GameLoadDialog;
 import main.opalyer.MyApplication;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -83,7 +83,7 @@ public class PlayerData {
         float loadPos;
 
         // Total progress share for this load: 83.8 when logged in and online, 95.8 otherwise.
-        if (MyApplication.userData.login.isLogin && NetworkUtil.isConnected(GameConfig.context)) {
+        if (MyApplication.userData.login.isLogin && NetworkUtil.isNetworkAvailable(GameConfig.context)) {
             loadPos = 83.8f;
         } else {
             loadPos = 95.8f;
@@ -97,7 +97,7 @@ public class PlayerData {
 
         // Above version 106 only the header is read. stageConfig, items, itemInfos and eventBlocks
         // stay null.
-        if (GameGlobals.dataVersion > 106) {
+        if (GameGlobals.currentIndex > 106) {
             GameLoadDialog.progress = loadPos;
             return;
         }
@@ -109,7 +109,7 @@ public class PlayerData {
 
         // Versions 105 and 106 hold chapter info, followed by records of one string and two ints
         // that are read and dropped.
-        if (GameGlobals.dataVersion >= 105) {
+        if (GameGlobals.currentIndex >= 105) {
             int count = GameGlobals.gameDataFile.readInt();
             this.itemInfos = new ItemInfo[count];
             for (int i = 0; i < count; i++)
@@ -141,7 +141,7 @@ public class PlayerData {
 
 
         // Event blocks exist from version 104 on. Older data leaves eventBlocks null.
-        if (GameGlobals.dataVersion >= 104) {
+        if (GameGlobals.currentIndex >= 104) {
             count = GameGlobals.gameDataFile.readInt();
             this.eventBlocks = new EventBlock[count];
             for (int i = 0; i < count; i++) {

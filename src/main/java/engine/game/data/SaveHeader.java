@@ -44,7 +44,7 @@ public class SaveHeader {
         reader.readInt();
 
         // PlayerData checks this global right after building the header.
-        GameGlobals.dataVersion = this.version;
+        GameGlobals.currentIndex = this.version;
         GameConfig.frameCounter = this.stage;
         GameConfig.mode = this.chapter;
     }

@@ -267,16 +267,16 @@ public class SaveManager {
         BinaryFileReader.writeInt(GameGlobals.lastSelection, output);
 
         {
-            if (GameGlobals.sceneScheduler.messageWindow != null)
-                GameGlobals.sceneScheduler.messageWindow.write(output);
+            if (GameGlobals.sceneScheduler.lifeline != null)
+                GameGlobals.sceneScheduler.lifeline.write(output);
             else
                 BinaryFileReader.writeBoolean(false, output);
         }
         {
-            if (GameGlobals.sceneScheduler.layoutRenderer == null)
+            if (GameGlobals.sceneScheduler.actorBar == null)
                 BinaryFileReader.writeBoolean(false, output);
             else
-                BinaryFileReader.writeBoolean(GameGlobals.sceneScheduler.layoutRenderer.isChecked(), output);
+                BinaryFileReader.writeBoolean(GameGlobals.sceneScheduler.actorBar.isChecked(), output);
         }
 
         BinaryFileReader.writeEncryptedFile(savePath, output);
@@ -335,16 +335,16 @@ public class SaveManager {
 
         saveData.canvas.lastSelection = GameGlobals.lastSelection;
         saveData.thumbnail = new Thumbnail();
-        if (GameGlobals.sceneScheduler.layoutRenderer == null) {
+        if (GameGlobals.sceneScheduler.actorBar == null) {
             // checkState is 1 for checked and -1 otherwise, never 0. checkedItems holds one 1/0
             // per layout item and stays null when there is no renderer.
             saveData.canvas.checkState = -1;
         } else {
-            saveData.canvas.checkState = GameGlobals.sceneScheduler.layoutRenderer.isChecked() ? 1 : -1;
+            saveData.canvas.checkState = GameGlobals.sceneScheduler.actorBar.isChecked() ? 1 : -1;
             saveData.canvas.checkedItems = new org.json.JSONArray();
-            if (GameGlobals.sceneScheduler.layoutRenderer.items != null) {
-                for (int i = 0; i < GameGlobals.sceneScheduler.layoutRenderer.items.length; i++)
-                    saveData.canvas.checkedItems.put(GameGlobals.sceneScheduler.layoutRenderer.items[i].checked ? 1 : 0);
+            if (GameGlobals.sceneScheduler.actorBar.items != null) {
+                for (int i = 0; i < GameGlobals.sceneScheduler.actorBar.items.length; i++)
+                    saveData.canvas.checkedItems.put(GameGlobals.sceneScheduler.actorBar.items[i].checked ? 1 : 0);
             }
         }
 
@@ -403,12 +403,12 @@ public class SaveManager {
                 // to MessageWindow2. Any existing window is disposed first so it is not left alive
                 // alongside the restored one.
                 int messageFlags = reader.readInt();
-                if (GameGlobals.sceneScheduler.messageWindow != null) {
-                    GameGlobals.sceneScheduler.messageWindow.dispose();
-                    GameGlobals.sceneScheduler.messageWindow = null;
+                if (GameGlobals.sceneScheduler.lifeline != null) {
+                    GameGlobals.sceneScheduler.lifeline.dispose();
+                    GameGlobals.sceneScheduler.lifeline = null;
                 }
                 if ((messageFlags & 1) != 0)
-                    GameGlobals.sceneScheduler.messageWindow = new MessageWindow2(reader, (messageFlags & 0x10) != 0, (messageFlags & 0x100) != 0);
+                    GameGlobals.sceneScheduler.lifeline = new MessageWindow2(reader, (messageFlags & 0x10) != 0, (messageFlags & 0x100) != 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -418,8 +418,8 @@ public class SaveManager {
             try {
                 // A fresh LayoutRenderer always replaces the current one, and only a single
                 // overall checked flag is restored from this format (index -1).
-                GameGlobals.sceneScheduler.layoutRenderer = new LayoutRenderer();
-                GameGlobals.sceneScheduler.layoutRenderer.setChecked(-1, isCompleted);
+                GameGlobals.sceneScheduler.actorBar = new LayoutRenderer();
+                GameGlobals.sceneScheduler.actorBar.setChecked(-1, isCompleted);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -497,14 +497,14 @@ public class SaveManager {
         }
 
         try {
-            GameGlobals.sceneScheduler.layoutRenderer = new LayoutRenderer();
+            GameGlobals.sceneScheduler.actorBar = new LayoutRenderer();
             // A per-item checkedItems array takes precedence. Only when it is null does the single
             // checkState flag apply, with anything above 0 counting as checked.
             if (loadedData.canvas.checkedItems == null)
-                GameGlobals.sceneScheduler.layoutRenderer.setChecked(-1, loadedData.canvas.checkState > 0);
+                GameGlobals.sceneScheduler.actorBar.setChecked(-1, loadedData.canvas.checkState > 0);
             else {
                 for (int i = 0; i < loadedData.canvas.checkedItems.length(); i++)
-                    GameGlobals.sceneScheduler.layoutRenderer.setChecked(i, loadedData.canvas.checkedItems.optInt(i) == 1);
+                    GameGlobals.sceneScheduler.actorBar.setChecked(i, loadedData.canvas.checkedItems.optInt(i) == 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -817,16 +817,16 @@ public class SaveManager {
         BinaryFileReader.writeInt(GameGlobals.lastSelection, output);
 
         {
-            if (GameGlobals.sceneScheduler.messageWindow != null)
-                GameGlobals.sceneScheduler.messageWindow.write(output);
+            if (GameGlobals.sceneScheduler.lifeline != null)
+                GameGlobals.sceneScheduler.lifeline.write(output);
             else
                 BinaryFileReader.writeBoolean(false, output);
         }
         {
-            if (GameGlobals.sceneScheduler.layoutRenderer == null)
+            if (GameGlobals.sceneScheduler.actorBar == null)
                 BinaryFileReader.writeBoolean(false, output);
             else
-                BinaryFileReader.writeBoolean(GameGlobals.sceneScheduler.layoutRenderer.isChecked(), output);
+                BinaryFileReader.writeBoolean(GameGlobals.sceneScheduler.actorBar.isChecked(), output);
         }
 
         // Prefixes the script section with its own byte count so readAutoBackup can jump past it
@@ -916,12 +916,12 @@ public class SaveManager {
         {
             try {
                 int messageFlags = reader.readInt();
-                if (GameGlobals.sceneScheduler.messageWindow != null) {
-                    GameGlobals.sceneScheduler.messageWindow.dispose();
-                    GameGlobals.sceneScheduler.messageWindow = null;
+                if (GameGlobals.sceneScheduler.lifeline != null) {
+                    GameGlobals.sceneScheduler.lifeline.dispose();
+                    GameGlobals.sceneScheduler.lifeline = null;
                 }
                 if ((messageFlags & 1) != 0) {
-                    GameGlobals.sceneScheduler.messageWindow = new MessageWindow2(reader, (messageFlags & 0x10) != 0, (messageFlags & 0x100) != 0);
+                    GameGlobals.sceneScheduler.lifeline = new MessageWindow2(reader, (messageFlags & 0x10) != 0, (messageFlags & 0x100) != 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -931,8 +931,8 @@ public class SaveManager {
         {
             boolean isCompleted = reader.readBoolean();
             try {
-                GameGlobals.sceneScheduler.layoutRenderer = new LayoutRenderer();
-                GameGlobals.sceneScheduler.layoutRenderer.setChecked(-1, isCompleted);
+                GameGlobals.sceneScheduler.actorBar = new LayoutRenderer();
+                GameGlobals.sceneScheduler.actorBar.setChecked(-1, isCompleted);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 public class Section {
 	
@@ -35,7 +35,7 @@ public class Section {
 	 * Creates a new section from the specified data reader
 	 * @param reader
 	 */
-	public Section(DataReader reader) {
+	public Section(BinaryFileReader reader) {
 		reader.readInt();
 		
 		// Three count-prefixed lists are read in order: two instruction lists, then units.

@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import engine.font.GameGlobals;
 import app.view.Rgba;
 
@@ -145,7 +145,7 @@ public class StageConfig {
 	/**
 	 * Creates a stage configuration from the specified data reader
 	 */
-	public StageConfig(DataReader reader) {
+	public StageConfig(BinaryFileReader reader) {
 		
 		reader.readInt();
 		

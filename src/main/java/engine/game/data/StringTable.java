@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import engine.game.save.model.SystemDefine;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -33,9 +33,9 @@ public class StringTable {
 
 	public void writeTo(List<Byte> out) {
 		// Marker first, then all 9999 slots; unset slots are written as "".
-		DataReader.writeInt(2013122016, out);
+		BinaryFileReader.writeInt(2013122016, out);
 		for (int i = 0; i < strings.length; i++) {
-			DataReader.writeString(getString(i), out);
+			BinaryFileReader.writeString(getString(i), out);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class StringTable {
 		sd.strings = datas.split("\\|");
 	}
 
-	public void readFrom(DataReader in) {
+	public void readFrom(BinaryFileReader in) {
 		int version = in.readInt();
 		int amount = version == 2013122016 ? strings.length : 999;
 

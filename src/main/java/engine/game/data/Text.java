@@ -1,12 +1,12 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 public class Text {
 	public int type;
 	public String text;
 	
-	public Text(DataReader r) {
+	public Text(BinaryFileReader r) {
 		// The leading int is discarded before type and text.
 		r.readInt();
 		

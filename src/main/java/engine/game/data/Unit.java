@@ -1,6 +1,6 @@
 package engine.game.data;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 import app.view.Rgba;
 
 public class Unit {
@@ -25,7 +25,7 @@ public class Unit {
 	 * @param reader
 	 *            Reader to use
 	 */
-	public Unit(DataReader reader) {
+	public Unit(BinaryFileReader reader) {
 		reader.readInt();
 
 		instructions = new Instruction[reader.readInt()];

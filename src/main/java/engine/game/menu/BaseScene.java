@@ -79,8 +79,8 @@ public abstract class BaseScene extends Scene {
         // Full-size black overlay with alpha 153 of 255, about 60%. Its empty tag2 keeps update
         // from pulsing it or firing taps until a subclass assigns a tag.
         this.mainSprite = new BitmapSprite(GameConfig.frameCounter, GameConfig.mode, new Rgba(0, 0, 0, 153));
-        this.mainSprite.x = 0;
-        this.mainSprite.y = 0;
+        this.mainSprite.offsetX = 0;
+        this.mainSprite.offsetY = 0;
         this.mainSprite.setDepth(this.timeoutMs);
         this.mainSprite.visible = true;
         this.mainSprite.alpha = 1.0F;
@@ -238,7 +238,7 @@ public abstract class BaseScene extends Scene {
             iterator = this.sprites.iterator();
             while (iterator.hasNext()) {
                 bitmapSprite = (BitmapSprite) iterator.next();
-                bitmapSprite.moveTo(bitmapSprite.x + this.spacing, bitmapSprite.y, frames);
+                bitmapSprite.moveTo(bitmapSprite.offsetX + this.spacing, bitmapSprite.offsetY, frames);
             }
             iterator = this.effects.iterator();
             while (iterator.hasNext()) {
@@ -260,7 +260,7 @@ public abstract class BaseScene extends Scene {
             iterator = this.sprites.iterator();
             while (iterator.hasNext()) {
                 bitmapSprite = (BitmapSprite) iterator.next();
-                bitmapSprite.moveTo(bitmapSprite.x + this.spacing, bitmapSprite.y, frames);
+                bitmapSprite.moveTo(bitmapSprite.offsetX + this.spacing, bitmapSprite.offsetY, frames);
             }
             iterator = this.effects.iterator();
             while (iterator.hasNext()) {

@@ -22,15 +22,15 @@ import engine.game.ui.LoadingDialog;
 import engine.oplayer.OrgPlayerActivity;
 
 import app.view.BitmapSprite;
-import es7xa.view.BitmapUtils;
+import app.view.BitmapUtils;
 import app.view.GameConfig;
 import app.view.Rgba;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 
 import main.opalyer.MyApplication;
 import main.opalyer.business.localgame.data.DGameDataRe;
 import main.opalyer.Root.channel.ChannelHelper;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,7 +139,7 @@ public class OrgMenu extends BaseScene {
 
 				// 刷新作品信息
 				GameInfoLoader loader = new GameInfoLoader();
-				loader.start3(GameGlobals.gameIndex, 0, 0);
+				loader.start3(GameGlobals.gindex, 0, 0);
 
 				loader.setListener(new FinishListener() {
 					@Override
@@ -197,7 +197,7 @@ public class OrgMenu extends BaseScene {
 						// 刷新点赞
 						needPraiseRefresh = false;
 						ScoreAction score = new ScoreAction();
-						score.start3(GameGlobals.gameIndex, 0, 0);
+						score.start3(GameGlobals.gindex, 0, 0);
 						score.setListener(new FinishListener() {
 
 							@Override
@@ -902,7 +902,7 @@ public class OrgMenu extends BaseScene {
 				stage.show(true);
 
 				FavoriteGame fav = new FavoriteGame();
-				fav.start3(GameGlobals.gameIndex, action, 0);
+				fav.start3(GameGlobals.gindex, action, 0);
 				fav.setListener(new FinishListener() {
 
 					@Override
@@ -928,7 +928,7 @@ public class OrgMenu extends BaseScene {
 										GameGlobals.renderBridge.fvTimes += 1;
 										// New entries go to the head of both lists, index 0.
 										MyApplication.userData.login.FavGame
-												.add(0, Integer.valueOf(GameGlobals.gameIndex));
+												.add(0, Integer.valueOf(GameGlobals.gindex));
 
 										DGameDataRe gameDataRe = new DGameDataRe(
 												GameGlobals.renderBridge.authorName,
@@ -966,7 +966,7 @@ public class OrgMenu extends BaseScene {
 									} else {
 										GameGlobals.renderBridge.fvTimes += 1;
 										MyApplication.userData.login.FavGame
-												.add(0, Integer.valueOf(GameGlobals.gameIndex));
+												.add(0, Integer.valueOf(GameGlobals.gindex));
 
 										DGameDataRe gameDataRe = new DGameDataRe(
 												GameGlobals.renderBridge.authorName,
@@ -1027,7 +1027,7 @@ public class OrgMenu extends BaseScene {
 			public void run() {
 				stage.show(true);
 				ScoreAction score = new ScoreAction();
-				score.start3(GameGlobals.gameIndex, 1, 0);
+				score.start3(GameGlobals.gindex, 1, 0);
 
 				score.setListener(new FinishListener() {
 
@@ -1161,7 +1161,7 @@ public class OrgMenu extends BaseScene {
 
 			@Override
 			public void run() {
-				String index = GameGlobals.gameIndex;
+				String index = GameGlobals.gindex;
 				
 				// gameIndex must be numeric, or valueOf throws here.
 				int gindex = Integer.valueOf(index);
@@ -1229,7 +1229,7 @@ public class OrgMenu extends BaseScene {
 			public void run() {
 				Intent intent = new Intent(GameConfig.context,
 						MenuIntroductionActivity.class);
-				intent.putExtra("gindex", "" + GameGlobals.gameIndex);
+				intent.putExtra("gindex", "" + GameGlobals.gindex);
 				intent.putExtra("gName", GameGlobals.defaultTitle);
 
 				GameConfig.context.startActivity(intent);

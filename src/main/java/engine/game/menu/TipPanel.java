@@ -61,17 +61,17 @@ public class TipPanel extends Scene {
         if (tag.equals(this.buttonTags[0])) {
             // The button starts inactive and is placed horizontally centred on the background, 1.2
             // button heights above its bottom edge.
-            this.okButton = new Sprite(BitmapUtils.loadAsset(this.resourceDir + "ok_b.png"), BitmapUtils.loadAsset(this.resourceDir + "ok_b_s.png"), "", null, false, false, GameGlobals.gameContext.defaults.depth, GameGlobals.gameContext.defaults.color);
-            this.okButton.setX((int) ((double) this.baseX + (double) (this.backgroundSprite.width - this.okButton.getWidth3()) * 0.5D));
-            this.okButton.setY((int) ((double) this.baseY + (double) this.backgroundSprite.height - (double) this.okButton.getHeight3() * 1.2D));
+            this.okButton = new Sprite(BitmapUtils.loadAsset(this.resourceDir + "ok_b.png"), BitmapUtils.loadAsset(this.resourceDir + "ok_b_s.png"), "", null, false, false, GameGlobals.gameContext.stageConfig.depth, GameGlobals.gameContext.stageConfig.color);
+            this.okButton.setX((int) ((double) this.baseX + (double) (this.backgroundSprite.width - this.okButton.getWidth()) * 0.5D));
+            this.okButton.setY((int) ((double) this.baseY + (double) this.backgroundSprite.height - (double) this.okButton.getHeight() * 1.2D));
             this.okButton.setDepth(this.depth + 6);
             this.okButton.setAngle(0.0F);
             this.okButton.setActive(false);
             this.okButton.tag = tag;
         } else if (tag.equals(this.spriteTags[1])) {
             this.backgroundSprite = new BitmapSprite(BitmapUtils.loadAsset(this.resourceDir + "tips_backgroung.png"));
-            this.backgroundSprite.x = this.baseX;
-            this.backgroundSprite.y = this.baseY;
+            this.backgroundSprite.offsetX = this.baseX;
+            this.backgroundSprite.offsetY = this.baseY;
             this.backgroundSprite.setDepth(this.depth + 3);
             this.backgroundSprite.visible = false;
             this.backgroundSprite.tag2 = tag;
@@ -79,8 +79,8 @@ public class TipPanel extends Scene {
         } else if (tag.equals(this.spriteTags[0])) {
             // 260×100 text area, drawn 20 right of and 70 below the panel origin.
             this.textSprite = new BitmapSprite(BitmapUtils.createBlankBitmap(260, 100));
-            this.textSprite.x = this.baseX + 20;
-            this.textSprite.y = this.baseY + 70;
+            this.textSprite.offsetX = this.baseX + 20;
+            this.textSprite.offsetY = this.baseY + 70;
             this.textSprite.setDepth(this.depth + 10);
             this.textSprite.visible = false;
             this.textSprite.tag2 = tag;
@@ -102,7 +102,7 @@ public class TipPanel extends Scene {
                 int measureX = (int) (((double) this.textSprite.width - (double) this.measureWidth(messages)) * 0.5D);
                 int measureY = (int) (((double) this.textSprite.height - (double) this.charsPerLine * 1.5D * (double) messages.length) * 0.5D);
                 if (!this.visible) {
-                    measureY = (int) ((double) measureY + (double) this.okButton.getHeight3() * 1.4D);
+                    measureY = (int) ((double) measureY + (double) this.okButton.getHeight() * 1.4D);
                 }
 
                 for (int i = 0; i < messages.length; ++i) {
@@ -217,15 +217,15 @@ public class TipPanel extends Scene {
         if (this.textSprite != null) {
             this.textSprite.visible = false;
             this.textSprite.alpha = 0.0F;
-            this.textSprite.x = -9999;
-            this.textSprite.y = -9999;
+            this.textSprite.offsetX = -9999;
+            this.textSprite.offsetY = -9999;
         }
 
         if (this.backgroundSprite != null) {
             this.backgroundSprite.visible = false;
             this.backgroundSprite.alpha = 0.0F;
-            this.backgroundSprite.x = -9999;
-            this.backgroundSprite.y = -9999;
+            this.backgroundSprite.offsetX = -9999;
+            this.backgroundSprite.offsetY = -9999;
         }
         this.visible = false;
 
@@ -250,8 +250,8 @@ public class TipPanel extends Scene {
         if (this.mode == 1) {
             this.okButton.setActive(true);
             this.okButton.setAngle(1.0F);
-            this.okButton.setX((int) ((double) this.baseX + (double) (this.backgroundSprite.width - this.okButton.getWidth3()) * 0.5D));
-            this.okButton.setY((int) ((double) this.baseY + (double) this.backgroundSprite.height - (double) this.okButton.getHeight3() * 1.2D));
+            this.okButton.setX((int) ((double) this.baseX + (double) (this.backgroundSprite.width - this.okButton.getWidth()) * 0.5D));
+            this.okButton.setY((int) ((double) this.baseY + (double) this.backgroundSprite.height - (double) this.okButton.getHeight() * 1.2D));
         } else {
             this.okButton.setActive(false);
             this.okButton.setAngle(0.0F);
@@ -263,10 +263,10 @@ public class TipPanel extends Scene {
         this.textSprite.alpha = 1.0F;
         this.backgroundSprite.visible = true;
         this.backgroundSprite.alpha = 1.0F;
-        this.textSprite.x = this.baseX + 20;
-        this.textSprite.y = this.baseY + 70;
-        this.backgroundSprite.x = this.baseX;
-        this.backgroundSprite.y = this.baseY;
+        this.textSprite.offsetX = this.baseX + 20;
+        this.textSprite.offsetY = this.baseY + 70;
+        this.backgroundSprite.offsetX = this.baseX;
+        this.backgroundSprite.offsetY = this.baseY;
         this.visible = true;
     }
 

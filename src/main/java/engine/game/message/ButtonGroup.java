@@ -3,7 +3,7 @@ package engine.game.message;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.ScrollPanel;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import engine.font.GameGlobals;
 import engine.game.data.Color2;
 import engine.game.ui.Closable;

@@ -37,7 +37,7 @@ public class CharacterGraphic {
      */
     public void dispose() {
         if (this.animation != null) {
-            this.animation.dispose();
+            this.animation.updateTexCoords();
             this.animation = null;
         }
         if (this.picture != null) {
@@ -79,17 +79,17 @@ public class CharacterGraphic {
 
     public void setX(float x) {
         if (this.animation != null) {
-            this.animation.x = x;
+            this.animation.offsetX = x;
         } else if (this.picture != null) {
-            this.picture.x = x;
+            this.picture.offsetX = x;
         }
     }
 
     public void setY(float y) {
         if (this.animation != null) {
-            this.animation.y = y;
+            this.animation.offsetY = y;
         } else if (this.picture != null) {
-            this.picture.y = y;
+            this.picture.offsetY = y;
         }
     }
 

@@ -5,12 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import engine.font.AudioManager;
-import engine.core.BitmapUtils;
+import engine.font.BitmapUtils;
 import engine.font.GameGlobals;
 import engine.game.ui.Closable;
 
 import app.view.BitmapSprite;
-import es7xa.view.BitmapTools;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.Pointer;
@@ -203,13 +202,13 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 				bottomFrame = BitmapUtils.scaleByFactor(bottomFrame, bubbleScale, false);
 		}
 		else
-			bottomFrame = BitmapTools.createBlankBitmap(1, 1);
+			bottomFrame = app.view.BitmapUtils.createBlankBitmap(1, 1);
 
 		BitmapSprite face;
 		int faceRef;
 		if ("2".equals(layout) || !GameGlobals.assetLoader.exists(file))
 		{
-			face = new BitmapSprite(BitmapTools.createBlankBitmap(1, 1), chatTexture);
+			face = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1), chatTexture);
 			// Centered bubbles show no face but still reserve avatarSize on both sides of
 			// textWidth.
 			faceRef = "2".equals(layout) ? avatarSize : 0;
@@ -244,15 +243,15 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 		int nameRef = GameGlobals.saveManager.measureText(name, fontSize);
 		BitmapSprite nameSprite;
 		if ("2".equals(layout) || nameRef <= 0)
-			nameSprite = new BitmapSprite(BitmapTools.createBlankBitmap(1, 1), chatTexture);
+			nameSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1), chatTexture);
 		else
 		{
-			nameSprite = new BitmapSprite(BitmapTools.createBlankBitmap(nameRef, fontSize + nameGap), chatTexture);
+			nameSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(nameRef, fontSize + nameGap), chatTexture);
 			nameSprite.drawText(name, 0, 0, new Rgba(66, 66, 66), fontSize, 0, null);
 		}
 		nameSprite.offsetY = (pos == -1) ? offsetX : pos;
 
-		BitmapSprite bg = new BitmapSprite(BitmapTools.createBlankBitmap(1, 1), chatTexture);
+		BitmapSprite bg = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1), chatTexture);
 		bg.offsetY = nameSprite.offsetY + nameSprite.height + gapSmall;
 
 		// Centered bubbles use fontSize and text-padding values; side bubbles use lineHeight and
@@ -280,7 +279,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 				section = new BitmapSprite(pic, chatTexture);
 			}
 			else
-				section = new BitmapSprite(BitmapTools.createBlankBitmap(1, 1), chatTexture);
+				section = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1), chatTexture);
 
 			section.offsetY = bg.offsetY;
 			sectionMaxY = section.offsetY + (int)(section.height * section.scaleY) + padding2;
@@ -312,9 +311,9 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 			resPath += lineHeight + ".png";
 
 			if (resPath.length() > 0)
-				section = new BitmapSprite(BitmapTools.loadBitmap(resPath), chatTexture);
+				section = new BitmapSprite(app.view.BitmapUtils.loadBitmap(resPath), chatTexture);
 			else
-				section = new BitmapSprite(BitmapTools.createBlankBitmap(1, 1), chatTexture);
+				section = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1), chatTexture);
 
 			section.offsetY = bg.offsetY + (bg.height - section.height) / 2;
 			sectionMaxY = section.offsetY + section.height + padding2;
@@ -330,7 +329,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 			{
 				int spacing = bottomSpace + actualFontSize;
 				section = new BitmapSprite(
-					BitmapTools.createBlankBitmap(result.maxWidth + 5, actualFontSize + (spacing * (result.lineCount - 1)) + 5),
+					app.view.BitmapUtils.createBlankBitmap(result.maxWidth + 5, actualFontSize + (spacing * (result.lineCount - 1)) + 5),
 					chatTexture);
 
 				int currentLine = 0;
@@ -364,7 +363,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 					layout));
 			}
 			else
-				section = new BitmapSprite(BitmapTools.createBlankBitmap(1, 1), chatTexture);
+				section = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1), chatTexture);
 
 			sectionMaxY = bg.offsetY + bg.height + padding2;
 		}

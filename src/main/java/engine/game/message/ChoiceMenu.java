@@ -1,10 +1,9 @@
 package engine.game.message;
 
 import android.graphics.Bitmap;
-import es7xa.view.BitmapLoader;
 import app.view.GameConfig;
 import app.view.GameState;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import engine.font.BitmapUtils;
 import engine.font.GameGlobals;
 import engine.game.data.Color2;
@@ -32,7 +31,7 @@ public class ChoiceMenu extends ButtonGroup {
                 if (imgFor == null) {
                     // A missing image falls back to a 20x20 blank bitmap, so the sprite always has
                     // a size.
-                    imgFor = BitmapLoader.createBlankBitmap(20, 20);
+                    imgFor = app.view.BitmapUtils.createBlankBitmap(20, 20);
                 }
                 Bitmap followBitmap = covFor;
                 if (GameConfig.running) {
@@ -46,7 +45,7 @@ public class ChoiceMenu extends ButtonGroup {
                             followBitmap = BitmapUtils.overlayBitmaps(
                                     covFor,
                                     new android.graphics.Bitmap[]{BitmapUtils.scaleBitmap(
-                                            BitmapLoader.loadAsset("system/select_b.png"),
+                                            app.view.BitmapUtils.loadAsset("system/select_b.png"),
                                             imgFor.getWidth(),
                                             imgFor.getHeight(),
                                             false

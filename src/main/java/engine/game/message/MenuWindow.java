@@ -8,11 +8,10 @@ import engine.game.data.Frame;
 import engine.oplayer.GameTimeStats;
 import app.view.BitmapSprite;
 import app.view.GameConfig;
-import es7xa.view.ImageUtils;
 import app.view.ProgressSprite;
 import app.view.Rgba;
 import app.view.ScrollPanel;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,19 +40,19 @@ public class MenuWindow extends ButtonGroup {
 
 	public MenuWindow() {
 		targetIds = new ArrayList<Integer>();
-		textColor = GameGlobals.gameContext.defaults.fontSize;
-		font = GameGlobals.gameContext.defaults.defaultColor;
+		textColor = GameGlobals.gameContext.stageConfig.fontSize;
+		font = GameGlobals.gameContext.stageConfig.defaultColor;
 		// Both button images come from the default selection's frame; when that frame names no
 		// image, a blank 200x100 bitmap is used instead.
-		Frame defFrame = GameGlobals.gameContext.defaults.frames[GameGlobals.gameContext.defaults.selection.index];
+		Frame defFrame = GameGlobals.gameContext.stageConfig.frames[GameGlobals.gameContext.stageConfig.selection.index];
 		if (defFrame.image.text != null && defFrame.image.text.length() > 0)
 			normalImage = BitmapUtils.loadBitmap("Graphics/Button/" + defFrame.image.text);
 		else
-			normalImage = ImageUtils.createBlankBitmap(200, 100);
+			normalImage = app.view.BitmapUtils.createBlankBitmap(200, 100);
 		if (defFrame.mask.text != null && defFrame.mask.text.length() > 0)
 			pressedImage = BitmapUtils.loadBitmap("Graphics/Button/" + defFrame.mask.text);
 		else
-			pressedImage = ImageUtils.createBlankBitmap(200, 100);
+			pressedImage = app.view.BitmapUtils.createBlankBitmap(200, 100);
 		// The gap between buttons is a quarter of the button image height, e.g. 80 px gives 20; it
 		// stays 0 when no normal image is loaded.
 		if (normalImage != null)
@@ -110,7 +109,7 @@ public class MenuWindow extends ButtonGroup {
 			buttonMask.fadeTo(1.0f, i + 10);
 			items.add(buttonMask);
 			labels.add(label);
-			targetIds.add(GameGlobals.gameContext.defaults.selection.index);
+			targetIds.add(GameGlobals.gameContext.stageConfig.selection.index);
 			actualIndex++;
 		}
 
@@ -158,7 +157,7 @@ public class MenuWindow extends ButtonGroup {
 			buttonMask.fadeTo(1.0f, 10);
 			items.add(buttonMask);
 			labels.add(label);
-			targetIds.add(GameGlobals.gameContext.defaults.selection.index);
+			targetIds.add(GameGlobals.gameContext.stageConfig.selection.index);
 			actualIndex++;
 		}
 		active = true;
@@ -179,10 +178,10 @@ public class MenuWindow extends ButtonGroup {
 			}
 			frame = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + frameFile), scrollPanel);
 			frameName = frameFile;
-			frame.x = frameX;
-			frame.y = frameY;
+			frame.offsetX = frameX;
+			frame.offsetY = frameY;
 			// The frame depth is below the 5500 that button depths start at.
-			frame.depth = 5200;
+			frame.tag = 5200;
 		}
 		if (labels == null || labels.size() <= 0)
 			return;
@@ -217,7 +216,7 @@ public class MenuWindow extends ButtonGroup {
 				buttonMask.fadeTo(1.0f, 10);
 				this.items.add(buttonMask);
 				this.labels.add(label);
-				targetIds.add(GameGlobals.gameContext.defaults.selection.index);
+				targetIds.add(GameGlobals.gameContext.stageConfig.selection.index);
 				actualIndex++;
 			}
 		} else {
@@ -231,8 +230,8 @@ public class MenuWindow extends ButtonGroup {
 				// does any non-numeric field.
 				String[] frameLabels = parameters.get(i).split(",");
 				frameIndex = Integer.valueOf(frameLabels[0]);
-				spriteImage = BitmapUtils.loadBitmap("Graphics/Button/" + GameGlobals.gameContext.defaults.frames[frameIndex].image.text);
-				maskImage = BitmapUtils.loadBitmap("Graphics/Button/" + GameGlobals.gameContext.defaults.frames[frameIndex].mask.text);
+				spriteImage = BitmapUtils.loadBitmap("Graphics/Button/" + GameGlobals.gameContext.stageConfig.frames[frameIndex].image.text);
+				maskImage = BitmapUtils.loadBitmap("Graphics/Button/" + GameGlobals.gameContext.stageConfig.frames[frameIndex].mask.text);
 				int posX = Integer.valueOf(frameLabels[1]);
 				int posY = Integer.valueOf(frameLabels[2]);
 				Sprite buttonMask;

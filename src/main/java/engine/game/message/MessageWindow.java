@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import app.view.BitmapSprite;
-import es7xa.view.BitmapUtils;
+import app.view.BitmapUtils;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.Pointer;
@@ -15,7 +15,6 @@ import app.view.Rgba;
 
 import engine.font.AudioManager;
 import engine.font.BinaryFileReader;
-import engine.font.BitmapTools;
 import engine.font.GameGlobals;
 import engine.game.data.ItemInfo;
 import engine.game.ui.AdvancedScreen;
@@ -108,13 +107,13 @@ public class MessageWindow extends TextLayout implements Closable {
         this.spaceBottom = data.optInt("space_bottom");
         this.hotspots = new ArrayList<>();
         if (this.sprite != null) {
-            this.sprite.dispose();
+            this.sprite.updateTexCoords();
         }
 
         this.sprite = new BitmapSprite(BitmapUtils.createBlankBitmap(this.lineCount, this.maxLineWidth), GameGlobals.sceneScheduler.viewport);
-        this.sprite.x = this.width;
-        this.sprite.y = this.height;
-        this.sprite.setZ(depth);
+        this.sprite.offsetX = this.width;
+        this.sprite.offsetY = this.height;
+        this.sprite.setDepth(depth);
         this.sprite.setMirror(this.mirrored ? 2 : 0);
         this.sprite.fadeTo((float) this.alpha * 1.0F / 255.0F, 1);
         this.sprite.scaleTo((float) this.scaleX * 1.0F / 100.0F, (float) this.scaleY * 1.0F / 100.0F, 1);
@@ -318,17 +317,17 @@ public class MessageWindow extends TextLayout implements Closable {
         // -1 means no voice hotspot was tapped last, so the next voice tap always plays.
         this.offsetY = -1;
         if (this.sprite != null) {
-            this.sprite.dispose();
+            this.sprite.updateTexCoords();
             this.sprite = null;
         }
 
         if (this.fallbackFont != null) {
-            this.fallbackFont.dispose();
+            this.fallbackFont.updateTexCoords();
             this.fallbackFont = null;
         }
 
         if (this.font != null) {
-            this.font.dispose();
+            this.font.updateTexCoords();
             this.font = null;
         }
 
@@ -344,10 +343,10 @@ public class MessageWindow extends TextLayout implements Closable {
             // While the preview overlay is open, a touch only closes it, and the window neither
             // scrolls nor takes taps.
             if (this.font.consumeTouch()) {
-                this.font.dispose();
+                this.font.updateTexCoords();
                 this.font = null;
                 if (this.fallbackFont != null) {
-                    this.fallbackFont.dispose();
+                    this.fallbackFont.updateTexCoords();
                     this.fallbackFont = null;
                 }
             }
@@ -370,7 +369,7 @@ public class MessageWindow extends TextLayout implements Closable {
             if (!gp.isDragging() && !this.anyItemSelectable()) {
                 // A window with alpha 0 ignores taps.
                 if (this.alpha > 0) {
-                    int angleDeg = Math.round(this.sprite.angle);
+                    int angleDeg = Math.round(this.sprite.rotation);
                     float touchX = (float)gp.getX();
                     float touchY = (float)gp.getY();
                     // Turns the touch point back into the unrotated window's coordinates
@@ -409,7 +408,7 @@ public class MessageWindow extends TextLayout implements Closable {
                                     // the window. While they exist, update and isFinished only
                                     // wait for a touch to close them.
                                     this.font = new BitmapSprite(GameConfig.frameCounter, GameConfig.mode, new Rgba(0, 0, 0, 204));
-                                    this.font.setZ(10000);
+                                    this.font.setDepth(10000);
                                     this.fallbackFont = new BitmapSprite(GameGlobals.assetLoader.loadBitmap(previewImage));
                                     // The preview is only shrunk to fit the screen, never
                                     // enlarged, using the smaller of the two ratios. A 2560x1000
@@ -427,16 +426,16 @@ public class MessageWindow extends TextLayout implements Closable {
                                     int w = this.fallbackFont.width;
                                     int h = this.fallbackFont.height;
                                     if (scale < 1.0F) {
-                                        this.fallbackFont.zoomX = scale;
+                                        this.fallbackFont.scaleX = scale;
                                         this.fallbackFont.zoomY = scale;
                                         w = (int)((float)this.fallbackFont.width * scale);
                                         h = (int)((float)this.fallbackFont.height * scale);
                                     }
 
-                                    this.fallbackFont.x = (GameConfig.frameCounter - w) / 2;
-                                    this.fallbackFont.y = (GameConfig.mode - h) / 2;
+                                    this.fallbackFont.offsetX = (GameConfig.frameCounter - w) / 2;
+                                    this.fallbackFont.offsetY = (GameConfig.mode - h) / 2;
                                     this.fallbackFont.fixed = true;
-                                    this.fallbackFont.setZ(10001);
+                                    this.fallbackFont.setDepth(10001);
                                 }
                             } else if (hotspot.type == 4) {
                                 this.runEvent(Integer.parseInt(hotspot.text));
@@ -469,7 +468,7 @@ public class MessageWindow extends TextLayout implements Closable {
             // Scrolling happens only when content is taller than the inner area and the drag is on
             // the sprite. Returning true consumes the input, so handleTouch is skipped.
             if (this.innerHeight < this.offsetX && GameState.getInput().isDragging() && this.hitTest()) {
-                double angleRad = (double)Math.round(this.sprite.angle) * 3.141592653589793D / 180.0D;
+                double angleRad = (double)Math.round(this.sprite.rotation) * 3.141592653589793D / 180.0D;
                 int dragY;
                 // The drag axis that best matches the window's rotated vertical is used. Near 90
                 // or 270 degrees, a horizontal drag scrolls.
@@ -593,30 +592,30 @@ public class MessageWindow extends TextLayout implements Closable {
         // Nine-slice frame. The insets are defense (left), attackMin (top), speed (right) and
         // attackMax (bottom). Pieces are row-major, so 1 and 7 are the top and bottom edges, 3 and
         // 5 the left and right edges, and 4 the centre; the corners keep their size.
-        List<Bitmap> pieces = BitmapTools.sliceBitmap(sourceBitmap, 3, 3, container.defense, container.attackMin, container.speed, container.attackMax);
+        List<Bitmap> pieces = engine.font.BitmapUtils.sliceBitmap(sourceBitmap, 3, 3, container.defense, container.attackMin, container.speed, container.attackMax);
         if (pieces.size() >= 9) {
             // Stretched sizes are clamped to at least 1 so a target smaller than its insets still
             // scales to a positive size. For a 100x40 target with insets 10/8/10/8, the centre
             // becomes 80x24.
             int topBottomWidth = targetWidth - container.defense - container.speed;
             int topBottomHeight = pieces.get(1).getHeight();
-            Bitmap stretchedTop = BitmapTools.scaleBitmap(pieces.get(1), topBottomWidth > 0 ? topBottomWidth : 1, topBottomHeight, false);
+            Bitmap stretchedTop = engine.font.BitmapUtils.scaleBitmap(pieces.get(1), topBottomWidth > 0 ? topBottomWidth : 1, topBottomHeight, false);
             pieces.set(1, stretchedTop);
             int bottomWidth = pieces.get(3).getWidth();
             int bottomHeight = targetHeight - container.attackMin - container.attackMax;
-            Bitmap stretchedBottom = BitmapTools.scaleBitmap(pieces.get(3), bottomWidth, bottomHeight > 0 ? bottomHeight : 1, false);
+            Bitmap stretchedBottom = engine.font.BitmapUtils.scaleBitmap(pieces.get(3), bottomWidth, bottomHeight > 0 ? bottomHeight : 1, false);
             pieces.set(3, stretchedBottom);
             int centreWidth = targetWidth - container.defense - container.speed;
             int centreHeight = targetHeight - container.attackMin - container.attackMax;
-            Bitmap stretchedCentre = BitmapTools.scaleBitmap(pieces.get(4), centreWidth > 0 ? centreWidth : 1, centreHeight > 0 ? centreHeight : 1, false);
+            Bitmap stretchedCentre = engine.font.BitmapUtils.scaleBitmap(pieces.get(4), centreWidth > 0 ? centreWidth : 1, centreHeight > 0 ? centreHeight : 1, false);
             pieces.set(4, stretchedCentre);
             int rightWidth = pieces.get(5).getWidth();
             int rightHeight = targetHeight - container.attackMin - container.attackMax;
-            Bitmap stretchedRight = BitmapTools.scaleBitmap(pieces.get(5), rightWidth, rightHeight > 0 ? rightHeight : 1, false);
+            Bitmap stretchedRight = engine.font.BitmapUtils.scaleBitmap(pieces.get(5), rightWidth, rightHeight > 0 ? rightHeight : 1, false);
             pieces.set(5, stretchedRight);
             int topRightWidth = targetWidth - container.defense - container.speed;
             int topRightHeight = pieces.get(7).getHeight();
-            Bitmap stretchedTopRight = BitmapTools.scaleBitmap(pieces.get(7), topRightWidth > 0 ? topRightWidth : 1, topRightHeight, false);
+            Bitmap stretchedTopRight = engine.font.BitmapUtils.scaleBitmap(pieces.get(7), topRightWidth > 0 ? topRightWidth : 1, topRightHeight, false);
             pieces.set(7, stretchedTopRight);
         }
 
@@ -1191,7 +1190,7 @@ public class MessageWindow extends TextLayout implements Closable {
             chatFile = chatFile.replace("\\", "/");
             if (GameGlobals.assetLoader.exists(chatFile)) {
                 Bitmap chatBitmap = GameGlobals.assetLoader.loadBitmap(chatFile);
-                entry.bodyBitmap = BitmapTools.roundCorners(chatBitmap, bubbleWidth);
+                entry.bodyBitmap = engine.font.BitmapUtils.roundCorners(chatBitmap, bubbleWidth);
             }
         } else if (entry.type == 3) {
             int bubblePadding = entry.size / 10 + 1;
@@ -1228,7 +1227,7 @@ public class MessageWindow extends TextLayout implements Closable {
             if (arrowFile.length() > 0 && decorated != null) {
                 Bitmap arrowSource = BitmapUtils.loadAsset(arrowFile);
                 float scale = (float)portrait.slot * 1.0F / (float)arrowSource.getWidth();
-                Bitmap arrowScaled = BitmapTools.scaleByFactor(arrowSource, scale, true);
+                Bitmap arrowScaled = engine.font.BitmapUtils.scaleByFactor(arrowSource, scale, true);
                 if (arrowScaled != null) {
                     Canvas glyphCanvas = new Canvas(decorated);
                     int arrowX = padLeft;
@@ -1297,7 +1296,7 @@ public class MessageWindow extends TextLayout implements Closable {
 
     private boolean hitTest() {
         Pointer gp = GameState.getInput();
-        int angleDeg = Math.round(this.sprite.angle);
+        int angleDeg = Math.round(this.sprite.rotation);
         float touchX = (float)gp.getX();
         float touchY = (float)gp.getY();
         if (angleDeg % 360 != 0) {

@@ -91,7 +91,7 @@ public class MessageWindow2 {
         this.offsetY = reader.readInt();
         // Every scheduler window is switched to message mode 2 and hidden before entries are
         // built. In face mode their state is also cleared.
-        for (MessageWindow3 textWindow : GameGlobals.sceneScheduler.windows) {
+        for (MessageWindow3 textWindow : GameGlobals.sceneScheduler.dialogSprites) {
             textWindow.messageMode = 2;
             textWindow.eventActive = this.faceMode;
             textWindow.saveAndHide();
@@ -132,9 +132,9 @@ public class MessageWindow2 {
                     // between them. With width2 480, face 96, faceOffset 5 and body 300, x is 74.
                     // The frame is indented by lineHeight from there.
                     entry.x = (this.window.width2 - entry.faceImage.width) - (entry.faceOffset * 2) - entry.bodyImage.width;
-                    entry.bodyImage.posX = entry.x + entry.faceOffset;
-                    entry.frame.posX = (entry.x + this.lineHeight) + entry.faceOffset;
-                    entry.faceImage.posX = this.window.width2 - entry.faceImage.width;
+                    entry.bodyImage.offsetX = entry.x + entry.faceOffset;
+                    entry.frame.offsetX = (entry.x + this.lineHeight) + entry.faceOffset;
+                    entry.faceImage.offsetX = this.window.width2 - entry.faceImage.width;
                 }
             }
         }
@@ -462,9 +462,9 @@ public class MessageWindow2 {
                 if (this.text.length() > 0) {
                     // Text is laid out by the shared scheduler window 0, then copied into this
                     // entry's label. The copy must happen before release.
-                    GameGlobals.sceneScheduler.windows[0].setMessage(this.text);
-                    GameGlobals.sceneScheduler.windows[0].textLayer.copyTo(this.frame);
-                    GameGlobals.sceneScheduler.windows[0].release();
+                    GameGlobals.sceneScheduler.dialogSprites[0].setMessage(this.text);
+                    GameGlobals.sceneScheduler.dialogSprites[0].textLayer.copyTo(this.frame);
+                    GameGlobals.sceneScheduler.dialogSprites[0].release();
                 }
                 // The stream holds a presence flag before the face section, so a false flag means
                 // no face data follows.
@@ -477,16 +477,16 @@ public class MessageWindow2 {
                     this.faceImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Face/" + this.face.name), panel);
                     this.faceOffset = 5;
                     if (this.face.type == 0) {
-                        this.faceImage.posX = this.x;
-                        this.faceImage.posY = this.y;
+                        this.faceImage.offsetX = this.x;
+                        this.faceImage.offsetY = this.y;
                         faceWidth = 0 + this.faceImage.width;
                     } else if (this.face.hidden) {
-                        this.faceImage.posX = panel.width2 - this.faceImage.width;
-                        this.faceImage.posY = this.y;
+                        this.faceImage.offsetX = panel.width2 - this.faceImage.width;
+                        this.faceImage.offsetY = this.y;
                         this.x = ((panel.width2 - this.faceImage.width) - (this.faceOffset * 2)) - this.bodyImage.width;
                     } else {
-                        this.faceImage.posX = this.x + 0 + this.faceOffset + this.bodyImage.width;
-                        this.faceImage.posY = this.y;
+                        this.faceImage.offsetX = this.x + 0 + this.faceOffset + this.bodyImage.width;
+                        this.faceImage.offsetY = this.y;
                     }
                     // totalHeight is the taller of the face image and the body.
                     this.totalHeight = this.faceImage.height;
@@ -497,16 +497,16 @@ public class MessageWindow2 {
             } else if (withButtons) {
                 int entryKind = reader.readInt();
                 if (entryKind == 0) {
-                    GameGlobals.sceneScheduler.windows[0].setMessage(this.text);
-                    GameGlobals.sceneScheduler.windows[0].textLayer.copyTo(this.frame);
-                    GameGlobals.sceneScheduler.windows[0].release();
+                    GameGlobals.sceneScheduler.dialogSprites[0].setMessage(this.text);
+                    GameGlobals.sceneScheduler.dialogSprites[0].textLayer.copyTo(this.frame);
+                    GameGlobals.sceneScheduler.dialogSprites[0].release();
                 } else {
                     this.choices = new MenuWindow();
                     if (reader.readBoolean()) {
                         this.choices.frameName = reader.readString();
                         this.choices.frame = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.choices.frameName), panel);
-                        this.choices.frame.posX = reader.readInt();
-                        this.choices.frame.posY = reader.readInt();
+                        this.choices.frame.offsetX = reader.readInt();
+                        this.choices.frame.offsetY = reader.readInt();
                         this.choices.frame.setDepth(5200);
                     }
                     int buttonCount = reader.readInt();
@@ -515,8 +515,8 @@ public class MessageWindow2 {
                         String label = reader.readString();
                         // frameIndex comes from the stream and must be a valid index into the
                         // default button frames.
-                        Frame buttonFrame = GameGlobals.gameContext.defaults.buttonFrames[frameIndex];
-                        Sprite button = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.image.fileName), BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.mask.fileName), label, panel, false, false, GameGlobals.gameContext.defaults.buttonWidth, GameGlobals.gameContext.defaults.buttonHeight);
+                        Frame buttonFrame = GameGlobals.gameContext.stageConfig.buttonFrames[frameIndex];
+                        Sprite button = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.image.fileName), BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.mask.fileName), label, panel, false, false, GameGlobals.gameContext.stageConfig.buttonWidth, GameGlobals.gameContext.stageConfig.buttonHeight);
                         button.setX(reader.readInt());
                         button.setY(reader.readInt());
                         button.slot = reader.readInt();
@@ -527,25 +527,25 @@ public class MessageWindow2 {
                 // This string is read only to keep the stream aligned and is not used.
                 reader.readString();
                 if (this.text.length() > 0) {
-                    GameGlobals.sceneScheduler.windows[0].setMessage(this.text);
-                    GameGlobals.sceneScheduler.windows[0].textLayer.copyTo(this.frame);
-                    GameGlobals.sceneScheduler.windows[0].release();
+                    GameGlobals.sceneScheduler.dialogSprites[0].setMessage(this.text);
+                    GameGlobals.sceneScheduler.dialogSprites[0].textLayer.copyTo(this.frame);
+                    GameGlobals.sceneScheduler.dialogSprites[0].release();
                 }
             }
-            this.bodyImage.posX = this.x + faceWidth + this.faceOffset;
-            this.bodyImage.posY = this.y;
+            this.bodyImage.offsetX = this.x + faceWidth + this.faceOffset;
+            this.bodyImage.offsetY = this.y;
             this.bodyImage.setDepth(5900);
             // Without text the label sits at the entry's top. Otherwise it sits below the box's
             // top border.
             if (this.text.equals("")) {
-                this.frame.posY = this.y;
+                this.frame.offsetY = this.y;
             } else {
-                this.frame.posY = this.y + boxHeight;
+                this.frame.offsetY = this.y + boxHeight;
             }
-            this.frame.posX = this.x + faceWidth + this.faceOffset;
+            this.frame.offsetX = this.x + faceWidth + this.faceOffset;
             // The label is indented by rowHeight only when the entry has a face, text or an image.
             if (withFace || this.text.length() > 0 || this.imageName.length() > 0) {
-                this.frame.posX += this.rowHeight;
+                this.frame.offsetX += this.rowHeight;
             }
             this.frame.setPriority(6000);
         }
@@ -641,30 +641,30 @@ public class MessageWindow2 {
                 this.faceImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Face/" + face.name), panel);
                 this.faceOffset = 5;
                 if (face.type == 0) {
-                    this.faceImage.posX = this.x;
-                    this.faceImage.posY = this.y;
+                    this.faceImage.offsetX = this.x;
+                    this.faceImage.offsetY = this.y;
                     faceWidth = 0 + this.faceImage.width;
                 } else if (face.hidden) {
-                    this.faceImage.posX = panel.width2 - this.faceImage.width;
-                    this.faceImage.posY = this.y;
+                    this.faceImage.offsetX = panel.width2 - this.faceImage.width;
+                    this.faceImage.offsetY = this.y;
                     // Same right-aligned placement as after loading. It uses the panel width as it
                     // is at this moment.
                     this.x = ((panel.width2 - this.faceImage.width) - (this.faceOffset * 2)) - this.bodyImage.width;
                 } else {
-                    this.faceImage.posX = this.x + 0 + this.faceOffset + this.bodyImage.width;
-                    this.faceImage.posY = this.y;
+                    this.faceImage.offsetX = this.x + 0 + this.faceOffset + this.bodyImage.width;
+                    this.faceImage.offsetY = this.y;
                 }
                 this.totalHeight = this.faceImage.height;
                 if (this.bodyHeight > this.totalHeight) {
                     this.totalHeight = this.bodyHeight;
                 }
             }
-            this.bodyImage.posX = this.x + faceWidth + this.faceOffset;
-            this.bodyImage.posY = this.y;
+            this.bodyImage.offsetX = this.x + faceWidth + this.faceOffset;
+            this.bodyImage.offsetY = this.y;
             this.bodyImage.setDepth(5900);
             this.frame = new TextLabel(panel);
-            this.frame.posX = this.x + rowHeight + faceWidth + this.faceOffset;
-            this.frame.posY = this.y + boxHeight;
+            this.frame.offsetX = this.x + rowHeight + faceWidth + this.faceOffset;
+            this.frame.offsetY = this.y + boxHeight;
             this.frame.setPriority(6000);
             textLabel.copyTo(this.frame);
         }
@@ -694,8 +694,8 @@ public class MessageWindow2 {
                     if (this.choices.frame != null) {
                         BinaryFileReader.writeBoolean(true, list);
                         BinaryFileReader.writeString(this.choices.frameName, list);
-                        BinaryFileReader.writeInt(this.choices.frame.posX, list);
-                        BinaryFileReader.writeInt(this.choices.frame.posY, list);
+                        BinaryFileReader.writeInt(this.choices.frame.offsetX, list);
+                        BinaryFileReader.writeInt(this.choices.frame.offsetY, list);
                     } else {
                         BinaryFileReader.writeBoolean(false, list);
                     }

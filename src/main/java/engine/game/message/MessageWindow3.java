@@ -3,12 +3,11 @@ package engine.game.message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import es7xa.view.BitmapHelper;
 import app.view.BitmapSprite;
-import es7xa.view.GameScreen;
+import app.view.GameConfig;
 import app.view.Rgba;
 import app.view.TextLabel;
-import es7xa.view.TouchInput;
+import app.view.GameState;
 
 import app.sprite.FrameInfo;
 
@@ -88,26 +87,26 @@ public class MessageWindow3 {
         messageMode = 0;
 
         index = idx;
-        screenWidth = GameGlobals.gameContext.defaults.screenWidth;
-        defaultFont= GameGlobals.gameContext.defaults.defaultFont;
+        screenWidth = GameGlobals.gameContext.stageConfig.screenWidth;
+        defaultFont= GameGlobals.gameContext.stageConfig.defaultFont;
         setSpeedFromMode();
         textColor = 0;
         pendingSpeedUp = false;
 
-        config = GameGlobals.gameContext.defaults.config;
+        config = GameGlobals.gameContext.stageConfig.config;
         windowImageName = config.windowLayout.imageRef.path;
         windowFrame = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + windowImageName));
         windowFrame.offsetX = config.windowLayout.windowX;
         // Anchors the window windowY pixels above the bottom edge: screen 720, windowY 20 and
         // frame 200 give 500.
-        windowFrame.offsetY = GameScreen.height - (config.windowLayout.windowY + windowFrame.height);
+        windowFrame.offsetY = GameConfig.mode - (config.windowLayout.windowY + windowFrame.height);
         windowFrame.visible = false;
 
         textLayer = new TextLabel();
         textLayer.setOutline(screenWidth, defaultFont);
         textLayer.offsetX = windowFrame.offsetX + config.windowLayout.textOffsetX;
         textLayer.offsetY = windowFrame.offsetY + config.windowLayout.textOffsetY;
-        lineHeight = GameScreen.font.lineHeight() * 3 / 2;
+        lineHeight = GameConfig.gameCanvas.getLineHeight() * 3 / 2;
 
         nameImageName = config.nameLayout.nameImageRef.path;
         nameFrame = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + nameImageName));
@@ -132,12 +131,12 @@ public class MessageWindow3 {
         }
 
         // Placeholder bitmap until showMessage loads a face.
-        faceSprite = new BitmapSprite(BitmapHelper.createBlankBitmap(32, 32));
+        faceSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(32, 32));
         faceSprite.visible = false;
         pendingText = "";
         pendingMessage = "";
         charCount = 0;
-        currentFont = GameGlobals.gameContext.defaults.normalColor;
+        currentFont = GameGlobals.gameContext.stageConfig.normalColor;
         shakeFrames = 0;
     }
 
@@ -257,7 +256,7 @@ public class MessageWindow3 {
                 windowFrame.offsetY = config.windowLayout.windowY;
                 if ((this.condition != null) && this.condition.swapPosition) {
                     if (this.index == 1) {
-                        windowFrame.offsetY = GameScreen.height - (config.windowLayout.windowY + windowFrame.height);
+                        windowFrame.offsetY = GameConfig.mode - (config.windowLayout.windowY + windowFrame.height);
                     } else if (this.index == 2) {
                         windowFrame.offsetY = config.windowLayout.windowY;
                     }
@@ -267,16 +266,16 @@ public class MessageWindow3 {
                 break;
             case 1:
                 // Screen 720 and frame 200 give 260.
-                windowFrame.offsetY = (GameScreen.height - windowFrame.height) / 2;
+                windowFrame.offsetY = (GameConfig.mode - windowFrame.height) / 2;
                 break;
             case 2:
-                windowFrame.offsetY = GameScreen.height - (config.windowLayout.windowY + windowFrame.height);
+                windowFrame.offsetY = GameConfig.mode - (config.windowLayout.windowY + windowFrame.height);
 
                 if ((this.condition != null) && this.condition.swapPosition) {
                     if (this.index == 1) {
                         windowFrame.offsetY = config.windowLayout.windowY;
                     } else if (this.index == 2) {
-                        windowFrame.offsetY = GameScreen.height - (config.windowLayout.windowY + windowFrame.height);
+                        windowFrame.offsetY = GameConfig.mode - (config.windowLayout.windowY + windowFrame.height);
                     }
                 }
 
@@ -495,12 +494,12 @@ public class MessageWindow3 {
 
                 Rgba nameFont;
                 if (TextUtils.isEmpty(params[1])) {
-                    nameFont = GameGlobals.gameContext.defaults.normalColor;
+                    nameFont = GameGlobals.gameContext.stageConfig.normalColor;
                 } else {
                     nameFont = new Rgba(params[1]);
                 }
-                int cw = GameScreen.font.textWidth(tempStr1);
-                int ch = GameScreen.font.lineHeight();
+                int cw = GameConfig.gameCanvas.measureText(tempStr1);
+                int ch = GameConfig.gameCanvas.getLineHeight();
                 if (this.config.nameLayout.centered) {
                     // Centred names are placed inside the segment, so the label itself sits at the
                     // frame origin in setPosition.
@@ -615,14 +614,14 @@ public class MessageWindow3 {
     }
 
     public void recycle() {
-        faceSprite.dispose();
+        faceSprite.updateTexCoords();
         if (faceFrame != null) {
-            faceFrame.dispose();
+            faceFrame.updateTexCoords();
         }
-        windowFrame.dispose();
-        textLayer.dispose();
-        nameLayer.dispose();
-        nameFrame.dispose();
+        windowFrame.updateTexCoords();
+        textLayer.updateTexCoords();
+        nameLayer.updateTexCoords();
+        nameFrame.updateTexCoords();
     }
 
     public void advanceFrame() {
@@ -639,20 +638,20 @@ public class MessageWindow3 {
     }
 
     public boolean isFastForward() {
-        return (TouchInput.wasDoubleTapped) || (GameGlobals.resourceTable.skipRequested);
+        return (GameState.wasDoubleTapped) || (GameGlobals.resourceTable.skipRequested);
     }
 
     /**
      * Resets the touch state so later checks in the same frame do not count the same touch again.
      */
     public boolean consumeInput() {
-        if (!GameScreen.running) {
-            if (TouchInput.getInput().getAction() == 3) {
-                TouchInput.resetMode();
+        if (!GameConfig.running) {
+            if (GameState.getInput().getAction() == 3) {
+                GameState.resetMode();
                 return true;
             }
-        } else if (TouchInput.began) {
-            TouchInput.resetFlags();
+        } else if (GameState.began) {
+            GameState.resetFlags();
             return true;
         }
 
@@ -829,7 +828,7 @@ public class MessageWindow3 {
                 if (ch == 'È') {  // NEWLINE
                     lineOffset = 0;
                     if (!windowFrame.visible)
-                        lineY += GameGlobals.gameContext.defaults.lineSpacing * 1.5;
+                        lineY += GameGlobals.gameContext.stageConfig.lineSpacing * 1.5;
                     else
                         lineY += lineHeight;
                     textLayer.addSegment(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
@@ -984,10 +983,10 @@ public class MessageWindow3 {
 
     private boolean fitsOnLine(String s, int afterDrawX) {
 
-        if (afterDrawX <= GameScreen.width - windowFrame.offsetX - 100) {
+        if (afterDrawX <= GameConfig.frameCounter - windowFrame.offsetX - 100) {
             boolean isPuc = false;
             try {
-                int x = GameGlobals.gameContext.defaults.config.windowLayout.textAreaWidth;
+                int x = GameGlobals.gameContext.stageConfig.config.windowLayout.textAreaWidth;
                 if (afterDrawX > ((faceSprite != null && faceSprite.visible && !faceOnLeft) ? x - faceSprite.width : x)
                         && !Pattern.matches("，|。|！|、|…|（|）|《|》|？|“|”|\"|", s)) {
                     isPuc = true;
@@ -1016,7 +1015,7 @@ public class MessageWindow3 {
         pendingText = "";
         pageCount = 0;
         textLayer.clear();
-        currentFont = GameGlobals.gameContext.defaults.normalColor;
+        currentFont = GameGlobals.gameContext.stageConfig.normalColor;
         GameGlobals.resourceTable.textLog.add(formatText(pendingMessage, 0, 0));
 
         // 新画面最开始的空格
@@ -1032,7 +1031,7 @@ public class MessageWindow3 {
             pendingText = stripNewlines(pendingText);
             //记录每页最大行数
 
-            maxCharsPerLine = (GameGlobals.gameContext.defaults.config.windowLayout.textAreaHeight - GameScreen.font.lineHeight()) / lineHeight + 1;
+            maxCharsPerLine = (GameGlobals.gameContext.stageConfig.config.windowLayout.textAreaHeight - GameConfig.gameCanvas.getLineHeight()) / lineHeight + 1;
         }
 
         //处理转义
@@ -1378,10 +1377,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss2[0])) {
             case 1:
-                startX = (GameScreen.width - textW) / 2;
+                startX = (GameConfig.frameCounter - textW) / 2;
                 break;
             case 2:
-                startX = GameScreen.width - textW;
+                startX = GameConfig.frameCounter - textW;
                 break;
             case 3:
                 startX = parseIntSafe(ss4[0]);
@@ -1393,10 +1392,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss2[1])) {
             case 1:
-                startY = GameScreen.height / 2;
+                startY = GameConfig.mode / 2;
                 break;
             case 2:
-                startY = GameScreen.height;
+                startY = GameConfig.mode;
                 break;
             case 3:
                 startY = parseIntSafe(ss4[1]);
@@ -1408,10 +1407,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss3[0])) {
             case 1:
-                w = (GameScreen.width - textW) / 2;
+                w = (GameConfig.frameCounter - textW) / 2;
                 break;
             case 2:
-                w = GameScreen.width - textW;
+                w = GameConfig.frameCounter - textW;
                 break;
             case 3:
                 w = parseIntSafe(ss5[0]);
@@ -1423,10 +1422,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss3[1])) {
             case 1:
-                h = GameScreen.height / 2;
+                h = GameConfig.mode / 2;
                 break;
             case 2:
-                h = GameScreen.height;
+                h = GameConfig.mode;
                 break;
             case 3:
                 h = parseIntSafe(ss5[1]);
@@ -1470,7 +1469,7 @@ public class MessageWindow3 {
         int total = 0;
         for (String line : ll) {
             String cell = stripCodes(line);
-            int width = GameScreen.font.textWidth(cell);
+            int width = GameConfig.gameCanvas.measureText(cell);
             if (width > total) {
                 total = width;
             }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import app.sprite.Channel;
 import app.core.sprite.KeyFrame;
 
-import es7xa.view.AnimatedSprite;
-import es7xa.view.BitmapUtils;
+import app.view.AnimatedSprite;
+import app.view.BitmapUtils;
 import app.view.ScrollPanel;
 
 import engine.font.BinaryFileReader;
@@ -51,7 +51,7 @@ public class MovePicSprites {
         for (int i=0; i<sprites.length; i++) {
             // Each sprite starts as a transparent, hidden 1x1 placeholder.
             sprites[i]=new AnimatedSprite(BitmapUtils.createBlankBitmap(1, 1), panel);
-            sprites[i].opacity=0.0f;
+            sprites[i].alpha=0.0f;
             sprites[i].setDepth(i);
             sprites[i].visible=false;
         }
@@ -118,7 +118,7 @@ public class MovePicSprites {
             for (int i=0; i<size; i++) {
                 if (spriteSlot == i) {
                     // Sets opacity to 0 immediately, without animation.
-                    sprites[i].opacity=0.0f;
+                    sprites[i].alpha=0.0f;
                     break;
                 }
             }
@@ -131,8 +131,8 @@ public class MovePicSprites {
             int size=sprites.length;
             for (int i=0; i<size; i++) {
                 if (spriteSlot == i) {
-                    sprites[i].x=left;
-                    sprites[i].y=top;
+                    sprites[i].offsetX=left;
+                    sprites[i].offsetY=top;
                     break;
                 }
             }
@@ -145,8 +145,8 @@ public class MovePicSprites {
             int size=sprites.length;
             for (int i=0; i<size; i++) {
                 if (spriteSlot == i) {
-                    sprites[i].zoomX=scaleW;
-                    sprites[i].zoomY=scaleH;
+                    sprites[i].scaleX=scaleW;
+                    sprites[i].scaleY=scaleH;
                     break;
                 }
             }
@@ -241,27 +241,27 @@ public class MovePicSprites {
                 // While an animation is running, its target is saved, so a reload lands at the end
                 // state rather than mid-move.
                 if (itemObj.isMoving()) {
-                    BinaryFileReader.writeInt(itemObj.getTargetX(), data);
-                    BinaryFileReader.writeInt(itemObj.getTargetY(), data);
+                    BinaryFileReader.writeInt(itemObj.getMoveTargetX(), data);
+                    BinaryFileReader.writeInt(itemObj.getMoveTargetY(), data);
                 } else {
-                    BinaryFileReader.writeInt(itemObj.x, data);
-                    BinaryFileReader.writeInt(itemObj.y, data);
+                    BinaryFileReader.writeInt(itemObj.offsetX, data);
+                    BinaryFileReader.writeInt(itemObj.offsetY, data);
                 }
                 if (itemObj.isFading()) {
                     // Opacity is stored as an int from 0 to 255. For example, 0.5 becomes 127
                     // after truncation.
-                    BinaryFileReader.writeInt((int)(itemObj.getTargetOpacity() * 255.0f), data);
+                    BinaryFileReader.writeInt((int)(itemObj.getFadeTarget() * 255.0f), data);
                 } else {
-                    BinaryFileReader.writeInt((int)(itemObj.opacity * 255.0f), data);
+                    BinaryFileReader.writeInt((int)(itemObj.alpha * 255.0f), data);
                 }
                 BinaryFileReader.writeInt(itemObj.visible ? 1 : 0, data);
                 if (itemObj.isScaling()) {
                     // Zoom is stored as a percentage. For example, 0.75 becomes 75.
-                    BinaryFileReader.writeInt((int)(itemObj.getTargetZoomX() * 100.0f), data);
-                    BinaryFileReader.writeInt((int)(itemObj.getTargetZoomY() * 100.0f), data);
+                    BinaryFileReader.writeInt((int)(itemObj.getScaleTargetX() * 100.0f), data);
+                    BinaryFileReader.writeInt((int)(itemObj.getScaleTargetY() * 100.0f), data);
                 } else {
-                    BinaryFileReader.writeInt((int)(itemObj.zoomX * 100.0f), data);
-                    BinaryFileReader.writeInt((int)(itemObj.zoomY * 100.0f), data);
+                    BinaryFileReader.writeInt((int)(itemObj.scaleX * 100.0f), data);
+                    BinaryFileReader.writeInt((int)(itemObj.scaleY * 100.0f), data);
                 }
                 BinaryFileReader.writeBoolean(false, data);
                 BinaryFileReader.writeString(itemObj.label, data);
@@ -307,13 +307,13 @@ public class MovePicSprites {
             int posX=reader.readInt();
             int posY=reader.readInt();
             // Reverses the 0..255 scaling. For example, 127 becomes about 0.498.
-            itemObj.opacity=(1.0f * (float)reader.readInt()) / 255.0f;
+            itemObj.alpha=(1.0f * (float)reader.readInt()) / 255.0f;
             itemObj.visible=(reader.readInt()!=0);
             // Reset position and zoom, then animate to the saved values
-            itemObj.x=-999;
-            itemObj.y=-999;
-            itemObj.zoomX=1.0f;
-            itemObj.zoomY=1.0f;
+            itemObj.offsetX=-999;
+            itemObj.offsetY=-999;
+            itemObj.scaleX=1.0f;
+            itemObj.scaleY=1.0f;
             float zoomX=(1.0f * (float)reader.readInt()) / 100.0f;
             float zoomY=(1.0f * (float)reader.readInt()) / 100.0f;
             itemObj.moveTo(posX, posY, 1);
@@ -335,7 +335,7 @@ public class MovePicSprites {
                         BinaryFileReader.copyRange(srcBuffer, pFile.dataStart, pFile.dataEnd - pFile.dataStart);
                 srcBp=BitmapUtils.decodeBytes(imgBytes);
             }
-            itemObj.setBitmap2(srcBp);
+            itemObj.setBitmap(srcBp);
             // Skips the two zero ints written by writeData.
             reader.readInt();
             reader.readInt();
@@ -392,24 +392,24 @@ public class MovePicSprites {
                 spritesJson[i]=new JSONObject();
                 if (valid) {
                     if (itemObj.isMoving()) {
-                        spritesJson[i].put(keyPosX, itemObj.getTargetX());
-                        spritesJson[i].put(keyPosY, itemObj.getTargetY());
+                        spritesJson[i].put(keyPosX, itemObj.getMoveTargetX());
+                        spritesJson[i].put(keyPosY, itemObj.getMoveTargetY());
                     } else {
-                        spritesJson[i].put(keyPosX, itemObj.x);
-                        spritesJson[i].put(keyPosY, itemObj.y);
+                        spritesJson[i].put(keyPosX, itemObj.offsetX);
+                        spritesJson[i].put(keyPosY, itemObj.offsetY);
                     }
                     if (itemObj.isFading()) {
-                        spritesJson[i].put(keyOpacity, (int)(itemObj.getTargetOpacity() * 255.0f));
+                        spritesJson[i].put(keyOpacity, (int)(itemObj.getFadeTarget() * 255.0f));
                     } else {
-                        spritesJson[i].put(keyOpacity, (int)(itemObj.opacity * 255.0f));
+                        spritesJson[i].put(keyOpacity, (int)(itemObj.alpha * 255.0f));
                     }
                     spritesJson[i].put(keyVisible, itemObj.visible);
                     if (itemObj.isScaling()) {
-                        spritesJson[i].put(keyZoomX, (int)(itemObj.getTargetZoomX() * 100.0f));
-                        spritesJson[i].put(keyZoomY, (int)(itemObj.getTargetZoomY() * 100.0f));
+                        spritesJson[i].put(keyZoomX, (int)(itemObj.getScaleTargetX() * 100.0f));
+                        spritesJson[i].put(keyZoomY, (int)(itemObj.getScaleTargetY() * 100.0f));
                     } else {
-                        spritesJson[i].put(keyZoomX, (int)(itemObj.zoomX * 100.0f));
-                        spritesJson[i].put(keyZoomY, (int)(itemObj.zoomY * 100.0f));
+                        spritesJson[i].put(keyZoomX, (int)(itemObj.scaleX * 100.0f));
+                        spritesJson[i].put(keyZoomY, (int)(itemObj.scaleY * 100.0f));
                     }
                     // The mode flag and the zero start and end values mirror the binary
                     // placeholders.
@@ -470,13 +470,13 @@ public class MovePicSprites {
                 JSONObject jsonObj=new JSONObject(valueStr);
                 // An empty record ("{}") still sets opacity 0, hides the sprite and starts moves
                 // to 0,0 at zoom 0. After that, the null path ends its processing in the catch.
-                itemObj.opacity=(1.0f * (float)jsonObj.optInt(keyOpacity, 0)) / 255.0f;
+                itemObj.alpha=(1.0f * (float)jsonObj.optInt(keyOpacity, 0)) / 255.0f;
                 itemObj.visible=(jsonObj.optBoolean(keyVisible, false));
                 // Reset position and zoom, then animate to the saved values
-                itemObj.x=-999;
-                itemObj.y=-999;
-                itemObj.zoomX=1.0f;
-                itemObj.zoomY=1.0f;
+                itemObj.offsetX=-999;
+                itemObj.offsetY=-999;
+                itemObj.scaleX=1.0f;
+                itemObj.scaleY=1.0f;
                 float zoomX=(1.0f * (float)jsonObj.optInt(keyZoomX, 0)) / 100.0f;
                 float zoomY=(1.0f * (float)jsonObj.optInt(keyZoomY, 0)) / 100.0f;
                 itemObj.moveTo(jsonObj.optInt(keyPosX, 0), jsonObj.optInt(keyPosY, 0), 1);
@@ -491,7 +491,7 @@ public class MovePicSprites {
                     byte[] imgBytes= BinaryFileReader.copyRange(srcBuffer, pFile.dataStart, pFile.dataEnd - pFile.dataStart);
                     srcBp=BitmapUtils.decodeBytes(imgBytes);
                 }
-                itemObj.setBitmap2(srcBp);
+                itemObj.setBitmap(srcBp);
                 int actionSize;
                 JSONArray actionArr=new JSONArray(jsonObj.optString(keyActionData));
                 actionSize=actionArr.length();

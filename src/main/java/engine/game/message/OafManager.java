@@ -8,12 +8,12 @@ import app.render.gl.AnimatedSprite;
 import app.render.gl.GlRenderer;
 import app.render.gl.VideoPlayer;
 import app.view.BitmapSprite;
-import es7xa.view.BitmapUtils;
+import app.view.BitmapUtils;
 import app.view.Fade;
 import app.view.GameConfig;
 import app.view.Rgba;
 import app.view.ScrollPanel;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import app.view.SpriteLayer;
 import engine.font.AudioManager;
 import engine.font.BinaryFileReader;
@@ -117,18 +117,18 @@ public class OafManager {
 		this.menuIcon = new Sprite(
 				BitmapUtils.loadAsset("system/menu_normal.png"),
 				BitmapUtils.loadAsset("system/menu_select.png"), "", null, false, false,
-				GameGlobals.gameContext.defaults.defaultWidth,
-				GameGlobals.gameContext.defaults.defaultHeight);
+				GameGlobals.gameContext.stageConfig.defaultWidth,
+				GameGlobals.gameContext.stageConfig.defaultHeight);
 		this.menuIcon.setDepth(5800);
 		// Starts the icon at the right edge, just above the top of the screen, then fades and
 		// moves it over 60 frames.
-		if (GameGlobals.gameContext.defaults.menuAnimated) {// 一个开场动画
+		if (GameGlobals.gameContext.stageConfig.menuAnimated) {// 一个开场动画
 			this.menuIcon.setAngle(0.0F);
-			this.menuIcon.setX(GameConfig.frameCounter - this.menuIcon.getWidth3());
-			this.menuIcon.setY(0 - this.menuIcon.getHeight3());
+			this.menuIcon.setX(GameConfig.frameCounter - this.menuIcon.getWidth());
+			this.menuIcon.setY(0 - this.menuIcon.getHeight());
 
-			this.menuIcon.setRgb((int) (GameConfig.frameCounter - this.menuIcon.getWidth3() * 1.3),
-					(int) (this.menuIcon.getHeight3() * 0.3), 60);
+			this.menuIcon.setRgb((int) (GameConfig.frameCounter - this.menuIcon.getWidth() * 1.3),
+					(int) (this.menuIcon.getHeight() * 0.3), 60);
 			this.menuIcon.fadeTo(1.0F, 60);
 			this.menuIcon.moveTo(1.0F, 1.0F, 60);
 
@@ -228,7 +228,7 @@ public class OafManager {
 		this.mainWindow = null;
 		this.overlay.release();
 		this.overlay = null;
-		this.screenRect.release();
+		this.screenRect.updateTexCoords();
 		this.screenRect = null;
 		this.menuIcon.release();
 		this.menuIcon = null;
@@ -265,17 +265,17 @@ public class OafManager {
 		this.orgMenuIcon = new Sprite(
 				BitmapUtils.loadAsset("system/orgmenu/org_menu_icon_normal.png"),
 				BitmapUtils.loadAsset("system/orgmenu/org_menu_icon_select.png"), "", null,
-				false, false, GameGlobals.gameContext.defaults.defaultWidth,
-				GameGlobals.gameContext.defaults.defaultHeight);
+				false, false, GameGlobals.gameContext.stageConfig.defaultWidth,
+				GameGlobals.gameContext.stageConfig.defaultHeight);
 		this.orgMenuIcon.setDepth(5800);
 		this.orgMenuIcon.setAngle(0.0F);
 		// This reads menuIcon's width, so menuIcon must already exist; the constructor creates it
 		// before calling here.
-		this.orgMenuIcon.setX(GameConfig.frameCounter - this.menuIcon.getWidth3());
-		this.orgMenuIcon.setY(0 - this.orgMenuIcon.getHeight3());
+		this.orgMenuIcon.setX(GameConfig.frameCounter - this.menuIcon.getWidth());
+		this.orgMenuIcon.setY(0 - this.orgMenuIcon.getHeight());
 
-		this.orgMenuIcon.setRgb((int) (GameConfig.frameCounter - this.orgMenuIcon.getWidth3() * 1.3),
-				(int) (this.orgMenuIcon.getHeight3() * 1.6), 60);
+		this.orgMenuIcon.setRgb((int) (GameConfig.frameCounter - this.orgMenuIcon.getWidth() * 1.3),
+				(int) (this.orgMenuIcon.getHeight() * 1.6), 60);
 		this.orgMenuIcon.fadeTo(1.0F, 60);
 		this.orgMenuIcon.moveTo(1.0F, 1.0F, 60);
 		this.orgMenuIcon.setActive(true);
@@ -1599,7 +1599,7 @@ public class OafManager {
 		// released and null is returned, so callers must handle a null SpriteLayer.
 		if ((((OrgPlayerActivity) GameConfig.context).getCurAvailableMemory() < 10485760L)
 				&& (sprite != null)) {
-			sprite.release();
+			sprite.updateTexCoords();
 		} else
 			resultSprite = sprite;
 		return resultSprite;

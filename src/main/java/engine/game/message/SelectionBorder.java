@@ -6,7 +6,7 @@ import app.view.BitmapSprite;
 import app.view.GameConfig;
 import app.view.GameState;
 
-import engine.font.BitmapLoader;
+import engine.font.BitmapUtils;
 import engine.game.ui.Closable;
 
 import main.opalyer.Root.log.Logger;
@@ -23,7 +23,7 @@ public class SelectionBorder implements Closable {
     private List<Point2> points;
     private int index;
     public SelectionBorder() {
-        Bitmap src=BitmapLoader.loadAssetBitmap(GameConfig.context.getResources(), "system/select.png");
+        Bitmap src=BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), "system/select.png");
         // Copies the asset into a mutable ARGB_8888 bitmap for the sprite. Depth 10000 keeps the
         // cursor above other layers.
         cursor=new BitmapSprite(src.copy(Bitmap.Config.ARGB_8888, true));
@@ -65,8 +65,8 @@ public class SelectionBorder implements Closable {
         if (index < 0 || index >= points.size()) {
             return;
         }
-        cursor.x=points.get(index).x;
-        cursor.y=points.get(index).y;
+        cursor.offsetX=points.get(index).x;
+        cursor.offsetY=points.get(index).y;
         // Also consumes any pending navigation flags, so the cursor may move again right after
         // being placed.
         canClose();
@@ -89,9 +89,9 @@ public class SelectionBorder implements Closable {
             // Get previous point and move
             Point2 point=previousPoint();
             if (point != null) {
-                cursor.x=point.x;
-                cursor.y=point.y;
-                Logger.debug(tag, "  border.x   y:" + cursor.x + "_" + cursor.y);
+                cursor.offsetX=point.x;
+                cursor.offsetY=point.y;
+                Logger.debug(tag, "  border.x   y:" + cursor.offsetX + "_" + cursor.offsetY);
             }
             return true;
         } else if (GameState.hidden || GameState.touched) {
@@ -99,9 +99,9 @@ public class SelectionBorder implements Closable {
             // Get next point and move
             Point2 point=nextPoint();
             if (point != null) {
-                cursor.x=point.x;
-                cursor.y=point.y;
-                Logger.debug(tag, "  border.x   y:" + cursor.x + "_" + cursor.y);
+                cursor.offsetX=point.x;
+                cursor.offsetY=point.y;
+                Logger.debug(tag, "  border.x   y:" + cursor.offsetX + "_" + cursor.offsetY);
             }
             return true;
         }

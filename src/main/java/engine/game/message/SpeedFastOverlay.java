@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import app.scene.Scene;
 
 import app.view.BitmapSprite;
-import es7xa.view.BitmapUtils;
+import app.view.BitmapUtils;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.Rgba;
@@ -74,10 +74,10 @@ public class SpeedFastOverlay extends Scene {
             // Set target position
             int offX=(int)(GameState.getTouchDeltaX()*GameConfig.inverseDensity)-width/ 2;
             int offY=(int)(GameState.getTouchDeltaY()*GameConfig.inverseDensity)-height/ 2;
-            arcSprite.x=offX;
-            arcSprite.y=offY;
-            labelSprite.x=offX;
-            labelSprite.y=offY - labelSprite.height - 24;
+            arcSprite.offsetX=offX;
+            arcSprite.offsetY=offY;
+            labelSprite.offsetX=offX;
+            labelSprite.offsetY=offY - labelSprite.height - 24;
             elapsed++;
             // Exactly frameRate frames triggers showing the overlay and refillTime once. Later
             // frames advance progress instead.

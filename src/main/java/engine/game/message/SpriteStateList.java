@@ -60,8 +60,8 @@ public class SpriteStateList {
                 // Growing to 1.15 adds 15% of the size, so shifting left and up by half of that
                 // (7.5%) keeps the sprite centred. For example, a 200 px wide sprite moves 15 px
                 // left.
-                x = (int)(GameGlobals.sceneScheduler.sprites[i].x + (0.0f - (float)(w * 0.075)));
-                y = (int)(GameGlobals.sceneScheduler.sprites[i].y + (0.0f - (float)(h * 0.075)));
+                x = (int)(GameGlobals.sceneScheduler.sprites[i].offsetX + (0.0f - (float)(w * 0.075)));
+                y = (int)(GameGlobals.sceneScheduler.sprites[i].offsetY + (0.0f - (float)(h * 0.075)));
                 GameGlobals.sceneScheduler.sprites[i].moveTo(x, y, 20);
                 GameGlobals.sceneScheduler.sprites[i].fadeTo(1.0f, 20);
             } else {

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.view.BitmapSprite;
-import es7xa.view.BitmapUtils;
+import app.view.BitmapUtils;
 import app.view.Rgba;
 import engine.font.GameGlobals;
 import engine.font.ImageScaler;
@@ -84,7 +84,7 @@ public class TextLayout {
      */
     protected boolean anyItemActive() {
         boolean result = false;
-        MessageWindow3[] windows = GameGlobals.sceneScheduler.messageWindows;
+        MessageWindow3[] windows = GameGlobals.sceneScheduler.dialogSprites;
         int count = windows.length;
 
         for(int idx = 0; idx < count; ++idx) {
@@ -103,8 +103,8 @@ public class TextLayout {
      */
     protected boolean anyItemSelectable() {
         boolean result = false;
-        if (GameGlobals.sceneScheduler.messageWindows != null) {
-            MessageWindow3[] windows = GameGlobals.sceneScheduler.messageWindows;
+        if (GameGlobals.sceneScheduler.dialogSprites != null) {
+            MessageWindow3[] windows = GameGlobals.sceneScheduler.dialogSprites;
             int count = windows.length;
 
             for(int idx = 0; idx < count; ++idx) {

@@ -16,12 +16,11 @@ import engine.game.message.MessageWindow3;
 import engine.oplayer.GameTimeStats;
 import app.render.gl.TextRenderer;
 import app.view.BitmapSprite;
-import es7xa.view.BitmapTools;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.ProgressSprite;
 import app.view.Rgba;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import app.view.TextLabel;
 import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.Root.log.Logger;
@@ -99,13 +98,13 @@ public class AdvancedScreen extends Scene implements Closable {
     public void init() {
         // An index outside the sections array builds nothing. The screen releases itself instead,
         // so later calls must cope with empty item lists.
-        if (this.stageIndex >= 0 && this.stageIndex < GameGlobals.gameContext.defaults.sections.length) {
+        if (this.stageIndex >= 0 && this.stageIndex < GameGlobals.gameContext.stageConfig.sections.length) {
             ChannelHelper.onEventLabel(GameConfig.context, "高级ui界面", GameGlobals.defaultTitle);
             Logger.debug(this.tag, "come in scui");
             GameGlobals.sceneHost.active = true;
-            this.fontSize = GameGlobals.gameContext.defaults.outlineWidth;
-            this.font = GameGlobals.gameContext.defaults.outlineColor;
-            this.stage = GameGlobals.gameContext.defaults.sections[this.stageIndex];
+            this.fontSize = GameGlobals.gameContext.stageConfig.outlineWidth;
+            this.font = GameGlobals.gameContext.stageConfig.outlineColor;
+            this.stage = GameGlobals.gameContext.stageConfig.sections[this.stageIndex];
             this.spawning = true;
             // Item depths start here and rise by 10 per unit. The select frame sits at 11000, so
             // it stays above the items as long as there are fewer than 100 units.
@@ -113,8 +112,8 @@ public class AdvancedScreen extends Scene implements Closable {
             if (GameConfig.running) {
                 // copy(ARGB_8888, true) gives a mutable bitmap separate from the loaded asset.
                 this.selectFrame = new BitmapSprite(BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), "system/select_b.png").copy(Bitmap.Config.ARGB_8888, true));
-                this.selectFrame.x = 0;
-                this.selectFrame.y = 0;
+                this.selectFrame.offsetX = 0;
+                this.selectFrame.offsetY = 0;
                 this.selectFrame.visible = false;
                 this.selectFrame.setDepth(this.zOrder + 1000);
             }
@@ -184,7 +183,7 @@ public class AdvancedScreen extends Scene implements Closable {
                     buttonIndex = GameGlobals.resourceTable.numbers.get(buttonIndex) - 1;
                 }
 
-                Bitmap blank = BitmapTools.createBlankBitmap(1, 1);
+                Bitmap blank = app.view.BitmapUtils.createBlankBitmap(1, 1);
                 Sprite button = new Sprite(blank, blank, "", null, false, true, this.fontSize, this.font);
                 // 65535 acts as a "no frame yet" slot, so the first applyButtonState call always
                 // loads the bitmaps.
@@ -199,8 +198,8 @@ public class AdvancedScreen extends Scene implements Closable {
             case 2: {
                 TextLabel label = new TextLabel();
                 label.setOutline(this.fontSize, this.font);
-                label.x = position[0];
-                label.y = position[1];
+                label.offsetX = position[0];
+                label.offsetY = position[1];
                 label.setPriority(this.zOrder);
                 // The attachment keeps the unit and the last shown value, so refreshItems can skip
                 // layout when nothing changed.
@@ -234,9 +233,9 @@ public class AdvancedScreen extends Scene implements Closable {
                 Bitmap bitmap = BitmapUtils.loadBitmap(path);
                 // A missing image falls back to a 1x1 blank, so the sprite and its refresh entry
                 // still exist.
-                BitmapSprite image = new BitmapSprite(null == bitmap ? BitmapTools.createBlankBitmap(1, 1) : bitmap);
-                image.x = position[0];
-                image.y = position[1];
+                BitmapSprite image = new BitmapSprite(null == bitmap ? app.view.BitmapUtils.createBlankBitmap(1, 1) : bitmap);
+                image.offsetX = position[0];
+                image.offsetY = position[1];
                 image.tag2 = new Hashtable();
                 ((Hashtable)image.tag2).put("tag", unit);
                 ((Hashtable)image.tag2).put("text", path);
@@ -357,8 +356,8 @@ public class AdvancedScreen extends Scene implements Closable {
             }
 
             int[] position = this.computePosition(unit);
-            image.x = position[0];
-            image.y = position[1];
+            image.offsetX = position[0];
+            image.offsetY = position[1];
         }
 
         for (TextLabel label : this.texts) {
@@ -379,8 +378,8 @@ public class AdvancedScreen extends Scene implements Closable {
             }
 
             int[] position = this.computePosition(unit);
-            label.x = position[0];
-            label.y = position[1];
+            label.offsetX = position[0];
+            label.offsetY = position[1];
         }
 
         for (ProgressSprite gauge : this.gauges) {
@@ -418,7 +417,7 @@ public class AdvancedScreen extends Scene implements Closable {
      */
     @Override
     public void release() {
-        MessageWindow3[] windows = GameGlobals.sceneScheduler.windows;
+        MessageWindow3[] windows = GameGlobals.sceneScheduler.dialogSprites;
         int count = windows.length;
 
         int index;
@@ -501,7 +500,7 @@ public class AdvancedScreen extends Scene implements Closable {
             this.focusTween.finished = true;
         }
 
-        windows = GameGlobals.sceneScheduler.windows;
+        windows = GameGlobals.sceneScheduler.dialogSprites;
         count = windows.length;
 
         for(index = 0; index < count; ++index) {
@@ -537,7 +536,7 @@ public class AdvancedScreen extends Scene implements Closable {
                 if (this.buttons.get(index) != null) {
                     this.buttons.get(index).update();
                     if (this.buttons.get(index).checkHit()) {
-                        GameGlobals.gameContext.defaults.soundPlayer.play();
+                        GameGlobals.gameContext.stageConfig.soundPlayer.play();
                         String statKey = this.getClass().getName() + ".click";
                         GameTimeStats.getInstance().refillTime(statKey);
                         this.startFocus((Unit)this.buttons.get(index).tag);
@@ -562,7 +561,7 @@ public class AdvancedScreen extends Scene implements Closable {
 
         if (GameState.began) {
             GameState.resetFlags();
-            GameGlobals.gameContext.defaults.soundPlayer.play();
+            GameGlobals.gameContext.stageConfig.soundPlayer.play();
             Iterator iterator = this.buttons.iterator();
 
             while(iterator.hasNext()) {
@@ -585,7 +584,7 @@ public class AdvancedScreen extends Scene implements Closable {
                 return false;
             } else {
                 GameState.resetFlags();
-                GameGlobals.gameContext.defaults.soundPlayer.play();
+                GameGlobals.gameContext.stageConfig.soundPlayer.play();
 
                 for(int current = 0; current < this.buttons.size(); ++current) {
                     if (this.buttons.get(current) != null) {
@@ -596,7 +595,7 @@ public class AdvancedScreen extends Scene implements Closable {
                                 // Buttons 1 pixel wide or high are blank placeholders and are
                                 // skipped. With 3 buttons and current 2, next goes 3, then 4, then
                                 // wraps to 0.
-                                while (next < 0 || next >= this.buttons.size() || this.buttons.get(next) == null || this.buttons.get(next).getWidth3() == 1 || this.buttons.get(next).getHeight3() == 1) {
+                                while (next < 0 || next >= this.buttons.size() || this.buttons.get(next) == null || this.buttons.get(next).getWidth() == 1 || this.buttons.get(next).getHeight() == 1) {
                                     ++next;
                                     if (next >= this.buttons.size()) {
                                         next = 0;
@@ -617,7 +616,7 @@ public class AdvancedScreen extends Scene implements Closable {
             }
         } else {
             GameState.resetFlags();
-            GameGlobals.gameContext.defaults.soundPlayer.play();
+            GameGlobals.gameContext.stageConfig.soundPlayer.play();
 
             for(int current = 0; current < this.buttons.size(); ++current) {
                 if (this.buttons.get(current) != null) {
@@ -626,7 +625,7 @@ public class AdvancedScreen extends Scene implements Closable {
                             // move to the previous usable button, wrapping around
                             int previous = current - 1;
                             // With current 0, previous goes -1, then -2, then wraps to size - 1.
-                            while (previous < 0 || previous >= this.buttons.size() || this.buttons.get(previous) == null || this.buttons.get(previous).getWidth3() == 1 || this.buttons.get(previous).getHeight3() == 1) {
+                            while (previous < 0 || previous >= this.buttons.size() || this.buttons.get(previous) == null || this.buttons.get(previous).getWidth() == 1 || this.buttons.get(previous).getHeight() == 1) {
                                 if (--previous < 0) {
                                     previous = this.buttons.size() - 1;
                                 }
@@ -679,8 +678,8 @@ public class AdvancedScreen extends Scene implements Closable {
                 if (this.buttons.get(index).needsUpdate) {
                     int x = this.buttons.get(index).getX();
                     int y = this.buttons.get(index).getY();
-                    int width = this.buttons.get(index).getWidth3();
-                    int height = this.buttons.get(index).getHeight3();
+                    int width = this.buttons.get(index).getWidth();
+                    int height = this.buttons.get(index).getHeight();
                     bounds = new Bounds(x, y, width, height);
                     return bounds;
                 }
@@ -690,8 +689,8 @@ public class AdvancedScreen extends Scene implements Closable {
                     this.buttons.get(index).needsUpdate = true;
                     int x = this.buttons.get(index).getX();
                     int y = this.buttons.get(index).getY();
-                    int width = this.buttons.get(index).getWidth3();
-                    int height = this.buttons.get(index).getHeight3();
+                    int width = this.buttons.get(index).getWidth();
+                    int height = this.buttons.get(index).getHeight();
                     bounds = new Bounds(x, y, width, height);
                     return bounds;
                 }
@@ -710,13 +709,13 @@ public class AdvancedScreen extends Scene implements Closable {
         Bitmap pressed;
         if (frameIndex != button.slot) {
             Frame frame;
-            if (frameIndex >= 0 && frameIndex < GameGlobals.gameContext.defaults.frames.length) {
-                frame = GameGlobals.gameContext.defaults.frames[frameIndex];
+            if (frameIndex >= 0 && frameIndex < GameGlobals.gameContext.stageConfig.frames.length) {
+                frame = GameGlobals.gameContext.stageConfig.frames[frameIndex];
                 normal = BitmapUtils.loadBitmap("Graphics/Button/" + frame.image);
                 pressed = BitmapUtils.loadBitmap("Graphics/Button/" + frame.mask);
                 button.setFrames(normal, pressed);
             } else {
-                normal = BitmapTools.createBlankBitmap(1, 1);
+                normal = app.view.BitmapUtils.createBlankBitmap(1, 1);
                 button.setFrames(normal, normal);
             }
 

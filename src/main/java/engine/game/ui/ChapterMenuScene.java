@@ -53,13 +53,13 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
     public void init() {
         // Kept so release can restart the music that was playing before this scene.
         this.bgmPath = engine.font.GameGlobals.resourceTable.currentBgm;
-        engine.font.GameGlobals.gameContext.defaults.clickSound.play();
-        this.pageWidth = engine.font.GameGlobals.gameContext.defaults.pageWidth;
-        this.textStyle = engine.font.GameGlobals.gameContext.defaults.textStyle;
+        engine.font.GameGlobals.gameContext.stageConfig.clickSound.play();
+        this.pageWidth = engine.font.GameGlobals.gameContext.stageConfig.pageWidth;
+        this.textStyle = engine.font.GameGlobals.gameContext.stageConfig.textStyle;
         // Depths are background 5999, overlay 6000, page list 6002 and back button 6004. Outside
         // home mode no background is drawn and the message windows are hidden instead.
         if (this.isHomeMode) {
-            ChapterData chapterData = engine.font.GameGlobals.gameContext.defaults.chapterData;
+            ChapterData chapterData = engine.font.GameGlobals.gameContext.stageConfig.chapterData;
             this.backgroundImage = new app.view.BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/Background/" + chapterData.back));
             this.backgroundImage.setDepth(5999);
         } else {
@@ -75,7 +75,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
             this.overlayImage = new app.view.BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
         this.overlayImage.setDepth(6000);
-        this.buttonInfos = engine.font.GameGlobals.gameContext.defaults.buttonFrames;
+        this.buttonInfos = engine.font.GameGlobals.gameContext.stageConfig.buttonFrames;
         this.backButton = new app.view.Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionB.frameIndex].image.fileName), engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionB.frameIndex].mask.fileName), "", null, false, true, this.pageWidth, this.textStyle);
         this.backButton.setDepth(6004);
         this.backButton.setX(this.chapterConfig.conditionB.x);
@@ -94,7 +94,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
             // Lowest scroll offset. With 3 rows, height 100 and buttons 80 tall, maxScroll is 2 *
             // 100 + 80 = 280. With no pages or width 0 this throws and is caught, maxScroll stays
             // 0, and no fade-in starts.
-            this.maxScroll = ((this.pageCount - 1) * this.chapterConfig.height) + this.pageButtons[0].getHeight3();
+            this.maxScroll = ((this.pageCount - 1) * this.chapterConfig.height) + this.pageButtons[0].getHeight();
             setScrollPosition(0.0f, 1.0f, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
      * release once the count reaches 0.
      */
     public void setScrollPosition(float angle, float alpha, boolean snap) {
-        this.overlayImage.angle = angle;
+        this.overlayImage.rotation = angle;
         this.overlayImage.fadeTo(alpha, this.fadeFrames);
         this.backButton.setAngle(angle);
         this.backButton.fadeTo(alpha, this.fadeFrames);
@@ -134,7 +134,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         } else {
             label = this.chapterConfig.name;
         }
-        button.label.setInfo(new app.sprite.FrameInfo(label, this.chapterConfig.tileE, this.chapterConfig.tileF, engine.font.GameGlobals.gameContext.defaults.textHeight));
+        button.label.setInfo(new app.sprite.FrameInfo(label, this.chapterConfig.tileE, this.chapterConfig.tileF, engine.font.GameGlobals.gameContext.stageConfig.textHeight));
         // Page 0 starts selected so key navigation in canClose has a starting point.
         if (app.view.GameConfig.running && pageIndex == 0) {
             button.needsUpdate = true;
@@ -185,7 +185,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
     public boolean handleTouch() {
         try {
             if (this.backButton.checkHit()) {
-                engine.font.GameGlobals.gameContext.defaults.clickSound.play();
+                engine.font.GameGlobals.gameContext.stageConfig.clickSound.play();
                 exitScene();
                 return true;
             }
@@ -194,11 +194,11 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
                 if (this.pageButtons[i].checkHit()) {
                     // Without needsRestart a single tap plays the page.
                     if (!engine.font.GameGlobals.needsRestart) {
-                        engine.font.GameGlobals.gameContext.defaults.clickSound.play();
+                        engine.font.GameGlobals.gameContext.stageConfig.clickSound.play();
                         playPageBgm(((Integer) this.pageButtons[i].tag).intValue());
                         return true;
                     } else if (this.pageButtons[i].needsUpdate) {
-                        engine.font.GameGlobals.gameContext.defaults.clickSound.play();
+                        engine.font.GameGlobals.gameContext.stageConfig.clickSound.play();
                         playPageBgm(((Integer) this.pageButtons[i].tag).intValue());
                         return true;
                     } else {

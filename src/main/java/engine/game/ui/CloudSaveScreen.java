@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.scene.Scene;
 import app.sprite.FrameInfo;
 import engine.font.BitmapFont;
-import engine.core.BitmapUtils;
+import engine.font.BitmapUtils;
 import engine.font.GameGlobals;
 import engine.game.cloud.CloudSaveManager;
 import engine.game.save.model.SaveData;
@@ -22,10 +22,9 @@ import engine.oplayer.OrgPlayerActivity;
 import app.view.BitmapSprite;
 import app.view.GameConfig;
 import app.view.GameState;
-import es7xa.view.ImageLoader;
 import app.view.Rgba;
 import app.view.ScrollPanel;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import app.view.TextLabel;
 
 import java.io.File;
@@ -33,7 +32,7 @@ import java.net.URLDecoder;
 
 import main.opalyer.MyApplication;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.self.gameshop.appmarket.AppMarketDialog;
 import main.opalyer.homepager.self.gameshop.appmarket.trigger.TriggerPresenter;
 
@@ -118,20 +117,20 @@ public class CloudSaveScreen extends Scene implements Closable {
          GameGlobals.sceneScheduler.clear();
       }
 
-      GameGlobals.gameContext.defaults.soundPlayer.playClick();
-      this.renderLayer = GameGlobals.gameContext.defaults.defaultDepth;
-      this.buttonColor = GameGlobals.gameContext.defaults.defaultColor;
+      GameGlobals.gameContext.stageConfig.soundPlayer.playClick();
+      this.renderLayer = GameGlobals.gameContext.stageConfig.defaultDepth;
+      this.buttonColor = GameGlobals.gameContext.stageConfig.defaultColor;
       // This is restored in release; -1 means resume GameLoopState instead.
       this.returnSlot = GameGlobals.lastSelection;
       this.pendingEnter = false;
       this.shouldReturn = true;
       this.slotSaved = false;
-      this.saveConfig = GameGlobals.gameContext.defaults.saveConfig;
+      this.saveConfig = GameGlobals.gameContext.stageConfig.saveConfig;
       this.loadSaveListFont();
       this.scrollView = new LoadingDialog();
       this.scrollView.setVisible(false);
       if (this.hasBackground) {
-         this.backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + GameGlobals.gameContext.defaults.screenConfig.backgroundName));
+         this.backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + GameGlobals.gameContext.stageConfig.screenConfig.backgroundName));
          this.backgroundSprite.setDepth(6000);
       }
 
@@ -140,11 +139,11 @@ public class CloudSaveScreen extends Scene implements Closable {
       if (!this.saveConfig.icon.isEmpty()) {
          this.titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.saveConfig.icon));
       } else {
-         this.titleSprite = new BitmapSprite(ImageLoader.createBlankBitmap(1, 1));
+         this.titleSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
       }
 
       this.titleSprite.setDepth(6001);
-      Frame buttonFrame = GameGlobals.gameContext.defaults.frames[this.saveConfig.learnConditionB.index];
+      Frame buttonFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.learnConditionB.index];
       this.backButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.image), BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.mask), "", null, false, true, this.renderLayer, this.buttonColor);
       this.backButton.setDepth(6006);
       this.backButton.setX(this.saveConfig.learnConditionB.x);
@@ -172,12 +171,12 @@ public class CloudSaveScreen extends Scene implements Closable {
          // Only one page of buttons is created. They are reused on every page, and slotIndexFor
          // turns a button index into the absolute slot.
          this.slotButtons = new Sprite[this.slotsPerPage];
-         Frame prevFrame = GameGlobals.gameContext.defaults.frames[this.saveConfig.useConditionA.index];
+         Frame prevFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.useConditionA.index];
          this.prevPageButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + prevFrame.image.image), BitmapUtils.loadBitmap("Graphics/Button/" + prevFrame.mask.image), "", null, false, true, this.renderLayer, this.buttonColor);
          this.prevPageButton.setX(this.saveConfig.useConditionA.x);
          this.prevPageButton.setY(this.saveConfig.useConditionA.y);
          this.prevPageButton.setDepth(6005);
-         Frame nextFrame = GameGlobals.gameContext.defaults.frames[this.saveConfig.useConditionB.index];
+         Frame nextFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.useConditionB.index];
          this.nextPageButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + nextFrame.image.image), BitmapUtils.loadBitmap("Graphics/Button/" + nextFrame.mask.image), "", null, false, true, this.renderLayer, this.buttonColor);
          this.nextPageButton.setX(this.saveConfig.useConditionB.x);
          this.nextPageButton.setY(this.saveConfig.useConditionB.y);
@@ -208,7 +207,7 @@ public class CloudSaveScreen extends Scene implements Closable {
          }
       }
 
-      Frame slotFrame = GameGlobals.gameContext.defaults.frames[this.saveConfig.learnConditionA.index];
+      Frame slotFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.learnConditionA.index];
       Bitmap normal = BitmapUtils.loadBitmap("Graphics/Button/" + slotFrame.image);
       Bitmap mask = BitmapUtils.loadBitmap("Graphics/Button/" + slotFrame.mask);
 
@@ -255,7 +254,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
       this.backButton.setAngle(angle);
       this.backButton.fadeTo(opacity, this.animFrames);
-      this.titleSprite.angle = angle;
+      this.titleSprite.rotation = angle;
       this.titleSprite.fadeTo(opacity, this.animFrames);
       if (this.message != null) {
          this.message.animate(opacity, this.animFrames);
@@ -348,12 +347,12 @@ public class CloudSaveScreen extends Scene implements Closable {
    private void initSwitchButtons() {
       this.cloudSwitchBitmaps = new Bitmap[2];
       this.localSwitchBitmaps = new Bitmap[2];
-      this.localSwitchBitmaps[0] = ImageLoader.loadAsset("system/cloud/cloud_switch_local_nomal.png");
-      this.localSwitchBitmaps[1] = ImageLoader.loadAsset("system/cloud/cloud_switch_local_select.png");
-      this.cloudSwitchBitmaps[0] = ImageLoader.loadAsset("system/cloud/cloud_switch_cloud_nomal.png");
-      this.cloudSwitchBitmaps[1] = ImageLoader.loadAsset("system/cloud/cloud_switch_cloud_select.png");
+      this.localSwitchBitmaps[0] = app.view.BitmapUtils.loadAsset("system/cloud/cloud_switch_local_nomal.png");
+      this.localSwitchBitmaps[1] = app.view.BitmapUtils.loadAsset("system/cloud/cloud_switch_local_select.png");
+      this.cloudSwitchBitmaps[0] = app.view.BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_nomal.png");
+      this.cloudSwitchBitmaps[1] = app.view.BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_select.png");
       // The 1x1 blank frames are replaced by refreshSwitchIcons at the end of this method.
-      this.cloudSwitchButton = new Sprite(ImageLoader.createBlankBitmap(1, 1), ImageLoader.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.defaults.defaultDepth, GameGlobals.gameContext.defaults.defaultColor);
+      this.cloudSwitchButton = new Sprite(app.view.BitmapUtils.createBlankBitmap(1, 1), app.view.BitmapUtils.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.stageConfig.defaultDepth, GameGlobals.gameContext.stageConfig.defaultColor);
       // The switches sit near the right edge, 1.3 icon widths left of GameConfig.frameCounter. For
       // example 1280 - 1.3 * 100 = 1150. Local sits at 0.3 icon heights and cloud at 1.6, so local
       // is above cloud.
@@ -363,7 +362,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.cloudSwitchButton.tag = "cloudSwitchButton";
       // Depth 9999 keeps the switches above the slot panel (6003) and the buttons (6005 and 6006).
       this.cloudSwitchButton.setDepth(9999);
-      this.localSwitchButton = new Sprite(ImageLoader.createBlankBitmap(1, 1), ImageLoader.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.defaults.defaultDepth, GameGlobals.gameContext.defaults.defaultColor);
+      this.localSwitchButton = new Sprite(app.view.BitmapUtils.createBlankBitmap(1, 1), app.view.BitmapUtils.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.stageConfig.defaultDepth, GameGlobals.gameContext.stageConfig.defaultColor);
       this.localSwitchButton.setX((int)((double)GameConfig.frameCounter - 1.3D * (double)this.localSwitchBitmaps[1].getWidth()));
       this.localSwitchButton.setY((int)(0.3D * (double)this.localSwitchBitmaps[1].getHeight()));
       this.localSwitchButton.setActive(true);
@@ -399,11 +398,11 @@ public class CloudSaveScreen extends Scene implements Closable {
                         }
                      }
                   } else {
-                     GameGlobals.gameContext.defaults.soundPlayer.playClick();
+                     GameGlobals.gameContext.stageConfig.soundPlayer.playClick();
                      this.onSlotClicked(button.slot);
                   }
                } else {
-                  GameGlobals.gameContext.defaults.soundPlayer.playClick();
+                  GameGlobals.gameContext.stageConfig.soundPlayer.playClick();
                   this.onSlotClicked(button.slot);
                }
             }
@@ -411,7 +410,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
       } else {
          GameState.touchDown = false;
-         GameGlobals.gameContext.defaults.soundPlayer.playClick();
+         GameGlobals.gameContext.stageConfig.soundPlayer.playClick();
          this.exitScreen();
       }
    }
@@ -436,7 +435,7 @@ public class CloudSaveScreen extends Scene implements Closable {
          if (this.cloudSwitchButton.checkHit()) {
             // Entering cloud mode needs both a network connection and a login. The login path
             // switches modes itself in the callback below.
-            if (!NetworkUtil.isConnected(GameConfig.context)) {
+            if (!NetworkUtil.isNetworkAvailable(GameConfig.context)) {
                this.showNetworkError();
                return;
             }
@@ -538,7 +537,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       } else {
          // Message windows are hidden here and restored further down, but only for the overlay
          // variant without a background.
-         for (MessageWindow3 window : GameGlobals.sceneScheduler.messageWindows) {
+         for (MessageWindow3 window : GameGlobals.sceneScheduler.dialogSprites) {
             window.saveAndHide();
          }
       }
@@ -617,7 +616,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.dismissDialog();
       this.hideCloudOverlay();
       if (!this.hasBackground) {
-         for (MessageWindow3 window : GameGlobals.sceneScheduler.messageWindows) {
+         for (MessageWindow3 window : GameGlobals.sceneScheduler.dialogSprites) {
             window.restoreVisible();
          }
       }
@@ -637,7 +636,7 @@ public class CloudSaveScreen extends Scene implements Closable {
          // GameLoopState instead of reinitializing the renderer.
          if (this.returnSlot != -1) {
             if (GameGlobals.sceneScheduler.primaryLayer != null) {
-               GameGlobals.sceneScheduler.primaryLayer.setDepth(GameGlobals.gameContext.defaults.depth);
+               GameGlobals.sceneScheduler.primaryLayer.setDepth(GameGlobals.gameContext.stageConfig.depth);
             }
 
             if (GameGlobals.sceneScheduler.secondaryLayer != null) {
@@ -854,7 +853,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       if (!(new File(tipPath)).exists()) {
          boolean hasSaves = false;
 
-         for(int i = 0; i < GameGlobals.gameContext.defaults.saveConfig.price; ++i) {
+         for(int i = 0; i < GameGlobals.gameContext.stageConfig.saveConfig.price; ++i) {
             if (SaveManager.hasSlot(i)) {
                hasSaves = true;
                break;
@@ -865,7 +864,7 @@ public class CloudSaveScreen extends Scene implements Closable {
             // Landscape uses an image named by GameConfig.frameCounter; otherwise the vertical
             // image is used. It is then stretched to frameCounter by mode.
             String fileName = GameConfig.frameCounter > GameConfig.mode ? "oldSaveGuide_" + GameConfig.frameCounter + ".png" : "oldSaveGuide_vertical.png";
-            this.oldSaveGuide = new BitmapSprite(ImageLoader.loadAsset("system/cloud/oldSaveGuide/" + fileName));
+            this.oldSaveGuide = new BitmapSprite(app.view.BitmapUtils.loadAsset("system/cloud/oldSaveGuide/" + fileName));
             this.oldSaveGuide.scaleX = 1.0F * (float)GameConfig.frameCounter / (float)this.oldSaveGuide.width;
             this.oldSaveGuide.scaleY = 1.0F * (float)GameConfig.mode / (float)this.oldSaveGuide.height;
             this.oldSaveGuide.setDepth(10010);
@@ -913,7 +912,7 @@ public class CloudSaveScreen extends Scene implements Closable {
    private void showLocalGuide() {
       this.localGuideStep = 0;
       String fileName = GameConfig.frameCounter > GameConfig.mode ? "localSaveGuide_" + GameConfig.frameCounter + ".png" : "localSaveGuide_vertical.png";
-      this.localGuideSprite = new BitmapSprite(ImageLoader.loadAsset("system/cloud/localSaveGuide/" + fileName));
+      this.localGuideSprite = new BitmapSprite(app.view.BitmapUtils.loadAsset("system/cloud/localSaveGuide/" + fileName));
       this.localGuideSprite.setDepth(6020);
    }
 
@@ -929,7 +928,7 @@ public class CloudSaveScreen extends Scene implements Closable {
                SaveFileManager.createFirstSave();
             } else {
                String fileName = GameConfig.frameCounter > GameConfig.mode ? "cloudSaveGuide_" + GameConfig.frameCounter + ".png" : "cloudSaveGuide_vertical.png";
-               this.localGuideSprite.replaceBitmap(ImageLoader.loadAsset("system/cloud/cloudSaveGuide/" + fileName));
+               this.localGuideSprite.replaceBitmap(app.view.BitmapUtils.loadAsset("system/cloud/cloudSaveGuide/" + fileName));
             }
          }
 
@@ -1002,7 +1001,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.cloudOverlay = new BitmapSprite(GameConfig.frameCounter, GameConfig.mode, new Rgba(0, 0, 0, 153));
       this.cloudOverlay.setDepth(6009);
       this.cloudOverlay.visible = true;
-      this.cloudOnlyHint = new BitmapSprite(ImageLoader.loadAsset("system/cloud/onlySaveCloud.png"));
+      this.cloudOnlyHint = new BitmapSprite(app.view.BitmapUtils.loadAsset("system/cloud/onlySaveCloud.png"));
       this.cloudOnlyHint.offsetX = (this.cloudOverlay.width - this.cloudOnlyHint.width) / 2;
       this.cloudOnlyHint.offsetY = (this.cloudOverlay.height - this.cloudOnlyHint.height) / 2;
       this.cloudOnlyHint.setDepth(6010);
@@ -1237,7 +1236,7 @@ public class CloudSaveScreen extends Scene implements Closable {
    private void updatePageLabel() {
       // The label is cleared before the page text is drawn, for example "2 / 4".
       this.pageLabel.stepFade();
-      this.pageLabel.addRun(new FrameInfo(this.currentPage + " / " + this.pageCount, 0, 0, GameGlobals.gameContext.defaults.font));
+      this.pageLabel.addRun(new FrameInfo(this.currentPage + " / " + this.pageCount, 0, 0, GameGlobals.gameContext.stageConfig.font));
    }
 
    private void handlePageButtons() {
@@ -1386,17 +1385,17 @@ public class CloudSaveScreen extends Scene implements Closable {
          }
 
          if (this.saveConfig.usable) {
-            slot.label.addRun(new FrameInfo(info[0], this.saveConfig.speed, this.saveConfig.luck, GameGlobals.gameContext.defaults.font));
+            slot.label.addRun(new FrameInfo(info[0], this.saveConfig.speed, this.saveConfig.luck, GameGlobals.gameContext.stageConfig.font));
          }
 
          if (this.saveConfig.sellable) {
-            slot.label.addRun(new FrameInfo(info[1], this.saveConfig.hp, this.saveConfig.mp, GameGlobals.gameContext.defaults.font));
+            slot.label.addRun(new FrameInfo(info[1], this.saveConfig.hp, this.saveConfig.mp, GameGlobals.gameContext.stageConfig.font));
          }
       }
    }
 
    private void drawLimitFreeBadge(Sprite slot) {
-      Bitmap badge = ImageLoader.loadAsset("system/cloud/cloud_Limit_free.png");
+      Bitmap badge = app.view.BitmapUtils.loadAsset("system/cloud/cloud_Limit_free.png");
       if (badge != null) {
          Canvas canvas = new Canvas(slot.getShadowLayer().getBitmap());
          canvas.drawBitmap(badge, (float)this.saveConfig.attack, (float)this.saveConfig.agility, new Paint());

@@ -3,13 +3,12 @@ package engine.game.ui;
 import android.graphics.Bitmap;
 
 import app.scene.Scene;
-import es7xa.view.BitmapBuilder;
 import app.view.BitmapSprite;
 import app.view.DualFrame;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.ProgressSprite;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import engine.font.AudioManager;
 import engine.font.BitmapUtils;
 import engine.font.GameGlobals;
@@ -63,7 +62,7 @@ public class ConfigScene extends Scene implements Closable {
 	}
 	@Override
 	public void init(){
-		GameGlobals.gameContext.defaults.clickSound.play();
+		GameGlobals.gameContext.stageConfig.clickSound.play();
 		if(GameConfig.running){
 			// The order must match cursorIndex in canClose: 0 resolution, 1 auto, 2 BGM, 3 SE, 4
 			// voice, 5 title, 6 close.
@@ -78,7 +77,7 @@ public class ConfigScene extends Scene implements Closable {
 		
 		//Retrieve preference
 		if(inGame){
-			ChapterData chap = GameGlobals.gameContext.defaults.chapter;
+			ChapterData chap = GameGlobals.gameContext.stageConfig.chapter;
 			String backPath = "Graphics/Background/" + chap.back;
 			background = new BitmapSprite(BitmapUtils.loadBitmap(backPath));
 			// One below the frame, so the menu draws over it.
@@ -86,14 +85,14 @@ public class ConfigScene extends Scene implements Closable {
 		}
 		else{
 			//Hide all active windows
-			MessageWindow3[] windows = GameGlobals.sceneScheduler.windows;
+			MessageWindow3[] windows = GameGlobals.sceneScheduler.dialogSprites;
 			// These windows are shown again in release.
 			for(MessageWindow3 w: windows)
 				w.saveAndHide();
 		}
 		
 		//Retrieve menu data
-		settings = GameGlobals.gameContext.defaults.actorData;
+		settings = GameGlobals.gameContext.stageConfig.actorData;
 		
 		//Create the frame
 		if(settings.name.file.length() > 0){
@@ -101,7 +100,7 @@ public class ConfigScene extends Scene implements Closable {
 			frame = new BitmapSprite(BitmapUtils.loadBitmap(framePath));
 		}
 		else
-			frame = new BitmapSprite(BitmapBuilder.create(1, 1));
+			frame = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
 		frame.setDepth(layer);
 		
 		//Create the buttons
@@ -161,10 +160,10 @@ public class ConfigScene extends Scene implements Closable {
 	public Sprite createButton(Color2 info, String message){
 		// In the colour entry, red picks the button file pair, and green and blue are the x and y
 		// position.
-		String upPath = "Graphics/Button/" + GameGlobals.gameContext.defaults.buttonFiles[info.red].upFile;
-		String downPath = "Graphics/Button/" + GameGlobals.gameContext.defaults.buttonFiles[info.red].downFile;
+		String upPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.buttonFiles[info.red].upFile;
+		String downPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.buttonFiles[info.red].downFile;
 		Sprite s = new Sprite(BitmapUtils.loadBitmap(upPath), BitmapUtils.loadBitmap(downPath), "", null, false, true,
-				GameGlobals.gameContext.defaults.fontSize, GameGlobals.gameContext.defaults.fontColor);
+				GameGlobals.gameContext.stageConfig.fontSize, GameGlobals.gameContext.stageConfig.fontColor);
 		s.setX(info.green);
 		s.setY(info.blue);
 		s.setActive(true);
@@ -188,8 +187,8 @@ public class ConfigScene extends Scene implements Closable {
 		return p;
 	}
 	public DualFrame createSwitch(Color2 info, String message, boolean start){
-		String upPath = "Graphics/Button/" + GameGlobals.gameContext.defaults.buttonFiles[info.red].upFile;
-		String downPath = "Graphics/Button/" + GameGlobals.gameContext.defaults.buttonFiles[info.red].downFile;
+		String upPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.buttonFiles[info.red].upFile;
+		String downPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.buttonFiles[info.red].downFile;
 		DualFrame d = new DualFrame(BitmapUtils.loadBitmap(upPath), BitmapUtils.loadBitmap(downPath), start);
 		d.setX(info.green);
 		d.setY(info.blue);
@@ -213,7 +212,7 @@ public class ConfigScene extends Scene implements Closable {
 	
 	public void onCancel(){
 		GameTimeStats.getInstance().refillTime(this.getClass().getName() + "CmdBack");
-		GameGlobals.gameContext.defaults.clickSound.play();
+		GameGlobals.gameContext.stageConfig.clickSound.play();
 		// Releases at once and switches scene, skipping the countdown that update would otherwise
 		// run.
 		if(inGame){ //Without fade animation
@@ -322,7 +321,7 @@ public class ConfigScene extends Scene implements Closable {
 			// switch every frame.
 			if(!options.get(i).isFlipped()){
 				if(options.get(i).isHittable()){
-					GameGlobals.gameContext.defaults.clickSound.play();
+					GameGlobals.gameContext.stageConfig.clickSound.play();
 					GameTimeStats.getInstance().refillTime(this.getClass().getName() + options.get(i).name);
 					if(options.get(i).name.equals("cmdAutoOn"))
 						enableAuto();
@@ -360,7 +359,7 @@ public class ConfigScene extends Scene implements Closable {
 			background.updateTexCoords();
 		else{
 			//Unhide all active windows
-			MessageWindow3[] windows = GameGlobals.sceneScheduler.windows;
+			MessageWindow3[] windows = GameGlobals.sceneScheduler.dialogSprites;
 			for(MessageWindow3 w: windows)
 				w.restoreVisible();
 		}
@@ -393,8 +392,8 @@ public class ConfigScene extends Scene implements Closable {
 			if(cursorNames == null || cursor == null || cursor.tag2 == null) return;
 			//Resolution
 			if(cursor.tag2.equals(cursorNames[0])){
-				cursor.x = settings.equipB.green;
-				cursor.y = settings.equipB.blue;
+				cursor.offsetX = settings.equipB.green;
+				cursor.offsetY = settings.equipB.blue;
 				//Cursor spans both switches of the pair
 				float scaleX = ((options.get(2).getWidth() * 1.0f + (options.get(3).getX() - options.get(2).getX())) / (cursor.width * 1.0f));
 				float scaleY = ((options.get(2).getHeight() * 1.0f) / (cursor.height * 1.0f));
@@ -402,8 +401,8 @@ public class ConfigScene extends Scene implements Closable {
 			}
 			//On/off auto
 			else if(cursor.tag2.equals(cursorNames[1])){
-				cursor.x = settings.equipD.green;
-				cursor.y = settings.equipD.blue;
+				cursor.offsetX = settings.equipD.green;
+				cursor.offsetY = settings.equipD.blue;
 				//Cursor spans both switches of the pair
 				float scaleX = ((options.get(0).getWidth() * 1.0f + (options.get(1).getX() - options.get(0).getX())) / (cursor.width * 1.0f));
 				float scaleY = ((options.get(0).getHeight() * 1.0f) / (cursor.height * 1.0f));
@@ -411,42 +410,42 @@ public class ConfigScene extends Scene implements Closable {
 			}
 			//BGM
 			else if(cursor.tag2.equals(cursorNames[2])){
-				cursor.x = settings.baseHp;
-				cursor.y = settings.baseMp;
+				cursor.offsetX = settings.baseHp;
+				cursor.offsetY = settings.baseMp;
 				float scaleX = toggles.get(0).getWidth() * 1.0f / (cursor.width * 1.0f);
 				float scaleY = toggles.get(0).getHeight() * 1.0f / (cursor.height * 1.0f);
 				cursor.scaleTo(scaleX, scaleY, 5);
 			}
 			//SE
 			else if(cursor.tag2.equals(cursorNames[3])){
-				cursor.x = settings.baseAttack;
-				cursor.y = settings.baseDefense;
+				cursor.offsetX = settings.baseAttack;
+				cursor.offsetY = settings.baseDefense;
 				float scaleX = toggles.get(1).getWidth() * 1.0f / (cursor.width * 1.0f);
 				float scaleY = toggles.get(1).getHeight() * 1.0f / (cursor.height * 1.0f);
 				cursor.scaleTo(scaleX, scaleY, 5);
 			}
 			//Voice
 			else if(cursor.tag2.equals(cursorNames[4])){
-				cursor.x = settings.baseAgility;
-				cursor.y = settings.baseMagic;
+				cursor.offsetX = settings.baseAgility;
+				cursor.offsetY = settings.baseMagic;
 				float scaleX = toggles.get(2).getWidth() * 1.0f / (cursor.width * 1.0f);
 				float scaleY = toggles.get(2).getHeight() * 1.0f / (cursor.height * 1.0f);
 				cursor.scaleTo(scaleX, scaleY, 5);
 			}
 			//Title
 			else if(cursor.tag2.equals(cursorNames[5])){
-				cursor.x = settings.equipF.green;
-				cursor.y = settings.equipF.blue;
-				float scaleX = buttons[1].getWidth3() * 1.0f / (cursor.width * 1.0f);
-				float scaleY = buttons[1].getHeight3() * 1.0f / (cursor.height * 1.0f);
+				cursor.offsetX = settings.equipF.green;
+				cursor.offsetY = settings.equipF.blue;
+				float scaleX = buttons[1].getWidth() * 1.0f / (cursor.width * 1.0f);
+				float scaleY = buttons[1].getHeight() * 1.0f / (cursor.height * 1.0f);
 				cursor.scaleTo(scaleX, scaleY, 5);
 			}
 			//Close
 			else if(cursor.tag2.equals(cursorNames[6])){
-				cursor.x = settings.equipA.green;
-				cursor.y = settings.equipA.blue;
-				float scaleX = buttons[0].getWidth3() * 1.0f / (cursor.width * 1.0f);
-				float scaleY = buttons[0].getHeight3() * 1.0f / (cursor.height * 1.0f);
+				cursor.offsetX = settings.equipA.green;
+				cursor.offsetY = settings.equipA.blue;
+				float scaleX = buttons[0].getWidth() * 1.0f / (cursor.width * 1.0f);
+				float scaleY = buttons[0].getHeight() * 1.0f / (cursor.height * 1.0f);
 				cursor.scaleTo(scaleX, scaleY, 5);
 			}
 		}catch(Exception e){e.printStackTrace();}
@@ -458,7 +457,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Next
 		if(GameState.touched){
 			GameState.resetFlags();
-			GameGlobals.gameContext.defaults.clickSound.play();
+			GameGlobals.gameContext.stageConfig.clickSound.play();
 			cursorIndex++;
 			// Wraps around the seven cursor positions, so 6 goes to 0.
 			if(cursorIndex > 6)
@@ -471,7 +470,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Previous
 		else if(GameState.selected){
 			GameState.resetFlags();
-			GameGlobals.gameContext.defaults.clickSound.play();
+			GameGlobals.gameContext.stageConfig.clickSound.play();
 			cursorIndex--;
 			if(cursorIndex < 0)
 				cursorIndex = 6;
@@ -482,7 +481,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Apply/Trigger
 		else if(GameState.began){
 			GameState.resetFlags();
-			GameGlobals.gameContext.defaults.clickSound.play();
+			GameGlobals.gameContext.stageConfig.clickSound.play();
 			// Only title and close react to apply. Switches and volumes respond to decrease and
 			// increase.
 			if(cursorIndex == 5)
@@ -493,7 +492,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Decrease
 		else if(GameState.paused){
 			GameState.resetFlags();
-			GameGlobals.gameContext.defaults.clickSound.play();
+			GameGlobals.gameContext.stageConfig.clickSound.play();
 			//Flip resolution
 			if(cursorIndex == 0){
 				if(options.get(2) != null && options.get(3) != null){
@@ -556,7 +555,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Increase
 		else if(GameState.hidden){
 			GameState.resetFlags();
-			GameGlobals.gameContext.defaults.clickSound.play();
+			GameGlobals.gameContext.stageConfig.clickSound.play();
 			//Flip resolution
 			if(cursorIndex == 0){
 				if(options.get(2) != null && options.get(3) != null){

@@ -12,7 +12,6 @@ import org.json.JSONObject;
 import app.scene.Scene;
 import app.view.BitmapSprite;
 import app.view.GameConfig;
-import app.view.ImageLoader;
 import app.view.Rgba;
 import app.view.Sprite;
 import engine.font.BitmapUtils;
@@ -164,12 +163,12 @@ public class ConfirmDialog extends Scene implements Closable {
         dialogSprite.setDepth(baseLayer + 1);
 
         if (showClose) {
-            Bitmap closeBitmap = ImageLoader.loadAsset("system/shop/closeWhite.png");
+            Bitmap closeBitmap = app.view.BitmapUtils.loadAsset("system/shop/closeWhite.png");
             // The icon is baked into the dialog image one icon width in from the right edge. The
             // touch target is a separate blank titleHeight square in the top-right corner, e.g.
             // 80×80 for a title 80 high.
             dialogSprite.drawBitmap2(closeBitmap, dialogSprite.width - closeBitmap.getWidth() * 2, (titleHeight - closeBitmap.getHeight()) / 2);
-            closeSprite = new BitmapSprite(ImageLoader.createBlankBitmap(titleHeight, titleHeight));
+            closeSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(titleHeight, titleHeight));
             closeSprite.offsetX = dialogSprite.offsetX + dialogSprite.width - closeSprite.width;
             closeSprite.offsetY = dialogSprite.offsetY;
             closeSprite.setDepth(baseLayer + 2);
@@ -395,7 +394,7 @@ public class ConfirmDialog extends Scene implements Closable {
                         // the gap in pixels. An asset that fails to load drops the tag without a
                         // run.
                         String[] parts = imageText.split(",");
-                        Bitmap image = ImageLoader.loadAsset(parts[0]);
+                        Bitmap image = app.view.BitmapUtils.loadAsset(parts[0]);
                         if (image != null) {
                             int gap = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
                             runs.add(new TextRun("", image, 1, color, textFontSize, gap, currentLine));

@@ -6,11 +6,10 @@ import android.graphics.Paint;
 
 import app.scene.Scene;
 import app.view.BitmapSprite;
-import es7xa.view.Bitmaps;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.Rgba;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import engine.font.BitmapUtils;
 import engine.font.GameGlobals;
 
@@ -95,25 +94,25 @@ public class FailDialog extends Scene implements Closable {
 
         panel = new BitmapSprite(BitmapUtils.roundCorners(
                 BitmapUtils.createSolidBitmap(dialogWidth, dialogHeight, -1), 6));
-        panel.posX = (GameConfig.screenWidth - panel.width) / 2;
-        panel.posY = (GameConfig.screenHeight - panel.height) / 2;
+        panel.offsetX = (GameConfig.screenWidth - panel.width) / 2;
+        panel.offsetY = (GameConfig.screenHeight - panel.height) / 2;
         panel.setDepth(this.depth + 1);
 
-        Bitmap icon = Bitmaps.loadAsset("system/shop/fail_icon.png");
+        Bitmap icon = app.view.BitmapUtils.loadAsset("system/shop/fail_icon.png");
         // The factor makes the icon iconSize pixels wide whatever the asset width is.
         failIcon = new BitmapSprite(BitmapUtils.scaleByFactor(icon, iconSize * 1.0F / icon.getWidth(), false));
-        failIcon.posX = (GameConfig.screenWidth - failIcon.width) / 2;
-        failIcon.posY = panel.posY + spacing;
+        failIcon.offsetX = (GameConfig.screenWidth - failIcon.width) / 2;
+        failIcon.offsetY = panel.offsetY + spacing;
         failIcon.setDepth(this.depth + 2);
 
         int textWidth = GameGlobals.saveManager.measureWidth(message, fontSize);
         // The bitmap is 5px larger than the measured text in each direction, while centring below
         // uses only the measured width.
-        messageSprite = new BitmapSprite(Bitmaps.createBlankBitmap(textWidth + 5, fontSize + 5));
-        messageSprite.posX = (GameConfig.screenWidth - textWidth) / 2;
+        messageSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(textWidth + 5, fontSize + 5));
+        messageSprite.offsetX = (GameConfig.screenWidth - textWidth) / 2;
         // Icon, message and button stack downward, each spaced by spacing. Every posY reads the
         // sprite above it, so the build order matters.
-        messageSprite.posY = failIcon.posY + failIcon.height + spacing;
+        messageSprite.offsetY = failIcon.offsetY + failIcon.height + spacing;
         messageSprite.setDepth(this.depth + 2);
         messageSprite.drawText(message, 0, 0,
                 new Rgba(46, 47, 49), (float) fontSize, 0, null);
@@ -142,14 +141,14 @@ public class FailDialog extends Scene implements Closable {
         normalCanvas.drawText(subMessage, textX, textY, textPaint);
 
         okButton = new Sprite(pressedBtn, button, "", null, false, true, 0, null);
-        okButton.setX((GameConfig.screenWidth - okButton.getWidth3()) / 2);
-        okButton.setY(messageSprite.posY + messageSprite.height + spacing);
+        okButton.setX((GameConfig.screenWidth - okButton.getWidth()) / 2);
+        okButton.setY(messageSprite.offsetY + messageSprite.height + spacing);
         okButton.setDepth(this.depth + 3);
 
-        Bitmap closeIcon = Bitmaps.loadAsset("system/shop/close.png");
+        Bitmap closeIcon = app.view.BitmapUtils.loadAsset("system/shop/close.png");
         closeButton = new BitmapSprite(BitmapUtils.scaleByFactor(closeIcon, closeButtonSize * 1.0F / closeIcon.getWidth(), false));
-        closeButton.posX = panel.posX + panel.width - padding - closeButton.width;
-        closeButton.posY = panel.posY + padding;
+        closeButton.offsetX = panel.offsetX + panel.width - padding - closeButton.width;
+        closeButton.offsetY = panel.offsetY + padding;
         closeButton.setDepth(this.depth + 3);
     }
 
@@ -178,22 +177,22 @@ public class FailDialog extends Scene implements Closable {
     @Override
     public void onDestroy() {
         if (this.background != null) {
-            this.background.release();
+            this.background.updateTexCoords();
             this.background = null;
         }
 
         if (this.panel != null) {
-            this.panel.release();
+            this.panel.updateTexCoords();
             this.panel = null;
         }
 
         if (this.failIcon != null) {
-            this.failIcon.release();
+            this.failIcon.updateTexCoords();
             this.failIcon = null;
         }
 
         if (this.messageSprite != null) {
-            this.messageSprite.release();
+            this.messageSprite.updateTexCoords();
             this.messageSprite = null;
         }
 
@@ -203,7 +202,7 @@ public class FailDialog extends Scene implements Closable {
         }
 
         if (this.closeButton != null) {
-            this.closeButton.release();
+            this.closeButton.updateTexCoords();
             this.closeButton = null;
         }
 

@@ -45,8 +45,8 @@ public class GameLoopState extends Scene implements Closable {
             GameGlobals.sceneScheduler.overlay.setActive(GameGlobals.gameContext.settings.endEnabled);
             GameGlobals.sceneScheduler.loading.setActive(true);
         }
-        if (GameGlobals.sceneScheduler.layoutRenderer == null && GameGlobals.currentIndex >= 104) {
-            GameGlobals.sceneScheduler.layoutRenderer = new LayoutRenderer();
+        if (GameGlobals.sceneScheduler.actorBar == null && GameGlobals.currentIndex >= 104) {
+            GameGlobals.sceneScheduler.actorBar = new LayoutRenderer();
         }
         GameTimer.getInstance().setPendingSwitch(true);
         SaveManager.lastSaveTime = 0L;
@@ -155,7 +155,7 @@ public class GameLoopState extends Scene implements Closable {
                     params.put("", "" + type);
                     params.put("mac", Build.ID);
                     params.put("group_id", GameGlobals.pendingMessage);
-                    params.put("gindex", "" + GameGlobals.gameIndex);
+                    params.put("gindex", "" + GameGlobals.gindex);
                     params.put("platform", "2");
                     params.put("definition", "2");
                     params.put("engine", "3");

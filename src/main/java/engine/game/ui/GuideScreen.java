@@ -59,7 +59,7 @@ public class GuideScreen extends app.scene.Scene implements Closable {
         }
         engine.font.GameGlobals.soundEnabled = false;
         // Marker files guide.oge0..2 count how often the guide was shown; it stops after three times.
-        String basePath = OrgConfigPath.PathBase + engine.font.GameGlobals.gameId + "/guide.oge";
+        String basePath = OrgConfigPath.PathBase + engine.font.GameGlobals.gindex + "/guide.oge";
         // Takes the first existing marker. With guide.oge1 present slotCount is 2, so oge1 is
         // deleted and oge2 created; with oge2 present slotCount is 3 and no guide is shown.
         for (int i = 0; i < 3; i++) {
@@ -123,8 +123,8 @@ public class GuideScreen extends app.scene.Scene implements Closable {
             canClose();
             return;
         }
-        if (engine.font.GameGlobals.gameContext.defaults.guideEnabled) {
-            engine.font.GameGlobals.sceneHost.loadLevel(engine.font.GameGlobals.gameContext.defaults.levelId);
+        if (engine.font.GameGlobals.gameContext.stageConfig.guideEnabled) {
+            engine.font.GameGlobals.sceneHost.loadLevel(engine.font.GameGlobals.gameContext.stageConfig.levelId);
             // A new tip overlay is added only when time remains and no unfinished panel is already
             // up, so overlays never stack.
             if (engine.game.timer.GameTimer.getInstance().hasTime() && engine.font.GameGlobals.gameContext.getRemaining() > 0 && (engine.font.GameGlobals.sceneScheduler.infoPanel == null || engine.font.GameGlobals.sceneScheduler.infoPanel.isFinished())) {

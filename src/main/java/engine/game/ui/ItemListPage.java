@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 
 import engine.font.BinaryFileReader;
-import engine.font.BitmapLoader;
 import engine.font.GameGlobals;
 import engine.game.data.Item;
 import engine.game.data.MallData;
@@ -20,10 +19,10 @@ import main.opalyer.MyApplication;
 import org.json.JSONObject;
 
 import app.view.BitmapSprite;
-import es7xa.view.BitmapUtils;
+import app.view.BitmapUtils;
 import app.view.GameConfig;
 import app.view.Rgba;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import app.view.SpriteLayer;
 
 /**
@@ -88,10 +87,10 @@ public class ItemListPage extends Page
 
         if(pageConfig.icon != null && !pageConfig.icon.isEmpty())
         {
-            iconBitmap = BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.icon.path);
+            iconBitmap = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.icon.path);
         }
 
-        backgroundSprite = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.background.path));
+        backgroundSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.background.path));
         backgroundSprite.setDepth(6000);
 
         if(pageConfig.useOaf)
@@ -100,7 +99,7 @@ public class ItemListPage extends Page
         }
         else
         {
-            secondaryImage = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.figure.path));
+            secondaryImage = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.figure.path));
             secondaryImage.posX = pageConfig.figureX;
             secondaryImage.posY = pageConfig.figureY;
             secondaryImage.setDepth(6001);
@@ -118,27 +117,27 @@ public class ItemListPage extends Page
             // The indicator bitmap is sized once for "999 / 999"; updatePageIndicator only clears
             // and redraws it and never resizes it.
             pageIndicatorImage = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText("999 / 999"), fontHeight));
-            pageIndicatorImage.posX = pageConfig.pageX;
-            pageIndicatorImage.posY = pageConfig.pageY;
+            pageIndicatorImage.offsetX = pageConfig.pageX;
+            pageIndicatorImage.offsetY = pageConfig.pageY;
             pageIndicatorImage.setDepth(6009);
             updatePageIndicator();
 
-            prevPageButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.prevPagePos.skin].normal.path),
-                    BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.prevPagePos.skin].pressed.path),
+            prevPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.prevPagePos.skin].normal.path),
+                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.prevPagePos.skin].pressed.path),
                     "", null, false, true, outlineWidth, shadowColor);
             prevPageButton.setX(pageConfig.prevPagePos.x);
             prevPageButton.setY(pageConfig.prevPagePos.y);
             prevPageButton.setDepth(6010);
-            nextPageButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.nextPagePos.skin].normal.path),
-                    BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.nextPagePos.skin].pressed.path),
+            nextPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.nextPagePos.skin].normal.path),
+                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.nextPagePos.skin].pressed.path),
                     "", null, false, true, outlineWidth, shadowColor);
             nextPageButton.setX(pageConfig.nextPagePos.x);
             nextPageButton.setY(pageConfig.nextPagePos.y);
             nextPageButton.setDepth(6010);
         }
 
-        actionButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.actionPos.skin].normal.path),
-                BitmapLoader.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.actionPos.skin].pressed.path),
+        actionButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.actionPos.skin].normal.path),
+                engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.actionPos.skin].pressed.path),
                 "", null, false, true, outlineWidth, shadowColor);
         actionButton.setX(pageConfig.actionPos.x);
         actionButton.setY(pageConfig.actionPos.y);
@@ -146,10 +145,10 @@ public class ItemListPage extends Page
 
         if(pageConfig.title != null && !pageConfig.title.isEmpty())
         {
-            titleImage = new BitmapSprite(BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.title.path),
+            titleImage = new BitmapSprite(engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.title.path),
                     pageConfig.titleWidth, pageConfig.titleHeight, false));
-            titleImage.posX = pageConfig.titleX;
-            titleImage.posY = pageConfig.titleY;
+            titleImage.offsetX = pageConfig.titleX;
+            titleImage.offsetY = pageConfig.titleY;
             titleImage.setDepth(6002);
         }
 
@@ -178,7 +177,7 @@ public class ItemListPage extends Page
         {
             if(pageConfig.detail.digits != null && !pageConfig.detail.digits.isEmpty())
             {
-                Bitmap bmp = BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.detail.digits.path);
+                Bitmap bmp = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.digits.path);
 
                 if(bmp != null)
                 {
@@ -247,7 +246,7 @@ public class ItemListPage extends Page
                     }
                     else if(price > 0)
                     {
-                        Bitmap bmp = resizeBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.items[selectedIndex].icon.path),
+                        Bitmap bmp = resizeBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.items[selectedIndex].icon.path),
                                 pageConfig.items[selectedIndex].iconWidth, pageConfig.items[selectedIndex].iconHeight);
                         confirmPurchase(pageConfig.items[selectedIndex].id, pageConfig.items[selectedIndex].name,
                                 pageConfig.items[selectedIndex].price, bmp);
@@ -307,7 +306,7 @@ public class ItemListPage extends Page
 
         if(titleImage != null)
         {
-            titleImage.release();
+            titleImage.updateTexCoords();
             titleImage = null;
         }
 
@@ -341,7 +340,7 @@ public class ItemListPage extends Page
 
         if(pageIndicatorImage != null)
         {
-            pageIndicatorImage.release();
+            pageIndicatorImage.updateTexCoords();
             pageIndicatorImage = null;
         }
     }
@@ -376,7 +375,7 @@ public class ItemListPage extends Page
 
         if(pageConfig.detail.background != null && !pageConfig.detail.background.isEmpty())
         {
-            itemSprite = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.detail.background.path));
+            itemSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.background.path));
         }
         else
         {
@@ -389,7 +388,7 @@ public class ItemListPage extends Page
 
         if(pageConfig.detail.frame != null && !pageConfig.detail.frame.isEmpty())
         {
-            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + pageConfig.detail.frame.path),
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.frame.path),
                     pageConfig.detail.frameWidth, pageConfig.detail.frameHeight, false);
             itemSprite.drawBitmap2(bmp, pageConfig.detail.frameX, pageConfig.detail.frameY);
             // The scaled bitmap is already drawn into itemSprite, so it can be recycled
@@ -399,7 +398,7 @@ public class ItemListPage extends Page
 
         if(pageConfig.detail.showIcon && item.icon != null && !item.icon.isEmpty())
         {
-            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + item.icon.path),
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.icon.path),
                     pageConfig.detail.iconWidth, pageConfig.detail.iconHeight, false);
             itemSprite.drawBitmap2(bmp, pageConfig.detail.iconX, pageConfig.detail.iconY);
             bmp.recycle();
@@ -458,18 +457,18 @@ public class ItemListPage extends Page
 
         if(pageConfig.detail.showCountButtons && item.type == 2 && item.repeatable && hasButtonSkin)
         {
-            nextButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+            nextButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                     + buttonSkins[pageConfig.detail.plusPos.skin].normal.path),
-                    BitmapLoader.loadBitmap("Graphics/Button/"
+                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                             + buttonSkins[pageConfig.detail.plusPos.skin].pressed.path),
                     "", null, false, true,
                     outlineWidth, shadowColor);
             nextButton.setX(pageConfig.detail.plusPos.x);
             nextButton.setY(pageConfig.detail.plusPos.y);
             nextButton.setDepth(6017);
-            prevButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+            prevButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                     + buttonSkins[pageConfig.detail.minusPos.skin].normal.path),
-                    BitmapLoader.loadBitmap("Graphics/Button/"
+                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                             + buttonSkins[pageConfig.detail.minusPos.skin].pressed.path),
                     "", null, false, true,
                     outlineWidth, shadowColor);
@@ -479,18 +478,18 @@ public class ItemListPage extends Page
             updateCountLabel();
         }
 
-        buyButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+        buyButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                 + buttonSkins[pageConfig.detail.buyPos.skin].normal.path),
-                BitmapLoader.loadBitmap("Graphics/Button/"
+                engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                         + buttonSkins[pageConfig.detail.buyPos.skin].pressed.path),
                 "", null, false, true,
                 outlineWidth, shadowColor);
         buyButton.setX(pageConfig.detail.buyPos.x);
         buyButton.setY(pageConfig.detail.buyPos.y);
         buyButton.setDepth(6019);
-        closeButton = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+        closeButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                 + buttonSkins[pageConfig.detail.cancelPos.skin].normal.path),
-                BitmapLoader.loadBitmap("Graphics/Button/"
+                engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                         + buttonSkins[pageConfig.detail.cancelPos.skin].pressed.path),
                 "", null, false, true,
                 outlineWidth, shadowColor);
@@ -548,7 +547,7 @@ public class ItemListPage extends Page
 
         if(countImage != null)
         {
-            countImage.release();
+            countImage.updateTexCoords();
         }
 
         String countText = "" + quantity;
@@ -582,8 +581,8 @@ public class ItemListPage extends Page
         }
 
         countImage.stepPulse();
-        countImage.posX = pageConfig.detail.countX;
-        countImage.posY = pageConfig.detail.countY;
+        countImage.offsetX = pageConfig.detail.countX;
+        countImage.offsetY = pageConfig.detail.countY;
         countImage.setDepth(6016);
     }
 
@@ -695,7 +694,7 @@ public class ItemListPage extends Page
 
         if(countImage != null)
         {
-            countImage.release();
+            countImage.updateTexCoords();
             countImage = null;
         }
     }
@@ -721,7 +720,7 @@ public class ItemListPage extends Page
 
             if(info.imageName != null && info.imageName.length() > 0)
             {
-                bmp = BitmapLoader.loadBitmap("Graphics/Oafs/" + info.imageName);
+                bmp = engine.font.BitmapUtils.loadBitmap("Graphics/Oafs/" + info.imageName);
                 // 1.0F forces float division: a scale of 50 becomes 0.5, where integer 50 / 100
                 // would give 0.
                 bmp = BitmapUtils.scaleAndFlip(bmp, 1.0F * info.scaleX / 100,
@@ -757,7 +756,7 @@ public class ItemListPage extends Page
                         // stored are skipped.
                         if(!oafAnimation.hasBitmap(file))
                         {
-                            bmp = BitmapLoader.loadBitmap("Graphics/Oafs/" + file);
+                            bmp = engine.font.BitmapUtils.loadBitmap("Graphics/Oafs/" + file);
                             oafAnimation.putBitmap(file, bmp);
                         }
                     }
@@ -775,7 +774,7 @@ public class ItemListPage extends Page
         }
 
         // Drop the animation again when less than 10 MB of memory is left
-        long available = ((OrgPlayerActivity)GameConfig.activity).getCurAvailableMemory();
+        long available = ((OrgPlayerActivity)GameConfig.context).getCurAvailableMemory();
 
         // The limit is 10,485,760 bytes. The check runs after the animation and its frames are
         // fully loaded, so under low memory they are built and then released again.
@@ -788,7 +787,7 @@ public class ItemListPage extends Page
         {
             // This fallback path is under "Graphics/", not "Graphics/UI/" like the other images on
             // this page.
-            secondaryImage = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/"
+            secondaryImage = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/"
                     + pageConfig.oaf.fallback.path));
             secondaryImage.posX = pageConfig.figureX;
             secondaryImage.posY = pageConfig.figureY;
@@ -805,7 +804,7 @@ public class ItemListPage extends Page
     {
         if(oafAnimation != null)
         {
-            oafAnimation.release();
+            oafAnimation.updateTexCoords();
             oafAnimation = null;
         }
     }
@@ -849,7 +848,7 @@ public class ItemListPage extends Page
             {
                 if(leftSlotImages[i] != null)
                 {
-                    leftSlotImages[i].release();
+                    leftSlotImages[i].updateTexCoords();
                     leftSlotImages[i] = null;
                 }
             }
@@ -858,7 +857,7 @@ public class ItemListPage extends Page
             {
                 if(rightSlotImages[i] != null)
                 {
-                    rightSlotImages[i].release();
+                    rightSlotImages[i].updateTexCoords();
                     rightSlotImages[i] = null;
                 }
             }
@@ -1160,7 +1159,7 @@ public class ItemListPage extends Page
             }
             else
             {
-                priceLabels[index] = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/"
+                priceLabels[index] = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/"
                         + item.disabledImage.path));
             }
 
@@ -1176,7 +1175,7 @@ public class ItemListPage extends Page
             }
             else
             {
-                priceLabels[index] = new BitmapSprite(BitmapLoader.loadBitmap("Graphics/UI/"
+                priceLabels[index] = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/"
                         + item.ownedImage.path));
             }
 
@@ -1186,9 +1185,9 @@ public class ItemListPage extends Page
         }
         else
         {
-            slotButtons[index] = new Sprite(BitmapLoader.loadBitmap("Graphics/Button/"
+            slotButtons[index] = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                     + buttonSkins[item.buyPos.skin].normal.path),
-                    BitmapLoader.loadBitmap("Graphics/Button/"
+                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
                             + buttonSkins[item.buyPos.skin].pressed.path),
                     "", null, true, false,
                     outlineWidth, shadowColor);
@@ -1383,7 +1382,7 @@ public class ItemListPage extends Page
         }
         else
         {
-            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + item.background.path), item.width, item.height, false);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.background.path), item.width, item.height, false);
         }
 
         slotBackgrounds[index].replaceBitmap(bmp);
@@ -1394,14 +1393,14 @@ public class ItemListPage extends Page
         // recycled.
         if(item.frame != null && !item.frame.isEmpty())
         {
-            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + item.frame.path), item.frameWidth, item.frameHeight, false);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.frame.path), item.frameWidth, item.frameHeight, false);
             slotBackgrounds[index].drawBitmap2(bmp, item.frameX, item.frameY);
             bmp.recycle();
         }
 
         if(pageConfig.showIcon && item.icon != null && !item.icon.isEmpty())
         {
-            bmp = BitmapLoader.scaleBitmap(BitmapLoader.loadBitmap("Graphics/UI/" + item.icon.path), item.iconWidth, item.iconHeight, false);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.icon.path), item.iconWidth, item.iconHeight, false);
             slotBackgrounds[index].drawBitmap2(bmp, item.iconX, item.iconY);
             bmp.recycle();
         }
@@ -1421,8 +1420,8 @@ public class ItemListPage extends Page
             // configured area.
             bmp = BitmapUtils.createBlankBitmap((int)paint.measureText(item.name), lineHeight);
             leftSlotImages[index].replaceBitmap(bmp);
-            leftSlotImages[index].posX = item.nameX + item.x;
-            leftSlotImages[index].posY = item.nameY + item.y;
+            leftSlotImages[index].offsetX = item.nameX + item.x;
+            leftSlotImages[index].offsetY = item.nameY + item.y;
             leftSlotImages[index].drawText(item.name, 0, 0,
                     new Rgba(item.nameFont.color), item.nameFont.size,
                     outlineWidth, shadowColor);
@@ -1434,8 +1433,8 @@ public class ItemListPage extends Page
             lineHeight = (int)paint.getFontSpacing();
             bmp = BitmapUtils.createBlankBitmap(item.descriptionArea.width, item.descriptionArea.height);
             rightSlotImages[index].replaceBitmap(bmp);
-            rightSlotImages[index].posX = item.descriptionArea.x + item.x;
-            rightSlotImages[index].posY = item.descriptionArea.y + item.y;
+            rightSlotImages[index].offsetX = item.descriptionArea.x + item.x;
+            rightSlotImages[index].offsetY = item.descriptionArea.y + item.y;
 
             lines = wrapText(item.description, item.descriptionFont.size, item.descriptionArea.width);
 

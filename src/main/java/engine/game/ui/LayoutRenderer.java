@@ -91,8 +91,8 @@ public class LayoutRenderer extends Scene {
                                 ? app.view.BitmapUtils.createBlankBitmap(1, 1)
                                 : bitmap, screenRect);
                 sprite.visible = layer.visible;
-                sprite.x = action.x + layer.offsetX;
-                sprite.y = action.y + layer.offsetY;
+                sprite.offsetX = action.x + layer.offsetX;
+                sprite.offsetY = action.y + layer.offsetY;
                 // tag2 keeps the action and the last loaded file name, so refresh reloads the
                 // image only when the name changes.
                 sprite.tag2 = new Hashtable<>();
@@ -106,8 +106,8 @@ public class LayoutRenderer extends Scene {
                 TextLabel label = new TextLabel(screenRect);
                 label.setOutline(labelSize, labelColor);
                 label.visible = layer.visible;
-                label.x = action.x + layer.offsetX;
-                label.y = action.y + layer.offsetY;
+                label.offsetX = action.x + layer.offsetX;
+                label.offsetY = action.y + layer.offsetY;
                 label.setPriority(zBase);
                 label.attachment = new Hashtable<>();
                 ((Hashtable) label.attachment).put("tag", action);
@@ -182,8 +182,8 @@ public class LayoutRenderer extends Scene {
                 }
                 // Positions and visibility are reapplied every frame, so offset or visibility
                 // changes take effect without rebuilding.
-                image.x = action.x + layer.offsetX;
-                image.y = action.y + layer.offsetY;
+                image.offsetX = action.x + layer.offsetX;
+                image.offsetY = action.y + layer.offsetY;
                 image.visible = layer.visible;
             }
             for (ProgressSprite pbar : layer.bars) {
@@ -212,8 +212,8 @@ public class LayoutRenderer extends Scene {
                         ((Hashtable) label.attachment).put("text", newValue);
                     }
                 }
-                label.x = action.x + layer.offsetX;
-                label.y = action.y + layer.offsetY;
+                label.offsetX = action.x + layer.offsetX;
+                label.offsetY = action.y + layer.offsetY;
                 label.visible = layer.visible;
             }
         }
@@ -302,7 +302,7 @@ public class LayoutRenderer extends Scene {
                     // The first line break uses the global font line height, and later ones use
                     // the label's own. Each break starts a new run at x 0.
                     if (label.isEmpty()) {
-                        lineY += GameConfig.fontMetrics.lineHeight();
+                        lineY += GameConfig.gameCanvas.getLineHeight();
                     } else {
                         lineY += label.lineHeight();
                     }

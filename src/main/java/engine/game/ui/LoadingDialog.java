@@ -6,7 +6,7 @@ import app.scene.Scene;
 import app.base.sprite.Frame;
 import app.base.sprite.FrameData;
 import app.sprite.Playlist;
-import es7xa.view.Bitmaps;
+import app.view.BitmapUtils;
 import app.view.GameConfig;
 import app.view.SpriteLayer;
 
@@ -25,7 +25,7 @@ public class LoadingDialog extends Scene {
     public void onCreate() {
         // Frame 1 is loaded on its own because its size fixes the layer size and centring, so the
         // other frames should match it.
-        Bitmap firstFrame = Bitmaps.loadAsset("system/loading/load_1.png");
+        Bitmap firstFrame = BitmapUtils.loadAsset("system/loading/load_1.png");
         int frameWidth = firstFrame.getWidth();
         int frameHeight = firstFrame.getHeight();
 
@@ -41,7 +41,7 @@ public class LoadingDialog extends Scene {
         for (int i = 2; i <= 12; i++) {
             String frameName = "load_" + i;
             layer.putTexture(frameName,
-                    Bitmaps.loadAsset("system/loading/" + frameName + ".png"));
+                    BitmapUtils.loadAsset("system/loading/" + frameName + ".png"));
         }
 
         // 构建帧动画
@@ -69,7 +69,7 @@ public class LoadingDialog extends Scene {
     @Override
     public void onDestroy() {
         if (layer != null) {
-            layer.release();
+            layer.updateTexCoords();
             layer = null;
         }
     }

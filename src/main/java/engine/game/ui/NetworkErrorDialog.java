@@ -99,8 +99,8 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
 
         // 创建对话框主面板（白色背景 + 圆角）
         panel = new BitmapSprite(BitmapUtils.roundCorners(BitmapUtils.createSolidBitmap(panelWidth, panelHeight, 0xFFFFFFFF), 6));
-        panel.x = (GameConfig.frameCounter - panelWidth) / 2;
-        panel.y = (GameConfig.screenHeight - panelHeight) / 2;
+        panel.offsetX = (GameConfig.frameCounter - panelWidth) / 2;
+        panel.offsetY = (GameConfig.screenHeight - panelHeight) / 2;
         panel.setDepth(baseId + 1);
 
         // 文字颜色
@@ -121,16 +121,16 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
         // 关闭按钮（X）
         Bitmap closeIcon = app.view.BitmapUtils.loadAsset("system/shop/close.png");
         closeButton = new BitmapSprite(BitmapUtils.scaleByFactor(closeIcon, scale, true));
-        closeButton.x = panel.x + panel.width - messageFontSize - closeButton.width;
-        closeButton.y = panel.y + messageFontSize;
+        closeButton.offsetX = panel.offsetX + panel.width - messageFontSize - closeButton.width;
+        closeButton.offsetY = panel.offsetY + messageFontSize;
         closeButton.setDepth(baseId + 2);
 
         // 网络错误图标
         Bitmap errorBitmap = app.view.BitmapUtils.loadAsset("system/shop/network_error.png");
         float iconScale = (scale * iconSize) / errorBitmap.getWidth();
         errorIcon = new BitmapSprite(BitmapUtils.scaleByFactor(errorBitmap, iconScale, true));
-        errorIcon.x = (GameConfig.frameCounter - errorIcon.width) / 2;
-        errorIcon.y = panel.y + topMargin;
+        errorIcon.offsetX = (GameConfig.frameCounter - errorIcon.width) / 2;
+        errorIcon.offsetY = panel.offsetY + topMargin;
         errorIcon.setDepth(baseId + 2);
 
         // 画笔（用于绘制按钮文字）
@@ -140,7 +140,7 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
 
         // 计算按钮 Y 坐标
         int fontHeight = GameGlobals.saveManager.textHeight(titleFontSize);
-        int buttonY = panel.y + topMargin + iconSize + spacingAfterIcon + messageFontSize + spacingAfterTitle + titleFontSize + spacingAfterMessage;
+        int buttonY = panel.offsetY + topMargin + iconSize + spacingAfterIcon + messageFontSize + spacingAfterTitle + titleFontSize + spacingAfterMessage;
 
         // ========== 确认按钮（橙色）==========
         Bitmap confirmNormal = BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, 0xFFFF6600);

@@ -19,9 +19,8 @@ import engine.oplayer.OrgPlayerActivity;
 import app.view.BitmapSprite;
 import app.view.GameConfig;
 import app.view.GameState;
-import es7xa.view.ResourceLoader;
 import app.view.Rgba;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +249,7 @@ public class Page extends Scene implements Closable {
         if (GameGlobals.lastSelection != -1) {
             GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
         } else {
-            GameConfig.screenMode = new MainMenuScreen();
+            GameConfig.logger = new MainMenuScreen();
         }
 
         if (this.mainSprite != null) {
@@ -321,7 +320,7 @@ public class Page extends Scene implements Closable {
             @Override
             public void run() {
                 PropAction action = new PropAction("");
-                action.start(GameGlobals.gameId, 1, 0);
+                action.start(GameGlobals.gindex, 1, 0);
                 action.setListener(new AsyncAction.FinishListener() {
                     @Override
                     public void OnFinish(String result) {
@@ -346,7 +345,7 @@ public class Page extends Scene implements Closable {
             @Override
             public void run() {
                 PropAction action = new PropAction("");
-                action.start(GameGlobals.gameId, 3, 0);
+                action.start(GameGlobals.gindex, 3, 0);
                 action.setListener(new AsyncAction.FinishListener() {
                     @Override
                     public void OnFinish(String result) {
@@ -362,7 +361,7 @@ public class Page extends Scene implements Closable {
             @Override
             public void run() {
                 PropAction action = new PropAction("");
-                action.start(GameGlobals.gameId, 6, 0);
+                action.start(GameGlobals.gindex, 6, 0);
                 action.setListener(new AsyncAction.FinishListener() {
                     @Override
                     public void OnFinish(String result) {
@@ -631,7 +630,7 @@ public class Page extends Scene implements Closable {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PropAction.initUserHp(GameGlobals.gameId);
+                PropAction.initUserHp(GameGlobals.gindex);
                 int ownCount = GameGlobals.item.propCounts.optInt("" + actionId);
                 if (ownCount <= 0) {
                     openMall(actionId, name, price, imgUrl);
@@ -705,7 +704,7 @@ public class Page extends Scene implements Closable {
             }
         }
 
-        this.shopClose = new BitmapSprite(ResourceLoader.loadAsset("system/shop/closeWhite.png"));
+        this.shopClose = new BitmapSprite(app.view.BitmapUtils.loadAsset("system/shop/closeWhite.png"));
         // Depth 6026 is one above the panel's 6025.
         this.shopClose.setDepth(6026);
         Paint paint = new Paint();
@@ -762,8 +761,8 @@ public class Page extends Scene implements Closable {
         Bitmap rounded = BitmapUtils.roundCorners(background, 8);
         this.shopPanel = new BitmapSprite(rounded);
         this.shopPanel.setDepth(6025);
-        this.shopPanel.posX = (GameConfig.frameCounter - this.shopPanel.width) / 2;
-        this.shopPanel.posY = GameConfig.mode - bottomMargin - this.shopPanel.height;
+        this.shopPanel.offsetX = (GameConfig.frameCounter - this.shopPanel.width) / 2;
+        this.shopPanel.offsetY = GameConfig.mode - bottomMargin - this.shopPanel.height;
 
         for (int i = 0; i < lines.size(); ++i) {
             // Subtracting (lineHeight-20)/2 centres the 20-size glyphs in the font's line spacing.
@@ -771,8 +770,8 @@ public class Page extends Scene implements Closable {
             this.shopPanel.drawText((String) lines.get(i), 24, 12 - (lineHeight - 20) / 2 + i * 28, new Rgba(255, 255, 255), fontSize, 0, null);
         }
 
-        this.shopClose.posX = this.shopPanel.posX + this.shopPanel.width - this.shopClose.width * 2;
-        this.shopClose.posY = this.shopPanel.posY + (this.shopPanel.height - this.shopClose.height) / 2;
+        this.shopClose.offsetX = this.shopPanel.offsetX + this.shopPanel.width - this.shopClose.width * 2;
+        this.shopClose.offsetY = this.shopPanel.offsetY + (this.shopPanel.height - this.shopClose.height) / 2;
     }
 
     public String getFreeText() {

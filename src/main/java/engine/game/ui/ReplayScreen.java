@@ -52,14 +52,14 @@ public class ReplayScreen extends Scene implements Closable {
 
     @Override
     public void init() {
-        GameGlobals.gameContext.defaults.soundPlayer.stop();
-        fontColor = GameGlobals.gameContext.defaults.textColor;
-        font = GameGlobals.gameContext.defaults.defaultColor;
+        GameGlobals.gameContext.stageConfig.soundPlayer.stop();
+        fontColor = GameGlobals.gameContext.stageConfig.textColor;
+        font = GameGlobals.gameContext.stageConfig.defaultColor;
         // The message windows are hidden while this screen is open; release() restores them.
         for (MessageWindow3 messageWindow : GameGlobals.sceneScheduler.slots) {
             messageWindow.saveVisibleAndHide();
         }
-        entryGroup = GameGlobals.gameContext.defaults.entryGroup;
+        entryGroup = GameGlobals.gameContext.stageConfig.entryGroup;
 
         bitmapSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(30, 30));
         if (!entryGroup.id.isEmpty()) {
@@ -72,7 +72,7 @@ public class ReplayScreen extends Scene implements Closable {
         viewPanel.setDepth(layer + 2);
         bitmapSprite.setDepth(layer);
 
-        Frame frame = GameGlobals.gameContext.defaults.frames[entryGroup.condition.frameIndex];
+        Frame frame = GameGlobals.gameContext.stageConfig.frames[entryGroup.condition.frameIndex];
         btnOk = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + frame.image), BitmapUtils.loadBitmap("Graphics/Button/" + frame.mask), "", null, false, false, fontColor, font);
         btnOk.setDepth(layer + 3);
         btnOk.setX(entryGroup.condition.x);
@@ -95,7 +95,7 @@ public class ReplayScreen extends Scene implements Closable {
             // Line spacing is 120% of the canvas line height in integer math, e.g. 20 becomes 24.
             lineHeight = GameConfig.gameCanvas.getLineHeight() * 12 / 10;
             boxHeight += lineHeight;
-            FrameInfo run = new FrameInfo(text, 0, yPos, GameGlobals.gameContext.defaults.defaultFont);
+            FrameInfo run = new FrameInfo(text, 0, yPos, GameGlobals.gameContext.stageConfig.defaultFont);
 
             tvLines.addRun(run);
 
@@ -210,7 +210,7 @@ public class ReplayScreen extends Scene implements Closable {
 
     private void handleOkPress() {
         if (btnOk.checkHit()) {
-            GameGlobals.gameContext.defaults.soundPlayer.stop();
+            GameGlobals.gameContext.stageConfig.soundPlayer.stop();
             goBack();
         }
     }

@@ -4,9 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 
 import app.view.BitmapSprite;
-import es7xa.view.Bitmaps;
 import app.view.GameConfig;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import engine.font.BitmapUtils;
 import engine.font.GameGlobals;
 import engine.game.data.MallData2;
@@ -45,7 +44,7 @@ public class RewardScreen extends Page {
         if (data.itemSlots != null && !data.itemSlots.isEmpty()) {
             background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.itemSlots.fileName));
         } else {
-            background = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+            background = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
         // Depth order is background 6000, portrait 6001, item card 6002, price label 6003, badge
         // or buy button 6004, page buttons 6005, counter 6006, and detail or frame 6007.
@@ -61,7 +60,7 @@ public class RewardScreen extends Page {
         if (data.halfRes != null && !data.halfRes.isEmpty()) {
             halfSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Half/" + data.halfRes.fileName));
         } else {
-            halfSprite = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+            halfSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
         // Pinned to the bottom-right corner of the screen.
         halfSprite.posX = GameConfig.screenWidth - halfSprite.width;
@@ -218,7 +217,7 @@ public class RewardScreen extends Page {
             if (data.backgroundRes != null && !data.backgroundRes.isEmpty()) {
                 this.messageSprite = new BitmapSprite(BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.backgroundRes.fileName), GameConfig.screenWidth, GameConfig.screenHeight, false));
             } else {
-                this.messageSprite = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+                this.messageSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
             }
             this.messageSprite.posX = (GameConfig.screenWidth - this.messageSprite.width) / 2;
             this.messageSprite.posY = (GameConfig.screenHeight - this.messageSprite.height) / 2;
@@ -239,7 +238,7 @@ public class RewardScreen extends Page {
 
             //绘制标题
             int titleWidth = GameGlobals.saveManager.measureWidth(data.items[currentIndex].name, data.items[currentIndex].fontSize);
-            this.messageSprite.drawText(data.items[currentIndex].name, this.messageSprite.posX + (this.messageSprite.width - titleWidth) / 2, defaultYOffset, GameGlobals.gameContext.defaults.textColor, data.items[currentIndex].fontSize, depth, textColor);
+            this.messageSprite.drawText(data.items[currentIndex].name, this.messageSprite.posX + (this.messageSprite.width - titleWidth) / 2, defaultYOffset, GameGlobals.gameContext.stageConfig.textColor, data.items[currentIndex].fontSize, depth, textColor);
 
             //绘制内容
             int contentLeft;
@@ -295,7 +294,7 @@ public class RewardScreen extends Page {
                 // The first line sits 1.5·fontSize below the title offset, and each later line
                 // adds fontSize+5. With fontSize 20 and offset 160, lines land at 190, 215 and
                 // 240.
-                this.messageSprite.drawText(lines[index], contentStartX, 3 * data.items[currentIndex].fontSize / 2 + defaultYOffset + (data.items[currentIndex].fontSize + lineHeight) * index, GameGlobals.gameContext.defaults.textColor, data.items[currentIndex].fontSize, depth, textColor);
+                this.messageSprite.drawText(lines[index], contentStartX, 3 * data.items[currentIndex].fontSize / 2 + defaultYOffset + (data.items[currentIndex].fontSize + lineHeight) * index, GameGlobals.gameContext.stageConfig.textColor, data.items[currentIndex].fontSize, depth, textColor);
             }
             if (this.iconBitmap != null) {
 
@@ -305,7 +304,7 @@ public class RewardScreen extends Page {
                 contentStartX += this.iconBitmap.getWidth();
             }
 
-            this.messageSprite.drawText(this.getBonus(this.currentIndex) + " 朵", contentStartX, data.selectButton.y - data.items[currentIndex].labelFontSize * 2, GameGlobals.gameContext.defaults.textColor, data.items[currentIndex].labelFontSize, depth, textColor);
+            this.messageSprite.drawText(this.getBonus(this.currentIndex) + " 朵", contentStartX, data.selectButton.y - data.items[currentIndex].labelFontSize * 2, GameGlobals.gameContext.stageConfig.textColor, data.items[currentIndex].labelFontSize, depth, textColor);
 
             //绘制
             this.messageSprite.updateTexCoords();
@@ -328,7 +327,7 @@ public class RewardScreen extends Page {
                 badgeSprites[i].release();
             }
             if (buttonSprites[i] != null) {
-                buttonSprites[i].release();
+                buttonSprites[i].updateTexCoords();
             }
         }
         if (itemSprites != null) {
@@ -371,7 +370,7 @@ public class RewardScreen extends Page {
                 Bitmap originalBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].bgRes.fileName);
                 backgroundBitmap = BitmapUtils.createScaledCopy(originalBitmap, data.items[index].width, data.items[index].height, false);
             } else {
-                backgroundBitmap = Bitmaps.createBlankBitmap(data.items[index].width, data.items[index].height);
+                backgroundBitmap = app.view.BitmapUtils.createBlankBitmap(data.items[index].width, data.items[index].height);
             }
 
             this.itemSprites[index] = new BitmapSprite(backgroundBitmap);
@@ -405,7 +404,7 @@ public class RewardScreen extends Page {
                 this.itemSprites[index].drawBitmap2(this.iconBitmap, data.items[index].iconX, data.items[index].iconY);
             }
 
-            this.itemSprites[index].drawText(data.items[index].name, data.items[index].textX, data.items[index].textY, GameGlobals.gameContext.defaults.textColor, data.items[index].fontSize, depth, textColor);
+            this.itemSprites[index].drawText(data.items[index].name, data.items[index].textX, data.items[index].textY, GameGlobals.gameContext.stageConfig.textColor, data.items[index].fontSize, depth, textColor);
             this.itemSprites[index].updateTexCoords();
             // Both helpers check itemSprites[index], so they must run after it is assigned.
             this.createNameLabel(index);
@@ -436,17 +435,17 @@ public class RewardScreen extends Page {
             counterHeight = iconHeight;
         }
 
-        this.counterSprite = new BitmapSprite(Bitmaps.createBlankBitmap(counterWidth, counterHeight));
+        this.counterSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(counterWidth, counterHeight));
         this.counterSprite.posX = this.data.offsetX;
         this.counterSprite.posY = this.data.offsetY;
         this.counterSprite.setDepth(6006);
-        this.counterSprite.drawText("剩余鲜花:", 0, 0, GameGlobals.gameContext.defaults.textColor, this.data.fontSize, depth, textColor);
+        this.counterSprite.drawText("剩余鲜花:", 0, 0, GameGlobals.gameContext.stageConfig.textColor, this.data.fontSize, depth, textColor);
         if (this.iconBitmap != null) {
             // The icon is centred vertically in the counter.
             this.counterSprite.drawBitmap2(this.iconBitmap, data.iconX - data.offsetX, (counterHeight - iconHeight) / 2);
         }
 
-        this.counterSprite.drawText(countText, data.textX - data.offsetX, data.textY - data.offsetY, GameGlobals.gameContext.defaults.textColor, data.fontSize, depth, this.textColor);
+        this.counterSprite.drawText(countText, data.textX - data.offsetX, data.textY - data.offsetY, GameGlobals.gameContext.stageConfig.textColor, data.fontSize, depth, this.textColor);
         this.counterSprite.updateTexCoords();
     }
 
@@ -538,11 +537,11 @@ public class RewardScreen extends Page {
         if (this.data.frameRes != null && !this.data.frameRes.isEmpty()) {
             this.titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.frameRes.fileName));
         } else {
-            this.titleSprite = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+            this.titleSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
 
-        this.titleSprite.posX = (GameConfig.screenWidth - this.titleSprite.width) / 2;
-        this.titleSprite.posY = (GameConfig.screenHeight - this.titleSprite.height) / 2;
+        this.titleSprite.offsetX = (GameConfig.screenWidth - this.titleSprite.width) / 2;
+        this.titleSprite.offsetY = (GameConfig.screenHeight - this.titleSprite.height) / 2;
         this.titleSprite.setDepth(6007);
     }
 
@@ -555,7 +554,7 @@ public class RewardScreen extends Page {
     @Override
     public void releaseFrame() {
         if (this.titleSprite != null) {
-            this.titleSprite.release();
+            this.titleSprite.updateTexCoords();
             this.titleSprite = null;
         }
 
@@ -575,11 +574,11 @@ public class RewardScreen extends Page {
             paint.setTextSize(data.items[index].labelFontSize);
             int width = (int) paint.measureText(text);
             int height = (int) paint.getFontSpacing();
-            this.countSprites[index] = new BitmapSprite(Bitmaps.createBlankBitmap(width, height));
+            this.countSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(width, height));
             this.countSprites[index].posX = data.items[index].labelX + this.data.items[index].x;
             this.countSprites[index].posY = data.items[index].labelY + this.data.items[index].y;
             this.countSprites[index].setDepth(6003);
-            this.countSprites[index].drawText(text, 0, 0, GameGlobals.gameContext.defaults.textColor, data.items[index].labelFontSize, depth, textColor);
+            this.countSprites[index].drawText(text, 0, 0, GameGlobals.gameContext.stageConfig.textColor, data.items[index].labelFontSize, depth, textColor);
         }
 
     }
@@ -592,7 +591,7 @@ public class RewardScreen extends Page {
             }
 
             if (this.buttonSprites[index] != null) {
-                this.buttonSprites[index].release();
+                this.buttonSprites[index].updateTexCoords();
             }
 
             int posX = data.items[index].buttonInfo.x + data.items[index].x;
@@ -621,7 +620,7 @@ public class RewardScreen extends Page {
                 if (data.items[index].lockedRes != null && !data.items[index].lockedRes.isEmpty()) {
                     this.badgeSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].lockedRes.fileName));
                 } else {
-                    this.badgeSprites[index] = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+                    this.badgeSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
                 }
 
                 this.badgeSprites[index].posX = posX;
@@ -631,7 +630,7 @@ public class RewardScreen extends Page {
                 if (data.items[index].unlockedRes != null && !data.items[index].unlockedRes.isEmpty()) {
                     this.badgeSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].unlockedRes.fileName));
                 } else {
-                    this.badgeSprites[index] = new BitmapSprite(Bitmaps.createBlankBitmap(1, 1));
+                    this.badgeSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
                 }
 
                 this.badgeSprites[index].posX = posX;

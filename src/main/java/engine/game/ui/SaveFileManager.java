@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import engine.font.BinaryFileReader;
 import engine.font.GameGlobals;
-import engine.game.data.SavePaths;
+import engine.game.data.SaveManager;
 import engine.game.timer.GameTimer;
 import app.view.GameConfig;
 import main.opalyer.Data.OrgConfigPath;
@@ -110,21 +110,21 @@ public class  SaveFileManager {
             case 1:  // 存档槽（存档及 .oger / .ogem 文件）
                 if (MyApplication.userData.login.isLogin) {
                     BinaryFileReader.copyRecursive(
-                            savePath + SavePaths.userPath
+                            savePath + SaveManager.userPath
                                     + "save" + slotNumber + "",
-                            localSavePath + SavePaths.userPath
+                            localSavePath + SaveManager.userPath
                                     + "save" + slotNumber + ""
                     );
                     BinaryFileReader.copyRecursive(
-                            savePath + SavePaths.userPath
+                            savePath + SaveManager.userPath
                                     + "save" + slotNumber + ".oger",
-                            localSavePath + SavePaths.userPath
+                            localSavePath + SaveManager.userPath
                                     + "save" + slotNumber + ".oger"
                     );
                     BinaryFileReader.copyRecursive(
-                            savePath + SavePaths.userPath
+                            savePath + SaveManager.userPath
                                     + "save" + slotNumber + ".ogem",
-                            localSavePath + SavePaths.userPath
+                            localSavePath + SaveManager.userPath
                                     + "save" + slotNumber + ".ogem"
                     );
                 } else {
@@ -145,9 +145,9 @@ public class  SaveFileManager {
 
             case 2:
                 BinaryFileReader.copyRecursive(
-                        savePath + SavePaths.userPath
+                        savePath + SaveManager.userPath
                                 + "save" + slotNumber + ".ogeen",
-                        localSavePath + SavePaths.userPath
+                        localSavePath + SaveManager.userPath
                                 + "save" + slotNumber + ".ogeen"
                 );
                 break;
@@ -156,16 +156,16 @@ public class  SaveFileManager {
                 if (MyApplication.userData.login.isLogin) {
                     if (GameTimer.getInstance().isCountdown()) {
                         BinaryFileReader.copyRecursive(
-                                savePath + SavePaths.userPath
+                                savePath + SaveManager.userPath
                                         + ParamSigner.md5(MyApplication.userData.login.uid) + "",
-                                localSavePath + SavePaths.userPath
+                                localSavePath + SaveManager.userPath
                                         + ParamSigner.md5(MyApplication.userData.login.uid) + ""
                         );
                     } else {
                         BinaryFileReader.copyRecursive(
-                                savePath + SavePaths.userPath
+                                savePath + SaveManager.userPath
                                         + ParamSigner.md5(MyApplication.userData.login.uid) + "",
-                                localSavePath + SavePaths.userPath
+                                localSavePath + SaveManager.userPath
                                         + ParamSigner.md5(MyApplication.userData.login.uid) + ""
                         );
                     }
@@ -185,9 +185,9 @@ public class  SaveFileManager {
             case 6:
                 if (MyApplication.userData.login.isLogin) {
                     BinaryFileReader.copyRecursive(
-                            savePath + SavePaths.userPath
+                            savePath + SaveManager.userPath
                                     + "" + slotNumber + ".jpg0",
-                            localSavePath + SavePaths.userPath
+                            localSavePath + SaveManager.userPath
                                     + "" + slotNumber + ".jpg0"
                     );
                 } else {
@@ -200,8 +200,8 @@ public class  SaveFileManager {
 
             case 7:
                 BinaryFileReader.copyRecursive(
-                        savePath + SavePaths.userPath + "" + slotNumber + "",
-                        localSavePath + SavePaths.userPath + "" + slotNumber + ""
+                        savePath + SaveManager.userPath + "" + slotNumber + "",
+                        localSavePath + SaveManager.userPath + "" + slotNumber + ""
                 );
                 break;
 

@@ -49,16 +49,16 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
     @Override
     public void init() {
         ChannelHelper.onEventLabel(GameConfig.context, "", GameGlobals.defaultTitle);
-        GameGlobals.gameContext.defaults.screenManager.play();
+        GameGlobals.gameContext.stageConfig.screenManager.play();
         GameTimeStats.getInstance().refillTime(getClass().getName());
-        layout = GameGlobals.gameContext.defaults.camera;
+        layout = GameGlobals.gameContext.stageConfig.camera;
         background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + layout.backgroundFile));
         background.setDepth(9998);
         String[] labels = {"Save", "Load", "Replay", "Auto", "System", "Back"};
         buttons = new Sprite[labels.length];
 
         for (int i = 0; i < buttons.length; i++) {
-            Frame frame = GameGlobals.gameContext.defaults.buttonFrames[layout.buttonSlots[i].frameIndex];
+            Frame frame = GameGlobals.gameContext.stageConfig.buttonFrames[layout.buttonSlots[i].frameIndex];
 
             if (!frame.image.isEmpty()) {
                 buttons[i] = new Sprite(
@@ -68,8 +68,8 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
                         null,
                         false,
                         false,
-                        GameGlobals.gameContext.defaults.buttonSoundId,
-                        GameGlobals.gameContext.defaults.buttonSound
+                        GameGlobals.gameContext.stageConfig.buttonSoundId,
+                        GameGlobals.gameContext.stageConfig.buttonSound
                 );
                 buttons[i].setX(layout.buttonSlots[i].x);
                 buttons[i].setY(layout.buttonSlots[i].y);
@@ -101,7 +101,7 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
 
     /** 启动关闭动画（5 帧渐出）*/
     private void startClose() {
-        GameGlobals.gameContext.defaults.screenManager.play();
+        GameGlobals.gameContext.stageConfig.screenManager.play();
         frames = 5;
         fadeTo(1.0F, 0.0F, true);
     }
@@ -212,7 +212,7 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
             return false;
         } else if (GameState.began) {
             GameState.resetFlags();
-            GameGlobals.gameContext.defaults.screenManager.play();
+            GameGlobals.gameContext.stageConfig.screenManager.play();
             Sprite[] items = this.buttons;
             int length = items.length;
 
@@ -232,7 +232,7 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
             return true;
         } else if (GameState.paused || GameState.selected) {
             GameState.resetFlags();
-            GameGlobals.gameContext.defaults.screenManager.play();
+            GameGlobals.gameContext.stageConfig.screenManager.play();
 
             for (int i = 0; i < this.buttons.length; ++i) {
                 if (this.buttons[i] != null) {
@@ -266,7 +266,7 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
             return false;
         } else {
             GameState.resetFlags();
-            GameGlobals.gameContext.defaults.screenManager.play();
+            GameGlobals.gameContext.stageConfig.screenManager.play();
 
             for (int i = 0; i < this.buttons.length; ++i) {
                 if (this.buttons[i] != null) {

@@ -8,10 +8,9 @@ import app.view.GameConfig;
 import engine.font.BitmapUtils;
 import engine.font.GameGlobals;
 import engine.game.cloud.CloudSaveManager;
-import engine.game.data.SaveStore;
 import engine.game.timer.GameTimer;
 import main.opalyer.MyApplication;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 public class SaveManager {
     private static SaveManager instance;
@@ -76,12 +75,12 @@ public class SaveManager {
 
     private void saveToCloud(int slot) {
         GameGlobals.screenshot = GameGlobals.captureScreen();
-        SaveStore.saveSlotEx(slot, true);
+        engine.game.data.SaveManager.saveSlotEx(slot, true);
 
         if (GameGlobals.screenshot != null) {
             // Cloud pictures use the ".jpg0cloud" suffix and local ones ".jpg0". copySaveSlot(7,
             // slot) runs only when a screenshot was captured.
-            BitmapUtils.saveBitmap(SaveStore.userPath + "save_pic" + slot + ".jpg0cloud",
+            BitmapUtils.saveBitmap(engine.game.data.SaveManager.userPath + "save_pic" + slot + ".jpg0cloud",
                     GameGlobals.screenshot, Bitmap.CompressFormat.JPEG, true);
             SaveFileManager.copySaveSlot(7, slot);
         }
@@ -96,11 +95,11 @@ public class SaveManager {
     }
 
     private void saveLocally(int slot) {
-        SaveStore.saveSlot(slot);
+        engine.game.data.SaveManager.saveSlot(slot);
         GameGlobals.screenshot = GameGlobals.captureScreen();
 
         if (GameGlobals.screenshot != null) {
-            BitmapUtils.saveBitmap(SaveStore.userPath + "save_pic" + slot + ".jpg0",
+            BitmapUtils.saveBitmap(engine.game.data.SaveManager.userPath + "save_pic" + slot + ".jpg0",
                     GameGlobals.screenshot, Bitmap.CompressFormat.JPEG, true);
         }
 
@@ -113,7 +112,7 @@ public class SaveManager {
     }
 
     private void markSlot(int slot, boolean delete) {
-        SaveStore.loadSlotEx(slot, true);
+        engine.game.data.SaveManager.loadSlotEx(slot, true);
         if (delete) {
             CloudSaveManager.getInstance().deleteSlot(slot);
         }
@@ -121,7 +120,7 @@ public class SaveManager {
 
     private void deleteSlotFiles(int slot, boolean delete) {
         // Files are removed only if the slot loaded. A missing .oge or picture file is skipped.
-        if (SaveStore.loadSlot(slot) && delete) {
+        if (engine.game.data.SaveManager.loadSlot(slot) && delete) {
             String savePath = SaveFileManager.getSavePath() + "save" + slot + ".oge";
             File saveFile = new File(savePath);
             if (saveFile.exists()) {

@@ -11,11 +11,10 @@ import engine.game.data.CollectSystem;
 import engine.game.data.Frame;
 import engine.game.data.MapData;
 import app.view.BitmapSprite;
-import es7xa.view.BitmapTools;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.Rgba;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 
 import java.util.ArrayList;
 
@@ -48,17 +47,17 @@ public class SelectionScreen extends Scene implements Closable {
 
     @Override
     public void init() {
-        GameGlobals.gameContext.defaults.soundPlayer.play();
-        this.fontSize = GameGlobals.gameContext.defaults.outlineWidth;
-        this.font = GameGlobals.gameContext.defaults.outlineColor;
+        GameGlobals.gameContext.stageConfig.soundPlayer.play();
+        this.fontSize = GameGlobals.gameContext.stageConfig.outlineWidth;
+        this.font = GameGlobals.gameContext.stageConfig.outlineColor;
         this.screenData = GameGlobals.gameContext.collectSystem;
-        this.buttonConfigs = GameGlobals.gameContext.defaults.frames;
+        this.buttonConfigs = GameGlobals.gameContext.stageConfig.frames;
         // An empty header path gives a 1x1 blank background instead of loading an image.
         if (this.screenData.header.path.length() > 0) {
             Bitmap headerBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + this.screenData.header);
             this.background = new BitmapSprite(headerBitmap);
         } else {
-            this.background = new BitmapSprite(BitmapTools.createBlankBitmap(1, 1));
+            this.background = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
 
         this.background.setDepth(6000);
@@ -141,7 +140,7 @@ public class SelectionScreen extends Scene implements Closable {
         }
 
         if (closing) {
-            GameGlobals.gameContext.defaults.soundPlayer.play();
+            GameGlobals.gameContext.stageConfig.soundPlayer.play();
             this.release();
             if (this.returnToTitle) {
                 GameConfig.logger = new TitleScene(false);
@@ -165,7 +164,7 @@ public class SelectionScreen extends Scene implements Closable {
                 if (this.optionButtons[index] != null) {
                     this.optionButtons[index].update();
                     if (this.optionButtons[index].checkHit()) {
-                        GameGlobals.gameContext.defaults.soundPlayer.play();
+                        GameGlobals.gameContext.stageConfig.soundPlayer.play();
                         this.openItemScreen(index);
                         return true;
                     }

@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import app.scene.Scene;
 import app.view.BitmapSprite;
 import app.view.GameConfig;
-import app.view.ImageLoader;
 import app.view.Rgba;
 import app.view.Sprite;
 import engine.font.BitmapUtils;
@@ -88,7 +87,7 @@ public class ShareLayer extends Scene implements Closable {
 
         // The bitmap is 2 pixels taller than the band so a thin light line can sit above the dark
         // band. Both fills use alpha 166.
-        bar = new BitmapSprite(ImageLoader.createBlankBitmap(screenWidth, barHeight + 2));
+        bar = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(screenWidth, barHeight + 2));
         bar.fillRect(new Rect(0, 0, screenWidth, 2), new Rgba(255, 255, 255, 166));
         bar.fillRect(new Rect(0, 2, screenWidth, barHeight), new Rgba(0, 0, 0, 166));
         bar.offsetY = GameConfig.mode - barHeight;

@@ -4,12 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import es7xa.view.BitmapLoader;
 import app.view.BitmapSprite;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.Rgba;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 
 import engine.font.BitmapUtils;
 import engine.font.GameGlobals;
@@ -126,23 +125,23 @@ public class ShopBlockDialog extends SceneBase {
         this.background.setDepth(this.baseLayer);
         // The panel asset is used at natural size only at width 1280. Otherwise it is scaled to
         // 0.75.
-        Bitmap panelBitmap = GameConfig.frameCounter == 1280 ? BitmapLoader.loadAsset(panelPath) : BitmapUtils.scaleByFactor(BitmapLoader.loadAsset(panelPath), 0.75F, false);
+        Bitmap panelBitmap = GameConfig.frameCounter == 1280 ? app.view.BitmapUtils.loadAsset(panelPath) : BitmapUtils.scaleByFactor(app.view.BitmapUtils.loadAsset(panelPath), 0.75F, false);
         this.panel = new BitmapSprite(panelBitmap);
-        this.panel.posX = (GameConfig.frameCounter - this.panel.width) / 2;
-        this.panel.posY = (GameConfig.mode - this.panel.height) / 2;
+        this.panel.offsetX = (GameConfig.frameCounter - this.panel.width) / 2;
+        this.panel.offsetY = (GameConfig.mode - this.panel.height) / 2;
         this.panel.setDepth(this.baseLayer + 1);
-        Bitmap closeBitmap = BitmapLoader.loadAsset("system/shop/close.png");
+        Bitmap closeBitmap = app.view.BitmapUtils.loadAsset("system/shop/close.png");
         // The factor is target width divided by natural width, so the close icon is always
         // 18*scale px wide (24 px at 1280).
         this.closeButton = new BitmapSprite(BitmapUtils.scaleByFactor(closeBitmap, 18.0F * scale / (float) closeBitmap.getWidth(), false));
-        this.closeButton.posX = this.panel.posX + this.panel.width - closeMargin - this.closeButton.width;
-        this.closeButton.posY = this.panel.posY + closeMargin;
+        this.closeButton.offsetX = this.panel.offsetX + this.panel.width - closeMargin - this.closeButton.width;
+        this.closeButton.offsetY = this.panel.offsetY + closeMargin;
         this.closeButton.setDepth(this.baseLayer + 3);
-        Bitmap lockBitmap = BitmapLoader.loadAsset(this.mode == 0 ? "system/shop/story_lock.png" : "system/shop/HP_lock.png");
+        Bitmap lockBitmap = app.view.BitmapUtils.loadAsset(this.mode == 0 ? "system/shop/story_lock.png" : "system/shop/HP_lock.png");
         this.lockIcon = new BitmapSprite(BitmapUtils.scaleByFactor(lockBitmap, 120.0F * scale / (float) lockBitmap.getWidth(), false));
-        this.lockIcon.posX = (GameConfig.frameCounter - this.lockIcon.width) / 2;
+        this.lockIcon.offsetX = (GameConfig.frameCounter - this.lockIcon.width) / 2;
         // A negative offset lifts the lock icon above the panel's top edge.
-        this.lockIcon.posY = this.panel.posY + lockOffsetY;
+        this.lockIcon.offsetY = this.panel.offsetY + lockOffsetY;
         this.lockIcon.setDepth(this.baseLayer + 2);
         Paint paint = new Paint();
         paint.setTextSize((float) this.fontSize);
@@ -215,7 +214,7 @@ public class ShopBlockDialog extends SceneBase {
         // buyButton implies actionButton, since tier above 2 also passes the tier above 1 check.
         if (GameConfig.frameCounter > GameConfig.mode) {
             // Landscape: buttons side by side, centered horizontally
-            this.archiveButton.setY(this.panel.posY + this.panel.height - bottomMargin - buttonHeight);
+            this.archiveButton.setY(this.panel.offsetY + this.panel.height - bottomMargin - buttonHeight);
             // With three buttons at scale 1, the total is 3*138 + 2*18 = 450, so the row starts at
             // (width - 450) / 2.
             int totalWidth = this.archiveButton.getWidth();
@@ -244,15 +243,15 @@ public class ShopBlockDialog extends SceneBase {
             this.archiveButton.setX((GameConfig.frameCounter - this.archiveButton.getWidth()) / 2);
             // Slots are counted up from the panel bottom with 14 px gaps. The archive button
             // always takes the top slot, even when fewer buttons exist.
-            this.archiveButton.setY(this.panel.posY + this.panel.height - bottomMargin - 28 - buttonHeight * 3);
+            this.archiveButton.setY(this.panel.offsetY + this.panel.height - bottomMargin - 28 - buttonHeight * 3);
             if (this.actionButton != null) {
                 this.actionButton.setX(this.archiveButton.getX());
-                this.actionButton.setY(this.panel.posY + this.panel.height - bottomMargin - 14 - buttonHeight * 2);
+                this.actionButton.setY(this.panel.offsetY + this.panel.height - bottomMargin - 14 - buttonHeight * 2);
             }
 
             if (this.buyButton != null) {
                 this.buyButton.setX(this.archiveButton.getX());
-                this.buyButton.setY(this.panel.posY + this.panel.height - bottomMargin - buttonHeight);
+                this.buyButton.setY(this.panel.offsetY + this.panel.height - bottomMargin - buttonHeight);
             }
         }
 
@@ -262,10 +261,10 @@ public class ShopBlockDialog extends SceneBase {
         int lineStep = lineSpacing + lineHeight;
         // lineCount is the last line's index. Three lines (index 2) need lineHeight + 2 *
         // (lineSpacing + lineHeight).
-        this.textView = new BitmapSprite(BitmapLoader.createBlankBitmap(layout.width, lineHeight + layout.lineCount * lineStep));
-        this.textView.posX = (GameConfig.frameCounter - this.textView.width) / 2;
+        this.textView = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(layout.width, lineHeight + layout.lineCount * lineStep));
+        this.textView.offsetX = (GameConfig.frameCounter - this.textView.width) / 2;
         // Centres the text vertically between the lock icon's bottom and the archive button's top.
-        this.textView.posY = (this.archiveButton.getY() + this.lockIcon.posY + this.lockIcon.height - this.textView.height) / 2;
+        this.textView.offsetY = (this.archiveButton.getY() + this.lockIcon.offsetY + this.lockIcon.height - this.textView.height) / 2;
         this.textView.setDepth(this.baseLayer + 2);
         int currentLine = 0;
         int drawX;

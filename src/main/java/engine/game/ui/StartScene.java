@@ -7,7 +7,7 @@ import app.view.BitmapSprite;
 import app.view.GameConfig;
 import app.view.GameState;
 import app.view.Rgba;
-import es7xa.view.Sprite;
+import app.view.Sprite;
 import engine.font.BitmapUtils;
 import engine.font.GameGlobals;
 
@@ -27,8 +27,8 @@ public class StartScene extends Scene {
 		String splashPath = "system/game_start.jpg";
 		splash.replaceBitmap(BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), splashPath).copy(Bitmap.Config.ARGB_8888, true));
 		splash.setDepth(10000);
-		splash.x = 0;
-		splash.y = 0;
+		splash.offsetX = 0;
+		splash.offsetY = 0;
 		splash.alpha = 0.0f;
 		splash.fadeTo(1.0f, 30);
 		//Scale to required scene
@@ -39,11 +39,11 @@ public class StartScene extends Scene {
 		//Back button
 		String buttonUPath = "system/back_f.png";
 		String buttonDPath = "system/back_b.png";
-		backButton = new Sprite(BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonUPath), BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonDPath), "", null, false, false, GameGlobals.gameContext.defaults.fontSize, GameGlobals.gameContext.defaults.fontColor);
+		backButton = new Sprite(BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonUPath), BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonDPath), "", null, false, false, GameGlobals.gameContext.stageConfig.fontSize, GameGlobals.gameContext.stageConfig.fontColor);
 		// Keeps a 50-pixel right margin, with the top edge one and a half button heights above
 		// mode.
-		backButton.setX(GameConfig.frameCounter - backButton.getWidth3() - 50);
-		backButton.setY((int)(GameConfig.mode - backButton.getHeight3() * 1.5));
+		backButton.setX(GameConfig.frameCounter - backButton.getWidth() - 50);
+		backButton.setY((int)(GameConfig.mode - backButton.getHeight() * 1.5));
 		backButton.setDepth(10001);
 		backButton.needsUpdate = true;
 		// needsUpdate is set true and never cleared here, so any began or rotated signal leads to

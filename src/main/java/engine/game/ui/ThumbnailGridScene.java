@@ -75,25 +75,25 @@ public class ThumbnailGridScene extends Scene implements Closable {
 
     @Override
     public void init() {
-        GameGlobals.gameContext.defaults.clickSound.play();
-        fontId = GameGlobals.gameContext.defaults.defaultDepth;
-        shade = GameGlobals.gameContext.defaults.defaultColor;
+        GameGlobals.gameContext.stageConfig.clickSound.play();
+        fontId = GameGlobals.gameContext.stageConfig.defaultDepth;
+        shade = GameGlobals.gameContext.stageConfig.defaultColor;
         shareFinished = false;
         // Preview mode: show the chapter background.
         // Game mode: hide all message windows.
         if (isPreview) {
-            ChapterData chapData = GameGlobals.gameContext.defaults.chapterData;
+            ChapterData chapData = GameGlobals.gameContext.stageConfig.chapterData;
             titleBg = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + chapData.back));
             titleBg.setDepth(5999);
         } else {
             // In game mode the message windows are saved and hidden while the grid is shown.
-            for (MessageWindow3 window : GameGlobals.sceneScheduler.windows) {
+            for (MessageWindow3 window : GameGlobals.sceneScheduler.dialogSprites) {
                 window.saveAndHide();
             }
         }
 
         // Backdrop and back button
-        buttonDefs = GameGlobals.gameContext.defaults.buttonDefs;
+        buttonDefs = GameGlobals.gameContext.stageConfig.buttonDefs;
         // An empty background path gets a 1x1 blank, so backdrop is never null for setLayout() and
         // release().
         if (sceneData.background.path.length() > 0) {
@@ -129,7 +129,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         // Scroll range is the top of the last row plus one thumbnail height, minus the viewport.
         // For example, 3 rows of height 200, a 180-high thumbnail and a 400-high viewport give 400
         // + 180 - 400 = 180. Requires at least one link, because thumbnails[0] is read.
-        maxScroll = (rowCount - 1) * sceneData.height + thumbnails[0].getHeight3() - scroller.height2;
+        maxScroll = (rowCount - 1) * sceneData.height + thumbnails[0].getHeight() - scroller.height2;
 
         // Starts the fade-in: alpha 0, faded toward 1 over pendingFrames frames.
         setLayout(0.0F, 1.0F, false);
@@ -324,7 +324,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
             return false;
         } else {
             if (backButton.checkHit()) {
-                GameGlobals.gameContext.defaults.clickSound.play();
+                GameGlobals.gameContext.stageConfig.clickSound.play();
                 onBackPressed();
                 return true;
             }
@@ -335,13 +335,13 @@ public class ThumbnailGridScene extends Scene implements Closable {
                     // With needsRestart false, one tap opens the picture. Otherwise the first tap
                     // selects and a tap on an already selected thumbnail opens it.
                     if (!GameGlobals.needsRestart) {
-                        GameGlobals.gameContext.defaults.clickSound.play();
+                        GameGlobals.gameContext.stageConfig.clickSound.play();
                         showPopup(((Integer) thumbnails[i].tag).intValue());
                         return true;
                     }
 
                     if (thumbnails[i].needsUpdate) {
-                        GameGlobals.gameContext.defaults.clickSound.play();
+                        GameGlobals.gameContext.stageConfig.clickSound.play();
                         showPopup(((Integer) thumbnails[i].tag).intValue());
                         return true;
                     }
@@ -384,7 +384,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         } else {
             if (GameState.began) {
                 GameState.resetFlags();
-                GameGlobals.gameContext.defaults.clickSound.play();
+                GameGlobals.gameContext.stageConfig.clickSound.play();
                 for (Sprite sprite : thumbnails) {
                     // Skips null or unselected sprites, so only the current selection opens.
                     if (sprite != null && !((sprite.needsUpdate)) || sprite == null) {
@@ -401,7 +401,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
 
             if (GameState.paused) {
                 GameState.resetFlags();
-                GameGlobals.gameContext.defaults.clickSound.play();
+                GameGlobals.gameContext.stageConfig.clickSound.play();
 
                 // move the selection to the previous thumbnail, wrapping around
                 for (int i = 0; i < thumbnails.length; i++) {
@@ -432,7 +432,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
             } else {
                 if (GameState.hidden) {
                     GameState.resetFlags();
-                    GameGlobals.gameContext.defaults.clickSound.play();
+                    GameGlobals.gameContext.stageConfig.clickSound.play();
 
                     // move the selection to the next thumbnail, wrapping around
                     for (int i = 0; i < thumbnails.length; i++) {
@@ -462,7 +462,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
 
                 if (GameState.selected) {
                     GameState.resetFlags();
-                    GameGlobals.gameContext.defaults.clickSound.play();
+                    GameGlobals.gameContext.stageConfig.clickSound.play();
                     // Scrolls up 50 px over 10 steps, never past the top (0).
                     int target = this.scroller.scrollY + 50 < 0 ? this.scroller.scrollY + 50 : 0;
                     this.scroller.scrollTo(this.scroller.scrollX, target, 10);
@@ -470,7 +470,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
                     return true;
                 } else if (GameState.touched) {
                     GameState.resetFlags();
-                    GameGlobals.gameContext.defaults.clickSound.play();
+                    GameGlobals.gameContext.stageConfig.clickSound.play();
                     int target = this.scroller.scrollY - 50;
                     // Scrolls down 50 px, never past -maxScroll.
                     if (target <= this.maxScroll * -1) {
@@ -528,7 +528,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         overlayBg = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(screenW, btnH + 2));
         overlayBg.fillRect(new Rect(0, 0, screenW, 2), new Rgba(255, 255, 255, 166));
         overlayBg.fillRect(new Rect(0, 2, screenW, btnH), new Rgba(0, 0, 0, 166));
-        overlayBg.posY = screenH - btnH;
+        overlayBg.offsetY = screenH - btnH;
         overlayBg.setDepth(8001);
         Paint fontPaint = new Paint();
         fontPaint.setTextSize(fontPx);

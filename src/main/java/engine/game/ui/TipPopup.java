@@ -64,8 +64,8 @@ public class TipPopup extends Scene {
         }
         tipSprite = new BitmapSprite(tip);
         // Centres the banner horizontally. For example, (1280 - 400) / 2 = 440.
-        tipSprite.x = (GameConfig.frameCounter - tipSprite.width) / 2;
-        tipSprite.y = 10;
+        tipSprite.offsetX = (GameConfig.frameCounter - tipSprite.width) / 2;
+        tipSprite.offsetY = 10;
         tipSprite.setDepth(zOrder + 50);
 
         // Centres the measured text inside the banner. Text wider than the banner gives a negative

@@ -78,8 +78,8 @@ public class TitleScene extends Scene implements Closable {
                                 "system/logo/" + "1280x720.jpg";// 1280x720
         Bitmap temp = app.view.BitmapUtils.loadAsset(fname);
         logoSprite = new BitmapSprite(temp);
-        logoSprite.x = 0;
-        logoSprite.y = 0;
+        logoSprite.offsetX = 0;
+        logoSprite.offsetY = 0;
         // 淡入Logo
         logoSprite.fadeTo(1.0f, delayFrames);
         // The counter matches the fade length, so update waits for the fade-in to finish before it

@@ -1,5 +1,7 @@
 package main.alone.chanelfragment;
 
+import main.opalyer.R;
+
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,7 +34,7 @@ import main.box.data.ChannelInfo;
 import main.box.data.GameInfo3;
 import main.box.data.ServerConfig;
 import main.box.root.ApiRequest;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AbsListView.OnScrollListener, XYListViewListener {
     public static final int colorNormal = Color.parseColor("#9FA1A5");
@@ -255,7 +257,7 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
             // Tab switches are refused while a load is running, so a late result cannot land under
             // a different tab.
             if (this.loading) {
-                ToastUtil.show(this.activity, "加载数据中！");
+                ToastUtil.showToast(this.activity, "加载数据中！");
             } else {
                 this.tabIndex = 0;
                 // The sticky bar and the header copy of the tabs are restyled together so both
@@ -268,7 +270,7 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
             }
         } else if (v.getId() == R.id.newgame_tab) {
             if (this.loading) {
-                ToastUtil.show(this.activity, "加载数据中！");
+                ToastUtil.showToast(this.activity, "加载数据中！");
             } else {
                 this.tabIndex = 1;
                 this.getTitltBack(false);
@@ -279,7 +281,7 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
             }
         } else if (v.getId() == R.id.update_tab) {
             if (this.loading) {
-                ToastUtil.show(this.activity, "加载数据中！");
+                ToastUtil.showToast(this.activity, "加载数据中！");
             } else {
                 this.tabIndex = 2;
                 this.getTitltBack(false);
@@ -290,7 +292,7 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
             }
         } else if (v.getId() == R.id.complete_tab) {
             if (this.loading) {
-                ToastUtil.show(this.activity, "加载数据中！");
+                ToastUtil.showToast(this.activity, "加载数据中！");
             } else {
                 this.tabIndex = 3;
                 this.getTitltBack(false);
@@ -301,7 +303,7 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
             }
         } else if (v.getId() == R.id.shuffle_tab) {
             if (this.loading) {
-                ToastUtil.show(this.activity, "加载数据中！");
+                ToastUtil.showToast(this.activity, "加载数据中！");
             } else {
                 this.tabIndex = 4;
                 this.getTitltBack(false);
@@ -376,7 +378,7 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
         // The spinner is always stopped when no request is made.
         if (!AppState.networkAvailable) {
             this.refreshLayout.setRefreshing(false);
-            ToastUtil.show(activity, "网络异常");
+            ToastUtil.showToast(activity, "网络异常");
         } else {
             // A pull during a running load is dropped; the spinner stops and refresh stays usable.
             if (this.loading) {

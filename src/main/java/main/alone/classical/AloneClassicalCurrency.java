@@ -1,5 +1,7 @@
 package main.alone.classical;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package main.alone.record;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;

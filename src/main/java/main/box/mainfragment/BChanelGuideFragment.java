@@ -1,5 +1,7 @@
 package main.box.mainfragment;
 
+import main.opalyer.R;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -26,7 +28,7 @@ import main.box.data.AppState;
 import main.box.data.ChannelItem;
 import main.box.root.MainState;
 import main.box.root.OnLoadTagOverListener;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 /**
  * 这个类是所有大小板块和标签的列表
@@ -429,7 +431,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 					MainState.loadTags();
 					
 				}else {
-					ToastUtil.show(mainActive, "网络异常，请检查您的网络！");
+					ToastUtil.showToast(mainActive, "网络异常，请检查您的网络！");
 				}
 				
 			}

@@ -1,5 +1,7 @@
 package main.box.mainfragment;
 
+import main.opalyer.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,7 @@
 package main.box.mainfragment;
 
+import main.opalyer.R;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,7 +27,7 @@ import main.box.data.AppState;
 import main.box.data.ServerConfig;
 import main.box.root.AppInfo;
 import main.poplayout.SendFlowerPopup;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 import main.web.WebFullScreen;
 
 //---自制游戏
@@ -189,7 +191,7 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 			sendFlowers.show();
 		} catch (Exception e) { 
 			e.printStackTrace();
-			ToastUtil.show(mainActive, "参数传递失败");
+			ToastUtil.showToast(mainActive, "参数传递失败");
 		}  
 		
 		

@@ -1,5 +1,7 @@
 package main.box.mainfragment;
 
+import main.opalyer.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +42,7 @@ import main.box.mygamefragment.ADownloadFragment;
 import main.box.mygamefragment.AFavoriteFragment;
 import main.box.mygamefragment.AMadeSelfFragment;
 import main.box.mygamefragment.AbuyedFragmentNew;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 import main.util.ArgbColor;
 
 public class BMyGameFragment extends Fragment implements View.OnClickListener{
@@ -310,7 +312,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 				// The button text doubles as the busy flag; this string must match the one set in
 				// updataALLHandler, or the popup opens again during an update.
 				if (updataAllList.getText().toString().equals("更新中..")) {
-					ToastUtil.show(main_2, "更新中..");
+					ToastUtil.showToast(main_2, "更新中..");
 				} else {
 					aPopUpdataGame = new UpdateGamePopup(main_2, inflater, 0, GlobalData.gameUpdater.updateTask, fragment1, this);
 					aPopUpdataGame.show();

@@ -34,7 +34,7 @@ import main.box.root.MainState;
 import main.box.root.UserOverListener;
 import main.box.root.image.ImageLoader;
 import main.util.HttpUtil;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,7 +177,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 	Handler upTextHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			ToastUtil.show(mainActivity, "刷新结束");
+			ToastUtil.showToast(mainActivity, "刷新结束");
 		}
 	};
 

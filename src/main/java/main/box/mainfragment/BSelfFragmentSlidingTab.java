@@ -1,5 +1,7 @@
 package main.box.mainfragment;
 
+import main.opalyer.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -167,7 +169,7 @@ public class BSelfFragmentSlidingTab extends Fragment implements
 					}
 				});
 			} else {
-				com.a.c.a_2.a(header, scroll);
+				com.nineoldandroids.view.ViewHelper.setTranslationY(header, scroll);
 			}
 		}
 	}
@@ -216,7 +218,7 @@ public class BSelfFragmentSlidingTab extends Fragment implements
 					}
 				});
 			} else {
-				com.a.c.a_2.a(header, -headerScrollSize);
+				com.nineoldandroids.view.ViewHelper.setTranslationY(header, -headerScrollSize);
 			}
 		}
 	}
@@ -237,13 +239,13 @@ public class BSelfFragmentSlidingTab extends Fragment implements
 		// height plus its (negative) offset.
 		reLocation = true;
 		ScrollTabHolder currentHolder = (ScrollTabHolder) adapter
-				.getScrollTabHolders().c(arg0);
+				.getScrollTabHolders().get(arg0);
 
 		if (NEED_RELAYOUT) {
 			// headerTop is only updated by onScroll, not by onHeaderScroll.
 			currentHolder.adjustScroll(header.getHeight() + this.headerTop);
 		} else {
-			float y = com.a.c.a_2.a(header);
+			float y = com.nineoldandroids.view.ViewHelper.getTranslationY(header);
 			currentHolder.adjustScroll((int) (header.getHeight() + y));
 		}
 	}

@@ -1,5 +1,7 @@
 package main.box.mainfragment;
 
+import main.opalyer.R;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -45,7 +47,7 @@ import main.box.root.MainState;
 import main.box.root.UserOverListener;
 import main.util.BitmapLoader;
 import main.util.HttpUtil;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

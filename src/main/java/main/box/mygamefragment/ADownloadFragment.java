@@ -1,5 +1,7 @@
 package main.box.mygamefragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

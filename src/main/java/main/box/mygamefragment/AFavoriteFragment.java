@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.f.c_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -170,8 +170,8 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 			if (listView != null) {
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(this);
-				listView.setOnScrollListener(new c_2(
-						g_2.a(), true, true,
+				listView.setOnScrollListener(new PauseOnScrollListener(
+						ImageLoader.getInstance(), true, true,
 						this));
 				listView.setSelection(scrollPosition);
 			}

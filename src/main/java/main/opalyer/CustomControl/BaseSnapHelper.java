@@ -1,9 +1,9 @@
 package main.opalyer.CustomControl;
 
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -15,7 +15,7 @@ import main.opalyer.Root.log.Logger;
  * Wires the scroll and fling listeners and runs the snap. Subclasses pick the target position, the
  * snap view and the distance.
  */
-public abstract class BaseSnapHelper extends RecyclerView.j {
+public abstract class BaseSnapHelper extends RecyclerView.OnFlingListener {
 
     /**
      * Divided by densityDpi in the scroller; at 320 dpi this gives 100 / 320 = 0.3125 ms per
@@ -31,7 +31,7 @@ public abstract class BaseSnapHelper extends RecyclerView.j {
      */
     private Scroller scroller;
 
-    private final RecyclerView.l scrollListener = new RecyclerView.l() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         // Keeps the idle transition from snapping unless real movement happened since the last
         // snap.
         boolean hasScrolled = false;
@@ -58,7 +58,7 @@ public abstract class BaseSnapHelper extends RecyclerView.j {
     };
 
     @Override
-    public boolean a(int velocityX, int velocityY) {
+    public boolean onFling(int velocityX, int velocityY) {
         // Returning false leaves the fling unhandled.
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
@@ -78,7 +78,7 @@ public abstract class BaseSnapHelper extends RecyclerView.j {
     /**
      * Attaches this to the given {@link RecyclerView} instance.
      */
-    public void attachToRecyclerView(@ag final RecyclerView recyclerView)
+    public void attachToRecyclerView(@Nullable final RecyclerView recyclerView)
             throws IllegalStateException {
         // Attaching the same instance again does nothing.
         if (this.recyclerView == recyclerView) {
@@ -105,12 +105,12 @@ public abstract class BaseSnapHelper extends RecyclerView.j {
         if (recyclerView.getOnFlingListener() != null) {
             throw new IllegalStateException("An instance of OnFlingListener already set.");
         }
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setOnFlingListener(this);
     }
 
     private void detachListeners() {
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.setOnFlingListener(null);
     }
 
@@ -150,13 +150,13 @@ public abstract class BaseSnapHelper extends RecyclerView.j {
     public abstract int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager,
                                                int velocityX, int velocityY);
 
-    private boolean snapToTargetPosition(@af RecyclerView.LayoutManager layoutManager,
+    private boolean snapToTargetPosition(@NonNull RecyclerView.LayoutManager layoutManager,
                                          int velocityX, int velocityY ) {
-        if (!(layoutManager instanceof RecyclerView.s.b_2)) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return false;
         }
 
-        final ac snapScroller = createSnapScroller(layoutManager);
+        final LinearSmoothScroller snapScroller = createSnapScroller(layoutManager);
         if (snapScroller == null) {
             return false;
         }
@@ -170,8 +170,8 @@ public abstract class BaseSnapHelper extends RecyclerView.j {
         }
 
         // The target position is set before the scroller is started.
-        snapScroller.c(targetPosition);
-        layoutManager.a(snapScroller);
+        snapScroller.setTargetPosition(targetPosition);
+        layoutManager.startSmoothScroll(snapScroller);
         return true;
     }
 
@@ -191,47 +191,47 @@ public abstract class BaseSnapHelper extends RecyclerView.j {
         final int[] snapDistance = calculateDistanceToFinalSnap(layoutManager, snapView);
         // No scroll when the view is already aligned.
         if (snapDistance[0] != 0 || snapDistance[1] != 0) {
-            recyclerView.b(snapDistance[0], snapDistance[1]);
+            recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
         }
     }
 
-    @ag
+    @Nullable
     public abstract int[] calculateDistanceToFinalSnap(
-            @af RecyclerView.LayoutManager layoutManager, @af View targetView);
+            @NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView);
 
     /**
      * Override this method if you want to override the default
-     * {@link RecyclerView.s} used when snapping to positions
+     * {@link RecyclerView.SmoothScroller} used when snapping to positions
      * using this {@link BaseSnapHelper}.
      *
      *
      * @param layoutManager The {@link RecyclerView.LayoutManager} associated with the attached
      *                      {@link RecyclerView} or null if no LayoutManager is attached
-     * @return The {@link RecyclerView.s} to be used for snapping. Null is valid
+     * @return The {@link RecyclerView.SmoothScroller} to be used for snapping. Null is valid
      */
     @SuppressWarnings("WeakerAccess")
-    @ag
-    protected ac createSnapScroller(RecyclerView.LayoutManager layoutManager) {
-        if (!(layoutManager instanceof RecyclerView.s.b_2)) {
+    @Nullable
+    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
-        return new ac(recyclerView.getContext()) {
+        return new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected void a(View targetView, RecyclerView.t state, RecyclerView.s.a_2 action) {
+            protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                 int[] snapDistances = calculateDistanceToFinalSnap(BaseSnapHelper.this.recyclerView.getLayoutManager(),
                         targetView);
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
 
                 // The duration is based on the larger of the two axis distances.
-                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time > 0) {
-                    action.a(dx, dy, time, e);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
             }
 
             @Override
-            protected float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
             }
         };
@@ -246,6 +246,6 @@ public abstract class BaseSnapHelper extends RecyclerView.j {
      *
      * @return the child view that is to be snapped to
      */
-    @ag
+    @Nullable
     public abstract View findSnapView(RecyclerView.LayoutManager layoutManager);
 }

@@ -1,12 +1,12 @@
 package main.opalyer.CustomControl;
 
 import android.graphics.PointF;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ac;
-import android.support.v7.widget.ag;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.PagerSnapHelper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * 水平方向把item对齐到起始位置(可带偏移)的snapHelper
  */
-public class CenterSnapHelper extends ah {
+public class CenterSnapHelper extends PagerSnapHelper {
     /**
      * Divided by densityDpi in the scroller below; at 480 dpi this gives 80 / 480 ≈ 0.167 ms per
      * pixel.
@@ -34,7 +34,7 @@ public class CenterSnapHelper extends ah {
      * Cached on first use and never reset, so it stays bound to the first layout manager passed
      * in.
      */
-    private ag orientationHelper;
+    private OrientationHelper orientationHelper;
 
     protected final DecelerateInterpolator interpolator = new DecelerateInterpolator(1.5f);
 
@@ -67,20 +67,20 @@ public class CenterSnapHelper extends ah {
     }
 
     @Override
-    public void a(@android.support.annotation.ag RecyclerView recyclerView) throws IllegalStateException {
+    public void attachToRecyclerView(@android.support.annotation.Nullable RecyclerView recyclerView) throws IllegalStateException {
         this.recyclerView = recyclerView;
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     //计算view对齐到起始位置需要滚动的距离
     @SuppressWarnings("SuspiciousNameCombination")
     @Override
-    public int[] a(@af RecyclerView.LayoutManager layoutManager,
-                   @af View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager,
+                   @NonNull View targetView) {
         // out[1] is always 0; only the horizontal distance is ever computed.
         int[] out = new int[2];
 
-        if (layoutManager.h()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToStart(targetView, getOrientationHelper(layoutManager));
         } else {
             out[0] = 0;
@@ -88,45 +88,45 @@ public class CenterSnapHelper extends ah {
         return out;
     }
 
-    private int distanceToStart(View targetView, ag helper) {
+    private int distanceToStart(View targetView, OrientationHelper helper) {
         // Example: helper.a = 150, helper.d = 20, offset = 30 gives a scroll of 100.
-        return helper.a(targetView) - helper.d() - offset;
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding() - offset;
     }
 
     @Override
-    public boolean a(int velocityX, int velocityY) {
+    public boolean onFling(int velocityX, int velocityY) {
         // The base class sees a velocity three times larger, e.g. 1000 is passed on as 3000.
         velocityX *=3;
         velocityY *=3;
-        return super.a(velocityX, velocityY);
+        return super.onFling(velocityX, velocityY);
     }
 
-    @android.support.annotation.ag
+    @android.support.annotation.Nullable
     @Override
-    protected ac b(RecyclerView.LayoutManager layoutManager) {
-        if (!(layoutManager instanceof RecyclerView.s.b_2)) {
+    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
-        return new ac(recyclerView.getContext()) {
+        return new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected void a(View targetView, RecyclerView.t state, RecyclerView.s.a_2 action) {
+            protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                 // Recomputed from the current layout manager at the moment the target view is
                 // found.
-                int[] snapDistances = CenterSnapHelper.this.a(CenterSnapHelper.this.recyclerView.getLayoutManager(),
+                int[] snapDistances = CenterSnapHelper.this.calculateDistanceToFinalSnap(CenterSnapHelper.this.recyclerView.getLayoutManager(),
                         targetView);
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
 
-                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 // The action is only updated for a positive time; otherwise it is left as it was.
                 if (time > 0) {
-                    action.a(dx, dy, time, interpolator);
+                    action.update(dx, dy, time, interpolator);
                 }
 
             }
 
             @Override
-            protected float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
             }
         };
@@ -136,48 +136,48 @@ public class CenterSnapHelper extends ah {
      * Returns the adapter position to snap to after a fling, or -1 when there is none.
      */
     @Override
-    public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
 
         if (preferNext) {
-            return super.a(layoutManager, velocityX, velocityY);
+            return super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         }
-        if (!(layoutManager instanceof RecyclerView.s.b_2)) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return -1;
         }
 
-        final int itemCount = layoutManager.U();
+        final int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return -1;
         }
 
         // Null when the layout manager is not a LinearLayoutManager or findCenterView finds
         // nothing.
-        final View currentView = a(layoutManager);
+        final View currentView = findSnapView(layoutManager);
         if (currentView == null) {
             return -1;
         }
 
-        final int currentPosition = layoutManager.e(currentView);
+        final int currentPosition = layoutManager.getPosition(currentView);
         if (currentPosition == -1) {
             return -1;
         }
 
 
-        RecyclerView.s.b_2 vectorProvider =
-                (RecyclerView.s.b_2) layoutManager;
+        RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider =
+                (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
         //指向末尾的方向
-        PointF vectorForEnd = vectorProvider.d(itemCount - 1);
+        PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
         if (vectorForEnd == null) {
             // cannot get a vector for the given position.
             return -1;
         }
 
         //一次最多跳过的item数
-        int maxDiff = layoutManager.J()
-                / getOrientationHelper(layoutManager).e(currentView);
+        int maxDiff = layoutManager.getWidth()
+                / getOrientationHelper(layoutManager).getDecoratedMeasurement(currentView);
 
         int deltaJump;
-        if (layoutManager.h()) {
+        if (layoutManager.canScrollHorizontally()) {
             deltaJump = estimateNextPositionDiff(layoutManager, getOrientationHelper(layoutManager),
                     velocityX, 0);
             // Clamp to ±maxDiff, e.g. maxDiff 3 and an estimate of 7 give 3.
@@ -212,7 +212,7 @@ public class CenterSnapHelper extends ah {
     }
 
     @Override
-    public View a(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return findCenterView(layoutManager, getOrientationHelper(layoutManager));
     }
 
@@ -221,33 +221,33 @@ public class CenterSnapHelper extends ah {
      * helper.e = 300: helper.b = 160 keeps firstView by default (≥ 150) but not with preferNext
      * (needs ≥ 200).
      */
-    private View findCenterView(RecyclerView.LayoutManager layoutManager, ag helper) {
+    private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
 
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            int pos = manager.t();
+            int pos = manager.findFirstVisibleItemPosition();
             if (pos == -1) {
                 return null;
             }
 
-            if(manager.w() == (layoutManager.U()-1)){
+            if(manager.findLastCompletelyVisibleItemPosition() == (layoutManager.getItemCount()-1)){
                 return null;
             }
-            View firstView = layoutManager.c(pos);
+            View firstView = layoutManager.findViewByPosition(pos);
 
             if (preferNext) {
-                if ((helper.b(firstView) >= (helper.e(firstView) / 1.5)) && (helper.b(firstView) > 0)) {
+                if ((helper.getDecoratedEnd(firstView) >= (helper.getDecoratedMeasurement(firstView) / 1.5)) && (helper.getDecoratedEnd(firstView) > 0)) {
                     return firstView;
                 } else {
                     pos++;
-                    return layoutManager.c(pos);
+                    return layoutManager.findViewByPosition(pos);
                 }
             } else {
-                if ((helper.b(firstView) >= (helper.e(firstView) / 2)) && (helper.b(firstView) > 0)) {
+                if ((helper.getDecoratedEnd(firstView) >= (helper.getDecoratedMeasurement(firstView) / 2)) && (helper.getDecoratedEnd(firstView) > 0)) {
                     return firstView;
                 } else {
                     pos++;
-                    return layoutManager.c(pos);
+                    return layoutManager.findViewByPosition(pos);
                 }
             }
         } else {
@@ -257,9 +257,9 @@ public class CenterSnapHelper extends ah {
 
     @SuppressWarnings("SuspiciousNameCombination")
     private int estimateNextPositionDiff(RecyclerView.LayoutManager layoutManager,
-                                         ag helper, int velocityX, int velocityY) {
+                                         OrientationHelper helper, int velocityX, int velocityY) {
         // Only distances[0] is used.
-        int[] distances = b(velocityX, velocityY);
+        int[] distances = calculateScrollDistance(velocityX, velocityY);
         float distancePerChild = computeDistancePerChild(layoutManager, helper);
         if (distancePerChild <= 0) {
             return 0;
@@ -278,19 +278,19 @@ public class CenterSnapHelper extends ah {
      * Average span per child. Example: start 0, end 600, positions 3..5 give 600 / 3 = 200.
      */
     private float computeDistancePerChild(RecyclerView.LayoutManager layoutManager,
-                                          ag helper) {
+                                          OrientationHelper helper) {
         View minPosView = null;
         View maxPosView = null;
         int minPos = Integer.MAX_VALUE;
         int maxPos = Integer.MIN_VALUE;
-        int childCount = layoutManager.G();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return DEFAULT_SCALE;
         }
 
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.j(i);
-            int pos = layoutManager.e(child);
+            View child = layoutManager.getChildAt(i);
+            int pos = layoutManager.getPosition(child);
             // Children with no adapter position are skipped.
             if (pos == -1) {
                 continue;
@@ -307,8 +307,8 @@ public class CenterSnapHelper extends ah {
         if (minPosView == null || maxPosView == null) {
             return DEFAULT_SCALE;
         }
-        int start = Math.min(helper.a(minPosView), helper.a(maxPosView));
-        int end = Math.max(helper.b(minPosView), helper.b(maxPosView));
+        int start = Math.min(helper.getDecoratedStart(minPosView), helper.getDecoratedStart(maxPosView));
+        int end = Math.max(helper.getDecoratedEnd(minPosView), helper.getDecoratedEnd(maxPosView));
 
         //假设view不重叠的情况下，默认2
         int distance = end - start;
@@ -320,9 +320,9 @@ public class CenterSnapHelper extends ah {
 
 
     //获得OrientationHelper
-    private ag getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null) {
-            orientationHelper = ag.a(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return orientationHelper;
     }

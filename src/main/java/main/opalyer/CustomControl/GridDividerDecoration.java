@@ -10,7 +10,7 @@ import android.view.View;
  * Paints lines with its own Paint; the width comes from setDividerWidth and the colour from
  * setDividerColor.
  */
-public class GridDividerDecoration extends RecyclerView.h {
+public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * These values differ from ListDividerDecoration, where HORIZONTAL is 0.
      */
@@ -45,8 +45,8 @@ public class GridDividerDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.t state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         // Any other value, GRID included, uses drawGridDividers, which requires a
         // GridLayoutManager or the cast fails.
         if (orientation == HORIZONTAL) {
@@ -81,7 +81,7 @@ public class GridDividerDecoration extends RecyclerView.h {
     protected void drawGridDividers(Canvas canvas, RecyclerView parent) {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) (parent.getLayoutManager());
         // Overwritten on every draw, so a value set with setSpanCount is replaced.
-        spanCount = gridLayoutManager.c();
+        spanCount = gridLayoutManager.getSpanCount();
         int childCount = parent.getChildCount();
         for (int mChildPosition = 0; mChildPosition < childCount; mChildPosition++) {
             // Only even child indices get a vertical line at their right edge.

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class GridSpacingDecoration extends RecyclerView.  h{
+public class GridSpacingDecoration extends RecyclerView.  ItemDecoration{
 
     private int spacing;
 
@@ -13,14 +13,14 @@ public class GridSpacingDecoration extends RecyclerView.  h{
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.  t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.  State state) {
 
         outRect.left = spacing;
         outRect.bottom = spacing;
 
         // Items whose parent.h(view) is a multiple of 3 get no left spacing. Every item gets
         // bottom spacing.
-        if (parent.h(view) %3 == 0) {
+        if (parent.getChildAdapterPosition(view) %3 == 0) {
 
             outRect.left = 0;
         }

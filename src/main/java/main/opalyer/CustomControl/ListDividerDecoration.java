@@ -12,7 +12,7 @@ import android.view.View;
 /**
  * Draws the theme's listDivider, or a given drawable, after every visible child.
  */
-public class ListDividerDecoration extends RecyclerView.h {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
@@ -50,7 +50,7 @@ public class ListDividerDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Any value other than HORIZONTAL takes the vertical path.
         if(orientation == HORIZONTAL){
             drawHorizontal(c, parent, state);
@@ -63,7 +63,7 @@ public class ListDividerDecoration extends RecyclerView.h {
     /**
      * One divider below each visible child, including the last, spanning the padded width.
      */
-    public void drawVertical(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void drawVertical(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -83,7 +83,7 @@ public class ListDividerDecoration extends RecyclerView.h {
     /**
      * One divider right of each visible child, spanning the padded height.
      */
-    public void drawHorizontal(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void drawHorizontal(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int top = parent.getPaddingTop();
         int bottom = parent.getHeight() - parent.getPaddingBottom();
 
@@ -99,7 +99,7 @@ public class ListDividerDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         if (orientation == HORIZONTAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());

@@ -1,12 +1,12 @@
 package main.opalyer.CustomControl;
 
 import android.graphics.PointF;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ac;
-import android.support.v7.widget.ag;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.PagerSnapHelper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -15,13 +15,13 @@ import android.view.animation.DecelerateInterpolator;
  * Snaps items by a fixed offset and turns a fling into a bounded jump in adapter positions. Only a
  * LinearLayoutManager ever yields a snap view.
  */
-public class PageSnapHelper extends ah {
+public class PageSnapHelper extends PagerSnapHelper {
 
     private static final float DEFAULT_DISTANCE_PER_CHILD = 2f;
     private static final float DPI_NUMERATOR = 80f;
     protected final DecelerateInterpolator decelerateInterpolator;
     private  RecyclerView recyclerView;
-    private   ag orientationHelper;
+    private   OrientationHelper orientationHelper;
     /**
      * Subtracted from every snap distance. For example, helper.a(view)=120, helper.d()=0 and
      * offset=20 give 100.
@@ -54,20 +54,20 @@ public class PageSnapHelper extends ah {
      * and only this method assigns it.
      */
     @Override
-    public void a(@android.support.annotation.ag RecyclerView rv) throws IllegalStateException {
+    public void attachToRecyclerView(@android.support.annotation.Nullable RecyclerView rv) throws IllegalStateException {
 
         recyclerView = rv;
-        super.a(rv);
+        super.attachToRecyclerView(rv);
     }
 
     @Override
-    public int[] a(@af RecyclerView.LayoutManager layoutManager, @af View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
 
         // out[1] is never written and stays 0, so only the first entry can be nonzero. When
         // layoutManager.h() is false both stay 0.
         int[] out = new int[2];
 
-        if (layoutManager.h()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToStart(targetView, getOrientationHelper(layoutManager));
         } else {
             out[0] = 0;
@@ -77,9 +77,9 @@ public class PageSnapHelper extends ah {
 
     }
 
-    private int distanceToStart(View targetView, ag helper) {
+    private int distanceToStart(View targetView, OrientationHelper helper) {
 
-        return helper.a(targetView) - helper.d()-offset;
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding()-offset;
 
     }
 
@@ -87,39 +87,39 @@ public class PageSnapHelper extends ah {
      * Velocities are tripled before delegating; for example, 800 becomes 2400.
      */
     @Override
-    public boolean a(int velocityX, int velocityY) {
-        return super.a(velocityX * 3, velocityY * 3);
+    public boolean onFling(int velocityX, int velocityY) {
+        return super.onFling(velocityX * 3, velocityY * 3);
     }
 
-    @android.support.annotation.ag
+    @android.support.annotation.Nullable
     @Override
-    protected ac b(RecyclerView.LayoutManager layoutManager) {
+    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
 
-        // No scroller is created unless the layout manager implements RecyclerView.s.b_2.
-        if (!(layoutManager instanceof RecyclerView.s.b_2)) {
+        // No scroller is created unless the layout manager implements RecyclerView.SmoothScroller.ScrollVectorProvider.
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
 
-        return new ac(recyclerView.getContext()) {
+        return new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected void a(View targetView, RecyclerView.t state, RecyclerView.s.a_2 action) {
+            protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
 
-                int[] snapDistances = PageSnapHelper.this.a(recyclerView.getLayoutManager(), targetView);
+                int[] snapDistances = PageSnapHelper.this.calculateDistanceToFinalSnap(recyclerView.getLayoutManager(), targetView);
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
                 // The larger absolute component sets the time, and action is updated only when
                 // that time is positive.
-                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
 
                 if (time > 0) {
-                    action.a(dx, dy, time, decelerateInterpolator);
+                    action.update(dx, dy, time, decelerateInterpolator);
                 }
 
             }
 
             // 80 divided by densityDpi; for example, 480 dpi gives about 0.167.
             @Override
-            protected float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return DPI_NUMERATOR / displayMetrics.densityDpi;
             }
 
@@ -131,43 +131,43 @@ public class PageSnapHelper extends ah {
      * view from a(lm), an unknown position, or a null end vector.
      */
     @Override
-    public int a(RecyclerView.LayoutManager lm, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager lm, int velocityX, int velocityY) {
 
-        if (!(lm instanceof RecyclerView.s.b_2)) {
+        if (!(lm instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return -1;
         }
 
-        final int itemCount = lm.U();
+        final int itemCount = lm.getItemCount();
         if (itemCount == 0) {
             return -1;
         }
 
-        final View centerView = a(lm);
+        final View centerView = findSnapView(lm);
         if (centerView == null) {
             return -1;
         }
 
-        final int currentPosition = lm.e(centerView);
+        final int currentPosition = lm.getPosition(centerView);
         if (currentPosition == -1) {
             return -1;
         }
 
-        RecyclerView.s.b_2 vectorProvider = (RecyclerView.s.b_2) lm;
-        PointF vectorForEnd = vectorProvider.d(itemCount - 1);
+        RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider = (RecyclerView.SmoothScroller.ScrollVectorProvider) lm;
+        PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
         if (vectorForEnd == null) {
             // cannot get a vector for the largest position.
             return -1;
         }
 
 
-        final ag helper = getOrientationHelper(lm);
+        final OrientationHelper helper = getOrientationHelper(lm);
         // The integer quotient bounds the jump; for example, 1080/360 = 3 limits deltaPages to
         // -3..3. A quotient of 0 forces deltaPages to 0, so the method returns -1.
-        final int distancePerPage = lm.J()/helper.e(centerView);
+        final int distancePerPage = lm.getWidth()/helper.getDecoratedMeasurement(centerView);
 
         int deltaPages = 0;
 
-        if (lm.h()) {
+        if (lm.canScrollHorizontally()) {
             deltaPages = estimateScrollDistance(lm, helper, velocityX, 0);
             if (deltaPages > distancePerPage) {
                 deltaPages = distancePerPage;
@@ -198,7 +198,7 @@ public class PageSnapHelper extends ah {
     }
 
     @Override
-    public View a(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return findStartView(layoutManager, getOrientationHelper(layoutManager));
     }
 
@@ -209,38 +209,38 @@ public class PageSnapHelper extends ah {
          * position 0 moves by 1 under snapToStart. Without snapToStart it moves by 1 on that test
          * and by 3 when the test fails. Any other first position moves by 3.
          */
-        private View findStartView(RecyclerView.LayoutManager layoutManager, ag helper) {
+        private View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstChild = linearLayoutManager.t();
+            int firstChild = linearLayoutManager.findFirstVisibleItemPosition();
             if (firstChild == -1) {
                 return null;
             }
-            int endChild = linearLayoutManager.w();
-            if(endChild==(layoutManager.U()-1)){
+            int endChild = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+            if(endChild==(layoutManager.getItemCount()-1)){
                 return null;
             }
-            View child = layoutManager.c(firstChild);
+            View child = layoutManager.findViewByPosition(firstChild);
             if(firstChild==0){
                 if(snapToStart) {
-                    if (helper.b(child) >= helper.e(child) / 2 && helper.b(child) > 0) {
+                    if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
                         return child;
                     } else {
                         firstChild++;
-                        return layoutManager.c(firstChild);
+                        return layoutManager.findViewByPosition(firstChild);
                     }
                 }else{
-                    if (helper.b(child) >= helper.e(child) / 2 && helper.b(child) > 0) {
+                    if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
                         firstChild++;
-                        return layoutManager.c(firstChild);
+                        return layoutManager.findViewByPosition(firstChild);
                     } else {
                         firstChild+=3;
-                        return layoutManager.c(firstChild);
+                        return layoutManager.findViewByPosition(firstChild);
                     }
                 }
             }else {
                 firstChild+=3;
-                return layoutManager.c(firstChild);
+                return layoutManager.findViewByPosition(firstChild);
             }
         }
         return null;
@@ -249,9 +249,9 @@ public class PageSnapHelper extends ah {
     /**
      * Only velocityX contributes. Rounding is toward zero: 450/200 gives 2 and -450/200 gives -2.
      */
-    private int estimateScrollDistance(RecyclerView.LayoutManager layoutManager, ag helper, int velocityX, int velocityY) {
+    private int estimateScrollDistance(RecyclerView.LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
 
-        int[] distances = b(velocityX, velocityY);
+        int[] distances = calculateScrollDistance(velocityX, velocityY);
         float distancePerChild = computeDistancePerChild(layoutManager, helper);
         if (distancePerChild <= 0) {
             return 0;
@@ -273,20 +273,20 @@ public class PageSnapHelper extends ah {
      * positions 2..4 gives 600/3 = 200. Falls back to 2 when there are no children, no valid
      * positions or a zero span.
      */
-    private float computeDistancePerChild(RecyclerView.LayoutManager layoutManager, ag helper) {
+    private float computeDistancePerChild(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         View minPosView = null;
         View maxPosView = null;
         int minPos = Integer.MAX_VALUE;
         int maxPos = Integer.MIN_VALUE;
-        int numChildren = layoutManager.G();
+        int numChildren = layoutManager.getChildCount();
         if (numChildren == 0) {
             return DEFAULT_DISTANCE_PER_CHILD;
         }
 
 
         for (int i = 0; i < numChildren; i++) {
-            View child = layoutManager.j(i);
-            int pos = layoutManager.e(child);
+            View child = layoutManager.getChildAt(i);
+            int pos = layoutManager.getPosition(child);
             if (pos == -1) {
                 continue;
             }
@@ -302,9 +302,9 @@ public class PageSnapHelper extends ah {
         if (minPosView == null || maxPosView == null) {
             return DEFAULT_DISTANCE_PER_CHILD;
         }
-        int start = Math.min(helper.a(minPosView), helper.a(maxPosView));
-        int end = Math.max(helper.b(minPosView),
-                helper.b(maxPosView));
+        int start = Math.min(helper.getDecoratedStart(minPosView), helper.getDecoratedStart(maxPosView));
+        int end = Math.max(helper.getDecoratedEnd(minPosView),
+                helper.getDecoratedEnd(maxPosView));
         int distance = end - start;
         if (distance == 0) {
             return DEFAULT_DISTANCE_PER_CHILD;
@@ -323,9 +323,9 @@ public class PageSnapHelper extends ah {
      * The first helper is cached and reused on every later call, even for a different layout
      * manager.
      */
-    private ag getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null) {
-            orientationHelper = ag.a(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return orientationHelper;
     }

@@ -41,9 +41,25 @@ public class ProgressDialogHelper {
     }
 
     public void setMessage(String msg) {
+        message = msg;
         if (dialog != null) {
             dialog.setMessage(msg);
         }
+    }
+
+    private String message;
+
+    /**
+     * Hides the message text, or shows the last one set again.
+     */
+    public void setMessageVisible(boolean visible) {
+        if (dialog != null) {
+            dialog.setMessage(visible ? message : null);
+        }
+    }
+
+    public void setShowProgress(boolean show) {
+        setIndeterminate(show);
     }
 
     public void show() {

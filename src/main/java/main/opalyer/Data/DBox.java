@@ -5,7 +5,7 @@ import engine.font.GameGlobals;
 import java.io.File;
 
 import main.opalyer.MyApplication;
-import main.opalyer.constant.OrgConstants;
+import main.opalyer.account.UserInfoStore;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.FileUtils;
 import main.opalyer.util.SharedPrefs;
@@ -27,7 +27,7 @@ public class DBox {
     public static void Write() {
         // Each key must match the field Read loads from it; key names do not follow the field
         // names.
-        SharedPrefs sharedPrefs = new SharedPrefs(MyApplication.AppContext, OrgConstants.ORG_BOX_SETTING_PREF);
+        SharedPrefs sharedPrefs = new SharedPrefs(MyApplication.AppContext, UserInfoStore.ORG_BOX_SETTING_PREF);
         sharedPrefs.putBoolean(ISANTIALIAS_KEY, GameGlobals.autoSave);
         sharedPrefs.putBoolean(ISUSERBITMAPFONT_KEY, GameGlobals.animateText);
         sharedPrefs.putBoolean(ISZOOM_KEY, GameGlobals.smoothScaling);
@@ -73,7 +73,7 @@ public class DBox {
             FileUtils.deleteFile(OrgConfigPath.PathBase + "box.od");
         } else {
 
-            SharedPrefs sharedPrefs = new SharedPrefs(MyApplication.AppContext, OrgConstants.ORG_BOX_SETTING_PREF);
+            SharedPrefs sharedPrefs = new SharedPrefs(MyApplication.AppContext, UserInfoStore.ORG_BOX_SETTING_PREF);
             GameGlobals.autoSave = sharedPrefs.getBoolean(ISANTIALIAS_KEY, true);//抗锯齿
             GameGlobals.animateText = sharedPrefs.getBoolean(ISUSERBITMAPFONT_KEY, true);
             GameGlobals.smoothScaling = sharedPrefs.getBoolean(ISZOOM_KEY, true);

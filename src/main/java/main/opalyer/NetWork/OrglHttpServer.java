@@ -1,6 +1,6 @@
 package main.opalyer.NetWork;
 
-import main.opalyer.NetWork.Data.DBasePathUrl;
+import main.opalyer.Data.DWebConfig;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,5 +13,5 @@ public interface OrglHttpServer {
      * as written.
      */
     @GET("m/cfg.php")
-    Observable<DBasePathUrl> getString(@Query("device") String divice,@Query("andriod_ver") String ver);
+    Observable<DWebConfig> getString(@Query("device") String divice,@Query("andriod_ver") String ver);
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
-import com.bumptech.glide.load.d.a.s;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
@@ -69,7 +69,7 @@ public class ImageLoad {
      * transformation for WebpDrawable.
      */
     private GlideUrl setGlideHeader(int loadType,String url,boolean isFullSize) {
-        return new GlideUrl(getRequesrUrl(loadType,url,isFullSize), new LazyHeaders.Builder().a("Accept", "image/webp, image/*").a());
+        return new GlideUrl(getRequesrUrl(loadType,url,isFullSize), new LazyHeaders.Builder().addHeader("Accept", "image/webp, image/*").build());
     }
 
     /**
@@ -86,14 +86,14 @@ public class ImageLoad {
             if(isDestroy(context)){
                 return;
             }
-            s imgBinaryTransformation = new s();
+            FitCenter imgBinaryTransformation = new FitCenter();
             GlideApp.with(context)
                     .load(setGlideHeader(loadType,url,isFullSize))
                     .placeholder(getPlaceholderId(loadType))
                     .fitCenter()
                     .optionalTransform(imgBinaryTransformation)
                     .optionalTransform(WebpDrawable.class ,new WebpDrawableTransformation(imgBinaryTransformation))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(view);
         }catch (Exception e){
             e.printStackTrace();
@@ -107,12 +107,12 @@ public class ImageLoad {
      */
     public void loadWebP(Context context,int id,ImageView imageView){
         try{
-            s imgBinaryTransformation = new s();
+            FitCenter imgBinaryTransformation = new FitCenter();
             GlideApp.with(context)
                     .load(id)
                     .skipMemoryCache(true)
                     .optionalTransform(WebpDrawable.class ,new WebpDrawableTransformation(imgBinaryTransformation))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
         }catch (Exception e){
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class ImageLoad {
             if(isDestroy(context)){
                 return;
             }
-            s imgBinaryTransformation = new s();
+            FitCenter imgBinaryTransformation = new FitCenter();
             GlideApp.with(context)
                     .load(setGlideHeader(loadType,url,isFullSize))
                     .placeholder(getPlaceholderId(loadType))
@@ -139,7 +139,7 @@ public class ImageLoad {
                     .skipMemoryCache(true)
                     .optionalTransform(imgBinaryTransformation)
                     .optionalTransform(WebpDrawable.class ,new WebpDrawableTransformation(imgBinaryTransformation))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(view);
         }catch (Exception e){
             e.printStackTrace();
@@ -159,13 +159,13 @@ public class ImageLoad {
              // When false, the call goes to the five-argument overload. Unlike that overload,
              // failures here are printed but not sent to Logger.
              if(needCircle) {
-                 s imgBinaryTransformation = new s();
+                 FitCenter imgBinaryTransformation = new FitCenter();
                  GlideApp.with(context)
                          .load(setGlideHeader(loadType,url,isFullSize))
                          .placeholder(getPlaceholderId(loadType))
                          .transform(imgBinaryTransformation)
                          .optionalTransform(WebpDrawable.class ,new WebpDrawableTransformation(imgBinaryTransformation))
-                         .diskCacheStrategy(DiskCacheStrategy.c)
+                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                          .circleCrop()
                          .into(view);
              }else {
@@ -188,11 +188,11 @@ public class ImageLoad {
             if(isDestroy(context)){
                 return;
             }
-            jp.wasabeef.glide.transformations.j imgBinaryTransformation = new jp.wasabeef.glide.transformations.j(radius,0);
+            jp.wasabeef.glide.transformations.RoundedCornersTransformation imgBinaryTransformation = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(radius,0);
             GlideApp.with(context)
                     .load(setGlideHeader(loadType,url,isFullSize))
                     .placeholder(getPlaceholderId(loadType))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .optionalTransform(imgBinaryTransformation)
                     .optionalTransform(WebpDrawable.class ,new WebpDrawableTransformation(imgBinaryTransformation))
                     .into(view);
@@ -212,13 +212,13 @@ public class ImageLoad {
             if(isDestroy(context)){
                 return;
             }
-            s imgBinaryTransformation = new s();
+            FitCenter imgBinaryTransformation = new FitCenter();
             GlideApp.with(context)
                     .load(setGlideHeader(loadType,url,isFullSize))
                     .placeholder(getPlaceholderId(loadType))
                     .optionalTransform(imgBinaryTransformation)
                     .optionalTransform(WebpDrawable.class ,new WebpDrawableTransformation(imgBinaryTransformation))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width,height)
                     .into(view);
         }catch (Exception e){
@@ -238,13 +238,13 @@ public class ImageLoad {
             if(isDestroy(context)){
                 return;
             }
-            s imgBinaryTransformation = new s();
+            FitCenter imgBinaryTransformation = new FitCenter();
             GlideApp.with(context)
                     .load(setGlideHeader(loadType,url,isFullSize))
                     .placeholder(getPlaceholderId(loadType))
                     .optionalTransform(imgBinaryTransformation)
                     .optionalTransform(WebpDrawable.class ,new WebpDrawableTransformation(imgBinaryTransformation))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(errorId)
                     .override(width,height)
                     .into(view);
@@ -314,7 +314,7 @@ public class ImageLoad {
                     .error(R.drawable.transparent_back)
                     .placeholder(R.drawable.transparent_back)
                     .transition(DrawableTransitionOptions.withCrossFade(500))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .optionalTransform(imgBinaryTransformation)
                     .optionalTransform(WebpDrawable.class ,new WebpDrawableTransformation(imgBinaryTransformation))
                     .into(view);
@@ -464,7 +464,7 @@ public class ImageLoad {
             GlideApp.with(context)
                     .asGif()
                     .load(new File(gifFilePath))
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(view);
         }catch(Exception e){
             e.printStackTrace();
@@ -476,7 +476,7 @@ public class ImageLoad {
      */
     public void loadGifWithUrl(Context context, String gifFilePath, ImageView view){
         try {
-            s imgBinaryTransformation = new s();
+            FitCenter imgBinaryTransformation = new FitCenter();
             GlideApp.with(context)
                     .asGif()
                     .load(gifFilePath)
@@ -493,7 +493,7 @@ public class ImageLoad {
             GlideApp.with(context)
                     .asGif()
                     .load(id)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(view);
         }catch(Exception e){
             e.printStackTrace();

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import com.blankj.utilcode.util.as;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.b.a.k;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
@@ -49,13 +49,13 @@ public class MyGlideModule extends AppGlideModule {
         super.applyOptions(context, builder);
         // The disk cache moves to diskPath only when this check passes; otherwise Glide keeps its
         // default disk cache.
-        if (as.a(new String[]{"STORAGE"})) {
+        if (PermissionUtils.isGranted(new String[]{"STORAGE"})) {
             builder.setDiskCache(new DiskCache.Factory() {
                 @Override
                 public DiskCache build() {
                     File cacheDirectory = new File(diskPath);
                     cacheDirectory.mkdirs();// 若文件夹不存在，则创建
-                    return DiskLruCacheWrapper.b(cacheDirectory, diskSize);
+                    return DiskLruCacheWrapper.create(cacheDirectory, diskSize);
                 }
             });
         }
@@ -75,7 +75,7 @@ public class MyGlideModule extends AppGlideModule {
         }
         builder.setMemoryCache(new LruResourceCache(memorySize));
         // The same byte budget is passed here as well.
-        builder.a(new k(memorySize));
+        builder.setBitmapPool(new LruBitmapPool(memorySize));
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = null;

@@ -103,7 +103,7 @@ import main.opalyer.util.FileUtils;
                                     if (!prolist[j].equals("save") && !prolist[j].equals("game.oge") && !prolist[j].equals("map.oge") && !prolist[j].equals("game.in") && !prolist[j].equals("down.status")) {
                                         File deleteFile = new File(OrgConfigPath.PathBase + list[i] + "/" + prolist[j]);
                                         if (deleteFile.isDirectory()) {
-                                            FileUtils.deleteRecursive(deleteFile);
+                                            FileUtils.deleteFile(deleteFile);
                                         } else {
                                             deleteFile.delete();
                                         }
@@ -147,7 +147,7 @@ import main.opalyer.util.FileUtils;
             }
         }
         if (isDelete) {
-            FileUtils.deleteRecursive(saveFile);
+            FileUtils.deleteFile(saveFile);
         }
         return isDelete;
     }

@@ -99,7 +99,7 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 import main.opalyer.util.DeviceUtils;
 import main.opalyer.util.common.ImageUtil;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.SharedPrefs;
 import main.opalyer.wxapi.WeChatMiniLauncher;
 
@@ -1329,7 +1329,7 @@ public class WebJsBridge implements WebBridge
     public void startGame(final int gindex)
     {
         showLoading();
-        rx.e_2.a("").r(new rx.c.o<String, NewGameDetailBean>()
+        rx.Observable.just("").map(new rx.functions.Func1<String, NewGameDetailBean>()
         {
             @Override
             public NewGameDetailBean call(String s)
@@ -1357,7 +1357,7 @@ public class WebJsBridge implements WebBridge
                 }
                 return newGameDetailBean;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<NewGameDetailBean>()
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<NewGameDetailBean>()
         {
             @Override
             public void call(NewGameDetailBean detailBean)
@@ -1930,7 +1930,7 @@ public class WebJsBridge implements WebBridge
                 persistPrefs(sharedPrefs);
                 break;
             case 3://游戏详情
-                rx.e_2.a("").r(new rx.c.o<String, NewGameDetailBean>()
+                rx.Observable.just("").map(new rx.functions.Func1<String, NewGameDetailBean>()
                 {
                     @Override
                     public NewGameDetailBean call(String s)
@@ -1958,7 +1958,7 @@ public class WebJsBridge implements WebBridge
                         }
                         return newGameDetailBean;
                     }
-                }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<NewGameDetailBean>()
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<NewGameDetailBean>()
                 {
                     @Override
                     public void call(NewGameDetailBean detailBean)
@@ -1984,7 +1984,7 @@ public class WebJsBridge implements WebBridge
         Logger.debug(TAG, "startBox");
         SplashActivity.ISINGUIDE = false;
         SplashActivity.setGuidanceCode("1");
-        ActivityNavigator.startActivityWithBundle(context, MainActive.class, bundle);
+        ActivityNavigator.startActivity(context, MainActive.class, bundle);
         mainHandler.postDelayed(new Runnable()
         {
             @Override
@@ -2323,7 +2323,7 @@ public class WebJsBridge implements WebBridge
         }
         try
         {
-            if (!NetworkUtil.isNetConnected(context))
+            if (!NetworkUtil.isNetworkAvailable(context))
             {
                 showToast(ResourceUtil.getString2(R.string.webpat_neterror));
                 notifyPayFinish(false);
@@ -2345,7 +2345,7 @@ public class WebJsBridge implements WebBridge
     @JavascriptInterface
     public void buyDirect(String gameIndex, String goodType, int count, int vipFlag, boolean isSpeck, int flowerNum)
     {
-       if (!NetworkUtil.isNetConnected(context))
+       if (!NetworkUtil.isNetworkAvailable(context))
         {
             showToast(ResourceUtil.getString2(R.string.webpat_neterror));
             notifyPayFinish(false);
@@ -2825,7 +2825,7 @@ public class WebJsBridge implements WebBridge
         }
         try
         {
-            if (!NetworkUtil.isNetConnected(context))
+            if (!NetworkUtil.isNetworkAvailable(context))
             {
                 showToast(ResourceUtil.getString2(R.string.webpat_neterror));
                 notifyPayFinish(false);

@@ -103,7 +103,7 @@ import main.opalyer.file.BitmapUtils;
 import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 import main.opalyer.util.DeviceUtils;
 import main.opalyer.common.utils.ImageUtil;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.SharedPrefs;
 import main.opalyer.wxapi.WeChatMiniLauncher;
 
@@ -203,7 +203,7 @@ public class WebJsBridge2 implements WebBridge
                 {
                     return;
                 }
-                if (!NetworkUtil.isNetworkConnected(webView.getContext()))
+                if (!NetworkUtil.isNetworkAvailable(webView.getContext()))
                 {
                     titleView.setText(ResourceUtil.getString2(R.string.load_err));
                 }else
@@ -1210,8 +1210,8 @@ public class WebJsBridge2 implements WebBridge
     public void startGame(int gIndex)
     {
         showLoading();
-        rx.e_2.a("")
-                .r(new rx.c.o<Object, NewGameDetailBean>() {
+        rx.Observable.just("")
+                .map(new rx.functions.Func1<Object, NewGameDetailBean>() {
                     @Override
                     public NewGameDetailBean call(Object o)
                     {
@@ -1243,9 +1243,9 @@ public class WebJsBridge2 implements WebBridge
                         return detailBean;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<NewGameDetailBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<NewGameDetailBean>() {
                     @Override public void call(NewGameDetailBean newGameDetailBean)
                     {
                         if (newGameDetailBean != null)
@@ -1786,7 +1786,7 @@ public class WebJsBridge2 implements WebBridge
     public int checkNet()
     {
         int flag = 0;
-        if (!NetworkUtil.isNetworkConnected(context))
+        if (!NetworkUtil.isNetworkAvailable(context))
         {
             ToastUtil.showToast(context,ResourceUtil.getString2(R.string.network_unused));
             flag = 0;
@@ -1834,8 +1834,8 @@ public class WebJsBridge2 implements WebBridge
                 applyPrefs(prefs);
                 break;
             case 3:
-                rx.e_2.a("")
-                        .r(new rx.c.o<Object, NewGameDetailBean>() {
+                rx.Observable.just("")
+                        .map(new rx.functions.Func1<Object, NewGameDetailBean>() {
                             @Override
                             public NewGameDetailBean call(Object o)
                             {
@@ -1867,9 +1867,9 @@ public class WebJsBridge2 implements WebBridge
                                 return detailBean;
                             }
                         })
-                        .d(rx.h.c_2.e())
-                        .a(rx.android.b.a_2.a())
-                        .g(new rx.c.c_2<NewGameDetailBean>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<NewGameDetailBean>() {
                             @Override public void call(NewGameDetailBean newGameDetailBean)
                             {
                                 if (newGameDetailBean != null)

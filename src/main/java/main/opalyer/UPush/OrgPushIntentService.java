@@ -106,10 +106,10 @@ public class OrgPushIntentService extends UmengMessageService {
                             e.printStackTrace();
                             AppLog.error(tag, "error:" + e.toString());
                             if (payload.type.equals("1")) {
-                                MyApplication.getNotificationHelper().showNotification(Integer.valueOf(payload.type), Integer
+                                MyApplication.getNotificationHelper().show(Integer.valueOf(payload.type), Integer
                                         .valueOf(payload.content), payload.text, "", 100, true);
                             } else if (payload.type.equals("2")) {
-                                MyApplication.getNotificationHelper().showNotification(Integer.valueOf(payload.type), 100, payload.text, payload.content, 100,
+                                MyApplication.getNotificationHelper().show(Integer.valueOf(payload.type), 100, payload.text, payload.content, 100,
                                         true);
                             }
                         }
@@ -120,11 +120,11 @@ public class OrgPushIntentService extends UmengMessageService {
                 // log.
                 if (payload.type.equals("1")) {
                     // For type 1, content must parse as an int.
-                    MyApplication.getNotificationHelper().showNotification(Integer.valueOf(payload.type), Integer.valueOf(payload.content), payload.text, "",
+                    MyApplication.getNotificationHelper().show(Integer.valueOf(payload.type), Integer.valueOf(payload.content), payload.text, "",
                             100, true);
                 } else if (payload.type.equals("2")) {
                     Random random = new Random();
-                    MyApplication.getNotificationHelper().showNotification(Integer.valueOf(payload.type), random.nextInt(Integer.MAX_VALUE), payload.text,
+                    MyApplication.getNotificationHelper().show(Integer.valueOf(payload.type), random.nextInt(Integer.MAX_VALUE), payload.text,
                             payload.content, 100, true);
                 }
             }

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.Root.analytics.data.Triple;
+import main.opalyer.Root.analytics.Triple;
 import main.opalyer.protocol.ProtocolInfoWebView;
 import main.opalyer.protocol.dialog.ProtocolDialogView;
 import main.opalyer.util.SharedPrefs;
@@ -77,7 +77,7 @@ public class ProtocolDialogManager {
             dialog.setListener(new ProtocolDialogView.ProtocolDialogListener() {
 
                 @Override
-                public void onCancel() {
+                public void onLeftClick() {
                     try {
                         Triple triple = new Triple(17, 1, 0);
                         // Keyed by the current size, so entries get keys 0, 1, 2… in the order
@@ -86,7 +86,7 @@ public class ProtocolDialogManager {
                         // A refusal here does not end the flow. The second dialog asks again.
                         showSecondDialog();
 
-                        dialog.dismiss();
+                        dialog.cancel();
 
                         // Setting isAgree makes onDismiss below skip the rejection callback; from
                         // here the second dialog decides the outcome.
@@ -97,17 +97,17 @@ public class ProtocolDialogManager {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     Triple triple = new Triple(17, 1, 1);
                     MyApplication.privacyMap.put(MyApplication.privacyMap.size(), triple);
                     // Saved and committed, so showDialogIfNeeded returns false from now on.
                     prefs.putBoolean(shownKey, true);
                     prefs.commit();
-                    dialog.dismiss();
+                    dialog.cancel();
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onCancel() {
                     if (callback != null && !isAgree[0]) {
                             callback.onProtocolRejected();
                     }
@@ -153,7 +153,7 @@ public class ProtocolDialogManager {
         dialog.setListener(new ProtocolDialogView.ProtocolDialogListener  () {
 
             @Override
-            public void onCancel() {//不同意
+            public void onLeftClick() {//不同意
 
                 try{
 
@@ -170,7 +170,7 @@ public class ProtocolDialogManager {
             }
 
             @Override
-            public void onConfirm() {
+            public void onRightClick() {
 
                 Triple triple = new Triple(17, 2, 1);
                 MyApplication.privacyMap.put(MyApplication.privacyMap.size(), triple);
@@ -179,11 +179,11 @@ public class ProtocolDialogManager {
                 // Agreeing here stores the same flag as agreeing in the first dialog.
                 prefs.putBoolean(shownKey, true);
                 prefs.commit();
-                dialog.dismiss();
+                dialog.cancel();
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
 
                 // Unlike the first dialog, this calls the callback on every dismiss, without
                 // checking isAgree.

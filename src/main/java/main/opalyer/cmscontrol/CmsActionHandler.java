@@ -79,7 +79,7 @@ public class CmsActionHandler {
                     View target = CmsViewUtils.getView(CmsViewUtils.getId(datas[1]) + "");
                     if (target != null && target instanceof RecyclerView) {
                         RecyclerView rv = (RecyclerView) target;
-                        rv.g(0);
+                        rv.smoothScrollToPosition(0);
                     }
                 } else if (TextUtils.equals(datas[0], TYPE_CHANNEL_RANK)) {//跳转到榜单页
                     if (context instanceof ChannelTypeActivity){

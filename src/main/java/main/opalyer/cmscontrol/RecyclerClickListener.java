@@ -28,7 +28,7 @@ public abstract class RecyclerClickListener extends RecyclerView.SimpleOnItemTou
 				View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
 				if (childView != null) {
 					// The value returned by h is passed to onItemClick unchanged.
-					int position = recyclerView.h(childView);
+					int position = recyclerView.getChildAdapterPosition(childView);
 					onItemClick(position);
 				}
 				return true;

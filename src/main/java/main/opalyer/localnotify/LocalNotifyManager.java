@@ -2,7 +2,7 @@ package main.opalyer.localnotify;
 
 import java.text.SimpleDateFormat;
 
-import main.opalyer.Root.thread.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.util.DateUtils;
 import main.opalyer.db.GameDb;
 import main.opalyer.localnotify.data.bean.Event;

@@ -14,7 +14,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import es7xa.game.PlayGameManager;
 
@@ -93,7 +93,7 @@ public class PushHelper {
                         Bundle bundle = new Bundle();
                         bundle.putString("gindex", dataFilter.content);
                         bundle.putString("gName", dataFilter.name);
-                        ActivityNavigator.startActivityWithExtras(ctx, DetailRevisionNewPager.class, bundle);
+                        ActivityNavigator.startActivity(ctx, DetailRevisionNewPager.class, bundle);
                     }else if(dataFilter.type == 11){
 
                         try {
@@ -119,11 +119,11 @@ public class PushHelper {
         try {
             boolean isAppRunning = AppUtil.isAppRunning(ctx, "main.opalyer");
 
-            // The in-app dialog appears only when all of these hold: the app is running, d_2.d()
+            // The in-app dialog appears only when all of these hold: the app is running, AppUtils.isAppForeground()
             // is true, gameConfig is null, and a current activity exists that is not
             // SplashActivity. Otherwise the system notification path runs.
             if(isAppRunning
-                    && (d_2.d())
+                    && (AppUtils.isAppForeground())
                     && PlayGameManager.gameConfig == null
                     && MyApplication.getCurrentActivity() != null
                     && !(MyApplication.getCurrentActivity() instanceof SplashActivity)) {
@@ -192,14 +192,14 @@ public class PushHelper {
                                 // be numeric. Type "2" passes a fixed 100. Other types show
                                 // nothing.
                                 if(message.typeCode.equals("1")) {
-                                    MyApplication.getNotificationManager().showNotification(
+                                    MyApplication.getNotificationManager().show(
                                             Integer.valueOf(message.typeCode).intValue(),
                                             Integer.valueOf(message.value).intValue(),
                                             message.content, "",
                                             100, true);
                                 }else if(message.typeCode.equals("2")) {
 
-                                    MyApplication.getNotificationManager().showNotification(
+                                    MyApplication.getNotificationManager().show(
                                             Integer.valueOf(message.typeCode).intValue(),
                                             100,
                                             message.content, message.value,
@@ -225,7 +225,7 @@ public class PushHelper {
 
                 // 后台
                 if(message.typeCode.equals("1")) {
-                    MyApplication.getNotificationManager().showNotification(
+                    MyApplication.getNotificationManager().show(
                             Integer.valueOf(message.typeCode).intValue(),
                             Integer.valueOf(message.value).intValue(),
                             message.content, "",
@@ -237,7 +237,7 @@ public class PushHelper {
                     // the dialog fallback.
                     int notiID = ran1.nextInt(Integer.MAX_VALUE);
 
-                    MyApplication.getNotificationManager().showNotification(
+                    MyApplication.getNotificationManager().show(
                             Integer.valueOf(message.typeCode).intValue(),
                             notiID,
                             message.content, message.value,
@@ -300,12 +300,12 @@ public class PushHelper {
                 e.putString("gindex", data.content);
                 e.putString("gName", data.name);
                 e.putString("advID", data.advID);
-                ActivityNavigator.startActivityWithExtras(ctx, DetailRevisionNewPager.class, e);
+                ActivityNavigator.startActivity(ctx, DetailRevisionNewPager.class, e);
             } else if (data.type == 2) {
                 Logger.debug("PushUtils", "启动网页");
                 Bundle e1 = new Bundle();
                 e1.putSerializable("extra_bundle", data);
-                ActivityNavigator.startActivityWithExtras(ctx, BaseWebActivity.class, e1);
+                ActivityNavigator.startActivity(ctx, BaseWebActivity.class, e1);
             }else if (data.type == 11) {
                 try {
                     Logger.debug("PushUtils", "打开个人中心");

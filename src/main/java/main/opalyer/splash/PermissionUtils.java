@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.annotation.ak;
+import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class PermissionUtils {
 
     public static boolean granted = false;
 
-    @ak(a = Build.VERSION_CODES.JELLY_BEAN)
+    @RequiresApi(value = Build.VERSION_CODES.JELLY_BEAN)
     public  static final String[] PERMISSIONS = {
         Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
 

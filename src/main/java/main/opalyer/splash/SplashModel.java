@@ -203,7 +203,7 @@ public abstract class SplashModel implements SplashContract {
                         MyApplication.sensorsData.acceptUrl = accept;
                         MyApplication.sensorsData.sendUrl = send;
 
-                        MyApplication.sensorsData.applyConfig();
+                        MyApplication.sensorsData.save();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

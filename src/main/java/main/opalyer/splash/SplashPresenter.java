@@ -1,6 +1,8 @@
 package main.opalyer.splash;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -28,7 +30,7 @@ import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.business.detailspager.detailnewinfo.data.ISRemindUsedMobile;
 import main.opalyer.business.downwmod.DownWmodManager;
-import main.opalyer.common.ByteStamp;
+import main.opalyer.file.FileBuffer;
 import main.opalyer.util.FileUtils;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.util.SharedPrefs;
@@ -60,6 +62,7 @@ public class SplashPresenter extends BasePresenter {
     private String logTag = "SplashPresenter";
     final SensorsDataAPI.DebugMode debugMode = SensorsDataAPI.DebugMode.DEBUG_OFF;
     private int resultAdv = 3;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     private SplashModel dataSource = new SplashModel() {
         @Override
@@ -128,14 +131,14 @@ public class SplashPresenter extends BasePresenter {
                         //初始化dbox信息
                         DBox.Read();
                         //更新全局游戏缓存信息
-                        GameInfoCache.init();
+                        GameInfoCache.initDir();
                         //初始化flowerCacheDir
-                        FlowerCacheDir.init();
+                        FlowerCacheDir.ensureFlowerDir();
                         //初始化appStorage
                         AppStorage.init();
                         //获取android_id
                         String macId = Settings.System.getString(MyApplication.AppContext.getContentResolver(), Settings.System.ANDROID_ID);
-                        XorCipher.getInstance().writeTrace(macId, OrgConfigPath.PathBase +
+                        XorCipher.getInstance().init(macId, OrgConfigPath.PathBase +
                                 "/magicTrace.txt", logTag);
 
                         if (dataSource != null) {
@@ -147,7 +150,7 @@ public class SplashPresenter extends BasePresenter {
                                 advManager = new AdvPresenter();
                                 // isNormalPad is set only on a pad whose rounded width/height
                                 // ratio is strictly between 0.7 and 0.8.
-                                if (ScreenUtil.isPad(getSplashView().getBaseContext())) {
+                                if (ScreenUtil.isTablet(getSplashView().getBaseContext())) {
                                     if (isNormalPadRatio()) {
                                         MyApplication.userData.isNormalPad = true;
                                     }
@@ -226,7 +229,7 @@ public class SplashPresenter extends BasePresenter {
         }
 
 
-        isFirstStart = !FileUtils.fileExists(firstPath);
+        isFirstStart = !FileUtils.exists(firstPath);
         if (isFirstStart && isAppStarted() )
         {
             //首次运行，播放女神动画
@@ -239,10 +242,10 @@ public class SplashPresenter extends BasePresenter {
             // Marker layout on first run is the version string followed by two false flags. The
             // else branch writes only the two flags.
             ArrayList<Byte> stampList1 = new ArrayList<>();
-            ByteStamp.writeString(MyApplication.appInfo.getVersionName(), stampList1);
-            ByteStamp.writeBoolean(false, stampList1);
-            ByteStamp.writeBoolean(false, stampList1);
-            ByteStamp.writeToFile(firstPath, stampList1);
+            FileBuffer.putString(MyApplication.appInfo.getVersionName(), stampList1);
+            FileBuffer.putBoolean(false, stampList1);
+            FileBuffer.putBoolean(false, stampList1);
+            FileBuffer.writeBytesToFile(firstPath, stampList1);
 
             return resultPlayMovie;
         } else
@@ -252,9 +255,9 @@ public class SplashPresenter extends BasePresenter {
             try {
                 saveStartState(false);
                 ArrayList<Byte> stampList2 = new ArrayList<>();
-                ByteStamp.writeBoolean(false, stampList2);
-                ByteStamp.writeBoolean(false, stampList2);
-                ByteStamp.writeToFile(firstPath, stampList2);
+                FileBuffer.putBoolean(false, stampList2);
+                FileBuffer.putBoolean(false, stampList2);
+                FileBuffer.writeBytesToFile(firstPath, stampList2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -353,8 +356,8 @@ public class SplashPresenter extends BasePresenter {
         new ArrayList<>();
         // Returns "2" when guidance.gd is missing; otherwise the first string stored in the file.
         String obj = "2";
-        if (FileUtils.fileExists(filename)) {
-            ByteStamp stamp = new ByteStamp(filename);
+        if (FileUtils.exists(filename)) {
+            FileBuffer stamp = new FileBuffer(filename);
             obj = stamp.readString();
         }
         return obj;

@@ -120,7 +120,7 @@ public class SpriteAtlas {
     public int getPageWidth(byte page){
         // Returns -1 before upload, otherwise the texture id of that page.
         if(!uploaded)return -1;
-        return textures.get(page).id;
+        return textures.get(page).textureId;
     }
 
     public boolean waitForV8Release(){

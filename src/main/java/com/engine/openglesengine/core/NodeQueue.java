@@ -29,13 +29,13 @@ public class NodeQueue {
      */
     public void stopAll() throws IOException {
         for (int i = nodes.size() - 1; i >= 0; --i) {
-            nodes.get(i).stop();
+            nodes.get(i).update();
         }
     }
 
     public void startAll() {
         for (int i = 0; i < nodes.size(); ++i) {
-            nodes.get(i).start();
+            nodes.get(i).onDraw();
         }
     }
 

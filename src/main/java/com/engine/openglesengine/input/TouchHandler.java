@@ -121,7 +121,7 @@ public class TouchHandler {
         resetFlags();
 
         // 找到并执行对应组件的响应事件
-        dispatchToWidgets(localX, localY, event, Engine.stage.getNodes());
+        dispatchToWidgets(localX, localY, event, Engine.nodeQueue.getNodes());
 
         // The state advances only if no new event arrived during dispatch. Down and move settle
         // into hold, and up into none.

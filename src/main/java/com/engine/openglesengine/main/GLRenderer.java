@@ -132,24 +132,24 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		updateDrawables();
 		runNextTask();
 
-		Engine.frameGate.update();
+		Engine.nodeQueue.stopAll();
 
 	}
 
 	private void clearScreen() {
 
-		if(Engine.frameGate.needsRedraw()) {
+		if(Engine.nodeQueue.isEnabled()) {
 			// Redraw background color
 			GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-			Engine.frameGate.draw();
+			Engine.nodeQueue.startAll();
 		}
 
 	}
 
 	public void resetResources() {
-		Engine.frameGate.release();
+		Engine.nodeQueue.clearAll();
 
 		// clear all graphic resources
 		GlRenderer.getInstance().release();
@@ -178,7 +178,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 			nextTask = Engine.tasks.get(0);
 		}
 
-		nextTask.start2();
+		nextTask.start();
 	}
 
 	public void runScript(String script) {

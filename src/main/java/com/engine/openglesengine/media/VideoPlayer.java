@@ -176,7 +176,7 @@ public class VideoPlayer extends SceneNode {
             // the GL context.
             surfaceTexture.updateTexImage();
 
-            GlRenderer.getInstance().drawExternal(textureId, vertexCoords, texCoords, alpha);
+            GlRenderer.getInstance().drawExternalTexture(textureId, vertexCoords, texCoords, alpha);
         }else{
             // Decoding advances once per draw; nothing is drawn until the first frame has been
             // split.

@@ -809,7 +809,7 @@ public class GlRenderer {
 		int width1 = (int) (Engine.designWidth * Engine.screenScale);
 		int height1 = (int) (Engine.designHeight * Engine.screenScale);
 
-		GLES20.glBindFramebuffer (GLES20.GL_FRAMEBUFFER, renderTarget.updateRotate ( ).frameBufferId);
+		GLES20.glBindFramebuffer (GLES20.GL_FRAMEBUFFER, renderTarget.updateRotate ( ).textureId);
 
 		GLES20.glClearColor (0.0f, 0.0f, 0.0f, 0.0f);
 		GLES20.glClear (GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
@@ -826,7 +826,7 @@ public class GlRenderer {
 		}
 
 		// Extract Image
-		GLES20.glBindFramebuffer (GLES20.GL_FRAMEBUFFER, renderTarget.updateRotate ( ).frameBufferId);
+		GLES20.glBindFramebuffer (GLES20.GL_FRAMEBUFFER, renderTarget.updateRotate ( ).textureId);
 		// glReadPixels returns rows bottom-up, which is why the matrix below flips y. Only the
 		// content area is read, starting at the offsets. The target itself is larger by twice the
 		// offset on each axis.

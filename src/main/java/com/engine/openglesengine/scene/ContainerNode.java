@@ -156,7 +156,7 @@ public class ContainerNode extends SpriteNode
                         h = child.height;
                     } else if (child instanceof TextLabel)
                     {
-                        int[] size = ((TextLabel) child).getTextSize();
+                        int[] size = ((TextLabel) child).measureBounds();
                         w = size[0];
                         h = size[1];
                     } else if (child instanceof SpriteNode)

@@ -20,14 +20,14 @@ public class ContainerNode2 extends ContainerNode {
     }
 
     @Override
-    public void updateMove() {
+    public void updateSize() {
         // An explicit size from setSize applies only when both sides are positive; passing 0
         // returns to the measured size.
         if (overrideWidth2 > 0 && overrideHeight2 > 0) {
             width = overrideWidth2;
             height = overrideHeight2;
         } else {
-            int[] bounds = super.clearMove();
+            int[] bounds = super.getContentSize();
             width = bounds[0];
             height = bounds[1];
         }
@@ -141,7 +141,7 @@ public class ContainerNode2 extends ContainerNode {
     @Override
     public boolean hitTest(int screenX, int screenY) {
         // Refreshes width and height first so the base test uses the current size.
-        updateMove();
+        updateSize();
         return super.hitTest(screenX, screenY);
     }
 

@@ -40,7 +40,7 @@ public class ImageNode extends TextureSprite
         {
             if (imagePath.length() > 0 || buttonImagePath.length() > 0 || buttonText.length() > 0)
             {
-                refreshImages();
+                releasePrimary();
             }
 
             return;
@@ -219,7 +219,7 @@ public class ImageNode extends TextureSprite
 
         if (texture != null && labelText != null && labelText.length() > 0)
         {
-            int[] outSize = labelNode.getTextSize();
+            int[] outSize = labelNode.measureBounds();
             // Centres the text in the node. A 200 x 80 node with 120 x 20 text puts the label 40
             // px right and 30 px down.
             int offsetX = (getWidth() - outSize[0]) / 2;
@@ -282,13 +282,13 @@ public class ImageNode extends TextureSprite
 
         if (this.normalImage != null || this.altImage != null)
         {
-            refreshImages();
+            releasePrimary();
         } else
         {
             // A placeholder is shown only when a path was given but no image could be built.
             if ((this.normalImage == null && imagePath.length() > 0) || (this.altImage == null && altImagePath.length() > 0))
             {
-                showPlaceholder();
+                releaseSecondary();
             }
         }
     }

@@ -454,7 +454,7 @@ public class ParticleEffect extends PolygonShape {
         // When the parent has a render target, the effect is drawn into it with a viewport
         // matching the target size.
         if (parent != null) {
-            target = parent.getRenderTarget();
+            target = parent.updateRotate();
         }
 
         if (target != null) {

@@ -1,6 +1,6 @@
 package com.engine.openglesengine.scene;
 
-import com.engine.openglesengine.core.Color2;
+import app.view.Rgba;
 import com.engine.openglesengine.render.GlRenderer;
 import com.engine.openglesengine.render.GraphicsHelper;
 import java.nio.ByteBuffer;
@@ -15,7 +15,7 @@ public class PolygonShape extends SceneNode {
     protected float[] vertices = null;
     protected FloatBuffer vertexBuffer = null;
 
-    private Color2 color = new Color2(0, 0, 0, 255);
+    private Rgba color = new Rgba(0, 0, 0, 255);
     private int fillMode = 0;
     private int vertexCount = 0;
 
@@ -109,10 +109,10 @@ public class PolygonShape extends SceneNode {
      * Splits the packed int into four 0 to 255 channels, highest byte first.
      */
     public void setColor(int argb) {
-        color.d = ((argb >> 24) & 0xFF);
-        color.a = ((argb >> 16) & 0xFF);
-        color.b = ((argb >> 8) & 0xFF);
-        color.c = (argb & 0xFF);
+        color.alpha = ((argb >> 24) & 0xFF);
+        color.red = ((argb >> 16) & 0xFF);
+        color.green = ((argb >> 8) & 0xFF);
+        color.blue = (argb & 0xFF);
     }
 
     /**
@@ -150,7 +150,7 @@ public class PolygonShape extends SceneNode {
         //check visibility (cull)
         if (!this.isVisible() || (alpha <= 0)) return;
 
-        GlRenderer.getInstance().drawSolidBuffer(fillMode, vertexBuffer, color.a(), alpha, vertexCount);
+        GlRenderer.getInstance().drawSolidBuffer(fillMode, vertexBuffer, color.toArgb(), alpha, vertexCount);
     }
 
     /**

@@ -268,7 +268,7 @@ public class SpriteAnimation extends SpriteNode {
     }
 
     private void updateScaleByTime() {
-        Texture texture = this.getRenderTarget();
+        Texture texture = this.updateRotate();
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, texture.textureId);
         GLES20.glViewport(0, 0, texture.width, texture.height);
         // Clears to transparent so the previous frame never shows through.

@@ -407,7 +407,7 @@ public class SpriteNode extends SceneNode {
     }
 
     public void setMaskTexture(String path) {
-        maskTexture = GlRenderer.getInstance().loadTexture(path);
+        maskTexture = Texture.fromBitmap(com.engine.openglesengine.render.AssetCache.getInstance().loadBitmap(path));
     }
 
     public void updateAlphaByTime() {

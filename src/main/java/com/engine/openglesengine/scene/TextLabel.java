@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 
 import com.engine.openglesengine.atlas.AtlasRegion;
 import com.engine.openglesengine.atlas.SpriteAtlas;
-import com.engine.openglesengine.core.Color2;
+import app.view.Rgba;
 import com.engine.openglesengine.core.Engine;
 import com.engine.openglesengine.core.Texture;
 import com.engine.openglesengine.render.GlRenderer;
@@ -27,7 +27,7 @@ public class TextLabel extends SpriteNode {
     private String text;               // 显示文本
     private boolean useFontAtlas;  // 是否使用字体图集渲染
     private SpriteAtlas font;      // 可设置独立定制字体图集
-    private Color2 textColor;           // 文本颜色(实心颜色)
+    private Rgba textColor;           // 文本颜色(实心颜色)
     private List<String> lines;          // 文字转换成多行的文本内容
     private int textSize;              // 字体尺寸
     private int letterSpacing;         // 字符间距（像素值）
@@ -45,7 +45,7 @@ public class TextLabel extends SpriteNode {
     private List<short[]> outlineIndices = null;    // 绘制描边的帧顶点索引数据
     private ShortBuffer indexBuffer2 = null;        // 绘制时共用的索引缓冲区
     private int effectType = 0;                     // 文字特效类型: 0-无, 1-描边, 2-阴影
-    private Color2 effectColor = new Color2(0, 0, 0, 0); // 文字描边特效颜色值(或文本阴影特效的颜色值)
+    private Rgba effectColor = new Rgba(0, 0, 0, 0); // 文字描边特效颜色值(或文本阴影特效的颜色值)
 
     /**
      * 创建文字节点
@@ -57,7 +57,7 @@ public class TextLabel extends SpriteNode {
         useFontAtlas = isFontAtlas;
         font = null;
         text = "";
-        textColor = new Color2(0xff, 0xff, 0xff, 0xff);
+        textColor = new Rgba(0xff, 0xff, 0xff, 0xff);
         lines = new ArrayList<String>();
         textSize = 20;
         letterSpacing = 0;
@@ -362,7 +362,7 @@ public class TextLabel extends SpriteNode {
         if (curAtlas == null || !curAtlas.waitForV8Release())
             return;
         // 按节点的位置和缩放计算每个文字的顶点
-        Bounds bounds = computeBounds();
+        Bounds bounds = getBounds();
         // The bounds' width and height are used here as the horizontal and vertical scale.
         final float left = bounds.x;
         final float top = bounds.y;
@@ -638,7 +638,7 @@ public class TextLabel extends SpriteNode {
     public void onDraw() {
         if (!isVisible() || alpha <= 0)
             return;
-        if (shouldRedraw()) {
+        if (isInView()) {
             // 临时使用叠加后的透明度绘制, 绘制完成后恢复
             float selfAlpha = alpha;
             // The draw calls read the alpha field, so it temporarily holds the combined alpha and

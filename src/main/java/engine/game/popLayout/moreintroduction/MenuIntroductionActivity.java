@@ -1,11 +1,11 @@
 package engine.game.popLayout.moreintroduction;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.View;
@@ -47,7 +47,7 @@ public class MenuIntroductionActivity extends AppCompatActivity implements View.
     public GameInfo gameDetail;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_introduction);
         // Touching outside the window closes the screen.
@@ -86,7 +86,7 @@ public class MenuIntroductionActivity extends AppCompatActivity implements View.
         tabLayout.setupWithViewPager(viewPager);
         // titles is filled only after a successful load. Tracking is wrapped so that any exception
         // from it cannot stop the auto-track call after it.
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {
@@ -216,14 +216,14 @@ public class MenuIntroductionActivity extends AppCompatActivity implements View.
      * Positions map directly into fragments and titles. Both lists are replaced on each successful
      * load.
      */
-    class TabPagerAdapter extends q {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

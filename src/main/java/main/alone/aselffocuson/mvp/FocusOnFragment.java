@@ -1,5 +1,7 @@
 package main.alone.aselffocuson.mvp;
 
+import main.opalyer.R;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package main.alone.chanelfragment.fine;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package main.alone.game.classify;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package main.alone.record.chooserecord;
 
+import main.opalyer.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

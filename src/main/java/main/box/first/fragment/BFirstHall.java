@@ -1,5 +1,7 @@
 package main.box.first.fragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;

@@ -1,5 +1,7 @@
 package main.box.first.fragment;
 
+import main.opalyer.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,8 +30,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f.c_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.net.URLEncoder;
@@ -52,7 +54,7 @@ import main.box.first.hallnew.OnFinishOneListener;
 import main.box.mainfragment.BFirstPageFragment;
 import main.box.root.ApiRequest;
 import main.box.root.CacheStore;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -248,8 +250,8 @@ public class BFirstHallNew extends BaseFragment implements
 		// index. addHeaderView is called before setAdapter, as older Android versions require.
 		channelListView.addHeaderView(headView);
 		channelListView.setAdapter(bFourChannelAdapter);
-		g_2 imageListener = g_2.a();
-		channelListView.setOnScrollListener(new c_2(imageListener,
+		ImageLoader imageListener = ImageLoader.getInstance();
+		channelListView.setOnScrollListener(new PauseOnScrollListener(imageListener,
 				true, true, this));
 		loadData(true);
 	}
@@ -505,7 +507,7 @@ public class BFirstHallNew extends BaseFragment implements
 			bOne.load(true, 0, 0);
 
 		} else
-			ToastUtil.show(mContext, "加载数据中...");
+			ToastUtil.showToast(mContext, "加载数据中...");
 	}
 
 	/**
@@ -523,7 +525,7 @@ public class BFirstHallNew extends BaseFragment implements
 		// the adapter notified before the reload, so old rows are not shown.
 		if (!AppState.networkOk) {
 			refreshLayout.setRefreshing(false);
-			ToastUtil.show(mContext, "网络异常");
+			ToastUtil.showToast(mContext, "网络异常");
 		} else {
 			if (isLoading)
 				refreshLayout.setRefreshing(false);
@@ -821,7 +823,7 @@ public class BFirstHallNew extends BaseFragment implements
 				allChannelDatas.get(index).loading = true;
 				request.load();
 			} else
-				ToastUtil.show(mContext, "数据加载中...");
+				ToastUtil.showToast(mContext, "数据加载中...");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -916,7 +918,7 @@ public class BFirstHallNew extends BaseFragment implements
 		// offers the login screen (type 1).
 		if (v.getId() == R.id.diy_item_LL || v.getId() == R.id.title_LL) {
 			if (isLoading) {
-				ToastUtil.show(mContext, "数据加载完毕后才能定制哦。");
+				ToastUtil.showToast(mContext, "数据加载完毕后才能定制哦。");
 			} else if (!AppState.loggedIn)
 				new AlertDialog.Builder(mContext, 5).setTitle("晨星乐园")
 						.setMessage("登录晨星乐园账户才能自定义主页哦！是否立即跳转到登录界面？")

@@ -1,5 +1,7 @@
 package main.box.first.fragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -30,7 +32,7 @@ import main.box.firstpagefragment.adapter.TagChangeListener;
 import main.box.firstpagefragment.adapter.TagsAdapter;
 import main.box.root.CacheStore;
 import main.net.HttpUtil;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -216,7 +218,7 @@ public class BFirstNewPalace extends BaseFragment implements
 			} else {
 				try {
 
-					ToastUtil.show(mContext, "数据获取异常");
+					ToastUtil.showToast(mContext, "数据获取异常");
 					gameListView.footerView.setStateText(3, "");
 
 				} catch (Exception e) {

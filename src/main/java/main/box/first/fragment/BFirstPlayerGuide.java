@@ -1,5 +1,7 @@
 package main.box.first.fragment;
 
+import main.opalyer.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package main.box.first.fragment;
 
+import main.opalyer.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -45,7 +47,7 @@ import main.box.first.fragment.toprank.ITopRankView;
 import main.box.first.fragment.toprank.TopRankPresenter;
 import main.poplayout.DateSelector;
 import main.poplayout.RankScreen;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 /**
  * Ranking tab of the home screen. Most controls exist twice, once in the fixed title bar (f- or
@@ -483,7 +485,7 @@ public class BFirstRank extends BaseFragment implements SwipeRefreshLayout.OnRef
 	}
 	@Override
 	public void onGetDataFail(String msg) {
-		ToastUtil.show(mContext, msg);
+		ToastUtil.showToast(mContext, msg);
 	}
 	
 	/**
@@ -613,6 +615,6 @@ public class BFirstRank extends BaseFragment implements SwipeRefreshLayout.OnRef
 	}
 	@Override
 	public void onGetPalyTimesInfoFail(String msg) {
-		ToastUtil.show(mContext ,msg);
+		ToastUtil.showToast(mContext ,msg);
 	}
 }

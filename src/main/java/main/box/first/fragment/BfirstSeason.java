@@ -1,5 +1,7 @@
 package main.box.first.fragment;
 
+import main.opalyer.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +29,7 @@ import main.box.control.BaseFragment;
 import main.box.root.AppInfo;
 import main.poplayout.SendFlowerPopup;
 import main.poplayout.SharePopup;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 public class BfirstSeason extends BaseFragment {
 	private Context mContext;
@@ -331,7 +333,7 @@ public class BfirstSeason extends BaseFragment {
 			sendFlowers.show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.show(mContext, "参数传递失败");
+			ToastUtil.showToast(mContext, "参数传递失败");
 		}
 	}
 

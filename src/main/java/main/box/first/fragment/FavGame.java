@@ -8,7 +8,7 @@ import main.box.b.RankItem;
 import main.box.b.ServerConfig;
 import main.box.root.CacheStore;
 import main.f.HttpUtil;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,21 +110,21 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 		adapter.fragment.loadDialog.cancel();
 		if (result == SUCCESS) {
 			if (type == 1) {
-				ToastUtil.show(adapter.fragment.mContext, "收藏成功");
+				ToastUtil.showToast(adapter.fragment.mContext, "收藏成功");
 
 			}
 			else
-				ToastUtil.show(adapter.fragment.mContext, "取消收藏成功");
+				ToastUtil.showToast(adapter.fragment.mContext, "取消收藏成功");
 
 			if(adapter.fragment.rankAdapter!=null)
 			adapter.fragment.rankAdapter.notifyDataSetChanged();
 		} else {
 			if (type == 1) {
-				ToastUtil.show(adapter.fragment.mContext, "收藏失败");
+				ToastUtil.showToast(adapter.fragment.mContext, "收藏失败");
 
 			}
 			else
-				ToastUtil.show(adapter.fragment.mContext, "取消收藏失败");
+				ToastUtil.showToast(adapter.fragment.mContext, "取消收藏失败");
 
 		}
 	}

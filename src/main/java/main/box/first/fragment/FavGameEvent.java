@@ -3,7 +3,7 @@ package main.box.first.fragment;
 import android.view.View;
 
 import main.box.b.AppState;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 public class FavGameEvent implements View.OnClickListener {
     final RankAdapter adapter;
@@ -27,7 +27,7 @@ public class FavGameEvent implements View.OnClickListener {
 			}
 		} else {
 
-			ToastUtil.show(adapter.fragment.mContext, "没有登录，不可以收藏游戏哦。");
+			ToastUtil.showToast(adapter.fragment.mContext, "没有登录，不可以收藏游戏哦。");
 		}
 	}
 

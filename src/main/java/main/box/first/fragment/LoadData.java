@@ -8,7 +8,7 @@ import main.box.b.RankItem;
 import main.box.b.ServerConfig;
 import main.f.HttpUtil;
 import main.poplayout.RankScreen;
-import main.poplayout.ToastUtil;
+import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,7 +147,7 @@ public class LoadData extends AsyncTask<Integer, Integer, Integer> {
 				}
 			} else {
 
-				ToastUtil.show(fragment.mContext, "网络异常");
+				ToastUtil.showToast(fragment.mContext, "网络异常");
 
 			}
 			fragment.isLoading = false;

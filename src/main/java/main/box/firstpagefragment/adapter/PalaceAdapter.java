@@ -1,5 +1,7 @@
 package main.box.firstpagefragment.adapter;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;

@@ -1,5 +1,7 @@
 package main.box.firstpagefragment.adapter;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

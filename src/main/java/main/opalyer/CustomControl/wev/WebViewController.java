@@ -1,6 +1,6 @@
 package main.opalyer.CustomControl.wev;
 
-import android.support.annotation.k;
+import android.support.annotation.ColorInt;
 
 /**
  * T is returned by getSettings2 and E is passed to addJavascriptInterface. CC and VC are the
@@ -22,7 +22,7 @@ public interface WebViewController<T,E,CC,VC> {
 
 
     void    setInitialScale2(int mode);
-    void    setBackgroundColor2(@k int mode);
+    void    setBackgroundColor2(@ColorInt int mode);
 
     void setVisibility2(int mode);
     void setCacheMode2(int mode);

@@ -69,18 +69,18 @@ public class LoginModel implements ImpLogin {
 	public void write(DLogin data, int type, String localFileName, SharedPrefs orgPref) {
 		if (type == 1 || type == 3) {
 			ArrayList<Byte> buffer = new ArrayList<>();
-			FileBuffer.writeString(data.token, buffer);
-			FileBuffer.writeString(data.device, buffer);
-			FileBuffer.writeString(data.oneId, buffer);
-			FileBuffer.writeString(data.uid, buffer);
-			FileBuffer.writeString(data.userName, buffer);
-			FileBuffer.writeString(data.passWord, buffer);
-			FileBuffer.writeBoolean(data.isLogin, buffer);
-			FileBuffer.writeString(data.nickName, buffer);
-			FileBuffer.writeInt(data.userGroup, buffer);
-			FileBuffer.writeInt(data.realName, buffer);
-			FileBuffer.writeBoolean(data.isPay, buffer);
-			FileBuffer.writeToFile(localFileName, buffer);
+			FileBuffer.putString(data.token, buffer);
+			FileBuffer.putString(data.device, buffer);
+			FileBuffer.putString(data.oneId, buffer);
+			FileBuffer.putString(data.uid, buffer);
+			FileBuffer.putString(data.userName, buffer);
+			FileBuffer.putString(data.passWord, buffer);
+			FileBuffer.putBoolean(data.isLogin, buffer);
+			FileBuffer.putString(data.nickName, buffer);
+			FileBuffer.putInt(data.userGroup, buffer);
+			FileBuffer.putInt(data.realName, buffer);
+			FileBuffer.putBoolean(data.isPay, buffer);
+			FileBuffer.writeBytesToFile(localFileName, buffer);
 		}
 		if (type == 2 || type == 3) {
 			orgPref.put("token", data.token);
@@ -667,7 +667,7 @@ public class LoginModel implements ImpLogin {
 
 				lr.realName = fb.readInt();
 				lr.isPay = fb.readBoolean();
-				fb.close();
+				fb.clear();
 
 				write(lr, 2, localFileName, orgPref);
 				return true;
@@ -834,15 +834,15 @@ public class LoginModel implements ImpLogin {
 				public void run() {
 					try {
 						SharedPrefs orgPref = new SharedPrefs(MyApplication.AppContext, UserInfoStore.ORG_USER_INFO_PREF);
-						orgPref.clearAll();
+						orgPref.clear();
 
 						File file = new File(OrgConfigPath.PathBaseLocation + "ufrist.oge");
 						if (file.exists()) {
-							FileBuffer.delete(file);
+							FileBuffer.deleteRecursive(file);
 						}
 						file = new File(OrgConfigPath.PathBase + "info.oge");
 						if (file.exists()) {
-							FileBuffer.delete(file);
+							FileBuffer.deleteRecursive(file);
 						}
 						MyApplication myapp = (MyApplication) MyApplication.AppContext.getApplicationContext();
 						MyApplication.getNotificationManager().cancelAll();

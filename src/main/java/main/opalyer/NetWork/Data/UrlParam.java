@@ -15,7 +15,7 @@ import main.opalyer.Root.nl.et;
 import main.opalyer.util.DeviceUtils;
 import main.opalyer.util.IdUtils;
 import main.opalyer.util.Md5Util;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 /**
  * Builds the shared request parameters and signing strings for network calls. The key strings are
@@ -86,7 +86,7 @@ public class UrlParam {
     }
 
     //得到基本接口参数,包含设备码/nt/系统版本号等接口的基本参数
-    public static void getBaseUrlInfo(String limit, HashMap<String, String> params) {
+    public static void getBaseUrlInfo(String limit, Map<String, String> params) {
         // Replacing a null map only changes the local variable. The caller sees no values unless
         // it passes its own map.
         if (null == params) {

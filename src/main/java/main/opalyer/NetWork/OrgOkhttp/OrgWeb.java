@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Map;
 
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.OKHttpGet;
@@ -22,13 +23,13 @@ import okhttp3.Response;
 public class OrgWeb {
     private static String TAG = "OrgWeb";
     private static final MediaType MEDIA_TYPE_JSON = MediaType
-            .a("application/x-www-form-urlencoded; charset=utf-8");
+            .parse("application/x-www-form-urlencoded; charset=utf-8");
 
     //-------------Get同步
     public static DResult getSyn(String url) throws IOException {
         Request request = new Request.Builder().url(url).build();
-        Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-        if (response.d()) {
+        Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        if (response.isSuccessful()) {
             // check() runs only when the JSON parsed to an object. Otherwise the body is not read
             // and null is returned.
             DResult result = new Gson().fromJson(response.body().charStream(), DResult.class);
@@ -44,8 +45,8 @@ public class OrgWeb {
     public static DResult getSyn(String url, HashMap<String, String> params) throws Exception {
         String url2 = String.format("%s?/%s", url, hashMap2UrlPs(params, true));
         Request request = new Request.Builder().url(url2).build();
-        Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-        if (response.d()) {
+        Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        if (response.isSuccessful()) {
             DResult result = new Gson().fromJson(response.body().charStream(), DResult.class);
             if (result != null) {
                 result.check();
@@ -59,9 +60,9 @@ public class OrgWeb {
     public static DResult postSyn(String url, HashMap<String, String> params) throws Exception {
         // Parameter order follows HashMap iteration, so it is not fixed between calls.
         RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, hashMap2UrlPs(params, true));
-        Request request = new Request.Builder().url(url).a(body).build();
-        Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-        if (response.d()) {
+        Request request = new Request.Builder().url(url).post(body).build();
+        Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        if (response.isSuccessful()) {
             DResult result = new Gson().fromJson(response.body().charStream(), DResult.class);
             if (result != null) {
                 result.check();
@@ -75,9 +76,9 @@ public class OrgWeb {
     public static DResult postSyn(String url, String params) throws IOException {
         // params is sent exactly as given. No encoding happens here.
         RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, params);
-        Request request = new Request.Builder().url(url).a(body).build();
-        Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-        if (response.d()) {
+        Request request = new Request.Builder().url(url).post(body).build();
+        Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+        if (response.isSuccessful()) {
             DResult result = new Gson().fromJson(response.body().charStream(), DResult.class);
             if (result != null) {
                 result.check();
@@ -91,7 +92,7 @@ public class OrgWeb {
      * Only values are encoded, and keys are written as-is. A null value becomes "k=", and a null
      * map gives "". {a="x y"} gives "a=x+y".
      */
-    public static String hashMap2UrlPs(HashMap<String, String> h, boolean encode) throws Exception {
+    public static String hashMap2UrlPs(Map<String, String> h, boolean encode) throws Exception {
         StringBuilder sbBuilder = new StringBuilder();
         if (h == null) {
             return "";
@@ -120,8 +121,8 @@ public class OrgWeb {
         Request request = new Request.Builder().url(url).build();
         InputStream is = null;
         try {
-            Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-            if (response.d()) {
+            Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+            if (response.isSuccessful()) {
                 // The array is sized from the announced content length. An unknown length of -1,
                 // or a body longer than announced, throws and ends in the catch, which returns
                 // null.
@@ -156,11 +157,11 @@ public class OrgWeb {
             // Returns true whenever the response passes the check, whatever the parsed result.
             // Only IOException is caught, so others propagate.
             RequestBody reqBody = RequestBody.create(OrgWebUtility.MEDIA_TYPE_JSON, content);
-            Request request = new Request.Builder().b("Content-Type", "application/x-www-form-urlencoded")
-                    .b("Content-Length", String.valueOf(content.length))
-                    .url(url).a(reqBody).build();
-            Response response = OKHttpGet.getInstance().getOkHttpClient().a(request).b();
-            if (response.d()) {
+            Request request = new Request.Builder().addHeader("Content-Type", "application/x-www-form-urlencoded")
+                    .addHeader("Content-Length", String.valueOf(content.length))
+                    .url(url).post(reqBody).build();
+            Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+            if (response.isSuccessful()) {
                 DResult result = new Gson().fromJson(response.body().charStream(), DResult.class);
                 if (result != null) {
                     result.check();

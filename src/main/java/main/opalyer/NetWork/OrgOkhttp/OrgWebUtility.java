@@ -12,7 +12,7 @@ import okhttp3.Response;
 public class OrgWebUtility {
     public static final String USER_AGENT = "User-Agent";//	User-Agent
     public static final MediaType MEDIA_TYPE_JSON = MediaType
-            .a("application/x-www-form-urlencoded; charset=utf-8");
+            .parse("application/x-www-form-urlencoded; charset=utf-8");
     /**
      * 10 * 1024 * 1024 = 10485760 bytes.
      */
@@ -37,9 +37,9 @@ public class OrgWebUtility {
 
                     // Headers are set on the response returned to the caller, not on the outgoing
                     // request. Responses are marked cacheable for 60 seconds.
-                    return chain.proceed(request).newBuilder().b("Pragma").a("Cache-Control", cacheControl)
-                            .a(USER_AGENT, "examplegame " + MyApplication.appInfo.getVersionCode())
-                            .b("ver-name", MyApplication.appInfo.getVersionName()).build();
+                    return chain.proceed(request).newBuilder().removeHeader("Pragma").header("Cache-Control", cacheControl)
+                            .header(USER_AGENT, "examplegame " + MyApplication.appInfo.getVersionCode())
+                            .addHeader("ver-name", MyApplication.appInfo.getVersionName()).build();
                 } catch (Throwable tx) {
                     tx.printStackTrace();
                 }

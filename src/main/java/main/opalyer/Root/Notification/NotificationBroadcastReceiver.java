@@ -68,13 +68,13 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                     } else if (bundleData.type == 1) {
                         String content = bundleData.content;
                         if (content.equals(String.valueOf(0))) {
-                            ActivityNavigator.startActivityWithExtras(context, DownningQueueActivity.class, null);
+                            ActivityNavigator.startActivity(context, DownningQueueActivity.class, null);
                         } else {
                             Logger.debug(TAG, "启动游戏");
                             Bundle bundlew = new Bundle();
                             bundlew.putString("gindex", bundleData.content);
                             bundlew.putString("gName", bundleData.name);
-                            ActivityNavigator.startActivityWithExtras(context, DetailRevisionNewPager.class, bundlew);
+                            ActivityNavigator.startActivity(context, DetailRevisionNewPager.class, bundlew);
                         }
                     }
                 }

@@ -832,7 +832,7 @@ public class SensorsEvents {
                 JSONObject properties = new JSONObject();
                 // The result is not used. If the lookup throws, build returns null before anything
                 // is put.
-                context.getPackageManager().getApplicationInfo(AppUtil.getInstance(context).getPackageName(), PackageManager.GET_META_DATA);
+                context.getPackageManager().getApplicationInfo(AppUtil.getAppInfo(context).getPackageName(), PackageManager.GET_META_DATA);
                 // This channel is the prefix for the property lookups below. With channel "abc",
                 // for example, the campaign comes from "abc_UTM_CAMPAIGN".
                 String activity = ChannelHelper.getChannel(context);
@@ -840,12 +840,12 @@ public class SensorsEvents {
                 Properties props = ChannelProperties.load(MyApplication.AppContext);
                 // Source and download both come from AppUtil's channel, which is a separate call
                 // from the ChannelHelper channel used as the prefix.
-                String Utm_source = AppUtil.getInstance(context).getChannel(context);
+                String Utm_source = AppUtil.getAppInfo(context).getChannel(context);
                 String Utm_campaign = props.getProperty(activity + "_UTM_CAMPAIGN");
                 String Utm_content = props.getProperty(activity + "_UTM_CONTENT");
                 String Utm_term = props.getProperty(activity + "_UTM_TERM");
                 String Utm_medium = props.getProperty(activity + "_UTM_MEDIUM");
-                String Utm_download = AppUtil.getInstance(context).getChannel(context);
+                String Utm_download = AppUtil.getAppInfo(context).getChannel(context);
                 // A property missing from the file gives null, and putting null removes the key,
                 // so that key is left out of the result.
                 properties.put(utmSourceKey, Utm_source);

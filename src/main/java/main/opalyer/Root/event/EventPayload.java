@@ -4,7 +4,7 @@ import main.opalyer.Data.DataBase;
 import main.opalyer.MyApplication;
 import main.opalyer.util.DeviceUtils;
 import main.opalyer.util.IdUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,11 +14,11 @@ import java.util.HashMap;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.Data.DResult;
-import main.opalyer.Root.executor.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.business.feedback.api.FeedBackHttpApi;
 import main.opalyer.util.DateUtils;
 import main.opalyer.util.FileUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 import org.json.JSONObject;
 

@@ -20,6 +20,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.Root.sensors.analytics.SensorsConfig;
 import main.opalyer.Root.sensors.analytics.SensorsEvents;
+import main.opalyer.Data.AppInfo;
 import main.opalyer.util.AppUtil;
 
 import org.json.JSONException;
@@ -122,7 +123,7 @@ public class SensorsTracker {
     public static JSONObject buildPackageInfo(){
         try{
             JSONObject mPackObject = new JSONObject();
-            AppUtil viewUtils = AppUtil.getInstance(MyApplication.AppContext);
+            AppInfo viewUtils = AppUtil.getAppInfo(MyApplication.AppContext);
             /**
              * 应用包名
              */

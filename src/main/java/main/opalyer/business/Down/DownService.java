@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class DownService extends Service {
         return super.onUnbind(intent);
     }
 
-    @ag
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

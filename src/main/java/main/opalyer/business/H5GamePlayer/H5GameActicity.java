@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -69,7 +69,7 @@ import main.opalyer.business.realname.RealNameSettingActivity;
 import main.opalyer.business.share.cg.CGShare;
 import main.opalyer.business.share.ingame.ShareIngameDialog;
 import main.opalyer.file.BitmapUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.db.GameDb;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.TrialTimeLimit;
@@ -128,7 +128,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
     private int gameVer;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
         initProgressDialog();
@@ -600,14 +600,14 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
     public void Login() {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
-        ActivityNavigator.startActivityWithExtras(this, LoginNewActivity.class, bundle);
+        ActivityNavigator.startActivity(this, LoginNewActivity.class, bundle);
     }
     @JavascriptInterface
     public void Shop() {
         Bundle bundle=new Bundle();
         bundle.putInt("type", 3);
         Intent intent =new Intent();
-        ActivityNavigator.startActivityWithExtras(this, RechargeShopActivity.class, bundle);
+        ActivityNavigator.startActivity(this, RechargeShopActivity.class, bundle);
     }
 
     /**
@@ -1149,7 +1149,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
                         .negativeColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 try {
                                     H5GameActicity.this.setRequestedOrientation(
                                             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.blankj.utilcode.util.LogUtils;
-import main.opalyer.splash.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import java.util.List;
 

@@ -24,7 +24,6 @@ import engine.game.async.GameInfoLoader
 import engine.game.async.ScoreAction
 import java.util.Timer
 import java.util.TimerTask
-import kotlinx.android.synthetic.main.activity_h5_muxi_game.*
 import main.opalyer.CustomControl.ProgressDialogHelper
 import main.opalyer.Data.TranBundleData
 import main.opalyer.MyApplication
@@ -43,13 +42,17 @@ import main.opalyer.business.gamedetail.support.GameDetailHelper
 import main.opalyer.business.loginnew.LoginNewActivity
 import main.opalyer.business.realname.RealNameSettingActivity
 import main.opalyer.business.share.ingame.ShareIngameDialog
-import main.opalyer.util.NetworkUtil
-import main.opalyer.common.util.ScreenUtil
+import engine.game.async.NetworkUtil
+import main.opalyer.util.ScreenUtil
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity
 import org.json.JSONException
 import org.json.JSONObject
 
 class H5MuxiGameActivity : BaseAppCpmpatActivity() {
+    private val muxi_game_web by lazy { findViewById<main.opalyer.CustomControl.wev.OrgX5WebView>(R.id.muxi_game_web)!! }
+    private val muxi_game_rl by lazy { findViewById<View>(R.id.muxi_game_rl)!! }
+    private val dialog_game_load by lazy { findViewById<View>(R.id.dialog_game_load)!! }
+    private val loading_progress_tv by lazy { findViewById<android.widget.TextView>(R.id.loading_progress_tv)!! }
     override fun findview() {
     }
 
@@ -130,7 +133,7 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
             // 允许混合内容
             muxi_game_web.settings.mixedContentMode = 0
         }
-        if (NetworkUtil.isConnected(applicationContext)) {
+        if (NetworkUtil.isNetworkAvailable(applicationContext)) {
             //根据cache-control决定是否从网络上取数据。
             muxi_game_web.settings.cacheMode = WebSettings.LOAD_DEFAULT
         } else {

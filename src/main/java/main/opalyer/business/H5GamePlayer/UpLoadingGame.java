@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
-import main.opalyer.Root.thread.TaskExecutor;
-import main.opalyer.util.NetworkUtil;
+import main.opalyer.Root.task.TaskExecutor;
+import engine.game.async.NetworkUtil;
 
 public class UpLoadingGame {
     public static final String VALUE_ADD_GAME_LOAD_DURATION = "add_game_load_duration";

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.opalyer.CustomControl.DividerItemDecoration;
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.TranBundleData;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
@@ -47,7 +47,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
     private AllMsgAdapter noticeAdapter;
     private SwipeRefreshLayout refreshLayout;
     private AllMsgPresenter presenter;
-    private LoadingDialog progressDialog;
+    private ProgressDialogHelper progressDialog;
     public RelativeLayout rootLayout;
     /**
      * loadMode 0 means refresh (replace the list) and 1 means load more (append).
@@ -81,14 +81,14 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
         View inflated = inflater.inflate(R.layout.activity_all_msg, contentLayout);
 
         rootLayout= (RelativeLayout) inflated.findViewById(R.id.all_msg_ll);
-        setTitle(ResourceUtil.getString(AllMsgActivity.this,R.string.all_msg));
+        setTitle(ResourceUtil.getString3(AllMsgActivity.this,R.string.all_msg));
         // The read-all button appears only when the caller passes isHaveMsg as true. Its text and
         // click listener are set either way.
         if (getIntent().getBooleanExtra("isHaveMsg",false)) {
-            rightText.setVisibility(View.VISIBLE);
+            titleRightTv.setVisibility(View.VISIBLE);
         }
-        rightText.setText(ResourceUtil.getString(AllMsgActivity.this,R.string.readall_title));
-        rightText.setOnClickListener(this);
+        titleRightTv.setText(ResourceUtil.getString3(AllMsgActivity.this,R.string.readall_title));
+        titleRightTv.setOnClickListener(this);
 
         // Presenter and adapter must exist before findview, which attaches the adapter to the
         // RecyclerView.
@@ -109,7 +109,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
         noticeRecycler.setAdapter(noticeAdapter);
         noticeRecycler.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration divider = new DividerItemDecoration(1);
-        divider.setDividerColor(ResourceUtil.getColor(this,R.color.color_ebecee));
+        divider.setDividerColor(ResourceUtil.getColor3(this,R.color.color_ebecee));
         divider.setDividerHeight(DensityUtil.dip2px(this, 1f));
         noticeRecycler.addItemDecoration(divider);
         refreshLayout = (SwipeRefreshLayout) rootLayout.findViewById(R.id.all_msg_refresh);
@@ -146,10 +146,10 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
                 if (loadMode == fixedZero) {//下拉刷新没得数据
                     noticeRecycler.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyText.setText(ResourceUtil.getString(this,R.string.all_msg_no_data_tip));
+                    emptyText.setText(ResourceUtil.getString3(this,R.string.all_msg_no_data_tip));
                 } else {//已经加载到最后一页了
                     if (footerText != null) {
-                        footerText.setText(ResourceUtil.getString(this, R.string.no_more_load));
+                        footerText.setText(ResourceUtil.getString3(this, R.string.no_more_load));
                     }
                     if (footerProgress != null) {
                         footerProgress.setVisibility(View.GONE);
@@ -186,11 +186,11 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
         if (loadMode == fixedZero) {
             noticeRecycler.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyText.setText(ResourceUtil.getString(this,R.string.no_net));
+            emptyText.setText(ResourceUtil.getString3(this,R.string.no_net));
         } else {
-            showMsg(ResourceUtil.getString(this,R.string.no_net));
+            showMsg(ResourceUtil.getString3(this,R.string.no_net));
             if (footerText != null) {
-                footerText.setText(ResourceUtil.getString(this, R.string.net_work_error));
+                footerText.setText(ResourceUtil.getString3(this, R.string.net_work_error));
             }
             if (footerProgress != null) {
                 footerProgress.setVisibility(View.GONE);
@@ -200,12 +200,12 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
 
     public void showAllReadDone() {
         // Updates the rows locally and hides the button, then confirms with a dialog.
-        if (rightText != null) {
+        if (titleRightTv != null) {
             noticeAdapter.setAllRead(true);
             noticeAdapter.notifyDataSetChanged();
-            rightText.setVisibility(View.GONE);
-            new MaterialDialog.Builder(this).title(ResourceUtil.getString(this,R.string.home_self_title)).content(R.string.readall_sucess)
-                    .positiveColor(ResourceUtil.getColor(R.color.orange_2)).positiveText(R.string.readall_sure).show();
+            titleRightTv.setVisibility(View.GONE);
+            new MaterialDialog.Builder(this).title(ResourceUtil.getString3(this,R.string.home_self_title)).content(R.string.readall_sucess)
+                    .positiveColor(ResourceUtil.getColor2(R.color.orange_2)).positiveText(R.string.readall_sure).show();
         }
     }
 
@@ -230,7 +230,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
         // Also clears the loading flag, so a message reply unblocks paging.
         loading = false;
         refreshLayout.setRefreshing(false);
-        ToastUtil.show(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
      * 查看dialog
      */
     private void showLookUpDialog(final String webUrl) {
-        final String[] items = new String[]{ResourceUtil.getString(this,R.string.look_up)};
+        final String[] items = new String[]{ResourceUtil.getString3(this,R.string.look_up)};
         new MaterialDialog.Builder(this)
                 .items(items)
                 .itemsCallback(new MaterialDialog.ListCallback() {
@@ -404,7 +404,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
      * 绑定账号dialog
      */
     private void showBindDialog() {
-        final String[] items = new String[]{ResourceUtil.getString(this,R.string.bind_now)};
+        final String[] items = new String[]{ResourceUtil.getString3(this,R.string.bind_now)};
         new MaterialDialog.Builder(this)
                 .items(items)
                 .itemsCallback(new MaterialDialog.ListCallback() {
@@ -457,7 +457,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
         Bundle bundle = new Bundle();
         // The URL travels in a serialized TranBundleData under extra_bundle, with the app name as
         // title.
-        bundle.putSerializable("extra_bundle", new TranBundleData(2, webUrl, ResourceUtil.getString(AllMsgActivity.this,R.string.app_name)));
+        bundle.putSerializable("extra_bundle", new TranBundleData(2, webUrl, ResourceUtil.getString3(AllMsgActivity.this,R.string.app_name)));
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -508,14 +508,14 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
                 //没有更多数据
                 footerProgress.setVisibility(View.GONE);
                 if(notices.size()==fixedZero){
-                    footerText.setText(ResourceUtil.getString(this,R.string.no_data));
+                    footerText.setText(ResourceUtil.getString3(this,R.string.no_data));
                 }else {
-                    footerText.setText(ResourceUtil.getString(this,R.string.no_more_load));
+                    footerText.setText(ResourceUtil.getString3(this,R.string.no_more_load));
                 }
             } else if (!loading) {
                 //有更多数据
                 footerProgress.setVisibility(View.VISIBLE);
-                footerText.setText(ResourceUtil.getString(this,R.string.loading));
+                footerText.setText(ResourceUtil.getString3(this,R.string.loading));
                 // The loading check keeps a footer shown during a request from sending a second
                 // one. Only this path appends.
                 loadMode = 1;
@@ -544,8 +544,8 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
     public void showLoadingDialog() {
         // Relies on initLoadingDialog having run in onCreate, since progressDialog is not
         // null-checked here.
-        if (!progressDialog.isDialogShowing()) {
-            progressDialog.showDialog();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
     }
 
@@ -555,8 +555,8 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
     @Override
     public void cancelLoadingDialog() {
         if (progressDialog != null) {
-            if (progressDialog.isDialogShowing()) {
-                progressDialog.dismissDialog();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
         }
     }
@@ -571,7 +571,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
 
     @Override
     protected void clickEvent(int id) {
-        if (id == rightText.getId()) {//设置所有消息已读
+        if (id == titleRightTv.getId()) {//设置所有消息已读
             showLoadingDialog();
             // Sends the whole loaded list, not only unread rows.
             presenter.readAll(notices);
@@ -579,10 +579,10 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
     }
 
     private void initLoadingDialog() {
-        progressDialog = new LoadingDialog(this, R.style.App_Progress_dialog_Theme);
+        progressDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
         // Back cancels the dialog, but a tap outside does not.
-        progressDialog.setDialogCancelable(true);
-        progressDialog.setTouchOutsideCancel(false);
-        progressDialog.setLoadingText(getString(R.string.operating));
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage(getString(R.string.operating));
     }
 }

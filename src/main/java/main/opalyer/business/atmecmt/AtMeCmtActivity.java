@@ -84,7 +84,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
         rootView = (RelativeLayout) getLayoutInflater()
                 .inflate(R.layout.activity_at_me_cmt, contentLayout)
                 .findViewById(R.id.at_me_cmt_ll);
-        setTitle(ResourceUtil.getString(this, R.string.at_me_cmt));
+        setTitle(ResourceUtil.getString3(this, R.string.at_me_cmt));
 
         presenter = new AtMeCmtPresenter();
         presenter.attachView(this);
@@ -104,7 +104,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration divider = new DividerItemDecoration(1);
-        divider.setColor(ResourceUtil.getColor(this, R.color.color_ebecee));
+        divider.setColor(ResourceUtil.getColor3(this, R.color.color_ebecee));
         divider.setHeight(DensityUtil.dpToPx(this, 1.0F));
         recyclerView.addItemDecoration(divider);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.at_me_cmt_refresh);
@@ -135,7 +135,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
             if (loadMode == refreshMode && datas.getAts().size() == 0) {
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyText.setText(ResourceUtil.getString(this, R.string.at_me_cmt_no_data));
+                emptyText.setText(ResourceUtil.getString3(this, R.string.at_me_cmt_no_data));
             } else {
                 if (emptyText.getVisibility() == View.VISIBLE) {
                     emptyLayout.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
             if (datas.getAts().size() < pageSize) {
                 noMoreData = true;
                 if (footerText != null)
-                    footerText.setText(ResourceUtil.getString(this, R.string.no_more_load));
+                    footerText.setText(ResourceUtil.getString3(this, R.string.no_more_load));
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
             }
@@ -178,12 +178,12 @@ public class AtMeCmtActivity extends BaseBusinessActivity
         if (loadMode == refreshMode) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyText.setText(ResourceUtil.getString(this, R.string.no_net));
+            emptyText.setText(ResourceUtil.getString3(this, R.string.no_net));
         } else {
             // showMsg also resets loading and the refresh spinner.
-            showMsg(ResourceUtil.getString(this, R.string.no_net));
+            showMsg(ResourceUtil.getString3(this, R.string.no_net));
             if (footerText != null)
-                footerText.setText(ResourceUtil.getString(this, R.string.net_work_error));
+                footerText.setText(ResourceUtil.getString3(this, R.string.net_work_error));
             if (progressBar != null)
                 progressBar.setVisibility(View.GONE);
         }
@@ -212,12 +212,12 @@ public class AtMeCmtActivity extends BaseBusinessActivity
         // The order of these entries must match the switch cases: 0 replies, 1 opens the game, 2
         // opens the user.
         String[] actions = {
-                ResourceUtil.getString(this, R.string.reply_text) + " " + ats.getUname(),
-                ResourceUtil.getString(this, R.string.check_text) + " " + ats.getGname(),
-                ResourceUtil.getString(this, R.string.check_text) + " " + ats.getUname()
+                ResourceUtil.getString3(this, R.string.reply_text) + " " + ats.getUname(),
+                ResourceUtil.getString3(this, R.string.check_text) + " " + ats.getGname(),
+                ResourceUtil.getString3(this, R.string.check_text) + " " + ats.getUname()
         };
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .title(ResourceUtil.getString(this, R.string.app_name))
+                .title(ResourceUtil.getString3(this, R.string.app_name))
                 .items(actions)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -297,12 +297,12 @@ public class AtMeCmtActivity extends BaseBusinessActivity
         } else if (noMoreData) {
             progressBar.setVisibility(View.GONE);
             if (atsList.size() == 0)
-                footerText.setText(ResourceUtil.getString(this, R.string.no_data));
+                footerText.setText(ResourceUtil.getString3(this, R.string.no_data));
             else
-                footerText.setText(ResourceUtil.getString(this, R.string.no_more_load));
+                footerText.setText(ResourceUtil.getString3(this, R.string.no_more_load));
         } else if (!loading) {
             progressBar.setVisibility(View.VISIBLE);
-            footerText.setText(ResourceUtil.getString(this, R.string.loading));
+            footerText.setText(ResourceUtil.getString3(this, R.string.loading));
             // Switches to append mode; onRefresh is the only place that returns to refreshMode.
             loadMode = 1;
             requestPage();

@@ -2,7 +2,7 @@ package main.opalyer.business.demo;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -45,7 +45,7 @@ public class Demo extends BaseAppCpmpatActivity {
     }
 
     @Override
-    protected void onPostCreate(@ag Bundle savedInstanceState) {
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
     }
 

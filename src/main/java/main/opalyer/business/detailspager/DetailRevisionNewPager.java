@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
@@ -44,7 +44,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.LogUtils;
-import main.opalyer.splash.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.custom.banner.CustomBannerView;
 import com.custom.banner.holder.BannerHolderCreator;
 import com.custom.banner.holder.BannerViewHolder;
@@ -72,7 +72,7 @@ import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.channel.ChannelHelper;
-import main.opalyer.Root.executor.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.ActivityNavigator;
@@ -134,7 +134,7 @@ import main.opalyer.file.FileBuffer;
 import main.opalyer.protocol.dialog.ProtocolDialog;
 import main.opalyer.splash.PermissionState;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.tools.util.StatusBarUtil;
 import main.opalyer.util.StringUtils;
@@ -672,7 +672,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
         // The header scroll follows the scrollable container of the current tab, starting with tab
         // 0.
         mScrollLayout.setCurrentScrollableContainer(mFragments.get(0));
-        mTabViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mTabViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mScrollLayout.setCurrentScrollableContainer(mFragments.get(position));
@@ -766,7 +766,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     public void setCommentCount(int count) {
         mCommentCount = count;
         if (tnameTitle2 != null && count != 0) {
-            String comment = ResourceUtil.getString(R.string.introduce_game_comment_title);
+            String comment = ResourceUtil.getString2(R.string.introduce_game_comment_title);
             String commentCount = comment + " " + ResourceUtil.formatCountRounded(count);
             SpannableStringBuilder style = new SpannableStringBuilder(commentCount);
             style.setSpan(new AbsoluteSizeSpan(CommonUtils.dpToPx(this, 10)), 2, commentCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -841,9 +841,9 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 break;
             case R.id.fragment_details_bottom_down_ll:
                 if (!PermissionUtils.isGranted(new String[]{"STORAGE"})) {
-                    final ProtocolDialog protocolDialog = new ProtocolDialog(this, ResourceUtil.getString(R.string.storage_title),
-                            ResourceUtil.getString(R.string.storage_explain), ResourceUtil.getString(R.string.cancel),
-                            ResourceUtil.getString(R.string.agree_info), true, true);
+                    final ProtocolDialog protocolDialog = new ProtocolDialog(this, ResourceUtil.getString2(R.string.storage_title),
+                            ResourceUtil.getString2(R.string.storage_explain), ResourceUtil.getString2(R.string.cancel),
+                            ResourceUtil.getString2(R.string.agree_info), true, true);
                     protocolDialog.setListener(new ProtocolDialog.ProtocolDialogListener() {
                         @Override
                         public void chooseLeft() {
@@ -915,11 +915,11 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 if (mClarityLevel == 2) {
                     mClarityLevel = 1;
                     clarityImg.setImageResource(R.mipmap.ic_btm_clarity_low);
-                    ToastUtil.showToast(this, ResourceUtil.getString(R.string.low_qulity));
+                    ToastUtil.showToast(this, ResourceUtil.getString2(R.string.low_qulity));
                 } else if (mClarityLevel == 1) {
                     clarityImg.setImageResource(R.mipmap.ic_btm_clarity);
                     mClarityLevel = 2;
-                    ToastUtil.showToast(this, ResourceUtil.getString(R.string.high_qulity));
+                    ToastUtil.showToast(this, ResourceUtil.getString2(R.string.high_qulity));
                 }
                 break;
             case R.id.del_game_txt_back:
@@ -951,8 +951,8 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     private void updateGame() {
         // Update flow. Under Wi-Fi-only and off Wi-Fi, it confirms with type 2. Otherwise mobile
         // data needs a one-time consent, after which updates start with a toast.
-        if (NetworkUtil.isNetworkConnected(this)) {
-            if (MyApplication.userData.inWifi && !NetworkUtil.isWifi(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            if (MyApplication.userData.inWifi && !NetworkUtil.isWifiConnected(this)) {
                 showDownloadConfirm(2);
             } else {
                 if (!MyApplication.userData.inWifi) {
@@ -961,12 +961,12 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                         showDownloadConfirm(2);
                         return;
                     }
-                    showMsg(ResourceUtil.getString(R.string.gamedetail_game_down_mobeile_toast));
+                    showMsg(ResourceUtil.getString2(R.string.gamedetail_game_down_mobeile_toast));
                 }
                 try {
                     boolean result = GameUpdateManager.getInstance().startDownload(gameIndex, false);
                     if (result) {
-                        showMsg(ResourceUtil.getString(R.string.update_success));
+                        showMsg(ResourceUtil.getString2(R.string.update_success));
                         updateGameTxt.setVisibility(View.GONE);
                         dowmGameTxt.setVisibility(View.GONE);
                         playOnTimeTxt.setVisibility(View.VISIBLE);
@@ -977,14 +977,14 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                         mDownState = 3;
                         registerDownListener();
                     } else {
-                        showMsg(ResourceUtil.getString(R.string.update_failed));
+                        showMsg(ResourceUtil.getString2(R.string.update_failed));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            showMsg(ResourceUtil.getString(R.string.no_net));
+            showMsg(ResourceUtil.getString2(R.string.no_net));
         }
     }
 
@@ -1000,22 +1000,22 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
         }
         mLastClickTime = onClickTime;
 
-        if (!NetworkUtil.isNetworkConnected(this)) {
-            showMsg(ResourceUtil.getString(R.string.no_net));
+        if (!NetworkUtil.isNetworkAvailable(this)) {
+            showMsg(ResourceUtil.getString2(R.string.no_net));
             return;
         }
 
-        if (!NetworkUtil.isWifi(this)) {
+        if (!NetworkUtil.isWifiConnected(this)) {
             // The mobile-data warning is shown once. After it is accepted, later plays only toast.
             boolean isHaveRecord = ISRemindUsedMobile.readIsHaveRecord();
             if (isHaveRecord) {
-                showMsg(ResourceUtil.getString(R.string.gamedetail_game_play_mobeile_toast));
+                showMsg(ResourceUtil.getString2(R.string.gamedetail_game_play_mobeile_toast));
                 startPlayFlow();
             } else {
                 new MaterialDialog.Builder(this)
                         .title(R.string.app_name)
-                        .content(ResourceUtil.getString(R.string.gamedetail_game_h5playmessage))
-                        .positiveText(ResourceUtil.getString(R.string.goto_play))
+                        .content(ResourceUtil.getString2(R.string.gamedetail_game_h5playmessage))
+                        .positiveText(ResourceUtil.getString2(R.string.goto_play))
                         .positiveColor(ResourceUtil.getColor2(R.color.orange_2))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
@@ -1025,7 +1025,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                                 startPlayFlow();
                             }
                         })
-                        .negativeText(ResourceUtil.getString(R.string.cancel))
+                        .negativeText(ResourceUtil.getString2(R.string.cancel))
                         .negativeColor(ResourceUtil.getColor2(R.color.grey_9FA1A5))
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
@@ -1134,7 +1134,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                                 if (which == 1) {
                                     mClarityLevel = 1;
                                     clarityImg.setImageResource(R.mipmap.ic_btm_clarity_low);
-                                    ToastUtil.showToast(DetailRevisionNewPager.this, ResourceUtil.getString(R.string.low_qulity));
+                                    ToastUtil.showToast(DetailRevisionNewPager.this, ResourceUtil.getString2(R.string.low_qulity));
                                 } else {
                                     // Row 0 is the list's first entry, so its meaning depends on
                                     // the default. A default of 0 gives original (level 0), 1
@@ -1145,11 +1145,11 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                                     } else if (defaultId == 1) {
                                         clarityImg.setImageResource(R.mipmap.ic_btm_clarity);
                                         mClarityLevel = 2;
-                                        ToastUtil.showToast(DetailRevisionNewPager.this, ResourceUtil.getString(R.string.high_qulity));
+                                        ToastUtil.showToast(DetailRevisionNewPager.this, ResourceUtil.getString2(R.string.high_qulity));
                                     } else {
                                         clarityImg.setImageResource(R.mipmap.ic_btm_clarity_low);
                                         mClarityLevel = 1;
-                                        ToastUtil.showToast(DetailRevisionNewPager.this, ResourceUtil.getString(R.string.low_qulity));
+                                        ToastUtil.showToast(DetailRevisionNewPager.this, ResourceUtil.getString2(R.string.low_qulity));
                                     }
                                 }
                             } catch (Exception e) {
@@ -1205,7 +1205,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                     mSendCommenttxt.setText(draft);
                     mSendCommenttxt.setTextColor(ResourceUtil.getColor2(R.color.color_font_grey1_2C2C2C));
                 } else {
-                    mSendCommenttxt.setText(ResourceUtil.getString(R.string.comm_saynomol));
+                    mSendCommenttxt.setText(ResourceUtil.getString2(R.string.comm_saynomol));
                     mSendCommenttxt.setTextColor(ResourceUtil.getColor2(R.color.color_B0B5C3));
                 }
             }
@@ -1234,7 +1234,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                     TranBundleData tranBundleData = new TranBundleData(
                             2,
                             url,
-                            ResourceUtil.getString(R.string.politeness_center));
+                            ResourceUtil.getString2(R.string.politeness_center));
                     mBundle.putSerializable("extra_bundle", tranBundleData);
                     mBundle.putBoolean("is_need_share", false);
                     intent.putExtras(mBundle);
@@ -1252,7 +1252,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      * and the details tab. Not logged in shows the login prompt.
      */
     private void collectGame() {
-        if (NetworkUtil.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             if (MyApplication.userData.login.isLogin) {
                 final CopyMovePresenter collectOpr = new CopyMovePresenter(this, 3, 0, gameIndex, "", true, detail.isFavorite());
                 collectOpr.setView(new CopyMovePresenter.CopyMoveView() {
@@ -1275,7 +1275,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                                     collectImg.setImageResource(R.mipmap.ic_btm_collect_true);
                                 }
                             } else if (dResult.getStatus() == -2) {
-                                ToastUtil.showToast(DetailRevisionNewPager.this, ResourceUtil.getString(R.string.can_not_fav_self));
+                                ToastUtil.showToast(DetailRevisionNewPager.this, ResourceUtil.getString2(R.string.can_not_fav_self));
                             } else if (dResult.getStatus() == 2) {
                                 if (detail != null) {
                                     detail.setFavorite(false);
@@ -1305,7 +1305,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 }
             }
         } else {
-            showMsg(ResourceUtil.getString(R.string.no_net));
+            showMsg(ResourceUtil.getString2(R.string.no_net));
         }
     }
 
@@ -1314,7 +1314,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      */
     private void zanGame() {
         if (mZanClicked) {return;}
-        if (NetworkUtil.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             mZanClicked = true;
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.detail_zan);
             zanImg.startAnimation(animation);
@@ -1328,7 +1328,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             task.praise(gameIndex);
 
         } else {
-            showMsg(ResourceUtil.getString(R.string.no_net));
+            showMsg(ResourceUtil.getString2(R.string.no_net));
         }
     }
 
@@ -1594,7 +1594,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             downGameLoadingView.setVisibility(View.GONE);
         }
 
-        if (txt.equals(ResourceUtil.getString(R.string.gamedetail_game_startgame))) {
+        if (txt.equals(ResourceUtil.getString2(R.string.gamedetail_game_startgame))) {
             dowmGameTxt.setBackgroundResource(R.drawable.xml_fragment_details_btm_txt_backcircle_100dp);
         } else {
             dowmGameTxt.setBackgroundResource(R.drawable.xml_fragment_details_btm_txt_backcircle_00c549_100dp);
@@ -1613,7 +1613,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             // Status 0 is not downloaded. The label shows the exact package size, for example
             // "下载(12.3MB)", and detail must already be set.
             mDownState = 0;
-            dowmGameTxt.setText(buildStyledText(ResourceUtil.getString(R.string.download) + "(" + FileBuffer.formatSizeExact(Long.valueOf(detail.getSize())) + ")", true));
+            dowmGameTxt.setText(buildStyledText(ResourceUtil.getString2(R.string.download) + "(" + FileBuffer.formatSizeExact(Long.valueOf(detail.getSize())) + ")", true));
         } else if (status == 2) {
             mDownState = 2;
             try {
@@ -1621,7 +1621,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 // With no finished-download record it returns before refreshBottomLayout, leaving
                 // the bottom bar as it was.
                 if (overData == null) {return;}
-                dowmGameTxt.setText(buildStyledText(ResourceUtil.getString(R.string.gamedetail_game_startgame), false));
+                dowmGameTxt.setText(buildStyledText(ResourceUtil.getString2(R.string.gamedetail_game_startgame), false));
                 updateGameTxt.setVisibility(View.GONE);
                 playOnTimeTxt.setVisibility(View.GONE);
                 // Resources that are still waiting in the queue show the loading view and put the
@@ -1648,7 +1648,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                             }
 
                             if (overData.isNeedUpdate) {
-                                updateGameTxt.setText(ResourceUtil.getString(R.string.update));
+                                updateGameTxt.setText(ResourceUtil.getString2(R.string.update));
                                 updateGameTxt.setVisibility(View.VISIBLE);
                             } else {updateGameTxt.setVisibility(View.GONE);}
                         } else {
@@ -1720,7 +1720,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     private void downloadGame() {
         if (detail == null) {return;}
         if (mDownState == 0) {
-            if (NetworkUtil.isOnline(this)) {
+            if (NetworkUtil.isNetworkAvailable(this)) {
                 int type = NetworkUtil.getNetworkType(this);
                 // Network types other than 1 follow the mobile-data rules: always confirm under
                 // Wi-Fi-only, otherwise confirm once and then remember the choice.
@@ -1730,7 +1730,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                     } else {
                         boolean isDown = ISRemindUsedMobile.readIsDownMobel();
                         if (isDown) {
-                            showMsg(ResourceUtil.getString(R.string.gamedetail_game_down_mobeile_toast));
+                            showMsg(ResourceUtil.getString2(R.string.gamedetail_game_down_mobeile_toast));
                             startDownload();
                         } else {
                             showDownloadConfirm(1);
@@ -1740,7 +1740,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                     startDownload();
                 }
             } else {
-                ToastUtil.showToast(this, ResourceUtil.getString(R.string.no_net));
+                ToastUtil.showToast(this, ResourceUtil.getString2(R.string.no_net));
             }
         } else if (mDownState == 1) {
             DDownFileList downFileList = DownManager.getInstance().getDownloadFile(gameIndex, "");
@@ -1776,7 +1776,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 cancelLoadingDialog();
                 new MaterialDialog.Builder(this)
                         .title(getString(R.string.game_resource_lose))
-                        .positiveText(ResourceUtil.getString(R.string.i_knewn))
+                        .positiveText(ResourceUtil.getString2(R.string.i_knewn))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -1793,7 +1793,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 if (config.isPlayWithWmod && mGroupData != null && !TextUtils.isEmpty(mGroupData.groupId)) {
                     boolean isDubing = DownWmodManager.getInstance().isGroupActive(gameIndex + "", mGroupData.groupId);
                     if (isDubing) {
-                        showMsg(ResourceUtil.getString(R.string.dub_ing));
+                        showMsg(ResourceUtil.getString2(R.string.dub_ing));
                         cancelLoadingDialog();
                         return;
                     } else {
@@ -1844,13 +1844,13 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      * Serves the tabs from mFragments; a(position) returns the fragment at the index used by
      * mTabTitles.
      */
-    private class DetailPagerAdapter extends p {
+    private class DetailPagerAdapter extends FragmentPagerAdapter {
         private DetailPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 
@@ -1929,7 +1929,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                         // Finished downloads become state 2 with the start-game label, and the
                         // one-time flag is reset for the next download.
                         mDownState = 2;
-                        dowmGameTxt.setText(buildStyledText(ResourceUtil.getString(R.string.gamedetail_game_startgame), false));
+                        dowmGameTxt.setText(buildStyledText(ResourceUtil.getString2(R.string.gamedetail_game_startgame), false));
                         dowmGameTxt.setVisibility(View.VISIBLE);
                         downGameLoadingView.setVisibility(View.GONE);
                         playOnTimeTxt.setVisibility(View.GONE);
@@ -1963,7 +1963,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     public void checkGroupFail(String msg) {
         cancelLoadingDialog();
         if (TextUtils.isEmpty(msg) || msg.equals("1")) {
-            msg = ResourceUtil.getString(R.string.dub_error);
+            msg = ResourceUtil.getString2(R.string.dub_error);
         }
 
         new MaterialDialog.Builder(this)
@@ -1998,7 +1998,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 } else if (configMap.containsKey(0)) {
                     new MaterialDialog.Builder(this)
                             .title(R.string.app_name)
-                            .content(ResourceUtil.getString(R.string.dub_updata))
+                            .content(ResourceUtil.getString2(R.string.dub_updata))
                             .negativeText(ResourceUtil.getString3(this, R.string.dub_canccel))
                             .negativeColor(ResourceUtil.getColor3(this, R.color.grey_9FA1A5))
                             .onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -2147,11 +2147,11 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      * download one-time; otherwise it records consent to mobile data.
      */
     private void showDownloadConfirm(int type) {
-        String mgs = ResourceUtil.getString(R.string.is_load_in_wifi);
-        String btnStr = MyApplication.userData.inWifi ? ResourceUtil.getString(R.string.down_onetime) :
-                ResourceUtil.getString(R.string.download);
+        String mgs = ResourceUtil.getString2(R.string.is_load_in_wifi);
+        String btnStr = MyApplication.userData.inWifi ? ResourceUtil.getString2(R.string.down_onetime) :
+                ResourceUtil.getString2(R.string.download);
         final LoginPromptDialog dialog = new LoginPromptDialog(this, mgs, 3,
-                ResourceUtil.getString(R.string.cancel), btnStr);
+                ResourceUtil.getString2(R.string.cancel), btnStr);
 
         dialog.show2();
         dialog.setListener(new LoginPromptDialog.LoginPromptListener() {
@@ -2169,7 +2169,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 } else {
                     boolean result = GameUpdateManager.getInstance().startDownload(gameIndex, mDownOneTimeFlag);
                     if (result) {
-                        showMsg(ResourceUtil.getString(R.string.update_success));
+                        showMsg(ResourceUtil.getString2(R.string.update_success));
                         updateGameTxt.setVisibility(View.GONE);
                         dowmGameTxt.setVisibility(View.GONE);
                         downGameLoadingView.setVisibility(View.VISIBLE);
@@ -2178,7 +2178,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                         mDownState = 3;
                         registerDownListener();
                     } else {
-                        showMsg(ResourceUtil.getString(R.string.update_failed));
+                        showMsg(ResourceUtil.getString2(R.string.update_failed));
                     }
                 }
             }
@@ -2302,7 +2302,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 CommentPager commentPager = (CommentPager) mFragments.get(1);
                 if (commentPager.commentAdapter == null || commentPager.commentList == null) {return;}
                 if (mMineRelation != null && !TextUtils.isEmpty(mMineRelation.getRunTime()) &&
-                        !mMineRelation.getRunTime().equals(ResourceUtil.getString(R.string.gamedetail_game_mine_runtime_nodata_compare))) {
+                        !mMineRelation.getRunTime().equals(ResourceUtil.getString2(R.string.gamedetail_game_mine_runtime_nodata_compare))) {
                     bean.runtime = mMineRelation.getRunTime();
                 }
                 if (detail != null && detail.getInvest() == 1) {
@@ -2312,8 +2312,8 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 commentPager.commentList.add(0, bean);
                 commentPager.commentAdapter.getData().add(0, bean);
                 commentPager.hideEmptyView();
-                if (commentPager.loadMoreText.getText().equals(ResourceUtil.getString(R.string.no_more_data))) {
-                    commentPager.loadMoreText.setText(ResourceUtil.getString(R.string.gamedetail_game_detail_btm));
+                if (commentPager.loadMoreText.getText().equals(ResourceUtil.getString2(R.string.no_more_data))) {
+                    commentPager.loadMoreText.setText(ResourceUtil.getString2(R.string.gamedetail_game_detail_btm));
                 }
                 commentPager.commentAdapter.notifyDataSetChanged();
             }
@@ -2495,7 +2495,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     @Override
     public void onGetWmodMessageFail() {
         cancelLoadingDialog();
-        showMsg(ResourceUtil.getString(R.string.buy_game_tip8));
+        showMsg(ResourceUtil.getString2(R.string.buy_game_tip8));
     }
 
     /**
@@ -2518,14 +2518,14 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 public void onPrimaryClick() {
                     // Without a connection the download is queued directly, the same as on Wi-Fi.
                     // Mobile data follows the same confirm rules as game downloads.
-                    if (NetworkUtil.isNetworkConnected(DetailRevisionNewPager.this)) {
-                        if (!NetworkUtil.isWifi(DetailRevisionNewPager.this)) {
+                    if (NetworkUtil.isNetworkAvailable(DetailRevisionNewPager.this)) {
+                        if (!NetworkUtil.isWifiConnected(DetailRevisionNewPager.this)) {
                             if (MyApplication.userData.inWifi) {
                                 downloadWithWifiDialog();
                             } else {
                                 boolean mobeile = ISRemindUsedMobile.readIsDownMobel();
                                 if (mobeile) {
-                                    showMsg(ResourceUtil.getString(R.string.gamedetail_game_down_mobeile_toast));
+                                    showMsg(ResourceUtil.getString2(R.string.gamedetail_game_down_mobeile_toast));
                                     downloadModWithDialog();
                                 } else {
                                     downloadWithWifiDialog();
@@ -2545,8 +2545,8 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 }
             };
 
-            new WmodDownDialog(true, this, ResourceUtil.getString(R.string.wmod_dialog_title_download), data.getMark(),
-                    ResourceUtil.getString(R.string.wmod_dialog_download_confirm), ResourceUtil.getString(R.string.cancel),
+            new WmodDownDialog(true, this, ResourceUtil.getString2(R.string.wmod_dialog_title_download), data.getMark(),
+                    ResourceUtil.getString2(R.string.wmod_dialog_download_confirm), ResourceUtil.getString2(R.string.cancel),
                     listener).showDialog();
         }
     }
@@ -2554,7 +2554,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     @Override
     public void onGetWmodDialogMessageFail() {
         cancelLoadingDialog();
-        showMsg(ResourceUtil.getString(R.string.buy_game_tip8));
+        showMsg(ResourceUtil.getString2(R.string.buy_game_tip8));
     }
 
     @Override
@@ -2576,9 +2576,9 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     public void deleteModDialog(WmodManagementData data) {
         if (data != null && mGroupData != null) {
             String stringBuffer =
-                    ResourceUtil.getString(R.string.wmod_dialog_delete_confirm) +
+                    ResourceUtil.getString2(R.string.wmod_dialog_delete_confirm) +
                     data.getModName() +
-                    ResourceUtil.getString(R.string.wmod_dialog_delete_end);
+                    ResourceUtil.getString2(R.string.wmod_dialog_delete_end);
 
             WmodDownDialog.WmodDownDialogListener listener = new WmodDownDialog.WmodDownDialogListener() {
                 @Override
@@ -2594,7 +2594,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                         config.setWmodConfig(false, config.groupId, config.wmodVer, config.wmodId);
                         resetMod();
                         cancelLoadingDialog();
-                        ToastUtil.showToastAtBottom(DetailRevisionNewPager.this, ResourceUtil.getString(R.string.wmod_dialog_delete_sucess),
+                        ToastUtil.showToastAtBottom(DetailRevisionNewPager.this, ResourceUtil.getString2(R.string.wmod_dialog_delete_sucess),
                                 CommonUtils.dpToPx(DetailRevisionNewPager.this, 84));
                     }
                 }
@@ -2606,8 +2606,8 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 }
             };
 
-            new WmodDownDialog(false, this, ResourceUtil.getString(R.string.wmod_dialog_delete_title), stringBuffer,
-                    ResourceUtil.getString(R.string.wmod_dialog_delete_confirm), ResourceUtil.getString(R.string.cancel),
+            new WmodDownDialog(false, this, ResourceUtil.getString2(R.string.wmod_dialog_delete_title), stringBuffer,
+                    ResourceUtil.getString2(R.string.wmod_dialog_delete_confirm), ResourceUtil.getString2(R.string.cancel),
                     listener).showDialog();
         }
     }
@@ -2832,10 +2832,10 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     }
 
     private void downloadWithWifiDialog() {
-        String mgs = ResourceUtil.getString(R.string.is_load_in_wifi);
+        String mgs = ResourceUtil.getString2(R.string.is_load_in_wifi);
 
         final LoginPromptDialog dialog = new LoginPromptDialog(this, mgs, 3,
-                ResourceUtil.getString(R.string.cancel), ResourceUtil.getString(R.string.download));
+                ResourceUtil.getString2(R.string.cancel), ResourceUtil.getString2(R.string.download));
         dialog.show2();
         dialog.setListener(new LoginPromptDialog.LoginPromptListener() {
             @Override

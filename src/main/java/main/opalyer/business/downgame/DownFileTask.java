@@ -6,7 +6,7 @@ import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.downgame.data.DFileData;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.Md5Util;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 /**
  *文件下载
@@ -45,7 +45,7 @@ public class DownFileTask implements Runnable {
             // With the Wi-Fi-only setting on, a connected non-Wi-Fi network skips the file unless
             // the task is marked download-once.
             if (MyApplication.userData.inWifi && !downloadFile.isDownOneTime) {
-                if (!NetworkUtil.isWifi(MyApplication.AppContext) && NetworkUtil.isNetworkConnected(MyApplication.AppContext)) {
+                if (!NetworkUtil.isWifiConnected(MyApplication.AppContext) && NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
                     return;
                 }
             }
@@ -54,7 +54,7 @@ public class DownFileTask implements Runnable {
                 return;
             }
 
-            if (!NetworkUtil.isNetworkConnected(MyApplication.AppContext)) {
+            if (!NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
                 return;
             }
 

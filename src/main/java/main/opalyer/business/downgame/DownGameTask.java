@@ -22,7 +22,7 @@ import main.opalyer.business.downgame.data.DFileData;
 import main.opalyer.business.downgame.data.GameResourceStatistics;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.FileUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 /**
  * Runs one game download. It prepares the map and data file, then queues one DownFileTask per
@@ -51,8 +51,8 @@ public class DownGameTask implements Runnable {
         if (downFileList.IsFinish()) {
             onDownloadFinished();
         } else if (prepareFiles()) {
-            MyApplication.getNotificationManager().showNotification(1, 0,
-                    ResourceUtil.getString(R.string.cur_cache_task), "", 0, false);
+            MyApplication.getNotificationManager().show(1, 0,
+                    ResourceUtil.getString2(R.string.cur_cache_task), "", 0, false);
             // With no files, or no worker registered under the key, monitoring is skipped.
             if (!submitFileTasks()) {
                 return;
@@ -87,7 +87,7 @@ public class DownGameTask implements Runnable {
                             this.downFileList.idRecord, this.downFileList.speed);
                     // Without any network, progress is still reported, but completion,
                     // resubmission and state changes wait.
-                    if (!NetworkUtil.isNetworkConnected(MyApplication.AppContext)) {
+                    if (!NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
                         continue;
                     }
 
@@ -117,7 +117,7 @@ public class DownGameTask implements Runnable {
 
                     // switch between downloading (1) and waiting for wifi (3) as the network changes
                     if (MyApplication.userData.inWifi && !this.downFileList.isDownOneTime &&
-                            !NetworkUtil.isWifiConnected(MyApplication.AppContext) && NetworkUtil.isNetworkConnected(MyApplication.AppContext)
+                            !NetworkUtil.isWifiConnected(MyApplication.AppContext) && NetworkUtil.isNetworkAvailable(MyApplication.AppContext)
                             && 1 == this.downFileList.type) {
                         // With the wifi-only preference on, no one-time download and a non-wifi
                         // connection, type 1 becomes 3.
@@ -126,7 +126,7 @@ public class DownGameTask implements Runnable {
 
                     if ((!MyApplication.userData.inWifi || this.downFileList.isDownOneTime) &&
                             !NetworkUtil.isWifiConnected(MyApplication.AppContext) &&
-                            NetworkUtil.isNetworkConnected(MyApplication.AppContext) && 3 == this.downFileList.type) {
+                            NetworkUtil.isNetworkAvailable(MyApplication.AppContext) && 3 == this.downFileList.type) {
                         // With the preference off or a one-time download, on a non-wifi
                         // connection, type 3 returns to 1.
                         this.downFileList.type = 1;
@@ -165,7 +165,7 @@ public class DownGameTask implements Runnable {
             // This check comes before any fetch, so nothing is fetched or written while the
             // download is blocked.
             if (MyApplication.userData.inWifi && !downFileList.isDownOneTime && !NetworkUtil.isWifiConnected
-                    (MyApplication.AppContext) && NetworkUtil.isNetworkConnected(MyApplication.AppContext)) {
+                    (MyApplication.AppContext) && NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
                 return false;
             }
 
@@ -414,9 +414,9 @@ public class DownGameTask implements Runnable {
 
         Logger.debug("remove:", "remove---" + this.downFileList.title
                 + DownManager.getInstance().removeDownload(this.downFileList.gindex, this.downFileList.idRecord));
-        MyApplication.getNotificationManager().cancelNotification(0);
-        MyApplication.getNotificationManager().showNotification(1, this.downFileList.gindex, "《" + this.downFileList.title + "》" +
-                ResourceUtil.getString(MyApplication.AppContext, R.string.down_load_finish), "", 100, true);
+        MyApplication.getNotificationManager().cancel(0);
+        MyApplication.getNotificationManager().show(1, this.downFileList.gindex, "《" + this.downFileList.title + "》" +
+                ResourceUtil.getString3(MyApplication.AppContext, R.string.down_load_finish), "", 100, true);
         GameResourceStatistics.newInstance().report(this.downFileList, this.downFileList.GUID,
                 this.downFileList.files.size(), this.downFileList.gindex, downFileList.groupId);
         GameResourceStatistics.newInstance().reportMod(this.downFileList.gindex, downFileList.groupId);

@@ -13,7 +13,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.log.Logger;
-import main.opalyer.Root.thread.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.business.downgame.data.BDownCheck;
 import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.downgame.data.DDownOverData;
@@ -23,7 +23,7 @@ import main.opalyer.util.DensityHelper;
 import main.opalyer.util.FileUtils;
 import main.opalyer.yongset.qsn.config.QsnChecker;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * 下载管理器
@@ -98,13 +98,13 @@ public class DownManager {
         }
         // runBackgroundLoop blocks until stopped is set, so the callback below only runs, with
         // null, after the loop has ended.
-        rx.e_2.a("").r(new o<String, Integer>() {
+        rx.Observable.just("").map(new Func1<String, Integer>() {
             @Override
             public Integer call(String s) {
                 runBackgroundLoop();
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<Integer>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 onResult(integer);
@@ -695,7 +695,7 @@ public class DownManager {
                 }
                 // Listed as finished only when both map.oge and game.oge pass FileUtils.isValid;
                 // otherwise the game is in neither list.
-                if (FileUtils.isValid(mapFile) && FileUtils.isValid(gameOgePath)) {
+                if (FileUtils.isValidFile(mapFile) && FileUtils.isValidFile(gameOgePath)) {
                     pathsList.add(mydisk + paths[i] + "/game.in");
                 }
             }
@@ -759,7 +759,7 @@ public class DownManager {
         // occurs part way, the later slots stay null.
         String[] sb = new String[5];
 
-        String title = ResourceUtil.getString(MyApplication.AppContext, R.string.pause_ing);
+        String title = ResourceUtil.getString3(MyApplication.AppContext, R.string.pause_ing);
         sb[0] = title;
 
         try {
@@ -902,7 +902,7 @@ public class DownManager {
                 // game.oge 与 game.oge_old 同时存在
                 FileBuffer.renameFile(OrgConfigPath.PathBase + index, "game.oge_old", "game.oge");
             }
-            if (FileUtils.isValid(mapFile) && FileUtils.isValid(gameOgePath)) {
+            if (FileUtils.isValidFile(mapFile) && FileUtils.isValidFile(gameOgePath)) {
                 pathsList.add(mydisk + index + "/game.in");
             }
         }

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
-import main.opalyer.Root.executor.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.business.downgame.data.DFileData;
 import main.opalyer.business.downwmod.data.ModData.GroupData;

@@ -103,13 +103,13 @@ public class SendFlowerPopup {
                             });
                             FlowerSender.sendFlower(SendFlowerPopup.this.context, num, gindex, groupId, "");
                         } else {
-                            ToastUtil.showToast(SendFlowerPopup.this.context, ResourceUtil.getString(SendFlowerPopup.this.context, R.string.send_flower_not_zero));
+                            ToastUtil.showToast(SendFlowerPopup.this.context, ResourceUtil.getString3(SendFlowerPopup.this.context, R.string.send_flower_not_zero));
                         }
                     } else {
                         showLoginPrompt();
                     }
                 } else {
-                    ToastUtil.showToast(SendFlowerPopup.this.context, ResourceUtil.getString(SendFlowerPopup.this.context, R.string.send_flower_not_null));
+                    ToastUtil.showToast(SendFlowerPopup.this.context, ResourceUtil.getString3(SendFlowerPopup.this.context, R.string.send_flower_not_null));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -159,7 +159,7 @@ public class SendFlowerPopup {
             if (descriptionView != null) {
                 int haveFlowers = Integer.valueOf(MyApplication.userData.login.restFlowers);
                 int rainbow = MyApplication.userData.login.restRainbow;
-                descriptionView.setText(ResourceUtil.getString(context, R.string.can_send_flower_count) + (haveFlowers + rainbow) + ResourceUtil.getString(context, R.string.rest_flower_count));
+                descriptionView.setText(ResourceUtil.getString3(context, R.string.can_send_flower_count) + (haveFlowers + rainbow) + ResourceUtil.getString3(context, R.string.rest_flower_count));
             }
             dialog.show();
             new Handler().postDelayed(new Runnable() {

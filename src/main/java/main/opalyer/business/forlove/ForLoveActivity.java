@@ -406,7 +406,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         loadingDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(true);
-        loadingDialog.setMessage(ResourceUtil.getContextString(this, R.string.operating));
+        loadingDialog.setMessage(ResourceUtil.getString3(this, R.string.operating));
     }
 
     @Override
@@ -458,15 +458,15 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         mTvCardName.setText(cardName);
 
         //设计师
-        String designer = ResourceUtil.getString(R.string.forlove_designer) + ResourceUtil.getString(R.string.keep_secret);
+        String designer = ResourceUtil.getString2(R.string.forlove_designer) + ResourceUtil.getString2(R.string.keep_secret);
         if(characterInfo!=null&&!TextUtils.isEmpty(characterInfo.designer)){
-            designer = ResourceUtil.getString(R.string.forlove_designer) + characterInfo.designer;
+            designer = ResourceUtil.getString2(R.string.forlove_designer) + characterInfo.designer;
         }
 
         //画师
-        String painer = ResourceUtil.getString(R.string.forlove_painter) + ResourceUtil.getString(R.string.keep_secret);
+        String painer = ResourceUtil.getString2(R.string.forlove_painter) + ResourceUtil.getString2(R.string.keep_secret);
         if(characterInfo!=null&&!TextUtils.isEmpty(characterInfo.painter)){
-            painer = ResourceUtil.getString(R.string.forlove_painter) + characterInfo.painter;
+            painer = ResourceUtil.getString2(R.string.forlove_painter) + characterInfo.painter;
         }
 
         if(characterInfo!=null&&!TextUtils.isEmpty(characterInfo.roleImgBack)){
@@ -477,7 +477,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         txtDesignerName.setText(designer);
         txtPainterName.setText(painer);
 
-        mToolbarLayout.setStatusBarScrimColor(ResourceUtil.getColor(R.color.white));
+        mToolbarLayout.setStatusBarScrimColor(ResourceUtil.getColor2(R.color.white));
         // The banner is paused and reconfigured before new pages are set. It never loops, and it
         // auto-plays only with more than one card.
         cardListBanner.pause();
@@ -685,7 +685,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         }
         loadview.setVisibility(View.GONE);
         mFaultLayout.setVisibility(View.VISIBLE);
-        mTvFaultTolerant.setText(ResourceUtil.getString(R.string.net_error));
+        mTvFaultTolerant.setText(ResourceUtil.getString2(R.string.net_error));
     }
 
 

@@ -13,9 +13,9 @@ import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.util.FileUtils;
 
-import rx.c.c_2;
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 描述：游戏数据清理的封装
@@ -59,15 +59,15 @@ public class GameDataCleaner {
       progressDialog.show();
 
       // 在后台线程删除，完成后回到主线程
-      e_2.a(path).r(new o<File, Boolean>() {
+      Observable.just(path).map(new Func1<File, Boolean>() {
         @Override
         public Boolean call(File file) {
           return deleteContents(file);
         }
       })
-              .d(rx.h.c_2.e())
-              .a(rx.android.b.a_2.a())
-              .g(new c_2<Boolean>() {
+              .subscribeOn(rx.schedulers.Schedulers.io())
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                   // Download and wmod records are removed even when deleteContents returned false.
@@ -110,7 +110,7 @@ public class GameDataCleaner {
         if (!children[i].equals("save")) {
           File file = new File(path + children[i]);
           if (file.isDirectory()) {// 文件夹
-            FileUtils.deleteDirectory(file);
+            FileUtils.deleteFile(file);
           } else if (file.isFile()) {// 文件
             FileUtils.deleteFile(file);
           }

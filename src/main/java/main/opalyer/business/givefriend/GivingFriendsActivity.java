@@ -83,7 +83,7 @@ public class GivingFriendsActivity extends BaseBusinessActivity implements Swipe
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.d(true);
+        manager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(manager);
         //去除RecyclerView刷新时闪烁的问题
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);

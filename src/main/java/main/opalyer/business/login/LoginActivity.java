@@ -43,7 +43,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.TranBundleData;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.Data.DResult;
@@ -56,8 +56,8 @@ import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.analytics.EventTracker;
 import main.opalyer.utils.BitmapUtil;
 import main.opalyer.utils.common.LoginStatHelper;
-import main.opalyer.utils.common.NetworkUtil;
-import main.opalyer.utils.common.ScreenUtil;
+import engine.game.async.NetworkUtil;
+import main.opalyer.util.ScreenUtil;
 import main.opalyer.utils.common.SdCardUtil;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.base.BaseWebActivity;
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     private TextView deviceTv;
 
     //--------
-    private LoadingDialog loadingDialog;
+    private ProgressDialogHelper loadingDialog;
     private boolean isRegister;
     private boolean isLoggedIn;
     private boolean isChangeAccount;
@@ -170,9 +170,9 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     private void initLoadingDialog() {
         // Neither back nor an outside touch can close this dialog; only cancelLoadingDialog()
         // does.
-        loadingDialog = new LoadingDialog(this, R.style.App_Progress_dialog_Theme);
-        loadingDialog.setBackCancelable(false);
-        loadingDialog.setOutsideCancelable(false);
+        loadingDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
                 dismissPhotoDialog();
                 break;
             case R.id.iv_huawei_login:
-                showLoadingWithMessage(ResourceUtil.getString(this, R.string.login_tip3));
+                showLoadingWithMessage(ResourceUtil.getString3(this, R.string.login_tip3));
                 huaweiSilentSignIn();
                 break;
         }
@@ -362,19 +362,19 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
             }
 
             private void onHuaweiSignInResult(SignInHuaweiId signInHuaweiId) {
-                String platform = ResourceUtil.getAppString(R.string.huawei_login_count);
+                String platform = ResourceUtil.getString2(R.string.huawei_login_count);
                 String plat = String.valueOf(7);
                 thirdUserInfo = new DThirdUserInfo(signInHuaweiId.getDisplayName(), signInHuaweiId.getOpenId(), String.valueOf(signInHuaweiId.getPhotoUrl()),
                         platform, signInHuaweiId.getAccessToken(), plat, signInHuaweiId.getOpenId());
                 thirdLogin(thirdUserInfo);
-                Log.e(tag, ResourceUtil.getAppString(R.string.success_login));
+                Log.e(tag, ResourceUtil.getString2(R.string.success_login));
             }
         });
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    showMsg(ResourceUtil.getAppString(R.string.fail_login));
+                    showMsg(ResourceUtil.getString2(R.string.fail_login));
                     ApiException apiException = (ApiException) e;
                 }
             }
@@ -391,7 +391,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
 
     //点击第三方登陆平台图标
     private void loginWithPlatform(Platform plat) {
-        showLoadingWithMessage(ResourceUtil.getString(this, R.string.login_tip3));
+        showLoadingWithMessage(ResourceUtil.getString3(this, R.string.login_tip3));
         thirdLoginPresenter.login(plat);
     }
 
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         Intent intent = new Intent();
         intent.setClass(this, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", new TranBundleData(2, findPasswordUrl, ResourceUtil.getString(this, R.string.app_name)));
+        bundle.putSerializable("extra_bundle", new TranBundleData(2, findPasswordUrl, ResourceUtil.getString3(this, R.string.app_name)));
         bundle.putBoolean("is_need_share", false);
         bundle.putBoolean("is_need_toolbar", false);
         intent.putExtras(bundle);
@@ -426,13 +426,13 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         verifyCode = idCodeEt.getText().toString();
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(username)) {
-                showLoadingWithMessage(ResourceUtil.getString(this, R.string.logining));
+                showLoadingWithMessage(ResourceUtil.getString3(this, R.string.logining));
                 loginPresenter.login(username, password, lr, verifyCode, sid);
             } else {
-                showMsg(ResourceUtil.getString(this, R.string.login_tip));
+                showMsg(ResourceUtil.getString3(this, R.string.login_tip));
             }
         } else {
-            showMsg(ResourceUtil.getString(this, R.string.login_fail));
+            showMsg(ResourceUtil.getString3(this, R.string.login_fail));
         }
     }
 
@@ -470,7 +470,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         LoginStatHelper.record(this);
         cancelLoadingDialog();
         if (loginType != 1) {
-            showMsg(ResourceUtil.getString(this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
+            showMsg(ResourceUtil.getString3(this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
         }
         switchLoginView(false);
         setResult = true;
@@ -487,7 +487,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     public void onLogoutSuccess() {
         cancelLoadingDialog();
         switchLoginView(false);
-        showMsg(ResourceUtil.getString(this, R.string.login_register_success));
+        showMsg(ResourceUtil.getString3(this, R.string.login_register_success));
     }
 
     /**
@@ -555,7 +555,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     @Override
     public void onQuickBindingFail() {
         cancelLoadingDialog();
-        showMsg(ResourceUtil.getString(this, R.string.login_tip2));
+        showMsg(ResourceUtil.getString3(this, R.string.login_tip2));
     }
 
     //--------------------
@@ -575,7 +575,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == 0) {
-            showMsg(ResourceUtil.getString(this, R.string.cancel));
+            showMsg(ResourceUtil.getString3(this, R.string.cancel));
             return;
         }
 
@@ -594,7 +594,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
             case CODE_CAMERA_REQUEST://照相
                 if (SdCardUtil.hasSdCard()) {
                     AvatarPicker.cropCameraImage(this, Uri.fromFile(new File(LoginConstant.FILE_PATH, "srchead.jpg")));
-                } else showMsg(ResourceUtil.getString(this, R.string.no_sd_card));
+                } else showMsg(ResourceUtil.getString3(this, R.string.no_sd_card));
                 break;
 
             case CODE_RESULT_REQUEST:
@@ -663,7 +663,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    showMsg(ResourceUtil.getString(LoginActivity.this, R.string.upload_face_success));
+                    showMsg(ResourceUtil.getString3(LoginActivity.this, R.string.upload_face_success));
                     // Appends a timestamp query so the image loader fetches the new face instead
                     // of a cached one, e.g. "face.jpg" becomes "face.jpg?1700000000000". Each
                     // later success appends another "?..." part.
@@ -674,7 +674,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
                                 MyApplication.userData.login.facePath, faceImg, true);//更新头像
                     }
                 } else
-                    showMsg(ResourceUtil.getString(LoginActivity.this, R.string.upload_face_fail));
+                    showMsg(ResourceUtil.getString3(LoginActivity.this, R.string.upload_face_fail));
                 deleteFile();//删除文件
             }
         };
@@ -727,20 +727,20 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     //-----
 
     private void showLoadingWithMessage(String msg) {
-        if (!loadingDialog.isShowingLoading()) {
-            loadingDialog.setLoadingText(msg);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.setMessage(msg);
             showLoadingDialog();
         }
     }
 
     @Override
     public void showLoadingDialog() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
     }
 
     @Override
     public void cancelLoadingDialog() {
-        if (loadingDialog.isShowingLoading()) loadingDialog.dismissLoading();
+        if (loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     @Override
@@ -766,7 +766,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
             @Override
             public void run() {
                 cancelLoadingDialog();
-                showLoadingWithMessage(ResourceUtil.getString(LoginActivity.this, R.string.logining));
+                showLoadingWithMessage(ResourceUtil.getString3(LoginActivity.this, R.string.logining));
                 loginPresenter.thirdLogin(userInfo, lr);
             }
         });
@@ -788,7 +788,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     public void bindVisitor() {
         if (thirdUserInfo != null) {
             bindOrgDialog.dismissDialog();
-            showLoadingWithMessage(ResourceUtil.getString(this, R.string.logining));
+            showLoadingWithMessage(ResourceUtil.getString3(this, R.string.logining));
             loginPresenter.bindThirdAccount("", "", thirdUserInfo, 1);
         }
     }
@@ -796,21 +796,21 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     @Override
     public void bindOrg(String un, String pas) {
         if (un == null || "".equals(un)) {
-            showMsg(ResourceUtil.getString(this, R.string.login_tip));
+            showMsg(ResourceUtil.getString3(this, R.string.login_tip));
             return;
         }
 
         if (pas == null || "".equals(pas)) {
-            showMsg(ResourceUtil.getString(this, R.string.login_tip));
+            showMsg(ResourceUtil.getString3(this, R.string.login_tip));
             return;
         }
 
         if (pas.length() < 6) {
-            showMsg(ResourceUtil.getString(this, R.string.login_tip1));
+            showMsg(ResourceUtil.getString3(this, R.string.login_tip1));
         } else {
             if (thirdUserInfo != null) {
                 bindOrgDialog.dismissDialog();
-                showLoadingWithMessage(ResourceUtil.getString(this, R.string.logining));
+                showLoadingWithMessage(ResourceUtil.getString3(this, R.string.logining));
                 loginPresenter.bindThirdAccount(un, pas, thirdUserInfo, 2);
             }
         }

@@ -27,8 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.aw;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -36,9 +36,8 @@ import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.model.UMTokenRet;
 
-import d.l.b.ai;
-import d.l.b.v;
-import d.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -76,11 +75,11 @@ import main.opalyer.util.PhoneUtils;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.self.gameshop.appmarket.AppMarketDialog;
 
-import org.c.a.e_2;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@y(a = 1, b = {1, 1, 15}, c = {1, 0, 3}, d = "\0\u00bc\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\f\n\u0002\u0018\u0002\n\u0002\b\u0013\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u0091\u00012\u00020\u00012\u00020\u00022\u00020\u0003:\u0002\u0091\u0001B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010<\u001a\u00020=H\u0016J\u001a\u0010>\u001a\u00020=2\b\u0010?\u001a\u0004\u0018\u00010\u00112\b\u0010@\u001a\u0004\u0018\u00010\u0011J\u0006\u0010A\u001a\u00020=J\b\u0010B\u001a\u00020=H\u0016J\b\u0010C\u001a\u00020=H\u0002J\b\u0010D\u001a\u00020=H\u0002J\u0010\u0010E\u001a\u00020=2\u0006\u0010F\u001a\u00020\u0013H\u0014J\u0010\u0010G\u001a\u00020\u00152\u0006\u0010H\u001a\u00020IH\u0016J\b\u0010J\u001a\u00020=H\u0014J\b\u0010K\u001a\u00020=H\u0016J\b\u0010L\u001a\u00020=H\u0002J\b\u0010M\u001a\u00020\u0013H\u0016J\u000e\u0010N\u001a\u00020=2\u0006\u0010O\u001a\u00020\u0013J\b\u0010P\u001a\u00020=H\u0002J\u0010\u0010Q\u001a\u00020=2\b\u0010R\u001a\u0004\u0018\u00010\u0011J\n\u0010S\u001a\u0004\u0018\u00010TH\u0016J\b\u0010U\u001a\u00020=H\u0014J\b\u0010V\u001a\u00020=H\u0002J\b\u0010W\u001a\u00020=H\u0016J\b\u0010X\u001a\u00020=H\u0016J\u0006\u0010Y\u001a\u00020=J\b\u0010Z\u001a\u00020=H\u0002J\b\u0010[\u001a\u00020=H\u0002J\u0018\u0010\\\u001a\u00020\u00152\u0006\u0010]\u001a\u00020^2\u0006\u0010_\u001a\u00020IH\u0002J\u0006\u0010`\u001a\u00020=J\b\u0010a\u001a\u00020=H\u0002J\"\u0010b\u001a\u00020=2\u0006\u0010c\u001a\u00020\u00132\u0006\u0010d\u001a\u00020\u00132\b\u0010e\u001a\u0004\u0018\u00010fH\u0014J\u0012\u0010g\u001a\u00020=2\b\u0010h\u001a\u0004\u0018\u00010\u0011H\u0016J\b\u0010i\u001a\u00020=H\u0016J\u0012\u0010j\u001a\u00020=2\b\u00105\u001a\u0004\u0018\u00010\u0011H\u0016J\u001a\u0010k\u001a\u00020\u00152\u0006\u0010l\u001a\u00020\u00132\b\u0010_\u001a\u0004\u0018\u00010mH\u0016J\b\u0010n\u001a\u00020=H\u0016J\u0010\u0010o\u001a\u00020=2\u0006\u0010p\u001a\u00020\u0013H\u0016J\b\u0010q\u001a\u00020=H\u0016J\u0016\u0010r\u001a\u00020=2\f\u0010s\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u001bH\u0016J\u0018\u0010t\u001a\u00020=2\u0006\u0010p\u001a\u00020\u00132\u0006\u0010u\u001a\u00020\u0015H\u0016J\b\u0010v\u001a\u00020=H\u0014J\u0012\u0010w\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\u0012\u0010y\u001a\u00020=2\b\u0010e\u001a\u0004\u0018\u00010zH\u0016J\b\u0010{\u001a\u00020=H\u0002J\b\u0010|\u001a\u00020=H\u0002J\b\u0010}\u001a\u00020=H\u0002J\b\u0010~\u001a\u00020=H\u0002J\u0006\u0010\u007f\u001a\u00020=J\t\u0010\u0080\u0001\u001a\u00020=H\u0002J\t\u0010\u0081\u0001\u001a\u00020=H\u0014J\u0007\u0010\u0082\u0001\u001a\u00020=J\t\u0010\u0083\u0001\u001a\u00020=H\u0002J\t\u0010\u0084\u0001\u001a\u00020=H\u0016J\u0013\u0010\u0085\u0001\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\t\u0010\u0086\u0001\u001a\u00020=H\u0016J\u0011\u0010\u0086\u0001\u001a\u00020=2\u0006\u0010x\u001a\u00020\u0011H\u0002J\u0013\u0010\u0087\u0001\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\t\u0010\u0088\u0001\u001a\u00020=H\u0002J\u0010\u00106\u001a\u00020=2\u0006\u00109\u001a\u00020:H\u0016J\u0013\u0010\u0089\u0001\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\t\u0010\u008a\u0001\u001a\u00020=H\u0002J\t\u0010\u008b\u0001\u001a\u00020=H\u0002J\u0013\u0010\u008c\u0001\u001a\u00020=2\b\u0010\u008d\u0001\u001a\u00030\u008e\u0001H\u0002J\u0007\u0010\u008f\u0001\u001a\u00020=J\u0007\u0010\u0090\u0001\u001a\u00020=R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010\b\u001a\u0004\u0018\u00010\tX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\rR\u0010\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0010\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0014\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0016\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0017\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0018\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0019\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\"\u0010\u001a\u001a\n\u0012\u0004\u0012\u00020\u001c\u0018\u00010\u001bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 R\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010#\u001a\u0004\u0018\u00010$X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010&\"\u0004\b'\u0010(R\u0010\u0010)\u001a\u0004\u0018\u00010*X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010+\u001a\u0004\u0018\u00010,X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010-\u001a\u0004\u0018\u00010.X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010/\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00100\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00101\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u00102\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u00103\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u00104\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00105\u001a\u0004\u0018\u00010\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00106\u001a\u0004\u0018\u000107X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00108\u001a\u0004\u0018\u00010\u0011X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u00109\u001a\u0004\u0018\u00010:X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010;\u001a\u00020\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0092\u0001", e = {"Lmain/opalyer/business/loginnew/LoginNewActivity;",
+@Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0\u00bc\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\f\n\u0002\u0018\u0002\n\u0002\b\u0013\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u0091\u00012\u00020\u00012\u00020\u00022\u00020\u0003:\u0002\u0091\u0001B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010<\u001a\u00020=H\u0016J\u001a\u0010>\u001a\u00020=2\b\u0010?\u001a\u0004\u0018\u00010\u00112\b\u0010@\u001a\u0004\u0018\u00010\u0011J\u0006\u0010A\u001a\u00020=J\b\u0010B\u001a\u00020=H\u0016J\b\u0010C\u001a\u00020=H\u0002J\b\u0010D\u001a\u00020=H\u0002J\u0010\u0010E\u001a\u00020=2\u0006\u0010F\u001a\u00020\u0013H\u0014J\u0010\u0010G\u001a\u00020\u00152\u0006\u0010H\u001a\u00020IH\u0016J\b\u0010J\u001a\u00020=H\u0014J\b\u0010K\u001a\u00020=H\u0016J\b\u0010L\u001a\u00020=H\u0002J\b\u0010M\u001a\u00020\u0013H\u0016J\u000e\u0010N\u001a\u00020=2\u0006\u0010O\u001a\u00020\u0013J\b\u0010P\u001a\u00020=H\u0002J\u0010\u0010Q\u001a\u00020=2\b\u0010R\u001a\u0004\u0018\u00010\u0011J\n\u0010S\u001a\u0004\u0018\u00010TH\u0016J\b\u0010U\u001a\u00020=H\u0014J\b\u0010V\u001a\u00020=H\u0002J\b\u0010W\u001a\u00020=H\u0016J\b\u0010X\u001a\u00020=H\u0016J\u0006\u0010Y\u001a\u00020=J\b\u0010Z\u001a\u00020=H\u0002J\b\u0010[\u001a\u00020=H\u0002J\u0018\u0010\\\u001a\u00020\u00152\u0006\u0010]\u001a\u00020^2\u0006\u0010_\u001a\u00020IH\u0002J\u0006\u0010`\u001a\u00020=J\b\u0010a\u001a\u00020=H\u0002J\"\u0010b\u001a\u00020=2\u0006\u0010c\u001a\u00020\u00132\u0006\u0010d\u001a\u00020\u00132\b\u0010e\u001a\u0004\u0018\u00010fH\u0014J\u0012\u0010g\u001a\u00020=2\b\u0010h\u001a\u0004\u0018\u00010\u0011H\u0016J\b\u0010i\u001a\u00020=H\u0016J\u0012\u0010j\u001a\u00020=2\b\u00105\u001a\u0004\u0018\u00010\u0011H\u0016J\u001a\u0010k\u001a\u00020\u00152\u0006\u0010l\u001a\u00020\u00132\b\u0010_\u001a\u0004\u0018\u00010mH\u0016J\b\u0010n\u001a\u00020=H\u0016J\u0010\u0010o\u001a\u00020=2\u0006\u0010p\u001a\u00020\u0013H\u0016J\b\u0010q\u001a\u00020=H\u0016J\u0016\u0010r\u001a\u00020=2\f\u0010s\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u001bH\u0016J\u0018\u0010t\u001a\u00020=2\u0006\u0010p\u001a\u00020\u00132\u0006\u0010u\u001a\u00020\u0015H\u0016J\b\u0010v\u001a\u00020=H\u0014J\u0012\u0010w\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\u0012\u0010y\u001a\u00020=2\b\u0010e\u001a\u0004\u0018\u00010zH\u0016J\b\u0010{\u001a\u00020=H\u0002J\b\u0010|\u001a\u00020=H\u0002J\b\u0010}\u001a\u00020=H\u0002J\b\u0010~\u001a\u00020=H\u0002J\u0006\u0010\u007f\u001a\u00020=J\t\u0010\u0080\u0001\u001a\u00020=H\u0002J\t\u0010\u0081\u0001\u001a\u00020=H\u0014J\u0007\u0010\u0082\u0001\u001a\u00020=J\t\u0010\u0083\u0001\u001a\u00020=H\u0002J\t\u0010\u0084\u0001\u001a\u00020=H\u0016J\u0013\u0010\u0085\u0001\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\t\u0010\u0086\u0001\u001a\u00020=H\u0016J\u0011\u0010\u0086\u0001\u001a\u00020=2\u0006\u0010x\u001a\u00020\u0011H\u0002J\u0013\u0010\u0087\u0001\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\t\u0010\u0088\u0001\u001a\u00020=H\u0002J\u0010\u00106\u001a\u00020=2\u0006\u00109\u001a\u00020:H\u0016J\u0013\u0010\u0089\u0001\u001a\u00020=2\b\u0010x\u001a\u0004\u0018\u00010\u0011H\u0016J\t\u0010\u008a\u0001\u001a\u00020=H\u0002J\t\u0010\u008b\u0001\u001a\u00020=H\u0002J\u0013\u0010\u008c\u0001\u001a\u00020=2\b\u0010\u008d\u0001\u001a\u00030\u008e\u0001H\u0002J\u0007\u0010\u008f\u0001\u001a\u00020=J\u0007\u0010\u0090\u0001\u001a\u00020=R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010\b\u001a\u0004\u0018\u00010\tX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\rR\u0010\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0010\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0014\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0016\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0017\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0018\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0019\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\"\u0010\u001a\u001a\n\u0012\u0004\u0012\u00020\u001c\u0018\u00010\u001bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 R\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010#\u001a\u0004\u0018\u00010$X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010&\"\u0004\b'\u0010(R\u0010\u0010)\u001a\u0004\u0018\u00010*X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010+\u001a\u0004\u0018\u00010,X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010-\u001a\u0004\u0018\u00010.X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010/\u001a\u00020\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00100\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00101\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u00102\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u00103\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u00104\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00105\u001a\u0004\u0018\u00010\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00106\u001a\u0004\u0018\u000107X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u00108\u001a\u0004\u0018\u00010\u0011X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u00109\u001a\u0004\u0018\u00010:X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010;\u001a\u00020\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0092\u0001", d2 = {"Lmain/opalyer/business/loginnew/LoginNewActivity;",
         "Lmain/opalyer/business/friendly/home/BaseActivity;", "Lmain/opalyer/business/loginnew/mvp/ILoginNewView;",
         "Lmain/opalyer/business/loginnew/thirdlogin/ThirdLogin$ThirdLoginEvent;", "()V", "closeAlphaAnimation",
         "Landroid/animation/ObjectAnimator;", "closeAnimation", "countDownTimer", "Landroid/os/CountDownTimer;",
@@ -129,7 +128,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     private HashMap viewCache;
     private boolean isPasswordVisible;
     private boolean isNeedIdCode;
-    @e_2
+    @Nullable
     private LoginPresenter mPresenter;
     private DThirdUserInfo userInfo;
     private ProgressDialogHelper mProgressDialog;
@@ -140,7 +139,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     private UMVerifyHelper mPhoneNumberAuthHelper;
     private UMTokenResultListener mTokenResultListener;
     private AuthPageConfig mUIConfig;
-    @e_2
+    @Nullable
     private CountDownTimer countDownTimer;
     private int height;
     private ObjectAnimator openAnimation;
@@ -151,7 +150,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     private int wchartLoginType = -1;
     private boolean isShow = true;
     private boolean needOpen = true;
-    @e_2
+    @Nullable
     private DResult<Object> lr = new DResult();
     private String sid = "";
     private ThirdLoginListener thirdLogin;
@@ -165,30 +164,30 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this.thirdLogin = new ThirdLoginListener(this);
     }
 
-    @e_2
+    @Nullable
     public final DResult<Object> getLr() {
         return this.lr;
     }
 
-    public final void setLr(@e_2 DResult<Object> result) {
+    public final void setLr(@Nullable DResult<Object> result) {
         this.lr = result;
     }
 
-    @e_2
+    @Nullable
     public final LoginPresenter getMPresenter() {
         return this.mPresenter;
     }
 
-    public final void setMPresenter(@e_2 LoginPresenter presenter) {
+    public final void setMPresenter(@Nullable LoginPresenter presenter) {
         this.mPresenter = presenter;
     }
 
-    @e_2
+    @Nullable
     public final CountDownTimer getCountDownTimer() {
         return this.countDownTimer;
     }
 
-    public final void setCountDownTimer(@e_2 CountDownTimer timer) {
+    public final void setCountDownTimer(@Nullable CountDownTimer timer) {
         this.countDownTimer = timer;
     }
 
@@ -233,8 +232,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this.isFromSet = this.getIntent().getBooleanExtra("isFromSet", false);
         this.isNeedDialog = this.getIntent().getBooleanExtra("isNeedDialog", false);
         if (this.isNeedDialog) {
-            DetailsMessageDialog dialog = new DetailsMessageDialog((Context)this, ResourceUtil.getString(R.string.dub_pop_title), "密码重置成功，请使用新密码重新登录。", "", false);
-            dialog.setCloseText(ResourceUtil.getString(R.string.account_check_know));
+            DetailsMessageDialog dialog = new DetailsMessageDialog((Context)this, ResourceUtil.getString2(R.string.dub_pop_title), "密码重置成功，请使用新密码重新登录。", "", false);
+            dialog.setCloseText(ResourceUtil.getString2(R.string.account_check_know));
             dialog.showDialog();
         }
 
@@ -257,20 +256,20 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     @Override
     protected void findview() {
         CheckBox agreeBox = (CheckBox)this._$_findCachedViewById(R.id.checkBox_agree);
-        ai.b(agreeBox, "checkBox_agree");
+        Intrinsics.checkExpressionValueIsNotNull(agreeBox, "checkBox_agree");
         agreeBox.setChecked(false);
         this.isNeedIdCode = false;
         this.updatePwLoginCodeVisibility();
         this.requestLoginSid();
-        ((TextView)this._$_findCachedViewById(R.id.textView_login_quick)).setTextColor(ResourceUtil.getColor(R.color.color_fd751e));
-        this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor(R.color.color_fd751e));
-        ((TextView)this._$_findCachedViewById(R.id.textView_login_password)).setTextColor(ResourceUtil.getColor(R.color.color_333333));
-        this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_quick)).setTextColor(ResourceUtil.getColor2(R.color.color_fd751e));
+        this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor2(R.color.color_fd751e));
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_password)).setTextColor(ResourceUtil.getColor2(R.color.color_333333));
+        this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
         LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_password);
-        ai.b(layout, "layout_login_password");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_password");
         layout.setVisibility(8);
         layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
-        ai.b(layout, "layout_login_quick");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_quick");
         layout.setVisibility(0);
         if (MyApplication.userData != null && !TextUtils.isEmpty((CharSequence)MyApplication.userData.loginBg)) {
             ImageLoad.getInstance().loadImage((Context)this, 8, MyApplication.userData.loginBg, (ImageView)this._$_findCachedViewById(R.id.iv_background), true);
@@ -287,17 +286,17 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         RelativeLayout codeLayout;
         if (this.isNeedIdCode) {
             codeLayout = (RelativeLayout)this._$_findCachedViewById(R.id.layout_pwLogin_code);
-            ai.b(codeLayout, "layout_pwLogin_code");
+            Intrinsics.checkExpressionValueIsNotNull(codeLayout, "layout_pwLogin_code");
             codeLayout.setVisibility(0);
             View emptyView = this._$_findCachedViewById(R.id.view_empty);
-            ai.b(emptyView, "view_empty");
+            Intrinsics.checkExpressionValueIsNotNull(emptyView, "view_empty");
             emptyView.setVisibility(8);
         } else {
             codeLayout = (RelativeLayout)this._$_findCachedViewById(R.id.layout_pwLogin_code);
-            ai.b(codeLayout, "layout_pwLogin_code");
+            Intrinsics.checkExpressionValueIsNotNull(codeLayout, "layout_pwLogin_code");
             codeLayout.setVisibility(8);
             View emptyView = this._$_findCachedViewById(R.id.view_empty);
-            ai.b(emptyView, "view_empty");
+            Intrinsics.checkExpressionValueIsNotNull(emptyView, "view_empty");
             emptyView.setVisibility(0);
         }
 
@@ -330,23 +329,23 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 Bundle bundle = new Bundle();
                 String account = null;
                 LinearLayout layout = (LinearLayout)LoginNewActivity.this._$_findCachedViewById(R.id.layout_login_quick);
-                ai.b(layout, "layout_login_quick");
+                Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_quick");
                 EditText accountText;
                 if (layout.getVisibility() == 0) {
                     accountText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_quickLogin_phone);
-                    ai.b(accountText, "editText_quickLogin_phone");
+                    Intrinsics.checkExpressionValueIsNotNull(accountText, "editText_quickLogin_phone");
                     account = accountText.getText().toString();
                 } else {
                     layout = (LinearLayout)LoginNewActivity.this._$_findCachedViewById(R.id.layout_login_password);
-                    ai.b(layout, "layout_login_password");
+                    Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_password");
                     if (layout.getVisibility() == 0) {
                         accountText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_user);
-                        ai.b(accountText, "editText_pwLogin_user");
+                        Intrinsics.checkExpressionValueIsNotNull(accountText, "editText_pwLogin_user");
                         account = accountText.getText().toString();
                     }
                 }
 
-                if (aw.a((CharSequence)account)) {
+                if (RegexUtils.isMobileSimple((CharSequence)account)) {
                     bundle.putString("user", account);
                     intent.putExtras(bundle);
                 }
@@ -369,9 +368,9 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 EditText phoneText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_quickLogin_phone);
-                ai.b(phoneText, "editText_quickLogin_phone");
+                Intrinsics.checkExpressionValueIsNotNull(phoneText, "editText_quickLogin_phone");
                 phoneText.getText().clear();
-                aj.a((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_quickLogin_phone));
+                KeyboardUtils.showSoftInput((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_quickLogin_phone));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }));
@@ -384,19 +383,19 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             }
         }));
         TextView codeView = (TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code);
-        ai.b(codeView, "textView_quickLogin_code");
+        Intrinsics.checkExpressionValueIsNotNull(codeView, "textView_quickLogin_code");
         codeView.setClickable(false);
         ((TextView)this._$_findCachedViewById(R.id.button_quickLogin)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
-                ai.b(agreeBox, "checkBox_agree");
+                Intrinsics.checkExpressionValueIsNotNull(agreeBox, "checkBox_agree");
                 if (!agreeBox.isChecked()) {
-                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString2(R.string.login_agree_toast));
                 } else {
                     LoginNewActivity.this.quickLogin();
-                    aj.b((Activity)LoginNewActivity.this);
+                    KeyboardUtils.hideSoftInput((Activity)LoginNewActivity.this);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -415,9 +414,9 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 EditText userText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_user);
-                ai.b(userText, "editText_pwLogin_user");
+                Intrinsics.checkExpressionValueIsNotNull(userText, "editText_pwLogin_user");
                 userText.getText().clear();
-                aj.a((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_user));
+                KeyboardUtils.showSoftInput((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_user));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }));
@@ -426,9 +425,9 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 EditText passwordText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password);
-                ai.b(passwordText, "editText_pwLogin_password");
+                Intrinsics.checkExpressionValueIsNotNull(passwordText, "editText_pwLogin_password");
                 passwordText.getText().clear();
-                aj.a((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password));
+                KeyboardUtils.showSoftInput((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }));
@@ -437,7 +436,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.togglePasswordVisibility();
-                aj.a((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password));
+                KeyboardUtils.showSoftInput((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }));
@@ -454,12 +453,12 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
-                ai.b(agreeBox, "checkBox_agree");
+                Intrinsics.checkExpressionValueIsNotNull(agreeBox, "checkBox_agree");
                 if (!agreeBox.isChecked()) {
-                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString2(R.string.login_agree_toast));
                 } else {
                     LoginNewActivity.this.pwLogin();
-                    aj.b((Activity)LoginNewActivity.this);
+                    KeyboardUtils.hideSoftInput((Activity)LoginNewActivity.this);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -510,9 +509,9 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
-                ai.b(agreeBox, "checkBox_agree");
+                Intrinsics.checkExpressionValueIsNotNull(agreeBox, "checkBox_agree");
                 if (!agreeBox.isChecked()) {
-                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString2(R.string.login_agree_toast));
                 } else {
                     LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.QQ);
                 }
@@ -525,9 +524,9 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
-                ai.b(agreeBox, "checkBox_agree");
+                Intrinsics.checkExpressionValueIsNotNull(agreeBox, "checkBox_agree");
                 if (!agreeBox.isChecked()) {
-                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString2(R.string.login_agree_toast));
                 } else {
                     LoginNewActivity.this.wchartLoginType = 0;
                     LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.WEIXIN);
@@ -541,9 +540,9 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 CheckBox agreeBox = (CheckBox)LoginNewActivity.this._$_findCachedViewById(R.id.checkBox_agree);
-                ai.b(agreeBox, "checkBox_agree");
+                Intrinsics.checkExpressionValueIsNotNull(agreeBox, "checkBox_agree");
                 if (!agreeBox.isChecked()) {
-                    LoginNewActivity.this.showMsg(ResourceUtil.getString(R.string.login_agree_toast));
+                    LoginNewActivity.this.showMsg(ResourceUtil.getString2(R.string.login_agree_toast));
                 } else {
                     LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.SINA);
                 }
@@ -553,29 +552,29 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         }));
         ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone)).addTextChangedListener((TextWatcher)(new TextWatcher() {
             @Override
-            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
-                ai.f(s, "s");
+            public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
 
             @Override
-            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
-                ai.f(s, "s");
+            public void onTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int before, int count) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
                 if (s.length() > 0) {
                     ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone);
-                    ai.b(deleteView, "imageView_quickLogin_deletePhone");
+                    Intrinsics.checkExpressionValueIsNotNull(deleteView, "imageView_quickLogin_deletePhone");
                     deleteView.setVisibility(0);
-                    ((TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code)).setTextColor(ResourceUtil.getColor(R.color.color_fd751e));
+                    ((TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code)).setTextColor(ResourceUtil.getColor2(R.color.color_fd751e));
                     TextView codeView = (TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code);
-                    ai.b(codeView, "textView_quickLogin_code");
+                    Intrinsics.checkExpressionValueIsNotNull(codeView, "textView_quickLogin_code");
                     codeView.setClickable(true);
                     LoginNewActivity.this.updateLoginButtons();
                 } else {
                     ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone);
-                    ai.b(deleteView, "imageView_quickLogin_deletePhone");
+                    Intrinsics.checkExpressionValueIsNotNull(deleteView, "imageView_quickLogin_deletePhone");
                     deleteView.setVisibility(8);
-                    ((TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code)).setTextColor(ResourceUtil.getColor(R.color.text_color_999999));
+                    ((TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code)).setTextColor(ResourceUtil.getColor2(R.color.text_color_999999));
                     TextView codeView = (TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code);
-                    ai.b(codeView, "textView_quickLogin_code");
+                    Intrinsics.checkExpressionValueIsNotNull(codeView, "textView_quickLogin_code");
                     codeView.setClickable(false);
                     LoginNewActivity.this.updateLoginButtons();
                 }
@@ -583,19 +582,19 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             }
 
             @Override
-            public void afterTextChanged(@org.c.a.d_2 Editable s) {
-                ai.f(s, "s");
+            public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
         }));
         ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_code)).addTextChangedListener((TextWatcher)(new TextWatcher() {
             @Override
-            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
-                ai.f(s, "s");
+            public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
 
             @Override
-            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
-                ai.f(s, "s");
+            public void onTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int before, int count) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
                 if (s.length() > 0) {
                     LoginNewActivity.this.updateLoginButtons();
                 } else {
@@ -605,27 +604,27 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             }
 
             @Override
-            public void afterTextChanged(@org.c.a.d_2 Editable s) {
-                ai.f(s, "s");
+            public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
         }));
         ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user)).addTextChangedListener((TextWatcher)(new TextWatcher() {
             @Override
-            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
-                ai.f(s, "s");
+            public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
 
             @Override
-            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
-                ai.f(s, "s");
+            public void onTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int before, int count) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
                 if (s.length() > 0) {
                     ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser);
-                    ai.b(deleteView, "imageView_pwLogin_deleteUser");
+                    Intrinsics.checkExpressionValueIsNotNull(deleteView, "imageView_pwLogin_deleteUser");
                     deleteView.setVisibility(0);
                     LoginNewActivity.this.updateLoginButtons();
                 } else {
                     ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser);
-                    ai.b(deleteView, "imageView_pwLogin_deleteUser");
+                    Intrinsics.checkExpressionValueIsNotNull(deleteView, "imageView_pwLogin_deleteUser");
                     deleteView.setVisibility(8);
                     LoginNewActivity.this.updateLoginButtons();
                 }
@@ -633,33 +632,33 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             }
 
             @Override
-            public void afterTextChanged(@org.c.a.d_2 Editable s) {
-                ai.f(s, "s");
+            public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
         }));
         ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password)).addTextChangedListener((TextWatcher)(new TextWatcher() {
             @Override
-            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
-                ai.f(s, "s");
+            public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
 
             @Override
-            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
-                ai.f(s, "s");
+            public void onTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int before, int count) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
                 if (s.length() > 0) {
                     ImageView iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord);
-                    ai.b(iconView, "imageView_pwLogin_deletePassWord");
+                    Intrinsics.checkExpressionValueIsNotNull(iconView, "imageView_pwLogin_deletePassWord");
                     iconView.setVisibility(0);
                     iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord);
-                    ai.b(iconView, "imageView_pwLogin_showPassWord");
+                    Intrinsics.checkExpressionValueIsNotNull(iconView, "imageView_pwLogin_showPassWord");
                     iconView.setVisibility(0);
                     LoginNewActivity.this.updateLoginButtons();
                 } else {
                     ImageView iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord);
-                    ai.b(iconView, "imageView_pwLogin_deletePassWord");
+                    Intrinsics.checkExpressionValueIsNotNull(iconView, "imageView_pwLogin_deletePassWord");
                     iconView.setVisibility(8);
                     iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord);
-                    ai.b(iconView, "imageView_pwLogin_showPassWord");
+                    Intrinsics.checkExpressionValueIsNotNull(iconView, "imageView_pwLogin_showPassWord");
                     iconView.setVisibility(8);
                     LoginNewActivity.this.updateLoginButtons();
                 }
@@ -667,19 +666,19 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             }
 
             @Override
-            public void afterTextChanged(@org.c.a.d_2 Editable s) {
-                ai.f(s, "s");
+            public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
         }));
         ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code)).addTextChangedListener((TextWatcher)(new TextWatcher() {
             @Override
-            public void beforeTextChanged(@org.c.a.d_2 CharSequence s, int start, int count, int after) {
-                ai.f(s, "s");
+            public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
 
             @Override
-            public void onTextChanged(@org.c.a.d_2 CharSequence s, int start, int before, int count) {
-                ai.f(s, "s");
+            public void onTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int before, int count) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
                 if (s.length() > 0) {
                     LoginNewActivity.this.updateLoginButtons();
                 } else {
@@ -689,14 +688,14 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             }
 
             @Override
-            public void afterTextChanged(@org.c.a.d_2 Editable s) {
-                ai.f(s, "s");
+            public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
         }));
-        aj.a((Activity)this, (aj.a_2)(new aj.a_2() {
+        KeyboardUtils.registerSoftInputChangedListener((Activity)this, (KeyboardUtils.OnSoftInputChangedListener)(new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
-            public final void a(int keyboardHeight) {
-                Log.e("------->", String.valueOf(aj.d((Activity)LoginNewActivity.this)));
+            public final void onSoftInputChanged(int keyboardHeight) {
+                Log.e("------->", String.valueOf(KeyboardUtils.isSoftInputVisible((Activity)LoginNewActivity.this)));
                 Log.e("------->", "" + keyboardHeight);
                 // The first callback only reports the initial state and is skipped.
                 if (LoginNewActivity.this.isShow) {
@@ -724,7 +723,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @Override
             public void onFinish() {
                 if (LoginNewActivity.this.height > 0 && LoginNewActivity.this.needOpen) {
-                    LoginNewActivity.this._$_findCachedViewById(R.id.translateAlpha_view).setBackgroundColor(ResourceUtil.getColor(R.color.white));
+                    LoginNewActivity.this._$_findCachedViewById(R.id.translateAlpha_view).setBackgroundColor(ResourceUtil.getColor2(R.color.white));
                     ObjectAnimator animator = LoginNewActivity.this.openAnimation;
                     if (animator != null) {
                         animator.start();
@@ -762,10 +761,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     private final void initAnimators() {
         FrameLayout headStatus = (FrameLayout)this._$_findCachedViewById(R.id.login_head_status);
-        ai.b(headStatus, "login_head_status");
+        Intrinsics.checkExpressionValueIsNotNull(headStatus, "login_head_status");
         Log.e("------>", String.valueOf(headStatus.getBottom()));
         LinearLayout scrollLayout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_scroll);
-        ai.b(scrollLayout, "layout_login_scroll");
+        Intrinsics.checkExpressionValueIsNotNull(scrollLayout, "layout_login_scroll");
         Log.e("------>", String.valueOf(scrollLayout.getTop()));
         float offset = -200.0F;
         if (ScreenUtil.getScreenWidth((Context)this) >= 1080) {
@@ -800,54 +799,54 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     private final void updateLoginButtons() {
         RelativeLayout codeLayout = (RelativeLayout)this._$_findCachedViewById(R.id.layout_pwLogin_code);
-        ai.b(codeLayout, "layout_pwLogin_code");
+        Intrinsics.checkExpressionValueIsNotNull(codeLayout, "layout_pwLogin_code");
         TextView button;
         pwButtonState:
         {
             if (codeLayout.getVisibility() == 8) {
                 EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
-                ai.b(input, "editText_pwLogin_user");
+                Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_user");
                 if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
                     input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
-                    ai.b(input, "editText_pwLogin_password");
+                    Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_password");
                     if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
                         button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
-                        ai.b(button, "button_pwLogin");
+                        Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                         button.setClickable(true);
                         if (Build.VERSION.SDK_INT >= 16) {
                             button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
-                            ai.b(button, "button_pwLogin");
-                            button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_clickbg_new));
+                            Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
+                            button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_clickbg_new));
                         }
                         break pwButtonState;
                     }
                 }
 
                 button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
-                ai.b(button, "button_pwLogin");
+                Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                 button.setClickable(false);
                 if (Build.VERSION.SDK_INT >= 16) {
                     button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
-                    ai.b(button, "button_pwLogin");
-                    button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_unclickbg_new));
+                    Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
+                    button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_unclickbg_new));
                 }
             } else {
                 EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
-                ai.b(input, "editText_pwLogin_user");
+                Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_user");
                 if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
                     input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
-                    ai.b(input, "editText_pwLogin_password");
+                    Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_password");
                     if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
                         input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code);
-                        ai.b(input, "editText_pwLogin_code");
+                        Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_code");
                         if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
                             button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
-                            ai.b(button, "button_pwLogin");
+                            Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                             button.setClickable(true);
                             if (Build.VERSION.SDK_INT >= 16) {
                                 button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
-                                ai.b(button, "button_pwLogin");
-                                button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_clickbg_new));
+                                Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
+                                button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_clickbg_new));
                             }
                             break pwButtonState;
                         }
@@ -855,29 +854,29 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 }
 
                 button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
-                ai.b(button, "button_pwLogin");
+                Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                 button.setClickable(false);
                 if (Build.VERSION.SDK_INT >= 16) {
                     button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
-                    ai.b(button, "button_pwLogin");
-                    button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_unclickbg_new));
+                    Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
+                    button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_unclickbg_new));
                 }
             }
         }
 
         EditText quickInput = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
-        ai.b(quickInput, "editText_quickLogin_phone");
+        Intrinsics.checkExpressionValueIsNotNull(quickInput, "editText_quickLogin_phone");
         if (!TextUtils.isEmpty((CharSequence)quickInput.getText().toString())) {
             quickInput = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_code);
-            ai.b(quickInput, "editText_quickLogin_code");
+            Intrinsics.checkExpressionValueIsNotNull(quickInput, "editText_quickLogin_code");
             if (!TextUtils.isEmpty((CharSequence)quickInput.getText().toString())) {
                 TextView quickButton = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
-                ai.b(quickButton, "button_quickLogin");
+                Intrinsics.checkExpressionValueIsNotNull(quickButton, "button_quickLogin");
                 quickButton.setClickable(true);
                 if (Build.VERSION.SDK_INT >= 16) {
                     quickButton = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
-                    ai.b(quickButton, "button_quickLogin");
-                    quickButton.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_clickbg_new));
+                    Intrinsics.checkExpressionValueIsNotNull(quickButton, "button_quickLogin");
+                    quickButton.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_clickbg_new));
                 }
 
                 return;
@@ -885,12 +884,12 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         }
 
         button = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
-        ai.b(button, "button_quickLogin");
+        Intrinsics.checkExpressionValueIsNotNull(button, "button_quickLogin");
         button.setClickable(false);
         if (Build.VERSION.SDK_INT >= 16) {
             button = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
-            ai.b(button, "button_quickLogin");
-            button.setBackground(ResourceUtil.getDrawable(R.drawable.login_button_unclickbg_new));
+            Intrinsics.checkExpressionValueIsNotNull(button, "button_quickLogin");
+            button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_unclickbg_new));
         }
     }
 
@@ -898,24 +897,24 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         Context context = (Context)this;
         Intent intent = new Intent(context, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, MyApplication.webConfig.userPrivate, ResourceUtil.getString(context, R.string.app_name))));
+        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, MyApplication.webConfig.userPrivate, ResourceUtil.getString3(context, R.string.app_name))));
         intent.putExtras(bundle);
         this.startActivity(intent);
     }
 
     private final void switchToQuickLogin() {
-        ((TextView)this._$_findCachedViewById(R.id.textView_login_quick)).setTextColor(ResourceUtil.getColor(R.color.color_fd751e));
-        this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor(R.color.color_fd751e));
-        ((TextView)this._$_findCachedViewById(R.id.textView_login_password)).setTextColor(ResourceUtil.getColor(R.color.color_333333));
-        this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_quick)).setTextColor(ResourceUtil.getColor2(R.color.color_fd751e));
+        this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor2(R.color.color_fd751e));
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_password)).setTextColor(ResourceUtil.getColor2(R.color.color_333333));
+        this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
         LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_password);
-        ai.b(layout, "layout_login_password");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_password");
         layout.setVisibility(8);
         layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
-        ai.b(layout, "layout_login_quick");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_quick");
         layout.setVisibility(0);
         EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
-        ai.b(input, "editText_pwLogin_user");
+        Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_user");
         String userText = input.getText().toString();
         CharSequence account = (CharSequence)userText;
         if (!TextUtils.isEmpty(account) && PhoneUtils.isValidPhone(userText)) {
@@ -929,41 +928,41 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         EditText passwordText;
         if (!this.isPasswordVisible) {
             passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
-            ai.b(passwordText, "editText_pwLogin_password");
+            Intrinsics.checkExpressionValueIsNotNull(passwordText, "editText_pwLogin_password");
             passwordText.setInputType(144);
             this.isPasswordVisible = true;
             passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
             EditText lengthSource = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
-            ai.b(lengthSource, "editText_pwLogin_password");
+            Intrinsics.checkExpressionValueIsNotNull(lengthSource, "editText_pwLogin_password");
             passwordText.setSelection(lengthSource.getText().length());
-            ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord)).setImageDrawable(ResourceUtil.getDrawable(R.mipmap.login_password_show));
+            ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord)).setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.login_password_show));
         } else {
             passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
-            ai.b(passwordText, "editText_pwLogin_password");
+            Intrinsics.checkExpressionValueIsNotNull(passwordText, "editText_pwLogin_password");
             passwordText.setInputType(129);
             this.isPasswordVisible = false;
             passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
             EditText lengthSource = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
-            ai.b(lengthSource, "editText_pwLogin_password");
+            Intrinsics.checkExpressionValueIsNotNull(lengthSource, "editText_pwLogin_password");
             passwordText.setSelection(lengthSource.getText().length());
-            ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord)).setImageDrawable(ResourceUtil.getDrawable(R.mipmap.login_password_hide));
+            ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord)).setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.login_password_hide));
         }
 
     }
 
     private final void switchToPwLogin() {
-        ((TextView)this._$_findCachedViewById(R.id.textView_login_password)).setTextColor(ResourceUtil.getColor(R.color.color_fd751e));
-        this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor(R.color.color_fd751e));
-        ((TextView)this._$_findCachedViewById(R.id.textView_login_quick)).setTextColor(ResourceUtil.getColor(R.color.color_333333));
-        this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_password)).setTextColor(ResourceUtil.getColor2(R.color.color_fd751e));
+        this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor2(R.color.color_fd751e));
+        ((TextView)this._$_findCachedViewById(R.id.textView_login_quick)).setTextColor(ResourceUtil.getColor2(R.color.color_333333));
+        this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
         LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
-        ai.b(layout, "layout_login_quick");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_quick");
         layout.setVisibility(8);
         layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_password);
-        ai.b(layout, "layout_login_password");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_password");
         layout.setVisibility(0);
         EditText input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
-        ai.b(input, "editText_quickLogin_phone");
+        Intrinsics.checkExpressionValueIsNotNull(input, "editText_quickLogin_phone");
         CharSequence phone = (CharSequence)input.getText().toString();
         if (!TextUtils.isEmpty(phone)) {
             input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
@@ -974,12 +973,12 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     private final void getQuickLoginCode() {
         EditText phoneText = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
-        ai.b(phoneText, "editText_quickLogin_phone");
+        Intrinsics.checkExpressionValueIsNotNull(phoneText, "editText_quickLogin_phone");
         String phone = phoneText.getText().toString();
         if (phone.length() != 11) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_toast_phoneLength));
-        } else if (!aw.a((CharSequence)phone)) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_toast_phoneError));
+            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_toast_phoneLength));
+        } else if (!RegexUtils.isMobileSimple((CharSequence)phone)) {
+            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_toast_phoneError));
         } else {
             LoginPresenter presenter = this.mPresenter;
             if (presenter != null) {
@@ -991,24 +990,24 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     private final void quickLogin() {
         EditText input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
-        ai.b(input, "editText_quickLogin_phone");
+        Intrinsics.checkExpressionValueIsNotNull(input, "editText_quickLogin_phone");
         String phone = input.getText().toString();
         input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_code);
-        ai.b(input, "editText_quickLogin_code");
+        Intrinsics.checkExpressionValueIsNotNull(input, "editText_quickLogin_code");
         String code = input.getText().toString();
         if (phone.length() != 11) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_toast_phoneLength));
-        } else if (!aw.a((CharSequence)phone)) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_toast_phoneError));
+            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_toast_phoneLength));
+        } else if (!RegexUtils.isMobileSimple((CharSequence)phone)) {
+            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_toast_phoneError));
         } else if (code.length() != 4 && code.length() != 6) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString(R.string.login_code_error));
+            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_code_error));
         } else {
-            String message = ResourceUtil.getString(R.string.logining);
-            ai.b(message, "OrgUtils.getString(R.string.logining)");
+            String message = ResourceUtil.getString2(R.string.logining);
+            Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(R.string.logining)");
             this.showLoadingWithMessage(message);
             LoginPresenter presenter = this.mPresenter;
             if (presenter == null) {
-                ai.a();
+                Intrinsics.throwNpe();
             }
 
             presenter.quickLogin(phone, code);
@@ -1017,8 +1016,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     private final void toThirdLogin(SHARE_MEDIA media) {
-        String message = ResourceUtil.getString((Context)this, R.string.login_tip3);
-        ai.b(message, "OrgUtils.getString(this@\u2026ity, R.string.login_tip3)");
+        String message = ResourceUtil.getString3((Context)this, R.string.login_tip3);
+        Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this@\u2026ity, R.string.login_tip3)");
         this.showLoadingWithMessage(message);
         ThirdLoginListener login = this.thirdLogin;
         if (login != null) {
@@ -1029,16 +1028,16 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     private final void pwLogin() {
         EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
-        ai.b(input, "editText_pwLogin_user");
+        Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_user");
         this.pwLoginUser = input.getText().toString();
         input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
-        ai.b(input, "editText_pwLogin_password");
+        Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_password");
         this.pwLoginPassWord = input.getText().toString();
         input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code);
-        ai.b(input, "editText_pwLogin_code");
+        Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_code");
         this.pwLoginCode = input.getText().toString();
-        String message = ResourceUtil.getString((Context)this, R.string.logining);
-        ai.b(message, "OrgUtils.getString(this, R.string.logining)");
+        String message = ResourceUtil.getString3((Context)this, R.string.logining);
+        Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this, R.string.logining)");
         this.showLoadingWithMessage(message);
         LoginPresenter presenter = this.mPresenter;
         if (presenter != null) {
@@ -1052,7 +1051,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         Context context = (Context)this;
         intent.setClass(context, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, this.findPwdUrl, ResourceUtil.getString(context, R.string.app_name))));
+        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, this.findPwdUrl, ResourceUtil.getString3(context, R.string.app_name))));
         bundle.putBoolean("is_need_share", false);
         bundle.putBoolean("is_need_toolbar", false);
         intent.putExtras(bundle);
@@ -1063,7 +1062,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         Context context = (Context)this;
         Intent intent = new Intent(context, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, MyApplication.webConfig.agreeMent, ResourceUtil.getString(context, R.string.app_name))));
+        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, MyApplication.webConfig.agreeMent, ResourceUtil.getString3(context, R.string.app_name))));
         intent.putExtras(bundle);
         this.startActivity(intent);
     }
@@ -1071,7 +1070,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     @Override
     public void onLoginSuccess(int type) {
         if (type != 1) {
-            this.showMsg(ResourceUtil.getString((Context)this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
+            this.showMsg(ResourceUtil.getString3((Context)this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
             LoginPresenter presenter = this.mPresenter;
             if (presenter != null) {
                 presenter.loadNotice();
@@ -1098,7 +1097,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         } else if (status != null && status.intValue() == -402) {
             DResult<Object> errorResult = this.lr;
             if (errorResult == null) {
-                ai.a();
+                Intrinsics.throwNpe();
             }
 
             this.showErrorDialog(errorResult.getMsg());
@@ -1123,7 +1122,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void onGetSidSuccess(@e_2 String sid) {
+    public void onGetSidSuccess(@Nullable String sid) {
         this.sid = sid;
         LoginPresenter presenter = this.mPresenter;
         if (presenter != null) {
@@ -1133,17 +1132,17 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void onUserGetCodeSuccess(@e_2 Bitmap bitmap) {
+    public void onUserGetCodeSuccess(@Nullable Bitmap bitmap) {
         ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_code)).setImageBitmap(bitmap);
     }
 
     @Override
-    public void onGetFindPasswordUrlSuccess(@e_2 String jsonStr) {
+    public void onGetFindPasswordUrlSuccess(@Nullable String jsonStr) {
         try {
             JSONObject jsonObj = new JSONObject(jsonStr);
             if (jsonObj.optInt("status") == 1) {
                 String forgotUrl = jsonObj.getJSONObject("data").optString("forgot_url");
-                ai.b(forgotUrl, "jsonObj.optString(\"forgot_url\")");
+                Intrinsics.checkExpressionValueIsNotNull(forgotUrl, "jsonObj.optString(\"forgot_url\")");
                 this.findPwdUrl = forgotUrl;
             }
         } catch (JSONException e) {
@@ -1163,8 +1162,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void onShowMsgLimitDialog(@e_2 String msg) {
-        this.customDialog = new CustomDialog(true, (Activity)this, ResourceUtil.getString(R.string.dub_pop_title), msg, ResourceUtil.getString(R.string.text_know), "", (CustomDialog.CustomDialogListener)(new CustomDialog.CustomDialogListener() {
+    public void onShowMsgLimitDialog(@Nullable String msg) {
+        this.customDialog = new CustomDialog(true, (Activity)this, ResourceUtil.getString2(R.string.dub_pop_title), msg, ResourceUtil.getString2(R.string.text_know), "", (CustomDialog.CustomDialogListener)(new CustomDialog.CustomDialogListener() {
             @Override
             public void onConfirm() {
                 CustomDialog dialog = LoginNewActivity.this.customDialog;
@@ -1193,7 +1192,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         }
 
         if (type != 1 && !isRegister) {
-            this.showMsg(ResourceUtil.getString((Context)this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
+            this.showMsg(ResourceUtil.getString3((Context)this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
             LoginPresenter presenter = this.mPresenter;
             if (presenter != null) {
                 presenter.loadNotice();
@@ -1219,7 +1218,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         }
 
         if (showing == null) {
-            ai.a();
+            Intrinsics.throwNpe();
         }
 
         if (!showing) {
@@ -1248,7 +1247,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     public void cancelLoadingDialog() {
         ProgressDialogHelper dialog = this.mProgressDialog;
         if (dialog == null) {
-            ai.a();
+            Intrinsics.throwNpe();
         }
 
         if (dialog.isShowing()) {
@@ -1261,21 +1260,21 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void showMsg(@e_2 String msg) {
+    public void showMsg(@Nullable String msg) {
         this.cancelLoadingDialog();
         ToastUtil.showToast((Context)this, msg);
     }
 
     @Override
-    public void thirdLogin(@org.c.a.d_2 final DThirdUserInfo info) {
-        ai.f(info, "userInfo");
+    public void thirdLogin(@org.jetbrains.annotations.NotNull final DThirdUserInfo info) {
+        Intrinsics.checkParameterIsNotNull(info, "userInfo");
         this.userInfo = info;
         this.runOnUiThread((Runnable)(new Runnable() {
             @Override
             public final void run() {
                 LoginNewActivity.this.cancelLoadingDialog();
-                String message = ResourceUtil.getString((Context)LoginNewActivity.this, R.string.logining);
-                ai.b(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
+                String message = ResourceUtil.getString3((Context)LoginNewActivity.this, R.string.logining);
+                Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
                 LoginNewActivity.this.showLoadingWithMessage(message);
                 LoginPresenter presenter = LoginNewActivity.this.getMPresenter();
                 if (presenter != null) {
@@ -1287,7 +1286,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void thirdLoginError(@e_2 final String message) {
+    public void thirdLoginError(@Nullable final String message) {
         this.runOnUiThread((Runnable)(new Runnable() {
             @Override
             public final void run() {
@@ -1299,8 +1298,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     public final void bindVisitor() {
         if (this.userInfo != null) {
-            String message = ResourceUtil.getString((Context)this, R.string.logining);
-            ai.b(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
+            String message = ResourceUtil.getString3((Context)this, R.string.logining);
+            Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
             this.showLoadingWithMessage(message);
             LoginPresenter presenter = this.mPresenter;
             if (presenter != null) {
@@ -1310,11 +1309,11 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     }
 
-    public final void bindOrg(@e_2 String userName, @e_2 String code) {
-        if (userName != null && !ai.a((Object)"", (Object)userName) && code != null && !ai.a((Object)"", (Object)code)) {
+    public final void bindOrg(@Nullable String userName, @Nullable String code) {
+        if (userName != null && !Intrinsics.areEqual((Object)"", (Object)userName) && code != null && !Intrinsics.areEqual((Object)"", (Object)code)) {
             if (this.userInfo != null) {
-                String message = ResourceUtil.getString((Context)this, R.string.logining);
-                ai.b(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
+                String message = ResourceUtil.getString3((Context)this, R.string.logining);
+                Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
                 this.showLoadingWithMessage(message);
                 LoginPresenter presenter = this.mPresenter;
                 if (presenter != null) {
@@ -1322,18 +1321,18 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 }
             }
         } else {
-            this.showMsg(ResourceUtil.getString((Context)this, R.string.login_tip));
+            this.showMsg(ResourceUtil.getString3((Context)this, R.string.login_tip));
         }
 
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @e_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 10020) {
             if (requestCode == 10010) {
                 if (data == null) {
-                    ai.a();
+                    Intrinsics.throwNpe();
                 }
 
                 String account = data.getStringExtra("user");
@@ -1356,7 +1355,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         } else if (requestCode == 1002) {
             if (resultCode == 1) {
                 if (data == null) {
-                    ai.a();
+                    Intrinsics.throwNpe();
                 }
 
                 ToastUtil.showToast((Context)this, "登陆成功：" + data.getStringExtra("result"));
@@ -1368,12 +1367,12 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public boolean dispatchTouchEvent(@org.c.a.d_2 MotionEvent ev) {
-        ai.f(ev, "ev");
+    public boolean dispatchTouchEvent(@org.jetbrains.annotations.NotNull MotionEvent ev) {
+        Intrinsics.checkParameterIsNotNull(ev, "ev");
         if (ev.getAction() == 0) {
             View focusedView = this.getCurrentFocus();
             if (focusedView != null && this.isTouchOnEditText(focusedView, ev)) {
-                aj.b((Activity)this);
+                KeyboardUtils.hideSoftInput((Activity)this);
             }
         }
 
@@ -1396,7 +1395,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, @e_2 KeyEvent event) {
+    public boolean onKeyDown(int keyCode, @Nullable KeyEvent event) {
         if (keyCode == 4) {
             this.finish();
             return false;
@@ -1471,7 +1470,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         properties.put("profile_name", "用户协议");
         properties.put("click_key", "url");
         String clickValue = MyApplication.webConfig.agreeMent;
-        ai.b(clickValue, "MyApplication.webConfig.agreeMent");
+        Intrinsics.checkExpressionValueIsNotNull(clickValue, "MyApplication.webConfig.agreeMent");
         properties.put("click_value", clickValue);
         properties.put("$title", "登录");
         this.setPrePageProperties(properties);
@@ -1481,7 +1480,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         properties.put("profile_name", "用户协议");
         properties.put("click_key", "url");
         clickValue = MyApplication.webConfig.userPrivate;
-        ai.b(clickValue, "MyApplication.webConfig.userPrivate");
+        Intrinsics.checkExpressionValueIsNotNull(clickValue, "MyApplication.webConfig.userPrivate");
         properties.put("click_value", clickValue);
         properties.put("$title", "登录");
         this.setPrePageProperties(properties);
@@ -1528,7 +1527,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         SensorsTracker.setViewProps((TextView)this._$_findCachedViewById(R.id.textView_forget), properties);
     }
 
-    @e_2
+    @Nullable
     @Override
     public JSONObject getTrackProperties() {
         if (this.activityProperties == null) {
@@ -1578,10 +1577,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             if (MyApplication.userData != null && !TextUtils.isEmpty((CharSequence)MyApplication.userData.registerGifInfo)) {
                 MyApplication.userData.isWxLogin = true;
                 String registerGifInfo = MyApplication.userData.registerGifInfo;
-                String text = ResourceUtil.getString(R.string.realname_title) + registerGifInfo;
+                String text = ResourceUtil.getString2(R.string.realname_title) + registerGifInfo;
                 SpannableStringBuilder spannableString = new SpannableStringBuilder((CharSequence)text);
-                spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.color_orange_F66F0C)), 5, text.length(), 33);
-                final PopWindowDialog dialog = new PopWindowDialog((Context)this, ResourceUtil.getString(R.string.realname_sucess), "", ResourceUtil.getString(R.string.dialog_paymentmessage_close), (CharSequence)spannableString, false);
+                spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(R.color.color_orange_F66F0C)), 5, text.length(), 33);
+                final PopWindowDialog dialog = new PopWindowDialog((Context)this, ResourceUtil.getString2(R.string.realname_sucess), "", ResourceUtil.getString2(R.string.dialog_paymentmessage_close), (CharSequence)spannableString, false);
                 dialog.setOnPopupClickListener((PopWindowDialog.OnPopupClickListener)(new PopWindowDialog.OnPopupClickListener() {
                     @Override
                     public final void onConfirm() {
@@ -1629,7 +1628,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             Context context = (Context)this;
             Intent intent = new Intent(context, BaseWebActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, ProtocolDialogManager.YOUTH_PRIVACY_URL, ResourceUtil.getString(context, R.string.app_name))));
+            bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, ProtocolDialogManager.YOUTH_PRIVACY_URL, ResourceUtil.getString3(context, R.string.app_name))));
             intent.putExtras(bundle);
             this.startActivity(intent);
         }
@@ -1637,8 +1636,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void showErrorDialog(@e_2 String msg) {
-        final OneButtonDialog dialog = new OneButtonDialog((Context)this, ResourceUtil.getString(R.string.wmod_dialog_title_prompt), msg, ResourceUtil.getString(R.string.text_know), true, true);
+    public void showErrorDialog(@Nullable String msg) {
+        final OneButtonDialog dialog = new OneButtonDialog((Context)this, ResourceUtil.getString2(R.string.wmod_dialog_title_prompt), msg, ResourceUtil.getString2(R.string.text_know), true, true);
         dialog.setListener((OneButtonDialog.ButtonListener)(new OneButtonDialog.ButtonListener() {
             @Override
             public void onButtonClick() {
@@ -1658,11 +1657,11 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void onQuickLoginFail(@e_2 DResult<?> result) {
+    public void onQuickLoginFail(@Nullable DResult<?> result) {
         if (result != null && result.getStatus() == -402 && !TextUtils.isEmpty((CharSequence)result.getMsg())) {
             this.showErrorDialog(result.getMsg());
         } else {
-            String netErrorStr = ResourceUtil.getString(R.string.net_error);
+            String netErrorStr = ResourceUtil.getString2(R.string.net_error);
             String message;
             if (result != null && !TextUtils.isEmpty((CharSequence)result.getMsg())) {
                 message = result.getMsg();
@@ -1678,18 +1677,18 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     public final void sdkInit() {
         this.mTokenResultListener = (UMTokenResultListener)(new UMTokenResultListener() {
             @Override
-            public void onTokenSuccess(@org.c.a.d_2 String s) {
-                ai.f(s, "s");
+            public void onTokenSuccess(@org.jetbrains.annotations.NotNull String s) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
                 LoginNewActivity.this.cancelLoadingDialog();
 
                 try {
                     UMTokenRet tokenRet = UMTokenRet.fromJson(s);
-                    ai.b(tokenRet, "tokenRet");
-                    if (ai.a((Object)"600001", (Object)tokenRet.getCode())) {
+                    Intrinsics.checkExpressionValueIsNotNull(tokenRet, "tokenRet");
+                    if (Intrinsics.areEqual((Object)"600001", (Object)tokenRet.getCode())) {
                         Log.i(LoginNewActivity.TAG, "唤起授权页成功：" + s);
                     }
 
-                    if (ai.a((Object)"600000", (Object)tokenRet.getCode())) {
+                    if (Intrinsics.areEqual((Object)"600000", (Object)tokenRet.getCode())) {
                         Log.i(LoginNewActivity.TAG, "获取token成功：" + tokenRet.getCode());
                         LoginNewActivity.this.getResultWithToken(tokenRet.getToken());
                         AuthPageConfig config = LoginNewActivity.this.mUIConfig;
@@ -1704,20 +1703,20 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             }
 
             @Override
-            public void onTokenFailed(@org.c.a.d_2 String s) {
-                ai.f(s, "s");
+            public void onTokenFailed(@org.jetbrains.annotations.NotNull String s) {
+                Intrinsics.checkParameterIsNotNull(s, "s");
                 Log.e(LoginNewActivity.TAG, "获取token失败：" + s);
                 LoginNewActivity.this.cancelLoadingDialog();
                 UMVerifyHelper helper = LoginNewActivity.this.mPhoneNumberAuthHelper;
                 if (helper == null) {
-                    ai.a();
+                    Intrinsics.throwNpe();
                 }
 
                 helper.quitLoginPage();
 
                 try {
                     UMTokenRet tokenRet = UMTokenRet.fromJson(s);
-                    if (ai.a((Object)"700000", tokenRet != null ? (Object)tokenRet.getCode() : (Object)null)) {
+                    if (Intrinsics.areEqual((Object)"700000", tokenRet != null ? (Object)tokenRet.getCode() : (Object)null)) {
                         LoginNewActivity.this.finish();
                     }
                 } catch (Exception e) {
@@ -1757,14 +1756,14 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     }
 
-    public final void getResultWithToken(@e_2 final String token) {
+    public final void getResultWithToken(@Nullable final String token) {
         BackgroundExecutor.execute((Runnable)(new Runnable() {
             @Override
             public final void run() {
                 LoginPresenter presenter = LoginNewActivity.this.getMPresenter();
                 if (presenter != null) {
                     UMVerifyHelper helper = LoginNewActivity.this.mPhoneNumberAuthHelper;
-                    presenter.oneKeyLogin(com.blankj.utilcode.util.d_2.j(), token, helper != null ? helper.getVerifyId((Context)LoginNewActivity.this) : null, LoginNewActivity.this.mPhoneNumberAuthHelper);
+                    presenter.oneKeyLogin(com.blankj.utilcode.util.AppUtils.getAppPackageName(), token, helper != null ? helper.getVerifyId((Context)LoginNewActivity.this) : null, LoginNewActivity.this.mPhoneNumberAuthHelper);
                 }
 
             }
@@ -1803,11 +1802,11 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     static {
-        Companion = new LoginNewActivity.Companion((v)null);
+        Companion = new LoginNewActivity.Companion((Object)null);
         TAG = LoginNewActivity.class.getSimpleName();
     }
 
-    @y(a = 1, b = {1, 1, 15}, c = {1, 0, 3}, d = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0010\u000e\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u0016\u0010\u000b\u001a\n \r*\u0004\u0018\u00010\f0\fX\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u000e", e = {"Lmain/opalyer/business/loginnew/LoginNewActivity$Companion;",
+    @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0010\u000e\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u0016\u0010\u000b\u001a\n \r*\u0004\u0018\u00010\f0\fX\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u000e", d2 = {"Lmain/opalyer/business/loginnew/LoginNewActivity$Companion;",
             "", "()V", "CODE_CAMERA_REQUEST", "", "CODE_GALLERY_REQUEST", "CODE_LOGIN_FAIL_REPORT",
             "CODE_RESULT_REQUEST", "KEY_LOGIN_CODE", "LOGIN_CODE", "SELECT_A_PICTURE_KIK_LOW", "TAG", "",
             "kotlin.jvm.PlatformType", "app_tRelease"})
@@ -1815,7 +1814,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         private Companion() {
         }
 
-        public Companion(v marker) {
+        public Companion(Object marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package main.opalyer.business.modifypassword;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,7 +27,7 @@ public class ModifyPwdActivity extends BaseBusinessActivity implements ModifyPwd
     private ModifyPwdPresenter presenter;
     private ProgressDialogHelper loadingDialog;
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         // Inflated into contentLayout; all inputs are looked up inside view.

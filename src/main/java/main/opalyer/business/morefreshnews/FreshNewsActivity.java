@@ -24,7 +24,7 @@ public class FreshNewsActivity extends BaseBusinessActivity implements FreshNews
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         freshNewsLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_fresh_news, contentLayout).findViewById(R.id.fresh_news_ll);
         newsData = getIntent().getParcelableExtra("fresh_news");
-        setTitle(ResourceUtil.getString(this, R.string.news_text));
+        setTitle(ResourceUtil.getString3(this, R.string.news_text));
         findview();
     }
 

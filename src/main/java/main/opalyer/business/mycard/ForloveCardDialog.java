@@ -110,7 +110,7 @@ public class ForloveCardDialog implements View.OnClickListener {
         dialog.addContentView(contentView, new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = ScreenUtil.getDialogWidth(context);
+        p.width = ScreenUtil.getScreenWidth(context);
         // The back key and a tap outside both dismiss the popup.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -86,7 +86,7 @@ public class MyCardItemDialog implements View.OnClickListener {
         dialog.addContentView(contentView, new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = ScreenUtil.getDialogWidth(context);
+        p.width = ScreenUtil.getScreenWidth(context);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setAttributes(p);

@@ -24,7 +24,7 @@ import main.opalyer.business.newmalevote.bean.MaleVoteInitData
 import main.opalyer.business.newmalevote.bean.SpecialCardBean
 import main.opalyer.business.newmalevote.bean.VoteNum
 import main.opalyer.util.CommonUtils
-import main.opalyer.util.NetworkUtil
+import engine.game.async.NetworkUtil
 
 class NewMaleVoteHead {
     var maleVoteHeadCallBack: MaleVoteHeadCallBack? = null
@@ -102,12 +102,12 @@ class NewMaleVoteHead {
         } else {
             if (giftConfig!!.is_best == 1) {
                 j.findViewById<LinearLayout>(R.id.male_pk_ll).visibility = View.VISIBLE
-                j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString(R.string.male_vote_rank_introduction_week_pk)
+                j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString2(R.string.male_vote_rank_introduction_week_pk)
                 changeRankOrPkLlState(true)
                 isShowPk = true
             } else {
                 j.findViewById<LinearLayout>(R.id.male_pk_ll).visibility = View.GONE
-                j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString(R.string.male_vote_rank_introduction_week)
+                j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString2(R.string.male_vote_rank_introduction_week)
                 isShowPk = false
             }
         }
@@ -121,15 +121,15 @@ class NewMaleVoteHead {
         val j = headView
         // The best_num string carries the literal placeholder "unit", replaced by the count, e.g.
         // "unit" with 12 gives "12".
-        j.findViewById<TextView>(R.id.card_best_tv).text = ResourceUtil.getString(R.string.best_num).replace("unit", roleList[pos].bestmanNum.toString())
+        j.findViewById<TextView>(R.id.card_best_tv).text = ResourceUtil.getString2(R.string.best_num).replace("unit", roleList[pos].bestmanNum.toString())
 
         // voteTotal is a string and must hold a plain integer, or parseInt throws
         // NumberFormatException.
-        j.findViewById<TextView>(R.id.card_best_history_tv).text = ResourceUtil.getString(R.string.text_history) + " " + ResourceUtil.formatCount(Integer.parseInt(roleList[pos].voteTotal))
-        j.findViewById<TextView>(R.id.card_best_month_tv).text = ResourceUtil.getString(R.string.text_this_month) + " " + ResourceUtil.formatCount(roleList[pos].voteMonth)
+        j.findViewById<TextView>(R.id.card_best_history_tv).text = ResourceUtil.getString2(R.string.text_history) + " " + ResourceUtil.formatCount(Integer.parseInt(roleList[pos].voteTotal))
+        j.findViewById<TextView>(R.id.card_best_month_tv).text = ResourceUtil.getString2(R.string.text_this_month) + " " + ResourceUtil.formatCount(roleList[pos].voteMonth)
         if (giftConfig!!.is_best == 1) {
             j.findViewById<TextView>(R.id.card_pk_tv).visibility = View.VISIBLE
-            j.findViewById<TextView>(R.id.card_pk_tv).text = ResourceUtil.getString(R.string.text_pk) + " " + ResourceUtil.formatCount(roleList[pos].pkNumTotal)
+            j.findViewById<TextView>(R.id.card_pk_tv).text = ResourceUtil.getString2(R.string.text_pk) + " " + ResourceUtil.formatCount(roleList[pos].pkNumTotal)
         } else {
             j.findViewById<TextView>(R.id.card_pk_tv).visibility = View.GONE
         }
@@ -184,7 +184,7 @@ class NewMaleVoteHead {
                         j.findViewById<TextView>(R.id.card_unlock_tv).visibility = View.VISIBLE
                         j.findViewById<TextView>(R.id.card_locked_tv).visibility = View.GONE
                         if (cardList[position].unlockType == 1) {
-                            val drawable = ResourceUtil.getDrawable(R.mipmap.male_vote_white_xin)
+                            val drawable = ResourceUtil.getDrawable2(R.mipmap.male_vote_white_xin)
                             // setCompoundDrawables draws nothing without bounds, so the icon is
                             // sized to 12dp square first.
                             drawable.setBounds(0, 0, CommonUtils.dpToPx(j.context, 12f), CommonUtils.dpToPx(j.context, 12f))
@@ -192,12 +192,12 @@ class NewMaleVoteHead {
                             // Shows progress as held/needed, e.g. 30 hearts of 100 gives the
                             // unlock_pro text followed by "30/100". Type 1 counts hearts; any
                             // other type counts flowers.
-                            j.findViewById<TextView>(R.id.card_unlock_tv).text = ResourceUtil.getString(R.string.unlock_pro) + voteNum?.heartNum + "/" + cardList[position].unlockNum
+                            j.findViewById<TextView>(R.id.card_unlock_tv).text = ResourceUtil.getString2(R.string.unlock_pro) + voteNum?.heartNum + "/" + cardList[position].unlockNum
                         } else {
-                            val drawable = ResourceUtil.getDrawable(R.mipmap.flower)
+                            val drawable = ResourceUtil.getDrawable2(R.mipmap.flower)
                             drawable.setBounds(0, 0, CommonUtils.dpToPx(j.context, 12f), CommonUtils.dpToPx(j.context, 12f))
                             j.findViewById<TextView>(R.id.card_unlock_tv).setCompoundDrawables(null, null, drawable, null)
-                            j.findViewById<TextView>(R.id.card_unlock_tv).text = ResourceUtil.getString(R.string.unlock_pro) + voteNum?.flowerNum + "/" + cardList[position].unlockNum
+                            j.findViewById<TextView>(R.id.card_unlock_tv).text = ResourceUtil.getString2(R.string.unlock_pro) + voteNum?.flowerNum + "/" + cardList[position].unlockNum
                         }
                     } else {
                         j.findViewById<TextView>(R.id.card_locked_tv).visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class NewMaleVoteHead {
             // so that case sets the text and reloads here. Otherwise checking it runs the
             // RadioGroup listener, which reads isShowPk, so isShowPk must be set first.
             if (j.findViewById<RadioButton>(R.id.male_title_week_rb).isChecked) {
-                j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString(R.string.male_vote_rank_introduction_week_pk)
+                j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString2(R.string.male_vote_rank_introduction_week_pk)
                 maleVoteHeadCallBack?.changeRankData(2)
             } else {
                 j.findViewById<RadioButton>(R.id.male_title_week_rb).isChecked = true
@@ -242,7 +242,7 @@ class NewMaleVoteHead {
             // Same as the PK tab: when week is already checked, reload directly with type 0.
             // Otherwise checking it lets the RadioGroup listener pick the type from isShowPk.
             if (j.findViewById<RadioButton>(R.id.male_title_week_rb).isChecked) {
-                j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString(R.string.male_vote_rank_introduction_week)
+                j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString2(R.string.male_vote_rank_introduction_week)
                 maleVoteHeadCallBack?.changeRankData(0)
             } else {
                 j.findViewById<RadioButton>(R.id.male_title_week_rb).isChecked = true
@@ -253,18 +253,18 @@ class NewMaleVoteHead {
         headView.findViewById<RadioGroup>(R.id.male_title_rg).setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.male_title_week_rb) {
                 if (isShowPk) {
-                    j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString(R.string.male_vote_rank_introduction_week_pk)
+                    j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString2(R.string.male_vote_rank_introduction_week_pk)
                     maleVoteHeadCallBack?.changeRankData(2)
                 } else {
-                    j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString(R.string.male_vote_rank_introduction_week)
+                    j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString2(R.string.male_vote_rank_introduction_week)
                     maleVoteHeadCallBack?.changeRankData(0)
                 }
             } else if (checkedId == R.id.male_title_total_rb) {
                 if (isShowPk) {
-                    j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString(R.string.male_vote_rank_introduction_total_pk)
+                    j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString2(R.string.male_vote_rank_introduction_total_pk)
                     maleVoteHeadCallBack?.changeRankData(3)
                 } else {
-                    j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString(R.string.male_vote_rank_introduction_total)
+                    j.findViewById<TextView>(R.id.male_vote_title_introduction).text = ResourceUtil.getString2(R.string.male_vote_rank_introduction_total)
                     maleVoteHeadCallBack?.changeRankData(1)
                 }
             }
@@ -319,14 +319,14 @@ class NewMaleVoteHead {
     private fun changeRankOrPkLlState(isPk: Boolean) {
         val j = headView
         if (isPk) {
-            j.findViewById<TextView>(R.id.male_pk_title_temp).setTextColor(ResourceUtil.getColor(R.color.grey_font))
+            j.findViewById<TextView>(R.id.male_pk_title_temp).setTextColor(ResourceUtil.getColor2(R.color.grey_font))
             j.findViewById<ImageView>(R.id.male_pk_temp_line).visibility = View.VISIBLE
-            j.findViewById<TextView>(R.id.male_vote_title_temp).setTextColor(ResourceUtil.getColor(R.color.grey_font_light_9FA1A5))
+            j.findViewById<TextView>(R.id.male_vote_title_temp).setTextColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5))
             j.findViewById<ImageView>(R.id.male_vote_temp_line).visibility = View.GONE
         } else {
-            j.findViewById<TextView>(R.id.male_pk_title_temp).setTextColor(ResourceUtil.getColor(R.color.grey_font_light_9FA1A5))
+            j.findViewById<TextView>(R.id.male_pk_title_temp).setTextColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5))
             j.findViewById<ImageView>(R.id.male_pk_temp_line).visibility = View.GONE
-            j.findViewById<TextView>(R.id.male_vote_title_temp).setTextColor(ResourceUtil.getColor(R.color.grey_font))
+            j.findViewById<TextView>(R.id.male_vote_title_temp).setTextColor(ResourceUtil.getColor2(R.color.grey_font))
             j.findViewById<ImageView>(R.id.male_vote_temp_line).visibility = View.VISIBLE
         }
     }

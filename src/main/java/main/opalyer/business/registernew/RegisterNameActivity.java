@@ -89,9 +89,9 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is inflated into contentContainer, and the views are looked up only after
+        // The layout is inflated into contentLayout, and the views are looked up only after
         // this, in findview().
-        layoutRegisterSet= (LinearLayout) getLayoutInflater().inflate(R.layout.activity_register_name,contentContainer).findViewById(R.id.layout_register_set);
+        layoutRegisterSet= (LinearLayout) getLayoutInflater().inflate(R.layout.activity_register_name,contentLayout).findViewById(R.id.layout_register_set);
         setTitle(ResourceUtil.getString2(R.string.register_set_nick));
         toolbar.setNavigationIcon(null);
         presenter = new NickNamePresenter();
@@ -121,8 +121,8 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
         deleteNameButton= (ImageView) findViewById(R.id.imageView_registerSet_deleteName);
         suggestionText= (TextView) findViewById(R.id.textView_registerSet_exName);
         nextButton= (TextView) findViewById(R.id.button_registerName_next);
-        titleView.setVisibility(View.VISIBLE);
-        titleView.setText(ResourceUtil.getString2(R.string.register_jump));
+        titleRightTv.setVisibility(View.VISIBLE);
+        titleRightTv.setText(ResourceUtil.getString2(R.string.register_jump));
         setEditTextInhibitInputSpace(nickNameEdit);
     }
 
@@ -508,7 +508,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
         props.put("$element_content","跳过");
         props.put("$title","个人信息设置");
         setPrePageProperties(props);
-        SensorsTracker.setViewProps(titleView,props);
+        SensorsTracker.setViewProps(titleRightTv,props);
         props.clear();
         props.put("$element_content","上传图像");
         props.put("$title","个人信息设置");

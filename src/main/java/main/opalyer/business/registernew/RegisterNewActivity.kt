@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.blankj.utilcode.util.aj
+import com.blankj.utilcode.util.KeyboardUtils
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils
 
 import org.json.JSONObject
@@ -139,7 +139,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         val ivDelet = findViewById<View>(R.id.imageView_register_delete) as ImageView
         ivDelet.setOnClickListener {
             (findViewById<View>(R.id.editText_register_user) as EditText).text.clear()
-            aj.a(this@RegisterNewActivity)
+            KeyboardUtils.showSoftInput(this@RegisterNewActivity)
         }
         //获取验证码
         val getIdCode = findViewById<View>(R.id.textView_register_code) as TextView
@@ -196,7 +196,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         if (editable.length > 0) {
             val tvCode_ = findViewById<View>(R.id.textView_register_code) as TextView
             tvCode_.isClickable = true
-            findViewById<TextView>(R.id.textView_register_code).setTextColor(ResourceUtil.getColor(R.color.color_fd751e))
+            findViewById<TextView>(R.id.textView_register_code).setTextColor(ResourceUtil.getColor2(R.color.color_fd751e))
             val ivDelete_ = findViewById<View>(R.id.imageView_register_delete) as ImageView
             ivDelete_.visibility = View.VISIBLE
         }
@@ -208,14 +208,14 @@ class RegisterNewActivity : BaseActivity(), SignupView {
                 if (s.length > 0) {
                     val ivDelete = findViewById<View>(R.id.imageView_register_delete) as ImageView
                     ivDelete.visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.textView_register_code).setTextColor(ResourceUtil.getColor(R.color.color_fd751e))
+                    findViewById<TextView>(R.id.textView_register_code).setTextColor(ResourceUtil.getColor2(R.color.color_fd751e))
                     val tvCode = findViewById<View>(R.id.textView_register_code) as TextView
                     tvCode.isClickable = true
                     updateRegisterButtonState()
                 } else {
                     val ivDelete = findViewById<View>(R.id.imageView_register_delete) as ImageView
                     ivDelete.visibility = View.GONE
-                    findViewById<TextView>(R.id.textView_register_code).setTextColor(ResourceUtil.getColor(R.color.text_color_999999))
+                    findViewById<TextView>(R.id.textView_register_code).setTextColor(ResourceUtil.getColor2(R.color.text_color_999999))
                     val tvCode = findViewById<View>(R.id.textView_register_code) as TextView
                     tvCode.isClickable = false
                     updateRegisterButtonState()
@@ -249,10 +249,10 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         })
 
         //软键盘高度变化时切换页面动画
-        aj.a(this, object : aj.a_2 {
-            override fun a(keyboardHeight: Int) {
+        KeyboardUtils.registerSoftInputChangedListener(this, object : KeyboardUtils.OnSoftInputChangedListener {
+            override fun onSoftInputChanged(keyboardHeight: Int) {
 
-                Log.e("------->", aj.d(this@RegisterNewActivity).toString())
+                Log.e("------->", KeyboardUtils.isSoftInputVisible(this@RegisterNewActivity).toString())
                 Log.e("------->", "" + keyboardHeight)
                 // The first keyboard-height callback is skipped. isOnlyJump starts true and is
                 // cleared here, so only later reports move the form.
@@ -260,7 +260,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
                     isOnlyJump = false
                 } else
                     if (keyboardHeight > 0) {
-                        findViewById<View>(R.id.translateAlpha_view).setBackgroundColor(ResourceUtil.getColor(R.color.white))
+                        findViewById<View>(R.id.translateAlpha_view).setBackgroundColor(ResourceUtil.getColor2(R.color.white))
                         if (openAnimation != null)
                             openAnimation!!.start()
                         if (openAlphaAnimation != null)
@@ -301,7 +301,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
                  // The open step needs a positive height and needOpen true. The close step needs
                  // height exactly 0 and needOpen false. Any other combination does nothing.
                  if (height > 0 && needOpen) {
-                      findViewById<View>(R.id.translateAlpha_view).setBackgroundColor(ResourceUtil.getColor(R.color.white))
+                      findViewById<View>(R.id.translateAlpha_view).setBackgroundColor(ResourceUtil.getColor2(R.color.white))
                      if (openAnimation != null)
                          openAnimation!!.start()
                      if (openAlphaAnimation != null)
@@ -353,11 +353,11 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         if (!TextUtils.isEmpty((findViewById<View>(R.id.editText_register_user) as EditText).text.toString()) && !TextUtils.isEmpty((findViewById<View>(R.id.editText_register_code) as EditText).text.toString()) && (findViewById<View>(R.id.checkBox_agree) as CheckBox).isChecked) {
             (findViewById<View>(R.id.button_register) as TextView).isClickable = true
             if (Build.VERSION.SDK_INT >= 16)
-                (findViewById<View>(R.id.button_register) as TextView).background = ResourceUtil.getDrawable(R.drawable.login_button_clickbg)
+                (findViewById<View>(R.id.button_register) as TextView).background = ResourceUtil.getDrawable2(R.drawable.login_button_clickbg)
         } else {
             (findViewById<View>(R.id.button_register) as TextView).isClickable = false
             if (Build.VERSION.SDK_INT >= 16)
-                (findViewById<View>(R.id.button_register) as TextView).background = ResourceUtil.getDrawable(R.drawable.login_button_unclickbg)
+                (findViewById<View>(R.id.button_register) as TextView).background = ResourceUtil.getDrawable2(R.drawable.login_button_unclickbg)
         }
     }
 
@@ -370,7 +370,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
     private fun toPrivacyPolicy() {
         val intent = Intent(this, BaseWebActivity::class.java)
         val bundle = Bundle()
-        val data = TranBundleData(2, MyApplication.webConfig.userPrivate, ResourceUtil.getString(this, R.string.app_name))
+        val data = TranBundleData(2, MyApplication.webConfig.userPrivate, ResourceUtil.getString3(this, R.string.app_name))
         bundle.putSerializable("extra_bundle", data as Serializable)
         intent.putExtras(bundle)
         startActivity(intent)
@@ -388,12 +388,12 @@ class RegisterNewActivity : BaseActivity(), SignupView {
             // The length check comes first, so an input that is not 11 characters gets the length
             // message rather than the format message. The presenter is called only when both
             // checks pass.
-            username.length != 11 -> ToastUtil.showToast(this, ResourceUtil.getString(R.string.login_toast_phoneLength))
-            !PhoneUtils.isValidPhone(username) -> ToastUtil.showToast(this, ResourceUtil.getString(R.string.login_toast_phoneError))
+            username.length != 11 -> ToastUtil.showToast(this, ResourceUtil.getString2(R.string.login_toast_phoneLength))
+            !PhoneUtils.isValidPhone(username) -> ToastUtil.showToast(this, ResourceUtil.getString2(R.string.login_toast_phoneError))
             else -> {
                 // The loading dialog is shown before the request. It is closed by showMsg or
                 // showErrorDialog, both of which call cancelLoadingDialog.
-                showLoadingWithMessage(ResourceUtil.getString(this, R.string.registering))
+                showLoadingWithMessage(ResourceUtil.getString3(this, R.string.registering))
                 mPresenter?.register(username, password)
             }
         }
@@ -405,7 +405,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
     override fun toUserService() {
         val intent = Intent(this, BaseWebActivity::class.java)
         val bundle = Bundle()
-        val data = TranBundleData(2, MyApplication.webConfig.agreeMent, ResourceUtil.getString(this, R.string.app_name))
+        val data = TranBundleData(2, MyApplication.webConfig.agreeMent, ResourceUtil.getString3(this, R.string.app_name))
         bundle.putSerializable("extra_bundle", data as Serializable)
         intent.putExtras(bundle)
         startActivity(intent)
@@ -420,14 +420,14 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         when {
             // Same two checks as startRegister. Only an 11-character number accepted by PhoneUtils
             // reaches requestIdCode.
-            username.length != 11 -> ToastUtil.showToast(this, ResourceUtil.getString(R.string.login_toast_phoneLength))
-            !PhoneUtils.isValidPhone(username) -> ToastUtil.showToast(this, ResourceUtil.getString(R.string.login_toast_phoneError))
+            username.length != 11 -> ToastUtil.showToast(this, ResourceUtil.getString2(R.string.login_toast_phoneLength))
+            !PhoneUtils.isValidPhone(username) -> ToastUtil.showToast(this, ResourceUtil.getString2(R.string.login_toast_phoneError))
             else -> mPresenter?.requestIdCode(username, "mobile")
         }
     }
 
     override fun onRegisterSuccess() {
-        showMsg(ResourceUtil.getString(this, R.string.register_success))
+        showMsg(ResourceUtil.getString3(this, R.string.register_success))
         val format = SimpleDateFormat("yyyy-MM-dd")
         val dateStr = DateUtils.nowString(format)
         // uid is parsed with toInt(), so it must be numeric text that fits in an Int. Otherwise
@@ -454,8 +454,8 @@ class RegisterNewActivity : BaseActivity(), SignupView {
     }
 
     override fun onShowMsgLimitDialog(msgLimit: String?) {
-        customDialog = CustomDialog(true, this, ResourceUtil.getString(R.string.dub_pop_title),
-                msgLimit, ResourceUtil.getString(R.string.text_know),
+        customDialog = CustomDialog(true, this, ResourceUtil.getString2(R.string.dub_pop_title),
+                msgLimit, ResourceUtil.getString2(R.string.text_know),
                 "", object : CustomDialog.CustomDialogListener {
             override fun onConfirm() {
                 customDialog?.cancel()
@@ -470,7 +470,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
     }
 
     override fun showErrorDialog(content: String?) {
-        val rDialog = OneButtonDialog(this, ResourceUtil.getString(R.string.wmod_dialog_title_prompt), content, ResourceUtil.getString(R.string.text_know), true, true)
+        val rDialog = OneButtonDialog(this, ResourceUtil.getString2(R.string.wmod_dialog_title_prompt), content, ResourceUtil.getString2(R.string.text_know), true, true)
         rDialog.setListener(object : OneButtonDialog.ButtonListener {
             override fun chooseBtm() {
                 rDialog.dismiss()
@@ -670,7 +670,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         }
         val intent = Intent(this, BaseWebActivity::class.java)
         val bundle = Bundle()
-        val data = TranBundleData(2, ProtocolDialogManager.YOUTH_PRIVACY_URL, ResourceUtil.getString(this, R.string.app_name))
+        val data = TranBundleData(2, ProtocolDialogManager.YOUTH_PRIVACY_URL, ResourceUtil.getString3(this, R.string.app_name))
         bundle.putSerializable("extra_bundle", data as Serializable)
         intent.putExtras(bundle)
         startActivity(intent)

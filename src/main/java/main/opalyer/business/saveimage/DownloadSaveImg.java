@@ -13,10 +13,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 
-import d.l.b.ai;
-import d.l.b.v;
-import d.u.s;
-import d.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Metadata;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,8 +24,8 @@ import java.io.OutputStream;
 
 import main.opalyer.Root.ToastUtil;
 
-import org.c.a.d_2;
-import org.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 两种保存图片的方式：
@@ -34,7 +33,7 @@ import org.c.a.e_2;
  * 2. 使用bitmap对象
  * 异步方式进行处理
  */
-@y(a = 1, b = {1, 1, 15}, c = {1, 0, 3}, d = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\u0018\u0000 \u00032\u00020\u0001:\u0001\u0003B\u0005¢\u0006\u0002\u0010\u0002¨\u0006\u0004"}, e = {"Lmain/opalyer/business/saveimage/DownloadSaveImg;", "", "()V", "Companion", "app_tRelease"})
+@Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\u0018\u0000 \u00032\u00020\u0001:\u0001\u0003B\u0005¢\u0006\u0002\u0010\u0002¨\u0006\u0004"}, d2 = {"Lmain/opalyer/business/saveimage/DownloadSaveImg;", "", "()V", "Companion", "app_tRelease"})
 public final class DownloadSaveImg {
 
     private static Context context;
@@ -97,16 +96,16 @@ public final class DownloadSaveImg {
 
     private static final Handler messageHandler = (Handler) new Handler() {
         @Override
-        public void handleMessage(@e_2 Message message) {
+        public void handleMessage(@Nullable Message message) {
             ToastUtil.showToast(DownloadSaveImg.getAppContext(), DownloadSaveImg.getStatusMessage());
         }
     };
 
 
-    @y(a = 1, b = {1, 1, 15}, c = {1, 0, 3}, d = {"\u0000D\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0000\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002J$\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u00042\b\u0010\u0012\u001a\u0004\u0018\u00010\u00062\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006J\u001a\u0010\u0013\u001a\u0004\u0018\u00010\u00062\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0003\u001a\u00020\u0004H\u0002J\u001e\u0010\u0016\u001a\u00020\u00102\u0006\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0017\u001a\u00020\t2\u0006\u0010\u0018\u001a\u00020\u0006J\u001e\u0010\u0019\u001a\u00020\u00102\u0006\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u001a\u001a\u00020\t2\u0006\u0010\u0018\u001a\u00020\u0006J\u0018\u0010\u001b\u001a\u00020\u00102\u0006\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u0003\u001a\u00020\u0004H\u0002R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\b\u001a\u0004\u0018\u00010\tX\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\n\u001a\u00020\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\u000b\u001a\u00020\fX\u0082\u0004¢\u0006\u0002\n\u0000R\u000e\u0010\r\u001a\u00020\u000eX\u0082\u0004¢\u0006\u0002\n\u0000¨\u0006\u001e"}, e = {"Lmain/opalyer/business/saveimage/DownloadSaveImg$Companion;", "", "()V", "context", "Landroid/content/Context;", "fileName", "", "filePath", "mBitmap", "Landroid/graphics/Bitmap;", "mSaveMessage", "messageHandler", "Landroid/os/Handler;", "saveFileRunnable", "Ljava/lang/Runnable;", "donwloadImg", "", "contexts", "filePaths", "getRealPathFromURI", "contentUri", "Landroid/net/Uri;", "saveBitmap", "bitmap", "bitName", "saveBitmapToMediaPictures", "bmp", "updatePhotoMedia", "file", "Ljava/io/File;", "app_tRelease"})
+    @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = {"\u0000D\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0000\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002J$\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u00042\b\u0010\u0012\u001a\u0004\u0018\u00010\u00062\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006J\u001a\u0010\u0013\u001a\u0004\u0018\u00010\u00062\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0003\u001a\u00020\u0004H\u0002J\u001e\u0010\u0016\u001a\u00020\u00102\u0006\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0017\u001a\u00020\t2\u0006\u0010\u0018\u001a\u00020\u0006J\u001e\u0010\u0019\u001a\u00020\u00102\u0006\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u001a\u001a\u00020\t2\u0006\u0010\u0018\u001a\u00020\u0006J\u0018\u0010\u001b\u001a\u00020\u00102\u0006\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u0003\u001a\u00020\u0004H\u0002R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\b\u001a\u0004\u0018\u00010\tX\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\n\u001a\u00020\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\u000b\u001a\u00020\fX\u0082\u0004¢\u0006\u0002\n\u0000R\u000e\u0010\r\u001a\u00020\u000eX\u0082\u0004¢\u0006\u0002\n\u0000¨\u0006\u001e"}, d2 = {"Lmain/opalyer/business/saveimage/DownloadSaveImg$Companion;", "", "()V", "context", "Landroid/content/Context;", "fileName", "", "filePath", "mBitmap", "Landroid/graphics/Bitmap;", "mSaveMessage", "messageHandler", "Landroid/os/Handler;", "saveFileRunnable", "Ljava/lang/Runnable;", "donwloadImg", "", "contexts", "filePaths", "getRealPathFromURI", "contentUri", "Landroid/net/Uri;", "saveBitmap", "bitmap", "bitName", "saveBitmapToMediaPictures", "bmp", "updatePhotoMedia", "file", "Ljava/io/File;", "app_tRelease"})
     public static final class ImageSaver {
 
-        public final void donwloadImg(@e_2 Context contexts, @e_2 String filePaths, @e_2 String fileName) {
+        public final void donwloadImg(@Nullable Context contexts, @Nullable String filePaths, @Nullable String fileName) {
             setAppContext(contexts);
             setImageUrl(filePaths);
             setFileName(fileName);
@@ -118,24 +117,24 @@ public final class DownloadSaveImg {
          * @param bitmap   图片文件
          * @param bitName  保存图片的名字
          */
-        public final void saveBitmap(@d_2 Context context, @d_2 Bitmap bitmap, @d_2 String bitName) throws IOException {
-            ai.f(context, "context");
-            ai.f(bitmap, "bitmap");
-            ai.f(bitName, "bitName");
+        public final void saveBitmap(@NotNull Context context, @NotNull Bitmap bitmap, @NotNull String bitName) throws IOException {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+            Intrinsics.checkParameterIsNotNull(bitName, "bitName");
             String path;
             String brand = Build.BRAND;
-            ai.b(brand, "Build.BRAND");
-            if (ai.a((Object) brand, (Object) "xiaomi")) {
+            Intrinsics.checkExpressionValueIsNotNull(brand, "Build.BRAND");
+            if (Intrinsics.areEqual((Object) brand, (Object) "xiaomi")) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                ai.b(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                 path = externalStorageDirectory.getPath().toString() + "/DCIM/Camera/" + bitName;
-            } else if (s.a(brand, "Huawei", true)) {
+            } else if (StringsKt.equals(brand, "Huawei", true)) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                ai.b(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                 path = externalStorageDirectory.getPath().toString() + "/DCIM/Camera/" + bitName;
             } else {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                ai.b(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                 path = externalStorageDirectory.getPath().toString() + "/DCIM/" + bitName;
             }
             File file = new File(path);
@@ -153,10 +152,10 @@ public final class DownloadSaveImg {
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
         }
 
-        public final void saveBitmapToMediaPictures(@d_2 Context context, @d_2 Bitmap bmp, @d_2 String bitName) throws IOException {
-            ai.f(context, "context");
-            ai.f(bmp, "bmp");
-            ai.f(bitName, "bitName");
+        public final void saveBitmapToMediaPictures(@NotNull Context context, @NotNull Bitmap bmp, @NotNull String bitName) throws IOException {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(bmp, "bmp");
+            Intrinsics.checkParameterIsNotNull(bitName, "bitName");
             ContentValues values = new ContentValues();
             values.put("description", "");
             values.put("_display_name", "");
@@ -164,9 +163,9 @@ public final class DownloadSaveImg {
             values.put("title", bitName);
             Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver resolver = context.getContentResolver();
-            ai.b(resolver, "context.contentResolver");
+            Intrinsics.checkExpressionValueIsNotNull(resolver, "context.contentResolver");
             Uri insertUri = resolver.insert(external, values);
-            ai.b(insertUri, "resolver.insert(external, values)");
+            Intrinsics.checkExpressionValueIsNotNull(insertUri, "resolver.insert(external, values)");
             OutputStream outputStream = null;
             if (insertUri != null) {
                 outputStream = resolver.openOutputStream(insertUri);
@@ -194,11 +193,11 @@ public final class DownloadSaveImg {
         private final String getRealPathFromURI(Uri uri, Context context) {
             String[] proj = {"_data"};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-            ai.b(cursor, "context.contentResolver.\u2026, proj, null, null, null)");
+            Intrinsics.checkExpressionValueIsNotNull(cursor, "context.contentResolver.\u2026, proj, null, null, null)");
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
             cursor.moveToFirst();
             String string = cursor.getString(columnIndexOrThrow);
-            ai.b(string, "cursor.getString(columnIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "cursor.getString(columnIndex)");
             cursor.close();
             return string;
         }
@@ -206,7 +205,7 @@ public final class DownloadSaveImg {
         private ImageSaver() {
         }
 
-        public /* synthetic */ ImageSaver(v marker) {
+        public /* synthetic */ ImageSaver(Object marker) {
             this();
         }
     }

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import d.l.b.ai;
-import d.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-@y(a = 3, b = {1, 1, 15}, c = {1, 0, 3}, d = {"\u0000\b\n\u0000\n\u0002\u0010\u0002\n\u0000\u0010\u0000\u001a\u00020\u0001H\n¢\u0006\u0002\b\u0002"}, e = {"<anonymous>", "", "run"})
+@Metadata(k = 3, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = {"\u0000\b\n\u0000\n\u0002\u0010\u0002\n\u0000\u0010\u0000\u001a\u00020\u0001H\n¢\u0006\u0002\b\u0002"}, d2 = {"<anonymous>", "", "run"})
 final class SaveBitmapTask implements Runnable {
     public static final SaveBitmapTask instance = new SaveBitmapTask();
 
@@ -31,15 +31,15 @@ final class SaveBitmapTask implements Runnable {
             DownloadSaveImg.ImageSaver imageSaver = DownloadSaveImg.saver;
             Context appContext = DownloadSaveImg.getAppContext();
             if (appContext == null) {
-                ai.a();
+                Intrinsics.throwNpe();
             }
             Bitmap bitmap = DownloadSaveImg.getBitmap();
             if (bitmap == null) {
-                ai.a();
+                Intrinsics.throwNpe();
             }
             String fileName = DownloadSaveImg.getFileName();
             if (fileName == null) {
-                ai.a();
+                Intrinsics.throwNpe();
             }
             imageSaver.saveBitmapToMediaPictures(appContext, bitmap, fileName);
             DownloadSaveImg.setStatusMessage("图片保存成功！");

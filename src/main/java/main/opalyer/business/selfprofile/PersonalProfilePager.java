@@ -14,8 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.as;
+import com.blankj.utilcode.util.LogUtils;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -73,7 +72,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Profil
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         View childView;
 
-        titleHeadRight.setText(ResourceUtil.getString2(R.string.commit_self_profile));
+        titleRightTv.setText(ResourceUtil.getString2(R.string.commit_self_profile));
         setTitle(ResourceUtil.getString2(R.string.self_profile));
         // With a non-null root the inflater attaches the layout and returns that root, so the
         // lookups below search contentLayout.
@@ -117,7 +116,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Profil
     }
 
     private void initListeners() {
-        titleHeadRight.setOnClickListener(this);
+        titleRightTv.setOnClickListener(this);
         profileAdapter.setListener(new PersonalProfileAdapter.ProfileActionListener() {
             @Override
             public void onItemClick(int position) {
@@ -179,7 +178,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Profil
             public void onHeadClick() {
                 // If this check on STORAGE and CAMERA fails, an explanation dialog comes before
                 // any further step.
-                if (as.a("STORAGE", "CAMERA")) {//有存储权限和相机
+                if (com.blankj.utilcode.util.PermissionUtils.isGranted("STORAGE", "CAMERA")) {//有存储权限和相机
                     new PopReplaceFace(PersonalProfilePager.this).show();
                 } else {
                     final ProtocolDialog dialog = new ProtocolDialog(PersonalProfilePager.this, ResourceUtil.getString2(R.string.storage_title), ResourceUtil.getString2(R.string.storage_explain), ResourceUtil.getString2(R.string.cancel), ResourceUtil.getString2(R.string.agree_info), true, true);
@@ -195,17 +194,17 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Profil
                             // The flag is set to true in onDenied below; from then on, agreeing
                             // takes this branch instead of requesting again.
                             if (PermissionUtils.granted) {
-                                as.d();
+                                com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
                             } else {
-                                as.b("STORAGE", "CAMERA")
-                                        .a(new as.a_2() {
+                                com.blankj.utilcode.util.PermissionUtils.permission("STORAGE", "CAMERA")
+                                        .callback(new com.blankj.utilcode.util.PermissionUtils.FullCallback() {
                                                    @Override
                                                    public void onGranted(@NonNull List<String> permissionsList) {
-                                                       al.e(permissionsList);
+                                                       LogUtils.e(permissionsList);
                                                        // Checked again after the callback; the face picker
                                                        // opens only if both still pass, and a failure to
                                                        // show it is caught.
-                                                       if (as.a("STORAGE", "CAMERA")) {
+                                                       if (com.blankj.utilcode.util.PermissionUtils.isGranted("STORAGE", "CAMERA")) {
                                                            try {
                                                                new PopReplaceFace(PersonalProfilePager.this).show();
                                                            } catch (Exception e) {
@@ -219,7 +218,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Profil
                                                    @Override
                                                    public void onDenied(@NonNull List<String> permissionsList,
                                                                         @NonNull List<String> isNotPromptAgain) {
-                                                       al.e(permissionsList, isNotPromptAgain);
+                                                       LogUtils.e(permissionsList, isNotPromptAgain);
                                                        // Any denied permission sets the flag, which changes
                                                        // what the agree button does on later taps.
                                                        if (permissionsList.size() > 0)
@@ -227,7 +226,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Profil
                                                    }
                                                }
                                         )
-                                        .e();
+                                        .request();
                             }
                         }
 
@@ -408,7 +407,7 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Profil
             showMsg(ResourceUtil.getString2(R.string.commit_self_profile_success));
             // Hidden after a successful commit until the next edit brings it back through
             // showCommitButton().
-            titleHeadRight.setVisibility(View.GONE);
+            titleRightTv.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(msg)) {
                 showMsg(msg);
@@ -525,8 +524,8 @@ public class PersonalProfilePager extends BaseBusinessActivity implements Profil
      */
     private void showCommitButton() {
         // Only GONE is switched; an INVISIBLE button stays hidden.
-        if (titleHeadRight.getVisibility() == View.GONE) {
-            titleHeadRight.setVisibility(View.VISIBLE);
+        if (titleRightTv.getVisibility() == View.GONE) {
+            titleRightTv.setVisibility(View.VISIBLE);
         }
     }
 

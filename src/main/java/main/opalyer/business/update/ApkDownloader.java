@@ -58,7 +58,7 @@ public class ApkDownloader {
         //sdcard目录下的下载文件夹
         request.setDestinationInExternalPublicDir(downloadDir, "cgyouxi"+".apk");
 
-        request.setTitle(ResourceUtil.getString(R.string.app_name));
+        request.setTitle(ResourceUtil.getString2(R.string.app_name));
 
         //将下载请求加入下载队列
         downloadManager.enqueue(request);

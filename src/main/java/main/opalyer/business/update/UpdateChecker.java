@@ -30,7 +30,7 @@ public class UpdateChecker {
         boolean needUpdate = true;
         try {
             String path=OrgConfigPath.PathBaseLocation + "ufrist.oge";
-            if (FileUtils.isFileExists(path) || !isFirstLaunch()) {
+            if (FileUtils.exists(path) || !isFirstLaunch()) {
                 FileBuffer fileBuffer = new FileBuffer(path);
                 String serverId=fileBuffer.readString();
                 fileBuffer.close();

@@ -289,7 +289,7 @@ public class ChannelTagControl extends BaseView implements ControlCallback {
                         adapter.setItems(result.getResults());
 
                         adapter.notifyDataSetChanged();
-                        recyclerView.e(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }
             }

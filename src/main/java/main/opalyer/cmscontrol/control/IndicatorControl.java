@@ -83,7 +83,7 @@ public class IndicatorControl extends BaseView {
             viewPagerIndicator.setViewPager(viewPager, itemCount, ResourceUtil.dpToPx(diameter)
                     , targetMargin, selectDrawable, normalDrawable);
             // Attaches the indicator to the pager after setViewPager has configured it.
-            viewPager.a(viewPagerIndicator);
+            viewPager.addOnPageChangeListener(viewPagerIndicator);
         }
     }
 

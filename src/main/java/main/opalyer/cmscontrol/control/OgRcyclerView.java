@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.PagerSnapHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -270,7 +270,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
             RecyclerView recyclerView = (RecyclerView) view;
             // 设置水平布局
             MyLinearLayoutManager llm = new MyLinearLayoutManager(view.getContext());
-            llm.b(0);
+            llm.setOrientation(0);
             recyclerView.setLayoutManager(llm);
             // Clears any fling listener so the snap helpers attached below start from none.
             recyclerView.setOnFlingListener(null);
@@ -324,13 +324,13 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
             // animations.
             if (isLoop) {
                 if (!TextUtils.equals("rank/comment", thdMode)) {
-                    ah snapHelper = new ah();
+                    PagerSnapHelper snapHelper = new PagerSnapHelper();
                     snapHelper.attachToRecyclerView(recyclerView);
                 } else {
                     CenterSnapHelper themeRecyclerSnapHelper = new CenterSnapHelper(edgeOffset);
                     themeRecyclerSnapHelper.attachToRecyclerView(recyclerView);
                 }
-                llm.d(false);
+                llm.setSmoothScrollbarEnabled(false);
             } else {
                 CenterSnapHelper themeRecyclerSnapHelper = new CenterSnapHelper(edgeOffset);
                 themeRecyclerSnapHelper.attachToRecyclerView(recyclerView);
@@ -347,7 +347,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                     // distance / 100. Example: edgeOffset 30 and right edge 80 give 50, so alpha
                     // is 0.5. When fadeThreshold is 0, only a child whose edge has passed
                     // edgeOffset is hidden.
-                    View firstView = mLayoutManager.j(0);
+                    View firstView = mLayoutManager.getChildAt(0);
                     if (firstView != null) {
                         int left = firstView.getRight() - edgeOffset;
 
@@ -365,11 +365,11 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                     }
                     // The children at indexes 1 and 2 are set back to full alpha, so a child that
                     // faded while first shows normally once it moves along.
-                    View secondView = mLayoutManager.j(1);
+                    View secondView = mLayoutManager.getChildAt(1);
                     if (secondView != null) {
                         secondView.setAlpha(1.0f);
                     }
-                    View thirdView = mLayoutManager.j(2);
+                    View thirdView = mLayoutManager.getChildAt(2);
                     if (thirdView != null) {
                         thirdView.setAlpha(1.0f);
                     }
@@ -384,7 +384,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
 
                         // A result of -1 keeps the last known position, so the next tick does not
                         // restart from 0.
-                        int currPosition = mLayoutManager.u();
+                        int currPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                         scrollPosition = currPosition == -1 ? scrollPosition : currPosition;
                         // Keeps the comment adapter's position in step with the strip.
                         if (commentAdapter != null) {
@@ -757,7 +757,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
 
                 // The layout manager is cast to MyLinearLayoutManager, the type onShown installed.
                 if (contentView instanceof RecyclerView) {
-                    ((MyLinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).b(position, leftMargin);
+                    ((MyLinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).scrollToPositionWithOffset(position, leftMargin);
 
                     if (isAutoPlay()) {
                         setLooping(true);
@@ -999,7 +999,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                 notifyDataSetChanged();
 
                 if (contentView instanceof RecyclerView) {
-                    ((MyLinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).b(scrollPosition, leftMargin);
+                    ((MyLinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).scrollToPositionWithOffset(scrollPosition, leftMargin);
 
                     if (isAutoPlay()) {
                         setLooping(true);
@@ -1240,7 +1240,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
     public boolean isViewVisible(View v) {
         int[] location = new int[]{0, 0};
         v.getLocationInWindow(location);
-        return location[1] != 0 && com.blankj.utilcode.util.d_2.d();
+        return location[1] != 0 && com.blankj.utilcode.util.AppUtils.isAppForeground();
     }
 
     /**
@@ -1258,7 +1258,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                 }
                 if (msg.what == scrollMessageWhat) {
                     if (contentView instanceof RecyclerView) {
-                        ((RecyclerView) contentView).g(++scrollPosition);
+                        ((RecyclerView) contentView).smoothScrollToPosition(++scrollPosition);
                         scrollHandler.sendEmptyMessageDelayed(scrollMessageWhat, intervalTime);
                     } else if (contentView instanceof ViewPager) {
                         // A ViewPager moves forward one page with animation.

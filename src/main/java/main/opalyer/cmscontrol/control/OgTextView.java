@@ -787,7 +787,7 @@ public class OgTextView extends BaseView implements ControlCallback {
                 } else {
                     commentAdapter.setComments(commentList);
                     commentAdapter.notifyDataSetChanged();
-                    recyclerView.e(0);
+                    recyclerView.scrollToPosition(0);
                 }
             } else if (recyclerView.getAdapter() instanceof DiscountAdapter) {
                 // 处理折扣类型数据
@@ -800,7 +800,7 @@ public class OgTextView extends BaseView implements ControlCallback {
 
                 discountAdapter.setItems(discountList);
                 discountAdapter.notifyDataSetChanged();
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
             } else if (recyclerView.getAdapter() instanceof AuthorAdapter) {
                 // 处理作者类型数据
                 AuthorAdapter authorAdapter = (AuthorAdapter) recyclerView.getAdapter();
@@ -826,7 +826,7 @@ public class OgTextView extends BaseView implements ControlCallback {
 
                 authorAdapter.setItems(authorList);
                 authorAdapter.notifyDataSetChanged();
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
             } else if (recyclerView.getAdapter() instanceof BestNewAdapter) {
                 // 处理最佳新游类型数据
                 final BestNewAdapter bestNewAdapter = (BestNewAdapter) recyclerView.getAdapter();
@@ -848,21 +848,21 @@ public class OgTextView extends BaseView implements ControlCallback {
                 } else {
                     bestNewAdapter.setItems(bestNewList);
                     bestNewAdapter.notifyDataSetChanged();
-                    recyclerView.e(0);
+                    recyclerView.scrollToPosition(0);
 
                     // The tip starts at the first item. It is refreshed with fristPosition
                     // whenever the scroll state changes.
                     updateTipText(recyclerView, 0, bestNewAdapter);
 
                     // 设置滚动监听器以更新提示文本
-                    recyclerView.a(new RecyclerView.OnScrollListener() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
 
                             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                             assert layoutManager != null;
-                            int fristPosition = layoutManager.u();
+                            int fristPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                             updateTipText(recyclerView, fristPosition, bestNewAdapter);
                         }
                     });
@@ -888,19 +888,19 @@ public class OgTextView extends BaseView implements ControlCallback {
                 } else {
                     bestNewSixAdapter.setItems(bestNewList);
                     bestNewSixAdapter.notifyDataSetChanged();
-                    recyclerView.e(0);
+                    recyclerView.scrollToPosition(0);
 
                     updateTipText(recyclerView, 0, bestNewSixAdapter);
 
                     // 设置滚动监听器以更新提示文本
-                    recyclerView.a(new RecyclerView.OnScrollListener() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
 
                             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                             assert layoutManager != null;
-                            int fristPosition = layoutManager.u();
+                            int fristPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                             updateTipText(recyclerView, fristPosition, bestNewSixAdapter);
                         }
                     });
@@ -933,7 +933,7 @@ public class OgTextView extends BaseView implements ControlCallback {
                 // list.
                 allAdapter.setItems(result.getResults());
                 allAdapter.notifyDataSetChanged();
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
             }
 
 

@@ -458,7 +458,7 @@ public class RadioButtonControl extends BaseView implements CmsView {
             OgRcyclerView.ItemAdapter adapter = (OgRcyclerView.ItemAdapter) recyclerView.getAdapter();
             adapter.setItems(attrsList);
             if (!adapter.keepScrollPosition) {
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
             }
 
         } else if (showViewType.equals("twochange")) {
@@ -534,8 +534,8 @@ public class RadioButtonControl extends BaseView implements CmsView {
 
         if (banner.getDatas() != null && banner.getDatas().size() > 0 && banner.getViewPager() != null) {
             try {
-                banner.c();
-                banner.b();
+                banner.pause();
+                banner.start();
 
                 int position = banner.getViewPager().getCurrentItem();
                 // For example, current item 7 with 3 items gives offset 1, so the pager moves to
@@ -550,9 +550,9 @@ public class RadioButtonControl extends BaseView implements CmsView {
         }
 
         banner.setIndicatorRes(R.drawable.indicator_normal_3dp, R.drawable.indicator_selected_3dp);
-        banner.setBannerPageClickListener(new CustomBannerView.a_2() {
+        banner.setBannerPageClickListener(new CustomBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 try {
                     // Each page map supplies "onclick" and "profile_name". The profile name is
                     // passed as both name arguments.
@@ -567,18 +567,18 @@ public class RadioButtonControl extends BaseView implements CmsView {
 
             }
         });
-        banner.a(false);
-        banner.setPages(attrsList, new com.custom.banner.a.a_2() {
+        banner.setBannerMode(false);
+        banner.setPages(attrsList, new com.custom.banner.holder.BannerHolderCreator() {
             @Override
-            public com.custom.banner.a.b_2 a() {
+            public com.custom.banner.holder.BannerViewHolder createViewHolder() {
                 return new CmsBannerLayout.GameBannerHolder();
             }
         });
         // 设置指示器边距
         banner.setIndicateMarginBottom(12);
 
-        banner.c();
-        banner.b();
+        banner.pause();
+        banner.start();
         // Throws when the pager has no adapter after setPages. No catch is in place here.
         Objects.requireNonNull(banner.getViewPager().getAdapter()).notifyDataSetChanged();
 

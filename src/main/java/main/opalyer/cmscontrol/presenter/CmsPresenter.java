@@ -6,7 +6,7 @@ import main.opalyer.cmscontrol.control.RadioButtonControl;
 import main.opalyer.cmscontrol.request.CmsDataSource;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -44,8 +44,8 @@ public class CmsPresenter extends BasePresenter {
 	 */
 	public void loadContent(final String moduleKey, final String key, final boolean delay) {
 		  // This returns at once, and the layout string reaches showContent later.
-		  e_2.a(key)
-				.r(new Func1() {
+		  Observable.just(key)
+				.map(new Func1() {
 					@Override
 					public Object call(Object input) {
 						return fetch((String) input);
@@ -66,10 +66,10 @@ public class CmsPresenter extends BasePresenter {
 					}
 				})
 				//在子线程中执行
-				.d(Schedulers.c())
+				.subscribeOn(Schedulers.newThread())
 				//回调放在主线程
-				.a(AndroidSchedulers.mainThread())
-				.g(new Action1() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1() {
 					@Override
 					public void call(Object content) {
 						deliver((String) content);

@@ -4,9 +4,9 @@ import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.cmscontrol.request.CmsDataSource;
 
-import rx.c.c_2;
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 请求接口的presenter
@@ -18,7 +18,7 @@ public class CmsDataPresenter extends BasePresenter<CmsDataView> {
     private CmsDataSource model=new CmsDataSource();
 
     public void loadData(final boolean refresh, final int page, final int type, final String key) {
-     e_2.a("").r(new o<String, DResult>() {
+     Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
                 try {
@@ -32,7 +32,7 @@ public class CmsDataPresenter extends BasePresenter<CmsDataView> {
                     return null;
                 }
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<DResult>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult dResult) {
                 try {

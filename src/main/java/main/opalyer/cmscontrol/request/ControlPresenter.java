@@ -1,7 +1,7 @@
 package main.opalyer.cmscontrol.request;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.base.view.ivew.BaseView;
@@ -29,8 +29,8 @@ public class ControlPresenter extends BasePresenter {
      * so the view can match it to its layout.
      */
     public void loadContent(final String url, final String tid, final String layoutName, final boolean delay) {
-        e_2.a(tid)
-                .r(new o() {
+        Observable.just(tid)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return load((String) o);
@@ -53,9 +53,9 @@ public class ControlPresenter extends BasePresenter {
                         return (dataSource.fetchContent(url, tid));
                     }
                 })
-                .d(rx.h.c_2.c())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         deliver((String) o);

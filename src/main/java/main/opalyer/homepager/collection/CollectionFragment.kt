@@ -68,10 +68,14 @@ class CollectionFragment : BaseV4Fragment(), SwipeRefreshLayout.OnRefreshListene
      */
     var mySelectionList: MutableList<CollectionData> = ArrayList()
 
-    override fun createFragment(inflater: LayoutInflater) {
+    override fun initView(inflater: LayoutInflater) {
         contentView = inflater.inflate(R.layout.fragment_collection, null)
         // The presenter is attached here, before onViewCreated runs initData, which needs it.
         initPresenter()
+    }
+
+    // The page loads in onViewCreated (initData), not lazily.
+    override fun lazyLoad() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -49,20 +49,20 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
 
     @Override
     protected void initView(LayoutInflater o) {
-        rootView = o.inflate(R.layout.home_guide, null);
+        contentView = o.inflate(R.layout.home_guide, null);
         initViews();
     }
 
     private void initViews() {
 
-        tabsLayout = (RelativeLayout) rootView.findViewById(R.id.home_guide_tabs_layout);
-        leftGrid = (MyGridView) rootView.findViewById(R.id.home_guide_gv1);
+        tabsLayout = (RelativeLayout) contentView.findViewById(R.id.home_guide_tabs_layout);
+        leftGrid = (MyGridView) contentView.findViewById(R.id.home_guide_gv1);
 
-        rightGrid = (MyGridView) rootView.findViewById(R.id.home_guide_gv2);
-        noWebImage = (ImageView) rootView.findViewById(R.id.home_guide_no_web_iv);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.home_guide_contain_ll);
+        rightGrid = (MyGridView) contentView.findViewById(R.id.home_guide_gv2);
+        noWebImage = (ImageView) contentView.findViewById(R.id.home_guide_no_web_iv);
+        contentLayout = (LinearLayout) contentView.findViewById(R.id.home_guide_contain_ll);
 
-        loadingView = rootView.findViewById(R.id.home_guide_loading);
+        loadingView = contentView.findViewById(R.id.home_guide_loading);
         initLoading();
         leftAdapter = new LeftGridAdapter(leftItems, getContext());
         rightAdapter = new RightGridAdapter(rightItems, getContext());
@@ -74,7 +74,7 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
         noWebImage.setVisibility(View.GONE);
 
         noWebImage.setOnClickListener(this);
-        rootView.findViewById(R.id.guide_search_layout).setOnClickListener(this);
+        contentView.findViewById(R.id.guide_search_layout).setOnClickListener(this);
 
     }
 
@@ -87,7 +87,7 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         EventTracker.onEvent(getContext(), "");
         presenter.loadChannelSummary();
     }
@@ -196,7 +196,7 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
         switch (view.getId()) {
             case R.id.home_guide_no_web_iv:
                 loadingView.setVisibility(View.VISIBLE);
-                loadData();
+                lazyLoad();
                 break;
             case R.id.guide_search_layout:
                 openSearch();

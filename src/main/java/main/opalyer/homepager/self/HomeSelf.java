@@ -322,7 +322,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
                 levelText.setText(ResourceUtil.getString3(getContext(), R.string.dialog_paymentmessage_lv) + MyApplication.userData.login.tatolmoney);
                 scoreText.setText(MyApplication.userData.login.money + "");
                 flowerText.setText(ResourceUtil.formatCountRounded(MyApplication.userData.login.restFlowers));
-                rainbowText.setText(ResourceUtil.formatRainbowCount(MyApplication.userData.login.restRainbow));
+                rainbowText.setText(ResourceUtil.formatCount(MyApplication.userData.login.restRainbow));
 
                 // The author string is parsed as an integer. 2 gives the static signed icon, 3 the
                 // pen GIF, 4 or more the pen_2 GIF, and below 2 the unsigned icon. A value that is
@@ -371,7 +371,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
                 isLoggedIn = false;
                 nameText.setText(ResourceUtil.getString3(getContext(), R.string.home_self_member_no_login));
                 flowerText.setText(ResourceUtil.formatCountRounded(MyApplication.userData.login.restFlowers));
-                rainbowText.setText(ResourceUtil.formatRainbowCount(MyApplication.userData.login.restRainbow));
+                rainbowText.setText(ResourceUtil.formatCount(MyApplication.userData.login.restRainbow));
                 hpCountText.setText("" + MyApplication.userData.login.userOrange);
                 scoreText.setText("" + MyApplication.userData.login.money);
                 levelIcon.setVisibility(View.GONE);
@@ -398,15 +398,15 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
     }
 
     private void requestBadgeData() {
-        presenter.a();
+        presenter.loadBadgeData();
     }
 
     private void requestNewInfo() {
-        presenter.c();
+        presenter.loadNewInfo();
     }
 
     private void requestUserInfo() {
-        presenter.b();
+        presenter.loadUserInfo();
     }
 
     /**
@@ -451,32 +451,32 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
 
     private void refreshTasks() {
         if (presenter != null) {
-            presenter.j();
+            presenter.loadLivenessTasks();
         }
     }
 
     private void requestSignInfo() {
         if (presenter != null) {
-            presenter.d();
+            presenter.loadRealNameStatus();
         }
     }
 
     private void requestCreditInfo(){
         if(presenter!=null){
-            presenter.e();
+            presenter.loadUserInfo();
         }
     }
 
 
     private void requestFirstCharge() {
         if(presenter!=null){
-            presenter.g();
+            presenter.loadFirstCharge();
         }
     }
 
     public void refreshNewInfo() {
         if (presenter != null) {
-            presenter.h();
+            presenter.loadNewInfo();
         }
     }
 
@@ -545,7 +545,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
                 }
             }
             UserScoreDialog userScoreDialog = new UserScoreDialog(getContext(), scoreBean);
-            userScoreDialog.a();
+            userScoreDialog.show();
         }
         trackElementClick(view,clickLabel);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -1069,7 +1069,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
             if(presenter!=null&&isLoggedIn){
                 if(!TextUtils.isEmpty(MyApplication.userData.registerGifInfo)){
                     if(!MyApplication.userData.isWxLogin){   //微信登录不需要展示
-                        presenter.i();
+                        presenter.showRegisterGift();
                     }
                 }
             }
@@ -1176,8 +1176,8 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
      */
     public void refreshOnShow() {
         if (presenter != null) {
-            presenter.f();
-            presenter.h();
+            presenter.loadAiGift();
+            presenter.loadNewInfo();
         }
         if (MyApplication.userData != null) {
             MyApplication.userData.isNewDay();
@@ -1306,24 +1306,24 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
         // two and c() reset paySuccessInfo. The one-argument a() keeps the info it is given.
         chargeWelfareDialog = new ChargeWelfareDialog(getContext(),new ChargeWelfareDialog.PayResultListener() {
             @Override
-            public void a() {
+            public void onPaySuccess() {
                 onPayFinished();
                 paySuccessInfo = new PaySucessInfo();
             }
 
             @Override
-            public void b() {
+            public void onPayFail() {
                 ToastUtil.showToast(getContext(), ResourceUtil.getString2(R.string.pay_fail_by_created_error));
                 paySuccessInfo = new PaySucessInfo();
             }
 
             @Override
-            public void c() {
+            public void onCancel() {
                 paySuccessInfo = new PaySucessInfo();
             }
 
             @Override
-            public void a(PaySucessInfo paySucessInfo1) {
+            public void onPaySuccessInfo(PaySucessInfo paySucessInfo1) {
                 paySuccessInfo = paySucessInfo1;
             }
         }, data,"",false);
@@ -1336,7 +1336,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
     public void onPayFinished(){
         paySuccessInfo  = new PaySucessInfo();
         if(chargeWelfareDialog!=null){
-            chargeWelfareDialog.e();
+            chargeWelfareDialog.dismiss();
         }
         requestGameShopStatus();
         refreshOnShow();
@@ -1368,7 +1368,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
     }
 
     private void openAiGift() {
-        if(adapter.b().d()==0){
+        if(adapter.getAiGiftInfo().getGiftCount()==0){
             try{
                 SensorsTracker.trackPackIn(MyApplication.userData.login.uid,"");
             }catch (Exception e){
@@ -1376,8 +1376,8 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
             }
         }
         Intent intent = new Intent(getActivity(), AiGiftActivity.class);
-        intent.putExtra("time",adapter.b().f());
-        intent.putExtra("giftNum",adapter.b().d());
+        intent.putExtra("time",adapter.getAiGiftInfo().getNextTime());
+        intent.putExtra("giftNum",adapter.getAiGiftInfo().getGiftCount());
         startActivityForResult(intent, REQUEST_AI_GIFT);
     }
 
@@ -1561,7 +1561,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
         if(recyclerView==null){
             return;
         }
-        recyclerView.g(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
 }

@@ -15,7 +15,7 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.downgame.data.DDownOverData;
 import main.opalyer.util.AppUtil;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.db.GameDb;
 import main.opalyer.localnotify.data.NotifyConstants;
 import main.opalyer.localnotify.data.bean.Event;
@@ -61,7 +61,7 @@ public class WorkServer extends Service implements TimerCallback {
         }
 
         Logger.debug(TAG, "getSwitch");
-        if (NetworkUtil.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             ((MyApplication) getApplication()).recCommonVar(null);
             // When no NET_APART event is stored, gameTitle keeps whatever value it already had.
             if (GameDb.getEvent(NotifyConstants.NET_APART_CODE) != null) {

@@ -19,7 +19,7 @@ import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.Root.UiUtils;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.base.view.BaseAppCpmpatActivity;
 import main.opalyer.homepager.advertising.data.DAdvSummary;
@@ -46,7 +46,7 @@ public class FirstInChannelPage extends BaseAppCpmpatActivity implements SplashV
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiUtils.ChannelHelper.onPageName(this, ResourceUtil.getString2(R.string.new_comer));
+        ChannelHelper.onPageName(this, ResourceUtil.getString2(R.string.new_comer));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         setContentView(R.layout.activity_choose_tid);
@@ -152,11 +152,11 @@ public class FirstInChannelPage extends BaseAppCpmpatActivity implements SplashV
      */
     public void intentToMain(int result){
         if (result==1){
-            ActivityNavigator.startActivityWithOptionalExtras(this,MainActive.class,null);
+            ActivityNavigator.startActivity(this,MainActive.class,null);
         }else{
             Bundle bundle=new Bundle();
             bundle.putParcelable("girl_lable",womenUser);
-            ActivityNavigator.startActivityWithOptionalExtras(this,MainActive.class,bundle);
+            ActivityNavigator.startActivity(this,MainActive.class,bundle);
         }
         // The dialog is closed and this page finishes 100 ms after main is started.
         handler.postDelayed(new Runnable() {

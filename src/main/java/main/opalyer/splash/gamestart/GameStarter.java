@@ -56,11 +56,11 @@ public class GameStarter implements GameStartTask.TaskListener {
         try {
             // A negative index means there is no finished download, so the game runs in the H5
             // player.
-            if(DownManager.getInstance().indexOfOverData(Integer.parseInt(game.getGindex()),"") < 0){
+            if(DownManager.getInstance().indexOfOverData(Integer.parseInt(game.getGIndex()),"") < 0){
                 //没有下载
                 WmodConfig config = null;
                 if(task != null){
-                    config = task.getWmodConfig(Integer.valueOf(game.getGindex()));
+                    config = task.getWmodConfig(Integer.valueOf(game.getGIndex()));
                 }
                 // Null means wmod play is off or groupId or wmodVer is empty, as decided by
                 // getWmodConfig.
@@ -73,7 +73,7 @@ public class GameStarter implements GameStartTask.TaskListener {
             }else{
                 //下载了
                 //判断是否在下载队列
-                int index = DownManager.getInstance().indexOfWaiting(Integer.valueOf(game.getGindex()),"");
+                int index = DownManager.getInstance().indexOfWaiting(Integer.valueOf(game.getGIndex()),"");
                 // A game still waiting in the download queue is not launched; the user gets a
                 // toast instead.
                 if(index >= 0){
@@ -81,7 +81,7 @@ public class GameStarter implements GameStartTask.TaskListener {
                     hideLoading();
                 }else{
                     //启动游戏
-                    startWmodDownload(Integer.valueOf(game.getGindex()));
+                    startWmodDownload(Integer.valueOf(game.getGIndex()));
                 }
             }
         }catch (NumberFormatException e) {
@@ -91,21 +91,21 @@ public class GameStarter implements GameStartTask.TaskListener {
 
     private void startWmodGame(WmodConfig config,PlayedGame game){
         if(activity == null || game == null || config == null)return;
-        H5GameStart.GameSrartGroup(activity, Integer.valueOf(game.getGindex()),
-                OrgConfigPath.PathBase + "share.png", game.getGameName(), game.getAuthorName(),
-                2, game.getGameVersion(), "",
+        H5GameStart.GameSrartGroup(activity, Integer.valueOf(game.getGIndex()),
+                OrgConfigPath.PathBase + "share.png", game.getGName(), game.getUname(),
+                2, game.getRealThumb(), "",
                 config.groupId,config.wmodVer,
-                Integer.valueOf(game.getGameMode()),"",
-                game.isHorizontal,game.startMode,game.startScene,game.width,game.height, game.getGameTag(),Integer.parseInt(game.getGameMode()),game.flowerUnlockNum,game.isFavoriteOld);
+                Integer.valueOf(game.getCurVersion()),"",
+                game.isHorizontal,game.channelId,game.engineId,game.width,game.height, game.getGuid(),Integer.parseInt(game.getCurVersion()),game.flowerUnlockNum,game.isFavoriteOld);
     }
 
     private void startNormalGame(PlayedGame game){
         if(activity == null || game == null)return;
-        H5GameStart.GameSrart(activity, Integer.valueOf(game.getGindex()),
-                OrgConfigPath.PathBase + "share.png", game.getGameName(), game.getAuthorName(),
-                2, game.getGameVersion(),
-                game.isHorizontal, game.getPlayMode(), game.getPlayScene(),
-                game.width, game.height, game.getGameTag(), Integer.parseInt(game.getGameMode()),game.flowerUnlockNum,game.isFavoriteOld);
+        H5GameStart.GameSrart(activity, Integer.valueOf(game.getGIndex()),
+                OrgConfigPath.PathBase + "share.png", game.getGName(), game.getUname(),
+                2, game.getRealThumb(),
+                game.isHorizontal, game.getChannelId(), game.getEngineId(),
+                game.width, game.height, game.getGuid(), Integer.parseInt(game.getCurVersion()),game.flowerUnlockNum,game.isFavoriteOld);
     }
 
     /**

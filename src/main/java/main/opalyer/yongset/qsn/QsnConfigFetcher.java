@@ -1,6 +1,6 @@
 package main.opalyer.yongset.qsn;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,8 +30,8 @@ public class QsnConfigFetcher {
             // today's date.
             date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             if (result != null && result.isSuccess()) {
-                f_2 gson = new f_2();
-                QsnSwitchConfig switchConfig = gson.a(gson.b(result.getData()), QsnSwitchConfig.class);
+                Gson gson = new Gson();
+                QsnSwitchConfig switchConfig = gson.fromJson(gson.toJson(result.getData()), QsnSwitchConfig.class);
                 if (switchConfig != null) {
                     switchConfig.check();
                 }

@@ -1,8 +1,8 @@
 package main.opalyer.yongset.qsn;
 
-import rx.c.c_2;
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 异步读取青少年模式开关配置，并回调当天日期
@@ -18,8 +18,8 @@ public class QsnPresenter {
      * it is set when the result arrives.
      */
     public void loadConfig() {
-        e_2.a("")
-                .r(new o<String, String>() {
+        Observable.just("")
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
                         if (fetcher != null) {
@@ -29,9 +29,9 @@ public class QsnPresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new c_2<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String date) {
                         if (listener != null) {

@@ -48,8 +48,8 @@ public class YoungFindPass extends BaseBusinessActivity implements PassView2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
-        titleLeftView.setVisibility(View.GONE);
-        titleRightView.setVisibility(View.GONE);
+        toolbar.setNavigationIcon(null);
+        titleRightTv.setVisibility(View.GONE);
         setTitle(ResourceUtil.getString2(R.string.youngset_title_setpass));
         View view = LayoutInflater.from(this).inflate(R.layout.activity_young_setpass, contentLayout);
         initLoadingDialog();

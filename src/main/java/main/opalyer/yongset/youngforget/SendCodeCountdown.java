@@ -39,7 +39,7 @@ public class SendCodeCountdown {
             this.view=view;
             // Disabled at construction so it can't be tapped again before the first tick.
             view.setEnabled(false);
-            view.setTextColor(ResourceUtil.getColorById(R.color.text_color_999999));
+            view.setTextColor(ResourceUtil.getColor2(R.color.text_color_999999));
         }
         @Override
         public void run() {
@@ -50,12 +50,12 @@ public class SendCodeCountdown {
                         // "count" in the template is replaced by the seconds left
                         String template=countTemplate.replace("count",countdown+"");
                         view.setText(template);
-                        view.setTextColor(ResourceUtil.getColorById(R.color.text_color_999999));
+                        view.setTextColor(ResourceUtil.getColor2(R.color.text_color_999999));
                         countdown--;
                     } else {
                         view.setText("重新发送");
                         view.setEnabled(true);
-                        view.setTextColor(ResourceUtil.getColorById(R.color.color_fd751e));
+                        view.setTextColor(ResourceUtil.getColor2(R.color.color_fd751e));
                         CountdownTask.this.cancel();
                     }
                 }

@@ -43,9 +43,9 @@ public class YoungForget extends BaseBusinessActivity implements YoungForgetView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_right_to_left,R.anim.activity_stay);
-        titleBackView.setVisibility(View.GONE);
-        titleActionView.setVisibility(View.GONE);
-        setTitle(ResourceUtil.getStringById(R.string.youngfind_title));
+        toolbar.setNavigationIcon(null);
+        titleRightTv.setVisibility(View.GONE);
+        setTitle(ResourceUtil.getString2(R.string.youngfind_title));
 
         View view= LayoutInflater.from(this).inflate(R.layout.activity_young_forgetpass,contentLayout);
         presenter=new YoungForgetPresenter();
@@ -76,7 +76,7 @@ public class YoungForget extends BaseBusinessActivity implements YoungForgetView
                 // An empty phoneNumber means send-code was never tapped. Only the code's length is
                 // checked (4 or 6), not its characters.
                 if(TextUtils.isEmpty(phoneNumber)||(!(codeStr.length()==4||codeStr.length()==6))){
-                    showMsg(ResourceUtil.getStringById(R.string.login_code_error));
+                    showMsg(ResourceUtil.getString2(R.string.login_code_error));
                 }else {
                     // Shown before the request. Both finish callbacks cancel it.
                     showLoadingDialog();
@@ -92,9 +92,9 @@ public class YoungForget extends BaseBusinessActivity implements YoungForgetView
                 phoneNumber=phoneEdit.getText().toString();
                 // Length is checked before the pattern, so a wrong length gets its own message.
                 if (phoneNumber.length()!=11) {
-                    showMsg(ResourceUtil.getStringById(R.string.login_toast_phoneLength));
+                    showMsg(ResourceUtil.getString2(R.string.login_toast_phoneLength));
                 }else if(!PhoneUtils.isMobileNumber(phoneNumber)){
-                    showMsg(ResourceUtil.getStringById(R.string.login_toast_phoneError));
+                    showMsg(ResourceUtil.getString2(R.string.login_toast_phoneError));
                 }else {
                     showLoadingDialog();
                     if (presenter!=null) {
@@ -113,10 +113,10 @@ public class YoungForget extends BaseBusinessActivity implements YoungForgetView
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Send-code is clickable only while the phone field has text.
                 if (s.length()>0){
-                    sendCodeView.setTextColor(ResourceUtil.getColorById(R.color.color_orange_F66F0C));
+                    sendCodeView.setTextColor(ResourceUtil.getColor2(R.color.color_orange_F66F0C));
                     sendCodeView.setClickable(true);
                 }else {
-                    sendCodeView.setTextColor(ResourceUtil.getColorById(R.color.color_orange_F66F0C));
+                    sendCodeView.setTextColor(ResourceUtil.getColor2(R.color.color_orange_F66F0C));
                     sendCodeView.setClickable(false);
                 }
             }
@@ -184,9 +184,9 @@ public class YoungForget extends BaseBusinessActivity implements YoungForgetView
         if (result!=null&&result.isSuccess()) {
             // The countdown starts only after the server accepts, so a failed send leaves the
             // button usable.
-            SendCodeCountdown.startCountdown(sendCodeView,ResourceUtil.getStringById(R.string.youngforget_time));
+            SendCodeCountdown.startCountdown(sendCodeView,ResourceUtil.getString2(R.string.youngforget_time));
         }else {
-            showMsg(result!=null?result.getMsg():ResourceUtil.getStringById(R.string.net_error));
+            showMsg(result!=null?result.getMsg():ResourceUtil.getString2(R.string.net_error));
         }
     }
 
@@ -194,7 +194,7 @@ public class YoungForget extends BaseBusinessActivity implements YoungForgetView
     public void getPassCloseFinish(DResult result) {
         cancelLoadingDialog();
         if (result!=null&&result.isSuccess()) {
-            showMsg(ResourceUtil.getStringById(R.string.young_close_sucess));
+            showMsg(ResourceUtil.getString2(R.string.young_close_sucess));
             setResult(KEYCODE);
             // Only a launch with showType 1314 sends the status change from here.
             if (showType==1314){
@@ -202,7 +202,7 @@ public class YoungForget extends BaseBusinessActivity implements YoungForgetView
             }
             finish();
         }else {
-            showMsg(result!=null?result.getMsg():ResourceUtil.getStringById(R.string.net_error));
+            showMsg(result!=null?result.getMsg():ResourceUtil.getString2(R.string.net_error));
         }
     }
 }

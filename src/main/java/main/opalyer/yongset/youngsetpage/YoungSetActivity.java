@@ -29,9 +29,9 @@ public class YoungSetActivity extends BaseBusinessActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_right_to_left,R.anim.activity_stay);
-        titleBackView.setVisibility(View.GONE);
-        titleActionView.setVisibility(View.GONE);
-        setTitle(ResourceUtil.getStringById(R.string.youngset_title));
+        toolbar.setNavigationIcon(null);
+        titleRightTv.setVisibility(View.GONE);
+        setTitle(ResourceUtil.getString2(R.string.youngset_title));
 
         View view= LayoutInflater.from(this).inflate(R.layout.activity_young_set,contentLayout);
         bindViews(view);
@@ -49,12 +49,12 @@ public class YoungSetActivity extends BaseBusinessActivity {
         // the close action.
         if (showType==1) {
             titleView.setVisibility(View.VISIBLE);
-            actionView.setText(ResourceUtil.getStringById(R.string.youngset_title_open));
-            contentView.setText(ResourceUtil.getStringById(R.string.youngset_title_noopen_content));
+            actionView.setText(ResourceUtil.getString2(R.string.youngset_title_open));
+            contentView.setText(ResourceUtil.getString2(R.string.youngset_title_noopen_content));
         }else{
             titleView.setVisibility(View.GONE);
-            actionView.setText(ResourceUtil.getStringById(R.string.youngset_title_close));
-            contentView.setText(ResourceUtil.getStringById(R.string.youngset_title_open_content));
+            actionView.setText(ResourceUtil.getString2(R.string.youngset_title_close));
+            contentView.setText(ResourceUtil.getString2(R.string.youngset_title_open_content));
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.common.e_2;
-import com.google.android.gms.common.internal.j;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.internal.zzg;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -21,16 +21,16 @@ import java.util.LinkedList;
  * Queues lifecycle steps until the delegate arrives through the abstract a(g) call; once it is
  * set, steps run on it directly.
  */
-public abstract class b_2<T extends com.google.android.gms.a.a_2> {
+public abstract class b_2<T extends com.google.android.gms.dynamic.LifecycleDelegate> {
 	private T a;
 	private LinkedList<b_2.a_2> c;
 	/**
 	 * Stores the delegate, replays queued steps in order, then drops the queue and the saved state
 	 * copy.
 	 */
-	private final g<T> d = new g<T>() {
+	private final com.google.android.gms.dynamic.zzf<T> d = new com.google.android.gms.dynamic.zzf<T>() {
 		@Override
-		public void a(T readyDelegate) {
+		public void zza(T readyDelegate) {
 			b_2.this.a = readyDelegate;
 			Iterator iterator = b_2.this.c.iterator();
 
@@ -51,9 +51,9 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 	 */
 	public static void b(FrameLayout layout) {
 		Context context = layout.getContext();
-		int errorCode = e_2.a(context);
-		String errorMessage = j.a(context, errorCode, e_2.g(context));
-		String closeback = j.b(context, errorCode);
+		int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+		String errorMessage = zzg.zzc(context, errorCode, GooglePlayServicesUtil.zzao(context));
+		String closeback = zzg.zzh(context, errorCode);
 		LinearLayout container = new LinearLayout(layout.getContext());
 		// 1 is LinearLayout.VERTICAL and -2 is WRAP_CONTENT.
 		container.setOrientation(1);
@@ -71,7 +71,7 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					context.startActivity(e_2.b(errorCode));
+					context.startActivity(GooglePlayServicesUtil.zzbv(errorCode));
 				}
 			});
 		}
@@ -128,10 +128,10 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 					}
 
 					@Override
-					public void a(com.google.android.gms.a.a_2 delegate) {
+					public void a(com.google.android.gms.dynamic.LifecycleDelegate delegate) {
 						frameLayout.removeAllViews();
 						frameLayout
-								.addView(b_2.this.a.a(inflater,
+								.addView(b_2.this.a.onCreateView(inflater,
 										container, savedInstanceState));
 					}
 				});
@@ -158,8 +158,8 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 					}
 
 					@Override
-					public void a(com.google.android.gms.a.a_2 delegate) {
-						b_2.this.a.a(activity, attrs, savedInstanceState);
+					public void a(com.google.android.gms.dynamic.LifecycleDelegate delegate) {
+						b_2.this.a.onInflate(activity, attrs, savedInstanceState);
 					}
 				});
 	}
@@ -173,8 +173,8 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 					}
 
 					@Override
-					public void a(com.google.android.gms.a.a_2 delegate) {
-						b_2.this.a.a(savedInstanceState);
+					public void a(com.google.android.gms.dynamic.LifecycleDelegate delegate) {
+						b_2.this.a.onCreate(savedInstanceState);
 					}
 				});
 	}
@@ -183,7 +183,7 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 		b(parent);
 	}
 
-	protected abstract void a(g<T> callback);
+	protected abstract void a(com.google.android.gms.dynamic.zzf<T> callback);
 
 	public void b() {
 		this.a((Bundle) null, new b_2.a_2() {
@@ -193,8 +193,8 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 			}
 
 			@Override
-			public void a(com.google.android.gms.a.a_2 delegate) {
-				b_2.this.a.a();
+			public void a(com.google.android.gms.dynamic.LifecycleDelegate delegate) {
+				b_2.this.a.onStart();
 			}
 		});
 	}
@@ -205,7 +205,7 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 	 */
 	public void b(Bundle outState) {
 		if (this.a != null) {
-			this.a.b(outState);
+			this.a.onSaveInstanceState(outState);
 		} else if (this.b != null) {
 			outState.putAll(this.b);
 		}
@@ -220,8 +220,8 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 			}
 
 			@Override
-			public void a(com.google.android.gms.a.a_2 delegate) {
-				b_2.this.a.b();
+			public void a(com.google.android.gms.dynamic.LifecycleDelegate delegate) {
+				b_2.this.a.onResume();
 			}
 		});
 	}
@@ -232,7 +232,7 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 	 */
 	public void d() {
 		if (this.a != null) {
-			this.a.c();
+			this.a.onPause();
 		} else {
 			this.a(5);
 		}
@@ -241,7 +241,7 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 
 	public void e() {
 		if (this.a != null) {
-			this.a.d();
+			this.a.onStop();
 		} else {
 			this.a(4);
 		}
@@ -250,7 +250,7 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 
 	public void f() {
 		if (this.a != null) {
-			this.a.e();
+			this.a.onDestroyView();
 		} else {
 			this.a(2);
 		}
@@ -259,7 +259,7 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 
 	public void g() {
 		if (this.a != null) {
-			this.a.f();
+			this.a.onDestroy();
 		} else {
 			this.a(1);
 		}
@@ -268,7 +268,7 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 
 	public void h() {
 		if (this.a != null) {
-			this.a.g();
+			this.a.onLowMemory();
 		}
 
 	}
@@ -279,6 +279,6 @@ public abstract class b_2<T extends com.google.android.gms.a.a_2> {
 	private interface a_2 {
 		int a();
 
-		void a(com.google.android.gms.a.a_2 delegate);
+		void a(com.google.android.gms.dynamic.LifecycleDelegate delegate);
 	}
 }

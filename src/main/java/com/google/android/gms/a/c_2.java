@@ -9,7 +9,7 @@ import android.view.View;
  * Wraps an android.app.Fragment and forwards each call to it; activity, resources and views pass
  * through f_2.
  */
-public final class c_2 extends d_2.a_2 {
+public final class c_2 extends com.google.android.gms.dynamic.zzc.zza {
 	private Fragment a;
 
 	/**
@@ -25,135 +25,135 @@ public final class c_2 extends d_2.a_2 {
 	}
 
 	@Override
-	public e_2 a() {
-		return f_2.a(this.a.getActivity());
+	public com.google.android.gms.dynamic.zzd zztV() {
+		return com.google.android.gms.dynamic.zze.zzC(this.a.getActivity());
 	}
 
 	@Override
-	public void a(Intent intent) {
+	public void startActivity(Intent intent) {
 		this.a.startActivity(intent);
 	}
 
 	@Override
-	public void a(Intent intent, int code) {
+	public void startActivityForResult(Intent intent, int code) {
 		this.a.startActivityForResult(intent, code);
 	}
 
 	@Override
-	public void a(e_2 view) {
+	public void zzn(com.google.android.gms.dynamic.zzd view) {
 		// The cast throws ClassCastException if the unwrapped object is not a View.
-		View view1 = (View) f_2.a(view);
+		View view1 = (View) com.google.android.gms.dynamic.zze.zzp(view);
 		this.a.registerForContextMenu(view1);
 	}
 
 	@Override
-	public void a(boolean flag) {
+	public void setHasOptionsMenu(boolean flag) {
 		this.a.setHasOptionsMenu(flag);
 	}
 
 	@Override
-	public Bundle b() {
+	public Bundle getArguments() {
 		return this.a.getArguments();
 	}
 
 	@Override
-	public void b(e_2 view) {
-		View view1 = (View) f_2.a(view);
+	public void zzo(com.google.android.gms.dynamic.zzd view) {
+		View view1 = (View) com.google.android.gms.dynamic.zze.zzp(view);
 		this.a.unregisterForContextMenu(view1);
 	}
 
 	@Override
-	public void b(boolean flag) {
+	public void setMenuVisibility(boolean flag) {
 		this.a.setMenuVisibility(flag);
 	}
 
 	@Override
-	public int c() {
+	public int getId() {
 		return this.a.getId();
 	}
 
 	@Override
-	public void c(boolean flag) {
+	public void setRetainInstance(boolean flag) {
 		this.a.setRetainInstance(flag);
 	}
 
 	@Override
-	public d_2 d() {
+	public com.google.android.gms.dynamic.zzc zztW() {
 		return a(this.a.getParentFragment());
 	}
 
 	@Override
-	public void d(boolean flag) {
+	public void setUserVisibleHint(boolean flag) {
 		this.a.setUserVisibleHint(flag);
 	}
 
 	@Override
-	public e_2 e() {
-		return f_2.a(this.a.getResources());
+	public com.google.android.gms.dynamic.zzd zztX() {
+		return com.google.android.gms.dynamic.zze.zzC(this.a.getResources());
 	}
 
 	@Override
-	public boolean f() {
+	public boolean getRetainInstance() {
 		return this.a.getRetainInstance();
 	}
 
 	@Override
-	public String g() {
+	public String getTag() {
 		return this.a.getTag();
 	}
 
 	@Override
-	public d_2 h() {
+	public com.google.android.gms.dynamic.zzc zztY() {
 		return a(this.a.getTargetFragment());
 	}
 
 	@Override
-	public int i() {
+	public int getTargetRequestCode() {
 		return this.a.getTargetRequestCode();
 	}
 
 	@Override
-	public boolean j() {
+	public boolean getUserVisibleHint() {
 		return this.a.getUserVisibleHint();
 	}
 
 	@Override
-	public e_2 k() {
-		return f_2.a(this.a.getView());
+	public com.google.android.gms.dynamic.zzd getView() {
+		return com.google.android.gms.dynamic.zze.zzC(this.a.getView());
 	}
 
 	@Override
-	public boolean l() {
+	public boolean isAdded() {
 		return this.a.isAdded();
 	}
 
 	@Override
-	public boolean m() {
+	public boolean isDetached() {
 		return this.a.isDetached();
 	}
 
 	@Override
-	public boolean n() {
+	public boolean isHidden() {
 		return this.a.isHidden();
 	}
 
 	@Override
-	public boolean o() {
+	public boolean isInLayout() {
 		return this.a.isInLayout();
 	}
 
 	@Override
-	public boolean p() {
+	public boolean isRemoving() {
 		return this.a.isRemoving();
 	}
 
 	@Override
-	public boolean q() {
+	public boolean isResumed() {
 		return this.a.isResumed();
 	}
 
 	@Override
-	public boolean r() {
+	public boolean isVisible() {
 		return this.a.isVisible();
 	}
 }

@@ -93,7 +93,7 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter.On
                 // progressBar and footerText come from onFooterBind, which runs before any request
                 // is made.
                 progressBar.setVisibility(View.GONE);
-                footerText.setText(ResourceUtil.getString(activity, R.string.no_data));
+                footerText.setText(ResourceUtil.getString3(activity, R.string.no_data));
             } else {
                 page++;
                 loading = false;
@@ -104,7 +104,7 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter.On
             if (comments.size() == 0) {
                 noMoreData = true;
                 progressBar.setVisibility(View.GONE);
-                footerText.setText(ResourceUtil.getString(activity, R.string.comment_loading_complete));
+                footerText.setText(ResourceUtil.getString3(activity, R.string.comment_loading_complete));
             } else {
                 page++;
                 loading = false;
@@ -120,7 +120,7 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter.On
 
     @Override
     public void showNetworkError() {
-        showMsg(ResourceUtil.getString(getContext(), R.string.network_abnormal));
+        showMsg(ResourceUtil.getString3(getContext(), R.string.network_abnormal));
     }
 
     @Override
@@ -151,10 +151,10 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter.On
         this.footerText = footerText;
         if (noMoreData) {
             progressBar.setVisibility(View.GONE);
-            footerText.setText(ResourceUtil.getString(getContext(), R.string.no_more_load));
+            footerText.setText(ResourceUtil.getString3(getContext(), R.string.no_more_load));
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            footerText.setText(ResourceUtil.getString(getContext(), R.string.loading));
+            footerText.setText(ResourceUtil.getString3(getContext(), R.string.loading));
             if (!loading) {
                 loading = true;
                 loadComments();

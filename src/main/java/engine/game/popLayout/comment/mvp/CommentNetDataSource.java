@@ -36,7 +36,7 @@ public class CommentNetDataSource implements CommentDataSource {
             if (result == null) return null;
             if (result.isSuccess()) {
                 Gson reader = new Gson();
-                FlowerStats stats = reader.a(reader.b(result.getData()), FlowerStats.class);
+                FlowerStats stats = reader.fromJson(reader.toJson(result.getData()), FlowerStats.class);
                 if (stats != null) {
                     stats.check();
                 }

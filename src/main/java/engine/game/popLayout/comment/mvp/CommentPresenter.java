@@ -28,7 +28,7 @@ public class CommentPresenter extends BasePresenter {
 
     public void loadMyFlowers(int gindex) {
         // The string passed down the chain is ignored; gindex comes from the enclosing call.
-        rx.e_2.a("game_flower_by_me").r(new Func1() {
+        rx.Observable.just("game_flower_by_me").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return fetchFlowers((String) o);
@@ -37,7 +37,7 @@ public class CommentPresenter extends BasePresenter {
             public FlowerStats fetchFlowers(String s) {
                 return dataSource.getMyFlowers(gindex);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object data) {
                 onFlowersLoaded((FlowerStats) data);
@@ -60,7 +60,7 @@ public class CommentPresenter extends BasePresenter {
     }
 
     public void sendReply(int gindex, String parentCid, String content, String deviceType) {
-        rx.e_2.a("").r(new Func1() {
+        rx.Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return fetchReply((String) o);
@@ -72,7 +72,7 @@ public class CommentPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onReply((DResult) o);
@@ -83,12 +83,12 @@ public class CommentPresenter extends BasePresenter {
             public void onReply(DResult result) {
                 if (!isOnDestroy && getMvpView() != null) {
                     if (result == null) {
-                        getMvpView().showMsg(ResourceUtil.getString(R.string.no_net));
+                        getMvpView().showMsg(ResourceUtil.getString2(R.string.no_net));
                         return;
                     }
                     if (result.isSuccess()) {
                         Gson reader = new Gson();
-                        SendCommentBean bean = reader.a(reader.b(result.getData()), SendCommentBean.class);
+                        SendCommentBean bean = reader.fromJson(reader.toJson(result.getData()), SendCommentBean.class);
                         if (bean != null) {
                             bean.check();
                         }

@@ -4,8 +4,8 @@ import engine.font.GameInfo;
 
 import main.opalyer.business.base.presenter.BasePresenter;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class GameInfoPresenter  extends BasePresenter  {
 
@@ -21,7 +21,7 @@ public class GameInfoPresenter  extends BasePresenter  {
      */
     public void loadGameInfo(final String gindex) {
 
-        e_2.a("").r(new o<String, GameInfo>() {
+        Observable.just("").map(new Func1<String, GameInfo>() {
             @Override
             public GameInfo call(String s) {
                 if (source != null) {
@@ -30,7 +30,7 @@ public class GameInfoPresenter  extends BasePresenter  {
 
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<GameInfo>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GameInfo>() {
             @Override
             public void call(GameInfo gameInfo) {
                 onGameInfo(gameInfo);

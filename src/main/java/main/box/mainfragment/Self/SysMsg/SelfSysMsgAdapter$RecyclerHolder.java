@@ -1,5 +1,7 @@
 package main.box.mainfragment.Self.SysMsg;
 
+import main.opalyer.R;
+
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;

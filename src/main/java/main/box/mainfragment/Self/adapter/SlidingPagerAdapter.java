@@ -3,7 +3,7 @@ package main.box.mainfragment.Self.adapter;
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.util.o;
+import android.support.v4.util.SparseArrayCompat;
 
 import main.box.control.refreashtabview.fragment.ScrollTabHolder;
 import main.box.control.refreashtabview.fragment.ScrollTabHolderFragment;
@@ -14,7 +14,7 @@ public class SlidingPagerAdapter extends FragmentPagerAdapter {
 	 * Filled only as getItem runs, keyed by position, so it holds only pages the pager has
 	 * requested.
 	 */
-	private o<ScrollTabHolder> mScrollTabHolders;
+	private SparseArrayCompat<ScrollTabHolder> mScrollTabHolders;
 	private ScrollTabHolder mListener;
 	private ScrollTabHolderFragment[] fragments ;
 	public String[] tabTitle;
@@ -23,7 +23,7 @@ public class SlidingPagerAdapter extends FragmentPagerAdapter {
 		mContext = context;
 		this.tabTitle = tabTitle ;
 		this.fragments = fragments ;
-		mScrollTabHolders = new o<ScrollTabHolder>();
+		mScrollTabHolders = new SparseArrayCompat<ScrollTabHolder>();
 
 	}
 
@@ -38,7 +38,7 @@ public class SlidingPagerAdapter extends FragmentPagerAdapter {
 			return null ;
 		}
 		ScrollTabHolderFragment fragment = fragments[position] ;
-		mScrollTabHolders.b(position, fragment);
+		mScrollTabHolders.put(position, fragment);
 		// The listener reaches a fragment only when getItem runs for it. FragmentPagerAdapter
 		// skips getItem for pages it already holds.
 		if (mListener != null && fragment!=null) {
@@ -48,7 +48,7 @@ public class SlidingPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	
-	public o<ScrollTabHolder> getScrollTabHolders() {
+	public SparseArrayCompat<ScrollTabHolder> getScrollTabHolders() {
 		return mScrollTabHolders;
 	}
 

@@ -74,7 +74,7 @@ public class OkHttpCache {
 
                         // The old file is removed first so the new content fully replaces it.
                         if (FileUtils.exists(totalPath)) {
-                            FileUtils.delete(totalPath);
+                            FileUtils.deleteFile(totalPath);
                         }
 
                         ArrayList<Byte> outBuffer = new ArrayList<>();
@@ -105,7 +105,7 @@ public class OkHttpCache {
      * PathBase.
      */
     public static void clearCache() {
-        FileUtils.delete(OK_CACHE_PATH);
+        FileUtils.deleteFile(OK_CACHE_PATH);
     }
 
 }

@@ -1,6 +1,6 @@
 package main.opalyer.NetWork.OrgOkhttp.WebFac;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.NetWork.OrgOkhttp.impcallback.OrgWebOnListener;
@@ -14,9 +14,9 @@ import okhttp3.Response;
 public interface ImpOrgWebBase {
     ImpOrgWebBase url(String url);
 
-    ImpOrgWebBase setParam(HashMap<String, String> map);
+    ImpOrgWebBase setParam(Map<String, String> map);
 
-    ImpOrgWebBase setParam(HashMap<String, String> map, boolean isUrlEncode);
+    ImpOrgWebBase setParam(Map<String, String> map, boolean isUrlEncode);
 
     ImpOrgWebBase setExpress(String express);
     ImpOrgWebBase setTimeout(int timeout);
@@ -26,12 +26,12 @@ public interface ImpOrgWebBase {
     Response getOkHttpResponse() throws Exception;
 
 
-    DResult getResultSyn() throws Exception;
+    <T> DResult<T> getResultSyn() throws Exception;
     String getResultSynBeString() throws Exception;
 
     String getResultSynBeString(boolean needAddResponseInfo) throws Exception;
 
-    DResult getResultSyn(boolean user) throws Exception;
+    <T> DResult<T> getResultSyn(boolean user) throws Exception;
 
     void execute(final OrgWebOnListener<DResult> listener);
     void executeGetS(final OrgWebOnListener<String> listener);

@@ -6,6 +6,7 @@ import android.webkit.WebSettings;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +18,7 @@ import main.opalyer.NetWork.OrgCacheControlInterceptor;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.opalyer.NetWork.OrgOkhttp.impcallback.OrgWebOnListener;
 import main.opalyer.util.Md5Util;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.PhoneUtils;
 import main.opalyer.util.StringUtils;
 
@@ -32,7 +33,7 @@ import okhttp3.Response;
  */
 public abstract class OrgWebBase implements ImpOrgWebBase {
     private String TAG = OrgWebBase.class.getSimpleName();
-    protected HashMap<String, String> hashMap;
+    protected Map<String, String> hashMap;
     protected String url;
     protected OkHttpClient client;
     public String express;
@@ -69,7 +70,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     }
 
     @Override
-    public ImpOrgWebBase setParam(HashMap<String, String> hashMap) {
+    public ImpOrgWebBase setParam(Map<String, String> hashMap) {
         // The caller's map is kept, not copied, and handed to UrlParam.getBaseUrlInfo, so later
         // changes to it show in the request.
         this.hashMap = hashMap;
@@ -78,7 +79,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     }
 
     @Override
-    public ImpOrgWebBase setParam(HashMap<String, String> hashMap, boolean isUrlEncode) {
+    public ImpOrgWebBase setParam(Map<String, String> hashMap, boolean isUrlEncode) {
         this.hashMap = hashMap;
         this.isUrlEncode = isUrlEncode;
         UrlParam.getBaseUrlInfo("", this.hashMap);
@@ -164,7 +165,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     protected String readUrlCache(String key) {
         // The local copy is used only offline or when timeout is 0; otherwise "" forces a network
         // request.
-        if (!NetworkUtil.isNetworkConnected(MyApplication.AppContext)) {
+        if (!NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
             return readCache(key);
         }
 
@@ -224,7 +225,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
         List hash1 = UrlParam.ValuseToHash(params);
         UrlParam.sorthash(hash1);
         String md5Src = UrlParam.getHashValues(hash1) + UrlParam.getAndroidSalt();
-        String md5Result = Md5Util.md5Bytes(md5Src.getBytes());
+        String md5Result = Md5Util.md5(md5Src.getBytes());
         md5Result = md5Result.toLowerCase();
         return md5Result;
     }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.NetWork.OrgOkhttp.OrgWeb;
@@ -30,7 +31,7 @@ public class OrgWebPost extends OrgWebBase {
     }
 
     @Override
-    public ImpOrgWebBase setParam(HashMap<String, String> hashMap) {
+    public ImpOrgWebBase setParam(Map<String, String> hashMap) {
         return super.setParam(hashMap);
     }
 

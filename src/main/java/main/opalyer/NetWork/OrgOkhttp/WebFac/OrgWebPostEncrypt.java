@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import main.opalyer.MyApplication;
@@ -35,7 +36,7 @@ public class OrgWebPostEncrypt extends OrgWebBase {
     }
 
     @Override
-    public ImpOrgWebBase setParam(HashMap<String, String> hashMap) {
+    public ImpOrgWebBase setParam(Map<String, String> hashMap) {
         return super.setParam(hashMap);
     }
 

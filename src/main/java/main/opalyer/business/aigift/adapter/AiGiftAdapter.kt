@@ -139,9 +139,9 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                 val layoutManager1 = container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).layoutManager
                 container.findViewById<ImageView>(R.id.ai_gift_list_right_iv).setOnClickListener {
                     if (layoutManager1 is LinearLayoutManager) {
-                        var v = layoutManager1.v()
+                        var v = layoutManager1.findLastVisibleItemPosition()
                         if (v < (container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).adapter as AiGiftContentAdapter).itemCount - 1) {
-                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).g(++v)
+                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).smoothScrollToPosition(++v)
                         }
                     }
                     // Tapping an arrow also selects this package locally. Only the previously
@@ -157,9 +157,9 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                 }
                 container.findViewById<ImageView>(R.id.ai_gift_list_left_iv).setOnClickListener {
                     if (layoutManager1 is LinearLayoutManager) {
-                        val t = layoutManager1.t()
+                        val t = layoutManager1.findFirstVisibleItemPosition()
                         if (t > 0) {
-                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).g(t - 1)
+                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).smoothScrollToPosition(t - 1)
                         }
                     }
                     val lastPosition = selectPosition

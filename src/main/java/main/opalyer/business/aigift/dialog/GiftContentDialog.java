@@ -22,7 +22,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import kotlin.Metadata;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -255,7 +254,7 @@ public final class GiftContentDialog extends Dialog {
     }
 
     // Falls back to the default dialog theme when bit 2 of the mask is set
-    public GiftContentDialog(Context context, int theme, Game game, int mask, DefaultConstructorMarker marker) {
+    public GiftContentDialog(Context context, int theme, Game game, int mask, Object marker) {
         this(context, (mask & 2) != 0 ? R.style.Theme_dialog : theme, game);
     }
 

@@ -134,9 +134,9 @@ public class AtMeCmtAdapter extends RecyclerView.Adapter {
             // Title layout is uname + at-text + 《gname》 + tip. Only the first uname.length()
             // characters are colored orange, e.g. 0..3 for a 3-character name.
             String soureStr = ats.getUname()
-                    + ResourceUtil.getString(context, R.string.at_me_cmt_at)
+                    + ResourceUtil.getString3(context, R.string.at_me_cmt_at)
                     + "《" + ats.getGname() + "》"
-                    + " " + ResourceUtil.getString(context, R.string.at_me_cmt_tip);
+                    + " " + ResourceUtil.getString3(context, R.string.at_me_cmt_tip);
             int str_start = 0;
             int str_end = ats.getUname().length();
             SpannableStringBuilder style = new SpannableStringBuilder(soureStr);

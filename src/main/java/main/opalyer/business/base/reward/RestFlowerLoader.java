@@ -8,7 +8,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 public class RestFlowerLoader {
     private Context context;
@@ -26,7 +26,7 @@ public class RestFlowerLoader {
      * a toast is shown. Online, the result arrives later on the main thread.
      */
     public void loadRestFlowers(final String gindex, final String code) {
-        if (NetworkUtil.isConnected(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -67,7 +67,7 @@ public class RestFlowerLoader {
             if (listener != null) {
                 listener.onResult("0", "0", "0");
             }
-            ToastUtil.showToast(context, ResourceUtil.getString(context, R.string.network_abnormal));
+            ToastUtil.showToast(context, ResourceUtil.getString3(context, R.string.network_abnormal));
         }
     }
 

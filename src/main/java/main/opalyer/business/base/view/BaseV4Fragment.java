@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import main.opalyer.MyApplication;
-import main.opalyer.Root.analytics.sensors.SensorsConfig;
+import main.opalyer.Root.analytics.SensorsConfig;
 
 import org.json.JSONObject;
 

@@ -236,23 +236,23 @@ public class DownGamesBatchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int hour = 0;
             // Also covers times in the future, since their difference is negative.
             if (time <= 60000L) { // 1分钟
-                return ResourceUtil.getString(context,R.string.just_amoment);
+                return ResourceUtil.getString3(context,R.string.just_amoment);
             } else if (time > 60000L && time <= 3600000L) {
                 // For example, 150,000 ms gives 2 minutes.
                 int minute = (int) (time / 60000L);
-                return minute + ResourceUtil.getString(context,R.string.min_ago);
+                return minute + ResourceUtil.getString3(context,R.string.min_ago);
             } else if (time > 3600000L && time <= 86400000L) {
                 // For example, 5,400,000 ms (90 minutes) gives 1 hour.
                 hour = (int) (time / 3600000L);
-                return hour + ResourceUtil.getString(context,R.string.hour_ago);
+                return hour + ResourceUtil.getString3(context,R.string.hour_ago);
             } else {
                 // The variable holds days here. For example, 216,000,000 ms (2.5 days) gives 2.
                 hour = (int) (time / 86400000L);
-                return hour + ResourceUtil.getString(context,R.string.day_ago);
+                return hour + ResourceUtil.getString3(context,R.string.day_ago);
             }
         } catch (ParseException e) {
             e.printStackTrace();
-            return ResourceUtil.getString(context,R.string.just_amoment);
+            return ResourceUtil.getString3(context,R.string.just_amoment);
         }
     }
 
@@ -305,7 +305,7 @@ public class DownGamesBatchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (data == null) {
                 return;
             }
-            String leftRight = ResourceUtil.getString(context,R.string.loading_text);
+            String leftRight = ResourceUtil.getString3(context,R.string.loading_text);
 
             itemNameTv.setText(data.title);
             // 12 dp converted to pixels, used for both label dimensions.

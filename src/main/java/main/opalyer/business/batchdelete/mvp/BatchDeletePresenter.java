@@ -23,8 +23,8 @@ import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.util.AppUtil;
 import main.opalyer.util.FileUtils;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Presenter for the batch delete screen. It registers itself as DownManager's progress listener
@@ -104,7 +104,7 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
         deleteCount = 0;
         getDeleteView().showDeleteDalog(0,selectedNames.length);
 
-        e_2.a(selectedNames).r(new o<String, Integer>() {
+        Observable.from(selectedNames).map(new Func1<String, Integer>() {
             @Override
             public Integer call(String game) {
                 return deleteGameFolder(game);
@@ -114,7 +114,7 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
                 File gameFolder = new File(OrgConfigPath.PathBase + game + "/");
                 // Download records and mod entries are removed only when the folder deletion
                 // reports success.
-                if (FileUtils.deleteFolder(gameFolder)) {
+                if (FileUtils.deleteFile(gameFolder)) {
                     DownManager.getInstance().deleteDown(gindexes.get(deleteCount), groupIds.get(deleteCount));
                     Logger.debug(tag,"删除文件夹"+ game);
                     DownWmodManager.getInstance().removeGame(String.valueOf(gindexes.get(deleteCount)));
@@ -128,9 +128,9 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
                 // total. For example, after the third of five games this returns 3.
                 return ++deleteCount;
             }
-        }).d(rx.h.c_2.e())
-        .a(rx.android.b.a_2.a())
-        .g(new rx.c.c_2<Integer>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer index) {
                 // Results that arrive once isOnDestroy is set are dropped and never touch the
@@ -168,7 +168,7 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
     public void loadStorageInfo() {
 
         // The empty string is ignored; computeStorage measures OrgConfigPath.PathBase.
-        e_2.a("").r(new o<String, Object>() {
+        Observable.just("").map(new Func1<String, Object>() {
             @Override
             public Object call(String s) {
                 return computeStorage(s);
@@ -194,9 +194,9 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
                     // gives (48 / 64) * 100 = 75.
                     usagePercent = (int) (((totalSpace - aviSpace) * 1.0f / totalSpace) * 1.0f * 100);
 
-                    storageText = ResourceUtil.getString(getDeleteView(),R.string.cur_avi)+ tempAviSpace + "/"
-                            + ResourceUtil.getString(getDeleteView(),R.string.cur_total) + tempTotalSpace + "  "
-                            + ResourceUtil.getString(getDeleteView(),R.string.cur_org_use)+ tempOrgUse;
+                    storageText = ResourceUtil.getString3(getDeleteView(),R.string.cur_avi)+ tempAviSpace + "/"
+                            + ResourceUtil.getString3(getDeleteView(),R.string.cur_total) + tempTotalSpace + "  "
+                            + ResourceUtil.getString3(getDeleteView(),R.string.cur_org_use)+ tempOrgUse;
 
                     // Results travel through the fields, not the return value. After an exception
                     // the previous usagePercent and storageText are shown again.
@@ -206,9 +206,9 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e())
-        .a(rx.android.b.a_2.a())
-        .g(new rx.c.c_2<Object>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (isOnDestroy) {

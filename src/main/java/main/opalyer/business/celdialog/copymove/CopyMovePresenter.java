@@ -83,7 +83,7 @@ public class CopyMovePresenter {
         if (page==1) {
             showLoading();
         }
-        Observable.just("").r(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 DResult favData = null;
@@ -92,7 +92,7 @@ public class CopyMovePresenter {
                 }
                 return favData;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
 
@@ -109,10 +109,10 @@ public class CopyMovePresenter {
                     if (r != null) {
                         if(r.getStatus()==1){
                             Gson mGson = new Gson();
-                            response = mGson.a(mGson.b(r.getData()), CopyMoveResponse.class);
+                            response = mGson.fromJson(mGson.toJson(r.getData()), CopyMoveResponse.class);
                             // favData is parsed separately from response. Removing the target in
                             // showData therefore changes response.items but not favData.items.
-                            favData = mGson.a(mGson.b(r.getData()), CopyMoveResponse.class);
+                            favData = mGson.fromJson(mGson.toJson(r.getData()), CopyMoveResponse.class);
                         }
                     }
                 } catch (Exception e) {
@@ -136,7 +136,7 @@ public class CopyMovePresenter {
     private CopyMoveDialog adapter;
 
     public void copyOrMove(final List<CopyMoveItem> items) {
-        Observable.just("").r(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 DResult favData = null;
@@ -146,7 +146,7 @@ public class CopyMovePresenter {
                 }
                 return favData;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResult((DResult) o);
@@ -238,7 +238,7 @@ public class CopyMovePresenter {
                                     if (r.getStatus() == 1) {
                                         showLoading();
                                         Gson mGson = new Gson();
-                                        CollectionItem collectionItem = mGson.a(mGson.b(r.getData()), CollectionItem.class);
+                                        CollectionItem collectionItem = mGson.fromJson(mGson.toJson(r.getData()), CollectionItem.class);
                                         // This is favData's own list, so the new folder is also
                                         // added to favData.
                                         List<CopyMoveItem> items = favData.items;

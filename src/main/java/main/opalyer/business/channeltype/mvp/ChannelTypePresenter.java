@@ -19,9 +19,9 @@ import main.opalyer.business.channeltype.fragments.channelfine.data.DAutoMonthly
 import main.opalyer.business.channeltype.fragments.channelrank.mvp.ChannelRankData;
 import main.opalyer.business.channeltype.fragments.cmschannel.bean.CmsConfigResponse;
 
-import rx.c.c_2;
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Every load follows the same chain and passes the outcome to the activity. View callbacks are
@@ -34,8 +34,8 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
     public void loadTagTplType(final String tid) {
         // The string given here only seeds the chain. The request ignores it and uses the captured
         // tid; every load below does the same.
-        e_2.a("get_tag_tpl_type")
-                .r(new o<String, DTagTplType>() {
+        Observable.just("get_tag_tpl_type")
+                .map(new Func1<String, DTagTplType>() {
                     @Override
                     public DTagTplType call(String s) {
                         return requestTagTplType(s);
@@ -48,9 +48,9 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
                         return result;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new c_2<DTagTplType>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DTagTplType>() {
                     @Override
                     public void call(DTagTplType tagTplType) {
                         handleTagTplType(tagTplType);
@@ -73,7 +73,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
     }
 
     public void loadChannelRank() {
-        e_2.a("").r(new o<String, ChannelRankData>() {
+        Observable.just("").map(new Func1<String, ChannelRankData>() {
             @Override
             public ChannelRankData call(String s) {
                 return requestChannelRank(s);
@@ -86,7 +86,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
                 }
                 return response;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<ChannelRankData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ChannelRankData>() {
             @Override
             public void call(ChannelRankData response) {
                 handleChannelRank(response);
@@ -102,7 +102,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
     }
 
     public void loadSortAll() {
-        e_2.a("get_sort_all").r(new o<String, DSortAll>() {
+        Observable.just("get_sort_all").map(new Func1<String, DSortAll>() {
             @Override
             public DSortAll call(String s) {
                 return requestSortAll(s);
@@ -115,10 +115,10 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
                 return result;
             }
         })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .g(new c_2<DSortAll>() {
+                .subscribe(new Action1<DSortAll>() {
                     @Override
                     public void call(DSortAll dSortAll) {
                         handleSortAll(dSortAll);
@@ -148,7 +148,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
 
     public void loadSecondTplTagGame(final int page, final String tid, final String tplId,
                                      final String screen, final int mode) {
-        e_2.a("get_second_tpl_tag_game").r(new o<String, DSecondTplTagGame>() {
+        Observable.just("get_second_tpl_tag_game").map(new Func1<String, DSecondTplTagGame>() {
             @Override
             public DSecondTplTagGame call(String s) {
                 return requestSecondTplTagGame(s);
@@ -162,7 +162,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
 
                 return result;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<DSecondTplTagGame>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<DSecondTplTagGame>() {
             @Override
             public void call(DSecondTplTagGame dSecondTplTagGame) {
                 handleSecondTplTagGame(dSecondTplTagGame);
@@ -183,7 +183,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
     }
 
     public void loadAutoMonthlyIndex(final String tid) {
-        e_2.a("get_auto_monthly_index").r(new o<String, DAutoMonthlyIndex>() {
+        Observable.just("get_auto_monthly_index").map(new Func1<String, DAutoMonthlyIndex>() {
             @Override
             public DAutoMonthlyIndex call(String s) {
                 return requestAutoMonthlyIndex(s);
@@ -196,7 +196,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
                 }
                 return result;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<DAutoMonthlyIndex>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<DAutoMonthlyIndex>() {
             @Override
             public void call(DAutoMonthlyIndex dAutoMonthlyIndex) {
                 handleAutoMonthlyIndex(dAutoMonthlyIndex);
@@ -220,7 +220,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
     }
 
     public void loadDiligentUpdatas(final String tid) {
-        e_2.a("tag_hard_word_game").r(new o<String, DDiligentUpdatas>() {
+        Observable.just("tag_hard_word_game").map(new Func1<String, DDiligentUpdatas>() {
             @Override
             public DDiligentUpdatas call(String s) {
                 return requestDiligentUpdatas(s);
@@ -234,7 +234,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
 
                 return result;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<DDiligentUpdatas>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<DDiligentUpdatas>() {
             @Override
             public void call(DDiligentUpdatas dDiligentUpdatas) {
                 handleDiligentUpdatas(dDiligentUpdatas);
@@ -255,7 +255,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
     }
 
     public void loadChannelRankTag(final String tid) {
-        e_2.a("type").r(new o<String, ChannelRankTag>() {
+        Observable.just("type").map(new Func1<String, ChannelRankTag>() {
             @Override
             public ChannelRankTag call(String s) {
                 return requestChannelRankTag(s);
@@ -268,7 +268,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
                 }
                 return result;
             }
-        }).d(rx.h.c_2.c()).a(rx.android.b.a_2.a()).g(new c_2<ChannelRankTag>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ChannelRankTag>() {
             @Override
             public void call(ChannelRankTag channelRankTag) {
                 handleChannelRankTag(channelRankTag);
@@ -297,7 +297,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
      * response is passed on unchanged, so onGetCmsUrl must accept null.
      */
     public void loadCmsUrl(final String tid) {
-        e_2.a("").r(new o<String, CmsConfigResponse>() {
+        Observable.just("").map(new Func1<String, CmsConfigResponse>() {
             @Override
             public CmsConfigResponse call(String s) {
                 return requestCmsUrl(s);
@@ -310,7 +310,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
                 }
                 return result;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<CmsConfigResponse>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<CmsConfigResponse>() {
             @Override
             public void call(CmsConfigResponse response) {
                 handleCmsUrl(response);
@@ -326,7 +326,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
     }
 
     public void loadShareInfo(final String tid){
-       e_2.a("").r(new o<String, ShareInfoChannel>() {
+       Observable.just("").map(new Func1<String, ShareInfoChannel>() {
            @Override
            public ShareInfoChannel call(String s) {
                return requestShareInfo(s);
@@ -339,7 +339,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
                }
                return result;
            }
-       }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<ShareInfoChannel>() {
+       }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ShareInfoChannel>() {
            @Override
            public void call(ShareInfoChannel response) {
                handleShareInfo(response);
@@ -356,7 +356,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
     }
 
     public void loadFreeChannelTags(final String tid){
-        e_2.a("").r(new o<String, List<TagBean>>() {
+        Observable.just("").map(new Func1<String, List<TagBean>>() {
             @Override
             public List<TagBean> call(String s) {
                 return requestFreeChannelTags(s);
@@ -369,7 +369,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
                 }
                 return result;
             }
-        }).d(rx.h.c_2.c()).a(rx.android.b.a_2.a()).g(new c_2<List<TagBean>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<List<TagBean>>() {
             @Override
             public void call(List<TagBean> response) {
                 handleFreeChannelTags(response);
@@ -391,7 +391,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
 
 
     public void loadSpellTips(final String tid) {
-        e_2.a("").r(new o<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return requestSpellTips(s);
@@ -404,7 +404,7 @@ public class ChannelTypePresenter extends BasePresenter<ChannelTypeActivity> {
                 }
                 return result;
             }
-        }).d(rx.h.c_2.c()).a(rx.android.b.a_2.a()).g(new c_2<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 handleSpellTips(s);

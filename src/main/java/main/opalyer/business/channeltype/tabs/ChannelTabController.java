@@ -3,7 +3,7 @@ package main.opalyer.business.channeltype.tabs;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -209,7 +209,7 @@ public class ChannelTabController {
         // afterwards. The setCurrentItem calls above therefore trigger no refresh.
         refreshFragment(viewPager.getCurrentItem());
 
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Each newly selected page refreshes its fragment, so coming back to a tab reloads
@@ -391,14 +391,14 @@ public class ChannelTabController {
     /**
      * Tab 页适配器
      */
-    private class TabPagerAdapter extends q {
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         private TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

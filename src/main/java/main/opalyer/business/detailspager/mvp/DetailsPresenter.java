@@ -19,10 +19,10 @@ import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.gameupdate.data.DataPawn;
 import main.opalyer.business.gameupdate.download.GameQualityFetcher;
 
-import rx.android.b.a_2;
-import rx.c.c_2;
-import rx.c.o;
-import rx.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Each load method runs the data-source call inside the chain's mapping function and hands the
@@ -39,8 +39,8 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadClairyDialog(final int gindex, final int para_from,final boolean IsFromUpdate) {
-        e_2.a("")
-                .r(new o<String, DataPawn>() {
+        Observable.just("")
+                .map(new Func1<String, DataPawn>() {
                     @Override
                     public DataPawn call(String s) {
 
@@ -50,9 +50,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
                         return dataPawn;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .g(new c_2<DataPawn>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DataPawn>() {
                     @Override
                     public void call(DataPawn dataPawn) {
 
@@ -72,8 +72,8 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadPayForGame(final int gindex) {
-        e_2.a("")
-                .r(new o<String, DResult>() {
+        Observable.just("")
+                .map(new Func1<String, DResult>() {
                     @Override
                     public DResult call(String s) {
                         DResult dResult = null;
@@ -83,9 +83,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
                         return dResult;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .g(new c_2<DResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult dResult) {
 
@@ -120,8 +120,8 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
 
 
     public void loadOfficialAudio(final int gindex, final String globlemd5, final int version) {
-        e_2.a("")
-                .r(new o<String, WmodIsOpenData>() {
+        Observable.just("")
+                .map(new Func1<String, WmodIsOpenData>() {
                     @Override
                     public WmodIsOpenData call(String s) {
 
@@ -133,9 +133,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
                         return wmodIsOpenData;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .g(new c_2<WmodIsOpenData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<WmodIsOpenData>() {
                     @Override
                     public void call(WmodIsOpenData data) {
 
@@ -159,8 +159,8 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
 
 
     public void loadAudioManage(final int gindex) {
-        e_2.a("")
-                .r(new o<String, WmodManagementData>() {
+        Observable.just("")
+                .map(new Func1<String, WmodManagementData>() {
                     @Override
                     public WmodManagementData call(String s) {
 
@@ -171,9 +171,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
                         return wmodManagementData;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .g(new c_2<WmodManagementData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<WmodManagementData>() {
                     @Override
                     public void call(WmodManagementData data) {
 
@@ -193,8 +193,8 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
 
 
     public void loadDownloadMark(final int gindex, final int type) {
-        e_2.a("")
-                .r(new o<String, WmodDialogMessageData>() {
+        Observable.just("")
+                .map(new Func1<String, WmodDialogMessageData>() {
                     @Override
                     public WmodDialogMessageData call(String s) {
 
@@ -205,9 +205,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
                         return data;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .g(new c_2<WmodDialogMessageData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<WmodDialogMessageData>() {
                     @Override
                     public void call(WmodDialogMessageData data) {
                         if (isOnDestroy) {
@@ -226,8 +226,8 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
 
     public void loadDownConfig(final int gindex, final int operationStatus,
                                final String guid, final int gameVer, boolean isShow) {
-        e_2.a("")
-                .r(new o<String, GroupData>() {
+        Observable.just("")
+                .map(new Func1<String, GroupData>() {
                     @Override
                     public GroupData call(String s) {
 
@@ -238,9 +238,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
                         return groupData;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .g(new c_2<GroupData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GroupData>() {
                     @Override
                     public void call(GroupData data) {
                         if (isOnDestroy) {
@@ -262,8 +262,8 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadCommentsOfficialEvents(final int gindex) {
-        e_2.a("")
-                .r(new o<String, DiscountActivity>() {
+        Observable.just("")
+                .map(new Func1<String, DiscountActivity>() {
                     @Override
                     public DiscountActivity call(String s) {
 
@@ -274,9 +274,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
                         return discountActivity;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .g(new c_2<DiscountActivity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DiscountActivity>() {
                     @Override
                     public void call(DiscountActivity data) {
 
@@ -333,8 +333,8 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
 
 
     public void loadCommentCount(final int gindex) {
-        e_2.a("")
-                .r(new o<String, Integer>() {
+        Observable.just("")
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
 
@@ -347,9 +347,9 @@ public class DetailsPresenter extends BasePresenter<DetailsView> {
                         return data;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(a_2.a())
-                .g(new c_2<Integer>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer data) {
 

@@ -121,7 +121,7 @@ public class BDownCheck
                     // Lowercased to match the hex digest, with the mp3 part of the name removed
                     // first.
                     String md5=data.files.get(i).md5.toLowerCase().replaceAll(".mp3","");
-                    String filemd5=Md5Util.toMd5Hex(bytegame);
+                    String filemd5=Md5Util.md5(bytegame);
                     if(!filemd5.toLowerCase().equals(md5))
                     {
                         int type = data.files.get(i).type;
@@ -149,7 +149,7 @@ public class BDownCheck
                 }
                 for (int i = 0; i < posList.size(); i++) {
                     byte[] bytegame = FileBuffer.readGameChunk(FilePath, posList.get(i), sizeList.get(i));
-                    String filemd5 = Md5Util.toMd5Hex(bytegame);
+                    String filemd5 = Md5Util.md5(bytegame);
                     String md5 = dataOver.files.get(i).md5.toLowerCase().replaceAll(".mp3", "");
                     if (!filemd5.toLowerCase().equals(md5.toLowerCase())
                             && dataOver.files.get(i).type == 1)

@@ -112,7 +112,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
      * posts refreshLastItem every second until destroyed or detached.
      */
     public void loadDownloadList(final int startIndex, final int downlodingCount, final boolean isOver) {
-        Observable.a("").r(new Func1<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String num) {
                 if (!isOver) {
@@ -200,7 +200,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                 }
                 return "1";
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.a()).g(new Action1<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 // Results that arrive after destruction are dropped without touching the view.
@@ -216,7 +216,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                 }
             }
         });
-        Observable.a("").r(new Func1<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String num) {
                 // The flags are checked after each one-second sleep, so the loop can outlive the
@@ -244,7 +244,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                 }
                 return "0";
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.a()).g(new Action1<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 Logger.debug(DownningQueuePresenter.this.tag, "退出");
@@ -375,7 +375,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
         game_folder_names.toArray(strarr);
         this.deleteIndex = 0;
         getView().showDeleteDalog(0, strarr.length);
-        Observable.a(strarr).r(new Func1<String, Integer>() {
+        Observable.from(strarr).map(new Func1<String, Integer>() {
             @Override
             public Integer call(String str) {
                 // An entry whose mod id equals the marker string is removed as a download. Its
@@ -404,7 +404,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                 DownningQueuePresenter.this.deleteIndex++;
                 return Integer.valueOf(DownningQueuePresenter.this.deleteIndex);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.a()).g(new Action1<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer index) {
                 Logger.debug(DownningQueuePresenter.this.tag, "index:" + index);
@@ -412,7 +412,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                 if (index.intValue() >= strarr.length) {
                     Logger.debug(DownningQueuePresenter.this.tag, "删除完成");
                     DownningQueuePresenter.this.getView().cancelLoadingDialog();
-                    DownningQueuePresenter.this.getView().showMsg(ResourceUtil.getString(DownningQueuePresenter.this.getView(), R.string.delete_success));
+                    DownningQueuePresenter.this.getView().showMsg(ResourceUtil.getString3(DownningQueuePresenter.this.getView(), R.string.delete_success));
                     DownningQueuePresenter.this.getView().resetDeleteCount(true);
                     DownningQueuePresenter.this.getView().refresh();
                     return;
@@ -537,7 +537,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
         if (getView() != null) {
             getView().showLoadingDialog();
         }
-        Observable.a("").r(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 if (DownningQueuePresenter.this.isModAvailable(groupId, gindex, modId)) {
@@ -545,7 +545,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                 }
                 return false;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.a()).g(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean state) {
                 if (DownningQueuePresenter.this.isOnDestroy) {
@@ -688,12 +688,12 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
      * presenter is destroyed or has no view.
      */
     public void loadDownList() {
-        Observable.a("").r(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String id) {
                 return Boolean.valueOf(DownningQueuePresenter.this.repository.needsRefresh());
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.a()).g(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean needsRefresh) {
                 try {

@@ -27,7 +27,7 @@ public class GameListRepository implements GameListSource {
             }
             if (result.isSuccess()) {
                 Gson gson = new Gson();
-                re = (TempGameDataRe) gson.a(gson.b(result.getData()), TempGameDataRe.class);
+                re = (TempGameDataRe) gson.fromJson(gson.toJson(result.getData()), TempGameDataRe.class);
                 if (re != null) {
                     re.check();
                 }

@@ -12,8 +12,8 @@ import main.opalyer.business.dubmodlist.ui.ModListActivity;
 import main.opalyer.business.gamedetail.record.data.DDubModData;
 import main.opalyer.business.gamedetail.record.data.DRandAudioData;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Presenter for ModListActivity. Each load runs a fetch and forwards either the data or a failure
@@ -73,8 +73,8 @@ public class DubModListPresenter extends BasePresenter {
     public void loadRoleModList(final String gindex, final String rid, final int page) {
         // The "" seed is ignored. fetchData uses the captured gindex, rid and page. A null
         // dataSource yields null, which is reported as a failure.
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchData((String) o);
@@ -84,9 +84,9 @@ public class DubModListPresenter extends BasePresenter {
                         return dataSource != null ? dataSource.fetchRoleModList(gindex, rid, page) : null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onResult((DubRoleModData) o);
@@ -109,8 +109,8 @@ public class DubModListPresenter extends BasePresenter {
     }
 
     public void loadRandAudio(final String gindex, final String wid, final String roleid, final String guid) {
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchData((String) o);
@@ -120,9 +120,9 @@ public class DubModListPresenter extends BasePresenter {
                         return dataSource != null ? dataSource.fetchRandAudio(gindex, wid, roleid, guid) : null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onResult((DRandAudioData) o);
@@ -148,8 +148,8 @@ public class DubModListPresenter extends BasePresenter {
     public void loadModDatas(final String gindex, final String wid) {
         // Same pattern as loadRoleModList: a null result from the source becomes
         // onGetModDatasFail.
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchData((String) o);
@@ -159,9 +159,9 @@ public class DubModListPresenter extends BasePresenter {
                         return dataSource != null ? dataSource.fetchModDatas(gindex, wid) : null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onResult((DDubModData) o);

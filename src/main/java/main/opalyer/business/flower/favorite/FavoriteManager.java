@@ -65,7 +65,7 @@ public class FavoriteManager {
                 } else if (result == 6) {
                     MyApplication.userData.login.FavGame.add(game.gindex);
                 } else if (result == -2) {
-                    ToastUtil.showToast(MyApplication.AppContext, ResourceUtil.getString(R.string.can_not_fav_self));
+                    ToastUtil.showToast(MyApplication.AppContext, ResourceUtil.getString2(R.string.can_not_fav_self));
                 }
 
 

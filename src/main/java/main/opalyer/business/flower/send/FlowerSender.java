@@ -3,7 +3,7 @@ package main.opalyer.business.flower.send;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -17,7 +17,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.Root.GameInfoCache;
-import main.opalyer.Root.thread.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.business.flower.reward.FlowerReward;
 import main.opalyer.business.gamedetail.detail.data.SendFlowerByMeBean;
 import main.opalyer.file.FileBuffer;
@@ -81,7 +81,7 @@ public class FlowerSender {
         return sendFlowerByMe;
     }
 
-    @af
+    @NonNull
     private static SendFlowerByMeBean loadFromCache(int gameIndex) {
         SendFlowerByMeBean sendFlowerByMe = new SendFlowerByMeBean();
         sendFlowerByMe.ReadCache(gameIndex);
@@ -155,7 +155,7 @@ public class FlowerSender {
                                 GameInfoCache.saveLoginCache();
                                 try {
                                     Gson gson = new Gson();
-                                    data = gson.fromJson(gson.b(sendFlowerResult.getData()), FlowerReward.class);
+                                    data = gson.fromJson(gson.toJson(sendFlowerResult.getData()), FlowerReward.class);
                                     if (data != null) {
                                         data.check();
                                     }

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.ag;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +120,7 @@ public abstract  class BaseActivity extends BaseAppCpmpatActivity implements Vie
 
 
     abstract public
-    @aa
+    @LayoutRes
     int getLayoutId();
 
     public abstract void initPresenter();
@@ -136,7 +136,7 @@ public abstract  class BaseActivity extends BaseAppCpmpatActivity implements Vie
     }
 
     @Override
-    protected void onPostCreate(@ag Bundle savedInstanceState) {
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }

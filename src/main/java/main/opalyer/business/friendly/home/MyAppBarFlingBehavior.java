@@ -26,12 +26,12 @@ public final class MyAppBarFlingBehavior extends AppBarLayout.Behavior {
 
 
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
-        return super.a(parent, child, directTargetChild, target, nestedScrollAxes);
+    public boolean onStartNestedScroll(CoordinatorLayout parent, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
+        return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout parent, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
         // For targets other than RecyclerView, the caller's consumed value is passed through
         // unchanged.
         boolean flag = consumed;
@@ -41,22 +41,22 @@ public final class MyAppBarFlingBehavior extends AppBarLayout.Behavior {
             // gives true. Any positive velocityY gives true.
             flag = velocityY > 0 || recyclerView.computeVerticalScrollOffset() > 0;
         }
-        return super.a(parent, child, target, velocityX, velocityY, flag);
+        return super.onNestedFling(parent, child, target, velocityX, velocityY, flag);
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, View target, float velocityX, float velocityY) {
-        return super.a(parent, child, target, velocityX, velocityY);
+    public boolean onNestedPreFling(CoordinatorLayout parent, AppBarLayout child, View target, float velocityX, float velocityY) {
+        return super.onNestedPreFling(parent, child, target, velocityX, velocityY);
     }
 
     @Override
-    public void a(CoordinatorLayout parent, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
-        super.a(parent, child, target, dx, dy, consumed);
+    public void onNestedPreScroll(CoordinatorLayout parent, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
+        super.onNestedPreScroll(parent, child, target, dx, dy, consumed);
     }
 
     @Override
-    public void a(CoordinatorLayout parent, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.a(parent, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+    public void onNestedScroll(CoordinatorLayout parent, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(parent, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
 
     }
 

@@ -48,7 +48,7 @@ public class MyBadgeFragment extends BaseV4FragmentCanDestroy implements BadgeVi
     private List<CommonData> dataList = new ArrayList<>();
 
     @Override
-    protected void inflateView(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.fragment_my_have_badge, null);
         initViews();
         presenter.attachFragment(this);
@@ -238,7 +238,7 @@ public class MyBadgeFragment extends BaseV4FragmentCanDestroy implements BadgeVi
     }
 
     @Override
-    public void onPageStart() {
+    public void trackScreen() {
         // Called first so trackProperties is non-null and already holds the title and uid before
         // the screen name is added.
         getTrackProperties();
@@ -247,11 +247,11 @@ public class MyBadgeFragment extends BaseV4FragmentCanDestroy implements BadgeVi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onPageStart();
+        super.trackScreen();
     }
 
     public String buildTrackTitle() {
         // Example: an activity title "Home" and pageName "badge" give "Home-badge".
-        return String.format("%s-%s", SensorsDataUtils.getActivityTitle(getActivity()), pageName);
+        return String.format("%s-%s", SensorsDataUtils.getActivityTitle(getActivity()), pageTitle);
     }
 }

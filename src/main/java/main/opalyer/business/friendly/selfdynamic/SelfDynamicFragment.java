@@ -118,7 +118,7 @@ public class SelfDynamicFragment extends BaseV4FragmentCanDestroy implements Sel
         uid = getArguments().getString("uid");
         userInfo = (InfoContent) getArguments().getSerializable("userInfo");
         // This runs after uid is read, so the tracked view_value carries the real uid.
-        setTrackScreen();
+        trackScreen();
     }
 
     @Override
@@ -317,15 +317,15 @@ public class SelfDynamicFragment extends BaseV4FragmentCanDestroy implements Sel
 
     public String getPageTitle() {
         return String.format("%s-%s",
-                SensorsDataUtils.getActivityTitle(this.getActivity()),pageName);
+                SensorsDataUtils.getActivityTitle(this.getActivity()),pageTitle);
     }
 
     @Override
-    public void setTrackScreen() {
+    public void trackScreen() {
         getTrackProperties();
         try{
             trackProperties.put("$screen_name", this.getClass().getCanonicalName());
         }catch (Exception e){e.printStackTrace();}
-        super.setTrackScreen();
+        super.trackScreen();
     }
 }

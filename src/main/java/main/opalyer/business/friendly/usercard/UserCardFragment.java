@@ -53,7 +53,7 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
     private List<CommonDataCard> cards = new ArrayList<>();
 
     @Override
-    protected void createView(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.fragment_my_have_badge, null);
         initViews();
         presenter.attachUserCardView(this);

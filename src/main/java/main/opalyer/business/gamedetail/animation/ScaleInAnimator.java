@@ -8,7 +8,7 @@ import android.view.View;
  * 从小至大放大的效果
  */
 
-public class ScaleInAnimator implements com.chad.library.a.a.a.b_2 {
+public class ScaleInAnimator implements com.chad.library.adapter.base.animation.BaseAnimation {
     private static final float DEFAULT_SCALE = .5f;
 
     private final float scale;
@@ -22,7 +22,7 @@ public class ScaleInAnimator implements com.chad.library.a.a.a.b_2 {
     }
 
     @Override
-    public Animator[] a(View view) {
+    public Animator[] getAnimators(View view) {
         // Both axes go from the start scale to 1, so the view ends at full size; a scale above 1
         // shrinks it instead.
         return new ObjectAnimator[]{

@@ -53,7 +53,7 @@ import main.opalyer.business.gamedetail.comment.reportcomment.ReportCommentActiv
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.loginnew.LoginNewActivity;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 import org.json.JSONObject;
 
@@ -675,7 +675,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
                 commentList.add(0, bean);
                 commentAdapter.notifyDataSetChanged();
                 if(commentRecycler != null){
-                    commentRecycler.e(0);
+                    commentRecycler.scrollToPosition(0);
                 }
             }
 
@@ -1254,7 +1254,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
     @Override
     public void onCollapseItem(final int position) {
         if(commentRecycler != null){
-            commentRecycler.e(position);
+            commentRecycler.scrollToPosition(position);
         }
 
     }
@@ -1296,7 +1296,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
         // Stored before the dialog so onDestroySuccess and onPraiseSuccess act on this row after
         // the request returns.
         selectedPosition = position;
-        if (NetworkUtil.isNetworkConnected(activity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             showOperateDialog(operateIndex, position);
         } else {
             ToastUtil.showToast(activity, ResourceUtil.getString3(activity, R.string.network_abnormal));

@@ -2,7 +2,7 @@ package main.opalyer.business.gamedetail.dialogs;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.annotation.ak;
+import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +143,7 @@ public class PreciseCommentDialog {
      */
     private class WrapTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         @Override
-        @ak(b = 16)
+        @RequiresApi(api = 16)
         public void onGlobalLayout() {
             // Removed before setText so the relayout that setText causes does not run the wrapping
             // again. removeOnGlobalLayoutListener needs API level 16.

@@ -59,9 +59,9 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
         overridePendingTransition(R.anim.activity_right_to_left,R.anim.activity_stay);
         setTitle(R.string.related_game);
         gameIndex = getIntent().getStringExtra("gindex");
-        // Inflated into the base activity's frameLayout. findview reads from contentView, so this
+        // Inflated into the base activity's contentLayout. findview reads from contentView, so this
         // must run before init().
-        contentView = getLayoutInflater().inflate(R.layout.activity_related_game, frameLayout);
+        contentView = getLayoutInflater().inflate(R.layout.activity_related_game, contentLayout);
         presenter = new RelatedGamePresenter();
         presenter.attachView(this);
         init();
@@ -124,7 +124,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
 
                 if(noMoreData==1){
                     loadingBar.setVisibility(View.GONE);
-                    loadingText.setText(ResourceUtil.getString(RelatedGameActivity.this,R.string.comment_loading_complete));
+                    loadingText.setText(ResourceUtil.getString3(RelatedGameActivity.this,R.string.comment_loading_complete));
                     return;
                 }
                 // Only one request runs at a time. isLoading is cleared in onRelatedLoaded after a
@@ -132,7 +132,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
                 if(!isLoading){
                     isLoading = true ;
                     loadingBar.setVisibility(View.VISIBLE);
-                    loadingText.setText(ResourceUtil.getString(RelatedGameActivity.this,R.string.comment_loading));
+                    loadingText.setText(ResourceUtil.getString3(RelatedGameActivity.this,R.string.comment_loading));
                     currentMode = loadMoreMode;
                     loadData();
                 }
@@ -156,7 +156,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
         if(relatedGameBean.mList != null && relatedGameBean.mList.isEmpty()){
             noMoreData = 1 ;
             if(loadingBar!=null) loadingBar.setVisibility(View.GONE);
-            if(loadingText!=null) loadingText.setText(ResourceUtil.getString(this,R.string.comment_loading_complete));
+            if(loadingText!=null) loadingText.setText(ResourceUtil.getString3(this,R.string.comment_loading_complete));
         }else {
             pageNum ++ ;
             isLoading = false ;
@@ -172,7 +172,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
 
     @Override
     public void showError(String msg) {
-        ToastUtil.show(RelatedGameActivity.this,msg);
+        ToastUtil.showToast(RelatedGameActivity.this,msg);
         stopRefreshing();
     }
 

@@ -2,8 +2,8 @@ package main.opalyer.business.gamedetail.support;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -16,14 +16,14 @@ public class RankTabController implements RadioGroup.OnCheckedChangeListener{
 
     private List<Fragment> fragments = new ArrayList<>();
     private RadioGroup radioGroup;
-    private m fragmentManager;
+    private FragmentManager fragmentManager;
     private int containerId;
     private OnTabSelectedListener listener;
     private Context context;
 
     public RankTabController(List<Fragment> fragments
             , RadioGroup radioGroup
-            , m fragmentManager
+            , FragmentManager fragmentManager
             , int containerId
             , Context context) {
         this.radioGroup = radioGroup;
@@ -42,7 +42,7 @@ public class RankTabController implements RadioGroup.OnCheckedChangeListener{
 
     public RankTabController(List<Fragment> fragments
             , RadioGroup radioGroup
-            , m fragmentManager
+            , FragmentManager fragmentManager
             , int containerId
             , Context context
             , OnTabSelectedListener listener) {
@@ -78,22 +78,22 @@ public class RankTabController implements RadioGroup.OnCheckedChangeListener{
                     ChannelHelper.onPageName(context, "鲜花榜-总榜");
                 }
                 if (!fragment.isAdded()) {
-                    transaction().a(containerId, fragment).i();
+                    transaction().add(containerId, fragment).commit();
                 }
                 if (fragment.isHidden()) {
-                    transaction().c(fragment).i();
+                    transaction().show(fragment).commit();
                 }
                 if (listener!=null){
                     listener.onTabSelected(group,checkedId,index);
                 }
             } else {
-                transaction().b(fragment).i();
+                transaction().hide(fragment).commit();
             }
         }
     }
 
-    private r transaction() {
-        return fragmentManager.a();
+    private FragmentTransaction transaction() {
+        return fragmentManager.beginTransaction();
     }
 
     public interface OnTabSelectedListener{

@@ -155,7 +155,7 @@ public class GameFileUpdater {
 
                                 String expectedMd5 = downList.files.get(index).md5.toLowerCase()
                                         .replaceAll(".mp3", "");
-                                String actualMd5 = Md5Util.getMd5(oldFileData).toLowerCase();
+                                String actualMd5 = Md5Util.md5(oldFileData).toLowerCase();
                                 boolean md5Match = actualMd5.equals(expectedMd5);
 
                                 // Old bytes are copied only when their hash equals the new entry's

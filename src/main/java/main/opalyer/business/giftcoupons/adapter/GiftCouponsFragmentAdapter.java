@@ -93,18 +93,18 @@ public class GiftCouponsFragmentAdapter extends RecyclerView.Adapter{
                 if(type == 0){
                     imgBack.setImageResource(R.mipmap.quan_unused_back);
                     imgUnit.setImageResource(R.mipmap.quan_unit_unused);
-                    txtUsed.setText(ResourceUtil.getString(R.string.shop_sendflower_juan_unused));
+                    txtUsed.setText(ResourceUtil.getString2(R.string.shop_sendflower_juan_unused));
                     txtUsed.setBackgroundResource(R.drawable.xml_giftcoupons_unused_back);
 
                 }else if(type == 1){
                     imgBack.setImageResource(R.mipmap.quan_used_back);
                     imgUnit.setImageResource(R.mipmap.quan_unit_used);
-                    txtUsed.setText(ResourceUtil.getString(R.string.shop_sendflower_juan_used));
+                    txtUsed.setText(ResourceUtil.getString2(R.string.shop_sendflower_juan_used));
                     txtUsed.setBackgroundResource(R.drawable.xml_giftcoupons_used_back);
                 }else {
                     imgBack.setImageResource(R.mipmap.quan_overdue_back);
                     imgUnit.setImageResource(R.mipmap.quan_unit_over);
-                    txtUsed.setText(ResourceUtil.getString(R.string.shop_sendflower_juan_overdue));
+                    txtUsed.setText(ResourceUtil.getString2(R.string.shop_sendflower_juan_overdue));
                     txtUsed.setBackgroundResource(R.drawable.xml_giftcoupons_used_back);
                 }
                 //设置数量
@@ -128,7 +128,7 @@ public class GiftCouponsFragmentAdapter extends RecyclerView.Adapter{
                 }
 
                 txtKinds.setText(coupons.get(position).getName());
-                txtFinishTime.setText(ResourceUtil.getString(R.string.shop_sendflower_juan_finishtime) + " " + coupons.get(position).getEndDate());
+                txtFinishTime.setText(ResourceUtil.getString2(R.string.shop_sendflower_juan_finishtime) + " " + coupons.get(position).getEndDate());
 
                 // Only the unused list (type 0) forwards clicks, and only when a listener is set.
                 // The tracking call runs on every click either way.

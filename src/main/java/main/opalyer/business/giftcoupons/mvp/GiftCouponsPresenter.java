@@ -4,7 +4,7 @@ import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.business.giftcoupons.data.DGiftCoupons;
 
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -38,8 +38,8 @@ public class GiftCouponsPresenter extends BasePresenter {
      * as used, and anything else as overdue.
      */
     public void loadCoupons(final int type){
-        e_2.a("")
-                .r(new Func1<String, DGiftCoupons>() {
+        Observable.just("")
+                .map(new Func1<String, DGiftCoupons>() {
                     @Override
                     public DGiftCoupons call(String s) {
                         DGiftCoupons result = null;
@@ -49,9 +49,9 @@ public class GiftCouponsPresenter extends BasePresenter {
                         return result;
                     }
                 })
-                .d(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .g(new Action1<DGiftCoupons>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DGiftCoupons>() {
                     @Override
                     public void call(DGiftCoupons result) {
                         // The result can arrive after detachView. Both checks keep it from

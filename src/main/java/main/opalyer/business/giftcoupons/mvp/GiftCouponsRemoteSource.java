@@ -27,7 +27,7 @@ public class GiftCouponsRemoteSource implements GiftCouponsSource {
             DResult result = defaultHttp.createGet().url(url).setParam(map).getResultSyn();
             if (result.isSuccess()) {
                 Gson gson = new Gson();
-                gift = gson.a(gson.b(result.getData()), DGiftCoupons.class);
+                gift = gson.fromJson(gson.toJson(result.getData()), DGiftCoupons.class);
                 if (gift != null) {
                     // check() runs only on a non-null parsed result, and before it is returned.
                     gift.check();

@@ -140,7 +140,7 @@ public class GivingFriendsAdapter extends RecyclerView.Adapter {
             // Each holder creates its layout manager once, but its adapter is replaced on every
             // bind.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
-            linearLayoutManager.d(true);
+            linearLayoutManager.setSmoothScrollbarEnabled(true);
             recyclerViewList.setLayoutManager(linearLayoutManager);
         }
 

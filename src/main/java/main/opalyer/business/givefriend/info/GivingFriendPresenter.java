@@ -3,7 +3,7 @@ package main.opalyer.business.givefriend.info;
 import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.givefriend.data.GivingFriendsInfo;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -19,7 +19,7 @@ public class GivingFriendPresenter extends BasePresenter<GivingFriendView> {
     public void loadInfo(final int page) {
         // fetchInfo blocks, so it runs inside this mapping function. The view only hears of the
         // result through the Action1 below.
-        e_2.a("").r(new Func1<String, GivingFriendsInfo>() {
+        Observable.just("").map(new Func1<String, GivingFriendsInfo>() {
             @Override
             public GivingFriendsInfo call(String unviable) {
                 if (source != null) {
@@ -27,7 +27,7 @@ public class GivingFriendPresenter extends BasePresenter<GivingFriendView> {
                 }
                 return null;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<GivingFriendsInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GivingFriendsInfo>() {
             @Override
             public void call(GivingFriendsInfo info) {
                 // The response can arrive after the screen is destroyed or detached, and then no

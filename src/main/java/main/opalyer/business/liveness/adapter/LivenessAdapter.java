@@ -1272,7 +1272,7 @@ public class LivenessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 imgDown.setImageResource(R.mipmap.livenessup);
             } else {
                 if (recyclerView != null)
-                    recyclerView.e(0);
+                    recyclerView.scrollToPosition(0);
                 viewLine.setVisibility(View.GONE);
                 rlHistory.setVisibility(View.GONE);
                 llTop.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -39,7 +39,7 @@ public class LoginPresenter extends BasePresenter {
         // This is a one-element array so the anonymous Func1 can change a value the later Action1
         // reads. It starts at 2 and becomes 3 only when login succeeded and binding is needed.
         final int[] mLoginTypeNew = {2};
-        e_2.a("").r(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 boolean isSuccess = repository.loginWithResult(account,password,dResult,cid,url);
@@ -50,7 +50,7 @@ public class LoginPresenter extends BasePresenter {
                 }
                 return isSuccess;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 // A null Boolean counts as a failure.
@@ -65,12 +65,12 @@ public class LoginPresenter extends BasePresenter {
         });
     }
     public void loadSid(final String type) {
-        e_2.a("").r(new Func1<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return repository.getSid(type);
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String response) {
                 if (response != null ) {
@@ -86,12 +86,12 @@ public class LoginPresenter extends BasePresenter {
 
 
     public void loadCaptcha(final String cid, final String url) {
-        e_2.a("").r(new Func1<String, Bitmap>() {
+        Observable.just("").map(new Func1<String, Bitmap>() {
             @Override
             public Bitmap call(String s) {
                 return repository.getCaptchaBitmap(cid,url);
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Bitmap>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
             @Override
             public void call(Bitmap response) {
                 if (response != null ) {
@@ -106,12 +106,12 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void loadFindPasswordUrl(){
-        e_2.a("").r(new Func1<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return repository.getFindPasswordUrl();
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String response) {
                 // A null URL is dropped without any message to the user.
@@ -126,7 +126,7 @@ public class LoginPresenter extends BasePresenter {
         // This works the same way as loginWithResult: 2 by default, and 3 when the third-party
         // login succeeds but still needs binding.
         final int[] mLoginTypeNew = {2};
-        e_2.a("").r(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 boolean isSuccess = repository.loginThird(userInfo,result);
@@ -135,7 +135,7 @@ public class LoginPresenter extends BasePresenter {
                 }
                 return isSuccess;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean) {
@@ -150,13 +150,13 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void loadIdCode(final String accout,final String cid) {
-        e_2.a("").r(new Func1<String, DResult>() {
+        Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
                 DResult result = repository.sendIdCode(accout,cid);
                 return result;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DResult>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult dResult) {
                 if (dResult != null) {
@@ -186,13 +186,13 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void quickLogin(final String accout,final String code) {
-        e_2.a("").r(new Func1<String, DResult>() {
+        Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
                 DResult result = repository.quickLogin(accout,code);
                 return result;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DResult>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(final DResult dResult) {
                 if (dResult != null) {
@@ -225,14 +225,14 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void oneKeyLogin(final String token, final String phone, final String RequestId, final UMVerifyHelper helper) {
-        e_2.a("").r(new Func1<String, DResult>() {
+        Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
                 // The phone argument is passed as the repository's outId.
                 DResult result = repository.oneKeyLogin(token,phone,RequestId);
                 return result;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DResult>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(final DResult dResult) {
                 if (dResult != null) {
@@ -267,7 +267,7 @@ public class LoginPresenter extends BasePresenter {
         // On success this reports 2 or 3 like the plain login. On failure it calls
         // onQuickBindingFail, not onLoginFail.
         final int[] mLoginTypeNew = {2};
-        e_2.a("user_quick_binding_login").r(new Func1<String, Boolean>() {
+        Observable.just("user_quick_binding_login").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 boolean isSuccess = repository.bindThirdLogin(userName,psw,thirdUserInfo,MType);
@@ -276,7 +276,7 @@ public class LoginPresenter extends BasePresenter {
                 }
                 return isSuccess;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean) {
@@ -293,7 +293,7 @@ public class LoginPresenter extends BasePresenter {
     public void quickBindLogin(final String userName, final String psw, final DThirdUserInfo thirdUserInfo, final int MType) {
         // This has the same flow as bindThirdLogin but uses the repository's quickBindLogin.
         final int[] mLoginTypeNew = {2};
-        e_2.a("user_quick_binding_login").r(new Func1<String, Boolean>() {
+        Observable.just("user_quick_binding_login").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 boolean isSuccess = repository.quickBindLogin(userName,psw,thirdUserInfo,MType);
@@ -302,7 +302,7 @@ public class LoginPresenter extends BasePresenter {
                 }
                 return isSuccess;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean) {
@@ -317,7 +317,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void loadNotice() {
-        e_2.a("").r(new Func1<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 // If the repository is null, this returns null, which the view step then ignores.
@@ -326,7 +326,7 @@ public class LoginPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.c()).a(AndroidSchedulers.mainThread()).g(new Action1<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(final String notice) {
                 // Null or empty notices are not shown.
@@ -338,7 +338,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void refreshBg(){
-        e_2.a("").r(new Func1<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 // refreshBg runs before loginBg is read, so the value returned is the one after
@@ -346,7 +346,7 @@ public class LoginPresenter extends BasePresenter {
                 repository.refreshBg();
                 return MyApplication.userData.loginBg;
             }
-        }).d(rx.h.c_2.c()).a(AndroidSchedulers.mainThread()).g(new Action1<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String bgImageUrl) {
                 // showBg gets no argument, so the URL passed here is not forwarded to the view.

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.al;
-import com.blankj.utilcode.util.bc;
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMAuthUIControlClickListener;
 import com.umeng.umverify.view.UMAbstractPnsViewDelegate;
@@ -132,10 +132,10 @@ public class AuthPageConfigBuilder implements AuthPageConfig {
           }
         })
         .build());
-    al.e(bc.d());
-    al.e(bc.d() / 2);
-    al.e((bc.d() / 2) - 18);
-    al.e(bg.b(bc.d() / 2) - 18);
+    LogUtils.e(ScreenUtils.getAppScreenHeight());
+    LogUtils.e(ScreenUtils.getAppScreenHeight() / 2);
+    LogUtils.e((ScreenUtils.getAppScreenHeight() / 2) - 18);
+    LogUtils.e(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight() / 2) - 18);
     // All vertical offsets share one base, bg.b(bc.d() / 2). The number field sits at base − 30,
     // the button at base + 6 (40 tall, ending at base + 46), and the switch text at base + 78. For
     // example, base 300 gives 270, 306 and 378. The privacy box starts unchecked, which is the
@@ -146,7 +146,7 @@ public class AuthPageConfigBuilder implements AuthPageConfig {
         .setSwitchAccTextSize(14)
         .setSwitchAccText("老用户登录")
         .setSwitchAccTextColor(Color.parseColor("#434343"))
-        .setSwitchOffsetY(bg.b(bc.d() / 2) + 78)
+        .setSwitchOffsetY(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight() / 2) + 78)
         .setPrivacyState(false)
         .setLightColor(true)
         .setStatusBarColor(Color.TRANSPARENT)
@@ -154,10 +154,10 @@ public class AuthPageConfigBuilder implements AuthPageConfig {
         .setWebNavTextSize(20)
         .setNumberSize(20)
         .setNumberColor(Color.BLACK)
-        .setNumFieldOffsetY(bg.b(bc.d() / 2) - 30)
+        .setNumFieldOffsetY(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight() / 2) - 30)
         .setLogBtnText("本机号码一键登录")
         .setLogBtnTextSize(15)
-        .setLogBtnOffsetY(bg.b(bc.d() / 2) + 6)
+        .setLogBtnOffsetY(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight() / 2) + 6)
         .setLogBtnHeight(40)
         .setLogBtnToastHidden(true)
         .setAuthPageActIn("in_activity", "out_activity")
@@ -183,8 +183,8 @@ public class AuthPageConfigBuilder implements AuthPageConfig {
    */
   protected View createOldLoginButton(float offsetY) {
     TextView textView = new TextView(context);
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, bg.a(50.0F));
-    params.setMargins(0, bg.a(offsetY), 0, 0);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(50.0F));
+    params.setMargins(0, SizeUtils.dp2px(offsetY), 0, 0);
     // -1 is RelativeLayout.TRUE.
     params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
     textView.setText(R.string.old_login);

@@ -14,8 +14,8 @@ import main.opalyer.business.malevote.data.DScoreCountDown;
 import main.opalyer.business.malevote.data.RankListData;
 import main.opalyer.business.malevote.data.VoteCardInstruction;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Each request method fetches one result from VoteService and reports it to the attached VoteView
@@ -41,7 +41,7 @@ public class VotePresenter extends BasePresenter {
     }
 
     public void getRoleList(final String gameId, final int type) {
-        e_2.a("").r(new o<String, BastManList>() {
+        Observable.just("").map(new Func1<String, BastManList>() {
             @Override
             public BastManList call(String s) {
                 // The service is set once at construction and never reassigned in this class. A
@@ -51,7 +51,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<BastManList>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BastManList>() {
             @Override
             public void call(BastManList roleListData) {
                 try {
@@ -77,7 +77,7 @@ public class VotePresenter extends BasePresenter {
     }
 
     public void getBestManList(final String gameId,final String bangId){
-        e_2.a("").r(new o<String, BestManListFromRankBang>() {
+        Observable.just("").map(new Func1<String, BestManListFromRankBang>() {
             @Override
             public BestManListFromRankBang call(String s) {
                 if (service!=null){
@@ -85,7 +85,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<BestManListFromRankBang>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BestManListFromRankBang>() {
             @Override
             public void call(BestManListFromRankBang bestManListFromRankBang) {
                 try {
@@ -114,7 +114,7 @@ public class VotePresenter extends BasePresenter {
      * failure statuses.
      */
     public void vote(final String gameId, final String failMessage, final int roleId, final String token) {
-        e_2.a("").r(new o<String, CardData>() {
+        Observable.just("").map(new Func1<String, CardData>() {
             @Override
             public CardData call(String s) {
                 if (service != null) {
@@ -122,7 +122,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<CardData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<CardData>() {
             @Override
             public void call(CardData cardData) {
                 try {
@@ -157,7 +157,7 @@ public class VotePresenter extends BasePresenter {
     }
 
     public void getWeeklyVoteRank(final String gameId) {
-        e_2.a("").r(new o<String, RankListData>() {
+        Observable.just("").map(new Func1<String, RankListData>() {
             @Override
             public RankListData call(String s) {
                 if (service!=null){
@@ -165,7 +165,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<RankListData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<RankListData>() {
             @Override
             public void call(RankListData rankListData) {
                 try {
@@ -197,7 +197,7 @@ public class VotePresenter extends BasePresenter {
     }
 
     public void getTotalVoteRank(final String gameId) {
-        e_2.a("").r(new o<String, RankListData>() {
+        Observable.just("").map(new Func1<String, RankListData>() {
             @Override
             public RankListData call(String s) {
                 if (service!=null){
@@ -205,7 +205,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<RankListData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<RankListData>() {
             @Override
             public void call(RankListData rankList) {
                 try {
@@ -236,7 +236,7 @@ public class VotePresenter extends BasePresenter {
      * swap when editing either side. getTotalPkRank below follows the same order.
      */
     public void getWeeklyPkRank(final String pkId, final String gameId) {
-        e_2.a("").r(new o<String, RankListData>() {
+        Observable.just("").map(new Func1<String, RankListData>() {
             @Override
             public RankListData call(String s) {
                 if (service!=null){
@@ -244,7 +244,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<RankListData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<RankListData>() {
             @Override
             public void call(RankListData rankList) {
                 try {
@@ -271,7 +271,7 @@ public class VotePresenter extends BasePresenter {
     }
 
     public void getTotalPkRank(final String pkId, final String gameId) {
-        e_2.a("").r(new o<String, RankListData>() {
+        Observable.just("").map(new Func1<String, RankListData>() {
             @Override
             public RankListData call(String s) {
                 if (service!=null){
@@ -279,7 +279,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<RankListData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<RankListData>() {
             @Override
             public void call(RankListData rankListData) {
                 try {
@@ -320,7 +320,7 @@ public class VotePresenter extends BasePresenter {
     }
 
     public void getGiftConfig(final String gameId) {
-        e_2.a("").r(new o<String, GiftConfig>() {
+        Observable.just("").map(new Func1<String, GiftConfig>() {
             @Override
             public GiftConfig call(String s) {
                 if (service!=null){
@@ -328,7 +328,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<GiftConfig>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GiftConfig>() {
             @Override
             public void call(GiftConfig list) {
                 // Here the view check wraps the try, so the fallback in the catch only runs while
@@ -359,7 +359,7 @@ public class VotePresenter extends BasePresenter {
      * can be matched to the item that asked for it.
      */
     public void getScoreCountdown(final int position,final String gameId) {
-        e_2.a("").r(new o<String, DScoreCountDown>() {
+        Observable.just("").map(new Func1<String, DScoreCountDown>() {
             @Override
             public DScoreCountDown call(String s) {
                 if (service!=null){
@@ -367,7 +367,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<DScoreCountDown>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<DScoreCountDown>() {
             @Override
             public void call(DScoreCountDown d) {
                 try {
@@ -389,7 +389,7 @@ public class VotePresenter extends BasePresenter {
     }
 
     public void getCardIntroduction(){
-        e_2.a("").r(new o<String, VoteCardInstruction>() {
+        Observable.just("").map(new Func1<String, VoteCardInstruction>() {
             @Override
             public VoteCardInstruction call(String s) {
                 if (service!=null){
@@ -397,7 +397,7 @@ public class VotePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<VoteCardInstruction>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<VoteCardInstruction>() {
             @Override
             public void call(VoteCardInstruction voteCardInstruction) {
                 // This callback has no try/catch, unlike the other requests. An exception thrown

@@ -3,8 +3,8 @@ package main.opalyer.business.modifypassword.mvp;
 import main.opalyer.MyApplication;
 import main.opalyer.business.base.presenter.BasePresenter;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class ModifyPwdPresenter extends BasePresenter {
 
@@ -19,15 +19,15 @@ public class ModifyPwdPresenter extends BasePresenter {
      * Chains the request and the login refresh, then hands the status to notifyResult.
      */
     public void modifyPassword(final String oldPwd, final String newPwd, final String newPwdAgain) {
-        e_2.a("modify_password")
-                .r(new o() {
+        Observable.just("modify_password")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return modifyPasswordAndRefresh((String) o,oldPwd,newPwd,newPwdAgain);
                     }
-                }).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         notifyResult((Integer) o);

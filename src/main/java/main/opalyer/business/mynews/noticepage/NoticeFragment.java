@@ -89,7 +89,7 @@ public class NoticeFragment extends BaseV4FragmentCanDestroy implements NoticeVi
     }
 
     @Override
-    protected void onVisible() {
+    protected void onLazyLoad() {
 
     }
 
@@ -154,7 +154,7 @@ public class NoticeFragment extends BaseV4FragmentCanDestroy implements NoticeVi
 
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         presenter.loadNotices(selectedCategoryId);
     }
 
@@ -261,7 +261,7 @@ public class NoticeFragment extends BaseV4FragmentCanDestroy implements NoticeVi
             // loadData reuses selectedCategoryId, so the reloaded list shows that category with
             // zero unread.
             markCategoryRead("" + selectedCategoryId);
-            loadData();
+            initData();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -14,8 +14,6 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
-import kotlinx.android.synthetic.main.male_vote_edit_dialog.*
-
 import main.opalyer.R
 import main.opalyer.Root.ResourceUtil
 import main.opalyer.util.ScreenUtil
@@ -34,6 +32,8 @@ class EditDialog(var mContext: Context, var theme: Int = R.style.Theme_dialog, v
     }
 
     val contentView = LayoutInflater.from(mContext).inflate(R.layout.male_vote_edit_dialog,null)
+    private val content_et by lazy { findViewById<android.widget.EditText>(R.id.content_et)!! }
+    private val edit_complete_tv by lazy { findViewById<android.widget.TextView>(R.id.edit_complete_tv)!! }
 
     init {
 

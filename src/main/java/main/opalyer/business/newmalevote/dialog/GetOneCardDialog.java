@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import main.opalyer.R;
@@ -48,7 +47,7 @@ public final class GetOneCardDialog extends Dialog {
     }
 
     // Default-argument constructor: bit 2 of the mask selects the default theme
-    public GetOneCardDialog(Context context, int theme, CardData.DataBean.SpecialDataBean specialCardData, int mask, DefaultConstructorMarker marker) {
+    public GetOneCardDialog(Context context, int theme, CardData.DataBean.SpecialDataBean specialCardData, int mask, Object marker) {
         this(context, (mask & 2) != 0 ? R.style.Theme_dialog : theme, specialCardData);
     }
 

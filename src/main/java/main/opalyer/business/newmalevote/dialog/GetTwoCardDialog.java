@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import main.opalyer.R;
@@ -52,7 +51,7 @@ public final class GetTwoCardDialog extends Dialog {
     }
 
     // Default-argument constructor: bit 2 of the mask selects the default theme
-    public GetTwoCardDialog(Context context, int theme, CardData.DataBean cardData, String roleName, int mask, DefaultConstructorMarker marker) {
+    public GetTwoCardDialog(Context context, int theme, CardData.DataBean cardData, String roleName, int mask, Object marker) {
         this(context, (mask & 2) != 0 ? R.style.Theme_dialog : theme, cardData, roleName);
     }
 

@@ -6,9 +6,9 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.register.data.RegisterConstant;
 
-import rx.c.c_2;
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * @content:注册presenter
@@ -30,9 +30,9 @@ public class RegisterPresenter extends BasePresenter {
 
 		// The seed string is never read. It only starts the chain that runs the blocking
 		// repository call.
-		e_2.a("")
+		Observable.just("")
 				//第一步请求验证码
-				.r(new o<String, DResult>() {
+				.map(new Func1<String, DResult>() {
 					@Override
 					public DResult call(String s) {
 						return fetchIdCode(s);
@@ -43,9 +43,9 @@ public class RegisterPresenter extends BasePresenter {
 					}
 
 				})
-				.d(rx.h.c_2.e())
-				.a(rx.android.b.a_2.a())
-				.g(new c_2<DResult>() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Action1<DResult>() {
 					@Override
 					public void call(DResult s) {
 						onIdCodeResult(s);
@@ -89,8 +89,8 @@ public class RegisterPresenter extends BasePresenter {
 	 */
 	public void registerAccount(final String userName, final String nickName, final String password, final String rePassword, final String verify) {
 
-		e_2.a("")
-				.r(new o<String, DResult>() {
+		Observable.just("")
+				.map(new Func1<String, DResult>() {
 					@Override
 					public DResult call(String s) {
 						return fetchRegister(s);
@@ -101,9 +101,9 @@ public class RegisterPresenter extends BasePresenter {
 					}
 
 				})
-				.d(rx.h.c_2.e())
-				.a(rx.android.b.a_2.a())
-				.g(new c_2<DResult>() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Action1<DResult>() {
 					@Override
 					public void call(DResult s) {
 						onRegisterResult(s);

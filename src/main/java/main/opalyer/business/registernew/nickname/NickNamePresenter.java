@@ -18,14 +18,14 @@ public class NickNamePresenter extends BasePresenter
 
     public void submitNickName(final String nickName)
     {
-        Observable.just("").r(new Func1<String, DResult>()
+        Observable.just("").map(new Func1<String, DResult>()
         {
             @Override
             public DResult call(String s)
             {
                 return api.modifyNickName(nickName);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DResult>()
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>()
         {
             @Override
             public void call(DResult dResult)

@@ -40,7 +40,7 @@ public class RealNamePresenter extends BasePresenter
 
     public void submitRealName(final String name, final String id, final boolean refreshUser)
     {
-        Observable.just("").r(new Func1<String, DResult>()
+        Observable.just("").map(new Func1<String, DResult>()
         {
             @Override
             public DResult call(String s)
@@ -57,7 +57,7 @@ public class RealNamePresenter extends BasePresenter
                 }
                 return dResult;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DResult>()
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>()
         {
             @Override
             public void call(DResult dResult)

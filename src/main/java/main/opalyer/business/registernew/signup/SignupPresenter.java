@@ -18,14 +18,14 @@ public class SignupPresenter extends BasePresenter
 
     public void requestIdCode(final String verAddr,final String model)
     {
-        Observable.just("").r(new Func1<String, DResult>()
+        Observable.just("").map(new Func1<String, DResult>()
         {
             @Override
             public DResult call(String s)
             {
                 return api.requestIdCode(verAddr,model);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DResult>()
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>()
         {
             @Override
             public void call(DResult dResult)
@@ -89,14 +89,14 @@ public class SignupPresenter extends BasePresenter
      */
     public void register(final String userName, final String verifyCode)
     {
-        Observable.just("").r(new Func1<String, DResult>()
+        Observable.just("").map(new Func1<String, DResult>()
         {
             @Override
             public DResult call(String s)
             {
                 return api.register(userName, verifyCode);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DResult>()
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>()
         {
             @Override
             public void call(DResult dResult)

@@ -177,7 +177,7 @@ public class SearchResAdapterV extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (game.tongRenMark) {
                 // Every stat line uses an 11 by 11 dp icon and passes its prefix word again as the
                 // second argument.
-                searchGemeFlowerNumTv.setText(ResourceUtil.spanWithDrawable("flower " + ResourceUtil.formatNumber(game.tongrenLoveValue), "flower", context, R.mipmap.hot_icon
+                searchGemeFlowerNumTv.setText(ResourceUtil.spanWithDrawable("flower " + ResourceUtil.formatCount(game.tongrenLoveValue), "flower", context, R.mipmap.hot_icon
                         , CommonUtils.dpToPx(context, 11.0F), CommonUtils.dpToPx(context, 11.0F)));
             } else {
                 searchGemeFlowerNumTv.setText(ResourceUtil.spanWithDrawable("flower " + ResourceUtil.formatCount(game.flower), "flower", context, R.drawable.flower_push

@@ -11,8 +11,8 @@ import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.search.data.SearchHotGameData;
 import main.opalyer.business.search.data.ThinkSearch;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Loads hot words, suggestions and hot games through SearchDataSource and hands them to the
@@ -33,8 +33,8 @@ public class SearchPresenter extends BasePresenter {
 
     public void loadHotWords(){
         // The empty string only seeds the chain, and requestHotWords ignores its argument.
-        e_2.a("")
-                .r(new o<String,String[]>() {
+        Observable.just("")
+                .map(new Func1<String,String[]>() {
                     @Override
                     public String[] call(String s) {
                         return requestHotWords(s);
@@ -53,9 +53,9 @@ public class SearchPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<String[]>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<String[]>() {
                     @Override
                     public void call(String[] strings) {
                         handleHotWords(strings);
@@ -79,8 +79,8 @@ public class SearchPresenter extends BasePresenter {
     }
 
     public void loadThinkWords(String key){
-        e_2.a(key)
-                .r(new o<String,ThinkSearch>() {
+        Observable.just(key)
+                .map(new Func1<String,ThinkSearch>() {
                     @Override
                     public ThinkSearch call(String s) {
                         return requestThink(s);
@@ -97,9 +97,9 @@ public class SearchPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<ThinkSearch>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ThinkSearch>() {
                     @Override
                     public void call(ThinkSearch thinkSearch) {
                         handleThink(thinkSearch);
@@ -131,8 +131,8 @@ public class SearchPresenter extends BasePresenter {
     }
 
     public void loadHotGame(){
-         e_2.a("")
-                .r(new o<String,SearchHotGameData>() {
+         Observable.just("")
+                .map(new Func1<String,SearchHotGameData>() {
                     @Override
                     public SearchHotGameData call(String s) {
                         return requestHotGame(s);
@@ -146,9 +146,9 @@ public class SearchPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<SearchHotGameData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<SearchHotGameData>() {
                     @Override
                     public void call(SearchHotGameData data) {
                         handleHotGame(data);
@@ -174,7 +174,7 @@ public class SearchPresenter extends BasePresenter {
             param.put("string_value_2",keyWord);
             param.put("gid",gid);
             param.put("type_desc","通过热词搜索进入作品详情页");
-            param.put("utm_name", MyApplication.appInfo.a(MyApplication.AppContext));
+            param.put("utm_name", MyApplication.appInfo.getUtmName(MyApplication.AppContext));
             SensorsTracker.trackDoSomething(10,0, MyApplication.userData.login.uid,null,param);
         }catch (Exception e){
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package main.opalyer.business.search.mvp;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -28,8 +28,8 @@ public class SearchRemoteData implements SearchDataSource {
                 return null;
             }
             if (result.isSuccess()){
-                f_2 gson = new f_2();
-                return gson.a(gson.b(result.getData()),String[].class);
+                Gson gson = new Gson();
+                return gson.fromJson(gson.toJson(result.getData()),String[].class);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -51,8 +51,8 @@ public class SearchRemoteData implements SearchDataSource {
                 return null;
             }
             if (result.isSuccess()){
-                f_2 gson = new f_2();
-                ThinkSearch src = gson.a(gson.b(result.getData()),ThinkSearch.class);
+                Gson gson = new Gson();
+                ThinkSearch src = gson.fromJson(gson.toJson(result.getData()),ThinkSearch.class);
                 if (src != null){
                     // check() runs before the object is returned, so callers only see checked
                     // data.
@@ -79,8 +79,8 @@ public class SearchRemoteData implements SearchDataSource {
             // A null result throws here and is caught below, so it ends in a null return like the
             // other fetches.
             if (result.isSuccess()) {
-                f_2 gson = new f_2();
-                gameData =  gson.a(gson.b(result.getData()),SearchHotGameData.class);
+                Gson gson = new Gson();
+                gameData =  gson.fromJson(gson.toJson(result.getData()),SearchHotGameData.class);
                 if (gameData != null){
                     gameData.check();
                 }

@@ -214,17 +214,17 @@ public class PersonalProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Codes 0 to 6 and 8 each map to a status text. Codes 4, 5 and 8 share the
                 // finished-plus-overtime text.
                 if (creditStatus.getStatus() == 0) {
-                    txt = ResourceUtil.getString(R.string.no_leaves);
+                    txt = ResourceUtil.getString2(R.string.no_leaves);
                 } else if (creditStatus.getStatus() == 1) {
-                    txt = ResourceUtil.getString(R.string.progress_audit);
+                    txt = ResourceUtil.getString2(R.string.progress_audit);
                 } else if (creditStatus.getStatus() == 2) {
-                    txt = ResourceUtil.getString(R.string.pass_audit);
+                    txt = ResourceUtil.getString2(R.string.pass_audit);
                 } else if (creditStatus.getStatus() == 3) {
-                    txt = ResourceUtil.getString(R.string.levesing);
+                    txt = ResourceUtil.getString2(R.string.levesing);
                 } else if (creditStatus.getStatus() == 4 || creditStatus.getStatus() == 5 || creditStatus.getStatus() == 8) {
-                    txt = ResourceUtil.getString(R.string.levesingfinish) + ResourceUtil.getString(R.string.overtime);
+                    txt = ResourceUtil.getString2(R.string.levesingfinish) + ResourceUtil.getString2(R.string.overtime);
                 } else if (creditStatus.getStatus() == 6) {
-                    txt = ResourceUtil.getString(R.string.levesingfinish);
+                    txt = ResourceUtil.getString2(R.string.levesingfinish);
                 } else {
                     // Any other code hides the leave row. txt stays empty, so the old status text
                     // is left in place.
@@ -305,13 +305,13 @@ public class PersonalProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // keep-secret text.
                     switch (bean.profileMsg) {
                         case "1":
-                            mTvMsg.setText(ResourceUtil.getString(R.string.sex_man));
+                            mTvMsg.setText(ResourceUtil.getString2(R.string.sex_man));
                             break;
                         case "2":
-                            mTvMsg.setText(ResourceUtil.getString(R.string.sex_women));
+                            mTvMsg.setText(ResourceUtil.getString2(R.string.sex_women));
                             break;
                         default:
-                            mTvMsg.setText(ResourceUtil.getString(R.string.keep_secret));
+                            mTvMsg.setText(ResourceUtil.getString2(R.string.keep_secret));
                             break;
                     }
                     mIvSwich.setVisibility(View.GONE);

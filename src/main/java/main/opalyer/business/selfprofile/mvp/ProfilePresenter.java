@@ -58,7 +58,7 @@ public class ProfilePresenter extends BasePresenter{
     }
 
     public void getPersonalProfile(final String userId){
-        // The remote call runs on the Schedulers.e() scheduler, and the handler runs on the
+        // The remote call runs on the Schedulers.io() scheduler, and the handler runs on the
         // Android main thread.
         Observable.just("")
                 .map(new Func1<String, UserInfoBean>() {
@@ -70,7 +70,7 @@ public class ProfilePresenter extends BasePresenter{
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserInfoBean>() {
             @Override
             public void call(UserInfoBean userInfoBean) {
@@ -89,12 +89,12 @@ public class ProfilePresenter extends BasePresenter{
                             if(!TextUtils.isEmpty(userInfoBean.msgError)){
                                 getPager().onGetPersonalProfileFaile(userInfoBean.msgError);
                             }else{
-                                getPager().onGetPersonalProfileFaile(ResourceUtil.getString(R.string.network_abnormal));
+                                getPager().onGetPersonalProfileFaile(ResourceUtil.getString2(R.string.network_abnormal));
                             }
                         }
                     }else{
                         // A null bean means the request threw or returned no result.
-                        getPager().onGetPersonalProfileFaile(ResourceUtil.getContextString(getPager(),R.string.network_abnormal));
+                        getPager().onGetPersonalProfileFaile(ResourceUtil.getString3(getPager(),R.string.network_abnormal));
                     }
                 }
             }
@@ -109,7 +109,7 @@ public class ProfilePresenter extends BasePresenter{
                         return remoteApi.commitProfile(list);
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -124,7 +124,7 @@ public class ProfilePresenter extends BasePresenter{
                             if(result!=null){
                                 getPager().OnGetCommitResult(result.isSuccess(),result.getMsg());
                             }else{
-                                getPager().showMsg(ResourceUtil.getString(R.string.network_abnormal));
+                                getPager().showMsg(ResourceUtil.getString2(R.string.network_abnormal));
                             }
                         }
                     }
@@ -138,7 +138,7 @@ public class ProfilePresenter extends BasePresenter{
             public UserCreditStatus call(String input) {
                 return remoteApi.getCreditStatus();
             }
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserCreditStatus>() {
             @Override
             public void call(UserCreditStatus bean) {
@@ -160,7 +160,7 @@ public class ProfilePresenter extends BasePresenter{
             public DResult call(String input) {
                 return remoteApi.deleteLeavingNote(id);
             }
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult dResult) {

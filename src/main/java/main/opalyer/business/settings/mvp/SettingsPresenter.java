@@ -131,7 +131,7 @@ public class SettingsPresenter extends BasePresenter {
                             if(getSettingsView() instanceof SettingsActivityNew) {
                                 ImageLoad.cleanMemory((SettingsActivityNew) getSettingsView());
                             }
-                            getSettingsView().showMsg(ResourceUtil.getString(R.string.clean_memory_success));
+                            getSettingsView().showMsg(ResourceUtil.getString2(R.string.clean_memory_success));
                             // Reloads the size so that the shown figure reflects the cleared
                             // cache.
                             loadCacheSize();
@@ -161,7 +161,7 @@ public class SettingsPresenter extends BasePresenter {
                             } else if (o != null && !TextUtils.isEmpty(o.getMsg())) {
                                 getSettingsView().showMsg(o.getMsg());
                             } else {
-                                getSettingsView().showMsg(ResourceUtil.getString(R.string.net_error));
+                                getSettingsView().showMsg(ResourceUtil.getString2(R.string.net_error));
                             }
                         }
                     }
@@ -187,11 +187,11 @@ public class SettingsPresenter extends BasePresenter {
      */
     public List<SettingBean> buildSettingList(){
         List<SettingBean> mSettingsList = new ArrayList<>();
-        SettingBean mSettingPERSONAL_INFO = new SettingBean(R.mipmap.personal_info, ResourceUtil.getString(R.string.setting_self_info), "", 1, 1, true,1);
-        SettingBean mSettingSAFE_NUM = new SettingBean(R.mipmap.settings_safe, ResourceUtil.getString(R.string.setting_safe_num),ResourceUtil.getString(R.string.realnamegif), 1, 4, false,1);
-        SettingBean younger_model=new SettingBean(R.mipmap.settings_safe, ResourceUtil.getString(R.string.youngset_title),"",1,1,false,1);
+        SettingBean mSettingPERSONAL_INFO = new SettingBean(R.mipmap.personal_info, ResourceUtil.getString2(R.string.setting_self_info), "", 1, 1, true,1);
+        SettingBean mSettingSAFE_NUM = new SettingBean(R.mipmap.settings_safe, ResourceUtil.getString2(R.string.setting_safe_num),ResourceUtil.getString2(R.string.realnamegif), 1, 4, false,1);
+        SettingBean younger_model=new SettingBean(R.mipmap.settings_safe, ResourceUtil.getString2(R.string.youngset_title),"",1,1,false,1);
 
-        SettingBean mSettingREALNAME = new SettingBean(R.mipmap.settings_real_name, ResourceUtil.getString(R.string.setting_realname), "", 1,1,false,1);
+        SettingBean mSettingREALNAME = new SettingBean(R.mipmap.settings_real_name, ResourceUtil.getString2(R.string.setting_realname), "", 1,1,false,1);
 
         // Falls back to empty text when there is no user data or login, so building the list never
         // dereferences null.
@@ -199,16 +199,16 @@ public class SettingsPresenter extends BasePresenter {
         if(MyApplication.userData!=null&&MyApplication.userData.login!=null){
             Device= MyApplication.userData.login.device;
         }
-        SettingBean mSettingDEVICE = new SettingBean(R.mipmap.settings_device, ResourceUtil.getString(R.string.setting_device), Device, 1, 2, false,2);
-        SettingBean mSettingMODIFY_PASSWORD = new SettingBean(R.mipmap.home_self_modifypassword, ResourceUtil.getString(R.string.setting_change_pa), "", 1, 1, true,1);
-        SettingBean mSettingH5ROLLBACK = new SettingBean(R.mipmap.home_setting_roleback, ResourceUtil.getString(R.string.setting_role_back), "", 1, 1, false,2);
-        SettingBean mSettingSetWebBrowseModel = new SettingBean(R.mipmap.home_self_set, ResourceUtil.getString(R.string.setting_browseset), "", 1, 1, true,1);
-        SettingBean mSettingSETTINGS_SHOW_IMAGE_MODEL = new SettingBean(R.mipmap.home_self_wifi, ResourceUtil.getString(R.string.setting_wifi), "", 1, 3,false,1);
-        SettingBean mSettingNotificationMODIFY_PASSWORD = new SettingBean(R.mipmap.home_self_notify_fun, ResourceUtil.getString(R.string.setting_norice_set), "", 1, 3, false,1);
-        SettingBean mSettingCLEAR_IMAGE_CACH = new SettingBean(R.mipmap.home_self_storge, ResourceUtil.getString(R.string.setting_save_path), "", 1, 1,false,1);
-        SettingBean mSettingCLEAR_MEMORY = new SettingBean(R.mipmap.home_self_clean, ResourceUtil.getString(R.string.setting_clear_cache), ResourceUtil.getString(R.string.settings_memory_default), 1, 2, false,2);
-        SettingBean mSettingSWITCH_ACCONT = new SettingBean(0, ResourceUtil.getString(R.string.setting_change_user), "", 2, 0, false,0);
-        SettingBean mSettingLOGN_OUT = new SettingBean(0, ResourceUtil.getString(R.string.setting_cancel_login), "", 2, 0, false,0);
+        SettingBean mSettingDEVICE = new SettingBean(R.mipmap.settings_device, ResourceUtil.getString2(R.string.setting_device), Device, 1, 2, false,2);
+        SettingBean mSettingMODIFY_PASSWORD = new SettingBean(R.mipmap.home_self_modifypassword, ResourceUtil.getString2(R.string.setting_change_pa), "", 1, 1, true,1);
+        SettingBean mSettingH5ROLLBACK = new SettingBean(R.mipmap.home_setting_roleback, ResourceUtil.getString2(R.string.setting_role_back), "", 1, 1, false,2);
+        SettingBean mSettingSetWebBrowseModel = new SettingBean(R.mipmap.home_self_set, ResourceUtil.getString2(R.string.setting_browseset), "", 1, 1, true,1);
+        SettingBean mSettingSETTINGS_SHOW_IMAGE_MODEL = new SettingBean(R.mipmap.home_self_wifi, ResourceUtil.getString2(R.string.setting_wifi), "", 1, 3,false,1);
+        SettingBean mSettingNotificationMODIFY_PASSWORD = new SettingBean(R.mipmap.home_self_notify_fun, ResourceUtil.getString2(R.string.setting_norice_set), "", 1, 3, false,1);
+        SettingBean mSettingCLEAR_IMAGE_CACH = new SettingBean(R.mipmap.home_self_storge, ResourceUtil.getString2(R.string.setting_save_path), "", 1, 1,false,1);
+        SettingBean mSettingCLEAR_MEMORY = new SettingBean(R.mipmap.home_self_clean, ResourceUtil.getString2(R.string.setting_clear_cache), ResourceUtil.getString2(R.string.settings_memory_default), 1, 2, false,2);
+        SettingBean mSettingSWITCH_ACCONT = new SettingBean(0, ResourceUtil.getString2(R.string.setting_change_user), "", 2, 0, false,0);
+        SettingBean mSettingLOGN_OUT = new SettingBean(0, ResourceUtil.getString2(R.string.setting_cancel_login), "", 2, 0, false,0);
 
         mSettingsList.add(mSettingPERSONAL_INFO);//个人信息
         mSettingsList.add(mSettingSAFE_NUM);

@@ -7,8 +7,8 @@ import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.share.model.ShareAwardData;
 import main.opalyer.business.share.model.ShareAwardInfo;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * BasePresenter is used raw here, so getMvpView is cast to ShareView. The attached view must
@@ -32,8 +32,8 @@ public class OrgMenuSharePresenter extends BasePresenter {
      */
     public void shareGame(final String gIndex, final String shareChannel, final String shareMsgId) {
         // The emitted string only names the action. request ignores its argument.
-        e_2.a("share_game")
-            .r(new o<String, DResult>() {
+        Observable.just("share_game")
+            .map(new Func1<String, DResult>() {
                 @Override
                 public DResult call(String ts) {
                     return request(ts);
@@ -47,9 +47,9 @@ public class OrgMenuSharePresenter extends BasePresenter {
                 }
 
             })
-            .d(rx.h.c_2.e())
-            .a(rx.android.b.a_2.a())
-            .g(new rx.c.c_2<DResult>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new rx.functions.Action1<DResult>() {
                 @Override
                 public void call(DResult dResult) {
                     deliver(dResult);
@@ -76,8 +76,8 @@ public class OrgMenuSharePresenter extends BasePresenter {
      * 查询游戏分享奖励提示语
      */
     public void loadShareAwardConf(final String gIndex) {
-        e_2.a("share_award_conf")
-            .r(new o<String, ShareAwardInfo>() {
+        Observable.just("share_award_conf")
+            .map(new Func1<String, ShareAwardInfo>() {
                 @Override
                 public ShareAwardInfo call(String ts) {
                     return request(ts);
@@ -90,9 +90,9 @@ public class OrgMenuSharePresenter extends BasePresenter {
                     return null;
                 }
             })
-            .d(rx.h.c_2.e())
-            .a(rx.android.b.a_2.a())
-            .g(new rx.c.c_2<ShareAwardInfo>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new rx.functions.Action1<ShareAwardInfo>() {
                 @Override
                 public void call(ShareAwardInfo shareAwardInfo) {
                     deliver(shareAwardInfo);
@@ -111,8 +111,8 @@ public class OrgMenuSharePresenter extends BasePresenter {
      * 查询所有的分享提示语
      */
     public void loadAllShareAwardConf() {
-        e_2.a("all_share_award_conf")
-            .r(new o<String, ShareAwardData>() {
+        Observable.just("all_share_award_conf")
+            .map(new Func1<String, ShareAwardData>() {
 
                 @Override
                 public ShareAwardData call(String s) {
@@ -127,9 +127,9 @@ public class OrgMenuSharePresenter extends BasePresenter {
                 }
 
             })
-            .d(rx.h.c_2.e())
-            .a(rx.android.b.a_2.a())
-            .g(new rx.c.c_2<ShareAwardData>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new rx.functions.Action1<ShareAwardData>() {
                 @Override
                 public void call(ShareAwardData shareAwardData) {
                     deliver(shareAwardData);

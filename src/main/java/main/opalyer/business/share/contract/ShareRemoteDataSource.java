@@ -1,6 +1,6 @@
 package main.opalyer.business.share.contract;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -92,8 +92,8 @@ public class ShareRemoteDataSource implements ShareDataSource {
             // When isSuccess is false, shareAwardData stays null. check() runs only on a decoded
             // object.
             if (dResult.isSuccess()) {
-                f_2 gson = new f_2();
-                shareAwardData = gson.a(gson.b(dResult.getData()), ShareAwardData.class);
+                Gson gson = new Gson();
+                shareAwardData = gson.fromJson(gson.toJson(dResult.getData()), ShareAwardData.class);
                 if (null != shareAwardData) {
                     shareAwardData.check();
                 }

@@ -30,7 +30,7 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.share.link.ShareHelper;
 import main.opalyer.business.share.model.ShareConstants;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 
 /**
@@ -83,7 +83,7 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
             try {
                 hideProgress();
                 if (msg.what == 1) {
-                    showToast(ResourceUtil.getString(R.string.share_success));
+                    showToast(ResourceUtil.getString2(R.string.share_success));
                     if (listener != null) {
                         listener.onShareResult(1);
                     }
@@ -94,13 +94,13 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
                     if (!TextUtils.isEmpty(recode)) {
                         showToast(recode);
                     } else {
-                        showToast(ResourceUtil.getString(R.string.share_fail));
+                        showToast(ResourceUtil.getString2(R.string.share_fail));
                     }
                     if (listener != null) {
                         listener.onShareResult(2);
                     }
                 } else if (msg.what == 3) {
-                    showToast(ResourceUtil.getStringWithContext(context, R.string.cg_share_cancel));
+                    showToast(ResourceUtil.getString3(context, R.string.cg_share_cancel));
                     if (listener != null) {
                         listener.onShareResult(0);
                     }
@@ -136,22 +136,22 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
 
     private void bindShareItems() {
         wechatIcon.setImageResource(R.mipmap.share_wechar);
-        wechatText.setText(ResourceUtil.getString(R.string.cg_weixin_share));
+        wechatText.setText(ResourceUtil.getString2(R.string.cg_weixin_share));
 
         wechatFriendIcon.setImageResource(R.mipmap.share_wechart_friend);
-        wechatFriendText.setText(ResourceUtil.getString(R.string.cg_weixin_circle));
+        wechatFriendText.setText(ResourceUtil.getString2(R.string.cg_weixin_circle));
 
         qqIcon.setImageResource(R.mipmap.share_qq);
-        qqText.setText(ResourceUtil.getString(R.string.share_QQ));
+        qqText.setText(ResourceUtil.getString2(R.string.share_QQ));
 
         qzoneIcon.setImageResource(R.mipmap.share_qq_zone);
-        qzoneText.setText(ResourceUtil.getString(R.string.share_Qzone));
+        qzoneText.setText(ResourceUtil.getString2(R.string.share_Qzone));
 
         sinaIcon.setImageResource(R.mipmap.share_sinaweibo);
-        sinaText.setText(ResourceUtil.getString(R.string.share_sina_cg));
+        sinaText.setText(ResourceUtil.getString2(R.string.share_sina_cg));
 
         copyIcon.setImageResource(R.mipmap.share_copy);
-        copyText.setText(ResourceUtil.getString(R.string.share_copy_link));
+        copyText.setText(ResourceUtil.getString2(R.string.share_copy_link));
     }
 
     private void initViews() {
@@ -240,7 +240,7 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
         // Back can close the spinner, but touching outside it cannot.
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(ResourceUtil.getString(R.string.sharing));
+        progressDialog.setMessage(ResourceUtil.getString2(R.string.sharing));
     }
 
     public void showProgress() {
@@ -266,9 +266,9 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
     public void showToast(String message) {
         hideProgress();
         if (message.length() > 6) {
-            ToastUtil.showColoredToast(context, message, R.drawable.xml_99000000_circle_4dp, ResourceUtil.getColor(R.color.white), 0, CommonUtils.dpToPx(context, 35.0F));
+            ToastUtil.showColoredToast(context, message, R.drawable.xml_99000000_circle_4dp, ResourceUtil.getColor2(R.color.white), 0, CommonUtils.dpToPx(context, 35.0F));
         } else {
-            ToastUtil.showColoredToast(context, message, R.drawable.xml_99000000_circle_4dp, ResourceUtil.getColor(R.color.white), CommonUtils.dpToPx(context, 190.0F), CommonUtils.dpToPx(context, 35.0F));
+            ToastUtil.showColoredToast(context, message, R.drawable.xml_99000000_circle_4dp, ResourceUtil.getColor2(R.color.white), CommonUtils.dpToPx(context, 190.0F), CommonUtils.dpToPx(context, 35.0F));
         }
     }
 
@@ -294,42 +294,42 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
                 shareChannel = "4";
                 share(0);
             } else {
-                showToast(ResourceUtil.getString(R.string.cg_share_nonet));
+                showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if (view.getId() == R.id.share_browse_type_weichat_friend) {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "5";
                 share(1);
             } else {
-                showToast(ResourceUtil.getString(R.string.cg_share_nonet));
+                showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if (view.getId() == R.id.share_browse_type_qq) {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "3";
                 share(2);
             } else {
-                showToast(ResourceUtil.getString(R.string.cg_share_nonet));
+                showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if (view.getId() == R.id.share_browse_type_zone) {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "2";
                 share(5);
             } else {
-                showToast(ResourceUtil.getString(R.string.cg_share_nonet));
+                showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if (view.getId() == R.id.share_browse_type_sina) {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "1";
                 share(4);
             } else {
-                showToast(ResourceUtil.getString(R.string.cg_share_nonet));
+                showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if (view.getId() == R.id.share_browse_type_copy) {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "11";
                 share(6);
             } else {
-                showToast(ResourceUtil.getString(R.string.cg_share_nonet));
+                showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if (view.getId() == R.id.share_browse_cancel || view.getId() == R.id.share_card_img_ll) {
             if (dialog != null) {

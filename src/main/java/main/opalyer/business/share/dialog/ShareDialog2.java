@@ -36,7 +36,7 @@ import main.opalyer.business.share.award.remote.ShareView;
 import main.opalyer.business.share.link.ShareHelper;
 import main.opalyer.business.share.model.ShareConstants;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 
 public class ShareDialog2 implements DialogInterface.OnCancelListener ,View.OnClickListener,ShareView{

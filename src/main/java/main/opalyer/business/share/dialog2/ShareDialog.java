@@ -39,7 +39,7 @@ import main.opalyer.business.share.model.ShareConstants;
 import main.opalyer.business.share.model.ShareMsgInfo;
 import main.opalyer.business.share.sucessdialog.ShareSucessDialog;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 
 /**

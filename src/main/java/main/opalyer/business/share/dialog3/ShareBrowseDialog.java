@@ -30,7 +30,7 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.share.link.ShareHelper;
 import main.opalyer.business.share.model.ShareConstants;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 
 public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View.OnClickListener{
@@ -260,42 +260,42 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
         // Each share item checks the network first and shows the no-network toast instead of
         // sharing when offline.
         if(view.getId() == R.id.share_browse_type_weichat){
-            if(NetworkUtil.isNetworkConnected(context)) {
+            if(NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "4";
                 startShare(0);
             } else{
                 showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if(view.getId() == R.id.share_browse_type_weichat_friend){
-            if(NetworkUtil.isNetworkConnected(context)) {
+            if(NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "5";
                 startShare(1);
             } else{
                 showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if(view.getId() == R.id.share_browse_type_qq){
-            if(NetworkUtil.isNetworkConnected(context)) {
+            if(NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "3";
                 startShare(2);
             } else{
                 showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if(view.getId() == R.id.share_browse_type_zone){
-            if(NetworkUtil.isNetworkConnected(context)) {
+            if(NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "2";
                 startShare(5);
             } else{
                 showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if(view.getId() ==R.id.share_browse_type_sina){
-            if(NetworkUtil.isNetworkConnected(context)) {
+            if(NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "1";
                 startShare(4);
             } else{
                 showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if(view.getId() ==R.id.share_browse_type_copy){
-            if(NetworkUtil.isNetworkConnected(context)) {
+            if(NetworkUtil.isNetworkAvailable(context)) {
                 shareChannel = "11";
                 startShare(6);
             } else{
@@ -304,13 +304,13 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
         } else if(view.getId() ==R.id.share_browse_type_refresh){
             // Refresh and browser leave shareChannel untouched. The URL then carries the channel
             // of the last platform picked in this dialog, or an empty value if none was picked.
-            if(NetworkUtil.isNetworkConnected(context)) {
+            if(NetworkUtil.isNetworkAvailable(context)) {
                 startShare(7);
             } else{
                 showToast(ResourceUtil.getString2(R.string.cg_share_nonet));
             }
         } else if(view.getId() ==R.id.share_browse_type_browse){
-            if(NetworkUtil.isNetworkConnected(context)) {
+            if(NetworkUtil.isNetworkAvailable(context)) {
                 startShare(8);
             } else{
                 showToast(ResourceUtil.getString2(R.string.cg_share_nonet));

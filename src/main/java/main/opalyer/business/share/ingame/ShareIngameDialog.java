@@ -38,7 +38,7 @@ import main.opalyer.business.share.model.ShareConstants;
 import main.opalyer.business.share.model.ShareMsgInfo;
 import main.opalyer.business.share.sucessdialog.ShareSucessDialog;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 
 public class ShareIngameDialog implements DialogInterface.OnCancelListener, View.OnClickListener, ShareView {
@@ -337,7 +337,7 @@ public class ShareIngameDialog implements DialogInterface.OnCancelListener, View
         try{
             WindowManager.LayoutParams layoutParams= shareDialog.getWindow().getAttributes();
             layoutParams.gravity= Gravity.BOTTOM;
-            layoutParams.width= ScreenUtil.dpToPx(context);
+            layoutParams.width= ScreenUtil.getScreenWidth(context);
             layoutParams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
         }catch (Exception e){
             e.printStackTrace();

@@ -140,7 +140,7 @@ public class ShareHelper implements UMShareListener {
                                     + "&android_cur_ver=" + MyApplication.appInfo.getAppVersion()).trim();
                             clipboard.setText(copyText);
                             if (showToast) {
-                                showMessage(ResourceUtil.getContextString(context, R.string.shar_reward_message_clipboard));
+                                showMessage(ResourceUtil.getString3(context, R.string.shar_reward_message_clipboard));
                             }
                             notifyDismiss();
                             break;
@@ -182,7 +182,7 @@ public class ShareHelper implements UMShareListener {
                         } else {
                             UMWeb web = new UMWeb(url);
                             if (TextUtils.isEmpty(title)) {
-                                web.setTitle(ResourceUtil.getString(R.string.app_name));
+                                web.setTitle(ResourceUtil.getString2(R.string.app_name));
                             } else {
                                 web.setTitle(title);
                             }
@@ -368,7 +368,7 @@ public class ShareHelper implements UMShareListener {
     public void onCancel(SHARE_MEDIA share_media) {
         Log.i("onCancel", "======4==" + share_media);
         if (listener != null) {
-            listener.onShareCancel(ResourceUtil.getString(R.string.share_cancel));
+            listener.onShareCancel(ResourceUtil.getString2(R.string.share_cancel));
         }
     }
 

@@ -60,7 +60,7 @@ public class ShareMsgLoader {
                     // On an unsuccessful result, info stays null and is passed on as null.
                     if (result.isSuccess()) {
                         Gson gson = new Gson();
-                        info = gson.a(gson.b(result.getData()), ShareMsgInfo.class);
+                        info = gson.fromJson(gson.toJson(result.getData()), ShareMsgInfo.class);
                         // A parse exception leaves info null, but if check() throws, the unchecked
                         // non-null info is still delivered.
                         if (info != null) {

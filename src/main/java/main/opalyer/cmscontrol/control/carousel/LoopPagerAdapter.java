@@ -1,6 +1,6 @@
 package main.opalyer.cmscontrol.control.carousel;
 
-import android.support.annotation.x;
+import android.support.annotation.IntRange;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,7 +17,7 @@ public abstract class LoopPagerAdapter<V extends ViewPager> extends PagerAdapter
     public LoopPagerAdapter(boolean loop){
         this.loop = loop;
     }
-    @x(a = 0L)
+    @IntRange(from = 0L)
     public abstract int getRealCount();
 
     public abstract Object createItem(ViewGroup container, int position);

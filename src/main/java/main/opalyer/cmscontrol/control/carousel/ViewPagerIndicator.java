@@ -2,7 +2,7 @@ package main.opalyer.cmscontrol.control.carousel;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -30,12 +30,12 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         init(context);
     }
 
-    public ViewPagerIndicator(Context context, @ag AttributeSet attrs) {
+    public ViewPagerIndicator(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public ViewPagerIndicator(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public ViewPagerIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

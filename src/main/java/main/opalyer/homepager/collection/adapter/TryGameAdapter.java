@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import d.b.w;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
@@ -301,7 +301,7 @@ public final class TryGameAdapter extends RecyclerView.Adapter<RecyclerView.View
             // With no ad, no game list, or no item from w.m, nothing is bound and no click
             // listener is set. The card's views keep whatever they already showed.
             if (gameList != null) {
-                gameItem = w.m(gameList);
+                gameItem = CollectionsKt.firstOrNull(gameList);
             } else {
                 gameItem = null;
             }

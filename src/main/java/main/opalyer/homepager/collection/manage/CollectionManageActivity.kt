@@ -5,10 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SimpleItemAnimator
+import android.support.v7.widget.Toolbar
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import kotlinx.android.synthetic.main.activity_collection_manage.*
+import android.widget.TextView
 import main.opalyer.R
 import main.opalyer.Root.ResourceUtil
 import main.opalyer.Root.ToastUtil
@@ -27,6 +30,15 @@ class CollectionManageActivity : BaseBusinessActivity(), IManageView {
     lateinit var manageAdapter: ManageAdapter
     var isSelectAll: Boolean = false
     private val collectDetailRequestCode = 50002
+    private val rv_collection_manage get() = findViewById<RecyclerView>(R.id.rv_collection_manage)
+    private val rightFun get() = findViewById<TextView>(R.id.rightFun)
+    private val ll_delete get() = findViewById<View>(R.id.ll_delete)
+    private val manager_shadow get() = findViewById<View>(R.id.manager_shadow)
+    private val tv_select get() = findViewById<TextView>(R.id.tv_select)
+    private val tv_delete get() = findViewById<TextView>(R.id.tv_delete)
+    private val title_head_comment_layout get() = findViewById<Toolbar>(R.id.title_head_comment_layout)
+    private val org_girl_loading__progressbar get() = findViewById<ProgressBar>(R.id.org_girl_loading__progressbar)
+    private val org_girl_loading_layout get() = findViewById<View>(R.id.org_girl_loading_layout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

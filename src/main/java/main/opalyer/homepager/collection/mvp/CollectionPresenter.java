@@ -13,7 +13,7 @@ import main.opalyer.homepager.first.nicechioce.mvp.FNCModel;
 import main.opalyer.homepager.mygame.hadgame.data.HadGameData;
 import main.opalyer.homepager.mygame.trygame.data.TryGameData;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Presenter behind CollectionFragment. Each public method runs one model call inside the same
@@ -29,7 +29,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
      * is offered free data instead.
      */
     public final void getTryGameData() {
-        rx.e_2.a("").r((o)(new o() {
+        rx.Observable.just("").map((Func1)(new Func1() {
             @Override
             public Object call(Object value) {
                 return this.load((String)value);
@@ -38,7 +38,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final TryGameData load(String it) {
                 return CollectionPresenter.this.collectionModel.getTryGameData();
             }
-        })).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2)(new rx.c.c_2() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
                 this.deliver((TryGameData)value);
@@ -75,7 +75,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
      * closes the loading dialog.
      */
     public final void getWelfareAd() {
-        rx.e_2.a("").r((o)(new o() {
+        rx.Observable.just("").map((Func1)(new Func1() {
             @Override
             public Object call(Object value) {
                 return this.load((String)value);
@@ -84,7 +84,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final EditorPageData load(String it) {
                 return CollectionPresenter.this.fncModel.fetchFirstScreen(1, false, "0");
             }
-        })).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2)(new rx.c.c_2() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
                 this.deliver((EditorPageData)value);
@@ -112,7 +112,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
      * as it was.
      */
     public final void getHadGameData(final int page) {
-        rx.e_2.a("").r((o)(new o() {
+        rx.Observable.just("").map((Func1)(new Func1() {
             @Override
             public Object call(Object value) {
                 return this.load((String)value);
@@ -121,7 +121,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final HadGameData load(String it) {
                 return CollectionPresenter.this.collectionModel.getHadGameData(page);
             }
-        })).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2)(new rx.c.c_2() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
                 this.deliver((HadGameData)value);
@@ -146,7 +146,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
     }
 
     public final void getCollectionsData() {
-        rx.e_2.a("").r((o)(new o() {
+        rx.Observable.just("").map((Func1)(new Func1() {
             @Override
             public Object call(Object value) {
                 return this.load((String)value);
@@ -155,7 +155,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final CollectionsData load(String it) {
                 return CollectionPresenter.this.collectionModel.getCollectionsData();
             }
-        })).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2)(new rx.c.c_2() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
                 this.deliver((CollectionsData)value);
@@ -185,7 +185,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
      * onGetOtherCollectionsSuccess.
      */
     public final void getOtherCollectionsData(final int page) {
-        rx.e_2.a("").r((o)(new o() {
+        rx.Observable.just("").map((Func1)(new Func1() {
             @Override
             public Object call(Object value) {
                 return this.load((String)value);
@@ -194,7 +194,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final CollectionsData load(String it) {
                 return CollectionPresenter.this.collectionModel.getOtherCollectionsData(page);
             }
-        })).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2)(new rx.c.c_2() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
                 this.deliver((CollectionsData)value);
@@ -224,7 +224,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
      * which prints the stack trace of a Throwable it receives. It never closes the loading dialog.
      */
     public final void getDownFinsh() {
-        rx.e_2.a("").r((o)(new o() {
+        rx.Observable.just("").map((Func1)(new Func1() {
             @Override
             public Object call(Object value) {
                 return this.load((String)value);
@@ -233,7 +233,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final int load(String it) {
                 return CollectionPresenter.this.collectionModel.getDownFinsh();
             }
-        })).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b((rx.c.c_2)(new rx.c.c_2() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
                 this.deliver((Integer)value);
@@ -253,11 +253,11 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
                     e.printStackTrace();
                 }
             }
-        }), (rx.c.c_2)ErrorLogger.instance);
+        }), (rx.functions.Action1)ErrorLogger.instance);
     }
     
     public final void changeCollectionTopStatus(CollectionData collectionData) {
-        rx.e_2.a("").r((o)(new o() {
+        rx.Observable.just("").map((Func1)(new Func1() {
             @Override
             public Object call(Object value) {
                 return this.load((String)value);
@@ -268,7 +268,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
                 // value gives false. The id is sent as its decimal string, so 42 becomes "42".
                 return CollectionPresenter.this.collectionModel.changeCollectionTopStatus(collectionData.getTopStatus() == 1, String.valueOf(collectionData.getId()));
             }
-        })).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2)(new rx.c.c_2() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
                 this.deliver((DResult)value);
@@ -304,7 +304,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
      * nothing with the loading dialog. A null result produces no callback.
      */
     public final void deleteCollections(String folder) {
-        rx.e_2.a("").r((o)(new o() {
+        rx.Observable.just("").map((Func1)(new Func1() {
             @Override
             public Object call(Object value) {
                 return this.load((String)value);
@@ -313,7 +313,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final DResult load(String it) {
                 return CollectionPresenter.this.managerModel.deleteCollectionFolder(folder);
             }
-        })).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2)(new rx.c.c_2() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
                 this.deliver((DResult)value);
@@ -344,7 +344,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
      * onDeleteSuccess; on failure it only shows the message.
      */
     public final void changeFavColStatus(String id, String status) {
-        rx.e_2.a("").r((o)(new o() {
+        rx.Observable.just("").map((Func1)(new Func1() {
             @Override
             public Object call(Object value) {
                 return this.load((String)value);
@@ -353,7 +353,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final DResult load(String it) {
                 return CollectionPresenter.this.collectionModel.changeFavColStatus(id, status);
             }
-        })).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2)(new rx.c.c_2() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
                 this.deliver((DResult)value);

@@ -3,7 +3,7 @@ package main.opalyer.homepager.collection.mvp;
 /**
  * Holds no state, so one shared instance serves; it only prints stack traces.
  */
-final class ErrorLogger<T> implements rx.c.c_2 {
+final class ErrorLogger<T> implements rx.functions.Action1 {
     public static final ErrorLogger instance = new ErrorLogger<>();
 
     public final void logError(Throwable t) {

@@ -85,7 +85,7 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
     private int selectedTag = 0;
 
     @Override
-    protected void createView(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
         contentView = inflater.inflate(R.layout.home_first_album, null);
         ButterKnife.bind(this, contentView);
     }
@@ -178,7 +178,7 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
         });
         albumRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         albumRv.setAdapter(albumAdapter);
-        albumRv.a(new RecyclerView.OnScrollListener() {
+        albumRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private boolean lastScrollDown = false;
 
@@ -203,7 +203,7 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         EventTracker.onEvent(getContext(),"");
         initAdapters();
         initViews();
@@ -242,7 +242,7 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
             }
 
             if (tags.get(selectedTag).getTagId().equals("") && pageIndex <= 3) {
-                DAlbumInfo.AlbumsBean bean = new DAlbumInfo.AlbumsBean("", ResourceUtil.getString(getContext(), R.string.competition), "", "", "", "", "", ResourceUtil.getString(getContext(), R.string.competition_des));
+                DAlbumInfo.AlbumsBean bean = new DAlbumInfo.AlbumsBean("", ResourceUtil.getString3(getContext(), R.string.competition), "", "", "", "", "", ResourceUtil.getString3(getContext(), R.string.competition_des));
                 this.albums.add(bean);
             }
 
@@ -250,7 +250,7 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
             if (albums.getAlbums().size() < 10) {
                 footerProgress.setVisibility(View.GONE);
                 footerText.setVisibility(View.VISIBLE);
-                footerText.setText(ResourceUtil.getString(getContext(), R.string.no_more_load));
+                footerText.setText(ResourceUtil.getString3(getContext(), R.string.no_more_load));
                 noMoreData = true;
             } else {
                 albumAdapter.notifyDataSetChanged();
@@ -263,12 +263,12 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
         loading = false;
         footerProgress.setVisibility(View.GONE);
         footerText.setVisibility(View.VISIBLE);
-        footerText.setText(ResourceUtil.getString(getContext(), R.string.no_net));
+        footerText.setText(ResourceUtil.getString3(getContext(), R.string.no_net));
     }
 
     @Override
     public void onAlbumClicked(int pos) {
-        if (pos == 0 && albums.get(0).getTagName().equals(ResourceUtil.getString(getContext(), R.string.competition))) {
+        if (pos == 0 && albums.get(0).getTagName().equals(ResourceUtil.getString3(getContext(), R.string.competition))) {
             openCompetition();
         } else {
             openAlbumWeb(pos);
@@ -296,11 +296,11 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
 
         if (noMoreData) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(ResourceUtil.getString(this.getContext(), R.string.no_more_load));
+            textView.setText(ResourceUtil.getString3(this.getContext(), R.string.no_more_load));
             progressBar.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(ResourceUtil.getString(this.getContext(), R.string.loading_text));
+            textView.setText(ResourceUtil.getString3(this.getContext(), R.string.loading_text));
             progressBar.setVisibility(View.VISIBLE);
             refreshMode = 1;
 
@@ -313,7 +313,7 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
     @Override
     public void showMsg(String msg) {
         loading = false;
-        ToastUtil.show(this.getContext(), msg);
+        ToastUtil.showToast(this.getContext(), msg);
     }
 
     @Override

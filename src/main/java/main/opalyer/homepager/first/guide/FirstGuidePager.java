@@ -37,19 +37,19 @@ public class FirstGuidePager extends BaseV4Fragment {
     public LoadingWebView homeFirstGuideWb;
 
     /**
-     * Binding must happen here, after createView has set rootView and before initWebView reads the
+     * Binding must happen here, after createView has set contentView and before initWebView reads the
      * bound web view.
      */
     @Override
-    protected void initData() {
+    protected void lazyLoad() {
         EventTracker.onEvent(getContext(),"切换新手引导");
-        ButterKnife.bind(this,rootView);
+        ButterKnife.bind(this,contentView);
         initWebView();
     }
 
     @Override
-    protected void createView(LayoutInflater inflater) {
-        rootView = inflater.inflate(R.layout.home_first_guide,null);
+    protected void initView(LayoutInflater inflater) {
+        contentView = inflater.inflate(R.layout.home_first_guide,null);
     }
 
     private void initWebView() {

@@ -103,7 +103,7 @@ public class MaskGuideDialog extends Dialog implements ViewPager.OnPageChangeLis
         //设置是否可以滑动 false为不可以滑动
         viewPager.setScrollble(false);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Content uses the same explicit size as the window.
         this.setContentView(relativeLayout, params);
     }

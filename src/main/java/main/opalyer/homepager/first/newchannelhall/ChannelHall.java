@@ -68,7 +68,7 @@ import main.opalyer.business.newuserfuli.dialog.SignSuccessDialog;
 import main.opalyer.business.realname.RealNameSettingActivity;
 import main.opalyer.util.CommonUtils;
 import main.opalyer.util.IdUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.SharedPrefs;
 import main.opalyer.util.StringUtils;
 import main.opalyer.account.UserInfoStore;
@@ -107,14 +107,14 @@ import main.opalyer.homepager.first.nicechioce.model.RecommendData2;
 import main.opalyer.homepager.first.nicechioce.model.RecommendHeaderData;
 import main.opalyer.homepager.first.nicechioce.model.ReminderResponse;
 import main.opalyer.homepager.first.nicechioce.model.WelfareCardData;
-import main.opalyer.homepager.mygame.browsegame.data.BrowseGameData;
+import main.opalyer.homepager.mygame.browsegame.model.PlayedGameList;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.popprompt.PopPromptDialog;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.util.RealNameHelper;
 import main.opalyer.localnotify.LocalNotifyManager;
 import main.opalyer.localnotify.data.bean.NotifyItem;
 import main.opalyer.noticetips.view.DropPopMenu;
-import main.opalyer.splash.CommentUserOfflineReceiver;
+import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 import main.opalyer.splash.gamestart.GameStarter;
 
 import org.json.JSONObject;
@@ -379,7 +379,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                     // or login object goes straight to loading.
                     if (MyApplication.userData != null && MyApplication.userData.login != null &&
                             !MyApplication.userData.login.isLogin) {
-                        showLoginDialog(ResourceUtil.getContextString(getContext(),R.string.home_self_tips1));
+                        showLoginDialog(ResourceUtil.getString3(getContext(),R.string.home_self_tips1));
                     } else {
                         showLoadingDialogTask();
                         presenter.loadDetail();
@@ -414,7 +414,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         homeNiceChoiceRv.setItemAnimator(null);
         homeNiceChoiceRv.setAdapter(channelAdapter);
         MyLinearLayoutManager layoutManage = new MyLinearLayoutManager(getContext());
-        layoutManage.b(MyLinearLayoutManager.VERTICAL);
+        layoutManage.setOrientation(MyLinearLayoutManager.VERTICAL);
         homeNiceChoiceRv.setLayoutManager(layoutManage);
         //下拉刷新和加载更多默认关闭
         homeNiceChoiceRv.setPullRefreshEnabled(false);
@@ -429,7 +429,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             }
         });
         //设置滑动监听
-        homeNiceChoiceRv.a(new RecyclerView.OnScrollListener() {
+        homeNiceChoiceRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -440,7 +440,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 assert lm != null;
                 // 所在的位置是否达到了最后一个位置
-                if (lm.v() >= lm.U() - 1) {
+                if (lm.findLastVisibleItemPosition() >= lm.getItemCount() - 1) {
                     // canLoadMore makes reaching the end fire loadCustomTags once until the next
                     // refresh.
                     if (canLoadMore) {
@@ -550,20 +550,20 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         showLoadingDialog();
-        if (!NetworkUtil.isConnected(MyApplication.AppContext)) {
+        if (!NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
             cancelLoadingDialog();
-            showMsg(ResourceUtil.getString(R.string.net_error));
+            showMsg(ResourceUtil.getString2(R.string.net_error));
             return;
         }
 
         //判断登陆标识是否正确
-        boolean loginIsFail = CommentUserOfflineReceiver.OfflineManager.getInstance().checkLoginToken();
+        boolean loginIsFail = ComUOfflineManager.getInstance().checkLoginToken();
         // An invalid login token stops the refresh with a network-error toast followed by a retry
         // toast.
         if (loginIsFail) {
-            showMsg(ResourceUtil.getString(R.string.net_error));
+            showMsg(ResourceUtil.getString2(R.string.net_error));
             cancelLoadingDialog();
-            showMsg(ResourceUtil.getString(R.string.re_try));
+            showMsg(ResourceUtil.getString2(R.string.re_try));
             return;
         }
 
@@ -645,7 +645,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         // hideLoadingDialogTask.
         loadingDialog = new ProgressDialog(getActivity(), R.style.App_Progress_dialog_Theme);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        loadingDialog.setMessage(ResourceUtil.getString(R.string.data_loading));
+        loadingDialog.setMessage(ResourceUtil.getString2(R.string.data_loading));
         loadingDialog.setIndeterminate(false);
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -669,13 +669,13 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         final GameStarter starter = new GameStarter(getActivity());
         starter.setListener(new GameStarter.StartListener() {
             @Override
-            public void onGameReady(final BrowseGameData.PlayedGame game) {
+            public void onGameReady(final PlayedGameList.PlayedGame game) {
                 if (game != null && llRecordGame != null) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(llRecordGame, "translationY",
                             CommonUtils.dpToPx(getContext(), 44.0F), 0.0F);
                     animator.start();
                     llRecordGame.setVisibility(View.VISIBLE);
-                    mTvRecordGameName.setText(game.getName());
+                    mTvRecordGameName.setText(game.getGName());
                     txtRecordGamePlay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -685,7 +685,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                             }
                             // Tracking has its own try, so a missing user or app info cannot undo
                             // the game start or the hide.
-                            starter.playGame(game);
+                            starter.startGame(game);
                             hideRecordGame();
                             try {
                                 Map<String, String> otherDataMap = new HashMap<>();
@@ -708,7 +708,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 hideRecordGame();
             }
         });
-        starter.load();
+        starter.cancelTask();
     }
 
     private void hideRecordGame() {
@@ -784,7 +784,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             if (resultCode == Activity.RESULT_OK) {
                 // After editing channels the custom tag section is rebuilt from nothing and tags
                 // are requested directly. canLoadMore is left as it is.
-                homeNiceChoiceRv.g(0);
+                homeNiceChoiceRv.smoothScrollToPosition(0);
                 channelAdapter.clearChannelItems();
                 channelAdapter.setBaseCount(17);
                 channelAdapter.setHasMore(false);
@@ -1075,7 +1075,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     public void scrollToTop() {
         if (homeNiceChoiceRv != null) {
-            homeNiceChoiceRv.g(0);
+            homeNiceChoiceRv.smoothScrollToPosition(0);
         }
     }
 
@@ -1093,8 +1093,8 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         RecyclerView.ViewHolder viewHolder = findViewHolder(position + 1);
         if (viewHolder != null && viewHolder instanceof ChannelHallAdapter.ChannelViewHolder) {
             ChannelHallAdapter.ChannelViewHolder channelHolder = (ChannelHallAdapter.ChannelViewHolder) viewHolder;
-            channelHolder.mRecyclerEditor.g(0);
-            channelHolder.mRecyclerAll.g(0);
+            channelHolder.mRecyclerEditor.smoothScrollToPosition(0);
+            channelHolder.mRecyclerAll.smoothScrollToPosition(0);
         }
     }
 
@@ -1275,10 +1275,10 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         }
         LinearLayoutManager lm = (LinearLayoutManager) homeNiceChoiceRv.getLayoutManager();
         assert lm != null;
-        int cPosition = position - lm.t();
+        int cPosition = position - lm.findFirstVisibleItemPosition();
         if (cPosition >= 0) {
             View view = homeNiceChoiceRv.getChildAt(cPosition);
-            if (view != null) {return homeNiceChoiceRv.b(view);}
+            if (view != null) {return homeNiceChoiceRv.getChildViewHolder(view);}
         }
         return null;
     }
@@ -1325,7 +1325,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     public void scrollToTopAfterNotice() {
         if (homeNiceChoiceRv != null) {
-            homeNiceChoiceRv.g(0);
+            homeNiceChoiceRv.smoothScrollToPosition(0);
         }
     }
 
@@ -1405,10 +1405,10 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             int number2 = number;
             if (!isOrder) {
                 channelData.authorReserve.getGames().get(position).setReserved(!isOrder);
-                showMsg(ResourceUtil.getString(R.string.author_reserve_add_sucess).replace("gamename", gameName));
+                showMsg(ResourceUtil.getString2(R.string.author_reserve_add_sucess).replace("gamename", gameName));
                 number2++;
             } else {
-                showMsg(ResourceUtil.getString(R.string.author_reserve_cancel_sucess).replace("gamename", gameName));
+                showMsg(ResourceUtil.getString2(R.string.author_reserve_cancel_sucess).replace("gamename", gameName));
                 number2--;
             }
             if (number2 >= 0) {
@@ -1424,34 +1424,34 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                     assert lm != null;
                     // Same child lookup as findViewHolder, applied to the reserve row's inner
                     // list.
-                    int cPosition = position - lm.t();
+                    int cPosition = position - lm.findFirstVisibleItemPosition();
                     if (cPosition >= 0) {
                         View view = classicHolder.itemEditorfavRv.getChildAt(cPosition);
                         if (view != null) {
-                            RecyclerView.ViewHolder viewHolder2 = classicHolder.itemEditorfavRv.b(view);
+                            RecyclerView.ViewHolder viewHolder2 = classicHolder.itemEditorfavRv.getChildViewHolder(view);
                             if (viewHolder2 instanceof AuthorReserveAdapter.AuthorItemHolder) {
                                 if (!isOrder) {
                                     ((AuthorReserveAdapter.AuthorItemHolder) viewHolder2).imgIsCheck.
                                             setImageResource(R.mipmap.author_reserve_booked);
                                     ((AuthorReserveAdapter.AuthorItemHolder) viewHolder2).txtIsCheck.
-                                            setTextColor(ResourceUtil.getColor(R.color.color_9597A8));
+                                            setTextColor(ResourceUtil.getColor2(R.color.color_9597A8));
                                     ((AuthorReserveAdapter.AuthorItemHolder) viewHolder2).txtIsCheck.
-                                            setText(ResourceUtil.getString(R.string.author_reserve_booked));
+                                            setText(ResourceUtil.getString2(R.string.author_reserve_booked));
                                     ((AuthorReserveAdapter.AuthorItemHolder) viewHolder2).llIsCheck.
                                             setBackgroundResource(R.drawable.xml_f4f5f8_circle_4dp);
                                 } else {
                                     ((AuthorReserveAdapter.AuthorItemHolder) viewHolder2).imgIsCheck.
                                             setImageResource(R.mipmap.author_reserve_add);
                                     ((AuthorReserveAdapter.AuthorItemHolder) viewHolder2).txtIsCheck.
-                                            setTextColor(ResourceUtil.getColor(R.color.color_orange_F66F0C));
+                                            setTextColor(ResourceUtil.getColor2(R.color.color_orange_F66F0C));
                                     ((AuthorReserveAdapter.AuthorItemHolder) viewHolder2).txtIsCheck.
-                                            setText(ResourceUtil.getString(R.string.author_reserve_add));
+                                            setText(ResourceUtil.getString2(R.string.author_reserve_add));
                                     ((AuthorReserveAdapter.AuthorItemHolder) viewHolder2).llIsCheck.
                                             setBackgroundResource(R.drawable.xml_circle_fff5ef_4dp);
                                 }
                                 if (number2 >= 0) {
                                     ((AuthorReserveAdapter.AuthorItemHolder) viewHolder2).txtCount.
-                                            setText(number2 + ResourceUtil.getString(R.string.author_reserve_count));
+                                            setText(number2 + ResourceUtil.getString2(R.string.author_reserve_count));
                                 }
                             }
                         }
@@ -1465,7 +1465,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 }
             }
         } else {
-            showMsg(ResourceUtil.getString(R.string.net_error));
+            showMsg(ResourceUtil.getString2(R.string.net_error));
         }
     }
 
@@ -1492,7 +1492,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                     realNameNoticeState = 1;
                     mHallNoticeLayout.setVisibility(View.VISIBLE);
                     canShowNotice = false;
-                    mTvNoticeContent.setText(ResourceUtil.getString(R.string.real_notice_content));
+                    mTvNoticeContent.setText(ResourceUtil.getString2(R.string.real_notice_content));
                     mTvNoticeContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1591,7 +1591,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     public void scrollToLastItem() {
         if (homeNiceChoiceRv != null && channelAdapter != null) {
-            homeNiceChoiceRv.e(channelAdapter.channelOffset + channelAdapter.sectionSizes[0]
+            homeNiceChoiceRv.scrollToPosition(channelAdapter.channelOffset + channelAdapter.sectionSizes[0]
                     + channelAdapter.sectionSizes[1] + channelAdapter.sectionSizes[2] + channelAdapter.sectionSizes[3] - 1);
         }
     }
@@ -1645,12 +1645,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     private void showLoginDialog(String content) {
         if (getContext() == null) {return;}
         new MaterialDialog.Builder(getContext())
-                .title(ResourceUtil.getContextString(getContext(),R.string.home_self_title))
+                .title(ResourceUtil.getString3(getContext(),R.string.home_self_title))
                 .content(content)
                 .positiveText(R.string.home_self_yes)
-                .positiveColor(ResourceUtil.getColor(R.color.orange_2))
+                .positiveColor(ResourceUtil.getColor2(R.color.orange_2))
                 .negativeText(R.string.home_self_no)
-                .negativeColor(ResourceUtil.getColor(R.color.grey_font_light_9FA1A5))
+                .negativeColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -1703,7 +1703,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 channelAdapter.notifyItemChanged(3);
             }
         } else {
-            String message = ResourceUtil.getString(R.string.net_error);
+            String message = ResourceUtil.getString2(R.string.net_error);
             showMsg(result != null ? result.getMsg() : message);
         }
         hideLoadingDialogTask();
@@ -1753,10 +1753,10 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         lastClickTime = curClickTime;
 
         final TwoButtonDialog dialog = new TwoButtonDialog(getContext(),
-                ResourceUtil.getString(R.string.home_self_title),
-                ResourceUtil.getString(R.string.login_tip_realname),
-                ResourceUtil.getString(R.string.home_self_no),
-                ResourceUtil.getString(R.string.home_self_yes),
+                ResourceUtil.getString2(R.string.home_self_title),
+                ResourceUtil.getString2(R.string.login_tip_realname),
+                ResourceUtil.getString2(R.string.home_self_no),
+                ResourceUtil.getString2(R.string.home_self_yes),
                 false,
                 false);
         dialog.setListener(new TwoButtonDialog.ChoiceListener() {
@@ -1948,7 +1948,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                                     if (presenter != null) {
 
                                         if (MyApplication.userData != null && MyApplication.userData.login != null && !MyApplication.userData.login.isLogin) {
-                                            showLoginDialog(ResourceUtil.getContextString(getContext(), R.string.home_self_tips1));
+                                            showLoginDialog(ResourceUtil.getString3(getContext(), R.string.home_self_tips1));
                                             } else {
                                                 showLoadingDialogTask();
                                                 presenter.loadDetail();
@@ -1993,7 +1993,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         }
         // Only an explicitly logged-out user is asked to log in.
         if (MyApplication.userData != null && MyApplication.userData.login != null && !MyApplication.userData.login.isLogin) {
-            showLoginDialog(ResourceUtil.getString(R.string.home_self_tips1));
+            showLoginDialog(ResourceUtil.getString2(R.string.home_self_tips1));
         } else {
             Intent intent = new Intent(getContext(), RechargeShopActivity.class);
             startActivity(intent);
@@ -2016,11 +2016,11 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         // Only an explicitly logged-out user is asked to log in. The URL is passed to
         // BaseWebActivity inside a TranBundleData under "extra_bundle".
         if (MyApplication.userData != null && MyApplication.userData.login != null && !MyApplication.userData.login.isLogin) {
-            showLoginDialog(ResourceUtil.getString(R.string.home_self_tips1));
+            showLoginDialog(ResourceUtil.getString2(R.string.home_self_tips1));
         } else {
             Intent intent = new Intent(getContext(), BaseWebActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("extra_bundle", new TranBundleData(2, url, ResourceUtil.getString(R.string.app_name)));
+            bundle.putSerializable("extra_bundle", new TranBundleData(2, url, ResourceUtil.getString2(R.string.app_name)));
             intent.putExtras(bundle);
             startActivity(intent);
         }

@@ -26,7 +26,7 @@ import main.opalyer.business.ActivityNavigator;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.CommonUtils;
 import main.opalyer.util.FileUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.util.SharedPrefs;
 import main.opalyer.homepager.first.nicechioce.anim.AnimatorEndListener;
@@ -267,7 +267,7 @@ public class FloatWelfareController extends ThrottledClickListener {
                         ActivityNavigator.openUrlOrGame(context, "", "", MyApplication.webConfig.rewardUser, "");
                     }
                 } else if (!silent) {
-                    ToastUtil.showToast(context, ResourceUtil.getString(R.string.no_net));
+                    ToastUtil.showToast(context, ResourceUtil.getString2(R.string.no_net));
                 }
             } else {
                 ActivityNavigator.openUrlForResult(context, "", "", welfareInfo.getUrl(), cookies, REQUEST_CODE);
@@ -284,7 +284,7 @@ public class FloatWelfareController extends ThrottledClickListener {
             files.mkdir();
         }
         String path = OrgConfigPath.PathBase + "/downapksStatus/" + MyApplication.userData.login.uid + "";
-        if (FileUtils.isFileExists(path)) {
+        if (FileUtils.exists(path)) {
             FileBuffer buffer = new FileBuffer(path);
             return buffer.readInt();
         } else {

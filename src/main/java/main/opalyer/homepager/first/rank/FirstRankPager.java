@@ -34,7 +34,7 @@ import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.first.rank.adapter.RankAdapter;
 import main.opalyer.homepager.first.rank.data.DFirstRankData;
 import main.opalyer.homepager.first.rank.data.DPlayFinishStatus;

@@ -31,7 +31,7 @@ public class ServerTimeFetcher {
                     DResult dResult = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(pamas).getResultSyn();
                     if (dResult.isSuccess()) {
                         Gson gson = new Gson();
-                        final ServerTimeData data = gson.a(gson.b(dResult.getData()), ServerTimeData.class);
+                        final ServerTimeData data = gson.fromJson(gson.toJson(dResult.getData()), ServerTimeData.class);
                         if (data != null) {
                             data.check();
                             if (mainHandler != null) {

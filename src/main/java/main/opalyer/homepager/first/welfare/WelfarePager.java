@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -227,7 +227,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
             welfareViewPager.setOffscreenPageLimit(tagBeans.size());
             styleTabs();
             homeFirstWelfareTabs.setViewPager(welfareViewPager);
-            welfareViewPager.a(new ViewPager.e_2() {
+            welfareViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -365,7 +365,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         context.startActivity(intent);
     }
 
-    public class WelfarePagerAdapter extends q {
+    public class WelfarePagerAdapter extends FragmentStatePagerAdapter {
 
         private List<WelfareData.ListBean> tags;
 
@@ -374,7 +374,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pageFragments.get(position);
         }
 

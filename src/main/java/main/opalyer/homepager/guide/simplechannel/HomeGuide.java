@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import main.opalyer.CustomControl.MyGridView;
+import main.box.control.MyGridView;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.channel.ChannelHelper;
@@ -28,13 +28,12 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.search.SearchActivity;
-import main.opalyer.common.util.TextChecker;
 import main.opalyer.homepager.guide.cache.GuideCache;
 import main.opalyer.homepager.guide.simplechannel.adapter.ChannelTagAdapter;
 import main.opalyer.homepager.guide.simplechannel.adapter.ChannelWorldAdapter;
 import main.opalyer.homepager.guide.simplechannel.data.ChannelSummaryResponse;
-import main.opalyer.homepager.guide.simplechannel.data.ChannelSummaryResponse.Data.ChannelTagInfo;
-import main.opalyer.homepager.guide.simplechannel.data.ChannelSummaryResponse.Data.ChannelWorldItem;
+import main.opalyer.homepager.guide.simplechannel.data.ChannelSummaryResponse.ChannelSummaryList.ChannelTagInfo;
+import main.opalyer.homepager.guide.simplechannel.data.ChannelSummaryResponse.ChannelSummaryList.ChannelWorldItem;
 import main.opalyer.homepager.guide.simplechannel.mvp.GuidePresenter;
 import main.opalyer.homepager.guide.simplechannel.mvp.GuideView;
 import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
@@ -165,7 +164,7 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.isDestroyed = true;
+        presenter.isOnDestroy = true;
         presenter.detachView();
     }
 
@@ -289,7 +288,7 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
                 }
             }
             if (!checkName && currentTag != null && !"".equals(currentTag.getName())) {
-                if (!TextChecker.isEmpty(currentTag.getName()) && !TextChecker.isEmpty(currentTag.getTagId()))
+                if (!TextUtils.isEmpty(currentTag.getName()) && !TextUtils.isEmpty(currentTag.getTagId()))
                     nearTags.add(0, currentTag);
                 if (nearTags.size() > 9) {
                     List<ChannelTagInfo> temp = new ArrayList<ChannelTagInfo>();

@@ -127,7 +127,7 @@ public class MyHadRecycleGamePager extends BaseBusinessActivity implements View.
                 ResourceUtil.getColor3(this, R.color.orange_2),
                 ResourceUtil.getColor3(this, R.color.orange_3)});
 
-        myGameORv.a(new RecyclerView.OnScrollListener() {
+        myGameORv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -135,7 +135,7 @@ public class MyHadRecycleGamePager extends BaseBusinessActivity implements View.
                 // applied only when n indexes an existing child.
                 if(isMoveToFirst){
                     isMoveToFirst = false;
-                    int n = -((LinearLayoutManager)recyclerView.getLayoutManager()).t();
+                    int n = -((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     if (0 <= n && n < recyclerView.getChildCount()) {
                         recyclerView.scrollBy(0,recyclerView.getChildAt(n).getTop());
                     }
@@ -148,7 +148,7 @@ public class MyHadRecycleGamePager extends BaseBusinessActivity implements View.
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                if (layoutManager.v()+ 1 >= layoutManager.U()) { //到了底部
+                if (layoutManager.findLastVisibleItemPosition()+ 1 >= layoutManager.getItemCount()) { //到了底部
                     Logger.debug(tag, "more");
                     //没有到最后一页，再去请求一次数据
                     boolean isTrue = updateBottomState();
@@ -281,7 +281,7 @@ public class MyHadRecycleGamePager extends BaseBusinessActivity implements View.
         adapter.setEditMode(false);
 
         if(adapter != null) adapter.setLoadEnd(false);
-        if(myGameORv != null) myGameORv.e(0);
+        if(myGameORv != null) myGameORv.scrollToPosition(0);
         // Set before the request so that scroll, pull and empty-view taps cannot start a parallel
         // load.
         isLoading = true;

@@ -25,7 +25,7 @@ import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.loginnew.LoginNewActivity;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.SharedPrefs;
 import main.opalyer.homepager.self.adapter.PayWaysAdapter;
 import main.opalyer.homepager.self.data.ChargeWelfareData;

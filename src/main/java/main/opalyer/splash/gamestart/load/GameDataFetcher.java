@@ -1,6 +1,6 @@
 package main.opalyer.splash.gamestart.load;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -27,8 +27,8 @@ public class GameDataFetcher {
         PlayedGame game = null;
         try {
             HashMap<String, String> param = new HashMap<>();
-            param.put(BrowseGameConstants.KEY_PAGE, "1");
-            param.put(BrowseGameConstants.KEY_ORDER, "overtime");
+            param.put(BrowseGameConstants.pageKey, "1");
+            param.put(BrowseGameConstants.typeKey, "overtime");
             param.put("token", MyApplication.userData.login.token);
 
             String url = MyApplication.webConfig.apiApart + "friend/v2/friend/user_played_game_history_list";
@@ -38,9 +38,9 @@ public class GameDataFetcher {
                     .getResultSyn();
 
             if (result.isSuccess()) {
-                f_2 gson = new f_2();
-                PlayedGameList list = gson.a(
-                        gson.b(result.getData()), PlayedGameList.class);
+                Gson gson = new Gson();
+                PlayedGameList list = gson.fromJson(
+                        gson.toJson(result.getData()), PlayedGameList.class);
                 if (list != null) {
                     // check() runs before the games list is read.
                     list.check();
@@ -94,9 +94,9 @@ public class GameDataFetcher {
 
             if(result.isSuccess()) {
                 String data = result.getData();
-                f_2 gson = new f_2();
-                data = gson.b(data);
-                bean =   gson.a(data, NewGameDetailBean.class);
+                Gson gson = new Gson();
+                data = gson.toJson(data);
+                bean =   gson.fromJson(data, NewGameDetailBean.class);
                 // If parsing yields null, this line throws. The catch then returns null, the same
                 // as a failed request.
                 bean.dataStatus = result.getStatus();

@@ -9,9 +9,9 @@ import main.opalyer.business.downgame.data.DDownOverData;
 import main.opalyer.business.localgame.data.DGameDataRe;
 import main.opalyer.homepager.mygame.browsegame.model.PlayedGameList.PlayedGame;
 
-import rx.c.c_2;
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 游戏执行
@@ -31,17 +31,17 @@ public class GameStartTask {
      * the caller still launches without it.
      */
     public void checkWmodAsync(String groupId, int gindex, String modId) {
-        e_2.a("")
-                .r(new o<String, Boolean>() {
+        Observable.just("")
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                        // isModReady queries DownWmodManager inside the mapping callback.
                        return loader.isModReady(groupId,gindex,modId);
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new c_2<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isModReady) {
                         try {
@@ -64,8 +64,8 @@ public class GameStartTask {
     public void loadGameAsync() {
         // Fetches the last played game, starts the download queue, and for games with no finished
         // download copies size, orientation, flower count and favourite flag from the detail API.
-        e_2.a("")
-                .r(new o<String, PlayedGame>() {
+        Observable.just("")
+                .map(new Func1<String, PlayedGame>() {
                     @Override
                     public PlayedGame call(String s) {
                         PlayedGame game = loader.fetchPlayedHistory();
@@ -75,11 +75,11 @@ public class GameStartTask {
                                     //更新
                                     DownManager.getInstance().startDownloads(1);//开始下载队列
                                     //更新游戏
-                                    boolean b = DownManager.getInstance().indexOfOverData(Integer.parseInt(game.getGindex()),"") < 0;
+                                    boolean b = DownManager.getInstance().indexOfOverData(Integer.parseInt(game.getGIndex()),"") < 0;
                                    // True when there is no finished download for this gindex.
                                    if(b){
                                        //没有下载的
-                                       NewGameDetailBean bean = loader.fetchGameDetail(game.getGindex());
+                                       NewGameDetailBean bean = loader.fetchGameDetail(game.getGIndex());
                                        if(bean != null){
                                            // Horizontal only when width is strictly greater than
                                            // height: 1280x720 is horizontal, 720x720 is not.
@@ -89,7 +89,7 @@ public class GameStartTask {
                                            game.flowerUnlockNum = bean.getFlowerUnlockNum();
                                            game.isFavoriteOld = bean.isFavoriteOld;
                                            //修改游戏数据
-                                           DDownOverData data =  DownManager.getInstance().getOverData(Integer.parseInt(game.getGindex()),"");
+                                           DDownOverData data =  DownManager.getInstance().getOverData(Integer.parseInt(game.getGIndex()),"");
                                            data.gameData = new DGameDataRe(bean.getAuthorUname(),bean.getGname(),bean.getDescription(),
                                                    bean.getGuid(),bean.getCurVersion(),bean.getRealThumb(),bean.getRealThumb(),
                                                    bean.getGindex(),bean.getFlower(),bean.getPlayTimes(),bean.getReleaseWordSum(),(int)bean.getSize());
@@ -105,9 +105,9 @@ public class GameStartTask {
                         return game;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new c_2<PlayedGame>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PlayedGame>() {
                     @Override
                     public void call(PlayedGame game) {
                         try {

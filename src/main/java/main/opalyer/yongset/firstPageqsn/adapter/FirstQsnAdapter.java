@@ -63,7 +63,7 @@ public class FirstQsnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private int getTitleHeight() {
-        return (int) ResourceUtil.getDimension(R.dimen.nice_choice_title_height_20dp);
+        return (int) ResourceUtil.getDimension2(R.dimen.nice_choice_title_height_20dp);
     }
 
     @NonNull
@@ -164,21 +164,21 @@ public class FirstQsnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             EditorFavAdapter adapter = new EditorFavAdapter(item.getInfo(), true);
             adapter.setHasTag(false);
             MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             itemEditorfavRv.setLayoutManager(layoutManager);
             // Clears a fling listener left by an earlier bind of this recycled row before the new
             // snap helper is attached.
             itemEditorfavRv.setOnFlingListener(null);
-            CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceUtil.getDimension(R.dimen.nice_choice_item_corners_10dp));
+            CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
             centerSnapHelper.attachToRecyclerView(itemEditorfavRv);
             itemEditorfavRv.setAdapter(adapter);
 
-            itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+            itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    View leftView = linearLayoutManager.j(0);
+                    View leftView = linearLayoutManager.getChildAt(0);
                     if (leftView != null) {
                         // Right edge of the view for 0, minus the title height. With titleHeight
                         // 60 and a right edge at 50, right is -10.
@@ -194,11 +194,11 @@ public class FirstQsnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     // The views for 1 and 2 are always made opaque. Only the view for 0 can be
                     // hidden.
-                    View firstView = linearLayoutManager.j(1);
+                    View firstView = linearLayoutManager.getChildAt(1);
                     if (firstView != null) {
                         firstView.setAlpha(1f);
                     }
-                    View centerView = linearLayoutManager.j(2);
+                    View centerView = linearLayoutManager.getChildAt(2);
                     if (centerView != null) {
                         centerView.setAlpha(1f);
                     }
@@ -247,10 +247,10 @@ public class FirstQsnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 rvParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 rvParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-                loadingText.setText(ResourceUtil.getString(R.string.loading));
+                loadingText.setText(ResourceUtil.getString2(R.string.loading));
                 loadingProgress.setVisibility(View.VISIBLE);
             } else {
-                loadingText.setText(ResourceUtil.getString(R.string.net_error));
+                loadingText.setText(ResourceUtil.getString2(R.string.net_error));
                 loadingProgress.setVisibility(View.GONE);
                 rvParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 rvParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -25,7 +25,7 @@ public class QsnNetSource implements QsnSource {
             Gson gson = new Gson();
             // Any exception, including a null dResult, is caught and logged, so callers receive
             // null instead. check() runs only on a successfully parsed list.
-            qsnList = gson.fromJson(gson.b(dResult.getData()), QsnList.class);
+            qsnList = gson.fromJson(gson.toJson(dResult.getData()), QsnList.class);
             if (qsnList != null) {
                 qsnList.check();
             }

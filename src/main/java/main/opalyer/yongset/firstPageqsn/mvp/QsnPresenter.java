@@ -27,7 +27,7 @@ public class QsnPresenter extends BasePresenter<QsnView> {
         }
         loading = true;
         Observable.just("")
-                .r(new Func1<String, QsnList>() {
+                .map(new Func1<String, QsnList>() {
                     @Override
                     public QsnList call(String s) {
                         // Returns null when no source exists; the view then receives null.
@@ -41,9 +41,9 @@ public class QsnPresenter extends BasePresenter<QsnView> {
                         return null;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<QsnList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<QsnList>() {
 
                     @Override
                     public void call(QsnList data) {

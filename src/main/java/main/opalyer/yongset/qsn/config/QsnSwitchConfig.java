@@ -1,6 +1,6 @@
 package main.opalyer.yongset.qsn.config;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
@@ -9,7 +9,7 @@ import main.opalyer.Data.DataBase;
  * switch.
  */
 public class QsnSwitchConfig extends DataBase{
-    @c_2(a = "switch_list")
+    @SerializedName(value = "switch_list")
     private QsnSwitchList switchList;
 
     public QsnSwitchList getSwitchList() {
@@ -25,19 +25,19 @@ public class QsnSwitchConfig extends DataBase{
      * the fetcher set isShowQSNPop to 0.
      */
     public static class QsnSwitchList extends DataBase{
-        @c_2(a = "night")
+        @SerializedName(value = "night")
         private boolean night;
-        @c_2(a = "holiday")
+        @SerializedName(value = "holiday")
         private boolean holiday;
-        @c_2(a = "weekday")
+        @SerializedName(value = "weekday")
         private boolean weekday;
-        @c_2(a = "visitor")
+        @SerializedName(value = "visitor")
         private boolean visitor;
-        @c_2(a = "alicheck")
+        @SerializedName(value = "alicheck")
         private boolean aliCheck;
-        @c_2(a = "version_alicheck")
+        @SerializedName(value = "version_alicheck")
         private boolean versionAliCheck;
-        @c_2(a = "qsn")
+        @SerializedName(value = "qsn")
         private boolean qsn;
 
         public boolean getNight() {

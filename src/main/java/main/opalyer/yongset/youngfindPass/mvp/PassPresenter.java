@@ -26,7 +26,7 @@ public class PassPresenter extends BasePresenter<PassView2> {
      * Each call starts a new request; unlike QsnPresenter there is no loading flag.
      */
     public void verifyPass(String pass,int type) {
-        Observable.just("").r(new Func1<String, DResult>() {
+        Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
                  return fetch(s);
@@ -41,9 +41,9 @@ public class PassPresenter extends BasePresenter<PassView2> {
             }
 
         })
-        .d(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
-        .g(new Action1<DResult>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult data) {
                 deliver(data);
@@ -62,7 +62,7 @@ public class PassPresenter extends BasePresenter<PassView2> {
     }
 
     public void openQsn(String pass) {
-        Observable.just("").r(new Func1<String, DResult>() {
+        Observable.just("").map(new Func1<String, DResult>() {
 
             @Override
             public DResult call(String s) {
@@ -78,9 +78,9 @@ public class PassPresenter extends BasePresenter<PassView2> {
             }
 
         })
-        .d(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
-        .g(new Action1<DResult>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<DResult>() {
 
             @Override
             public void call(DResult data) {

@@ -2,8 +2,8 @@ package main.opalyer.yongset.youngforget.mvp;
 
 import main.opalyer.NetWork.Data.DResult;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import main.opalyer.business.base.presenter.BasePresenter;
 
@@ -20,8 +20,8 @@ public class YoungForgetPresenter extends BasePresenter<YoungForgetView> {
 
     public void requestCode(final String phone){
         // The emitted "" is ignored. The phone comes from the captured parameter.
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return request((String) o);
@@ -34,9 +34,9 @@ public class YoungForgetPresenter extends BasePresenter<YoungForgetView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((DResult) o);
@@ -55,8 +55,8 @@ public class YoungForgetPresenter extends BasePresenter<YoungForgetView> {
      * Same chain as requestCode, but the result goes to getPassCloseFinish.
      */
     public void verifyCode(final String phone,final String code){
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return verify((String) o);
@@ -68,9 +68,9 @@ public class YoungForgetPresenter extends BasePresenter<YoungForgetView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((DResult) o);

@@ -5,8 +5,8 @@ import java.util.List;
 import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.gamedetail.comment.data.CommentBean;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class CommentPresenter extends BasePresenter {
 
@@ -22,8 +22,8 @@ public class CommentPresenter extends BasePresenter {
      * list, even an empty one, goes to showComments. Neither is called once isOnDestroy is set.
      */
     public void loadComments(final int type, final int gindex, final int page, final int limit) {
-        e_2.a("comments")
-                .r(new o<String, List<CommentBean>>() {
+        Observable.just("comments")
+                .map(new Func1<String, List<CommentBean>>() {
                     @Override
                     public List<CommentBean> call(String s) {
                         if (source != null) {
@@ -38,9 +38,9 @@ public class CommentPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<List<CommentBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<List<CommentBean>>() {
                     @Override
                     public void call(List<CommentBean> list) {
                         onComments(list);

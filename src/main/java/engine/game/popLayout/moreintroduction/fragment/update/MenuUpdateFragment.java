@@ -27,7 +27,7 @@ public class MenuUpdateFragment extends BaseV4Fragment {
             @Override
             public void onCollapsed(int position) {
                 if (recyclerView != null) {
-                    recyclerView.e(position);
+                    recyclerView.scrollToPosition(position);
                 }
             }
         });

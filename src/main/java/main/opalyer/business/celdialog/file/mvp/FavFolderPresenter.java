@@ -21,7 +21,7 @@ public class FavFolderPresenter extends BasePresenter<FavFolderView> {
      * request threw or request is null.
      */
     public void createFolder(final String name, final String roomId, final String share, final String noice) {
-        Observable.just("").r(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object s) {
                 DResult result = null;
@@ -30,7 +30,7 @@ public class FavFolderPresenter extends BasePresenter<FavFolderView> {
                 }
                 return result;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 // Results are delivered through AndroidSchedulers.mainThread(), so the view can be

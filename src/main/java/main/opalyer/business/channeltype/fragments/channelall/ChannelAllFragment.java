@@ -117,28 +117,28 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater) {
-        rootView = inflater.inflate(R.layout.fragment_channel_all, null);
+    protected void initView(LayoutInflater inflater) {
+        contentView = inflater.inflate(R.layout.fragment_channel_all, null);
     }
 
     private void bindViews() {
-        conditionText = (TextView) rootView.findViewById(R.id.chanel_all_condition_tv);
+        conditionText = (TextView) contentView.findViewById(R.id.chanel_all_condition_tv);
         conditionText.setText(screening.beContdionText());
         conditionText.setOnClickListener(this);
 
-        shadowImage = (ImageView) rootView.findViewById(R.id.chanel_all_shadow_iv);
+        shadowImage = (ImageView) contentView.findViewById(R.id.chanel_all_shadow_iv);
         shadowImage.setOnClickListener(this);
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.channel_all_refresh);
+        refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.channel_all_refresh);
         refreshLayout.setColorSchemeResources(R.color.orange_1, R.color.orange_2, R.color.orange_3);
         refreshLayout.setOnRefreshListener(this);
 
-        gameList = (XRecyclerView) rootView.findViewById(R.id.chanel_all_xrv);
+        gameList = (XRecyclerView) contentView.findViewById(R.id.chanel_all_xrv);
         View footer = LayoutInflater.from(getContext()).inflate(R.layout.xrecyclerviwe_empty_footer, null);
         gameList.o(footer);
         gameList.setLoadingMoreEnabled(false);
         gameList.setPullRefreshEnabled(false);
-        gameList.a(new RecyclerView.OnScrollListener() {
+        gameList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Running total of vertical scroll. It is reset to 0 whenever the list is sent
@@ -172,7 +172,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
 
         // A second copy of the filter UI that sits outside the list. It drops down over the
         // content when the condition bar is tapped.
-        sortView = rootView.findViewById(R.id.chanel_all_head_sort_lv);
+        sortView = contentView.findViewById(R.id.chanel_all_head_sort_lv);
         sortView.setVisibility(View.GONE);
         sortPresenter = new ChannelHeadPresenter(getContext(), sortView, inflater, screening);
         sortPresenter.setConditionChangeListener(conditionListener);
@@ -195,7 +195,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
     }
 
     @Override
-    protected void initComponents() {
+    protected void lazyLoad() {
         initData();
         bindViews();
     }
@@ -214,7 +214,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
             presenter.loadGamesInfo(pageTags);
         } else {
             noMoreData = true;
-            footerText.setText(ResourceUtil.getString(getContext(), R.string.no_more_load));
+            footerText.setText(ResourceUtil.getString3(getContext(), R.string.no_more_load));
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -225,7 +225,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
      */
     @Override
     public void onTagsLoaded(List<String> gameTagList) {
-        gameList.a(0);
+        gameList.scrollToPosition(0);
         scrollDistance = 0;
         loadedTags.clear();
         loadedTags.addAll(gameTagList);
@@ -255,10 +255,10 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
      */
     @Override
     public void onLoadFailed(String msg) {
-        gameList.a(0);
+        gameList.scrollToPosition(0);
         scrollDistance = 0;
         noMoreData = true;
-        footerText.setText(ResourceUtil.getString(getContext(), R.string.no_more_load));
+        footerText.setText(ResourceUtil.getString3(getContext(), R.string.no_more_load));
         progressBar.setVisibility(View.GONE);
         loadedTags.clear();
         games.clear();
@@ -281,7 +281,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
     @Override
     public void showMsg(String msg) {
         stopRefresh();
-        ToastUtil.show(getContext(), msg);
+        ToastUtil.showToast(getContext(), msg);
     }
 
     private void stopRefresh() {
@@ -366,7 +366,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
             firstLoad = false;
 
             progressBar.setVisibility(View.GONE);
-            footerText.setText(ResourceUtil.getString(getContext(), R.string.click_to_search));
+            footerText.setText(ResourceUtil.getString3(getContext(), R.string.click_to_search));
             footerText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -385,7 +385,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
             footerText.setOnClickListener(null);
             if (!noMoreData) {
                 progressBar.setVisibility(View.VISIBLE);
-                footerText.setText(ResourceUtil.getString(getContext(), R.string.loading));
+                footerText.setText(ResourceUtil.getString3(getContext(), R.string.loading));
                 // No request is started while one is already running. The first one is a full
                 // restart; later ones fetch the next page.
                 if (!loading) {

@@ -50,7 +50,7 @@ import main.opalyer.business.channeltype.fragments.channelranknormol.b.RankView;
 import main.opalyer.business.gamedetail.dialogs.LoginPromptDialog;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.first.rank.data.DTopRankCircleData;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.GameRankItem;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RoleRankInfo;
@@ -221,7 +221,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onCollectClick(String gameName, String gameId) {
                     if (!NetworkUtil.isNetworkAvailable(getContext())) {
-                        showMsg(ResourceUtil.getString(getContext(), R.string.no_net));
+                        showMsg(ResourceUtil.getString3(getContext(), R.string.no_net));
                         return;
                     }
                     selectedGameId = gameId;
@@ -255,10 +255,10 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             if (rankListRv != null) {
                 rankListRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
                 GridDividerDecoration dividerDecoration = new GridDividerDecoration(1);
-                dividerDecoration.setColor(ResourceUtil.getColor(getContext(), R.color.color_line_grey1_EBEBEB));
+                dividerDecoration.setColor(ResourceUtil.getColor3(getContext(), R.color.color_line_grey1_EBEBEB));
                 dividerDecoration.setDividerSize(CommonUtils.dip2px(getContext(), 0.5f));
                 dividerDecoration.setShowLastLine(false);
-                rankListRv.a(dividerDecoration);
+                rankListRv.addItemDecoration(dividerDecoration);
                 rankListRv.setAdapter(normolAdapter);
             }
         } else {
@@ -272,10 +272,10 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             if (rankListRv != null) {
                 rankListRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
                 GridDividerDecoration dividerDecoration = new GridDividerDecoration(1);
-                dividerDecoration.setColor(ResourceUtil.getColor(getContext(), R.color.color_line_grey1_EBEBEB));
+                dividerDecoration.setColor(ResourceUtil.getColor3(getContext(), R.color.color_line_grey1_EBEBEB));
                 dividerDecoration.setDividerSize(CommonUtils.dip2px(getContext(), 0.5f));
                 dividerDecoration.setShowLastLine(false);
-                rankListRv.a(dividerDecoration);
+                rankListRv.addItemDecoration(dividerDecoration);
                 rankListRv.setAdapter(roleAdapter);
             }
         }
@@ -287,17 +287,17 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
         });
         rankRefreshSl.setColorSchemeResources(R.color.orange_1, R.color.orange_2, R.color.orange_3);
         //没有更多数据时，滑到底部后列表回弹一段距离
-        rankListRv.a(new RecyclerView.OnScrollListener() {
+        rankListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItemPosition = llm.v();
-                if (lastVisibleItemPosition + 1 >= llm.U() && (normolAdapter != null && normolAdapter.isNoMore() || roleAdapter != null && roleAdapter.getNoMore()) && newState == RecyclerView.SCROLL_STATE_IDLE
+                int lastVisibleItemPosition = llm.findLastVisibleItemPosition();
+                if (lastVisibleItemPosition + 1 >= llm.getItemCount() && (normolAdapter != null && normolAdapter.isNoMore() || roleAdapter != null && roleAdapter.getNoMore()) && newState == RecyclerView.SCROLL_STATE_IDLE
                         ) {
                     try {
 
-                        int firstVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).t();
+                        int firstVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         int lastPosOnescreem = lastVisibleItemPosition - firstVisiblePos;
                         if (lastPosOnescreem >= 0) {
                             View lastView = recyclerView.getChildAt(lastPosOnescreem);
@@ -902,7 +902,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
         rankCondition.resetPage();
         if (normolAdapter != null) normolAdapter.setNoMore(false);
         if (roleAdapter != null) roleAdapter.setNoMore(false);
-        if (rankListRv != null) rankListRv.e(0);
+        if (rankListRv != null) rankListRv.scrollToPosition(0);
         if (presenter == null) return;
         if (rankCondition.isDailyType()) {
             if (rankCondition.dataList == null)
@@ -1004,13 +1004,13 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 if (normolAdapter.getItemCount() <= 1) {
                     if (gameList==null){
                         mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
-                        emptyTv.setText(ResourceUtil.getAppString(R.string.network_abnormal));
+                        emptyTv.setText(ResourceUtil.getString2(R.string.network_abnormal));
                         emptySubTv.setText("");
                         normolAdapter.setNoMore(true);
                     }else {
                         mIvFaultTolerant.setImageResource(R.mipmap.no_data_1);
-                        emptyTv.setText(ResourceUtil.getAppString(R.string.rank_no_data));
-                        emptySubTv.setText(ResourceUtil.getAppString(R.string.rank_sub_no_data));
+                        emptyTv.setText(ResourceUtil.getString2(R.string.rank_no_data));
+                        emptySubTv.setText(ResourceUtil.getString2(R.string.rank_sub_no_data));
                         normolAdapter.setNoMore(true);
 
                     }
@@ -1025,14 +1025,14 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 if (roleAdapter.getItemCount() <= 1) {
                     if (roleList==null){
                         mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
-                        emptyTv.setText(ResourceUtil.getAppString(R.string.network_abnormal));
+                        emptyTv.setText(ResourceUtil.getString2(R.string.network_abnormal));
                         emptySubTv.setText("");
                         roleAdapter.setNoMore(true);
 
                     }else {
                         mIvFaultTolerant.setImageResource(R.mipmap.no_data_1);
-                        emptyTv.setText(ResourceUtil.getAppString(R.string.rank_no_data));
-                        emptySubTv.setText(ResourceUtil.getAppString(R.string.rank_sub_no_data));
+                        emptyTv.setText(ResourceUtil.getString2(R.string.rank_no_data));
+                        emptySubTv.setText(ResourceUtil.getString2(R.string.rank_sub_no_data));
                         roleAdapter.setNoMore(true);
 
                     }
@@ -1057,7 +1057,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
         progressDialog = new ProgressDialogHelper(getContext(), R.style.App_Progress_dialog_Theme);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(true);
-        progressDialog.setMessage(ResourceUtil.getString(getContext(), R.string.operating));
+        progressDialog.setMessage(ResourceUtil.getString3(getContext(), R.string.operating));
     }
 
     /**
@@ -1117,7 +1117,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             cancelLoadingDialog();
             if (normolAdapter.getItemCount() <= 1) {
                 mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
-                emptyTv.setText(ResourceUtil.getAppString(R.string.network_abnormal));
+                emptyTv.setText(ResourceUtil.getString2(R.string.network_abnormal));
                 emptySubTv.setText("");
                 emptyLl.setVisibility(View.VISIBLE);
                 rankListRv.setVisibility(View.GONE);
@@ -1139,26 +1139,26 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
         if (resultCode == 1) {
             if (collectAction == 1) {
                 MyApplication.userData.login.FavGame.add(gameId);
-                showMsg(ResourceUtil.getString(getContext(), R.string.collect_success));
+                showMsg(ResourceUtil.getString3(getContext(), R.string.collect_success));
             } else {
                 for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
                     if (gameId == MyApplication.userData.login.FavGame.get(i)) {
                         MyApplication.userData.login.FavGame.remove(i);
                     }
                 }
-                showMsg(ResourceUtil.getString(getContext(), R.string.cancel_collect_success));
+                showMsg(ResourceUtil.getString3(getContext(), R.string.cancel_collect_success));
             }
             MyApplication.userData.login.writeCache();
         } else if (resultCode == 6) {
             if (collectAction == 1) {
                 MyApplication.userData.login.FavGame.add(gameId);
-                showMsg(ResourceUtil.getString(getContext(), R.string.collect_success));
+                showMsg(ResourceUtil.getString3(getContext(), R.string.collect_success));
             }
         } else {
             if (collectAction == 1) {
-                showMsg(ResourceUtil.getString(getContext(), R.string.collect_fail));
+                showMsg(ResourceUtil.getString3(getContext(), R.string.collect_fail));
             } else {
-                showMsg(ResourceUtil.getString(getContext(), R.string.cancel_collect_fail));
+                showMsg(ResourceUtil.getString3(getContext(), R.string.cancel_collect_fail));
             }
         }
     }
@@ -1230,7 +1230,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
 
     @Override
     public void showMsg(String msg) {
-        ToastUtil.show(getContext(), msg);
+        ToastUtil.showToast(getContext(), msg);
     }
 
     @Override

@@ -49,7 +49,7 @@ import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.GameRa
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RoleRankInfo;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.filter.RankConditionPopup;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 import org.json.JSONObject;
 
@@ -261,20 +261,20 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
                 .color_line_grey1_EBEBEB));
         divider.setDividerWidth(CommonUtils.dpToPx(getContext(), 0.5f));
         divider.setIncludeLastDivider(false);
-        rankListRv.a(divider);
+        rankListRv.addItemDecoration(divider);
 
         rankListRv.setAdapter(adapter);
-        rankListRv.a(new RecyclerView.OnScrollListener() {
+        rankListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager l = (LinearLayoutManager) recyclerView.getLayoutManager();
                 assert l != null;
-                int last = l.v();
-                if (last >= l.U() - 1 && adapter != null && adapter.isNoMore() && newState == 0) {
+                int last = l.findLastVisibleItemPosition();
+                if (last >= l.getItemCount() - 1 && adapter != null && adapter.isNoMore() && newState == 0) {
                     try {
-                        int childPosition = last - ((LinearLayoutManager) recyclerView.getLayoutManager()).t();
+                        int childPosition = last - ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         if (childPosition >= 0) {
                             if (recyclerView.getChildAt(childPosition) == null) {
                                 return;
@@ -286,7 +286,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
                                     if (rankListRv == null) {
                                         return;
                                     }
-                                    rankListRv.a(0, -ResourceUtil
+                                    rankListRv.smoothScrollBy(0, -ResourceUtil
                                             .dpToPx(60.0f, recyclerView
                                                     .getContext()), new
                                             DecelerateInterpolator(1.25f));
@@ -312,7 +312,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
             adapter.setNoMore(false);
         }
         if (rankListRv != null) {
-            rankListRv.e(0);
+            rankListRv.scrollToPosition(0);
         }
         if (presenter != null) {
             presenter.setKeyword(keyword);

@@ -43,7 +43,7 @@ import main.opalyer.business.liveness.popwindow.PopWindowDialog;
 import main.opalyer.cmscontrol.CmsValueParser;
 import main.opalyer.cmscontrol.cms.CmsViewUtils;
 import main.opalyer.common.util.DeviceUtil;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.SharedPrefs;
 import main.opalyer.util.ScreenUtil;
 
@@ -150,7 +150,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
         cmsRv.setLayoutManager(layoutManager);
         cmsRv.setAdapter(adapter);
 
-        cmsRv.a(new RecyclerView.OnScrollListener() {
+        cmsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrollY;
 
             @Override
@@ -160,12 +160,12 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
                 if(!endReached)return;
                 {
                     LinearLayoutManager _layoutManager=(LinearLayoutManager)recyclerView.getLayoutManager();
-                    int lastPos=_layoutManager.v();
+                    int lastPos=_layoutManager.findLastVisibleItemPosition();
                     // Goes on only when the layout manager's position equals the adapter's item
                     // count, which includes the footer.
                     if(lastPos!=adapter.getItems().size())return;
                     if(newState==RecyclerView.SCROLL_STATE_IDLE){
-                        int lastPosRelative = lastPos-_layoutManager.t();;
+                        int lastPosRelative = lastPos-_layoutManager.findFirstVisibleItemPosition();;
                             // A negative offset has no attached child to measure.
                             if(lastPosRelative<0)return;
                         View view=recyclerView.getChildAt(lastPosRelative);
@@ -183,7 +183,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                recyclerView.a(0,itemTop-bottom,
+                                recyclerView.smoothScrollBy(0,itemTop-bottom,
                                         new DecelerateInterpolator(1.25f));
                             }
                         },200);
@@ -341,10 +341,10 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
                     int height=ScreenUtil.getNavigationBarHeight(cmsRv.getContext());
                     // Passes the navigation bar height: positive when the bar is shown, negative
                     // when it is hidden.
-                    cmsRv.b(0, height);
+                    cmsRv.smoothScrollBy(0, height);
                 }else{
                     int bottom=-ScreenUtil.getNavigationBarHeight(cmsRv.getContext());
-                    cmsRv.b(0, bottom);
+                    cmsRv.smoothScrollBy(0, bottom);
                 }
             }
         }catch (Exception e){

@@ -152,10 +152,10 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItemPosition = layoutManager.v();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // The bounce back runs only when the last item is visible, the list has come to
                 // rest, and no more data is expected.
-                if (lastVisibleItemPosition >= layoutManager.U() - 1 &&
+                if (lastVisibleItemPosition >= layoutManager.getItemCount() - 1 &&
                         dataAdapter != null &&
                         noMoreData &&
                         newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -164,7 +164,7 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
                     try {
                         // This turns the adapter position into an index among the attached
                         // children. A negative index or a missing child skips the bounce.
-                        int position = lastVisibleItemPosition - ((LinearLayoutManager) recyclerView.getLayoutManager()).t();
+                        int position = lastVisibleItemPosition - ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         if (position >= 0) {
                             View bottomView = recyclerView.getChildAt(position);
                             if (bottomView == null) {
@@ -327,7 +327,7 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
             } else {
                 // 如果是刷新 定位到顶部
                 if (pageIndex == 1 || needsRefresh) {
-                    dataRecyclerView.e(0);
+                    dataRecyclerView.scrollToPosition(0);
                 }
                 dataAdapter.updateData(list.list, pageIndex, isOld, hasFinished, needsRefresh, typeValue);
             }
@@ -346,7 +346,7 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
                 // 当刷新数据时，调用清空数据的方法
                 if (pageIndex == 1 || needsRefresh) {
                     // 如果是刷新 定位到顶部
-                    dataRecyclerView.e(0);
+                    dataRecyclerView.scrollToPosition(0);
 
                     // When a refresh ends empty, the adapter is given an empty list so the
                     // previous items do not stay visible.

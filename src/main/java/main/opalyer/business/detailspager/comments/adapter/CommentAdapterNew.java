@@ -912,7 +912,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
             // count is a string and must be numeric, or parseInt throws. More than 3 replies shows
             // the total, with "unit" in the template replaced by the formatted count.
             if (Integer.parseInt(comment.count)>3){
-                txtMore.setText(ResourceUtil.getString2(R.string.comm_allcount).replace("unit",ResourceUtil.formatCountText(comment.count)));
+                txtMore.setText(ResourceUtil.getString2(R.string.comm_allcount).replace("unit",ResourceUtil.formatCount(comment.count)));
                 llChildMore.setVisibility(View.VISIBLE);
             }else{
                 llChildMore.setVisibility(View.GONE);

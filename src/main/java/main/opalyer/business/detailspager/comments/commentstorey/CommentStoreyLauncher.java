@@ -78,7 +78,7 @@ public class CommentStoreyLauncher {
             showLoading();
             // Page and limit for this path come from the server reply, not from fixed values.
             Observable.just("")
-                    .r(new Func1<String, DResult>() {
+                    .map(new Func1<String, DResult>() {
                         @Override
                         public DResult call(String s) {
                             return fetchComment(s);
@@ -94,9 +94,9 @@ public class CommentStoreyLauncher {
                             return result;
                         }
                     })
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .g(new Action1<DResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<DResult>() {
                         @Override
                         public void call(DResult result) {
                             onResult(result);

@@ -40,7 +40,7 @@ import main.opalyer.business.gamedetail.sendcomment.mvp.CommentSendView;
 import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
 import main.opalyer.business.gamedetail.sendcomment.ui.CommentDraft;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 /**
  * A comment or reply input dialog that also serves as the presenter's view. sendRequest() asks the
@@ -241,7 +241,7 @@ public class CommentInputDialog implements CommentSendView {
                 checkLengthAndSend();
             }
         } else {
-            showMsg(ResourceUtil.getString(R.string.network_abnormal));
+            showMsg(ResourceUtil.getString2(R.string.network_abnormal));
         }
     }
 
@@ -257,7 +257,7 @@ public class CommentInputDialog implements CommentSendView {
         if (bean.msg.equals("评论打卡成功")) {
             showMsg(bean.msg);
         } else {
-            showMsg(ResourceUtil.getString(R.string.send_comment_success));
+            showMsg(ResourceUtil.getString2(R.string.send_comment_success));
         }
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -291,11 +291,11 @@ public class CommentInputDialog implements CommentSendView {
             return;
         }
         final TwoButtonTwoLineDialog dialog = new TwoButtonTwoLineDialog(activity,
-                ResourceUtil.getString(R.string.wmod_dialog_title_prompt),
+                ResourceUtil.getString2(R.string.wmod_dialog_title_prompt),
                 data.msg,
-                ResourceUtil.getString(R.string.politeness_comm_info),
-                ResourceUtil.getString(R.string.politeness_center),
-                ResourceUtil.getString(R.string.text_know),
+                ResourceUtil.getString2(R.string.politeness_comm_info),
+                ResourceUtil.getString2(R.string.politeness_center),
+                ResourceUtil.getString2(R.string.text_know),
                 true, true);
 
         dialog.setListener(new TwoButtonTwoLineDialog.ButtonListener() {
@@ -321,12 +321,12 @@ public class CommentInputDialog implements CommentSendView {
     public void onFailToSetRealName() {
         cancelLoadingDialog();
         new MaterialDialog.Builder(activity)
-                .title(ResourceUtil.getString(R.string.app_name))
-                .content(ResourceUtil.getString(R.string.can_not_comm_by_no_real_name))
+                .title(ResourceUtil.getString2(R.string.app_name))
+                .content(ResourceUtil.getString2(R.string.can_not_comm_by_no_real_name))
                 .positiveText(R.string.bind_mobile)
-                .positiveColor(ResourceUtil.getColor(R.color.orange_2))
+                .positiveColor(ResourceUtil.getColor2(R.color.orange_2))
                 .negativeText(R.string.give_up_real_name)
-                .negativeColor(ResourceUtil.getColor(R.color.grey_font_light_9FA1A5))
+                .negativeColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -340,10 +340,10 @@ public class CommentInputDialog implements CommentSendView {
     public void onFailToLimit() {
         cancelLoadingDialog();
         new MaterialDialog.Builder(activity)
-                .title(ResourceUtil.getString(R.string.app_name))
-                .content(ResourceUtil.getString(R.string.can_not_comm_by_limit))
+                .title(ResourceUtil.getString2(R.string.app_name))
+                .content(ResourceUtil.getString2(R.string.can_not_comm_by_limit))
                 .positiveText(R.string.i_knewn)
-                .positiveColor(ResourceUtil.getColor(R.color.orange_2)).show();
+                .positiveColor(ResourceUtil.getColor2(R.color.orange_2)).show();
     }
 
     @Override
@@ -386,10 +386,10 @@ public class CommentInputDialog implements CommentSendView {
             listener.onSendFailed();
         }
         MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .title(ResourceUtil.getString(R.string.dub_pop_title))
+                .title(ResourceUtil.getString2(R.string.dub_pop_title))
                 .content(msg)
                 .positiveText(R.string.i_knewn)
-                .positiveColor(ResourceUtil.getColor(R.color.orange_2))
+                .positiveColor(ResourceUtil.getColor2(R.color.orange_2))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -406,8 +406,8 @@ public class CommentInputDialog implements CommentSendView {
     public void showCustomDialog(String msg) {
         cancelLoadingDialog();
         alertDialog = new main.opalyer.CustomControl.CustomDialog(true, activity,
-                ResourceUtil.getString(R.string.dub_pop_title), msg,
-                ResourceUtil.getString(R.string.account_check_know), "",
+                ResourceUtil.getString2(R.string.dub_pop_title), msg,
+                ResourceUtil.getString2(R.string.account_check_know), "",
                 new main.opalyer.CustomControl.CustomDialog.CustomDialogListener() {
                     @Override
                     public void onConfirm() {
@@ -455,9 +455,9 @@ public class CommentInputDialog implements CommentSendView {
         }
         if (!TextUtils.isEmpty(prefix)) {
             if (isPending) {
-                pendingReplyPrefix = ResourceUtil.getString(R.string.comment_reply) + prefix + " ";
+                pendingReplyPrefix = ResourceUtil.getString2(R.string.comment_reply) + prefix + " ";
             } else {
-                replyPrefix = ResourceUtil.getString(R.string.comment_reply) + prefix + " ";
+                replyPrefix = ResourceUtil.getString2(R.string.comment_reply) + prefix + " ";
             }
         }
         if (!TextUtils.isEmpty(draftText)) {
@@ -506,9 +506,9 @@ public class CommentInputDialog implements CommentSendView {
 
     private void showShortMsg() {
         if (TextUtils.isEmpty(currentText)) {
-            showMsg(ResourceUtil.getString(R.string.comment_can_not_null));
+            showMsg(ResourceUtil.getString2(R.string.comment_can_not_null));
         } else {
-            showMsg(ResourceUtil.getString(R.string.comment_short));
+            showMsg(ResourceUtil.getString2(R.string.comment_short));
         }
     }
 
@@ -524,7 +524,7 @@ public class CommentInputDialog implements CommentSendView {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(layoutParams);
-            window.getDecorView().setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
+            window.getDecorView().setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
             window.setWindowAnimations(R.style.dialogWindowBottomAnim);
         }
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -592,7 +592,7 @@ public class CommentInputDialog implements CommentSendView {
 
     private void createLoadingDialog() {
         this.loadingDialog = new ProgressDialogHelper(activity, R.style.App_Progress_dialog_Theme);
-        this.loadingDialog.setMessage(ResourceUtil.getString(R.string.loading_text));
+        this.loadingDialog.setMessage(ResourceUtil.getString2(R.string.loading_text));
     }
 
     private void sendRequest() {

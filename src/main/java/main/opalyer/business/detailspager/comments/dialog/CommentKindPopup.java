@@ -101,7 +101,7 @@ public class CommentKindPopup {
             final WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
-            window.getDecorView().setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
+            window.getDecorView().setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
 
             window.setWindowAnimations(R.style.dialogWindowBottomAnim);
 

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.CustomControl.MyRecyclerView;
 import main.opalyer.MyApplication;
@@ -30,7 +30,7 @@ import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.common.utils.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.common.utils.TextFormatUtils;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.detailspager.comments.presenter.CommentPresenter;
@@ -78,7 +78,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     private CommentAdapterNew commentAdapter;
     private List<CommentBean> commentList = new ArrayList<>();
     public List<CommentBean> tempList = new ArrayList<>();
-    private LoadingDialog loadingDialog;
+    private ProgressDialogHelper loadingDialog;
 
     private int endReached = 0;
 
@@ -102,8 +102,8 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         super.onCreate(savedInstanceState);
         // This enter animation pairs with the reverse transition in finish.
         this.overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
-        setTitle(ResourceUtil.getString(R.string.org_menu_fine_comment));
-        View v = LayoutInflater.from(this).inflate(R.layout.activity_fine_comment_pager, contentContainer);
+        setTitle(ResourceUtil.getString2(R.string.org_menu_fine_comment));
+        View v = LayoutInflater.from(this).inflate(R.layout.activity_fine_comment_pager, contentLayout);
         gameFineCommentRv = (MyRecyclerView) v.findViewById(R.id.game_fine_comment_rv);
         fineCommentRv = (RecyclerView) v.findViewById(R.id.fine_comment_rv);
         emptyLayout = (LinearLayout) v.findViewById(R.id.empty_linearlayout);
@@ -141,11 +141,11 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     }
 
     private void initLoadingDialog() {
-        loadingDialog = new LoadingDialog(this, R.style.App_Progress_dialog_Theme);
-        loadingDialog.setLoadingMessage(MyApplication.AppContext.getString(R.string.loading));
+        loadingDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
+        loadingDialog.setMessage(MyApplication.AppContext.getString(R.string.loading));
         // The back key can dismiss the dialog, but a touch outside cannot.
-        loadingDialog.setDialogCancelable(true);
-        loadingDialog.setDialogCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(true);
+        loadingDialog.setCanceledOnTouchOutside(false);
     }
 
     /**
@@ -154,7 +154,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     private void initHeadList() {
         // One span with horizontal orientation lays the type tabs out as a single scrolling row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
-        gridLayoutManager.b(GridLayoutManager.HORIZONTAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         gameFineCommentRv.setLayoutManager(gridLayoutManager);
         // Only the type list is requested here. Comments load when the footer calls loadMore.
         loadComments(0);
@@ -186,11 +186,11 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         final CommentBean commentBean = (CommentBean) commentAdapter.getCommentList().get(position);
         // operation indexes operateItems directly, so that array must have an entry for each code
         // passed to operate: 0 block, 1 delete, 2 add fine, 3 cancel fine.
-        new MaterialDialog.Builder(this).title(ResourceUtil.getString(R.string.home_self_title))
+        new MaterialDialog.Builder(this).title(ResourceUtil.getString2(R.string.home_self_title))
                 .content(operateItems[operation]).positiveText(R.string.home_self_yes)
-                .positiveColor(ResourceUtil.getColor(R.color.orange_2))
+                .positiveColor(ResourceUtil.getColor2(R.color.orange_2))
                 .negativeText(R.string.home_self_no)
-                .negativeColor(ResourceUtil.getColor(R.color.grey_font_light_9FA1A5))
+                .negativeColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -198,7 +198,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                             // The own-uid check compares strings, so the int uid is turned into
                             // text first. Blocking yourself only shows a toast.
                             if (MyApplication.userData.login.uid.equals("" + commentBean.uid)) {
-                                ToastUtil.show(FineCommentPager.this, ResourceUtil.getString(R.string.can_not_pull_self_black));
+                                ToastUtil.showToast(FineCommentPager.this, ResourceUtil.getString2(R.string.can_not_pull_self_black));
                             } else {
                                 // Status and typeId go with the block request together with cid
                                 // and uid.
@@ -257,7 +257,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      */
     private void copyToClipboard(String copyContent) {
         ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(copyContent.trim());
-        ToastUtil.show(this, ResourceUtil.getString(R.string.share_copy_to_clipboard));
+        ToastUtil.showToast(this, ResourceUtil.getString2(R.string.share_copy_to_clipboard));
     }
 
     /**
@@ -266,7 +266,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     private void openReport(int gameIndex, int cid) {
         // Without a login, a prompt offers the login screen and the report screen is not opened.
         if (!MyApplication.userData.login.isLogin) {
-            new MaterialDialog.Builder(this).title(ResourceUtil.getString(R.string.home_self_title)).content(ResourceUtil.getString(R.string.vote_to_login_tip)).positiveText(R.string.home_self_yes).positiveColor(ResourceUtil.getColor(R.color.orange_2)).negativeText(R.string.home_self_no).negativeColor(ResourceUtil.getColor(R.color.grey_font_light_9FA1A5)).onPositive(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(this).title(ResourceUtil.getString2(R.string.home_self_title)).content(ResourceUtil.getString2(R.string.vote_to_login_tip)).positiveText(R.string.home_self_yes).positiveColor(ResourceUtil.getColor2(R.color.orange_2)).negativeText(R.string.home_self_no).negativeColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5)).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     Intent intent = new Intent(FineCommentPager.this, LoginNewActivity.class);
@@ -310,7 +310,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                     progressBar.setVisibility(View.GONE);
                 }
                 if (mLaodTv != null) {
-                    mLaodTv.setText(ResourceUtil.getString(R.string.no_more_data));
+                    mLaodTv.setText(ResourceUtil.getString2(R.string.no_more_data));
                 }
             } else {                       //评论列表有内容
                 tempList.addAll(commentBeanList);
@@ -329,7 +329,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                     progressBar.setVisibility(View.GONE);
                 }
                 if (mLaodTv != null) {
-                    mLaodTv.setText(ResourceUtil.getString(R.string.gamedetail_game_detail_btm));
+                    mLaodTv.setText(ResourceUtil.getString2(R.string.gamedetail_game_detail_btm));
                 }
             } else {
                 loadingMore = false;
@@ -345,7 +345,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
 
     @Override
     public void onGetCommentDataFail(String message) {
-        ToastUtil.show(this, message);
+        ToastUtil.showToast(this, message);
         loadingMore = false;
     }
 
@@ -363,11 +363,11 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                     }
                 }
                 if (tempList.isEmpty() && commentAdapter.getCommentList().isEmpty())
-                    mLaodTv.setText(ResourceUtil.getString(R.string.no_more_data));
+                    mLaodTv.setText(ResourceUtil.getString2(R.string.no_more_data));
                 commentAdapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtil.show(this, ResourceUtil.getString(R.string.network_abnormal));
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.network_abnormal));
         }
 
     }
@@ -378,7 +378,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         // When the last item is gone, the empty layout and the no-more text are shown.
         if (tempList.isEmpty() && commentAdapter.getCommentList().isEmpty()) {
             showFaultTolerant(false);
-            mLaodTv.setText(ResourceUtil.getString(R.string.no_more_data));
+            mLaodTv.setText(ResourceUtil.getString2(R.string.no_more_data));
         }
         commentAdapter.notifyDataSetChanged();
     }
@@ -396,15 +396,15 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         removeCommentAt(pendingCid);
         if (tempList.isEmpty() && commentAdapter.getCommentList().isEmpty()) {
             showFaultTolerant(false);
-            mLaodTv.setText(ResourceUtil.getString(R.string.no_more_data));
+            mLaodTv.setText(ResourceUtil.getString2(R.string.no_more_data));
         }
         commentAdapter.notifyDataSetChanged();
-        ToastUtil.show(this,ResourceUtil.getString(R.string.cancel_fine_comment_success));
+        ToastUtil.showToast(this,ResourceUtil.getString2(R.string.cancel_fine_comment_success));
     }
 
     @Override
     public void onGetAddFineFail(String msg) {
-        ToastUtil.show(this,msg);
+        ToastUtil.showToast(this,msg);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                             selectedTypeIndex = position;
                             fineHeadAdapter.setSelectedPosition(position);
                         } else {
-                            showMsg(ResourceUtil.getString(R.string.data_loading));
+                            showMsg(ResourceUtil.getString2(R.string.data_loading));
                         }
                     }
                 }
@@ -469,8 +469,8 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
             progressBar.setVisibility(View.VISIBLE);
         }
         // The text is rewritten only when it differs from the loading string.
-        if (mLaodTv != null && !mLaodTv.getText().equals(ResourceUtil.getString(R.string.loading))) {
-            mLaodTv.setText(ResourceUtil.getString(R.string.loading));
+        if (mLaodTv != null && !mLaodTv.getText().equals(ResourceUtil.getString2(R.string.loading))) {
+            mLaodTv.setText(ResourceUtil.getString2(R.string.loading));
         }
         if (commentAdapter != null) {
             commentAdapter.clearComments();
@@ -497,8 +497,8 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                     commentAdapter.getCommentList().add(0, comment);
                     // A list that showed "no more data" now holds one item, so the footer switches
                     // to the bottom-of-list text.
-                    if (mLaodTv.getText().equals(ResourceUtil.getString(R.string.no_more_data)))
-                        mLaodTv.setText(ResourceUtil.getString(R.string.gamedetail_game_detail_btm));
+                    if (mLaodTv.getText().equals(ResourceUtil.getString2(R.string.no_more_data)))
+                        mLaodTv.setText(ResourceUtil.getString2(R.string.gamedetail_game_detail_btm));
                     commentAdapter.notifyDataSetChanged();
                 }
             }
@@ -511,14 +511,14 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     public void showFaultTolerant(boolean showTipsLogin) {
         if (emptyLayout != null) {
             if (showTipsLogin) {
-                emptyTipsTv.setText(ResourceUtil.getString(R.string.net_not_good));
+                emptyTipsTv.setText(ResourceUtil.getString2(R.string.net_not_good));
                 // With the network hint shown, tapping the tip just hides the empty layout. No
                 // reload is sent from here.
                 emptyTipsTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        if (emptyTipsTv.getText().equals(ResourceUtil.getString(R.string.net_not_good)))
+                        if (emptyTipsTv.getText().equals(ResourceUtil.getString2(R.string.net_not_good)))
                             HideFaultTolerant();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -527,11 +527,11 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                 //切换类型的时候，不同的提示语
                 if (selectedTypeIndex == 0) {
                     // The first type tab and the other tabs show different empty tips.
-                    emptyTipsTv.setText(ResourceUtil.getString(R.string.fine_comment_empty_tips_one));
-                    emptyTipsTwoTv.setText(ResourceUtil.getString(R.string.fine_comment_empty_tips_two));
+                    emptyTipsTv.setText(ResourceUtil.getString2(R.string.fine_comment_empty_tips_one));
+                    emptyTipsTwoTv.setText(ResourceUtil.getString2(R.string.fine_comment_empty_tips_two));
                 } else {
-                    emptyTipsTv.setText(ResourceUtil.getString(R.string.fine_comment_empty_tips_three));
-                    emptyTipsTwoTv.setText(ResourceUtil.getString(R.string.fine_comment_empty_tips_four));
+                    emptyTipsTv.setText(ResourceUtil.getString2(R.string.fine_comment_empty_tips_three));
+                    emptyTipsTwoTv.setText(ResourceUtil.getString2(R.string.fine_comment_empty_tips_four));
                 }
             }
             emptyLayout.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     @Override
     public void showLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.show();
         }
     }
 
@@ -569,7 +569,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     @Override
     public void cancelLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 
@@ -581,7 +581,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         // Error messages also close the loading dialog, so a failed request does not leave the
         // spinner on screen.
         cancelLoadingDialog();
-        ToastUtil.show(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
@@ -703,12 +703,12 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         // they are null, which is why the callbacks check them.
         if (endReached == 1) {
             this.progressBar.setVisibility(View.GONE);
-            this.mLaodTv.setText(ResourceUtil.getString(this, R.string.gamedetail_game_detail_btm));
+            this.mLaodTv.setText(ResourceUtil.getString3(this, R.string.gamedetail_game_detail_btm));
         } else {
             if (!loadingMore) {
                 loadingMore = true;
                 this.progressBar.setVisibility(View.VISIBLE);
-                this.mLaodTv.setText(ResourceUtil.getString(this, R.string.comment_loading));
+                this.mLaodTv.setText(ResourceUtil.getString3(this, R.string.comment_loading));
                 //开始加载更多
                 loadComments(defaultLoadType);
             }
@@ -751,7 +751,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
             showOperateDialog(identify, position);
         } else {
             //无网络
-            ToastUtil.show(this, ResourceUtil.getString(R.string.network_abnormal));
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.network_abnormal));
         }
     }
 
@@ -803,7 +803,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                         removeCommentAt(position);
                         if (tempList.isEmpty() && commentAdapter.getCommentList().isEmpty()) {
                             showFaultTolerant(false);
-                            mLaodTv.setText(ResourceUtil.getString(R.string.no_more_data));
+                            mLaodTv.setText(ResourceUtil.getString2(R.string.no_more_data));
                         }
                         commentAdapter.notifyDataSetChanged();
                     }
@@ -821,12 +821,12 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     public void clickPrice(int praise, int cid,int typeId) {
         if (!MyApplication.userData.login.isLogin) {
             new MaterialDialog.Builder(this).
-                    title(ResourceUtil.getString(R.string.home_self_title)).
-                    content(ResourceUtil.getString(R.string.vote_to_login_tip)).
+                    title(ResourceUtil.getString2(R.string.home_self_title)).
+                    content(ResourceUtil.getString2(R.string.vote_to_login_tip)).
                     positiveText(R.string.home_self_yes).
-                    positiveColor(ResourceUtil.getColor(R.color.orange_2)).
+                    positiveColor(ResourceUtil.getColor2(R.color.orange_2)).
                     negativeText(R.string.home_self_no).
-                    negativeColor(ResourceUtil.getColor(R.color.grey_font_light_9FA1A5)).
+                    negativeColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5)).
                     onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -851,7 +851,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         // down by one. That gives 9 items instead of 8: index 5 is the fine type with option 1 but
         // the user space otherwise. The switch below branches on option only for these shifted
         // slots, so both arrays must keep this order.
-        String[] menus = option == 1 ? new String[]{ResourceUtil.getString(R.string.introduce_game_comment_copy), ResourceUtil.getString(R.string.introduce_game_comment_replay), ResourceUtil.getString(R.string.introduce_game_comment_pull_ablck), ResourceUtil.getString(R.string.introduce_game_comment_delete), ResourceUtil.getString(R.string.introduce_game_comment_check_word), ResourceUtil.getString(R.string.fine_comment_type), ResourceUtil.getString(R.string.check_text) + " " + comment.username, ResourceUtil.getString(R.string.cancel_fine_comment), ResourceUtil.getString(R.string.report_title)} : new String[]{ResourceUtil.getString(R.string.introduce_game_comment_copy), ResourceUtil.getString(R.string.introduce_game_comment_replay), ResourceUtil.getString(R.string.introduce_game_comment_pull_ablck), ResourceUtil.getString(R.string.introduce_game_comment_delete), ResourceUtil.getString(R.string.fine_comment_type), ResourceUtil.getString(R.string.check_text) + " " + comment.username, ResourceUtil.getString(R.string.cancel_fine_comment), ResourceUtil.getString(R.string.report_title)};
+        String[] menus = option == 1 ? new String[]{ResourceUtil.getString2(R.string.introduce_game_comment_copy), ResourceUtil.getString2(R.string.introduce_game_comment_replay), ResourceUtil.getString2(R.string.introduce_game_comment_pull_ablck), ResourceUtil.getString2(R.string.introduce_game_comment_delete), ResourceUtil.getString2(R.string.introduce_game_comment_check_word), ResourceUtil.getString2(R.string.fine_comment_type), ResourceUtil.getString2(R.string.check_text) + " " + comment.username, ResourceUtil.getString2(R.string.cancel_fine_comment), ResourceUtil.getString2(R.string.report_title)} : new String[]{ResourceUtil.getString2(R.string.introduce_game_comment_copy), ResourceUtil.getString2(R.string.introduce_game_comment_replay), ResourceUtil.getString2(R.string.introduce_game_comment_pull_ablck), ResourceUtil.getString2(R.string.introduce_game_comment_delete), ResourceUtil.getString2(R.string.fine_comment_type), ResourceUtil.getString2(R.string.check_text) + " " + comment.username, ResourceUtil.getString2(R.string.cancel_fine_comment), ResourceUtil.getString2(R.string.report_title)};
         new MaterialDialog.Builder(this).title(gameName).items((CharSequence[]) menus).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -915,7 +915,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         // Same layout as the featured-comment menu without fine type and cancel: 8 items with
         // option 1, 7 without. Indexes 4 to 6 shift with option, and index 5 or 6 sends operation
         // 2.
-        String[] menus = option == 1 ? new String[]{ResourceUtil.getString(R.string.introduce_game_comment_copy), ResourceUtil.getString(R.string.introduce_game_comment_replay), ResourceUtil.getString(R.string.introduce_game_comment_pull_ablck), ResourceUtil.getString(R.string.introduce_game_comment_delete), ResourceUtil.getString(R.string.introduce_game_comment_check_word), ResourceUtil.getString(R.string.check_text) + " " + comment.username, ResourceUtil.getString(R.string.add_fine_comment), ResourceUtil.getString(R.string.report_title)} : new String[]{ResourceUtil.getString(R.string.introduce_game_comment_copy), ResourceUtil.getString(R.string.introduce_game_comment_replay), ResourceUtil.getString(R.string.introduce_game_comment_pull_ablck), ResourceUtil.getString(R.string.introduce_game_comment_delete), ResourceUtil.getString(R.string.check_text) + " " + comment.username, ResourceUtil.getString(R.string.add_fine_comment), ResourceUtil.getString(R.string.report_title)};
+        String[] menus = option == 1 ? new String[]{ResourceUtil.getString2(R.string.introduce_game_comment_copy), ResourceUtil.getString2(R.string.introduce_game_comment_replay), ResourceUtil.getString2(R.string.introduce_game_comment_pull_ablck), ResourceUtil.getString2(R.string.introduce_game_comment_delete), ResourceUtil.getString2(R.string.introduce_game_comment_check_word), ResourceUtil.getString2(R.string.check_text) + " " + comment.username, ResourceUtil.getString2(R.string.add_fine_comment), ResourceUtil.getString2(R.string.report_title)} : new String[]{ResourceUtil.getString2(R.string.introduce_game_comment_copy), ResourceUtil.getString2(R.string.introduce_game_comment_replay), ResourceUtil.getString2(R.string.introduce_game_comment_pull_ablck), ResourceUtil.getString2(R.string.introduce_game_comment_delete), ResourceUtil.getString2(R.string.check_text) + " " + comment.username, ResourceUtil.getString2(R.string.add_fine_comment), ResourceUtil.getString2(R.string.report_title)};
         new MaterialDialog.Builder(this).title(gameName).items((CharSequence[]) menus).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -972,7 +972,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     private void showGuestCommentMenu(final CommentBean comment, final int option, final int position) {
         // The assistant menu has no block or fine actions: 6 items with option 1, 5 without.
         // Delete stays at index 2 in both.
-        String[] menus = option == 1 ? new String[]{ResourceUtil.getString(R.string.introduce_game_comment_copy), ResourceUtil.getString(R.string.introduce_game_comment_replay), ResourceUtil.getString(R.string.introduce_game_comment_delete), ResourceUtil.getString(R.string.introduce_game_comment_check_word), ResourceUtil.getString(R.string.check_text) + " " + comment.username, ResourceUtil.getString(R.string.report_title)} : new String[]{ResourceUtil.getString(R.string.introduce_game_comment_copy), ResourceUtil.getString(R.string.introduce_game_comment_replay), ResourceUtil.getString(R.string.introduce_game_comment_delete), ResourceUtil.getString(R.string.check_text) + " " + comment.username, ResourceUtil.getString(R.string.report_title)};
+        String[] menus = option == 1 ? new String[]{ResourceUtil.getString2(R.string.introduce_game_comment_copy), ResourceUtil.getString2(R.string.introduce_game_comment_replay), ResourceUtil.getString2(R.string.introduce_game_comment_delete), ResourceUtil.getString2(R.string.introduce_game_comment_check_word), ResourceUtil.getString2(R.string.check_text) + " " + comment.username, ResourceUtil.getString2(R.string.report_title)} : new String[]{ResourceUtil.getString2(R.string.introduce_game_comment_copy), ResourceUtil.getString2(R.string.introduce_game_comment_replay), ResourceUtil.getString2(R.string.introduce_game_comment_delete), ResourceUtil.getString2(R.string.check_text) + " " + comment.username, ResourceUtil.getString2(R.string.report_title)};
         new MaterialDialog.Builder(this).title(gameName).items((CharSequence[]) menus).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -1019,7 +1019,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     private void showStrangerCommentMenu(final CommentBean comment, final int option, final int position) {
         // The visitor menu has only copy, reply, check word, user space and report: 5 items with
         // option 1, 4 without.
-        String[] menus = option == 1 ? new String[]{ResourceUtil.getString(R.string.introduce_game_comment_copy), ResourceUtil.getString(R.string.introduce_game_comment_replay), ResourceUtil.getString(R.string.introduce_game_comment_check_word), ResourceUtil.getString(R.string.check_text) + " " + comment.username, ResourceUtil.getString(R.string.report_title)} : new String[]{ResourceUtil.getString(R.string.introduce_game_comment_copy), ResourceUtil.getString(R.string.introduce_game_comment_replay), ResourceUtil.getString(R.string.check_text) + " " + comment.username, ResourceUtil.getString(R.string.report_title)};
+        String[] menus = option == 1 ? new String[]{ResourceUtil.getString2(R.string.introduce_game_comment_copy), ResourceUtil.getString2(R.string.introduce_game_comment_replay), ResourceUtil.getString2(R.string.introduce_game_comment_check_word), ResourceUtil.getString2(R.string.check_text) + " " + comment.username, ResourceUtil.getString2(R.string.report_title)} : new String[]{ResourceUtil.getString2(R.string.introduce_game_comment_copy), ResourceUtil.getString2(R.string.introduce_game_comment_replay), ResourceUtil.getString2(R.string.check_text) + " " + comment.username, ResourceUtil.getString2(R.string.report_title)};
         new MaterialDialog.Builder(this).title(gameName).items((CharSequence[]) menus).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aq;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -74,7 +74,7 @@ import main.opalyer.business.detailspager.discount.DiscountActivity;
 import main.opalyer.business.friendly.home.data.InfoContent;
 import main.opalyer.business.praise.reward.PraiseTask;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.self.data.UserScoreBean;
 import main.opalyer.homepager.self.dialog.UserScoreDialog;
@@ -563,7 +563,7 @@ public class CollectionDetailAdapter {
         // is already set. Rebinding attaches a fresh CenterSnapHelper, so the old listener has to
         // be cleared first.
         h.recyclerviewTags.setOnFlingListener(null);
-        linearLayoutManager2.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.recyclerviewTags.setLayoutManager(linearLayoutManager2);
         CenterSnapHelper centerSnapHelper2 = new CenterSnapHelper(true);
         centerSnapHelper2.attachToRecyclerView(h.recyclerviewTags);
@@ -758,7 +758,7 @@ public class CollectionDetailAdapter {
         CanStopLayoutManager linearLayoutManager = new CanStopLayoutManager(context);
         // Cleared for the same reason as in bindGameTags, before a new snap helper is attached.
         h.recyclerViewGameDetail.setOnFlingListener(null);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.recyclerViewGameDetail.setLayoutManager(linearLayoutManager);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
         centerSnapHelper.attachToRecyclerView(h.recyclerViewGameDetail);
@@ -823,7 +823,7 @@ public class CollectionDetailAdapter {
         });
         CanStopLayoutManager linearLayoutManager = new CanStopLayoutManager(context);
         h.recyclerViewGameRecommend.setOnFlingListener(null);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.recyclerViewGameRecommend.setLayoutManager(linearLayoutManager);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
         centerSnapHelper.attachToRecyclerView(h.recyclerViewGameRecommend);
@@ -1102,7 +1102,7 @@ public class CollectionDetailAdapter {
                 // Once scoreByMe is 5, a click only tracks. The state, icon and text are updated
                 // before the PraiseTask request is sent. Offline clicks only show a toast.
                 if (gameScoreBean.scoreByMe != 5) {
-                    if(NetworkUtil.isNetworkConnected(h.llPrise.getContext())){
+                    if(NetworkUtil.isNetworkAvailable(h.llPrise.getContext())){
                         gameScoreBean.scoreByMe = 5;
                         Animation zan = AnimationUtils.loadAnimation(context, R.anim.detail_zan);
                         h.imgPrise.startAnimation(zan);
@@ -1129,7 +1129,7 @@ public class CollectionDetailAdapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if(NetworkUtil.isNetworkConnected(h.llPrise.getContext())) {
+                if(NetworkUtil.isNetworkAvailable(h.llPrise.getContext())) {
                     if (MyApplication.userData.login.isLogin) {
                         assert nbean != null;
                         // The current favourite flag is passed in, and the result status decides
@@ -1385,7 +1385,7 @@ public class CollectionDetailAdapter {
             }
         });
         MyLinearLayoutManager badgeLM = new MyLinearLayoutManager(context);
-        badgeLM.b(LinearLayoutManager.HORIZONTAL);
+        badgeLM.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.rlBadge.setLayoutManager(badgeLM);
         h.rlBadge.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
@@ -1502,8 +1502,8 @@ public class CollectionDetailAdapter {
             }
         });
         MyLinearLayoutManager lwLM = new MyLinearLayoutManager(context);
-        lwLM.b(LinearLayoutManager.HORIZONTAL);
-        ((aq)h.rlLoveWall.getItemAnimator()).a(false);
+        lwLM.setOrientation(LinearLayoutManager.HORIZONTAL);
+        ((SimpleItemAnimator)h.rlLoveWall.getItemAnimator()).setSupportsChangeAnimations(false);
         h.rlLoveWall.setLayoutManager(lwLM);
         h.rlLoveWall.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
@@ -1515,12 +1515,12 @@ public class CollectionDetailAdapter {
             for (int j = 0; j < bastMen.size(); j++) {
                 if(bastMen.get(j).roleId.equals(selectId)){
                     LinearLayoutManager localLinearLayoutManager = (LinearLayoutManager)h.rlLoveWall.getLayoutManager();
-                    localLinearLayoutManager.b(j, 0);
+                    localLinearLayoutManager.scrollToPositionWithOffset(j, 0);
                     break;
                 }
             }
         }
-        h.rlLoveWall.a(new RecyclerView.OnScrollListener() {
+        h.rlLoveWall.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -1529,8 +1529,8 @@ public class CollectionDetailAdapter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItem = layoutManager.v();
-                int itemCount= layoutManager.U();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
+                int itemCount= layoutManager.getItemCount();
                 // onStudioClicked fires on every scroll state change while lastItem is at or
                 // beyond itemCount - 1, not just once.
                 if (lastItem >= itemCount - 1) {
@@ -1562,8 +1562,8 @@ public class CollectionDetailAdapter {
 
         FanFictionAdapter fanFictionAdapter = new FanFictionAdapter(info.getFanFictionRoleList());
         MyLinearLayoutManager lwLM = new MyLinearLayoutManager(context);
-        lwLM.b(LinearLayoutManager.HORIZONTAL);
-        ((aq)h.rlLoveWall.getItemAnimator()).a(false);
+        lwLM.setOrientation(LinearLayoutManager.HORIZONTAL);
+        ((SimpleItemAnimator)h.rlLoveWall.getItemAnimator()).setSupportsChangeAnimations(false);
         h.rlLoveWall.setLayoutManager(lwLM);
         h.rlLoveWall.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
@@ -1627,7 +1627,7 @@ public class CollectionDetailAdapter {
         });
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
         h.recyclerViewGameDetail.setOnFlingListener(null);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.recyclerViewGameDetail.setLayoutManager(linearLayoutManager);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
         centerSnapHelper.attachToRecyclerView(h.recyclerViewGameDetail);
@@ -1674,20 +1674,20 @@ public class CollectionDetailAdapter {
         });
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
         h.recyclerViewGameDetail.setOnFlingListener(null);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.recyclerViewGameDetail.setLayoutManager(linearLayoutManager);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
         centerSnapHelper.attachToRecyclerView(h.recyclerViewGameDetail);
         h.recyclerViewGameDetail.setAdapter(relatedAdapter);
         // Fade the items at the edges while scrolling
-        h.recyclerViewGameDetail.a(new RecyclerView.OnScrollListener() {
+        h.recyclerViewGameDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View left = layoutManager.j(0);
-                View middle = layoutManager.j(1);
-                View right = layoutManager.j(2);
+                View left = layoutManager.getChildAt(0);
+                View middle = layoutManager.getChildAt(1);
+                View right = layoutManager.getChildAt(2);
                 float scale ;
                 if (left != null) {
                     int l = left.getRight();

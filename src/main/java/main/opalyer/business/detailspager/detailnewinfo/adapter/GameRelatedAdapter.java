@@ -356,7 +356,7 @@ public class GameRelatedAdapter extends RecyclerView.Adapter {
         } else if (beans.size() == 5) {
             // The five-game block is sized explicitly: gridWidth wide and (itemHeight - 43dp -
             // 8dp) tall. This is the same height base that calcGridWidth() starts from.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth, itemHeight - ResourceUtil.dpToPxLocal(43.0F, holder.itemView.getContext()) - CommonUtils.dpToPx(holder.itemView.getContext(), 8));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth, itemHeight - ResourceUtil.dpToPx(43.0F, holder.itemView.getContext()) - CommonUtils.dpToPx(holder.itemView.getContext(), 8));
             params.setMargins(0, CommonUtils.dpToPx(holder.itemView.getContext(), 12), 0, CommonUtils.dpToPx(holder.itemView.getContext(), 8));
             holder.llFiveGame.setLayoutParams(params);
             // Only the first of the five tiles loads its image without the 9dp corner argument.

@@ -11,7 +11,7 @@ import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.mygame.othersgame.MyGamesOthersPager;
 
 /**
@@ -35,7 +35,7 @@ public class FavoriteGameManager {
     public void toggleFavorite(boolean fav, int gameIndex) {
 
         // Without a connection no request is made; only a toast is shown.
-        if (NetworkUtil.isNetworkConnected(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
 
             new Thread(new Runnable() {
                 @Override

@@ -23,7 +23,7 @@ import main.opalyer.business.detailspager.detailnewinfo.data.GameBadgeList;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.BadgeDialog;
 import main.opalyer.business.mybadge.MyBadgeActivity;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 /**
  * Handles badge claiming. It shows the badge dialog and, for some badges, a score payment prompt.
@@ -72,7 +72,7 @@ public class BadgeReceiveController {
             showProgress();
         }
         progressDialog.show();
-        if(NetworkUtil.isNetworkConnected(context)){
+        if(NetworkUtil.isNetworkAvailable(context)){
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -35,9 +35,9 @@ import main.opalyer.business.downwmod.data.ModData.GroupData;
 
 import org.json.JSONObject;
 
-import rx.c.c_2;
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Presenter for the game detail page. Every loader fetches one piece from the DetailsDataSource
@@ -97,7 +97,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
      */
     public void loadGameDetailWithCheck(final int id, final String guid, final String curVersion, final String gameVersion) {
 
-        e_2.a("").r(new o<Object, DResult>() {
+        Observable.just("").map(new Func1<Object, DResult>() {
             @Override
             public DResult call(Object o) {
                 if (repository != null) {
@@ -108,7 +108,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<DResult>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult result) {
                 try {
@@ -143,7 +143,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
     public void loadGameDetailWithVersion(final int id, final String guid, final String curVersion) {
 
 
-        e_2.a("").r(new o<Object, NewGameDetailBean>() {
+        Observable.just("").map(new Func1<Object, NewGameDetailBean>() {
 
             @Override
             public NewGameDetailBean call(Object o) {
@@ -170,7 +170,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<NewGameDetailBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<NewGameDetailBean>() {
             @Override
             public void call(NewGameDetailBean bean) {
                 try {
@@ -207,7 +207,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
     public void loadGameDetail(final int id, final String guid, final String curVersion, final String gameVersion) {
 
 
-        e_2.a("").r(new o<Object, NewGameDetailBean>() {
+        Observable.just("").map(new Func1<Object, NewGameDetailBean>() {
 
             @Override
             public NewGameDetailBean call(Object o) {
@@ -229,7 +229,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<NewGameDetailBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<NewGameDetailBean>() {
             @Override
             public void call(NewGameDetailBean bean) {
                 try {
@@ -394,7 +394,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
      */
     public void loadGameScore(final int id, final DetailMineRelation relation) {
 
-        e_2.a("").r(new o<Object, GameScoreBean>() {
+        Observable.just("").map(new Func1<Object, GameScoreBean>() {
             @Override
             public GameScoreBean call(Object o) {
                 if (repository != null) {
@@ -402,7 +402,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<GameScoreBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<GameScoreBean>() {
             @Override
             public void call(GameScoreBean gameScoreBean) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -494,7 +494,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
 
     public void loadWords(final int guildId) {
 
-        e_2.a("").r(new o<Object, WordList>() {
+        Observable.just("").map(new Func1<Object, WordList>() {
             @Override
             public WordList call(Object o) {
                 if (repository != null) {
@@ -502,7 +502,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<WordList>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<WordList>() {
             @Override
             public void call(WordList wordList) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -518,7 +518,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadRule() {
-        e_2.a("").r(new o<Object, RuleBean>() {
+        Observable.just("").map(new Func1<Object, RuleBean>() {
             @Override
             public RuleBean call(Object o) {
                 if (repository != null) {
@@ -526,7 +526,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<RuleBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<RuleBean>() {
             @Override
             public void call(RuleBean ruleBean) {
                 if (!isOnDestroy && getMvpView() != null && ruleBean != null) {
@@ -620,7 +620,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
      * that string.
      */
     public void loadWmodConfig(final GroupData group, final int channelId, final String game) {
-        e_2.a("").r(new o<Object, String>() {
+        Observable.just("").map(new Func1<Object, String>() {
             @Override
             public String call(Object o) {
                 String authorization;
@@ -633,7 +633,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 }
                 return authorization;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String authorization) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -653,7 +653,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadJsonMap(final int activityId, final GroupData groupData, final String password) {
-        e_2.a("").r(new o<Object, HashMap<Integer, JSONObject>>() {
+        Observable.just("").map(new Func1<Object, HashMap<Integer, JSONObject>>() {
 
             @Override
             public HashMap<Integer, JSONObject> call(Object o) {
@@ -661,7 +661,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 // showModInfoMap must handle null.
                 return repository != null ? (repository).loadModInfoMap(activityId, groupData, password) : null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<HashMap<Integer, JSONObject>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<HashMap<Integer, JSONObject>>() {
             @Override
             public void call(HashMap<Integer, JSONObject> map) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -685,7 +685,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadCount(final int guildId) {
-        e_2.a("").r(new o<Object, Integer>() {
+        Observable.just("").map(new Func1<Object, Integer>() {
             @Override
             public Integer call(Object o) {
                 if (repository != null) {
@@ -695,7 +695,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 // ignored.
                 return -1;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<Integer>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (!isOnDestroy && getMvpView() != null && integer >= 0) {
@@ -706,7 +706,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadMineInstruction(final int activityId, final String guid) {
-        e_2.a("").r(new o<Object, MineInstruction>() {
+        Observable.just("").map(new Func1<Object, MineInstruction>() {
             @Override
             public MineInstruction call(Object o) {
                 if (repository != null) {
@@ -714,7 +714,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<MineInstruction>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<MineInstruction>() {
             @Override
             public void call(MineInstruction instruction) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -746,12 +746,12 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
 
 
     public void loadAdverBean(final int activityId) {
-        e_2.a("").r(new o<Object, DetailAdverBean>() {
+        Observable.just("").map(new Func1<Object, DetailAdverBean>() {
             @Override
             public DetailAdverBean call(Object o) {
                 return repository == null ? null : repository.getAdverBean(activityId);
             }
-        }).d(rx.h.c_2.c()).a(rx.android.b.a_2.a()).g(new c_2<DetailAdverBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<DetailAdverBean>() {
             @Override
             public void call(DetailAdverBean bean) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -764,14 +764,14 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
 
 
     public void loadResult(final String authorId, final int axis, final int sort) {
-        e_2.a("").r(new o<Object, DResult>() {
+        Observable.just("").map(new Func1<Object, DResult>() {
             @Override
             public DResult call(Object o) {
                 // authorId, axis and sort go to the repository unchanged. A null result is still
                 // delivered to the view.
                 return repository == null ? null : repository.requestDetailPage(authorId, axis, sort);
             }
-        }).d(rx.h.c_2.c()).a(rx.android.b.a_2.a()).g(new c_2<DResult>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult result) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -782,12 +782,12 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadEndVote(final int activityId) {
-        e_2.a("").r(new o<Object, EndVoteBean>() {
+        Observable.just("").map(new Func1<Object, EndVoteBean>() {
             @Override
             public EndVoteBean call(Object o) {
                 return repository == null ? null : repository.getEndVote(activityId);
             }
-        }).d(rx.h.c_2.c()).a(rx.android.b.a_2.a()).g(new c_2<EndVoteBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<EndVoteBean>() {
             @Override
             public void call(EndVoteBean bean) {
                 if (!isOnDestroy && getMvpView() != null) {
@@ -799,7 +799,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadBeanList(final boolean tranceHide) {
-        e_2.a("").r(new o<Object, ArrayList<DetailItem>>() {
+        Observable.just("").map(new Func1<Object, ArrayList<DetailItem>>() {
             @Override
             public ArrayList<DetailItem> call(Object o) {
                 // Any exception from building the list is logged and turned into null, so the view
@@ -811,7 +811,7 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                     return null;
                 }
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2<ArrayList<DetailItem>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<DetailItem>>() {
             @Override
             public void call(ArrayList<DetailItem> itemList) {
                 try {
@@ -830,14 +830,14 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
     }
 
     public void loadBottomAdver(final int activityId) {
-        e_2.a("").r(new o<Object, DetailAdverBean>() {
+        Observable.just("").map(new Func1<Object, DetailAdverBean>() {
             @Override
             public DetailAdverBean call(Object o) {
                 // Same pattern as loadAdverBean, but it fetches the second advert and shows it
                 // through showSecondAdver, null included.
                 return repository == null ? null : (repository).getSecondAdver(activityId);
             }
-        }).d(rx.h.c_2.c()).a(rx.android.b.a_2.a()).g(new c_2<DetailAdverBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<DetailAdverBean>() {
             @Override
             public void call(DetailAdverBean bean) {
                 if (!isOnDestroy && getMvpView() != null) {

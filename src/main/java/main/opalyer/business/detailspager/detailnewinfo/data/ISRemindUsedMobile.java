@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import main.opalyer.Data.OrgConfigPath;
-import main.opalyer.Root.executor.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.FileUtils;
 
@@ -42,7 +42,7 @@ public class ISRemindUsedMobile {
 
     public static boolean readIsHaveRecord() {
         String fileName = OrgConfigPath.PathBase+IS_REMIND_USED_MOBEL;
-        if(FileUtils.isFileExist(fileName)){
+        if(FileUtils.exists(fileName)){
             FileBuffer fileBuffer = new FileBuffer(fileName);
             return fileBuffer.readBoolean();
         }
@@ -96,7 +96,7 @@ public class ISRemindUsedMobile {
 
     public static boolean readIsDownMobel() {
         String fileName = OrgConfigPath.PathBase+IS_REMIND_USED_DOWN;
-        if(FileUtils.isFileExist(fileName)){
+        if(FileUtils.exists(fileName)){
             FileBuffer fileBuffer = new FileBuffer(fileName);
             return fileBuffer.readBoolean();
         }

@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ToastUtil;
@@ -53,7 +53,7 @@ public class SendFlowerDialog
     // 处理请求结果的Handler
     private final Handler handler;
 
-    private LoadingDialog progressDialog;
+    private ProgressDialogHelper progressDialog;
 
     public SendFlowerDialog(final Context context, int gameId, String gameName, String sourceTag, final String uniqueId)
     {
@@ -280,7 +280,7 @@ public class SendFlowerDialog
     private void initProgress()
     {
         // Created once on first send and reused afterwards.
-        progressDialog = new LoadingDialog(context, R.style.App_Progress_dialog_Theme);
+        progressDialog = new ProgressDialogHelper(context, R.style.App_Progress_dialog_Theme);
         // Back can cancel it, but a touch outside cannot.
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);

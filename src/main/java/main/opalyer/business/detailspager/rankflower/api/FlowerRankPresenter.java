@@ -12,7 +12,7 @@ import main.opalyer.business.gamedetail.flowerrank.flower.data.OwnRank;
 import main.opalyer.business.gamedetail.flowerrank.visitor.data.VisitorBean;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -65,8 +65,8 @@ public class FlowerRankPresenter extends BasePresenter {
     public void loadFlowerRank(final int gindex, final String authorId, final int type) {
         // The Func1 runs the synchronous HTTP call, and the Action1 passes its result to the
         // pager.
-        e_2.a("")
-                .r(new Func1<String, List<FlowerRankBean>>() {
+        Observable.just("")
+                .map(new Func1<String, List<FlowerRankBean>>() {
                     @Override
                     public List<FlowerRankBean> call(String s) {
                         if (api != null) {
@@ -75,9 +75,9 @@ public class FlowerRankPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<List<FlowerRankBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<FlowerRankBean>>() {
                     @Override
                     public void call(List<FlowerRankBean> rankList) {
                         // The result can arrive after the page is destroyed or detached, and in
@@ -113,8 +113,8 @@ public class FlowerRankPresenter extends BasePresenter {
      * @param gindex gindex
      */
     public void loadOwnRank(final int gindex) {
-        e_2.a("")
-                .r(new Func1<String, OwnRank>() {
+        Observable.just("")
+                .map(new Func1<String, OwnRank>() {
                     @Override
                     public OwnRank call(String s) {
                         if (api != null) {
@@ -123,9 +123,9 @@ public class FlowerRankPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<OwnRank>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OwnRank>() {
                     @Override
                     public void call(OwnRank ownRank) {
                         if (!isOnDestroy && getPager() != null) {
@@ -145,8 +145,8 @@ public class FlowerRankPresenter extends BasePresenter {
      * @param gindex gindex
      */
     public void loadVisitorList(final int gindex) {
-        e_2.a("")
-                .r(new Func1<String, List<VisitorBean>>() {
+        Observable.just("")
+                .map(new Func1<String, List<VisitorBean>>() {
                     @Override
                     public List<VisitorBean> call(String s) {
                         if (api != null) {
@@ -155,9 +155,9 @@ public class FlowerRankPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<List<VisitorBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<VisitorBean>>() {
                     @Override
                     public void call(List<VisitorBean> visitorList) {
                         if (!isOnDestroy && getPager() != null) {
@@ -182,8 +182,8 @@ public class FlowerRankPresenter extends BasePresenter {
      */
     public void loadHeartbeatRank(final int gindex){
 
-        e_2.a("")
-                .r(new Func1<String, List<FlowerRankBean>>() {
+        Observable.just("")
+                .map(new Func1<String, List<FlowerRankBean>>() {
                     @Override
                     public List<FlowerRankBean> call(String s) {
                         if (api != null) {
@@ -192,9 +192,9 @@ public class FlowerRankPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<List<FlowerRankBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<FlowerRankBean>>() {
                     @Override
                     public void call(List<FlowerRankBean> rankList) {
                         // This uses the same null-versus-empty handling as the flower rank.

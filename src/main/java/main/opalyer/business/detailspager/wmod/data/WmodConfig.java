@@ -42,7 +42,7 @@ public class WmodConfig {
 	 */
 	public boolean getWmodConfig() {
 		try {
-			if(FileUtils.fileExists(WmodFile)){
+			if(FileUtils.exists(WmodFile)){
 				FileBuffer fileBuffer = new FileBuffer(WmodFile);
 				String data = fileBuffer.readString();
 

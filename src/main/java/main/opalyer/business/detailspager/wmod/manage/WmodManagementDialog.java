@@ -42,7 +42,7 @@ import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.gamedetail.dialogs.LoginPromptDialog;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 
 /**

@@ -353,7 +353,7 @@ public class ModData
      */
     public byte[] downModBin() throws Exception {
         byte[] out = null;
-        String md5 = Md5Util.md5Str(modId);
+        String md5 = Md5Util.md5(modId);
         String downUrl = this.cdn_url+ "modbin/" + modId + "/online/"+modVer+"/"+md5.toLowerCase ();
         try {
             out = OrgWeb.downFile(downUrl);
@@ -373,7 +373,7 @@ public class ModData
         int successNum = 0;
         for(ResFileData mf:resFileDatas){
             byte[] buffer = FileBuffer.readFileChunk(path, mf.startPos,mf.fileSize);
-            String md5 = Md5Util.md5Bytes(buffer).toLowerCase();
+            String md5 = Md5Util.md5(buffer).toLowerCase();
 
             if (!mf.fileMd5.toLowerCase().equals(md5)) {
                 Logger.error(DownWmodManager.TAG,"md5_1:"+mf.fileMd5);

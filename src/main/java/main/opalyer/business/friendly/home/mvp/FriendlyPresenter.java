@@ -13,8 +13,8 @@ import main.opalyer.business.friendly.home.data.AdornBadgeEntrty;
 import main.opalyer.business.friendly.home.data.UserInfoBean;
 import main.opalyer.business.friendly.joinwork.data.JoinWorkBean;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Runs each FriendlyHttpApi call in a chain and forwards the result to FriendlyActivity. Every
@@ -53,8 +53,8 @@ public class FriendlyPresenter extends BasePresenter {
 
     public void loadUserInfo(final String uid) {
         // The mapping function ignores its string argument. The empty string only seeds the chain.
-        e_2.a("")
-                .r(new o<String, UserInfoBean>() {
+        Observable.just("")
+                .map(new Func1<String, UserInfoBean>() {
                     public UserInfoBean call(String str) {
                         UserInfoBean userInfoBean = null;
                         if (api != null) {
@@ -63,9 +63,9 @@ public class FriendlyPresenter extends BasePresenter {
                         return userInfoBean;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<UserInfoBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<UserInfoBean>() {
                     @Override
                     public void call(UserInfoBean userInfoBean) {
                         if (isOnDestroy || getFriendlyView() == null) {
@@ -96,8 +96,8 @@ public class FriendlyPresenter extends BasePresenter {
     }
 
     public void loadAdornBadge(final String uid) {
-        e_2.a("")
-                .r(new o<String, List<AdornBadgeEntrty>>() {
+        Observable.just("")
+                .map(new Func1<String, List<AdornBadgeEntrty>>() {
                     @Override
                     public List<AdornBadgeEntrty> call(String s) {
                         List<AdornBadgeEntrty> adornBadgeEntrtyList = null;
@@ -107,9 +107,9 @@ public class FriendlyPresenter extends BasePresenter {
                         return adornBadgeEntrtyList;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<List<AdornBadgeEntrty>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<List<AdornBadgeEntrty>>() {
                     @Override
                     public void call(List<AdornBadgeEntrty> adornBadgeEntrties) {
                         if (isOnDestroy || getFriendlyView() == null) {
@@ -127,8 +127,8 @@ public class FriendlyPresenter extends BasePresenter {
     }
 
     public void loadPushGameCount(final int page, final String uid) {
-        e_2.a("")
-                .r(new o<String, Integer>() {
+        Observable.just("")
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
                         Integer integer = -1;
@@ -138,9 +138,9 @@ public class FriendlyPresenter extends BasePresenter {
                         return integer;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<Integer>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer i) {
                         if (isOnDestroy || getFriendlyView() == null) {
@@ -157,8 +157,8 @@ public class FriendlyPresenter extends BasePresenter {
     }
 
     public void loadPlayGameCount(final int page, final String uid) {
-        e_2.a("")
-                .r(new o<String, Integer>() {
+        Observable.just("")
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
                         Integer integer = -1;
@@ -168,9 +168,9 @@ public class FriendlyPresenter extends BasePresenter {
                         return integer;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<Integer>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer i) {
                         if (isOnDestroy || getFriendlyView() == null) {
@@ -186,8 +186,8 @@ public class FriendlyPresenter extends BasePresenter {
     }
 
     public void loadAttentionStatus(final String uid) {
-        e_2.a("")
-                .r(new o<String, Integer>() {
+        Observable.just("")
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
                         // The -999 default matches the API's failure code, so a missing api is
@@ -199,9 +199,9 @@ public class FriendlyPresenter extends BasePresenter {
                         return integer;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<Integer>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer i) {
                         if (isOnDestroy || getFriendlyView() == null) {
@@ -219,8 +219,8 @@ public class FriendlyPresenter extends BasePresenter {
     }
 
     public void payAttention(final String targetUid, final int follow) {
-        e_2.a("")
-                .r(new o<String, Integer>() {
+        Observable.just("")
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
                         Integer integer = 0;
@@ -230,9 +230,9 @@ public class FriendlyPresenter extends BasePresenter {
                         return integer;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<Integer>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer i) {
                         if (isOnDestroy || getFriendlyView() == null) {
@@ -249,8 +249,8 @@ public class FriendlyPresenter extends BasePresenter {
     }
 
     public void loadJoinWork(final String uid, final int page){
-        e_2.a("")
-                .r(new o<String, JoinWorkBean>() {
+        Observable.just("")
+                .map(new Func1<String, JoinWorkBean>() {
                     @Override
                     public JoinWorkBean call(String s) {
                         JoinWorkBean joinWorkBean = null;
@@ -260,9 +260,9 @@ public class FriendlyPresenter extends BasePresenter {
                         return joinWorkBean;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<JoinWorkBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<JoinWorkBean>() {
                     @Override
                     public void call(JoinWorkBean integer) {
                         if (isOnDestroy || getFriendlyView() == null) {

@@ -7,8 +7,8 @@ import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.business.friendly.mybadge.MyBadgeFragment;
 import main.opalyer.business.friendly.mybadge.data.MyBadgeBean;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class BadgePresenter extends BasePresenter {
 
@@ -44,15 +44,15 @@ public class BadgePresenter extends BasePresenter {
 
     public void loadBadges(final String uid){
 
-        e_2.a("").r(new o() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 // A null here ends in showError below.
                 return remoteSource != null ? remoteSource.fetchBadges(uid) : null;
             }
-        }).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         MyBadgeBean badges = (MyBadgeBean) o;

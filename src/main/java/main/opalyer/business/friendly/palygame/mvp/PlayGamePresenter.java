@@ -63,7 +63,7 @@ public class PlayGamePresenter extends BasePresenter {
                             return null ;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<TotalRunTimeBean>() {
                     @Override
@@ -95,7 +95,7 @@ public class PlayGamePresenter extends BasePresenter {
                             return null ;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<PlayGameBean>>() {
                     @Override
@@ -129,7 +129,7 @@ public class PlayGamePresenter extends BasePresenter {
                             return games ;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<PlayGameBean>>() {
                     @Override
@@ -158,7 +158,7 @@ public class PlayGamePresenter extends BasePresenter {
                             return games ;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<PlayGameBean>>() {
                     @Override

@@ -1,6 +1,6 @@
 package main.opalyer.business.friendly.pushgame.mvp;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -28,8 +28,8 @@ public class PushGameApiImpl implements PushGameApi{
                     .getResultSyn();
 
             if (result.isSuccess()) {
-                f_2 dr = new f_2();
-                bean = dr.a(dr.b(result.getData()), PushGameBean.class);
+                Gson dr = new Gson();
+                bean = dr.fromJson(dr.toJson(result.getData()), PushGameBean.class);
                 // check() runs only on a non-null bean, before it leaves this method.
                 if (bean != null) {
                     bean.check();
@@ -86,8 +86,8 @@ public class PushGameApiImpl implements PushGameApi{
                     .setParam(parms)
                     .getResultSyn();
             if (result.isSuccess()) {
-                f_2 dr = new f_2();
-                reelListBean = dr.a(dr.b(result.getData()), ShowReelListBean.class);
+                Gson dr = new Gson();
+                reelListBean = dr.fromJson(dr.toJson(result.getData()), ShowReelListBean.class);
                 if (reelListBean != null) {
                     reelListBean.check();
                 }

@@ -8,8 +8,8 @@ import main.opalyer.business.friendly.pushgame.PushGameFragment;
 import main.opalyer.business.friendly.pushgame.data.PushGameBean;
 import main.opalyer.business.friendly.pushgame.data.ShowReelListBean;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Runs each API call through a chain and hands the result to PushGameFragment only while the view
@@ -48,8 +48,8 @@ public class PushGamePresenter extends BasePresenter {
     public void loadGame(final int page, final String uid) {
         // The value passed into call() is only cast and then ignored; page and uid come from the
         // captured parameters.
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchGame((String)o);
@@ -62,9 +62,9 @@ public class PushGamePresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onGameLoaded((PushGameBean)o);
@@ -88,8 +88,8 @@ public class PushGamePresenter extends BasePresenter {
      * Same pattern as loadGame; isFav and gindex go straight to the API.
      */
     public void favGame(final boolean isFav, final String gindex) {
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return requestFav((String)o);
@@ -102,9 +102,9 @@ public class PushGamePresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onFavResult((Integer)o);
@@ -125,8 +125,8 @@ public class PushGamePresenter extends BasePresenter {
     }
 
     public void loadReelList(final String uid){
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchReelList((String)o);
@@ -139,9 +139,9 @@ public class PushGamePresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onReelListLoaded((ShowReelListBean)o);

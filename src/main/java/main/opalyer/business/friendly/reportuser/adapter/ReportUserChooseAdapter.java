@@ -1,7 +1,7 @@
 package main.opalyer.business.friendly.reportuser.adapter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -90,7 +90,7 @@ public class ReportUserChooseAdapter extends RecyclerView.Adapter {
         @BindView(R.id.comm_choose_title)
         TextView txtName ;
 
-        public TitleHolder(@af View itemView) {
+        public TitleHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this , itemView) ;
         }

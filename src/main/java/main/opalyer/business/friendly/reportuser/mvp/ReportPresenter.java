@@ -20,7 +20,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
     }
 
     public void loadReportMenu() {
-        // The empty string only starts the chain. The model call runs on the Schedulers.e()
+        // The empty string only starts the chain. The model call runs on the Schedulers.io()
         // scheduler, and its result is delivered on the main thread.
         Observable.just("").map(new Func1<String, List<ReportMenu.ReportItem>>() {
             @Override
@@ -30,7 +30,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ReportMenu.ReportItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ReportMenu.ReportItem>>() {
             @Override
             public void call(List<ReportMenu.ReportItem> reportItems) {
                 // The request can outlive the screen, so results are dropped after destroy or
@@ -58,7 +58,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ReportSubmitResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ReportSubmitResult>() {
             @Override
             public void call(ReportSubmitResult reportSubmitResult) {
                 if (!isOnDestroy && getMvpView() != null) {

@@ -9,8 +9,8 @@ import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.business.friendly.selfdynamic.SelfDynamicFragment;
 import main.opalyer.business.friendly.selfdynamic.data.SelfDynamicBean;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class SelfDynamicPresenter extends BasePresenter {
     private SelfDynamicModelImpl model = new SelfDynamicModelImpl();
@@ -49,8 +49,8 @@ public class SelfDynamicPresenter extends BasePresenter {
      */
     public void loadFeeds(final int page, final String uid) {
         // The seed string is only passed through; page and uid come from the captured parameters.
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetchFeeds((String) o);
@@ -64,9 +64,9 @@ public class SelfDynamicPresenter extends BasePresenter {
                         return dynamicBeen;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         // This unchecked cast relies on the step above returning the model's List.

@@ -25,7 +25,7 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.statistics.ChannelHelper;
 import main.opalyer.business.friendly.usercard.model.CardList;
 import main.opalyer.business.mycard.data.CommonDataCard;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.CommonUtils;
 
 /**

@@ -402,8 +402,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private void showRuleDialog() {
             RuleDialog ruleDialog = new RuleDialog(context,
-                    ResourceUtil.getString(R.string.dub_pop_title),
-                    ResourceUtil.getString(R.string.gamedetail_game_comment_dialog_rule), "", false);
+                    ResourceUtil.getString2(R.string.dub_pop_title),
+                    ResourceUtil.getString2(R.string.gamedetail_game_comment_dialog_rule), "", false);
             ruleDialog.show();
         }
     }
@@ -547,7 +547,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // mark fine (2). The picker shows only when operations are not hidden and
                 // fineTypes is non-empty.
                 if (bean.status == 2) {
-                    isFineComment.setText(ResourceUtil.getString(R.string.cancel_fine_comment));
+                    isFineComment.setText(ResourceUtil.getString2(R.string.cancel_fine_comment));
                     isFineComment.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -580,7 +580,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     finetype.setVisibility(View.GONE);
                     isFineComment.setVisibility(View.VISIBLE);
-                    isFineComment.setText(ResourceUtil.getString(R.string.add_fine_comment));
+                    isFineComment.setText(ResourceUtil.getString2(R.string.add_fine_comment));
                     isFineComment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -591,9 +591,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                 }
                 if (bean.isBlack) {
-                    pushToBlack.setText(ResourceUtil.getString(R.string.black_number));
+                    pushToBlack.setText(ResourceUtil.getString2(R.string.black_number));
                 } else {
-                    pushToBlack.setText(ResourceUtil.getString(R.string.introduce_game_comment_pull_ablck));
+                    pushToBlack.setText(ResourceUtil.getString2(R.string.introduce_game_comment_pull_ablck));
                     pushToBlack.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -604,9 +604,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                 }
                 if (bean.isDElete) {
-                    deleteComment.setText(ResourceUtil.getString(R.string.have_delete));
+                    deleteComment.setText(ResourceUtil.getString2(R.string.have_delete));
                 } else {
-                    deleteComment.setText(ResourceUtil.getString(R.string.introduce_game_comment_delete));
+                    deleteComment.setText(ResourceUtil.getString2(R.string.introduce_game_comment_delete));
                     deleteComment.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -723,7 +723,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     userName.setText(substring);
                 }
                 if (bean.authorAassistant == 1) {
-                    uesrIsAuthor.setText(ResourceUtil.getString(R.string.assisant));
+                    uesrIsAuthor.setText(ResourceUtil.getString2(R.string.assisant));
                 }
             }
             // runtime must be non-null; an empty string means no online time.
@@ -731,24 +731,24 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (runtime.equals("")) {
                 userRuntime.setText("");
             } else {
-                userRuntime.setText(ResourceUtil.getString(R.string.online_time) + " " + runtime);
+                userRuntime.setText(ResourceUtil.getString2(R.string.online_time) + " " + runtime);
             }
             // Label priority is a currentUserId match, then superLv >= 1, then authorAassistant ==
             // 1. The first two clear both online-time lines, and the assistant case moves online
             // time to the identity line.
             if (currentUserId == bean.uid) {
-                uesrIsAuthor.setText(ResourceUtil.getString(R.string.tv_text_author));
+                uesrIsAuthor.setText(ResourceUtil.getString2(R.string.tv_text_author));
                 userRuntime.setText("");
                 userRuntimeIdentity.setText("");
             } else if (bean.superLv >= 1) {
-                uesrIsAuthor.setText(ResourceUtil.getString(R.string.edit_text));
+                uesrIsAuthor.setText(ResourceUtil.getString2(R.string.edit_text));
                 userRuntime.setText("");
                 userRuntimeIdentity.setText("");
             } else if (bean.authorAassistant == 1) {
-                uesrIsAuthor.setText(ResourceUtil.getString(R.string.assisant));
+                uesrIsAuthor.setText(ResourceUtil.getString2(R.string.assisant));
                 userRuntime.setText("");
                 if (!runtime.equals("")) {
-                    userRuntimeIdentity.setText(ResourceUtil.getString(R.string.online_time) + " " + runtime);
+                    userRuntimeIdentity.setText(ResourceUtil.getString2(R.string.online_time) + " " + runtime);
                 }
             } else {
                 uesrIsAuthor.setText("");
@@ -789,7 +789,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String content = bean.content;//内容
             // A comment counts as part of a dialogue when its content contains the replay_me
             // string. The row click handler later reads this visibility to pick clickType.
-            if (content.contains(ResourceUtil.getString(R.string.replay_me))) {
+            if (content.contains(ResourceUtil.getString2(R.string.replay_me))) {
                 checkDialogue.setVisibility(View.VISIBLE);//查看所有对话
             } else {
                 checkDialogue.setVisibility(View.GONE);
@@ -804,10 +804,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             comment_detail.setText(content);
             String devicesType = bean.deviceType;//设备
-            phoneType.setText(TextFormatUtils.formatDeviceType(ResourceUtil.getString(R.string.come_from_someone), devicesType));
+            phoneType.setText(TextFormatUtils.formatDeviceType(ResourceUtil.getString2(R.string.come_from_someone), devicesType));
             // When formatDeviceType returns only the prefix, no device is known and the line is
             // hidden.
-            if (phoneType.getText().equals(ResourceUtil.getString(R.string.come_from_someone))) {
+            if (phoneType.getText().equals(ResourceUtil.getString2(R.string.come_from_someone))) {
                 phoneType.setVisibility(View.GONE);
             } else {
                 phoneType.setVisibility(View.VISIBLE);
@@ -820,7 +820,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 sendFlowerTv.setVisibility(View.GONE);
                 sendWildFlowerTv.setVisibility(View.GONE);
             }
-            replyComment.setText(ResourceUtil.getString(R.string.reply_text));
+            replyComment.setText(ResourceUtil.getString2(R.string.reply_text));
             replyComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -934,9 +934,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             num = count / 1000000;
             int floatNum = (count % 100000) / 10000;
             if (floatNum == 0) {
-                result = (num) + ResourceUtil.getString(R.string.detail_point) + floatNum + ResourceUtil.getString(R.string.detail_million);
+                result = (num) + ResourceUtil.getString2(R.string.detail_point) + floatNum + ResourceUtil.getString2(R.string.detail_million);
             } else {
-                result = (num) + ResourceUtil.getString(R.string.detail_million);
+                result = (num) + ResourceUtil.getString2(R.string.detail_million);
             }
         }
         return result;

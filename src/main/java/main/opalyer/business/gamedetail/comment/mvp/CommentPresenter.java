@@ -93,7 +93,7 @@ public class CommentPresenter extends BasePresenter{
                         }
                         return null;
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<CommentBean>>() {
                     @Override
@@ -108,7 +108,7 @@ public class CommentPresenter extends BasePresenter{
                             if (comments != null) {
                                 getCommentView().showComments(comments);
                             } else {
-                                getCommentView().showErrorMsg(ResourceUtil.getString(R.string.network_abnormal));
+                                getCommentView().showErrorMsg(ResourceUtil.getString2(R.string.network_abnormal));
                             }
                         }
                     }
@@ -128,7 +128,7 @@ public class CommentPresenter extends BasePresenter{
                         DResult result = repository.addToBlacklist(cid, gindex, targetUid, customHeadApply, adminGameIdStr);
                         return result;
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -147,12 +147,12 @@ public class CommentPresenter extends BasePresenter{
                                     // Falls back to the generic network message when the server
                                     // gives none.
                                     if (TextUtils.isEmpty(dResult.getMsg()))
-                                        getCommentView().showMsg(ResourceUtil.getString(R.string.network_abnormal));
+                                        getCommentView().showMsg(ResourceUtil.getString2(R.string.network_abnormal));
                                     else
                                         getCommentView().showMsg(dResult.getMsg());
                                 }
                             } else {
-                                getCommentView().showMsg(ResourceUtil.getString(R.string.network_abnormal));
+                                getCommentView().showMsg(ResourceUtil.getString2(R.string.network_abnormal));
                             }
                         }
                     }
@@ -172,7 +172,7 @@ public class CommentPresenter extends BasePresenter{
                         DResult result = repository.destroyComment(cid, gindex);
                         return result;
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -191,7 +191,7 @@ public class CommentPresenter extends BasePresenter{
                                     getCommentView().showMsg(dResult.getMsg());
                                 }
                             } else {
-                                getCommentView().showMsg(ResourceUtil.getString(R.string.network_abnormal));
+                                getCommentView().showMsg(ResourceUtil.getString2(R.string.network_abnormal));
                             }
                         }
                     }
@@ -212,7 +212,7 @@ public class CommentPresenter extends BasePresenter{
                         DResult result = repository.praiseComment(cid, gindex, target, customHeadApply);
                         return result;
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -231,7 +231,7 @@ public class CommentPresenter extends BasePresenter{
                                     getCommentView().showToggleError(dResult.getMsg());
                                 }
                             } else {
-                                getCommentView().showMsg(ResourceUtil.getString(R.string.network_abnormal));
+                                getCommentView().showMsg(ResourceUtil.getString2(R.string.network_abnormal));
                             }
                         }
                     }
@@ -253,7 +253,7 @@ public class CommentPresenter extends BasePresenter{
                         FineCommentTypeData result = repository.loadFineCommentType(gindex);
                         return result;
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FineCommentTypeData>() {
                     @Override
@@ -291,7 +291,7 @@ public class CommentPresenter extends BasePresenter{
                         DResult result = repository.loadCommentPraise(cid, gindex, cusHeadApply);
                         return result;
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -310,7 +310,7 @@ public class CommentPresenter extends BasePresenter{
                                     getCommentView().showMsg(dResult.getMsg());
                                 }
                             } else {
-                                getCommentView().showMsg(ResourceUtil.getString(R.string.network_abnormal));
+                                getCommentView().showMsg(ResourceUtil.getString2(R.string.network_abnormal));
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public class CommentPresenter extends BasePresenter{
                         }
                         return null;
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CommentWallList>() {
                     @Override

@@ -118,7 +118,7 @@ public class FineTypeDialog implements View.OnClickListener, BaseView {
 
     @Override
     public void showMsg(String msg) {
-        ToastUtil.showToastInCenter(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     @SensorsDataInstrumented

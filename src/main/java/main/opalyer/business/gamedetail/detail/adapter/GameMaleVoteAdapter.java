@@ -26,7 +26,7 @@ import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.gamedetail.detail.data.BastManInfo;
-import main.opalyer.common.network.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 /**
  * Lists roles with their monthly vote counts, one row per BastManInfo plus a load-more footer, and
@@ -189,7 +189,7 @@ public class GameMaleVoteAdapter extends RecyclerView.Adapter {
                         gameDetailMaleVoteItemSignIv.setVisibility(View.GONE);
                     }
                     gameDetailMaleVoteItemNameTv.setText(info.roleNick);
-                    gameDetailMaleVoteItemNumTv.setText(" " + ResourceUtil.formatNumber(info.voteMonth));
+                    gameDetailMaleVoteItemNumTv.setText(" " + ResourceUtil.formatCount(info.voteMonth));
                     ImageLoad.getInstance().loadImage(context, 4, info.roleImgUrl,
                                                       gameDetailMaleVoteItemCoverIv, false);
                     gameDetailMaleVoteItemCv.setTag(position);
@@ -207,7 +207,7 @@ public class GameMaleVoteAdapter extends RecyclerView.Adapter {
                                 if (GameMaleVoteAdapter.this.callback != null) {
                                     GameMaleVoteAdapter.this.callback.onStopRequested();
                                 }
-                            } else if (GameMaleVoteAdapter.this.callback != null && NetworkUtil.isNetworkAvailable(MyApplication.appContext)) {
+                            } else if (GameMaleVoteAdapter.this.callback != null && NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
                                 previousPosition = GameMaleVoteAdapter.this.playingPosition;
 
                                 GameMaleVoteAdapter.this.playingPosition = tag;

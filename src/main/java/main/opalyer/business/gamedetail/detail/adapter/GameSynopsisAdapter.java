@@ -340,7 +340,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     roomClickListener.onLookMoreClick();
                     break;
                 case R.id.daily_update_layout:
-                    if (mTvDailyExpand.getText().equals(ResourceUtil.getString(context,R.string.introduce_game_expand))) {
+                    if (mTvDailyExpand.getText().equals(ResourceUtil.getString3(context,R.string.introduce_game_expand))) {
                         //展开
                         journalList.clear();
                         if(synopsisItems!=null&&synopsisItems.size()!=0){
@@ -348,7 +348,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                         dailyAdapter.notifyDataSetChanged();
                         mBinearList.setAdapter(dailyAdapter,false);
-                        mTvDailyExpand.setText(ResourceUtil.getString(context,R.string.introduce_game_close_down));
+                        mTvDailyExpand.setText(ResourceUtil.getString3(context,R.string.introduce_game_close_down));
                         mIvDailyExpand.setImageResource(R.mipmap.open_up);
                     } else {
                         //关闭
@@ -356,37 +356,37 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         journalList.addAll(recentJournals);
                         dailyAdapter.notifyDataSetChanged();
                         mBinearList.setAdapter(dailyAdapter,false);
-                        mTvDailyExpand.setText(ResourceUtil.getString(context, R.string.introduce_game_expand));
+                        mTvDailyExpand.setText(ResourceUtil.getString3(context, R.string.introduce_game_expand));
                         mIvDailyExpand.setImageResource(R.mipmap.close_dwon);
                     }
                     break;
                 case R.id.detail_content_expand:
-                    if (mTvDetailContentExpand.getText().equals(ResourceUtil.getString(context, R.string.introduce_game_expand))) {
+                    if (mTvDetailContentExpand.getText().equals(ResourceUtil.getString3(context, R.string.introduce_game_expand))) {
                         //展开
                         mTvDetailContent.setMaxLines(Integer.MAX_VALUE);
                         mTvDetailContent.requestLayout();
-                        mTvDetailContentExpand.setText(ResourceUtil.getString(context, R.string.introduce_game_close_down));
+                        mTvDetailContentExpand.setText(ResourceUtil.getString3(context, R.string.introduce_game_close_down));
                         mIvDetailContentExpand.setImageResource(R.mipmap.open_up);
                     } else {
                         //关闭
                         mTvDetailContent.setMaxLines(10);
                         mTvDetailContent.requestLayout();
-                        mTvDetailContentExpand.setText(ResourceUtil.getString(context, R.string.introduce_game_expand));
+                        mTvDetailContentExpand.setText(ResourceUtil.getString3(context, R.string.introduce_game_expand));
                         mIvDetailContentExpand.setImageResource(R.mipmap.close_dwon);
                     }
                     break;
                 case R.id.end_info_expand:
-                    if (mTvEndinfoExpand.getText().equals(ResourceUtil.getString(context, R.string.introduce_game_expand))) {
+                    if (mTvEndinfoExpand.getText().equals(ResourceUtil.getString3(context, R.string.introduce_game_expand))) {
                         //展开
                         mTvEndinfo.setMaxLines(Integer.MAX_VALUE);
                         mTvEndinfo.requestLayout();
-                        mTvEndinfoExpand.setText(ResourceUtil.getString(context, R.string.introduce_game_close_down));
+                        mTvEndinfoExpand.setText(ResourceUtil.getString3(context, R.string.introduce_game_close_down));
                         mIvEndinfoExpand.setImageResource(R.mipmap.open_up);
                     } else {
                         //关闭
                         mTvEndinfo.setMaxLines(10);
                         mTvEndinfo.requestLayout();
-                        mTvEndinfoExpand.setText(ResourceUtil.getString(context, R.string.introduce_game_expand));
+                        mTvEndinfoExpand.setText(ResourceUtil.getString3(context, R.string.introduce_game_expand));
                         mIvEndinfoExpand.setImageResource(R.mipmap.close_dwon);
                     }
                     break;
@@ -477,7 +477,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         mFriendlinkLayout.setVisibility(View.GONE);
                     } else {
                         //去除高亮
-                        mTvFriendlink.setHighlightColor(ResourceUtil.getColor(android.R.color.transparent));
+                        mTvFriendlink.setHighlightColor(ResourceUtil.getColor2(android.R.color.transparent));
                         //设置链接格式
                         mTvFriendlink.setText(Html.fromHtml(gameDatail.friendLink));
                         //设置允许网页跳转
@@ -736,14 +736,14 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 //游戏名字
                 if (gameDetail.gameName != null) {
-                    AngelValidator.setGameTitle(mGameTitle, gameDetail, MyApplication.appContext);
+                    AngelValidator.setGameTitle(mGameTitle, gameDetail, MyApplication.AppContext);
                 }
                 //作者
                 String author = "";
                 if (gameDetail.authorName == null) {
-                    author = ResourceUtil.getString(context, R.string.detail_author) + ResourceUtil.getString(context, R.string.detail_loading);
+                    author = ResourceUtil.getString3(context, R.string.detail_author) + ResourceUtil.getString3(context, R.string.detail_loading);
                 } else {
-                    author = ResourceUtil.getString(context, R.string.detail_author) + gameDetail.authorName;
+                    author = ResourceUtil.getString3(context, R.string.detail_author) + gameDetail.authorName;
                 }
                 try {
                     SpannableStringBuilder builder = new SpannableStringBuilder(author);
@@ -757,28 +757,28 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 //大小
                 if (gameDetail.size <= 0) {
-                    mGameSize.setText(ResourceUtil.getString(context, R.string.game_size_about));
+                    mGameSize.setText(ResourceUtil.getString3(context, R.string.game_size_about));
                 } else if (gameDetail.qualityOphGroup == 1 && gameDetail.highSizeGroup != 0) {
-                    mGameSize.setText(BadgeConditionFormatter.format(ResourceUtil.getString(R.string.detail_game_size),FileSizeUtil.formatSize(gameDetail.highSizeGroup)));
+                    mGameSize.setText(BadgeConditionFormatter.format(ResourceUtil.getString2(R.string.detail_game_size),FileSizeUtil.formatSize(gameDetail.highSizeGroup)));
                 }else if(gameDetail.qualityOph.equals("1")&&gameDetail.highSize!=0){
-                    mGameSize.setText(BadgeConditionFormatter.format(ResourceUtil.getString(R.string.detail_game_size), FileSizeUtil.formatSize(gameDetail.highSize)));
+                    mGameSize.setText(BadgeConditionFormatter.format(ResourceUtil.getString2(R.string.detail_game_size), FileSizeUtil.formatSize(gameDetail.highSize)));
                 }else{
-                    mGameSize.setText(BadgeConditionFormatter.format(ResourceUtil.getString(R.string.detail_game_size), FileSizeUtil.formatSize(gameDetail.size)));
+                    mGameSize.setText(BadgeConditionFormatter.format(ResourceUtil.getString2(R.string.detail_game_size), FileSizeUtil.formatSize(gameDetail.size)));
                 }
                 //进入游戏人数
-                mGamePopular.setText(BadgeConditionFormatter.formatCount(ResourceUtil.getString(context, R.string.detail_enter), gameDetail.entergame));
+                mGamePopular.setText(BadgeConditionFormatter.formatCount(ResourceUtil.getString3(context, R.string.detail_enter), gameDetail.entergame));
                 //完结状态
                 if (gameDetail.completeFlag == 1) {
-                    mGameStatus.setText(ResourceUtil.getString(context, R.string.detail_status_complete));
+                    mGameStatus.setText(ResourceUtil.getString3(context, R.string.detail_status_complete));
                 } else {
-                    mGameStatus.setText(ResourceUtil.getString(context, R.string.detail_status_no_complete));
+                    mGameStatus.setText(ResourceUtil.getString3(context, R.string.detail_status_no_complete));
                 }
                 //字数
-                mGameWordSum.setText(BadgeConditionFormatter.formatCount(ResourceUtil.getString(context, R.string.detail_word_num), gameDetail.wordNum));
+                mGameWordSum.setText(BadgeConditionFormatter.formatCount(ResourceUtil.getString3(context, R.string.detail_word_num), gameDetail.wordNum));
                 //分享次数
-                mGameShare.setText(ResourceUtil.getString(context, R.string.detail_share) + ResourceUtil.formatNumber(gameDetail.shareTimes) + ResourceUtil.getString(context, R.string.detail_ci));
+                mGameShare.setText(ResourceUtil.getString3(context, R.string.detail_share) + ResourceUtil.formatCount(gameDetail.shareTimes) + ResourceUtil.getString3(context, R.string.detail_ci));
                 //更新时间
-                mGameUpdate.setText(BadgeConditionFormatter.format(ResourceUtil.getString(context, R.string.detail_update), gameDetail.updateTime));
+                mGameUpdate.setText(BadgeConditionFormatter.format(ResourceUtil.getString3(context, R.string.detail_update), gameDetail.updateTime));
                 //收藏
                 if (gameDetail.fvTimes != 0) {
                     mTvCollect.setText(BadgeConditionFormatter.formatCount(gameDetail.fvTimes));
@@ -788,13 +788,13 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         mIvCollect.setImageResource(R.mipmap.shoucangfalse);
                     }
                 } else {
-                    mTvCollect.setText(ResourceUtil.getString( R.string.detail_zero));
+                    mTvCollect.setText(ResourceUtil.getString2( R.string.detail_zero));
                 }
                 //鲜花
                 if (flowerBean.flower != null) {
                     mTvFlower.setText(flowerBean.flower);
                 } else {
-                    mTvFlower.setText(ResourceUtil.getString( R.string.detail_zero));
+                    mTvFlower.setText(ResourceUtil.getString2( R.string.detail_zero));
                 }
                 //预计还剩多长时间刷新一次鲜花
                 if (!TextUtils.isEmpty(flowerBean.wildFlower)) {
@@ -897,9 +897,9 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             int left = sumFlower / 1000000;
                             int right = (sumFlower % 100000) / 10000;
                             if (right != 0) {
-                                sendFlower = left + ResourceUtil.getString( R.string.detail_million);
+                                sendFlower = left + ResourceUtil.getString2( R.string.detail_million);
                             } else {
-                                sendFlower = left + ResourceUtil.getString( R.string.detail_point) + right + ResourceUtil.getString( R.string.detail_million);
+                                sendFlower = left + ResourceUtil.getString2( R.string.detail_point) + right + ResourceUtil.getString2( R.string.detail_million);
                             }
                         } else {
                             sendFlower = String.valueOf(sumFlower / 100);
@@ -914,9 +914,9 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             int left = wildFlowerNum / 1000000;
                             int right = wildFlowerNum % 1000000;
                             if (right != 0) {
-                                flowerLeft = left + ResourceUtil.getString( R.string.detail_point) + right + ResourceUtil.getString(R.string.detail_million);
+                                flowerLeft = left + ResourceUtil.getString2( R.string.detail_point) + right + ResourceUtil.getString2(R.string.detail_million);
                             } else {
-                                flowerLeft = left + ResourceUtil.getString( R.string.detail_million);
+                                flowerLeft = left + ResourceUtil.getString2( R.string.detail_million);
                             }
                         } else {
                             flowerLeft = String.valueOf(wildFlowerNum / 100);
@@ -930,10 +930,10 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         if (playTime!=null&&MyApplication.userData.login!=null&&gameDetail!=null ) {
                             if (!TextUtils.isEmpty(playTime.runTime) && !MyApplication.userData.login.uid.equals(gameDetail.userId + "")) {
-                                left = ResourceUtil.getString( R.string.detail_you_play)
-                                        + playTime.runTime + ResourceUtil.getString( R.string.detail_comma);
+                                left = ResourceUtil.getString2( R.string.detail_you_play)
+                                        + playTime.runTime + ResourceUtil.getString2( R.string.detail_comma);
                             } else {
-                                left = ResourceUtil.getString(R.string.detail_you);
+                                left = ResourceUtil.getString2(R.string.detail_you);
                             }
                         }
 
@@ -945,20 +945,20 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if(gameDetail.gameFlowerCon<0){
                             mTvUnlockLayout.setVisibility(View.GONE);
                         }else if(gameDetail.gameFlowerCon==0){
-                            mTvUnlockStatus.setText(ResourceUtil.getString(R.string.detail_flower_chapter_no));
+                            mTvUnlockStatus.setText(ResourceUtil.getString2(R.string.detail_flower_chapter_no));
                             mTvUnlockStatus.setVisibility(View.GONE);
                             mTvUnlockFlower.setVisibility(View.GONE);
                         } else{
                             mTvUnlockFlower.setVisibility(View.VISIBLE);
-                            mTvUnlockStatus.setText(ResourceUtil.getString( R.string.detail_flower_chapter));
-                            mTvUnlockFlower.setText(ResourceUtil.getString( R.string.detail_flower_unlock) +" "+ gameDetail.gameFlowerCon + " "+ResourceUtil.getString(R.string.detail_one_flower));
+                            mTvUnlockStatus.setText(ResourceUtil.getString2( R.string.detail_flower_chapter));
+                            mTvUnlockFlower.setText(ResourceUtil.getString2( R.string.detail_flower_unlock) +" "+ gameDetail.gameFlowerCon + " "+ResourceUtil.getString2(R.string.detail_one_flower));
                         }
 
-                        String fullStr = left + ResourceUtil.getString( R.string.detail_send_flower) + " " + sendFlower + " " + ResourceUtil.getString(R.string.detail_send_flower_left) + " " + flowerLeft + " ";
+                        String fullStr = left + ResourceUtil.getString2( R.string.detail_send_flower) + " " + sendFlower + " " + ResourceUtil.getString2(R.string.detail_send_flower_left) + " " + flowerLeft + " ";
                         if(TextUtils.isEmpty(gameDetail.maxShareFlower)){
-                            fullStr =fullStr+  ResourceUtil.getString( R.string.detail_send_flower_right_no_limit);
+                            fullStr =fullStr+  ResourceUtil.getString2( R.string.detail_send_flower_right_no_limit);
                         }else{
-                            fullStr =fullStr+  ResourceUtil.getString(R.string.detail_send_flower_right_have_limit) +" "+ gameDetail.maxShareFlower +" "+ ResourceUtil.getString(R.string.synopsis_max_share_flower);
+                            fullStr =fullStr+  ResourceUtil.getString2(R.string.detail_send_flower_right_have_limit) +" "+ gameDetail.maxShareFlower +" "+ ResourceUtil.getString2(R.string.synopsis_max_share_flower);
                         }
                         mTvSendFlowerMyself.setText(fullStr);
                     }
@@ -1032,7 +1032,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void onResult(int result) {
                                 if (result == 1) {
-                                    if (badge.getConditionDesc().contains(ResourceUtil.getString(context, R.string.tv_text_store))) {
+                                    if (badge.getConditionDesc().contains(ResourceUtil.getString3(context, R.string.tv_text_store))) {
                                         showReceiveDialog(badge);
                                     } else {
                                         startReceive(badge);
@@ -1064,15 +1064,15 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             TextView title = (TextView) dialogView.findViewById(R.id.tv_down_game_title);
             TextView score = (TextView) dialogView.findViewById(R.id.tv_down_game_have_score);
-            title.setText(ResourceUtil.getString(context, R.string.receive_badge));
+            title.setText(ResourceUtil.getString3(context, R.string.receive_badge));
 
             Button sureBtn = (Button) dialogView.findViewById(R.id.btn_down_game_sure);
             Button cancelBtn = (Button) dialogView.findViewById(R.id.btn_down_game_cancel);
             final String changeStr = "" + MyApplication.userData.login.money;
-            score.setText(ResourceUtil.getString(context, R.string.down_game_current_score)
-                    + changeStr + "\n" + ResourceUtil.getString(context, R.string.yes_or_no_pay)
-                    + badge.getConditionValue() + ResourceUtil.getString(context, R.string.pay_score_get_badge)
-                    + badge.getbName() + ResourceUtil.getString(context, R.string.pay_score_down_right));
+            score.setText(ResourceUtil.getString3(context, R.string.down_game_current_score)
+                    + changeStr + "\n" + ResourceUtil.getString3(context, R.string.yes_or_no_pay)
+                    + badge.getConditionValue() + ResourceUtil.getString3(context, R.string.pay_score_get_badge)
+                    + badge.getbName() + ResourceUtil.getString3(context, R.string.pay_score_down_right));
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1103,7 +1103,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private void onReceiveSuccess() {
             dismissDialog();
-            ToastUtil.showToast(context, ResourceUtil.getString(R.string.my_badge_receive_success));
+            ToastUtil.showToast(context, ResourceUtil.getString2(R.string.my_badge_receive_success));
             GameBadgeList receivedBadge = badgeList.get(selectedIndex);
             //修改对应徽章的领取状态
             if (receivedBadge.getbCondition().equals("3")) {
@@ -1152,11 +1152,11 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         message.what = 1;
                     } else if (result == 0) {
                         message.what = 0;
-                        message.obj = ResourceUtil.getString(context,R.string.can_not_get_badge);
+                        message.obj = ResourceUtil.getString3(context,R.string.can_not_get_badge);
                     }
                 } else {
                     message.what = 0;
-                    message.obj = ResourceUtil.getString(context,R.string.network_abnormal);
+                    message.obj = ResourceUtil.getString3(context,R.string.network_abnormal);
                 }
                 handler.sendMessage(message);
             }
@@ -1223,13 +1223,13 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if(recordInfo!=null){
                     if (!TextUtils.isEmpty(recordInfo.groupName)) {
                         //文案
-                        txtRecordTitleCHoose.setText("" + ResourceUtil.getString(context, R.string.record_list_title) + "" + recordInfo.getGroupName());
+                        txtRecordTitleCHoose.setText("" + ResourceUtil.getString3(context, R.string.record_list_title) + "" + recordInfo.getGroupName());
                         recordGroupId = recordInfo.getGroupId();
                     } else {
-                        txtRecordTitleCHoose.setText("" + ResourceUtil.getString(context, R.string.record_list_title) + "" + ResourceUtil.getString(context, R.string.dub_nochoose_detail));
+                        txtRecordTitleCHoose.setText("" + ResourceUtil.getString3(context, R.string.record_list_title) + "" + ResourceUtil.getString3(context, R.string.dub_nochoose_detail));
                     }
                 }else{
-                    txtRecordTitleCHoose.setText("" + ResourceUtil.getString(context, R.string.record_list_title) + "" + ResourceUtil.getString(context, R.string.dub_nochoose_detail));
+                    txtRecordTitleCHoose.setText("" + ResourceUtil.getString3(context, R.string.record_list_title) + "" + ResourceUtil.getString3(context, R.string.dub_nochoose_detail));
                 }
             }
 

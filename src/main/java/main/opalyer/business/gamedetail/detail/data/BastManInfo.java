@@ -3,7 +3,7 @@ package main.opalyer.business.gamedetail.detail.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,34 +27,34 @@ public class BastManInfo extends DataBase implements Parcelable
             return new BastManInfo[size];
         }
     };
-    @c(a = "bestman_copy")
+    @SerializedName(value = "bestman_copy")
     public String bestmanCopy;
-    @c(a = "role_id")
+    @SerializedName(value = "role_id")
     public String roleId;
-    @c(a = "role_nick")
+    @SerializedName(value = "role_nick")
     public String roleNick;
-    @c(a = "role_img_url")
+    @SerializedName(value = "role_img_url")
     public String roleImgUrl;
     //备注
-    @c(a = "remark")
+    @SerializedName(value = "remark")
     public String remark = "";
     //总鲜花数
-    @c(a = "vote_total")
+    @SerializedName(value = "vote_total")
     public String voteTotal;
     //月最佳
-    @c(a = "month_bestman")
+    @SerializedName(value = "month_bestman")
     public int monthBestman;
     //当月鲜花数
-    @c(a = "vote_month")
+    @SerializedName(value = "vote_month")
     public int voteMonth;
     //最佳配音员号码
-    @c(a = "bestman_num")
+    @SerializedName(value = "bestman_num")
     public int bestmanNum;
     //该字段和游戏详情，是否再玩当前游戏有关
-    @c(a = "isPlaying")
+    @SerializedName(value = "isPlaying")
     public boolean isPlaying = false;
 
-    @c(a = "role_music")
+    @SerializedName(value = "role_music")
     public List<RoleMusiBean> roleMusicList;
 
     public BastManInfo()
@@ -123,7 +123,7 @@ public class BastManInfo extends DataBase implements Parcelable
                 return new RoleMusiBean[size];
             }
         };
-        @c(a = "mic_url")
+        @SerializedName(value = "mic_url")
         private String roleMusic ;
 
         /**

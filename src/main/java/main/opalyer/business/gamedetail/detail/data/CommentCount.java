@@ -1,6 +1,6 @@
 package main.opalyer.business.gamedetail.detail.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
@@ -8,9 +8,9 @@ import main.opalyer.Data.DataBase;
  * Both counters come from the JSON keys all and fine, and stay 0 when a key is absent.
  */
 public class CommentCount extends DataBase{
-    @c(a = "all")
+    @SerializedName(value = "all")
     public int all;
-    @c(a = "fine")
+    @SerializedName(value = "fine")
     public int fine;
 
     @Override

@@ -1,6 +1,6 @@
 package main.opalyer.business.gamedetail.detail.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
@@ -14,7 +14,7 @@ public class GameBadgeList extends DataBase{
      * Each field is public and also has a getter and setter. The annotation above each field gives
      * its JSON key.
      */
-    @c(a = "bid")
+    @SerializedName(value = "bid")
     public String bid;
 
     public String getBid() {
@@ -25,7 +25,7 @@ public class GameBadgeList extends DataBase{
         this.bid = bid;
     }
 
-    @c(a = "b_type")
+    @SerializedName(value = "b_type")
     public  String bType;
 
     /**
@@ -40,7 +40,7 @@ public class GameBadgeList extends DataBase{
         this.bType = bType;
     }
 
-    @c(a = "is_show")
+    @SerializedName(value = "is_show")
     public String isShow;
 
     public String getIsShow() {
@@ -51,7 +51,7 @@ public class GameBadgeList extends DataBase{
         this.isShow = isShow;
     }
 
-    @c(a = "receive_type")
+    @SerializedName(value = "receive_type")
     public String receiveType;
 
 
@@ -67,7 +67,7 @@ public class GameBadgeList extends DataBase{
      * Receive start and end times stay strings. This class does no parsing and no range check on
      * them.
      */
-    @c(a = "receive_stime")
+    @SerializedName(value = "receive_stime")
     public String receiveStime;
 
     public String getReceiveStime() {
@@ -78,7 +78,7 @@ public class GameBadgeList extends DataBase{
         this.receiveStime = receiveStime;
     }
 
-    @c(a = "receive_etime")
+    @SerializedName(value = "receive_etime")
     public String receiveEtime;
 
     public String getReceiveEtime() {
@@ -89,7 +89,7 @@ public class GameBadgeList extends DataBase{
         this.receiveEtime = receiveEtime;
     }
 
-    @c(a = "org_encode_sub_array_key")
+    @SerializedName(value = "org_encode_sub_array_key")
     public String orgEncodeSubArrayKey;
     public String getOrgEncodeSubArrayKey() {
         return orgEncodeSubArrayKey;
@@ -99,7 +99,7 @@ public class GameBadgeList extends DataBase{
         this.orgEncodeSubArrayKey = orgEncodeSubArrayKey;
     }
 
-    @c(a = "b_level")
+    @SerializedName(value = "b_level")
     public String bLevel;
 
     public String getbLevel() {
@@ -110,7 +110,7 @@ public class GameBadgeList extends DataBase{
         this.bLevel = bLevel;
     }
 
-    @c(a = "id")
+    @SerializedName(value = "id")
     public String id;
 
     public String getId() {
@@ -121,7 +121,7 @@ public class GameBadgeList extends DataBase{
         this.id = id;
     }
 
-    @c(a = "b_name")
+    @SerializedName(value = "b_name")
     public String bName;
 
     public String getbName() {
@@ -132,7 +132,7 @@ public class GameBadgeList extends DataBase{
         this.bName = bName;
     }
 
-    @c(a = "small_pic")
+    @SerializedName(value = "small_pic")
     public String smallPic;
 
     public String getSmallPic() {
@@ -143,7 +143,7 @@ public class GameBadgeList extends DataBase{
         this.smallPic = smallPic;
     }
 
-    @c(a = "big_pic")
+    @SerializedName(value = "big_pic")
     public String bigPic;
 
     public String getBigPic() {
@@ -154,7 +154,7 @@ public class GameBadgeList extends DataBase{
         this.bigPic = bigPic;
     }
 
-    @c(a = "b_condition")
+    @SerializedName(value = "b_condition")
     public String bCondition;
 
     public String getbCondition() {
@@ -165,7 +165,7 @@ public class GameBadgeList extends DataBase{
         this.bCondition = bCondition;
     }
 
-    @c(a = "condition_desc")
+    @SerializedName(value = "condition_desc")
     public String conditionDesc;
 
     public String getConditionDesc() {
@@ -176,7 +176,7 @@ public class GameBadgeList extends DataBase{
         this.conditionDesc = conditionDesc;
     }
 
-    @c(a = "description")
+    @SerializedName(value = "description")
     public String description;
 
     public String getDescription() {
@@ -191,7 +191,7 @@ public class GameBadgeList extends DataBase{
      * An int cannot be null, so receiveStatus stays 0 when receive_status is missing.
      * conditionValue and flower behave the same way.
      */
-    @c(a = "receive_status")
+    @SerializedName(value = "receive_status")
     public int  receiveStatus;
 
     public int getReceiveStatus() {
@@ -202,7 +202,7 @@ public class GameBadgeList extends DataBase{
         this.receiveStatus = receiveStatus;
     }
 
-    @c(a = "condition_value")
+    @SerializedName(value = "condition_value")
     public int conditionValue;
 
     public int getConditionValue() {
@@ -214,7 +214,7 @@ public class GameBadgeList extends DataBase{
     }
 
 
-    @c(a = "flower")
+    @SerializedName(value = "flower")
     public int flower;
 
     public int getFlower() {
@@ -229,7 +229,7 @@ public class GameBadgeList extends DataBase{
      * This is the only field with an initializer. It stays an empty string, not null, when
      * use_receive_date is absent. Unlike the other fields, it has no getter or setter.
      */
-    @c(a = "use_receive_date")
+    @SerializedName(value = "use_receive_date")
     public String useReceiveDate = "";
 
     @Override

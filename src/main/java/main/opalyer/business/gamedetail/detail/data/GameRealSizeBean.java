@@ -1,6 +1,6 @@
 package main.opalyer.business.gamedetail.detail.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
@@ -10,15 +10,15 @@ import main.opalyer.Data.DataBase;
  */
 public class GameRealSizeBean extends DataBase{
 
-    @c(a = "version")
+    @SerializedName(value = "version")
     public String version;
-    @c(a = "high_size")
+    @SerializedName(value = "high_size")
     public int highSize;
-    @c(a = "low_size")
+    @SerializedName(value = "low_size")
     public int lowSize;
-    @c(a = "quality_oph")
+    @SerializedName(value = "quality_oph")
     public String qualityOph;
-    @c(a = "quality_opl")
+    @SerializedName(value = "quality_opl")
     public String qualityOpl;
     @Override
     public void check() {

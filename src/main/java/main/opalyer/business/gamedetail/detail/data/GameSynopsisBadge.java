@@ -1,6 +1,6 @@
 package main.opalyer.business.gamedetail.detail.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import main.opalyer.Data.DataBase;
  * badgeList has no default, so it stays null when badge_list is missing.
  */
 public class GameSynopsisBadge extends DataBase{
-    @c(a = "badge_list")
+    @SerializedName(value = "badge_list")
     public List<GameBadgeList> badgeList;
     @Override
     public void check() {

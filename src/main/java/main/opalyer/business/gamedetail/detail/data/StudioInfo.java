@@ -1,21 +1,21 @@
 package main.opalyer.business.gamedetail.detail.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
 import org.json.JSONObject;
 
 public class StudioInfo extends DataBase{
-    @c(a = "uid")
+    @SerializedName(value = "uid")
     public String uid;
-    @c(a = "userImg")
+    @SerializedName(value = "userImg")
     public String userImg;
-    @c(a = "uname")
+    @SerializedName(value = "uname")
     public String uname;
-    @c(a = "role_num")
+    @SerializedName(value = "role_num")
     public int roleNum;
-    @c(a = "role")
+    @SerializedName(value = "role")
     public String role;
     /**
      * This constructor reads the key user_img, but the userImg annotation above maps the key

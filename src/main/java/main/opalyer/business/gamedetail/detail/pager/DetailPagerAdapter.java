@@ -2,11 +2,11 @@ package main.opalyer.business.gamedetail.detail.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class DetailPagerAdapter extends  p {
+public class DetailPagerAdapter extends  FragmentPagerAdapter {
     private String[] titles;
     private List<Fragment> fragments;
     private List<Integer> counts;
@@ -26,7 +26,7 @@ public class DetailPagerAdapter extends  p {
         this.counts=commentCount;
     }
     @Override
-    public Fragment a(int gindex) {
+    public Fragment getItem(int gindex) {
         // An index past the end returns null instead of throwing.
         if(gindex>=fragments.size()){
             return null;

@@ -65,7 +65,7 @@ public class VotePresenter extends BasePresenter {
                         }
                         return null;
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RoleVoteBean>() {
                     @Override
@@ -80,7 +80,7 @@ public class VotePresenter extends BasePresenter {
                             if (role != null) {
                                 getVoteView().onGetRoleSuccess(role);
                             } else {
-                                getVoteView().showMsg(ResourceUtil.getString(getVoteView(),R.string.network_abnormal));
+                                getVoteView().showMsg(ResourceUtil.getString3(getVoteView(),R.string.network_abnormal));
                             }
                         }
                     }

@@ -27,7 +27,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.gamedetail.record.data.DDubGameRecommed;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 /**
  * Role list plus one extra footer row that shows the load state. Positions 0 to size-1 are roles

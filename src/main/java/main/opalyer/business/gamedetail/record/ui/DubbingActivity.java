@@ -30,7 +30,7 @@ import java.util.List;
 
 import main.opalyer.CustomControl.BCBackProgressDownModView;
 import main.opalyer.CustomControl.ClickGuard;
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
@@ -55,7 +55,7 @@ import main.opalyer.business.gamedetail.record.data.DubUserGroupData;
 import main.opalyer.business.login.LoginActivity;
 import main.opalyer.business.malevote.AudioPlayer;
 import main.opalyer.util.FileSizeUtil;
-import main.opalyer.util.device.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.device.StorageUtil;
 
 //平台配音
@@ -90,7 +90,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     LinearLayout llLoading2;
     @BindView(R.id.org_girl_loading__progressbar)
     ProgressBar pb;
-    public LoadingDialog loadingDialog;
+    public ProgressDialogHelper loadingDialog;
     private RecordPresenter presenter;
     private AudioPlayer audioPlayer;
     private Handler handler = new Handler();
@@ -139,12 +139,12 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
         // Entry animation; finish() plays the mirrored exit.
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(R.layout.activity_dub, contentContainer);
+        View view = inflater.inflate(R.layout.activity_dub, contentLayout);
         searchLayout = (LinearLayout) view.findViewById(R.id.search_ll);
-        // Bind after inflating into contentContainer and before the init calls, which all use
+        // Bind after inflating into contentLayout and before the init calls, which all use
         // bound views; readIntentExtras sets txtTitle.
         ButterKnife.bind(this);
-        headerView.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
         headerExtraView.setVisibility(View.GONE);
         initLayoutManagers();
         initLoadingIndicator();
@@ -172,7 +172,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                         // Events for another game or group, and any after onDestroy cleared
                         // resumed, are dropped; with groupId "" after an edit nothing matches.
                         if (resumed && gindex.equals(groupIndex) && groupid.equals(groupId)) {
-                            if (!NetworkUtil.isConnected(DubbingActivity.this)) {
+                            if (!NetworkUtil.isNetworkAvailable(DubbingActivity.this)) {
                                 return;
                             }
                             if (downProgress != null) {
@@ -188,7 +188,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                                     if (progress == 0) {
                                         downProgress.setValue(progress);
                                         downProgress.invalidate();
-                                        txtBuy.setText(ResourceUtil.getString(R.string.connect_service));
+                                        txtBuy.setText(ResourceUtil.getString2(R.string.connect_service));
                                     } else {
                                         downProgress.setValue(progress);
                                         downProgress.invalidate();
@@ -216,10 +216,10 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                                     downProgress.setValue(100);
                                     if (isToast) {
                                         downProgress.setStatus(2);
-                                        txtBuy.setText(ResourceUtil.getString(R.string.dub_sure));
+                                        txtBuy.setText(ResourceUtil.getString2(R.string.dub_sure));
                                     } else {
                                         downProgress.setStatus(3);
-                                        txtBuy.setText(ResourceUtil.getString(R.string.dub_down));
+                                        txtBuy.setText(ResourceUtil.getString2(R.string.dub_down));
                                     }
                                     downProgress.invalidate();
                                 }
@@ -241,22 +241,22 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
      */
     private void initLayoutManagers() {
         LinearLayoutManager manager = new LinearLayoutManager(this.getApplicationContext());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewRole.setLayoutManager(manager);
         LinearLayoutManager manager2 = new LinearLayoutManager(this.getApplicationContext());
-        manager2.b(LinearLayoutManager.VERTICAL);
+        manager2.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewChooseGroup.setLayoutManager(manager2);
         LinearLayoutManager manager3 = new LinearLayoutManager(this.getApplicationContext());
-        manager3.b(LinearLayoutManager.VERTICAL);
+        manager3.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewBuyGroup.setLayoutManager(manager3);
     }
 
     private void initLoadingDialog() {
-        loadingDialog = new LoadingDialog(this, R.style.App_Progress_dialog_Theme);
-        loadingDialog.setStyleType(0);
-        loadingDialog.setLoadingText(ResourceUtil.getString(this, R.string.loading_text));
-        loadingDialog.setTouchOutsideCancel(false);
-        loadingDialog.setBackCancel(true);
+        loadingDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
+        loadingDialog.setProgressStyle(0);
+        loadingDialog.setMessage(ResourceUtil.getString3(this, R.string.loading_text));
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(true);
         loadingDialog.setShowProgress(true);
     }
 
@@ -275,13 +275,13 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
         roleAdapter = new DubbingAdapter(this);
         roleAdapter.setListener(this);
         recyclerViewRole.setAdapter(roleAdapter);
-        recyclerViewRole.a(new RecyclerView.OnScrollListener() {
+        recyclerViewRole.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerViewRole.getLayoutManager();
-                int lastVisibleItem = layoutManager.p();
-                int totalItemCount = layoutManager.I();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
                 // A page is requested only on downward scroll (dy > 0), while hasLoadedAll is
                 // false and no request is pending; loadingMore is cleared by the response
                 // handlers.
@@ -312,20 +312,20 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
 
     public void showLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.show();
         }
     }
 
     @Override
     public void cancelLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 
     @Override
     public void showMsg(String toast) {
-        ToastUtil.show(this, toast);
+        ToastUtil.showToast(this, toast);
     }
 
     @Override
@@ -494,9 +494,9 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     public void showWantDubDialog() {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .title(R.string.dub_pop_title)
-                .content(ResourceUtil.getString(R.string.record_wantrecord_content))
-                .positiveText(ResourceUtil.getString(this, R.string.sure))
-                .positiveColor(ResourceUtil.getColor(this, R.color.orange_2))
+                .content(ResourceUtil.getString2(R.string.record_wantrecord_content))
+                .positiveText(ResourceUtil.getString3(this, R.string.sure))
+                .positiveColor(ResourceUtil.getColor3(this, R.color.orange_2))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -524,24 +524,24 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                             count++;
                         }
                     }
-                    String content = ResourceUtil.getString(R.string.dub_buygroup3) + buyCount + ResourceUtil.getString(R.string.dub_buygroup4) + "，" +
-                            count + ResourceUtil.getString(R.string.dub_buygroup5)
+                    String content = ResourceUtil.getString2(R.string.dub_buygroup3) + buyCount + ResourceUtil.getString2(R.string.dub_buygroup4) + "，" +
+                            count + ResourceUtil.getString2(R.string.dub_buygroup5)
                             + "\n" + ResourceUtil
                             .getString(R.string.dub_buygroup1)
-                            + "：" + buyFlowers + ResourceUtil.getString(R.string.record_buy2);
+                            + "：" + buyFlowers + ResourceUtil.getString2(R.string.record_buy2);
                     MaterialDialog dialog = new MaterialDialog.Builder(this)
                             .title(R.string.dub_pop_title)
                             .content(content)
-                            .negativeText(ResourceUtil.getString(R.string.dub_buy_cancel))
-                            .negativeColor(ResourceUtil.getColor(R.color.grey_9FA1A5))
+                            .negativeText(ResourceUtil.getString2(R.string.dub_buy_cancel))
+                            .negativeColor(ResourceUtil.getColor2(R.color.grey_9FA1A5))
                             .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.cancel();
                                 }
                             })
-                            .positiveText(ResourceUtil.getString(this, R.string.dub_buy_sure))
-                            .positiveColor(ResourceUtil.getColor(this, R.color.orange_2))
+                            .positiveText(ResourceUtil.getString3(this, R.string.dub_buy_sure))
+                            .positiveColor(ResourceUtil.getColor3(this, R.color.orange_2))
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -552,12 +552,12 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                             .build();
                     dialog.show();
                 } else {
-                    String content = ResourceUtil.getString(R.string.send_flower_flower_not_enough_tip);
+                    String content = ResourceUtil.getString2(R.string.send_flower_flower_not_enough_tip);
                     MaterialDialog dialog = new MaterialDialog.Builder(this)
                             .title(R.string.dub_pop_title)
                             .content(content)
-                            .positiveText(ResourceUtil.getString(this, R.string.sure))
-                            .positiveColor(ResourceUtil.getColor(this, R.color.orange_2))
+                            .positiveText(ResourceUtil.getString3(this, R.string.sure))
+                            .positiveColor(ResourceUtil.getColor3(this, R.color.orange_2))
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -601,8 +601,8 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             // Picking the mod the role already has changes nothing here; the adapter and buy
             // totals are still refreshed below.
             if (roleList.get(pos).getRecommendWmod() != Integer.valueOf(chooseMod.getWmod_id())) {
-                txtTitle.setText(ResourceUtil.getString(R.string.record_list_diy));//标题改变
-                txtBuy.setText(ResourceUtil.getString(R.string.dub_sure));//下载按钮改变
+                txtTitle.setText(ResourceUtil.getString2(R.string.record_list_diy));//标题改变
+                txtBuy.setText(ResourceUtil.getString2(R.string.dub_sure));//下载按钮改变
                 downProgress.setStatus(0);
                 // Any change means the list no longer equals a saved group, so groupId is cleared;
                 // progress events and refreshDownStatus then match nothing here until a group is
@@ -689,13 +689,13 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                 }
             }
             if (hasMod) {
-                txtTitle.setText(ResourceUtil.getString(R.string.record_list_diy));//标题改变
-                txtBuy.setText(ResourceUtil.getString(R.string.dub_sure));//下载按钮改变
+                txtTitle.setText(ResourceUtil.getString2(R.string.record_list_diy));//标题改变
+                txtBuy.setText(ResourceUtil.getString2(R.string.dub_sure));//下载按钮改变
                 downProgress.setStatus(0);
                 groupId = "";
             } else {
-                txtTitle.setText(ResourceUtil.getString(R.string.record_list_original));//标题改变
-                txtBuy.setText(ResourceUtil.getString(R.string.dub_sure));//下载按钮改变
+                txtTitle.setText(ResourceUtil.getString2(R.string.record_list_original));//标题改变
+                txtBuy.setText(ResourceUtil.getString2(R.string.dub_sure));//下载按钮改变
                 groupId = "";
                 downProgress.setStatus(0);
             }
@@ -791,10 +791,10 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                 // Both branches leave status 0, so the next click on the button goes to
                 // onBuyClick.
                 if (buyFlowers > 0) {
-                    txtBuy.setText(ResourceUtil.getString(R.string.record_buy1) + "（" + buyFlowers + ResourceUtil.getString(R.string.record_buy2) + "）");
+                    txtBuy.setText(ResourceUtil.getString2(R.string.record_buy1) + "（" + buyFlowers + ResourceUtil.getString2(R.string.record_buy2) + "）");
                     downProgress.setStatus(0);
                 } else {
-                    txtBuy.setText(ResourceUtil.getString(R.string.dub_sure));
+                    txtBuy.setText(ResourceUtil.getString2(R.string.dub_sure));
                     downProgress.setStatus(0);
                 }
                 downProgress.invalidate();
@@ -907,12 +907,12 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                 e.printStackTrace();
             }
             if (size < countSize) {
-                String sizeText = ResourceUtil.getString(R.string.dub_down1) + countString + "，" + ResourceUtil.getString(R.string.dub_downMod);
+                String sizeText = ResourceUtil.getString2(R.string.dub_down1) + countString + "，" + ResourceUtil.getString2(R.string.dub_downMod);
                 MaterialDialog dialog2 = new MaterialDialog.Builder(this)
                         .title(R.string.dub_pop_title)
                         .content(sizeText)
-                        .positiveText(ResourceUtil.getString(this, R.string.sure))
-                        .positiveColor(ResourceUtil.getColor(this, R.color.orange_2))
+                        .positiveText(ResourceUtil.getString3(this, R.string.sure))
+                        .positiveColor(ResourceUtil.getColor3(this, R.color.orange_2))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -922,20 +922,20 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                         .build();
                 dialog2.show();
             } else {
-                String sizeText = ResourceUtil.getString(R.string.dub_down1) + countString + "，" + ResourceUtil.getString(R.string.dub_down2);
+                String sizeText = ResourceUtil.getString2(R.string.dub_down1) + countString + "，" + ResourceUtil.getString2(R.string.dub_down2);
                 MaterialDialog dialog2 = new MaterialDialog.Builder(this)
                         .title(R.string.dub_pop_title)
                         .content(sizeText)
-                        .negativeText(ResourceUtil.getString(this, R.string.cancel))
-                        .negativeColor(ResourceUtil.getColor(this, R.color.grey_9FA1A5))
+                        .negativeText(ResourceUtil.getString3(this, R.string.cancel))
+                        .negativeColor(ResourceUtil.getColor3(this, R.color.grey_9FA1A5))
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.cancel();
                             }
                         })
-                        .positiveText(ResourceUtil.getString(this, R.string.sure))
-                        .positiveColor(ResourceUtil.getColor(this, R.color.orange_2))
+                        .positiveText(ResourceUtil.getString3(this, R.string.sure))
+                        .positiveColor(ResourceUtil.getColor3(this, R.color.orange_2))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -966,7 +966,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             // Progress for this download is reported through the listener set in
             // registerDownListener.
             ModDownloadManager.getInstance().startDownload(data);
-            txtBuy.setText(ResourceUtil.getString(R.string.connect_service));
+            txtBuy.setText(ResourceUtil.getString2(R.string.connect_service));
         }
     }
 
@@ -1052,18 +1052,18 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             if (txtBuy == null || downProgress == null) {
                 return;
             }
-            txtBuy.setText(ResourceUtil.getString(R.string.dub_sure));
+            txtBuy.setText(ResourceUtil.getString2(R.string.dub_sure));
             downProgress.setStatus(2);
             downProgress.invalidate();
         } else if (ModDownloadManager.getInstance().isGroupDownloading(groupIndex, groupId)) {
             if (ModDownloadManager.getInstance().getGroupMap().containsKey(groupIndex)) {
                 if (ModDownloadManager.getInstance().getGroupMap().get(groupIndex).containsKey(groupId)) {
                     if (ModDownloadManager.getInstance().getGroupMap().get(groupIndex).get(groupId).downType == 2
-                            || !NetworkUtil.isConnected(this)) {
-                        txtBuy.setText(ResourceUtil.getString(R.string.dub_stop));
+                            || !NetworkUtil.isNetworkAvailable(this)) {
+                        txtBuy.setText(ResourceUtil.getString2(R.string.dub_stop));
                         downProgress.setStatus(4);
                     } else {
-                        txtBuy.setText(ResourceUtil.getString(R.string.dub_downrestart));
+                        txtBuy.setText(ResourceUtil.getString2(R.string.dub_downrestart));
                         downProgress.setStatus(1);
                     }
                     downProgress.invalidate();
@@ -1076,10 +1076,10 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                 return;
             }
             if (downProgress.getStatus() == 0) {
-                txtBuy.setText(ResourceUtil.getString(R.string.dub_sure));
+                txtBuy.setText(ResourceUtil.getString2(R.string.dub_sure));
                 downProgress.invalidate();
             } else {
-                txtBuy.setText(ResourceUtil.getString(R.string.dub_down));
+                txtBuy.setText(ResourceUtil.getString2(R.string.dub_down));
                 downProgress.setStatus(3);
                 downProgress.invalidate();
             }
@@ -1110,8 +1110,8 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             case R.id.dub_activity_buydub://点击购买/下载队列
                 // The network check comes before the login check, so an offline user gets no login
                 // prompt.
-                if (!NetworkUtil.isConnected(this)) {
-                    showMsg(ResourceUtil.getString(R.string.network_status_not_good));
+                if (!NetworkUtil.isNetworkAvailable(this)) {
+                    showMsg(ResourceUtil.getString2(R.string.network_status_not_good));
                     return;
                 }
                 if (MyApplication.userData.login.isLogin) {//队列选择为购买完成才去下载
@@ -1128,24 +1128,24 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                         if (downProgress != null && txtBuy != null) {
                             downProgress.setStatus(1);
                             downProgress.invalidate();
-                            txtBuy.setText(ResourceUtil.getString(R.string.dub_downrestart));
+                            txtBuy.setText(ResourceUtil.getString2(R.string.dub_downrestart));
                         }
                     } else if (downProgress.getStatus() == 1) {//重新下载状态可点击重新下载
                         ModDownloadManager.getInstance().resumeDownload(groupIndex, groupId);
                         if (downProgress != null && txtBuy != null) {
                             downProgress.setStatus(4);
                             downProgress.invalidate();
-                            txtBuy.setText(ResourceUtil.getString(R.string.dub_stop));
+                            txtBuy.setText(ResourceUtil.getString2(R.string.dub_stop));
                         }
                     }
                 } else {
                     MaterialDialog dialog = new MaterialDialog.Builder(this)
-                            .title(ResourceUtil.getString(R.string.home_self_title))
-                            .content(ResourceUtil.getString(R.string.vote_to_login_tip))
+                            .title(ResourceUtil.getString2(R.string.home_self_title))
+                            .content(ResourceUtil.getString2(R.string.vote_to_login_tip))
                             .positiveText(R.string.home_self_yes)
-                            .positiveColor(ResourceUtil.getColor(R.color.orange_2))
+                            .positiveColor(ResourceUtil.getColor2(R.color.orange_2))
                             .negativeText(R.string.home_self_no)
-                            .negativeColor(ResourceUtil.getColor(R.color.grey_font_light_9FA1A5))
+                            .negativeColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5))
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -1320,11 +1320,11 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
         if (pos == 0) {
             listType = 1;
             groupId = "";
-            groupName = ResourceUtil.getString(R.string.record_list_original);
+            groupName = ResourceUtil.getString2(R.string.record_list_original);
         } else if (pos == 1) {
             listType = 2;
             groupId = "";
-            groupName = ResourceUtil.getString(R.string.record_list_havegroup);
+            groupName = ResourceUtil.getString2(R.string.record_list_havegroup);
         } else {
             listType = 3;
             groupId = groupList.get(pos - 2).getGroupId();

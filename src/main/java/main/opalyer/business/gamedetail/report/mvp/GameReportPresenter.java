@@ -9,8 +9,8 @@ import main.opalyer.business.gamedetail.record.data.DubUserGroupData;
 import main.opalyer.business.gamedetail.report.data.GameReportListData;
 import main.opalyer.business.gamedetail.report.ui.GameReportActivity;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Loads the report list, user groups and badges, and hands each result to GameReportActivity. Null
@@ -48,7 +48,7 @@ public class GameReportPresenter extends BasePresenter{
 
     public void loadGameReportList() {
         // The "" passed in is ignored, because fetchReportList does not use its argument.
-        e_2.a("").r(new o() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return fetchReportList((String) o);
@@ -61,9 +61,9 @@ public class GameReportPresenter extends BasePresenter{
                 }
                 return data;
             }
-        }).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object reportListData) {
                         deliverReportList((GameReportListData)reportListData);
@@ -88,7 +88,7 @@ public class GameReportPresenter extends BasePresenter{
     public void loadUserGroupList(final String gindex) {
 
         // The gindex captured from the method argument is what gets sent; the "" input is unused.
-        e_2.a("").r(new o() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return fetchUserGroupList((String) o);
@@ -101,9 +101,9 @@ public class GameReportPresenter extends BasePresenter{
 
                 return data;
             }
-        }).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object userGroupListData) {
                         deliverUserGroupList((DubUserGroupData)userGroupListData);
@@ -124,7 +124,7 @@ public class GameReportPresenter extends BasePresenter{
     }
 
     public void loadGameBadgeList(final String gindex) {
-        e_2.a("").r(new o() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return fetchGameBadgeList((String) o);
@@ -137,9 +137,9 @@ public class GameReportPresenter extends BasePresenter{
 
                 return data;
             }
-        }).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object gameBadgeData) {
                         deliverBadges((GameSynopsisBadge)gameBadgeData);

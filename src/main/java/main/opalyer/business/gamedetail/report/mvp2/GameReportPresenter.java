@@ -8,8 +8,8 @@ import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.business.gamedetail.report.data.GameReportDubRoleList;
 import main.opalyer.business.gamedetail.report.ui.GameReportFragment;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Calls GameReportApi and passes the results to GameReportFragment. Results that arrive after
@@ -47,8 +47,8 @@ public class   GameReportPresenter extends BasePresenter {
     public void submitReport(final String gindex, final String reportReason, final String reportComment, final String  bid,
                              final String wid, final String roleId, final String type) {
         // The "" value only starts the chain. fetch ignores its argument.
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetch((String) o);
@@ -62,7 +62,7 @@ public class   GameReportPresenter extends BasePresenter {
                         }
                         return null;
                     }
-                }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleResult((DResult) o);
@@ -81,7 +81,7 @@ public class   GameReportPresenter extends BasePresenter {
                             ((GameReportFragment) getMvpView()).showError(putScoreResultData.getMsg());
                         }
                     } else {
-                        ((GameReportFragment) getMvpView()).showError(ResourceUtil.getString(R.string.pay_for_game_fail));
+                        ((GameReportFragment) getMvpView()).showError(ResourceUtil.getString2(R.string.pay_for_game_fail));
                     }
                 }
 
@@ -103,8 +103,8 @@ public class   GameReportPresenter extends BasePresenter {
      */
     public void loadRoleList(final String gindex,final int page, final  String groupId) {
 
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object  o) {
 
@@ -120,9 +120,9 @@ public class   GameReportPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleRoleList((GameReportDubRoleList) o);

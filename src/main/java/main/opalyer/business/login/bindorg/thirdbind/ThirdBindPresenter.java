@@ -6,8 +6,8 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.loginnew.thirdlogin.data.DThirdUserInfo;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class ThirdBindPresenter extends BasePresenter {
 
@@ -27,9 +27,9 @@ public class ThirdBindPresenter extends BasePresenter {
      * isOnDestroy is set.
      */
     public void getIdCode(final String verAddr, final String model, final DThirdUserInfo dThirdUserInfo) {
-        e_2
-                .a("")
-                .r(new o() {
+        Observable
+                .just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object s) {
 
@@ -38,7 +38,7 @@ public class ThirdBindPresenter extends BasePresenter {
                         return result;
                     }
                 })
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
 

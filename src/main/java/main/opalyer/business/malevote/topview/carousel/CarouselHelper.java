@@ -35,7 +35,7 @@ public class CarouselHelper {
         this.recyclerView = recyclerView;
         this.context = recyclerView.getContext();
 
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -58,7 +58,7 @@ public class CarouselHelper {
         });
 
         initLayout();
-        this.snapHelper.a(recyclerView);
+        this.snapHelper.attachToRecyclerView(recyclerView);
     }
 
     private void initLayout() {
@@ -71,7 +71,7 @@ public class CarouselHelper {
                 pageWidth = recyclerWidth - ResourceUtil.dpToPx(2 * (itemPadding + itemMargin),context);
                 itemStep = pageWidth;
 
-                recyclerView.g(currentPosition);
+                recyclerView.smoothScrollToPosition(currentPosition);
                 updateScales();
             }
         });
@@ -87,7 +87,7 @@ public class CarouselHelper {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.g(currentPosition);
+                recyclerView.smoothScrollToPosition(currentPosition);
                 updateScales();
             }
         });
@@ -121,12 +121,12 @@ public class CarouselHelper {
         View leftView = null;
         if (currentPosition > 0) {
             // Views not laid out come back null and are skipped below.
-            leftView = recyclerView.getLayoutManager().c(currentPosition - 1);
+            leftView = recyclerView.getLayoutManager().findViewByPosition(currentPosition - 1);
         }
-        View currentView = recyclerView.getLayoutManager().c(currentPosition);
+        View currentView = recyclerView.getLayoutManager().findViewByPosition(currentPosition);
         View rightView = null;
         if (currentPosition < recyclerView.getAdapter().getItemCount() - 1) {
-            rightView = recyclerView.getLayoutManager().c(currentPosition + 1);
+            rightView = recyclerView.getLayoutManager().findViewByPosition(currentPosition + 1);
         }
 
         if (leftView != null) {

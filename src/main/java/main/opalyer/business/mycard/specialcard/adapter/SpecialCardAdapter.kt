@@ -14,7 +14,7 @@ import main.opalyer.ResLoad.ImageLoad
 import main.opalyer.Root.ResourceUtil
 import main.opalyer.business.newmalevote.bean.SpecialCardBean
 import main.opalyer.util.CommonUtils
-import main.opalyer.util.NetworkUtil
+import engine.game.async.NetworkUtil
 import java.util.Random
 
 /**
@@ -58,17 +58,17 @@ class SpecialCardAdapter(var list: MutableList<SpecialCardBean>, var totalVote: 
                     // example, totalVote 30 with unlockCount 100 shows the unlock_pro text
                     // followed by "30/100".
                     if (card.unlockType == 1) {
-                        val drawable = ResourceUtil.getDrawable(R.mipmap.male_vote_heart)
+                        val drawable = ResourceUtil.getDrawable2(R.mipmap.male_vote_heart)
                         // setCompoundDrawables draws using the drawable's bounds, so the bounds
                         // must be set before it is called.
                         drawable.setBounds(0, 0, CommonUtils.dpToPx(view.context,12f), CommonUtils.dpToPx(view.context,11.1f))
                         (view.findViewById<TextView>(R.id.card_unlock_tv)).setCompoundDrawables(null, null, drawable, null)
-                        (view.findViewById<TextView>(R.id.card_unlock_tv)).text = ResourceUtil.getString(R.string.unlock_pro) + totalVote + "/" + card.unlockCount
+                        (view.findViewById<TextView>(R.id.card_unlock_tv)).text = ResourceUtil.getString2(R.string.unlock_pro) + totalVote + "/" + card.unlockCount
                     } else {
-                        val drawable = ResourceUtil.getDrawable(R.mipmap.flower)
+                        val drawable = ResourceUtil.getDrawable2(R.mipmap.flower)
                         drawable.setBounds(0, 0, CommonUtils.dpToPx(view.context,12f), CommonUtils.dpToPx(view.context,12f))
                         (view.findViewById<TextView>(R.id.card_unlock_tv)).setCompoundDrawables(null, null, drawable, null)
-                        (view.findViewById<TextView>(R.id.card_unlock_tv)).text = ResourceUtil.getString(R.string.unlock_pro) + totalFlower + "/" + card.unlockCount
+                        (view.findViewById<TextView>(R.id.card_unlock_tv)).text = ResourceUtil.getString2(R.string.unlock_pro) + totalFlower + "/" + card.unlockCount
                     }
                 } else {
                     (view.findViewById<LinearLayout>(R.id.card_locked_ll)).visibility = View.GONE
@@ -135,7 +135,7 @@ class SpecialCardAdapter(var list: MutableList<SpecialCardBean>, var totalVote: 
                     } else {
                         // Without a network the tap is ignored, and playIndex and both icons stay
                         // as they were.
-                        if (NetworkUtil.isNetworkConnected(MyApplication.AppContext)) {
+                        if (NetworkUtil.isNetworkAvailable(MyApplication.AppContext)) {
                             val oldPosition = playIndex
                             playIndex = tag
 

@@ -16,22 +16,22 @@ class CardSpecialPresenter : BasePresenter<CardSpecialActivity>() {
      */
     fun getInitData(gIndex: String, roleId: String) {
 
-        rx.e.c(
-                rx.e.a("").r(object : rx.c.o<String, SpecialCardData?> {
+        rx.Observable.zip(
+                rx.Observable.just("").map(object : rx.functions.Func1<String, SpecialCardData?> {
                     override fun call(s: String): SpecialCardData? {
                         return mModel.getSpecialCardList(roleId, gIndex)
                     }
                 }),
-                rx.e.a("").r(object : rx.c.o<String, VoteNum?> {
+                rx.Observable.just("").map(object : rx.functions.Func1<String, VoteNum?> {
                     override fun call(s: String): VoteNum? {
                         return mModel.getVoteNum(gIndex, roleId)
                     }
                 }),
                 InitDataCombiner
         )
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .g(object : rx.c.c<MaleVoteInitData> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : rx.functions.Action1<MaleVoteInitData> {
                     override fun call(data: MaleVoteInitData) {
                         try {
                             // Skips view callbacks once the presenter is destroyed or the view is
@@ -55,15 +55,15 @@ class CardSpecialPresenter : BasePresenter<CardSpecialActivity>() {
     }
 
     fun setCover(cardId: String, cover: String) {
-        rx.e.a("")
-                .r(object : rx.c.o<String, DResult<Any>?> {
+        rx.Observable.just("")
+                .map(object : rx.functions.Func1<String, DResult<Any>?> {
                     override fun call(s: String): DResult<Any>? {
                         return mModel.setCardCover(cardId, cover)
                     }
                 })
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .g(object : rx.c.c<DResult<Any>?> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : rx.functions.Action1<DResult<Any>?> {
                     override fun call(result: DResult<Any>?) {
                         try {
                             (mvpView as ICardSpecialView).cancelLoadingDialog()
@@ -88,8 +88,8 @@ class CardSpecialPresenter : BasePresenter<CardSpecialActivity>() {
      * Packs both results into MaleVoteInitData and passes null for its second constructor
      * argument. Only specialCardData and voteNum are read afterwards.
      */
-    private object InitDataCombiner : rx.c.p<SpecialCardData?, VoteNum?, MaleVoteInitData> {
-        override fun a(specialCardData: SpecialCardData?, voteNum: VoteNum?): MaleVoteInitData {
+    private object InitDataCombiner : rx.functions.Func2<SpecialCardData?, VoteNum?, MaleVoteInitData> {
+        override fun call(specialCardData: SpecialCardData?, voteNum: VoteNum?): MaleVoteInitData {
             return MaleVoteInitData(specialCardData, null, voteNum)
         }
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
@@ -43,7 +42,7 @@ public final class CardShowDialog extends Dialog {
     }
 
     // Uses the default dialog theme when bit 2 of mask is set.
-    public CardShowDialog(Context context, int theme, String imageUrl, String imageName, boolean isSpecialActivity, int mask, DefaultConstructorMarker marker) {
+    public CardShowDialog(Context context, int theme, String imageUrl, String imageName, boolean isSpecialActivity, int mask, Object marker) {
         this(context, (mask & 2) != 0 ? R.style.Theme_dialog : theme, imageUrl, imageName, isSpecialActivity);
     }
 

@@ -8,7 +8,7 @@ import main.opalyer.business.myconcern.myconcencernedpeople.data.FollowListRespo
 import main.opalyer.business.myconcern.myconcencernedpeople.data.FollowStatus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -56,7 +56,7 @@ public class ConcernPeoplePresenter extends BasePresenter {
         ((ConcernWithPeople) getMvpView()).isRefreshing = true;
         // isRefreshing was set to true just above and is cleared only in the handler. If the view
         // is detached first, it stays true.
-        e_2.a("").r(new Func1<String, FollowListResponse>() {
+        Observable.just("").map(new Func1<String, FollowListResponse>() {
             @Override
             public FollowListResponse call(String s) {
                 if (api != null) {
@@ -64,8 +64,8 @@ public class ConcernPeoplePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object followListResponse) {
                         handleFollowList((FollowListResponse) followListResponse);
@@ -95,7 +95,7 @@ public class ConcernPeoplePresenter extends BasePresenter {
         ((ConcernWithPeople) getMvpView()).showLoadingDialog();
         ((ConcernWithPeople) getMvpView()).isRefreshing = true;
         // The loading dialog is always shown here; nothing in this class calls hideLoadingDialog.
-        e_2.a("").r(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String o) {
                 if (api != null) {
@@ -103,8 +103,8 @@ public class ConcernPeoplePresenter extends BasePresenter {
                 }
                 return false;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object b) {
                         handleResult((Boolean) b);
@@ -131,7 +131,7 @@ public class ConcernPeoplePresenter extends BasePresenter {
     public void createFollow(final int position, final String uid) {
         ((ConcernWithPeople) getMvpView()).showLoadingDialog();
         ((ConcernWithPeople) getMvpView()).isRefreshing = true;
-        e_2.a("").r(new Func1<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String o) {
                 if (api != null) {
@@ -139,8 +139,8 @@ public class ConcernPeoplePresenter extends BasePresenter {
                 }
                 return false;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object b) {
                         handleResult((Boolean) b);
@@ -165,7 +165,7 @@ public class ConcernPeoplePresenter extends BasePresenter {
     public void loadFollowStatus(final String uid, final int position) {
         ((ConcernWithPeople) getMvpView()).isRefreshing = true;
         // Unlike the other requests, a status check shows no loading dialog.
-        e_2.a("").r(new Func1<String, FollowStatus>() {
+        Observable.just("").map(new Func1<String, FollowStatus>() {
             @Override
             public FollowStatus call(String o) {
                 if (api != null) {
@@ -173,8 +173,8 @@ public class ConcernPeoplePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object b) {
                         handleStatus((FollowStatus) b);
@@ -204,7 +204,7 @@ public class ConcernPeoplePresenter extends BasePresenter {
                 ((ConcernWithPeople) getMvpView()).showLoadingDialog();
         }
         ((ConcernWithPeople) getMvpView()).isRefreshing = true;
-        e_2.a("").r(new Func1<String, FanList>() {
+        Observable.just("").map(new Func1<String, FanList>() {
             @Override
             public FanList call(String o) {
                 if (api != null) {
@@ -212,8 +212,8 @@ public class ConcernPeoplePresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object list) {
                         handleFanList((FanList) list);

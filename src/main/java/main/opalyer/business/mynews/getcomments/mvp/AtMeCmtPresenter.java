@@ -7,7 +7,7 @@ import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.mynews.getcomments.data.DAtData;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -21,8 +21,8 @@ public class AtMeCmtPresenter extends BasePresenter {
     private List<String> atIds = new ArrayList<>();
 
     public void loadAtList(final int page, final int pageSize) {
-        e_2.a("list_at")
-                .r(new Func1<String, DAtData>() {
+        Observable.just("list_at")
+                .map(new Func1<String, DAtData>() {
                     @Override
                     public DAtData call(String s) {
                         if (repository != null) {
@@ -32,9 +32,9 @@ public class AtMeCmtPresenter extends BasePresenter {
                         }
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<DAtData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DAtData>() {
                     @Override
                     public void call(DAtData dAtData) {
                         handleResult(dAtData);

@@ -33,7 +33,7 @@ public class AtRemoteRepository implements AtRepository {
             if (dResult.isSuccess()) {
                 DAtData t;
                 Gson gson = new Gson();
-                t = gson.a(gson.b(dResult.getData()), DAtData.class);
+                t = gson.fromJson(gson.toJson(dResult.getData()), DAtData.class);
                 // check() runs only on a parsed, non-null result, before it is returned.
                 if (t != null) {
                     t.check();

@@ -10,7 +10,7 @@ import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.business.mynews.noticepage.NoticeList;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -44,7 +44,7 @@ public class NoticePresenter extends BasePresenter {
     }
 
     public void loadNotices(String categoryId) {
-        e_2.a("").r(new Func1<String, NoticeList>() {
+        Observable.just("").map(new Func1<String, NoticeList>() {
             @Override
             public NoticeList call(String s) {
                 // Null when api is null, which the fragment shows as a network error.
@@ -54,7 +54,7 @@ public class NoticePresenter extends BasePresenter {
                 }
                 return list;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<NoticeList>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NoticeList>() {
             @Override
             public void call(NoticeList noticeList) {
                 try {
@@ -70,7 +70,7 @@ public class NoticePresenter extends BasePresenter {
     }
 
     public void markCategoryRead(String categoryId){
-        e_2.a("multi_read_notice").r(new Func1<String, DResult>() {
+        Observable.just("multi_read_notice").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
                 DResult result = null;
@@ -79,7 +79,7 @@ public class NoticePresenter extends BasePresenter {
                 }
                 return result;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
             public void call(DResult baseBean) {
                 try {

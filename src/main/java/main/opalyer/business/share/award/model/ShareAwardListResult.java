@@ -1,6 +1,6 @@
 package main.opalyer.business.share.award.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ import main.opalyer.Data.DataBase;
  */
 public class ShareAwardListResult extends DataBase {
 
-    @c_2(a = "message")
+    @SerializedName(value = "message")
     private String message;
 
-    @c_2(a = "retCode")
+    @SerializedName(value = "retCode")
     private String retCode;
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private List<ShareAwardItem> data;
 
 
@@ -52,10 +52,10 @@ public class ShareAwardListResult extends DataBase {
      */
     public static class ShareAwardItem extends DataBase{
 
-        @c_2(a = "lucky_num")
+        @SerializedName(value = "lucky_num")
         private int luckyNum;
 
-        @c_2(a = "share_num")
+        @SerializedName(value = "share_num")
         private int shareNum;
 
         public int getLuckyNum() {

@@ -1,6 +1,6 @@
 package main.opalyer.business.share.award.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import main.opalyer.Data.DataBase;
 
@@ -10,13 +10,13 @@ import main.opalyer.Data.DataBase;
  */
 public class ShareAwardResult extends DataBase{
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private ShareNumResult data;
 
-    @c_2(a = "message")
+    @SerializedName(value = "message")
     private String message;
 
-    @c_2(a = "retCode")
+    @SerializedName(value = "retCode")
     private String retCode;
 
     public ShareNumResult getData() {
@@ -48,13 +48,13 @@ public class ShareAwardResult extends DataBase{
      * default to 0, so a missing value cannot be told apart from a real zero.
      */
     public static class ShareNumResult extends DataBase{
-        @c_2(a = "lucky_num")
+        @SerializedName(value = "lucky_num")
         private int luckyNum;
 
-        @c_2(a = "share_msg")
+        @SerializedName(value = "share_msg")
         private String shareMsg;
 
-        @c_2(a = "share_num")
+        @SerializedName(value = "share_num")
         private int shareNum;
 
         public int getLuckyNum() {

@@ -4,8 +4,8 @@ import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.share.award.model.ShareAwardListResult;
 import main.opalyer.business.share.award.model.ShareAwardResult;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Loads share-award data for a ForLoveShareView. Each load makes one request and hands the outcome
@@ -27,8 +27,8 @@ public class ForLoveSharePresenter extends BasePresenter<ForLoveShareView> {
     public void loadUserShare(final String characterId, final String shareType,final String gindex, final int from) {
         // The emitted empty string is only a trigger. request ignores its argument and reads the
         // captured parameters instead.
-        e_2.a("")
-                .r(new o<String, ShareAwardResult>() {
+        Observable.just("")
+                .map(new Func1<String, ShareAwardResult>() {
 
                     @Override
                     public ShareAwardResult call(String nes) {
@@ -41,9 +41,9 @@ public class ForLoveSharePresenter extends BasePresenter<ForLoveShareView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<ShareAwardResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ShareAwardResult>() {
 
                     @Override
                     public void call(ShareAwardResult result) {
@@ -64,8 +64,8 @@ public class ForLoveSharePresenter extends BasePresenter<ForLoveShareView> {
     }
 
     public void loadUserShareNum(final String characterId){
-        e_2.a("")
-                .r(new o<String, ShareAwardResult>() {
+        Observable.just("")
+                .map(new Func1<String, ShareAwardResult>() {
 
                     @Override
                     public ShareAwardResult call(String nes) {
@@ -78,9 +78,9 @@ public class ForLoveSharePresenter extends BasePresenter<ForLoveShareView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<ShareAwardResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ShareAwardResult>() {
 
                     @Override
                     public void call(ShareAwardResult result) {
@@ -98,8 +98,8 @@ public class ForLoveSharePresenter extends BasePresenter<ForLoveShareView> {
     }
 
     public void loadShareReward(final String characterId){
-        e_2.a("")
-                .r(new o<String, ShareAwardListResult>() {
+        Observable.just("")
+                .map(new Func1<String, ShareAwardListResult>() {
 
                     @Override
                     public ShareAwardListResult call(String nes) {
@@ -111,9 +111,9 @@ public class ForLoveSharePresenter extends BasePresenter<ForLoveShareView> {
                             return service.getShareReward(characterId);
                         return null;
                     }
-                }).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2<ShareAwardListResult>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ShareAwardListResult>() {
 
                     @Override
                     public void call(ShareAwardListResult result) {

@@ -2,7 +2,7 @@ package main.opalyer.business.share.award.remote;
 
 import android.text.TextUtils;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class ShareAwardRemote implements ShareAwardService {
                 return null;
             }
             // A parse failure lands in the catch below and also ends as null.
-            return new f_2().a(html,ShareAwardResult.class);
+            return new Gson().fromJson(html,ShareAwardResult.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class ShareAwardRemote implements ShareAwardService {
             if (TextUtils.isEmpty(html)){
                 return null;
             }
-            return new f_2().a(html,ShareAwardResult.class);
+            return new Gson().fromJson(html,ShareAwardResult.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class ShareAwardRemote implements ShareAwardService {
             if (TextUtils.isEmpty(html)){
                 return null;
             }
-            return new f_2().a(html,ShareAwardListResult.class);
+            return new Gson().fromJson(html,ShareAwardListResult.class);
 
         } catch (Exception e) {
             e.printStackTrace();

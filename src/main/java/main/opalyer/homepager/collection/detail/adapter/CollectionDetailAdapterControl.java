@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import d.l.b.ai;
-import d.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -33,14 +33,14 @@ import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.collection.data.RecommendGame;
 import main.opalyer.homepager.mygame.othersgame.data.MyGameData;
 
-import org.c.a.d_2;
-import org.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@y(a = 1, b = {1, 1, 15}, c = {1, 0, 3}, d = "\0H\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u000f\u0012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\u0002\u0010\u0004J$\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\f\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\fJ<\u0010\u000e\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\n2\f\u0010\u0011\u001a\b\u0012\u0004\u0012\u00020\n0\f2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\r2\u0006\u0010\u0015\u001a\u00020\u0013J4\u0010\u0016\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u00172\u0006\u0010\u0010\u001a\u00020\n2\u0006\u0010\u0012\u001a\u00020\u00132\f\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\f2\u0006\u0010\u0014\u001a\u00020\u0018R\u0010\u0010\u0002\u001a\u0004\u0018\u00010\u0003X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019", e = {"Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapterControl;", "", "detailCallBack", "Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$CollectionDetailCallBack;", "(Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$CollectionDetailCallBack;)V", "setBottomHolder", "", "holder", "Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$BottomHolder;", "isBottom", "", "gameList", "", "Lmain/opalyer/homepager/mygame/othersgame/data/MyGameData;", "setGameHolder", "Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$GameHolder;", "isEdit", "selectList", "position", "", "data", "sort", "setRecommendHolder", "Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$RecommendHolder;", "Lmain/opalyer/homepager/collection/data/RecommendGame;", "app_tRelease"})
+@Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u000f\u0012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\u0002\u0010\u0004J$\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\f\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\fJ<\u0010\u000e\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\n2\f\u0010\u0011\u001a\b\u0012\u0004\u0012\u00020\n0\f2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\r2\u0006\u0010\u0015\u001a\u00020\u0013J4\u0010\u0016\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u00172\u0006\u0010\u0010\u001a\u00020\n2\u0006\u0010\u0012\u001a\u00020\u00132\f\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\f2\u0006\u0010\u0014\u001a\u00020\u0018R\u0010\u0010\u0002\u001a\u0004\u0018\u00010\u0003X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019", d2 = {"Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapterControl;", "", "detailCallBack", "Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$CollectionDetailCallBack;", "(Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$CollectionDetailCallBack;)V", "setBottomHolder", "", "holder", "Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$BottomHolder;", "isBottom", "", "gameList", "", "Lmain/opalyer/homepager/mygame/othersgame/data/MyGameData;", "setGameHolder", "Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$GameHolder;", "isEdit", "selectList", "position", "", "data", "sort", "setRecommendHolder", "Lmain/opalyer/homepager/collection/detail/adapter/CollectionDetailAdapter$RecommendHolder;", "Lmain/opalyer/homepager/collection/data/RecommendGame;", "app_tRelease"})
 public final class CollectionDetailAdapterControl {
     private CollectionDetailAdapter.CollectionDetailCallBack callBack;
 
-    public CollectionDetailAdapterControl(@e_2 CollectionDetailAdapter.CollectionDetailCallBack collectionDetailCallBack) {
+    public CollectionDetailAdapterControl(@Nullable CollectionDetailAdapter.CollectionDetailCallBack collectionDetailCallBack) {
         this.callBack = collectionDetailCallBack;
     }
 
@@ -52,10 +52,10 @@ public final class CollectionDetailAdapterControl {
         collectionDetailAdapterControl.callBack = collectionDetailCallBack;
     }
 
-    public final void setGameHolder(@d_2 CollectionDetailAdapter.GameHolder gameHolder, final boolean isEdit, @d_2 final List<Boolean> selectList, final int position, @d_2 final MyGameData data, int sort) {
-        ai.f(gameHolder, "holder");
-        ai.f(selectList, "selectList");
-        ai.f(data, "data");
+    public final void setGameHolder(@NotNull CollectionDetailAdapter.GameHolder gameHolder, final boolean isEdit, @NotNull final List<Boolean> selectList, final int position, @NotNull final MyGameData data, int sort) {
+        Intrinsics.checkParameterIsNotNull(gameHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(selectList, "selectList");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         final View rootView = gameHolder.getRootView();
         if (position == 0) {
             rootView.setPadding(0, CommonUtils.dpToPx(rootView.getContext(), 20.0f), 0, CommonUtils.dpToPx(rootView.getContext(), 20.0f));
@@ -66,7 +66,7 @@ public final class CollectionDetailAdapterControl {
             rootView.setVisibility(0);
             if (isEdit) {
                 ImageView imageView = (ImageView) rootView.findViewById(R.id.select_cb);
-                ai.b(imageView, "select_cb");
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "select_cb");
                 imageView.setVisibility(0);
                 if (selectList.get(position).booleanValue()) {
                     ((ImageView) rootView.findViewById(R.id.select_cb)).setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.check_selected));
@@ -75,14 +75,14 @@ public final class CollectionDetailAdapterControl {
                 }
             } else {
                 ImageView imageView2 = (ImageView) rootView.findViewById(R.id.select_cb);
-                ai.b(imageView2, "select_cb");
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "select_cb");
                 imageView2.setVisibility(8);
             }
             ResourceUtil.dpToPx(11.0f, rootView.getContext());
             RelativeLayout16b9 relativeLayout16b9 = (RelativeLayout16b9) rootView.findViewById(R.id.rl_cover_item);
             float dimension2 = ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp) * 2;
             Context context = relativeLayout16b9.getContext();
-            ai.b(context, "rlCover.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "rlCover.context");
             int screenWidth = (ScreenUtil.getScreenWidth(context) - ((int) dimension2)) - ((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
             int i2 = screenWidth / 2;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i2 - 10, -2);
@@ -90,77 +90,77 @@ public final class CollectionDetailAdapterControl {
             relativeLayout16b9.setLayoutParams(layoutParams);
             ImageLoad imageLoad = ImageLoad.getInstance();
             View view = gameHolder.itemView;
-            ai.b(view, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             imageLoad.loadImage(view.getContext(), 1, data.title, (ImageView) rootView.findViewById(R.id.item_img), CommonUtils.dpToPx(gameHolder.itemView.getContext(), 4.0f), true);
             if (data.checkLevel > -1) {
                 ((TextView) rootView.findViewById(R.id.tv_name_item)).setTextColor(ResourceUtil.getColor2(R.color.color_434348));
                 ImageView imageView3 = (ImageView) rootView.findViewById(R.id.item_star_img);
-                ai.b(imageView3, "item_star_img");
+                Intrinsics.checkExpressionValueIsNotNull(imageView3, "item_star_img");
                 imageView3.setVisibility(0);
             } else {
                 ((TextView) rootView.findViewById(R.id.tv_name_item)).setTextColor(ResourceUtil.getColor2(R.color.color_9597A8));
                 ImageView imageView4 = (ImageView) rootView.findViewById(R.id.item_star_img);
-                ai.b(imageView4, "item_star_img");
+                Intrinsics.checkExpressionValueIsNotNull(imageView4, "item_star_img");
                 imageView4.setVisibility(8);
             }
             TextView textView = (TextView) rootView.findViewById(R.id.tv_name_item);
-            ai.b(textView, "tv_name_item");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_name_item");
             textView.setText(data.name);
             TextView textView2 = (TextView) rootView.findViewById(R.id.tv_word_item);
-            ai.b(textView2, "tv_word_item");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_word_item");
             textView2.setText(ResourceUtil.formatCountRounded(data.wordNum));
             if ((!TextUtils.isEmpty(data.playTimes))) {
                 TextView textView3 = (TextView) rootView.findViewById(R.id.tv_popular_item);
-                ai.b(textView3, "tv_popular_item");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_popular_item");
                 textView3.setText(ResourceUtil.formatCountRounded(data.enterGame));
             }
             if (sort == 2) {
                 ((ImageView) rootView.findViewById(R.id.img_update_item)).setImageResource(R.mipmap.game_up);
                 TextView textView4 = (TextView) rootView.findViewById(R.id.tv_update_item);
-                ai.b(textView4, "tv_update_item");
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "tv_update_item");
                 textView4.setText(DateUtils.formatMillis(data.updateTime * 1000L, new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault())) + " \u66f4\u65b0");
             } else {
                 if (sort == 1) {
                     ((ImageView) rootView.findViewById(R.id.img_update_item)).setImageResource(R.mipmap.game_flower);
                     TextView textView5 = (TextView) rootView.findViewById(R.id.tv_update_item);
-                    ai.b(textView5, "tv_update_item");
+                    Intrinsics.checkExpressionValueIsNotNull(textView5, "tv_update_item");
                     textView5.setText(ResourceUtil.formatCountRounded(data.flower));
                 } else if (sort == 3) {
                     ((ImageView) rootView.findViewById(R.id.img_update_item)).setImageResource(R.mipmap.game_flower);
-                    if ((!TextUtils.isEmpty(data.shareNum) && (!ai.a(data.shareNum, "0")))) {
+                    if ((!TextUtils.isEmpty(data.shareNum) && (!Intrinsics.areEqual(data.shareNum, "0")))) {
                         TextView textView6 = (TextView) rootView.findViewById(R.id.tv_update_item);
-                        ai.b(textView6, "tv_update_item");
+                        Intrinsics.checkExpressionValueIsNotNull(textView6, "tv_update_item");
                         textView6.setText(ResourceUtil.formatCount(data.flowerCount) + (char) 65288 + data.shareNum + "野花）");
                     } else {
                         TextView textView7 = (TextView) rootView.findViewById(R.id.tv_update_item);
-                        ai.b(textView7, "tv_update_item");
+                        Intrinsics.checkExpressionValueIsNotNull(textView7, "tv_update_item");
                         textView7.setText(ResourceUtil.formatCount(data.flowerCount));
                     }
                 } else if (sort == 4) {
                     ((ImageView) rootView.findViewById(R.id.img_update_item)).setImageResource(R.mipmap.game_playtime);
                     TextView textView8 = (TextView) rootView.findViewById(R.id.tv_update_item);
-                    ai.b(textView8, "tv_update_item");
+                    Intrinsics.checkExpressionValueIsNotNull(textView8, "tv_update_item");
                     textView8.setText(data.runTimeF);
                 }
             }
             if (data.completeFlag == 1) {
                 ImageView imageView5 = (ImageView) rootView.findViewById(R.id.img_sign);
-                ai.b(imageView5, "img_sign");
+                Intrinsics.checkExpressionValueIsNotNull(imageView5, "img_sign");
                 imageView5.setVisibility(0);
                 ((ImageView) rootView.findViewById(R.id.img_sign)).setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.game_wanjie));
             } else {
                 ImageView imageView6 = (ImageView) rootView.findViewById(R.id.img_sign);
-                ai.b(imageView6, "img_sign");
+                Intrinsics.checkExpressionValueIsNotNull(imageView6, "img_sign");
                 imageView6.setVisibility(8);
             }
             if (data.updateIcon) {
                 ImageView imageView7 = (ImageView) rootView.findViewById(R.id.img_sign);
-                ai.b(imageView7, "img_sign");
+                Intrinsics.checkExpressionValueIsNotNull(imageView7, "img_sign");
                 imageView7.setVisibility(0);
                 ((ImageView) rootView.findViewById(R.id.img_sign)).setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.org_my_collect_update));
             } else {
                 ImageView imageView8 = (ImageView) rootView.findViewById(R.id.img_sign);
-                ai.b(imageView8, "img_sign");
+                Intrinsics.checkExpressionValueIsNotNull(imageView8, "img_sign");
                 imageView8.setVisibility(8);
             }
             if (isEdit) {
@@ -262,71 +262,71 @@ public final class CollectionDetailAdapterControl {
         rootView.setVisibility(8);
     }
 
-    public final void setBottomHolder(@d_2 CollectionDetailAdapter.BottomHolder bottomHolder, boolean isBottom, @d_2 List<MyGameData> gameList) {
-        ai.f(bottomHolder, "holder");
-        ai.f(gameList, "gameList");
+    public final void setBottomHolder(@NotNull CollectionDetailAdapter.BottomHolder bottomHolder, boolean isBottom, @NotNull List<MyGameData> gameList) {
+        Intrinsics.checkParameterIsNotNull(bottomHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(gameList, "gameList");
         View rootView = bottomHolder.getRootView();
         if (isBottom) {
             Material1ProgressBar material1ProgressBar = (Material1ProgressBar) rootView.findViewById(R.id.rv_bottom_pro);
-            ai.b(material1ProgressBar, "rv_bottom_pro");
+            Intrinsics.checkExpressionValueIsNotNull(material1ProgressBar, "rv_bottom_pro");
             material1ProgressBar.setVisibility(8);
             TextView textView = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
-            ai.b(textView, "rv_bottom_tv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "rv_bottom_tv");
             textView.setText(ResourceUtil.getString3(rootView.getContext(), R.string.no_more_load));
             if ((!gameList.isEmpty()) && gameList.size() >= 10) {
                 TextView textView2 = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
-                ai.b(textView2, "rv_bottom_tv");
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "rv_bottom_tv");
                 textView2.setVisibility(0);
             } else {
                 TextView textView3 = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
-                ai.b(textView3, "rv_bottom_tv");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "rv_bottom_tv");
                 textView3.setVisibility(8);
             }
         } else {
             Material1ProgressBar material1ProgressBar2 = (Material1ProgressBar) rootView.findViewById(R.id.rv_bottom_pro);
-            ai.b(material1ProgressBar2, "rv_bottom_pro");
+            Intrinsics.checkExpressionValueIsNotNull(material1ProgressBar2, "rv_bottom_pro");
             material1ProgressBar2.setVisibility(0);
             TextView textView4 = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
-            ai.b(textView4, "rv_bottom_tv");
+            Intrinsics.checkExpressionValueIsNotNull(textView4, "rv_bottom_tv");
             textView4.setVisibility(0);
             TextView textView5 = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
-            ai.b(textView5, "rv_bottom_tv");
+            Intrinsics.checkExpressionValueIsNotNull(textView5, "rv_bottom_tv");
             textView5.setText(ResourceUtil.getString3(rootView.getContext(), R.string.loading));
             if (this.callBack != null) {
                 CollectionDetailAdapter.CollectionDetailCallBack collectionDetailCallBack = this.callBack;
                 if (collectionDetailCallBack == null) {
-                    ai.a();
+                    Intrinsics.throwNpe();
                 }
                 collectionDetailCallBack.loadMore();
             }
         }
     }
 
-    public final void setRecommendHolder(@d_2 CollectionDetailAdapter.RecommendHolder recommendHolder, boolean isEdit, final int position, @d_2 List<MyGameData> gameList, @d_2 final RecommendGame recommendGame) {
-        ai.f(recommendHolder, "holder");
-        ai.f(gameList, "gameList");
-        ai.f(recommendGame, "data");
+    public final void setRecommendHolder(@NotNull CollectionDetailAdapter.RecommendHolder recommendHolder, boolean isEdit, final int position, @NotNull List<MyGameData> gameList, @NotNull final RecommendGame recommendGame) {
+        Intrinsics.checkParameterIsNotNull(recommendHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(gameList, "gameList");
+        Intrinsics.checkParameterIsNotNull(recommendGame, "data");
         final View rootView = recommendHolder.getRootView();
         if (isEdit) {
             rootView.setVisibility(8);
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-            ai.b(layoutParams, "rootView.layoutParams");
+            Intrinsics.checkExpressionValueIsNotNull(layoutParams, "rootView.layoutParams");
             layoutParams.height = 0;
             ViewGroup.LayoutParams layoutParams2 = rootView.getLayoutParams();
-            ai.b(layoutParams2, "rootView.layoutParams");
+            Intrinsics.checkExpressionValueIsNotNull(layoutParams2, "rootView.layoutParams");
             layoutParams2.width = 0;
             return;
         }
         rootView.setVisibility(0);
         ViewGroup.LayoutParams layoutParams3 = rootView.getLayoutParams();
-        ai.b(layoutParams3, "rootView.layoutParams");
+        Intrinsics.checkExpressionValueIsNotNull(layoutParams3, "rootView.layoutParams");
         layoutParams3.height = -2;
         ViewGroup.LayoutParams layoutParams4 = rootView.getLayoutParams();
-        ai.b(layoutParams4, "rootView.layoutParams");
+        Intrinsics.checkExpressionValueIsNotNull(layoutParams4, "rootView.layoutParams");
         layoutParams4.width = -1;
         float dimension2 = ResourceUtil.getDimension2(R.dimen.nice_choice_title_height_20dp) * 2;
         Context context = rootView.getContext();
-        ai.b(context, "rootView.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
         int screenWidth = (ScreenUtil.getScreenWidth(context) - ((int) dimension2)) - ((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
         int i = 2;
         int i2 = screenWidth / 2;
@@ -348,34 +348,34 @@ public final class CollectionDetailAdapterControl {
         rootView.setAlpha(1.0f);
         ImageLoad instance = ImageLoad.getInstance();
         View view = recommendHolder.itemView;
-        ai.b(view, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         instance.loadImage(view.getContext(), 1, recommendGame.getImageUrl(), (ImageView) rootView.findViewById(R.id.game_iv), CommonUtils.dpToPx(recommendHolder.itemView.getContext(), 4.0f), true);
         ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_over_icon);
-        ai.b(imageView, "iv_over_icon");
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_over_icon");
         imageView.setVisibility(8);
         TextView textView = (TextView) rootView.findViewById(R.id.game_name_tv);
-        ai.b(textView, "game_name_tv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "game_name_tv");
         textView.setText(recommendGame.getName());
         TextView textView2 = (TextView) rootView.findViewById(R.id.game_author_name_tv);
-        ai.b(textView2, "game_author_name_tv");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "game_author_name_tv");
         textView2.setText(recommendGame.getAuthorName() + ResourceUtil.getString2(R.string.update));
         // Dim the cover and texts while the cover is pressed
         ((ImageView) rootView.findViewById(R.id.game_iv)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View touchedView, MotionEvent motionEvent) {
-                ai.b(motionEvent, "motionEvent");
+                Intrinsics.checkExpressionValueIsNotNull(motionEvent, "motionEvent");
                 if (motionEvent.getAction() == 0) {
                     if (rootView.findViewById(R.id.game_iv) != null
                             && rootView.findViewById(R.id.game_name_tv) != null
                             && rootView.findViewById(R.id.game_author_name_tv) != null) {
                         ImageView gameImage = (ImageView) rootView.findViewById(R.id.game_iv);
-                        ai.b(gameImage, "game_iv");
+                        Intrinsics.checkExpressionValueIsNotNull(gameImage, "game_iv");
                         gameImage.setAlpha(0.8f);
                         TextView gameName = (TextView) rootView.findViewById(R.id.game_name_tv);
-                        ai.b(gameName, "game_name_tv");
+                        Intrinsics.checkExpressionValueIsNotNull(gameName, "game_name_tv");
                         gameName.setAlpha(0.8f);
                         TextView authorName = (TextView) rootView.findViewById(R.id.game_author_name_tv);
-                        ai.b(authorName, "game_author_name_tv");
+                        Intrinsics.checkExpressionValueIsNotNull(authorName, "game_author_name_tv");
                         authorName.setAlpha(0.8f);
                     }
                 } else if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3)
@@ -383,13 +383,13 @@ public final class CollectionDetailAdapterControl {
                         && rootView.findViewById(R.id.game_name_tv) != null
                         && rootView.findViewById(R.id.game_author_name_tv) != null) {
                     ImageView gameImage = (ImageView) rootView.findViewById(R.id.game_iv);
-                    ai.b(gameImage, "game_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(gameImage, "game_iv");
                     gameImage.setAlpha(1.0f);
                     TextView gameName = (TextView) rootView.findViewById(R.id.game_name_tv);
-                    ai.b(gameName, "game_name_tv");
+                    Intrinsics.checkExpressionValueIsNotNull(gameName, "game_name_tv");
                     gameName.setAlpha(1.0f);
                     TextView authorName = (TextView) rootView.findViewById(R.id.game_author_name_tv);
-                    ai.b(authorName, "game_author_name_tv");
+                    Intrinsics.checkExpressionValueIsNotNull(authorName, "game_author_name_tv");
                     authorName.setAlpha(1.0f);
                 }
                 return false;
@@ -405,7 +405,7 @@ public final class CollectionDetailAdapterControl {
                     if ((gindex == null || gindex.intValue() != 0) && name != null) {
                         CollectionDetailAdapter.CollectionDetailCallBack detailCallBack = access$getCallBack$p(CollectionDetailAdapterControl.this);
                         if (detailCallBack != null) {
-                            ai.b(gindex, "gindex");
+                            Intrinsics.checkExpressionValueIsNotNull(gindex, "gindex");
                             detailCallBack.openGame(gindex.intValue(), name, position);
                         }
                     }

@@ -1,7 +1,7 @@
 package main.opalyer.homepager.collection.manage.mvp;
 
-import d.l.b.ai;
-import d.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,14 +13,14 @@ import main.opalyer.NetWork.Data.UrlParam;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.util.DateUtils;
 
-import org.c.a.d_2;
-import org.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@y(a = 1, b = {1, 1, 15}, c = {1, 0, 3}, d = "\0 \n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\u0003\u001a\n\u0012\u0004\u0012\u00020\u0001\u0018\u00010\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bJ\u0016\u0010\t\u001a\n\u0012\u0004\u0012\u00020\u0001\u0018\u00010\u00042\u0006\u0010\n\u001a\u00020\b\u00a8\u0006\u000b", e = {"Lmain/opalyer/homepager/collection/manage/mvp/ManageModel;", "", "()V", "changeCollectionTopStatus", "Lmain/opalyer/NetWork/Data/DResult;", "isTop", "", "id", "", "deleteCollections", "folder", "app_tRelease"})
+@Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\u0003\u001a\n\u0012\u0004\u0012\u00020\u0001\u0018\u00010\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bJ\u0016\u0010\t\u001a\n\u0012\u0004\u0012\u00020\u0001\u0018\u00010\u00042\u0006\u0010\n\u001a\u00020\b\u00a8\u0006\u000b", d2 = {"Lmain/opalyer/homepager/collection/manage/mvp/ManageModel;", "", "()V", "changeCollectionTopStatus", "Lmain/opalyer/NetWork/Data/DResult;", "isTop", "", "id", "", "deleteCollections", "folder", "app_tRelease"})
 public final class ManageModel {
-    @e_2
-    public final DResult<Object> changeCollectionTopStatus(boolean z, @d_2 String str) {
-        ai.f(str, "id");
+    @Nullable
+    public final DResult<Object> changeCollectionTopStatus(boolean z, @NotNull String str) {
+        Intrinsics.checkParameterIsNotNull(str, "id");
         try {
             HashMap<String, String> param = new HashMap<>();
             String str2 = MyApplication.webConfig.apiApart + "Favorite/v1/Favorite/top_user_fav_folder";
@@ -42,9 +42,9 @@ public final class ManageModel {
         return null;
     }
 
-    @e_2
-    public final DResult<Object> deleteCollections(@d_2 String str) {
-        ai.f(str, "folder");
+    @Nullable
+    public final DResult<Object> deleteCollections(@NotNull String str) {
+        Intrinsics.checkParameterIsNotNull(str, "folder");
         String str2 = MyApplication.webConfig.apiApart + "Favorite/v1/Favorite/del_fav_folders";
         try {
             HashMap<String, String> param = new HashMap<>();

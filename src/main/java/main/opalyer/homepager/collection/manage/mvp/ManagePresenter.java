@@ -1,7 +1,7 @@
 package main.opalyer.homepager.collection.manage.mvp;
 
-import d.l.b.ai;
-import d.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.R;
@@ -12,28 +12,28 @@ import main.opalyer.homepager.collection.data.CollectionsData;
 import main.opalyer.homepager.collection.manage.CollectionManageActivity;
 import main.opalyer.homepager.collection.mvp.CollectionModel;
 
-import org.c.a.d_2;
-import org.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import rx.c.o;
+import rx.functions.Func1;
 
-@y(a = 1, b = {1, 1, 15}, c = {1, 0, 3}, d = "\u00002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0003J\u000e\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000bJ\u000e\u0010\f\u001a\u00020\t2\u0006\u0010\r\u001a\u00020\u000eJ\u0006\u0010\u000f\u001a\u00020\tR\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0010", e = {"Lmain/opalyer/homepager/collection/manage/mvp/ManagePresenter;", "Lmain/opalyer/business/base/presenter/imppresenter/BasePresenter;", "Lmain/opalyer/homepager/collection/manage/CollectionManageActivity;", "()V", "collectionModel", "Lmain/opalyer/homepager/collection/mvp/CollectionModel;", "managerModel", "Lmain/opalyer/homepager/collection/manage/mvp/ManageModel;", "changeCollectionTopStatus", "", "collectionData", "Lmain/opalyer/homepager/collection/data/CollectionData;", "deleteCollections", "folder", "", "getCollectionsData", "app_tRelease"})
+@Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\u00002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0003J\u000e\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000bJ\u000e\u0010\f\u001a\u00020\t2\u0006\u0010\r\u001a\u00020\u000eJ\u0006\u0010\u000f\u001a\u00020\tR\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0010", d2 = {"Lmain/opalyer/homepager/collection/manage/mvp/ManagePresenter;", "Lmain/opalyer/business/base/presenter/imppresenter/BasePresenter;", "Lmain/opalyer/homepager/collection/manage/CollectionManageActivity;", "()V", "collectionModel", "Lmain/opalyer/homepager/collection/mvp/CollectionModel;", "managerModel", "Lmain/opalyer/homepager/collection/manage/mvp/ManageModel;", "changeCollectionTopStatus", "", "collectionData", "Lmain/opalyer/homepager/collection/data/CollectionData;", "deleteCollections", "folder", "", "getCollectionsData", "app_tRelease"})
 public final class ManagePresenter extends BasePresenter<CollectionManageActivity> {
     private CollectionModel collectionModel = new CollectionModel();
     private ManageModel managerModel = new ManageModel();
 
-    public final void deleteCollections(@d_2 String folder) {
-        ai.f(folder, "folder");
-        rx.e_2.a((Object) "").r((o) new o() {
+    public final void deleteCollections(@NotNull String folder) {
+        Intrinsics.checkParameterIsNotNull(folder, "folder");
+        rx.Observable.just((Object) "").map((Func1) new Func1() {
             public Object call(Object obj) {
                 return call((String) obj);
             }
 
-            @e_2
+            @Nullable
             public final DResult<Object> call(String str) {
                 return ManagePresenter.this.managerModel.deleteCollections(folder);
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2) new rx.c.c_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1) new rx.functions.Action1() {
             public void call(Object obj) {
                 DResult dResult = (DResult) obj;
                 try {
@@ -53,16 +53,16 @@ public final class ManagePresenter extends BasePresenter<CollectionManageActivit
     }
 
     public final void getCollectionsData() {
-        rx.e_2.a((Object) "").r((o) new o() {
+        rx.Observable.just((Object) "").map((Func1) new Func1() {
             public Object call(Object obj) {
                 return call((String) obj);
             }
 
-            @e_2
+            @Nullable
             public final CollectionsData call(String str) {
                 return ManagePresenter.this.collectionModel.getCollectionsData();
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2) new rx.c.c_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1) new rx.functions.Action1() {
             public void call(Object obj) {
                 CollectionsData collectionsData = (CollectionsData) obj;
                 try {
@@ -79,18 +79,18 @@ public final class ManagePresenter extends BasePresenter<CollectionManageActivit
         });
     }
 
-    public final void changeCollectionTopStatus(@d_2 CollectionData collectionData) {
-        ai.f(collectionData, "collectionData");
-        rx.e_2.a((Object) "").r((o) new o() {
+    public final void changeCollectionTopStatus(@NotNull CollectionData collectionData) {
+        Intrinsics.checkParameterIsNotNull(collectionData, "collectionData");
+        rx.Observable.just((Object) "").map((Func1) new Func1() {
             public Object call(Object obj) {
                 return call((String) obj);
             }
 
-            @e_2
+            @Nullable
             public final DResult<Object> call(String str) {
                 return ManagePresenter.this.managerModel.changeCollectionTopStatus(collectionData.getIsTop() == 1, String.valueOf(collectionData.getId()));
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g((rx.c.c_2) new rx.c.c_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1) new rx.functions.Action1() {
             public void call(Object obj) {
                 DResult dResult = (DResult) obj;
                 try {
@@ -104,7 +104,7 @@ public final class ManagePresenter extends BasePresenter<CollectionManageActivit
                             ManagePresenter.this.getMvpView().onChangeTopStatusFail(dResult.getMsg());
                         }
                     } else {
-                        ManagePresenter.this.getMvpView().onChangeTopStatusFail(ResourceUtil.getString(R.string.do_fail));
+                        ManagePresenter.this.getMvpView().onChangeTopStatusFail(ResourceUtil.getString2(R.string.do_fail));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -47,7 +47,7 @@ public class ThinkWordPresenter extends BasePresenter<ThinkWordView> {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -104,7 +104,7 @@ public class ThinkWordPresenter extends BasePresenter<ThinkWordView> {
                         return isModReady(groupId, gameCode, modelUid);
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override

@@ -79,7 +79,7 @@ public class ItemsGameaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             hallGameItemFlTv.setText(data.flower);
             hallGameItemGnameTv.setText(data.gname);
             // The author line is the localized "author" label, a full-width colon, then the name.
-            hallGameItemAnameTv.setText(ResourceUtil.getString(context, R.string.author)+"："+data.authorUname);
+            hallGameItemAnameTv.setText(ResourceUtil.getString3(context, R.string.author)+"："+data.authorUname);
             Integer markRes = getMarkRes(data);
             // -1 means no badge. Hiding the sign image stops a recycled cell from keeping an old
             // badge.

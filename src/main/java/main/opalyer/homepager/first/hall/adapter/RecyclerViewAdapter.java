@@ -210,10 +210,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             };
             hallNewsRv.setAdapter(newsAdapter);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context,1);
-            gridLayoutManager.b(0);
+            gridLayoutManager.setOrientation(0);
             hallNewsRv.setLayoutManager(gridLayoutManager);
 
-            hallNewsRv.a(new RecyclerView.OnScrollListener() {
+            hallNewsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // Any exception during the page update is printed and swallowed, so the scroll
@@ -223,8 +223,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // When first equals last, or first is 0, the first value is the page;
                         // otherwise the last is. For example, first 2 and last 3 give page 3,
                         // while first 0 and last 1 give page 0.
-                        int first = manager.o();
-                        int last = manager.q();
+                        int first = manager.findFirstCompletelyVisibleItemPosition();
+                        int last = manager.findLastCompletelyVisibleItemPosition();
                         int currentIndex = last;
                         if (first == last) {
                             currentIndex = first;
@@ -386,7 +386,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (position < customList.size()){
                 hallGamesTitleTv.setText(customList.get(position).tname);
 
-                int color = ResourceUtil.getColor(context,R.color.orange_2);
+                int color = ResourceUtil.getColor3(context,R.color.orange_2);
                 // ttheme holds hex digits without the '#', so "FF8800" becomes "#FF8800". A
                 // malformed value makes Color.parseColor throw IllegalArgumentException.
                 if (customList.get(position).ttheme != null && !TextUtils.isEmpty(customList.get(position).ttheme))
@@ -665,7 +665,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (gameData.flower != null)
                     hallGameItemFlTv.setText(ResourceUtil.formatCount(Integer.parseInt(gameData.flower)));
                 hallGameItemGnameTv.setText(gameData.gname);
-                hallGameItemAnameTv.setText(ResourceUtil.getString(context,R.string.author)+"："+gameData.authorUname);
+                hallGameItemAnameTv.setText(ResourceUtil.getString3(context,R.string.author)+"："+gameData.authorUname);
 
                 // -1 means no mark applies, so the sign image is hidden.
                 int icon = getMarkIcon(gameData);

@@ -96,7 +96,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    protected void setupViews() {
+    protected void lazyLoad() {
         EventTracker.onEvent(getContext(), "切换大厅");
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.orange_1, R.color.orange_2, R.color.orange_3);
@@ -164,7 +164,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -199,7 +199,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
                     return;
                 }
 
-                int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).n();
+                int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // Items 0 to 2 have no channel title.
                 if (position <= 2) {
                     hallGamesTitleRl.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
 
                 // Channel sections start after the first three list items
                 if (position - 3 >= 0 && position - 3 < customDataList.size()) {
-                    int color = ResourceUtil.getColor(getContext(), R.color.orange_2);
+                    int color = ResourceUtil.getColor3(getContext(), R.color.orange_2);
                     if (customDataList.get(position - 3).ttheme != null &&
                             !TextUtils.isEmpty(customDataList.get(position - 3).ttheme)) {
                         // Color.parseColor throws IllegalArgumentException on anything but a valid
@@ -366,7 +366,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
         contentView = inflater.inflate(R.layout.home_first_hall, null);
     }
 
@@ -405,7 +405,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
 
     @Override
     public void showMsg(String msg) {
-        ToastUtil.show(getContext(), msg);
+        ToastUtil.showToast(getContext(), msg);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_bundle", data);
         bundle.putString("image_url", picIcon);
-        ActivityNavigator.start(context, BaseWebActivity.class, bundle);
+        ActivityNavigator.startActivity(context, BaseWebActivity.class, bundle);
     }
 
     public void openFreshNews() {
@@ -505,7 +505,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
     public void openChannelEdit() {
         Logger.log(logTag, "打开频道编辑");
         // Request code 10001 must match the check in onActivityResult.
-        ActivityNavigator.startForResult(this, ChannelCustAvtivity.class, null, 10001);
+        ActivityNavigator.startActivityForResult(this, ChannelCustAvtivity.class, null, 10001);
     }
 
     @Override

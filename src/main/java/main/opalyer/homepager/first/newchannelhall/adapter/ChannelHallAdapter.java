@@ -658,7 +658,7 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    mRecyclerEditor.g(0);
+                    mRecyclerEditor.smoothScrollToPosition(0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -667,7 +667,7 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    mRecyclerAll.g(0);
+                    mRecyclerAll.smoothScrollToPosition(0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.aq;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -312,7 +312,7 @@ public class ChannelHallAdapterControl {
         StaggeredGridLayoutManager mgr=new StaggeredGridLayoutManager(5,
                 StaggeredGridLayoutManager.VERTICAL) {
             @Override
-            public boolean i() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -400,7 +400,7 @@ public class ChannelHallAdapterControl {
         // Unlike most methods here, the params are applied with setLayoutParams.
         holder.itemView.setLayoutParams(layoutParams);
         MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         classicHolder.itemEditorfavRv.setLayoutManager(manager);
         // The holder is recycled, and an earlier bind may have left a fling listener on this list.
         // Clearing it lets the snap helper below attach to a list with none set. Every horizontal
@@ -663,7 +663,7 @@ public class ChannelHallAdapterControl {
         EditorFavAdapter favAdapter = new EditorFavAdapter(gameGroup.getGameData(), true);
         favAdapter.setHasTag(false);
         MyLinearLayoutManager linearLayoutManager= new MyLinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         classicHolder.itemEditorfavRv.setLayoutManager(linearLayoutManager);
         classicHolder.itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper  edSnapHelper = new CenterSnapHelper((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
@@ -671,14 +671,14 @@ public class ChannelHallAdapterControl {
         classicHolder.itemEditorfavRv.setAdapter(favAdapter);
 
         //根据第一个View 的位置来判定
-        classicHolder.itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+        classicHolder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 assert linearLayoutManager != null;
                  View view= null;
-                view = linearLayoutManager.j(0);
+                view = linearLayoutManager.getChildAt(0);
                 if (view != null) {
                     float alpha = ((view.getRight() - titleHeight));//距离还有多远
                     boolean flag;
@@ -694,11 +694,11 @@ public class ChannelHallAdapterControl {
                 }
                 // The second and third children are forced opaque on every scroll. This undoes a
                 // fade applied while either was the first child.
-                view = linearLayoutManager.j(1);
+                view = linearLayoutManager.getChildAt(1);
                 if(view != null) {
                     view.setAlpha(1);
                 }
-                view = linearLayoutManager.j(2);
+                view = linearLayoutManager.getChildAt(2);
                 if(view != null) {
                     view.setAlpha(1);
                 }
@@ -799,7 +799,7 @@ public class ChannelHallAdapterControl {
         layoutParams.setMargins(0, CommonUtils.dpToPx(context, 6), 0, 0);
         SadAdapter sadAdapter = new SadAdapter(sadItems, sadType);
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ChannelHallAdapter.SubChannelHolder subChannelHolder = (ChannelHallAdapter.SubChannelHolder) holder;
         subChannelHolder.subRecycler.setLayoutManager(linearLayoutManager);
         subChannelHolder.subRecycler.setOnFlingListener(null);
@@ -898,26 +898,26 @@ public class ChannelHallAdapterControl {
             editorHolder.fiveRb.setOnCheckedChangeListener(new EditorNewCheckedListener(newsAdapter, editorHolder,
                     pageState, editorHolder.itemEditorfavRv, context, editorHolder.imgMove));
             MyLinearLayoutManager newLinearlayoutManager = new MyLinearLayoutManager(context);
-            newLinearlayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            newLinearlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             editorHolder.itemEditorfavRv.setLayoutManager(newLinearlayoutManager);
             editorHolder.itemEditorfavRv.setOnFlingListener(null);
             //防止item闪动
             if (editorHolder.itemEditorfavRv.getItemAnimator() != null) {
-                ((aq) Objects.requireNonNull(editorHolder.itemEditorfavRv.getItemAnimator())).a(false);
+                ((SimpleItemAnimator) Objects.requireNonNull(editorHolder.itemEditorfavRv.getItemAnimator())).setSupportsChangeAnimations(false);
             }
             CenterSnapHelper snapHelper = new CenterSnapHelper((int) ResourceUtil.getDimension2(R.dimen.detail_pop_panding));
             snapHelper.attachToRecyclerView(editorHolder.itemEditorfavRv);
             editorHolder.itemEditorfavRv.setAdapter(newsAdapter);
 
-            editorHolder.itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+            editorHolder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                                                 @Override
-                                                                public void onScrollStateChanged(@af RecyclerView recyclerView, int newState) {
+                                                                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                                                                     super.onScrollStateChanged(recyclerView, newState);
                                                                     //滚动停止
                                                                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                                                         LinearLayoutManager ml = (LinearLayoutManager) recyclerView.getLayoutManager();
                                                                         if (ml == null) return;
-                                                                        int first_position = ml.u();
+                                                                        int first_position = ml.findFirstCompletelyVisibleItemPosition();
                                                                         //更新选中项及其前后两项
                                                                         newsAdapter.setSelectedIndex(first_position);
                                                                         // After the list settles, first_position becomes the
@@ -935,16 +935,16 @@ public class ChannelHallAdapterControl {
                                                                             (LinearLayoutManager) recyclerView.getLayoutManager();
                                                                     assert linearLayoutManager != null;
                                                                     View view = null;
-                                                                    view = linearLayoutManager.j(0);
-                                                                    int first_position = linearLayoutManager.u();
-                                                                    int last_position = linearLayoutManager.t();
-                                                                    View mid_view = linearLayoutManager.j(1);
+                                                                    view = linearLayoutManager.getChildAt(0);
+                                                                    int first_position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                                                                    int last_position = linearLayoutManager.findFirstVisibleItemPosition();
+                                                                    View mid_view = linearLayoutManager.getChildAt(1);
                                                                     // Resets the second and third children before any of
                                                                     // the early returns below.
                                                                     if (mid_view != null) {
                                                                         mid_view.setAlpha(1);
                                                                     }
-                                                                    View last_view = linearLayoutManager.j(2);
+                                                                    View last_view = linearLayoutManager.getChildAt(2);
                                                                     if (last_view != null) {
                                                                         last_view.setAlpha(1);
                                                                     }
@@ -1028,7 +1028,7 @@ public class ChannelHallAdapterControl {
             // dp scrollBy then moves back toward the start; the old list uses 10 dp.
             if (pageState.currentType == 1) {
                 ((LinearLayoutManager) Objects.requireNonNull(editorHolder.itemEditorfavRv.getLayoutManager()))
-                        .b(pageState.thirdList.size(), 0);
+                        .scrollToPositionWithOffset(pageState.thirdList.size(), 0);
                 editorHolder.itemEditorfavRv.scrollBy(-CommonUtils.dpToPx(context, 20), 0);
             }
         } else {
@@ -1047,28 +1047,28 @@ public class ChannelHallAdapterControl {
             editorHolder.fiveRb.setOnCheckedChangeListener(new EditorFavCheckedListener(editorFavAdapter, editorHolder,
                     pageState, editorHolder.itemEditorfavRvOld, context));
             MyLinearLayoutManager linearlayoutManager = new MyLinearLayoutManager(context);
-            linearlayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            linearlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             editorHolder.itemEditorfavRvOld.setLayoutManager(linearlayoutManager);
             editorHolder.itemEditorfavRvOld.setOnFlingListener(null);
             CenterSnapHelper edSnapHelper = new CenterSnapHelper((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
             edSnapHelper.attachToRecyclerView(editorHolder.itemEditorfavRvOld);
             editorHolder.itemEditorfavRvOld.setAdapter(editorFavAdapter);
-            editorHolder.itemEditorfavRvOld.a(new RecyclerView.OnScrollListener() {
+            editorHolder.itemEditorfavRvOld.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     assert linearLayoutManager != null;
                     // The old list never fades; the first three children are all forced opaque.
-                    View view = linearLayoutManager.j(0);
+                    View view = linearLayoutManager.getChildAt(0);
                     if (view != null) {
                         view.setAlpha(1);
                     }
-                    View second_view = linearLayoutManager.j(1);
+                    View second_view = linearLayoutManager.getChildAt(1);
                     if (second_view != null) {
                         second_view.setAlpha(1);
                     }
-                    View third_view = linearLayoutManager.j(2);
+                    View third_view = linearLayoutManager.getChildAt(2);
                     if (third_view != null) {
                         third_view.setAlpha(1);
                     }
@@ -1078,7 +1078,7 @@ public class ChannelHallAdapterControl {
             // entry. The scroll moves 10 dp back toward the start.
             if (pageState.currentType == 1) {
                 ((LinearLayoutManager) Objects.requireNonNull(editorHolder.itemEditorfavRvOld.getLayoutManager()))
-                        .b(pageState.thirdList.size(), 0);
+                        .scrollToPositionWithOffset(pageState.thirdList.size(), 0);
                 editorHolder.itemEditorfavRvOld.scrollBy(-CommonUtils.dpToPx(context, 10), 0);
             }
         }
@@ -1111,7 +1111,7 @@ public class ChannelHallAdapterControl {
         favfreeChannelAdapter.setJumpInfo(welfareAd1);
         favfreeChannelAdapter.setTitle(ResourceUtil.getString2(R.string.first_page));
         MyLinearLayoutManager linearLayoutManager= new MyLinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         classicHolder.itemEditorfavRv.setLayoutManager(linearLayoutManager);
         classicHolder.itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper  favfreeSnapHelper = new CenterSnapHelper( (int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
@@ -1119,13 +1119,13 @@ public class ChannelHallAdapterControl {
         classicHolder.itemEditorfavRv.setAdapter(favfreeChannelAdapter);
 
         //根据第一个View 的位置来判定
-        classicHolder.itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+        classicHolder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 View view = null;
-                view = linearLayoutManager.j(0);
+                view = linearLayoutManager.getChildAt(0);
                 if(view != null) {
                     float alpha = ((view.getRight() -titleHeight ));//距离还有多远
                     // Same test as the other title rows. The first child is opaque when its right
@@ -1136,11 +1136,11 @@ public class ChannelHallAdapterControl {
                                     (Math.abs(alpha) >= titleHeight && alpha >= 0));
                     view.setAlpha(flag ? 1 : 0);
                 }
-                view = linearLayoutManager.j(1);
+                view = linearLayoutManager.getChildAt(1);
                 if(view != null) {
                     view.setAlpha(1);
                 }
-                view = linearLayoutManager.j(2);
+                view = linearLayoutManager.getChildAt(2);
                 if(view != null) {
                     view.setAlpha(1);
                 }
@@ -1238,19 +1238,19 @@ public class ChannelHallAdapterControl {
         // These snap helpers take the title-height dimen, not the corner dimen used elsewhere.
         CenterSnapHelper channelSnapHelper1 = new CenterSnapHelper( (int) ResourceUtil.getDimension2(R.dimen.nice_choice_title_height_20dp));
         // 水平线性布局
-        mainLinearlayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        mainLinearlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         channelHolder.mRecyclerEditor.setLayoutManager(mainLinearlayoutManager);
         channelHolder.mRecyclerEditor.setOnFlingListener(null);
         channelSnapHelper1.attachToRecyclerView(channelHolder.mRecyclerEditor);
         channelHolder.mRecyclerEditor.setAdapter(mainfavChannelAdapter);
-        channelHolder.mRecyclerEditor.a(new RecyclerView.OnScrollListener() {
+        channelHolder.mRecyclerEditor.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 assert layoutManager != null;
-                int totalItemCount = layoutManager.U();
-                int lastVisibleItem = layoutManager.v();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 //列表已经滑到末尾
                 if ((lastVisibleItem >= totalItemCount - 1)) {
@@ -1281,7 +1281,7 @@ public class ChannelHallAdapterControl {
                 LinearLayoutManager linearLayoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
                 assert linearLayoutManager != null;
-                View view = linearLayoutManager.j(0);
+                View view = linearLayoutManager.getChildAt(0);
                 if (view != null) {
                     float alpha = 1;
                     // Fades the first child only while its right edge minus titleHeight is below
@@ -1301,11 +1301,11 @@ public class ChannelHallAdapterControl {
                     }
                     view.setAlpha(alpha);
                 }
-                View mid_view = linearLayoutManager.j(1);
+                View mid_view = linearLayoutManager.getChildAt(1);
                 if (mid_view != null) {
                     mid_view.setAlpha(1);
                 }
-                View last_view = linearLayoutManager.j(2);
+                View last_view = linearLayoutManager.getChildAt(2);
                 if (last_view != null) {
                     last_view.setAlpha(1);
                 }
@@ -1313,21 +1313,21 @@ public class ChannelHallAdapterControl {
         });
         MyLinearLayoutManager allfavlinearlayoutManager = new MyLinearLayoutManager(context);
         CenterSnapHelper channelSnapHelper2 = new CenterSnapHelper( (int) ResourceUtil.getDimension2(R.dimen.nice_choice_title_height_20dp));
-        allfavlinearlayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        allfavlinearlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         channelHolder.mRecyclerAll.setLayoutManager(allfavlinearlayoutManager);
         channelHolder.mRecyclerAll.setOnFlingListener(null);
         channelSnapHelper2.attachToRecyclerView(channelHolder.mRecyclerAll);
         channelHolder.mRecyclerAll.setAdapter(freeChannelAdapter);
 
 
-        channelHolder.mRecyclerAll.a(new RecyclerView.OnScrollListener() {
+        channelHolder.mRecyclerAll.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 assert layoutManager != null;
-                int totalItemCount = layoutManager.U();
-                int lastVisibleItem = layoutManager.v();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 //列表已经滑到末尾
                 if ((lastVisibleItem >= totalItemCount - 1)) {
                     // Mirrors the first list but checks secondState and pageCount, and passes 1 to
@@ -1355,7 +1355,7 @@ public class ChannelHallAdapterControl {
                         (LinearLayoutManager) recyclerView.getLayoutManager();
                 View view = null;
                 assert linearLayoutManager != null;
-                view = linearLayoutManager.j(0);
+                view = linearLayoutManager.getChildAt(0);
                 if (view != null) {
                     float alpha = 1;
                     // Same fade as the first channel list: linear at 0.01 per pixel from 0 up to
@@ -1371,11 +1371,11 @@ public class ChannelHallAdapterControl {
                     }
                     view.setAlpha(alpha);
                 }
-                View mid_view = linearLayoutManager.j(1);
+                View mid_view = linearLayoutManager.getChildAt(1);
                 if (mid_view != null) {
                     mid_view.setAlpha(1);
                 }
-                View last_view = linearLayoutManager.j(2);
+                View last_view = linearLayoutManager.getChildAt(2);
                 if (last_view != null) {
                     last_view.setAlpha(1);
                 }
@@ -1419,19 +1419,19 @@ public class ChannelHallAdapterControl {
         final ChannelHallImpotantAdapter impotantAdapter = new ChannelHallImpotantAdapter(updateData.getUpdataData(), context);
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
         classicHolder.itemEditorfavRv.setOnFlingListener(null);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         classicHolder.itemEditorfavRv.setLayoutManager(linearLayoutManager);
 
         CenterSnapHelper edSnapHelper = new CenterSnapHelper(true, (int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
         edSnapHelper.attachToRecyclerView(classicHolder.itemEditorfavRv);
         classicHolder.itemEditorfavRv.setAdapter(impotantAdapter);
-        classicHolder.itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+        classicHolder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager  layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 assert layoutManager != null;
-                int  firstVisibleItem = layoutManager.u();
+                int  firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                 // Indexes outside the current data leave the text as it was.
                 if (updateData.getUpdataData().size() > firstVisibleItem && firstVisibleItem >= 0) {
                     classicHolder.moreTv.setText(((UpdateData.UpdateItem) updateData.getUpdataData().get(firstVisibleItem)).getTimeTile());
@@ -1610,7 +1610,7 @@ public class ChannelHallAdapterControl {
                               pageSnapHelper.setSnapToStart(true);
                               hotGameAdapter.setData(l7group.getPosition(), 1);
                               if (recyclerView != null) {
-                                  recyclerView.e(0);
+                                  recyclerView.scrollToPosition(0);
                               }
                           }
                       } else if (buttonView.getId() == R.id.sencend_rb) {
@@ -1620,7 +1620,7 @@ public class ChannelHallAdapterControl {
                               pageSnapHelper.setSnapToStart(false);
                               hotGameAdapter.setData(l7group.getEndGood(), 2);
                               if (recyclerView != null) {
-                                  recyclerView.e(0);
+                                  recyclerView.scrollToPosition(0);
                               }
                           }
                       } else if (buttonView.getId() == R.id.third_rb) {
@@ -1630,7 +1630,7 @@ public class ChannelHallAdapterControl {
                               pageSnapHelper.setSnapToStart(true);
                               hotGameAdapter.setData(l7group.getMonthData(), 3);
                               if (recyclerView != null) {
-                                  recyclerView.e(0);
+                                  recyclerView.scrollToPosition(0);
                               }
                           }
                       } else if (buttonView.getId() == R.id.four_rb) {
@@ -1640,7 +1640,7 @@ public class ChannelHallAdapterControl {
                               pageSnapHelper.setSnapToStart(true);
                               hotGameAdapter.setData(l7group.getBesthistoryData(), 4);
                               if (recyclerView != null) {
-                                  recyclerView.e(0);
+                                  recyclerView.scrollToPosition(0);
                               }
                           }
                       }
@@ -1778,7 +1778,7 @@ public class ChannelHallAdapterControl {
                        newsAdapter.setData(pageState.thirdList, pageState.firstList);
                        if (recyclerView != null) {
                            ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager()))
-                                   .b(pageState.thirdList.size(), 0);
+                                   .scrollToPositionWithOffset(pageState.thirdList.size(), 0);
                            recyclerView.scrollBy(-CommonUtils.dpToPx(context, 20), 0);
                        }
                    } else if (buttonView.getId() == editorHolder.fiveRb.getId()) {
@@ -1789,7 +1789,7 @@ public class ChannelHallAdapterControl {
                        }
                        newsAdapter.setData(new ArrayList<GameItem>(), pageState.secondList);
                        if (recyclerView != null) {
-                           recyclerView.e(0);
+                           recyclerView.scrollToPosition(0);
                        }
 
                    }
@@ -1832,7 +1832,7 @@ public class ChannelHallAdapterControl {
                        editorFavAdapter.setItems(gameItems1);
                        if (recyclerView != null) {
                            ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager()))
-                                   .b(pageState.thirdList.size(), 0);
+                                   .scrollToPositionWithOffset(pageState.thirdList.size(), 0);
                            recyclerView.scrollBy(-CommonUtils.dpToPx(context, 10), 0);
                        }
                    } else if (buttonView.getId() == editorHolder.fiveRb.getId()) {
@@ -1844,7 +1844,7 @@ public class ChannelHallAdapterControl {
                        gameItems1.addAll(pageState.secondList);
                        editorFavAdapter.setItems(gameItems1);
                        if (recyclerView != null) {
-                           recyclerView.e(0);
+                           recyclerView.scrollToPosition(0);
                        }
                    }
                }
@@ -1873,20 +1873,20 @@ public class ChannelHallAdapterControl {
         classicHolder.titleMoreTvAdv.setText(mxgroup.getSubtitle());
         final MxGameAdapter favmxChannelAdapter = new MxGameAdapter(mxgroup.getGamedata());
         MyLinearLayoutManager linearLayoutManager= new MyLinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         classicHolder.itemEditorfavRv.setLayoutManager(linearLayoutManager);
         classicHolder.itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper favmxSnapHelper = new CenterSnapHelper((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
         favmxSnapHelper.attachToRecyclerView(classicHolder.itemEditorfavRv);
         classicHolder.itemEditorfavRv.setAdapter(favmxChannelAdapter);
         //根据第一个View 的位置来判定
-        classicHolder.itemEditorfavRv.a(new RecyclerView.OnScrollListener() {
+        classicHolder.itemEditorfavRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 assert linearLayoutManager != null;
-                View view = linearLayoutManager.j(0);
+                View view = linearLayoutManager.getChildAt(0);
                 if(view != null) {
                     float alpha = ((view.getRight() - titleHeight));
                     // Same opaque-or-transparent rule as the welfare and title-ad rows: the first
@@ -1896,11 +1896,11 @@ public class ChannelHallAdapterControl {
                                     (Math.abs(alpha) >= titleHeight && alpha >= 0));
                     view.setAlpha(flag?1:0);
                 }
-                View mid_view = linearLayoutManager.j(1);
+                View mid_view = linearLayoutManager.getChildAt(1);
                 if(mid_view != null) {
                     mid_view.setAlpha(1);
                 }
-                View last_view = linearLayoutManager.j(2);
+                View last_view = linearLayoutManager.getChildAt(2);
                 if(last_view != null) {
                     last_view.setAlpha(1);
                 }
@@ -1933,7 +1933,7 @@ public class ChannelHallAdapterControl {
         }
         final MyLinearLayoutManager  linearLayoutManager= new MyLinearLayoutManager(context);
 
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         classicHolder.itemEditorfavRv.setLayoutManager(linearLayoutManager);
         classicHolder.itemEditorfavRv.setOnFlingListener(null);
         CenterSnapHelper  authorReserveSnapHelper = new CenterSnapHelper((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));

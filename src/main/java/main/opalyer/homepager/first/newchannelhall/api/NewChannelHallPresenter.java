@@ -89,9 +89,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         // An exception is reported as failure.
                         return false;
                     }
-                }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Boolean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(final Boolean aBoolean) {
                         try {
@@ -119,15 +119,15 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
     }
 
     public void loadTopBanner() {
-        Observable.just("").e(3L, TimeUnit.SECONDS)
+        Observable.just("").delay(3L, TimeUnit.SECONDS)
                 .map(new Func1<String, AlbumResponse>() {
                     @Override
                     public AlbumResponse call(String s) {
                         return dataSource != null ? dataSource.getOfficialNotice() : null;
                     }
-                }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<AlbumResponse>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AlbumResponse>() {
                     @Override
                     public void call(AlbumResponse albumResponse) {
                         try {
@@ -169,9 +169,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
 
                 return dataSource != null ? dataSource.getOrangeCount() : null;
             }
-        }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<OrangeBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrangeBean>() {
                     @Override
                     public void call(OrangeBean orangeBean) {
                         // A null count is not shown.
@@ -194,9 +194,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         return dataSource != null ? dataSource.getAxeIcon() : null;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<FloatAdConfig>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FloatAdConfig>() {
                     @Override
                     public void call(FloatAdConfig floatAdConfig) {
                         try {
@@ -232,9 +232,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                 }
                 return null;
             }
-        }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<EditorPageData>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<EditorPageData>() {
                     @Override
                     public void call(EditorPageData editorPageData) {
                         loading = false;
@@ -288,9 +288,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<RecommendData2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RecommendData2>() {
                     @Override
                     public void call(RecommendData2 recommendData) {
                         loading = false;
@@ -343,9 +343,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                         return null;
                     }
-                }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Boolean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         try {
@@ -390,9 +390,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                         return null;
                     }
-                }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<String>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         if (s == null) return;
@@ -428,9 +428,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<GameListResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GameListResponse>() {
                     @Override
                     public void call(GameListResponse gameListResponse) {
                         if (gameListResponse == null) return;
@@ -466,9 +466,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<GameListResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GameListResponse>() {
                     @Override
                     public void call(GameListResponse gameListResponse) {
                         if (gameListResponse == null) return;
@@ -520,9 +520,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         return null;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<AlbumListData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AlbumListData>() {
                     @Override
                     public void call(AlbumListData albumListData) {
                         loading = false;
@@ -558,9 +558,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<ActiveData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ActiveData>() {
                     @Override
                     public void call(ActiveData activeData) {
                         loading = false;
@@ -591,9 +591,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                     public CategoryList call(String s) {
                         return dataSource != null ? dataSource.getFirstScreenOne() : null;
                     }
-                }).d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<CategoryList>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CategoryList>() {
                     @Override
                     public void call(CategoryList categoryList) {
                         try {
@@ -625,9 +625,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<RankData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RankData>() {
                     @Override
                     public void call(RankData rank) {
                         loading = false;
@@ -661,9 +661,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<GameList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GameList>() {
                     @Override
                     public void call(GameList gameList) {
                         loading = false;
@@ -696,9 +696,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<UpdateData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UpdateData>() {
                     @Override
                     public void call(UpdateData updateData) {
                         loading = false;
@@ -732,9 +732,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<BannerItem>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BannerItem>() {
                     @Override
                     public void call(BannerItem rank) {
                         loading = false;
@@ -764,8 +764,8 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         // The result is discarded; only the request itself matters.
                         return dataSource != null ? dataSource.getRealAwardInfo() : null;
                     }
-                }).d(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                .g(new Action1<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
 
@@ -789,9 +789,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<GameGroup>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GameGroup>() {
                     @Override
                     public void call(GameGroup group) {
                         try {
@@ -824,9 +824,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<AuthorGameData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AuthorGameData>() {
                     @Override
                     public void call(AuthorGameData data) {
                         loading = false;
@@ -860,9 +860,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<ArrayList<NewUserAward>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ArrayList<NewUserAward>>() {
                     @Override
                     public void call(ArrayList<NewUserAward> awardList) {
                         try {
@@ -894,9 +894,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult result) {
                         try {
@@ -929,9 +929,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<ChannelResultPair>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ChannelResultPair>() {
                     @Override
                     public void call(ChannelResultPair resultPair) {
                         try {
@@ -962,9 +962,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         return dataSource != null ? dataSource.getSevenDaySignIn() : null;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult result) {
                         if (!isOnDestroy && null != getMvpView()) {
@@ -992,9 +992,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult result) {
                         try {
@@ -1005,7 +1005,7 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                                 // view sees it.
                                 if (result != null && result.isSuccess()) {
                                     Gson gson = new Gson();
-                                    ChannelFeed feed = gson.fromJson(gson.b(result.getData()), ChannelFeed.class);
+                                    ChannelFeed feed = gson.fromJson(gson.toJson(result.getData()), ChannelFeed.class);
                                     if (feed != null) {
                                         feed.check();
                                         getMvpView().showChannelFeed(feed);
@@ -1039,9 +1039,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         }
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<DResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DResult>() {
                     @Override
                     public void call(DResult result) {
                         try {

@@ -1,7 +1,7 @@
 package main.opalyer.homepager.first.newchannelhall.newusersign;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * @FileName:
@@ -25,8 +25,8 @@ public class NewUserSignPresenter {
      * 加载新手礼包 和 签到
      */
     public void load() {
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // The item is cast to String and then ignored; the request takes its
@@ -41,9 +41,9 @@ public class NewUserSignPresenter {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         // Null passes through this cast, so onLoaded can receive null when the

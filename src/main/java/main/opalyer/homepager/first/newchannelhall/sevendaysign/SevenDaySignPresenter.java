@@ -1,7 +1,7 @@
 package main.opalyer.homepager.first.newchannelhall.sevendaysign;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * @FileName:
@@ -23,8 +23,8 @@ public class SevenDaySignPresenter {
      * 加载状态
      */
     public void load() {
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // The String cast only matches the value handed in; fetchStatus ignores
@@ -39,9 +39,9 @@ public class SevenDaySignPresenter {
                         return "";
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         // The fetched string is dropped; listeners read

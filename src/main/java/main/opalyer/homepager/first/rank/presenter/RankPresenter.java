@@ -46,7 +46,7 @@ public class RankPresenter extends BasePresenter {
 
     public void loadFirstRank(final int days, final int rankType, final int page, final int tid, final String yearWeek, final int chose){
         // The emitted string is not used by request; it only names the call.
-        Observable.just("get_rank_info").r(new Func1<String, DResult<DFirstRankData>>() {
+        Observable.just("get_rank_info").map(new Func1<String, DResult<DFirstRankData>>() {
             @Override
             public DResult<DFirstRankData> call(String s) {
                return request(s);
@@ -64,7 +64,7 @@ public class RankPresenter extends BasePresenter {
                 }
                 return result;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DResult<DFirstRankData>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult<DFirstRankData>>() {
             @Override
             public void call(DResult<DFirstRankData> result) {
                 handle(result);
@@ -103,7 +103,7 @@ public class RankPresenter extends BasePresenter {
 
     //最高热度排行榜（总榜头部轮转）
     public void loadTopRankCircle(){
-        Observable.just("").r(new Func1<String, DTopRankCircleData>() {
+        Observable.just("").map(new Func1<String, DTopRankCircleData>() {
             @Override
             public DTopRankCircleData call(String s) {
                 return request(s);
@@ -116,7 +116,7 @@ public class RankPresenter extends BasePresenter {
                 }
                 return data;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DTopRankCircleData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DTopRankCircleData>() {
             @Override
             public void call(DTopRankCircleData data) {
                 handle(data);
@@ -136,7 +136,7 @@ public class RankPresenter extends BasePresenter {
 
     //按年、周获取榜单日期
     public void loadRankingPeakDate(final String year, final String week){
-        Observable.just("ranking_peak_date").r(new Func1<String, DRankingPeakDate>() {
+        Observable.just("ranking_peak_date").map(new Func1<String, DRankingPeakDate>() {
             @Override
             public DRankingPeakDate call(String s) {
                 return request(s);
@@ -149,7 +149,7 @@ public class RankPresenter extends BasePresenter {
                 }
                 return data;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DRankingPeakDate>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DRankingPeakDate>() {
             @Override
             public void call(DRankingPeakDate data) {
                 handle(data);
@@ -171,7 +171,7 @@ public class RankPresenter extends BasePresenter {
 
     //收藏/取消收藏
     public void loadFavorite(final String fav_type, final String gindex){
-        Observable.just("").r(new Func1<String, Integer>() {
+        Observable.just("").map(new Func1<String, Integer>() {
             @Override
             public Integer call(String s) {
                 return request(s);
@@ -181,7 +181,7 @@ public class RankPresenter extends BasePresenter {
                 Integer result = source.favoriteGame(fav_type,gindex);
                 return result;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
               handle(integer);
@@ -203,7 +203,7 @@ public class RankPresenter extends BasePresenter {
 
     //根据作品id集合获取作品时长数据（排行）
     public void loadUserRuntime(final List<String> gindexes){
-        Observable.just("").r(new Func1<String, List<String>>() {
+        Observable.just("").map(new Func1<String, List<String>>() {
             @Override
             public List<String> call(String s) {
                 return request(s);
@@ -212,7 +212,7 @@ public class RankPresenter extends BasePresenter {
             public List<String> request(String string){
                 return source.getUserRuntime(gindexes);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> strings) {
                handle(strings);
@@ -232,7 +232,7 @@ public class RankPresenter extends BasePresenter {
 
     //精顶榜详情
     public void loadTopRankTagDetail(final String gindex){
-        Observable.just("ranking_peak_gindex_info").r(new Func1<String, DTopRankTagDatailData>() {
+        Observable.just("ranking_peak_gindex_info").map(new Func1<String, DTopRankTagDatailData>() {
             @Override
             public DTopRankTagDatailData call(String s) {
                 return request(s);
@@ -241,7 +241,7 @@ public class RankPresenter extends BasePresenter {
             public DTopRankTagDatailData request(String string){
                 return source.getTopRankTagDetail(gindex);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DTopRankTagDatailData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DTopRankTagDatailData>() {
             @Override
             public void call(DTopRankTagDatailData data) {
                 handle(data);
@@ -263,7 +263,7 @@ public class RankPresenter extends BasePresenter {
 
     //进顶榜标签
     public void loadRankingTags(){
-        Observable.just("").r(new Func1<String, DPlayFinishStatus>() {
+        Observable.just("").map(new Func1<String, DPlayFinishStatus>() {
             @Override
             public DPlayFinishStatus call(String s) {
                 return request(s);
@@ -272,7 +272,7 @@ public class RankPresenter extends BasePresenter {
             public DPlayFinishStatus request(String string){
                 return source.getRankingTags();
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<DPlayFinishStatus>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DPlayFinishStatus>() {
             @Override
             public void call(DPlayFinishStatus data) {
                 handle(data);

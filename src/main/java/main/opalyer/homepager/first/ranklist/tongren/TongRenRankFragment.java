@@ -38,7 +38,7 @@ import main.opalyer.business.celdialog.copymove.CopyMovePresenter;
 import main.opalyer.business.celdialog.copymove.model.CopyMoveResponse;
 import main.opalyer.business.gamedetail.dialogs.LoginPromptDialog;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.CommonUtils;
 import main.opalyer.homepager.first.rank.data.DTopRankCircleData;
 import main.opalyer.homepager.first.ranklist.totalstationlist.TotalStationPager;
@@ -183,7 +183,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
 
             @Override
             public void onCollectClick(String controlGid, String cGname) {
-                if (!NetworkUtil.isNetworkConnected(getContext())) {
+                if (!NetworkUtil.isNetworkAvailable(getContext())) {
                     TongRenRankFragment.this.showMsg(ResourceUtil.getString2(R.string.no_net));
                     return;
                 }
@@ -235,9 +235,9 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
             gridDividerDecoration.setDividerColor(ResourceUtil.getColor3(getContext(), R.color.color_line_grey1_EBEBEB));
             gridDividerDecoration.setDividerHeight(CommonUtils.dpToPx(getContext(), 0.5f));
             gridDividerDecoration.setShowLastDivider(false);
-            rankListRv.a(gridDividerDecoration);
+            rankListRv.addItemDecoration(gridDividerDecoration);
             rankListRv.setAdapter(adapter);
-            rankListRv.a(new RecyclerView.OnScrollListener() {
+            rankListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -249,12 +249,12 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //显示区域是否达到最后一个item
                     assert (layoutManager != null);
-                    int lastVisiblePos = layoutManager.v();
-                    if (lastVisiblePos >= layoutManager.U() - 1
+                    int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
+                    if (lastVisiblePos >= layoutManager.getItemCount() - 1
                             && adapter != null && adapter.isLoadEnd()) {
                         if (newState == 0) {
                             try {
-                                int visibleChild = lastVisiblePos - ((LinearLayoutManager) recyclerView.getLayoutManager()).t();
+                                int visibleChild = lastVisiblePos - ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                                 if (visibleChild >= 0) {
                                     View lastChild = recyclerView.getChildAt(visibleChild);
                                     if (lastChild == null) {
@@ -286,7 +286,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
             adapter.setLoadEnd(false);
         }
         if (rankListRv != null) {
-            rankListRv.e(0);
+            rankListRv.scrollToPosition(0);
         }
         if (presenter != null) {
             presenter.loadRankList(rankParams.sortKey, rankParams.rankType, pageIndex + "", true, false, rankParams.defaultB);

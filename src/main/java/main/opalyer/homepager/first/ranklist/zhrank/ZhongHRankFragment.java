@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aq;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ import main.opalyer.business.celdialog.copymove.model.CopyMoveResponse;
 import main.opalyer.business.gamedetail.dialogs.LoginPromptDialog;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.first.rank.data.DTopRankCircleData;
 import main.opalyer.homepager.first.ranklist.totalstationlist.TotalStationPager;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.RankSortStyle;
@@ -122,7 +122,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
         initLoadingDialog();
 
         if (rankListRv != null) {
-            ((aq) rankListRv.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) rankListRv.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         initRefreshAndFilters();
 
@@ -152,7 +152,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
 
             RankSortStyle.setSortArrow(txtOne, rankParams.playStrings[0], true, null);
             RankSortStyle.setSortArrow(txtTwo, rankParams.signStrings[0], true, null);
-            RankSortStyle.setSortArrow(txtThree, ResourceUtil.getString(R.string.rank_type_jq), true, null);
+            RankSortStyle.setSortArrow(txtThree, ResourceUtil.getString2(R.string.rank_type_jq), true, null);
             RankSortStyle.setSortArrow(txtFour, rankParams.screenStrings[0], true, null);
         }
     }
@@ -176,7 +176,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
                 public void onCollectClick(String str, String s) {
 
                     if (!NetworkUtil.isNetworkAvailable(getContext())) {
-                        showMsg(ResourceUtil.getString(R.string.no_net));
+                        showMsg(ResourceUtil.getString2(R.string.no_net));
                         return;
                     }
 
@@ -224,24 +224,24 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
             if (rankListRv != null && getContext() != null) {
                 rankListRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
                 GridDividerDecoration divider = new GridDividerDecoration(1);
-                divider.setDividerColor(ResourceUtil.getColor(getContext(), R.color.color_line_grey1_EBEBEB));
+                divider.setDividerColor(ResourceUtil.getColor3(getContext(), R.color.color_line_grey1_EBEBEB));
                 divider.setDividerWidth(CommonUtils.dpToPx(getContext(), 0.5f));
                 divider.setIncludeLastDivider(false);
-                rankListRv.a(divider);
+                rankListRv.addItemDecoration(divider);
                 rankListRv.setAdapter(gamesAdapter);
-                rankListRv.a(new RecyclerView.OnScrollListener() {
+                rankListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         assert layoutManager != null;
-                        int lastVisibleItemPosition = layoutManager.v();
-                        if (lastVisibleItemPosition >= layoutManager.U() - 1) {
+                        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                        if (lastVisibleItemPosition >= layoutManager.getItemCount() - 1) {
                             if (gamesAdapter != null && gamesAdapter.isNoMoreData()) {
                                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                     // Once everything is loaded, scroll back up a little from the list end
                                     try {
-                                        int childVisibleItemPosition = lastVisibleItemPosition - ((LinearLayoutManager) recyclerView.getLayoutManager()).t();
+                                        int childVisibleItemPosition = lastVisibleItemPosition - ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                                         if (childVisibleItemPosition >= 0) {
                                             View lastView = recyclerView.getChildAt(childVisibleItemPosition);
                                             if (lastView == null) {
@@ -283,7 +283,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
             gamesAdapter.setNoMoreData(false);
         }
         if (rankListRv != null) {
-            rankListRv.e(0);
+            rankListRv.scrollToPosition(0);
         }
 
         if (presenter != null) {
@@ -312,8 +312,8 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
         loadingDialog = new ProgressDialogHelper(getContext(),
                 R.style.App_Progress_dialog_Theme);
         loadingDialog.setCancelable(true);
-        loadingDialog.setTouchOutsideCancelable(true);
-        loadingDialog.setMessage(ResourceUtil.getString(R.string.operating));
+        loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.setMessage(ResourceUtil.getString2(R.string.operating));
     }
 
     @Override
@@ -400,13 +400,13 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
             if (gamesAdapter.getItemCount() <= 1) {
                 if (data == null) {
                     mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
-                    emptyTv.setText(ResourceUtil.getString(R.string.network_abnormal));
+                    emptyTv.setText(ResourceUtil.getString2(R.string.network_abnormal));
                     emptySubTv.setText("");
                     gamesAdapter.setNoMoreData(true);
                 } else {
                     mIvFaultTolerant.setImageResource(R.mipmap.no_data_1);
-                    emptyTv.setText(ResourceUtil.getString(R.string.rank_no_data));
-                    emptySubTv.setText(ResourceUtil.getString(R.string.rank_sub_no_data));
+                    emptyTv.setText(ResourceUtil.getString2(R.string.rank_no_data));
+                    emptySubTv.setText(ResourceUtil.getString2(R.string.rank_sub_no_data));
                     gamesAdapter.setNoMoreData(true);
                 }
                 emptyLl.setVisibility(View.VISIBLE);
@@ -468,26 +468,26 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
         if (type == 1) {
             if (favState == 1) {
                 MyApplication.userData.login.FavGame.add(gametId);
-                showMsg(ResourceUtil.getString(R.string.collect_success));
+                showMsg(ResourceUtil.getString2(R.string.collect_success));
             } else {
                 for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
                     if (gametId == MyApplication.userData.login.FavGame.get(i)) {
                         MyApplication.userData.login.FavGame.remove(i);
                     }
                 }
-                showMsg(ResourceUtil.getString(R.string.cancel_collect_success));
+                showMsg(ResourceUtil.getString2(R.string.cancel_collect_success));
             }
             MyApplication.userData.login.writeCache();
         } else if (type == 6) {
             if (favState == 1) {
                 MyApplication.userData.login.FavGame.add(gametId);
-                showMsg(ResourceUtil.getString(R.string.collect_success));
+                showMsg(ResourceUtil.getString2(R.string.collect_success));
             }
         } else {
             if (favState == 1) {
-                showMsg(ResourceUtil.getString(R.string.collect_fail));
+                showMsg(ResourceUtil.getString2(R.string.collect_fail));
             } else {
-                showMsg(ResourceUtil.getString(R.string.cancel_collect_fail));
+                showMsg(ResourceUtil.getString2(R.string.cancel_collect_fail));
             }
         }
     }
@@ -498,7 +498,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
             if (response.getTotal() != null && response.getTotal().size() > 0) {
                 rankParams.signStrings = new String[response.getTotal().size() + 1];
                 rankItems = response.getTotal();
-                rankParams.signStrings[0] = ResourceUtil.getString(R.string.rank_screen_sign);
+                rankParams.signStrings[0] = ResourceUtil.getString2(R.string.rank_screen_sign);
                 for (int i = 0; i < response.getTotal().size(); i++) {
                     rankParams.signStrings[i + 1] = response.getTotal().get(i).getName();
                 }
@@ -588,7 +588,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
                 } else if (type == 2) {
                     rankParams.selectedType = pos;
                     if (pos == 0) {
-                        item = ResourceUtil.getString(R.string.rank_type_jq);
+                        item = ResourceUtil.getString2(R.string.rank_type_jq);
                         rankParams.channelId = "0";
                     } else if (pos == 1) {
                         rankParams.channelId = "12398";

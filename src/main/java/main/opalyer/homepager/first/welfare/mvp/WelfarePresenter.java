@@ -3,7 +3,7 @@ package main.opalyer.homepager.first.welfare.mvp;
 import main.opalyer.homepager.first.welfare.data.WelfareData;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -17,8 +17,8 @@ public class WelfarePresenter extends BasePresenter<WelfareView> {
     public void loadWelfare(final boolean isFree, final boolean isRefresh) {
 
         // load on a background scheduler, deliver on the main thread
-        e_2.a("")
-                .r(new Func1() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return load((String) o);
@@ -30,9 +30,9 @@ public class WelfarePresenter extends BasePresenter<WelfareView> {
                         }
                         return null;
                     }
-                }).d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+                }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         show((WelfareData) o);

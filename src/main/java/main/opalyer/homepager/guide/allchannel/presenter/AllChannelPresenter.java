@@ -52,7 +52,7 @@ public class AllChannelPresenter extends BasePresenter {
     // Loads the channel tags and hands the result to the view
     public void loadChannels() {
         // The emitted value is ignored. It only starts the chain that performs the fetch.
-        Observable.just("").r(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object s) {
                 return this.mapChannelTags((String)s);
@@ -62,7 +62,7 @@ public class AllChannelPresenter extends BasePresenter {
                 // A missing loader counts as a failed fetch and leads to the empty state.
                 return AllChannelPresenter.this.loader != null ? AllChannelPresenter.this.loader.fetchChannelTags() : null;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object cat) {
                 this.showChannels((ChannelCategoryList)cat);

@@ -30,7 +30,7 @@ public class ChannelTagFetcher implements TextureCache {
                 if (result.isSuccess()) {
                     Gson gson = new Gson();
                     // Converts the untyped payload into the typed model
-                    ChannelCategoryList categories = (ChannelCategoryList)gson.a(gson.b(result.getData()), ChannelCategoryList.class);
+                    ChannelCategoryList categories = (ChannelCategoryList)gson.fromJson(gson.toJson(result.getData()), ChannelCategoryList.class);
                     // check() runs only on a parsed, non-null result.
                     if (categories != null) {
                         categories.check();

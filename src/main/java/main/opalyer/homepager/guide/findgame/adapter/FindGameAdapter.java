@@ -131,16 +131,16 @@ public class FindGameAdapter extends RecyclerView.Adapter {
             this.imgPro.startAnimation(this.spinAnim);
             if (FindGameAdapter.this.loadState == 1) {
                 this.imgPro.setVisibility(0);
-                this.rvBottomTv.setText(ResourceUtil.getString(R.string.loading));
+                this.rvBottomTv.setText(ResourceUtil.getString2(R.string.loading));
             } else if (FindGameAdapter.this.loadState == 0) {
                 this.imgPro.setVisibility(0);
-                this.rvBottomTv.setText(ResourceUtil.getString(R.string.record_detail_load_more));
+                this.rvBottomTv.setText(ResourceUtil.getString2(R.string.record_detail_load_more));
             } else if (FindGameAdapter.this.loadState == 2) {
                 this.imgPro.setVisibility(8);
-                this.rvBottomTv.setText(ResourceUtil.getString(R.string.no_more_load));
+                this.rvBottomTv.setText(ResourceUtil.getString2(R.string.no_more_load));
             } else if (FindGameAdapter.this.loadState == 4) {
                 this.imgPro.setVisibility(8);
-                this.rvBottomTv.setText(ResourceUtil.getString(R.string.net_not_good));
+                this.rvBottomTv.setText(ResourceUtil.getString2(R.string.net_not_good));
             }
 
             if (FindGameAdapter.this.listener != null) {
@@ -210,7 +210,7 @@ public class FindGameAdapter extends RecyclerView.Adapter {
                     ImageLoad.getInstance().displayGaussianLightTransparent(FindGameAdapter.this.context, ((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getRealThumb(), this.imgGameBack);
                     // The result has the form "<words><word label> · <flowers><flower label>",
                     // with both counts rounded by formatCountRounded.
-                    this.txtInfo.setText(ResourceUtil.formatCountRounded(((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getReleaseWordSum()) + ResourceUtil.getString(R.string.tv_text_word) + " · " + ResourceUtil.formatCountRounded(((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getFlower()) + ResourceUtil.getString(R.string.invest_income_flower));
+                    this.txtInfo.setText(ResourceUtil.formatCountRounded(((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getReleaseWordSum()) + ResourceUtil.getString2(R.string.tv_text_word) + " · " + ResourceUtil.formatCountRounded(((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getFlower()) + ResourceUtil.getString2(R.string.invest_income_flower));
                     this.txtGname.setText(((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getGname());
                     this.txtGcontent.setText(((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getRecommendLanguage());
                     if (((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getTids() != null && ((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getTids().size() > 0) {

@@ -1,7 +1,7 @@
 package main.opalyer.homepager.guide.findgame.feed;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -14,16 +14,16 @@ public class FeedListPresenter extends BasePresenter<FeedListView> {
     private FeedListSource feedSource = new FeedListFetcher();
 
     public void loadFeedList(final int page) {
-       e_2.a("")
-                .r(new Func1<String, FindGameData>() {
+       Observable.just("")
+                .map(new Func1<String, FindGameData>() {
                     @Override
                     public FindGameData call(String s) {
                         return feedSource != null ? feedSource.fetchFeedList(page) : null;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<FindGameData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FindGameData>() {
                     @Override
                     public void call(FindGameData list) {
                         if(isOnDestroy) return;

@@ -141,7 +141,7 @@ public class MyBrowseGameAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(game.getWildFlower()) || game.getWildFlower().equals("0")) {
                 context2 = ResourceUtil.formatCountRounded(game.getFlowerCount());
             } else {
-                context2 = ResourceUtil.formatCountRounded(game.getFlowerCount()) + "（" + game.getWildFlower() + ResourceUtil.getStringById(R.string.gamedetail_game_wildflowers) + "）";
+                context2 = ResourceUtil.formatCountRounded(game.getFlowerCount()) + "（" + game.getWildFlower() + ResourceUtil.getString2(R.string.gamedetail_game_wildflowers) + "）";
             }
             String context3 = game.getCommentNum();
             itemContext1Tv.setText(context1);
@@ -198,7 +198,7 @@ public class MyBrowseGameAdapter extends RecyclerView.Adapter {
         public void bindFooter(int viewType) {
             if (noMoreData) {
                 rvBottomPro.setVisibility(View.GONE);
-                rvBottomTv.setText(ResourceUtil.getString(context, R.string.no_more_load));
+                rvBottomTv.setText(ResourceUtil.getString3(context, R.string.no_more_load));
                 // The "no more" text appears only once at least 10 games are listed. Shorter lists
                 // show an empty footer.
                 if (!browseGames.isEmpty() && browseGames.size() >= 10) {
@@ -209,7 +209,7 @@ public class MyBrowseGameAdapter extends RecyclerView.Adapter {
             } else {
                 rvBottomPro.setVisibility(View.VISIBLE);
                 rvBottomTv.setVisibility(View.VISIBLE);
-                rvBottomTv.setText(ResourceUtil.getString(context, R.string.loading));
+                rvBottomTv.setText(ResourceUtil.getString3(context, R.string.loading));
             }
         }
 

@@ -99,6 +99,15 @@ public class PlayedGameList extends DataBase {
         @SerializedName("complete_flag")
         public int completeFlag;
         public int pageCount = 0;
+        /**
+         * Filled from the game's details before a start: orientation, size, flowers to unlock and
+         * the old favourite flag.
+         */
+        public boolean isHorizontal;
+        public int width;
+        public int height;
+        public int flowerUnlockNum;
+        public boolean isFavoriteOld;
 
         public String getUname() {
             return uname;

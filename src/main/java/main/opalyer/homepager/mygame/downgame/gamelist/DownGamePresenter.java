@@ -275,7 +275,7 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
         cleaner.clean().setListener(new GameDataCleaner.CleanCallback() {
             @Override
             public void onComplete() {
-                MyApplication.getNotificationManager().cancelNotification(gindex);
+                MyApplication.getNotificationManager().cancel(gindex);
                 new GameUploader().storeItem(gindex);
                 getPager().showMsg(ResourceUtil.getString3(
                         getPager().getContext(), R.string.delete_success));

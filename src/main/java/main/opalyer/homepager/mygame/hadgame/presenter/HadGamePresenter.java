@@ -16,8 +16,8 @@ import main.opalyer.homepager.mygame.hadgame.model.HadGameData;
 
 import engine.oplayer.GameLauncher;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Each request runs through the model and reports to HadGameView. Results are dropped once
@@ -48,7 +48,7 @@ public class HadGamePresenter extends BasePresenter {
 
 
     public void loadGiftGames(int page, String type) {
-        e_2.a("").r(new o<String, HadGameData>() {
+        Observable.just("").map(new Func1<String, HadGameData>() {
             @Override
             public HadGameData call(String input) {
                 // A missing model yields null, which the view receives as onGetDataFail.
@@ -58,7 +58,7 @@ public class HadGamePresenter extends BasePresenter {
                     return null;
                 }
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<HadGameData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<HadGameData>() {
             @Override
             public void call(HadGameData data) {
                 try {
@@ -127,7 +127,7 @@ public class HadGamePresenter extends BasePresenter {
         }
         // hasModGroupData runs inside this first step. Launching happens only in the result
         // handler.
-        e_2.a("").r(new o<String, Boolean>() {
+        Observable.just("").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String input) {
                 // 在子线程检查Mod组数据是否存在
@@ -137,7 +137,7 @@ public class HadGamePresenter extends BasePresenter {
                     return false;
                 }
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean hasGroupData) {
                 if (isOnDestroy) {
@@ -185,7 +185,7 @@ public class HadGamePresenter extends BasePresenter {
 
     public void changeGameStatus(String gameId,String status){
         ((HadGameView) getMvpView()).showLoadingDialog();
-        e_2.a("").r(new o<String, DResult>() {
+        Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String input) {
                 if (HadGamePresenter.this.model != null) {
@@ -194,7 +194,7 @@ public class HadGamePresenter extends BasePresenter {
                     return null;
                 }
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<DResult>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<DResult>() {
             @Override
             public void call(DResult data) {
                 // The loading dialog is cancelled first, before the isOnDestroy and view checks.
@@ -210,7 +210,7 @@ public class HadGamePresenter extends BasePresenter {
                                 ((HadGameView) HadGamePresenter.this.getMvpView()).onChangeStatusFail(data.getMsg());
                             }
                         } else {
-                            ((HadGameView) HadGamePresenter.this.getMvpView()).onChangeStatusFail(ResourceUtil.getString(R.string.do_fail));
+                            ((HadGameView) HadGamePresenter.this.getMvpView()).onChangeStatusFail(ResourceUtil.getString2(R.string.do_fail));
                         }
 
                     }
@@ -224,7 +224,7 @@ public class HadGamePresenter extends BasePresenter {
      * Page goes to the model as a string. The model fixes the page size at 10.
      */
     public void loadRecycleGames(int page) {
-        e_2.a("").r(new o<String, HadGameData>() {
+        Observable.just("").map(new Func1<String, HadGameData>() {
             @Override
             public HadGameData call(String input) {
                 if (HadGamePresenter.this.model != null) {
@@ -233,7 +233,7 @@ public class HadGamePresenter extends BasePresenter {
                     return null;
                 }
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<HadGameData>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<HadGameData>() {
             @Override
             public void call(HadGameData data) {
                 try {

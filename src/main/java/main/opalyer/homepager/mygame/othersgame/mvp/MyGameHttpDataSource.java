@@ -1,6 +1,6 @@
 package main.opalyer.homepager.mygame.othersgame.mvp;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import main.opalyer.Data.OrgHasnMap;
 import main.opalyer.MyApplication;
@@ -26,8 +26,8 @@ public class MyGameHttpDataSource implements MyGameDataSource {
                 return null;
             }
             if (result.isSuccess()) {
-                f_2 gson = new f_2();
-                TempData data = gson.a(gson.b(result.getData()), TempData.class);
+                Gson gson = new Gson();
+                TempData data = gson.fromJson(gson.toJson(result.getData()), TempData.class);
                 if (data != null) {
                     // check() runs before the data is returned, so callers only ever see checked
                     // objects.
@@ -52,8 +52,8 @@ public class MyGameHttpDataSource implements MyGameDataSource {
                 return null;
             }
             if (result.isSuccess()) {
-                f_2 gson = new f_2();
-                TempDataPaid data = gson.a(gson.b(result.getData()), TempDataPaid.class);
+                Gson gson = new Gson();
+                TempDataPaid data = gson.fromJson(gson.toJson(result.getData()), TempDataPaid.class);
                 if (data != null) {
                     data.check();
                 }

@@ -22,7 +22,7 @@ import main.opalyer.homepager.mygame.othersgame.data.TempData;
 import main.opalyer.homepager.mygame.othersgame.data.TempDataPaid;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -77,7 +77,7 @@ public class MyGamesOthersPresenter extends BasePresenter{
 
         // A second refresh while a page is loading is refused and the loading message is shown.
         if(loading){
-            getPagerView().showMsg(ResourceUtil.getString(R.string.loading_text));
+            getPagerView().showMsg(ResourceUtil.getString2(R.string.loading_text));
             return false;
         }
 
@@ -99,7 +99,7 @@ public class MyGamesOthersPresenter extends BasePresenter{
         // A failed page leaves noMoreData false, so a later call can try the same page again.
         if (loading) return false;
         if (noMoreData) return false;
-        e_2.a("").r(new Func1() {
+        Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return loadPage((String)o);
@@ -151,7 +151,7 @@ public class MyGamesOthersPresenter extends BasePresenter{
                 // error.
                 return 0;
             }
-        }).d(rx.h.c_2.e()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
 
             @Override
             public void call(Object o) {
@@ -175,7 +175,7 @@ public class MyGamesOthersPresenter extends BasePresenter{
 
                 }else{
                     getPagerView().stopLoadMore();
-                    getPagerView().showMsg(ResourceUtil.getString(getPagerView().getContext(), R.string.net_work_error));
+                    getPagerView().showMsg(ResourceUtil.getString3(getPagerView().getContext(), R.string.net_work_error));
                     getPagerView().adapter.setNoMore(true);
                 }
             }
@@ -209,8 +209,8 @@ public class MyGamesOthersPresenter extends BasePresenter{
         if (getPagerView() != null) {
             getPagerView().showLoadingDialog();
         }
-        e_2.a("")
-                .r(new Func1() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // This check runs off the main thread. The launch happens on the main
@@ -221,9 +221,9 @@ public class MyGamesOthersPresenter extends BasePresenter{
                         return false;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
 
                     @Override
                     public void call(Object o) {

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.CustomControl.MaxRecyclerView;
 import main.opalyer.Data.DWebConfig;
 import main.opalyer.MyApplication;
@@ -38,7 +38,7 @@ import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.business.gamedetail.ui.dialog.CommonDialog;
 import main.opalyer.common.utils.DensityUtil;
-import main.opalyer.common.utils.ScreenUtil;
+import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.self.gameshop.GoodsTypeUtil;
 import main.opalyer.homepager.self.gameshop.presenter.ShopPresenter;
 import main.opalyer.homepager.self.gameshop.cashdesk.data.CashDeskChargeItem;
@@ -65,7 +65,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
     private ShopPresenter presenter;
 
     private DWebConfig.GoodsBean goodsBean;
-    private LoadingDialog loadingDialog;
+    private ProgressDialogHelper loadingDialog;
 
     @BindView(R.id.charge_o_rg)
     RadioGroup chargeORg;
@@ -278,19 +278,19 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
                 // with a type-2 custom entry, and the six items fill two rows of the three-column
                 // grid.
                 if (goodsInfo.type == 1) {
-                    countItems.add(new CountItem(1, 5, "5 " + ResourceUtil.getString(R.string.rainbow)));
-                    countItems.add(new CountItem(1, 10, "10 " + ResourceUtil.getString(R.string.rainbow)));
-                    countItems.add(new CountItem(1, 20, "20 " + ResourceUtil.getString(R.string.rainbow)));
-                    countItems.add(new CountItem(1, 50, "50 " + ResourceUtil.getString(R.string.rainbow)));
-                    countItems.add(new CountItem(1, 100, "100 " + ResourceUtil.getString(R.string.rainbow)));
-                    countItems.add(new CountItem(2, 18, ResourceUtil.getString(R.string.self_custom_tip)));
+                    countItems.add(new CountItem(1, 5, "5 " + ResourceUtil.getString2(R.string.rainbow)));
+                    countItems.add(new CountItem(1, 10, "10 " + ResourceUtil.getString2(R.string.rainbow)));
+                    countItems.add(new CountItem(1, 20, "20 " + ResourceUtil.getString2(R.string.rainbow)));
+                    countItems.add(new CountItem(1, 50, "50 " + ResourceUtil.getString2(R.string.rainbow)));
+                    countItems.add(new CountItem(1, 100, "100 " + ResourceUtil.getString2(R.string.rainbow)));
+                    countItems.add(new CountItem(2, 18, ResourceUtil.getString2(R.string.self_custom_tip)));
                 } else {
-                    countItems.add(new CountItem(1, 5, "5 " + ResourceUtil.getString(R.string.share_duo)));
-                    countItems.add(new CountItem(1, 10, "10 " + ResourceUtil.getString(R.string.share_duo)));
-                    countItems.add(new CountItem(1, 20, "20 " + ResourceUtil.getString(R.string.share_duo)));
-                    countItems.add(new CountItem(1, 50, "50 " + ResourceUtil.getString(R.string.share_duo)));
-                    countItems.add(new CountItem(1, 100, "100 " + ResourceUtil.getString(R.string.share_duo)));
-                    countItems.add(new CountItem(2, 18, ResourceUtil.getString(R.string.self_custom_tip)));
+                    countItems.add(new CountItem(1, 5, "5 " + ResourceUtil.getString2(R.string.share_duo)));
+                    countItems.add(new CountItem(1, 10, "10 " + ResourceUtil.getString2(R.string.share_duo)));
+                    countItems.add(new CountItem(1, 20, "20 " + ResourceUtil.getString2(R.string.share_duo)));
+                    countItems.add(new CountItem(1, 50, "50 " + ResourceUtil.getString2(R.string.share_duo)));
+                    countItems.add(new CountItem(1, 100, "100 " + ResourceUtil.getString2(R.string.share_duo)));
+                    countItems.add(new CountItem(2, 18, ResourceUtil.getString2(R.string.self_custom_tip)));
                 }
                 countRv.setVisibility(View.VISIBLE);
                 countAdapter = new CountAdapter(context, countItems);
@@ -313,7 +313,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
                 items.add(new CashDeskChargeItem(2, R.drawable.cash_desk_wxzf, ""));
                 items.add(new CashDeskChargeItem(3, R.drawable.cash_desk_czk, ""));
                 items.add(new CashDeskChargeItem(4, R.drawable.cash_desk_chb, ""));
-                items.add(new CashDeskChargeItem(5, R.drawable.cash_desk_chb, ResourceUtil.getString(R.string.rainbow_no_enough)));
+                items.add(new CashDeskChargeItem(5, R.drawable.cash_desk_chb, ResourceUtil.getString2(R.string.rainbow_no_enough)));
             } else {
                 items.add(new CashDeskChargeItem(1, R.drawable.cash_desk_zfb, ""));
                 items.add(new CashDeskChargeItem(2, R.drawable.cash_desk_wxzf, ""));
@@ -388,10 +388,10 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
             // 100 = 60. goodsNum follows the count only for these goods.
             if (goodsInfo.goodsId.equals("13000")) {
                 if (goodsInfo.type == 1) {
-                    payForYue = String.format(ResourceUtil.getString(context, R.string.goods_one_price_format), (goodsInfo.price * countAdapter.getSelectedCount()) / 100);
+                    payForYue = String.format(ResourceUtil.getString3(context, R.string.goods_one_price_format), (goodsInfo.price * countAdapter.getSelectedCount()) / 100);
                 } else {
                     // %d needs an integral argument, so the product and division stay int here.
-                    payForYue = String.format("%d " + ResourceUtil.getString(R.string.rainbow), (goodsInfo.price * countAdapter.getSelectedCount()) / 100);
+                    payForYue = String.format("%d " + ResourceUtil.getString2(R.string.rainbow), (goodsInfo.price * countAdapter.getSelectedCount()) / 100);
                 }
                 goodsNum = countAdapter.getSelectedCount();
                 // The order button follows the balance check: too little rainbow disables both the
@@ -405,7 +405,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
                 }
 
             } else {
-                payForYue = String.format("%d " + ResourceUtil.getString(R.string.rainbow), goodsInfo.price / 100);
+                payForYue = String.format("%d " + ResourceUtil.getString2(R.string.rainbow), goodsInfo.price / 100);
                 // Other goods cost price / 100 rainbow for one unit, compared against the
                 // logged-in user's restRainbow. A price of 1500 needs 15.
                 if (goodsInfo.price / 100 <= MyApplication.userData.login.restRainbow) {
@@ -435,16 +435,16 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
             if (goodsInfo.goodsId.equals("13000")) {
                 if (goodsInfo.type == 1) {
 
-                    payForYue = ResourceUtil.getString(R.string.good_price_log) + " " + String.format(ResourceUtil.getString(context, R.string.goods_price_format), (float) ((goodsInfo.price * countAdapter.getSelectedCount()) / 100))
-                            + " " + ResourceUtil.getString(R.string.pay_for_yibao_unit);
+                    payForYue = ResourceUtil.getString2(R.string.good_price_log) + " " + String.format(ResourceUtil.getString3(context, R.string.goods_price_format), (float) ((goodsInfo.price * countAdapter.getSelectedCount()) / 100))
+                            + " " + ResourceUtil.getString2(R.string.pay_for_yibao_unit);
                 } else {
-                    payForYue = ResourceUtil.getString(R.string.good_price_log) + " " + String.format(ResourceUtil.getString(context, R.string.goods_price_format), (float) ((goodsInfo.price * countAdapter.getSelectedCount()) / 100))
-                            + " " + ResourceUtil.getString(R.string.pay_for_yibao_unit);
+                    payForYue = ResourceUtil.getString2(R.string.good_price_log) + " " + String.format(ResourceUtil.getString3(context, R.string.goods_price_format), (float) ((goodsInfo.price * countAdapter.getSelectedCount()) / 100))
+                            + " " + ResourceUtil.getString2(R.string.pay_for_yibao_unit);
                 }
                 goodsNum = countAdapter.getSelectedCount();
             } else {
-                payForYue = ResourceUtil.getString(R.string.good_price_log) + " " + String.format(ResourceUtil.getString(context, R.string.goods_price_format), (float) (goodsInfo.price / 100))
-                        + " " + ResourceUtil.getString(R.string.pay_for_yibao_unit);
+                payForYue = ResourceUtil.getString2(R.string.good_price_log) + " " + String.format(ResourceUtil.getString3(context, R.string.goods_price_format), (float) (goodsInfo.price / 100))
+                        + " " + ResourceUtil.getString2(R.string.pay_for_yibao_unit);
             }
 
             try {
@@ -487,8 +487,8 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
 
 
     private void initLoadingDialog() {
-        loadingDialog = new LoadingDialog(context, R.style.App_Progress_dialog_Theme);
-        loadingDialog.setMessage(ResourceUtil.getString(context, R.string.get_info_message));
+        loadingDialog = new ProgressDialogHelper(context, R.style.App_Progress_dialog_Theme);
+        loadingDialog.setMessage(ResourceUtil.getString3(context, R.string.get_info_message));
     }
 
     public void showLoading() {
@@ -544,7 +544,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
     @Override
     public void onNicknameWrong() {
         cancelLoadingDialog();
-        showTip(ResourceUtil.getString(R.string.shop_choice_recharge_nicknamewrong), false);
+        showTip(ResourceUtil.getString2(R.string.shop_choice_recharge_nicknamewrong), false);
     }
 
 
@@ -582,7 +582,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
                 }
             });
         } else {
-            CommonDialog dialog = new CommonDialog(context, msg, 4, false, ResourceUtil.getString(context, R.string.shop_choice_recharge_know));
+            CommonDialog dialog = new CommonDialog(context, msg, 4, false, ResourceUtil.getString3(context, R.string.shop_choice_recharge_know));
             dialog.show();
         }
     }
@@ -602,13 +602,13 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
         boolean canSubmit = true;
         if (chargeFriend) {
             if (!friendVerified) {
-                ToastUtil.showToast(context, ResourceUtil.getString(context, R.string.check_nick_friend));
+                ToastUtil.showToast(context, ResourceUtil.getString3(context, R.string.check_nick_friend));
                 return;
             }
         } else {
             canSubmit = GoodsTypeUtil.isUserInfoReady();
             if (!canSubmit) {
-                ToastUtil.showToast(context, ResourceUtil.getString(context, R.string.user_info_init_fail));
+                ToastUtil.showToast(context, ResourceUtil.getString3(context, R.string.user_info_init_fail));
             }
         }
         int chargeType = chargeAdapter.getSelectedItemType();
@@ -655,7 +655,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
                     break;
             }
         }
-        return ResourceUtil.getString(id);
+        return ResourceUtil.getString2(id);
     }
 
 

@@ -97,7 +97,7 @@ public class ChargeAdapter extends RecyclerView.Adapter {
         if(!available){
             for(CashDeskChargeItem item:items){
                 if(item.type==5){
-                    item.text = ResourceUtil.getString(R.string.rainbow_no_enough);
+                    item.text = ResourceUtil.getString2(R.string.rainbow_no_enough);
                 }
             }
         }else{

@@ -136,11 +136,11 @@ public class CountAdapter extends RecyclerView.Adapter {
             }
             if (selectedPosition == position) {
                 cashDeskLl.setBackgroundResource(R.drawable.pay_count_bg_select_no_dui);
-                count5TextView.setTextColor(ResourceUtil.getColor(R.color.orange_2));
+                count5TextView.setTextColor(ResourceUtil.getColor2(R.color.orange_2));
                 mIsCheck.setVisibility(View.VISIBLE);
             } else {
                 cashDeskLl.setBackgroundResource(R.drawable.pay_count_bg_normal);
-                count5TextView.setTextColor(ResourceUtil.getColor(R.color.color_929292));
+                count5TextView.setTextColor(ResourceUtil.getColor2(R.color.color_929292));
                 mIsCheck.setVisibility(View.GONE);
             }
 
@@ -202,12 +202,12 @@ public class CountAdapter extends RecyclerView.Adapter {
             if (selectedPosition == position) {
                 cashDeskChargeTypeLl.setBackgroundResource(R.drawable.pay_count_bg_select_no_dui);
                 count5TextView.setText(String.valueOf(items.get(position).count));
-                count5TextView.setTextColor(ResourceUtil.getColor(R.color.orange_2));
+                count5TextView.setTextColor(ResourceUtil.getColor2(R.color.orange_2));
                 mIsCheck.setVisibility(View.VISIBLE);
             } else {
                 cashDeskChargeTypeLl.setBackgroundResource(R.drawable.pay_count_bg_normal);
                 count5TextView.setText(items.get(position).text);
-                count5TextView.setTextColor(ResourceUtil.getColor(R.color.color_929292));
+                count5TextView.setTextColor(ResourceUtil.getColor2(R.color.color_929292));
                 mIsCheck.setVisibility(View.GONE);
             }
 

@@ -13,7 +13,7 @@ import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.DetailsMessageDialog;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.CgOrderNumber;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.EncryptParameter;
 import main.opalyer.homepager.self.gameshop.ordercreate.network.OrderApi;

@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.DWebConfig;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
@@ -21,7 +21,7 @@ import main.opalyer.Root.StatisticsManager;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.utils.helpers.BadgeConditionFormatter;
-import main.opalyer.utils.helpers.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.self.gameshop.GoodsTypeUtil;
 import main.opalyer.homepager.self.gameshop.cashdesk.CashDeskView;
 import main.opalyer.homepager.self.gameshop.ordercreate.OrderCreator;
@@ -48,7 +48,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
     private RecyclerView recyclerView;
     private ShopRevisionAdapter adapter;
     private ShopRevisionPresenter presenter;
-    private LoadingDialog loadingDialog;
+    private ProgressDialogHelper loadingDialog;
     /**
      * Set on every purchase click and read by all later payment steps and statistics callbacks. It
      * is null when the id is not in the web config.
@@ -68,7 +68,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
         super.onCreate(savedInstanceState);
         // Enter animation; finish() plays the matching exit animation.
         overridePendingTransition(R.anim.activity_right_to_left,R.anim.activity_stay);
-        setTitle(ResourceUtil.getString(R.string.game_shop));
+        setTitle(ResourceUtil.getString2(R.string.game_shop));
         titleTextView.setTextSize(18);
         View view = getLayoutInflater().inflate(R.layout.activity_shop_revision_pager,contentLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.shop_revision_recyclerview);
@@ -146,7 +146,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
         // Replaces any earlier dialog and creates one without showing it; callers call showLoading
         // to show it.
         if (loadingDialog != null) loadingDialog = null;
-        loadingDialog = new LoadingDialog(this, R.style.App_Progress_dialog_Theme);
+        loadingDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
         loadingDialog.setMessage(getProgressText(type));
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -169,7 +169,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
                 textResourceId = R.string.operating;
                 break;
         }
-        return ResourceUtil.getString(textResourceId);
+        return ResourceUtil.getString2(textResourceId);
     }
 
     /**购买物品*/
@@ -197,7 +197,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
                 presenter.buyGoods(1, 0, goodId);
             }
         } else {
-            showMsg(ResourceUtil.getString(R.string.user_info_error));
+            showMsg(ResourceUtil.getString2(R.string.user_info_error));
         }
     }
 
@@ -207,7 +207,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
      */
     public DWebConfig.GoodsBean findGoodsById(String id){
         if (MyApplication.webConfig == null){
-            ToastUtil.showToast(this,ResourceUtil.getString(R.string.network_abnormal));
+            ToastUtil.showToast(this,ResourceUtil.getString2(R.string.network_abnormal));
         } else if (MyApplication.webConfig.goods != null && !MyApplication.webConfig.goods.isEmpty()){
             for (DWebConfig.GoodsBean goodsBean:MyApplication.webConfig.goods){
                 if (goodsBean.goodsId.equals(id)) return goodsBean;
@@ -236,10 +236,10 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
         // Any failure while building or showing the dialog is reported as a network error toast.
         try {
             new MaterialDialog.Builder(this)
-                    .title(ResourceUtil.getString(R.string.home_self_title))
+                    .title(ResourceUtil.getString2(R.string.home_self_title))
                     .content(basketFlower.data.msginfo)
-                    .positiveText(ResourceUtil.getString(R.string.sure))
-                    .positiveColor(ResourceUtil.getColor(R.color.orange_2))
+                    .positiveText(ResourceUtil.getString2(R.string.sure))
+                    .positiveColor(ResourceUtil.getColor2(R.color.orange_2))
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -249,12 +249,12 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
                             presenter.checkOrder();
                         }
                     })
-                    .negativeText(ResourceUtil.getString(R.string.cancel))
-                    .negativeColor(ResourceUtil.getColor(R.color.grey_9FA1A5))
+                    .negativeText(ResourceUtil.getString2(R.string.cancel))
+                    .negativeColor(ResourceUtil.getColor2(R.color.grey_9FA1A5))
                     .show();
         } catch (Exception e) {
             e.printStackTrace();
-            showMsg(ResourceUtil.getString(R.string.network_abnormal));
+            showMsg(ResourceUtil.getString2(R.string.network_abnormal));
         }
     }
 
@@ -292,7 +292,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
         boolean missingGoods = false;
         if (selectedGoods == null){
             missingGoods = true;
-            showMsg(ResourceUtil.getString(R.string.net_error));
+            showMsg(ResourceUtil.getString2(R.string.net_error));
         }
         return missingGoods;
     }
@@ -310,7 +310,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
     @Override
     public void onBuySuccess(int code) {
         if (cashDesk != null) cashDesk.hideDialog();
-        showMsg(ResourceUtil.getString(R.string.buy_success));
+        showMsg(ResourceUtil.getString2(R.string.buy_success));
         // Purchase statistics use 0 for start (buyGoods), 1 for success and 2 for failure.
         StatisticsManager.getInstance()
                 .record(1
@@ -368,13 +368,13 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
 
        // The network and count checks run before every pay route, so a count of zero or less never
        // reaches a payment client.
-       if (!NetworkUtil.isNetworkConnected(this)){
-           showMsg(ResourceUtil.getString(R.string.network_abnormal));
+       if (!NetworkUtil.isNetworkAvailable(this)){
+           showMsg(ResourceUtil.getString2(R.string.network_abnormal));
            return;
        }
 
        if (goodsNumber <= 0){
-           showMsg(ResourceUtil.getString(R.string.charge_count_not_zero));
+           showMsg(ResourceUtil.getString2(R.string.charge_count_not_zero));
            return;
        }
 

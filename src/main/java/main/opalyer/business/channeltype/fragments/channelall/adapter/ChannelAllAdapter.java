@@ -80,10 +80,10 @@ public class ChannelAllAdapter extends RecyclerView.Adapter {
                     }
                     // The leading token in the text is also passed as the key for an 11dp square
                     // icon.
-                    channelAllItemFlowerTv.setText(ResourceUtil.getSpanWithImage("flower " + gamesBean.getFlower(),
+                    channelAllItemFlowerTv.setText(ResourceUtil.spanWithDrawable("flower " + gamesBean.getFlower(),
                             "flower", context, R.drawable.flower_push,
                             DensityUtil.dip2px(context, 11), DensityUtil.dip2px(context, 11)));
-                    channelAllItemWordNumTv.setText(ResourceUtil.getSpanWithImage("word_num " + gamesBean.getWordNum(),
+                    channelAllItemWordNumTv.setText(ResourceUtil.spanWithDrawable("word_num " + gamesBean.getWordNum(),
                             "word_num", context, R.drawable.word, DensityUtil.dip2px(context, 11),
                             DensityUtil.dip2px(context, 11)));
                     channelAllItemGnameTv.setText(gamesBean.getName());

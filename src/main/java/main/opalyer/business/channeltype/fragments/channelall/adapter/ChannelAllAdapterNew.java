@@ -146,10 +146,10 @@ public class ChannelAllAdapterNew extends RecyclerView.Adapter {
                         ImageLoad.getInstance().loadImage(context,1,game.getTitle(),channelAllItemNewImg,true);
                     }
 
-                    channelAllItemNewFlTv.setText(ResourceUtil.formatNumber(game.getFlower()));
-                    channelAllItemNewWnTv.setText(ResourceUtil.formatNumber(game.getWordNum()));
+                    channelAllItemNewFlTv.setText(ResourceUtil.formatCount(game.getFlower()));
+                    channelAllItemNewWnTv.setText(ResourceUtil.formatCount(game.getWordNum()));
                     channelAllItemNewGnameTv.setText(game.getName());
-                    channelAllItemNewAnameTv.setText(ResourceUtil.getString(context, R.string.author)+": "+game.getAuthorName());
+                    channelAllItemNewAnameTv.setText(ResourceUtil.getString3(context, R.string.author)+": "+game.getAuthorName());
 
 
                     // Set on every bind so a recycled row reports the game it now shows, not an

@@ -115,9 +115,9 @@ public class NewChannelAllAdapter extends RecyclerView.Adapter {
                     // The text begins with the token "flower", which is passed to replaceWithImage
                     // with the flower_push drawable at 11dp by 11dp. The word count below does the
                     // same with "word_num".
-                    channelAllItemFlowerTv.setText(ResourceUtil.replaceWithImage("flower "+bean.flowerNum,"flower",context,
+                    channelAllItemFlowerTv.setText(ResourceUtil.spanWithDrawable("flower "+bean.flowerNum,"flower",context,
                             R.drawable.flower_push, DensityUtil.dp2px(context,11.0F),DensityUtil.dp2px(context,11.0F)));
-                    channelAllItemWordNumTv.setText(ResourceUtil.replaceWithImage("word_num "+bean.wordNum,"word_num",context,
+                    channelAllItemWordNumTv.setText(ResourceUtil.spanWithDrawable("word_num "+bean.wordNum,"word_num",context,
                             R.drawable.word,DensityUtil.dp2px(context,11.0F),DensityUtil.dp2px(context,11.0F)));
                     channelAllItemGnameTv.setText(bean.gameName);
                     channelAllItemAuthorTv.setText(bean.author);

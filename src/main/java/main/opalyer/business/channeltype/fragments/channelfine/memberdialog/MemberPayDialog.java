@@ -29,7 +29,7 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.channeltype.fragments.channelfine.memberstatus.MemberStatus;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.self.gameshop.RainbowShopUtils;
 import main.opalyer.homepager.self.gameshop.paymentways.alipayclient.AlipayClient;
 import main.opalyer.homepager.self.gameshop.paymentways.weichat.WeichatOrder;
@@ -446,7 +446,7 @@ public class MemberPayDialog implements View.OnClickListener{
         /**
          * 检查网络链接
          */
-        if (!NetworkUtil.isConnected(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             ToastUtil.showToast(activity, ResourceUtil.getString2(R.string.network_abnormal));
             return;
         }
@@ -528,7 +528,7 @@ public class MemberPayDialog implements View.OnClickListener{
                             if(activity == null){
                                 return;
                             }
-                            ToastUtil.showToast(activity, ResourceUtil.getString2(activity, R.string.pay_cancel));
+                            ToastUtil.showToast(activity, ResourceUtil.getString3(activity, R.string.pay_cancel));
 
                         } else {
                             if(callback == null){

@@ -107,7 +107,7 @@ public class ChannelFinePresenter extends BasePresenter {
                                 ((ChannelFineView) getMvpView()).onGetChannelFancyTwo(data);
                         } else {
                             if (!isOnDestroy)
-                                getMvpView().showMsg(ResourceUtil.getString(R.string.net_error_no_data));
+                                getMvpView().showMsg(ResourceUtil.getString2(R.string.net_error_no_data));
                         }
                     }
                 });
@@ -160,7 +160,7 @@ public class ChannelFinePresenter extends BasePresenter {
                                 ((ChannelFineView) getMvpView()).onGetChannelArticleFour(data);
                         } else {
                             if (!isOnDestroy)
-                                getMvpView().showMsg(ResourceUtil.getString(R.string.net_error_no_data));
+                                getMvpView().showMsg(ResourceUtil.getString2(R.string.net_error_no_data));
                         }
                     }
                 });
@@ -192,7 +192,7 @@ public class ChannelFinePresenter extends BasePresenter {
                             // fails, the view hears nothing.
                             checkLogin();
                         } else{
-                            ((ChannelFineView) getMvpView()).onBuyVoucherFail(ResourceUtil.getString(R.string.network_abnormal));
+                            ((ChannelFineView) getMvpView()).onBuyVoucherFail(ResourceUtil.getString2(R.string.network_abnormal));
                         }
                     }
                 });
@@ -219,7 +219,7 @@ public class ChannelFinePresenter extends BasePresenter {
                             // On failure this shows the message and also lets the view react
                             // through onChannelDescInfoFail.
                             if (!isOnDestroy) {
-                                getMvpView().showMsg(ResourceUtil.getString(R.string.net_error_no_data));
+                                getMvpView().showMsg(ResourceUtil.getString2(R.string.net_error_no_data));
                                 ((ChannelFineView) getMvpView()).onChannelDescInfoFail();
                             }
                         }

@@ -316,7 +316,7 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
      */
     public DWebConfig.GoodsBean findGoods(String goodsId) {
         if (MyApplication.webConfig == null) {
-            ToastUtil.showToast(MyApplication.AppContext, ResourceUtil.getString(R.string.network_abnormal));
+            ToastUtil.showToast(MyApplication.AppContext, ResourceUtil.getString2(R.string.network_abnormal));
         } else {
             if (MyApplication.webConfig.goods != null && !MyApplication.webConfig.goods.isEmpty()) {
                 for (DWebConfig.GoodsBean g : MyApplication.webConfig.goods) {
@@ -351,7 +351,7 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
                 // Validity and login are checked again at click time, not taken from the state
                 // when the card was bound.
                 if (!hasValidUserInfo()) {
-                    ToastUtil.showToast(context, ResourceUtil.getString(R.string.user_info_error));
+                    ToastUtil.showToast(context, ResourceUtil.getString2(R.string.user_info_error));
                 } else if (MyApplication.userData.login.isLogin) {
                     //开通会员
                     onMemberOpen();
@@ -367,7 +367,7 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
             @SensorsDataInstrumented
             public void onClick(View view) {
                 if (!hasValidUserInfo()) {
-                    ToastUtil.showToast(context, ResourceUtil.getString(R.string.user_info_error));
+                    ToastUtil.showToast(context, ResourceUtil.getString2(R.string.user_info_error));
                 } else if (!MyApplication.userData.login.isLogin) {
                     onLoginRequest();
                 }
@@ -380,7 +380,7 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
         if (isLogin) {
             //如果登陆成功,绑定头像和用户名
             if (!hasValidUserInfo()) {
-                ToastUtil.showToast(context, ResourceUtil.getString(R.string.user_info_error));
+                ToastUtil.showToast(context, ResourceUtil.getString2(R.string.user_info_error));
                 // Returns before the card is made visible, so it stays in its previous visibility
                 // state.
                 return;
@@ -395,8 +395,8 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
 
                 if (MyApplication.userData.login.qinVipTimeline == 0) {  //从来没有开启过,还是非会员
 
-                    openMemberBtn.setText(ResourceUtil.getString(R.string.qing_openMember));
-                    memberDesc.setText(ResourceUtil.getString(R.string.qing_memberDesc));
+                    openMemberBtn.setText(ResourceUtil.getString2(R.string.qing_openMember));
+                    memberDesc.setText(ResourceUtil.getString2(R.string.qing_memberDesc));
                     MemberStatus.memberState = "NOTMEMBER";
 
                 } else {
@@ -411,39 +411,39 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
 
                     // Every past or current member sees the renew label. validDays then selects
                     // one of three states: above 7, 1 to 7, or 0 and below as expired.
-                    openMemberBtn.setText(ResourceUtil.getString(R.string.qing_renew));
+                    openMemberBtn.setText(ResourceUtil.getString2(R.string.qing_renew));
 
                     //开启过会员
                     if (validDays > 7) {
                         //会员
-                        memberDesc.setTextColor(ResourceUtil.getColor(R.color.text_color_8C8C8C));
+                        memberDesc.setTextColor(ResourceUtil.getColor2(R.color.text_color_8C8C8C));
                         // ${date} in the string resource is replaced with the formatted expiry
                         // date.
-                        memberDesc.setText(ResourceUtil.getString(R.string.qing_expirationDate).replace("${date}", expirationDate));
+                        memberDesc.setText(ResourceUtil.getString2(R.string.qing_expirationDate).replace("${date}", expirationDate));
                         MemberStatus.memberState = "GREATERTHANSEVEN";
-                        memberStateImg.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.ic_qingmember_intime));
+                        memberStateImg.setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.ic_qingmember_intime));
 
                     } else if (validDays > 0 && validDays <= 7) {
 
-                        memberDesc.setTextColor(ResourceUtil.getColor(R.color.color_orange_F66F0C));
-                        memberDesc.setText(ResourceUtil.getString(R.string.qing_in_sevenDays).replace("${day}", validDays + ""));
+                        memberDesc.setTextColor(ResourceUtil.getColor2(R.color.color_orange_F66F0C));
+                        memberDesc.setText(ResourceUtil.getString2(R.string.qing_in_sevenDays).replace("${day}", validDays + ""));
                         //会员，快到期了
                         MemberStatus.memberState = "LESSTHANSEVE";
-                        memberStateImg.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.ic_qingmember_intime));
+                        memberStateImg.setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.ic_qingmember_intime));
 
                     } else {// 会员过期了
-                        memberDesc.setTextColor(ResourceUtil.getColor(R.color.color_red_e2374c));
-                        memberDesc.setText(ResourceUtil.getString(R.string.qing_outOfDate).replace("${date}", expirationDate));
+                        memberDesc.setTextColor(ResourceUtil.getColor2(R.color.color_red_e2374c));
+                        memberDesc.setText(ResourceUtil.getString2(R.string.qing_outOfDate).replace("${date}", expirationDate));
                         MemberStatus.memberState = "OUTOFDATE";
-                        memberStateImg.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.ic_qingmember_outtime));
+                        memberStateImg.setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.ic_qingmember_outtime));
                     }
                 }
             }
         } else {
             //如果没有登陆
-            userName.setText(ResourceUtil.getString(R.string.qing_noLogin));
-            memberDesc.setText(ResourceUtil.getString(R.string.qing_memberDesc));
-            openMemberBtn.setText(ResourceUtil.getString(R.string.qing_openMember));
+            userName.setText(ResourceUtil.getString2(R.string.qing_noLogin));
+            memberDesc.setText(ResourceUtil.getString2(R.string.qing_memberDesc));
+            openMemberBtn.setText(ResourceUtil.getString2(R.string.qing_openMember));
             userImg.setImageResource(R.mipmap.default_face);
             memberStateImg.setVisibility(View.GONE);
         }

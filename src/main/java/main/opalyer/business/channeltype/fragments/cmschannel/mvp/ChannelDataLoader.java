@@ -78,7 +78,7 @@ public class ChannelDataLoader {
     public boolean downloadFile(String filePath, String url) {
         try {
             String parentDir = FileUtils.getParentPath(filePath);
-            if (!FileUtils.ensureDir(parentDir)) {
+            if (!FileUtils.makeDirs(parentDir)) {
                 return false;
             }
             long timestamp = System.currentTimeMillis();

@@ -24,7 +24,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.k_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -79,7 +79,7 @@ public class ChannelPresenter extends BasePresenter {
                             String cmsFile = OrgConfigPath.PathBase + "cmsFiles/" + "13123" + ".xml";
                             localFile[0] = FileUtils.resolvePath("/cmsFiles/" + "13123" + ".xml");
                             if (FileUtils.exists(localFile[0])) {
-                                FileUtils.delete(localFile[0]);
+                                FileUtils.deleteFile(localFile[0]);
                             }
                             FileUtils.copyFile(cmsFile, localFile[0]);
                             return new LayoutXmlParser().listLayoutNames(localFile[0]);
@@ -98,7 +98,7 @@ public class ChannelPresenter extends BasePresenter {
                         return new LayoutXmlParser().listLayoutNames(channelFile[0]);
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
@@ -145,9 +145,9 @@ public class ChannelPresenter extends BasePresenter {
                         return wrapViewHolders(views);
                     }
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new k_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         renderItems((List<CmsChannelMainAdapter.ChannelItemViewHolder>) o);
@@ -273,7 +273,7 @@ public class ChannelPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override

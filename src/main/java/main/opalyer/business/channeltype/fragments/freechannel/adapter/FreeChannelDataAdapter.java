@@ -256,7 +256,7 @@ public class FreeChannelDataAdapter extends RecyclerView.Adapter {
             drawable.setBounds(0, 0, ResourceUtil.dpToPx(12,itemView.getContext()), ResourceUtil.dpToPx(12,itemView.getContext()));//第一0是距左边距离，第二0是距上边距离，后两个分别是长宽
             txtGWord.setCompoundDrawables(drawable, null, null, null );
             txtGWord.setCompoundDrawablePadding(CommonUtils.dpToPx(itemView.getContext(),1));
-            txtGWord.setText(ResourceUtil.formatWordCount(item.releaseWordSum));
+            txtGWord.setText(ResourceUtil.formatCount(item.releaseWordSum));
 
             // In rank mode the right-hand text shows the metric that matches rankType ("1", "2",
             // "8", "7" or "6"). Any other type, or a missing value, hides it.

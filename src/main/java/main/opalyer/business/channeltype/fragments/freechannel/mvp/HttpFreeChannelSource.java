@@ -36,7 +36,7 @@ public class HttpFreeChannelSource implements FreeChannelSource {
                 return null;
             }
             Gson gson = new Gson();
-            FreeChannelTagInfo tagInfo = gson.fromJson(gson.b(result.getData()), FreeChannelTagInfo.class);
+            FreeChannelTagInfo tagInfo = gson.fromJson(gson.toJson(result.getData()), FreeChannelTagInfo.class);
             if (tagInfo != null) {
                 tagInfo.check();
                 // New categories come first, followed by the old ones flagged with isOld
@@ -84,7 +84,7 @@ public class HttpFreeChannelSource implements FreeChannelSource {
                 response = new RankListResponse();
                 Gson gson = new Gson();
                 try {
-                    response = gson.fromJson(gson.b(result.getData()), RankListResponse.class);
+                    response = gson.fromJson(gson.toJson(result.getData()), RankListResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -118,7 +118,7 @@ public class HttpFreeChannelSource implements FreeChannelSource {
                 response = new RankListResponse();
                 Gson gson = new Gson();
                 try {
-                    response = gson.fromJson(gson.b(result.getData()), RankListResponse.class);
+                    response = gson.fromJson(gson.toJson(result.getData()), RankListResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

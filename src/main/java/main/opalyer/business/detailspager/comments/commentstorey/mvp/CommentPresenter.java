@@ -53,7 +53,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         return null;
                     }
                 })
-                .subscribeOn(rx.h.c_2.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CommentBean>() {
                     @Override
@@ -102,7 +102,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         return null;
                     }
                 })
-                .subscribeOn(rx.h.c_2.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<CommentBean>>() {
                     @Override
@@ -140,7 +140,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         return dataSource.praiseComment(cid, gindex, priseStatus);
                     }
                 })
-                .subscribeOn(rx.h.c_2.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -181,7 +181,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         return dataSource.blacklistComment(cid, gindex, targetUid, commentType, typeId);
                     }
                 })
-                .subscribeOn(rx.h.c_2.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -224,7 +224,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         return dataSource.deleteComment(cid, gindex);
                     }
                 })
-                .subscribeOn(rx.h.c_2.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override
@@ -263,7 +263,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         return dataSource.getFineCommentType(gindex);
                     }
                 })
-                .subscribeOn(rx.h.c_2.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FineCommentTypeData>() {
                     @Override
@@ -295,7 +295,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         return dataSource.setCommentGreat(cid, gindex, content, isGreat);
                     }
                 })
-                .subscribeOn(rx.h.c_2.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DResult>() {
                     @Override

@@ -2,10 +2,10 @@ package main.opalyer.business.detailspager.detailnewinfo.endvote.impl;
 
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.business.base.presenter.BasePresenter;
-import main.opalyer.business.base.view.ivew.IBaseView;
+import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.business.detailspager.detailnewinfo.endvote.EndVoteSelectActivity;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 public final class EndVoteSelectPresenter extends BasePresenter {
     private EndVoteSelectModel mModel;
@@ -16,8 +16,8 @@ public final class EndVoteSelectPresenter extends BasePresenter {
      * cause and calls the model with them.
      */
     public final void requestEndVoteSelect(final int gIndex, final String voteSelect, final String cause) {
-        rx.e_2.a("")
-        .r(new o() {
+        rx.Observable.just("")
+        .map(new Func1() {
                 
                 @Override
                 public Object call(Object it) {
@@ -28,9 +28,9 @@ public final class EndVoteSelectPresenter extends BasePresenter {
                         return EndVoteSelectPresenter.getMModel(EndVoteSelectPresenter.this).getEndVoteSelectResult(gIndex, voteSelect, cause);
                     }
             })
-        .d(rx.h.c_2.c())
-        .a(rx.android.b.a_2.a())
-        .g(new rx.c.c_2() {
+        .subscribeOn(rx.schedulers.Schedulers.newThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1() {
                 
                 @Override
                 public void call(Object it) {
@@ -48,20 +48,20 @@ public final class EndVoteSelectPresenter extends BasePresenter {
         }
     
     /**
-     * Casts to EndVoteSelectActivity, so attaching any other IBaseView throws ClassCastException.
+     * Casts to EndVoteSelectActivity, so attaching any other BaseView throws ClassCastException.
      */
     @Override
-    public void attachView(final IBaseView mvpView) {
+    public void attachView(final BaseView mvpView) {
         attachActivity((EndVoteSelectActivity) mvpView);
         }
     
     @Override
-    public IBaseView getMvpView() {
-        return (IBaseView) getActivity();
+    public BaseView getMvpView() {
+        return (BaseView) getActivity();
         }
     
     public void attachActivity(final EndVoteSelectActivity activity) {
-        super.attachView((IBaseView) activity);
+        super.attachView((BaseView) activity);
         }
     
     /**
@@ -74,7 +74,7 @@ public final class EndVoteSelectPresenter extends BasePresenter {
         }
     
     public EndVoteSelectActivity getActivity() {
-        final IBaseView mvpView = super.getMvpView();
+        final BaseView mvpView = super.getMvpView();
         return (EndVoteSelectActivity) mvpView;
         }
     

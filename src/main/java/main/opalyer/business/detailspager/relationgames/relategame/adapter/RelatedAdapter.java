@@ -22,7 +22,7 @@ import java.util.List;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.Root.executor.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.detailspager.detailnewinfo.data.RelateGamesBean;

@@ -1,6 +1,6 @@
 package main.opalyer.business.detailspager.relationgames.relategame.mvp;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -29,8 +29,8 @@ public class RelatedGameApiImpl implements RelatedGameApi {
             maps.put("token", MyApplication.userData.login.token);
             DResult result = new DefaultHttp().createGet().url(url).setParam(maps).getResultSyn();
             if (result.isSuccess()) {
-                f_2 gson = new f_2();
-                mList = gson.a(gson.b(result.getData()), RelatedGameList.class);
+                Gson gson = new Gson();
+                mList = gson.fromJson(gson.toJson(result.getData()), RelatedGameList.class);
                 // check() runs only on a parsed, non-null list, before it is returned.
                 if (mList != null) {
                     mList.check();
@@ -58,9 +58,9 @@ public class RelatedGameApiImpl implements RelatedGameApi {
             maps.put("token", MyApplication.userData.login.token);
             DResult result = new DefaultHttp().createGet().url(url).setParam(maps).getResultSyn();
             if (result.isSuccess()) {
-                f_2 gson = new f_2();
+                Gson gson = new Gson();
                 mList = gson
-                        .a(gson.b(result.getData()), RelatedAuthorList.class);
+                        .fromJson(gson.toJson(result.getData()), RelatedAuthorList.class);
                 if (mList != null) {
                     mList.check();
                 }

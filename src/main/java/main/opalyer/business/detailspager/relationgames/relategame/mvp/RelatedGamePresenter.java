@@ -8,8 +8,8 @@ import main.opalyer.business.detailspager.relationgames.relategame.RelatedGameAc
 import main.opalyer.business.detailspager.relationgames.relategame.data.RelatedAuthorList;
 import main.opalyer.business.detailspager.relationgames.relategame.data.RelatedGameList;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Loads related games or author works and hands them to the activity, but only while it is still
@@ -49,8 +49,8 @@ public class RelatedGamePresenter extends BasePresenter {
     public void loadRelatedGames(final String gindex,final int page) {
         // The empty string only starts the chain and is never used. gindex and page come from the
         // captured finals.
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetch((String) o);
@@ -64,9 +64,9 @@ public class RelatedGamePresenter extends BasePresenter {
                         }
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         deliver((RelatedGameList) o);
@@ -93,8 +93,8 @@ public class RelatedGamePresenter extends BasePresenter {
      * onGetRelatedDataFail.
      */
     public void loadRelatedAuthors(final String gindex,final int page,final int studio,final int uid){
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return fetch((String) o);
@@ -108,9 +108,9 @@ public class RelatedGamePresenter extends BasePresenter {
                         }
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         deliver((RelatedAuthorList) o);

@@ -55,7 +55,7 @@ public class ReportCommentPresenter extends BasePresenter {
                         return localIndex;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -92,7 +92,7 @@ public class ReportCommentPresenter extends BasePresenter {
                         return sendResult;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override

@@ -42,7 +42,7 @@ import java.util.List;
 
 import main.opalyer.CustomControl.BCBackProgressView;
 import main.opalyer.CustomControl.CustomSwipeRefreshLayout;
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.DBox;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
@@ -88,7 +88,7 @@ import main.opalyer.business.share.helper.ShareHelper;
 import main.opalyer.util.FileSizeUtil;
 import main.opalyer.util.common.BadgeConditionFormatter;
 import main.opalyer.util.common.DensityUtil;
-import main.opalyer.util.common.NetworkUtil;
+import engine.game.async.NetworkUtil;
 
 import org.json.JSONObject;
 
@@ -144,14 +144,14 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     private RecordMessageInfo recordInfo;
     private GroupData groupData;
     private GameDetailPresenter presenter;
-    public LoadingDialog loadingDialog;
+    public ProgressDialogHelper loadingDialog;
     private Handler handler = new Handler();
     private boolean resumed = true;
     private boolean progressEnabled = true;
     public List<Fragment> fragments = new ArrayList<>();
     private GameDetailFragment detailFragment;
     private String extraValue = "";
-    private LoadingDialog friendlyTipDialog;
+    private ProgressDialogHelper friendlyTipDialog;
     private boolean updatePending = false;
     public interface OnFinishListener {
         void onFinish(int flower);
@@ -184,12 +184,12 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     }
 
     private void initLoadingDialog() {
-        loadingDialog = new LoadingDialog(this, R.style.App_Progress_dialog_Theme);
-        loadingDialog.setMode(0);
-        loadingDialog.setMessage(ResourceUtil.getString(this, R.string.loading_text));
+        loadingDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
+        loadingDialog.setProgressStyle(0);
+        loadingDialog.setMessage(ResourceUtil.getString3(this, R.string.loading_text));
         loadingDialog.setMessageVisible(false);
-        loadingDialog.setBackCancelable(false);
-        loadingDialog.setOutsideCancelable(false);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
     }
 
     private void initIntentData() {
@@ -292,8 +292,8 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     }
 
     private void initFriendlyDialog(){
-        friendlyTipDialog = new LoadingDialog(this, R.style.App_Progress_dialog_Theme);
-        friendlyTipDialog.setMessage(ResourceUtil.getString(this, R.string.firendly_operate));
+        friendlyTipDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
+        friendlyTipDialog.setMessage(ResourceUtil.getString3(this, R.string.firendly_operate));
     }
 
     private void initViewPager() {
@@ -314,7 +314,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 }
             }
         });
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -354,7 +354,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.support.v4.app.a_2.b(GameDetailActivity.this);
+                android.support.v4.app.ActivityCompat.finishAfterTransition(GameDetailActivity.this);
             }
         });
 
@@ -406,7 +406,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 Bundle bundle = new Bundle();
                 bundle.putInt("gindex", gameIndex);
                 bundle.putInt("uid", userId);
-                ActivityNavigator.openActivity(this, FlowerRankActivity.class, bundle);
+                ActivityNavigator.startActivity(this, FlowerRankActivity.class, bundle);
                 break;
             case R.id.btn_vote_rank:
                 EventTracker.onEvent(this, "");
@@ -417,7 +417,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 } else {
                     bundle1.putString("gName", gameDetail.gameName);
                 }
-                ActivityNavigator.openActivity(this, VoteActivity.class, bundle1);
+                ActivityNavigator.startActivity(this, VoteActivity.class, bundle1);
                 break;
         }
     }
@@ -438,7 +438,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
 
     @Override
     public void stopRefreshing() {
-        if (mRefreshLayout.b()) {
+        if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
             if (mViewPager.getCurrentItem() != 0) {
                 mViewPager.setCurrentItem(0);
@@ -464,9 +464,9 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 } else if (updatePack.containsKey(0)) {
                     new MaterialDialog.Builder(GameDetailActivity.this)
                             .title(R.string.app_name)
-                            .content(ResourceUtil.getAppString(R.string.dub_updata))
-                            .negativeText(ResourceUtil.getString(this, R.string.dub_canccel))
-                            .negativeColor(ResourceUtil.getColor(this, R.color.grey_9FA1A5))
+                            .content(ResourceUtil.getString2(R.string.dub_updata))
+                            .negativeText(ResourceUtil.getString3(this, R.string.dub_canccel))
+                            .negativeColor(ResourceUtil.getColor3(this, R.color.grey_9FA1A5))
                             .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -474,8 +474,8 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                                     launchGame();
                                 }
                             })
-                            .positiveText(ResourceUtil.getString(this, R.string.dub_sureupdata))
-                            .positiveColor(ResourceUtil.getColor(this, R.color.orange_2))
+                            .positiveText(ResourceUtil.getString3(this, R.string.dub_sureupdata))
+                            .positiveColor(ResourceUtil.getColor3(this, R.color.orange_2))
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -499,13 +499,13 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     public void showErrorDialog(String message) {
         cancelLoadingDialog();
         if (TextUtils.isEmpty(message) || message.equals("1")) {
-            message = ResourceUtil.getAppString(R.string.dub_error);
+            message = ResourceUtil.getString2(R.string.dub_error);
         }
         new MaterialDialog.Builder(GameDetailActivity.this)
                 .title(R.string.app_name)
                 .content(message)
-                .positiveText(ResourceUtil.getString(this, R.string.text_know))
-                .positiveColor(ResourceUtil.getColor(this, R.color.orange_2))
+                .positiveText(ResourceUtil.getString3(this, R.string.text_know))
+                .positiveColor(ResourceUtil.getColor3(this, R.color.orange_2))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -685,8 +685,8 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                             setViewWeight(mDownLayout, 10, 0);
                             setViewWeight(mTvVipPlay, 0, 0);
                         } else {
-                            mTvGameDown.setText(ResourceUtil.getAppString(R.string.start_game));
-                            mTvVipPlay.setText(ResourceUtil.getAppString(R.string.update));
+                            mTvGameDown.setText(ResourceUtil.getString2(R.string.start_game));
+                            mTvVipPlay.setText(ResourceUtil.getString2(R.string.update));
                             setViewWeight(mDownLayout, 7, 0);
                             setViewWeight(mTvVipPlay, 3, 0);
                             mDownProgress.setStatus(2);
@@ -694,14 +694,14 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                                 @Override
                                 public void onClick(View v) {
                                     if (GameUpdateManager.getInstance().updateGame(data.gindex)) {
-                                        showMsg(ResourceUtil.getAppString(R.string.update_success));
-                                        mTvGameDown.setText(ResourceUtil.getAppString(R.string.up_date_init));
+                                        showMsg(ResourceUtil.getString2(R.string.update_success));
+                                        mTvGameDown.setText(ResourceUtil.getString2(R.string.up_date_init));
                                         setViewWeight(mDownLayout, 10, 0);
                                         setViewWeight(mTvVipPlay, 0, 0);
                                         mDownProgress.setStatus(2);
                                         subscribeDownloadProgress();
                                     } else {
-                                        showMsg(ResourceUtil.getAppString(R.string.update_failed));
+                                        showMsg(ResourceUtil.getString2(R.string.update_failed));
                                     }
                                 }
                             });
@@ -719,10 +719,10 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             mDownProgress.setStatus(1);
             DDownFileList downFileList = DownGameManager.getInstance().getDownFileList(gameIndex, recordInfo.getId());
             if (downFileList.type == 2) {
-                mTvGameDown.setText(ResourceUtil.getAppString(R.string.down_game_pause));
+                mTvGameDown.setText(ResourceUtil.getString2(R.string.down_game_pause));
                 mDownProgress.setValue(calculateProgress(downFileList));
             } else {
-                mTvGameDown.setText(ResourceUtil.getAppString(R.string.connect_service));
+                mTvGameDown.setText(ResourceUtil.getString2(R.string.connect_service));
                 if (register) {
                     subscribeDownloadProgress();
                 }
@@ -755,7 +755,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 && !buttonTxt.contains(getString(R.string.up_date_init))) {
             DDownFileList downFileList = DownGameManager.getInstance().getDownFileList(gameIndex, recordInfo.getId());
             if (downFileList == null) {
-                ToastUtil.show(this, getString(R.string.can_not_find_game));
+                ToastUtil.showToast(this, getString(R.string.can_not_find_game));
             } else {
                 if (downFileList.type == 2) {
                     DownGameManager.getInstance().resumeTask(DownGameManager.getInstance().getTaskId(gameIndex, recordInfo.getId()));
@@ -781,7 +781,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             if (!FileSizeUtil.hasFiles(OrgConfigPath.PathBase + gameIndex + "/")){
                 new MaterialDialog.Builder(this)
                         .title(getString(R.string.game_resource_lose))
-                        .positiveText(ResourceUtil.getAppString(R.string.i_knewn))
+                        .positiveText(ResourceUtil.getString2(R.string.i_knewn))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {}
@@ -790,7 +790,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 try {
                     if (groupData != null && !android.text.TextUtils.isEmpty(groupData.groupId)) {
                         if (ModDownloadManager.getInstance().isDownloading("" + gameIndex, groupData.groupId)) {
-                            showMsg(ResourceUtil.getAppString(R.string.dub_ing));
+                            showMsg(ResourceUtil.getString2(R.string.dub_ing));
                             cancelLoadingDialog();
                             return;
                         }
@@ -820,7 +820,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             cancelLoadingDialog();
             if (!btnTxt.equals(getString(R.string.up_date_init))) {
                 //判断是否联网
-                if (NetworkUtil.isConnected(this)) {
+                if (NetworkUtil.isNetworkAvailable(this)) {
                     if (NetworkUtil.getNetworkType(this) != 1) {
                         //非WiFi环境
                         boolean isWifi = MyApplication.userData.inWifi;
@@ -844,7 +844,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                         presenter.loadDownloadInfo(gameIndex);
                     }
                 } else {
-                    ToastUtil.show(this, ResourceUtil.getAppString(R.string.no_net));
+                    ToastUtil.showToast(this, ResourceUtil.getString2(R.string.no_net));
                 }
             }
         }
@@ -912,7 +912,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                             return;
                         }
                         mDownProgress.setValue(100);
-                        mTvGameDown.setText(ResourceUtil.getAppString(R.string.start_game));
+                        mTvGameDown.setText(ResourceUtil.getString2(R.string.start_game));
                     }
                 });
             }
@@ -924,7 +924,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                     public void run() {
                         if (2 == downloadState) {
                             if (mTvGameDown != null) {
-                                mTvGameDown.setText(ResourceUtil.getAppString(R.string.down_game_pause));
+                                mTvGameDown.setText(ResourceUtil.getString2(R.string.down_game_pause));
                             }
                             progressEnabled = false;
                         } else {
@@ -977,7 +977,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
 
     private void showWifiDialog() {
         CommonDialog dialog = new CommonDialog(this,
-                ResourceUtil.getAppString(R.string.is_load_in_wifi),
+                ResourceUtil.getString2(R.string.is_load_in_wifi),
                 3, true, "");
         dialog.showDialog();
         dialog.setListener(new CommonDialog.OnConfirmListener() {
@@ -1022,8 +1022,8 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                     if (pager.adapter == null || pager.commentList == null) return;
                     pager.commentList.add(0, comment);
                     pager.adapter.getData().add(0, comment);
-                    if (pager.tvLoadMore.getText().equals(ResourceUtil.getAppString(R.string.no_more_data))) {
-                        pager.tvLoadMore.setText(ResourceUtil.getAppString(R.string.comment_loading_complete));
+                    if (pager.tvLoadMore.getText().equals(ResourceUtil.getString2(R.string.no_more_data))) {
+                        pager.tvLoadMore.setText(ResourceUtil.getString2(R.string.comment_loading_complete));
                     }
                     pager.adapter.notifyDataSetChanged();
                     reloadGameDetail();
@@ -1118,21 +1118,21 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
 
     public void showLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.showDialog();
+            loadingDialog.show();
         }
     }
 
     @Override
     public void cancelLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 
     @Override
     public void showMsg(String msg) {
         hideFriendlyDialog();
-        ToastUtil.show(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     public void setFinishListener(OnFinishListener finishListener) {
@@ -1143,13 +1143,13 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         if (friendlyTipDialog == null){
             initFriendlyDialog();
         }
-        friendlyTipDialog.showDialog();
+        friendlyTipDialog.show();
     }
 
     private void hideFriendlyDialog(){
         if (friendlyTipDialog != null){
-            if (friendlyTipDialog.isDialogShowing()){
-                friendlyTipDialog.dismissDialog();
+            if (friendlyTipDialog.isShowing()){
+                friendlyTipDialog.dismiss();
             }
         }
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.CustomControl.VerticalTextView;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
@@ -89,7 +89,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
      * finishLoading clears it after stopping the refresh indicator.
      */
     public boolean needsRefresh = false;
-    private LoadingDialog loadingDialog;
+    private ProgressDialogHelper loadingDialog;
     private boolean isAddingFav;
     private GameDetailPresenter presenter;
     private int gameIndex;
@@ -136,15 +136,15 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater) {
-        // Inflated without a parent. The fragment base class decides where rootView is attached.
-        rootView = inflater.inflate(R.layout.fragment_detail_game, null);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.game_detail_recyclerview);
+    protected void initView(LayoutInflater inflater) {
+        // Inflated without a parent. The fragment base class decides where contentView is attached.
+        contentView = inflater.inflate(R.layout.fragment_detail_game, null);
+        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.game_detail_recyclerview);
         initViews();
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         EventTracker.onEvent(getActivity(),"游戏简介界面");
         if (presenter == null) {
             presenter = new GameDetailPresenter();
@@ -180,16 +180,16 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
     }
 
     private void initLoadingDialog() {
-        loadingDialog = new LoadingDialog(mContext, R.style.App_Progress_dialog_Theme);
-        loadingDialog.setMessage(ResourceUtil.getString(getActivity(), R.string.firendly_operate));
+        loadingDialog = new ProgressDialogHelper(activity, R.style.App_Progress_dialog_Theme);
+        loadingDialog.setMessage(ResourceUtil.getString3(getActivity(), R.string.firendly_operate));
     }
 
     private void initRecyclerView() {
         // No item animator, so the frequent addItem and notifyDataSetChanged calls redraw rows
         // without change animations.
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        synopsisAdapter = new GameSynopsisAdapter(synopsisItems, mContext, advId, recordInfo, this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        synopsisAdapter = new GameSynopsisAdapter(synopsisItems, activity, advId, recordInfo, this);
         mRecyclerView.setAdapter(synopsisAdapter);
     }
 
@@ -209,7 +209,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                     EventTracker.onEvent(GameDetailFragment.this.getActivity(),"游戏简介-点赞");
                     presenter.praiseGame(gameIndex);
                 } else {
-                    ToastUtil.show(mContext, ResourceUtil.getString(R.string.not_necessary_add_prise));
+                    ToastUtil.showToast(activity, ResourceUtil.getString2(R.string.not_necessary_add_prise));
                 }
             }
 
@@ -228,10 +228,10 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                     if (loadingDialog == null) {
                         initLoadingDialog();
                     }
-                    loadingDialog.showDialog();
+                    loadingDialog.show();
                     presenter.setFavorite(isAddingFav, gameIndex);
                 } else {
-                    ToastUtil.show(getActivity(), ResourceUtil.getString(getActivity(), R.string.firendly_login_can_fav));
+                    ToastUtil.showToast(getActivity(), ResourceUtil.getString3(getActivity(), R.string.firendly_login_can_fav));
                 }
             }
 
@@ -242,7 +242,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
 
             @Override
             public void onLookMoreClick() {
-                Intent intent = new Intent(mContext, RelatedGameActivity.class);
+                Intent intent = new Intent(activity, RelatedGameActivity.class);
                 intent.putExtra("gindex", gameIndex + "");
                 startActivity(intent);
             }
@@ -326,7 +326,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                 // Every other entry becomes a clickable name in the "others" row.
                 if (info.roleNum == 1) {
                     if (info.userImg != null) {
-                        ImageLoad.getInstance().loadImage(mContext, 2, info.userImg, leaderImage, true);
+                        ImageLoad.getInstance().loadImage(activity, 2, info.userImg, leaderImage, true);
                     }
                     leaderName.setText(info.uname);
                     leaderName.setOnClickListener(new View.OnClickListener() {
@@ -338,7 +338,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                     });
                 } else {
                     TextView textView = new TextView(getContext());
-                    textView.setTextColor(ResourceUtil.getColor(getContext(), R.color.grey_font_light_9FA1A5));
+                    textView.setTextColor(ResourceUtil.getColor3(getContext(), R.color.grey_font_light_9FA1A5));
                     textView.setText(info.uname);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -407,7 +407,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
      * with the reason.
      */
     public void onLoadError(String reason) {
-        ToastUtil.show(getActivity(), reason);
+        ToastUtil.showToast(getActivity(), reason);
         hideLoadView();
         showFaultLayout(reason);
         finishLoading();
@@ -525,14 +525,14 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
         }
         if (MyApplication.userData.login != null && gameDetail != null &&
                 (gameDetail.userId + "").equals(MyApplication.userData.login.uid)) {
-            ToastUtil.show(getActivity(), ResourceUtil.getString(getActivity(), R.string.can_not_prsie_self));
+            ToastUtil.showToast(getActivity(), ResourceUtil.getString3(getActivity(), R.string.can_not_prsie_self));
         } else {
             if (sCode == 0) {
-                ToastUtil.show(getActivity(), ResourceUtil.getString(getActivity(), R.string.prsie_fail));
+                ToastUtil.showToast(getActivity(), ResourceUtil.getString3(getActivity(), R.string.prsie_fail));
                 // A failed praise resets scoreByMe, so the praise button is enabled again.
                 scoreBean.scoreByMe = 0;
             } else if (sCode == 1) {
-                ToastUtil.show(getActivity(), ResourceUtil.getString(getActivity(), R.string.prsie_success));
+                ToastUtil.showToast(getActivity(), ResourceUtil.getString3(getActivity(), R.string.prsie_success));
                 addPraiseScore();
                 synopsisAdapter.notifyDataSetChanged();
             }
@@ -585,10 +585,10 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             if (isAddingFav) {
                 gameDetail.fvTimes++;
                 MyApplication.userData.login.FavGame.add(gameIndex);
-                ToastUtil.show(getActivity(), ResourceUtil.getString(getActivity(), R.string.firendly_fav_success));
+                ToastUtil.showToast(getActivity(), ResourceUtil.getString3(getActivity(), R.string.firendly_fav_success));
             } else {
                 gameDetail.fvTimes--;
-                ToastUtil.show(getActivity(), ResourceUtil.getString(getActivity(), R.string.firendly_cancel_fav_success));
+                ToastUtil.showToast(getActivity(), ResourceUtil.getString3(getActivity(), R.string.firendly_cancel_fav_success));
                 AngelValidator.removeFavGame(gameIndex);
             }
             synopsisAdapter.notifyDataSetChanged();
@@ -596,14 +596,14 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             MyApplication.userData.login.FavGame.add(gameIndex);
             synopsisAdapter.notifyDataSetChanged();
         } else if (sCode == -2) {
-            ToastUtil.show(getActivity(), ResourceUtil.getString(R.string.can_not_fav_self));
+            ToastUtil.showToast(getActivity(), ResourceUtil.getString2(R.string.can_not_fav_self));
         }
-        loadingDialog.dismissDialog();
+        loadingDialog.dismiss();
     }
 
     public void onFavError(String msg) {
-        loadingDialog.dismissDialog();
-        ToastUtil.show(getActivity(), msg);
+        loadingDialog.dismiss();
+        ToastUtil.showToast(getActivity(), msg);
     }
 
     public void onPlayTimeLoaded(SelfPlayTime playTime) {
@@ -705,10 +705,10 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
 
     public void showConfessionRule(RuleBean rule) {
         new MaterialDialog.Builder(getContext())
-                .title(ResourceUtil.getString(getContext(), R.string.confession_wall_rule))
+                .title(ResourceUtil.getString3(getContext(), R.string.confession_wall_rule))
                 .content(rule.card_rule)
-                .negativeText(ResourceUtil.getString(getContext(), R.string.sure))
-                .negativeColor(ResourceUtil.getColor(getContext(), R.color.grey_font_light_9FA1A5))
+                .negativeText(ResourceUtil.getString3(getContext(), R.string.sure))
+                .negativeColor(ResourceUtil.getColor3(getContext(), R.color.grey_font_light_9FA1A5))
                 .build()
                 .show();
     }
@@ -843,7 +843,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             maleVoteAdapter.clearData();
             maleVoteAdapter.stopVoice();
         }
-        loadData();
+        lazyLoad();
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
     }
 
     private void openGameDetail(String gindex, String advId) {
-        Intent mIntent = new Intent(mContext, GameDetailActivity.class);
+        Intent mIntent = new Intent(activity, GameDetailActivity.class);
         mIntent.putExtra("gindex", gindex);
         mIntent.putExtra("gName", advId);
         startActivity(mIntent);

@@ -67,7 +67,7 @@ public class VisitorPresenter extends BasePresenter {
                         // message.
                         return null;
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<VisitorBean>>() {
                     @Override
@@ -82,7 +82,7 @@ public class VisitorPresenter extends BasePresenter {
                             if (visitorBeen != null) {
                                 getFragment().showVisitors(visitorBeen);
                             } else {
-                                getFragment().showMessage(ResourceUtil.getString(R.string.network_abnormal));
+                                getFragment().showMessage(ResourceUtil.getString2(R.string.network_abnormal));
                             }
                         }
                     }
@@ -106,7 +106,7 @@ public class VisitorPresenter extends BasePresenter {
                         return 0;
                     }
                 }).
-                subscribeOn(Schedulers.e()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<Integer>() {
                     @Override
@@ -136,7 +136,7 @@ public class VisitorPresenter extends BasePresenter {
                         return -999;
                     }
                 }).
-                subscribeOn(Schedulers.e()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<Integer>() {
                     @Override

@@ -39,7 +39,7 @@ import main.opalyer.business.gamedetail.gamevote.mvp.VotePresenter;
 import main.opalyer.business.gamedetail.gamevote.adapter.RoleAdapter;
 import main.opalyer.business.gamedetail.gamevote.data.RoleVoteBean;
 import main.opalyer.business.loginnew.LoginNewActivity;
-import main.opalyer.util.NetworkUtil;
+import engine.game.async.NetworkUtil;
 import main.opalyer.util.StringUtils;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 
@@ -101,8 +101,8 @@ public class VoteActivity extends BaseBusinessActivity implements CompoundButton
         if(bean!=null){
             roleVoteBean = bean;
             layoutManager = new FullyLinearLayoutManager(this);
-            layoutManager.d(true);
-            layoutManager.e(true);
+            layoutManager.setSmoothScrollbarEnabled(true);
+            layoutManager.setAutoMeasureEnabled(true);
             // Clears the loading layout first; otherwise init would inflate the vote layout
             // alongside it.
             contentLayout.removeAllViews();
@@ -272,7 +272,7 @@ public class VoteActivity extends BaseBusinessActivity implements CompoundButton
     }
     //积分兑换
     private void handleScoreExchange() {
-        if(NetworkUtil.isNetworkConnected(this)) {
+        if(NetworkUtil.isNetworkAvailable(this)) {
             if (!MyApplication.userData.login.isLogin) {
                 MaterialDialog.Builder dialogLoginBuilder = new MaterialDialog.Builder(this)
                         .title(ResourceUtil.getString2(R.string.home_self_title))
@@ -301,7 +301,7 @@ public class VoteActivity extends BaseBusinessActivity implements CompoundButton
     }
     //鲜花购买
     private void handleFlowerBuy() {
-        if(NetworkUtil.isNetworkConnected(this)) {
+        if(NetworkUtil.isNetworkAvailable(this)) {
             if (!MyApplication.userData.login.isLogin) {
                 MaterialDialog.Builder dialogLoginBuilder = new MaterialDialog.Builder(this)
                         .title(ResourceUtil.getString2(R.string.home_self_title))

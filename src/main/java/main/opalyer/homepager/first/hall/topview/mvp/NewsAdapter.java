@@ -15,7 +15,7 @@ import java.util.List;
 
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
-import main.opalyer.common.util.ScreenUtil;
+import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.first.hall.data.ActionsData;
 
 /**

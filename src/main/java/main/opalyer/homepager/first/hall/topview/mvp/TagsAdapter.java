@@ -16,7 +16,7 @@ import java.util.List;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.common.util.DensityUtil;
-import main.opalyer.common.util.ScreenUtil;
+import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.first.hall.data.TagData;
 
 public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -39,7 +39,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.Root.executor.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.base.BaseWebActivity;

@@ -3,8 +3,8 @@ package main.opalyer.homepager.first.ranklist.channelranklist.mvp;
 import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.homepager.first.ranklist.channelranklist.data.ChannelSummary;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
 
@@ -15,7 +15,7 @@ public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
      */
     public void loadChannelSummary() {
 
-        e_2.a("get_channel_summary").r(new o() {
+        Observable.just("get_channel_summary").map(new Func1() {
             @Override
             public Object call(Object o) {
                 return loadSummary((String) o);
@@ -40,7 +40,7 @@ public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 showSummary((ChannelSummary) o);

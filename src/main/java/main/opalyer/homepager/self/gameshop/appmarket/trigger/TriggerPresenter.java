@@ -1,10 +1,10 @@
 package main.opalyer.homepager.self.gameshop.appmarket.trigger;
 
-import rx.c.c_2;
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
-import main.opalyer.Root.executor.TaskExecutor;
+import main.opalyer.Root.task.TaskExecutor;
 
 /**
  * Runs the rating-trigger requests away from the caller and reports back only through
@@ -25,7 +25,7 @@ public class TriggerPresenter {
     public void queryLastTrigger(final int pos){
         // pos is captured for the check. onValid fires only when the check returned true and a
         // callback is set.
-        e_2.a("").r(new o() {
+        Observable.just("").map(new Func1() {
             @Override
             public Boolean call(Object o) {
                 if (api != null) {
@@ -33,7 +33,7 @@ public class TriggerPresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new c_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 boolean isValid = (Boolean) o;

@@ -6,7 +6,7 @@ import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.homepager.self.gameshop.finishpage.data.FinishGameInfo;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -26,7 +26,7 @@ public class FinishPresenter extends BasePresenter<FinishView> {
      * lists may be empty.
      */
     public void loadAllGameInfo() {
-        e_2.a("").r(new Func1<String, FinishGameInfo>() {
+        Observable.just("").map(new Func1<String, FinishGameInfo>() {
             @Override
             public FinishGameInfo call(String s) {
                 if (dataSource != null) {
@@ -34,7 +34,7 @@ public class FinishPresenter extends BasePresenter<FinishView> {
                 }
                 return null;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<FinishGameInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FinishGameInfo>() {
             @Override
             public void call(FinishGameInfo finishGameInfo) {
                 // Drops results that arrive after the presenter is destroyed, so a closed page is
@@ -49,7 +49,7 @@ public class FinishPresenter extends BasePresenter<FinishView> {
 
 
     public void loadUserReceiveTips() {
-        e_2.a("").r(new Func1<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 if (dataSource != null) {
@@ -57,7 +57,7 @@ public class FinishPresenter extends BasePresenter<FinishView> {
                 }
                 return null;
             }
-        }).d(Schedulers.c()).a(AndroidSchedulers.mainThread()).g(new Action1<String>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 if (isOnDestroy) return;

@@ -333,7 +333,7 @@ public class CountBaketAdapter extends RecyclerView.Adapter{
             mTvGoodsName.setText(item.name);
             // item.price is divided by 100, and the result replaces the {$price} placeholder in
             // basket_price.
-            mTvGoodsPrice.setText(ResourceUtil.getString(R.string.basket_price).replace("{$price}","" + (item.price / 100)));
+            mTvGoodsPrice.setText(ResourceUtil.getString2(R.string.basket_price).replace("{$price}","" + (item.price / 100)));
 
             // Badge choice: 13013 gets the week badge. 13009 gets the overflow image only when no
             // 13013 is in the list. Every other item hides both badges.

@@ -28,8 +28,8 @@ import main.opalyer.homepager.self.gameshop.rechargeshopnew.model.UserInfo;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.model.VoucherList;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.model.WelfareList;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Each loader fetches through shopDataSource and reports to RechargeShopView. Callbacks check
@@ -69,7 +69,7 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadShopCovers()
     {
-        e_2.a("").r(new o<String, List<PicLink>>(){
+        Observable.just("").map(new Func1<String, List<PicLink>>(){
 
             @Override
             public List<PicLink> call(String s) {
@@ -79,7 +79,7 @@ public class RechargeShopPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<List<PicLink>>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<List<PicLink>>(){
 
             @Override
             public void call(List<PicLink> picLinks) {
@@ -95,13 +95,13 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadBasketRealData(final int rmb)
     {
-        e_2.a("").r(new o<String, Integer>(){
+        Observable.just("").map(new Func1<String, Integer>(){
 
             @Override
             public Integer call(String s) {
                 return 1;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<Integer>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Integer>(){
 
             @Override
             public void call(Integer rd) {
@@ -123,7 +123,7 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadAppleBfStatus()
     {
-        e_2.a("").r(new o<String, ApiResult>(){
+        Observable.just("").map(new Func1<String, ApiResult>(){
 
             @Override
             public ApiResult call(String s) {
@@ -133,7 +133,7 @@ public class RechargeShopPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<ApiResult>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ApiResult>(){
 
             @Override
             public void call(ApiResult approvedApi) {
@@ -173,13 +173,13 @@ public class RechargeShopPresenter extends BasePresenter {
                                 final int vid
                                 )
     {
-        e_2.a("").r(new o<String, QueryOrderBean>(){
+        Observable.just("").map(new Func1<String, QueryOrderBean>(){
 
             @Override
             public QueryOrderBean call(String s) {
                 return shopDataSource.rainbowBuy(rmb,goodId,goodName,orderType,price,vid);
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<QueryOrderBean>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<QueryOrderBean>(){
 
             @Override
             public void call(QueryOrderBean queryOrderBean) {
@@ -211,7 +211,7 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void refreshOrderResult(final QueryOrderBean orderBean)
     {
-        e_2.a("").r(new o<String, Boolean>(){
+        Observable.just("").map(new Func1<String, Boolean>(){
 
             @Override
             public Boolean call(String s) {
@@ -225,7 +225,7 @@ public class RechargeShopPresenter extends BasePresenter {
                 }
                 return false;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<Boolean>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Boolean>(){
 
             @Override
             public void call(Boolean getUserInfoStatus) {
@@ -252,13 +252,13 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadVoucher(final String orderNO,final boolean getRebateConfig)
     {
-        e_2.a("").r(new o<String, VoucherList>(){
+        Observable.just("").map(new Func1<String, VoucherList>(){
 
             @Override
             public VoucherList call(String s) {
                 return shopDataSource.getAvailableVouchers();
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<VoucherList>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<VoucherList>(){
 
             @Override
             public void call(VoucherList availableVouchers) {
@@ -288,13 +288,13 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadFirstCharge()
     {
-        e_2.a("").r(new o<String, LinkInfo>(){
+        Observable.just("").map(new Func1<String, LinkInfo>(){
 
             @Override
             public LinkInfo call(String s) {
                 return shopDataSource.getFirstChargeEntry();
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<LinkInfo>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<LinkInfo>(){
 
             @Override
             public void call(LinkInfo rechargeShop) {
@@ -315,13 +315,13 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadShopGoodsTip()
     {
-        e_2.a("").r(new o<String, FlowerResponse>(){
+        Observable.just("").map(new Func1<String, FlowerResponse>(){
 
             @Override
             public FlowerResponse call(String s) {
                 return shopDataSource.getMallTips();
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<FlowerResponse>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<FlowerResponse>(){
 
             @Override
             public void call(FlowerResponse flowerResponse) {
@@ -336,7 +336,7 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadFriendlyMessage(final String name)
     {
-        e_2.a("").r(new o<String, UserInfo>(){
+        Observable.just("").map(new Func1<String, UserInfo>(){
 
             @Override
             public UserInfo call(String s) {
@@ -346,7 +346,7 @@ public class RechargeShopPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<UserInfo>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<UserInfo>(){
 
             @Override
             public void call(UserInfo userInfo) {
@@ -556,7 +556,7 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadFuliGoods(final String orderNo,final boolean chargeFirtFlag)
     {
-        e_2.a("").r(new o<String, FirstChargeData>(){
+        Observable.just("").map(new Func1<String, FirstChargeData>(){
 
             @Override
             public FirstChargeData call(String s) {
@@ -566,7 +566,7 @@ public class RechargeShopPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<FirstChargeData>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<FirstChargeData>(){
 
             @Override
             public void call(FirstChargeData paySendGiftData) {
@@ -667,13 +667,13 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadBasket()
     {
-        e_2.a("").r(new o<String, RechargeShop>(){
+        Observable.just("").map(new Func1<String, RechargeShop>(){
 
             @Override
             public RechargeShop call(String s) {
                 return shopDataSource.getNameForLoveShow();
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<RechargeShop>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<RechargeShop>(){
 
             @Override
             public void call(RechargeShop rechargeShop) {
@@ -689,13 +689,13 @@ public class RechargeShopPresenter extends BasePresenter {
      */
     public void loadTicketInfo(final RechargeShop basketInfo)
     {
-        e_2.a("").r(new o<String, ShowFlagInfo>(){
+        Observable.just("").map(new Func1<String, ShowFlagInfo>(){
 
             @Override
             public ShowFlagInfo call(String s) {
                 return shopDataSource.getBasketActive();
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<ShowFlagInfo>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ShowFlagInfo>(){
 
             @Override
             public void call(ShowFlagInfo showOldFlag) {
@@ -711,13 +711,13 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadTickets(final RechargeShop basketInfo, final ShowFlagInfo showOldFlag)
     {
-        e_2.a("").r(new o<String, ShowDataResponse>(){
+        Observable.just("").map(new Func1<String, ShowDataResponse>(){
 
             @Override
             public ShowDataResponse call(String s) {
                 return shopDataSource.getBasketActiveNew();
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<ShowDataResponse>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ShowDataResponse>(){
 
             @Override
             public void call(ShowDataResponse data) {
@@ -732,13 +732,13 @@ public class RechargeShopPresenter extends BasePresenter {
 
     public void loadRebateInfo(final boolean flagGetBasket , final String orderNo)
     {
-        e_2.a("").r(new o<String, WelfareList>(){
+        Observable.just("").map(new Func1<String, WelfareList>(){
 
             @Override
             public WelfareList call(String s) {
                 return shopDataSource.getRebateConfig();
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<WelfareList>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<WelfareList>(){
 
             @Override
             public void call(WelfareList welfareList) {
@@ -763,13 +763,13 @@ public class RechargeShopPresenter extends BasePresenter {
                                      final int rechargetype, final String orderNo,
                                      final int goodUpId, final int amount,final int vid)
     {
-        e_2.a("").r(new o<String, DResult>(){
+        Observable.just("").map(new Func1<String, DResult>(){
 
             @Override
             public DResult call(String s) {
                 return shopDataSource.checkIfBasketLargeTime();
             }
-        }).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).g(new rx.c.c_2<DResult>(){
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<DResult>(){
 
             @Override
             public void call(DResult aLargeTimeResult) {

@@ -163,14 +163,14 @@ public class ShopRevisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Names longer than 8 characters keep the first 8 plus an ellipsis; a 10-character
                 // name shows 8 + ellipsis, an 8-character name shows whole.
                 if (nickName.length()>8){
-                    mTvUserName.setText(String.format("%s%s",nickName.substring(0,8), ResourceUtil.getString(R.string.ellipsis)));
+                    mTvUserName.setText(String.format("%s%s",nickName.substring(0,8), ResourceUtil.getString2(R.string.ellipsis)));
                 }else {
                     mTvUserName.setText(nickName);
 
                 }
 
                 ImageLoad.getInstance().loadImage(context,3, MyApplication.userData.login.facePath,mIvUserHead, DensityUtil.dip2px(context,8),true);
-                mTvUserLevel.setText(ResourceUtil.getString(R.string.dialog_paymentmessage_lv)+ MyApplication.userData.login.tatolmoney);
+                mTvUserLevel.setText(ResourceUtil.getString2(R.string.dialog_paymentmessage_lv)+ MyApplication.userData.login.tatolmoney);
 
                 mTvUserFlower.setText(MyApplication.userData.login.restFlowers);
                 mTvUserRainbow.setText(BadgeConditionFormatter.format(MyApplication.userData.login.restRainbow));
@@ -326,11 +326,11 @@ public class ShopRevisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (MyApplication.userData.login.isLogin&&MyApplication.userData.login.angel!=null&&AngelValidator.isValid(MyApplication.userData.login.angel)){
                 // 天使会员是否为开通
                 if(Integer.valueOf(MyApplication.userData.login.angel)>0){
-                    mTvAngelOpen.setText(ResourceUtil.getString(R.string.revision_shop_angel_is_open));
+                    mTvAngelOpen.setText(ResourceUtil.getString2(R.string.revision_shop_angel_is_open));
                     mTvAngelOpen.setBackgroundResource(R.drawable.xml_shop_revision_real_name);
                     mTvAngelOpen.setEnabled(false);
                 }else{
-                    mTvAngelOpen.setText(ResourceUtil.getString(R.string.revision_shop_open));
+                    mTvAngelOpen.setText(ResourceUtil.getString2(R.string.revision_shop_open));
                     mTvAngelOpen.setEnabled(true);
                 }
 
@@ -395,7 +395,7 @@ public class ShopRevisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (MyApplication.userData.login!=null){
                 // 0 means no basket expiry to show.
                 if(MyApplication.userData.login.flowerBasketTimeline==0){//没有时间可以显示
-                    mTvBasketTime.setText(ResourceUtil.getString(R.string.buy_basket_mini_dsp));
+                    mTvBasketTime.setText(ResourceUtil.getString2(R.string.buy_basket_mini_dsp));
                 }else {
 
                     // The timeline is in seconds; format() takes milliseconds, e.g. 1500000000
@@ -407,11 +407,11 @@ public class ShopRevisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // date.
                     if(MyApplication.userData.login.flowersBasketRest<=0){//花篮已到期
 
-                        mTvBasketTime.setText(ResourceUtil.getString(R.string.basket_have_out_of_time)+" "+gte+ResourceUtil.getString(R.string.end_up_time));
+                        mTvBasketTime.setText(ResourceUtil.getString2(R.string.basket_have_out_of_time)+" "+gte+ResourceUtil.getString2(R.string.end_up_time));
 
                     }else{
 
-                        mTvBasketTime.setText(ResourceUtil.getString(R.string.basket_will_out_of_time)+" "+gte+ResourceUtil.getString(R.string.end_up_time));
+                        mTvBasketTime.setText(ResourceUtil.getString2(R.string.basket_will_out_of_time)+" "+gte+ResourceUtil.getString2(R.string.end_up_time));
 
                     }
                 }
@@ -476,7 +476,7 @@ public class ShopRevisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Bundle bundle=new Bundle();
         // BaseWebActivity reads this bundle under the key "extra_bundle"; the app name is the page
         // title.
-        bundle.putSerializable("extra_bundle",new TranBundleData(2,url,ResourceUtil.getString(R.string.app_name)));
+        bundle.putSerializable("extra_bundle",new TranBundleData(2,url,ResourceUtil.getString2(R.string.app_name)));
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

@@ -54,7 +54,7 @@ public class ApopPaymentFriendMessage
 	{
 		this.txtName.setText(friendMessage.getNickName());
 		// Builds a leading space, the level label, then the level, e.g. " " + label + 5.
-		this.txtLv.setText(" "+ResourceUtil.getString(context,R.string.dialog_paymentmessage_lv)+friendMessage.getUserLevel());
+		this.txtLv.setText(" "+ResourceUtil.getString3(context,R.string.dialog_paymentmessage_lv)+friendMessage.getUserLevel());
 
 		// With no avatar the image view keeps its layout default.
 		if (this.friendMessage.getAvatar() != null)

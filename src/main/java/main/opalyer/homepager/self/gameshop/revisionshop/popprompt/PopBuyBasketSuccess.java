@@ -18,7 +18,7 @@ import java.util.Locale;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceHelper;
-import main.opalyer.base.util.ScreenUtil;
+import main.opalyer.util.ScreenUtil;
 
 /**
  * 花篮购买成功弹出框

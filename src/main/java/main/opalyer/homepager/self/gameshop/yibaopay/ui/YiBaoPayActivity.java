@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import main.util.crypto.ChannelKeyUtil;
-import main.opalyer.CustomControl.LoadingDialog;
+import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
@@ -48,7 +48,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
     public static final int REQUEST_CODE = 0;
     private View rootView, loadingView;
     private List<YeepayBean> rechargeList;
-    private LoadingDialog loadingDialog;
+    private ProgressDialogHelper loadingDialog;
     private TextView sureButton;
     private ExecutorService executor;
     private YiBaoPayManager payManager;
@@ -71,8 +71,8 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_yibaopay, contentLayout);
         rootView = rootView.findViewById(R.id.yibao_activity_rl);
-        setTitle(ResourceUtil.getString(R.string.game_shop_yeepay));
-        titleView.setTextSize(18);
+        setTitle(ResourceUtil.getString2(R.string.game_shop_yeepay));
+        titleTextView.setTextSize(18);
         findview();
         setListener();
         initData();
@@ -158,28 +158,28 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
             return;
         }
         if (!canOrder) {
-            ToastUtil.show(this, ResourceUtil.getString(R.string.order_repeat));
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.order_repeat));
             return;
         }
         // Must come before any rechargeList.get(chooseCardIndex), since -1 would throw there.
         if (chooseCardIndex == -1) {
-            ToastUtil.show(this, ResourceUtil.getString(R.string.choice_card_money_type));
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.choice_card_money_type));
             return;
         }
         //若类型有金额选项，需选择金额
         if (rechargeList.get(chooseCardIndex).choiceType.size() != 0) {
             if (chooseCardIndex < 0 || chooseCardPriceIndex < 0) {
-                ToastUtil.show(this, ResourceUtil.getString(R.string.choice_card_money_type));
+                ToastUtil.showToast(this, ResourceUtil.getString2(R.string.choice_card_money_type));
                 return;
             }
         } else {
             if (chooseCardIndex < 0) {
-                ToastUtil.show(this, ResourceUtil.getString(R.string.choice_card_type));
+                ToastUtil.showToast(this, ResourceUtil.getString2(R.string.choice_card_type));
                 return;
             }
         }
         if (TextUtils.isEmpty(cardNum) || TextUtils.isEmpty(cardPwd)) {
-            ToastUtil.show(this, ResourceUtil.getString(R.string.card_pwd_not_null));
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.card_pwd_not_null));
             return;
         }
 
@@ -194,10 +194,10 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
             e.printStackTrace();
         }
         if (money < 0) {
-            ToastUtil.show(this, ResourceUtil.getString(R.string.choice_charge_money_count));
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.choice_charge_money_count));
             return;
         }
-        showProgressDialog(ResourceUtil.getString(R.string.check_safe));
+        showProgressDialog(ResourceUtil.getString2(R.string.check_safe));
         // The manager's callbacks are not assumed to run on the main thread. Each one forwards to
         // a Handler, which was created with the activity and so runs on its Looper and may touch
         // the dialog and toasts.
@@ -344,10 +344,10 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
             // 1 means the card check passed and the order check begins, and 0 means card number
             // and password do not match. Other values are ignored.
             if (msg.what == 1) {
-                showProgressDialog(ResourceUtil.getString(R.string.yeepay_order_check));
+                showProgressDialog(ResourceUtil.getString2(R.string.yeepay_order_check));
             } else if (msg.what == 0) {
                 dismissProgressDialog();
-                ToastUtil.show(YiBaoPayActivity.this, ResourceUtil.getString(R.string.card_pwd_not_match));
+                ToastUtil.showToast(YiBaoPayActivity.this, ResourceUtil.getString2(R.string.card_pwd_not_match));
             }
         }
     };
@@ -356,12 +356,12 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
         public void handleMessage(Message msg) {
             try {
                 if (msg.what == 1) {
-                    showProgressDialog(ResourceUtil.getString(R.string.pay_wait));
+                    showProgressDialog(ResourceUtil.getString2(R.string.pay_wait));
                 } else {
                     dismissProgressDialog();
                     String message = (String) msg.obj;
                     if (message != null) {
-                        ToastUtil.show(YiBaoPayActivity.this, message);
+                        ToastUtil.showToast(YiBaoPayActivity.this, message);
                     }
                 }
             } catch (Exception e) {
@@ -375,7 +375,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
             String result = (String) msg.obj;
             if (result == null) {
                 dismissProgressDialog();
-                ToastUtil.show(YiBaoPayActivity.this, ResourceUtil.getString(R.string.pay_fail));
+                ToastUtil.showToast(YiBaoPayActivity.this, ResourceUtil.getString2(R.string.pay_fail));
                 return;
             }
             // Only this result code starts the waiting countdown. Any other non-null result ends
@@ -399,7 +399,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
                 countdownTimer.schedule(countdownTask, 0, 1000);
             } else {
                 dismissProgressDialog();
-                ToastUtil.show(YiBaoPayActivity.this, ResourceUtil.getString(R.string.pay_fail));
+                ToastUtil.showToast(YiBaoPayActivity.this, ResourceUtil.getString2(R.string.pay_fail));
             }
         }
     };
@@ -407,9 +407,9 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
         @Override
         public void handleMessage(Message msg) {
             try {
-                String message = ResourceUtil.getString(R.string.charge_wait_moment) + "\n" +
-                        ResourceUtil.getString(R.string.charge_wait_time_rest) + countdownSeconds +
-                        ResourceUtil.getString(R.string.charge_wait_secound);
+                String message = ResourceUtil.getString2(R.string.charge_wait_moment) + "\n" +
+                        ResourceUtil.getString2(R.string.charge_wait_time_rest) + countdownSeconds +
+                        ResourceUtil.getString2(R.string.charge_wait_secound);
                 showProgressDialog(message);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -439,7 +439,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(YiBaoPayActivity.this, ResourceUtil.getString(R.string.pay_success));
+                                ToastUtil.showToast(YiBaoPayActivity.this, ResourceUtil.getString2(R.string.pay_success));
                                 setResult(1);
                                 finish();
                             }
@@ -452,7 +452,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
                 canOrder = false;
                 dismissProgressDialog();
                 String message = (String) msg.obj;
-                ToastUtil.show(YiBaoPayActivity.this, message);
+                ToastUtil.showToast(YiBaoPayActivity.this, message);
 
             }
         }
@@ -482,8 +482,8 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
         } else {
             // The dialog cannot be cancelled by back or outside taps, so only
             // dismissProgressDialog closes it.
-            loadingDialog = new LoadingDialog(this, R.style.App_Progress_dialog_Theme);
-            loadingDialog.setTitle(ResourceUtil.getString(this, R.string.home_self_title));
+            loadingDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
+            loadingDialog.setTitle(ResourceUtil.getString3(this, R.string.home_self_title));
             loadingDialog.setMessage(charge_wait_msg);
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);

@@ -11,8 +11,8 @@ import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.Channe
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RankListResponse;
 import main.opalyer.homepager.first.ranklist.zhrank.RankTagsResponse;
 
-import rx.c.o;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Runs the rank list requests. The shared loading flag lets only one list load run at a time.
@@ -56,7 +56,7 @@ public class RankListPresenter extends BasePresenter<RankListView> {
         }
 
         if (showLoading) {
-            getMvpView().showLoadingMessage(ResourceUtil.getString(R.string.loading));
+            getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
 
         // title type 3 is served by the channel rank request
@@ -67,8 +67,8 @@ public class RankListPresenter extends BasePresenter<RankListView> {
             return;
         }
 
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return this.fetch((String) o);
@@ -92,9 +92,9 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         this.handle((RankListResponse) o);
@@ -143,11 +143,11 @@ public class RankListPresenter extends BasePresenter<RankListView> {
         }
 
         if (showLoading) {
-            getMvpView().showLoadingMessage(ResourceUtil.getString(R.string.loading));
+            getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
 
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return this.fetch((String) o);
@@ -182,9 +182,9 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         this.list((ChannelRankResponse) o);
@@ -226,10 +226,10 @@ public class RankListPresenter extends BasePresenter<RankListView> {
     // ── 收藏游戏 ──
 
     public void favoriteGame(final String favType, final String gameIndex) {
-        getMvpView().showLoadingMessage(ResourceUtil.getString(R.string.firendly_operate));
+        getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.firendly_operate));
 
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return this.fetch((String) o);
@@ -246,9 +246,9 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         this.side((Integer) o);
@@ -266,7 +266,7 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                                 if (result >= 0) {
                                     getMvpView().onFavoriteResult(result, Integer.valueOf(gameIndex));
                                 } else {
-                                    getMvpView().showMsg(ResourceUtil.getString(R.string.net_error));
+                                    getMvpView().showMsg(ResourceUtil.getString2(R.string.net_error));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -279,8 +279,8 @@ public class RankListPresenter extends BasePresenter<RankListView> {
     // ── 巅峰榜 ──
 
     public void loadPeakRank() {
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return this.fetch((String) o);
@@ -290,9 +290,9 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                         return rankApi != null ? rankApi.fetchPeakYearWeek(channel) : null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         this.share((DTopRankCircleData) o);
@@ -323,11 +323,11 @@ public class RankListPresenter extends BasePresenter<RankListView> {
         }
 
         if (showLoading) {
-            getMvpView().showLoadingMessage(ResourceUtil.getString(R.string.loading));
+            getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
 
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return this.fetch((String) o);
@@ -347,9 +347,9 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         this.handle((RankListResponse) o);
@@ -389,11 +389,11 @@ public class RankListPresenter extends BasePresenter<RankListView> {
         }
 
         if (showLoading) {
-            getMvpView().showLoadingMessage(ResourceUtil.getString(R.string.loading));
+            getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
 
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return this.fetch((String) o);
@@ -413,9 +413,9 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         this.handle((RankListResponse) o);
@@ -455,11 +455,11 @@ public class RankListPresenter extends BasePresenter<RankListView> {
         }
 
         if (showLoading) {
-            getMvpView().showLoadingMessage(ResourceUtil.getString(R.string.loading));
+            getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
 
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return this.fetch((String) o);
@@ -479,9 +479,9 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                         return null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         this.handle((RankListResponse) o);
@@ -515,8 +515,8 @@ public class RankListPresenter extends BasePresenter<RankListView> {
     // ── 标签列表 ──
 
     public void loadRankTags() {
-        e_2.a("")
-                .r(new o() {
+        Observable.just("")
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return this.fetch((String) o);
@@ -526,9 +526,9 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                         return rankApi != null ? rankApi.fetchRankTags() : null;
                     }
                 })
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .g(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         this.notify((RankTagsResponse) o);

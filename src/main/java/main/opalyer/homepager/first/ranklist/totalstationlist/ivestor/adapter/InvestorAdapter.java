@@ -425,7 +425,7 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             final InvestorGameAdapter adapter = new InvestorGameAdapter(item.userInfo.getUid(), context);
             adapter.setHideFooter(item.ready);
             MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mInvestorGameRv.setLayoutManager(manager);
             // Clears the fling listener left by this recycled holder's previous bind before the
             // new snap helper attaches.
@@ -433,13 +433,13 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper(startOffset);
             centerSnapHelper.attachToRecyclerView(mInvestorGameRv);
             mInvestorGameRv.setAdapter(adapter);
-            mInvestorGameRv.a(new RecyclerView.OnScrollListener() {
+            mInvestorGameRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                     //滑到末尾时加载更多
-                    if (layoutManager.v() >= layoutManager.U() - 1) {
+                    if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                         // Load-more is skipped while no listener is set, when the user has no more
                         // games, while games are loading, or when the game footer is hidden.
                         if (listener != null) {
@@ -462,7 +462,7 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                     //第一项随滑出距离渐隐
-                    View view = layoutManager.j(0);
+                    View view = layoutManager.getChildAt(0);
                     if (view != null) {
                         // distance is the first card's right edge minus startOffset. From 0 up to
                         // fadeDistance, alpha is distance / 100, e.g. 40 gives 0.4. At
@@ -482,11 +482,11 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                     }
                     // Only the first card fades; those for 1 and 2 are set back to alpha 1 on
                     // every scroll.
-                    View view1 = layoutManager.j(1);
+                    View view1 = layoutManager.getChildAt(1);
                     if (view1 != null) {
                         view1.setAlpha(1.f);
                     }
-                    View view2 = layoutManager.j(2);
+                    View view2 = layoutManager.getChildAt(2);
                     if (view2 != null) {
                         view2.setAlpha(1.f);
                     }

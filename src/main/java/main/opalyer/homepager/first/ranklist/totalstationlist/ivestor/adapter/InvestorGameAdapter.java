@@ -153,7 +153,7 @@ public class InvestorGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Bundle bundle = new Bundle();
                         bundle.putString("gindex", StringUtils.intToString(gindex));
                         bundle.putString("gName", item.getGname());
-                        ActivityNavigator.startActivityWithExtras(context, DetailRevisionNewPager.class, bundle);
+                        ActivityNavigator.startActivity(context, DetailRevisionNewPager.class, bundle);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

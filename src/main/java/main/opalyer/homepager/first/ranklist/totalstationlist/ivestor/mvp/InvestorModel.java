@@ -43,7 +43,7 @@ public class InvestorModel {
             Gson gson = new Gson();
             // The whole DResult is re-serialized and read as ApiResponse; fetchInvestGames reads
             // only the data payload.
-            ApiResponse response = gson.a(gson.b(result), ApiResponse.class);
+            ApiResponse response = gson.fromJson(gson.toJson(result), ApiResponse.class);
             return response;
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class InvestorModel {
             }
             Gson gson = new Gson();
             // Only the data payload is parsed here, unlike the other fetch methods.
-            GameListResult response = gson.a(gson.b(result.getData()), GameListResult.class);
+            GameListResult response = gson.fromJson(gson.toJson(result.getData()), GameListResult.class);
 
             return response;
         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class InvestorModel {
                 return null;
             }
             Gson gson = new Gson();
-            RankHistoryResponse response = gson.a(gson.b(result), RankHistoryResponse.class);
+            RankHistoryResponse response = gson.fromJson(gson.toJson(result), RankHistoryResponse.class);
             return response;
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,7 +178,7 @@ public class InvestorModel {
                 return null;
             }
             Gson gson = new Gson();
-            InfoResponse response = gson.a(gson.b(result), InfoResponse.class);
+            InfoResponse response = gson.fromJson(gson.toJson(result), InfoResponse.class);
             return response;
         } catch (Exception e) {
             e.printStackTrace();

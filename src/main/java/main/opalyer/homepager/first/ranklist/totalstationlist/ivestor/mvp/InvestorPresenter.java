@@ -14,7 +14,7 @@ import main.opalyer.homepager.first.ranklist.totalstationlist.ivestor.a.InfoResp
 import main.opalyer.homepager.first.ranklist.totalstationlist.ivestor.a.RankHistoryResponse;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -70,7 +70,7 @@ public class InvestorPresenter extends BasePresenter {
         }
 
         // The emitted value is ignored and only starts the mapping step.
-        e_2.a("").r(new Func1<String, ApiResponse>() {
+        Observable.just("").map(new Func1<String, ApiResponse>() {
             @Override
             public ApiResponse call(String s) {
                 // Set when the background work starts, not when this method is called.
@@ -80,7 +80,7 @@ public class InvestorPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<ApiResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ApiResponse>() {
             @Override
             public void call(ApiResponse apiResponse) {
                 // Cleared before the pager checks, so a destroyed pager cannot leave the flag
@@ -106,7 +106,7 @@ public class InvestorPresenter extends BasePresenter {
         if (loading) {
             return;
         }
-        e_2.a("").r(new Func1<String, GameListResult>() {
+        Observable.just("").map(new Func1<String, GameListResult>() {
             @Override
             public GameListResult call(String s) {
                 loading = true;
@@ -115,7 +115,7 @@ public class InvestorPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<GameListResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GameListResult>() {
             @Override
             public void call(GameListResult result) {
                 loading = false;
@@ -141,7 +141,7 @@ public class InvestorPresenter extends BasePresenter {
      * into these list entries before the result arrives.
      */
     public void loadFavStatus(final List<AcquireGate> list) {
-        e_2.a("").r(new Func1<String, Integer>() {
+        Observable.just("").map(new Func1<String, Integer>() {
             @Override
             public Integer call(String s) {
                 if (model != null) {
@@ -149,7 +149,7 @@ public class InvestorPresenter extends BasePresenter {
                 }
                 return 0;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 handleFavStatus(integer);
@@ -172,7 +172,7 @@ public class InvestorPresenter extends BasePresenter {
      * model reports -999, the same as a failure.
      */
     public void followUser(final int uid, final int position, final int action) {
-        e_2.a("").r(new Func1<String, Integer>() {
+        Observable.just("").map(new Func1<String, Integer>() {
             @Override
             public Integer call(String s) {
                 if (model != null) {
@@ -180,7 +180,7 @@ public class InvestorPresenter extends BasePresenter {
                 }
                 return -999;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 handleFollowResult(integer);
@@ -202,7 +202,7 @@ public class InvestorPresenter extends BasePresenter {
      * Cancels the loading dialog and passes the result on even when it is null.
      */
     public void loadRankHistory() {
-        e_2.a("").r(new Func1<String, RankHistoryResponse>() {
+        Observable.just("").map(new Func1<String, RankHistoryResponse>() {
             @Override
             public RankHistoryResponse call(String s) {
                 if (model != null) {
@@ -210,7 +210,7 @@ public class InvestorPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<RankHistoryResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RankHistoryResponse>() {
             @Override
             public void call(RankHistoryResponse data) {
                 handleRankHistory(data);
@@ -233,7 +233,7 @@ public class InvestorPresenter extends BasePresenter {
      * Like loadRankHistory, this cancels the dialog and forwards a possibly null result.
      */
     public void loadInfo() {
-        e_2.a("").r(new Func1<String, InfoResponse>() {
+        Observable.just("").map(new Func1<String, InfoResponse>() {
             @Override
             public InfoResponse call(String s) {
                 if (model != null) {
@@ -241,7 +241,7 @@ public class InvestorPresenter extends BasePresenter {
                 }
                 return null;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<InfoResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<InfoResponse>() {
             @Override
             public void call(InfoResponse info) {
                 handleInfo(info);

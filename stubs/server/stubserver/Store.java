@@ -1,0 +1,251 @@
+/*
+ * Backend stand-in (test only): the data behind the stand-in server. Reads the JSON files under
+ * stubs/server/data once (games, tags, users, collections, comments, notices, ads, site, config)
+ * and keeps everything the app posts (sessions, favourites, chosen channels, sign-ins, claimed
+ * awards, followed and pinned folders, launch records) in memory for the life of the server.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class Store {
+
+    /** Per-user state that requests change. Guests get one too. */
+    static final class UserState {
+        final String uid;
+        final JsonObject record;          // the users.json row, or a built guest row
+        final boolean guest;
+        final Set<Integer> favs = new LinkedHashSet<>();
+        final List<String> customTids = new ArrayList<>();
+        final Set<String> signDays = new LinkedHashSet<>();      // yyyy-MM-dd
+        final Set<String> claimedAwards = new LinkedHashSet<>();
+        final Set<Integer> followedFolders = new LinkedHashSet<>();
+        final Set<Integer> pinnedFolders = new LinkedHashSet<>();
+        final Set<Integer> deletedFolders = new LinkedHashSet<>();
+        final Set<String> claimedTasks = new LinkedHashSet<>();   // day + ":" + task id
+        final Set<Integer> hiddenOwned = new LinkedHashSet<>();
+
+        UserState(String uid, JsonObject record, boolean guest) {
+            this.uid = uid;
+            this.record = record;
+            this.guest = guest;
+            for (JsonElement e : arr(record, "favs")) favs.add(e.getAsInt());
+            for (JsonElement e : arr(record, "followed_folders")) followedFolders.add(e.getAsInt());
+        }
+    }
+
+    static final class Session {
+        final String token;
+        String skey;
+        final String uid;
+        final String deviceId;
+
+        Session(String token, String uid, String deviceId) {
+            this.token = token;
+            this.uid = uid;
+            this.deviceId = deviceId;
+        }
+    }
+
+    final File dir;
+    final JsonArray games, tags, users, collections, comments, notices, ads;
+    final JsonObject site, config;
+
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String> guestByDevice = new HashMap<>();
+    private final Map<String, UserState> states = new HashMap<>();
+    private final AtomicInteger nextGuest = new AtomicInteger(900001);
+    private final AtomicInteger nextToken = new AtomicInteger(1);
+    final List<JsonObject> launches = Collections.synchronizedList(new ArrayList<JsonObject>());
+
+    Store(File dir) throws IOException {
+        this.dir = dir;
+        games = read("games.json").getAsJsonArray();
+        tags = read("tags.json").getAsJsonArray();
+        users = read("users.json").getAsJsonArray();
+        collections = read("collections.json").getAsJsonArray();
+        comments = read("comments.json").getAsJsonArray();
+        notices = read("notices.json").getAsJsonArray();
+        ads = read("ads.json").getAsJsonArray();
+        site = read("site.json").getAsJsonObject();
+        config = read("config.json").getAsJsonObject();
+    }
+
+    private JsonElement read(String name) throws IOException {
+        byte[] bytes = Files.readAllBytes(new File(dir, name).toPath());
+        return new JsonParser().parse(new String(bytes, StandardCharsets.UTF_8));
+    }
+
+    /** The data directory: -Dstubserver.data, else stubs/server/data under the working dir or a parent. */
+    static File findDataDir() {
+        String prop = System.getProperty("stubserver.data");
+        if (prop != null && !prop.isEmpty()) return new File(prop);
+        File d = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        while (d != null) {
+            File f = new File(d, "stubs/server/data");
+            if (new File(f, "games.json").isFile()) return f;
+            d = d.getParentFile();
+        }
+        return new File("stubs/server/data");
+    }
+
+    // ---- sessions and users ----
+
+    /** token_init: keeps a known token, else reuses this device's guest, else makes a new guest. */
+    synchronized Session initToken(String token, String deviceId) {
+        Session s = token == null ? null : sessions.get(token);
+        if (s == null) {
+            String uid = deviceId == null || deviceId.isEmpty() ? null : guestByDevice.get(deviceId);
+            if (uid == null) {
+                uid = String.valueOf(nextGuest.getAndIncrement());
+                if (deviceId != null && !deviceId.isEmpty()) guestByDevice.put(deviceId, uid);
+            }
+            s = new Session(newToken(uid), uid, deviceId);
+            sessions.put(s.token, s);
+        }
+        s.skey = Integer.toHexString((s.token + System.nanoTime()).hashCode());
+        return s;
+    }
+
+    private String newToken(String uid) {
+        return String.format("t%s%04d%08x", uid, nextToken.getAndIncrement(), (uid + System.nanoTime()).hashCode());
+    }
+
+    synchronized Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** The user behind a token; an unknown or empty token is nobody (null). */
+    synchronized UserState userFor(String token) {
+        Session s = session(token);
+        return s == null ? null : state(s.uid);
+    }
+
+    synchronized UserState state(String uid) {
+        UserState st = states.get(uid);
+        if (st == null) {
+            JsonObject rec = userRecord(uid);
+            boolean guest = rec == null;
+            if (guest) {
+                rec = new JsonObject();
+                rec.addProperty("uid", uid);
+                rec.addProperty("username", "");
+                rec.addProperty("nickname", String.format(str(site, "guest_name"), uid));
+                rec.addProperty("login_name", "");
+            }
+            st = new UserState(uid, rec, guest);
+            states.put(uid, st);
+        }
+        return st;
+    }
+
+    JsonObject userRecord(String uid) {
+        for (JsonElement e : users) {
+            if (str(e.getAsJsonObject(), "uid").equals(uid)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ---- lookups ----
+
+    JsonObject game(int gindex) {
+        for (JsonElement e : games) {
+            if (e.getAsJsonObject().get("gindex").getAsInt() == gindex) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    List<JsonObject> gameList() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : games) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    List<JsonObject> gamesOf(JsonArray gindexes) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : gindexes) {
+            JsonObject g = game(e.getAsInt());
+            if (g != null) out.add(g);
+        }
+        return out;
+    }
+
+    JsonObject tag(String tid) {
+        for (JsonElement e : tags) {
+            if (str(e.getAsJsonObject(), "tid").equals(tid)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    JsonObject folder(int id) {
+        for (JsonElement e : collections) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ---- time ----
+
+    static String today() {
+        return LocalDate.now(ZoneId.systemDefault()).toString();
+    }
+
+    static String day(long epochSeconds) {
+        return Instant.ofEpochSecond(epochSeconds).atZone(ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    // ---- small JSON readers ----
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static int num(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    static long lng(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? 0L : e.getAsLong();
+    }
+
+    static boolean flag(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    static JsonArray arr(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    static JsonObject obj(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+}
