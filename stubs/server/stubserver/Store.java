@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,28 +22,29 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class Store {
 
-    /** Per-user state that requests change. Guests get one too. */
+    /** Per-user state that requests change (safe to read while another request writes). Guests get one too. */
     static final class UserState {
         final String uid;
         final JsonObject record;          // the users.json row, or a built guest row
         final boolean guest;
-        final Set<Integer> favs = new LinkedHashSet<>();
-        final List<String> customTids = new ArrayList<>();
-        final Set<String> signDays = new LinkedHashSet<>();      // yyyy-MM-dd
-        final Set<String> claimedAwards = new LinkedHashSet<>();
-        final Set<Integer> followedFolders = new LinkedHashSet<>();
-        final Set<Integer> pinnedFolders = new LinkedHashSet<>();
-        final Set<Integer> deletedFolders = new LinkedHashSet<>();
-        final Set<String> claimedTasks = new LinkedHashSet<>();   // day + ":" + task id
-        final Set<Integer> hiddenOwned = new LinkedHashSet<>();
+        final Set<Integer> favs = new CopyOnWriteArraySet<>();
+        final List<String> customTids = new CopyOnWriteArrayList<>();
+        final Set<String> signDays = new CopyOnWriteArraySet<>();      // yyyy-MM-dd
+        final Set<String> claimedAwards = new CopyOnWriteArraySet<>();
+        final Set<Integer> followedFolders = new CopyOnWriteArraySet<>();
+        final Set<Integer> pinnedFolders = new CopyOnWriteArraySet<>();
+        final Set<Integer> deletedFolders = new CopyOnWriteArraySet<>();
+        final Set<String> claimedTasks = new CopyOnWriteArraySet<>();   // day + ":" + task id
+        final String firstDay = today();
 
         UserState(String uid, JsonObject record, boolean guest) {
             this.uid = uid;
@@ -156,6 +158,19 @@ final class Store {
             states.put(uid, st);
         }
         return st;
+    }
+
+    /** How many users follow a folder (table users as they are now, and guests). */
+    synchronized int followers(int folderId) {
+        int n = 0;
+        for (JsonElement e : users) {
+            UserState st = states.get(str(e.getAsJsonObject(), "uid"));
+            if (st != null ? st.followedFolders.contains(folderId) : arr(e.getAsJsonObject(), "followed_folders").contains(new JsonPrimitive(folderId))) n++;
+        }
+        for (UserState st : states.values()) {
+            if (st.guest && st.followedFolders.contains(folderId)) n++;
+        }
+        return n;
     }
 
     JsonObject userRecord(String uid) {

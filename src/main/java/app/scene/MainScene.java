@@ -9,7 +9,7 @@ import android.graphics.Rect;
 
 import app.render.gl.GlRenderer;
 import app.render.gl.TextRenderer;
-import app.sprite.BaseDrawable;
+import app.sprite.Frame;
 import app.sprite.DigitGlyph;
 import app.sprite.FrameInfo;
 import app.sprite.Playlist;
@@ -87,7 +87,7 @@ public class MainScene extends Scene {
 		TextRenderer textRenderer=new TextRenderer(glyphs);
 		textRenderer.uploadPages(new Bitmap[]{number},colmuns,rows);
 		TextLabel score=new TextLabel();
-		score.setRenderer(textRenderer);
+		score.setFont(textRenderer);
 		score.offsetX=200;
 		score.offsetY=400;
 		score.setPriority(7);
@@ -182,39 +182,39 @@ public class MainScene extends Scene {
 	private void buildAnimations(ScrollPanel panel) {
 		List<Playlist> playlists=new ArrayList<Playlist>();
 
-		BaseDrawable big_top_0=new BaseDrawable(
+		Frame big_top_0=new Frame(
 				"tiantiansifangmao-10.png",
 				new int[]{1,100,20,100,100,0,
 						255,0});
-		BaseDrawable big_top_45=new BaseDrawable(
+		Frame big_top_45=new Frame(
 				"tiantiansifangmao-10.png",
 				new int[]{1,100,20,100,100,45,
 						255,0});
-		BaseDrawable big_top_315=new BaseDrawable(
+		Frame big_top_315=new Frame(
 				"tiantiansifangmao-10.png",
 				new int[]{1,100,20,100,100,315,
 						255,0});
-		BaseDrawable big_bottom_0=new BaseDrawable(
+		Frame big_bottom_0=new Frame(
 				"tiantiansifangmao-13.png",
 				new int[]{1,200,120,100,100,0,
 						255,0});
-		BaseDrawable big_bottom_45=new BaseDrawable(
+		Frame big_bottom_45=new Frame(
 				"tiantiansifangmao-13.png",
 				new int[]{1,100,120,100,100,0,
 						255,0});
-		BaseDrawable small_top_0=new BaseDrawable(
+		Frame small_top_0=new Frame(
 				"tiantiansifangmao-13.png",
 				new int[]{1,0,120,100,100,0,
 						255,0});
-		BaseDrawable small_top_30=new BaseDrawable(
+		Frame small_top_30=new Frame(
 				"tiantiansifangmao-13.png",
 				new int[]{1,0,120,100,100,0,
 						255,2});
-		BaseDrawable small_bottom_0=new BaseDrawable(
+		Frame small_bottom_0=new Frame(
 				"tiantiansifangmao-13.png",
 				new int[]{1,100,120,100,100,0,
 						255,2});
-		BaseDrawable small_bottom_45=new BaseDrawable(
+		Frame small_bottom_45=new Frame(
 				"tiantiansifangmao-13.png",
 				new int[]{1,200,120,100,100,0,
 						255,2});
@@ -224,23 +224,23 @@ public class MainScene extends Scene {
 		int duration=10;
 		list=new Playlist();
 		TextureCache towards0=new TextureCache();
-		towards0.add(big_top_45);
-		towards0.add(small_top_30);
+		towards0.addFrame(big_top_45);
+		towards0.addFrame(small_top_30);
 		TextureCache towards1=new TextureCache();
-		towards1.add(big_top_0);
-		towards1.add(small_bottom_0);
+		towards1.addFrame(big_top_0);
+		towards1.addFrame(small_bottom_0);
 		TextureCache towards2=new TextureCache();
-		towards2.add(big_top_315);
-		towards2.add(small_bottom_45);
+		towards2.addFrame(big_top_315);
+		towards2.addFrame(small_bottom_45);
 		TextureCache towards3=new TextureCache();
-		towards3.add(big_top_315);
-		towards3.add(big_bottom_0);
+		towards3.addFrame(big_top_315);
+		towards3.addFrame(big_bottom_0);
 		TextureCache towards4=new TextureCache();
-		towards4.add(big_top_0);
-		towards4.add(big_bottom_45);
+		towards4.addFrame(big_top_0);
+		towards4.addFrame(big_bottom_45);
 		TextureCache towards5=new TextureCache();
-		towards5.add(big_top_45);
-		towards5.add(small_top_0);
+		towards5.addFrame(big_top_45);
+		towards5.addFrame(small_top_0);
 		for(int i=0;i<duration;i++)
 			list.addFrame(towards0);
 		for(int i=0;i<duration;i++)

@@ -1,6 +1,8 @@
 package app.sprite;
 
 import app.render.gl.GlRenderer;
+import app.render.gl.TextureHandle;
+import app.sprite.data.Keyframe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +30,11 @@ public class Channel {
 
 	public void releaseAll() {
 		if(keyframes!=null) {
-			FrameInfo info;
+			TextureHandle info;
 			GlRenderer renderer=GlRenderer.getInstance();
 			for(int i=0;i<keyframes.size();i++) {
-				info=keyframes.get(i).frame;
-				renderer.hasTexture(info.name);
+				info=keyframes.get(i).texture;
+				renderer.deleteTexture(info.id);
 			}
 			keyframes.clear();
 			keyframes=null;

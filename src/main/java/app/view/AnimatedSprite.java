@@ -116,7 +116,7 @@ public class AnimatedSprite extends app.render.gl.AnimatedSprite {
 		if (parent == null) {
 			GameConfig.sceneGraph.engine.sortByDepth();
 		} else {
-			parent.stepMove();
+			parent.sortChildren();
 		}
 	}
 	
@@ -169,9 +169,9 @@ public class AnimatedSprite extends app.render.gl.AnimatedSprite {
 		float leftEdge = left;
 		// Scaled texture size plus the edge, truncated to int. Example: frame.x 64, scaleX 1.5 and
 		// left 10 give right 106.
-		int right = (int) (frame.x * scaleX + leftEdge);
+		int right = (int) (frame.width * scaleX + leftEdge);
 		float topEdge = top;
-		int bottom = (int) (frame.y * scaleY + topEdge);
+		int bottom = (int) (frame.height * scaleY + topEdge);
 		
 		float l = GlUtil.getInstance().toScreenX(leftEdge);
 		float r = GlUtil.getInstance().toScreenX((float) right);

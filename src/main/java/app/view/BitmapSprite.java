@@ -208,8 +208,8 @@ public class BitmapSprite extends AnimatedSprite {
         if (input.getAction() != 3) {
             return false;
         }
-        boolean firstPoint = this.containsPoint(input.getX1(), input.getY1());
-        boolean secondPoint = this.containsPoint(input.getX2(), input.getY2());
+        boolean firstPoint = this.containsPoint(input.getX(), input.getY());
+        boolean secondPoint = this.containsPoint(input.getStartX(), input.getStartY());
         boolean result = false;
         if (firstPoint && secondPoint) {
             result = true;
@@ -218,7 +218,7 @@ public class BitmapSprite extends AnimatedSprite {
             GameState.resetMode();
             // The mode is reset on any hit. The result is true only while the pointer is not
             // released.
-            result = !input.isReleased();
+            result = !input.isDragging();
         }
         return result;
     }

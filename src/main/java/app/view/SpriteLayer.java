@@ -239,7 +239,7 @@ public class SpriteLayer extends AnimatedSprite {
 		if (parent == null) {
 			GameConfig.sceneGraph.engine.sortByDepth();
 		} else {
-			parent.stepMove();
+			parent.sortChildren();
 		}
 	}
 

@@ -59,7 +59,7 @@ public class TextLabel extends AnimatedSprite {
 		if (parent == null) {
 			GameConfig.sceneGraph.engine.sortByDepth();
 		} else {
-			parent.stepMove();
+			parent.sortChildren();
 		}
 	}
 	

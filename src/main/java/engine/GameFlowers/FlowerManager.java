@@ -22,6 +22,7 @@ import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
+import main.opalyer.business.gamedetail.detail.data.GameScoreBean;
 import main.opalyer.business.gamedetail.detail.data.SendFlowerByMeBean;
 
 import engine.game.dialog.LoadingDialog;
@@ -459,7 +460,7 @@ public class FlowerManager {
      *
      * @return 可能为null的对象
      */
-    public static DGameScore fetchGameScore(int gameId) {
+    public static GameScoreBean fetchGameScore(int gameId) {
         try {
             OrgHasnMap httpParams = new OrgHasnMap()
                     .put("action", "score")
@@ -476,7 +477,7 @@ public class FlowerManager {
                 Gson gson = new Gson();
                 // Converts the generic data back to JSON and then into DGameScore. Any failure
                 // returns null.
-                DGameScore jsonRoot = gson.fromJson(gson.toJson(result.getData()), DGameScore.class);
+                GameScoreBean jsonRoot = new GameScoreBean(new JSONObject(gson.toJson(result.getData())));
                 if (jsonRoot != null) {
                     jsonRoot.check();
                 }

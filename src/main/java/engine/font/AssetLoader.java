@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import main.opalyer.business.downgame.data.DFileData;
+import main.box.data.DFileData;
 
 /**
  * Resolves game resources by name through GameGlobals.fileIndex, whose keys are lower-case, and
@@ -219,7 +219,7 @@ public class AssetLoader {
     /**
      * Same normalisation as readEntry: backslashes become slashes, then lower-case.
      */
-    public boolean hasEntry(String name) {
+    public boolean exists(String name) {
         name = name.replace("\\", "/");
         String key = name.toLowerCase();
         if (GameGlobals.fileIndex.containsKey(key)) {

@@ -250,13 +250,13 @@ public class AudioManager {
      * Names are saved only for music and effect. All four volumes are saved.
      */
     public static void saveState(EventData data) {
-        data.musicName = GameGlobals.resourceTable.musicName;
-        data.effectName = GameGlobals.resourceTable.effectName;
+        data.bgm = GameGlobals.resourceTable.musicName;
+        data.bgs = GameGlobals.resourceTable.effectName;
 
-        data.musicVolume = ch0Volume;
-        data.effectVolume = ch1Volume;
-        data.voiceVolume = ch2Volume;
-        data.ambientVolume = ch3Volume;
+        data.bgmVolume = ch0Volume;
+        data.bgsVolume = ch1Volume;
+        data.seVolume = ch2Volume;
+        data.voiceVolume = ch3Volume;
     }
 
     /**
@@ -264,10 +264,10 @@ public class AudioManager {
      * against the names from before the restore.
      */
     public static void restoreState(EventData data) {
-        play(CHANNEL_MUSIC, data.musicName, data.musicVolume);
-        play(CHANNEL_EFFECT, data.effectName, data.effectVolume);
-        GameGlobals.resourceTable.musicName = data.musicName;
-        GameGlobals.resourceTable.effectName = data.effectName;
+        play(CHANNEL_MUSIC, data.bgm, data.bgmVolume);
+        play(CHANNEL_EFFECT, data.bgs, data.bgsVolume);
+        GameGlobals.resourceTable.musicName = data.bgm;
+        GameGlobals.resourceTable.effectName = data.bgs;
     }
 
     private static MediaPlayer getPlayer(int channel) {
@@ -403,9 +403,9 @@ public class AudioManager {
                 playing = true;
             } else {
                 if (TextUtils.isEmpty(packFileName)) {
-                    fileDescriptor = GameGlobals.assetLoader.openFileDescriptor(name);
+                    fileDescriptor = GameGlobals.assetLoader.createAudioDescriptor(name);
                 } else {
-                    fileDescriptor = GameGlobals.assetLoader.openFileDescriptorFromPack(name, packFileName);
+                    fileDescriptor = GameGlobals.assetLoader.createModAudioDescriptor(name, packFileName);
                 }
 
                 // A null descriptor leaves the player as it was and nothing starts.

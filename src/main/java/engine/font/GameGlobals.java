@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import main.opalyer.MyApplication;
-import main.opalyer.business.downgame.data.DFileData;
+import main.box.data.DFileData;
 
 /**
  * Process-wide static state shared by the engine: paths, settings, caches and the current session
@@ -35,7 +35,7 @@ public class GameGlobals {
     public static String gameRootPath = "";
     public static ProgressState resourceTable;
     public static LogicProcessor sceneHost;
-    public static SaveManager saveManager;
+    public static BitmapFont saveManager;
     public static PlayerData gameContext;
     public static TextRenderer glRenderer;
     public static BinaryFileReader gameDataFile;
@@ -60,7 +60,7 @@ public class GameGlobals {
     public static OafManager sceneScheduler;
     public static boolean musicEnabled = true;
     public static String currentSaveName;
-    public static CollectionDetailAdapter renderBridge;
+    public static GameInfo renderBridge;
 
     public static Bitmap screenshot;
     public static String placeholderImageName = "960x540.jpg";
@@ -88,6 +88,9 @@ public class GameGlobals {
     public static HashMap<String, MapInfo> textureCache = new HashMap<>();
 
     public static boolean needsRestart;
+
+    public static int flowerStep;
+    public static boolean hintsEnabled;
 
     /**
      * Names listed here stay indexed but load as the placeholder image in AssetLoader.loadBitmap.
@@ -118,7 +121,7 @@ public class GameGlobals {
     public static Bitmap captureScreen() {
         // screenScale is a percentage; e.g. 150 with inverseDensity 0.5 gives a capture scale of
         // 0.75.
-        float factor = ((float) (gameContext.header.settings.screenScale * 1)) / 100.0f;
+        float factor = ((float) (gameContext.stageConfig.saveConfig.rarity * 1)) / 100.0f;
         float scale = factor * GameConfig.inverseDensity;
 
         Bitmap bmp = GlRenderer.getInstance().captureScreen(scale);
@@ -151,7 +154,7 @@ public class GameGlobals {
     }
 
     public static void resetGame() {
-        TextureCache.clear();
+        textureCache.clear();
         GameConfig.logger.release();
         GameConfig.logger = new GuideScreen();
         sceneScheduler.reset();

@@ -41,15 +41,15 @@ public class GameLauncher {
         if(!com.blankj.utilcode.util.PermissionUtils.isGranted(new String[]{"STORAGE"})){
             final ProtocolDialog dialog = new ProtocolDialog(activity, ResourceUtil.getString2(R.string.storage_title),
                     ResourceUtil.getString2(R.string.storage_explain),ResourceUtil.getString2(R.string.cancel),ResourceUtil.getString2(R.string.agree_info),true,true);
-            dialog.a(new ProtocolDialog.ProtocolDialogListener() {
+            dialog.setListener(new ProtocolDialog.ProtocolDialogListener() {
                 @Override
                 public void chooseLeft() {
-                    dialog.b();
+                    dialog.dismiss();
                 }
 
                 @Override
                 public void chooseright() {
-                    dialog.b();
+                    dialog.dismiss();
                     // PermissionUtils.granted is set in onDenied when the platform still offers a
                     // rationale. After that, agreeing takes the com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings() branch instead of
                     // requesting STORAGE again.
@@ -87,7 +87,7 @@ public class GameLauncher {
 
             // Showing the dialog ends this call, so the launch can only happen later from
             // onGranted.
-            dialog.a();
+            dialog.show();
             return;
         }
         launchGameFromActivity(activity,gindex,gameName,requestCode,idRecord,groupId);
@@ -188,15 +188,15 @@ public class GameLauncher {
             // this runs.
             final ProtocolDialog dialog = new ProtocolDialog(fragment.getContext(), ResourceUtil.getString2(R.string.storage_title),
                     ResourceUtil.getString2(R.string.storage_explain),ResourceUtil.getString2(R.string.cancel),ResourceUtil.getString2(R.string.agree_info),true,true);
-            dialog.a(new ProtocolDialog.ProtocolDialogListener() {
+            dialog.setListener(new ProtocolDialog.ProtocolDialogListener() {
                 @Override
                 public void chooseLeft() {
-                    dialog.b();
+                    dialog.dismiss();
                 }
 
                 @Override
                 public void chooseright() {
-                    dialog.b();
+                    dialog.dismiss();
                     if(PermissionUtils.granted){
                         com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
                     }else {
@@ -228,7 +228,7 @@ public class GameLauncher {
                 }
             });
 
-            dialog.a();
+            dialog.show();
             return;
         }
         launchGameFromFragment(fragment,gindex,gameName,requestCode,idRecord,groupId);

@@ -13,14 +13,14 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import app.view.GameConfig;
 import engine.font.BitmapUtils;
-import engine.core.GameGlobals;
+import engine.font.GameGlobals;
 import engine.core.RenderSurface;
 import engine.game.account.AccountSync;
-import engine.game.data.GameInfo;
-import engine.game.data.GameSession;
+import engine.game.data.PlayerData;
+import engine.game.data.ProgressState;
 import engine.game.data.SaveData;
-import engine.game.util.EventReporter;
 import engine.game.util.ResourcePreparer;
 
 import es7xa.runtime.RuntimeState;
@@ -102,26 +102,26 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 		public synchronized void run() {
 			// gameInfo is assigned just below, so a second run during or after a load does
 			// nothing.
-			if (GameGlobals.gameInfo == null) {
+			if (GameGlobals.gameContext == null) {
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 
-				GameGlobals.gameInfo = new GameInfo();
+				GameGlobals.gameContext = new PlayerData();
 				GameGlobals.gameEnded = false;
 
 				try {
 					if (cancelled) {
 						return;
 					}
-					EventReporter.report(4001);
+					engine.game.ui.GameLoopState.reportStatistics(4001, null);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				GameGlobals.gameSession = new GameSession();
+				GameGlobals.resourceTable = new ProgressState();
 
 				ResourcePreparer.prepare();
 
@@ -147,11 +147,11 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 					}
 					// This first surface only checks that creation works. It is released below and
 					// rebuilt according to fullSize.
-					GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameInfo.config.width,
-							GameGlobals.gameInfo.config.height);
+					GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameContext.header.stage,
+							GameGlobals.gameContext.header.chapter);
 				} catch (Exception e) {
 					e.printStackTrace();
-					((OrgPlayerActivity) RuntimeState.activity).exit(0);
+					((OrgPlayerActivity) GameConfig.context).ExitGame(0);
 					cancelled = true;
 				}
 
@@ -159,26 +159,26 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 					// On failure the globals are cleared before exit, so a later launch starts the
 					// load again.
 					if (!GameGlobals.renderSurface.created) {
-						GameGlobals.gameInfo = null;
+						GameGlobals.gameContext = null;
 						GameGlobals.renderSurface = null;
-						((OrgPlayerActivity) RuntimeState.activity).exit(0);
+						((OrgPlayerActivity) GameConfig.context).ExitGame(0);
 					} else {
 						GameGlobals.renderSurface.release();
 						GameGlobals.renderSurface = null;
 						if (!cancelled) {
 							if (GameGlobals.fullSize) {
-								GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameInfo.config.width, GameGlobals.gameInfo.config.height);
+								GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameContext.header.stage, GameGlobals.gameContext.header.chapter);
 							} else {
-								GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameInfo.config.width);
+								GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameContext.header.stage);
 							}
 
 							if (!cancelled) {
 								RuntimeState.fullSize = GameGlobals.fullSize;
 								// For example, config height 960 with scale 1.5 gives scaledHeight
 								// 1440.
-								GameGlobals.scaledHeight = (int) (GameGlobals.gameInfo.config.height * GameGlobals.scale);
-								RuntimeState.gameType = GameGlobals.gameInfo.config.type;
-								RuntimeState.gameHeight = GameGlobals.gameInfo.config.height;
+								GameGlobals.scaledHeight = (int) (GameGlobals.gameContext.header.chapter * GameGlobals.scale);
+								RuntimeState.gameType = GameGlobals.gameContext.config.type;
+								RuntimeState.gameHeight = GameGlobals.gameContext.header.chapter;
 								// Reaching 100 here lets the draw thread snap the bar to full on
 								// its next frame.
 								progress = 100f;
@@ -225,8 +225,8 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 		surfaceHolder = this.getHolder();
 		surfaceHolder.addCallback(this);
 
-		screenHeight = RuntimeState.screenHeight;
-		screenWidth = RuntimeState.screenWidth;
+		screenHeight = GameConfig.screenHeight;
+		screenWidth = GameConfig.screenWidth;
 		
 		ready = true;
 
@@ -403,18 +403,15 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Only the first surface creation of a load starts the threads. Once gameInfo is set, a
 		// recreated surface starts nothing new.
-		if (GameGlobals.gameInfo == null) {
+		if (GameGlobals.gameContext == null) {
 		    // 加载游戏图标
-			ImageFile iconImage = ImageFile
-                    .open(GameGlobals.resourceKey,
-							GameGlobals.gamePath + "gameIcon.png", "");
-			iconBitmap = iconImage.getBitmap();
+			iconBitmap = BitmapUtils.decodeFile(GameGlobals.gameRootPath + "gameIcon.png", null);
 			
 			if (landscape) {
                 // 加载背景阴影图 黑底，只在背景之上，其他视图之下
                 shadeBitmap = BitmapUtils.loadAssetBitmap(getResources(), "system/shade_black_1.png");
                 backBitmap = BitmapUtils
-                        .load(getResources(), "system/back_pro_backg.png");
+                        .loadAssetBitmap(getResources(), "system/back_pro_backg.png");
                 // 加载进度图，随进度伸缩
                 fordBitmap = BitmapUtils.loadAssetBitmap(getResources(), "system/ford_1.png");
                 // 加载动画帧
@@ -425,7 +422,7 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
             } else {
                 shadeBitmap = BitmapUtils.loadAssetBitmap(getResources(), "system/shade_black_1_p.png");
                 backBitmap = BitmapUtils
-                        .load(getResources(), "system/back_pro_backg_p.png");
+                        .loadAssetBitmap(getResources(), "system/back_pro_backg_p.png");
                 fordBitmap = BitmapUtils.loadAssetBitmap(getResources(), "system/ford_1_p.png");
                 loadingFrames = new Bitmap[3];
                 loadingFrames[0] = BitmapUtils.loadAssetBitmap(getResources(),"system/r1_p.png");

@@ -57,8 +57,8 @@ import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.log.Logger;
-import main.opalyer.Root.pay.ShopEventBuilder;
-import main.opalyer.Root.tracking.SensorsTracker;
+import main.opalyer.Root.event.ShopEventBuilder;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.base.popup.GifPopDialog;
 import main.opalyer.business.base.popup.PopInfo;
@@ -187,7 +187,7 @@ public class OrgPlayerActivity extends Activity {
 
         // A daemon timer, so its thread does not keep the process alive.
         playTimer = new Timer(true);
-        GameGlobals.startTimestamp = 0L;
+        GameGlobals.lastTimestamp = 0L;
 
         // 统计工具
         GameTimeStats.getInstance().start(guid, gameVersion, gameIndex, true, groupId, idRecord);
@@ -262,7 +262,7 @@ public class OrgPlayerActivity extends Activity {
         super.onPause();
         Log.d(logTag, "onPause");
         SensorsTracker.trackEndPlay(this,2,""+GameGlobals.gindex,GameGlobals.defaultTitle,""+GameTimeStats.getInstance().appId,
-                GameGlobals.renderBridge!=null?""+GameGlobals.renderBridge.sourceId:null,
+                GameGlobals.renderBridge!=null?""+GameGlobals.renderBridge.version:null,
                 GameGlobals.renderBridge!=null?GameGlobals.renderBridge.authorName:GameGlobals.currentSaveName,
                 0, MyApplication.userData.login.isLogin? GameGlobals.pendingSceneId:-2,
                 MyApplication.userData.login.isLogin? GameGlobals.selectedSlot:-2,
@@ -381,7 +381,7 @@ public class OrgPlayerActivity extends Activity {
 
         @Override
         public void run() {
-            GameGlobals.startTimestamp += 1;
+            GameGlobals.lastTimestamp += 1;
             GameTimeStats.getInstance().countTime();
         }
     };
@@ -414,7 +414,7 @@ public class OrgPlayerActivity extends Activity {
         if (GameGlobals.loadingFinished) {
             SensorsTracker.trackPlay(this, 2, "" + GameGlobals.gindex,
                     GameGlobals.defaultTitle, "" + GameTimeStats.getInstance().appId,
-                    GameGlobals.renderBridge != null ? "" + GameGlobals.renderBridge.sourceId
+                    GameGlobals.renderBridge != null ? "" + GameGlobals.renderBridge.version
                             : null,
                     GameGlobals.renderBridge != null ? GameGlobals.renderBridge.authorName : GameGlobals.currentSaveName,
                     0,
@@ -559,7 +559,7 @@ public class OrgPlayerActivity extends Activity {
         if (GameDb.getImportantGame(gameIndex) != null) {
             GameTimeRecord nameInfo = GameDb.getImportantGame(gameIndex);
             // Adds this session's seconds to the stored play time for the record.
-            nameInfo.setPlayTime(nameInfo.getPlayTime() + GameGlobals.startTimestamp);//当前游戏时间
+            nameInfo.setGameTime(nameInfo.getGameTime() + GameGlobals.lastTimestamp);//当前游戏时间
 
             LocalNotifyManager.saveNotifyItem(nameInfo);
         }
@@ -608,7 +608,7 @@ public class OrgPlayerActivity extends Activity {
 
         if (GameGlobals.glRenderer != null)
         {
-            GameGlobals.glRenderer.dispose();
+            GameGlobals.glRenderer.release();
             GameGlobals.glRenderer = null;
         }
         if (GameGlobals.renderTarget != null) {
@@ -622,7 +622,7 @@ public class OrgPlayerActivity extends Activity {
         }
 
         if (GameGlobals.gameDataFile != null) {
-            GameGlobals.gameDataFile.close();
+            GameGlobals.gameDataFile.release();
             GameGlobals.gameDataFile = null;
         }
 
@@ -683,13 +683,13 @@ public class OrgPlayerActivity extends Activity {
         // startTimestamp counts seconds from playTimeTask, so 900 means 15 minutes: 900 or more
         // returns RESULT_OK and 899 returns RESULT_CANCELED. The decision must be made before the
         // counter is reset to 0 below.
-        if (playTimeLimit <= GameGlobals.startTimestamp) {//大于15分钟统计一次游玩
+        if (playTimeLimit <= GameGlobals.lastTimestamp) {//大于15分钟统计一次游玩
             ((Activity) GameConfig.context).setResult(Activity.RESULT_OK, intent);
         } else {
             ((Activity) GameConfig.context).setResult(Activity.RESULT_CANCELED, intent);
         }
 
-        GameGlobals.startTimestamp = 0;
+        GameGlobals.lastTimestamp = 0;
         finish();
         // Cleared after finish so later code no longer reaches this activity through GameConfig.
         GameConfig.context = null;
@@ -812,24 +812,24 @@ public class OrgPlayerActivity extends Activity {
             // Back and Home are consumed. Menu and other keys only update the flags and return
             // false.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                GameState.backPressed = true;
-                GameState.menuPressed = false;
-                GameState.homePressed = false;
+                GameState.touchDown = true;
+                GameState.touchUp = false;
+                GameState.touchMoved = false;
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_HOME) {
-                GameState.homePressed = true;
-                GameState.menuPressed = false;
-                GameState.backPressed = false;
+                GameState.touchMoved = true;
+                GameState.touchUp = false;
+                GameState.touchDown = false;
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_MENU) {
-                GameState.homePressed = false;
-                GameState.menuPressed = true;
-                GameState.backPressed = false;
+                GameState.touchMoved = false;
+                GameState.touchUp = true;
+                GameState.touchDown = false;
             } else {
 
-                GameState.menuPressed = false;
-                GameState.homePressed = false;
-                GameState.backPressed = false;
+                GameState.touchUp = false;
+                GameState.touchMoved = false;
+                GameState.touchDown = false;
             }
         }
         return false;
@@ -839,11 +839,11 @@ public class OrgPlayerActivity extends Activity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back stays set for 50 ms after release, while home and menu are cleared at once.
         keyUpHandler.sendMessageDelayed(keyUpHandler.obtainMessage(), 50);
-        GameState.homePressed = false;
-        GameState.menuPressed = false;
+        GameState.touchMoved = false;
+        GameState.touchUp = false;
         // 处理回车键和确定键
         if (keyCode == 66 || keyCode == 23) {
-            GameState.confirmPressed = true;
+            GameState.began = true;
         }
         return false;
     }
@@ -854,14 +854,14 @@ public class OrgPlayerActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
-            GameState.backPressed = false;
+            GameState.touchDown = false;
         };
     };
 
     private boolean isLandscapeGame(int gameId, String idRecord) {//判断横版竖版屏
         GameGlobals.loadGameData();
         try {
-            GameGlobals.gameDataFile.readHeader();
+            GameGlobals.gameDataFile.readFixedString();
             // Skips one int after the header; width and height follow it in that order.
             GameGlobals.gameDataFile.readInt();
             int width = GameGlobals.gameDataFile.readInt();
@@ -1112,10 +1112,10 @@ public class OrgPlayerActivity extends Activity {
         }
         // flowerValue is kept as a string and parsed as a float each time. For example, "10.5"
         // plus 3 flowers becomes "13.5", and flowerCount and sentFlowers each grow by 3.
-        float countd = Float.parseFloat(GameGlobals.flowerSession.flowerValue);
+        float countd = Float.parseFloat(GameGlobals.flowerSession.sum);
         countd += flowers;
-        GameGlobals.flowerSession.flowerValue = countd + "";
-        GameGlobals.flowerSession.flowerCount += flowers;
+        GameGlobals.flowerSession.sum = countd + "";
+        GameGlobals.flowerSession.num += flowers;
         GameGlobals.flowerSession.sentFlowers += flowers;
     }
 
@@ -1128,13 +1128,13 @@ public class OrgPlayerActivity extends Activity {
                     return;
                 }
                 GameGlobals.flowerSession.shareReward += flowers100;
-                float countd = Float.parseFloat(GameGlobals.flowerSession.flowerValue);
+                float countd = Float.parseFloat(GameGlobals.flowerSession.sum);
                 // The share reward is given in hundredths, so 150 adds 1.5. flowerCount is then
                 // overwritten with the truncated total rather than incremented, so 13.5 + 1.5
                 // gives 15.
                 countd += flowers100 * 1f / 100f;
-                GameGlobals.flowerSession.flowerValue = countd + "";
-                GameGlobals.flowerSession.flowerCount = (int) countd;
+                GameGlobals.flowerSession.sum = countd + "";
+                GameGlobals.flowerSession.num = (int) countd;
             }
 
             @Override

@@ -24,7 +24,7 @@ import main.box.base.BasePageView;
 import main.box.control.BCMyViewPager;
 import main.box.data.BindStatus;
 import main.box.data.UserInfo;
-import main.common.ActivityStack;
+import main.tools.ActivityStack;
 import main.opalyer.Root.ToastUtil;
 
 /**

@@ -25,8 +25,8 @@ import main.alone.chanelfragment.AloneChanelFine;
 import main.alone.chanelfragment.AloneChannelNewTid;
 import main.box.data.AppState;
 import main.box.data.ChannelInfo;
-import main.box.data.ServerConfig;
-import main.common.ActivityStack;
+import main.box.data.DWebConfig;
+import main.tools.ActivityStack;
 
 /**
  * Channel page. init shows a loading frame; later either the tab pager (initTabs) or the new-tid
@@ -95,7 +95,7 @@ public class AChannelType extends RelativeLayout implements ViewPager.OnPageChan
 	
 	private void loadTypes(){
 		// Needs AppState.session to be set; the token and tid go into the query string.
-		String url = ServerConfig.apiUrl + "?action=get_tag_tpl_type" + "&token=" + AppState.session.token + "&tid=" + tid;
+		String url = DWebConfig.apiBase + "?action=get_tag_tpl_type" + "&token=" + AppState.session.token + "&tid=" + tid;
 		// Cache key per channel, e.g. tid "12" gives "chooseTid12". It is passed as both cache
 		// arguments.
 		String cache = "chooseTid" + tid;

@@ -25,8 +25,8 @@ import main.alone.classical.AloneClassicalCurrency;
 import main.box.MainActive;
 import main.box.control.BaseFragment;
 import main.box.data.AppState;
-import main.box.data.ServerConfig;
-import main.common.ActivityStack;
+import main.box.data.DWebConfig;
+import main.tools.ActivityStack;
 
 /**
  * Classic games page with one tab and one pager page per level. Tabs are built only after
@@ -77,7 +77,7 @@ public class AClassicalGame extends RelativeLayout implements ViewPager.OnPageCh
 		viewPager = (ViewPager)activity.findViewById(R.id.ag_viewpager);
 		// Needs AppState.session to be set. levelAction serves as both the query action and the
 		// loader's last argument.
-		String url = ServerConfig.apiUrl + "?action=" + levelAction + "&token=" + AppState.session.token;
+		String url = DWebConfig.apiBase + "?action=" + levelAction + "&token=" + AppState.session.token;
 		new ClassicalLevelLoader(AClassicalGame.this, url, levelAction).load();
 	}
 	

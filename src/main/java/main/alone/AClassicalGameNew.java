@@ -25,8 +25,8 @@ import main.alone.classical.ClassicalAdapter;
 import main.alone.classical.ClassicalItem;
 import main.box.data.AppState;
 import main.box.data.Category;
-import main.box.data.ServerConfig;
-import main.common.ActivityStack;
+import main.box.data.DWebConfig;
+import main.tools.ActivityStack;
 import main.opalyer.Root.ToastUtil;
 
 //经典游戏列表
@@ -82,7 +82,7 @@ public class AClassicalGameNew extends RelativeLayout implements SwipeRefreshLay
 		}
 		// While this flag is set, onRefresh refuses to start another load.
 		loading = true;
-		String url = ServerConfig.classicApiUrl + "?action=get_classic_gamelist_bylevel&level_id=" + levelId
+		String url = DWebConfig.apiBase + "?action=get_classic_gamelist_bylevel&level_id=" + levelId
 				+ "&page=" + page + "&token=" + AppState.user.token;
 		ExitTimerTask task = new ExitTimerTask(this, url, "get_classic_gamelist_bylevel");
 		task.load();

@@ -64,7 +64,7 @@ import main.box.root.AppInforRead;
 import main.box.root.GameRache;
 import main.box.root.RCache;
 import main.opalyer.R;
-import main.poplayout.APopToastTip;
+import main.opalyer.Root.ToastUtil;
 import main.poplayout.AUpdateGameFlowersTips;
 import main.poplayout.AdetailShare;
 import main.poplayout.BallGameShadow;
@@ -1026,7 +1026,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                                 int pos = DRemberValue.dService.dwonMulControl.UpdateGame(data.gindex);
                                 if (pos == -1)
                                 {
-                                    APopToastTip.showTextToast(main_2, "更新失败。");
+                                    ToastUtil.showToast(main_2, "更新失败。");
                                 } else
                                 {
 
@@ -1082,7 +1082,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                             } catch (Exception e)
                             {
                                 e.printStackTrace();
-                                APopToastTip.showTextToast(main_2, "更新失败。");
+                                ToastUtil.showToast(main_2, "更新失败。");
                             }
 
                         }
@@ -1881,7 +1881,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         {
             try
             {
-                APopToastTip.showTextToast(main_2, (String) msg.obj);
+                ToastUtil.showToast(main_2, (String) msg.obj);
                 // A non-positive result, including -999 for a network failure, ends the free offer
                 // for this game locally: the paid label returns, the free mark is removed and the
                 // purchase dialog opens. Positive results have already started the download.

@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import com.tendcloud.tenddata.TCAgent;
 
-import es7xa.graphics.ArgbColor;
+import main.opalyer.file.ArgbColor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import main.app.ActivityStack;
+import main.tools.ActivityStack;
 import main.badge.Badge;
 import main.box.control.BCCircleImageView;
 import main.box.control.XYListView.XYListView;
@@ -42,7 +42,7 @@ import main.box.data.DataCache;
 import main.box.data.FeedItem;
 import main.box.data.GameAction;
 import main.box.data.GameInfo;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.data.UserInfo;
 import main.box.root.ApiRequest;
 import main.box.root.JsonUtil;
@@ -215,7 +215,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
  
   private void loadRuntimeCount()
   {
-    String url = ServerConfig.apiUrl + '?' + "action=get_user_runtime_count" + "&uid=" + userId +
+    String url = DWebConfig.apiBase + '?' + "action=get_user_runtime_count" + "&uid=" + userId +
         "&token=" + AppState.session.token;
     new RuntimeCountRequest(this, url, "get_user_runtime_count").load();
   }
@@ -225,7 +225,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
    */
   private void loadFeedActions()
   {
-    String url = ServerConfig.apiUrl + '?' + "action=get_user_feed_action" + "&uid=" + userId + "&page=" +
+    String url = DWebConfig.apiBase + '?' + "action=get_user_feed_action" + "&uid=" + userId + "&page=" +
         feedPage + "&token=" + AppState.session.token;
     ApiRequest request = new FeedActionRequest(this, url, "get_friend_user_badge_list");
     if (!feedLoading)
@@ -239,7 +239,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
    */
   private void loadBadgeList()
   {
-    String url = ServerConfig.apiUrl + '?' + "action=get_friend_user_badge_list" + "&uid=" + userId +
+    String url = DWebConfig.apiBase + '?' + "action=get_friend_user_badge_list" + "&uid=" + userId +
         "&token=" + AppState.session.token;
     ApiRequest request = new BadgeListRequest(this, url, "get_friend_user_badge_list");
     // A call made while a request of the same kind is in flight is dropped. The request object is
@@ -256,7 +256,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
    */
   public void loadGameInfo(String type, boolean reset)
   {
-    String url = ServerConfig.apiUrl + '?' + "action=get_play_gameinfo" + "&uid=" + userId + "&type="+ type +
+    String url = DWebConfig.apiBase + '?' + "action=get_play_gameinfo" + "&uid=" + userId + "&type="+ type +
         "&page=" + runtimePage + "&token=" + AppState.session.token;
     ApiRequest request = new GameInfoRequest(this, url, "get_play_gameinfo", type, reset);
     if (!runtimeLoading)
@@ -271,7 +271,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
    */
   public void loadUserMaker(boolean reset)
   {
-    String url = ServerConfig.apiUrl + '?' + "action=get_user_make_gamelist" + "&uid=" + userId + "&page=" +
+    String url = DWebConfig.apiBase + '?' + "action=get_user_make_gamelist" + "&uid=" + userId + "&page=" +
         makerPage + "&token=" + AppState.session.token;
     ApiRequest request = new MakerListRequest(this, url, "get_user_make_gamelist", reset);
     if (!makerLoading)
@@ -286,7 +286,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
    */
   private void loadAdornBadges()
   {
-    String url = ServerConfig.apiUrl + '?' + "action=get_friend_adorn_badge_list" + "&uid=" + userId +
+    String url = DWebConfig.apiBase + '?' + "action=get_friend_adorn_badge_list" + "&uid=" + userId +
         "&token=" + AppState.session.token;
     new AdornBadgeRequest(this, url, "get_friend_adorn_badge_list").load();
   }
@@ -486,7 +486,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
     {
       refreshLayout.setRefreshing(true);
     }
-    String url = ServerConfig.apiUrl + '?' + "action=get_new_userinfo_by_uid" + "&uid=" + userId + 
+    String url = DWebConfig.apiBase + '?' + "action=get_new_userinfo_by_uid" + "&uid=" + userId + 
         "&token=" + AppState.session.token;
     new UserInfoRequest(this, url, "get_userinfo_by_uid").load();
   }
@@ -1097,9 +1097,9 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   private void loadGameActions(String gameMapping, int page, int position)
   {
     String gindexs = buildGindexs(gameMapping, page);
-    String actionUrl = ServerConfig.apiUrl + '?' + "action=get_user_to_game_action" + "&uid=" + userId + 
+    String actionUrl = DWebConfig.apiBase + '?' + "action=get_user_to_game_action" + "&uid=" + userId + 
         "&gindexs=" + gindexs + "&token=" + AppState.session.token;
-    String badgeUrl = ServerConfig.apiUrl + '?' + "action=get_user_to_game_badge" + "&uid=" + userId + 
+    String badgeUrl = DWebConfig.apiBase + '?' + "action=get_user_to_game_badge" + "&uid=" + userId + 
         "&gindexs=" + gindexs + "&token=" + AppState.session.token;
     ApiRequest actionRequest = new GameActionRequest(this, actionUrl, "get_user_to_game_action", gameMapping, page, position);
     ApiRequest badgeRequest = new GameBadgeRequest(this, badgeUrl, "get_user_to_game_badge", gameMapping, page, position);

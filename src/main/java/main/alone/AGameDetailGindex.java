@@ -26,10 +26,10 @@ import main.box.control.refreashtabview.fragment.ScrollTabHolderFragment;
 import main.box.control.refreashtabview.sliding.PagerSlidingTabStrip;
 import main.box.data.AppState;
 import main.box.data.GameInfo;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.mainfragment.Self.Tab2ListFragment;
 import main.box.mainfragment.Self.adapter.SlidingPagerAdapter;
-import main.common.ActivityStack;
+import main.tools.ActivityStack;
 import main.test.opalyer.GameDownloader;
 
 public class AGameDetailGindex extends BasePageView implements 
@@ -275,7 +275,7 @@ public class AGameDetailGindex extends BasePageView implements
 
 	/*** 请求游戏信息 */
 	private void requestGameInfo() {
-		String url = ServerConfig.gameApiUrl + "?action=game_info" + "&gindex=" + gindex
+		String url = DWebConfig.apiBase + "?action=game_info" + "&gindex=" + gindex
 				+ "&token=" + AppState.user.token;
 		new GameInfoTask(this, url, "game_info").load();
 	}

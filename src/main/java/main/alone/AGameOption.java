@@ -24,7 +24,7 @@ import main.box.MainActive;
 import main.box.data.DBox;
 import main.box.data.DRemberValue;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 import main.rbrs.XGameValue;
 
 public class AGameOption extends RelativeLayout implements View.OnClickListener
@@ -373,12 +373,12 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 		{
 			if(gameDownQuaility-1==i)
 			{
-				this.qus.get(i).setTextColor(new OColor(255,139,62).GetColor());
+				this.qus.get(i).setTextColor(new ArgbColor(255,139,62).toArgb());
 				((TextView) mainAlone.findViewById(R.id.a_set_down_qu_text)).setText(this.qus.get(i).getText().toString());
 				TCAgent.onEvent(mainAlone, "主界面-个人中心-游戏设置-下载清晰度", this.qus.get(i).getText().toString());
 			}else
 			{
-				this.qus.get(i).setTextColor(new OColor(0, 0, 0).GetColor());
+				this.qus.get(i).setTextColor(new ArgbColor(0, 0, 0).toArgb());
 			}
 		}
 		for(int i=0;i<this.quIcons.size();i++)
@@ -403,12 +403,12 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 		{
 			if(select==i)
 			{
-				this.t.get(i).setTextColor(new OColor(255,139,62).GetColor());
+				this.t.get(i).setTextColor(new ArgbColor(255,139,62).toArgb());
 				((TextView) mainAlone.findViewById(R.id.a_set_speed_text)).setText(this.t.get(i).getText().toString());
 				TCAgent.onEvent(mainAlone, "主界面-个人中心-游戏设置-阅读速度", this.t.get(i).getText().toString());
 			}else
 			{
-				this.t.get(i).setTextColor(new OColor(0, 0, 0).GetColor());
+				this.t.get(i).setTextColor(new ArgbColor(0, 0, 0).toArgb());
 			}
 		}
 		for(int i=0;i<this.iv.size();i++)

@@ -26,7 +26,7 @@ import java.util.List;
 
 import main.box.control.adapter.HistoryAdapter;
 import main.box.data.AppState;
-import main.util.ActivityStack;
+import main.tools.ActivityStack;
 import main.util.ByteStore;
 
 /**

@@ -38,7 +38,7 @@ import main.box.root.GameRache;
 import main.box.root.UpLoad;
 import main.opalyer.R;
 import main.poplayout.APopCamera;
-import main.poplayout.APopToastTip;
+import main.opalyer.Root.ToastUtil;
 import main.rbrs.OBitmap;
 import main.rbrs.OWeb;
 import main.rbrs.XGameValue;
@@ -247,7 +247,7 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 														AbuyedFragment.isData = false;
 														AFavoriteFragment.isData = false;
 														AMadeSelfFragment.isNoData = false;
-														APopToastTip.showTextToast(mainAlone, "欢迎您回来" + username);
+														ToastUtil.showToast(mainAlone, "欢迎您回来" + username);
 													}
 													else if (msg.arg1 == 0)
 													{
@@ -258,7 +258,7 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 															LoginRet lr = (LoginRet) msg.obj;
                                                      if (lr.status == 1)
 														{
-															APopToastTip.showTextToast(mainAlone, lr.msg);
+															ToastUtil.showToast(mainAlone, lr.msg);
 														}
 														}
 														// A failure skips saving and the layout rebuild.
@@ -267,7 +267,7 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 													else if (msg.arg1 == 2)
 													{
 														DRemberValue.isLogin = false;
-														APopToastTip.showTextToast(mainAlone, "注销成功");
+														ToastUtil.showToast(mainAlone, "注销成功");
 														AFavoriteFragment.isData = false;
 													}
 													// Saves the new state, then rebuilds the panel after

@@ -20,8 +20,8 @@ import java.util.List;
 import main.box.data.AppState;
 import main.box.data.BoxHallEntry;
 import main.box.data.GameItem;
-import main.box.data.ServerConfig;
-import main.util.ActivityStack;
+import main.box.data.DWebConfig;
+import main.tools.ActivityStack;
 
 /**
  * Game list page that fills itself from one of four sources chosen by the flags passed to
@@ -125,7 +125,7 @@ public class AMoreGame extends RelativeLayout implements AdapterView.OnItemClick
 			games = new ArrayList<GameItem>();
 		else
 			games.clear();
-		String getUrl = ServerConfig.apiUrl
+		String getUrl = DWebConfig.apiBase
 				+ "?action=get_home_hall_four&token=" + AppState.userInfo.token ;
 		HallFourRequest request = new HallFourRequest(this, getUrl,
 				"get_home_hall_four");

@@ -24,7 +24,7 @@ import main.box.data.AppSession;
 import main.box.data.GameInfo;
 import main.box.control.adapter.RelatedGameAdapter;
 import main.box.root.NetRequest;
-import main.core.ActivityStack;
+import main.tools.ActivityStack;
 
 public class AMoreRelatedGame extends RelativeLayout implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener{
 

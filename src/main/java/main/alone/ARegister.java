@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
-import main.poplayout.APopToastTip;
+import main.opalyer.Root.ToastUtil;
 import main.rbrs.OWeb;
 import main.rbrs.XGameValue;
 
@@ -42,7 +42,7 @@ public class ARegister extends Activity implements View.OnClickListener {
 				loadDialog.cancel();
 			}
 			String msgtext = (String) msg.obj;
-			APopToastTip.showTextToast(mContext, msgtext);
+			ToastUtil.showToast(mContext, msgtext);
 			if (msgtext.indexOf("注册成功") >= 0) {
 				XGameValue.allActivities
 						.get(XGameValue.allActivities.size() - 1).setResult(1);

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.tendcloud.tenddata.TCAgent;
 
 import main.box.data.AppState;
-import main.box.data.ServerConfig;
-import main.util.ActivityStack;
+import main.box.data.DWebConfig;
+import main.tools.ActivityStack;
 
 /**
  * Registration screen. It pushes itself onto ActivityStack when created and pops the top entry
@@ -63,7 +63,7 @@ public class ARegisterDeadCode extends Activity implements View.OnClickListener 
 	}
 
 	private void loadNickFix() {
-		String getUrl = ServerConfig.apiUrl
+		String getUrl = DWebConfig.apiBase
 				+ "?action=get_nick_fix" + "&token="
 				+ AppState.userInfo.token;
 		NickFixRequest request = new NickFixRequest(this, getUrl,

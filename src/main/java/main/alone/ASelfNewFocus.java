@@ -30,7 +30,7 @@ import main.box.data.AppState;
 import main.box.data.EditorInfo;
 import main.box.data.FocusInfo;
 import main.box.data.GridItemInfo;
-import main.core.ActivityStack;
+import main.tools.ActivityStack;
 import main.opalyer.Root.ToastUtil;
 
 import mian.box.control.waterfull.XListView;
@@ -217,7 +217,7 @@ public class ASelfNewFocus extends BasePageView implements SwipeRefreshLayout.On
 
 		// Five cells per screen row. For example, width 720 gives itemSize 144 and a banner height
 		// of 216.
-		itemSize = AppState.screenSize.width / 5;
+		itemSize = AppState.screen.width / 5;
 		TCAgent.onEvent(mainAlone, "个人中心-我的关注");
 		backButton = (Button) this.findViewById(R.id.new_focus_back_btn);
 		backButton.setOnClickListener(this);

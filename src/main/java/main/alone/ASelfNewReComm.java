@@ -23,9 +23,9 @@ import main.box.control.XYListView.XYListViewListener;
 import main.box.control.adapter.AtCommentAdapter;
 import main.box.data.AppState;
 import main.box.data.AtCommentInfo;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.root.ApiRequest;
-import main.core.ActivityStack;
+import main.tools.ActivityStack;
 import main.poplayout.CommentPopup;
 import main.opalyer.Root.ToastUtil;
 
@@ -104,7 +104,7 @@ public class ASelfNewReComm extends BasePageView implements SwipeRefreshLayout.O
 	public void loadData() {
 		// AppState.user must be non-null because its token goes into the URL. For example, page 2
 		// asks for items 11 to 20.
-		String url = ServerConfig.apiUrl + "?action="
+		String url = DWebConfig.apiBase + "?action="
 				+ "list_at&page=" + page + "&limit=" + "10" + "&token="+ AppState.user.token;
 		ApiRequest apiRequest = new ReCommListRequest(
 				this, url, "list_at");

@@ -42,7 +42,7 @@ import main.box.logical.LSign;
 import main.box.root.AppInforRead;
 import main.box.root.UnLock;
 import main.opalyer.R;
-import main.poplayout.APopToastTip;
+import main.opalyer.Root.ToastUtil;
 import main.rbrs.OWeb;
 import main.rbrs.XGameValue;
 import main.yibao.YiBaoOrder;
@@ -309,7 +309,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 						}
 					});
 				}else {
-					APopToastTip.showTextToast(mainAlone, "请先选择卡类型");
+					ToastUtil.showToast(mainAlone, "请先选择卡类型");
 					this.cardMoneyCheckBox.setChecked(false);
 				}
 				
@@ -347,24 +347,24 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 			String cardNo = vardNoExEditText.getText().toString();
 			String cardPwd = cardPawd.getText().toString();
 			if (selectChanel == -1) {
-				APopToastTip.showTextToast(mainAlone, "请选择卡类型和充值面额");
+				ToastUtil.showToast(mainAlone, "请选择卡类型和充值面额");
 				return;
 			}
 			
 			if (orderTDatas.get(selectChanel).orderLimits.size() != 0) {
 				if (selectChanel < 0 || selectCM < 0) {
-					APopToastTip.showTextToast(mainAlone, "请选择卡类型和充值面额");
+					ToastUtil.showToast(mainAlone, "请选择卡类型和充值面额");
 					return;
 				}
 			}else {
 				if (selectChanel < 0) {
-					APopToastTip.showTextToast(mainAlone, "请选择卡类型");
+					ToastUtil.showToast(mainAlone, "请选择卡类型");
 					return;
 				}
 			}
 			
 			if (TextUtils.isEmpty(cardNo) || TextUtils.isEmpty(cardPwd)) {
-				APopToastTip.showTextToast(mainAlone, "卡号或者密码不能为空");
+				ToastUtil.showToast(mainAlone, "卡号或者密码不能为空");
 				return;
 			}
 			int money = 10;
@@ -374,7 +374,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 				e.printStackTrace();
 			}			
 			if (money < 0) {
-				APopToastTip.showTextToast(mainAlone, "请选择充值面额");
+				ToastUtil.showToast(mainAlone, "请选择充值面额");
 				return;
 			}
 			initDialig("安全校验中...");
@@ -436,7 +436,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 							progressDialog = null;
 						}
 					}
-					APopToastTip.showTextToast(mainAlone, "卡类型，面额与卡号不匹配，或者卡密码输入错误。");
+					ToastUtil.showToast(mainAlone, "卡类型，面额与卡号不匹配，或者卡密码输入错误。");
 				}
 			}
 		};
@@ -457,7 +457,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 					}
 					String error = (String) msg.obj;
 					if (error != null) {
-						APopToastTip.showTextToast(mainAlone, error);
+						ToastUtil.showToast(mainAlone, error);
 						back.callOnClick();
 					}
 				}
@@ -483,7 +483,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 							progressDialog = null;
 						}
 					}
-					APopToastTip.showTextToast(mainAlone, "支付失败");
+					ToastUtil.showToast(mainAlone, "支付失败");
 				}else {
 					String orderstat = list.get(1)[1];
 					String remark = list.get(2)[1];
@@ -509,7 +509,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 								progressDialog = null;
 							}
 						}
-						APopToastTip.showTextToast(mainAlone, "支付失败");
+						ToastUtil.showToast(mainAlone, "支付失败");
 						back.callOnClick();
 					}
 				}
@@ -521,7 +521,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 						progressDialog = null;
 					}
 				}
-				APopToastTip.showTextToast(mainAlone, "支付失败");
+				ToastUtil.showToast(mainAlone, "支付失败");
 				back.callOnClick();
 			}
 		};
@@ -547,7 +547,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 							@Override
 							public void run() {
 								Log.d("WEB", "支付成功");
-								APopToastTip.showTextToast(mainAlone, "支付成功");
+								ToastUtil.showToast(mainAlone, "支付成功");
 								exitSuccess();
 							}
 						});
@@ -562,7 +562,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 						progressDialog = null;
 					}
 				}
-				APopToastTip.showTextToast(mainAlone, qString);
+				ToastUtil.showToast(mainAlone, qString);
 				back.callOnClick();
 			}
 			

@@ -25,7 +25,7 @@ import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
 import main.poplayout.AMessageReply;
-import main.poplayout.APopToastTip;
+import main.opalyer.Root.ToastUtil;
 import main.rbrs.OWeb;
 import main.rbrs.XGameValue;
 
@@ -321,7 +321,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 				mThead.start();
 			}
 		} else {
-			APopToastTip.showTextToast(main_2, "网络异常");
+			ToastUtil.showToast(main_2, "网络异常");
 		}
 	}
 
@@ -338,7 +338,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 				mThead.start();
 			}
 		} else {
-			APopToastTip.showTextToast(main_2, "网络异常");
+			ToastUtil.showToast(main_2, "网络异常");
 			onLoad();
 		}
 	}

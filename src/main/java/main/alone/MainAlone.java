@@ -30,7 +30,7 @@ import main.box.root.ConfigStore;
 import main.box.root.ContextManager;
 import main.box.root.MainState;
 import main.box.root.init.AppInitializer;
-import main.core.ActivityStack;
+import main.tools.ActivityStack;
 import main.honor.BadgePage;
 import main.noviceGuide.NewbiePage;
 import main.noviceGuide.NoviceRecommended;

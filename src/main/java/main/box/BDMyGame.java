@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.box.b.DownloadTask;
 import main.box.b.DownloadedGameRecord;
 import main.box.control.adapter.DownloadListAdapter;

@@ -54,10 +54,10 @@ import java.util.List;
 import java.util.Timer;
 
 import main.alone.MainAlone;
-import main.box.model.AppState;
+import main.box.data.AppState;
 import main.box.model.GameEntry;
-import main.box.model.ScreenInfo;
-import main.box.model.ServerConfig;
+import main.box.data.DDeviceInfor;
+import main.box.data.DWebConfig;
 import main.box.base.BaseActivity;
 import main.box.control.BCMyViewPager;
 import main.box.mainfragment.BChanelGuideFragment;
@@ -376,8 +376,8 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 
 		try {
 			if (CacheStore.hasCache()) {
-				if (!ServerConfig.cachedConfig.equals("")) {
-					ServerConfig.Init(ServerConfig.cachedConfig);
+				if (!DWebConfig.orgConfigJonsString.equals("")) {
+					DWebConfig.Init(DWebConfig.orgConfigJonsString);
 				}
 				AppState.applyConfig();
 				AppState.serverAvailable = true;
@@ -389,7 +389,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 					json = HttpUtil.get(AppState.configUrl);
 
 					if (json != null) {
-						ServerConfig.Init(json);
+						DWebConfig.Init(json);
 						AppState.serverAvailable = true;
 					}
 				} else {
@@ -418,7 +418,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 			if(!AppState.user.label.equals(""))
 			TCAgent.onEvent(this, "主界面-初始化", AppState.user.label.replaceAll("\\\\", ""));
 			else
-				TCAgent.onEvent(this, "主界面-初始化", AppState.screen.label.replaceAll("\\\\", ""));
+				TCAgent.onEvent(this, "主界面-初始化", AppState.screen.BeString().replaceAll("\\\\", ""));
 
 
 		} catch (Exception e) {
@@ -505,9 +505,9 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		File ufrist = new File(AppState.rootDir + "ufrist.oge");
 		if (!ufrist.exists()) {
 			if (AppState.serverAvailable) {
-				HttpUtil.get(ServerConfig.serverUrl
+				HttpUtil.get(DWebConfig.apiBase
 						+ "?action=log&device="
-						+ AppState.user.deviceId
+						+ AppState.user.device
 						+ "&os="
 						+ android.os.Build.VERSION.SDK_INT
 						+ "&version="
@@ -952,8 +952,8 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		Rect rect1 = new Rect();
 		// With a 72 px status bar on a 1920 px screen, top becomes 72 and height 1848.
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect1);
-		AppState.screen.visibleTop = rect1.top;
-		AppState.screen.visibleHeight = rect1.height();
+		AppState.screen.statusHeight = rect1.top;
+		AppState.screen.screenHeight = rect1.height();
 
 	}
 
@@ -966,25 +966,25 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		Point screenSize = new Point();
 		int width = display.getWidth();
 		int height = display.getHeight();
-		AppState.screen = new ScreenInfo(this);
-		AppState.screen.init();
+		AppState.screen = new DDeviceInfor(this);
+		AppState.screen.GetPhoneModel();
 		AppState.screen.height = height;
 		AppState.screen.width = width;
 		float scale = AppState.mainActivity.getResources()
 				.getDisplayMetrics().density;
 
 		if (AppState.screen.width >= 1080) {
-			AppState.screen.textSize = 12;
+			AppState.screen.frontSize = 12;
 		} else if (AppState.screen.width >= 720) {
-			AppState.screen.textSize = 12;
+			AppState.screen.frontSize = 12;
 		} else if (AppState.screen.width >= 540) {
-			AppState.screen.textSize = 12;
+			AppState.screen.frontSize = 12;
 		} else if (AppState.screen.width >= 400) {
-			AppState.screen.textSize = 12;
+			AppState.screen.frontSize = 12;
 		} else if (AppState.screen.width >= 320) {
-			AppState.screen.textSize = 12;
+			AppState.screen.frontSize = 12;
 		} else if (AppState.screen.width > 0 && AppState.screen.width <= 240) {
-			AppState.screen.textSize = 12;
+			AppState.screen.frontSize = 12;
 		}
 
 		if (AppState.screen.width > 720) {

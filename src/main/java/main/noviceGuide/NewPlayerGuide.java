@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.tendcloud.tenddata.TCAgent;
 
 import main.alone.MainAlone;
-import main.box.common.AppState;
+import main.box.data.AppState;
 import main.box.control.BaseFragment;
 
 // 新手引导Fragment

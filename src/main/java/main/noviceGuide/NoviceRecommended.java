@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import main.alone.MainAlone;
-import main.box.common.AppState;
+import main.box.data.AppState;
 import main.box.control.BCMyViewPager;
 
 /**

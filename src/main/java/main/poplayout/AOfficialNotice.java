@@ -17,7 +17,7 @@ import android.widget.TextView;
 import main.box.data.DRemberValue;
 import main.box.data.DUpdateActivityData;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 
 /**
  * @info 官方通告信息界面类
@@ -43,7 +43,7 @@ public class AOfficialNotice extends Dialog
 	/** 传递的更新活动数据 **/
 	public DUpdateActivityData updateAcData;
 	/** 橙 色 **/
-	public int colorOrange = new OColor(255, 102, 0).GetColor();
+	public int colorOrange = new ArgbColor(255, 102, 0).toArgb();
 	
 	/**
 	 * @info 显示官方通告信息界面类

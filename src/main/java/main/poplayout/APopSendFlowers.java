@@ -28,7 +28,8 @@ import main.box.data.DGameUserFlower;
 import main.box.data.DRemberValue;
 import main.flower.SendFlower;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.Root.ToastUtil;
+import main.opalyer.file.ArgbColor;
 
 /**
  * Popup for sending flowers to one game. The short constructor only shows a toast with the result.
@@ -62,9 +63,9 @@ public class APopSendFlowers {
 	final Handler tip = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				APopToastTip.showTextToast(mContext, "赠送成功");
+				ToastUtil.showToast(mContext, "赠送成功");
 			} else {
-				APopToastTip.showTextToast(mContext, "赠送失败");
+				ToastUtil.showToast(mContext, "赠送失败");
 			}
 		}
 	};
@@ -212,7 +213,7 @@ public class APopSendFlowers {
 		flowerEditText = (EditText) updateLayout.findViewById(R.id.s_f_input);
 		flowerEditText.setText("1");
 		cancelButtonFlat = (ButtonFlat) updateLayout.findViewById(R.id.s_f_cancel);
-		cancelButtonFlat.setBackgroundColor(new OColor(187, 187, 187).GetColor());
+		cancelButtonFlat.setBackgroundColor(new ArgbColor(187, 187, 187).toArgb());
 		cancelButtonFlat.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -224,7 +225,7 @@ public class APopSendFlowers {
 
 		TCAgent.onEvent(mContext, "主界面-js", "点开送花");
 		sendButtonFlat = (ButtonFlat) updateLayout.findViewById(R.id.s_f_sure);
-		sendButtonFlat.setBackgroundColor(new OColor(255, 102, 0).GetColor());
+		sendButtonFlat.setBackgroundColor(new ArgbColor(255, 102, 0).toArgb());
 		sendButtonFlat.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -310,7 +311,7 @@ public class APopSendFlowers {
 		flowerEditText = (EditText) updateLayout.findViewById(R.id.s_f_input);
 		flowerEditText.setText("1");
 		cancelButtonFlat = (ButtonFlat) updateLayout.findViewById(R.id.s_f_cancel);
-		cancelButtonFlat.setBackgroundColor(new OColor(187, 187, 187).GetColor());
+		cancelButtonFlat.setBackgroundColor(new ArgbColor(187, 187, 187).toArgb());
 		cancelButtonFlat.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -321,7 +322,7 @@ public class APopSendFlowers {
 		});
 		TCAgent.onEvent(mContext, "主界面-游戏详情", "点开送花");
 		sendButtonFlat = (ButtonFlat) updateLayout.findViewById(R.id.s_f_sure);
-		sendButtonFlat.setBackgroundColor(new OColor(255, 102, 0).GetColor());
+		sendButtonFlat.setBackgroundColor(new ArgbColor(255, 102, 0).toArgb());
 		sendButtonFlat.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -380,7 +381,7 @@ public class APopSendFlowers {
 			}
 		});
 		buyButtonFlat = (ButtonFlat) updateLayout.findViewById(R.id.s_f_charge);
-		buyButtonFlat.setBackgroundColor(new OColor(255, 102, 0).GetColor());
+		buyButtonFlat.setBackgroundColor(new ArgbColor(255, 102, 0).toArgb());
 		buyButtonFlat.setOnClickListener(new View.OnClickListener() {
 
 			@Override

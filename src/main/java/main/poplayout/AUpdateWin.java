@@ -23,7 +23,7 @@ import main.box.data.DRemberValue;
 import main.box.data.DUpdateActivityData;
 import main.box.root.DownloadApp;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 import main.rbrs.XGameValue;
 
 /**
@@ -41,7 +41,7 @@ public class AUpdateWin extends Dialog implements DialogInterface.OnCancelListen
 	public Context mContext;
 	public CancelEvent cancelEvent;
 	public String[] updateTips;
-	public int colorOrange=new OColor(255, 102, 0).GetColor();
+	public int colorOrange=new ArgbColor(255, 102, 0).toArgb();
 
 	public DUpdateActivityData updateAcData=null;
 	public AUpdateWin(Context context,DUpdateActivityData data){

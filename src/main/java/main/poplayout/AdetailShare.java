@@ -37,9 +37,10 @@ import java.util.HashMap;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.box.root.AppInforRead;
-import main.box.root.Base64Encode;
+import main.opalyer.Root.TokenEncoder;
 import main.box.root.GameLocalInfor;
 import main.opalyer.R;
+import main.opalyer.Root.ToastUtil;
 import main.rbrs.OBitmap;
 import main.rbrs.OWeb;
 
@@ -405,7 +406,7 @@ public class AdetailShare implements PlatformActionListener {
 			@Override
 			public void run() {
 				// Requires a logged-in user, because uid is read without a null check.
-				String code64 = Base64Encode.encode(DRemberValue.Login.uid.getBytes());
+				String code64 = TokenEncoder.encode(DRemberValue.Login.uid.getBytes());
 				code64 = Rep(code64);
 				// gindex appears twice, once as the path segment and once as starget. With gindex
 				// 42 and code64 "ab-_c!", the text after BathUrl is
@@ -493,7 +494,7 @@ public class AdetailShare implements PlatformActionListener {
 					ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context
 							.CLIPBOARD_SERVICE);
 					cmb.setText(gameUrl.trim());
-					APopToastTip.showTextToast(mContext, "已复制到剪切板");
+					ToastUtil.showToast(mContext, "已复制到剪切板");
 					progressDialog.showLoad("正在努力分享中...");
 					if(dialog != null)
 					dialog.cancel();
@@ -544,7 +545,7 @@ public class AdetailShare implements PlatformActionListener {
 					// toast and a user-info reload. Other platforms show only the reward toast
 					// from handler.
 					if(mypf.getName().equals("SinaWeibo") && !mypf.isClientValid()){
-						APopToastTip.showTextToast(mContext, "分享成功");
+						ToastUtil.showToast(mContext, "分享成功");
 						AppInforRead.LoadUserInfor();
 					}
 					
@@ -564,7 +565,7 @@ public class AdetailShare implements PlatformActionListener {
 					}else if(mypf.getName().equals("WechatMoments")){
 						Toast.makeText(mContext, "亲，手机必须安装微信才能分享哦。",Toast.LENGTH_SHORT).show();
 					}else{
-						APopToastTip.showTextToast(mContext, "分享失败");
+						ToastUtil.showToast(mContext, "分享失败");
 					}
 					
 				}
@@ -773,18 +774,18 @@ public class AdetailShare implements PlatformActionListener {
 				Double wf = Double.valueOf(wildFlowerCount);
 				wf = wf/100;
 				if (shareNum == 1) {
-					APopToastTip.showTextToast(mContext, "送出"+ wf + "朵鲜花,获得"
+					ToastUtil.showToast(mContext, "送出"+ wf + "朵鲜花,获得"
 							+ integralCount + "积分");
 				} else if (shareNum == 2) {
-					APopToastTip.showTextToast(mContext, "送出"+ wf + "朵鲜花,获得"
+					ToastUtil.showToast(mContext, "送出"+ wf + "朵鲜花,获得"
 							+ integralCount + "积分");
 				} else if (shareNum == 3) {
-					APopToastTip.showTextToast(mContext, "获得" + integralCount + "积分");
+					ToastUtil.showToast(mContext, "获得" + integralCount + "积分");
 					// Resets the tier after the points-only tier. A further success on this
 					// instance then shows the plain thank-you unless ShareAwardNum runs again.
 					shareNum = 0;
 				} else {
-					APopToastTip.showTextToast(mContext, "感谢您的分享");
+					ToastUtil.showToast(mContext, "感谢您的分享");
 				}
 				// Reached only after share_game returned status 1. A failed or unparsable reward
 				// request never notifies the listener.

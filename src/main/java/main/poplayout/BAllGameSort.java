@@ -24,7 +24,7 @@ import main.box.data.DRemberValue;
 import main.box.data.DSortData;
 import main.box.root.GameLocalInfor;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 
 /**
  * Dropdown list of sort orders, added hidden to bAllGame and toggled by show(). Choosing a row
@@ -159,10 +159,10 @@ public class BAllGameSort {
 			txt.setText(sortDatas.get(pos).name);
 			if(!sortDatas.get(pos).isSelect){
 				img.setImageResource(R.drawable.sort_select_nomal);
-				txt.setTextColor(new OColor(66,58,52).GetColor());
+				txt.setTextColor(new ArgbColor(66,58,52).toArgb());
 			}else{
 				img.setImageResource(R.drawable.sort_select);
-				txt.setTextColor(new OColor(255,102,0).GetColor());
+				txt.setTextColor(new ArgbColor(255,102,0).toArgb());
 			}
 			return view;
 		}

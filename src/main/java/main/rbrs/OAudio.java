@@ -2,7 +2,7 @@ package main.rbrs;
 
 import android.media.MediaPlayer;
 
-import es7xa.rt.XVal;
+import app.view.GameConfig;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -136,7 +136,7 @@ public class OAudio
     {
         // Fade length is counted in Update calls: i times FPS, e.g. i=2 at 60 FPS gives 120
         // frames. With i <= 0 the next Update stops the music at once.
-        BGMFadeTimeMax = BGMFadeTime = XVal.FPS * i;
+        BGMFadeTimeMax = BGMFadeTime = GameConfig.frameRate * i;
         BGMFade = true;
     }
 
@@ -147,7 +147,7 @@ public class OAudio
      */
     public static void BgsFade(int i)
     {
-        BGSFadeTimeMax = BGSFadeTime = XVal.FPS * i;
+        BGSFadeTimeMax = BGSFadeTime = GameConfig.frameRate * i;
         BGSFade = true;
     }
 

@@ -9,7 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.Log;
 
-import es7xa.rt.XVal;
+import app.view.GameConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import main.box.data.DRemberValue;
+import main.opalyer.file.FileBuffer;
 
 /**
  * 游戏图片类
@@ -51,7 +52,7 @@ public class OBitmap
                 // A missing file leaves the result null.
                 if (f.exists() == true) {
                     bmp = BitmapFactory.decodeFile(XGameValue.GamePath + file
-                            + endIndex, autoOptions(OWRFile.GetFileEnd(file)));
+                            + endIndex, autoOptions(FileBuffer.getExtension(file)));
                 }
             }
         }
@@ -202,7 +203,7 @@ public class OBitmap
      */
     public static Bitmap Zoom(final Bitmap bmp)
     {
-        // Scales by XVal.SZoom, e.g. 200x100 at 1.5 gives 300x150. On success the source is
+        // Scales by GameConfig.scale, e.g. 200x100 at 1.5 gives 300x150. On success the source is
         // recycled, so callers must not use bmp again. Images 1 pixel wide or high are returned as
         // the same object.
         Bitmap out = null;
@@ -218,11 +219,11 @@ public class OBitmap
             if (width > 1 && height > 1)
             {
                 Matrix matrix = new Matrix();
-                matrix.postScale(XVal.SZoom,
-                        XVal.SZoom);
+                matrix.postScale(GameConfig.scale,
+                        GameConfig.scale);
                 Bitmap temp = Bitmap.createBitmap(
-                        (int) (width * XVal.SZoom),
-                        (int) (height * XVal.SZoom),
+                        (int) (width * GameConfig.scale),
+                        (int) (height * GameConfig.scale),
                         Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(temp);
                 canvas.drawBitmap(bmp, matrix, new Paint());
@@ -255,8 +256,8 @@ public class OBitmap
         if (bmp == null)
         {
             // With no source, returns a blank ARGB_8888 bitmap of the target size times SZoom.
-            out = Bitmap.createBitmap((int) (width * XVal.SZoom),
-                    (int) (height * XVal.SZoom),
+            out = Bitmap.createBitmap((int) (width * GameConfig.scale),
+                    (int) (height * GameConfig.scale),
                     Bitmap.Config.ARGB_8888);
             return out;
         }
@@ -265,13 +266,13 @@ public class OBitmap
                 int hights = bmp.getHeight();
                 if(widget > 1 && hights > 1){
                     Matrix matrix = new Matrix();
-                    float wids = bmp.getWidth() * XVal.SZoom;
-                    float higs = bmp.getHeight() * XVal.SZoom;
+                    float wids = bmp.getWidth() * GameConfig.scale;
+                    float higs = bmp.getHeight() * GameConfig.scale;
                     // Over a region of source size times SZoom, this scale makes the result
                     // width*SZoom by height*SZoom. For example, width 100 at SZoom 2 gives 200.
                     // The source is not recycled.
-                    matrix.postScale((float) width * XVal.SZoom / wids,
-                            (float) height * XVal.SZoom / higs);
+                    matrix.postScale((float) width * GameConfig.scale / wids,
+                            (float) height * GameConfig.scale / higs);
                     out = Bitmap.createBitmap(bmp, 0, 0, (int) wids,
                             (int) higs, matrix, true);
                 }else {

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import main.box.util.Base64Util;
+import main.opalyer.Root.TokenEncoder;
 import main.common.HttpUtil;
 
 public class SaveH5Photo
@@ -26,7 +26,7 @@ public class SaveH5Photo
       // Body: prefix, separator, raw photo, separator, Base64 photo, separator, index, separator, format
       byte[] separator = DEFAULT.getBytes();
       byte[] prefixBytes = prefix.getBytes();
-      byte[] encodedBytes = Base64Util.encode(photo).getBytes();
+      byte[] encodedBytes = TokenEncoder.encode(photo).getBytes();
       byte[] withPrefix = arraycat(prefixBytes, separator);
       byte[] withPhoto = arraycat(withPrefix, photo);
       byte[] withSeparator1 = arraycat(withPhoto, separator);

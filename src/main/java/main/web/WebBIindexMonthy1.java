@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 import main.alone.MainAlone;
 import main.box.data.AppState;
-import main.box.data.ServerConfig;
-import main.common.ActivityStack;
+import main.box.data.DWebConfig;
+import main.tools.ActivityStack;
 
 public class WebBIindexMonthy1 extends Activity
 {
@@ -42,8 +42,8 @@ public class WebBIindexMonthy1 extends Activity
 	
 	  this.mcContext = this;
 	  overridePendingTransition(R.anim.push_left_in, R.anim.push_scale_out);
-	  if (!ServerConfig.monthly1Url.equals("")){
-      this.urla = ServerConfig.monthly1Url; 
+	  if (!DWebConfig.urlMonthly1.equals("")){
+      this.urla = DWebConfig.urlMonthly1; 
 	  }
     this.webView = ((WebView)findViewById(R.id.game_big_webview));
     this.bacButton = ((Button)findViewById(R.id.title_btn_back));

@@ -30,10 +30,9 @@ import main.alone.popup.FinishListener;
 import main.box.data.AppState;
 import main.box.control.ProgressWebView;
 import main.box.root.JsonUtil;
-import main.box.root.imagecache.ImageCacheUtil;
+import main.opalyer.file.BitmapUtils;
 import main.tools.ActivityStack;
-import main.tools.BitmapLoader;
-import main.poplayout.SendFlowerPopup;
+import main.poplayout.APopSendFlowers;
 import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONObject;
@@ -51,7 +50,7 @@ public class WebFullScreen extends Activity {
 	String pathH5ToServer;
 	private String urlIn = "";
 	private Float imgMaxSize = 2f;
-	private SendFlowerPopup sendFlowers;
+	private APopSendFlowers sendFlowers;
 	private ConfirmPopup confirmPopup;
 
 	@Override
@@ -174,7 +173,7 @@ public class WebFullScreen extends Activity {
 		String leftmoneyStr = leftMoney;
 		try {
 			_leftMoney = Integer.valueOf(leftmoneyStr);
-			sendFlowers = new SendFlowerPopup(mContext, getLayoutInflater(),
+			sendFlowers = new APopSendFlowers(mContext, getLayoutInflater(),
 					gameIndex, _leftMoney);
 			sendFlowers.show();
 		} catch (Exception e) {
@@ -280,9 +279,9 @@ public class WebFullScreen extends Activity {
 			try {
 				Bitmap bitMap = MediaStore.Images.Media.getBitmap(
 						this.getContentResolver(), data.getData());
-				bitMap = BitmapLoader.scale(bitMap, 960, 540);
+				bitMap = BitmapUtils.scaleBitmap(bitMap, 960, 540);
 				String imageName = System.currentTimeMillis() + ".jpg";
-				int bmSize = ImageCacheUtil.getSize(bitMap);
+				int bmSize = getBitmapSize(bitMap);
 				int limit100K = 1024 * 1024 * 50;
 				if (bmSize > limit100K)
 					ToastUtil.showToast(mContext, "图片大小超过要求,已经被压缩");
@@ -307,10 +306,10 @@ public class WebFullScreen extends Activity {
 					float scale = (float) imgRal * scaleWei;
 					float fwidth = width * scale;
 					float fheight = height * scale;
-					bitMap = BitmapLoader.scale(bitMap, (int) fwidth,
+					bitMap = BitmapUtils.scaleBitmap(bitMap, (int) fwidth,
 							(int) fheight);
 				}
-				int bmSize = ImageCacheUtil.getSize(bitMap);
+				int bmSize = getBitmapSize(bitMap);
 				if (bmSize > imgMaxKb) {
 					ToastUtil.showToast(mContext, "图片大小超过要求！");
 				} else {

@@ -46,8 +46,8 @@ import main.stats.FlowerStats;
 import main.box.data.AppState;
 import main.box.root.StatTracker;
 import main.box.root.JsonUtil;
-import main.page.ActivityStack;
-import main.poplayout.SendFlowerPopup;
+import main.tools.ActivityStack;
+import main.poplayout.APopSendFlowers;
 import main.opalyer.Root.ToastUtil;
 import main.poplayout.SharePopup;
 
@@ -65,7 +65,7 @@ public class WebH5Game extends Activity {
 	private int quality;
 	SharePopup shareView;
 	LoginPopup aPopMenuLogin;
-	private SendFlowerPopup sendFlowers;
+	private APopSendFlowers sendFlowers;
 
 
 	private String h5BasePath="http://www.gamebox.example/h5";
@@ -103,8 +103,8 @@ public class WebH5Game extends Activity {
 		if (currentapiVersion >= ANDROID_BUILD_GINGERBREAD){
 			setRequestedOrientation(SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
-		if(!main.box.data.ServerConfig.h5Url.equals("")){
-			h5BasePath=main.box.data.ServerConfig.h5Url;
+		if(!main.box.data.DWebConfig.urlGameH5.equals("")){
+			h5BasePath=main.box.data.DWebConfig.urlGameH5;
 		}
 		if(isDebug){
 			h5BasePath=h5BasePathTest;
@@ -587,7 +587,7 @@ public class WebH5Game extends Activity {
 	public void SendFlower(final String gindex,String nowNum){
 		try{
 			int fcnum=Integer.valueOf(nowNum).intValue();
-			sendFlowers =new SendFlowerPopup(this,getLayoutInflater(),gindex,fcnum);
+			sendFlowers =new APopSendFlowers(this,getLayoutInflater(),gindex,fcnum);
 			sendFlowers.show();
 		}catch(Exception e){
 			e.printStackTrace();

@@ -121,6 +121,16 @@ public class V8Object extends V8Value {
         }
 
         @Override
+        public Object get(String key) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public String[] getKeys() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Undefined;
         }

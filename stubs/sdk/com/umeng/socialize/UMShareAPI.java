@@ -18,4 +18,5 @@ public class UMShareAPI {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
+    public void getPlatformInfo(android.app.Activity activity, final com.umeng.socialize.bean.SHARE_MEDIA media, final UMAuthListener listener) { new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() { public void run() { listener.onCancel(media, 2); } }); } // no sign-in client here: cancelled
 }

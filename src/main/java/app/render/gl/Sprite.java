@@ -132,7 +132,7 @@ public class Sprite {
         this.alignMode = 0;
     }
 
-    private void updateVertices() {
+    public void updateVertices() {
         int baseX = this.offsetX;
         int baseY = this.offsetY;
         if (this.parent != null) {

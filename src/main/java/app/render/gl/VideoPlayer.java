@@ -448,7 +448,7 @@ public class VideoPlayer {
     /** Returns true when both positions of a phase-3 touch lie inside the video and the touch was not handled. */
     private boolean handleTouch() {
         Pointer ptr = GameState.getInput();
-        if (ptr.getPhase() != 3) return false;
+        if (ptr.getAction() != 3) return false;
 
         boolean upHit   = hitTest(ptr.getX(), ptr.getY());
         boolean downHit = hitTest(ptr.getStartX(), ptr.getStartY());
@@ -458,7 +458,7 @@ public class VideoPlayer {
 
         // Runs for any in-rectangle release, even when the pointer is already marked handled.
         GameState.resetMode();
-        return !ptr.isHandled();
+        return !ptr.isDragging();
     }
 
     /** Returns true when screen coords (sx, sy) fall inside the video rectangle. */

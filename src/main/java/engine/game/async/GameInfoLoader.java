@@ -45,7 +45,7 @@ public class GameInfoLoader extends AsyncAction {
                         // as a string.
                         if (root.optInt("status") > 0) {
 
-                            int flower = FlowerSender.loadSendFlowerByMe(GameGlobals.gameRootPath);
+                            int flower = FlowerSender.readCacheCount(GameGlobals.gameRootPath);
                             JSONObject jo = root.optJSONObject("data");
                             GameInfo info = new GameInfo(jo.optJSONObject(String.valueOf(gindex)));
                             info.check();

@@ -136,7 +136,7 @@ public class PropAction extends AsyncAction {
 
 
     private boolean waitForUsageIncrease(String itemId) {
-        int nUsing = GameGlobals.gameContext.propUsingNums.optInt(itemId);
+        int nUsing = GameGlobals.gameContext.itemLimits.optInt(itemId);
         long startTime = System.currentTimeMillis();
         int[] timers = new int[]{0, 1000, 5000};
         boolean bSuccess = false;
@@ -148,8 +148,8 @@ public class PropAction extends AsyncAction {
             }
 
             index++;
-            loadPropNums(GameGlobals.currentGindex);
-            if (GameGlobals.gameContext.propUsingNums.optInt(itemId) > nUsing) {
+            loadPropNums(GameGlobals.gindex);
+            if (GameGlobals.gameContext.itemLimits.optInt(itemId) > nUsing) {
                 bSuccess = true;
                 break;
             }
@@ -197,25 +197,25 @@ public class PropAction extends AsyncAction {
                         bSuccess = true;
                         JSONArray array = jsonObject.optJSONArray("data");
                         if (array != null) {//json数组不为空
-                            if (GameGlobals.gameContext.propUsingNums == null) {
-                                GameGlobals.gameContext.propUsingNums = new JSONObject();
+                            if (GameGlobals.gameContext.itemLimits == null) {
+                                GameGlobals.gameContext.itemLimits = new JSONObject();
                             }
 
-                            if (GameGlobals.gameContext.propUsingNumsCache == null) {
-                                GameGlobals.gameContext.propUsingNumsCache = new JSONObject();
+                            if (GameGlobals.gameContext.itemCounts == null) {
+                                GameGlobals.gameContext.itemCounts = new JSONObject();
                             }
                             boolean getProp = false;
                             //循环将道具使用数量存储下来
                             for (int i = 0; i < array.length(); i++) {
                                 String goods_id = array.getJSONObject(i).optString("goods_id");
-                                GameGlobals.gameContext.propUsingNums.put(goods_id,
+                                GameGlobals.gameContext.itemLimits.put(goods_id,
                                         array.getJSONObject(i).optString("using_num"));
-                                GameGlobals.gameContext.propUsingNumsCache.put(goods_id,
+                                GameGlobals.gameContext.itemCounts.put(goods_id,
                                         array.getJSONObject(i).optString("using_num"));
                                 Item item;
                                 MallItem mItem;
-                                if (GameGlobals.gameContext.itemManager != null) {
-                                    item = GameGlobals.gameContext.itemManager.findItem(goods_id);
+                                if (GameGlobals.gameContext.mallDataNew != null) {
+                                    item = GameGlobals.gameContext.mallDataNew.findItemById(goods_id);
                                     if (item != null) {
                                         if (getProp == true || item.sellable) {
                                             getProp = true;
@@ -225,9 +225,9 @@ public class PropAction extends AsyncAction {
                                         }
                                     }
                                 } else {
-                                    mItem = GameGlobals.gameContext.mallManager.findItem(goods_id);
+                                    mItem = GameGlobals.gameContext.mallDataOld.findMallItemByKey(goods_id);
                                     if (mItem != null) {
-                                        if (getProp == true || mItem.tradable) {
+                                        if (getProp == true || mItem.available) {
                                             getProp = true;
                                         }
                                         if (mItem.category == 3) {
@@ -547,19 +547,19 @@ public class PropAction extends AsyncAction {
                                     String maskId = object.optString("inside_id");
                                     Item item;
                                     MallItem mItem;
-                                    if (GameGlobals.gameContext.itemManager != null) {
-                                        item = GameGlobals.gameContext.itemManager.findItem(maskId);
+                                    if (GameGlobals.gameContext.mallDataNew != null) {
+                                        item = GameGlobals.gameContext.mallDataNew.findItemById(maskId);
                                         if (item != null) {//道具存在于道具列表中
                                             item.name = object.optString("prop_name");
                                             item.description = object.optString("prop_describe");
                                             item.target = object.optInt("prop_price");
                                         }
                                     } else {
-                                        mItem = GameGlobals.gameContext.mallManager.findItem(maskId);
+                                        mItem = GameGlobals.gameContext.mallDataOld.findMallItemByKey(maskId);
                                         if (mItem != null) {
                                             mItem.name = object.optString("prop_name");
                                             mItem.description = object.optString("prop_describe");
-                                            mItem.price = object.optInt("prop_price");
+                                            mItem.priceBase = object.optInt("prop_price");
                                         }
                                     }
                                 }

@@ -3,7 +3,7 @@ package engine.game.async;
 import android.os.Handler;
 import android.os.Message;
 
-import engine.GameFlowers.DGameScore;
+import main.opalyer.business.gamedetail.detail.data.GameScoreBean;
 import engine.GameFlowers.FlowerManager;
 
 import main.opalyer.Data.OrgHasnMap;
@@ -27,9 +27,9 @@ public class ScoreAction extends AsyncAction {
                 public void run() {
                     Message msg = handler.obtainMessage();
                     try {
-                        DGameScore score = FlowerManager.fetchGameScore(gindex);
+                        GameScoreBean score = FlowerManager.fetchGameScore(gindex);
                         if (score != null) {
-                            msg.obj = score.scoreByMe + "|" + score.score.score5;
+                            msg.obj = score.scoreByMe + "|" + score.score5;
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {

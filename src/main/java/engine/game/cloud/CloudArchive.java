@@ -325,7 +325,7 @@ public class CloudArchive {
                         // 校验时间戳格式，格式不对时按解析失败处理
                         Long.valueOf(time.replaceAll("time=", ""));
 
-                        GameGlobals.resourceTable.gameData.setVars(strs);
+                        GameGlobals.resourceTable.extVars.loadFromStrings(strs);
 
                         //启动下次同步点
                         CloudSaveManager.getInstance().needsRefresh = true;
@@ -615,7 +615,7 @@ public class CloudArchive {
                 // The cloud limit-free record is newest: apply it and write it locally with
                 // saveVars(true). Case 1 does the same with the normal record and saveVars(false).
                 case 0:
-                    GameGlobals.resourceTable.gameData.setVars(limitFreeVars);
+                    GameGlobals.resourceTable.extVars.loadFromStrings(limitFreeVars);
                     if (SaveManager.userPath == null
                             || "".equals(SaveManager.userPath) && MyApplication.userData.login.isLogin) {
                         SaveManager.userPath = MyApplication.userData.login.uid + "/";
@@ -623,7 +623,7 @@ public class CloudArchive {
                     SaveManager.saveVars(true);
                     break;
                 case 1:
-                    GameGlobals.resourceTable.gameData.setVars(normalFreeVars);
+                    GameGlobals.resourceTable.extVars.loadFromStrings(normalFreeVars);
                     if (SaveManager.userPath == null
                             || "".equals(SaveManager.userPath) && MyApplication.userData.login.isLogin) {
                         SaveManager.userPath = MyApplication.userData.login.uid + "/";

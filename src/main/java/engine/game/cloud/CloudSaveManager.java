@@ -95,8 +95,8 @@ public class CloudSaveManager {
         int slotCount = 12;
         if (GameGlobals.gameContext != null
                 && GameGlobals.gameContext.stageConfig != null
-                && GameGlobals.gameContext.stageConfig.config != null) {
-            slotCount = GameGlobals.gameContext.stageConfig.config.slotCount;
+                && GameGlobals.gameContext.stageConfig.saveConfig != null) {
+            slotCount = GameGlobals.gameContext.stageConfig.saveConfig.price;
         }
 
         slotStates = new int[slotCount];
@@ -108,7 +108,7 @@ public class CloudSaveManager {
         }
 
         saveVersion = GameTimeStats.getInstance().appId;
-        guid = GameGlobals.gameContext.info.guid;
+        guid = GameGlobals.renderBridge.guid;
 
         // Fallback: read GUID from game.in if not available
         if (guid == null || guid.length() < 2 || saveVersion == 0) {
@@ -209,8 +209,8 @@ public class CloudSaveManager {
                     // If re-encoding below fails, the slot's own data is uploaded
                     savePath = slotData;
                     SaveData saveData = codec.parseSave(slot, slotData, true);
-                    saveData.thumbnail.path = picUrl;
-                    saveData.thumbnail.label = "";
+                    saveData.thumbnail.cloudImageUrl = picUrl;
+                    saveData.thumbnail.screenshot = "";
                     savePath = codec.serialize(saveData);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -316,14 +316,14 @@ public class CloudSaveManager {
             }
         } else {
             // Both exist - compare timestamps
-            if (remote.header.timestamp == local.header.timestamp) {
+            if (remote.header.saveTime == local.header.saveTime) {
                 slotStates[slot] = STATE_SAME;
                 slots.set(slot, remote);
-            } else if (remote.header.timestamp > local.header.timestamp) {
+            } else if (remote.header.saveTime > local.header.saveTime) {
                 slotStates[slot] = STATE_CLOUD_NEWER;
                 slots.set(slot, remote);
                 cloudNewer = true;
-            } else if (remote.header.timestamp < local.header.timestamp) {
+            } else if (remote.header.saveTime < local.header.saveTime) {
                 slotStates[slot] = STATE_LOCAL_NEWER;
                 slots.set(slot, local);
             }
@@ -341,15 +341,15 @@ public class CloudSaveManager {
 
             // The embedded bitmap is tried first. Only when it is null is the picture fetched by
             // path and timestamp.
-            GameGlobals.screenshot = remote.thumbnail.getBitmap();
+            GameGlobals.screenshot = remote.thumbnail.decodeBitmap();
             if (GameGlobals.screenshot == null) {
                 GameGlobals.screenshot = cloudClient.loadBitmap(
-                        remote.thumbnail.path, remote.header.timestamp);
+                        remote.thumbnail.cloudImageUrl, remote.header.saveTime);
             }
 
             if (GameGlobals.screenshot != null) {
                 // Scale screenshot to thumbnail size
-                float scale = GameGlobals.gameContext.stageConfig.config.scalePercent * 1.0F / 100.0F;
+                float scale = GameGlobals.gameContext.stageConfig.saveConfig.rarity * 1.0F / 100.0F;
                 int w = (int) (GameConfig.frameCounter * scale);
                 int h = (int) (GameConfig.mode * scale);
                 Bitmap scaled = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
@@ -438,9 +438,9 @@ public class CloudSaveManager {
         float premiumValue = 0.0F;
         // A missing or empty value counts as 0, meaning not premium. A non-numeric value throws
         // NumberFormatException.
-        if (GameGlobals.flowerSession.premiumValue != null
-                && GameGlobals.flowerSession.premiumValue.length() > 0) {
-            premiumValue = Float.parseFloat(GameGlobals.flowerSession.premiumValue);
+        if (GameGlobals.flowerSession.sum != null
+                && GameGlobals.flowerSession.sum.length() > 0) {
+            premiumValue = Float.parseFloat(GameGlobals.flowerSession.sum);
         }
 
         return premiumValue > 0.0F;
@@ -510,7 +510,7 @@ public class CloudSaveManager {
             try {
                 // If reading the state throws, the counters stay as they are, so the next call
                 // tries again.
-                final String state = GameGlobals.resourceTable.slotStore.readSlot(type);
+                final String state = GameGlobals.resourceTable.extVars.toSaveString(type);
                 final boolean countdown = GameTimer.getInstance().isCountdown();
 
                 // For type 1, a state of exactly "0" cancels the upload. The counters are reset
@@ -614,7 +614,7 @@ public class CloudSaveManager {
                 // upload.
                 if (slots.get(i) != null && slots.get(i).header.dirty == 1) {
                     slots.get(i).header.dirty = 0;
-                    slots.get(i).header.timestamp = slots.get(i).header.timestamp + 1000L;
+                    slots.get(i).header.saveTime = slots.get(i).header.saveTime + 1000L;
                     dirty.add(slots.get(i));
                     CloudSaveManager.getInstance().writeSlotFile(i);
                 }

@@ -14,7 +14,7 @@ import engine.game.ui.CloudSaveScreen;
 import engine.game.ui.ChapterMenuScene;
 import engine.game.ui.ConfigScene;
 import engine.game.ui.GuideScreen;
-import engine.game.ui.MessageScene;
+import engine.game.ui.FailDialog;
 import engine.game.ui.SelectionScreen;
 import engine.game.ui.ThumbnailGridScene;
 
@@ -118,6 +118,7 @@ public class LogicProcessor {
     public int levelId;
 
     public boolean fromSave; // 指示该GameLogic实体初始化后，是否要从存档中恢复其状态
+    public boolean replayMode;
     private boolean resumeFlag;
     private boolean restoreState; // 读档时是否保留当前的计数、字符串与JSON数据
     /**
@@ -154,22 +155,22 @@ public class LogicProcessor {
             // them, then put back afterwards. The string table must hold at least 9999 entries.
             if (restoreState) {
                 strings = new String[9999];
-                json = GameGlobals.gameContext.json.toString();
+                json = GameGlobals.gameContext.useCounts.toString();
                 counts = new Hashtable<Integer, Integer>();
-                GameGlobals.resourceTable.counters.save(counts);
+                GameGlobals.resourceTable.intVars.copyTo(counts);
 
-                System.arraycopy(GameGlobals.resourceTable.strings.getAll(), 0, strings, 0, 9999);
+                System.arraycopy(GameGlobals.resourceTable.stringTable.getStrings(), 0, strings, 0, 9999);
             }
 
             SaveManager.loadSlot(101);
             GameGlobals.sceneHost.update();
 
             if (restoreState) {
-                GameGlobals.resourceTable.counters.load(counts);
-                GameGlobals.resourceTable.strings.setAll(strings);
+                GameGlobals.resourceTable.intVars.copyFrom(counts);
+                GameGlobals.resourceTable.stringTable.setStrings(strings);
                 try {
                     // If the copied JSON fails to parse, the JSON from the loaded slot stays.
-                    GameGlobals.gameContext.json = new JSONObject(json);
+                    GameGlobals.gameContext.useCounts = new JSONObject(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -221,7 +222,7 @@ public class LogicProcessor {
 
 
             // While any of these overlay screens is current, the script does not advance.
-            if ((GameConfig.logger instanceof MessageScene)
+            if ((GameConfig.logger instanceof FailDialog)
                     || (GameConfig.logger instanceof CloudSaveScreen)
                     || (GameConfig.logger instanceof ConfigScene)
                     || (GameConfig.logger instanceof ThumbnailGridScene)
@@ -277,7 +278,7 @@ public class LogicProcessor {
 
             if (forced)
             {
-                if ((GameConfig.logger instanceof MessageScene)
+                if ((GameConfig.logger instanceof FailDialog)
                         || (GameConfig.logger instanceof CloudSaveScreen)
                         || (GameConfig.logger instanceof ThumbnailGridScene)
                         || (GameConfig.logger instanceof ChapterMenuScene)
@@ -359,6 +360,11 @@ public class LogicProcessor {
     }
 
 
+    public void end() {
+        finished = true;
+        currentStep = null;
+    }
+
     public boolean isFinished() {
         return finished;
     }
@@ -429,8 +435,8 @@ public class LogicProcessor {
      * deeper: fillSaveData(info, 0) gives root 1 and child 2.
      */
     public void fillSaveData(SaveInfo saveInfo, int next) {
-        saveInfo.cursor=++next;
-        saveInfo.levelId = levelId;
+        saveInfo.depth=++next;
+        saveInfo.storyId = levelId;
 
         int syncCursor = cursor < 0 ? 0 : cursor;
         if (syncCursor < events.length
@@ -443,39 +449,39 @@ public class LogicProcessor {
 
                 if (events[syncCursor-1].code != 211){
 
-                    saveInfo.index =syncCursor == 0 ? 0 : syncCursor-1;
+                    saveInfo.pos =syncCursor == 0 ? 0 : syncCursor-1;
                 }else
-                    saveInfo.index = syncCursor;
+                    saveInfo.pos = syncCursor;
 
 
             }else {
-                saveInfo.index = syncCursor == 0 ? 0 : syncCursor - 1;
+                saveInfo.pos = syncCursor == 0 ? 0 : syncCursor - 1;
             }
         }else if (syncCursor+1 < events.length
                 && (events[syncCursor].code == 218
         )){
 
-            saveInfo.index = syncCursor == 0 ? 0 : syncCursor + 1;
+            saveInfo.pos = syncCursor == 0 ? 0 : syncCursor + 1;
 
         }else if (syncCursor+1 < events.length
                 && (events[syncCursor].code == 251
         )){
 
-            saveInfo.index = syncCursor == 0 ? 0 : syncCursor + 1;
+            saveInfo.pos = syncCursor == 0 ? 0 : syncCursor + 1;
 
         }else
-            saveInfo.index = syncCursor;
+            saveInfo.pos = syncCursor;
 
 
         if (child != null)
         {
-            saveInfo.child=new SaveInfo();
-            saveInfo.hasChild=1;
-            child.fillSaveData(saveInfo.child,next);
+            saveInfo.subStory=new SaveInfo();
+            saveInfo.isHaveSub=1;
+            child.fillSaveData(saveInfo.subStory,next);
         }
-        saveInfo.names=new String[0];
-        if (saveInfo.index < 0)
-            saveInfo.index = 0;
+        saveInfo.indentStack=new String[0];
+        if (saveInfo.pos < 0)
+            saveInfo.pos = 0;
 
     }
     /**
@@ -524,9 +530,9 @@ public class LogicProcessor {
     }
 
     public boolean restoreSaveData(SaveInfo saveInfo,String type) {
-        loadLevel(saveInfo.levelId);
+        loadLevel(saveInfo.storyId);
 
-        int syncCursor = saveInfo.index;
+        int syncCursor = saveInfo.pos;
 
         // Saves whose type lacks "android" (case-insensitive) on 101/1010/1011/204 are moved back
         // one. Android saves are used as stored.
@@ -536,9 +542,9 @@ public class LogicProcessor {
         if(syncCursor<0)
         syncCursor = 0;
 
-        if (saveInfo.hasChild!=0) {
+        if (saveInfo.isHaveSub!=0) {
             child = new LogicProcessor();
-            child.restoreSaveData(saveInfo.child,type);
+            child.restoreSaveData(saveInfo.subStory,type);
         }
 
         if (events!=null && events.length>syncCursor && events[syncCursor]!=null&&events[syncCursor].code == 251 && child!=null)
@@ -560,7 +566,7 @@ public class LogicProcessor {
     public void loadLevel(int id) {
 
         events=null;
-        ModIndex md = GameGlobals.gameContext.getModIndex(id);
+        ModIndex md = GameGlobals.gameContext.findItem(id);
         if (md == null)
             return;
 

@@ -44,7 +44,7 @@ public class ScriptCommandRunner {
         // Puts the bubble for key on top with layer size - 1 and renumbers all others 0, 1, 2… in
         // the map's iteration order. With three bubbles and key "1", it gets layer 2 and the other
         // two get 0 and 1. Callers pass only keys they have just found in or put into chatBubbles.
-        engine.font.GameGlobals.sceneScheduler.activeChatKey = key;
+        engine.font.GameGlobals.sceneScheduler.activeKey = key;
         int topLayer = engine.font.GameGlobals.sceneScheduler.windowMap.size() - 1;
         engine.font.GameGlobals.sceneScheduler.windowMap.get(key).setLayer(topLayer);
         int layer = 0;
@@ -63,7 +63,7 @@ public class ScriptCommandRunner {
         return app.view.GameState.wasDoubleTapped || engine.font.GameGlobals.resourceTable.fastForward;
     }
 
-    private void reportChoice(engine.game.view.ChoiceGrid choices, int choiceIndex, int cmdIndex) {
+    private void reportChoice(engine.game.message.ButtonGroup choices, int choiceIndex, int cmdIndex) {
         JSONObject params = new JSONObject();
         String chatText = "";
         // Packs the level id into the high 16 bits and the command index into the low 16 bits.
@@ -132,14 +132,14 @@ public class ScriptCommandRunner {
             case 0:
                 return value;
             case 1: {
-                int resolved = engine.font.GameGlobals.resourceTable.intVars.get(value);
-                if (engine.game.limit.LimitFreeState.getInstance().isBonus() && engine.font.GameGlobals.gameContext.unlockedIds.contains(value)) {
+                int resolved = engine.font.GameGlobals.resourceTable.intVars.getValue(value);
+                if (engine.game.timer.GameTimer.getInstance().isBonus() && engine.font.GameGlobals.gameContext.specialItemIds.contains(value)) {
                     return 999999999;
                 }
                 return resolved;
             }
             case 2:
-                return engine.font.GameGlobals.resourceTable.extVars.get(value);
+                return engine.font.GameGlobals.resourceTable.extVars.getValue(value);
         }
         return -1;
     }
@@ -177,16 +177,16 @@ public class ScriptCommandRunner {
         if (opcode.equals("n")) {
             value = index;
         } else if (opcode.equals("v")) {
-            value = engine.font.GameGlobals.resourceTable.intVars.get(index);
+            value = engine.font.GameGlobals.resourceTable.intVars.getValue(index);
             // The bonus override applies only to v tokens, and only after the variable has been
             // read, so a bad index still throws.
-            if (engine.game.limit.LimitFreeState.getInstance().isBonus() && engine.font.GameGlobals.gameContext.unlockedIds.contains(index)) {
+            if (engine.game.timer.GameTimer.getInstance().isBonus() && engine.font.GameGlobals.gameContext.specialItemIds.contains(index)) {
                 return 999999999;
             }
         } else if (opcode.equals("x")) {
-            value = engine.font.GameGlobals.resourceTable.extVars.get(index);
+            value = engine.font.GameGlobals.resourceTable.extVars.getValue(index);
         } else if (opcode.equals("s")) {
-            value = engine.font.GameGlobals.resourceTable.intVars.get(engine.font.GameGlobals.resourceTable.intVars.get(index) - 1);
+            value = engine.font.GameGlobals.resourceTable.intVars.getValue(engine.font.GameGlobals.resourceTable.intVars.getValue(index) - 1);
         }
         return value;
     }
@@ -361,16 +361,16 @@ public class ScriptCommandRunner {
             app.view.BitmapSprite bm = engine.font.GameGlobals.sceneScheduler.sprites[index];
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 bm.resetAlignment();
-                bm.disposeBitmap();
+                bm.stepFade();
                 bm.tag2 = null;
             }
-            engine.font.GameGlobals.sceneScheduler.spriteLayer.getActionLabels(index);
+            engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(index);
             if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(currentCommand.args[0])) {
                 engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]).reset();
                 engine.font.GameGlobals.sceneScheduler.textBoxMap.remove(currentCommand.args[0]);
             }
             String path = ((currentCommand.args.length > 11) ? currentCommand.args[11].equals("1") : false)
-                ? ("Graphics/" + engine.game.message.MessageWindow.formatText(engine.font.GameGlobals.resourceTable.strVars.get(Integer.valueOf(currentCommand.args[12])), 0, currentCommand.code))
+                ? ("Graphics/" + engine.game.message.MessageWindow3.formatText(engine.font.GameGlobals.resourceTable.stringTable.getString(Integer.valueOf(currentCommand.args[12])), 0, currentCommand.code))
                 : ("Graphics/" + currentCommand.args[1]);
             // args[13] to args[15] are read unconditionally, so the command must carry at least 16
             // arguments.
@@ -384,8 +384,8 @@ public class ScriptCommandRunner {
             int xFixed;
             int yFixed;
             if (currentCommand.args[2].equals("1")) {
-                xFixed = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3]));
-                yFixed = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[4]));
+                xFixed = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[3]));
+                yFixed = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[4]));
             } else {
                 xFixed = Integer.valueOf(currentCommand.args[3]);
                 yFixed = Integer.valueOf(currentCommand.args[4]);
@@ -394,10 +394,10 @@ public class ScriptCommandRunner {
                 opacity = 1.0f;
             }
             String[] acts = currentCommand.args[14].split("\\|");
-            String actLabel = engine.game.message.MessageWindow.formatText(currentCommand.args[15].replace("/", "\\"), 0, 215);
+            String actLabel = engine.game.message.MessageWindow3.formatText(currentCommand.args[15].replace("/", "\\"), 0, 215);
             // The cache key is lower-cased. The loop below dereferences actionData, so the path
             // has to be in textureCache.
-            engine.game.data.ActionData actionData = engine.font.GameGlobals.textureCache.get(path.toLowerCase());
+            engine.game.data.MapInfo actionData = engine.font.GameGlobals.textureCache.get(path.toLowerCase());
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
                 engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).dispose();
                 engine.font.GameGlobals.sceneScheduler.oafSprites.remove(currentCommand.args[0]);
@@ -423,13 +423,13 @@ public class ScriptCommandRunner {
             // With no valid pair no graphic is created, and because the previous one was already
             // disposed above, the slot is left without a character graphic.
             if (channelArray.length() > 0) {
-                engine.game.message.CharacterGraphic graphic = new engine.game.message.CharacterGraphic(engine.font.GameGlobals.sceneScheduler.createSpriteGroup(actionData, channelArray, index), path, maskpath, actLabel, index);
-                graphic.setX(xFixed);
-                graphic.setY(yFixed);
-                graphic.setScaleX(scale1);
-                graphic.setScaleY(scale2);
-                graphic.setOpacity(opacity);
-                graphic.setMirrored(currentCommand.args[8].equals("1"));
+                engine.game.message.CharacterGraphic graphic = new engine.game.message.CharacterGraphic(engine.font.GameGlobals.sceneScheduler.createOafSprite(actionData, channelArray, index), path, maskpath, actLabel, index);
+                graphic.setPriority(xFixed);
+                graphic.setLayer(yFixed);
+                graphic.setX(scale1);
+                graphic.setY(scale2);
+                graphic.setScale(opacity);
+                graphic.setSelected(currentCommand.args[8].equals("1"));
                 engine.font.GameGlobals.sceneScheduler.oafSprites.put(currentCommand.args[0], graphic);
             }
             return false;
@@ -477,12 +477,12 @@ public class ScriptCommandRunner {
                 fadeStart = Integer.valueOf(t1[5]);
                 volumeFlag = Integer.valueOf(t1[6]);
                 if (type == 1) {
-                    fadeTime = engine.font.GameGlobals.resourceTable.intVars.get(fadeTime);
-                    fadeTarget = engine.font.GameGlobals.resourceTable.intVars.get(fadeTarget);
+                    fadeTime = engine.font.GameGlobals.resourceTable.intVars.getValue(fadeTime);
+                    fadeTarget = engine.font.GameGlobals.resourceTable.intVars.getValue(fadeTarget);
                 }
                 if (type2 == 1) {
-                    fadeDuration = engine.font.GameGlobals.resourceTable.intVars.get(fadeDuration);
-                    fadeStart = engine.font.GameGlobals.resourceTable.intVars.get(fadeStart);
+                    fadeDuration = engine.font.GameGlobals.resourceTable.intVars.getValue(fadeDuration);
+                    fadeStart = engine.font.GameGlobals.resourceTable.intVars.getValue(fadeStart);
                 }
                 if (volumeFlag <= 0) {
                     volumeFlag = 1;
@@ -503,7 +503,7 @@ public class ScriptCommandRunner {
                 // becomes 65.
                 if (pos < 0) pos = 0;
                 if (type == 1) pos /= 1000;
-                engine.font.GameGlobals.resourceTable.intVars.set(var_p, pos);
+                engine.font.GameGlobals.resourceTable.intVars.setValue(var_p, pos);
             }
             return false;
         }
@@ -529,7 +529,7 @@ public class ScriptCommandRunner {
             parseArgs();
             if (width > 0 && height > 0) {
                 app.render.gl.VideoPlayer.getInstance().configure(path, x, y, width, height, layer, speed, fade, loop);
-                app.render.gl.VideoPlayer.getInstance().setDataSource(engine.font.GameGlobals.assetLoader.openFileDescriptor(path));
+                app.render.gl.VideoPlayer.getInstance().setDataSource(engine.font.GameGlobals.assetLoader.createAudioDescriptor(path));
             }
             return false;
         }
@@ -545,20 +545,20 @@ public class ScriptCommandRunner {
             x = Integer.valueOf(currentCommand.args[2]);
             y = Integer.valueOf(currentCommand.args[3]);
             if (flag == 1) {
-                x = engine.font.GameGlobals.resourceTable.intVars.get(x);
-                y = engine.font.GameGlobals.resourceTable.intVars.get(y);
+                x = engine.font.GameGlobals.resourceTable.intVars.getValue(x);
+                y = engine.font.GameGlobals.resourceTable.intVars.getValue(y);
             }
             flag = Integer.valueOf(currentCommand.args[4]);
             width = Integer.valueOf(currentCommand.args[5]);
             height = Integer.valueOf(currentCommand.args[6]);
             if (flag == 1) {
-                width = engine.font.GameGlobals.resourceTable.intVars.get(width);
-                height = engine.font.GameGlobals.resourceTable.intVars.get(height);
+                width = engine.font.GameGlobals.resourceTable.intVars.getValue(width);
+                height = engine.font.GameGlobals.resourceTable.intVars.getValue(height);
             }
             flag = Integer.valueOf(currentCommand.args[7]);
             layer = Integer.valueOf(currentCommand.args[8]);
             if (flag == 1) {
-                layer = engine.font.GameGlobals.resourceTable.intVars.get(layer);
+                layer = engine.font.GameGlobals.resourceTable.intVars.getValue(layer);
             }
             loop = Integer.valueOf(currentCommand.args[10]) == 1;
             fade = Integer.valueOf(currentCommand.args[12]) == 1;
@@ -591,10 +591,10 @@ public class ScriptCommandRunner {
         public boolean start() {
             parseArgs();
             if (scaleFlag) {
-                scale = engine.font.GameGlobals.resourceTable.intVars.get(scale);
+                scale = engine.font.GameGlobals.resourceTable.intVars.getValue(scale);
             }
             if (moveFlag) {
-                moveValue = engine.font.GameGlobals.resourceTable.intVars.get(moveValue);
+                moveValue = engine.font.GameGlobals.resourceTable.intVars.getValue(moveValue);
             }
             final app.view.BitmapSprite sprite = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex];
             // value before the sprite's current rotation is taken off
@@ -605,14 +605,14 @@ public class ScriptCommandRunner {
             // moveValue / scale is passed as a float, so 90 over 30 gives 3.0, and a scale of 0
             // gives an infinite or NaN value instead of an exception. Offsets are added to the
             // current position before scaling: offset 10, x 100 and scaleX 2 give 220.
-            sprite.startTween(moveValue, moveValue * 1.0f / scale, scale, easeType,
+            sprite.startPulse(moveValue, moveValue * 1.0f / scale, scale, easeType,
                     (int)((offsetX + sprite.offsetX) * sprite.scaleX),
                     (int)((offsetY + sprite.offsetY) * sprite.scaleY), false);
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
-                final es7xa.base.SpriteAnimation sa = engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).animation;
-                sa.startTween(moveValue, moveValue * 1.0f / scale, scale, easeType,
-                        (int)((offsetX + sa.x) * sa.scaleX),
-                        (int)((offsetY + sa.y) * sa.scaleY), false);
+                final app.view.SpriteLayer sa = engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).animation;
+                sa.startPulse(moveValue, moveValue * 1.0f / scale, scale, easeType,
+                        (int)((offsetX + sa.offsetX) * sa.scaleX),
+                        (int)((offsetY + sa.offsetY) * sa.scaleY), false);
             }
             if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(currentCommand.args[0])) {
                 // The message window gets the unrotated value and the raw offsets instead of
@@ -671,7 +671,7 @@ public class ScriptCommandRunner {
             // Fades channel 1, the channel PlayVoiceCommand uses, to 0 over args[0] (0 or
             // unparsable becomes 1), and clears the voice path recorded there.
             engine.font.AudioManager.fade(1, 0, parseIntOr(currentCommand.args[0], 1, 0), false);
-            engine.font.GameGlobals.resourceTable.voicePath = "";
+            engine.font.GameGlobals.resourceTable.effectName = "";
             return false;
         }
     }
@@ -702,7 +702,7 @@ public class ScriptCommandRunner {
             // Fades channel 0, the channel PlayAmbientCommand uses, and clears the ambient path
             // recorded there.
             engine.font.AudioManager.fade(0, 0, parseIntOr(currentCommand.args[0], 1, 0), false);
-            engine.font.GameGlobals.resourceTable.ambientPath = "";
+            engine.font.GameGlobals.resourceTable.musicName = "";
             return false;
         }
     }
@@ -712,7 +712,7 @@ public class ScriptCommandRunner {
         public boolean start() {
             playAudio(1);
             // Set after playback starts, and cleared again by SetSubtitleCommand.
-            engine.font.GameGlobals.resourceTable.voicePath = "Audio/" + currentCommand.args[0];
+            engine.font.GameGlobals.resourceTable.effectName = "Audio/" + currentCommand.args[0];
             return false;
         }
     }
@@ -737,7 +737,7 @@ public class ScriptCommandRunner {
         @Override
         public boolean start() {
             playAudio(0);
-            engine.font.GameGlobals.resourceTable.ambientPath = "Audio/" + currentCommand.args[0];
+            engine.font.GameGlobals.resourceTable.musicName = "Audio/" + currentCommand.args[0];
             return false;
         }
     }
@@ -753,7 +753,7 @@ public class ScriptCommandRunner {
         private String imagePath;
         private String maskPath;
         private app.view.BitmapSprite spriteModel;
-        private es7xa.base.AnimatedSprite spriteView;
+        private app.view.AnimatedSprite spriteView;
         private String extraText;
 
         { extraText = ""; }
@@ -763,7 +763,7 @@ public class ScriptCommandRunner {
             int spriteIndex = Integer.valueOf(currentCommand.args[0]);
             spriteModel = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex];
             if (spriteModel.getBitmap() != null && !spriteModel.getBitmap().isRecycled()) {
-                spriteModel.disposeBitmap();
+                spriteModel.stepFade();
                 spriteModel.tag2 = null;
             }
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
@@ -774,11 +774,11 @@ public class ScriptCommandRunner {
                 engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]).reset();
                 engine.font.GameGlobals.sceneScheduler.textBoxMap.remove(currentCommand.args[0]);
             }
-            engine.font.GameGlobals.sceneScheduler.spriteLayer.getActionLabels(spriteIndex);
-            spriteView = engine.font.GameGlobals.sceneScheduler.spriteLayer.getSpriteView(spriteIndex);
+            engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(spriteIndex);
+            spriteView = engine.font.GameGlobals.sceneScheduler.effectLayer.getSprite(spriteIndex);
             boolean flag = (currentCommand.args.length > 11) ? currentCommand.args[11].equals("1") : false;
             if (flag) {
-                imagePath = "Graphics/" + engine.game.message.MessageWindow.formatText(engine.font.GameGlobals.resourceTable.strVars.get(Integer.valueOf(currentCommand.args[12])), 0, currentCommand.code);
+                imagePath = "Graphics/" + engine.game.message.MessageWindow3.formatText(engine.font.GameGlobals.resourceTable.stringTable.getString(Integer.valueOf(currentCommand.args[12])), 0, currentCommand.code);
             } else {
                 imagePath = "Graphics/" + currentCommand.args[1];
             }
@@ -788,8 +788,8 @@ public class ScriptCommandRunner {
             float opacity = (Float.valueOf(currentCommand.args[7]) / 255.0f);
 
             if (currentCommand.args[2].equals("1")) {
-                spriteModel.offsetX = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3]));
-                spriteModel.offsetY = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[4]));
+                spriteModel.offsetX = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[3]));
+                spriteModel.offsetY = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[4]));
             } else {
                 spriteModel.offsetX = Integer.valueOf(currentCommand.args[3]);
                 spriteModel.offsetY = Integer.valueOf(currentCommand.args[4]);
@@ -806,15 +806,15 @@ public class ScriptCommandRunner {
 
             // The view copies position, scale, alpha, orientation and depth from the model so that
             // both draw in the same place.
-            spriteView.x = spriteModel.offsetX;
-            spriteView.y = spriteModel.offsetY;
+            spriteView.offsetX = spriteModel.offsetX;
+            spriteView.offsetY = spriteModel.offsetY;
             spriteView.updateVertices();
             spriteView.scaleX = scale1;
             spriteView.scaleY = scale2;
             spriteView.alpha = opacity;
             spriteView.setOrientation(spriteModel.getOrientation());
             spriteView.visible = true;
-            spriteView.depth = spriteModel.tag;
+            spriteView.setPriority(spriteModel.tag);
 
             String[] ss = currentCommand.args[14].split("\\|");
             // extraText stays "" unless a sixteenth argument exists, while args[14] above requires
@@ -826,10 +826,10 @@ public class ScriptCommandRunner {
             sprite = engine.font.GameGlobals.graphicCache.get(imagePath);
             // The whole image file is read even for compressed sprites. It is used only for the
             // uncompressed byte ranges.
-            byte[] data = engine.font.GameGlobals.assetLoader.readAsset(imagePath);
-            spriteView.tag2 = imagePath;
+            byte[] data = engine.font.GameGlobals.assetLoader.readEntry(imagePath);
+            spriteView.label = imagePath;
             Bitmap img = sprite.isCompressed
-                ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readAsset(sprite.compressedPath))
+                ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readEntry(sprite.archiveName))
                 : app.view.BitmapUtils.decodeBytes(engine.font.BinaryFileReader.copyRange(data, sprite.dataStart, sprite.dataEnd - sprite.dataStart));
             spriteView.setBitmap(img);
             addFrames(data, ss);
@@ -850,14 +850,14 @@ public class ScriptCommandRunner {
                 int ci = Integer.valueOf(hs[1]);
                 app.sprite.Channel ch = new app.sprite.Channel(ci);
                 spriteView.frames.add(ch);
-                int len = sprite.frameGroups.get(gi).frames.size();
+                int len = sprite.entries.get(gi).positions.size();
                 for (int i = 0; i < len; i++) {
-                    int ki = sprite.frameGroups.get(gi).frames.get(i).imageIndex;
-                    int di = sprite.frameGroups.get(gi).frames.get(i).duration;
+                    int ki = sprite.entries.get(gi).positions.get(i).size;
+                    int di = sprite.entries.get(gi).positions.get(i).offset;
                     Bitmap kf = sprite.isCompressed
-                        ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readAsset(sprite.compressedFrames.get(ki)))
-                        : app.view.BitmapUtils.decodeBytes(engine.font.BinaryFileReader.copyRange(data, sprite.frameOffsets.get(ki).start, sprite.frameOffsets.get(ki).end - sprite.frameOffsets.get(ki).start));
-                    ch.keyframes.add(new anim.sprite.frames.Keyframe(kf, di));
+                        ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readEntry(sprite.names.get(ki)))
+                        : app.view.BitmapUtils.decodeBytes(engine.font.BinaryFileReader.copyRange(data, sprite.ranges.get(ki).start, sprite.ranges.get(ki).end - sprite.ranges.get(ki).start));
+                    ch.keyframes.add(new app.sprite.data.Keyframe(kf, di));
                 }
             }
             spriteView.triggerName = extraText;
@@ -876,8 +876,8 @@ public class ScriptCommandRunner {
             int x, y;
             if (currentCommand.args[2].equals("1")) {
                 // Variable
-                x = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3]));
-                y = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[4]));
+                x = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[3]));
+                y = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[4]));
             } else {
                 // Exact
                 x = Integer.valueOf(currentCommand.args[3]);
@@ -896,22 +896,22 @@ public class ScriptCommandRunner {
                 bm.moveTo(x, y, time);
                 bm.scaleTo(scale1, scale2, time);
                 // spriteInfo receives the target values while the tween has only just started.
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.setOrientation(bm.getOrientation(), spriteIndex);
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.fadeTo(opacity, time, spriteIndex);
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.moveTo(x, y, time, spriteIndex);
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.scaleTo(scale1, scale2, time, spriteIndex);
-                engine.font.GameGlobals.sceneScheduler.spriteInfo.setSpriteState(Integer.valueOf(currentCommand.args[0]), x, y, opacity, scale1, scale2, bm.visible, bm.getOrientation() == 2);
+                engine.font.GameGlobals.sceneScheduler.effectLayer.setFrame(bm.getOrientation(), spriteIndex);
+                engine.font.GameGlobals.sceneScheduler.effectLayer.resetOpacity(opacity, time, spriteIndex);
+                engine.font.GameGlobals.sceneScheduler.effectLayer.moveTo(x, y, time, spriteIndex);
+                engine.font.GameGlobals.sceneScheduler.effectLayer.setScaleAt(scale1, scale2, time, spriteIndex);
+                engine.font.GameGlobals.sceneScheduler.pageHistory.setSlot(Integer.valueOf(currentCommand.args[0]), x, y, opacity, scale1, scale2, bm.visible, bm.getOrientation() == 2);
             } else {
                 bm.alpha = opacity;
                 bm.offsetX = x;
                 bm.offsetY = y;
                 bm.scaleX = scale1;
                 bm.scaleY = scale2;
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.setOrientation(bm.getOrientation(), spriteIndex);
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.fadeTo(opacity, spriteIndex);
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.moveTo(x, y, spriteIndex);
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.scaleTo(bm.scaleX, bm.scaleY, spriteIndex);
-                engine.font.GameGlobals.sceneScheduler.spriteInfo.setSpriteState(Integer.valueOf(currentCommand.args[0]), x, y, bm.alpha, bm.scaleX, bm.scaleY, bm.visible, bm.getOrientation() == 2);
+                engine.font.GameGlobals.sceneScheduler.effectLayer.setFrame(bm.getOrientation(), spriteIndex);
+                engine.font.GameGlobals.sceneScheduler.effectLayer.resetOpacity(opacity, spriteIndex);
+                engine.font.GameGlobals.sceneScheduler.effectLayer.setPosition(x, y, spriteIndex);
+                engine.font.GameGlobals.sceneScheduler.effectLayer.setScale(bm.scaleX, bm.scaleY, spriteIndex);
+                engine.font.GameGlobals.sceneScheduler.pageHistory.setSlot(Integer.valueOf(currentCommand.args[0]), x, y, bm.alpha, bm.scaleX, bm.scaleY, bm.visible, bm.getOrientation() == 2);
             }
             // The character graphic and message box always get timed calls with time, whichever
             // branch ran above.
@@ -923,7 +923,7 @@ public class ScriptCommandRunner {
                 graphic.animation.setOrientation(bm.getOrientation());
             }
             if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(currentCommand.args[0])) {
-                engine.game.view.MessageBox box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]);
+                engine.game.message.MessageWindow box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(currentCommand.args[0]);
                 box.setOpacity(opacity, time);
                 box.setPosition(x, y, time);
                 box.setScale(scale1, scale2, time);
@@ -945,13 +945,13 @@ public class ScriptCommandRunner {
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 // A live bitmap is replaced by a 1x1 blank and the slot moves to 0,0, so
                 // getBitmap() no longer returns null for this slot afterwards.
-                bm.disposeBitmap();
+                bm.stepFade();
                 bm.setBitmap(app.view.BitmapUtils.createBlankBitmap(1, 1));
                 bm.offsetX = 0;
                 bm.offsetY = 0;
             }
             try {
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.getActionLabels(Integer.valueOf(currentCommand.args[0]));
+                engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(Integer.valueOf(currentCommand.args[0]));
             } catch (Exception ex1) {
                 ex1.printStackTrace();
             }
@@ -961,7 +961,7 @@ public class ScriptCommandRunner {
             if (bm.tag2 != null && ((Hashtable)bm.tag2).get("path") != null) {
                 ((Hashtable)bm.tag2).remove("path");
             }
-            engine.font.GameGlobals.sceneScheduler.spriteInfo.setSpriteState(Integer.valueOf(currentCommand.args[0]), -999, -999, 1.0f, 1.0f, 1.0f, false, false);
+            engine.font.GameGlobals.sceneScheduler.pageHistory.setSlot(Integer.valueOf(currentCommand.args[0]), -999, -999, 1.0f, 1.0f, 1.0f, false, false);
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
                 engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).dispose();
                 engine.font.GameGlobals.sceneScheduler.oafSprites.remove(currentCommand.args[0]);
@@ -986,13 +986,13 @@ public class ScriptCommandRunner {
             app.view.BitmapSprite bm = engine.font.GameGlobals.sceneScheduler.sprites[Integer.valueOf(currentCommand.args[0])];
 
             try {
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.getActionLabels(Integer.valueOf(currentCommand.args[0]));
+                engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(Integer.valueOf(currentCommand.args[0]));
             } catch (Exception ex1) {
                 ex1.printStackTrace();
             }
 
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
-                bm.disposeBitmap();
+                bm.stepFade();
             }
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
                 engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).dispose();
@@ -1005,7 +1005,7 @@ public class ScriptCommandRunner {
             String name;
             boolean ti1 = (currentCommand.args.length > 11) ? currentCommand.args[11].equals("1") : false;
             if (ti1) {
-                name = "Graphics/Other/" + engine.game.message.MessageWindow.formatText(engine.font.GameGlobals.resourceTable.strVars.get(Integer.valueOf(currentCommand.args[12])), 0, 215);
+                name = "Graphics/Other/" + engine.game.message.MessageWindow3.formatText(engine.font.GameGlobals.resourceTable.stringTable.getString(Integer.valueOf(currentCommand.args[12])), 0, 215);
                 bm.setBitmap(engine.font.BitmapUtils.loadBitmap(name));
                 bm.tag2 = new Hashtable<>();
                 ((Hashtable)bm.tag2).put("path", name);
@@ -1016,8 +1016,8 @@ public class ScriptCommandRunner {
                 ((Hashtable)bm.tag2).put("path", name);
             }
             if (currentCommand.args[2].equals("1")) {
-                bm.offsetX = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3]));
-                bm.offsetY = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[4]));
+                bm.offsetX = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[3]));
+                bm.offsetY = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[4]));
             } else {
                 bm.offsetX = Integer.valueOf(currentCommand.args[3]);
                 bm.offsetY = Integer.valueOf(currentCommand.args[4]);
@@ -1030,7 +1030,7 @@ public class ScriptCommandRunner {
             bm.alpha = opacity > 1.0f ? 1.0f : opacity;
             bm.setOrientation(currentCommand.args[8].equals("1") ? 2 : 0);
             bm.visible = true;
-            engine.font.GameGlobals.sceneScheduler.spriteInfo.setSpriteState(Integer.valueOf(currentCommand.args[0]), bm.offsetX, bm.offsetY, bm.alpha, bm.scaleX, bm.scaleY, bm.visible, bm.getOrientation() == 2);
+            engine.font.GameGlobals.sceneScheduler.pageHistory.setSlot(Integer.valueOf(currentCommand.args[0]), bm.offsetX, bm.offsetY, bm.alpha, bm.scaleX, bm.scaleY, bm.visible, bm.getOrientation() == 2);
             System.out.println("show pic: name: " + name + "; time: " + (System.currentTimeMillis() - s) + " ms");
             return false;
         }
@@ -1046,8 +1046,8 @@ public class ScriptCommandRunner {
         public boolean start() {
             int level = Integer.parseInt(currentCommand.args[0]);
             int node_p = Integer.parseInt(currentCommand.args[1]);
-            engine.font.GameGlobals.resourceTable.mapState.setNode(level, node_p);
-            engine.font.GameGlobals.resourceTable.mapState.applyNode();
+            engine.font.GameGlobals.resourceTable.gallery.addToGroup(level, node_p);
+            engine.font.GameGlobals.resourceTable.gallery.saveCollections();
             if (transition != null) {
                 transition.release();
                 transition = null;
@@ -1055,8 +1055,8 @@ public class ScriptCommandRunner {
             if (currentCommand.args[2].equals("1")) {
                 // The level's map is cast to CollectMap, and node_p must be a valid index into its
                 // links.
-                engine.game.data.CollectMap chapter = (engine.game.data.CollectMap) engine.font.GameGlobals.gameContext.gameData.getMap(level);
-                transition = new engine.game.ui.ShareLayer(chapter.links[node_p].pos.id, chapter.links[node_p].imageName);
+                engine.game.data.CollectMap chapter = (engine.game.data.CollectMap) engine.font.GameGlobals.gameContext.collectSystem.getEntry(level);
+                transition = new engine.game.ui.ShareLayer(chapter.links[node_p].image.text, chapter.links[node_p].name);
             }
             return false;
         }
@@ -1095,14 +1095,14 @@ public class ScriptCommandRunner {
         @Override
         public boolean start() {
             int page = Integer.valueOf(currentCommand.args[0]);
-            engine.font.GameGlobals.resourceTable.mapState.setPage(page);
-            engine.font.GameGlobals.resourceTable.mapState.apply();
+            engine.font.GameGlobals.resourceTable.gallery.addUnlocked(page);
+            engine.font.GameGlobals.resourceTable.gallery.saveLocalData();
             if (transition != null) {
                 transition.release();
                 transition = null;
             }
             engine.game.data.CollectMap chapter = engine.font.GameGlobals.gameContext.stageConfig.collectMap;
-            transition = new engine.game.ui.ShareLayer(chapter.links[page].pos.id, chapter.links[page].imageName);
+            transition = new engine.game.ui.ShareLayer(chapter.links[page].image.text, chapter.links[page].name);
             return false;
         }
 
@@ -1131,8 +1131,8 @@ public class ScriptCommandRunner {
     public class ResetSceneCommand extends Step {
         @Override
         public boolean start() {
-            engine.font.GameGlobals.resourceTable.mapState.setMap(Integer.valueOf(currentCommand.args[0]));
-            engine.font.GameGlobals.resourceTable.mapState.apply();
+            engine.font.GameGlobals.resourceTable.gallery.addFlagged(Integer.valueOf(currentCommand.args[0]));
+            engine.font.GameGlobals.resourceTable.gallery.saveLocalData();
             return false;
         }
     }
@@ -1155,8 +1155,8 @@ public class ScriptCommandRunner {
             int anim = parseIntOr(currentCommand.args[3], 1, 0);
             // Everything is cleared before the slot is set. args[2] "1" passes -1 instead of the
             // animation time.
-            engine.font.GameGlobals.sceneScheduler.clearAll();
-            engine.font.GameGlobals.sceneScheduler.setSlot(timeout, timeoutAction, (currentCommand.args[2].equals("1") ? -1 : anim));
+            engine.font.GameGlobals.sceneScheduler.resetShake();
+            engine.font.GameGlobals.sceneScheduler.setShake(timeout, timeoutAction, (currentCommand.args[2].equals("1") ? -1 : anim));
             return false;
         }
     }
@@ -1185,7 +1185,7 @@ public class ScriptCommandRunner {
         public boolean start() {
             state = 3;
             unlockGranted = false;
-            if (engine.game.limit.LimitFreeState.getInstance().isActive()) {
+            if (engine.game.timer.GameTimer.getInstance().isActive()) {
                 state = 1;
             }
             return true;
@@ -1197,7 +1197,7 @@ public class ScriptCommandRunner {
             // A toast raised by a network callback replaces GameConfig.logger on its own frame, and
             // nothing else runs in that frame.
             if (pendingToast != null && pendingToast.length() > 0) {
-                app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
+                app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
                 pendingToast = null;
                 return;
             }
@@ -1222,27 +1222,27 @@ public class ScriptCommandRunner {
             // The shop dialog is shown only while the story is locked, no other dialog is on
             // screen, and the login check returned "1". A finished dialog with state still 2
             // produces a new one on the next frame.
-            if (state == 2 && (engine.font.GameGlobals.sceneScheduler.storyDialog == null || engine.font.GameGlobals.sceneScheduler.storyDialog.isFinished()) && unlockGranted) {
+            if (state == 2 && (engine.font.GameGlobals.sceneScheduler.statusPanel == null || engine.font.GameGlobals.sceneScheduler.statusPanel.isBlocking()) && unlockGranted) {
                 main.opalyer.db.LockStats.record(1L, "" + engine.font.GameGlobals.gindex);
                 String title = "遇到剧情锁需要购买";
-                if (engine.game.limit.LimitFreeState.getInstance().isActive()) {
+                if (engine.game.timer.GameTimer.getInstance().isActive()) {
                     title = "此剧情锁作者未开放限免，需要购买";
                 }
                 if (engine.font.GameGlobals.gameContext != null) {
-                    if (engine.font.GameGlobals.gameContext.mallData != null) {
-                        engine.game.data.Item item = engine.font.GameGlobals.gameContext.mallData.findItemById(currentCommand.args[0]);
+                    if (engine.font.GameGlobals.gameContext.mallDataNew != null) {
+                        engine.game.data.Item item = engine.font.GameGlobals.gameContext.mallDataNew.findItemById(currentCommand.args[0]);
                         if (item != null) {
                             title += "|n" + item.name;
                         }
-                    } else if (engine.font.GameGlobals.gameContext.itemList != null) {
-                        engine.game.data.MallItem item2 = engine.font.GameGlobals.gameContext.itemList.findById(currentCommand.args[0]);
+                    } else if (engine.font.GameGlobals.gameContext.mallDataOld != null) {
+                        engine.game.data.MallItem item2 = engine.font.GameGlobals.gameContext.mallDataOld.findMallItemByKey(currentCommand.args[0]);
                         if (item2 != null) {
                             title += "|n" + item2.name;
                         }
                     }
                 }
-                engine.font.GameGlobals.sceneScheduler.storyDialog = new engine.game.ui.ShopBlockDialog(currentCommand.args[0], 2, title, 0);
-                engine.font.GameGlobals.sceneScheduler.storyDialog.setListener(new engine.game.ui.SceneBase.ResultListener() {
+                engine.font.GameGlobals.sceneScheduler.statusPanel = new engine.game.ui.ShopBlockDialog(currentCommand.args[0], 2, title, 0);
+                engine.font.GameGlobals.sceneScheduler.statusPanel.setResultListener(new engine.game.ui.SceneBase.ResultListener() {
                     @Override
                     public void onResult(int res) {
                         // The dialog's result code becomes the step state directly, so it must be
@@ -1260,8 +1260,8 @@ public class ScriptCommandRunner {
             boolean done = state == 1;
             if (done) {
                 main.opalyer.db.LockStats.record(0L, "" + engine.font.GameGlobals.gindex);
-                if (engine.font.GameGlobals.sceneScheduler.storyDialog != null) {
-                    engine.font.GameGlobals.sceneScheduler.storyDialog.release();
+                if (engine.font.GameGlobals.sceneScheduler.statusPanel != null) {
+                    engine.font.GameGlobals.sceneScheduler.statusPanel.release();
                 }
             }
             return done;
@@ -1271,9 +1271,9 @@ public class ScriptCommandRunner {
             ((Activity) app.view.GameConfig.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    engine.game.net.api.StoryLockRequest purchaseCheck = new engine.game.net.api.StoryLockRequest(currentCommand.args[0]);
-                    purchaseCheck.send(engine.font.GameGlobals.gindex, 2, 0);
-                    purchaseCheck.setListener(new engine.game.net.api.ApiRequest.Listener() {
+                    engine.game.async.PropAction purchaseCheck = new engine.game.async.PropAction(currentCommand.args[0]);
+                    purchaseCheck.start3(engine.font.GameGlobals.gindex, 2, 0);
+                    purchaseCheck.setListener(new engine.game.async.AsyncAction.FinishListener() {
                         @Override
                         public void OnFinish(String result) {
                             // An empty or missing reply goes back to state 3, so the check is sent
@@ -1284,7 +1284,7 @@ public class ScriptCommandRunner {
                                 pendingToast = "网络异常，正在努力重新连接服务器";
                             } else if (result.equals("1")) {
                                 state = 1;
-                                engine.font.GameGlobals.gameContext.markPurchased(currentCommand.args[0], 1);
+                                engine.font.GameGlobals.gameContext.addItemCount(currentCommand.args[0], 1);
                             } else {
                                 state = 2;
                             }
@@ -1300,9 +1300,9 @@ public class ScriptCommandRunner {
                 public void run() {
                     // Sent with an empty id. Only a reply of "1" sets unlockGranted. Other replies
                     // leave it unchanged.
-                    engine.game.net.api.StoryLockRequest loginCheck = new engine.game.net.api.StoryLockRequest("");
-                    loginCheck.send(engine.font.GameGlobals.gindex, 1, 0);
-                    loginCheck.setListener(new engine.game.net.api.ApiRequest.Listener() {
+                    engine.game.async.PropAction loginCheck = new engine.game.async.PropAction("");
+                    loginCheck.start3(engine.font.GameGlobals.gindex, 1, 0);
+                    loginCheck.setListener(new engine.game.async.AsyncAction.FinishListener() {
                         @Override
                         public void OnFinish(String result) {
                             if (result != null && result.equals("1")) {
@@ -1328,28 +1328,28 @@ public class ScriptCommandRunner {
                 int mainPrice = 0;
                 int originalPrice = 0;
 
-                if (engine.font.GameGlobals.gameContext.mallData != null) {
-                    engine.game.data.Item superItem = engine.font.GameGlobals.gameContext.mallData.findSelectableItem();
+                if (engine.font.GameGlobals.gameContext.mallDataNew != null) {
+                    engine.game.data.Item superItem = engine.font.GameGlobals.gameContext.mallDataNew.findSelectableItem();
                     // A bundle is offered only when its list names this story's item.
                     // originalPrice is the sum of the listed items' prices: a list "3,5" with
                     // prices 6 and 8 gives 14.
-                    if (superItem != null && superItem.condition.contains(currentCommand.args[0])) {
+                    if (superItem != null && superItem.description.contains(currentCommand.args[0])) {
                         superActionID = superItem.id;
                         superTitle = superItem.name;
                         superMsg = superItem.note;
                         superPrice = superItem.price;
                         if (superItem.textImage != null) {
-                            superImgUrl = buildImageUrl("Graphics/UI/" + superItem.textImage.fileName, superItem.hitRate, superItem.dodgeRate);
+                            superImgUrl = buildImageUrl("Graphics/UI/" + superItem.textImage.text, superItem.hitRate, superItem.dodgeRate);
                         }
-                        String[] ss = superItem.condition.split(",");
+                        String[] ss = superItem.description.split(",");
                         for (int i = 0; i < ss.length; i++) {
-                            engine.game.data.Item ll = engine.font.GameGlobals.gameContext.mallData.findItemById(ss[i]);
+                            engine.game.data.Item ll = engine.font.GameGlobals.gameContext.mallDataNew.findItemById(ss[i]);
                             if (ll != null) {
                                 originalPrice += ll.price;
                             }
                         }
                     }
-                    engine.game.data.Item mainItem = engine.font.GameGlobals.gameContext.mallData.findItemById(currentCommand.args[0]);
+                    engine.game.data.Item mainItem = engine.font.GameGlobals.gameContext.mallDataNew.findItemById(currentCommand.args[0]);
                     // Without the main item the method returns before opening the page or
                     // registering the callback, and state stays 0.
                     if (mainItem == null) {
@@ -1359,37 +1359,37 @@ public class ScriptCommandRunner {
                     mainTitle = mainItem.name;
                     mainPrice = mainItem.price;
                     if (mainItem.textImage != null) {
-                        mainImgUrl = buildImageUrl("Graphics/UI/" + mainItem.textImage.fileName, mainItem.hitRate, mainItem.dodgeRate);
+                        mainImgUrl = buildImageUrl("Graphics/UI/" + mainItem.textImage.text, mainItem.hitRate, mainItem.dodgeRate);
                     }
                 } else {
-                    engine.game.data.MallItem superItem2 = engine.font.GameGlobals.gameContext.itemList.findBundleItem();
+                    engine.game.data.MallItem superItem2 = engine.font.GameGlobals.gameContext.mallDataOld.findFirstAvailableItem();
                     if (superItem2 != null && superItem2.selectList.contains(currentCommand.args[0])) {
                         superActionID = superItem2.id;
                         superTitle = superItem2.name;
                         superMsg = superItem2.description;
                         // In the itemList layout the price is stored in width, and the image size
                         // in widthPx and heightPx.
-                        superPrice = superItem2.width;
-                        if (superItem2.icon != null) {
-                            superImgUrl = buildImageUrl("Graphics/UI/" + superItem2.icon.fileName, superItem2.widthPx, superItem2.heightPx);
+                        superPrice = superItem2.priceBase;
+                        if (superItem2.iconImage != null) {
+                            superImgUrl = buildImageUrl("Graphics/UI/" + superItem2.iconImage.text, superItem2.sizeW, superItem2.sizeH);
                         }
                         String[] ss2 = superItem2.selectList.split(",");
                         for (int j = 0; j < ss2.length; j++) {
-                            engine.game.data.MallItem ll2 = engine.font.GameGlobals.gameContext.itemList.findById(ss2[j]);
+                            engine.game.data.MallItem ll2 = engine.font.GameGlobals.gameContext.mallDataOld.findMallItemByKey(ss2[j]);
                             if (ll2 != null) {
-                                originalPrice += ll2.width;
+                                originalPrice += ll2.priceBase;
                             }
                         }
                     }
-                    engine.game.data.MallItem mainItem2 = engine.font.GameGlobals.gameContext.itemList.findById(currentCommand.args[0]);
+                    engine.game.data.MallItem mainItem2 = engine.font.GameGlobals.gameContext.mallDataOld.findMallItemByKey(currentCommand.args[0]);
                     if (mainItem2 == null) {
                         return;
                     }
                     mainActionID = mainItem2.id;
                     mainTitle = mainItem2.name;
-                    mainPrice = mainItem2.width;
-                    if (mainItem2.icon != null) {
-                        mainImgUrl = buildImageUrl("Graphics/UI/" + mainItem2.icon.fileName, mainItem2.widthPx, mainItem2.heightPx);
+                    mainPrice = mainItem2.priceBase;
+                    if (mainItem2.iconImage != null) {
+                        mainImgUrl = buildImageUrl("Graphics/UI/" + mainItem2.iconImage.text, mainItem2.sizeW, mainItem2.sizeH);
                     }
                 }
                 if (superActionID != -1) {
@@ -1437,7 +1437,7 @@ public class ScriptCommandRunner {
                     state = 3;
                     if (MyApplication.userData.login.isLogin) {
                         unlockGranted = false;
-                        engine.game.cloud.CloudSync.getInstance().syncWithCloud(null);
+                        engine.game.cloud.CloudSaveManager.getInstance().syncWithCloud(null);
                     }
                 }
             });
@@ -1482,9 +1482,9 @@ public class ScriptCommandRunner {
             ((Activity) app.view.GameConfig.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest(currentCommand.args[0]);
-                    request.send(engine.font.GameGlobals.gindex, 4, 0);
-                    request.setListener(new engine.game.net.api.ApiRequest.Listener() {
+                    engine.game.async.PropAction request = new engine.game.async.PropAction(currentCommand.args[0]);
+                    request.start3(engine.font.GameGlobals.gindex, 4, 0);
+                    request.setListener(new engine.game.async.AsyncAction.FinishListener() {
                         @Override
                         public void OnFinish(String result) {
                             if (result.equals("1")) {
@@ -1506,7 +1506,7 @@ public class ScriptCommandRunner {
                 @Override
                 public void onResult(int res) {
                     if (MyApplication.userData.login.isLogin) {
-                        engine.game.cloud.CloudSync.getInstance().syncWithCloud(null);
+                        engine.game.cloud.CloudSaveManager.getInstance().syncWithCloud(null);
                         engine.game.net.api.StoryLockRequest.clearCache(engine.font.GameGlobals.gindex);
                         ChapterUnlockCommand.this.state = 5;
                     } else {
@@ -1520,9 +1520,9 @@ public class ScriptCommandRunner {
             ((Activity) app.view.GameConfig.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest(currentCommand.args[0]);
-                    request.send(engine.font.GameGlobals.gindex, 5, 0);
-                    request.setListener(new engine.game.net.api.ApiRequest.Listener() {
+                    engine.game.async.PropAction request = new engine.game.async.PropAction(currentCommand.args[0]);
+                    request.start3(engine.font.GameGlobals.gindex, 5, 0);
+                    request.setListener(new engine.game.async.AsyncAction.FinishListener() {
                         @Override
                         public void OnFinish(String result) {
                             int next;
@@ -1552,32 +1552,32 @@ public class ScriptCommandRunner {
             if (engine.font.GameGlobals.gameContext == null) {
                 return;
             }
-            if (engine.font.GameGlobals.gameContext.mallData != null) {
-                engine.game.data.Item item = engine.font.GameGlobals.gameContext.mallData.findDefaultItem();
+            if (engine.font.GameGlobals.gameContext.mallDataNew != null) {
+                engine.game.data.Item item = engine.font.GameGlobals.gameContext.mallDataNew.findCategoryItem();
                 if (item != null) {
                     dialogType = 2;
                     itemName = item.name;
                     itemPrice = item.price;
                 }
-            } else if (engine.font.GameGlobals.gameContext.itemList != null) {
-                if (engine.font.GameGlobals.gameContext.itemList.width <= 0) {
-                    int count = engine.font.GameGlobals.gameContext.itemList.children == null ? 0 : engine.font.GameGlobals.gameContext.itemList.children.length;
+            } else if (engine.font.GameGlobals.gameContext.mallDataOld != null) {
+                if (engine.font.GameGlobals.gameContext.mallDataOld.width <= 0) {
+                    int count = engine.font.GameGlobals.gameContext.mallDataOld.items == null ? 0 : engine.font.GameGlobals.gameContext.mallDataOld.items.length;
                     for (; i < count; i++) {
-                        engine.game.data.MallItem child = engine.font.GameGlobals.gameContext.itemList.children[i];
-                        if (child.type == 3 && child.state == 1) {
+                        engine.game.data.MallItem child = engine.font.GameGlobals.gameContext.mallDataOld.items[i];
+                        if (child.kind == 3 && child.enabledState == 1) {
                             dialogType = 2;
                             itemName = child.name;
-                            itemPrice = child.width;
+                            itemPrice = child.priceBase;
                             return;
                         }
                     }
                     return;
                 }
-                engine.game.data.MallItem item = engine.font.GameGlobals.gameContext.itemList.findDefaultItem();
+                engine.game.data.MallItem item = engine.font.GameGlobals.gameContext.mallDataOld.findFirstSpecialItem();
                 if (item != null) {
                     dialogType = 2;
                     itemName = item.name;
-                    itemPrice = item.width;
+                    itemPrice = item.priceBase;
                 }
             }
         }
@@ -1599,8 +1599,8 @@ public class ScriptCommandRunner {
             // Story args[0] is loaded into a new child processor attached to the current one, and
             // the save state is marked dirty.
             story.child = new engine.game.command.LogicProcessor();
-            story.child.load(Integer.valueOf(currentCommand.args[0]));
-            engine.game.data.SaveState.markDirty();
+            story.child.loadLevel(Integer.valueOf(currentCommand.args[0]));
+            engine.game.data.SaveManager.saveAutoBackup();
             return true;
         }
     }
@@ -1610,11 +1610,11 @@ public class ScriptCommandRunner {
         public boolean start() {
             // Both levels are 1-based: with args[0] = 5, intVars[4] is read, and if it holds 3 the
             // text goes to strVars[2].
-            int index = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[0]) - 1) - 1;
-            String text = engine.game.message.MessageWindow.formatText(currentCommand.args[1], 0, currentCommand.code);
+            int index = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[0]) - 1) - 1;
+            String text = engine.game.message.MessageWindow3.formatText(currentCommand.args[1], 0, currentCommand.code);
             Log.d("\u5b57\u7b26\u4e32\u7d22\u5f15", "" + index);
             Log.d("\u5b57\u7b26\u4e32\u7d22\u5f15", text);
-            engine.font.GameGlobals.resourceTable.strVars.set(index, text);
+            engine.font.GameGlobals.resourceTable.stringTable.setString(index, text);
             return false;
         }
     }
@@ -1630,13 +1630,13 @@ public class ScriptCommandRunner {
 
         @Override
         public boolean start() {
-            if (engine.font.GameGlobals.engineVersion >= 105) {
+            if (engine.font.GameGlobals.currentIndex >= 105) {
                 addMessage();
             } else {
                 addLegacyMessage();
             }
             if (!isSkipping()) {
-                engine.game.data.SaveState.markDirty();
+                engine.game.data.SaveManager.saveAutoBackup();
             }
             return false;
         }
@@ -1657,7 +1657,7 @@ public class ScriptCommandRunner {
             if (engine.font.GameGlobals.resourceTable.autoPlay && autoDelay <= 0) {
                 return true;
             }
-            return engine.font.GameGlobals.engineVersion >= 105 ? isMessageDone() : isLegacyMessageDone();
+            return engine.font.GameGlobals.currentIndex >= 105 ? isMessageDone() : isLegacyMessageDone();
         }
 
         private void addLegacyMessage() {
@@ -1667,11 +1667,11 @@ public class ScriptCommandRunner {
                 JSONArray history;
                 // History arrays are created on the first message for a key. The entry shown is
                 // always the last one appended.
-                if (engine.font.GameGlobals.gameContext.chatHistory.has(key)) {
-                    history = engine.font.GameGlobals.gameContext.chatHistory.optJSONArray(key);
+                if (engine.font.GameGlobals.gameContext.chatData.has(key)) {
+                    history = engine.font.GameGlobals.gameContext.chatData.optJSONArray(key);
                 } else {
                     history = new JSONArray();
-                    engine.font.GameGlobals.gameContext.chatHistory.put(key, history);
+                    engine.font.GameGlobals.gameContext.chatData.put(key, history);
                 }
                 JSONObject entry = new JSONObject();
                 entry.put("layout", currentCommand.args[1]);
@@ -1683,10 +1683,10 @@ public class ScriptCommandRunner {
                 entry.put("size", currentCommand.args[7]);
                 history.put(entry);
                 if (engine.font.GameGlobals.sceneScheduler.windowMap.containsKey(key)) {
-                    engine.game.view.ChatBubble bubble = engine.font.GameGlobals.sceneScheduler.windowMap.get(key);
-                    if (bubble.isVisible()) {
+                    engine.game.message.ChatBubbleLayer bubble = engine.font.GameGlobals.sceneScheduler.windowMap.get(key);
+                    if (bubble.isReady()) {
                         setActiveKey(key);
-                        bubble.showEntry(history.length() - 1);
+                        bubble.buildBubble(history.length() - 1);
                     }
                     if (engine.font.GameGlobals.resourceTable.autoPlay) {
                         autoDelay = 60;
@@ -1702,8 +1702,8 @@ public class ScriptCommandRunner {
             if (!engine.font.GameGlobals.sceneScheduler.windowMap.containsKey(key)) {
                 return true;
             }
-            engine.game.view.ChatBubble bubble = engine.font.GameGlobals.sceneScheduler.windowMap.get(key);
-            return !(bubble.isVisible() && !bubble.isTextComplete());
+            engine.game.message.ChatBubbleLayer bubble = engine.font.GameGlobals.sceneScheduler.windowMap.get(key);
+            return !(bubble.isReady() && !bubble.isReadyToAdvance());
         }
 
         private void addMessage() {
@@ -1711,11 +1711,11 @@ public class ScriptCommandRunner {
             String key = currentCommand.args[0];
             try {
                 JSONArray history;
-                if (engine.font.GameGlobals.gameContext.bubbleHistory.has(key)) {
-                    history = engine.font.GameGlobals.gameContext.bubbleHistory.optJSONArray(key);
+                if (engine.font.GameGlobals.gameContext.messageLog.has(key)) {
+                    history = engine.font.GameGlobals.gameContext.messageLog.optJSONArray(key);
                 } else {
                     history = new JSONArray();
-                    engine.font.GameGlobals.gameContext.bubbleHistory.put(key, history);
+                    engine.font.GameGlobals.gameContext.messageLog.put(key, history);
                 }
                 JSONObject entry = new JSONObject();
                 String type = currentCommand.args[3];
@@ -1730,17 +1730,17 @@ public class ScriptCommandRunner {
                 } else if (type.equals("1")) {
                     entry.put("size", currentCommand.args[7]);
                     entry.put("message", currentCommand.args[6]);
-                    engine.font.GameGlobals.resourceTable.textLog.add(engine.game.message.MessageWindow.formatText(currentCommand.args[6], 0, 0));
-                    engine.font.GameGlobals.resourceTable.textLog.add(" ");
+                    engine.font.GameGlobals.resourceTable.chatHistory.addMessage(engine.game.message.MessageWindow3.formatText(currentCommand.args[6], 0, 0));
+                    engine.font.GameGlobals.resourceTable.chatHistory.addMessage(" ");
                 } else {
                     entry.put("size", currentCommand.args[7]);
                     entry.put("message", currentCommand.args[6]);
                 }
                 history.put(entry);
                 if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(key)) {
-                    engine.game.view.MessageBox box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(key);
-                    if (box.isVisible()) {
-                        box.showEntry(history.length() - 1, true);
+                    engine.game.message.MessageWindow box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(key);
+                    if (box.isReady()) {
+                        box.addEntry(history.length() - 1, true);
                     }
                     if (engine.font.GameGlobals.resourceTable.autoPlay) {
                         autoDelay = 60;
@@ -1756,15 +1756,15 @@ public class ScriptCommandRunner {
             if (!engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(key)) {
                 return true;
             }
-            engine.game.view.MessageBox box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(key);
-            return !(box.isVisible() && !box.isTextComplete());
+            engine.game.message.MessageWindow box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(key);
+            return !(box.isReady() && !box.isFinished());
         }
     }
 
     public class ChatWindowCommand extends Step {
         @Override
         public boolean start() {
-            if (engine.font.GameGlobals.engineVersion >= 105) {
+            if (engine.font.GameGlobals.currentIndex >= 105) {
                 setupMessageBox();
             } else {
                 setupLegacyBubble();
@@ -1778,31 +1778,31 @@ public class ScriptCommandRunner {
          */
         private void setupLegacyBubble() {
             String key = "" + (Integer.parseInt(currentCommand.args[0]) - 1);
-            if (currentCommand.args[2].equals("0") && engine.font.GameGlobals.gameContext.chatHistory != null) {
-                if (engine.font.GameGlobals.gameContext.chatHistory.has(key)) {
-                    engine.font.GameGlobals.gameContext.chatHistory.remove(key);
+            if (currentCommand.args[2].equals("0") && engine.font.GameGlobals.gameContext.chatData != null) {
+                if (engine.font.GameGlobals.gameContext.chatData.has(key)) {
+                    engine.font.GameGlobals.gameContext.chatData.remove(key);
                 }
                 try {
-                    engine.font.GameGlobals.gameContext.chatHistory.put(key, new JSONArray());
+                    engine.font.GameGlobals.gameContext.chatData.put(key, new JSONArray());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            engine.game.view.ChatBubble bubble;
+            engine.game.message.ChatBubbleLayer bubble;
             if (engine.font.GameGlobals.sceneScheduler.windowMap.containsKey(key)) {
                 bubble = engine.font.GameGlobals.sceneScheduler.windowMap.get(key);
             } else {
-                bubble = new engine.game.view.ChatBubble(key, 1200);
+                bubble = new engine.game.message.ChatBubbleLayer(key, 1200);
                 engine.font.GameGlobals.sceneScheduler.windowMap.put(key, bubble);
             }
             if (currentCommand.args[1].equals("1")) {
-                bubble.setBounds((int) Float.parseFloat(currentCommand.args[3]), (int) Float.parseFloat(currentCommand.args[4]),
+                bubble.setLayout((int) Float.parseFloat(currentCommand.args[3]), (int) Float.parseFloat(currentCommand.args[4]),
                         (int) Float.parseFloat(currentCommand.args[5]), (int) Float.parseFloat(currentCommand.args[6]));
                 setActiveKey(key);
-            } else if (engine.font.AudioManager.hasSoundPlaying()) {
+            } else if (engine.font.AudioManager.isAmbientPlaying()) {
                 engine.font.AudioManager.stop(3);
             }
-            bubble.setVisible(currentCommand.args[1].equals("1"));
+            bubble.setActive(currentCommand.args[1].equals("1"));
         }
 
         /**
@@ -1816,19 +1816,19 @@ public class ScriptCommandRunner {
             app.view.BitmapSprite bm = engine.font.GameGlobals.sceneScheduler.sprites[layer];
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 bm.resetAlignment();
-                bm.disposeBitmap();
+                bm.stepFade();
             }
-            engine.font.GameGlobals.sceneScheduler.spriteLayer.getActionLabels(layer);
+            engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(layer);
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(key)) {
                 engine.font.GameGlobals.sceneScheduler.oafSprites.get(key).dispose();
                 engine.font.GameGlobals.sceneScheduler.oafSprites.remove(key);
             }
-            if (currentCommand.args[2].equals("0") && engine.font.GameGlobals.gameContext.bubbleHistory != null) {
-                if (engine.font.GameGlobals.gameContext.bubbleHistory.has(key)) {
-                    engine.font.GameGlobals.gameContext.bubbleHistory.remove(key);
+            if (currentCommand.args[2].equals("0") && engine.font.GameGlobals.gameContext.messageLog != null) {
+                if (engine.font.GameGlobals.gameContext.messageLog.has(key)) {
+                    engine.font.GameGlobals.gameContext.messageLog.remove(key);
                 }
                 try {
-                    engine.font.GameGlobals.gameContext.bubbleHistory.put(key, new JSONArray());
+                    engine.font.GameGlobals.gameContext.messageLog.put(key, new JSONArray());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1855,17 +1855,17 @@ public class ScriptCommandRunner {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            engine.game.view.MessageBox box;
+            engine.game.message.MessageWindow box;
             if (engine.font.GameGlobals.sceneScheduler.textBoxMap.containsKey(key)) {
                 box = engine.font.GameGlobals.sceneScheduler.textBoxMap.get(key);
             } else {
-                box = new engine.game.view.MessageBox(layout);
+                box = new engine.game.message.MessageWindow(layout);
                 engine.font.GameGlobals.sceneScheduler.textBoxMap.put(key, box);
             }
             // An existing box gets the new layout. The second argument is true exactly when its
             // history was just reset above.
-            box.applyLayout(layout, currentCommand.args[2].equals("0"));
-            if (!currentCommand.args[1].equals("1") && engine.font.AudioManager.hasSoundPlaying()) {
+            box.applyConfig(layout, currentCommand.args[2].equals("0"));
+            if (!currentCommand.args[1].equals("1") && engine.font.AudioManager.isAmbientPlaying()) {
                 engine.font.AudioManager.stop(3);
             }
             int opacity = 255;
@@ -1908,9 +1908,9 @@ public class ScriptCommandRunner {
                 // two arguments.
                 boolean flag = "1".equals(args[1]);
                 if (args[0].equals("0")) {
-                    engine.game.message.MessageWindow[] windows = engine.font.GameGlobals.sceneScheduler.dialogSprites;
+                    engine.game.message.MessageWindow3[] windows = engine.font.GameGlobals.sceneScheduler.dialogSprites;
                     for (int i = 0; i < windows.length; i++) {
-                        windows[i].displayMode = 0;
+                        windows[i].messageMode = 0;
                     }
                     if (engine.font.GameGlobals.sceneScheduler.novelMode != null) {
                         engine.font.GameGlobals.sceneScheduler.novelMode.dispose();
@@ -1922,8 +1922,8 @@ public class ScriptCommandRunner {
                         engine.font.GameGlobals.sceneScheduler.novelMode = null;
                     }
                     engine.font.GameGlobals.sceneScheduler.novelMode = new engine.game.view.NovelMode(flag);
-                    for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
-                        window.displayMode = 2;
+                    for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
+                        window.messageMode = 2;
                         window.novelStyle = flag;
                     }
                 }
@@ -2002,24 +2002,24 @@ public class ScriptCommandRunner {
             // Saving and loading are refused in replay mode, and a toast shown for 500 replaces
             // any previous one.
             if (story.replayMode) {
-                if (engine.font.GameGlobals.sceneScheduler.toast != null) {
-                    engine.font.GameGlobals.sceneScheduler.toast.release();
+                if (engine.font.GameGlobals.sceneScheduler.extraPanel != null) {
+                    engine.font.GameGlobals.sceneScheduler.extraPanel.release();
                 }
-                engine.font.GameGlobals.sceneScheduler.toast = new engine.game.ui.ToastScene("\u6b63\u5728\u5267\u60c5\u9274\u8d4f\u4e2d\uff0c\u65e0\u6cd5\u8fdb\u884c\u5b58\u8bfb\u6863\u64cd\u4f5c",
+                engine.font.GameGlobals.sceneScheduler.extraPanel = new engine.game.ui.TipPopup("\u6b63\u5728\u5267\u60c5\u9274\u8d4f\u4e2d\uff0c\u65e0\u6cd5\u8fdb\u884c\u5b58\u8bfb\u6863\u64cd\u4f5c",
                         500);
                 return false;
             }
             parseArgs();
             if (mode == 0) {
-                engine.game.ui.SaveManager.getInstance().save(slot);
+                engine.game.ui.SaveManager.getInstance().saveSlot(slot);
             } else {
-                engine.game.ui.SaveManager.getInstance().load(slot, fullLoad);
+                engine.game.ui.SaveManager.getInstance().storeSlot(slot, fullLoad);
                 // After a load the scene layer is rebuilt from the default scene data and the
                 // effect layer is refreshed.
                 engine.font.GameGlobals.sceneScheduler.sceneLayer.restore(engine.font.GameGlobals.gameContext.stageConfig.sceneData);
                 engine.font.GameGlobals.sceneScheduler.effectLayer.refresh(true);
             }
-            engine.game.data.SaveState.markDirty();
+            engine.game.data.SaveManager.saveAutoBackup();
             return false;
         }
 
@@ -2133,12 +2133,12 @@ public class ScriptCommandRunner {
                     if (conditionType == 0) {
                         // Ordinary int variables read as 999999999 under the limit-free bonus when
                         // their id is unlocked. Ext variables are never overridden.
-                        value = engine.font.GameGlobals.resourceTable.intVars.get(varIndex);
-                        if (engine.game.limit.LimitFreeState.getInstance().isBonus() && engine.font.GameGlobals.gameContext.unlockedIds.contains(varIndex)) {
+                        value = engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex);
+                        if (engine.game.timer.GameTimer.getInstance().isBonus() && engine.font.GameGlobals.gameContext.specialItemIds.contains(varIndex)) {
                             value = 999999999;
                         }
                     } else {
-                        value = engine.font.GameGlobals.resourceTable.extVars.get(varIndex);
+                        value = engine.font.GameGlobals.resourceTable.extVars.getValue(varIndex);
                     }
                     int target = resolveOperand(compareType, compareValue);
                     conditionMet = compareValues(compareOp, value, target);
@@ -2150,15 +2150,15 @@ public class ScriptCommandRunner {
                             // consumes the touch.
                             conditionMet = app.view.GameState.touchX > area.left && app.view.GameState.touchX < area.right
                                     && app.view.GameState.touchY > area.top && app.view.GameState.touchY < area.bottom
-                                    && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
+                                    && (clickType == 0 ? app.view.GameState.wasTapped : app.view.GameState.pending);
                         } else if (engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBitmap() != null) {
                             Rect rect = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBounds();
                             conditionMet = app.view.GameState.touchX > rect.left && app.view.GameState.touchX < rect.right
                                     && app.view.GameState.touchY > rect.top && app.view.GameState.touchY < rect.bottom
-                                    && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
+                                    && (clickType == 0 ? app.view.GameState.wasTapped : app.view.GameState.pending);
                         }
                         if (conditionMet) {
-                            app.view.GameState.consumeTouch();
+                            app.view.GameState.consumePending();
                         }
                     } else {
                         if (!useArea) {
@@ -2169,11 +2169,11 @@ public class ScriptCommandRunner {
                         // is exactly there, and confirm is pressed.
                         int keyX = (int) (area.left * app.view.GameConfig.density);
                         int keyY = (int) (area.top * app.view.GameConfig.density);
-                        if (!engine.font.GameGlobals.sceneScheduler.keyCursor.moveTo(keyX, keyY)
-                                && engine.font.GameGlobals.sceneScheduler.keyCursor.getPosition().x == keyX
-                                && engine.font.GameGlobals.sceneScheduler.keyCursor.getPosition().y == keyY
-                                && app.view.GameState.keyConfirmed) {
-                            app.view.GameState.consumeKey();
+                        if (!engine.font.GameGlobals.sceneScheduler.selectionBorder.addPoint(keyX, keyY)
+                                && engine.font.GameGlobals.sceneScheduler.selectionBorder.currentPoint().x == keyX
+                                && engine.font.GameGlobals.sceneScheduler.selectionBorder.currentPoint().y == keyY
+                                && app.view.GameState.began) {
+                            app.view.GameState.resetFlags();
                             conditionMet = true;
                         }
                     }
@@ -2183,7 +2183,7 @@ public class ScriptCommandRunner {
                         flowers = 999;
                     } else {
                         try {
-                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex,
+                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.fetchFlowerCount(engine.font.GameGlobals.gindex,
                                     MyApplication.userData.login.token, true));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2197,7 +2197,7 @@ public class ScriptCommandRunner {
                 } else if (conditionType == 5) {
                     conditionMet = false;
                 } else if (conditionType == 6) {
-                    if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).state.equals("1")) {
+                    if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).isOver.equals("1")) {
                         conditionMet = true;
                     }
                 } else if (conditionType == 7) {
@@ -2207,14 +2207,14 @@ public class ScriptCommandRunner {
                     // without a request. Otherwise the first evaluation sends the purchase-list
                     // request, and later ones read the result only after the callback has set
                     // state 2.
-                    if (engine.game.limit.LimitFreeState.getInstance().isActive()) {
+                    if (engine.game.timer.GameTimer.getInstance().isActive()) {
                         conditionMet = true;
                         state = 2;
                     } else if (state == 0) {
                         requestStoryState();
                     } else if (state == 2) {
-                        conditionMet = engine.font.GameGlobals.gameContext.purchasedStories.has("" + varIndex)
-                                && engine.font.GameGlobals.gameContext.purchasedStories.optInt("" + varIndex) > 0;
+                        conditionMet = engine.font.GameGlobals.gameContext.useCounts.has("" + varIndex)
+                                && engine.font.GameGlobals.gameContext.useCounts.optInt("" + varIndex) > 0;
                     }
                 }
                 return conditionMet;
@@ -2305,9 +2305,9 @@ public class ScriptCommandRunner {
             ((Activity) app.view.GameConfig.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest("");
-                    request.send(engine.font.GameGlobals.gindex, 3, 0);
-                    request.setListener(new engine.game.net.api.ApiRequest.Listener() {
+                    engine.game.async.PropAction request = new engine.game.async.PropAction("");
+                    request.start3(engine.font.GameGlobals.gindex, 3, 0);
+                    request.setListener(new engine.game.async.AsyncAction.FinishListener() {
                         @Override
                         public void OnFinish(String result) {
                             if (result != null && result.equals("1")) {
@@ -2327,7 +2327,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 1) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
+                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -2372,9 +2372,9 @@ public class ScriptCommandRunner {
             // as false, so the else or end jump is taken.
             if (!matched) {
                 if (hasElse) {
-                    story.jumpTo(elseTargets.get(0));
+                    story.setCursor(elseTargets.get(0));
                 } else {
-                    story.jumpTo(endIndex);
+                    story.setCursor(endIndex);
                 }
             }
             return true;
@@ -2448,7 +2448,7 @@ public class ScriptCommandRunner {
             if (operandType == 0) {
                 operand = Integer.valueOf(currentCommand.args[3]);
             } else if (operandType == 1) {
-                operand = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3]));
+                operand = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[3]));
             } else if (operandType == 2) {
                 // The upper bound is made inclusive by adding 1 before drawing: "3|6" gives high 7
                 // and nextInt(4) + 3, so 3 to 6. When the first number is larger, the increment
@@ -2466,21 +2466,21 @@ public class ScriptCommandRunner {
                     operand = high;
                 }
             } else if (operandType == 3) {
-                operand = engine.font.GameGlobals.resourceTable.extVars.get(Integer.valueOf(currentCommand.args[3]));
+                operand = engine.font.GameGlobals.resourceTable.extVars.getValue(Integer.valueOf(currentCommand.args[3]));
             } else if (operandType == 4) {
-                operand = engine.font.GameGlobals.resourceTable.intVars.get(engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(currentCommand.args[3])) - 1);
+                operand = engine.font.GameGlobals.resourceTable.intVars.getValue(engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(currentCommand.args[3])) - 1);
             } else if (operandType == 5) {
                 int index = Integer.valueOf(currentCommand.args[3]);
                 String[] extra = currentCommand.args[4].split("\\|&;");
                 // The option follows "|&;" in args[4]. "ON" in any case passes true.
                 String option = extra != null && extra.length > 1 ? extra[1].toUpperCase() : "";
                 if (index >= 0 && index <= 7) {
-                    operand = engine.core.DeviceState.getInstance().getValue(index, option.equals("ON"));
+                    operand = engine.font.ServerClock.getInstance().getDateField(index, option.equals("ON"));
                 } else {
                     operand = 1;
                 }
             } else if (operandType == 6) {
-                operand = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex, MyApplication.userData.login.token, true));
+                operand = Integer.valueOf(engine.GameFlowers.FlowerManager.fetchFlowerCount(engine.font.GameGlobals.gindex, MyApplication.userData.login.token, true));
             } else if (operandType == 7) {
                 String[] items = currentCommand.args[3].split(",");
                 List<Operand> list = new ArrayList<>();
@@ -2500,20 +2500,20 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(data)) {
                     String[] parts = data.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
+                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
-                            if (TextUtils.isDigitsOnly(task.required)) {
-                                operand = Integer.valueOf(task.required);
+                            if (TextUtils.isDigitsOnly(task.pointMax)) {
+                                operand = Integer.valueOf(task.pointMax);
                             }
-                        } else if (parts[1].equals("1") && TextUtils.isDigitsOnly(task.achieved)) {
-                            operand = Integer.valueOf(task.achieved);
+                        } else if (parts[1].equals("1") && TextUtils.isDigitsOnly(task.pointOver)) {
+                            operand = Integer.valueOf(task.pointOver);
                         }
                     }
                 }
             } else if (operandType == 10) {
                 int index = Integer.valueOf(currentCommand.args[3]);
                 if (index >= 0 && index <= 7) {
-                    operand = es7xa.base.SystemValues.get(index);
+                    operand = app.view.TimeUtil.getDateField(index);
                     // A system value of 0 is replaced by 1, and indices outside 0 to 7 also give
                     // 1.
                     if (operand == 0) {
@@ -2533,14 +2533,14 @@ public class ScriptCommandRunner {
             // 9 of intVars, or of extVars for an "EX|" target.
             if (indirect) {
                 if (isExt) {
-                    value = engine.font.GameGlobals.resourceTable.extVars.get(engine.font.GameGlobals.resourceTable.intVars.get(varIndex) - 1);
+                    value = engine.font.GameGlobals.resourceTable.extVars.getValue(engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex) - 1);
                 } else {
-                    value = engine.font.GameGlobals.resourceTable.intVars.get(engine.font.GameGlobals.resourceTable.intVars.get(varIndex) - 1);
+                    value = engine.font.GameGlobals.resourceTable.intVars.getValue(engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex) - 1);
                 }
             } else if (isExt) {
-                value = engine.font.GameGlobals.resourceTable.extVars.get(varIndex);
+                value = engine.font.GameGlobals.resourceTable.extVars.getValue(varIndex);
             } else {
-                value = engine.font.GameGlobals.resourceTable.intVars.get(varIndex);
+                value = engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex);
             }
             // A second operation of -1 means the operand is applied on its own and the method
             // returns after storing. Dividing by zero stores Integer.MAX_VALUE instead of
@@ -2574,17 +2574,17 @@ public class ScriptCommandRunner {
                 }
                 if (indirect) {
                     if (isExt) {
-                        engine.font.GameGlobals.resourceTable.extVars.set(engine.font.GameGlobals.resourceTable.intVars.get(varIndex) - 1, value);
+                        engine.font.GameGlobals.resourceTable.extVars.setValue(engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex) - 1, value);
                         // Every write to an ext variable raises extVarsChanged.
-                        engine.game.data.SaveState.extVarsChanged = true;
+                        engine.game.data.SaveManager.ready = true;
                     } else {
-                        engine.font.GameGlobals.resourceTable.intVars.set(engine.font.GameGlobals.resourceTable.intVars.get(varIndex) - 1, value);
+                        engine.font.GameGlobals.resourceTable.intVars.setValue(engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex) - 1, value);
                     }
                 } else if (isExt) {
-                    engine.font.GameGlobals.resourceTable.extVars.set(varIndex, value);
-                    engine.game.data.SaveState.extVarsChanged = true;
+                    engine.font.GameGlobals.resourceTable.extVars.setValue(varIndex, value);
+                    engine.game.data.SaveManager.ready = true;
                 } else {
-                    engine.font.GameGlobals.resourceTable.intVars.set(varIndex, value);
+                    engine.font.GameGlobals.resourceTable.intVars.setValue(varIndex, value);
                 }
                 return;
             }
@@ -2598,7 +2598,7 @@ public class ScriptCommandRunner {
             if (secondType == 0) {
                 secondOperand = Integer.valueOf(data);
             } else if (secondType == 1) {
-                secondOperand = engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(data));
+                secondOperand = engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(data));
             } else if (secondType == 2) {
                 String[] range = data.split("\\|");
                 int low = Integer.valueOf(range[0]);
@@ -2612,19 +2612,19 @@ public class ScriptCommandRunner {
                     secondOperand = high;
                 }
             } else if (secondType == 3) {
-                secondOperand = engine.font.GameGlobals.resourceTable.extVars.get(Integer.valueOf(data));
+                secondOperand = engine.font.GameGlobals.resourceTable.extVars.getValue(Integer.valueOf(data));
             } else if (secondType == 4) {
-                secondOperand = engine.font.GameGlobals.resourceTable.intVars.get(engine.font.GameGlobals.resourceTable.intVars.get(Integer.valueOf(data)) - 1);
+                secondOperand = engine.font.GameGlobals.resourceTable.intVars.getValue(engine.font.GameGlobals.resourceTable.intVars.getValue(Integer.valueOf(data)) - 1);
             } else if (secondType == 5) {
                 int index = Integer.valueOf(data);
                 if (index >= 0 && index <= 7) {
                     // For the second operand the device lookup always passes false.
-                    secondOperand = engine.core.DeviceState.getInstance().getValue(index, false);
+                    secondOperand = engine.font.ServerClock.getInstance().getDateField(index, false);
                 } else {
                     secondOperand = 1;
                 }
             } else if (secondType == 6) {
-                secondOperand = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex, MyApplication.userData.login.token, true));
+                secondOperand = Integer.valueOf(engine.GameFlowers.FlowerManager.fetchFlowerCount(engine.font.GameGlobals.gindex, MyApplication.userData.login.token, true));
             } else if (secondType == 7) {
                 String[] items = data.split(",");
                 List<Operand> list = new ArrayList<>();
@@ -2643,20 +2643,20 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(data)) {
                     String[] parts = data.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
+                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
-                            if (TextUtils.isDigitsOnly(task.required)) {
-                                secondOperand = Integer.valueOf(task.required);
+                            if (TextUtils.isDigitsOnly(task.pointMax)) {
+                                secondOperand = Integer.valueOf(task.pointMax);
                             }
-                        } else if (parts[1].equals("1") && TextUtils.isDigitsOnly(task.achieved)) {
-                            secondOperand = Integer.valueOf(task.achieved);
+                        } else if (parts[1].equals("1") && TextUtils.isDigitsOnly(task.pointOver)) {
+                            secondOperand = Integer.valueOf(task.pointOver);
                         }
                     }
                 }
             } else if (secondType == 10) {
                 int index = Integer.valueOf(data);
                 if (index >= 0 && index <= 7) {
-                    secondOperand = es7xa.base.SystemValues.get(index);
+                    secondOperand = app.view.TimeUtil.getDateField(index);
                     if (secondOperand == 0) {
                         secondOperand = 1;
                     }
@@ -2719,16 +2719,16 @@ public class ScriptCommandRunner {
             }
             if (indirect) {
                 if (isExt) {
-                    engine.font.GameGlobals.resourceTable.extVars.set(engine.font.GameGlobals.resourceTable.intVars.get(varIndex) - 1, value);
-                    engine.game.data.SaveState.extVarsChanged = true;
+                    engine.font.GameGlobals.resourceTable.extVars.setValue(engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex) - 1, value);
+                    engine.game.data.SaveManager.ready = true;
                 } else {
-                    engine.font.GameGlobals.resourceTable.intVars.set(engine.font.GameGlobals.resourceTable.intVars.get(varIndex) - 1, value);
+                    engine.font.GameGlobals.resourceTable.intVars.setValue(engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex) - 1, value);
                 }
             } else if (isExt) {
-                engine.font.GameGlobals.resourceTable.extVars.set(varIndex, value);
-                engine.game.data.SaveState.extVarsChanged = true;
+                engine.font.GameGlobals.resourceTable.extVars.setValue(varIndex, value);
+                engine.game.data.SaveManager.ready = true;
             } else {
-                engine.font.GameGlobals.resourceTable.intVars.set(varIndex, value);
+                engine.font.GameGlobals.resourceTable.intVars.setValue(varIndex, value);
             }
         }
 
@@ -2745,11 +2745,11 @@ public class ScriptCommandRunner {
                 if (kind.equals("n")) {
                     value = index;
                 } else if (kind.equals("v")) {
-                    value = engine.font.GameGlobals.resourceTable.intVars.get(index);
+                    value = engine.font.GameGlobals.resourceTable.intVars.getValue(index);
                 } else if (kind.equals("x")) {
-                    value = engine.font.GameGlobals.resourceTable.extVars.get(index);
+                    value = engine.font.GameGlobals.resourceTable.extVars.getValue(index);
                 } else if (kind.equals("s")) {
-                    value = engine.font.GameGlobals.resourceTable.intVars.get(engine.font.GameGlobals.resourceTable.intVars.get(index) - 1);
+                    value = engine.font.GameGlobals.resourceTable.intVars.getValue(engine.font.GameGlobals.resourceTable.intVars.getValue(index) - 1);
                 } else {
                     value = 0;
                 }
@@ -2762,8 +2762,8 @@ public class ScriptCommandRunner {
         public boolean start() {
             // The text is formatted twice, and the output of the first pass goes through
             // formatText again.
-            engine.font.GameGlobals.resourceTable.strVars.set(Integer.valueOf(currentCommand.args[0]),
-                    engine.game.message.MessageWindow.formatText(engine.game.message.MessageWindow.formatText(currentCommand.args[1], 0, currentCommand.code), 0, currentCommand.code));
+            engine.font.GameGlobals.resourceTable.stringTable.setString(Integer.valueOf(currentCommand.args[0]),
+                    engine.game.message.MessageWindow3.formatText(engine.game.message.MessageWindow3.formatText(currentCommand.args[1], 0, currentCommand.code), 0, currentCommand.code));
             return false;
         }
     }
@@ -2790,55 +2790,55 @@ public class ScriptCommandRunner {
                 case 10001:
                     // Built-in targets release the current scene only when it is a MenuScene
                     // before replacing it.
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
                     app.view.GameConfig.logger = new engine.game.ui.ExtraScene(fadeTime);
                     break;
                 case 10002:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
                     app.view.GameConfig.logger = new engine.game.ui.GalleryScene(fadeTime);
                     break;
                 case 10003:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.CollectMapScene(false, engine.font.GameGlobals.gameContext.stageConfig.collectMap, engine.font.GameGlobals.resourceTable.mapState.currentMap, false, fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.ThumbnailGridScene(false, engine.font.GameGlobals.gameContext.stageConfig.collectMap, engine.font.GameGlobals.resourceTable.gallery.unlockedIds, false, fadeTime);
                     break;
                 case 10004:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.StoryMapScene(false, engine.font.GameGlobals.gameContext.stageConfig.storyMap, engine.font.GameGlobals.resourceTable.mapState.currentPage, false, fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.ChapterMenuScene(false, engine.font.GameGlobals.gameContext.stageConfig.dialog, engine.font.GameGlobals.resourceTable.gallery.flaggedIds, false, fadeTime);
                     break;
                 case 10005:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().openSaveScene(false, true, fadeTime);
+                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().createDialog(false, true, fadeTime);
                     break;
                 case 10006:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().openSaveScene(false, false, fadeTime);
+                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().createDialog(false, false, fadeTime);
                     break;
                 case 10007:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.SettingScene(false, fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.ConfigScene(false, fadeTime);
                     break;
                 case 10008:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
                     ((OrgPlayerActivity) app.view.GameConfig.context).ExitGame(0);
                     break;
                 case 10009:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
                     // 10009 toggles auto-play and returns to the game loop.
@@ -2846,18 +2846,18 @@ public class ScriptCommandRunner {
                     app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
                     break;
                 case 10010:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
                     // 10010 opens the mall when mall data exists and the shop otherwise.
-                    if (engine.font.GameGlobals.gameContext.mallData != null) {
-                        app.view.GameConfig.logger = new engine.game.ui.MallScene(fadeTime);
+                    if (engine.font.GameGlobals.gameContext.mallDataNew != null) {
+                        app.view.GameConfig.logger = new engine.game.ui.ItemListPage(fadeTime);
                         break;
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ShopScene(fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.RewardScreen(fadeTime);
                     break;
                 case 10011:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
                     app.view.GameConfig.logger = new engine.game.ui.BacklogScene(false);
@@ -2866,9 +2866,9 @@ public class ScriptCommandRunner {
                     try {
                         // A custom menu with no images, items or labels, or an id the array cannot
                         // index, opens nothing and returns false.
-                        if (engine.font.GameGlobals.gameContext.stageConfig.menus[menuId].images.length == 0
-                                && engine.font.GameGlobals.gameContext.stageConfig.menus[menuId].items.length == 0
-                                && engine.font.GameGlobals.gameContext.stageConfig.menus[menuId].labels.length == 0) {
+                        if (engine.font.GameGlobals.gameContext.stageConfig.sections[menuId].units.length == 0
+                                && engine.font.GameGlobals.gameContext.stageConfig.sections[menuId].unitsA.length == 0
+                                && engine.font.GameGlobals.gameContext.stageConfig.sections[menuId].unitsB.length == 0) {
                             return false;
                         }
                     } catch (Throwable e) {
@@ -2879,11 +2879,11 @@ public class ScriptCommandRunner {
                     if (app.view.GameConfig.logger != null && !(app.view.GameConfig.logger instanceof engine.game.ui.GameLoopState)) {
                         app.view.GameConfig.logger.release();
                     }
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
-                        ((engine.game.ui.MenuScene) app.view.GameConfig.logger).openMenu(menuId, fadeTime);
+                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
+                        ((engine.game.ui.AdvancedScreen) app.view.GameConfig.logger).open(menuId, fadeTime);
                         break;
                     }
-                    engine.font.GameGlobals.openMenu(menuId, fadeTime);
+                    engine.font.GameGlobals.initRenderer(menuId, fadeTime);
                     break;
             }
             return true;
@@ -2910,14 +2910,14 @@ public class ScriptCommandRunner {
             int value;
             if (indirect) {
                 try {
-                    value = engine.font.GameGlobals.resourceTable.extVars.get(engine.font.GameGlobals.resourceTable.intVars.get(varIndex) - 1);
+                    value = engine.font.GameGlobals.resourceTable.extVars.getValue(engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     value = 0;
                 }
             } else {
                 try {
-                    value = engine.font.GameGlobals.resourceTable.extVars.get(varIndex);
+                    value = engine.font.GameGlobals.resourceTable.extVars.getValue(varIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                     value = 0;
@@ -2927,7 +2927,7 @@ public class ScriptCommandRunner {
             if (operandType == 0) {
                 operand = operandIndex;
             } else if (operandType == 1) {
-                operand = engine.font.GameGlobals.resourceTable.intVars.get(operandIndex);
+                operand = engine.font.GameGlobals.resourceTable.intVars.getValue(operandIndex);
             } else if (operandType == 2) {
                 // Here the upper bound is exclusive: "3|6" gives 3 to 5, and equal bounds give
                 // that number.
@@ -2940,17 +2940,17 @@ public class ScriptCommandRunner {
                     operand = rangeEnd;
                 }
             } else if (operandType == 3) {
-                operand = engine.font.GameGlobals.resourceTable.extVars.get(operandIndex);
+                operand = engine.font.GameGlobals.resourceTable.extVars.getValue(operandIndex);
             } else if (operandType == 4) {
                 try {
-                    operand = engine.font.GameGlobals.resourceTable.intVars.get(engine.font.GameGlobals.resourceTable.intVars.get(operandIndex) - 1);
+                    operand = engine.font.GameGlobals.resourceTable.intVars.getValue(engine.font.GameGlobals.resourceTable.intVars.getValue(operandIndex) - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     operand = 0;
                 }
             } else if (operandType == 5) {
                 if (operandIndex >= 0 && operandIndex <= 7) {
-                    operand = engine.core.DeviceState.getInstance().getValue(operandIndex, text.equals("ON"));
+                    operand = engine.font.ServerClock.getInstance().getDateField(operandIndex, text.equals("ON"));
                 } else {
                     operand = 1;
                 }
@@ -2958,15 +2958,15 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(text)) {
                     String[] parts = text.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
+                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
-                            if (TextUtils.isDigitsOnly(task.required)) {
-                                operand = Integer.valueOf(task.required);
+                            if (TextUtils.isDigitsOnly(task.pointMax)) {
+                                operand = Integer.valueOf(task.pointMax);
                             } else {
                                 operand = 0;
                             }
-                        } else if (parts[1].equals("1") && TextUtils.isDigitsOnly(task.achieved)) {
-                            operand = Integer.valueOf(task.achieved);
+                        } else if (parts[1].equals("1") && TextUtils.isDigitsOnly(task.pointOver)) {
+                            operand = Integer.valueOf(task.pointOver);
                         } else {
                             operand = 0;
                         }
@@ -2978,7 +2978,7 @@ public class ScriptCommandRunner {
                 }
             } else if (operandType == 10) {
                 if (operandIndex >= 0 && operandIndex <= 7) {
-                    operand = es7xa.base.SystemValues.get(operandIndex);
+                    operand = app.view.TimeUtil.getDateField(operandIndex);
                     if (operand == 0) {
                         operand = 1;
                     }
@@ -3012,14 +3012,14 @@ public class ScriptCommandRunner {
             }
             if (indirect) {
                 try {
-                    engine.font.GameGlobals.resourceTable.extVars.set(engine.font.GameGlobals.resourceTable.intVars.get(varIndex) - 1, value);
+                    engine.font.GameGlobals.resourceTable.extVars.setValue(engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex) - 1, value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                engine.font.GameGlobals.resourceTable.extVars.set(varIndex, value);
+                engine.font.GameGlobals.resourceTable.extVars.setValue(varIndex, value);
             }
-            engine.game.data.SaveState.extVarsChanged = true;
+            engine.game.data.SaveManager.ready = true;
             return false;
         }
 
@@ -3074,7 +3074,7 @@ public class ScriptCommandRunner {
             if (currentCommand.jumpTarget == -1) {
                 currentCommand.jumpTarget = findCommandIndex(205, currentCommand.indent - 1, 1) + 1;
             }
-            story.jumpTo(currentCommand.jumpTarget);
+            story.setCursor(currentCommand.jumpTarget);
             return false;
         }
     }
@@ -3086,7 +3086,7 @@ public class ScriptCommandRunner {
                 // Cached once: one past the next 201 at the same indent.
                 currentCommand.jumpTarget = findCommandIndex(201, currentCommand.indent, 1) + 1;
             }
-            story.jumpTo(currentCommand.jumpTarget);
+            story.setCursor(currentCommand.jumpTarget);
             return false;
         }
     }
@@ -3104,8 +3104,8 @@ public class ScriptCommandRunner {
             // is raised to 1 below.
             frames = parseIntOr(currentCommand.args[0], 2, -1);
             if (frames >= 30) {
-                for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
-                    window.closeWindow();
+                for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
+                    window.release();
                 }
             }
             if (frames == 0) {
@@ -3134,7 +3134,7 @@ public class ScriptCommandRunner {
             // A jumpIndex other than -1 was computed on an earlier run and is reused as is, so
             // args[0] is only consulted the first time.
             if (currentCommand.jumpTarget != -1) {
-                story.jumpTo(currentCommand.jumpTarget);
+                story.setCursor(currentCommand.jumpTarget);
                 return false;
             }
             int levels = Integer.valueOf(currentCommand.args[0]);
@@ -3166,7 +3166,7 @@ public class ScriptCommandRunner {
                     break;
                 }
             }
-            story.jumpTo(currentCommand.jumpTarget);
+            story.setCursor(currentCommand.jumpTarget);
             return false;
         }
     }
@@ -3222,16 +3222,16 @@ public class ScriptCommandRunner {
             if (indirect) {
                 targetIndex = 0;
                 try {
-                    targetIndex = engine.font.GameGlobals.resourceTable.intVars.get(varIndex) - 1;
+                    targetIndex = engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex) - 1;
                     System.out.println("use index: " + targetIndex);
-                    value = engine.font.GameGlobals.resourceTable.intVars.get(targetIndex);
+                    value = engine.font.GameGlobals.resourceTable.intVars.getValue(targetIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                     value = 0;
                 }
             } else {
                 try {
-                    value = engine.font.GameGlobals.resourceTable.intVars.get(varIndex);
+                    value = engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                     value = 0;
@@ -3241,7 +3241,7 @@ public class ScriptCommandRunner {
             if (operandType == 0) {
                 operand = operandIndex;
             } else if (operandType == 1) {
-                operand = engine.font.GameGlobals.resourceTable.intVars.get(operandIndex);
+                operand = engine.font.GameGlobals.resourceTable.intVars.getValue(operandIndex);
             } else if (operandType == 2) {
                 // Exclusive upper bound as in SetExtVariableCommand. An unparsable upper bound
                 // becomes 10, so "3|x" gives 3 to 9.
@@ -3259,26 +3259,26 @@ public class ScriptCommandRunner {
                     operand = 0;
                 }
             } else if (operandType == 3) {
-                operand = engine.font.GameGlobals.resourceTable.extVars.get(operandIndex);
+                operand = engine.font.GameGlobals.resourceTable.extVars.getValue(operandIndex);
             } else if (operandType == 4) {
-                operand = engine.font.GameGlobals.resourceTable.intVars.get(engine.font.GameGlobals.resourceTable.intVars.get(operandIndex) - 1);
+                operand = engine.font.GameGlobals.resourceTable.intVars.getValue(engine.font.GameGlobals.resourceTable.intVars.getValue(operandIndex) - 1);
             } else if (operandType == 5) {
                 if (operandIndex >= 0 && operandIndex <= 7) {
-                    operand = engine.core.DeviceState.getInstance().getValue(operandIndex, text.equals("ON"));
+                    operand = engine.font.ServerClock.getInstance().getDateField(operandIndex, text.equals("ON"));
                 }
             } else if (operandType == 9) {
                 if (!TextUtils.isEmpty(text)) {
                     String[] parts = text.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.TaskInfo task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
+                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
-                            if (TextUtils.isDigitsOnly(task.required)) {
-                                operand = Integer.valueOf(task.required);
+                            if (TextUtils.isDigitsOnly(task.pointMax)) {
+                                operand = Integer.valueOf(task.pointMax);
                             } else {
                                 operand = 0;
                             }
-                        } else if (parts[1].equals("1") && TextUtils.isDigitsOnly(task.achieved)) {
-                            operand = Integer.valueOf(task.achieved);
+                        } else if (parts[1].equals("1") && TextUtils.isDigitsOnly(task.pointOver)) {
+                            operand = Integer.valueOf(task.pointOver);
                         } else {
                             operand = 0;
                         }
@@ -3290,7 +3290,7 @@ public class ScriptCommandRunner {
                 }
             } else if (operandType == 10) {
                 if (operandIndex >= 0 && operandIndex <= 7) {
-                    int systemValue = es7xa.base.SystemValues.get(operandIndex);
+                    int systemValue = app.view.TimeUtil.getDateField(operandIndex);
                     if (systemValue != 0) {
                         operand = systemValue;
                     }
@@ -3330,13 +3330,13 @@ public class ScriptCommandRunner {
             }
             if (indirect) {
                 try {
-                    engine.font.GameGlobals.resourceTable.intVars.set(targetIndex, value);
+                    engine.font.GameGlobals.resourceTable.intVars.setValue(targetIndex, value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    engine.font.GameGlobals.resourceTable.intVars.set(varIndex, value);
+                    engine.font.GameGlobals.resourceTable.intVars.setValue(varIndex, value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3383,8 +3383,8 @@ public class ScriptCommandRunner {
         @Override
         public boolean start() {
             try {
-                for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
-                    window.hide();
+                for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
+                    window.saveAndHide();
                 }
             } catch (Exception e) {
                 System.out.println("\u8df3\u8f6c\u5267\u60c5\u65f6\uff0c\u6d88\u5931\u5bf9\u8bdd\u6846\u5f02\u5e38:"
@@ -3392,11 +3392,11 @@ public class ScriptCommandRunner {
             }
             // Loads story args[0] into the root processor, not the current child, then reports the
             // jump and resets the scene. An open MenuScene is replaced by the game loop.
-            engine.game.command.LogicProcessor processor = engine.font.GameGlobals.mainProcessor.getRootProcessor();
-            processor.load(Integer.valueOf(currentCommand.args[0]));
+            engine.game.command.LogicProcessor processor = engine.font.GameGlobals.sceneHost.getRoot();
+            processor.loadLevel(Integer.valueOf(currentCommand.args[0]));
             reportStoryJump(processor);
-            engine.font.GameGlobals.sceneScheduler.resetScene();
-            if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+            engine.font.GameGlobals.sceneScheduler.reset();
+            if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                 app.view.GameConfig.logger.release();
                 app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
             }
@@ -3421,10 +3421,10 @@ public class ScriptCommandRunner {
                             }
                         }
                     }
-                    story.jumpTo(currentCommand.jumpTarget);
+                    story.setCursor(currentCommand.jumpTarget);
                 }
             } else if (currentCommand.args[0].equals("1")) {
-                story.load(Integer.valueOf(currentCommand.args[1]));
+                story.loadLevel(Integer.valueOf(currentCommand.args[1]));
             }
             return true;
         }
@@ -3437,14 +3437,14 @@ public class ScriptCommandRunner {
         @Override
         public boolean start() {
             try {
-                for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
-                    window.hide();
+                for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
+                    window.saveAndHide();
                 }
             } catch (Exception e) {
                 System.out.println("\u8df3\u8f6c\u5267\u60c5\u65f6\uff0c\u6d88\u5931\u5bf9\u8bdd\u6846\u5f02\u5e38:"
                         + e.toString());
             }
-            engine.game.data.SaveState.markDirty();
+            engine.game.data.SaveManager.saveAutoBackup();
             // With ten or more arguments and args[4] "1", the screen fade (args 5 and 6) and the
             // audio fade (args 8 and 9) are chosen separately, and only the screen fade makes the
             // step wait. With args[4] not "1", args[3] times both.
@@ -3456,19 +3456,19 @@ public class ScriptCommandRunner {
                     if (currentCommand.args[4].equals("1")) {
                         if (currentCommand.args[5].equals("1")) {
                             fadeFrames = parseIntOr(currentCommand.args[6], 1, 0);
-                            engine.font.GameGlobals.sceneScheduler.fadeOut(fadeFrames);
+                            engine.font.GameGlobals.sceneScheduler.advance(fadeFrames);
                         }
                         if (currentCommand.args[8].equals("1")) {
-                            engine.font.AudioManager.fadeOutAll(parseIntOr(currentCommand.args[9], 1, 0));
+                            engine.font.AudioManager.setVolumeAll(parseIntOr(currentCommand.args[9], 1, 0));
                         }
                     } else {
                         int time = parseIntOr(currentCommand.args[3], 1, 0);
                         fadeFrames = time;
-                        engine.font.GameGlobals.sceneScheduler.fadeOut(time);
-                        engine.font.AudioManager.fadeOutAll(time);
+                        engine.font.GameGlobals.sceneScheduler.advance(time);
+                        engine.font.AudioManager.setVolumeAll(time);
                     }
                 } else {
-                    engine.font.GameGlobals.sceneScheduler.fadeOut(1);
+                    engine.font.GameGlobals.sceneScheduler.advance(1);
                 }
             }
             // fadeFrames stays -1 when no screen fade was started, and then the jump happens right
@@ -3504,7 +3504,7 @@ public class ScriptCommandRunner {
         }
 
         private void jump() {
-            story.load(Integer.valueOf(currentCommand.args[0]));
+            story.loadLevel(Integer.valueOf(currentCommand.args[0]));
             reportStoryJump(story);
         }
     }
@@ -3541,29 +3541,29 @@ public class ScriptCommandRunner {
             for (int i = 0; i < list.size(); i++) {
                 targets[i] = list.get(i);
             }
-            engine.game.data.ChoiceItem[] items = new engine.game.data.ChoiceItem[currentCommand.args.length];
+            engine.game.data.Color2[] items = new engine.game.data.Color2[currentCommand.args.length];
             for (int i = 0; i < items.length; i++) {
                 String[] parts = currentCommand.args[i].split(",");
-                items[i] = new engine.game.data.ChoiceItem(Integer.valueOf(parts[0]), Integer.valueOf(parts[1]),
+                items[i] = new engine.game.data.Color2(Integer.valueOf(parts[0]), Integer.valueOf(parts[1]),
                         Integer.valueOf(parts[2]));
             }
-            engine.font.GameGlobals.sceneScheduler.choiceGrid.setItems(items);
-            engine.core.ProgressRecorder.getInstance().markShown();
-            engine.game.data.SaveState.markDirty();
+            engine.font.GameGlobals.sceneScheduler.mainWindow.onTouchEvents(items);
+            engine.font.StatCounter.getInstance().increment();
+            engine.game.data.SaveManager.saveAutoBackup();
             return false;
         }
 
         @Override
         public boolean isDone() {
-            if (!engine.font.GameGlobals.sceneScheduler.choiceGrid.isDecided()) {
+            if (engine.font.GameGlobals.sceneScheduler.mainWindow.isInactive()) {
                 return false;
             }
             // selectedIndex must be a valid index into targets. reportChoice and record receive
             // the cursor after the jump, which is the branch start.
-            int target = targets[engine.font.GameGlobals.sceneScheduler.choiceGrid.selectedIndex];
-            story.jumpTo(target);
-            reportChoice(engine.font.GameGlobals.sceneScheduler.choiceGrid, engine.font.GameGlobals.sceneScheduler.choiceGrid.selectedIndex, story.cursor);
-            engine.core.ProgressRecorder.getInstance().record(story.getLevelId(), story.cursor);
+            int target = targets[engine.font.GameGlobals.sceneScheduler.mainWindow.selectedIndex];
+            story.setCursor(target);
+            reportChoice(engine.font.GameGlobals.sceneScheduler.mainWindow, engine.font.GameGlobals.sceneScheduler.mainWindow.selectedIndex, story.cursor);
+            engine.font.StatCounter.getInstance().setOffset(story.getLevelId(), story.cursor);
             return true;
         }
     }
@@ -3576,7 +3576,7 @@ public class ScriptCommandRunner {
                 // the command after it. The result is cached like the forward jumps.
                 currentCommand.jumpTarget = findCommandIndex(202, currentCommand.indent, -1) + 1;
             }
-            story.jumpTo(currentCommand.jumpTarget);
+            story.setCursor(currentCommand.jumpTarget);
             return false;
         }
     }
@@ -3603,8 +3603,8 @@ public class ScriptCommandRunner {
             // Windows are hidden only while novel mode exists and is itself hidden.
             if (engine.font.GameGlobals.sceneScheduler.novelMode != null && engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
                 try {
-                    for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
-                        window.hide();
+                    for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
+                        window.saveAndHide();
                     }
                 } catch (Exception e) {
                     System.err.println(e);
@@ -3654,12 +3654,12 @@ public class ScriptCommandRunner {
             if (conditionType <= 1) {
                 int value;
                 if (conditionType == 0) {
-                    value = engine.font.GameGlobals.resourceTable.intVars.get(varIndex);
-                    if (engine.game.limit.LimitFreeState.getInstance().isBonus() && engine.font.GameGlobals.gameContext.unlockedIds.contains(varIndex)) {
+                    value = engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex);
+                    if (engine.game.timer.GameTimer.getInstance().isBonus() && engine.font.GameGlobals.gameContext.specialItemIds.contains(varIndex)) {
                         value = 999999999;
                     }
                 } else {
-                    value = engine.font.GameGlobals.resourceTable.extVars.get(varIndex);
+                    value = engine.font.GameGlobals.resourceTable.extVars.getValue(varIndex);
                 }
                 int target = resolveValue(compareType, compareValue);
                 conditionMet = compareValues(compareOp, value, target);
@@ -3668,7 +3668,7 @@ public class ScriptCommandRunner {
                     if (useArea) {
                         conditionMet = app.view.GameState.touchX > area.left && app.view.GameState.touchX < area.right
                                 && app.view.GameState.touchY > area.top && app.view.GameState.touchY < area.bottom
-                                && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
+                                && (clickType == 0 ? app.view.GameState.wasTapped : app.view.GameState.pending);
                     } else if (engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBitmap() != null) {
                         Rect rect = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBounds();
                         // Here sprite bounds are multiplied by drawScale before the comparison,
@@ -3677,10 +3677,10 @@ public class ScriptCommandRunner {
                                 && app.view.GameState.touchX < rect.right * app.view.GameConfig.density
                                 && app.view.GameState.touchY > rect.top * app.view.GameConfig.density
                                 && app.view.GameState.touchY < rect.bottom * app.view.GameConfig.density
-                                && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
+                                && (clickType == 0 ? app.view.GameState.wasTapped : app.view.GameState.pending);
                     }
                     if (conditionMet) {
-                        app.view.GameState.consumeTouch();
+                        app.view.GameState.consumePending();
                     }
                 } else {
                     if (!useArea) {
@@ -3688,11 +3688,11 @@ public class ScriptCommandRunner {
                     }
                     int keyX = (int) (area.left * app.view.GameConfig.density);
                     int keyY = (int) (area.top * app.view.GameConfig.density);
-                    if (!engine.font.GameGlobals.sceneScheduler.keyCursor.moveTo(keyX, keyY)
-                            && engine.font.GameGlobals.sceneScheduler.keyCursor.getPosition().x == keyX
-                            && engine.font.GameGlobals.sceneScheduler.keyCursor.getPosition().y == keyY
-                            && app.view.GameState.keyConfirmed) {
-                        app.view.GameState.consumeKey();
+                    if (!engine.font.GameGlobals.sceneScheduler.selectionBorder.addPoint(keyX, keyY)
+                            && engine.font.GameGlobals.sceneScheduler.selectionBorder.currentPoint().x == keyX
+                            && engine.font.GameGlobals.sceneScheduler.selectionBorder.currentPoint().y == keyY
+                            && app.view.GameState.began) {
+                        app.view.GameState.resetFlags();
                         conditionMet = true;
                     }
                 }
@@ -3701,7 +3701,7 @@ public class ScriptCommandRunner {
                     flowers = 999;
                 } else {
                     try {
-                        flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex, MyApplication.userData.login.token,
+                        flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.fetchFlowerCount(engine.font.GameGlobals.gindex, MyApplication.userData.login.token,
                                 true));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3714,7 +3714,7 @@ public class ScriptCommandRunner {
             } else if (conditionType == 5) {
                 conditionMet = false;
             } else if (conditionType == 6) {
-                if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).state.equals("1")) {
+                if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).isOver.equals("1")) {
                     conditionMet = true;
                 }
             } else if (conditionType == 7) {
@@ -3722,7 +3722,7 @@ public class ScriptCommandRunner {
             } else if (conditionType == 8) {
                 // A story lock is decided asynchronously. Limit-free counts as unlocked, otherwise
                 // the purchase of story args[2] is queried, and isDone waits for the answer.
-                if (engine.game.limit.LimitFreeState.getInstance().isActive()) {
+                if (engine.game.timer.GameTimer.getInstance().isActive()) {
                     requestState = 1;
                 } else {
                     requestStoryState();
@@ -3733,9 +3733,9 @@ public class ScriptCommandRunner {
             // true one falls through into the block.
             if (!conditionMet) {
                 if (hasElse) {
-                    story.jumpTo(elseTargets.get(0));
+                    story.setCursor(elseTargets.get(0));
                 } else {
-                    story.jumpTo(endIndex);
+                    story.setCursor(endIndex);
                 }
             }
             return false;
@@ -3810,7 +3810,7 @@ public class ScriptCommandRunner {
             super.update();
             if (conditionType == 8) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
+                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -3830,15 +3830,15 @@ public class ScriptCommandRunner {
                 done = requestState == 1 || requestState == 2;
                 if (done && requestState == 2) {
                     if (hasElse) {
-                        story.jumpTo(elseTargets.get(0));
+                        story.setCursor(elseTargets.get(0));
                     } else {
-                        story.jumpTo(endIndex);
+                        story.setCursor(endIndex);
                     }
                 }
             }
             // The key cursor is reset whenever the condition step finishes.
             if (done) {
-                engine.font.GameGlobals.sceneScheduler.keyCursor.reset();
+                engine.font.GameGlobals.sceneScheduler.selectionBorder.reset();
             }
             return done;
         }
@@ -3847,16 +3847,16 @@ public class ScriptCommandRunner {
             ((Activity) app.view.GameConfig.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest(currentCommand.args[2]);
-                    request.send(engine.font.GameGlobals.gindex, 2, 0);
-                    request.setListener(new engine.game.net.api.ApiRequest.Listener() {
+                    engine.game.async.PropAction request = new engine.game.async.PropAction(currentCommand.args[2]);
+                    request.start3(engine.font.GameGlobals.gindex, 2, 0);
+                    request.setListener(new engine.game.async.AsyncAction.FinishListener() {
                         @Override
                         public void OnFinish(String result) {
                             if (result != null && result.length() > 0) {
                                 if (result.equals("1")) {
                                     ConditionCommand.this.requestState = 1;
                                     // Only a "1" marks the story as purchased locally.
-                                    engine.font.GameGlobals.gameContext.markPurchased(currentCommand.args[2], 1);
+                                    engine.font.GameGlobals.gameContext.addItemCount(currentCommand.args[2], 1);
                                 } else {
                                     ConditionCommand.this.requestState = 2;
                                 }
@@ -3879,13 +3879,13 @@ public class ScriptCommandRunner {
     public class ExitMenuCommand extends Step {
         @Override
         public boolean start() {
-            for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
-                window.reset();
+            for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
+                window.clearState();
             }
-            if (app.view.GameConfig.logger instanceof engine.game.ui.MenuScene) {
+            if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                 if (currentCommand.args.length >= 4 && currentCommand.args[1].equals("1")) {
                     int time = parseIntOr(currentCommand.args[2], 1, 0);
-                    ((engine.game.ui.MenuScene) app.view.GameConfig.logger).closeWithFade(time);
+                    ((engine.game.ui.AdvancedScreen) app.view.GameConfig.logger).startTransition(time);
                 } else {
                     app.view.GameConfig.logger.release();
                 }
@@ -3903,7 +3903,7 @@ public class ScriptCommandRunner {
             // If the scene is not a MenuScene, or goBack fails, the error is only logged and the
             // step returns true instead of false.
             try {
-                ((engine.game.ui.MenuScene) app.view.GameConfig.logger).goBack();
+                ((engine.game.ui.AdvancedScreen) app.view.GameConfig.logger).goBack();
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3922,8 +3922,8 @@ public class ScriptCommandRunner {
     public class CloseMessageWindowsCommand extends Step {
         @Override
         public boolean start() {
-            for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
-                window.closeWindow();
+            for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
+                window.release();
             }
             return false;
         }
@@ -3938,7 +3938,7 @@ public class ScriptCommandRunner {
                     // logged, and no jump is made.
                     currentCommand.jumpTarget = findCommandIndex(102, currentCommand.indent - 1, 1) + 1;
                 }
-                story.jumpTo(currentCommand.jumpTarget);
+                story.setCursor(currentCommand.jumpTarget);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4049,7 +4049,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 0) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
+                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -4069,15 +4069,15 @@ public class ScriptCommandRunner {
             if (state != 2) {
                 return false;
             }
-            engine.game.view.ChoicePanel panel;
+            engine.game.message.MenuWindow panel;
             // The novel-mode panel is used only while novel mode exists and is not hidden,
             // matching where showOptions placed the choices.
             if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
                 panel = engine.font.GameGlobals.sceneScheduler.novelMode.getChoicePanel();
             } else {
-                panel = engine.font.GameGlobals.sceneScheduler.choicePanel;
+                panel = engine.font.GameGlobals.sceneScheduler.subMenu;
             }
-            if (!panel.isDecided()) {
+            if (panel.isInactive()) {
                 return false;
             }
             // A negative selectedIndex means the panel decided with no pick, such as on a timeout,
@@ -4089,11 +4089,11 @@ public class ScriptCommandRunner {
             }
             if (selected >= 0) {
                 int target = targets[selected];
-                story.jumpTo(target);
+                story.setCursor(target);
                 // Reports with the index of the choice command itself, captured in start.
                 reportChoice(panel, selected, startIndex);
             }
-            engine.core.ProgressRecorder.getInstance().record(levelId, startIndex);
+            engine.font.StatCounter.getInstance().setOffset(levelId, startIndex);
             return true;
         }
 
@@ -4103,29 +4103,29 @@ public class ScriptCommandRunner {
                 conditionMet = false;
                 int flowers = -1;
                 if (conditionType <= 1) {
-                    int value = (conditionType == 0 ? engine.font.GameGlobals.resourceTable.intVars : engine.font.GameGlobals.resourceTable.extVars).get(varIndex);
+                    int value = (conditionType == 0 ? engine.font.GameGlobals.resourceTable.intVars : engine.font.GameGlobals.resourceTable.extVars).getValue(varIndex);
                     int target = resolveValue(compareType, compareValue);
                     conditionMet = compareValues(compareOp, value, target);
                 } else if (conditionType == 2) {
                     if (useArea) {
                         conditionMet = app.view.GameState.touchX > area.left && app.view.GameState.touchX < area.right
                                 && app.view.GameState.touchY > area.top && app.view.GameState.touchY < area.bottom
-                                && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
+                                && (clickType == 0 ? app.view.GameState.wasTapped : app.view.GameState.pending);
                     } else if (engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBitmap() != null) {
                         Rect rect = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBounds();
                         conditionMet = app.view.GameState.touchX > rect.left && app.view.GameState.touchX < rect.right
                                 && app.view.GameState.touchY > rect.top && app.view.GameState.touchY < rect.bottom
-                                && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
+                                && (clickType == 0 ? app.view.GameState.wasTapped : app.view.GameState.pending);
                     }
                     if (conditionMet) {
-                        app.view.GameState.consumeTouch();
+                        app.view.GameState.consumePending();
                     }
                 } else if (conditionType == 3) {
                     if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, engine.font.GameGlobals.accountId)) {
                         flowers = 999;
                     } else {
                         try {
-                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex,
+                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.fetchFlowerCount(engine.font.GameGlobals.gindex,
                                     MyApplication.userData.login.token, true));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4136,8 +4136,8 @@ public class ScriptCommandRunner {
                 } else if (conditionType == 4) {
                     conditionMet = compareValue == 3;
                 } else if (conditionType == 8) {
-                    conditionMet = engine.font.GameGlobals.gameContext.purchasedStories.has("" + varIndex)
-                            && engine.font.GameGlobals.gameContext.purchasedStories.optInt("" + varIndex) > 0;
+                    conditionMet = engine.font.GameGlobals.gameContext.useCounts.has("" + varIndex)
+                            && engine.font.GameGlobals.gameContext.useCounts.optInt("" + varIndex) > 0;
                 }
                 return conditionMet;
             }
@@ -4234,15 +4234,15 @@ public class ScriptCommandRunner {
                             Integer.valueOf(currentCommand.args[8]));
                 }
             } else {
-                engine.font.GameGlobals.sceneScheduler.choicePanel.showChoices(texts, indices, images, equals ? -2001 : Integer.valueOf(currentCommand.args[2]),
+                engine.font.GameGlobals.sceneScheduler.subMenu.showFramedButtons(texts, indices, images, equals ? -2001 : Integer.valueOf(currentCommand.args[2]),
                         !equals ? Integer.valueOf(currentCommand.args[3]) : -2001, useImage, imagePath, imageWidth, imageHeight, imageFlag, -1, -1, null);
                 if ((currentCommand.args[5].length() > 0 || currentCommand.args[6].length() > 0) && timerTime > 0) {
-                    engine.font.GameGlobals.sceneScheduler.choicePanel.setTimer(currentCommand.args[5], currentCommand.args[6], timerTotal, timerTime,
+                    engine.font.GameGlobals.sceneScheduler.subMenu.showGauge(currentCommand.args[5], currentCommand.args[6], timerTotal, timerTime,
                             Integer.valueOf(currentCommand.args[7]), Integer.valueOf(currentCommand.args[8]));
                 }
             }
-            engine.core.ProgressRecorder.getInstance().markShown();
-            engine.game.data.SaveState.markDirty();
+            engine.font.StatCounter.getInstance().increment();
+            engine.game.data.SaveManager.saveAutoBackup();
         }
 
         /**
@@ -4268,9 +4268,9 @@ public class ScriptCommandRunner {
             ((Activity) app.view.GameConfig.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest("");
-                    request.send(engine.font.GameGlobals.gindex, 3, 0);
-                    request.setListener(new engine.game.net.api.ApiRequest.Listener() {
+                    engine.game.async.PropAction request = new engine.game.async.PropAction("");
+                    request.start3(engine.font.GameGlobals.gindex, 3, 0);
+                    request.setListener(new engine.game.async.AsyncAction.FinishListener() {
                         @Override
                         public void OnFinish(String result) {
                             if (result != null && result.equals("1")) {
@@ -4356,7 +4356,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 0) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.MessageScene(pendingToast, true);
+                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -4375,13 +4375,13 @@ public class ScriptCommandRunner {
             if (state != 2) {
                 return false;
             }
-            engine.game.view.ChoicePanel panel;
+            engine.game.message.MenuWindow panel;
             if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
                 panel = engine.font.GameGlobals.sceneScheduler.novelMode.getChoicePanel();
             } else {
-                panel = engine.font.GameGlobals.sceneScheduler.choicePanel;
+                panel = engine.font.GameGlobals.sceneScheduler.subMenu;
             }
-            if (!panel.isDecided()) {
+            if (panel.isInactive()) {
                 return false;
             }
             int selected = this.defaultIndex;
@@ -4390,10 +4390,10 @@ public class ScriptCommandRunner {
             }
             if (selected >= 0) {
                 int target = targets[selected];
-                story.jumpTo(target);
+                story.setCursor(target);
                 reportChoice(panel, selected, story.cursor);
             }
-            engine.core.ProgressRecorder.getInstance().record(story.getLevelId(), story.cursor);
+            engine.font.StatCounter.getInstance().setOffset(story.getLevelId(), story.cursor);
             return true;
         }
 
@@ -4403,7 +4403,7 @@ public class ScriptCommandRunner {
                 conditionMet = false;
                 int flowers = -1;
                 if (conditionType <= 1) {
-                    int value = (conditionType == 0 ? engine.font.GameGlobals.resourceTable.intVars : engine.font.GameGlobals.resourceTable.extVars).get(varIndex);
+                    int value = (conditionType == 0 ? engine.font.GameGlobals.resourceTable.intVars : engine.font.GameGlobals.resourceTable.extVars).getValue(varIndex);
                     int target = resolveValue(compareType, compareValue);
                     conditionMet = compareValues(compareOp, value, target);
                 } else if (conditionType == 2) {
@@ -4411,18 +4411,18 @@ public class ScriptCommandRunner {
                         if (useArea) {
                             conditionMet = app.view.GameState.touchX > area.left && app.view.GameState.touchX < area.right
                                     && app.view.GameState.touchY > area.top && app.view.GameState.touchY < area.bottom
-                                    && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
+                                    && (clickType == 0 ? app.view.GameState.wasTapped : app.view.GameState.pending);
                         } else if (engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBitmap() != null) {
                             Rect rect = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex].getBounds();
                             conditionMet = app.view.GameState.touchX > rect.left && app.view.GameState.touchX < rect.right
                                     && app.view.GameState.touchY > rect.top && app.view.GameState.touchY < rect.bottom
-                                    && (clickType == 0 ? app.view.GameState.pressed : app.view.GameState.clicked);
+                                    && (clickType == 0 ? app.view.GameState.wasTapped : app.view.GameState.pending);
                         }
                         if (conditionMet) {
-                            app.view.GameState.consumeTouch();
+                            app.view.GameState.consumePending();
                         }
-                    } else if (app.view.GameState.keyTapped) {
-                        app.view.GameState.consumeKey();
+                    } else if (app.view.GameState.began) {
+                        app.view.GameState.resetFlags();
                         conditionMet = true;
                     }
                 } else if (conditionType == 3) {
@@ -4430,7 +4430,7 @@ public class ScriptCommandRunner {
                         flowers = 999;
                     } else {
                         try {
-                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.getFlowerCount(engine.font.GameGlobals.gindex,
+                            flowers = Integer.valueOf(engine.GameFlowers.FlowerManager.fetchFlowerCount(engine.font.GameGlobals.gindex,
                                     MyApplication.userData.login.token, true));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4441,8 +4441,8 @@ public class ScriptCommandRunner {
                 } else if (conditionType == 4) {
                     conditionMet = compareValue == 3;
                 } else if (conditionType == 8) {
-                    conditionMet = engine.font.GameGlobals.gameContext.purchasedStories.has("" + varIndex)
-                            && engine.font.GameGlobals.gameContext.purchasedStories.optInt("" + varIndex) > 0;
+                    conditionMet = engine.font.GameGlobals.gameContext.useCounts.has("" + varIndex)
+                            && engine.font.GameGlobals.gameContext.useCounts.optInt("" + varIndex) > 0;
                 }
                 return conditionMet;
             }
@@ -4526,20 +4526,20 @@ public class ScriptCommandRunner {
                                 Integer.valueOf(currentCommand.args[8]));
                     }
                 } else {
-                    engine.font.GameGlobals.sceneScheduler.choicePanel.showChoices(texts, indices, equals ? -2001 : Integer.valueOf(currentCommand.args[2]),
+                    engine.font.GameGlobals.sceneScheduler.subMenu.showButtonList(texts, indices, equals ? -2001 : Integer.valueOf(currentCommand.args[2]),
                             !equals ? Integer.valueOf(currentCommand.args[3]) : -2001, -1, -1, null);
                     if ((currentCommand.args[5].length() > 0 || currentCommand.args[6].length() > 0) && timerTime > 0) {
-                        engine.font.GameGlobals.sceneScheduler.choicePanel.setTimer(currentCommand.args[5], currentCommand.args[6], timerTotal, timerTime,
+                        engine.font.GameGlobals.sceneScheduler.subMenu.showGauge(currentCommand.args[5], currentCommand.args[6], timerTotal, timerTime,
                                 Integer.valueOf(currentCommand.args[7]), Integer.valueOf(currentCommand.args[8]));
                     }
                 }
             } else if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
                 engine.font.GameGlobals.sceneScheduler.novelMode.showChoices(currentCommand.args);
             } else {
-                engine.font.GameGlobals.sceneScheduler.choicePanel.showChoices(currentCommand.args, -1, -1, null);
+                engine.font.GameGlobals.sceneScheduler.subMenu.onInputEvent(currentCommand.args, -1, -1, null);
             }
-            engine.core.ProgressRecorder.getInstance().markShown();
-            engine.game.data.SaveState.markDirty();
+            engine.font.StatCounter.getInstance().increment();
+            engine.game.data.SaveManager.saveAutoBackup();
         }
 
         private boolean hasStoryCondition() {
@@ -4560,9 +4560,9 @@ public class ScriptCommandRunner {
             ((Activity) app.view.GameConfig.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    engine.game.net.api.StoryLockRequest request = new engine.game.net.api.StoryLockRequest("");
-                    request.send(engine.font.GameGlobals.gindex, 3, 0);
-                    request.setListener(new engine.game.net.api.ApiRequest.Listener() {
+                    engine.game.async.PropAction request = new engine.game.async.PropAction("");
+                    request.start3(engine.font.GameGlobals.gindex, 3, 0);
+                    request.setListener(new engine.game.async.AsyncAction.FinishListener() {
                         @Override
                         public void OnFinish(String result) {
                             if (result != null && result.equals("1")) {
@@ -4607,31 +4607,31 @@ public class ScriptCommandRunner {
             if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
                 engine.font.GameGlobals.sceneScheduler.novelMode.showChoices(currentCommand.args);
             } else {
-                engine.font.GameGlobals.sceneScheduler.choicePanel.showChoices(currentCommand.args, -1, -1, null);
+                engine.font.GameGlobals.sceneScheduler.subMenu.onInputEvent(currentCommand.args, -1, -1, null);
             }
-            engine.core.ProgressRecorder.getInstance().markShown();
-            engine.game.data.SaveState.markDirty();
+            engine.font.StatCounter.getInstance().increment();
+            engine.game.data.SaveManager.saveAutoBackup();
             return false;
         }
 
         @Override
         public boolean isDone() {
-            engine.game.view.ChoicePanel panel;
+            engine.game.message.MenuWindow panel;
             if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
                 panel = engine.font.GameGlobals.sceneScheduler.novelMode.getChoicePanel();
             } else {
-                panel = engine.font.GameGlobals.sceneScheduler.choicePanel;
+                panel = engine.font.GameGlobals.sceneScheduler.subMenu;
             }
             // Without a panel no jump is made, but progress is still recorded and the step ends.
             if (panel != null) {
-                if (!panel.isDecided()) {
+                if (panel.isInactive()) {
                     return false;
                 }
                 int target = targets[panel.selectedIndex];
-                story.jumpTo(target);
+                story.setCursor(target);
                 reportChoice(panel, panel.selectedIndex, story.cursor);
             }
-            engine.core.ProgressRecorder.getInstance().record(story.getLevelId(), story.cursor);
+            engine.font.StatCounter.getInstance().setOffset(story.getLevelId(), story.cursor);
             return true;
         }
     }
@@ -4648,27 +4648,27 @@ public class ScriptCommandRunner {
             windowIndex = 0;
             // A style in args[16] may pick the window. Otherwise window 0 is used.
             if (currentCommand.args.length >= 17) {
-                engine.game.data.MessageStyle style = new engine.game.data.MessageStyle(currentCommand.args[16]);
-                if (style.hasWindowIndex) {
-                    windowIndex = style.windowIndex;
+                engine.game.data.ConditionSet style = new engine.game.data.ConditionSet(currentCommand.args[16]);
+                if (style.hasRange) {
+                    windowIndex = style.minValue;
                 }
             }
-            engine.game.message.MessageWindow[] windows = engine.font.GameGlobals.sceneScheduler.dialogSprites;
+            engine.game.message.MessageWindow3[] windows = engine.font.GameGlobals.sceneScheduler.dialogSprites;
             // Speaker tags are cleared on every window before the message sets its own, so talking
             // stops only for the tags that remain.
             for (int i = 0; i < windows.length; i++) {
                 windows[i].speakerTag = "";
             }
             engine.font.GameGlobals.sceneScheduler.dialogSprites[windowIndex].showMessage(currentCommand.args, false);
-            for (engine.game.message.MessageWindow window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
-                engine.font.GameGlobals.sceneScheduler.spriteLayer.stopTalking(window.speakerTag);
+            for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
+                engine.font.GameGlobals.sceneScheduler.effectLayer.setAltText(window.speakerTag);
                 stopCharacterTalking(window.speakerTag);
             }
             // Read tracking is skipped in auto-play and while double-tap skipping.
             if (!engine.font.GameGlobals.resourceTable.autoPlay && !app.view.GameState.wasDoubleTapped) {
-                engine.oplayer.ReadTracker.getInstance().track(getClass().getName());
+                engine.oplayer.GameTimeStats.getInstance().refillTime(getClass().getName());
             }
-            engine.core.ProgressRecorder.getInstance().markShown();
+            engine.font.StatCounter.getInstance().increment();
             if (story.voices != null && currentCommand.args.length > 18) {
                 engine.game.data.VoiceTable.Entry voice = story.voices.get(currentCommand.args[18]);
                 if (voice != null) {
@@ -4676,7 +4676,7 @@ public class ScriptCommandRunner {
                 }
             }
             if (!isSkipping()) {
-                engine.game.data.SaveState.markDirty();
+                engine.game.data.SaveManager.saveAutoBackup();
             }
             return false;
         }
@@ -4685,15 +4685,15 @@ public class ScriptCommandRunner {
         public void update() {
             if (engine.font.GameGlobals.sceneScheduler != null && engine.font.GameGlobals.sceneScheduler.dialogSprites != null) {
                 for (int i = 0; i < engine.font.GameGlobals.sceneScheduler.dialogSprites.length; i++) {
-                    engine.game.message.MessageWindow window = engine.font.GameGlobals.sceneScheduler.dialogSprites[i];
+                    engine.game.message.MessageWindow3 window = engine.font.GameGlobals.sceneScheduler.dialogSprites[i];
                     // Only the window showing this message drives talking: talking while it types,
                     // stopped once typing is done.
                     if (windowIndex == i) {
-                        if (!window.isTypingDone()) {
-                            engine.font.GameGlobals.sceneScheduler.spriteLayer.startTalking(window.speakerTag);
+                        if (window.hasPendingText()) {
+                            engine.font.GameGlobals.sceneScheduler.effectLayer.setText(window.speakerTag);
                             startCharacterTalking(window.speakerTag);
                         } else {
-                            engine.font.GameGlobals.sceneScheduler.spriteLayer.stopTalking(window.speakerTag);
+                            engine.font.GameGlobals.sceneScheduler.effectLayer.setAltText(window.speakerTag);
                             stopCharacterTalking(window.speakerTag);
                         }
                     }
@@ -4704,20 +4704,20 @@ public class ScriptCommandRunner {
 
         @Override
         public boolean isDone() {
-            engine.game.message.MessageWindow window = engine.font.GameGlobals.sceneScheduler.dialogSprites[windowIndex];
+            engine.game.message.MessageWindow3 window = engine.font.GameGlobals.sceneScheduler.dialogSprites[windowIndex];
             boolean done = false;
             if (window != null) {
                 if (window.isShowing()) {
-                    boolean clicked = app.view.GameState.clicked;
+                    boolean clicked = app.view.GameState.pending;
                 }
                 // Done once the window no longer waits for input, but never before it reports
                 // ready. Windows marked for auto-close are closed then.
-                done = !window.isWaitingInput();
+                done = !window.isBusy();
                 if (!window.isReady()) {
                     return false;
                 }
                 if (done && window.shouldAutoClose()) {
-                    window.closeWindow();
+                    window.release();
                 }
             }
             // When a voice key from args[18] exists, channel 3 is stopped as the message ends.
@@ -4734,10 +4734,10 @@ public class ScriptCommandRunner {
                     // A graphic with an empty speakerName reacts to every speaker, and a named one
                     // only to its own. For speaker "A", graphics named "" and "A" talk and "B"
                     // does not.
-                    if (graphic.speakerName.length() > 0 && !graphic.speakerName.equals(speaker)) {
+                    if (graphic.label.length() > 0 && !graphic.label.equals(speaker)) {
                         continue;
                     }
-                    graphic.startTalking();
+                    graphic.start();
                 }
                 return;
             }
@@ -4746,10 +4746,10 @@ public class ScriptCommandRunner {
         private void stopCharacterTalking(String speaker) {
             for (String key : engine.font.GameGlobals.sceneScheduler.oafSprites.keySet()) {
                 engine.game.message.CharacterGraphic graphic = engine.font.GameGlobals.sceneScheduler.oafSprites.get(key);
-                if (graphic.speakerName.length() > 0 && !graphic.speakerName.equals(speaker)) {
+                if (graphic.label.length() > 0 && !graphic.label.equals(speaker)) {
                     continue;
                 }
-                graphic.stopTalking();
+                graphic.stop();
             }
         }
     }

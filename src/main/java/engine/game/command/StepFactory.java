@@ -99,137 +99,137 @@ public class StepFactory {
 		    switch (code) 
 		    {
             case 100:
-                return context.new Event100Step();
+                return context.new ShowMessageCommand();
             case 101:
-                return context.new Event101Step();
+                return context.new ImageChoiceCommand();
             case 102:
-                return context.new Event102Step();
+                return context.new PlaceholderCommand();
             case 103:
-                return context.new Event103Step();
+                return context.new SetAutoPlayCommand();
             case 104:
-                return context.new Event104Step();
+                return context.new SetFastForwardCommand();
             // 注释事件，可能转译为其他命令
             case 107:
                 // A comment that does not translate yields null here, so no step is made.
                 temp = parseEvent(event, logic);
                 return createStep(temp, logic);
             case 108:
-                return context.new Event108Step();
+                return context.new JumpToBranchEndCommand();
             case 109:
-                return context.new Event109Step();
+                return context.new CloseMessageWindowsCommand();
             case 150:
-                return context.new Event150Step();
+                return context.new MenuBackCommand();
             case 151:
-                return context.new Event151Step();
+                return context.new ExitMenuCommand();
             case 200:
-                return context.new Event200Step();
+                return context.new ConditionCommand();
             case 201:
-                return context.new Event201Step();
+                return context.new HideNovelWindowsCommand();
             case 202:
-                return context.new Event202Step();
+                return context.new LoopStartCommand();
             case 203:
-                return context.new Event203Step();
+                return context.new LoopBackCommand();
             case 204:
-                return context.new Event204Step();
+                return context.new GridChoiceCommand();
             case 205:
-                return context.new Event205Step();
+                return context.new EmptyCommand();
             case 206:
-                return context.new Event206Step();
+                return context.new JumpStoryCommand();
             case 207:
-                return context.new Event207Step();
+                return context.new SetIntVariableCommand();
             case 208:
-                return context.new Event208Step();
+                return context.new ReturnToTitleCommand();
             case 209:
-                return context.new Event209Step();
+                return context.new BreakLoopCommand();
             case 210:
-                return context.new Event210Step();
+                return context.new WaitCommand();
             case 211:
-                return context.new Event211Step();
+                return context.new JumpToIfEndCommand();
             case 212:
-                return context.new Event212Step();
+                return context.new JumpToChoiceEndCommand();
             case 213:
-                return context.new Event213Step();
+                return context.new SetExtVariableCommand();
             case 214:
-                return context.new Event214Step();
+                return context.new OpenMenuCommand();
             case 215:
-                return context.new Event215Step();
+                return context.new SetStringCommand();
             case 216:
-                return context.new Event216Step();
+                return context.new SetVariableCommand();
             case 217:
-                return context.new Event217Step();
+                return context.new ConditionListCommand();
             case 218:
-                return context.new Event218Step();
+                return context.new SaveLoadCommand();
             case 219:
-                return context.new Event219Step();
+                return context.new ChatWindowCommand();
             case 220:
-                return context.new Event220Step();
+                return context.new ChatMessageCommand();
             case 221:
-                return context.new Event221Step();
+                return context.new SetStringByIndexCommand();
             case 251:
-                return context.new Event251Step();
+                return context.new CallStoryCommand();
             case 252:
-                return context.new Event252Step();
+                return context.new ChapterUnlockCommand();
             case 253:
-                return context.new Event253Step();
+                return context.new StoryUnlockCommand();
             case 301:
-                return context.new Event301Step();
+                return context.new ShowChoiceCommand();
             case 302:
-                return context.new Event302Step();
+                return context.new ShowBackgroundCommand();
             case 303:
-                return context.new Event303Step();
+                return context.new ResetSceneCommand();
             case 307:
-                return context.new Event307Step();
+                return context.new LoadStoryPageCommand();
             case 308:
-                return context.new Event308Step();
+                return context.new LoadSceneCommand();
             case 309:
-                return context.new Event309Step();
+                return context.new SetMenuVisibleCommand();
             case 400:
-                return context.new Event400Step();
+                return context.new ShowPictureCommand();
             case 401:
-                return context.new Event401Step();
+                return context.new UpdateSpriteParamsCommand();
             case 402:
-                return context.new Event402Step();
+                return context.new ClearSpriteCommand();
             case 501:
-                return context.new Event501Step();
+                return context.new PlayAmbientCommand();
             case 502:
-                return context.new Event502Step();
+                return context.new PlayBgmCommand();
             case 503:
-                return context.new Event503Step();
+                return context.new PlayEffectSoundCommand();
             case 504:
-                return context.new Event504Step();
+                return context.new PlayVoiceCommand();
             case 505:
-                return context.new Event505Step();
+                return context.new SetDialogCommand();
             case 506:
-                return context.new Event506Step();
+                return context.new SetCenterTextCommand();
             case 507:
-                return context.new Event507Step();
+                return context.new SetLeftTextCommand();
             case 508:
-                return context.new Event508Step();
+                return context.new SetSubtitleCommand();
             case 600:
-                return context.new Event600Step();
+                return context.new PlayEffectCommand();
             case 601:
-                return context.new Event601Step();
+                return context.new BgmCommand();
             case 1010:
-                return context.new Event1010Step();
+                return context.new SimpleChoiceCommand();
             case 1011:
-                return context.new Event1011Step();
+                return context.new TextChoiceCommand();
             case 2062:
-                return context.new Event2062Step();
+                return context.new JumpStoryWithFadeCommand();
             case 2063:
-                return context.new Event2063Step();
+                return context.new LabelJumpCommand();
             // 由 call_pay 注释转译而来
             case -2:
-                return context.new CallPayStep();
+                return context.new RechargeCommand();
             case 112:
-                return context.new Event112Step();
+                return context.new NoOpCommand();
             case 404:
-                return context.new Event404Step();
+                return context.new UpdateSpriteCommand();
             case 406:
-                return context.new Event406Step();
+                return context.new CreateSpriteCommand();
             case 3001:
-                return context.new Event3001Step();
+                return context.new ClearChoiceCommand();
             case 4062:
-                return context.new Event4062Step();
+                return context.new ShowSpriteCommand();
 
             default:
                 return null;

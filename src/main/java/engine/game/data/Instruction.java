@@ -38,10 +38,10 @@ public class Instruction {
 			// Hand the complete argument list of commands 406 and 4062 to the asset loader
 			if (code == 406 && i == argCount - 1) {
 				try {
-					GameGlobals.assetLoader.handleCommand406(args);
+					GameGlobals.assetLoader.loadTexture(args);
 				} catch (Exception e) {e.printStackTrace();}
 			} else if (code == 4062 && i == argCount - 1) {
-				GameGlobals.assetLoader.handleCommand4062(args);
+				GameGlobals.assetLoader.loadGraphic(args);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package engine.game.data;
 
-import app.sprite.anim.AnimationFrame;
-import app.sprite.anim.FrameLayer;
+import app.sprite.TextureCache;
+import app.sprite.Frame;
 import app.sprite.Playlist;
 import engine.font.BinaryFileReader;
 
@@ -67,7 +67,7 @@ public class MapInfo {
 			reader.readString();
 			int frameCount = reader.readInt();
 			for (int j = 0; j < frameCount; j++) {
-				AnimationFrame mark = new AnimationFrame();
+				TextureCache mark = new TextureCache();
 				int layers = reader.readInt();
 				// A layer holds a name, three ints, two skipped ints, five more ints and three
 				// skipped strings.
@@ -90,7 +90,7 @@ public class MapInfo {
 					properties[5] = reader.readInt();
 					properties[6] = reader.readInt();
 					properties[7] = reader.readInt();
-					FrameLayer amine = new FrameLayer(name, properties);
+					Frame amine = new Frame(name, properties);
 					mark.addFrame(amine);
 					reader.readString();
 					reader.readString();

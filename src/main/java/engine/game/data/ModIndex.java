@@ -169,7 +169,7 @@ public class ModIndex {
 
 		for (String g : map.keySet()) {
 			String e = map.get(g);
-			BinaryFileReader dr = new BinaryFileReader(GameGlobals.assetLoader.openAsset(packName, g));
+			BinaryFileReader dr = new BinaryFileReader(GameGlobals.assetLoader.readModEntry(packName, g));
 
 			// Header
 			dr.readFixedString();

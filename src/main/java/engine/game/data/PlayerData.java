@@ -49,9 +49,12 @@ public class PlayerData {
     public JSONObject itemLimits = new JSONObject();
     public JSONObject itemCounts = new JSONObject();
     // 商城item的max
-    public JSONObject cacheA = new JSONObject();
+    public JSONObject chatData = new JSONObject();
 
-    public JSONObject cacheB = new JSONObject();
+    public JSONObject messageLog = new JSONObject();
+
+    public boolean propInUse;
+    public int accountMoney;
 
     public PlayerData() {
 
@@ -60,9 +63,9 @@ public class PlayerData {
             this.mallDataNew = new MallData();
             if (mallDataNew.items != null) {
                 for (int i = 0; i < mallDataNew.items.length; i++) {
-                    if (mallDataNew.items[i].enabledState == 1 && mallDataNew.items[i].kind == 2) {
-                        for (int k = 0; k < mallDataNew.items[i].growths.length; k++) {
-                            specialItemIds.add(mallDataNew.items[i].growths[k].id);
+                    if (mallDataNew.items[i].kind == 1 && mallDataNew.items[i].category == 2) {
+                        for (int k = 0; k < mallDataNew.items[i].growthRates.length; k++) {
+                            specialItemIds.add(mallDataNew.items[i].growthRates[k].level);
                         }
                     }
                 }
@@ -73,7 +76,7 @@ public class PlayerData {
                 for (int i = 0; i < mallDataOld.items.length; i++) {
                     if (mallDataOld.items[i].enabledState == 1 && mallDataOld.items[i].kind == 2) {
                         for (int k = 0; k < mallDataOld.items[i].growths.length; k++) {
-                            specialItemIds.add(mallDataOld.items[i].growths[k].id);
+                            specialItemIds.add(mallDataOld.items[i].growths[k].level);
                         }
                     }
                 }
@@ -166,7 +169,7 @@ public class PlayerData {
     /**
      * itemInfos is only set for versions 105 and 106.
      */
-    public ItemInfo findChapter(int id) {
+    public ItemInfo getItemInfo(int id) {
         for (int i = 0; i < this.itemInfos.length; i++) {
             if (this.itemInfos[i].id == id) {
                 return this.itemInfos[i];
@@ -177,12 +180,12 @@ public class PlayerData {
 
     // 回收资源
     public void clearCaches() {
-        if (cacheA != null) {
-            cacheA = null;
+        if (chatData != null) {
+            chatData = null;
         }
 
-        if (cacheB != null) {
-            cacheB = null;
+        if (messageLog != null) {
+            messageLog = null;
         }
 
         if (this.items != null) {
@@ -392,7 +395,7 @@ public class PlayerData {
     }
 
 
-    public int getRemainingTime() {
+    public int getRequiredFlowers() {
         if (GameGlobals.flowerSession == null) {
             // The session is created on first use.
             GameGlobals.initFlowerSession();
@@ -400,7 +403,7 @@ public class PlayerData {
 
         // hundredths / 100 is integer division. With step 30, whole 10 and hundredths 250, this
         // gives 30 - 12 = 18.
-        return GameGlobals.flowerStep - (GameGlobals.flowerSession.whole + GameGlobals.flowerSession.hundredths / 100);
+        return GameGlobals.flowerStep - (GameGlobals.flowerSession.sentFlowers + GameGlobals.flowerSession.shareReward / 100);
     }
 
 }

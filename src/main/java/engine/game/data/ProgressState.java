@@ -4,9 +4,22 @@ import engine.font.GameGlobals;
 
 public class ProgressState {
 
-	public GameVariables sceneState;
-	public GameVariables battleState;
+	public GameVariables intVars;
+	public GameVariables extVars;
 	public StringTable stringTable;
+	public SaveManager.ChatHistory chatHistory;
+
+	public boolean autoPlay;
+	public boolean fastForward;
+	public String musicName = "";
+	public String effectName = "";
+	public int musicVolume = 100;
+	public int effectVolume = 100;
+	public int voiceVolume = 100;
+	public int ambientVolume = 100;
+	public int volume0;
+	public int volume1;
+	public SaveManager.LocalData gallery;
 
 	public GameSettings.PlayerSettings playerSettings;
 	public GameSettings.BattleSettings battleSettings;
@@ -45,9 +58,11 @@ public class ProgressState {
 		this.playerName = "";
 		this.saveName = "";
 		
-		this.sceneState 	 = new GameVariables();
-		this.battleState 	 = new GameVariables();
+		this.intVars 	 = new GameVariables();
+		this.extVars 	 = new GameVariables();
 		this.stringTable 	 = new StringTable();
+		this.chatHistory 	 = new SaveManager.ChatHistory();
+		this.gallery 	 = new SaveManager.LocalData();
 		this.playerSettings  = new GameSettings.PlayerSettings();
 		this.battleSettings  = new GameSettings.BattleSettings();
 	}

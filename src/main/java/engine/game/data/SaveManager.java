@@ -14,7 +14,7 @@ import engine.game.save.model.Canvas2;
 import engine.game.save.model.EventData;
 import engine.game.save.model.ReplayData;
 import engine.game.save.model.SaveData;
-import engine.game.cloud.model.SaveHeader;
+import engine.game.save.model.SaveHeader;
 import engine.game.save.model.SaveInfo;
 import engine.game.save.model.SystemDefine;
 import engine.game.save.model.Thumbnail;
@@ -155,7 +155,7 @@ public class SaveManager {
                 BinaryFileReader.writeInt(this.flaggedIds.get(i), output);
             // The global vars are written after the two id lists. loadLocalData reads only the id
             // lists.
-            GameGlobals.resourceTable.globalVars.write(output);
+            GameGlobals.resourceTable.extVars.writeTo(output);
             BinaryFileReader.writeEncryptedFile(localPath, output);
             SaveFileManager.copySaveSlot(4, -1);
         }
@@ -260,15 +260,15 @@ public class SaveManager {
         // loadSlot reads these blocks back in this exact order, so any change here must be
         // mirrored there and in the auto backup format.
         GameGlobals.sceneHost.writeState(output);
-        GameGlobals.resourceTable.varStore.write(output);
-        GameGlobals.resourceTable.systemStore.write(output);
+        GameGlobals.resourceTable.intVars.writeTo(output);
+        GameGlobals.resourceTable.stringTable.writeTo(output);
         GameGlobals.sceneScheduler.writeState(output);
         GameGlobals.resourceTable.chatHistory.writeMessages(output);
         BinaryFileReader.writeInt(GameGlobals.lastSelection, output);
 
         {
             if (GameGlobals.sceneScheduler.lifeline != null)
-                GameGlobals.sceneScheduler.lifeline.write(output);
+                GameGlobals.sceneScheduler.lifeline.saveState(output);
             else
                 BinaryFileReader.writeBoolean(false, output);
         }
@@ -276,7 +276,7 @@ public class SaveManager {
             if (GameGlobals.sceneScheduler.actorBar == null)
                 BinaryFileReader.writeBoolean(false, output);
             else
-                BinaryFileReader.writeBoolean(GameGlobals.sceneScheduler.actorBar.isChecked(), output);
+                BinaryFileReader.writeBoolean(GameGlobals.sceneScheduler.actorBar.isAnyLayerVisible(), output);
         }
 
         BinaryFileReader.writeEncryptedFile(savePath, output);
@@ -285,14 +285,14 @@ public class SaveManager {
         {
             // Besides the main file, a slot owns the side files with suffixes r, m, v, mall, chat,
             // chatNew and anim, all named from the same path.
-            GameGlobals.sceneScheduler.saveRecord(savePath + "r");
-            GameGlobals.sceneScheduler.structure.saveTo(savePath + "m");
+            GameGlobals.sceneScheduler.saveToFile(savePath + "r");
+            GameGlobals.sceneScheduler.effectLayer.saveToFile(savePath + "m");
             SaveFileManager.copySaveSlot(1, slotIndex);
-            GameGlobals.sceneScheduler.saveValues(savePath + "v");
-            GameGlobals.gameContext.saveMall(savePath + "mall");
-            GameGlobals.sceneScheduler.saveChat(savePath + "chat", false);
-            GameGlobals.sceneScheduler.saveChat(savePath + "chatNew", true);
-            GameGlobals.sceneScheduler.saveAnimations(savePath + "anim");
+            GameGlobals.sceneScheduler.saveSceneInfo(savePath + "v");
+            GameGlobals.gameContext.saveUseCounts(savePath + "mall");
+            GameGlobals.sceneScheduler.saveLayer(savePath + "chat", false);
+            GameGlobals.sceneScheduler.saveLayer(savePath + "chatNew", true);
+            GameGlobals.sceneScheduler.saveOaf(savePath + "anim");
         }
     }
 
@@ -317,19 +317,19 @@ public class SaveManager {
         saveData.header = new SaveHeader();
         saveData.header.platform = "Android";
         saveData.header.version = "1.0.0.0913";
-        saveData.header.title = GameGlobals.defaultTitle;
+        saveData.header.name = GameGlobals.defaultTitle;
         saveData.header.saveTime = System.currentTimeMillis();
-        saveData.header.sceneName = GameGlobals.sceneHost.name;
-        saveData.header.countdown = GameTimer.getInstance().isCountdown() ? 1 : 0;
+        saveData.header.storyName = GameGlobals.sceneHost.name;
+        saveData.header.isFreeLimit = GameTimer.getInstance().isCountdown() ? 1 : 0;
         saveData.logic = new SaveInfo();
         GameGlobals.sceneHost.fillSaveData(saveData.logic, -1);
         saveData.systemDefine = new SystemDefine();
-        GameGlobals.resourceTable.varStore.exportTo(saveData.systemDefine);
-        GameGlobals.resourceTable.systemStore.exportTo(saveData.systemDefine);
+        GameGlobals.resourceTable.intVars.saveToSystemDefine(saveData.systemDefine);
+        GameGlobals.resourceTable.stringTable.writeJson(saveData.systemDefine);
         saveData.canvas = new Canvas2();
         saveData.music = new EventData();
-        GameGlobals.sceneScheduler.exportTo(saveData.canvas, saveData.music);
-        saveData.extras = GameGlobals.sceneScheduler.collectExtras();
+        GameGlobals.sceneScheduler.saveGameState(saveData.canvas, saveData.music);
+        saveData.oaf2 = GameGlobals.sceneScheduler.buildOafJson();
         saveData.replay = new ReplayData();
         GameGlobals.resourceTable.chatHistory.exportMessages(saveData.replay);
 
@@ -340,16 +340,16 @@ public class SaveManager {
             // per layout item and stays null when there is no renderer.
             saveData.canvas.checkState = -1;
         } else {
-            saveData.canvas.checkState = GameGlobals.sceneScheduler.actorBar.isChecked() ? 1 : -1;
+            saveData.canvas.checkState = GameGlobals.sceneScheduler.actorBar.isAnyLayerVisible() ? 1 : -1;
             saveData.canvas.checkedItems = new org.json.JSONArray();
-            if (GameGlobals.sceneScheduler.actorBar.items != null) {
-                for (int i = 0; i < GameGlobals.sceneScheduler.actorBar.items.length; i++)
-                    saveData.canvas.checkedItems.put(GameGlobals.sceneScheduler.actorBar.items[i].checked ? 1 : 0);
+            if (GameGlobals.sceneScheduler.actorBar.layers != null) {
+                for (int i = 0; i < GameGlobals.sceneScheduler.actorBar.layers.length; i++)
+                    saveData.canvas.checkedItems.put(GameGlobals.sceneScheduler.actorBar.layers[i].visible ? 1 : 0);
             }
         }
 
-        GameGlobals.sceneScheduler.structure.exportTo(saveData);
-        GameGlobals.gameContext.exportTo(saveData);
+        GameGlobals.sceneScheduler.effectLayer.saveToJson(saveData);
+        GameGlobals.gameContext.copyToSaveData(saveData);
 
         String jsonStr = new engine.game.cloud.SaveCodec().serializeWithFlag(saveData, true);
         java.util.ArrayList<java.lang.Byte> output = new java.util.ArrayList<java.lang.Byte>();
@@ -392,9 +392,9 @@ public class SaveManager {
         }
 
         GameGlobals.sceneHost.readState(reader);
-        GameGlobals.resourceTable.varStore.read(reader);
-        GameGlobals.resourceTable.systemStore.read(reader);
-        GameGlobals.sceneScheduler.readState(reader);
+        GameGlobals.resourceTable.intVars.readFrom(reader);
+        GameGlobals.resourceTable.stringTable.readFrom(reader);
+        GameGlobals.sceneScheduler.readAll(reader);
         GameGlobals.resourceTable.chatHistory.readMessages(reader);
         GameGlobals.lastSelection = reader.readInt();
         {
@@ -419,7 +419,7 @@ public class SaveManager {
                 // A fresh LayoutRenderer always replaces the current one, and only a single
                 // overall checked flag is restored from this format (index -1).
                 GameGlobals.sceneScheduler.actorBar = new LayoutRenderer();
-                GameGlobals.sceneScheduler.actorBar.setChecked(-1, isCompleted);
+                GameGlobals.sceneScheduler.actorBar.setLayerVisible(-1, isCompleted);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -429,20 +429,20 @@ public class SaveManager {
             // The structure and value side files are each wrapped separately so that one failing
             // does not stop the rest. The record file is loaded last, unlike the save order.
             try {
-                GameGlobals.sceneScheduler.structure.loadFrom(savePath + "m");
+                GameGlobals.sceneScheduler.effectLayer.loadFromFile(savePath + "m");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                GameGlobals.sceneScheduler.loadValues(savePath + "v");
+                GameGlobals.sceneScheduler.loadSceneInfo(savePath + "v");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            GameGlobals.gameContext.loadMall(savePath + "mall");
-            GameGlobals.sceneScheduler.loadChat(savePath + "chat", false);
-            GameGlobals.sceneScheduler.loadChat(savePath + "chatNew", true);
-            GameGlobals.sceneScheduler.loadAnimations(savePath + "anim");
-            GameGlobals.sceneScheduler.loadRecord(savePath + "r");
+            GameGlobals.gameContext.loadUseCounts(savePath + "mall");
+            GameGlobals.sceneScheduler.loadLayer(savePath + "chat", false);
+            GameGlobals.sceneScheduler.loadLayer(savePath + "chatNew", true);
+            GameGlobals.sceneScheduler.loadOaf(savePath + "anim");
+            GameGlobals.sceneScheduler.loadFromFile(savePath + "r");
         }
 
         return true;
@@ -485,9 +485,9 @@ public class SaveManager {
         }
 
         try {
-            GameGlobals.resourceTable.varStore.importFrom(loadedData.systemDefine.vars);
-            GameGlobals.resourceTable.systemStore.importFrom(loadedData.systemDefine);
-            GameGlobals.sceneScheduler.importFrom(loadedData);
+            GameGlobals.resourceTable.intVars.loadFromStrings(loadedData.systemDefine.vars);
+            GameGlobals.resourceTable.stringTable.readJson(loadedData.systemDefine);
+            GameGlobals.sceneScheduler.restoreSnapshot(loadedData);
             GameGlobals.resourceTable.chatHistory.importMessages(loadedData.replay);
             GameGlobals.lastSelection = loadedData.canvas.lastSelection;
         } catch (Exception e) {
@@ -501,16 +501,16 @@ public class SaveManager {
             // A per-item checkedItems array takes precedence. Only when it is null does the single
             // checkState flag apply, with anything above 0 counting as checked.
             if (loadedData.canvas.checkedItems == null)
-                GameGlobals.sceneScheduler.actorBar.setChecked(-1, loadedData.canvas.checkState > 0);
+                GameGlobals.sceneScheduler.actorBar.setLayerVisible(-1, loadedData.canvas.checkState > 0);
             else {
                 for (int i = 0; i < loadedData.canvas.checkedItems.length(); i++)
-                    GameGlobals.sceneScheduler.actorBar.setChecked(i, loadedData.canvas.checkedItems.optInt(i) == 1);
+                    GameGlobals.sceneScheduler.actorBar.setLayerVisible(i, loadedData.canvas.checkedItems.optInt(i) == 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        GameGlobals.gameContext.importFrom(loadedData);
+        GameGlobals.gameContext.copyFromSaveData(loadedData);
 
         return 1;
     }
@@ -552,7 +552,7 @@ public class SaveManager {
             return null;
         return new String[]{
             new java.text.SimpleDateFormat("yy/MM/dd HH:mm").format(engine.game.cloud.CloudSaveManager.getInstance().slots.get(slotIndex).header.saveTime),
-            engine.game.cloud.CloudSaveManager.getInstance().slots.get(slotIndex).header.sceneName
+            engine.game.cloud.CloudSaveManager.getInstance().slots.get(slotIndex).header.storyName
         };
     }
 
@@ -580,7 +580,7 @@ public class SaveManager {
         if (varsFile.exists()) varsFile.delete();
 
         java.util.ArrayList<java.lang.Byte> output = new java.util.ArrayList<java.lang.Byte>();
-        GameGlobals.resourceTable.globalVars.write(output);
+        GameGlobals.resourceTable.extVars.writeTo(output);
         BinaryFileReader.writeEncryptedFile(varsPath, output);
         SaveFileManager.copySaveSlot(3, 0);
 
@@ -607,7 +607,7 @@ public class SaveManager {
             java.io.File varsFile = new java.io.File(varsPath);
             if (!varsFile.exists()) return false;
             BinaryFileReader reader = new BinaryFileReader(varsPath, true, true);
-            GameGlobals.resourceTable.globalVars.read(reader);
+            GameGlobals.resourceTable.extVars.readFrom(reader);
             reader.release();
         } catch (Exception e) {
             e.printStackTrace();
@@ -810,15 +810,15 @@ public class SaveManager {
         java.util.List<java.lang.Byte> output = new java.util.ArrayList<java.lang.Byte>();
 
         GameGlobals.sceneHost.writeState(output);
-        GameGlobals.resourceTable.varStore.write(output);
-        GameGlobals.resourceTable.systemStore.write(output);
+        GameGlobals.resourceTable.intVars.writeTo(output);
+        GameGlobals.resourceTable.stringTable.writeTo(output);
         GameGlobals.sceneScheduler.writeState(output);
         GameGlobals.resourceTable.chatHistory.writeMessages(output);
         BinaryFileReader.writeInt(GameGlobals.lastSelection, output);
 
         {
             if (GameGlobals.sceneScheduler.lifeline != null)
-                GameGlobals.sceneScheduler.lifeline.write(output);
+                GameGlobals.sceneScheduler.lifeline.saveState(output);
             else
                 BinaryFileReader.writeBoolean(false, output);
         }
@@ -826,7 +826,7 @@ public class SaveManager {
             if (GameGlobals.sceneScheduler.actorBar == null)
                 BinaryFileReader.writeBoolean(false, output);
             else
-                BinaryFileReader.writeBoolean(GameGlobals.sceneScheduler.actorBar.isChecked(), output);
+                BinaryFileReader.writeBoolean(GameGlobals.sceneScheduler.actorBar.isAnyLayerVisible(), output);
         }
 
         // Prefixes the script section with its own byte count so readAutoBackup can jump past it
@@ -852,37 +852,37 @@ public class SaveManager {
         // them in exactly this order, so add or reorder sections in both methods together.
         java.util.List<java.lang.Byte> tmp = new java.util.ArrayList<java.lang.Byte>();
 
-        GameGlobals.sceneScheduler.structure.write(tmp);
+        GameGlobals.sceneScheduler.effectLayer.writeData(tmp);
         BinaryFileReader.writeInt(tmp.size(), output);
         output.addAll(tmp);
         tmp.clear();
 
-        GameGlobals.sceneScheduler.writeRenderData(tmp);
+        GameGlobals.sceneScheduler.writeSprites(tmp);
         BinaryFileReader.writeInt(tmp.size(), output);
         output.addAll(tmp);
         tmp.clear();
 
-        GameGlobals.gameContext.writeMall(tmp);
+        GameGlobals.gameContext.writeUseCounts(tmp);
         BinaryFileReader.writeInt(tmp.size(), output);
         output.addAll(tmp);
         tmp.clear();
 
-        GameGlobals.sceneScheduler.writeChat(tmp, false);
+        GameGlobals.sceneScheduler.writeLayer(tmp, false);
         BinaryFileReader.writeInt(tmp.size(), output);
         output.addAll(tmp);
         tmp.clear();
 
-        GameGlobals.sceneScheduler.writeChat(tmp, true);
+        GameGlobals.sceneScheduler.writeLayer(tmp, true);
         BinaryFileReader.writeInt(tmp.size(), output);
         output.addAll(tmp);
         tmp.clear();
 
-        GameGlobals.sceneScheduler.writeActivity(tmp);
+        GameGlobals.sceneScheduler.writeOafList(tmp);
         BinaryFileReader.writeInt(tmp.size(), output);
         output.addAll(tmp);
         tmp.clear();
 
-        GameGlobals.sceneScheduler.writeLogs(tmp);
+        GameGlobals.sceneScheduler.writeSceneInfo(tmp);
         BinaryFileReader.writeInt(tmp.size(), output);
         output.addAll(tmp);
         tmp.clear();
@@ -907,9 +907,9 @@ public class SaveManager {
         // the script section.
         int scriptSectionLength = reader.readInt();
         GameGlobals.sceneHost.readState(reader);
-        GameGlobals.resourceTable.varStore.read(reader);
-        GameGlobals.resourceTable.systemStore.read(reader);
-        GameGlobals.sceneScheduler.readState(reader);
+        GameGlobals.resourceTable.intVars.readFrom(reader);
+        GameGlobals.resourceTable.stringTable.readFrom(reader);
+        GameGlobals.sceneScheduler.readAll(reader);
         GameGlobals.resourceTable.chatHistory.readMessages(reader);
         GameGlobals.lastSelection = reader.readInt();
 
@@ -932,7 +932,7 @@ public class SaveManager {
             boolean isCompleted = reader.readBoolean();
             try {
                 GameGlobals.sceneScheduler.actorBar = new LayoutRenderer();
-                GameGlobals.sceneScheduler.actorBar.setChecked(-1, isCompleted);
+                GameGlobals.sceneScheduler.actorBar.setLayerVisible(-1, isCompleted);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -948,7 +948,7 @@ public class SaveManager {
             byte[] structureData = new byte[structureDataLength];
             System.arraycopy(reader.data, reader.position, structureData, 0, structureDataLength);
             BinaryFileReader structureReader = new BinaryFileReader(structureData);
-            GameGlobals.sceneScheduler.structure.read(structureReader);
+            GameGlobals.sceneScheduler.effectLayer.readData(structureReader);
             structureReader.release();
         } catch (Exception e) {
             e.printStackTrace();
@@ -962,7 +962,7 @@ public class SaveManager {
             byte[] renderData = new byte[renderDataLength];
             System.arraycopy(reader.data, reader.position, renderData, 0, renderDataLength);
             BinaryFileReader renderReader = new BinaryFileReader(renderData);
-            GameGlobals.sceneScheduler.readRenderData(renderReader);
+            GameGlobals.sceneScheduler.readSprites(renderReader);
             renderReader.release();
         } catch (Exception e) {
             e.printStackTrace();
@@ -976,7 +976,7 @@ public class SaveManager {
         if (reader.position + gamePropsDataLength <= reader.data.length)
             System.arraycopy(reader.data, reader.position, gamePropsData, 0, gamePropsDataLength);
         BinaryFileReader gamePropsReader = new BinaryFileReader(gamePropsData);
-        GameGlobals.gameContext.readMall(gamePropsReader);
+        GameGlobals.gameContext.readUseCounts(gamePropsReader);
         gamePropsReader.release();
 
         reader.position = reader.position + gamePropsDataLength;
@@ -985,7 +985,7 @@ public class SaveManager {
         if (reader.position + soundDataLength <= reader.data.length)
             System.arraycopy(reader.data, reader.position, soundData, 0, soundDataLength);
         BinaryFileReader soundReader = new BinaryFileReader(soundData);
-        GameGlobals.sceneScheduler.readChat(soundReader, false);
+        GameGlobals.sceneScheduler.readLayer(soundReader, false);
         soundReader.release();
 
         reader.position = reader.position + soundDataLength;
@@ -994,7 +994,7 @@ public class SaveManager {
         if (reader.position + volumeDataLength <= reader.data.length)
             System.arraycopy(reader.data, reader.position, volumeData, 0, volumeDataLength);
         BinaryFileReader volumeReader = new BinaryFileReader(volumeData);
-        GameGlobals.sceneScheduler.readChat(volumeReader, true);
+        GameGlobals.sceneScheduler.readLayer(volumeReader, true);
         volumeReader.release();
 
         reader.position = reader.position + volumeDataLength;
@@ -1003,7 +1003,7 @@ public class SaveManager {
         if (reader.position + activityDataLength <= reader.data.length)
             System.arraycopy(reader.data, reader.position, activityData, 0, activityDataLength);
         BinaryFileReader activityReader = new BinaryFileReader(activityData);
-        GameGlobals.sceneScheduler.readActivity(activityReader);
+        GameGlobals.sceneScheduler.readOafList(activityReader);
         activityReader.release();
 
         reader.position = reader.position + activityDataLength;
@@ -1012,7 +1012,7 @@ public class SaveManager {
         if (reader.position + logsDataLength <= reader.data.length)
             System.arraycopy(reader.data, reader.position, logsData, 0, logsDataLength);
         BinaryFileReader logsReader = new BinaryFileReader(logsData);
-        GameGlobals.sceneScheduler.readLogs(logsReader);
+        GameGlobals.sceneScheduler.readSceneInfo(logsReader);
         logsReader.release();
 
         reader.release();
@@ -1082,7 +1082,7 @@ public class SaveManager {
                 }
             }
 
-            int saveSlotCount = GameGlobals.gameContext.project.saveSettings.slotCount;
+            int saveSlotCount = GameGlobals.gameContext.stageConfig.saveConfig.price;
             for (int i = 0; i < saveSlotCount; i++) {
                 String oldName2;
                 {

@@ -29,7 +29,7 @@ public class StageConfig {
 	 /**
 	  * Weather settings
 	  */
-	 public ItemData weather;
+	 public ItemData saveConfig;
 	 
 	 /**
 	  * Sound entry group
@@ -187,7 +187,7 @@ public class StageConfig {
 		collectMap = new CollectMap(reader);
 		dialog = new MapData(reader);
 		shop = new MapData2(reader);
-		weather = new ItemData(reader);
+		saveConfig = new ItemData(reader);
 		sound = new EntryGroup(reader);
 		animation = new ActorData(reader);
 

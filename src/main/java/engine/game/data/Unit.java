@@ -4,20 +4,20 @@ import engine.font.BinaryFileReader;
 import app.view.Rgba;
 
 public class Unit {
-	public Instruction[] instructions;
-	public int id;
-	public boolean solid;
-	public String name;
-	public String image;
-	public int hp;
-	public boolean flying;
+	public Instruction[] clickEvents;
+	public int type;
+	public boolean fromVariable;
+	public String imageName;
+	public String barImageName;
+	public int imageStringId;
+	public boolean imageFromString;
 	public int x;
 	public int y;
-	public boolean boss;
-	public int width;
-	public int height;
+	public boolean positionFromVariables;
+	public int valueId;
+	public int maxValueId;
 
-	public Rgba tint;
+	public Rgba color;
 
 	/**
 	 * Creates new menu unit data from the specified data reader
@@ -28,27 +28,27 @@ public class Unit {
 	public Unit(BinaryFileReader reader) {
 		reader.readInt();
 
-		instructions = new Instruction[reader.readInt()];
+		clickEvents = new Instruction[reader.readInt()];
 
-		for (int i = 0; i < instructions.length; i++) {
+		for (int i = 0; i < clickEvents.length; i++) {
 			// Consumed here because Instruction does not read it.
 			reader.readInt(); // Size
-			instructions[i] = new Instruction(reader);
+			clickEvents[i] = new Instruction(reader);
 		}
 
-		id = reader.readInt();
-		solid = reader.readBoolean();
-		name = reader.readString();
-		image = reader.readString();
-		hp = reader.readInt();
-		flying = reader.readBoolean();
+		type = reader.readInt();
+		fromVariable = reader.readBoolean();
+		imageName = reader.readString();
+		barImageName = reader.readString();
+		imageStringId = reader.readInt();
+		imageFromString = reader.readBoolean();
 		x = reader.readInt();
 		y = reader.readInt();
-		boss = reader.readBoolean();
-		width = reader.readInt();
-		height = reader.readInt();
+		positionFromVariables = reader.readBoolean();
+		valueId = reader.readInt();
+		maxValueId = reader.readInt();
 
 		// The tint is stored in the file as a string.
-		tint = new Rgba(reader.readString());
+		color = new Rgba(reader.readString());
 	}
 }

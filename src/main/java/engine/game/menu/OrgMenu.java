@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
 
-import engine.font.BitmapScaler;
 import engine.font.GameGlobals;
 import engine.font.GameInfo;
 import engine.game.cloud.CloudSaveManager;
@@ -123,7 +122,7 @@ public class OrgMenu extends BaseScene {
 		transition(false, defaultSlot);
 
 		// The dialog must exist before updateOrientation() shows it.
-		stage = new LoadingDialog();
+		loadingDialog = new LoadingDialog();
 
 		needInfoRefresh = false;
 
@@ -135,7 +134,7 @@ public class OrgMenu extends BaseScene {
 
 			@Override
 			public void run() {
-				stage.show(true);
+				loadingDialog.setActive(true);
 
 				// 刷新作品信息
 				GameInfoLoader loader = new GameInfoLoader();
@@ -150,7 +149,7 @@ public class OrgMenu extends BaseScene {
 							return;
 						}
 
-						stage.show(false);
+						loadingDialog.setActive(false);
 
 						// A result of "0" or a missing bridge means the info failed to load.
 						// Neither the follow status nor the praise state is then requested.
@@ -262,7 +261,7 @@ public class OrgMenu extends BaseScene {
 					+ "/gameIcon.png0");
 
 			// The icon is scaled to 315x179 to fill the title picture area.
-			image = BitmapScaler.scaleBitmap(image, 315, 179, false);
+			image = engine.font.BitmapUtils.scaleBitmap(image, 315, 179, false);
 
 			BitmapSprite sprite = new BitmapSprite(image);
 			if (landscape) {// 横屏
@@ -842,7 +841,7 @@ public class OrgMenu extends BaseScene {
 					concernAction = 3;
 				}
 
-				stage.show(true);
+				loadingDialog.setActive(true);
 
 				FollowUser follow = new FollowUser();
 				follow.start3(uid, concernAction, 0);
@@ -850,7 +849,7 @@ public class OrgMenu extends BaseScene {
 
 					@Override
 					public void OnFinish(String result) {
-						stage.show(false);
+						loadingDialog.setActive(false);
 						try {
 							if (result != null) {
 								JSONObject json = new JSONObject(result);
@@ -899,7 +898,7 @@ public class OrgMenu extends BaseScene {
 				// 0 removes the favourite and 1 adds it, based on the current state.
 				int action = GameGlobals.renderBridge.favoriteByDefault ? 0 : 1;
 
-				stage.show(true);
+				loadingDialog.setActive(true);
 
 				FavoriteGame fav = new FavoriteGame();
 				fav.start3(GameGlobals.gindex, action, 0);
@@ -907,7 +906,7 @@ public class OrgMenu extends BaseScene {
 
 					@Override
 					public void OnFinish(String result) {
-						stage.show(false);
+						loadingDialog.setActive(false);
 						try {
 
 							if (result != null) {
@@ -922,7 +921,7 @@ public class OrgMenu extends BaseScene {
 										GameGlobals.renderBridge.fvTimes -= 1;
 										tips.show(0, 1, "取消收藏成功");
 										FavoriteGame
-												.removeFromFavorites(GameGlobals.renderBridge);
+												.refreshFavorites(GameGlobals.renderBridge);
 										GameGlobals.renderBridge.favoriteByDefault = false;
 									} else {
 										GameGlobals.renderBridge.fvTimes += 1;
@@ -962,7 +961,7 @@ public class OrgMenu extends BaseScene {
 									if (GameGlobals.renderBridge.favoriteByDefault) {
 										GameGlobals.renderBridge.fvTimes -= 1;
 										FavoriteGame
-												.removeFromFavorites(GameGlobals.renderBridge);
+												.refreshFavorites(GameGlobals.renderBridge);
 									} else {
 										GameGlobals.renderBridge.fvTimes += 1;
 										MyApplication.userData.login.FavGame
@@ -1025,7 +1024,7 @@ public class OrgMenu extends BaseScene {
 
 			@Override
 			public void run() {
-				stage.show(true);
+				loadingDialog.setActive(true);
 				ScoreAction score = new ScoreAction();
 				score.start3(GameGlobals.gindex, 1, 0);
 
@@ -1034,7 +1033,7 @@ public class OrgMenu extends BaseScene {
 					@Override
 					public void OnFinish(String result) {
 						try {
-							stage.show(false);
+							loadingDialog.setActive(false);
 							if (result != null) {
 								JSONObject json = new JSONObject(result);
 								if (json.optInt("status") == 1) {
@@ -1106,7 +1105,7 @@ public class OrgMenu extends BaseScene {
 	}
 
 	@Override
-	public void onClick(String label, int pointerId) {
+	public void onTap(String label, int pointerId) {
 		// The clicked label is kept so that release() can tell whether the menu was left by
 		// returning to the game.
 		result = label;
@@ -1161,7 +1160,7 @@ public class OrgMenu extends BaseScene {
 
 			@Override
 			public void run() {
-				String index = GameGlobals.gindex;
+				String index = "" + GameGlobals.gindex;
 				
 				// gameIndex must be numeric, or valueOf throws here.
 				int gindex = Integer.valueOf(index);

@@ -26,7 +26,7 @@ public class CharacterGraphic {
         if (this.animation == null) {
             picture = new BitmapSprite(
                     BitmapUtils.loadBitmap("Graphics/Oafs/" + fileName),
-                    GameGlobals.sceneScheduler.viewport
+                    GameGlobals.sceneScheduler.screenRect
             );
             picture.setDepth(depth);
         }
@@ -63,41 +63,41 @@ public class CharacterGraphic {
 
     public void setPriority(int priority) {
         if (this.animation != null) {
-            this.animation.priority = priority;
+            this.animation.offsetX = priority;
         } else if (this.picture != null) {
-            this.picture.priority = priority;
+            this.picture.offsetX = priority;
         }
     }
 
     public void setLayer(int z) {
         if (this.animation != null) {
-            this.animation.layer = z;
+            this.animation.offsetY = z;
         } else if (this.picture != null) {
-            this.picture.layer = z;
+            this.picture.offsetY = z;
         }
     }
 
     public void setX(float x) {
         if (this.animation != null) {
-            this.animation.offsetX = x;
+            this.animation.scaleX = x;
         } else if (this.picture != null) {
-            this.picture.offsetX = x;
+            this.picture.scaleX = x;
         }
     }
 
     public void setY(float y) {
         if (this.animation != null) {
-            this.animation.offsetY = y;
+            this.animation.scaleY = y;
         } else if (this.picture != null) {
-            this.picture.offsetY = y;
+            this.picture.scaleY = y;
         }
     }
 
     public void setScale(float s) {
         if (this.animation != null) {
-            this.animation.scale = s;
+            this.animation.alpha = s;
         } else if (this.picture != null) {
-            this.picture.scale = s;
+            this.picture.alpha = s;
         }
     }
 
@@ -112,12 +112,12 @@ public class CharacterGraphic {
             if (isSelected) {
                 armType = 2;
             }
-            this.animation.setFlip(armType);
+            this.animation.setOrientation(armType);
         } else if (this.picture != null) {
             if (isSelected) {
                 armType = 2;
             }
-            this.picture.setFlip(armType);
+            this.picture.setOrientation(armType);
         }
     }
 }

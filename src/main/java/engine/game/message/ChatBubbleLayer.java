@@ -197,7 +197,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 		Bitmap bottomFrame = null;
 		if (GameGlobals.assetLoader.exists(nrm))
 		{
-			bottomFrame = GameGlobals.assetLoader.load(nrm);
+			bottomFrame = GameGlobals.assetLoader.loadBitmap(nrm);
 			if (!layout.equals("2"))
 				bottomFrame = BitmapUtils.scaleByFactor(bottomFrame, bubbleScale, false);
 		}
@@ -215,7 +215,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 		}
 		else
 		{
-			Bitmap sourceFace = GameGlobals.assetLoader.load(file);
+			Bitmap sourceFace = GameGlobals.assetLoader.loadBitmap(file);
 			face = new BitmapSprite(createFittedBitmap(sourceFace, avatarSize, avatarSize), chatTexture);
 			faceRef = avatarSize;
 		}
@@ -227,12 +227,12 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 		face.offsetY = (pos == -1) ? offsetX : pos;
 
 		//超出长度的名字截掉, 加上...
-		if (GameGlobals.saveManager.measureText(name, fontSize) > textWidth)
+		if (GameGlobals.saveManager.measureWidth(name, fontSize) > textWidth)
 		{
 			for (int i = name.length(); ; i--)
 			{
 				String temp = "..." + name.substring(0, i);
-				if (GameGlobals.saveManager.measureText(temp, fontSize) < textWidth)
+				if (GameGlobals.saveManager.measureWidth(temp, fontSize) < textWidth)
 				{
 					name = name.substring(0, i) + "...";
 					break;
@@ -240,7 +240,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 			}
 		}
 
-		int nameRef = GameGlobals.saveManager.measureText(name, fontSize);
+		int nameRef = GameGlobals.saveManager.measureWidth(name, fontSize);
 		BitmapSprite nameSprite;
 		if ("2".equals(layout) || nameRef <= 0)
 			nameSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1), chatTexture);
@@ -270,7 +270,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 
 			if (GameGlobals.assetLoader.exists(imagePath))
 			{
-				Bitmap pic = GameGlobals.assetLoader.load(imagePath);
+				Bitmap pic = GameGlobals.assetLoader.loadBitmap(imagePath);
 				pic = scaleToFit(pic,
 					lineCount < 300 ? textWidth : (lineCount < 400 ? textWidth / 2 : 200),
 					maxLineWidth - nameSprite.height - padding2,
@@ -311,7 +311,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 			resPath += lineHeight + ".png";
 
 			if (resPath.length() > 0)
-				section = new BitmapSprite(app.view.BitmapUtils.loadBitmap(resPath), chatTexture);
+				section = new BitmapSprite(app.view.BitmapUtils.loadAsset(resPath), chatTexture);
 			else
 				section = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1), chatTexture);
 
@@ -353,7 +353,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 						actualFontSize,
 						0, null);
 
-					xPos += GameGlobals.saveManager.measureText(part.text, actualFontSize);
+					xPos += GameGlobals.saveManager.measureWidth(part.text, actualFontSize);
 				}
 
 				section.offsetY = bg.offsetY + paddingBottom - 2;
@@ -568,7 +568,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 		// Never advances while the image viewer is open.
 		if (fallbackFont == null && font == null)
 		{
-			if (GameState.wasDoubleTapped && !GameState.getInput().isBusy() &&
+			if (GameState.wasDoubleTapped && !GameState.getInput().isDragging() &&
 				(chatTexture.scrollY <= (maxLineWidth - offsetX)) && padding <= 0)
 			{
 				return true;
@@ -584,7 +584,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 			else
 			{
 				if (GameState.getInput().getAction() == 3
-					&& !GameState.getInput().isBusy())
+					&& !GameState.getInput().isDragging())
 				{
 					GameState.resetMode();
 					return true;
@@ -623,7 +623,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 		{
 			pauseVoice();
 
-			if (GameState.wasDoubleTapped && !GameState.getInput().isBusy() && !scrollPending &&
+			if (GameState.wasDoubleTapped && !GameState.getInput().isDragging() && !scrollPending &&
 				chatTexture.scrollY > maxLineWidth - offsetX)
 			{
 				scrollPending = true;
@@ -682,7 +682,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 				font.visible = true;
 				font.setDepth(10000);
 
-				fallbackFont = new BitmapSprite(GameGlobals.assetLoader.load(resPath));
+				fallbackFont = new BitmapSprite(GameGlobals.assetLoader.loadBitmap(resPath));
 
 				// The image is shrunk by the smaller of the two ratios and never enlarged.
 				// Example: 1280x720 area and 2560x1000 image give 0.5 and 0.72, so 0.5 is used,
@@ -740,9 +740,9 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 
 			// Dragging only happens when the content is taller than the view. scrollY is kept
 			// between maxLineWidth - offsetX and 0.
-			if (maxLineWidth < offsetX && GameState.getInput().isBusy() && chatTexture != null)
+			if (maxLineWidth < offsetX && GameState.getInput().isDragging() && chatTexture != null)
 			{
-				if (!chatTexture.stepScale())
+				if (!chatTexture.isTouchInside())
 					return false;
 
 				if (trimPending)
@@ -926,7 +926,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 	private void pauseVoice()
 	{
 		if (GameGlobals.sceneScheduler.chatLayer != null &&
-			GameState.getInput().isBusy())
+			GameState.getInput().isDragging())
 		{
 			GameGlobals.sceneScheduler.chatLayer.setActive(false);
 		}
@@ -941,12 +941,12 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 
 		Pointer pointer = GameState.getInput();
 
-		if (pointer.getAction() == 3 && !pointer.isBusy())
+		if (pointer.getAction() == 3 && !pointer.isDragging())
 		{
 			// Both the current and the previous pointer must be inside the sprite, so a drag that
 			// starts elsewhere does not count as a tap.
 			result = sprite.containsPoint(pointer.getX(), pointer.getY())
-				&& sprite.containsPoint(pointer.getLastX(), pointer.getLastY())
+				&& sprite.containsPoint(pointer.getStartX(), pointer.getStartY())
 				&& !anyItemSelectable();
 
 			if (result)

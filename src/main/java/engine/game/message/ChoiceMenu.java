@@ -24,7 +24,7 @@ public class ChoiceMenu extends ButtonGroup {
         for (Color2 buttons : btnData) {
             // red indexes system.buttons; green and blue become x and y. Entries with no button
             // are skipped without using a slot number, so slots stay contiguous.
-            Frame buttonInfo = GameGlobals.gameContext.system.buttons[buttons.red];
+            Frame buttonInfo = GameGlobals.gameContext.stageConfig.frames[buttons.red];
             if (buttonInfo != null) {
                 Bitmap imgFor = BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfo.image);
                 Bitmap covFor = BitmapUtils.loadBitmap("Graphics/Button/" + buttonInfo.mask);
@@ -39,8 +39,8 @@ public class ChoiceMenu extends ButtonGroup {
                         // Digits are stripped before comparing, so "btn1" and "btn2" both become
                         // "btn". A matching or empty mask name gets select_b.png, scaled to the
                         // image size, drawn over the mask.
-                        String name1 = buttonInfo.image.name.replaceAll("\\d+", "");
-                        String name2 = buttonInfo.mask.name.replaceAll("\\d+", "");
+                        String name1 = buttonInfo.image.text.replaceAll("\\d+", "");
+                        String name2 = buttonInfo.mask.text.replaceAll("\\d+", "");
                         if (name1.contains(name2) || name2.equals("")) {
                             followBitmap = BitmapUtils.overlayBitmaps(
                                     covFor,
@@ -76,7 +76,7 @@ public class ChoiceMenu extends ButtonGroup {
                 optControl.setY(buttons.blue);
                 // Depth grows by 10 per option: slot 0 sits at 5510 and slot 2 at 5530.
                 optControl.setDepth((i * 10) + 5510);
-                optControl.setVisible(true);
+                optControl.setActive(true);
                 optControl.setAngle(1.0f);
                 // Items are prepended, so the last index holds slot 0. The selectedIndex below
                 // therefore highlights the first option built.

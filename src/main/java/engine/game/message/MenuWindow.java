@@ -75,8 +75,8 @@ public class MenuWindow extends ButtonGroup {
 		int windowHeight = GameConfig.mode;
 		// The side bar width is taken off the screen height before centering, so with 720 and 280
 		// the stack starts at (720 - 280) / 2 = 220.
-		if (GameGlobals.sceneScheduler.items[0].hasSideBar())
-			windowHeight -= GameGlobals.sceneScheduler.items[0].getSideBarWidth();
+		if (GameGlobals.sceneScheduler.dialogSprites[0].isShowing())
+			windowHeight -= GameGlobals.sceneScheduler.dialogSprites[0].getFrameHeight();
 		int baseY = (windowHeight - menuHeight) / 2;
 		menuY = baseY;
 		int actualIndex = 0;
@@ -128,8 +128,8 @@ public class MenuWindow extends ButtonGroup {
 			return;
 		menuHeight = (normalImage.getHeight() * captions.size()) + ((captions.size() - 1) * buttonGap);
 		int windowHeight = GameConfig.mode;
-		if (GameGlobals.sceneScheduler.items[0].hasSideBar())
-			windowHeight -= GameGlobals.sceneScheduler.items[0].getSideBarWidth();
+		if (GameGlobals.sceneScheduler.dialogSprites[0].isShowing())
+			windowHeight -= GameGlobals.sceneScheduler.dialogSprites[0].getFrameHeight();
 		int baseY = (windowHeight - menuHeight) / 2;
 		menuY = baseY;
 		int actualIndex = 0;
@@ -191,8 +191,8 @@ public class MenuWindow extends ButtonGroup {
 		// images and position come from its parameters entry.
 		if (relPosition == false) {
 			int windowHeight = GameConfig.mode;
-			if (GameGlobals.sceneScheduler.items[0].hasSideBar())
-				windowHeight -= GameGlobals.sceneScheduler.items[0].getSideBarWidth();
+			if (GameGlobals.sceneScheduler.dialogSprites[0].isShowing())
+				windowHeight -= GameGlobals.sceneScheduler.dialogSprites[0].getFrameHeight();
 			int baseY = (windowHeight - menuHeight) / 2;
 			menuY = baseY;
 			int actualIndex = 0;
@@ -271,7 +271,7 @@ public class MenuWindow extends ButtonGroup {
 	private String formatLabel(String text) {
 		// In a regex replacement "\\\\" is one literal backslash, so every "/" becomes "\".
 		text = text.replaceAll("/", "\\\\");
-		return MessageWindow.formatText(text, 0, 101);
+		return MessageWindow3.formatText(text, 0, 101);
 	}
 
 	public void showGauge(String emptyFill, String fullFill, int width, int gaugeTime, int x, int y) {

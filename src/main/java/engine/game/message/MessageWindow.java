@@ -110,11 +110,11 @@ public class MessageWindow extends TextLayout implements Closable {
             this.sprite.updateTexCoords();
         }
 
-        this.sprite = new BitmapSprite(BitmapUtils.createBlankBitmap(this.lineCount, this.maxLineWidth), GameGlobals.sceneScheduler.viewport);
+        this.sprite = new BitmapSprite(BitmapUtils.createBlankBitmap(this.lineCount, this.maxLineWidth), GameGlobals.sceneScheduler.screenRect);
         this.sprite.offsetX = this.width;
         this.sprite.offsetY = this.height;
         this.sprite.setDepth(depth);
-        this.sprite.setMirror(this.mirrored ? 2 : 0);
+        this.sprite.setOrientation(this.mirrored ? 2 : 0);
         this.sprite.fadeTo((float) this.alpha * 1.0F / 255.0F, 1);
         this.sprite.scaleTo((float) this.scaleX * 1.0F / 100.0F, (float) this.scaleY * 1.0F / 100.0F, 1);
         // The inner area is the window size minus the spacing: width 400 with 20 on each side
@@ -293,8 +293,8 @@ public class MessageWindow extends TextLayout implements Closable {
                 this.entries.clear();
             }
 
-            this.sprite.clearBitmap();
-            this.sprite.updateBitmap();
+            this.sprite.stepScale();
+            this.sprite.stepPulse();
             JSONArray layerData;
             if (GameGlobals.gameContext.messageLog != null && GameGlobals.gameContext.messageLog.has(this.layerKey)) {
                 layerData = GameGlobals.gameContext.messageLog.optJSONArray(this.layerKey);
@@ -427,7 +427,7 @@ public class MessageWindow extends TextLayout implements Closable {
                                     int h = this.fallbackFont.height;
                                     if (scale < 1.0F) {
                                         this.fallbackFont.scaleX = scale;
-                                        this.fallbackFont.zoomY = scale;
+                                        this.fallbackFont.scaleY = scale;
                                         w = (int)((float)this.fallbackFont.width * scale);
                                         h = (int)((float)this.fallbackFont.height * scale);
                                     }
@@ -510,7 +510,7 @@ public class MessageWindow extends TextLayout implements Closable {
             if (this.scrollY != this.lastScrollY || this.entryCount != layerLength || this.selectedIndex != -1) {
                 this.entryCount = layerLength;
                 this.lastScrollY = this.scrollY;
-                this.sprite.clearBitmap();
+                this.sprite.stepScale();
                 // Content is drawn into an inner-sized bitmap and then placed at the left and top
                 // spacing, so entries are clipped to the inner area.
                 Bitmap canvasBitmap = BitmapUtils.createBlankBitmap(this.innerWidth, this.innerHeight);
@@ -533,7 +533,7 @@ public class MessageWindow extends TextLayout implements Closable {
 
                 this.sprite.drawBitmap2(canvasBitmap, this.spaceLeft, this.spaceTop);
                 canvasBitmap.recycle();
-                this.sprite.updateBitmap();
+                this.sprite.stepPulse();
             }
         }
     }
@@ -723,7 +723,7 @@ public class MessageWindow extends TextLayout implements Closable {
     public void setMirrored(boolean mirrored) {
         this.mirrored = mirrored;
         if (this.sprite != null) {
-            this.sprite.setMirror(mirrored ? 2 : 0);
+            this.sprite.setOrientation(mirrored ? 2 : 0);
         }
 
     }
@@ -748,7 +748,7 @@ public class MessageWindow extends TextLayout implements Closable {
         this.originX = (int)((float)GameConfig.offsetX + (float)this.originX * GameConfig.density);
         this.originY = (int)((float)GameConfig.offsetY + (float)this.originY * GameConfig.density);
         if (this.sprite != null) {
-            this.sprite.startEffect(effect, speed, duration, pivotMode, pivotX, pivotY, autoErase);
+            this.sprite.startPulse(effect, speed, duration, pivotMode, pivotX, pivotY, autoErase);
         }
 
     }
@@ -883,7 +883,7 @@ public class MessageWindow extends TextLayout implements Closable {
 
     private void runEvent(int eventId) {
         if (GameConfig.logger instanceof AdvancedScreen) {
-            GameConfig.logger.close();
+            GameConfig.logger.release();
             ((AdvancedScreen)GameConfig.logger).open(eventId, 1);
         } else {
             GameGlobals.initRenderer(eventId, 1);
@@ -1306,7 +1306,7 @@ public class MessageWindow extends TextLayout implements Closable {
             touchY = (float)((double)this.originY - (double)(gp.getX() - this.originX) * Math.sin((double)angleDeg * 3.141592653589793D / 180.0D) + (double)(touchY - (float)this.originY) * Math.cos((double)angleDeg * 3.141592653589793D / 180.0D));
         }
 
-        return this.sprite.contains(touchX, touchY);
+        return this.sprite.containsPoint(touchX, touchY);
     }
 
     public int getSpaceLeft() {

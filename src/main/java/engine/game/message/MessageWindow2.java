@@ -156,8 +156,8 @@ public class MessageWindow2 {
     public void applyLayout() {
         // Copies the stored offsets and size onto the panel. Right-aligned faces depend on width2
         // being set here.
-        this.window.posX = this.offsetX;
-        this.window.posY = this.offsetY;
+        this.window.offsetX = this.offsetX;
+        this.window.offsetY = this.offsetY;
         this.window.width2 = this.windowWidth;
         this.window.height2 = this.windowHeight;
     }
@@ -268,7 +268,7 @@ public class MessageWindow2 {
 
     public boolean update() {
         // While stepPulse reports true, no entry is updated and false is returned.
-        if (this.window.stepPulse()) {
+        if (this.window.handleTouch()) {
             return false;
         }
         if (this.faceMode) {
@@ -515,12 +515,12 @@ public class MessageWindow2 {
                         String label = reader.readString();
                         // frameIndex comes from the stream and must be a valid index into the
                         // default button frames.
-                        Frame buttonFrame = GameGlobals.gameContext.stageConfig.buttonFrames[frameIndex];
-                        Sprite button = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.image.fileName), BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.mask.fileName), label, panel, false, false, GameGlobals.gameContext.stageConfig.buttonWidth, GameGlobals.gameContext.stageConfig.buttonHeight);
+                        Frame buttonFrame = GameGlobals.gameContext.stageConfig.frames[frameIndex];
+                        Sprite button = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.image.text), BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.mask.text), label, panel, false, false, GameGlobals.gameContext.stageConfig.buttonWidth, GameGlobals.gameContext.stageConfig.buttonHeight);
                         button.setX(reader.readInt());
                         button.setY(reader.readInt());
                         button.slot = reader.readInt();
-                        this.choices.buttons.add(button);
+                        this.choices.items.add(button);
                     }
                 }
             } else {
@@ -699,11 +699,11 @@ public class MessageWindow2 {
                     } else {
                         BinaryFileReader.writeBoolean(false, list);
                     }
-                    if (this.choices.buttons != null) {
-                        int size = this.choices.buttons.size();
+                    if (this.choices.items != null) {
+                        int size = this.choices.items.size();
                         BinaryFileReader.writeInt(size, list);
                         for (int i = 0; i < size; i++) {
-                            Sprite button = this.choices.buttons.get(i);
+                            Sprite button = this.choices.items.get(i);
                             BinaryFileReader.writeInt(this.choices.targetIds.get(i).intValue(), list);
                             BinaryFileReader.writeInt(button.label.getLabelId(), list);
                             BinaryFileReader.writeInt(button.getX(), list);

@@ -93,25 +93,25 @@ public class MessageWindow3 {
         textColor = 0;
         pendingSpeedUp = false;
 
-        config = GameGlobals.gameContext.stageConfig.config;
-        windowImageName = config.windowLayout.imageRef.path;
+        config = GameGlobals.gameContext.stageConfig.shop;
+        windowImageName = config.tile.tileImage.text;
         windowFrame = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + windowImageName));
-        windowFrame.offsetX = config.windowLayout.windowX;
+        windowFrame.offsetX = config.tile.originX;
         // Anchors the window windowY pixels above the bottom edge: screen 720, windowY 20 and
         // frame 200 give 500.
-        windowFrame.offsetY = GameConfig.mode - (config.windowLayout.windowY + windowFrame.height);
+        windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
         windowFrame.visible = false;
 
         textLayer = new TextLabel();
         textLayer.setOutline(screenWidth, defaultFont);
-        textLayer.offsetX = windowFrame.offsetX + config.windowLayout.textOffsetX;
-        textLayer.offsetY = windowFrame.offsetY + config.windowLayout.textOffsetY;
+        textLayer.offsetX = windowFrame.offsetX + config.tile.frameCount;
+        textLayer.offsetY = windowFrame.offsetY + config.tile.frameDelay;
         lineHeight = GameConfig.gameCanvas.getLineHeight() * 3 / 2;
 
-        nameImageName = config.nameLayout.nameImageRef.path;
+        nameImageName = config.layer.source.text;
         nameFrame = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + nameImageName));
-        nameFrame.offsetX = windowFrame.offsetX + config.nameLayout.nameX;
-        nameFrame.offsetY = windowFrame.offsetY + config.nameLayout.nameY;
+        nameFrame.offsetX = windowFrame.offsetX + config.layer.offsetX;
+        nameFrame.offsetY = windowFrame.offsetY + config.layer.offsetY;
         nameFrame.visible = false;
 
         if (nameFrame.width <= 0)
@@ -121,12 +121,12 @@ public class MessageWindow3 {
 
         nameLayer = new TextLabel();
         nameLayer.setOutline(screenWidth, defaultFont);
-        nameLayer.offsetX = nameFrame.offsetX + config.nameLayout.nameTextX;
-        nameLayer.offsetY = nameFrame.offsetY + config.nameLayout.nameTextY;
+        nameLayer.offsetX = nameFrame.offsetX + config.layer.blendMode;
+        nameLayer.offsetY = nameFrame.offsetY + config.layer.opacity;
         nameLayer.visible = false;
 
-        if (config.hasFrame()) {
-            faceFrame = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + config.windowLayout.frameImage));
+        if (config.isEnabled()) {
+            faceFrame = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + config.tile.maskImage));
             faceFrame.visible = false;
         }
 
@@ -167,8 +167,8 @@ public class MessageWindow3 {
     }
 
     public void saveAndHide() {
-        if (this.condition != null && this.condition.eventLinked) {
-            GameGlobals.sceneScheduler.eventQueue.hide();
+        if (this.condition != null && this.condition.hasRange) {
+            GameGlobals.sceneScheduler.pageHistory.applyToSprites();
         }
         this.savedWindowFrameVisible = windowFrame.visible;
         this.savedTextLayerVisible = textLayer.visible;
@@ -192,13 +192,13 @@ public class MessageWindow3 {
 
     public void release() {
         saveAndHide();
-        textLayer.clear();
+        textLayer.stepFade();
         commandParams = null;
     }
 
     public void clearPage() {
-        nameLayer.clear();
-        textLayer.clear();
+        nameLayer.stepFade();
+        textLayer.stepFade();
         commandParams = null;
     }
 
@@ -236,29 +236,29 @@ public class MessageWindow3 {
      * index 2 at the requested one. A custom position overrides both.
      */
     public void setPosition(int posValue) {
-        if ((this.condition != null) && this.condition.customWindowImage) {
-            windowImageName = this.condition.windowImage;
+        if ((this.condition != null) && this.condition.hasSound) {
+            windowImageName = this.condition.soundName;
             windowFrame.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + windowImageName));
         } else {
-            if (!config.windowLayout.imageRef.path.equals(windowImageName)) {
-                windowImageName = config.windowLayout.imageRef.path;
-                windowFrame.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + config.windowLayout.imageRef));
+            if (!config.tile.tileImage.text.equals(windowImageName)) {
+                windowImageName = config.tile.tileImage.text;
+                windowFrame.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + config.tile.tileImage));
             }
         }
 
-        windowFrame.offsetX = config.windowLayout.windowX;
+        windowFrame.offsetX = config.tile.originX;
 
 
         // 2. 根据位置调整Y坐标
 
         switch (posValue) {
             case 0:
-                windowFrame.offsetY = config.windowLayout.windowY;
-                if ((this.condition != null) && this.condition.swapPosition) {
+                windowFrame.offsetY = config.tile.originY;
+                if ((this.condition != null) && this.condition.hasCondition) {
                     if (this.index == 1) {
-                        windowFrame.offsetY = GameConfig.mode - (config.windowLayout.windowY + windowFrame.height);
+                        windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
                     } else if (this.index == 2) {
-                        windowFrame.offsetY = config.windowLayout.windowY;
+                        windowFrame.offsetY = config.tile.originY;
                     }
                 }
 
@@ -269,13 +269,13 @@ public class MessageWindow3 {
                 windowFrame.offsetY = (GameConfig.mode - windowFrame.height) / 2;
                 break;
             case 2:
-                windowFrame.offsetY = GameConfig.mode - (config.windowLayout.windowY + windowFrame.height);
+                windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
 
-                if ((this.condition != null) && this.condition.swapPosition) {
+                if ((this.condition != null) && this.condition.hasCondition) {
                     if (this.index == 1) {
-                        windowFrame.offsetY = config.windowLayout.windowY;
+                        windowFrame.offsetY = config.tile.originY;
                     } else if (this.index == 2) {
-                        windowFrame.offsetY = GameConfig.mode - (config.windowLayout.windowY + windowFrame.height);
+                        windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
                     }
                 }
 
@@ -283,40 +283,40 @@ public class MessageWindow3 {
         }
 
         // 3. 设置自定义坐标
-        if ((this.condition != null) && this.condition.customPosition) {
-            windowFrame.offsetX = this.condition.windowX;
-            windowFrame.offsetY = this.condition.windowY;
+        if ((this.condition != null) && this.condition.hasTarget) {
+            windowFrame.offsetX = this.condition.targetX;
+            windowFrame.offsetY = this.condition.targetY;
         }
 
         // 4. 更新文本层坐标
-        textLayer.offsetX = windowFrame.offsetX + config.windowLayout.textOffsetX;
-        textLayer.offsetY = windowFrame.offsetY + config.windowLayout.textOffsetY;
+        textLayer.offsetX = windowFrame.offsetX + config.tile.frameCount;
+        textLayer.offsetY = windowFrame.offsetY + config.tile.frameDelay;
         shakeFrames = 0;
 
         // 5. 处理名字层
-        if ((this.condition != null) && this.condition.customNamePosition) {
-            nameFrame.offsetX = this.condition.nameX;
-            nameFrame.offsetY = this.condition.nameY;
+        if ((this.condition != null) && this.condition.hasValue) {
+            nameFrame.offsetX = this.condition.valueMin;
+            nameFrame.offsetY = this.condition.valueMax;
         } else {
 
-            nameFrame.offsetX = windowFrame.offsetX + config.nameLayout.nameX;
-            nameFrame.offsetY = windowFrame.offsetY + config.nameLayout.nameY;
+            nameFrame.offsetX = windowFrame.offsetX + config.layer.offsetX;
+            nameFrame.offsetY = windowFrame.offsetY + config.layer.offsetY;
 
 
         }
 
-        if (config.nameLayout.centered) {
+        if (config.layer.visible) {
 
             nameLayer.offsetX = nameFrame.offsetX;
             nameLayer.offsetY = nameFrame.offsetY;
         } else {
-            nameLayer.offsetX = nameFrame.offsetX + config.nameLayout.nameTextX;
-            nameLayer.offsetY = nameFrame.offsetY + config.nameLayout.nameTextY;
+            nameLayer.offsetX = nameFrame.offsetX + config.layer.blendMode;
+            nameLayer.offsetY = nameFrame.offsetY + config.layer.opacity;
         }
 
         // 6. 处理面部框
         if (faceFrame != null) {
-            faceFrame.offsetY = windowFrame.offsetY + config.windowLayout.faceY;
+            faceFrame.offsetY = windowFrame.offsetY + config.tile.flags;
         }
 
 
@@ -338,16 +338,16 @@ public class MessageWindow3 {
         // condition null, which every later use checks.
         if (commandParams.length >= 17) {
             condition = new ConditionSet(commandParams[16]);
-            condition.section = new StorySection(commandParams[3], commandParams[4], commandParams[9], commandParams[10], true);
+            condition.eventSet = new StorySection(commandParams[3], commandParams[4], commandParams[9], commandParams[10], true);
         } else {
 
             if (commandParams.length > 10) {
                 condition = new ConditionSet("");
-                condition.section = new StorySection(commandParams[3], commandParams[4], commandParams[9], commandParams[10], false);
+                condition.eventSet = new StorySection(commandParams[3], commandParams[4], commandParams[9], commandParams[10], false);
             } else {
                 if (commandParams.length > 4) {
                     condition = new ConditionSet("");
-                    condition.section = new StorySection(commandParams[3], commandParams[4], "0", null, false);
+                    condition.eventSet = new StorySection(commandParams[3], commandParams[4], "0", null, false);
                 } else {
                     condition = null;
                 }
@@ -367,15 +367,15 @@ public class MessageWindow3 {
             prepareText();
             updateText(immediate);
             notifyListener(textLayer, params[2], condition);
-            textLayer.clear();
+            textLayer.stepFade();
             return;
         }
 
 
         // Any earlier listener is released before normal display.
-        if (GameGlobals.sceneScheduler.listener != null) {
-            GameGlobals.sceneScheduler.listener.release();
-            GameGlobals.sceneScheduler.listener = null;
+        if (GameGlobals.sceneScheduler.lifeline != null) {
+            GameGlobals.sceneScheduler.lifeline.dispose();
+            GameGlobals.sceneScheduler.lifeline = null;
         }
         textLayer.offsetX = 0;
         textLayer.offsetY = 0;
@@ -422,14 +422,14 @@ public class MessageWindow3 {
 
             if (nameFrame.visible) {
 
-                if (condition != null && condition.customNameImage) {
-                    if (!condition.nameImage.equals(nameImageName)) {
-                        nameImageName = condition.nameImage;
+                if (condition != null && condition.hasText) {
+                    if (!condition.text.equals(nameImageName)) {
+                        nameImageName = condition.text;
                         nameFrame.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + nameImageName));
                     }
                 } else {
-                    if (!this.config.nameLayout.nameImageRef.path.equals(nameImageName)) {
-                        nameImageName = this.config.nameLayout.nameImageRef.path;
+                    if (!this.config.layer.source.text.equals(nameImageName)) {
+                        nameImageName = this.config.layer.source.text;
                         nameFrame.replaceBitmap(BitmapUtils.loadBitmap("Graphics/UI/" + nameImageName));
                     }
                 }
@@ -440,9 +440,9 @@ public class MessageWindow3 {
 
             nameLayer.visible = params[0].length() > 0;
             if (nameLayer.visible) {
-                nameLayer.clear();
+                nameLayer.stepFade();
 
-                GameGlobals.resourceTable.textLog.add(formatText(params[0], 0, 0));
+                GameGlobals.resourceTable.chatHistory.addMessage(formatText(params[0], 0, 0));
 
                 String tempStr1 = formatText(params[0], 0, 215);
                 // Codes left in backslash form after formatText, such as an outer code whose
@@ -500,12 +500,12 @@ public class MessageWindow3 {
                 }
                 int cw = GameConfig.gameCanvas.measureText(tempStr1);
                 int ch = GameConfig.gameCanvas.getLineHeight();
-                if (this.config.nameLayout.centered) {
+                if (this.config.layer.visible) {
                     // Centred names are placed inside the segment, so the label itself sits at the
                     // frame origin in setPosition.
-                    nameLayer.addSegment(new FrameInfo(tempStr1, (nameFrame.width - cw) / 2, (nameFrame.height - ch) / 2, nameFont));
+                    nameLayer.addRun(new FrameInfo(tempStr1, (nameFrame.width - cw) / 2, (nameFrame.height - ch) / 2, nameFont));
                 } else {
-                    nameLayer.addSegment(new FrameInfo(tempStr1, 0, 0, nameFont));
+                    nameLayer.addRun(new FrameInfo(tempStr1, 0, 0, nameFont));
                 }
 
 
@@ -523,7 +523,7 @@ public class MessageWindow3 {
                 faceFrame.visible = faceSprite.visible;
             }
             if (faceSprite.visible) {
-                faceSprite.reset();
+                faceSprite.resetAlignment();
                 faceSprite.replaceBitmap(BitmapUtils.loadBitmap("Graphics/Face/" + params[3]));
 
 
@@ -531,14 +531,14 @@ public class MessageWindow3 {
                 if (faceOnLeft) {
                     // Alignment 0 puts the face in the bottom-left of the window and shifts text
                     // right by its width through baseX.
-                    if ((this.config.alignment == 0)) {
+                    if ((this.config.size == 0)) {
                         this.baseX = faceSprite.width;
                         faceSprite.offsetX = windowFrame.offsetX;
                         faceSprite.offsetY = (windowFrame.offsetY + windowFrame.height - faceSprite.height);
                         faceSprite.scaleX = 1.0F;
                         faceSprite.scaleY = 1.0F;
-                    } else if ((this.config.alignment == 1)) {
-                        faceFrame.offsetX = (windowFrame.offsetX + this.config.windowLayout.faceX);
+                    } else if ((this.config.size == 1)) {
+                        faceFrame.offsetX = (windowFrame.offsetX + this.config.tile.loopMode);
                         faceSprite.scaleX = (faceFrame.width * 1.0F / faceSprite.width);
                         faceSprite.scaleY = (faceFrame.height * 1.0F / faceSprite.height);
                         float scale = faceSprite.scaleX < faceSprite.scaleY ? faceSprite.scaleX : faceSprite.scaleY;
@@ -548,7 +548,7 @@ public class MessageWindow3 {
                         faceSprite.offsetX = faceFrame.offsetX;
                         faceSprite.offsetY = (faceFrame.offsetY + (int) ((faceFrame.height - faceSprite.height * scale) / 2));
                         this.baseX = 0;
-                    } else if ((this.config.alignment == 2)) {
+                    } else if ((this.config.size == 2)) {
                         this.baseX = 0;
                         faceSprite.offsetX = windowFrame.offsetX;
                         faceSprite.offsetY = (windowFrame.offsetY - faceSprite.height);
@@ -564,13 +564,13 @@ public class MessageWindow3 {
                     // line by the face width instead.
                     this.baseX = 0;
 
-                    if ((this.config.alignment == 0)) {
+                    if ((this.config.size == 0)) {
                         faceSprite.offsetX = (windowFrame.offsetX + windowFrame.width - faceSprite.width);
                         faceSprite.offsetY = (windowFrame.offsetY + windowFrame.height - faceSprite.height);
                         faceSprite.scaleX = 1.0F;
                         faceSprite.scaleY = 1.0F;
-                    } else if ((this.config.alignment == 1)) {
-                        faceFrame.offsetX = (windowFrame.offsetX + windowFrame.width - (faceFrame.width + this.config.windowLayout.faceX));
+                    } else if ((this.config.size == 1)) {
+                        faceFrame.offsetX = (windowFrame.offsetX + windowFrame.width - (faceFrame.width + this.config.tile.loopMode));
                         faceSprite.scaleX = (faceFrame.width * 1.0F / faceSprite.width);
                         faceSprite.scaleY = (faceFrame.height * 1.0F / faceSprite.height);
                         float scale = faceSprite.scaleX < faceSprite.scaleY ? faceSprite.scaleX : faceSprite.scaleY;
@@ -578,7 +578,7 @@ public class MessageWindow3 {
                         faceSprite.scaleY = scale;
                         faceSprite.offsetX = faceFrame.offsetX;
                         faceSprite.offsetY = (faceFrame.offsetY + (int) ((faceFrame.height - faceSprite.height * scale) / 2));
-                    } else if ((this.config.alignment == 2)) {
+                    } else if ((this.config.size == 2)) {
 
                         faceSprite.offsetX = (windowFrame.offsetX + windowFrame.width - faceSprite.width);
                         faceSprite.offsetY = (windowFrame.offsetY - faceSprite.height);
@@ -668,8 +668,8 @@ public class MessageWindow3 {
     public boolean isEventTriggered() {
         if (this.index == 0) return false;
         if (this.condition != null) {
-            if (condition.swapPosition) {
-                return this.condition.eventMode == 1;
+            if (condition.hasCondition) {
+                return this.condition.conditionA == 1;
             } else {
                 return false;
             }
@@ -678,8 +678,8 @@ public class MessageWindow3 {
     }
 
     private void notifyListener(TextLabel textLayer, String content, ConditionSet info) {
-        if (GameGlobals.sceneScheduler.listener != null)
-            GameGlobals.sceneScheduler.listener.display(textLayer, content, info);
+        if (GameGlobals.sceneScheduler.lifeline != null)
+            GameGlobals.sceneScheduler.lifeline.addMessage(textLayer, content, info);
     }
 
     /**
@@ -831,7 +831,7 @@ public class MessageWindow3 {
                         lineY += GameGlobals.gameContext.stageConfig.lineSpacing * 1.5;
                     else
                         lineY += lineHeight;
-                    textLayer.addSegment(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
+                    textLayer.addRun(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
                     charCount += 1;
                     if (textSpeed == 101) {
                         delayFrames = 4;
@@ -851,8 +851,8 @@ public class MessageWindow3 {
                     // that follows is drawn in the new colour after what is already on the line.
                     String colour = consumeArgument("[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
                     currentFont = new Rgba(colour);
-                    lineOffset += textLayer.lineWidth();
-                    textLayer.addSegment(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
+                    lineOffset += textLayer.stepScale();
+                    textLayer.addRun(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
                 } else if (ch == 'Ë') {  // SPEED
                     // The speed code sets textColor, which is added as extra wait frames after
                     // each drawing call, at the end of the loop. Fast forward and taps reset it to
@@ -876,7 +876,7 @@ public class MessageWindow3 {
                     // of pendingText, so it is drawn character by character and any codes inside
                     // it are handled.
                     int index = Integer.valueOf(consumeArgument("[", "]", "\\[([0-9| ]+)]"));
-                    pendingText = GameGlobals.resourceTable.variables.getValue(index - 1) + pendingText;
+                    pendingText = GameGlobals.resourceTable.intVars.getValue(index - 1) + pendingText;
                 } else if (ch == 'Ñ') {  // TEXT
                     int index = Integer.valueOf(consumeArgument("[", "]", "\\[([0-9| ]+)]"));
                     pendingText = GameGlobals.resourceTable.textTable.getText(index - 1) + pendingText;
@@ -889,7 +889,7 @@ public class MessageWindow3 {
                     lineOffset = 0;
                     lineY += lineHeight;
                     charCount += 1;
-                    textLayer.addSegment(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
+                    textLayer.addRun(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
                     pendingChoice = true;
                     delayFrames = 1;
                     break;
@@ -910,8 +910,8 @@ public class MessageWindow3 {
                     }
                 } else {
                     // 普通文本字符处理
-                    if (textLayer.needsSegment()) {
-                        textLayer.addSegment(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
+                    if (textLayer.isEmpty()) {
+                        textLayer.addRun(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
                     }
 
                     String text = nextChar;
@@ -922,7 +922,7 @@ public class MessageWindow3 {
                     // instead. charCount is only reset in prepareText, so after the first full
                     // page every further wrap waits and scrolls one line.
                     if (!GameGlobals.animateText) {
-                        int textWidth = baseX + lineOffset + textLayer.lineWidth();
+                        int textWidth = baseX + lineOffset + textLayer.stepScale();
                         boolean fits = textWidth <= windowFrame.offsetX + windowFrame.width && fitsOnLine(text, textWidth);
                         if (fits) {
                             if (!(windowFrame.visible && charCount >= maxCharsPerLine)) {
@@ -931,11 +931,11 @@ public class MessageWindow3 {
                                 pendingText = charFromCode(211) + text + pendingText;
                             }
                         } else {
-                            textLayer.append(text);
+                            textLayer.appendText(text);
                         }
 
                     } else {
-                        textLayer.append(text);
+                        textLayer.appendText(text);
                     }
 
 
@@ -986,7 +986,7 @@ public class MessageWindow3 {
         if (afterDrawX <= GameConfig.frameCounter - windowFrame.offsetX - 100) {
             boolean isPuc = false;
             try {
-                int x = GameGlobals.gameContext.stageConfig.config.windowLayout.textAreaWidth;
+                int x = GameGlobals.gameContext.stageConfig.shop.tile.tileWidth;
                 if (afterDrawX > ((faceSprite != null && faceSprite.visible && !faceOnLeft) ? x - faceSprite.width : x)
                         && !Pattern.matches("，|。|！|、|…|（|）|《|》|？|“|”|\"|", s)) {
                     isPuc = true;
@@ -1014,12 +1014,12 @@ public class MessageWindow3 {
         hasNoWait = false;
         pendingText = "";
         pageCount = 0;
-        textLayer.clear();
+        textLayer.stepFade();
         currentFont = GameGlobals.gameContext.stageConfig.normalColor;
-        GameGlobals.resourceTable.textLog.add(formatText(pendingMessage, 0, 0));
+        GameGlobals.resourceTable.chatHistory.addMessage(formatText(pendingMessage, 0, 0));
 
         // 新画面最开始的空格
-        GameGlobals.resourceTable.textLog.add(" ");
+        GameGlobals.resourceTable.chatHistory.addMessage(" ");
 
 
         pendingText = new String(pendingMessage);
@@ -1031,7 +1031,7 @@ public class MessageWindow3 {
             pendingText = stripNewlines(pendingText);
             //记录每页最大行数
 
-            maxCharsPerLine = (GameGlobals.gameContext.stageConfig.config.windowLayout.textAreaHeight - GameConfig.gameCanvas.getLineHeight()) / lineHeight + 1;
+            maxCharsPerLine = (GameGlobals.gameContext.stageConfig.shop.tile.tileHeight - GameConfig.gameCanvas.getLineHeight()) / lineHeight + 1;
         }
 
         //处理转义
@@ -1170,7 +1170,7 @@ public class MessageWindow3 {
                 String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
                 newStr = str1[1];
                 int index2 = Integer.valueOf(str1[0]);
-                newStr1 = newStr1 + GameGlobals.resourceTable.variables.getValue(index2 - 1);
+                newStr1 = newStr1 + GameGlobals.resourceTable.intVars.getValue(index2 - 1);
             } else if (ch == 'Ñ') {  // TEXT
                 String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
                 newStr = str1[1];
@@ -1249,9 +1249,9 @@ public class MessageWindow3 {
             while (stack.size() > 0) {
                 if (stack.get(stack.size() - 1) == 0) {        // 变量
                     if (stack.size() == 1) {
-                        return String.valueOf(GameGlobals.resourceTable.variables.getValue(base - 1));
+                        return String.valueOf(GameGlobals.resourceTable.intVars.getValue(base - 1));
                     }
-                    base = GameGlobals.resourceTable.variables.getValue(base - 1);
+                    base = GameGlobals.resourceTable.intVars.getValue(base - 1);
                 } else if (stack.get(stack.size() - 1) == 1) { // 字符串表
                     if (stack.size() == 1) {
                         return GameGlobals.resourceTable.stringTable.getString(base - 1);
@@ -1259,9 +1259,9 @@ public class MessageWindow3 {
                     base = Integer.valueOf(GameGlobals.resourceTable.stringTable.getString(base - 1));
                 } else if (stack.get(stack.size() - 1) == 2) { // 变量
                     if (stack.size() == 1) {
-                        return String.valueOf(GameGlobals.resourceTable.variables.getValue(base - 1));
+                        return String.valueOf(GameGlobals.resourceTable.intVars.getValue(base - 1));
                     }
-                    base = GameGlobals.resourceTable.variables.getValue(base - 1);
+                    base = GameGlobals.resourceTable.intVars.getValue(base - 1);
                 }
                 stack.remove(stack.size() - 1);
             }
@@ -1478,8 +1478,8 @@ public class MessageWindow3 {
     }
 
     private void notifyEvent() {
-        if ((this.condition != null) && this.condition.eventLinked) {
-            GameGlobals.sceneScheduler.eventQueue.show(this.condition);
+        if ((this.condition != null) && this.condition.hasRange) {
+            GameGlobals.sceneScheduler.pageHistory.applyWithSelection(this.condition);
         }
     }
 

@@ -3,7 +3,7 @@ package engine.game.message;
 import android.graphics.Bitmap;
 
 import app.sprite.Channel;
-import app.core.sprite.KeyFrame;
+import app.sprite.data.Keyframe;
 
 import app.view.AnimatedSprite;
 import app.view.BitmapUtils;
@@ -52,7 +52,7 @@ public class MovePicSprites {
             // Each sprite starts as a transparent, hidden 1x1 placeholder.
             sprites[i]=new AnimatedSprite(BitmapUtils.createBlankBitmap(1, 1), panel);
             sprites[i].alpha=0.0f;
-            sprites[i].setDepth(i);
+            sprites[i].setPriority(i);
             sprites[i].visible=false;
         }
     }
@@ -65,7 +65,7 @@ public class MovePicSprites {
             int size=sprites.length;
             for (int i=0; i<size; i++) {
                 if (spriteSlot == i) {
-                    sprites[i].setMode(fIndex);
+                    sprites[i].setOrientation(fIndex);
                     break;
                 }
             }
@@ -325,11 +325,11 @@ public class MovePicSprites {
             // key. External packs decode from imagePath. Otherwise the image is sliced from the
             // key's buffer; for example, dataStart 16 and dataEnd 116 give 100 bytes from offset
             // 16.
-            PackFile pFile=GameGlobals.packFiles.get(keyName);
-            byte[] srcBuffer=GameGlobals.assetLoader.readBytes(keyName);
+            PackFile pFile=GameGlobals.graphicCache.get(keyName);
+            byte[] srcBuffer=GameGlobals.assetLoader.readEntry(keyName);
             Bitmap srcBp=null;
             if (pFile.external) {
-                srcBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readBytes(pFile.imagePath));
+                srcBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.imagePath));
             } else {
                 byte[] imgBytes=
                         BinaryFileReader.copyRange(srcBuffer, pFile.dataStart, pFile.dataEnd - pFile.dataStart);
@@ -360,7 +360,7 @@ public class MovePicSprites {
                     int pIndex=pFile.actions.get(actionIndex).frames.get(k).imageIndex;
                     int duration=pFile.actions.get(actionIndex).frames.get(k).duration;
                     if (pFile.external) {
-                        unitBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readBytes(pFile.imagePaths.get(pIndex)));
+                        unitBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.imagePaths.get(pIndex)));
                     } else {
                         // Read overlay picture
                         byte[] viewBytes= BinaryFileReader.copyRange(srcBuffer,
@@ -368,7 +368,7 @@ public class MovePicSprites {
                                 pFile.images.get(pIndex).end - pFile.images.get(pIndex).start);
                         unitBp=BitmapUtils.decodeBytes(viewBytes);
                     }
-                    actionObj.keyframes.add(new KeyFrame(unitBp, duration));
+                    actionObj.keyframes.add(new Keyframe(unitBp, duration));
                 }
             }
             itemObj.triggerName=reader.readString();
@@ -482,11 +482,11 @@ public class MovePicSprites {
                 itemObj.moveTo(jsonObj.optInt(keyPosX, 0), jsonObj.optInt(keyPosY, 0), 1);
                 itemObj.scaleTo(zoomX, zoomY, 3);
                 String picPath=URLDecoder.decode(jsonObj.optString(keyPath, null), "UTF-8");
-                PackFile pFile=GameGlobals.packFiles.get(picPath);
-                byte[] srcBuffer=GameGlobals.assetLoader.readBytes(picPath);
+                PackFile pFile=GameGlobals.graphicCache.get(picPath);
+                byte[] srcBuffer=GameGlobals.assetLoader.readEntry(picPath);
                 Bitmap srcBp=null;
                 if (pFile.external) {
-                    srcBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readBytes(pFile.imagePath));
+                    srcBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.imagePath));
                 } else {
                     byte[] imgBytes= BinaryFileReader.copyRange(srcBuffer, pFile.dataStart, pFile.dataEnd - pFile.dataStart);
                     srcBp=BitmapUtils.decodeBytes(imgBytes);
@@ -515,7 +515,7 @@ public class MovePicSprites {
                         int pIndex=pFile.actions.get(actionIndex).frames.get(k).imageIndex;
                         int duration=pFile.actions.get(actionIndex).frames.get(k).duration;
                         if (pFile.external) {
-                            unitBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readBytes(pFile.imagePaths.get(pIndex)));
+                            unitBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.imagePaths.get(pIndex)));
                         } else {
                             // Read overlay picture
                             byte[] viewBuffer= BinaryFileReader.copyRange(srcBuffer,
@@ -524,7 +524,7 @@ public class MovePicSprites {
                             unitBp=BitmapUtils.decodeBytes(viewBuffer);
                         }
                         // add to picture array
-                        actionObj.keyframes.add(new KeyFrame(unitBp, duration));
+                        actionObj.keyframes.add(new Keyframe(unitBp, duration));
                     }
                 }
                 // Restores the URL-encoded triggerName written by saveToJson.

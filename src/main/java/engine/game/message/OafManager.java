@@ -224,7 +224,7 @@ public class OafManager {
 		this.textBoxMap = null;
 		this.subMenu.clearItems();
 		this.subMenu = null;
-		this.mainWindow.release();
+		this.mainWindow.clearItems();
 		this.mainWindow = null;
 		this.overlay.release();
 		this.overlay = null;
@@ -299,7 +299,7 @@ public class OafManager {
 		resetFade();
 		this.overlay.setState(0);
 		this.subMenu.clearItems();
-		this.mainWindow.release();
+		this.mainWindow.clearItems();
 		this.talkWindow.release();
 		this.subMenu = new MenuWindow();
 		this.mainWindow = new ChoiceMenu();
@@ -347,7 +347,7 @@ public class OafManager {
 		for (int i = 0; i < this.sprites.length; i++) {
 
 			this.sprites[i].fadeTo(0.0F, frames);
-			this.effectLayer.setAlphaTo(0.0F, frames, i);
+			this.effectLayer.resetOpacity(0.0F, frames, i);
 			
 		}
 		if (this.oafSprites != null) {
@@ -358,7 +358,7 @@ public class OafManager {
 		if (this.textBoxMap != null) {
 			for (String key : this.textBoxMap.keySet()) {
 				MessageWindow win = (MessageWindow) this.textBoxMap.get(key);
-				if (win.isVisible())
+				if (win.isReady())
 					win.setOpacity(0.0F, frames);
 			}
 		}
@@ -524,8 +524,8 @@ public class OafManager {
 			if ((this.sprites[i] == null) || (this.sprites[i].getBitmap() == null)
 					|| (this.sprites[i].getBitmap().isRecycled())) {
 				if ((this.effectLayer != null) && (this.effectLayer.getSprite(i) != null)
-						&& (this.effectLayer.getSprite(i).tag2 != null)
-						&& (this.effectLayer.getSprite(i).tag2.length() > 0)) {
+						&& (this.effectLayer.getSprite(i).label != null)
+						&& (this.effectLayer.getSprite(i).label.length() > 0)) {
 					s = this.effectLayer.getSprite(i);
 				} else {
 					if (this.oafSprites.containsKey(key)) {
@@ -568,8 +568,8 @@ public class OafManager {
 			if ((this.sprites[i] == null) || (this.sprites[i].getBitmap() == null)
 					|| (this.sprites[i].getBitmap().isRecycled())) {
 				if ((this.effectLayer != null) && (this.effectLayer.getSprite(i) != null)
-						&& (this.effectLayer.getSprite(i).tag2 != null)
-						&& (this.effectLayer.getSprite(i).tag2.length() > 0)) {
+						&& (this.effectLayer.getSprite(i).label != null)
+						&& (this.effectLayer.getSprite(i).label.length() > 0)) {
 					if (this.effectLayer.getSprite(i).getOrientation() == 2)
 						bool = true;
 				} else {
@@ -591,7 +591,7 @@ public class OafManager {
 			int count = this.actorBar.layers.length;
 			BinaryFileReader.writeInt(count, out);
 			for (int i = 0; i < count; i++) {
-				BinaryFileReader.writeInt(this.actorBar.layers[i].layerId, out);
+				BinaryFileReader.writeBoolean(this.actorBar.layers[i].visible, out);
 			}
 		}
 	}
@@ -663,7 +663,7 @@ public class OafManager {
 			if ((this.oafSprites != null) && (this.oafSprites.containsKey(key))
 					&& (((CharacterGraphic) this.oafSprites.get(key)).animation != null))
 				((CharacterGraphic) this.oafSprites.get(key)).animation
-						.setMode(bool ? 2 : 0);
+						.setOrientation(bool ? 2 : 0);
 			if ((this.textBoxMap != null) && (this.textBoxMap.containsKey(key))
 					&& (((MessageWindow) this.textBoxMap.get(key)).getSprite() != null))
 				((MessageWindow) this.textBoxMap.get(key)).setMirrored(bool);
@@ -691,8 +691,8 @@ public class OafManager {
 				if ((this.sprites[i] == null) || (this.sprites[i].getBitmap() == null)
 						|| (this.sprites[i].getBitmap().isRecycled())) {
 					if ((this.effectLayer != null) && (this.effectLayer.getSprite(i) != null)
-							&& (this.effectLayer.getSprite(i).tag2 != null)
-							&& (this.effectLayer.getSprite(i).tag2.length() > 0)) {
+							&& (this.effectLayer.getSprite(i).label != null)
+							&& (this.effectLayer.getSprite(i).label.length() > 0)) {
 						s = this.effectLayer.getSprite(i);
 					} else {
 						if (this.oafSprites.containsKey(key)) {
@@ -740,8 +740,8 @@ public class OafManager {
 				if ((this.sprites[i] == null) || (this.sprites[i].getBitmap() == null)
 						|| (this.sprites[i].getBitmap().isRecycled())) {
 					if ((this.effectLayer != null) && (this.effectLayer.getSprite(i) != null)
-							&& (this.effectLayer.getSprite(i).tag2 != null)
-							&& (this.effectLayer.getSprite(i).tag2.length() > 0)) {
+							&& (this.effectLayer.getSprite(i).label != null)
+							&& (this.effectLayer.getSprite(i).label.length() > 0)) {
 						if (this.effectLayer.getSprite(i).getOrientation() == 2)
 							bool = true;
 					} else if (this.oafSprites.containsKey(key)) {
@@ -764,13 +764,13 @@ public class OafManager {
 
 	public void saveGameState(Canvas2 canvas, EventData musicState) {
 		fillSpriteStrings(canvas);
-		spritesToJson(canvas.rotateJson);
-		visibilityToJson(canvas.visibilityJson);
-		writeLifelineJson(canvas.lifelineJson);
+		spritesToJson(canvas.layerRotateInfo);
+		visibilityToJson(canvas.layerMirrorInfo);
+		writeLifelineJson(canvas.lifeLine);
 		// false builds the front-layer state, true the back-layer state.
-		canvas.layerStateJson = buildLayerJson(false);
-		canvas.posStateJson = buildLayerJson(true);
-		canvas.overlayState = this.overlay.getState();
+		canvas.chatInfo = buildLayerJson(false);
+		canvas.chatNewInfo = buildLayerJson(true);
+		canvas.weatherType = this.overlay.getState();
 		writeEvents(musicState);
 	}
 
@@ -788,9 +788,9 @@ public class OafManager {
 	}
 
 	public void writeGameConfig(List<Byte> out) {
-		BinaryFileReader.writeString(GameGlobals.resourceTable.soundName0, out);
+		BinaryFileReader.writeString(GameGlobals.resourceTable.musicName, out);
 		BinaryFileReader.writeInt(GameGlobals.resourceTable.volume0, out);
-		BinaryFileReader.writeString(GameGlobals.resourceTable.soundName1, out);
+		BinaryFileReader.writeString(GameGlobals.resourceTable.effectName, out);
 		BinaryFileReader.writeInt(GameGlobals.resourceTable.volume1, out);
 	}
 
@@ -888,9 +888,9 @@ public class OafManager {
 			}
 			lines.add(entry);
 		}
-		canvas.spriteData = new String[lines.size()];
+		canvas.layers = new String[lines.size()];
 		for (int i = 0; i < lines.size(); i++)
-			canvas.spriteData[i] = ((String) lines.get(i));
+			canvas.layers[i] = ((String) lines.get(i));
 	}
 
 	public void readAll(BinaryFileReader in) {
@@ -916,15 +916,15 @@ public class OafManager {
 	 */
 	public void restoreSnapshot(SaveData data) {
 		reset();
-		parseSpriteData(data.canvas.spriteData);
+		parseSpriteData(data.canvas.layers);
 		applyOafJson(data.oaf2);
 		this.effectLayer.loadFromJson(data);
-		readLifelineJson(data.canvas.lifelineJson);
-		applyLayerJson(data.canvas.layerStateJson, false);
-		applyLayerJson(data.canvas.posStateJson, true);
-		applyVisibilityJson(data.canvas.visibilityJson);
-		applyRotationJson(data.canvas.rotateJson);
-		this.overlay.setState(data.canvas.overlayState);
+		readLifelineJson(data.canvas.lifeLine);
+		applyLayerJson(data.canvas.chatInfo, false);
+		applyLayerJson(data.canvas.chatNewInfo, true);
+		applyVisibilityJson(data.canvas.layerMirrorInfo);
+		applyRotationJson(data.canvas.layerRotateInfo);
+		this.overlay.setState(data.canvas.weatherType);
 		readEvents(data.music);
 	}
 
@@ -1004,7 +1004,7 @@ public class OafManager {
 			}
 			if ((this.oafSprites != null) && (this.oafSprites.containsKey(key))
 					&& (((CharacterGraphic) this.oafSprites.get(key)).animation != null)) {
-				((CharacterGraphic) this.oafSprites.get(key)).animation.setMode(bool ? 2 : 0);
+				((CharacterGraphic) this.oafSprites.get(key)).animation.setOrientation(bool ? 2 : 0);
 			}
 			if ((this.textBoxMap != null) && (this.textBoxMap.containsKey(key))
 					&& (((MessageWindow) this.textBoxMap.get(key)).getSprite() != null))
@@ -1031,8 +1031,8 @@ public class OafManager {
 		AudioManager.stopAll();
 		// The names stay blank while music is stopped and are set only after both tracks have been
 		// started.
-		GameGlobals.resourceTable.soundName0 = "";
-		GameGlobals.resourceTable.soundName1 = "";
+		GameGlobals.resourceTable.musicName = "";
+		GameGlobals.resourceTable.effectName = "";
 
 		String soundName0 = in.readString();
 		GameGlobals.resourceTable.volume0 = in.readInt();
@@ -1040,14 +1040,14 @@ public class OafManager {
 		GameGlobals.resourceTable.volume1 = in.readInt();
 		AudioManager.play(0, soundName0, GameGlobals.resourceTable.volume0);
 		AudioManager.play(1, soundName1, GameGlobals.resourceTable.volume1);
-		GameGlobals.resourceTable.soundName0 = soundName0;
-		GameGlobals.resourceTable.soundName1 = soundName1;
+		GameGlobals.resourceTable.musicName = soundName0;
+		GameGlobals.resourceTable.effectName = soundName1;
 	}
 
 	public void readEvents(EventData musicState) {
 		AudioManager.stopAll();
-		GameGlobals.resourceTable.soundName0 = "";
-		GameGlobals.resourceTable.soundName1 = "";
+		GameGlobals.resourceTable.musicName = "";
+		GameGlobals.resourceTable.effectName = "";
 		AudioManager.restoreState(musicState);
 	}
 
@@ -1172,7 +1172,7 @@ public class OafManager {
 	private JSONObject buildLayerJson(boolean isBack) {
 		JSONObject json = new JSONObject();
 		JSONObject state =
-				isBack ? GameGlobals.gameContext.posStateJson : GameGlobals.gameContext.layerStateJson;
+				isBack ? GameGlobals.gameContext.messageLog : GameGlobals.gameContext.chatData;
 		if (state != null) {
 			String key = "";
 			// When the current command has type 221, its first argument names a layer. That
@@ -1227,17 +1227,17 @@ public class OafManager {
 				if (this.textBoxMap.containsKey(key)) {
 					mark = (MessageWindow) this.textBoxMap.get(key);
 				}
-				if ((mark == null) || (mark.isVisible())) {
+				if ((mark == null) || (mark.isReady())) {
 					result = false;
 				}
 				if (mark != null) {
 					// A missing layer is recorded as invisible with zero size, zoom 100 and
 					// opacity 255.
-					data.put("visible", mark.isVisible());
-					data.put("x", mark.getX());
-					data.put("y", mark.getY());
-					data.put("width", mark.getWidth());
-					data.put("height", mark.getHeight());
+					data.put("visible", mark.isReady());
+					data.put("x", mark.getWidth2());
+					data.put("y", mark.getHeight2());
+					data.put("width", mark.getLineCount());
+					data.put("height", mark.getMaxLineWidth());
 					data.put("spaceLeft", mark.getSpaceLeft());
 					data.put("spaceRight", mark.getSpaceRight());
 					data.put("spaceTop", mark.getSpaceTop());
@@ -1264,15 +1264,15 @@ public class OafManager {
 				if (this.windowMap.containsKey(key)) {
 					mark = (ChatBubbleLayer) this.windowMap.get(key);
 				}
-				if ((mark == null) || (mark.isVisible())) {
+				if ((mark == null) || (mark.isReady())) {
 					result = false;
 				}
 				if (mark != null) {
-					data.put("visible", mark.isVisible());
-					data.put("x", mark.getX());
-					data.put("y", mark.getY());
-					data.put("width", mark.getWidth());
-					data.put("height", mark.getHeight());
+					data.put("visible", mark.isReady());
+					data.put("x", mark.getWidth2());
+					data.put("y", mark.getHeight2());
+					data.put("width", mark.getLineCount());
+					data.put("height", mark.getMaxLineWidth());
 					data.put("level", mark.getLayer());
 				} else {
 					data.put("visible", false);
@@ -1304,10 +1304,10 @@ public class OafManager {
 			return;
 		}
 		if (isBack) {
-			GameGlobals.gameContext.posStateJson = new JSONObject();
+			GameGlobals.gameContext.messageLog = new JSONObject();
 			clearTextBoxes();
 		} else {
-			GameGlobals.gameContext.layerStateJson = new JSONObject();
+			GameGlobals.gameContext.chatData = new JSONObject();
 			clearWindows();
 		}
 		for (Iterator it = json.keys(); it.hasNext();) {
@@ -1320,7 +1320,7 @@ public class OafManager {
 					actions.put(entry.optJSONArray("data").optJSONObject(i));
 				}
 				if (isBack) {
-					GameGlobals.gameContext.posStateJson.put(key, actions);
+					GameGlobals.gameContext.messageLog.put(key, actions);
 
 					JSONObject arg = new JSONObject();
 					arg.put("pos_x", entry.optInt("x", 0));
@@ -1347,7 +1347,7 @@ public class OafManager {
 							entry.optInt("zoomY") * 1.0F / 100.0F, 1);
 					win.setVisible(entry.optBoolean("visible", false));
 				} else {
-					GameGlobals.gameContext.layerStateJson.put(key, actions);
+					GameGlobals.gameContext.chatData.put(key, actions);
 
 					ChatBubbleLayer win;
 					if (this.windowMap.containsKey(key)) {
@@ -1376,13 +1376,13 @@ public class OafManager {
 			if ((this.activeKey != null) && (this.activeKey.length() > 0)
 					&& (this.windowMap.containsKey(this.activeKey))) {
 				ChatBubbleLayer win = (ChatBubbleLayer) this.windowMap.get(this.activeKey);
-				if (win.isVisible()) {
+				if (win.isReady()) {
 					win.update();
 				}
 			}
 			for (String key : this.windowMap.keySet()) {
 				ChatBubbleLayer win = (ChatBubbleLayer) this.windowMap.get(key);
-				if (win.isVisible())
+				if (win.isReady())
 					win.update();
 			}
 		}
@@ -1408,8 +1408,8 @@ public class OafManager {
 				String key = "" + i;
 				if (this.textBoxMap.containsKey(key)) {
 					MessageWindow win = (MessageWindow) this.textBoxMap.get(key);
-					if (win.isVisible())
-						win.updateFrame();
+					if (win.isReady())
+						win.update();
 				}
 			}
 		}
@@ -1659,7 +1659,7 @@ public class OafManager {
 			if ((cx > 0) && (cy > 0)) {
 				VideoPlayer.getInstance().configure(name, volume0, volume1, cx, cy, index, mode, loop, block);
 
-				VideoPlayer.getInstance().setDataSource(GameGlobals.assetLoader.openFileDescriptor(name));
+				VideoPlayer.getInstance().setDataSource(GameGlobals.assetLoader.createAudioDescriptor(name));
 			}
 		}
 	}

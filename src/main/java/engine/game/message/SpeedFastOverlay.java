@@ -58,7 +58,7 @@ public class SpeedFastOverlay extends Scene {
         int fontSize=24;
         // Centres the label horizontally. For example, width 100 and a text width of 48 give left
         // 26.
-        int left=(width - GameGlobals.saveManager.measureText(text, fontSize))/ 2;
+        int left=(width - GameGlobals.saveManager.measureWidth(text, fontSize))/ 2;
         int top=0;
         Rgba textColor=new Rgba(0, 0, 0);
         int textStroke=2;

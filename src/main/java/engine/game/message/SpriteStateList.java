@@ -42,7 +42,7 @@ public class SpriteStateList {
             GameGlobals.sceneScheduler.sprites[i].fadeTo(slots[i].alpha, 20);
             GameGlobals.sceneScheduler.sprites[i].visible=slots[i].visible;
             // Additive blend maps to mode 2; otherwise mode 0 is used.
-            GameGlobals.sceneScheduler.sprites[i].setMode(slots[i].useBlend ? 2 : 0);
+            GameGlobals.sceneScheduler.sprites[i].setOrientation(slots[i].useBlend ? 2 : 0);
         }
     }
     public void applyWithSelection(ConditionSet conditionSet) {
@@ -71,7 +71,7 @@ public class SpriteStateList {
                 // Unselected options return to their saved state at 80% of the saved alpha.
                 GameGlobals.sceneScheduler.sprites[i].fadeTo(slots[i].alpha * 0.8f, 20);
                 GameGlobals.sceneScheduler.sprites[i].visible=slots[i].visible;
-                GameGlobals.sceneScheduler.sprites[i].setMode(slots[i].useBlend ? 2 : 0);
+                GameGlobals.sceneScheduler.sprites[i].setOrientation(slots[i].useBlend ? 2 : 0);
             }
         }
     }

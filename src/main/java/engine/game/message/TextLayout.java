@@ -8,7 +8,6 @@ import app.view.BitmapSprite;
 import app.view.BitmapUtils;
 import app.view.Rgba;
 import engine.font.GameGlobals;
-import engine.font.ImageScaler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +58,7 @@ public class TextLayout {
     protected Bitmap scaleToFit(Bitmap img, int fitWidth, int fitHeight, boolean antiAlias) {
         float wScale = fitWidth * 1.0F / img.getWidth();
         float hScale = fitHeight * 1.0F / img.getHeight();
-        img = ImageScaler.scaleByFactor(img, wScale < hScale ? wScale : hScale, antiAlias);
+        img = engine.font.BitmapUtils.scaleByFactor(img, wScale < hScale ? wScale : hScale, antiAlias);
         return img;
     }
 

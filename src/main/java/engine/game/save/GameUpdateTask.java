@@ -15,11 +15,11 @@ public class GameUpdateTask extends GameTask {
         GameTimer.getInstance().update();
         AudioManager.updateFades();
         if (GameGlobals.sceneScheduler == null) return;
-        if (GameGlobals.sceneScheduler.scene != null) {
-            GameGlobals.sceneScheduler.scene.update();
+        if (GameGlobals.sceneScheduler.infoPanel != null) {
+            GameGlobals.sceneScheduler.infoPanel.update();
             // A finished scene is dropped here, so it is never updated again on a later tick.
-            if (GameGlobals.sceneScheduler.scene.isFinished()) {
-                GameGlobals.sceneScheduler.scene = null;
+            if (GameGlobals.sceneScheduler.infoPanel.isFinished()) {
+                GameGlobals.sceneScheduler.infoPanel = null;
             }
         }
         if (GameGlobals.sceneScheduler.overlay != null

@@ -72,13 +72,13 @@ public class GameTimer {
             // reached.
             if (introPending) {
                 introPending = false;
-                PropAction.loadStoryStatus(GameGlobals.storyStatus);
+                PropAction.loadStoryStatus(GameGlobals.gindex);
             }
 
             // The free-trial screen is entered only while time remains, the context's amount is
             // positive and that screen is not already current.
             if (remaining != 0 && GameGlobals.gameContext != null
-                    && GameGlobals.gameContext.getAmount() > 0
+                    && GameGlobals.gameContext.getRequiredFlowers() > 0
                     && !(GameConfig.logger instanceof LimitFreeScreen)) {
 
                 // 切换到免费试玩界面
@@ -107,15 +107,15 @@ public class GameTimer {
 
         // 截图仅在游戏主循环界面中显示
         if (GameConfig.logger != null && GameGlobals.sceneScheduler != null
-                && GameGlobals.sceneScheduler.screenshot != null
-                && !GameGlobals.sceneScheduler.screenshot.isReady()) {
+                && GameGlobals.sceneScheduler.infoPanel != null
+                && !GameGlobals.sceneScheduler.infoPanel.isFinished()) {
             // While the screenshot is not ready, it is visible only on the main loop screen.
             if (GameConfig.logger instanceof GameLoopState
-                    && !GameGlobals.sceneScheduler.screenshot.isShown()) {
-                GameGlobals.sceneScheduler.screenshot.setVisible(true);
+                    && !GameGlobals.sceneScheduler.infoPanel.isVisible()) {
+                GameGlobals.sceneScheduler.infoPanel.setVisible(true);
             } else if (!(GameConfig.logger instanceof GameLoopState)
-                    && GameGlobals.sceneScheduler.screenshot.isShown()) {
-                GameGlobals.sceneScheduler.screenshot.setVisible(false);
+                    && GameGlobals.sceneScheduler.infoPanel.isVisible()) {
+                GameGlobals.sceneScheduler.infoPanel.setVisible(false);
             }
         }
     }

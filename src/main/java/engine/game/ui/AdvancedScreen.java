@@ -180,7 +180,7 @@ public class AdvancedScreen extends Scene implements Closable {
                 // The variable holds a 1-based frame number, so a stored 1 selects frames[0]. A
                 // stored 0 gives -1, which becomes a blank button.
                 if (unit.fromVariable) {
-                    buttonIndex = GameGlobals.resourceTable.numbers.get(buttonIndex) - 1;
+                    buttonIndex = GameGlobals.resourceTable.intVars.getValue(buttonIndex) - 1;
                 }
 
                 Bitmap blank = app.view.BitmapUtils.createBlankBitmap(1, 1);
@@ -207,10 +207,10 @@ public class AdvancedScreen extends Scene implements Closable {
                 ((Hashtable)label.attachment).put("tag", unit);
                 String text;
                 if (unit.type == 1) {
-                    text = GameGlobals.resourceTable.strings.get(unit.valueId);
+                    text = GameGlobals.resourceTable.stringTable.getString(unit.valueId);
                     ((Hashtable)label.attachment).put("text", text);
                 } else {
-                    int value = GameGlobals.resourceTable.numbers.get(unit.valueId);
+                    int value = GameGlobals.resourceTable.intVars.getValue(unit.valueId);
                     ((Hashtable)label.attachment).put("text", value);
                     text = value + "";
                     // a bitmap digit font is used only when an image name is given
@@ -226,7 +226,7 @@ public class AdvancedScreen extends Scene implements Closable {
                 break;
             }
             case 3: {
-                String imageName = unit.imageFromString ? GameGlobals.resourceTable.strings.get(unit.imageStringId) : unit.imageName;
+                String imageName = unit.imageFromString ? GameGlobals.resourceTable.stringTable.getString(unit.imageStringId) : unit.imageName;
                 // Both kinds of backslash become forward slashes and doubled slashes are
                 // collapsed. For example, "icons\a.png" becomes "Graphics/Other/icons/a.png".
                 String path = ("Graphics/Other/" + imageName).replace("\\\\", "/").replace("\\", "/").replace("//", "/");
@@ -244,7 +244,7 @@ public class AdvancedScreen extends Scene implements Closable {
                 break;
             }
             case 4: {
-                ProgressSprite gauge = new ProgressSprite(BitmapUtils.loadBitmap("Graphics/Other/" + unit.imageName), BitmapUtils.loadBitmap("Graphics/Other/" + unit.barImageName), GameGlobals.resourceTable.numbers.get(unit.valueId), GameGlobals.resourceTable.numbers.get(unit.maxValueId));
+                ProgressSprite gauge = new ProgressSprite(BitmapUtils.loadBitmap("Graphics/Other/" + unit.imageName), BitmapUtils.loadBitmap("Graphics/Other/" + unit.barImageName), GameGlobals.resourceTable.intVars.getValue(unit.valueId), GameGlobals.resourceTable.intVars.getValue(unit.maxValueId));
                 gauge.setX(position[0]);
                 gauge.setY(position[1]);
                 gauge.setVisible(true);
@@ -266,8 +266,8 @@ public class AdvancedScreen extends Scene implements Closable {
         int x = unit.x;
         int y = unit.y;
         if (unit.positionFromVariables) {
-            x = GameGlobals.resourceTable.numbers.get(x);
-            y = GameGlobals.resourceTable.numbers.get(y);
+            x = GameGlobals.resourceTable.intVars.getValue(x);
+            y = GameGlobals.resourceTable.intVars.getValue(y);
         }
 
         return new int[]{x, y};
@@ -339,7 +339,7 @@ public class AdvancedScreen extends Scene implements Closable {
     public void refreshItems() {
         for (Sprite button : this.buttons) {
             Unit unit = (Unit)button.tag;
-            int buttonIndex = unit.fromVariable ? GameGlobals.resourceTable.numbers.get(unit.valueId) - 1 : unit.valueId;
+            int buttonIndex = unit.fromVariable ? GameGlobals.resourceTable.intVars.getValue(unit.valueId) - 1 : unit.valueId;
             int[] position = this.computePosition(unit);
             this.applyButtonState(button, buttonIndex, position[0], position[1]);
         }
@@ -347,7 +347,7 @@ public class AdvancedScreen extends Scene implements Closable {
         for (BitmapSprite image : this.images) {
             Unit unit = (Unit)((Hashtable)image.tag2).get("tag");
             if (unit.type == 3) {
-                String imageName = unit.imageFromString ? GameGlobals.resourceTable.strings.get(unit.imageStringId) : unit.imageName;
+                String imageName = unit.imageFromString ? GameGlobals.resourceTable.stringTable.getString(unit.imageStringId) : unit.imageName;
                 String path = ("Graphics/Other/" + imageName).replace("\\\\", "/").replace("\\", "/").replace("//", "/");
                 if (!path.equals(((Hashtable)image.tag2).get("text"))) {
                     image.replaceBitmap(BitmapUtils.loadBitmap(path));
@@ -363,13 +363,13 @@ public class AdvancedScreen extends Scene implements Closable {
         for (TextLabel label : this.texts) {
             Unit unit = (Unit)((Hashtable)label.attachment).get("tag");
             if (unit.type == 1) {
-                String text = GameGlobals.resourceTable.strings.get(unit.valueId);
+                String text = GameGlobals.resourceTable.stringTable.getString(unit.valueId);
                 if (!text.equals(((Hashtable)label.attachment).get("text"))) {
                     this.layoutText(label, text, unit.color);
                     ((Hashtable)label.attachment).put("text", text);
                 }
             } else if (unit.type == 2) {
-                int value = GameGlobals.resourceTable.numbers.get(unit.valueId);
+                int value = GameGlobals.resourceTable.intVars.getValue(unit.valueId);
                 // The stored value is the Integer put in by createItem or by the previous refresh.
                 if (value != ((Integer)((Hashtable)label.attachment).get("text")).intValue()) {
                     this.layoutText(label, "" + value, label.hasFont() ? null : unit.color);
@@ -385,7 +385,7 @@ public class AdvancedScreen extends Scene implements Closable {
         for (ProgressSprite gauge : this.gauges) {
             Unit unit = (Unit)gauge.tag;
             int[] position = this.computePosition(unit);
-            gauge.setProgressRange(GameGlobals.resourceTable.numbers.get(unit.valueId), GameGlobals.resourceTable.numbers.get(unit.maxValueId));
+            gauge.setProgressRange(GameGlobals.resourceTable.intVars.getValue(unit.valueId), GameGlobals.resourceTable.intVars.getValue(unit.maxValueId));
             gauge.updateProgress();
             gauge.setX(position[0]);
             gauge.setY(position[1]);
@@ -396,7 +396,7 @@ public class AdvancedScreen extends Scene implements Closable {
         for (ProgressSprite gauge : this.gauges) {
             if (gauge != null) {
                 Unit unit = (Unit)gauge.tag;
-                gauge.setProgressRange(GameGlobals.resourceTable.numbers.get(unit.valueId), GameGlobals.resourceTable.numbers.get(unit.maxValueId));
+                gauge.setProgressRange(GameGlobals.resourceTable.intVars.getValue(unit.valueId), GameGlobals.resourceTable.intVars.getValue(unit.maxValueId));
                 gauge.updateProgress();
             }
         }
@@ -521,7 +521,7 @@ public class AdvancedScreen extends Scene implements Closable {
             GameState.wasTapped = false;
             this.release();
             GameTimeStats.getInstance().refillTime(this.getClass().getName() + ".close");
-            GameConfig.logger = new MainMenuScreen();
+            GameConfig.logger = new GameLoopState();
         }
 
     }
@@ -752,7 +752,7 @@ public class AdvancedScreen extends Scene implements Closable {
                     if (label.isEmpty()) {
                         // The first line break on an empty label advances by the canvas width.
                         // Later breaks advance by stepPulse().
-                        lineY += GameConfig.gameCanvas.getWidth();
+                        lineY += GameConfig.gameCanvas.getLineHeight();
                     } else {
                         lineY += label.stepPulse();
                     }
@@ -832,7 +832,7 @@ public class AdvancedScreen extends Scene implements Closable {
             for(index = 0; index < count; ++index) {
                 BitmapSprite image = this.images.get(index);
                 if (image != null) {
-                    image.scale = scale;
+                    image.alpha = scale;
                     image.fadeTo(alpha, this.pauseFrames);
                 }
             }
@@ -856,7 +856,7 @@ public class AdvancedScreen extends Scene implements Closable {
             for(index = 0; index < count; ++index) {
                 TextLabel label = this.texts.get(index);
                 if (label != null) {
-                    label.scale = scale;
+                    label.alpha = scale;
                     label.fadeTo(alpha, this.pauseFrames);
                 }
             }

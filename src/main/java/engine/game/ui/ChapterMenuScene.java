@@ -59,7 +59,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         // Depths are background 5999, overlay 6000, page list 6002 and back button 6004. Outside
         // home mode no background is drawn and the message windows are hidden instead.
         if (this.isHomeMode) {
-            ChapterData chapterData = engine.font.GameGlobals.gameContext.stageConfig.chapterData;
+            ChapterData chapterData = engine.font.GameGlobals.gameContext.stageConfig.background;
             this.backgroundImage = new app.view.BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/Background/" + chapterData.back));
             this.backgroundImage.setDepth(5999);
         } else {
@@ -68,20 +68,20 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
                 window.saveAndHide();
             }
         }
-        if (this.chapterConfig.header.path.length() > 0) {
+        if (this.chapterConfig.header.text.length() > 0) {
             this.overlayImage = new app.view.BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + this.chapterConfig.header));
         } else {
             // A 1x1 blank keeps overlayImage non-null for setScrollPosition and release.
             this.overlayImage = new app.view.BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
         this.overlayImage.setDepth(6000);
-        this.buttonInfos = engine.font.GameGlobals.gameContext.stageConfig.buttonFrames;
-        this.backButton = new app.view.Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionB.frameIndex].image.fileName), engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionB.frameIndex].mask.fileName), "", null, false, true, this.pageWidth, this.textStyle);
+        this.buttonInfos = engine.font.GameGlobals.gameContext.stageConfig.frames;
+        this.backButton = new app.view.Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionB.red].image.text), engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionB.red].mask.text), "", null, false, true, this.pageWidth, this.textStyle);
         this.backButton.setDepth(6004);
-        this.backButton.setX(this.chapterConfig.conditionB.x);
-        this.backButton.setY(this.chapterConfig.conditionB.y);
+        this.backButton.setX(this.chapterConfig.conditionB.green);
+        this.backButton.setY(this.chapterConfig.conditionB.blue);
         this.backButton.tag = "cmdBack";
-        this.buttonBitmaps = new Bitmap[]{engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionA.frameIndex].image.fileName), engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionA.frameIndex].mask.fileName)};
+        this.buttonBitmaps = new Bitmap[]{engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionA.red].image.text), engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionA.red].mask.text)};
         this.pageList = new app.view.ScrollPanel(this.chapterConfig.sprite.x, this.chapterConfig.sprite.y, this.chapterConfig.sprite.width, this.chapterConfig.sprite.height);
         this.pageList.setDepth(6002);
         try {
@@ -134,7 +134,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         } else {
             label = this.chapterConfig.name;
         }
-        button.label.setInfo(new app.sprite.FrameInfo(label, this.chapterConfig.tileE, this.chapterConfig.tileF, engine.font.GameGlobals.gameContext.stageConfig.textHeight));
+        button.label.addRun(new app.sprite.FrameInfo(label, this.chapterConfig.tileE, this.chapterConfig.tileF, engine.font.GameGlobals.gameContext.stageConfig.textHeight));
         // Page 0 starts selected so key navigation in canClose has a starting point.
         if (app.view.GameConfig.running && pageIndex == 0) {
             button.needsUpdate = true;
@@ -157,7 +157,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
     }
 
     public boolean handleDrag() {
-        if (app.view.GameState.wasLongPressed && this.pageList.stepScale()) {
+        if (app.view.GameState.wasLongPressed && this.pageList.isTouchInside()) {
             // Scroll is clamped between -maxScroll and 0; with maxScroll 280, a drag to -300 stops
             // at -280.
             int desiredY = (int) (this.pageList.scrollY - ((app.view.GameState.lastTouchY - app.view.GameState.touchY) * app.view.GameConfig.inverseDensity));
@@ -222,7 +222,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
     }
 
     public void exitScene() {
-        engine.oplayer.ScreenTracker.getInstance().track(getClass().getName());
+        engine.oplayer.GameTimeStats.getInstance().refillTime(getClass().getName());
         // Home mode leaves at once for TitleScene. Otherwise the sprites fade out over 5 frames
         // and update calls release.
         if (this.isHomeMode) {
@@ -236,7 +236,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
 
     public void playPageBgm(int pageIndex) {
         // Locked pages are tracked but play nothing.
-        engine.oplayer.ScreenTracker.getInstance().track(getClass().getName());
+        engine.oplayer.GameTimeStats.getInstance().refillTime(getClass().getName());
         if (this.unlockedPages.indexOf(Integer.valueOf(pageIndex)) < 0) {
             return;
         }
@@ -273,7 +273,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         if (this.chapterConfig.bgmMode == 1) {
             engine.font.AudioManager.play(0, this.bgmPath, 80);
         } else if (this.chapterConfig.bgmMode == 3) {
-            engine.font.AudioManager.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            engine.font.AudioManager.setCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     engine.font.AudioManager.play(0, ChapterMenuScene.this.bgmPath, 80);

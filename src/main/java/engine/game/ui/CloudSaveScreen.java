@@ -105,12 +105,12 @@ public class CloudSaveScreen extends Scene implements Closable {
    public void init() {
       // The game layers are hidden while this screen is up. They are brought back in release only
       // for the overlay variant.
-      if (GameGlobals.sceneScheduler.primaryLayer != null) {
-         GameGlobals.sceneScheduler.primaryLayer.setVisible(false);
+      if (GameGlobals.sceneScheduler.menuIcon != null) {
+         GameGlobals.sceneScheduler.menuIcon.setActive(false);
       }
 
-      if (GameGlobals.sceneScheduler.secondaryLayer != null) {
-         GameGlobals.sceneScheduler.secondaryLayer.setVisible(false);
+      if (GameGlobals.sceneScheduler.orgMenuIcon != null) {
+         GameGlobals.sceneScheduler.orgMenuIcon.setActive(false);
       }
 
       if (GameGlobals.sceneScheduler != null) {
@@ -128,7 +128,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.saveConfig = GameGlobals.gameContext.stageConfig.saveConfig;
       this.loadSaveListFont();
       this.scrollView = new LoadingDialog();
-      this.scrollView.setVisible(false);
+      this.scrollView.setActive(false);
       if (this.hasBackground) {
          this.backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + GameGlobals.gameContext.stageConfig.screenConfig.backgroundName));
          this.backgroundSprite.setDepth(6000);
@@ -143,11 +143,11 @@ public class CloudSaveScreen extends Scene implements Closable {
       }
 
       this.titleSprite.setDepth(6001);
-      Frame buttonFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.learnConditionB.index];
+      Frame buttonFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.learnConditionB.red];
       this.backButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.image), BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.mask), "", null, false, true, this.renderLayer, this.buttonColor);
       this.backButton.setDepth(6006);
-      this.backButton.setX(this.saveConfig.learnConditionB.x);
-      this.backButton.setY(this.saveConfig.learnConditionB.y);
+      this.backButton.setX(this.saveConfig.learnConditionB.green);
+      this.backButton.setY(this.saveConfig.learnConditionB.blue);
       this.backButton.setActive(true);
       this.backButton.tag = "Back";
       this.backButton.slot = -1;
@@ -171,15 +171,15 @@ public class CloudSaveScreen extends Scene implements Closable {
          // Only one page of buttons is created. They are reused on every page, and slotIndexFor
          // turns a button index into the absolute slot.
          this.slotButtons = new Sprite[this.slotsPerPage];
-         Frame prevFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.useConditionA.index];
-         this.prevPageButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + prevFrame.image.image), BitmapUtils.loadBitmap("Graphics/Button/" + prevFrame.mask.image), "", null, false, true, this.renderLayer, this.buttonColor);
-         this.prevPageButton.setX(this.saveConfig.useConditionA.x);
-         this.prevPageButton.setY(this.saveConfig.useConditionA.y);
+         Frame prevFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.useConditionA.red];
+         this.prevPageButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + prevFrame.image.text), BitmapUtils.loadBitmap("Graphics/Button/" + prevFrame.mask.text), "", null, false, true, this.renderLayer, this.buttonColor);
+         this.prevPageButton.setX(this.saveConfig.useConditionA.green);
+         this.prevPageButton.setY(this.saveConfig.useConditionA.blue);
          this.prevPageButton.setDepth(6005);
-         Frame nextFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.useConditionB.index];
-         this.nextPageButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + nextFrame.image.image), BitmapUtils.loadBitmap("Graphics/Button/" + nextFrame.mask.image), "", null, false, true, this.renderLayer, this.buttonColor);
-         this.nextPageButton.setX(this.saveConfig.useConditionB.x);
-         this.nextPageButton.setY(this.saveConfig.useConditionB.y);
+         Frame nextFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.useConditionB.red];
+         this.nextPageButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + nextFrame.image.text), BitmapUtils.loadBitmap("Graphics/Button/" + nextFrame.mask.text), "", null, false, true, this.renderLayer, this.buttonColor);
+         this.nextPageButton.setX(this.saveConfig.useConditionB.green);
+         this.nextPageButton.setY(this.saveConfig.useConditionB.blue);
          this.nextPageButton.setDepth(6005);
          this.pageLabel = new TextLabel();
          this.pageLabel.offsetX = this.saveConfig.sortOrder;
@@ -207,7 +207,7 @@ public class CloudSaveScreen extends Scene implements Closable {
          }
       }
 
-      Frame slotFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.learnConditionA.index];
+      Frame slotFrame = GameGlobals.gameContext.stageConfig.frames[this.saveConfig.learnConditionA.red];
       Bitmap normal = BitmapUtils.loadBitmap("Graphics/Button/" + slotFrame.image);
       Bitmap mask = BitmapUtils.loadBitmap("Graphics/Button/" + slotFrame.mask);
 
@@ -305,11 +305,11 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.updateToast();
       // Guides, the loading dialog and running transitions block all other input
       boolean blocked = this.updateLocalGuide() || this.updateOldGuide();
-      if (this.scrollView != null && this.scrollView.isShowing()) {
+      if (this.scrollView != null && this.scrollView.isActive()) {
          // cloudLoadDone is checked here before checkCloudLoadDone clears it below. That way the
          // loading dialog hides in the same frame the slots are refreshed.
          if (this.cloudLoadDone) {
-            this.scrollView.setVisible(false);
+            this.scrollView.setActive(false);
          }
 
          blocked = true;
@@ -422,7 +422,7 @@ public class CloudSaveScreen extends Scene implements Closable {
             if (this.localSwitchButton.checkHit()) {
                // Leaving cloud mode while saving is refused as long as a countdown is running and
                // flowers are owed. The cloud-only overlay is shown instead.
-               if (GameTimer.getInstance().isCountdown() && GameGlobals.gameContext.getFlowers() > 0 && this.isSaving) {
+               if (GameTimer.getInstance().isCountdown() && GameGlobals.gameContext.getRequiredFlowers() > 0 && this.isSaving) {
                   this.showCloudOnlyOverlay();
                   return;
                }
@@ -452,7 +452,7 @@ public class CloudSaveScreen extends Scene implements Closable {
    }
 
    private boolean handleScrollInput() {
-      if (GameState.wasLongPressed && this.slotScroll != null && this.slotScroll.stepScale()) {
+      if (GameState.wasLongPressed && this.slotScroll != null && this.slotScroll.isTouchInside()) {
          // A drag moves the panel by the finger delta scaled by inverseDensity, kept within
          // [-scrollLimit, 0]. For example with scrollY -30, a 100 px upward drag at scale 1 and a
          // limit of 80, the result is -130, clamped to -80.
@@ -599,7 +599,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       }
 
       if (this.pageLabel != null) {
-         this.pageLabel.fadeOutAndFinish();
+         this.pageLabel.updateTexCoords();
          this.pageLabel = null;
       }
 
@@ -635,12 +635,12 @@ public class CloudSaveScreen extends Scene implements Closable {
          // A returnSlot of -1 means no previous selection to return to, so play resumes in
          // GameLoopState instead of reinitializing the renderer.
          if (this.returnSlot != -1) {
-            if (GameGlobals.sceneScheduler.primaryLayer != null) {
-               GameGlobals.sceneScheduler.primaryLayer.setDepth(GameGlobals.gameContext.stageConfig.depth);
+            if (GameGlobals.sceneScheduler.menuIcon != null) {
+               GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.stageConfig.depth);
             }
 
-            if (GameGlobals.sceneScheduler.secondaryLayer != null) {
-               GameGlobals.sceneScheduler.secondaryLayer.setVisible(true);
+            if (GameGlobals.sceneScheduler.orgMenuIcon != null) {
+               GameGlobals.sceneScheduler.orgMenuIcon.setActive(true);
             }
 
             GameGlobals.initRenderer(this.returnSlot, 1);
@@ -1025,7 +1025,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       (new Thread(new Runnable() {
          @Override
          public void run() {
-            CloudSaveScreen.this.scrollView.setVisible(true);
+            CloudSaveScreen.this.scrollView.setActive(true);
             CloudSaveManager mgr = CloudSaveManager.getInstance();
             boolean changed = mgr.loadFromCloud();
             // When the fetch reports a change, all slots are serialized and uploaded again, with
@@ -1054,7 +1054,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       JSONObject config = new JSONObject();
 
       try {
-         String msg = "作品限免已结束，限免存档需要|n补送 " + GameGlobals.gameContext.getFlowers() + " 朵鲜花才能继续使用。";
+         String msg = "作品限免已结束，限免存档需要|n补送 " + GameGlobals.gameContext.getRequiredFlowers() + " 朵鲜花才能继续使用。";
          config.put(ConfirmDialog.confirmWidthKey, 345);
          config.put(ConfirmDialog.confirmHeightKey, 220);
          config.put(ConfirmDialog.titleHeightKey, 50);
@@ -1085,7 +1085,7 @@ public class CloudSaveScreen extends Scene implements Closable {
             // Index 1 opens the recharge page prefilled with the flowers owed. Any button closes
             // the dialog on the next update.
             if (buttonIndex == 1) {
-               CloudSaveScreen.this.openRechargeFlowers(GameGlobals.gameContext.getFlowers());
+               CloudSaveScreen.this.openRechargeFlowers(GameGlobals.gameContext.getRequiredFlowers());
             }
 
             CloudSaveScreen.this.dialogDone = true;
@@ -1379,7 +1379,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
             // The limit-free badge marks cloud slots with header status 1 while flowers are still
             // owed.
-            if (this.cloudMode && CloudSaveManager.getInstance().slots.get(absSlot).header.status == 1 && GameGlobals.gameContext.getFlowers() > 0) {
+            if (this.cloudMode && CloudSaveManager.getInstance().slots.get(absSlot).header.status == 1 && GameGlobals.gameContext.getRequiredFlowers() > 0) {
                this.drawLimitFreeBadge(slot);
             }
          }

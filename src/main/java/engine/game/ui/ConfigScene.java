@@ -77,7 +77,7 @@ public class ConfigScene extends Scene implements Closable {
 		
 		//Retrieve preference
 		if(inGame){
-			ChapterData chap = GameGlobals.gameContext.stageConfig.chapter;
+			ChapterData chap = GameGlobals.gameContext.stageConfig.background;
 			String backPath = "Graphics/Background/" + chap.back;
 			background = new BitmapSprite(BitmapUtils.loadBitmap(backPath));
 			// One below the frame, so the menu draws over it.
@@ -92,10 +92,10 @@ public class ConfigScene extends Scene implements Closable {
 		}
 		
 		//Retrieve menu data
-		settings = GameGlobals.gameContext.stageConfig.actorData;
+		settings = GameGlobals.gameContext.stageConfig.animation;
 		
 		//Create the frame
-		if(settings.name.file.length() > 0){
+		if(settings.name.text.length() > 0){
 			String framePath = "Graphics/UI/" + settings.name;
 			frame = new BitmapSprite(BitmapUtils.loadBitmap(framePath));
 		}
@@ -160,8 +160,8 @@ public class ConfigScene extends Scene implements Closable {
 	public Sprite createButton(Color2 info, String message){
 		// In the colour entry, red picks the button file pair, and green and blue are the x and y
 		// position.
-		String upPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.buttonFiles[info.red].upFile;
-		String downPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.buttonFiles[info.red].downFile;
+		String upPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.frames[info.red].image;
+		String downPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.frames[info.red].mask;
 		Sprite s = new Sprite(BitmapUtils.loadBitmap(upPath), BitmapUtils.loadBitmap(downPath), "", null, false, true,
 				GameGlobals.gameContext.stageConfig.fontSize, GameGlobals.gameContext.stageConfig.fontColor);
 		s.setX(info.green);
@@ -187,8 +187,8 @@ public class ConfigScene extends Scene implements Closable {
 		return p;
 	}
 	public DualFrame createSwitch(Color2 info, String message, boolean start){
-		String upPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.buttonFiles[info.red].upFile;
-		String downPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.buttonFiles[info.red].downFile;
+		String upPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.frames[info.red].image;
+		String downPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.frames[info.red].mask;
 		DualFrame d = new DualFrame(BitmapUtils.loadBitmap(upPath), BitmapUtils.loadBitmap(downPath), start);
 		d.setX(info.green);
 		d.setY(info.blue);
@@ -653,7 +653,7 @@ public class ConfigScene extends Scene implements Closable {
 			if(GameGlobals.lastSelection != -1)
 				GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
 			else
-				GameConfig.logger = new MainMenuScreen();
+				GameConfig.logger = new GameLoopState();
 		}
 	}
 	

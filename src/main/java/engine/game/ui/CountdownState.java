@@ -19,7 +19,7 @@ public class CountdownState extends Scene {
     @Override
     public void init() {
         if (remainingSeconds > 0) {
-            GameGlobals.sceneScheduler.setDelay(remainingSeconds);
+            GameGlobals.sceneScheduler.advance(remainingSeconds);
             AudioManager.setVolumeAll(remainingSeconds);
         }
     }

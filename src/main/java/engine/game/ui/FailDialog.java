@@ -41,7 +41,7 @@ public class FailDialog extends Scene implements Closable {
     }
 
     @Override
-    public void setParams(Object args) {
+    public void setup(Object args) {
         // Any other argument type leaves every field at its default.
         if (!(args instanceof String[])) {
             return;
@@ -58,7 +58,7 @@ public class FailDialog extends Scene implements Closable {
     }
 
     @Override
-    public void onCreate() {
+    public void init() {
         if (GameGlobals.sceneScheduler.overlay != null) {
             GameGlobals.sceneScheduler.overlay.setHidden(false);
         }
@@ -128,7 +128,7 @@ public class FailDialog extends Scene implements Closable {
         textPaint.setColor(new Rgba(255, 255, 255).toArgb());
 
         int textW = GameGlobals.saveManager.measureWidth(subMessage, fontSize);
-        int textH = GameGlobals.saveManager.measureHeight(fontSize);
+        int textH = GameGlobals.saveManager.lineHeight(fontSize);
         int textX = (buttonWidth - textW) / 2;
         // Canvas.drawText takes the baseline as y, so fontSize is added to the top of the
         // vertically centred text box.
@@ -153,7 +153,7 @@ public class FailDialog extends Scene implements Closable {
     }
 
     @Override
-    public void onUpdate() {
+    public void update() {
         this.finished = GameState.touchDown;
 
         if (this.closeButton != null) {
@@ -170,12 +170,12 @@ public class FailDialog extends Scene implements Closable {
         if (this.finished) {
             GameState.touchDown = false;
             GameState.wasTapped = false;
-            this.onDestroy();
+            this.release();
         }
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         if (this.background != null) {
             this.background.updateTexCoords();
             this.background = null;
@@ -213,7 +213,7 @@ public class FailDialog extends Scene implements Closable {
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean canClose() {
         return false;
     }
 

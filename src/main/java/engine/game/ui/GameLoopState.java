@@ -31,19 +31,19 @@ public class GameLoopState extends Scene implements Closable {
     public void init() {
         ChannelHelper.onEventLabel(GameConfig.context, "", GameGlobals.defaultTitle);
         GameGlobals.lastSelection = -1;
-        if (GameGlobals.sceneScheduler.countdown != null) {
-            if (GameGlobals.sceneScheduler.countdown.getPendingAction() == 2) {
-                GameGlobals.sceneScheduler.overlay.setActive(false);
-                GameGlobals.sceneScheduler.loading.setActive(false);
-                GameGlobals.sceneScheduler.countdown.setPendingAction(0);
-            } else if (GameGlobals.sceneScheduler.countdown.getPendingAction() == 1) {
-                GameGlobals.sceneScheduler.overlay.setActive(GameGlobals.gameContext.settings.endEnabled);
-                GameGlobals.sceneScheduler.loading.setActive(true);
-                GameGlobals.sceneScheduler.countdown.setPendingAction(0);
+        if (GameGlobals.sceneScheduler.statusPanel != null) {
+            if (GameGlobals.sceneScheduler.statusPanel.getResultCode() == 2) {
+                GameGlobals.sceneScheduler.menuIcon.setActive(false);
+                GameGlobals.sceneScheduler.orgMenuIcon.setActive(false);
+                GameGlobals.sceneScheduler.statusPanel.setResultCode(0);
+            } else if (GameGlobals.sceneScheduler.statusPanel.getResultCode() == 1) {
+                GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.settings.endEnabled);
+                GameGlobals.sceneScheduler.orgMenuIcon.setActive(true);
+                GameGlobals.sceneScheduler.statusPanel.setResultCode(0);
             }
         } else {
-            GameGlobals.sceneScheduler.overlay.setActive(GameGlobals.gameContext.settings.endEnabled);
-            GameGlobals.sceneScheduler.loading.setActive(true);
+            GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.settings.endEnabled);
+            GameGlobals.sceneScheduler.orgMenuIcon.setActive(true);
         }
         if (GameGlobals.sceneScheduler.actorBar == null && GameGlobals.currentIndex >= 104) {
             GameGlobals.sceneScheduler.actorBar = new LayoutRenderer();
@@ -63,21 +63,21 @@ public class GameLoopState extends Scene implements Closable {
         }
         CloudSaveManager.getInstance().startUpload();
         if (GameGlobals.sceneScheduler != null) {
-            if (GameGlobals.sceneScheduler.layer != null) {
-                GameGlobals.sceneScheduler.layer.update();
+            if (GameGlobals.sceneScheduler.extraPanel != null) {
+                GameGlobals.sceneScheduler.extraPanel.update();
             }
-            if (GameGlobals.sceneScheduler.countdown != null) {
-                if (GameGlobals.sceneScheduler.countdown.getPendingAction() == 2) {
-                    GameGlobals.sceneScheduler.overlay.setActive(false);
-                    GameGlobals.sceneScheduler.loading.setActive(false);
-                    GameGlobals.sceneScheduler.countdown.setPendingAction(0);
-                } else if (GameGlobals.sceneScheduler.countdown.getPendingAction() == 1) {
-                    GameGlobals.sceneScheduler.overlay.setActive(GameGlobals.gameContext.settings.endEnabled);
-                    GameGlobals.sceneScheduler.loading.setActive(true);
-                    GameGlobals.sceneScheduler.countdown.setPendingAction(0);
+            if (GameGlobals.sceneScheduler.statusPanel != null) {
+                if (GameGlobals.sceneScheduler.statusPanel.getResultCode() == 2) {
+                    GameGlobals.sceneScheduler.menuIcon.setActive(false);
+                    GameGlobals.sceneScheduler.orgMenuIcon.setActive(false);
+                    GameGlobals.sceneScheduler.statusPanel.setResultCode(0);
+                } else if (GameGlobals.sceneScheduler.statusPanel.getResultCode() == 1) {
+                    GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.settings.endEnabled);
+                    GameGlobals.sceneScheduler.orgMenuIcon.setActive(true);
+                    GameGlobals.sceneScheduler.statusPanel.setResultCode(0);
                 }
-                if (!GameGlobals.sceneScheduler.countdown.isFinished()) {
-                    GameGlobals.sceneScheduler.countdown.update();
+                if (!GameGlobals.sceneScheduler.statusPanel.isBlocking()) {
+                    GameGlobals.sceneScheduler.statusPanel.update();
                     return;
                 }
             }
@@ -85,7 +85,7 @@ public class GameLoopState extends Scene implements Closable {
         handleRoundEnd();
         updateTimer();
         if (GameGlobals.sceneScheduler != null) {
-            started = GameGlobals.sceneScheduler.step();
+            started = GameGlobals.sceneScheduler.update();
             if (!started) {
                 return;
             }
@@ -103,10 +103,10 @@ public class GameLoopState extends Scene implements Closable {
     }
 
     public void handleRoundEnd() {
-        if (GameGlobals.sceneScheduler.overlay != null) {
-            GameGlobals.sceneScheduler.overlay.update();
+        if (GameGlobals.sceneScheduler.menuIcon != null) {
+            GameGlobals.sceneScheduler.menuIcon.update();
         }
-        if ((GameState.touchUp || GameGlobals.sceneScheduler.overlay.checkHit() || GameState.released) && GameGlobals.gameContext.settings.endEnabled) {
+        if ((GameState.touchUp || GameGlobals.sceneScheduler.menuIcon.checkHit() || GameState.released) && GameGlobals.gameContext.settings.endEnabled) {
             GameGlobals.gameContext.settings.clickSound.play();
             GameState.resetFlags();
             if (GameGlobals.screenshot != null) {
@@ -114,9 +114,9 @@ public class GameLoopState extends Scene implements Closable {
                 GameGlobals.screenshot = null;
             }
             if (GameGlobals.gameContext.settings.nextChapterId == 0 && (GameGlobals.gameContext.settings.nextChapters == null || GameGlobals.gameContext.settings.nextChapters.length <= 0)) {
-                GameConfig.logger = new GameEndScene(1);
+                GameConfig.logger = new CountdownState(1);
             } else if (GameGlobals.gameContext.settings.nextChapterId == 10001) {
-                GameConfig.logger = new GameEndScene(1);
+                GameConfig.logger = new CountdownState(1);
             } else {
                 GameGlobals.initRenderer(GameGlobals.gameContext.settings.nextChapterId, 1);
             }
@@ -127,9 +127,9 @@ public class GameLoopState extends Scene implements Closable {
     }
 
     private void updateTimer() {
-        if (GameGlobals.sceneScheduler.loading != null) {
-            GameGlobals.sceneScheduler.loading.update();
-            if (GameGlobals.sceneScheduler.loading.checkHit()) {
+        if (GameGlobals.sceneScheduler.orgMenuIcon != null) {
+            GameGlobals.sceneScheduler.orgMenuIcon.update();
+            if (GameGlobals.sceneScheduler.orgMenuIcon.checkHit()) {
                 GameConfig.logger = new OrgMenu();
             }
         }
@@ -160,9 +160,9 @@ public class GameLoopState extends Scene implements Closable {
                     params.put("definition", "2");
                     params.put("engine", "3");
                     params.put("uid", MyApplication.userData.login.uid);
-                    params.put("name", URLEncoder.encode(GameGlobals.gameContext.name, "UTF-8"));
-                    params.put("gname", GameGlobals.gameContext.name);
-                    params.put("guid", GameGlobals.gameContext.info.guid);
+                    params.put("name", URLEncoder.encode(GameGlobals.gameContext.stageConfig.name, "UTF-8"));
+                    params.put("gname", GameGlobals.gameContext.stageConfig.name);
+                    params.put("guid", GameGlobals.renderBridge.guid);
                     params.put("version", "" + GameGlobals.renderBridge.version);
                     params.put("status", "" + GameGlobals.renderBridge.status);
                     if (extra != null) {
@@ -238,7 +238,7 @@ public class GameLoopState extends Scene implements Closable {
         if (GameState.vibrate && (GameConfig.logger instanceof GameLoopState)) {
             GameState.resetFlags();
             GameGlobals.gameContext.settings.clickSound.play();
-            GameConfig.logger = new SystemMenuScreen(false, 1);
+            GameConfig.logger = new ConfigScene(false, 1);
             return true;
         }
         if (GameState.touchDown) {

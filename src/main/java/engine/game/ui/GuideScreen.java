@@ -36,7 +36,7 @@ public class GuideScreen extends app.scene.Scene implements Closable {
             return;
         }
         if (app.view.GameConfig.gameCanvas == null) {
-            app.view.GameConfig.gameCanvas = engine.font.GameGlobals.saveManager.getCanvas();
+            app.view.GameConfig.gameCanvas = engine.font.GameGlobals.saveManager.createWriter();
         }
         if (engine.font.GameGlobals.sceneHost == null) {
             engine.font.GameGlobals.sceneHost = new engine.game.command.LogicProcessor();
@@ -50,7 +50,7 @@ public class GuideScreen extends app.scene.Scene implements Closable {
             engine.font.GameGlobals.gameContext.flagJson = new JSONObject();
         }
         if (engine.font.GameGlobals.resourceTable != null) {
-            engine.font.GameGlobals.resourceTable.variables = new engine.game.data.GameVariables();
+            engine.font.GameGlobals.resourceTable.intVars = new engine.game.data.GameVariables();
         }
         // soundEnabled is cleared here, so the guide counter below is checked and advanced at most
         // once while the flag stays false.
@@ -127,7 +127,7 @@ public class GuideScreen extends app.scene.Scene implements Closable {
             engine.font.GameGlobals.sceneHost.loadLevel(engine.font.GameGlobals.gameContext.stageConfig.levelId);
             // A new tip overlay is added only when time remains and no unfinished panel is already
             // up, so overlays never stack.
-            if (engine.game.timer.GameTimer.getInstance().hasTime() && engine.font.GameGlobals.gameContext.getRemaining() > 0 && (engine.font.GameGlobals.sceneScheduler.infoPanel == null || engine.font.GameGlobals.sceneScheduler.infoPanel.isFinished())) {
+            if (engine.game.timer.GameTimer.getInstance().hasTime() && engine.font.GameGlobals.gameContext.getRequiredFlowers() > 0 && (engine.font.GameGlobals.sceneScheduler.infoPanel == null || engine.font.GameGlobals.sceneScheduler.infoPanel.isFinished())) {
                 engine.font.GameGlobals.sceneScheduler.infoPanel = new FlowerTipOverlay();
             }
             app.view.GameConfig.logger = new GameLoopState();
@@ -181,21 +181,21 @@ public class GuideScreen extends app.scene.Scene implements Closable {
                 dialogSpace = 20;
                 dialogPosY = 20;
             }
-            options.put(ConfirmDialog.CONFIRM_WIDTH, dialogWidth);
-            options.put(ConfirmDialog.CONFIRM_HEIGHT, dialogHeight);
-            options.put(ConfirmDialog.TITLE_HEIGHT, 50);
-            options.put(ConfirmDialog.BUTTON_WIDTH, buttonHeight);
-            options.put(ConfirmDialog.BUTTON_HEIGHT, 38);
-            options.put(ConfirmDialog.BUTTON_SPACE, dialogSpace);
-            options.put(ConfirmDialog.BUTTON_POS_Y, dialogPosY);
-            options.put(ConfirmDialog.TEXT_TOP_SPACE, 38);
-            options.put(ConfirmDialog.RADIUS, 8);
-            options.put(ConfirmDialog.TITLE_FONT_SIZE, 24);
-            options.put(ConfirmDialog.TEXT_FONT_SIZE, 20);
-            options.put(ConfirmDialog.BUTTON_FONT_SIZE, 18);
-            options.put(ConfirmDialog.TITLE, "提示");
-            options.put(ConfirmDialog.CONTENT, "是否从上次播放处继续？");
-            options.put(ConfirmDialog.BUTTON_INFO, "从头开始||继续观看;;1||0");
+            options.put(ConfirmDialog.confirmWidthKey, dialogWidth);
+            options.put(ConfirmDialog.confirmHeightKey, dialogHeight);
+            options.put(ConfirmDialog.titleHeightKey, 50);
+            options.put(ConfirmDialog.buttonWidthKey, buttonHeight);
+            options.put(ConfirmDialog.buttonHeightKey, 38);
+            options.put(ConfirmDialog.buttonSpaceKey, dialogSpace);
+            options.put(ConfirmDialog.buttonPosYKey, dialogPosY);
+            options.put(ConfirmDialog.textTopSpaceKey, 38);
+            options.put(ConfirmDialog.radiusKey, 8);
+            options.put(ConfirmDialog.titleFontSizeKey, 24);
+            options.put(ConfirmDialog.textFontSizeKey, 20);
+            options.put(ConfirmDialog.buttonFontSizeKey, 18);
+            options.put(ConfirmDialog.titleKey, "提示");
+            options.put(ConfirmDialog.contentKey, "是否从上次播放处继续？");
+            options.put(ConfirmDialog.buttonInfoKey, "从头开始||继续观看;;1||0");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,23 +253,23 @@ public class GuideScreen extends app.scene.Scene implements Closable {
                 dialogSpace = 20;
                 dialogPosY = 24;
             }
-            options.put(ConfirmDialog.CONFIRM_WIDTH, dialogWidth);
-            options.put(ConfirmDialog.CONFIRM_HEIGHT, dialogHeight);
-            options.put(ConfirmDialog.TITLE_HEIGHT, 50);
-            options.put(ConfirmDialog.BUTTON_WIDTH, buttonHeight);
-            options.put(ConfirmDialog.BUTTON_HEIGHT, 38);
-            options.put(ConfirmDialog.BUTTON_SPACE, 20);
+            options.put(ConfirmDialog.confirmWidthKey, dialogWidth);
+            options.put(ConfirmDialog.confirmHeightKey, dialogHeight);
+            options.put(ConfirmDialog.titleHeightKey, 50);
+            options.put(ConfirmDialog.buttonWidthKey, buttonHeight);
+            options.put(ConfirmDialog.buttonHeightKey, 38);
+            options.put(ConfirmDialog.buttonSpaceKey, 20);
             // Here dialogSpace sets the button position and dialogPosY the text top space, while
             // button spacing is fixed at 20.
-            options.put(ConfirmDialog.BUTTON_POS_Y, dialogSpace);
-            options.put(ConfirmDialog.TEXT_TOP_SPACE, dialogPosY);
-            options.put(ConfirmDialog.RADIUS, 8);
-            options.put(ConfirmDialog.TITLE_FONT_SIZE, 24);
-            options.put(ConfirmDialog.TEXT_FONT_SIZE, 20);
-            options.put(ConfirmDialog.BUTTON_FONT_SIZE, 18);
-            options.put(ConfirmDialog.TITLE, "提示");
-            options.put(ConfirmDialog.CONTENT, message);
-            options.put(ConfirmDialog.BUTTON_INFO, "我知道了;;0");
+            options.put(ConfirmDialog.buttonPosYKey, dialogSpace);
+            options.put(ConfirmDialog.textTopSpaceKey, dialogPosY);
+            options.put(ConfirmDialog.radiusKey, 8);
+            options.put(ConfirmDialog.titleFontSizeKey, 24);
+            options.put(ConfirmDialog.textFontSizeKey, 20);
+            options.put(ConfirmDialog.buttonFontSizeKey, 18);
+            options.put(ConfirmDialog.titleKey, "提示");
+            options.put(ConfirmDialog.contentKey, message);
+            options.put(ConfirmDialog.buttonInfoKey, "我知道了;;0");
         } catch (Exception e) {
             e.printStackTrace();
         }

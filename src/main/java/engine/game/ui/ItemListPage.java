@@ -41,8 +41,8 @@ public class ItemListPage extends Page
     private BitmapSprite countImage;
     private Bitmap[] digitBitmaps;
     private boolean purchaseDone;
-    private Dialog2 purchaseDialog;
-    private Dialog2 lowVersionDialog;
+    private ConfirmDialog purchaseDialog;
+    private ConfirmDialog lowVersionDialog;
     private final int pageSize = 6;
     private int currentPage;
     private int pageCount;
@@ -62,9 +62,9 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public boolean load()
+    public boolean isReady()
     {
-        pageConfig = GameGlobals.gameContext.mallData;
+        pageConfig = GameGlobals.gameContext.mallDataNew;
 
         // Configs above version 3 are not shown: load returns false and the dialog leads out of
         // the screen.
@@ -74,24 +74,24 @@ public class ItemListPage extends Page
             return false;
         }
 
-        itemCount = pageConfig.items.length;
+        stepSize = pageConfig.items.length;
         currentPage = 1;
         // This is a ceiling division: 13 items give 2 + 1 = 3 pages, and 12 give exactly 2.
-        pageCount = itemCount / pageSize
-                + ((itemCount % pageSize) == 0 ? 0 : 1);
+        pageCount = stepSize / pageSize
+                + ((stepSize % pageSize) == 0 ? 0 : 1);
         // Starts at itemCount; updateVisibleCount lowers it to pageSize only when the items don't
         // fit on one page.
-        visibleSlotCount = itemCount;
+        visibleSlotCount = stepSize;
         updateVisibleCount();
         maxCount = 0;
 
         if(pageConfig.icon != null && !pageConfig.icon.isEmpty())
         {
-            iconBitmap = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.icon.path);
+            cachedBitmap = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.icon.text);
         }
 
-        backgroundSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.background.path));
-        backgroundSprite.setDepth(6000);
+        mainSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.background.text));
+        mainSprite.setDepth(6000);
 
         if(pageConfig.useOaf)
         {
@@ -99,15 +99,15 @@ public class ItemListPage extends Page
         }
         else
         {
-            secondaryImage = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.figure.path));
-            secondaryImage.posX = pageConfig.figureX;
-            secondaryImage.posY = pageConfig.figureY;
-            secondaryImage.setDepth(6001);
+            subSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.figure.text));
+            subSprite.offsetX = pageConfig.figureX;
+            subSprite.offsetY = pageConfig.figureY;
+            subSprite.setDepth(6001);
         }
 
         // Paging controls exist only with more than one page. update2 and the release code check
         // them for null.
-        if(itemCount > pageSize)
+        if(stepSize > pageSize)
         {
             Paint paint = new Paint();
             paint.setTextSize(pageConfig.pageFont.size);
@@ -122,30 +122,30 @@ public class ItemListPage extends Page
             pageIndicatorImage.setDepth(6009);
             updatePageIndicator();
 
-            prevPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.prevPagePos.skin].normal.path),
-                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.prevPagePos.skin].pressed.path),
-                    "", null, false, true, outlineWidth, shadowColor);
+            prevPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.prevPagePos.skin].image.text),
+                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.prevPagePos.skin].mask.text),
+                    "", null, false, true, totalCount, bgColor);
             prevPageButton.setX(pageConfig.prevPagePos.x);
             prevPageButton.setY(pageConfig.prevPagePos.y);
             prevPageButton.setDepth(6010);
-            nextPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.nextPagePos.skin].normal.path),
-                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.nextPagePos.skin].pressed.path),
-                    "", null, false, true, outlineWidth, shadowColor);
+            nextPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.nextPagePos.skin].image.text),
+                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.nextPagePos.skin].mask.text),
+                    "", null, false, true, totalCount, bgColor);
             nextPageButton.setX(pageConfig.nextPagePos.x);
             nextPageButton.setY(pageConfig.nextPagePos.y);
             nextPageButton.setDepth(6010);
         }
 
-        actionButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.actionPos.skin].normal.path),
-                engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + buttonSkins[pageConfig.actionPos.skin].pressed.path),
-                "", null, false, true, outlineWidth, shadowColor);
-        actionButton.setX(pageConfig.actionPos.x);
-        actionButton.setY(pageConfig.actionPos.y);
-        actionButton.setDepth(6012);
+        hitSprite = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.actionPos.skin].image.text),
+                engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.actionPos.skin].mask.text),
+                "", null, false, true, totalCount, bgColor);
+        hitSprite.setX(pageConfig.actionPos.x);
+        hitSprite.setY(pageConfig.actionPos.y);
+        hitSprite.setDepth(6012);
 
         if(pageConfig.title != null && !pageConfig.title.isEmpty())
         {
-            titleImage = new BitmapSprite(engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.title.path),
+            titleImage = new BitmapSprite(engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.title.text),
                     pageConfig.titleWidth, pageConfig.titleHeight, false));
             titleImage.offsetX = pageConfig.titleX;
             titleImage.offsetY = pageConfig.titleY;
@@ -154,30 +154,30 @@ public class ItemListPage extends Page
 
         // The slot arrays hold one page: 6 entries when paging, otherwise one per item. Slot i
         // shows item (currentPage - 1) * 6 + i.
-        if(itemCount > pageSize)
+        if(stepSize > pageSize)
         {
-            slotBackgrounds = new BitmapSprite[pageSize];
-            nameLabels = new BitmapSprite[pageSize];
+            iconSprites = new BitmapSprite[pageSize];
+            buttonSprites = new BitmapSprite[pageSize];
             leftSlotImages = new BitmapSprite[pageSize];
             rightSlotImages = new BitmapSprite[pageSize];
-            priceLabels = new BitmapSprite[pageSize];
-            slotButtons = new Sprite[pageSize];
+            textSprites = new BitmapSprite[pageSize];
+            hitSprites = new Sprite[pageSize];
         }
         else
         {
-            slotBackgrounds = new BitmapSprite[itemCount];
-            nameLabels = new BitmapSprite[itemCount];
-            leftSlotImages = new BitmapSprite[itemCount];
-            rightSlotImages = new BitmapSprite[itemCount];
-            priceLabels = new BitmapSprite[itemCount];
-            slotButtons = new Sprite[itemCount];
+            iconSprites = new BitmapSprite[stepSize];
+            buttonSprites = new BitmapSprite[stepSize];
+            leftSlotImages = new BitmapSprite[stepSize];
+            rightSlotImages = new BitmapSprite[stepSize];
+            textSprites = new BitmapSprite[stepSize];
+            hitSprites = new Sprite[stepSize];
         }
 
         if(pageConfig.detail.useDigitImages)
         {
             if(pageConfig.detail.digits != null && !pageConfig.detail.digits.isEmpty())
             {
-                Bitmap bmp = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.digits.path);
+                Bitmap bmp = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.digits.text);
 
                 if(bmp != null)
                 {
@@ -204,7 +204,7 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public void update2()
+    public void onTick()
     {
         // While the low-version dialog exists it takes all input, and the rest of the page is not
         // updated.
@@ -215,28 +215,28 @@ public class ItemListPage extends Page
         }
 
         // With no items the slot arrays are empty, so there is nothing to poll.
-        if(itemCount <= 0)
+        if(stepSize <= 0)
         {
             return;
         }
 
         for(int i = 0;i < visibleSlotCount;i++)
         {
-            if(slotButtons[i] != null)
+            if(hitSprites[i] != null)
             {
-                slotButtons[i].update();
+                hitSprites[i].update();
 
-                if(slotButtons[i].isClicked())
+                if(hitSprites[i].checkHit())
                 {
                     // Maps the on-screen slot to the item index: slot 3 on page 2 is item 9.
-                    selectedIndex = (currentPage - 1) * pageSize + i;
+                    baseIndex = (currentPage - 1) * pageSize + i;
 
-                    int price = getDisplayPrice(selectedIndex);
+                    int price = findItem(baseIndex);
 
                     // While the GameTimer is busy, both free and paid items are blocked.
-                    if(GameTimer.getInstance().isBusy())
+                    if(GameTimer.getInstance().isBonus())
                     {
-                        showBlockedMessage();
+                        openConfirm();
                     }
                     else if(price == 0)
                     {
@@ -246,10 +246,10 @@ public class ItemListPage extends Page
                     }
                     else if(price > 0)
                     {
-                        Bitmap bmp = resizeBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.items[selectedIndex].icon.path),
-                                pageConfig.items[selectedIndex].iconWidth, pageConfig.items[selectedIndex].iconHeight);
-                        confirmPurchase(pageConfig.items[selectedIndex].id, pageConfig.items[selectedIndex].name,
-                                pageConfig.items[selectedIndex].price, bmp);
+                        Bitmap bmp = fitBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.items[baseIndex].icon.text),
+                                pageConfig.items[baseIndex].iconWidth, pageConfig.items[baseIndex].iconHeight);
+                        requestPurchase(pageConfig.items[baseIndex].id, pageConfig.items[baseIndex].name,
+                                pageConfig.items[baseIndex].price, bmp);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class ItemListPage extends Page
         {
             prevPageButton.update();
 
-            if(prevPageButton.isClicked())
+            if(prevPageButton.checkHit())
             {
                 currentPage--;
                 pageDirty = true;
@@ -273,7 +273,7 @@ public class ItemListPage extends Page
         {
             nextPageButton.update();
 
-            if(nextPageButton.isClicked())
+            if(nextPageButton.checkHit())
             {
                 currentPage++;
                 pageDirty = true;
@@ -291,16 +291,16 @@ public class ItemListPage extends Page
         // A tap on the slot background opens the detail view without buttons.
         for(int i = 0;i < visibleSlotCount;i++)
         {
-            if(slotBackgrounds[i] != null && slotBackgrounds[i].isTouched())
+            if(iconSprites[i] != null && iconSprites[i].isTouched())
             {
-                selectedIndex = (currentPage - 1) * pageSize + i;
-                onClick();
+                baseIndex = (currentPage - 1) * pageSize + i;
+                onResume();
             }
         }
     }
 
     @Override
-    public void release2()
+    public void onDestroy()
     {
         dismissDialog();
 
@@ -346,51 +346,51 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public void onClick()
+    public void onResume()
     {
         showItem(false);
     }
 
     private void showItem(boolean showDetailUI)
     {
-        if(selectedIndex < 0 || selectedIndex >= itemCount)
+        if(baseIndex < 0 || baseIndex >= stepSize)
         {
             return;
         }
 
-        releaseSlotSprites();
+        openShop();
 
-        quantity = pageConfig.detail.defaultCount;
+        actionNum = pageConfig.detail.defaultCount;
 
         // A configured default below 1 is raised to 1, so the first price shown covers at least
         // one item.
-        if(quantity < 1)
+        if(actionNum < 1)
         {
-            quantity = 1;
+            actionNum = 1;
         }
 
-        maxCount = getOwnedCount(selectedIndex);
+        maxCount = getOwnedCount(baseIndex);
 
-        Item item = pageConfig.items[selectedIndex];
+        Item item = pageConfig.items[baseIndex];
 
         if(pageConfig.detail.background != null && !pageConfig.detail.background.isEmpty())
         {
-            itemSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.background.path));
+            actionButton = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.background.text));
         }
         else
         {
-            itemSprite = new BitmapSprite(BitmapUtils.createBlankBitmap(GameConfig.frameCounter, GameConfig.mode));
+            actionButton = new BitmapSprite(BitmapUtils.createBlankBitmap(GameConfig.frameCounter, GameConfig.mode));
         }
 
-        itemSprite.setDepth(6015);
+        actionButton.setDepth(6015);
 
         Bitmap bmp;
 
         if(pageConfig.detail.frame != null && !pageConfig.detail.frame.isEmpty())
         {
-            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.frame.path),
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.frame.text),
                     pageConfig.detail.frameWidth, pageConfig.detail.frameHeight, false);
-            itemSprite.drawBitmap2(bmp, pageConfig.detail.frameX, pageConfig.detail.frameY);
+            actionButton.drawBitmap2(bmp, pageConfig.detail.frameX, pageConfig.detail.frameY);
             // The scaled bitmap is already drawn into itemSprite, so it can be recycled
             // immediately.
             bmp.recycle();
@@ -398,16 +398,16 @@ public class ItemListPage extends Page
 
         if(pageConfig.detail.showIcon && item.icon != null && !item.icon.isEmpty())
         {
-            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.icon.path),
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.icon.text),
                     pageConfig.detail.iconWidth, pageConfig.detail.iconHeight, false);
-            itemSprite.drawBitmap2(bmp, pageConfig.detail.iconX, pageConfig.detail.iconY);
+            actionButton.drawBitmap2(bmp, pageConfig.detail.iconX, pageConfig.detail.iconY);
             bmp.recycle();
         }
 
         if(pageConfig.detail.showName)
         {
-            itemSprite.drawText(item.name, pageConfig.detail.nameX, pageConfig.detail.nameY,
-                    new Rgba(item.nameFont.color), item.nameFont.size, outlineWidth, shadowColor);
+            actionButton.drawText(item.name, pageConfig.detail.nameX, pageConfig.detail.nameY,
+                    new Rgba(item.nameFont.color), item.nameFont.size, totalCount, bgColor);
         }
 
         if(pageConfig.detail.showDescription)
@@ -423,19 +423,19 @@ public class ItemListPage extends Page
 
             for(int i = 0;i < lines.size();i++)
             {
-                itemSprite.drawText(lines.get(i), x, y + i * lineHeight,
-                        new Rgba(item.descriptionFont.color), item.descriptionFont.size, outlineWidth, shadowColor);
+                actionButton.drawText(lines.get(i), x, y + i * lineHeight,
+                        new Rgba(item.descriptionFont.color), item.descriptionFont.size, totalCount, bgColor);
             }
         }
 
-        if(iconBitmap != null && !iconBitmap.isRecycled())
+        if(cachedBitmap != null && !cachedBitmap.isRecycled())
         {
-            itemSprite.drawBitmap2(iconBitmap, pageConfig.detail.flowerIconX, pageConfig.detail.flowerIconY);
+            actionButton.drawBitmap2(cachedBitmap, pageConfig.detail.flowerIconX, pageConfig.detail.flowerIconY);
         }
 
-        itemSprite.drawText("总价:", pageConfig.detail.totalX, pageConfig.detail.totalY,
-                new Rgba(item.priceFont.color), item.priceFont.size, outlineWidth, shadowColor);
-        itemSprite.stepPulse();
+        actionButton.drawText("总价:", pageConfig.detail.totalX, pageConfig.detail.totalY,
+                new Rgba(item.priceFont.color), item.priceFont.size, totalCount, bgColor);
+        actionButton.stepPulse();
         showCountLabel();
 
         // onClick passes false, so tapping a slot shows the details without count, buy or cancel
@@ -449,91 +449,91 @@ public class ItemListPage extends Page
         // image on disk. Otherwise the count buttons are not created and the quantity stays at its
         // default.
         boolean hasButtonSkin = pageConfig.detail.plusPos.skin > 0
-                && pageConfig.detail.plusPos.skin < buttonSkins.length
+                && pageConfig.detail.plusPos.skin < frames.length
                 && pageConfig.detail.minusPos.skin > 0
-                && pageConfig.detail.minusPos.skin < buttonSkins.length
-                && GameGlobals.fileSystem.exists("Graphics/Button/" + buttonSkins[pageConfig.detail.plusPos.skin].normal.path)
-                && GameGlobals.fileSystem.exists("Graphics/Button/" + buttonSkins[pageConfig.detail.minusPos.skin].normal.path);
+                && pageConfig.detail.minusPos.skin < frames.length
+                && GameGlobals.assetLoader.exists("Graphics/Button/" + frames[pageConfig.detail.plusPos.skin].image.text)
+                && GameGlobals.assetLoader.exists("Graphics/Button/" + frames[pageConfig.detail.minusPos.skin].image.text);
 
         if(pageConfig.detail.showCountButtons && item.type == 2 && item.repeatable && hasButtonSkin)
         {
             nextButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                    + buttonSkins[pageConfig.detail.plusPos.skin].normal.path),
+                    + frames[pageConfig.detail.plusPos.skin].image.text),
                     engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                            + buttonSkins[pageConfig.detail.plusPos.skin].pressed.path),
+                            + frames[pageConfig.detail.plusPos.skin].mask.text),
                     "", null, false, true,
-                    outlineWidth, shadowColor);
+                    totalCount, bgColor);
             nextButton.setX(pageConfig.detail.plusPos.x);
             nextButton.setY(pageConfig.detail.plusPos.y);
             nextButton.setDepth(6017);
             prevButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                    + buttonSkins[pageConfig.detail.minusPos.skin].normal.path),
+                    + frames[pageConfig.detail.minusPos.skin].image.text),
                     engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                            + buttonSkins[pageConfig.detail.minusPos.skin].pressed.path),
+                            + frames[pageConfig.detail.minusPos.skin].mask.text),
                     "", null, false, true,
-                    outlineWidth, shadowColor);
+                    totalCount, bgColor);
             prevButton.setX(pageConfig.detail.minusPos.x);
             prevButton.setY(pageConfig.detail.minusPos.y);
             prevButton.setDepth(6017);
             updateCountLabel();
         }
 
-        buyButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonSkins[pageConfig.detail.buyPos.skin].normal.path),
+        altSprite = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
+                + frames[pageConfig.detail.buyPos.skin].image.text),
                 engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonSkins[pageConfig.detail.buyPos.skin].pressed.path),
+                        + frames[pageConfig.detail.buyPos.skin].mask.text),
                 "", null, false, true,
-                outlineWidth, shadowColor);
-        buyButton.setX(pageConfig.detail.buyPos.x);
-        buyButton.setY(pageConfig.detail.buyPos.y);
-        buyButton.setDepth(6019);
-        closeButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                + buttonSkins[pageConfig.detail.cancelPos.skin].normal.path),
+                totalCount, bgColor);
+        altSprite.setX(pageConfig.detail.buyPos.x);
+        altSprite.setY(pageConfig.detail.buyPos.y);
+        altSprite.setDepth(6019);
+        auxSprite = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
+                + frames[pageConfig.detail.cancelPos.skin].image.text),
                 engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + buttonSkins[pageConfig.detail.cancelPos.skin].pressed.path),
+                        + frames[pageConfig.detail.cancelPos.skin].mask.text),
                 "", null, false, true,
-                outlineWidth, shadowColor);
-        closeButton.setX(pageConfig.detail.cancelPos.x);
-        closeButton.setY(pageConfig.detail.cancelPos.y);
-        closeButton.setDepth(6019);
+                totalCount, bgColor);
+        auxSprite.setX(pageConfig.detail.cancelPos.x);
+        auxSprite.setY(pageConfig.detail.cancelPos.y);
+        auxSprite.setDepth(6019);
     }
 
     private void buySelected()
     {
-        applyItem();
-        playSound("success");
+        onPurchased();
+        showResult("success");
     }
 
     private void showCountLabel()
     {
-        if(selectedIndex < 0 || selectedIndex >= itemCount)
+        if(baseIndex < 0 || baseIndex >= stepSize)
         {
             return;
         }
 
         // The previous label is released because this runs again on every quantity change.
-        if(nameLabel != null)
+        if(extraSprite != null)
         {
-            nameLabel.release();
+            extraSprite.updateTexCoords();
         }
 
-        Item item = pageConfig.items[selectedIndex];
+        Item item = pageConfig.items[baseIndex];
 
         Paint paint = new Paint();
         paint.setTextSize(item.priceFont.size);
 
         int lineHeight = (int)paint.getFontSpacing();
 
-        String text = " " + getDisplayPrice(selectedIndex) + " 朵";
-        nameLabel = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText(text), lineHeight));
-        nameLabel.posX = pageConfig.detail.priceX;
-        nameLabel.posY = pageConfig.detail.priceY;
-        nameLabel.setDepth(6018);
+        String text = " " + findItem(baseIndex) + " 朵";
+        extraSprite = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText(text), lineHeight));
+        extraSprite.offsetX = pageConfig.detail.priceX;
+        extraSprite.offsetY = pageConfig.detail.priceY;
+        extraSprite.setDepth(6018);
         // (size - lineHeight) / 2 shifts the text inside a bitmap sized to the line height; e.g.
         // size 20 with spacing 24 gives -2.
-        nameLabel.drawText(text, 0, (item.priceFont.size - lineHeight) / 2,
+        extraSprite.drawText(text, 0, (item.priceFont.size - lineHeight) / 2,
                 new Rgba(item.priceFont.color), item.priceFont.size,
-                outlineWidth, shadowColor);
+                totalCount, bgColor);
     }
 
     private void updateCountLabel()
@@ -550,7 +550,7 @@ public class ItemListPage extends Page
             countImage.updateTexCoords();
         }
 
-        String countText = "" + quantity;
+        String countText = "" + actionNum;
 
         if(pageConfig.detail.useDigitImages && digitBitmaps != null)
         {
@@ -571,13 +571,13 @@ public class ItemListPage extends Page
         {
             Paint paint = new Paint();
 
-            Item item = pageConfig.items[selectedIndex];
+            Item item = pageConfig.items[baseIndex];
             paint.setTextSize(item.priceFont.size);
 
             countImage = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText(countText), (int)paint.getFontSpacing()));
             countImage.drawText(countText, 0, 0,
                     new Rgba(item.priceFont.color), item.priceFont.size,
-                    outlineWidth, shadowColor);
+                    totalCount, bgColor);
         }
 
         countImage.stepPulse();
@@ -587,7 +587,7 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public void handleInput()
+    public void onShopTick()
     {
         boolean needClose = false;
         boolean needUpdateCount = false;
@@ -596,15 +596,15 @@ public class ItemListPage extends Page
         {
             prevButton.update();
 
-            if(prevButton.isClicked())
+            if(prevButton.checkHit())
             {
-                quantity--;
+                actionNum--;
 
-                if(quantity < 1)
+                if(actionNum < 1)
                 {
                     // The quantity wraps within 1..maxCount. With maxCount 5, minus at 1 gives 5
                     // and plus at 5 gives 1.
-                    quantity = maxCount;
+                    actionNum = maxCount;
                 }
 
                 needUpdateCount = true;
@@ -615,13 +615,13 @@ public class ItemListPage extends Page
         {
             nextButton.update();
 
-            if(nextButton.isClicked())
+            if(nextButton.checkHit())
             {
-                quantity++;
+                actionNum++;
 
-                if(quantity > maxCount)
+                if(actionNum > maxCount)
                 {
-                    quantity = 1;
+                    actionNum = 1;
                 }
 
                 needUpdateCount = true;
@@ -638,22 +638,22 @@ public class ItemListPage extends Page
 
         // Buy and cancel both end the page. Buy applies the item and plays the success sound
         // before finishPage.
-        if(buyButton != null)
+        if(altSprite != null)
         {
-            buyButton.update();
+            altSprite.update();
 
-            if(buyButton.isClicked())
+            if(altSprite.checkHit())
             {
                 buySelected();
                 needClose = true;
             }
         }
 
-        if(closeButton != null)
+        if(auxSprite != null)
         {
-            closeButton.update();
+            auxSprite.update();
 
-            if(closeButton.isClicked())
+            if(auxSprite.checkHit())
             {
                 needClose = true;
             }
@@ -661,12 +661,12 @@ public class ItemListPage extends Page
 
         if(needClose)
         {
-            finishPage();
+            closeShop();
         }
     }
 
     @Override
-    public void releaseButtons()
+    public void onShopClose()
     {
         if(nextButton != null)
         {
@@ -680,16 +680,16 @@ public class ItemListPage extends Page
             prevButton = null;
         }
 
-        if(buyButton != null)
+        if(altSprite != null)
         {
-            buyButton.release();
-            buyButton = null;
+            altSprite.release();
+            altSprite = null;
         }
 
-        if(closeButton != null)
+        if(auxSprite != null)
         {
-            closeButton.release();
-            closeButton = null;
+            auxSprite.release();
+            auxSprite = null;
         }
 
         if(countImage != null)
@@ -702,7 +702,7 @@ public class ItemListPage extends Page
     private void loadOafImage()
     {
         Bitmap bmp;
-        BinaryFileReader reader = new BinaryFileReader(GameGlobals.fileSystem.readFile("Graphics/Oafs/" + pageConfig.figure.path));
+        BinaryFileReader reader = new BinaryFileReader(GameGlobals.assetLoader.readEntry("Graphics/Oafs/" + pageConfig.figure.text));
 
         // When the file has no data this returns before the fallback below, so neither the
         // animation nor the static figure is created.
@@ -718,25 +718,25 @@ public class ItemListPage extends Page
         {
             Bitmap overlayBitmap = null;
 
-            if(info.imageName != null && info.imageName.length() > 0)
+            if(info.title != null && info.title.length() > 0)
             {
-                bmp = engine.font.BitmapUtils.loadBitmap("Graphics/Oafs/" + info.imageName);
+                bmp = engine.font.BitmapUtils.loadBitmap("Graphics/Oafs/" + info.title);
                 // 1.0F forces float division: a scale of 50 becomes 0.5, where integer 50 / 100
                 // would give 0.
-                bmp = BitmapUtils.scaleAndFlip(bmp, 1.0F * info.scaleX / 100,
-                        1.0F * info.scaleY / 100, info.flip, true);
-                overlayBitmap = BitmapUtils.rotateBitmap(bmp, info.rotation);
+                bmp = BitmapUtils.scaleAndFlip(bmp, 1.0F * info.levelCap / 100,
+                        1.0F * info.itemCap / 100, info.chestCount, true);
+                overlayBitmap = BitmapUtils.rotateBitmap(bmp, info.skillCap);
             }
 
-            oafAnimation = new SpriteLayer(info.width, info.height, null, true);
+            oafAnimation = new SpriteLayer(info.mapWidth, info.mapHeight, null, true);
             oafAnimation.setDepth(6001);
 
             if(overlayBitmap != null)
             {
-                oafAnimation.setImage(overlayBitmap, info.imageX, info.imageY, info.imageLayer);
+                oafAnimation.loadTexture(overlayBitmap, info.bgmId, info.encounterRate, info.shopCount);
             }
 
-            oafAnimation.load(info.data);
+            oafAnimation.addActions(info.events);
 
             int actionCount = pageConfig.oaf.actions == null ? 0 : pageConfig.oaf.actions.size();
 
@@ -744,7 +744,7 @@ public class ItemListPage extends Page
             {
                 int actionId = pageConfig.oaf.actions.get(i).id;
                 int order = pageConfig.oaf.actions.get(i).order;
-                List<String> files = oafAnimation.getFiles(actionId);
+                List<String> files = oafAnimation.getActionLabels(actionId);
 
                 if(files != null)
                 {
@@ -754,15 +754,15 @@ public class ItemListPage extends Page
 
                         // Frames shared by several actions are loaded only once; names already
                         // stored are skipped.
-                        if(!oafAnimation.hasBitmap(file))
+                        if(!oafAnimation.hasTexture(file))
                         {
                             bmp = engine.font.BitmapUtils.loadBitmap("Graphics/Oafs/" + file);
-                            oafAnimation.putBitmap(file, bmp);
+                            oafAnimation.putTexture(file, bmp);
                         }
                     }
                 }
 
-                oafAnimation.playAction(actionId, order);
+                oafAnimation.setActionState(actionId, order);
             }
         }
         catch(Exception e)
@@ -787,11 +787,11 @@ public class ItemListPage extends Page
         {
             // This fallback path is under "Graphics/", not "Graphics/UI/" like the other images on
             // this page.
-            secondaryImage = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/"
-                    + pageConfig.oaf.fallback.path));
-            secondaryImage.posX = pageConfig.figureX;
-            secondaryImage.posY = pageConfig.figureY;
-            secondaryImage.setDepth(6001);
+            subSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/"
+                    + pageConfig.oaf.fallback.text));
+            subSprite.offsetX = pageConfig.figureX;
+            subSprite.offsetY = pageConfig.figureY;
+            subSprite.setDepth(6001);
         }
         else
         {
@@ -810,7 +810,7 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public void initSlots()
+    public void onInit()
     {
         for(int i = 0;i < visibleSlotCount;i++)
         {
@@ -819,28 +819,28 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public void releaseSlots()
+    public void releaseExtras()
     {
-        if(slotBackgrounds == null)
+        if(iconSprites == null)
         {
             return;
         }
 
         // Each array is checked separately, since some may be partly null for disabled parts.
-        for(int i = 0;i < slotBackgrounds.length;i++)
+        for(int i = 0;i < iconSprites.length;i++)
         {
-            if(slotBackgrounds[i] != null)
+            if(iconSprites[i] != null)
             {
-                slotBackgrounds[i].release();
-                slotBackgrounds[i] = null;
+                iconSprites[i].updateTexCoords();
+                iconSprites[i] = null;
             }
 
-            if(nameLabels != null)
+            if(buttonSprites != null)
             {
-                if(nameLabels[i] != null)
+                if(buttonSprites[i] != null)
                 {
-                    nameLabels[i].release();
-                    nameLabels[i] = null;
+                    buttonSprites[i].updateTexCoords();
+                    buttonSprites[i] = null;
                 }
             }
 
@@ -862,39 +862,39 @@ public class ItemListPage extends Page
                 }
             }
 
-            if(priceLabels != null)
+            if(textSprites != null)
             {
-                if(priceLabels[i] != null)
+                if(textSprites[i] != null)
                 {
-                    priceLabels[i].release();
-                    priceLabels[i] = null;
+                    textSprites[i].updateTexCoords();
+                    textSprites[i] = null;
                 }
             }
 
-            if(slotButtons != null)
+            if(hitSprites != null)
             {
-                if(slotButtons[i] != null)
+                if(hitSprites[i] != null)
                 {
-                    slotButtons[i].release();
-                    slotButtons[i] = null;
+                    hitSprites[i].release();
+                    hitSprites[i] = null;
                 }
             }
         }
 
-        slotBackgrounds = null;
-        nameLabels = null;
+        iconSprites = null;
+        buttonSprites = null;
         leftSlotImages = null;
         rightSlotImages = null;
-        priceLabels = null;
-        slotButtons = null;
+        textSprites = null;
+        hitSprites = null;
     }
 
     private void initSlot(int index)
     {
         // Each slot starts as 1×1 placeholders that loadSlotGraphics replaces. Name and
         // description sprites are created only when enabled, so those arrays may hold nulls.
-        slotBackgrounds[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
-        slotBackgrounds[index].setDepth(6003);
+        iconSprites[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
+        iconSprites[index].setDepth(6003);
 
         if(pageConfig.showName)
         {
@@ -912,13 +912,13 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public String joinEligibleNames()
+    public String getFreeText()
     {
         String text = "";
 
         // Collects the names of type-1 items not in state 2, joined with "、". Returns "" when none
         // match.
-        for(int i = 0;i < itemCount;i++)
+        for(int i = 0;i < stepSize;i++)
         {
             if(pageConfig.items[i].state != 2 && pageConfig.items[i].type == 1)
             {
@@ -935,11 +935,11 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public int getDisplayPrice(int index)
+    public int findItem(int index)
     {
         // Depends on the quantity field, so the result follows whatever showItem or the plus and
         // minus buttons last set.
-        return calcPrice(index, quantity);
+        return calcPrice(index, actionNum);
     }
 
     private int calcPrice(int index, int quantity)
@@ -1015,23 +1015,23 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public void drawNameLabel(int index)
+    public void prepareItem(int index)
     {
-        if(slotBackgrounds[index] == null || index < 0)
+        if(iconSprites[index] == null || index < 0)
         {
             return;
         }
 
         int itemIndex = (currentPage - 1) * pageSize + index;
 
-        if(itemIndex >= itemCount)
+        if(itemIndex >= stepSize)
         {
             return;
         }
 
-        if(nameLabels[index] != null)
+        if(buttonSprites[index] != null)
         {
-            nameLabels[index].release();
+            buttonSprites[index].updateTexCoords();
         }
 
         Item item = pageConfig.items[itemIndex];
@@ -1050,16 +1050,16 @@ public class ItemListPage extends Page
         int minY = item.priceX;
         int maxY = item.priceX + (int)paint.measureText(text);
 
-        if(iconBitmap != null)
+        if(cachedBitmap != null)
         {
             if(item.flowerIconY < minX)
             {
                 minX = item.flowerIconY;
             }
 
-            if(maxX < item.flowerIconY + iconBitmap.getHeight())
+            if(maxX < item.flowerIconY + cachedBitmap.getHeight())
             {
-                maxX = item.flowerIconY + iconBitmap.getHeight();
+                maxX = item.flowerIconY + cachedBitmap.getHeight();
             }
 
             if(item.flowerIconX < minY)
@@ -1067,55 +1067,55 @@ public class ItemListPage extends Page
                 minY = item.flowerIconX;
             }
 
-            if(maxY < item.flowerIconX + iconBitmap.getWidth())
+            if(maxY < item.flowerIconX + cachedBitmap.getWidth())
             {
-                maxY = item.flowerIconX + iconBitmap.getWidth();
+                maxY = item.flowerIconX + cachedBitmap.getWidth();
             }
         }
 
-        nameLabels[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(maxY - minY, maxX - minX));
-        nameLabels[index].posX = item.x + minY;
-        nameLabels[index].posY = item.y + minX;
-        nameLabels[index].setDepth(6005);
+        buttonSprites[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(maxY - minY, maxX - minX));
+        buttonSprites[index].offsetX = item.x + minY;
+        buttonSprites[index].offsetY = item.y + minX;
+        buttonSprites[index].setDepth(6005);
 
-        if(iconBitmap != null)
+        if(cachedBitmap != null)
         {
             // Drawing offsets subtract the box origin, so the icon and the text keep their
             // item-relative positions inside the label.
-            nameLabels[index].drawBitmap2(iconBitmap, item.flowerIconX - minY, item.flowerIconY - minX);
+            buttonSprites[index].drawBitmap2(cachedBitmap, item.flowerIconX - minY, item.flowerIconY - minX);
         }
 
-        nameLabels[index].drawText(text, item.priceX - minY, item.priceY - minX,
+        buttonSprites[index].drawText(text, item.priceX - minY, item.priceY - minX,
                 new Rgba(item.priceFont.color), item.priceFont.size,
-                outlineWidth, shadowColor);
-        nameLabels[index].stepPulse();
+                totalCount, bgColor);
+        buttonSprites[index].stepPulse();
     }
 
     @Override
-    public void drawPriceLabel(int index)
+    public void layoutItem(int index)
     {
-        if(slotBackgrounds[index] == null || index < 0)
+        if(iconSprites[index] == null || index < 0)
         {
             return;
         }
 
         int itemIndex = index + (currentPage - 1) * pageSize;
 
-        if(itemIndex >= itemCount)
+        if(itemIndex >= stepSize)
         {
             return;
         }
 
         // The previous sprites are released first because this runs again for the same slot
         // whenever the page changes.
-        if(priceLabels[index] != null)
+        if(textSprites[index] != null)
         {
-            priceLabels[index].release();
+            textSprites[index].updateTexCoords();
         }
 
-        if(slotButtons[index] != null)
+        if(hitSprites[index] != null)
         {
-            slotButtons[index].release();
+            hitSprites[index].release();
         }
 
         Item item = pageConfig.items[itemIndex];
@@ -1155,56 +1155,56 @@ public class ItemListPage extends Page
         {
             if(item.disabledImage == null || item.disabledImage.isEmpty())
             {
-                priceLabels[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
+                textSprites[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
             }
             else
             {
-                priceLabels[index] = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/"
-                        + item.disabledImage.path));
+                textSprites[index] = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/"
+                        + item.disabledImage.text));
             }
 
-            priceLabels[index].posX = priceX;
-            priceLabels[index].posY = priceY;
-            priceLabels[index].setDepth(6004);
+            textSprites[index].offsetX = priceX;
+            textSprites[index].offsetY = priceY;
+            textSprites[index].setDepth(6004);
         }
         else if(!buyable)
         {
             if(item.ownedImage == null || item.ownedImage.isEmpty())
             {
-                priceLabels[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
+                textSprites[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
             }
             else
             {
-                priceLabels[index] = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/"
-                        + item.ownedImage.path));
+                textSprites[index] = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/"
+                        + item.ownedImage.text));
             }
 
-            priceLabels[index].posX = priceX;
-            priceLabels[index].posY = priceY;
-            priceLabels[index].setDepth(6004);
+            textSprites[index].offsetX = priceX;
+            textSprites[index].offsetY = priceY;
+            textSprites[index].setDepth(6004);
         }
         else
         {
-            slotButtons[index] = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                    + buttonSkins[item.buyPos.skin].normal.path),
+            hitSprites[index] = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
+                    + frames[item.buyPos.skin].image.text),
                     engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                            + buttonSkins[item.buyPos.skin].pressed.path),
+                            + frames[item.buyPos.skin].mask.text),
                     "", null, true, false,
-                    outlineWidth, shadowColor);
-            slotButtons[index].setX(priceX);
-            slotButtons[index].setY(priceY);
-            slotButtons[index].setDepth(6004);
+                    totalCount, bgColor);
+            hitSprites[index].setX(priceX);
+            hitSprites[index].setY(priceY);
+            hitSprites[index].setDepth(6004);
         }
     }
 
     @Override
-    public void drawCountLabel()
+    public void onReset()
     {
         Paint paint = new Paint();
         paint.setTextSize(pageConfig.flowerFont.size);
 
         int lineHeight = (int)paint.getFontSpacing();
-        int iconHeight = iconBitmap == null ? 0 : iconBitmap.getHeight();
+        int iconHeight = cachedBitmap == null ? 0 : cachedBitmap.getHeight();
         String text = GameGlobals.gameContext.flowerCount + " 朵";
 
         int width = (int)paint.measureText(text);
@@ -1217,32 +1217,32 @@ public class ItemListPage extends Page
         // 24-pixel line and a 32-pixel icon give height 32 with the text at y 4.
         int height = lineHeight > iconHeight ? lineHeight : iconHeight;
 
-        countLabel = new BitmapSprite(BitmapUtils.createBlankBitmap(width, height));
-        countLabel.posX = pageConfig.flowerLabelX;
-        countLabel.posY = pageConfig.flowerLabelY;
-        countLabel.setDepth(6008);
-        countLabel.drawText("剩余鲜花:", 0, (height - lineHeight) / 2,
+        overlaySprite = new BitmapSprite(BitmapUtils.createBlankBitmap(width, height));
+        overlaySprite.offsetX = pageConfig.flowerLabelX;
+        overlaySprite.offsetY = pageConfig.flowerLabelY;
+        overlaySprite.setDepth(6008);
+        overlaySprite.drawText("剩余鲜花:", 0, (height - lineHeight) / 2,
                 new Rgba(pageConfig.flowerFont.color), pageConfig.flowerFont.size,
-                outlineWidth, shadowColor);
+                totalCount, bgColor);
 
-        if(iconBitmap != null)
+        if(cachedBitmap != null)
         {
-            countLabel.drawBitmap2(iconBitmap,
+            overlaySprite.drawBitmap2(cachedBitmap,
                     pageConfig.flowerIconX - pageConfig.flowerLabelX,
                     (height - iconHeight) / 2);
         }
 
-        countLabel.drawText(text, pageConfig.flowerCountX - pageConfig.flowerLabelX,
+        overlaySprite.drawText(text, pageConfig.flowerCountX - pageConfig.flowerLabelX,
                 (height - lineHeight) / 2,
                 new Rgba(pageConfig.flowerFont.color), pageConfig.flowerFont.size,
-                outlineWidth, shadowColor);
-        countLabel.stepPulse();
+                totalCount, bgColor);
+        overlaySprite.stepPulse();
     }
 
     @Override
-    public void applyItem()
+    public void onPurchased()
     {
-        if(selectedIndex < 0 || selectedIndex >= itemCount)
+        if(baseIndex < 0 || baseIndex >= stepSize)
         {
             return;
         }
@@ -1250,14 +1250,14 @@ public class ItemListPage extends Page
         // A failure while applying is only logged; selectedIndex is reset to -1 either way.
         try
         {
-            applyConfig(pageConfig.items[selectedIndex], quantity);
+            applyConfig(pageConfig.items[baseIndex], actionNum);
         }
         catch(Exception e)
         {
             e.printStackTrace();
         }
 
-        selectedIndex = -1;
+        baseIndex = -1;
     }
 
     /**
@@ -1290,7 +1290,7 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public void initDialog()
+    public void onSuccess()
     {
         // The success dialog closes itself and shows no buttons. purchaseDone becomes true only
         // through its callback, and checkPurchaseDone reads it after updating the dialog.
@@ -1300,25 +1300,25 @@ public class ItemListPage extends Page
 
         try
         {
-            obj.put(Dialog2.KEY_WIDTH, 321);
-            obj.put(Dialog2.KEY_HEIGHT, 146);
-            obj.put(Dialog2.KEY_TITLE_HEIGHT, 50);
-            obj.put(Dialog2.KEY_LINE_SPACING, 38);
-            obj.put(Dialog2.KEY_PADDING, 8);
-            obj.put(Dialog2.KEY_TITLE_SIZE, 24);
-            obj.put(Dialog2.KEY_TEXT_SIZE, 20);
-            obj.put(Dialog2.KEY_TITLE, "购买提示");
-            obj.put(Dialog2.KEY_CONTENT, "购买成功");
-            obj.put(Dialog2.KEY_AUTO_CLOSE, true);
-            obj.put(Dialog2.KEY_HIDE_BUTTONS, true);
+            obj.put(ConfirmDialog.confirmWidthKey, 321);
+            obj.put(ConfirmDialog.confirmHeightKey, 146);
+            obj.put(ConfirmDialog.titleHeightKey, 50);
+            obj.put(ConfirmDialog.textTopSpaceKey, 38);
+            obj.put(ConfirmDialog.radiusKey, 8);
+            obj.put(ConfirmDialog.titleFontSizeKey, 24);
+            obj.put(ConfirmDialog.textFontSizeKey, 20);
+            obj.put(ConfirmDialog.titleKey, "购买提示");
+            obj.put(ConfirmDialog.contentKey, "购买成功");
+            obj.put(ConfirmDialog.showCloseKey, true);
+            obj.put(ConfirmDialog.showShadowKey, true);
         }
         catch(Exception e)
         {
             e.printStackTrace();
         }
 
-        purchaseDialog = new Dialog2(obj);
-        purchaseDialog.setListener(new Dialog2.DialogCallback()
+        purchaseDialog = new ConfirmDialog(obj);
+        purchaseDialog.setListener(new ConfirmDialog.ButtonListener()
         {
             @Override
             public void onButtonClick(int id)
@@ -1329,7 +1329,7 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public boolean checkPurchaseDone()
+    public boolean shouldFinish()
     {
         if(purchaseDialog != null)
         {
@@ -1340,7 +1340,7 @@ public class ItemListPage extends Page
     }
 
     @Override
-    public void releaseDialog()
+    public void onTransitionEnd()
     {
         if(purchaseDialog != null)
         {
@@ -1352,7 +1352,7 @@ public class ItemListPage extends Page
     private void updateVisibleCount()
     {
         // With a single page, visibleSlotCount keeps the itemCount set in load.
-        if(itemCount <= pageSize)
+        if(stepSize <= pageSize)
         {
             return;
         }
@@ -1365,7 +1365,7 @@ public class ItemListPage extends Page
         {
             // On the last page only the remainder is visible: 13 items on page 3 leave 13 - 12 = 1
             // slot.
-            visibleSlotCount = itemCount - (currentPage - 1) * pageSize;
+            visibleSlotCount = stepSize - (currentPage - 1) * pageSize;
         }
     }
 
@@ -1376,36 +1376,36 @@ public class ItemListPage extends Page
         Item item = pageConfig.items[(currentPage - 1) * pageSize + index];
 
         // A background without a path becomes a blank bitmap of the item's size.
-        if(item.background.path == null || item.background.isEmpty())
+        if(item.background.text == null || item.background.isEmpty())
         {
             bmp = BitmapUtils.createBlankBitmap(item.width, item.height);
         }
         else
         {
-            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.background.path), item.width, item.height, false);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.background.text), item.width, item.height, false);
         }
 
-        slotBackgrounds[index].replaceBitmap(bmp);
-        slotBackgrounds[index].posX = item.x;
-        slotBackgrounds[index].posY = item.y;
+        iconSprites[index].replaceBitmap(bmp);
+        iconSprites[index].offsetX = item.x;
+        iconSprites[index].offsetY = item.y;
 
         // Frame and icon are drawn into the background bitmap, and each temporary bitmap is then
         // recycled.
         if(item.frame != null && !item.frame.isEmpty())
         {
-            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.frame.path), item.frameWidth, item.frameHeight, false);
-            slotBackgrounds[index].drawBitmap2(bmp, item.frameX, item.frameY);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.frame.text), item.frameWidth, item.frameHeight, false);
+            iconSprites[index].drawBitmap2(bmp, item.frameX, item.frameY);
             bmp.recycle();
         }
 
         if(pageConfig.showIcon && item.icon != null && !item.icon.isEmpty())
         {
-            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.icon.path), item.iconWidth, item.iconHeight, false);
-            slotBackgrounds[index].drawBitmap2(bmp, item.iconX, item.iconY);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.icon.text), item.iconWidth, item.iconHeight, false);
+            iconSprites[index].drawBitmap2(bmp, item.iconX, item.iconY);
             bmp.recycle();
         }
 
-        slotBackgrounds[index].stepPulse();
+        iconSprites[index].stepPulse();
 
         Paint paint = new Paint();
 
@@ -1424,7 +1424,7 @@ public class ItemListPage extends Page
             leftSlotImages[index].offsetY = item.nameY + item.y;
             leftSlotImages[index].drawText(item.name, 0, 0,
                     new Rgba(item.nameFont.color), item.nameFont.size,
-                    outlineWidth, shadowColor);
+                    totalCount, bgColor);
         }
 
         if(pageConfig.showDescription)
@@ -1442,13 +1442,13 @@ public class ItemListPage extends Page
             {
                 rightSlotImages[index].drawText(lines.get(i), 0, i * lineHeight,
                         new Rgba(item.descriptionFont.color), item.descriptionFont.size,
-                        outlineWidth, shadowColor);
+                        totalCount, bgColor);
             }
         }
 
         // These run last because both return early while slotBackgrounds[index] is null.
-        drawNameLabel(index);
-        drawPriceLabel(index);
+        prepareItem(index);
+        layoutItem(index);
     }
 
     private void updatePageIndicator()
@@ -1459,12 +1459,12 @@ public class ItemListPage extends Page
         }
 
         String text = currentPage + " / " + pageCount;
-        pageIndicatorImage.clear();
+        pageIndicatorImage.stepScale();
         pageIndicatorImage.drawText(text,
                 0, 0,
                 new Rgba(pageConfig.pageFont.color),
                 pageConfig.pageFont.size,
-                outlineWidth, shadowColor);
+                totalCount, bgColor);
     }
 
     private void refreshPage()
@@ -1487,9 +1487,9 @@ public class ItemListPage extends Page
 
     private void setSlotVisible(int index, boolean visible)
     {
-        if(slotBackgrounds[index] != null)
+        if(iconSprites[index] != null)
         {
-            slotBackgrounds[index].visible = visible;
+            iconSprites[index].visible = visible;
         }
 
         if(leftSlotImages[index] != null)
@@ -1502,19 +1502,19 @@ public class ItemListPage extends Page
             rightSlotImages[index].visible = visible;
         }
 
-        if(nameLabels[index] != null)
+        if(buttonSprites[index] != null)
         {
-            nameLabels[index].visible = visible;
+            buttonSprites[index].visible = visible;
         }
 
-        if(priceLabels[index] != null)
+        if(textSprites[index] != null)
         {
-            priceLabels[index].visible = visible;
+            textSprites[index].visible = visible;
         }
 
-        if(slotButtons[index] != null)
+        if(hitSprites[index] != null)
         {
-            slotButtons[index].setVisible(visible);
+            hitSprites[index].setActive(visible);
         }
     }
 
@@ -1561,36 +1561,36 @@ public class ItemListPage extends Page
                 contentY = 20;
             }
 
-            obj.put(Dialog2.KEY_WIDTH, dialogWidth);
-            obj.put(Dialog2.KEY_HEIGHT, dialogHeight);
-            obj.put(Dialog2.KEY_TITLE_HEIGHT, 50);
-            obj.put(Dialog2.KEY_CONTENT_HEIGHT, contentHeight);
-            obj.put(Dialog2.KEY_BUTTON_HEIGHT, 38);
-            obj.put(Dialog2.KEY_CONTENT_X, 20);
-            obj.put(Dialog2.KEY_CONTENT_Y, contentY);
-            obj.put(Dialog2.KEY_LINE_SPACING, lineSpacing);
-            obj.put(Dialog2.KEY_PADDING, 8);
-            obj.put(Dialog2.KEY_TITLE_SIZE, 24);
-            obj.put(Dialog2.KEY_TEXT_SIZE, 20);
-            obj.put(Dialog2.KEY_BUTTON_TEXT_SIZE, 18);
-            obj.put(Dialog2.KEY_TITLE, "提示");
-            obj.put(Dialog2.KEY_CONTENT, content);
-            obj.put(Dialog2.KEY_BUTTONS, "我知道了;;0");
+            obj.put(ConfirmDialog.confirmWidthKey, dialogWidth);
+            obj.put(ConfirmDialog.confirmHeightKey, dialogHeight);
+            obj.put(ConfirmDialog.titleHeightKey, 50);
+            obj.put(ConfirmDialog.buttonWidthKey, contentHeight);
+            obj.put(ConfirmDialog.buttonHeightKey, 38);
+            obj.put(ConfirmDialog.buttonSpaceKey, 20);
+            obj.put(ConfirmDialog.buttonPosYKey, contentY);
+            obj.put(ConfirmDialog.textTopSpaceKey, lineSpacing);
+            obj.put(ConfirmDialog.radiusKey, 8);
+            obj.put(ConfirmDialog.titleFontSizeKey, 24);
+            obj.put(ConfirmDialog.textFontSizeKey, 20);
+            obj.put(ConfirmDialog.buttonFontSizeKey, 18);
+            obj.put(ConfirmDialog.titleKey, "提示");
+            obj.put(ConfirmDialog.contentKey, content);
+            obj.put(ConfirmDialog.buttonInfoKey, "我知道了;;0");
         }
         catch(Exception e)
         {
             e.printStackTrace();
         }
 
-        lowVersionDialog = new Dialog2(obj);
-        lowVersionDialog.setListener(new Dialog2.DialogCallback()
+        lowVersionDialog = new ConfirmDialog(obj);
+        lowVersionDialog.setListener(new ConfirmDialog.ButtonListener()
         {
             @Override
             public void onButtonClick(int id)
             {
                 // The single button closes the dialog and leaves the screen.
                 dismissDialog();
-                exitScreen();
+                requestFinish();
             }
         });
     }
@@ -1605,20 +1605,20 @@ public class ItemListPage extends Page
     }
 
     @Override
-    protected void render(float alpha, float delta, boolean pause)
+    protected void applyTransition(float alpha, float delta, boolean pause)
     {
-        super.render(alpha, delta, pause);
+        super.applyTransition(alpha, delta, pause);
 
         if(titleImage != null)
         {
             titleImage.alpha = alpha;
-            titleImage.fadeTo(delta, renderOffset);
+            titleImage.fadeTo(delta, waitFrames);
         }
 
         if(oafAnimation != null)
         {
             oafAnimation.alpha = alpha;
-            oafAnimation.fadeTo(delta, renderOffset);
+            oafAnimation.fadeTo(delta, waitFrames);
         }
 
         if(leftSlotImages != null)
@@ -1628,7 +1628,7 @@ public class ItemListPage extends Page
                 if(leftSlotImages[i] != null)
                 {
                     leftSlotImages[i].alpha = alpha;
-                    leftSlotImages[i].fadeTo(delta, renderOffset);
+                    leftSlotImages[i].fadeTo(delta, waitFrames);
                 }
             }
         }
@@ -1640,7 +1640,7 @@ public class ItemListPage extends Page
                 if(rightSlotImages[i] != null)
                 {
                     rightSlotImages[i].alpha = alpha;
-                    rightSlotImages[i].fadeTo(delta, renderOffset);
+                    rightSlotImages[i].fadeTo(delta, waitFrames);
                 }
             }
         }
@@ -1648,37 +1648,37 @@ public class ItemListPage extends Page
         if(prevButton != null)
         {
             prevButton.setAngle(alpha);
-            prevButton.fadeTo(delta, renderOffset);
+            prevButton.fadeTo(delta, waitFrames);
         }
 
         if(nextButton != null)
         {
             nextButton.setAngle(alpha);
-            nextButton.fadeTo(delta, renderOffset);
+            nextButton.fadeTo(delta, waitFrames);
         }
 
         if(countImage != null)
         {
             countImage.alpha = alpha;
-            countImage.fadeTo(delta, renderOffset);
+            countImage.fadeTo(delta, waitFrames);
         }
 
         if(prevPageButton != null)
         {
             prevPageButton.setAngle(alpha);
-            prevPageButton.fadeTo(delta, renderOffset);
+            prevPageButton.fadeTo(delta, waitFrames);
         }
 
         if(nextPageButton != null)
         {
             nextPageButton.setAngle(alpha);
-            nextPageButton.fadeTo(delta, renderOffset);
+            nextPageButton.fadeTo(delta, waitFrames);
         }
 
         if(pageIndicatorImage != null)
         {
             pageIndicatorImage.alpha = alpha;
-            pageIndicatorImage.fadeTo(delta, renderOffset);
+            pageIndicatorImage.fadeTo(delta, waitFrames);
         }
     }
 }

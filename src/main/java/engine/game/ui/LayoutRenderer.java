@@ -52,15 +52,15 @@ public class LayoutRenderer extends Scene {
         labelColor = GameGlobals.gameContext.system.fontColor;
 
         // Layer indexes match gameContext.layouts indexes, and openDialog relies on this.
-        layers = new LayoutRenderer.Layer[GameGlobals.gameContext.layouts.length];
+        layers = new LayoutRenderer.Layer[GameGlobals.gameContext.eventBlocks.length];
 
-        for (int i = 0; i < GameGlobals.gameContext.layouts.length; i++) {
+        for (int i = 0; i < GameGlobals.gameContext.eventBlocks.length; i++) {
             buildLayer(i);
         }
     }
 
     private void buildLayer(int idx) {
-        EventBlock layout = GameGlobals.gameContext.layouts[idx];
+        EventBlock layout = GameGlobals.gameContext.eventBlocks[idx];
         layers[idx] = new LayoutRenderer.Layer();
         // Load contents
         layers[idx].offsetX = layout.startLine;
@@ -80,7 +80,7 @@ public class LayoutRenderer extends Scene {
             case 0:
                 // When action.wait is set, the file name comes from the string variable indexed by
                 // action.speed, so refresh can swap the image when that variable changes.
-                String fileName = "Graphics/Other/" + (action.wait ? GameGlobals.resourceTable.strings.get(action.speed) : action.text);
+                String fileName = "Graphics/Other/" + (action.wait ? GameGlobals.resourceTable.stringTable.getString(action.speed) : action.text);
                 // Normalises separators. For example, "Graphics/Other/" + "ui\\btn.png" becomes
                 // "Graphics/Other/ui/btn.png".
                 fileName = fileName.replace("\\\\", "/").replace("\\", "/").replace("//", "/");
@@ -116,10 +116,10 @@ public class LayoutRenderer extends Scene {
                 // Kind 1 caches a String and kind 2 caches an Integer. refresh casts by kind, so
                 // the cached type must match the kind.
                 if (action.kind==1) {
-                    text = GameGlobals.resourceTable.strings.get(action.duration);
+                    text = GameGlobals.resourceTable.stringTable.getString(action.duration);
                     ((Hashtable) label.attachment).put("text", text);
                 } else {
-                    int num = GameGlobals.resourceTable.variables.get(action.flags);
+                    int num = GameGlobals.resourceTable.intVars.getValue(action.flags);
                     ((Hashtable) label.attachment).put("text", num);
                     text += num;
                 }
@@ -136,8 +136,8 @@ public class LayoutRenderer extends Scene {
                 ProgressSprite pbar = new ProgressSprite(
                         BitmapUtils.loadBitmap(backgroundPath),
                         BitmapUtils.loadBitmap(barPath),
-                        GameGlobals.resourceTable.variables.get(action.flags),
-                        GameGlobals.resourceTable.variables.get(action.duration), screenRect);
+                        GameGlobals.resourceTable.intVars.getValue(action.flags),
+                        GameGlobals.resourceTable.intVars.getValue(action.duration), screenRect);
                 pbar.setX(action.x + layer.offsetX);
                 pbar.setY(action.y + layer.offsetY);
                 pbar.setVisible(layer.visible);
@@ -163,7 +163,7 @@ public class LayoutRenderer extends Scene {
                 BitmapSprite image = layer.sprites.get(j);
                 EventAction action = (EventAction) ((Hashtable) image.tag2).get("tag");
                 if (action.kind==0) {
-                    String fileName = "Graphics/Other/" + (action.wait ? GameGlobals.resourceTable.strings.get(action.speed) : action.text);
+                    String fileName = "Graphics/Other/" + (action.wait ? GameGlobals.resourceTable.stringTable.getString(action.speed) : action.text);
                     fileName = fileName.replace("\\\\", "/").replace("\\", "/").replace("//", "/");
                     if (!fileName.equals((String) ((Hashtable) image.tag2).get("text"))) {
                         image.replaceBitmap(BitmapUtils.loadBitmap(
@@ -173,7 +173,7 @@ public class LayoutRenderer extends Scene {
                 }
                 // Image touches open a layer's events only while the current screen is a
                 // MainMenuScreen.
-                if (GameConfig.logger instanceof MainMenuScreen) {
+                if (GameConfig.logger instanceof GameLoopState) {
                     if (image.isPixelTouched()) {
                         if (image.consumeTouch()) {
                             openDialog(i);
@@ -188,8 +188,8 @@ public class LayoutRenderer extends Scene {
             }
             for (ProgressSprite pbar : layer.bars) {
                 EventAction action = (EventAction) pbar.tag;
-                pbar.setProgressRange((int) GameGlobals.resourceTable.variables.get(action.flags),
-                        (int) GameGlobals.resourceTable.variables.get(action.duration));
+                pbar.setProgressRange((int) GameGlobals.resourceTable.intVars.getValue(action.flags),
+                        (int) GameGlobals.resourceTable.intVars.getValue(action.duration));
                 pbar.updateProgress();
                 pbar.setX(action.x + layer.offsetX);
                 pbar.setY(action.y + layer.offsetY);
@@ -199,13 +199,13 @@ public class LayoutRenderer extends Scene {
                 EventAction action = (EventAction) ((Hashtable) label.attachment).get("tag");
                 if (action.kind==1) // String value
                 {
-                    String text = GameGlobals.resourceTable.strings.get(action.duration);
+                    String text = GameGlobals.resourceTable.stringTable.getString(action.duration);
                     if (!text.equals((String) ((Hashtable) label.attachment).get("text"))) {
                         drawText(label, text, action.color);
                         ((Hashtable) label.attachment).put("text", text);
                     }
                 } else if (action.kind==2) {
-                    int newValue = GameGlobals.resourceTable.variables.get(action.flags);
+                    int newValue = GameGlobals.resourceTable.intVars.getValue(action.flags);
                     // Redraws only when the value differs from the cached Integer.
                     if (newValue != ((Integer) ((Hashtable) label.attachment).get("text")).intValue()) {
                         drawText(label,newValue+"",action.color);
@@ -249,14 +249,14 @@ public class LayoutRenderer extends Scene {
         // Reset stay time
         GameTimeStats.getInstance().refillTime(this.getClass().getName());
         // Play the click sound when the layout has events
-        if (GameGlobals.gameContext.layouts[index].instructions.length != 0) {
+        if (GameGlobals.gameContext.eventBlocks[index].instructions.length != 0) {
             // The click sound plays only for non-empty event lists, but a processor is still
             // created and replaces any running dialog of that layer.
             GameGlobals.gameContext.system.clickSound.play();
         }
         layers[index].dialog = new LogicProcessor();
         layers[index].dialog.persistent = true;
-        layers[index].dialog.setEvents(GameGlobals.gameContext.layouts[index].instructions);
+        layers[index].dialog.setEvents(GameGlobals.gameContext.eventBlocks[index].instructions);
     }
 
     public void setLayerVisible(int index,boolean visible) {
@@ -304,7 +304,7 @@ public class LayoutRenderer extends Scene {
                     if (label.isEmpty()) {
                         lineY += GameConfig.gameCanvas.getLineHeight();
                     } else {
-                        lineY += label.lineHeight();
+                        lineY += label.stepPulse();
                     }
                     label.addRun(new FrameInfo("", 0, lineY, rgb));
                     offsetX = 0;

@@ -127,7 +127,7 @@ public class LimitFreeScreen extends Scene implements Closable {
             saveButton.update();
             if (saveButton.checkHit()) {
                 release();
-                GameConfig.logger = SaveScreenFactory.getInstance().createDialog(false, true, 1);
+                GameConfig.logger = SaveManager.getInstance().createDialog(false, true, 1);
             }
         }
         if (purchaseButton != null) {

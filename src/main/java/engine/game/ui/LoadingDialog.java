@@ -3,8 +3,8 @@ package engine.game.ui;
 import android.graphics.Bitmap;
 
 import app.scene.Scene;
-import app.base.sprite.Frame;
-import app.base.sprite.FrameData;
+import app.sprite.TextureCache;
+import app.sprite.Frame;
 import app.sprite.Playlist;
 import app.view.BitmapUtils;
 import app.view.GameConfig;
@@ -22,7 +22,7 @@ public class LoadingDialog extends Scene {
     private SpriteLayer layer;
 
     @Override
-    public void onCreate() {
+    public void init() {
         // Frame 1 is loaded on its own because its size fixes the layer size and centring, so the
         // other frames should match it.
         Bitmap firstFrame = BitmapUtils.loadAsset("system/loading/load_1.png");
@@ -48,8 +48,8 @@ public class LoadingDialog extends Scene {
         Playlist animation = new Playlist();
         for (int i = 1; i <= 12; i++) {
             String frameName = "load_" + i;
-            Frame frame = new Frame();
-            frame.setData(new FrameData(frameName,
+            TextureCache frame = new TextureCache();
+            frame.addFrame(new Frame(frameName,
                     new int[]{0, 0, 0, 100, 100, 0, 255, 0}));
             animation.addFrame(frame);
         }
@@ -59,15 +59,15 @@ public class LoadingDialog extends Scene {
         layer.addActions(animations);
         layer.setActionState(0, 1);
         // Created hidden; isActive stays false until setActive(true).
-        layer.active = false;
+        layer.visible = false;
     }
 
     @Override
-    public void onUpdate() {
+    public void update() {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         if (layer != null) {
             layer.updateTexCoords();
             layer = null;
@@ -77,7 +77,7 @@ public class LoadingDialog extends Scene {
     /** 显隐控制 */
     public void setActive(boolean active) {
         if (layer != null) {
-            layer.active = active;
+            layer.visible = active;
         }
     }
 
@@ -85,6 +85,6 @@ public class LoadingDialog extends Scene {
      * Also false after onDestroy, because the layer is then null.
      */
     public boolean isActive() {
-        return layer != null && layer.active;
+        return layer != null && layer.visible;
     }
 }

@@ -111,11 +111,11 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
         int messageY = titleY + messageFontSize + spacingAfterTitle;
 
         // 绘制标题文字
-        int titleTextWidth = GameGlobals.saveManager.textWidth(title, messageFontSize);
+        int titleTextWidth = GameGlobals.saveManager.measureWidth(title, messageFontSize);
         panel.drawText(title, (panelWidth - titleTextWidth) / 2, titleY, textColor, messageFontSize, 3, null);
 
         // 绘制提示信息
-        int msgWidth = GameGlobals.saveManager.textWidth(message, titleFontSize);
+        int msgWidth = GameGlobals.saveManager.measureWidth(message, titleFontSize);
         panel.drawText(message, (panelWidth - msgWidth) / 2, messageY, textColor, titleFontSize, 0, null);
 
         // 关闭按钮（X）
@@ -139,7 +139,7 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
         paint.setColor(new Rgba(255, 255, 255).toArgb());
 
         // 计算按钮 Y 坐标
-        int fontHeight = GameGlobals.saveManager.textHeight(titleFontSize);
+        int fontHeight = GameGlobals.saveManager.lineHeight(titleFontSize);
         int buttonY = panel.offsetY + topMargin + iconSize + spacingAfterIcon + messageFontSize + spacingAfterTitle + titleFontSize + spacingAfterMessage;
 
         // ========== 确认按钮（橙色）==========
@@ -149,7 +149,7 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
         Bitmap confirmPressedRound = BitmapUtils.roundCorners(confirmPressed, buttonHeight / 2);
 
         // 绘制确认按钮文字
-        int textWidth = GameGlobals.saveManager.textWidth(buttonLabel, titleFontSize);
+        int textWidth = GameGlobals.saveManager.measureWidth(buttonLabel, titleFontSize);
         Canvas canvas = new Canvas(confirmRound);
         canvas.drawText(buttonLabel, (buttonWidth - textWidth) / 2,
                 (buttonHeight - fontHeight) / 2 + titleFontSize, paint);
@@ -169,7 +169,7 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
             Bitmap cancelPressedRound = BitmapUtils.roundCorners(cancelPressed, buttonHeight / 2);
 
             // 绘制取消按钮文字
-            int cancelTextWidth = GameGlobals.saveManager.textWidth("", titleFontSize);
+            int cancelTextWidth = GameGlobals.saveManager.measureWidth("", titleFontSize);
             canvas = new Canvas(cancelRound);
             canvas.drawText("", (buttonWidth - cancelTextWidth) / 2,
                     (buttonHeight - fontHeight) / 2 + titleFontSize, paint);

@@ -65,7 +65,7 @@ public class Page extends Scene implements Closable {
     protected Sprite hitSprite;
     protected Sprite altSprite;
     protected Sprite auxSprite;
-    private MessageDialog messageDialog;
+    private FailDialog messageDialog;
     private ConfirmDialog confirmDialog;
     private NetworkErrorDialog networkDialog;
     private LoadingDialog loadingDialog;
@@ -94,9 +94,9 @@ public class Page extends Scene implements Closable {
 
     @Override
     public void init() {
-        this.frames = GameGlobals.item.shop.frames;
-        this.totalCount = GameGlobals.item.shop.totalCount;
-        this.bgColor = GameGlobals.item.shop.bgColor;
+        this.frames = GameGlobals.gameContext.stageConfig.frames;
+        this.totalCount = GameGlobals.gameContext.stageConfig.outlineWidth;
+        this.bgColor = GameGlobals.gameContext.stageConfig.outlineColor;
         this.needUsageQuery = true;
         this.needRecharge = true;
         this.needRefreshItems = false;
@@ -112,7 +112,7 @@ public class Page extends Scene implements Closable {
         // timer is active, and the page then fades in from 0 to 1 over waitFrames frames.
         if (this.isReady()) {
             this.loadingDialog = new LoadingDialog();
-            this.loadingDialog.setLoading(true);
+            this.loadingDialog.setActive(true);
             this.checkFreeFlower();
             this.onInit();
             if (GameTimer.getInstance().isActive()) {
@@ -176,12 +176,12 @@ public class Page extends Scene implements Closable {
 
             if (this.loadingDialog != null) {
                 if (this.loadingDone) {
-                    this.loadingDialog.setLoading(false);
+                    this.loadingDialog.setActive(false);
                     this.loadingDone = false;
                 }
 
                 // While the loading dialog reports finished, the dialogs below get no input.
-                if (this.loadingDialog != null && this.loadingDialog.isFinished()) {
+                if (this.loadingDialog != null && this.loadingDialog.isActive()) {
                     return;
                 }
             }
@@ -249,7 +249,7 @@ public class Page extends Scene implements Closable {
         if (GameGlobals.lastSelection != -1) {
             GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
         } else {
-            GameConfig.logger = new MainMenuScreen();
+            GameConfig.logger = new GameLoopState();
         }
 
         if (this.mainSprite != null) {
@@ -320,7 +320,7 @@ public class Page extends Scene implements Closable {
             @Override
             public void run() {
                 PropAction action = new PropAction("");
-                action.start(GameGlobals.gindex, 1, 0);
+                action.start3(GameGlobals.gindex, 1, 0);
                 action.setListener(new AsyncAction.FinishListener() {
                     @Override
                     public void OnFinish(String result) {
@@ -345,7 +345,7 @@ public class Page extends Scene implements Closable {
             @Override
             public void run() {
                 PropAction action = new PropAction("");
-                action.start(GameGlobals.gindex, 3, 0);
+                action.start3(GameGlobals.gindex, 3, 0);
                 action.setListener(new AsyncAction.FinishListener() {
                     @Override
                     public void OnFinish(String result) {
@@ -361,7 +361,7 @@ public class Page extends Scene implements Closable {
             @Override
             public void run() {
                 PropAction action = new PropAction("");
-                action.start(GameGlobals.gindex, 6, 0);
+                action.start3(GameGlobals.gindex, 6, 0);
                 action.setListener(new AsyncAction.FinishListener() {
                     @Override
                     public void OnFinish(String result) {
@@ -424,13 +424,13 @@ public class Page extends Scene implements Closable {
             if (retry) {
                 // Retry only sets needUsageQuery, so the usage query runs again on the next
                 // update.
-                this.networkDialog.setResultListener(new BaseDialog.ResultListener() {
+                this.networkDialog.setResultListener(new SceneBase.ResultListener() {
                     @Override
                     public void onResult(int index) {
                         needUsageQuery = true;
                     }
                 });
-                this.networkDialog.setFinishListener(new BaseDialog.FinishListener() {
+                this.networkDialog.setFinishListener(new SceneBase.FinishListener() {
                     // Finishing the retry dialog goes through requestFinish, so the page fades out
                     // via updateFlowerState rather than closing at once.
                     @Override
@@ -506,7 +506,7 @@ public class Page extends Scene implements Closable {
         if (message.equals("success")) {
             this.onSuccess();
         } else {
-            this.messageDialog = new MessageDialog(message, false);
+            this.messageDialog = new FailDialog(message, false);
         }
 
     }
@@ -630,8 +630,8 @@ public class Page extends Scene implements Closable {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PropAction.initUserHp(GameGlobals.gindex);
-                int ownCount = GameGlobals.item.propCounts.optInt("" + actionId);
+                PropAction.loadPropNums(GameGlobals.gindex);
+                int ownCount = GameGlobals.gameContext.itemCounts.optInt("" + actionId);
                 if (ownCount <= 0) {
                     openMall(actionId, name, price, imgUrl);
                 } else if (mainSprite != null) {
@@ -666,7 +666,7 @@ public class Page extends Scene implements Closable {
             data.put("price", price);
             data.put("actionID", actionId);
             data.put("actionNum", this.actionNum);
-            data.put("gaveFlowers", GameGlobals.item.gaveFlowers);
+            data.put("gaveFlowers", GameGlobals.gameContext.gaveFlowers);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -851,7 +851,7 @@ public class Page extends Scene implements Closable {
         }
 
         for (int i = 0; i < count; ++i) {
-            int current = GameGlobals.runtime.variables.getValue(growths[i].level);
+            int current = GameGlobals.resourceTable.intVars.getValue(growths[i].level);
             switch (growths[i].value) {
                 case 0:
                     current = growths[i].chance;
@@ -883,7 +883,7 @@ public class Page extends Scene implements Closable {
                     break;
             }
 
-            GameGlobals.runtime.variables.setValue(growths[i].level, current);
+            GameGlobals.resourceTable.intVars.setValue(growths[i].level, current);
         }
 
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the lines of GameGlobals.resourceTable.textData.lines wrapped to the panel width, starting
+ * Shows the lines of GameGlobals.resourceTable.chatHistory.messages wrapped to the panel width, starting
  * scrolled to the bottom, with an OK button; back or OK fades everything out and then releases the
  * screen.
  */
@@ -56,10 +56,10 @@ public class ReplayScreen extends Scene implements Closable {
         fontColor = GameGlobals.gameContext.stageConfig.textColor;
         font = GameGlobals.gameContext.stageConfig.defaultColor;
         // The message windows are hidden while this screen is open; release() restores them.
-        for (MessageWindow3 messageWindow : GameGlobals.sceneScheduler.slots) {
-            messageWindow.saveVisibleAndHide();
+        for (MessageWindow3 messageWindow : GameGlobals.sceneScheduler.dialogSprites) {
+            messageWindow.saveAndHide();
         }
-        entryGroup = GameGlobals.gameContext.stageConfig.entryGroup;
+        entryGroup = GameGlobals.gameContext.stageConfig.sound;
 
         bitmapSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(30, 30));
         if (!entryGroup.id.isEmpty()) {
@@ -72,11 +72,11 @@ public class ReplayScreen extends Scene implements Closable {
         viewPanel.setDepth(layer + 2);
         bitmapSprite.setDepth(layer);
 
-        Frame frame = GameGlobals.gameContext.stageConfig.frames[entryGroup.condition.frameIndex];
+        Frame frame = GameGlobals.gameContext.stageConfig.frames[entryGroup.condition.red];
         btnOk = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + frame.image), BitmapUtils.loadBitmap("Graphics/Button/" + frame.mask), "", null, false, false, fontColor, font);
         btnOk.setDepth(layer + 3);
-        btnOk.setX(entryGroup.condition.x);
-        btnOk.setY(entryGroup.condition.y);
+        btnOk.setX(entryGroup.condition.green);
+        btnOk.setY(entryGroup.condition.blue);
         btnOk.setActive(true);
 
         tvLines = new TextLabel(viewPanel);
@@ -115,7 +115,7 @@ public class ReplayScreen extends Scene implements Closable {
     }
 
     private List<String> wrapLines() {
-        List<String> allLines = GameGlobals.resourceTable.textData.lines;
+        List<String> allLines = GameGlobals.resourceTable.chatHistory.messages;
         if (allLines.size() <= 0) {
             return new ArrayList<>();
         }
@@ -129,7 +129,7 @@ public class ReplayScreen extends Scene implements Closable {
 
             for (int j = 0; j < cut.length(); j++) {
                 String temp = cut.substring(start, j + 1);
-                int widthPixel = GameConfig.gameCanvas.measureWidth(temp);
+                int widthPixel = GameConfig.gameCanvas.measureText(temp);
 
                 // insert a line break marker where the text exceeds the panel width
                 if (viewPanel.width2 < widthPixel) {
@@ -162,7 +162,7 @@ public class ReplayScreen extends Scene implements Closable {
         bitmapSprite.fadeTo(end, btnFrames);
 
         tvLines.alpha = start;
-        tvLines.fade(start, end, btnFrames);
+        tvLines.fadeFromTo(start, end, btnFrames);
 
         btnOk.setAngle(start);
         btnOk.fadeTo(end, btnFrames);
@@ -216,7 +216,7 @@ public class ReplayScreen extends Scene implements Closable {
     }
 
     private boolean handleScroll() {
-        if (GameState.wasLongPressed && viewPanel.stepScale()) {
+        if (GameState.wasLongPressed && viewPanel.isTouchInside()) {
             // The drag distance is scaled by inverseDensity, and lastTouchY is updated so each
             // frame scrolls only by the new movement.
             int dy = (int) ((GameState.touchY - GameState.lastTouchY) * GameConfig.inverseDensity);
@@ -236,7 +236,7 @@ public class ReplayScreen extends Scene implements Closable {
 
     @Override
     public void release() {
-        for (MessageWindow3 messageWindow : GameGlobals.sceneScheduler.slots) {
+        for (MessageWindow3 messageWindow : GameGlobals.sceneScheduler.dialogSprites) {
             messageWindow.restoreVisible();
         }
 
@@ -247,7 +247,7 @@ public class ReplayScreen extends Scene implements Closable {
         if (GameGlobals.lastSelection != -1) {
             GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
         } else {
-            GameConfig.logger = new MainMenuScreen();
+            GameConfig.logger = new GameLoopState();
         }
     }
 

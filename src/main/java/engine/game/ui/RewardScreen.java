@@ -34,85 +34,85 @@ public class RewardScreen extends Page {
     }
 
     @Override
-    public boolean onEnter() {
+    public boolean isReady() {
         // onEnter builds the page chrome from mallData. The item cards are built later, in
         // createLayers.
-        data = GameGlobals.gameContext.mallData;
-        currentIndex = -1;
+        data = GameGlobals.gameContext.mallDataOld;
+        baseIndex = -1;
 
         // A missing resource becomes a 1×1 blank bitmap, so the sprite fields are not left null.
         if (data.itemSlots != null && !data.itemSlots.isEmpty()) {
-            background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.itemSlots.fileName));
+            mainSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.itemSlots.text));
         } else {
-            background = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
+            mainSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
         // Depth order is background 6000, portrait 6001, item card 6002, price label 6003, badge
         // or buy button 6004, page buttons 6005, counter 6006, and detail or frame 6007.
-        background.setDepth(6000);
+        mainSprite.setDepth(6000);
         if (data.iconRes != null && !data.iconRes.isEmpty()) {
-            iconBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.iconRes.fileName);
+            cachedBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.iconRes.text);
         }
 
         // iconBitmap must be loaded first because createCounter draws it and sizes itself by its
         // height.
-        createCounter();
+        onReset();
 
         if (data.halfRes != null && !data.halfRes.isEmpty()) {
-            halfSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Half/" + data.halfRes.fileName));
+            subSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Half/" + data.halfRes.text));
         } else {
-            halfSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
+            subSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
         // Pinned to the bottom-right corner of the screen.
-        halfSprite.posX = GameConfig.screenWidth - halfSprite.width;
-        halfSprite.posY = GameConfig.screenHeight - halfSprite.height;
-        halfSprite.setDepth(6001);
+        subSprite.offsetX = GameConfig.screenWidth - subSprite.width;
+        subSprite.offsetY = GameConfig.screenHeight - subSprite.height;
+        subSprite.setDepth(6001);
 
         // skinIndex must be a valid index into buttonDefs.
         primaryButton = new Sprite(
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.primaryButton.skinIndex].normal.fileName),
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.primaryButton.skinIndex].pressed.fileName),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.primaryButton.skinIndex].image.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.primaryButton.skinIndex].mask.text),
                 "",
                 null,
                 false,
                 true,
-                depth,
-                textColor
+                totalCount,
+                bgColor
         );
         primaryButton.setX(data.primaryButton.x);
         primaryButton.setY(data.primaryButton.y);
         primaryButton.setDepth(6005);
         secondaryButton = new Sprite(
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.secondaryButton.skinIndex].normal.fileName),
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.secondaryButton.skinIndex].pressed.fileName),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.secondaryButton.skinIndex].image.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.secondaryButton.skinIndex].mask.text),
                 "",
                 null,
                 false,
                 true,
-                depth,
-                textColor
+                totalCount,
+                bgColor
         );
         secondaryButton.setX(data.secondaryButton.x);
         secondaryButton.setY(data.secondaryButton.y);
         secondaryButton.setDepth(6005);
 
-        tertiaryButton = new Sprite(
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.tertiaryButton.skinIndex].normal.fileName),
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[data.tertiaryButton.skinIndex].pressed.fileName),
+        hitSprite = new Sprite(
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.tertiaryButton.skinIndex].image.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.tertiaryButton.skinIndex].mask.text),
                 "",
                 null,
                 false,
                 true,
-                depth,
-                textColor
+                totalCount,
+                bgColor
         );
-        tertiaryButton.setX(data.tertiaryButton.x);
-        tertiaryButton.setY(data.tertiaryButton.y);
-        tertiaryButton.setDepth(6005);
+        hitSprite.setX(data.tertiaryButton.x);
+        hitSprite.setY(data.tertiaryButton.y);
+        hitSprite.setDepth(6005);
 
 
         // When items is null, count keeps whatever value it already had.
         if (data.items != null) {
-            count = data.items.length;
+            stepSize = data.items.length;
         }
 
 
@@ -120,7 +120,7 @@ public class RewardScreen extends Page {
     }
 
     @Override
-    public void handleTouch() {
+    public void onTick() {
         // The primary and secondary buttons trigger the same action. While the timer reports bonus
         // it only shows the timer tag as a toast.
         boolean isPrimaryTap = false;
@@ -144,41 +144,41 @@ public class RewardScreen extends Page {
         }
 
         int i;
-        if (this.buttonSprites != null) {
-            for (i = 0; i < this.buttonSprites.length; ++i) {
-                if (this.buttonSprites[i] != null) {
-                    this.buttonSprites[i].update();
-                    if (this.buttonSprites[i].checkHit()) {
-                        this.currentIndex = i;
+        if (this.hitSprites != null) {
+            for (i = 0; i < this.hitSprites.length; ++i) {
+                if (this.hitSprites[i] != null) {
+                    this.hitSprites[i].update();
+                    if (this.hitSprites[i].checkHit()) {
+                        this.baseIndex = i;
                         // getBonus returns 0 for an already-earned type-2 item, which is granted
                         // directly, and a positive price opens the reward view. Here i is never
                         // negative, so -1 cannot occur.
-                        int bonus = getBonus(i);
+                        int bonus = findItem(i);
                         if (GameTimer.getInstance().isBonus()) {
-                            this.showBonusMessage();
+                            this.openConfirm();
                         } else if (bonus == 0) {
-                            closeDetail();
+                            onPurchased();
                             showResult("success");
                         } else if (bonus > 0) {
 
                             // The badge asset is read again and resized for the reward view. The
                             // card's copy is not reused.
-                            Bitmap badgeBmp = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[currentIndex].badgeRes.fileName);
-                            badgeBmp = createBadgeBitmap(badgeBmp, data.items[currentIndex].badgeWidth, data.items[currentIndex].badgeHeight);
+                            Bitmap badgeBmp = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[baseIndex].badgeRes.text);
+                            badgeBmp = fitBitmap(badgeBmp, data.items[baseIndex].badgeWidth, data.items[baseIndex].badgeHeight);
 
-                            showReward(data.items[currentIndex].id, data.items[currentIndex].name, data.items[currentIndex].amount, badgeBmp);
+                            requestPurchase(data.items[baseIndex].id, data.items[baseIndex].name, data.items[baseIndex].amount, badgeBmp);
                         }
                     }
                 }
             }
         }
 
-        if (this.itemSprites != null) {
-            for (i = 0; i < this.itemSprites.length; ++i) {
+        if (this.iconSprites != null) {
+            for (i = 0; i < this.iconSprites.length; ++i) {
                 // Tapping a card opens its detail view for that index.
-                if (this.itemSprites[i] != null && this.itemSprites[i].consumeTouch()) {
-                    this.currentIndex = i;
-                    this.showItemDetail();
+                if (this.iconSprites[i] != null && this.iconSprites[i].consumeTouch()) {
+                    this.baseIndex = i;
+                    this.onResume();
                 }
             }
         }
@@ -186,7 +186,7 @@ public class RewardScreen extends Page {
 
 
     @Override
-    public void releaseButtons() {
+    public void onDestroy() {
         // Each button is nulled after release, so calling this twice does nothing more.
         if (this.primaryButton != null) {
             this.primaryButton.release();
@@ -201,27 +201,27 @@ public class RewardScreen extends Page {
 
 
     @Override
-    public void showItemDetail() {
+    public void onResume() {
         // Requires data.items to be non-null; an out-of-range index draws nothing.
-        if (this.currentIndex >= 0 && this.currentIndex < this.data.items.length) {
-            hideItemList();
-            Bitmap buttonBitmap1 = BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonDefs[data.selectButton.skinIndex].normal.fileName);
+        if (this.baseIndex >= 0 && this.baseIndex < this.data.items.length) {
+            openShop();
+            Bitmap buttonBitmap1 = BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.selectButton.skinIndex].image.text);
             int leftWidth = buttonBitmap1 == null ? 0 : buttonBitmap1.getWidth();
             // Only the width is needed, so the bitmap is recycled at once.
             buttonBitmap1.recycle();
-            Bitmap buttonBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonDefs[data.selectButton.skinIndex].normal.fileName);
+            Bitmap buttonBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.selectButton.skinIndex].image.text);
             int rightWidth = buttonBitmap.getWidth();
             buttonBitmap.recycle();
 
 
             if (data.backgroundRes != null && !data.backgroundRes.isEmpty()) {
-                this.messageSprite = new BitmapSprite(BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.backgroundRes.fileName), GameConfig.screenWidth, GameConfig.screenHeight, false));
+                this.actionButton = new BitmapSprite(BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.backgroundRes.text), GameConfig.screenWidth, GameConfig.screenHeight, false));
             } else {
-                this.messageSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
+                this.actionButton = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
             }
-            this.messageSprite.posX = (GameConfig.screenWidth - this.messageSprite.width) / 2;
-            this.messageSprite.posY = (GameConfig.screenHeight - this.messageSprite.height) / 2;
-            this.messageSprite.setDepth(6007);
+            this.actionButton.offsetX = (GameConfig.screenWidth - this.actionButton.width) / 2;
+            this.actionButton.offsetY = (GameConfig.screenHeight - this.actionButton.height) / 2;
+            this.actionButton.setDepth(6007);
 
             // The title y is tuned per supported resolution. Any other screen size draws the title
             // at y 0.
@@ -237,8 +237,8 @@ public class RewardScreen extends Page {
             }
 
             //绘制标题
-            int titleWidth = GameGlobals.saveManager.measureWidth(data.items[currentIndex].name, data.items[currentIndex].fontSize);
-            this.messageSprite.drawText(data.items[currentIndex].name, this.messageSprite.posX + (this.messageSprite.width - titleWidth) / 2, defaultYOffset, GameGlobals.gameContext.stageConfig.textColor, data.items[currentIndex].fontSize, depth, textColor);
+            int titleWidth = GameGlobals.saveManager.measureWidth(data.items[baseIndex].name, data.items[baseIndex].fontSize);
+            this.actionButton.drawText(data.items[baseIndex].name, this.actionButton.offsetX + (this.actionButton.width - titleWidth) / 2, defaultYOffset, GameGlobals.gameContext.stageConfig.textColor, data.items[baseIndex].fontSize, totalCount, bgColor);
 
             //绘制内容
             int contentLeft;
@@ -248,7 +248,7 @@ public class RewardScreen extends Page {
 
             String[] lines;
 
-            contentLeft = GameGlobals.saveManager.measureWidth(data.items[currentIndex].description, data.items[currentIndex].fontSize);
+            contentLeft = GameGlobals.saveManager.measureWidth(data.items[baseIndex].description, data.items[baseIndex].fontSize);
             int contentWidth;
             // The text column runs from whichever of the label and the select button is further
             // left to the right edge of the other. For example, labelPos.x 40 and a 120-wide
@@ -268,22 +268,22 @@ public class RewardScreen extends Page {
             // lineHeight first holds the line count, then the start offset, then the line gap.
             lineHeight = lines.length;
             if (lineHeight == 1) {
-                lines[0] = data.items[currentIndex].description;
+                lines[0] = data.items[baseIndex].description;
             } else {
                 // Characters per line assume every character is fontSize wide, for example 380/20
                 // gives 19 per line.
-                index = contentWidth / data.items[currentIndex].fontSize;
+                index = contentWidth / data.items[baseIndex].fontSize;
                 lineHeight = 0;
 
                 for (int lineIndex = 0; lineIndex < lineCount; ++lineIndex) {
                     int nextIndex = lineHeight + index;
                     // Clamps the last slice to the end of the text. A line that starts past the
                     // end becomes empty.
-                    if (nextIndex > data.items[currentIndex].description.length()) {
-                        nextIndex = data.items[currentIndex].description.length();
+                    if (nextIndex > data.items[baseIndex].description.length()) {
+                        nextIndex = data.items[baseIndex].description.length();
                     }
 
-                    lines[lineIndex] = data.items[currentIndex].description.substring(lineHeight, nextIndex);
+                    lines[lineIndex] = data.items[baseIndex].description.substring(lineHeight, nextIndex);
                     lineHeight = nextIndex;
                 }
             }
@@ -294,68 +294,68 @@ public class RewardScreen extends Page {
                 // The first line sits 1.5·fontSize below the title offset, and each later line
                 // adds fontSize+5. With fontSize 20 and offset 160, lines land at 190, 215 and
                 // 240.
-                this.messageSprite.drawText(lines[index], contentStartX, 3 * data.items[currentIndex].fontSize / 2 + defaultYOffset + (data.items[currentIndex].fontSize + lineHeight) * index, GameGlobals.gameContext.stageConfig.textColor, data.items[currentIndex].fontSize, depth, textColor);
+                this.actionButton.drawText(lines[index], contentStartX, 3 * data.items[baseIndex].fontSize / 2 + defaultYOffset + (data.items[baseIndex].fontSize + lineHeight) * index, GameGlobals.gameContext.stageConfig.textColor, data.items[baseIndex].fontSize, totalCount, bgColor);
             }
-            if (this.iconBitmap != null) {
+            if (this.cachedBitmap != null) {
 
                 // Icon and price share one row, 2·labelFontSize above the select button. The price
                 // moves right by the icon width.
-                this.messageSprite.drawBitmap2(this.iconBitmap, contentStartX, data.selectButton.y - data.items[currentIndex].labelFontSize * 2);
-                contentStartX += this.iconBitmap.getWidth();
+                this.actionButton.drawBitmap2(this.cachedBitmap, contentStartX, data.selectButton.y - data.items[baseIndex].labelFontSize * 2);
+                contentStartX += this.cachedBitmap.getWidth();
             }
 
-            this.messageSprite.drawText(this.getBonus(this.currentIndex) + " 朵", contentStartX, data.selectButton.y - data.items[currentIndex].labelFontSize * 2, GameGlobals.gameContext.stageConfig.textColor, data.items[currentIndex].labelFontSize, depth, textColor);
+            this.actionButton.drawText(this.findItem(this.baseIndex) + " 朵", contentStartX, data.selectButton.y - data.items[baseIndex].labelFontSize * 2, GameGlobals.gameContext.stageConfig.textColor, data.items[baseIndex].labelFontSize, totalCount, bgColor);
 
             //绘制
-            this.messageSprite.updateTexCoords();
+            this.actionButton.stepPulse();
         }
     }
 
 
     @Override
-    public void releaseLayers() {
+    public void releaseExtras() {
         // All four arrays come from createLayers with the same length, so this must not run before
         // it. Slots left null for skipped items are checked.
-        for (int i = 0; i < buttonSprites.length; ++i) {
-            if (itemSprites[i] != null) {
-                itemSprites[i].release();
-            }
-            if (countSprites[i] != null) {
-                countSprites[i].release();
-            }
-            if (badgeSprites[i] != null) {
-                badgeSprites[i].release();
+        for (int i = 0; i < hitSprites.length; ++i) {
+            if (iconSprites[i] != null) {
+                iconSprites[i].updateTexCoords();
             }
             if (buttonSprites[i] != null) {
                 buttonSprites[i].updateTexCoords();
             }
+            if (textSprites[i] != null) {
+                textSprites[i].updateTexCoords();
+            }
+            if (hitSprites[i] != null) {
+                hitSprites[i].release();
+            }
         }
-        if (itemSprites != null) {
-            this.itemSprites = null;
-        }
-
-        if (countSprites != null) {
-            this.countSprites = null;
-        }
-
-        if (badgeSprites != null) {
-            this.badgeSprites = null;
+        if (iconSprites != null) {
+            this.iconSprites = null;
         }
 
         if (buttonSprites != null) {
             this.buttonSprites = null;
         }
+
+        if (textSprites != null) {
+            this.textSprites = null;
+        }
+
+        if (hitSprites != null) {
+            this.hitSprites = null;
+        }
     }
 
 
     @Override
-    public void createLayers() {
+    public void onInit() {
         // Slots stay null for items that createItemOverlay skips.
-        this.itemSprites = new BitmapSprite[count];
-        this.countSprites = new BitmapSprite[count];
-        this.badgeSprites = new BitmapSprite[count];
-        this.buttonSprites = new Sprite[count];
-        for (int i = 0; i < count; ++i) {
+        this.iconSprites = new BitmapSprite[stepSize];
+        this.buttonSprites = new BitmapSprite[stepSize];
+        this.textSprites = new BitmapSprite[stepSize];
+        this.hitSprites = new Sprite[stepSize];
+        for (int i = 0; i < stepSize; ++i) {
             createItemOverlay(i);
         }
 
@@ -364,30 +364,30 @@ public class RewardScreen extends Page {
 
     private void createItemOverlay(int index) {
         // Items with a zero or negative width or height get no card, label or button.
-        if (this.count > index && data.items[index].width > 0 && data.items[index].height > 0) {
+        if (this.stepSize > index && data.items[index].width > 0 && data.items[index].height > 0) {
             Bitmap backgroundBitmap;
             if (data.items[index].bgRes != null && !data.items[index].bgRes.isEmpty()) {
-                Bitmap originalBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].bgRes.fileName);
+                Bitmap originalBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].bgRes.text);
                 backgroundBitmap = BitmapUtils.createScaledCopy(originalBitmap, data.items[index].width, data.items[index].height, false);
             } else {
                 backgroundBitmap = app.view.BitmapUtils.createBlankBitmap(data.items[index].width, data.items[index].height);
             }
 
-            this.itemSprites[index] = new BitmapSprite(backgroundBitmap);
-            this.itemSprites[index].posX = data.items[index].x;
-            this.itemSprites[index].posY = data.items[index].y;
-            this.itemSprites[index].setDepth(6002);
+            this.iconSprites[index] = new BitmapSprite(backgroundBitmap);
+            this.iconSprites[index].offsetX = data.items[index].x;
+            this.iconSprites[index].offsetY = data.items[index].y;
+            this.iconSprites[index].setDepth(6002);
 
 
             Bitmap overlayBitmap;
             if (data.items[index].overlayRes != null && !data.items[index].overlayRes.isEmpty()) {
-                overlayBitmap = BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].overlayRes.fileName), data.items[index].overlayWidth, data.items[index].overlayHeight, false);
-                this.itemSprites[index].drawBitmap2(overlayBitmap, data.items[index].overlayX, data.items[index].overlayY);
+                overlayBitmap = BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].overlayRes.text), data.items[index].overlayWidth, data.items[index].overlayHeight, false);
+                this.iconSprites[index].drawBitmap2(overlayBitmap, data.items[index].overlayX, data.items[index].overlayY);
             }
 
             if (data.items[index].badgeRes != null && !data.items[index].badgeRes.isEmpty()) {
                 overlayBitmap = BitmapUtils.createScaledCopy(
-                        BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].badgeRes.fileName),
+                        BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].badgeRes.text),
                         data.items[index].badgeWidth,
                         data.items[index].badgeHeight,
                         false
@@ -397,18 +397,18 @@ public class RewardScreen extends Page {
                 // 60×40 gives (20, 30).
                 int badgeX = (data.items[index].overlayWidth - data.items[index].badgeWidth) / 2;
                 int badgeY = (data.items[index].overlayHeight - data.items[index].badgeHeight) / 2;
-                this.itemSprites[index].drawBitmap2(overlayBitmap, badgeX, badgeY);
+                this.iconSprites[index].drawBitmap2(overlayBitmap, badgeX, badgeY);
             }
 
-            if (this.iconBitmap != null) {
-                this.itemSprites[index].drawBitmap2(this.iconBitmap, data.items[index].iconX, data.items[index].iconY);
+            if (this.cachedBitmap != null) {
+                this.iconSprites[index].drawBitmap2(this.cachedBitmap, data.items[index].iconX, data.items[index].iconY);
             }
 
-            this.itemSprites[index].drawText(data.items[index].name, data.items[index].textX, data.items[index].textY, GameGlobals.gameContext.stageConfig.textColor, data.items[index].fontSize, depth, textColor);
-            this.itemSprites[index].updateTexCoords();
+            this.iconSprites[index].drawText(data.items[index].name, data.items[index].textX, data.items[index].textY, GameGlobals.gameContext.stageConfig.textColor, data.items[index].fontSize, totalCount, bgColor);
+            this.iconSprites[index].stepPulse();
             // Both helpers check itemSprites[index], so they must run after it is assigned.
-            this.createNameLabel(index);
-            this.createIconLayer(index);
+            this.prepareItem(index);
+            this.layoutItem(index);
             return;
         }
 
@@ -416,15 +416,15 @@ public class RewardScreen extends Page {
 
 
     @Override
-    public void createCounter() {
+    public void onReset() {
         Paint paint = new Paint();
         paint.setTextSize(this.data.fontSize);
 
         // The height is the larger of the font line spacing and the icon height.
         int counterHeight = (int) paint.getFontSpacing();
         int iconHeight = 0;
-        if (this.iconBitmap != null) {
-            iconHeight = this.iconBitmap.getHeight();
+        if (this.cachedBitmap != null) {
+            iconHeight = this.cachedBitmap.getHeight();
         }
         String countText = GameGlobals.gameContext.flowerCountText + " 朵";
         // data.textX and data.offsetX are screen coordinates. Subtracting the offset makes them
@@ -435,22 +435,22 @@ public class RewardScreen extends Page {
             counterHeight = iconHeight;
         }
 
-        this.counterSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(counterWidth, counterHeight));
-        this.counterSprite.posX = this.data.offsetX;
-        this.counterSprite.posY = this.data.offsetY;
-        this.counterSprite.setDepth(6006);
-        this.counterSprite.drawText("剩余鲜花:", 0, 0, GameGlobals.gameContext.stageConfig.textColor, this.data.fontSize, depth, textColor);
-        if (this.iconBitmap != null) {
+        this.overlaySprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(counterWidth, counterHeight));
+        this.overlaySprite.offsetX = this.data.offsetX;
+        this.overlaySprite.offsetY = this.data.offsetY;
+        this.overlaySprite.setDepth(6006);
+        this.overlaySprite.drawText("剩余鲜花:", 0, 0, GameGlobals.gameContext.stageConfig.textColor, this.data.fontSize, totalCount, bgColor);
+        if (this.cachedBitmap != null) {
             // The icon is centred vertically in the counter.
-            this.counterSprite.drawBitmap2(this.iconBitmap, data.iconX - data.offsetX, (counterHeight - iconHeight) / 2);
+            this.overlaySprite.drawBitmap2(this.cachedBitmap, data.iconX - data.offsetX, (counterHeight - iconHeight) / 2);
         }
 
-        this.counterSprite.drawText(countText, data.textX - data.offsetX, data.textY - data.offsetY, GameGlobals.gameContext.stageConfig.textColor, data.fontSize, depth, this.textColor);
-        this.counterSprite.updateTexCoords();
+        this.overlaySprite.drawText(countText, data.textX - data.offsetX, data.textY - data.offsetY, GameGlobals.gameContext.stageConfig.textColor, data.fontSize, totalCount, this.bgColor);
+        this.overlaySprite.stepPulse();
     }
 
     @Override
-    public int getBonus(int index) {
+    public int findItem(int index) {
         // -1 means nothing is selected. index must also be below items.length.
         if (index < 0) {
             return -1;
@@ -476,16 +476,16 @@ public class RewardScreen extends Page {
 
 
     @Override
-    public void closeDetail() {
-        if (this.currentIndex >= 0 && this.currentIndex < this.count) {
+    public void onPurchased() {
+        if (this.baseIndex >= 0 && this.baseIndex < this.stepSize) {
             try {
-                this.applyItem(data.items[this.currentIndex], amount);
+                this.applyItem(data.items[this.baseIndex], actionNum);
             } catch (Exception e) {
                 // A failure is only printed, and currentIndex is still reset below.
                 e.printStackTrace();
             }
 
-            this.currentIndex = -1;
+            this.baseIndex = -1;
         }
 
     }
@@ -514,12 +514,12 @@ public class RewardScreen extends Page {
 
 
     @Override
-    public String getItemNames() {
+    public String getFreeText() {
         String names = "";
 
         // Joins the names of type-1 items whose kind is not 2 with "、", for example "A、B". The
         // result is empty when none match.
-        for (int i = 0; i < this.count; ++i) {
+        for (int i = 0; i < this.stepSize; ++i) {
             if (data.items[i].kind != 2 && data.items[i].type == 1) {
                 if (names.length() > 0) {
                     names = names + "、";
@@ -533,9 +533,9 @@ public class RewardScreen extends Page {
     }
 
     @Override
-    public void createFrame() {
+    public void onSuccess() {
         if (this.data.frameRes != null && !this.data.frameRes.isEmpty()) {
-            this.titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.frameRes.fileName));
+            this.titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.frameRes.text));
         } else {
             this.titleSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
@@ -546,13 +546,13 @@ public class RewardScreen extends Page {
     }
 
     @Override
-    public boolean isFrameReady() {
+    public boolean shouldFinish() {
         // True only for a tap that titleSprite consumes.
         return this.titleSprite != null && this.titleSprite.consumeTouch();
     }
 
     @Override
-    public void releaseFrame() {
+    public void onTransitionEnd() {
         if (this.titleSprite != null) {
             this.titleSprite.updateTexCoords();
             this.titleSprite = null;
@@ -561,37 +561,37 @@ public class RewardScreen extends Page {
     }
 
     @Override
-    public void createNameLabel(int index) {
+    public void prepareItem(int index) {
         // itemSprites[index] is read before the range check, so callers must pass a valid index. A
         // rebuilt label releases the old one first.
-        if (this.itemSprites[index] != null && index >= 0 && index < this.count) {
-            if (this.countSprites[index] != null) {
-                this.countSprites[index].release();
+        if (this.iconSprites[index] != null && index >= 0 && index < this.stepSize) {
+            if (this.buttonSprites[index] != null) {
+                this.buttonSprites[index].updateTexCoords();
             }
 
-            String text = this.getBonus(index) + " 朵";
+            String text = this.findItem(index) + " 朵";
             Paint paint = new Paint();
             paint.setTextSize(data.items[index].labelFontSize);
             int width = (int) paint.measureText(text);
             int height = (int) paint.getFontSpacing();
-            this.countSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(width, height));
-            this.countSprites[index].posX = data.items[index].labelX + this.data.items[index].x;
-            this.countSprites[index].posY = data.items[index].labelY + this.data.items[index].y;
-            this.countSprites[index].setDepth(6003);
-            this.countSprites[index].drawText(text, 0, 0, GameGlobals.gameContext.stageConfig.textColor, data.items[index].labelFontSize, depth, textColor);
+            this.buttonSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(width, height));
+            this.buttonSprites[index].offsetX = data.items[index].labelX + this.data.items[index].x;
+            this.buttonSprites[index].offsetY = data.items[index].labelY + this.data.items[index].y;
+            this.buttonSprites[index].setDepth(6003);
+            this.buttonSprites[index].drawText(text, 0, 0, GameGlobals.gameContext.stageConfig.textColor, data.items[index].labelFontSize, totalCount, bgColor);
         }
 
     }
 
     @Override
-    public void createIconLayer(int index) {
-        if (this.itemSprites[index] != null && index >= 0 && index < this.count) {
-            if (this.badgeSprites[index] != null) {
-                this.badgeSprites[index].release();
+    public void layoutItem(int index) {
+        if (this.iconSprites[index] != null && index >= 0 && index < this.stepSize) {
+            if (this.textSprites[index] != null) {
+                this.textSprites[index].updateTexCoords();
             }
 
-            if (this.buttonSprites[index] != null) {
-                this.buttonSprites[index].updateTexCoords();
+            if (this.hitSprites[index] != null) {
+                this.hitSprites[index].release();
             }
 
             int posX = data.items[index].buttonInfo.x + data.items[index].x;
@@ -618,37 +618,37 @@ public class RewardScreen extends Page {
             // locked items get a buy button that handleTouch polls.
             if (data.items[index].kind == 2) {
                 if (data.items[index].lockedRes != null && !data.items[index].lockedRes.isEmpty()) {
-                    this.badgeSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].lockedRes.fileName));
+                    this.textSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].lockedRes.text));
                 } else {
-                    this.badgeSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
+                    this.textSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
                 }
 
-                this.badgeSprites[index].posX = posX;
-                this.badgeSprites[index].posY = posY;
-                this.badgeSprites[index].setDepth(6004);
+                this.textSprites[index].offsetX = posX;
+                this.textSprites[index].offsetY = posY;
+                this.textSprites[index].setDepth(6004);
             } else if (!isLocked) {
                 if (data.items[index].unlockedRes != null && !data.items[index].unlockedRes.isEmpty()) {
-                    this.badgeSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].unlockedRes.fileName));
+                    this.textSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].unlockedRes.text));
                 } else {
-                    this.badgeSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
+                    this.textSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
                 }
 
-                this.badgeSprites[index].posX = posX;
-                this.badgeSprites[index].posY = posY;
-                this.badgeSprites[index].setDepth(6004);
+                this.textSprites[index].offsetX = posX;
+                this.textSprites[index].offsetY = posY;
+                this.textSprites[index].setDepth(6004);
             } else {
-                this.buttonSprites[index] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonDefs[data.items[index].buttonInfo.skinIndex].normal.fileName),
-                        BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonDefs[data.items[index].buttonInfo.skinIndex].pressed.fileName),
+                this.hitSprites[index] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.items[index].buttonInfo.skinIndex].image.text),
+                        BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.items[index].buttonInfo.skinIndex].mask.text),
                         "",
                         null,
                         true,
                         false,
-                        depth,
-                        textColor
+                        totalCount,
+                        bgColor
                 );
-                this.buttonSprites[index].setX(posX);
-                this.buttonSprites[index].setY(posY);
-                this.buttonSprites[index].setDepth(6004);
+                this.hitSprites[index].setX(posX);
+                this.hitSprites[index].setY(posY);
+                this.hitSprites[index].setDepth(6004);
             }
         }
 
@@ -656,32 +656,32 @@ public class RewardScreen extends Page {
 
 
     @Override
-    protected void animate(float fromX, float toX, boolean easeOut) {
+    protected void applyTransition(float fromX, float toX, boolean easeOut) {
         // The frame and both page buttons fade from fromX to toX over fadeFrames, alongside the
         // base animation.
-        super.animate(fromX, toX, easeOut);
+        super.applyTransition(fromX, toX, easeOut);
         if (this.titleSprite != null) {
             this.titleSprite.alpha = fromX;
-            this.titleSprite.fadeTo(toX, this.fadeFrames);
+            this.titleSprite.fadeTo(toX, this.waitFrames);
         }
 
         if (this.primaryButton != null) {
             this.primaryButton.setAngle(fromX);
-            this.primaryButton.fadeTo(toX, this.fadeFrames);
+            this.primaryButton.fadeTo(toX, this.waitFrames);
         }
 
         if (this.secondaryButton != null) {
             this.secondaryButton.setAngle(fromX);
-            this.secondaryButton.fadeTo(toX, this.fadeFrames);
+            this.secondaryButton.fadeTo(toX, this.waitFrames);
         }
 
     }
 
     private void handleClick() {
         if (MyApplication.userData.login.isLogin) {
-            this.goToLogin();
+            this.openRechargePage();
         } else {
-            this.showLoginPrompt();
+            this.openLogin();
         }
 
     }

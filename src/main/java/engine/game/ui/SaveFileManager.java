@@ -102,7 +102,7 @@ public class  SaveFileManager {
     /** 复制指定类型存档槽到另一路径 */
     public static void copySaveSlot(int slotType, int slotNumber) {
         if (!ready) {
-            if (GameConfig.mode) Log.d("", "" + localSavePath);
+            if (GameConfig.debugEnabled) Log.d("", "" + localSavePath);
             return;
         }
 

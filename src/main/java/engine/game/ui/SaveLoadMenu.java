@@ -58,12 +58,12 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
         buttons = new Sprite[labels.length];
 
         for (int i = 0; i < buttons.length; i++) {
-            Frame frame = GameGlobals.gameContext.stageConfig.buttonFrames[layout.buttonSlots[i].frameIndex];
+            Frame frame = GameGlobals.gameContext.stageConfig.frames[layout.buttonSlots[i].frameIndex];
 
             if (!frame.image.isEmpty()) {
                 buttons[i] = new Sprite(
-                        BitmapUtils.loadBitmap("Graphics/Button/" + frame.image.fileName),
-                        BitmapUtils.loadBitmap("Graphics/Button/" + frame.mask.fileName),
+                        BitmapUtils.loadBitmap("Graphics/Button/" + frame.image.text),
+                        BitmapUtils.loadBitmap("Graphics/Button/" + frame.mask.text),
                         "",
                         null,
                         false,
@@ -162,12 +162,12 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
         } else if (action.equals("Replay")) {
             GameConfig.logger = new ReplayScreen(1);
         } else if (action.equals("Auto")) {
-            GameGlobals.resourceTable.autoMode = !GameGlobals.resourceTable.autoMode;
-            GameConfig.logger = new MainMenuScreen();
+            GameGlobals.resourceTable.autoPlay = !GameGlobals.resourceTable.autoPlay;
+            GameConfig.logger = new GameLoopState();
         } else if (action.equals("System")) {
-            GameConfig.logger = new SystemMenuScreen(false, 1);
+            GameConfig.logger = new ConfigScene(false, 1);
         } else if (action.equals("Back")) {
-            GameConfig.logger = new MainMenuScreen();
+            GameConfig.logger = new GameLoopState();
         }
     }
 

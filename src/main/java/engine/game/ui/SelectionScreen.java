@@ -53,7 +53,7 @@ public class SelectionScreen extends Scene implements Closable {
         this.screenData = GameGlobals.gameContext.collectSystem;
         this.buttonConfigs = GameGlobals.gameContext.stageConfig.frames;
         // An empty header path gives a 1x1 blank background instead of loading an image.
-        if (this.screenData.header.path.length() > 0) {
+        if (this.screenData.header.text.length() > 0) {
             Bitmap headerBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + this.screenData.header);
             this.background = new BitmapSprite(headerBitmap);
         } else {
@@ -62,16 +62,16 @@ public class SelectionScreen extends Scene implements Closable {
 
         this.background.setDepth(6000);
 
-        this.closeButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.palette.frameIndex].image.path), BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.palette.frameIndex].mask.path), "", null, false, true, this.fontSize, this.font);
-        this.closeButton.setX(this.screenData.palette.x);
-        this.closeButton.setY(this.screenData.palette.y);
+        this.closeButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.palette.red].image.text), BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.palette.red].mask.text), "", null, false, true, this.fontSize, this.font);
+        this.closeButton.setX(this.screenData.palette.green);
+        this.closeButton.setY(this.screenData.palette.blue);
         // The close button sits above the option buttons (6003) and the background (6000).
         this.closeButton.setDepth(6004);
         int count = this.screenData.entries.size();
         this.optionButtons = new Sprite[count];
 
         for(int index = 0; index < count; ++index) {
-            this.optionButtons[index] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.entries.get(index).button.frameIndex].image.path), BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.entries.get(index).button.frameIndex].mask.path), "", null, false, true, this.fontSize, this.font);
+            this.optionButtons[index] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.entries.get(index).button.frameIndex].image.text), BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.entries.get(index).button.frameIndex].mask.text), "", null, false, true, this.fontSize, this.font);
             this.optionButtons[index].setX(this.screenData.entries.get(index).button.x);
             this.optionButtons[index].setY(this.screenData.entries.get(index).button.y);
             this.optionButtons[index].setDepth(6003);
@@ -147,7 +147,7 @@ public class SelectionScreen extends Scene implements Closable {
             } else if (GameGlobals.lastSelection != -1) {
                 GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
             } else {
-                GameConfig.logger = new MainMenuScreen();
+                GameConfig.logger = new GameLoopState();
             }
         }
 
@@ -186,17 +186,17 @@ public class SelectionScreen extends Scene implements Closable {
 
         // The slot lists grow until the slot index exists. For example, slot 3 with one list adds
         // three empty lists.
-        while(GameGlobals.resourceTable.slotData.lists.size() <= slot) {
+        while(GameGlobals.resourceTable.gallery.collectGroups.size() <= slot) {
             ArrayList<Integer> list = new ArrayList<>();
-            GameGlobals.resourceTable.slotData.lists.add(list);
+            GameGlobals.resourceTable.gallery.collectGroups.add(list);
         }
 
         if (type == 1) {
-            GameConfig.logger = new RecommendGame(false, (CollectMap)this.screenData.getEntry(slot), GameGlobals.resourceTable.slotData.lists.get(slot), true, 1);
+            GameConfig.logger = new ThumbnailGridScene(false, (CollectMap)this.screenData.getEntry(slot), GameGlobals.resourceTable.gallery.collectGroups.get(slot), true, 1);
         } else if (type == 2) {
-            GameConfig.logger = new ChapterMenuScene(false, (MapData)this.screenData.getEntry(slot), GameGlobals.resourceTable.slotData.lists.get(slot), true, 1);
+            GameConfig.logger = new ChapterMenuScene(false, (MapData)this.screenData.getEntry(slot), GameGlobals.resourceTable.gallery.collectGroups.get(slot), true, 1);
         } else {
-            GameConfig.logger = new StageSelectState(false, (CollectPage)this.screenData.getEntry(slot), GameGlobals.resourceTable.slotData.lists.get(slot), true);
+            GameConfig.logger = new StageSelectState(false, (CollectPage)this.screenData.getEntry(slot), GameGlobals.resourceTable.gallery.collectGroups.get(slot), true);
         }
 
     }

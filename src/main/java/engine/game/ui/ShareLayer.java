@@ -96,9 +96,9 @@ public class ShareLayer extends Scene implements Closable {
         Paint paint = new Paint();
         paint.setTextSize(textFontSize);
 
-        int textHeight = GameGlobals.saveManager.getFontHeight(textFontSize);
+        int textHeight = GameGlobals.saveManager.lineHeight(textFontSize);
         String cancelLabel = "取消";
-        int cancelWidth = GameGlobals.saveManager.getTextWidth(cancelLabel, textFontSize);
+        int cancelWidth = GameGlobals.saveManager.measureWidth(cancelLabel, textFontSize);
 
         Bitmap cancelNormal = BitmapUtils.roundCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, -1250068), 6);
         Bitmap cancelPressed = BitmapUtils.roundCorners(BitmapUtils.createSolidBitmap(buttonWidth, buttonHeight, -3289651), 6);

@@ -74,8 +74,8 @@ public class ShopBlockDialog extends SceneBase {
 
     @Override
     public void init() {
-        if (GameGlobals.sceneScheduler.tipOverlay != null) {
-            GameGlobals.sceneScheduler.tipOverlay.setVisible(false);
+        if (GameGlobals.sceneScheduler.infoPanel != null) {
+            GameGlobals.sceneScheduler.infoPanel.setVisible(false);
         }
 
         this.tipDismissed = false;
@@ -146,7 +146,7 @@ public class ShopBlockDialog extends SceneBase {
         Paint paint = new Paint();
         paint.setTextSize((float) this.fontSize);
         paint.setColor((new Rgba(255, 255, 255)).toArgb());
-        int lineHeight = GameGlobals.saveManager.getLineHeight(this.fontSize);
+        int lineHeight = GameGlobals.saveManager.lineHeight(this.fontSize);
         // Tier sets the button count: above 0 gives the archive button, above 1 the action button,
         // above 2 the buy button. Each button is a pair of normal and pressed pill shapes (corner
         // radius is half the height). Its label baseline sits at (height - lineHeight) / 2 +
@@ -422,10 +422,10 @@ public class ShopBlockDialog extends SceneBase {
     }
 
     private void openNextScreen() {
-        if (GameGlobals.gameContext.progress != null) {
+        if (GameGlobals.gameContext.mallDataNew != null) {
             GameConfig.logger = new ItemListPage(1);
         } else {
-            GameConfig.logger = new FallbackPage(1);
+            GameConfig.logger = new RewardScreen(1);
         }
 
         // Result 4 is sent before release, which clears the listener.
@@ -438,7 +438,7 @@ public class ShopBlockDialog extends SceneBase {
 
     private boolean meetsRequirement() {
         // Passes when there is no progress or its stage is 3 or lower.
-        return GameGlobals.gameContext.progress == null || GameGlobals.gameContext.progress.stage <= 3;
+        return GameGlobals.gameContext.mallDataNew == null || GameGlobals.gameContext.mallDataNew.version <= 3;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         // Preview mode: show the chapter background.
         // Game mode: hide all message windows.
         if (isPreview) {
-            ChapterData chapData = GameGlobals.gameContext.stageConfig.chapterData;
+            ChapterData chapData = GameGlobals.gameContext.stageConfig.background;
             titleBg = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + chapData.back));
             titleBg.setDepth(5999);
         } else {
@@ -93,20 +93,20 @@ public class ThumbnailGridScene extends Scene implements Closable {
         }
 
         // Backdrop and back button
-        buttonDefs = GameGlobals.gameContext.stageConfig.buttonDefs;
+        buttonDefs = GameGlobals.gameContext.stageConfig.frames;
         // An empty background path gets a 1x1 blank, so backdrop is never null for setLayout() and
         // release().
-        if (sceneData.background.path.length() > 0) {
+        if (sceneData.background.text.length() > 0) {
             backdrop = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + sceneData.background));
         } else {
             backdrop = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
         backdrop.setDepth(backdropDepth);
-        backButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[sceneData.secondaryColor.index].image.path),
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[sceneData.secondaryColor.index].mask.path), "", null, false, true, fontId, shade);
+        backButton = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[sceneData.secondaryColor.red].image.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[sceneData.secondaryColor.red].mask.text), "", null, false, true, fontId, shade);
         backButton.setDepth(6004);
-        backButton.setX(sceneData.secondaryColor.x);
-        backButton.setY(sceneData.secondaryColor.y);
+        backButton.setX(sceneData.secondaryColor.green);
+        backButton.setY(sceneData.secondaryColor.blue);
         backButton.tag = "cmdBack";
 
         // Scroll area holding the thumbnails
@@ -115,8 +115,8 @@ public class ThumbnailGridScene extends Scene implements Closable {
         // One thumbnail per link
         pageCount = sceneData.links.length;
         frameBitmaps = new Bitmap[]{
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[sceneData.primaryColor.index].image.path),
-                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[sceneData.primaryColor.index].mask.path)
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[sceneData.primaryColor.red].image.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + buttonDefs[sceneData.primaryColor.red].mask.text)
         };
         thumbnails = new Sprite[pageCount];
         for (int i = 0; i < thumbnails.length; i++) {
@@ -158,8 +158,8 @@ public class ThumbnailGridScene extends Scene implements Closable {
         if (unlockedIndices.indexOf(index) >= 0) {
             BitmapUtils.loadBitmap("Graphics/System/" + this.appendSuffixBeforeExt("" + sceneData.links[index].frame));
             source = BitmapUtils.loadBitmap(this.getThumbnailPath(index));
-        } else if (sceneData.tileSet.file.length() >= 0) {
-            source = BitmapUtils.loadBitmap("Graphics/System/" + sceneData.tileSet.file);
+        } else if (sceneData.tileSet.text.length() >= 0) {
+            source = BitmapUtils.loadBitmap("Graphics/System/" + sceneData.tileSet.text);
         }
 
         Canvas canvas = new Canvas(thumbnail.getShadowLayer().getBitmap());
@@ -199,7 +199,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
      */
     public void setLayout(float h, float v, boolean shouldRelease) {
         backdrop.alpha = h;
-        backdrop.setOffset(v, pendingFrames);
+        backdrop.fadeTo(v, pendingFrames);
         this.backButton.setAngle(h);
         this.backButton.fadeTo(v, pendingFrames);
 
@@ -245,13 +245,13 @@ public class ThumbnailGridScene extends Scene implements Closable {
     public void release() {
         // returnToMenu takes precedence over the preview/game distinction.
         if (returnToMenu) {
-            GameConfig.logger = new BaseSprite(this.isPreview);
+            GameConfig.logger = new SelectionScreen(this.isPreview);
         } else if (!this.isPreview) {
             // A lastSelection of -1 means there is no selection to go back to.
             if (GameGlobals.lastSelection != -1) {
                 GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
             } else {
-                GameConfig.logger = new MainMenuScreen();
+                GameConfig.logger = new GameLoopState();
             }
         }
 
@@ -300,7 +300,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
     public boolean handleScrollInput() {
         if (popupSprite != null) {
             return false;
-        } else if (GameState.wasLongPressed && scroller.stepScale()) {
+        } else if (GameState.wasLongPressed && scroller.isTouchInside()) {
             // The finger movement is scaled by inverseDensity and clamped to [-maxScroll, 0]. 0 is
             // the top and more negative values scroll further down.
             int target = (int) (scroller.scrollY - (GameState.lastTouchY - GameState.touchY) * GameConfig.inverseDensity);
@@ -391,7 +391,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
                         continue;
                     }
                     try {
-                        showPopup(sprite.index);
+                        showPopup((Integer) sprite.tag);
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -532,8 +532,8 @@ public class ThumbnailGridScene extends Scene implements Closable {
         overlayBg.setDepth(8001);
         Paint fontPaint = new Paint();
         fontPaint.setTextSize(fontPx);
-        int lineH = GameGlobals.saveManager.measureText(fontPx);
-        int longLabelW = GameGlobals.saveManager.measureText("取消", fontPx);
+        int lineH = GameGlobals.saveManager.lineHeight(fontPx);
+        int longLabelW = GameGlobals.saveManager.measureWidth("取消", fontPx);
 
         // Cancel: rounded gray button, normal and pressed
         Bitmap cancelBmp = BitmapUtils.roundCorners(BitmapUtils.createSolidBitmap(btnW, edgeY, -1250068), 6);
@@ -560,7 +560,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         cancelButton.setY(screenH - marginB - edgeY);
         cancelButton.setDepth(8002);
 
-        int shareLabelW = GameGlobals.saveManager.measureText("分享", fontPx);
+        int shareLabelW = GameGlobals.saveManager.measureWidth("分享", fontPx);
 
         // Share: rounded orange button, normal and pressed
         Bitmap shareBmp = BitmapUtils.roundCorners(BitmapUtils.createSolidBitmap(btnW, edgeY, -86744), 6);

@@ -54,7 +54,7 @@ public class TitleScene extends Scene implements Closable {
             GameGlobals.sceneScheduler.stop();// 在显示Menu时停止
         }
         // 获取Menu基本数据
-        menuData = GameGlobals.gameContext.system.titleMenu;
+        menuData = GameGlobals.gameContext.stageConfig.background;
         AudioManager.stopAll();
         Log.d("isrun",running+"");
         // 如果Menu界面有不显示Logo选项，则无需显示Logo
@@ -98,11 +98,11 @@ public class TitleScene extends Scene implements Closable {
         // array and throws.
         String[] array = new String[] { "NewGame", "LoadGame", "CG", "BGM", "Setting", "Exit" };
         for (int i = 0; i < buttons.length; i++) {
-            Frame frameData = GameGlobals.gameContext.system.buttonStyles[menuData.buttons[i].style];
+            Frame frameData = GameGlobals.gameContext.stageConfig.frames[menuData.buttons[i].style];
             // A button whose style has an empty normal image stays null, so every later loop over
             // buttons must skip nulls.
-            if (!(frameData.normalImage.isEmpty() || frameData.normalImage.isEmpty())) {
-                buttons[i] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + frameData.normalImage), BitmapUtils.loadBitmap("Graphics/Button/" + frameData.pressedImage), "", null, false, false, GameGlobals.gameContext.system.fontSize, GameGlobals.gameContext.system.fontColor);
+            if (!(frameData.image.isEmpty() || frameData.image.isEmpty())) {
+                buttons[i] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + frameData.image), BitmapUtils.loadBitmap("Graphics/Button/" + frameData.mask), "", null, false, false, GameGlobals.gameContext.system.fontSize, GameGlobals.gameContext.system.fontColor);
                 buttons[i].setX(menuData.buttons[i].x);
                 buttons[i].setY(menuData.buttons[i].y);
                 buttons[i].setActive(true);
@@ -124,7 +124,7 @@ public class TitleScene extends Scene implements Closable {
             AudioManager.play(0,resAudio,0);
             AudioManager.fade(0,menuData.bgm.volume, 2, false);
             // 记录当前BGM
-            GameGlobals.resourceTable.currentBgm=resAudio;
+            GameGlobals.resourceTable.musicName=resAudio;
         }
     }
     @Override
@@ -136,10 +136,10 @@ public class TitleScene extends Scene implements Closable {
             ((OrgPlayerActivity) GameConfig.context).ExitGameHandel(0,"");
         }
         // 禁用并更新控件，释放时恢复
-        GameGlobals.sceneScheduler.primaryControl.setActive(false);
-        GameGlobals.sceneScheduler.primaryControl.update();
-        GameGlobals.sceneScheduler.secondaryControl.setActive(false);
-        GameGlobals.sceneScheduler.secondaryControl.update();
+        GameGlobals.sceneScheduler.menuIcon.setActive(false);
+        GameGlobals.sceneScheduler.menuIcon.update();
+        GameGlobals.sceneScheduler.orgMenuIcon.setActive(false);
+        GameGlobals.sceneScheduler.orgMenuIcon.update();
         // While the counter runs, button touches and key navigation are ignored, although the
         // controls above are still disabled and updated every frame.
         if (frameCounter > 0) {
@@ -209,42 +209,42 @@ public class TitleScene extends Scene implements Closable {
         }
         if (btn.tag.equals("NewGame")) {
             // 新游戏，关闭自身并切换场景
-            MainMenuScreen.sendEvent(4002, null);
+            GameLoopState.reportStatistics(4002, null);
             GameGlobals.sceneHost.load(GameGlobals.gameContext.system.startEvent);
             this.release();
             // 需要时创建计时界面
-            if (GameTimer.getInstance().hasTime() && GameGlobals.gameContext.timeLimit() > 0) {
+            if (GameTimer.getInstance().hasTime() && GameGlobals.gameContext.getRequiredFlowers() > 0) {
                 // An overlay is created only when none exists or the old one is disposed, so
                 // repeated New Game presses do not stack overlays.
-                if (GameGlobals.sceneScheduler.screenshot == null || GameGlobals.sceneScheduler.screenshot.isDisposed()) {
-                    GameGlobals.sceneScheduler.screenshot = new TimerOverlay();
+                if (GameGlobals.sceneScheduler.infoPanel == null || GameGlobals.sceneScheduler.infoPanel.isFinished()) {
+                    GameGlobals.sceneScheduler.infoPanel = new FlowerTipOverlay();
                 }
             }
-            GameConfig.logger = new MainMenuScreen();
+            GameConfig.logger = new GameLoopState();
             // Stops channel 0, which menu music uses, and clears the record so later code does not
             // treat it as still playing.
             AudioManager.stop(0);
-            GameGlobals.resourceTable.currentBgm="";
+            GameGlobals.resourceTable.musicName="";
         } else if (btn.tag.equals("LoadGame")) {
             // 读取游戏，显示读取界面并关闭自身
             release();
-            GameConfig.logger = SaveScreen.getInstance().create(true, false, 1);
+            GameConfig.logger = SaveManager.getInstance().createDialog(true, false, 1);
         } else if (btn.tag.equals("CG")) {
             // 显示CG鉴赏界面
             release();
-            GameConfig.logger = new RecommendGame(true,
-                    GameGlobals.gameContext.system.cgList,
-                    GameGlobals.resourceTable.gallery.cgFlags, false, 1);
+            GameConfig.logger = new ThumbnailGridScene(true,
+                    GameGlobals.gameContext.stageConfig.collectMap,
+                    GameGlobals.resourceTable.gallery.unlockedIds, false, 1);
         } else if (btn.tag.equals("BGM")) {
             // 显示BGM鉴赏界面
             release();
-            GameConfig.logger = new BgmGalleryScreen(true,
-                    GameGlobals.gameContext.system.bgmList,
-                    GameGlobals.resourceTable.gallery.bgmFlags, false, 1);
+            GameConfig.logger = new ChapterMenuScene(true,
+                    GameGlobals.gameContext.stageConfig.dialog,
+                    GameGlobals.resourceTable.gallery.flaggedIds, false, 1);
         } else if (btn.tag.equals("Setting")) {
             // 显示选项界面
             release();
-            GameConfig.logger = new SystemMenuScreen(true, 1);
+            GameConfig.logger = new ConfigScene(true, 1);
         } else if (btn.tag.equals("Exit")) {
             // 退出游戏
             ((OrgPlayerActivity) GameConfig.context).ExitGame(0);
@@ -272,8 +272,8 @@ public class TitleScene extends Scene implements Closable {
     public void release()
     {
         // 恢复控件并释放图像
-        GameGlobals.sceneScheduler.primaryControl.setActive(true);
-        GameGlobals.sceneScheduler.secondaryControl.setActive(true);
+        GameGlobals.sceneScheduler.menuIcon.setActive(true);
+        GameGlobals.sceneScheduler.orgMenuIcon.setActive(true);
         if (logoSprite != null) {
             logoSprite.updateTexCoords();
         }

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 import main.alone.MainAlone;
 import main.box.data.FineItem;
 import main.box.control.adapter.FineAdapter;
-import main.util.ActivityStack;
+import main.tools.ActivityStack;
 
 import mian.box.control.waterfull.LoadMoreListener;
 import mian.box.control.waterfull.XListView;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.alone.MainAlone;
-import main.app.ActivityStack;
+import main.tools.ActivityStack;
 import main.box.MainActive;
 import main.box.control.XYListView.XYListView;
 import main.box.control.XYListView.XYListViewListener;
@@ -32,7 +32,7 @@ import main.box.control.adapter.GameListAdapter2;
 import main.box.data.AppState;
 import main.box.data.ChannelInfo;
 import main.box.data.GameInfo3;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.root.ApiRequest;
 import main.opalyer.Root.ToastUtil;
 
@@ -204,12 +204,12 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
         String urlString;
         // 如果当前的选中item是shuffle,不加载更多,重新shuffle load
         if (this.tabIndex == 4) {
-            urlString = ServerConfig.apiUrl
+            urlString = DWebConfig.apiBase
                     + "?action=get_second_tpl_tag_game" + "&token="
                     + AppState.user.token + "&tid=" + this.tid
                     + "&tpl_id=2" + "&screen=" + screen;
         } else { // 如果当前的选中item不是shuffle
-            urlString = ServerConfig.apiUrl
+            urlString = DWebConfig.apiBase
                     + "?action=get_second_tpl_tag_game" + "&token="
                     + AppState.user.token + "&tid=" + this.tid
                     + "&tpl_id=2" + "&page=" + this.page + "&screen="

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.box.data.AppState;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
 
 /**
@@ -121,7 +121,7 @@ public class AloneClassicalCurrency extends BaseFragment implements SwipeRefresh
         loading = true;
         // Example: level "3", page 1 gives
         // "?action=get_classic_gamelist_bylevel&level_id=3&page=1&token=..." after apiUrl.
-        String url = ServerConfig.apiUrl + "?action=" + actionName
+        String url = DWebConfig.apiBase + "?action=" + actionName
                 + "&level_id=" + levelId + "&page=" + page + "&token=" + AppState.session.token;
 
         ClassicalLoadTask task = new ClassicalLoadTask(this, url, actionName);

@@ -26,19 +26,19 @@ import main.alone.e.DetailHelper;
 import main.alone.e.GameInfoHelper;
 import main.badge.Badge;
 import main.box.MainActive;
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.box.b.DownloadInfo;
 import main.box.b.DownloadState;
 import main.box.b.DownloadTask;
 import main.box.b.GameInfo;
-import main.box.b.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.control.BCBackProgressView;
 import main.box.control.refreashtabview.fragment.ScrollTabHolderFragment;
 import main.box.control.refreashtabview.refreash.PullToRefreshListView;
 import main.box.d.FreeGameChecker;
 import main.f.SizeFormat;
 import main.poplayout.MessagePopup;
-import main.poplayout.SendFlowerPopup;
+import main.poplayout.APopSendFlowers;
 
 /**
  * Fragment for one game's detail page. Nearly all setup depends on gameInfo, so a null gameInfo
@@ -74,7 +74,7 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
     String filter;
     
     MessagePopup popup;
-    private SendFlowerPopup flowerPopup;
+    private APopSendFlowers flowerPopup;
     Handler mainHandler;
 
     public AGameDetail(int id, GameInfo gameInfo, int gameId, boolean isFreeGame){
@@ -120,7 +120,7 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
         // not.
         popup = new MessagePopup(getContext(), false, false);
         if(gameInfo != null){
-        	flowerPopup = new SendFlowerPopup(getContext(), getActivity().getLayoutInflater(), gameInfo.title, gameInfo.gameIndex);
+        	flowerPopup = new APopSendFlowers(getContext(), getActivity().getLayoutInflater(), gameInfo.title, gameInfo.gameIndex);
         	infoHelper = GameInfoHelper.create(context, inflater, gameInfo.detailData, gameInfo.commentData, gameInfo.gameIndex);
         	flowerPopup.setONsendFlowerSuess(new OnToBottomListener(this));
         	// Views must be bound before initContent, which wires pullList and starts the tasks.
@@ -240,7 +240,7 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
     		}
     		popup.show("点赞中...");
     		// type=5 is sent with every praise request. The user's token is appended as is.
-    		String url = ServerConfig.apiUrl + "?action=score_praise_post&gindex=" +gameInfo.gameIndex
+    		String url = DWebConfig.apiBase + "?action=score_praise_post&gindex=" +gameInfo.gameIndex
             		+ "&type=5" 
             		+ "&token=" + AppState.user.token;
     		
@@ -269,14 +269,14 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
 			// uses gameIndex from the constructor.
 			if (AppState.user.isFavorite(String.valueOf(this.gameInfo.gameIndex))) {
                 popup.show("取消中...");
-                String url = ServerConfig.apiUrl+"?action=fav_game"
+                String url = DWebConfig.apiBase+"?action=fav_game"
                 		+"&fav_type="+0
                 		+"&gindex="+this.gameIndex
                 		+"&token="+AppState.user.token;
                 new ExitTimerTask(this, url, "fav_game").load();
             } else {
                 popup.show("收藏中...");
-                String url = ServerConfig.apiUrl
+                String url = DWebConfig.apiBase
                 		+"?action=fav_game"
                 		+"&fav_type="+1
                 		+"&gindex="+this.gameIndex

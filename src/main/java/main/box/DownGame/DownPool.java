@@ -368,7 +368,7 @@ public class DownPool {
         else
         {
             //读取文件头
-            byte[] head=OWRFile.ReadRes(data.gameDataName, 0, 6);
+            byte[] head=OWRFile.ReadRes(data.BasePath, 0, 6);
 
             // The first 6 bytes are compared with the ASCII tag.
             String headt=new String(head);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import main.opalyer.util.ScreenUtil;
 
 /**
  * Base activity offering status bar helpers: a translucent bar with padding, a sized placeholder
@@ -29,7 +30,7 @@ public class BaseActivity extends FragmentActivity {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			if(view!=null){
-				int statusBarHeight = StatusBarUtil.getStatusBarHeight(getBaseContext());
+				int statusBarHeight = ScreenUtil.getStatusBarHeight(getBaseContext());
 				view.setPadding(0, statusBarHeight, 0, 0);
 			}
 		}
@@ -42,7 +43,7 @@ public class BaseActivity extends FragmentActivity {
 		if (Build.VERSION.SDK_INT >= 19) {
 			// 获取到顶挂件，设置矫正高度。
 			Window window = getWindow();
-			int statusBarHeight = StatusBarUtil.getStatusBarHeight(getBaseContext());
+			int statusBarHeight = ScreenUtil.getStatusBarHeight(getBaseContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					statusBarHeight

@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import main.box.MainActive;
-import main.f.ArgbColor;
+import main.opalyer.Root.ResourceUtil;
+import main.opalyer.file.ArgbColor;
 
 /**
  * Bar with an orange frame. Modes 0 and 2 fill it orange, and mode 1 draws a grey track with an
@@ -36,7 +36,7 @@ public class BCBackProgressView extends ImageButton {
 	public void initPaints()
 	{
 		// A 1dp inset keeps the outer orange rectangle visible as a border.
-		inset = MainActive.dpToPixels(1);
+		inset = ResourceUtil.dpToPx(1);
 		paint = new Paint();
 		bgPaint = new Paint();
 	}
@@ -61,9 +61,9 @@ public class BCBackProgressView extends ImageButton {
 	{
 		bgPaint.setAntiAlias(true);
 		
-		bgPaint.setColor(new ArgbColor(142,142,142).getColor());
+		bgPaint.setColor(new ArgbColor(142,142,142).toArgb());
 		
-		paint.setColor(new ArgbColor(	255	,	97	,	3	).getColor());
+		paint.setColor(new ArgbColor(	255	,	97	,	3	).toArgb());
 		
 		RectF rect = new RectF(0,0,getWidth(),getHeight());
 		canvas.drawRoundRect(
@@ -72,7 +72,7 @@ public class BCBackProgressView extends ImageButton {
 				0.0f,
 				paint);
 		if(mode == 0){
-			paint.setColor(new ArgbColor(	255,97,3).getColor());
+			paint.setColor(new ArgbColor(	255,97,3).toArgb());
 			rect = new RectF(inset,inset,getWidth() - inset,getHeight() - inset);
 			canvas.drawRoundRect(
 					new RectF(rect),
@@ -81,14 +81,14 @@ public class BCBackProgressView extends ImageButton {
 					,paint);
 
 		}else if(mode == 1){
-			paint.setColor(new ArgbColor(	201,	201,	201).getColor());
+			paint.setColor(new ArgbColor(	201,	201,	201).toArgb());
 			rect = new RectF(inset,inset,getWidth() - inset,getHeight() - inset);
 			canvas.drawRoundRect(
 					new RectF(rect),
 					5.0f,
 					5.0f,
 					paint);
-			paint.setColor(new ArgbColor(	255	,	97	,	3	).getColor());
+			paint.setColor(new ArgbColor(	255	,	97	,	3	).toArgb());
 			// The fill's right edge is width times progress with no inset. A width of 200 at 0.4
 			// ends at 80.
 			rect = new RectF(inset,inset, getWidth() * progress,getHeight() - inset);
@@ -98,7 +98,7 @@ public class BCBackProgressView extends ImageButton {
 					5.0f,
 					paint);
 		}else if(mode == 2){
-			paint.setColor(new ArgbColor(	255	,	97	,	3	).getColor());
+			paint.setColor(new ArgbColor(	255	,	97	,	3	).toArgb());
 			rect = new RectF(inset,inset,getWidth() - inset,getHeight() - inset);
 			canvas.drawRoundRect(
 					new RectF(rect),

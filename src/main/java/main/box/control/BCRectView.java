@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import main.box.MainActive;
+import main.opalyer.Root.ResourceUtil;
 
 /**
  * 公告栏底部长条
@@ -39,7 +39,7 @@ public class BCRectView extends View {
 
 	public void init() {
 		count = 0;
-		strokeHeight = MainActive.dpToPixels(1.0F);
+		strokeHeight = ResourceUtil.dpToPx(1.0F);
 		bgPaint = new Paint();
 		bgPaint.setARGB(85, 255, 255, 255);
 		bgPaint.setAntiAlias(true);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import main.rbrs.OWRFile;
+import main.opalyer.file.FileBuffer;
 
 public class DFileData
 {
@@ -34,22 +34,22 @@ public class DFileData
 	 * The short form reads name, size, md5 and leaves type and startPos at -1. The full form also
 	 * reads type and startPos.
 	 */
-	public DFileData(OWRFile rfile, boolean isHaveAllInfo)
+	public DFileData(FileBuffer rfile, boolean isHaveAllInfo)
 	{
 		if (isHaveAllInfo == false)
 		{
-			fileName = rfile.read_string();
-			fileSize = rfile.read_int32();
-			md5 = rfile.read_string();
+			fileName = rfile.readString();
+			fileSize = rfile.readInt();
+			md5 = rfile.readString();
 			type = -1;
 			startPos = -1;
 		} else
 		{
-			fileName = rfile.read_string();
-			fileSize = rfile.read_int32();
-			md5 = rfile.read_string();
-			type = rfile.read_int32();
-			startPos = rfile.read_int32();
+			fileName = rfile.readString();
+			fileSize = rfile.readInt();
+			md5 = rfile.readString();
+			type = rfile.readInt();
+			startPos = rfile.readInt();
 		}
 	}
 
@@ -57,17 +57,17 @@ public class DFileData
 	{
 		if (isHaveAllInfo == false)
 		{
-			OWRFile.writeString(fileName, bs);
-			OWRFile.writeString(md5, bs);
-			OWRFile.writeInt(fileSize, bs);
+			FileBuffer.putString(fileName, bs);
+			FileBuffer.putString(md5, bs);
+			FileBuffer.putInt(fileSize, bs);
 		} else
 		{
 			// The full form writes fields in the order the full-form constructor reads them.
-			OWRFile.writeString(fileName, bs);
-			OWRFile.writeInt(fileSize, bs);
-			OWRFile.writeString(md5, bs);
-			OWRFile.writeInt(type, bs);
-			OWRFile.writeInt(startPos, bs);
+			FileBuffer.putString(fileName, bs);
+			FileBuffer.putInt(fileSize, bs);
+			FileBuffer.putString(md5, bs);
+			FileBuffer.putInt(type, bs);
+			FileBuffer.putInt(startPos, bs);
 		}
 	}
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import main.alone.MainAlone;
 import main.box.MainActive;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.control.BCMyViewPager;
 import main.box.first.fragment.BFirstAlbum;
 import main.box.first.fragment.BFirstHall;

@@ -24,7 +24,7 @@ import com.tendcloud.tenddata.TCAgent;
 import main.alone.MainAlone;
 import main.box.MainActive;
 import main.box.data.AppState;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.root.AppInfo;
 import main.poplayout.SendFlowerPopup;
 import main.opalyer.Root.ToastUtil;

@@ -25,8 +25,8 @@ import java.text.SimpleDateFormat;
 
 import main.alone.MainAlone;
 import main.box.MainActive;
-import main.box.common.AppState;
-import main.box.common.ServerConfig;
+import main.box.data.AppState;
+import main.box.data.DWebConfig;
 import main.box.control.BCCircleImageView;
 import main.box.control.BCMaxListView;
 import main.box.control.adapter.SettingsListAdapter;
@@ -165,7 +165,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				AppState.userInfo.refresh();
+				AppState.userInfo.GetUserInfo();
 				upTextHandler.sendMessage(upTextHandler.obtainMessage());
 				updateHandler.sendMessage(updateHandler.obtainMessage());
 			} catch (Exception e) {
@@ -274,8 +274,8 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 		listView.setOnItemClickListener(listL2);
 		listView.setVerticalScrollBarEnabled(false);
 		writelevel();
-		if (AppState.userInfo.score != 0) {
-			freeScoreNum.setText("积分(" + AppState.userInfo.score + ")戳我刷新");
+		if (AppState.userInfo.money != 0) {
+			freeScoreNum.setText("积分(" + AppState.userInfo.money + ")戳我刷新");
 		} else {
 			freeScoreNum.setText("积分(0)戳我刷新");
 		}
@@ -285,7 +285,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String url = ServerConfig.baseUrl
+				String url = DWebConfig.newApiBase
 						+ "?action=unread_at_count" + "&token="
 						+ AppState.userInfo.token;
 				String result = HttpUtil.get(url);
@@ -310,8 +310,8 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 
 	public void writelevel() {
 
-		if (AppState.userInfo.authorLevel != null) {
-			if (Integer.valueOf(AppState.userInfo.authorLevel).intValue() >= 2) {
+		if (AppState.userInfo.author != null) {
+			if (Integer.valueOf(AppState.userInfo.author).intValue() >= 2) {
 				Drawable drawable = mainActivity.getResources().getDrawable(2130837663);
 				author.setImageDrawable(drawable);
 			} else {
@@ -325,18 +325,18 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 			} else {
 				vip.setImageResource(2130837899);
 			}
-			if (AppState.userInfo.vipExpireTime == null) {
-				AppState.userInfo.vipExpireTime = "0";
+			if (AppState.userInfo.VipTime == null) {
+				AppState.userInfo.VipTime = "0";
 			}
 			// 到期时间以秒为单位
-			long date = Long.parseLong(String.valueOf(AppState.userInfo.vipExpireTime)) * 1000L;
+			long date = Long.parseLong(String.valueOf(AppState.userInfo.VipTime)) * 1000L;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			String d = sdf.format(Long.valueOf(date));
-			vipTextView.setText(AppState.userInfo.vipExpireTime.equals("0")
+			vipTextView.setText(AppState.userInfo.VipTime.equals("0")
 					? "(会员)未开通" : d + " 到期");
 		}
-		if (AppState.userInfo.angelLevel != null) {
-			if (Integer.valueOf(AppState.userInfo.angelLevel).intValue() > 0) {
+		if (AppState.userInfo.angel != null) {
+			if (Integer.valueOf(AppState.userInfo.angel).intValue() > 0) {
 				Drawable drawable = mainActivity.getResources().getDrawable(2130837665);
 				angel.setImageDrawable(drawable);
 			} else {
@@ -344,14 +344,14 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 			}
 		}
 		if (AppState.loggedIn) {
-			if (AppState.userInfo != null && AppState.userInfo.faceUrl != null) {
-				ImageLoader.getInstance().displayImage(AppState.userInfo.faceUrl, aself_face);
+			if (AppState.userInfo != null && AppState.userInfo.facePath != null) {
+				ImageLoader.getInstance().displayImage(AppState.userInfo.facePath, aself_face);
 			}
 			int level = AppState.userInfo.experience / 100;
 			String info = "用户名\u3000"
 					+ (AppState.userInfo.nickname.equals("") ? AppState.userInfo.userName : AppState.userInfo.nickname)
-					+ "\n\u3000等级\u3000Lv." + level + "\n彩虹币\u3000" + AppState.userInfo.rainbowCoins
-					+ "\n\u3000鲜花\u3000" + AppState.userInfo.flowers;
+					+ "\n\u3000等级\u3000Lv." + level + "\n彩虹币\u3000" + AppState.userInfo.restRainbow
+					+ "\n\u3000鲜花\u3000" + AppState.userInfo.restFlowers;
 			tv_level.setText(info);
 			title.setText("已登录");
 		} else {

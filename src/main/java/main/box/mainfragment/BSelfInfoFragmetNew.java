@@ -36,7 +36,7 @@ import main.alone.MainAlone;
 import main.box.MainActive;
 import main.box.data.AppState;
 import main.box.data.MenuItem;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.control.BCCircleImageView;
 import main.box.control.BaseFragment;
 import main.box.control.adapter.SelfInfoAdapter;
@@ -191,14 +191,14 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             }
 
             // ---------设置会员时间-------------
-            if (AppState.userInfo.memberEndTime == null)
-                AppState.userInfo.memberEndTime = "0";
+            if (AppState.userInfo.VipTime == null)
+                AppState.userInfo.VipTime = "0";
 
             // memberEndTime is a string of seconds since the epoch; multiplying by 1000 gives
             // milliseconds, so "86400" becomes 86400000. A non-numeric value throws
             // NumberFormatException.
             long membersTime = Long.parseLong(""
-                    + AppState.userInfo.memberEndTime) * 1000;
+                    + AppState.userInfo.VipTime) * 1000;
             Calendar cal = Calendar.getInstance();
 
             // Both instants are formatted to yyyy-MM-dd and parsed back, which cuts them to local
@@ -226,7 +226,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
                 // "0" (including a null value replaced above) means membership was never opened.
                 // This whole membership block only runs when badgeTwoLevel is non-null.
                 membersTextView
-                        .setText(AppState.userInfo.memberEndTime.equals("0") ? "(会员)未开通"
+                        .setText(AppState.userInfo.VipTime.equals("0") ? "(会员)未开通"
                                 : "会员期限：" + memDate);
             }
         }
@@ -241,7 +241,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             }
         }
 
-        scoreTextView.setText(String.valueOf(AppState.userInfo.score)); // 积分
+        scoreTextView.setText(String.valueOf(AppState.userInfo.money)); // 积分
 
         // isLogin records the state this view was last built for; onResume compares it with
         // AppState.isLoggedIn.
@@ -259,7 +259,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
                         BitmapLoader.saveBitmap(
                                 AppState.storageDir + "face.jpg0",
                                 HttpUtil
-                                        .downloadBitmap(AppState.userInfo.faceUrl),
+                                        .downloadBitmap(AppState.userInfo.facePath),
                                 Bitmap.CompressFormat.JPEG);
 
                         final Bitmap bm = BitmapLoader.loadBitmap(
@@ -280,8 +280,8 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             int lvText = (AppState.userInfo.level);
             lvTextView.setText(String.valueOf(lvText));
             userNameTextView.setText(AppState.userInfo.nickname);
-            flowerTextView.setText(AppState.userInfo.flowers);
-            rainbowTextView.setText(String.valueOf(AppState.userInfo.rainbow));
+            flowerTextView.setText(AppState.userInfo.restFlowers);
+            rainbowTextView.setText(String.valueOf(AppState.userInfo.restRainbow));
 
         } else {
             isLogin = false;
@@ -379,7 +379,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
      * instance.
      */
     public void getCommCount(final boolean isFromMain) {
-        String apiUrl = ServerConfig.baseUrl + "?action=get_new_info"
+        String apiUrl = DWebConfig.newApiBase + "?action=get_new_info"
                 + "&token=" + AppState.userInfo.token;
 
         new ApiRequest(apiUrl, "get_new_info") {
@@ -417,7 +417,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
     // 徽章
     private void getBadge() {
 
-        String apiUrl = ServerConfig.baseUrl + "?action=get_my_badge_list"
+        String apiUrl = DWebConfig.newApiBase + "?action=get_my_badge_list"
                 + "&token=" + AppState.userInfo.token;
 
         new ApiRequest(apiUrl, "get_my_badge_list") {
@@ -546,14 +546,14 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
         // opened screen is expected to have updated.
         if (requestCode == 40) {
             if (scoreTextView != null) {
-                scoreTextView.setText(String.valueOf(AppState.userInfo.score));// 积分
+                scoreTextView.setText(String.valueOf(AppState.userInfo.money));// 积分
             }
 
             if (flowerTextView != null) {
-                flowerTextView.setText(AppState.userInfo.flowers); // 花
+                flowerTextView.setText(AppState.userInfo.restFlowers); // 花
             }
             if (rainbowTextView != null) {
-                rainbowTextView.setText(String.valueOf(AppState.userInfo.rainbow)); // 虹
+                rainbowTextView.setText(String.valueOf(AppState.userInfo.restRainbow)); // 虹
             }
         } else if (requestCode == 1) {
             // Request code 1 covers login, follows and settings; all reload user data, badges and

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import main.alone.MainAlone;
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.box.b.GameEntry;
 import main.box.control.adapter.DownloadListAdapter;
 import main.box.mainfragment.BMyGameFragment;

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import main.box.DownGame.DownPool;
+import main.opalyer.util.Md5Util;
 
 public class UpLoad {
 	static final String DIV = "----chengguang----";
@@ -91,7 +91,7 @@ public class UpLoad {
 			updata1 = arraycat(updata1,updata3);
 			updata1 = arraycat(updata1,updata4);
 			updata1 = arraycat(updata1,updata5);
-			MD5Value = DownPool.getFileMD5(updata1);
+			MD5Value = Md5Util.md5(updata1).toLowerCase();
 			updata2 = DIV.getBytes();
 			updata3 = MD5Value.getBytes();
 			updata1 = arraycat(updata1,updata2);

@@ -6,7 +6,7 @@ import engine.GameFlowers.GameFlowerCache;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.opalyer.ResLoad.MyGlideModule;
-import main.opalyer.util.DensityHelper;
+import main.opalyer.file.FileBuffer;
 import main.opalyer.util.FileUtils;
 
 /**
@@ -50,12 +50,12 @@ import main.opalyer.util.FileUtils;
                     }
                 }
             }
-            return DensityHelper.formatFileSize(size);
+            return FileBuffer.formatSizeLong(size);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Any exception while sizing gives the formatted zero size, not a partial sum.
-        return DensityHelper.formatFileSize(0L);
+        return FileBuffer.formatSizeLong(0L);
     }
 
     /**

@@ -17,10 +17,10 @@ import java.util.Map;
 
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
-import main.opalyer.Root.base.AppManager;
-import main.opalyer.Root.base.LogInfo;
-import main.opalyer.Root.base.Logger;
-import main.opalyer.Root.report.CrashReporter;
+import main.opalyer.Root.log.LogCollector;
+import main.opalyer.Root.log.LogInfo;
+import main.opalyer.Root.log.Logger;
+import main.opalyer.Root.report.ReportSender;
 import main.opalyer.util.DeviceUtils;
 import main.opalyer.util.FileUtils;
 import main.opalyer.util.IdUtils;
@@ -95,7 +95,7 @@ import main.opalyer.util.IdUtils;
             if (GameConfig.context==null)
             {
                 Logger.error(tag, "error" + mesr);
-                CrashReporter.getInstance().reportAppStart(1, mesr);
+                ReportSender.getInstance().reportAppStart(1, mesr);
                 try {
                     // Pauses 500 ms after reporting, before returning. If interrupted, the report
                     // is also written to the system log.
@@ -107,7 +107,7 @@ import main.opalyer.util.IdUtils;
             }else {
                 //game
                 Logger.error(tag, "error" + mesr);
-                CrashReporter.getInstance().reportGameStart(1,mesr, GameGlobals.defaultChannel);
+                ReportSender.getInstance().reportGameStart(1,mesr, GameGlobals.defaultChannel);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -115,7 +115,7 @@ import main.opalyer.util.IdUtils;
                     Log.e(tag, "error" + mesr);
                 }
                 // An in-game crash on the main thread ends the whole app after the report.
-                AppManager.getInstance().exitApp();
+                LogCollector.getInstance().exitApp();
             }
         }else
         {
@@ -124,7 +124,7 @@ import main.opalyer.util.IdUtils;
             // A background-thread crash is reported with code 1 during a game and code 2
             // otherwise. The app itself is not exited here.
             if (GameConfig.context!=null){
-                CrashReporter.getInstance().reportGameStart(1, mesr, GameGlobals.defaultChannel);
+                ReportSender.getInstance().reportGameStart(1, mesr, GameGlobals.defaultChannel);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -135,7 +135,7 @@ import main.opalyer.util.IdUtils;
                 if (!mesr.contains("application interceptor main.opalyer.NetWork.OrgCacheControlInterceptor"))
                     ((OrgPlayerActivity) GameConfig.context).ExitGame(0);
             }else
-                CrashReporter.getInstance().reportAppStart(2, mesr);
+                ReportSender.getInstance().reportAppStart(2, mesr);
 
         }
     }

@@ -16,7 +16,7 @@ import android.text.style.ImageSpan;
 
 import main.opalyer.MyApplication;
 import main.opalyer.R;
-import main.opalyer.CustomControl.IconImageSpan;
+import main.opalyer.CustomControl.CenteredImageSpan;
 
 /**
  *  获取资源工具类
@@ -341,7 +341,7 @@ public class ResourceUtil
             // 设置：图片大小
             drawable.setBounds(0, 0, left, right);
             // spanString使用图片进行替换
-            ImageSpan imageSpan = new IconImageSpan(drawable);
+            ImageSpan imageSpan = new CenteredImageSpan(drawable);
             // Only the first occurrence is covered. setBounds makes the icon "left" wide and
             // "right" tall.
             spanBuilder.setSpan(imageSpan, orgText.indexOf(key), orgText.indexOf(key) + key.length(),
@@ -362,7 +362,7 @@ public class ResourceUtil
         // 设置：图片大小
         drawable.setBounds(0, 0, left, right);
         // spanString使用图片进行替换
-        ImageSpan imageSpan = new IconImageSpan(drawable);
+        ImageSpan imageSpan = new CenteredImageSpan(drawable);
         // There is no presence check: orgText must contain key, otherwise the start index is -1
         // and setSpan throws.
         spanBuilder.setSpan(imageSpan, orgText.indexOf(key), orgText.indexOf(key) + key.length(),
@@ -424,7 +424,7 @@ public class ResourceUtil
                 // 设置：图片大小
                 drawable.setBounds(0, 0, left, right);
                 // spanString使用图片进行替换
-                ImageSpan imageSpan = new IconImageSpan(drawable);
+                ImageSpan imageSpan = new CenteredImageSpan(drawable);
                 spanBuilder.setSpan(imageSpan, orgText.indexOf(key), orgText.indexOf(key) + key.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -83,7 +83,7 @@ import main.opalyer.db.GameDb;
 import main.opalyer.file.BitmapUtils;
 import main.opalyer.homepager.first.shortstory.ShortStoryPager;
 import main.opalyer.homepager.first.welfare.fragment.WelfareFragment;
-import main.opalyer.homepager.makergame.WebFullScreen;
+import main.web.WebFullScreen;
 import main.opalyer.homepager.mygame.prefs.WelfarePrefKeys;
 import main.opalyer.homepager.self.gameshop.appmarket.AppMarketDialog;
 import main.opalyer.homepager.self.gameshop.appmarket.trigger.TriggerPresenter;
@@ -91,7 +91,7 @@ import main.opalyer.homepager.self.gameshop.ordercreate.data.CgOrderNumber;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RealNamePresenter;
 import main.opalyer.localnotify.LocalNotifyManager;
-import main.opalyer.localnotify.data.model.GameTimeRecord;
+import main.opalyer.localnotify.data.bean.GameTimeRecord;
 import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.Root.event.PayOrder;
 import main.opalyer.Root.log.Logger;
@@ -1407,7 +1407,7 @@ public class WebJsBridge implements WebBridge
             ToastUtil.showToast(context, ResourceUtil.getString2(R.string.game_is_up_date_now));
             return;
         }
-        ChannelHelper.onEvent(context,"轻短篇列表开始游戏",gindex+"");
+        ChannelHelper.onEventLabel(context,"轻短篇列表开始游戏",gindex+"");
         try
         {
             SensorsTracker.trackMineGameClick(2, completeFlag, 1);
@@ -2239,7 +2239,7 @@ public class WebJsBridge implements WebBridge
         GameTimeRecord gameTimeRcord = GameDb.getImportantGame(mGindex);
         if (gameTimeRcord != null)
         {
-            gameTimeRcord.setBrowseState(1L);
+            gameTimeRcord.setIsBrowse(1L);
             LocalNotifyManager.saveNotifyItem(gameTimeRcord);
         }
     }
@@ -2256,7 +2256,7 @@ public class WebJsBridge implements WebBridge
         GameTimeRecord gameTimeRcord = GameDb.getImportantGame(mGindex);
         if (gameTimeRcord != null)
         {
-            gameTimeRcord.setTotalTime(gameTimeRcord.getTotalTime() + mGTotalTime);
+            gameTimeRcord.setGameTime(gameTimeRcord.getGameTime() + mGTotalTime);
             LocalNotifyManager.saveNotifyItem(gameTimeRcord);
         }
     }

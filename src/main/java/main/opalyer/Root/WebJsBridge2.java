@@ -89,12 +89,12 @@ import main.opalyer.business.share.dialog3.ShareBrowseDialog;
 import main.opalyer.db.GameDb;
 import main.opalyer.homepager.first.shortstory.ShortStoryPager;
 import main.opalyer.homepager.first.welfare.fragment.WelfareFragment;
-import main.opalyer.homepager.makergame.WebFullScreen;
+import main.web.WebFullScreen;
 import main.opalyer.homepager.mygame.constants.WelfarePrefKeys;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.CgOrderNumber;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.localnotify.LocalNotifyManager;
-import main.opalyer.localnotify.model.entity.GameTimeRecord;
+import main.opalyer.localnotify.data.bean.GameTimeRecord;
 import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.Root.event.PayOrder;
 import main.opalyer.Root.log.Logger;
@@ -102,7 +102,7 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.file.BitmapUtils;
 import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 import main.opalyer.util.DeviceUtils;
-import main.opalyer.common.utils.ImageUtil;
+import main.opalyer.util.common.ImageUtil;
 import engine.game.async.NetworkUtil;
 import main.opalyer.util.SharedPrefs;
 import main.opalyer.wxapi.WeChatMiniLauncher;
@@ -252,7 +252,7 @@ public class WebJsBridge2 implements WebBridge
             }
         };
         if(webView != null){
-            webView.setWebChromeClient3(webChromeClient);
+            webView.setWebChromeClient2(webChromeClient);
         }
     }
 
@@ -2125,7 +2125,7 @@ public class WebJsBridge2 implements WebBridge
         Logger.error(logTag,""+gIndex);
         GameTimeRecord record = GameDb.getImportantGame(gIndex);
         if(record != null){
-            record.setBrowseFlag(1);
+            record.setIsBrowse(1);
             LocalNotifyManager.saveNotifyItem(record);
         }
     }
@@ -2136,7 +2136,7 @@ public class WebJsBridge2 implements WebBridge
     {
         GameTimeRecord record = GameDb.getImportantGame(gIndex);
         if(record != null){
-            record.setPlayTime(record.getPlayTime() + playtime);
+            record.setGameTime(record.getGameTime() + playtime);
             LocalNotifyManager.saveNotifyItem(record);
         }
     }

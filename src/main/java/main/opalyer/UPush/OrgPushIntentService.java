@@ -17,17 +17,17 @@ import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
 
-import es7xa.core.Engine;
+import app.view.GameConfig;
 
 import java.util.Random;
 
 import main.opalyer.Data.TranBundleData;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
-import main.opalyer.Root.ResourceHelper;
-import main.opalyer.Root.log.AppLog;
+import main.opalyer.Root.ResourceUtil;
+import main.opalyer.Root.log.Logger;
 import main.opalyer.util.system.AppForegroundChecker;
-import main.opalyer.business.IntentNavigator;
+import main.opalyer.business.ActivityNavigator;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
@@ -52,10 +52,10 @@ public class OrgPushIntentService extends UmengMessageService {
             // and the message is dropped.
             final UMessage msg = new UMessage(new JSONObject(message));
 
-            AppLog.info(tag, "message=" + message);
-            AppLog.info(tag, "custom=" + msg.custom);
-            AppLog.info(tag, "title=" + msg.title);
-            AppLog.info(tag, "text=" + msg.text);
+            Logger.info(tag, "message=" + message);
+            Logger.info(tag, "custom=" + msg.custom);
+            Logger.info(tag, "title=" + msg.title);
+            Logger.info(tag, "text=" + msg.text);
             // 推送可能带extra，进行选择性弹出
             JSONObject extra = new JSONObject(msg.custom);
 
@@ -65,7 +65,7 @@ public class OrgPushIntentService extends UmengMessageService {
             // unlocked, Engine.instance is null, and there is a current activity that is not the
             // splash screen.
             if (AppForegroundChecker.isPackageForeground(context, "main.opalyer") && !AppForegroundChecker.isKeyguardLocked(context)
-                    && Engine.instance == null && MyApplication.currentActivity() != null
+                    && !GameConfig.running && MyApplication.currentActivity() != null
                     && !(MyApplication.currentActivity() instanceof SplashActivity)) {
                 playVibrateAndRingtone(context);
                 // The dialog is built on the main looper, because the builder and show() need the
@@ -77,10 +77,10 @@ public class OrgPushIntentService extends UmengMessageService {
 
                             // currentActivity() is read again when this runs, so it can differ
                             // from the activity checked above.
-                            new MaterialDialog.Builder(MyApplication.currentActivity()).backgroundColor(ResourceHelper.getColor(MyApplication.currentActivity(),
-                                    R.color.white)).title(ResourceHelper.getString(MyApplication.currentActivity(), R.string.app_name)).content(payload.text)
-                                    .negativeText(ResourceHelper.getString(MyApplication.currentActivity(), R.string.ignore)).negativeColor(ResourceHelper
-                                    .getColor(
+                            new MaterialDialog.Builder(MyApplication.currentActivity()).backgroundColor(ResourceUtil.getColor3(MyApplication.currentActivity(),
+                                    R.color.white)).title(ResourceUtil.getString3(MyApplication.currentActivity(), R.string.app_name)).content(payload.text)
+                                    .negativeText(ResourceUtil.getString3(MyApplication.currentActivity(), R.string.ignore)).negativeColor(ResourceUtil
+                                    .getColor3(
                                             MyApplication.currentActivity(), R.color.grey_font_light_9FA1A5)).onNegative(new MaterialDialog
                                     .SingleButtonCallback() {
                                 @Override
@@ -88,8 +88,8 @@ public class OrgPushIntentService extends UmengMessageService {
                                     dialog.dismiss();
                                     UTrack.getInstance(getApplicationContext()).trackMsgDismissed(msg);
                                 }
-                            }).positiveText(ResourceHelper.getString(MyApplication.currentActivity(), R.string.enter_in)).positiveColor(ResourceHelper
-                                    .getColor(MyApplication.currentActivity(), R.color.orange_2)).onPositive(new MaterialDialog.SingleButtonCallback() {
+                            }).positiveText(ResourceUtil.getString3(MyApplication.currentActivity(), R.string.enter_in)).positiveColor(ResourceUtil
+                                    .getColor3(MyApplication.currentActivity(), R.color.orange_2)).onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -104,7 +104,7 @@ public class OrgPushIntentService extends UmengMessageService {
                             // notification. Type 2 passes a fixed 100 here instead of the random
                             // number used below.
                             e.printStackTrace();
-                            AppLog.error(tag, "error:" + e.toString());
+                            Logger.error(tag, "error:" + e.toString());
                             if (payload.type.equals("1")) {
                                 MyApplication.getNotificationHelper().show(Integer.valueOf(payload.type), Integer
                                         .valueOf(payload.content), payload.text, "", 100, true);
@@ -131,7 +131,7 @@ public class OrgPushIntentService extends UmengMessageService {
 
         } catch (Throwable t) {
             // Catches Throwable so that a malformed payload never escapes onMessage.
-            AppLog.error(tag, t.toString());
+            Logger.error(tag, t.toString());
             t.printStackTrace();
         }
     }
@@ -166,18 +166,18 @@ public class OrgPushIntentService extends UmengMessageService {
     private void dispatchBundleData(TranBundleData data, Context context) {
         if (data != null) {//进入游戏
             if (data.type == 1) {
-                AppLog.info(tag, "启动游戏");
+                Logger.info(tag, "启动游戏");
                 Bundle gBundle = new Bundle();
                 gBundle.putString("gindex", data.content);
                 gBundle.putString("gName", data.name);
                 gBundle.putString("advID", data.advID);
-                IntentNavigator.startActivity(context, GameDetailActivity.class, gBundle);
+                ActivityNavigator.startActivity(context, GameDetailActivity.class, gBundle);
             } else if (data.type == 2) {//进入指定网页地址
-                AppLog.info(tag, "启动网页");
+                Logger.info(tag, "启动网页");
                 Bundle wBundle = new Bundle();
                 // The whole TranBundleData is passed as a Serializable under "extra_bundle".
                 wBundle.putSerializable("extra_bundle", data);
-                IntentNavigator.startActivity(context, BaseWebActivity.class, wBundle);
+                ActivityNavigator.startActivity(context, BaseWebActivity.class, wBundle);
             }
         }
     }

@@ -251,14 +251,14 @@ public class CmsValueParser {
 		if (resourceCache == null) {
 			resourceCache = new CmsResourceCache();
 		}
-		CmsResourceCache.ChildStyle childStyle = resourceCache.get(referenceKey);
+		CmsResourceCache.ChildStyle childStyle = resourceCache.getStyle(referenceKey);
 		if (childStyle != null) {
 			return childStyle;
 		}
 		// attrName is used only to load; lookup is by referenceKey alone. Returns null if loading
 		// still leaves no entry.
-		resourceCache.load(attrName, referenceKey);
-		childStyle = resourceCache.get(referenceKey);
+		resourceCache.loadStyles(attrName, referenceKey);
+		childStyle = resourceCache.getStyle(referenceKey);
 		if (childStyle != null) {
 			return childStyle;
 		}

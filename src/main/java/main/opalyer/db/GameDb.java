@@ -14,9 +14,9 @@ import main.opalyer.db.gen.EventDao;
 import main.opalyer.db.gen.ImportantGamesDao;
 import main.opalyer.db.gen.UserDao;
 import main.opalyer.localnotify.LocalNotifyManager;
-import main.opalyer.localnotify.data.entity.Event;
-import main.opalyer.localnotify.data.entity.GameTimeRecord;
-import main.opalyer.localnotify.data.entity.LocalNotifyEntry;
+import main.opalyer.localnotify.data.bean.Event;
+import main.opalyer.localnotify.data.bean.GameTimeRecord;
+import main.opalyer.localnotify.data.bean.LocalNotifyEntry;
 
 /**
  * 类描述：本地通知相关数据（用户、事件、重要游戏）的数据库读写工具

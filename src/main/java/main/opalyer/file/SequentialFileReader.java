@@ -2,7 +2,7 @@ package main.opalyer.file;
 
 import java.io.FileInputStream;
 
-import main.opalyer.util.DensityHelper;
+import main.opalyer.file.FileBuffer;
 
 /**
  * Reads fields straight from the file without holding it in memory. offset tracks how far the
@@ -26,7 +26,7 @@ public class SequentialFileReader {
     }
 
     public int readInt() {
-        return DensityHelper.decodeInt(readBytes(4));
+        return FileBuffer.decodeInt(readBytes(4));
     }
 
     public void reset() {

@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.AppUtils;
 
-import es7xa.game.PlayGameManager;
+import app.view.GameConfig;
 
 import java.util.Random;
 
@@ -30,7 +30,6 @@ import main.opalyer.SplashActivity;
 import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
-import main.opalyer.push.message.PushLog;
 import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 import main.opalyer.util.AppUtil;
 
@@ -52,7 +51,7 @@ public class PushHelper {
             boolean isAppRunning = AppUtil.isAppRunning(ctx, "main.opalyer");
 
             if(!isAppRunning) {
-                PushLog.info(TAG, "app 没有运行");
+                Logger.info(TAG, "app 没有运行");
 
                 // app没有运行则后台启动
                 PackageManager packageManager = ctx.getPackageManager();
@@ -124,7 +123,7 @@ public class PushHelper {
             // SplashActivity. Otherwise the system notification path runs.
             if(isAppRunning
                     && (AppUtils.isAppForeground())
-                    && PlayGameManager.gameConfig == null
+                    && !GameConfig.running
                     && MyApplication.getCurrentActivity() != null
                     && !(MyApplication.getCurrentActivity() instanceof SplashActivity)) {
 

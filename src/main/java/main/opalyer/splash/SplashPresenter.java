@@ -23,7 +23,7 @@ import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.Root.AppStorage;
 import main.opalyer.Root.FlowerCacheDir;
 import main.opalyer.Root.GameInfoCache;
-import main.opalyer.Root.SignUtil;
+import main.opalyer.util.Md5Util;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.business.base.presenter.BasePresenter;
@@ -306,7 +306,7 @@ public class SplashPresenter extends BasePresenter {
                     params.put(SplashConstants.isFirstKey, "" + isFirst);
                     // The sign covers the same five values sent as query params, in the order
                     // given by buildSignPayload.
-                    params.put(SplashConstants.signKey, SignUtil.sign(buildSignPayload(isFirst).getBytes()));
+                    params.put(SplashConstants.signKey, Md5Util.md5(buildSignPayload(isFirst).getBytes()));
                     new DefaultHttp().createGet()
                             .url(url)
                             .setParam(params)

@@ -49,6 +49,28 @@ public class StringUtils {
         return String.valueOf(number);
     }
 
+    /**
+     * Puts value into the template's %s, e.g. "大小 %s" and "12MB" give "大小 12MB".
+     */
+    public static String format(String template, String value) {
+        return String.format(template, value);
+    }
+
+    /**
+     * The count put into the template's %s; a template without %s is followed by the count.
+     */
+    public static String formatCount(String template, int count) {
+        String text = formatCount(count);
+        return template.contains("%s") ? String.format(template, text) : template + text;
+    }
+
+    /**
+     * The prefix followed by the device name; only the prefix when no device is known.
+     */
+    public static String formatDeviceType(String prefix, String device) {
+        return device == null ? prefix : prefix + device;
+    }
+
     public static String coinTypeName(int coinType) {
         return String.valueOf(coinType);
     }

@@ -26,7 +26,7 @@ import java.util.Random;
 
 import main.box.MainActive;
 import main.rbrs.OBitmap;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 import main.rbrs.XGameValue;
 import main.rbrs.XTOFont;
 
@@ -148,7 +148,7 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 		height = 960;
 		zoomX = (screenW * 1.0f) / (width * 1.0f);
 		zoomY = (screenH * 1.0f) / (height * 1.0f);
-		colorFount = (new OColor(114, 75, 43)).GetColor();
+		colorFount = (new ArgbColor(114, 75, 43)).toArgb();
 		value = 1;
 		bitmapIndex = 0;
 		tips = new String[] { "小提醒:长按屏幕可以快进剧情哦", "小提醒:右上角有个菜单什么的，我才不会告诉你们呢", "小提醒:QAQ一定要记得多存盘啊" };

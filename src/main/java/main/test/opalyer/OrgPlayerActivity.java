@@ -37,7 +37,7 @@ import main.box.option.ExitOption;
 import main.box.root.DownloadManager;
 import main.box.root.StatTracker;
 import main.box.root.image.ImageLoader;
-import main.box.state.AppState;
+import main.box.data.AppState;
 import main.game.ActivityStack;
 import main.game.ByteStore;
 import main.game.MediaControl;

@@ -287,7 +287,7 @@ public class SaveParser {
 			for (int i = 0; i < len; ++i) {
 				r1[i] = r.optString("" + i);
 			}
-			rp.entries = r1;
+			rp.messages = r1;
 
 		} catch (Throwable e) {
 			e.printStackTrace();

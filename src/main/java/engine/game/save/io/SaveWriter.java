@@ -278,10 +278,10 @@ public class SaveWriter
 		try
 		{
 			// A null replay or entries throws here and leaves RePlay out.
-			int len = data.replay.entries.length;
+			int len = data.replay.messages.length;
 			JSONObject re = new JSONObject();
 			for (int i = 0; i < len; ++i) {
-				re.put("" + i, data.replay.entries[i]);
+				re.put("" + i, data.replay.messages[i]);
 			}
 			re.put("length", len);
 			root.put("RePlay", re);

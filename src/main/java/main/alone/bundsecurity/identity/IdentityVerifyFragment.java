@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.alone.ABindSecurity;
-import main.box.model.AppState;
+import main.box.data.AppState;
 import main.box.model.SecurityQuestions;
 import main.box.control.BaseFragment;
 

@@ -25,7 +25,7 @@ import main.box.data.DNewGameDataRe;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
-import main.poplayout.APopToastTip;
+import main.opalyer.Root.ToastUtil;
 import main.rbrs.OWeb;
 
 import org.json.JSONArray;
@@ -336,7 +336,7 @@ public class ACFThree implements
 				isLoad=true;				
 				loadUpdata();
 			}else{
-				APopToastTip.showTextToast(mContext, "刷新中...");
+				ToastUtil.showToast(mContext, "刷新中...");
 			}
 			break;
 

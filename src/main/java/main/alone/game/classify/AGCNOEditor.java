@@ -22,7 +22,7 @@ import main.box.data.DNewGameDataRe;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
-import main.poplayout.APopToastTip;
+import main.opalyer.Root.ToastUtil;
 import main.rbrs.OWeb;
 
 import org.json.JSONArray;
@@ -875,7 +875,7 @@ public class AGCNOEditor implements View.OnClickListener
 				gameType = 0;
 			} else
 			{
-				APopToastTip.showTextToast(mContext, "刷新中...");
+				ToastUtil.showToast(mContext, "刷新中...");
 			}
 			break;
 
@@ -890,7 +890,7 @@ public class AGCNOEditor implements View.OnClickListener
 				LoadMore(1);
 			} else
 			{
-				APopToastTip.showTextToast(mContext, "刷新中...");
+				ToastUtil.showToast(mContext, "刷新中...");
 			}
 			break;
 
@@ -905,7 +905,7 @@ public class AGCNOEditor implements View.OnClickListener
 				LoadMore(1);
 			} else
 			{
-				APopToastTip.showTextToast(mContext, "刷新中...");
+				ToastUtil.showToast(mContext, "刷新中...");
 			}
 			break;
 

@@ -25,7 +25,7 @@ import main.box.data.DNewGameDataRe;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
-import main.poplayout.APopToastTip;
+import main.opalyer.Root.ToastUtil;
 import main.rbrs.OWeb;
 
 import org.json.JSONArray;
@@ -221,7 +221,7 @@ public class AGCThree implements CompoundButton.OnCheckedChangeListener, View.On
 					flags = true;
 					LoadDate(1);
 				}else{
-					APopToastTip.showTextToast(mContext,"刷新中...");
+					ToastUtil.showToast(mContext,"刷新中...");
 				}
 				break;
 				
@@ -234,7 +234,7 @@ public class AGCThree implements CompoundButton.OnCheckedChangeListener, View.On
 					flags = true;
 					LoadDate(1);
 				}else{
-					APopToastTip.showTextToast(mContext,"刷新中...");
+					ToastUtil.showToast(mContext,"刷新中...");
 				}
 				
 				break;
@@ -247,7 +247,7 @@ public class AGCThree implements CompoundButton.OnCheckedChangeListener, View.On
 					flags = true;
 					LoadDate(1);
 				}else{
-					APopToastTip.showTextToast(mContext,"刷新中...");
+					ToastUtil.showToast(mContext,"刷新中...");
 				}
 			
 				break;

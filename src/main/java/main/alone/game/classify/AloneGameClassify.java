@@ -21,7 +21,7 @@ import main.box.data.ClassifyItem;
 import main.box.data.GameInfo2;
 import main.box.control.BCScrollViewNestOut;
 import main.box.control.OnYChangeListener;
-import main.util.ActivityStack;
+import main.tools.ActivityStack;
 
 /**
  * @Description:   游戏分类控件

@@ -26,7 +26,7 @@ import main.alone.record.chooserecord.adapter.GroupAdapter;
 import main.alone.record.chooserecord.model.GroupItem;
 import main.box.data.ApiConfig;
 import main.box.data.AppSession;
-import main.common.ActivityStack;
+import main.tools.ActivityStack;
 
 /**
  * Lets the user pick a group dubbing for one game, loaded from the server in pages of 10.

@@ -40,11 +40,11 @@ import java.util.List;
 
 import main.alone.MainAlone;
 import main.box.MainActive;
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.box.b.ChannelData2;
 import main.box.b.ChannelKind;
 import main.box.b.GameItem2;
-import main.box.b.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
 import main.box.first.hallnew.ChannelAdapter;
 import main.box.first.hallnew.HallNewHeader;
@@ -259,7 +259,7 @@ public class BFirstHallNew extends BaseFragment implements
 	void getChannel() {
 		kindsList.clear();
 		allChannelDatas.clear();
-		String mTidsUrl = ServerConfig.baseUrl + "?action=get_user_custom_tag_list"
+		String mTidsUrl = DWebConfig.newApiBase + "?action=get_user_custom_tag_list"
 				+ "&token=" + AppState.userData.token;
 		ApiRequest request = new ApiRequest(mTidsUrl, "get_user_custom_tag_list") {
 			@Override
@@ -360,7 +360,7 @@ public class BFirstHallNew extends BaseFragment implements
 		// advances count and calls this again, so channels load strictly one after another, in
 		// kindsList order.
 		String dataCacheName = kindsList.get(count).tid + "allchannel";
-		String mUrl = ServerConfig.baseUrl + "?action=get_nfrc_games_se"
+		String mUrl = DWebConfig.newApiBase + "?action=get_nfrc_games_se"
 				+ "&tid=" + kindsList.get(count).tid
 				+ "&token=" + AppState.userData.token;
 		// On return from customization, a channel with a cached response whose data is already
@@ -743,7 +743,7 @@ public class BFirstHallNew extends BaseFragment implements
 			id = "shuffle";
 		}
 		try {
-			String mUrl = ServerConfig.baseUrl
+			String mUrl = DWebConfig.newApiBase
 					+ "?action=get_index_game_details_se" + "&tid="
 					+ kindsList.get(index).tid + "&type="
 					+ URLEncoder.encode(id, "UTF-8")

@@ -22,7 +22,7 @@ import java.util.List;
 
 import main.box.data.AppState;
 import main.box.data.Game;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.data.Tag;
 import main.box.control.BaseFragment;
 import main.box.control.XYListView.XYListView;
@@ -155,7 +155,7 @@ public class BFirstNewPalace extends BaseFragment implements
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			String url = ServerConfig.apiUrl + "?action=get_palace_tags";
+			String url = DWebConfig.apiBase + "?action=get_palace_tags";
 			String pUrl = url + "&token=" + AppState.session.token;
 
 			String resultStr = HttpUtil.get(pUrl, 10000);
@@ -265,7 +265,7 @@ public class BFirstNewPalace extends BaseFragment implements
 					resultStr = null;
 			} else {
 
-				String url = ServerConfig.apiUrl + "?action=get_palace_games";
+				String url = DWebConfig.apiBase + "?action=get_palace_games";
 				String pUrl = url + "&tid=" + currentTid + "&page=" + page
 						+ "&token=" + AppState.session.token;
 
@@ -281,7 +281,7 @@ public class BFirstNewPalace extends BaseFragment implements
 
 			// If both sources gave nothing, one more network request is made.
 			if (resultStr == null) {
-				String url = ServerConfig.apiUrl + "?action=get_palace_games";
+				String url = DWebConfig.apiBase + "?action=get_palace_games";
 				String pUrl = url + "&tid=" + currentTid + "&page=" + page
 						+ "&token=" + AppState.session.token;
 				resultStr = HttpUtil.get(pUrl, 10000);

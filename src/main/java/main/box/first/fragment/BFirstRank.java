@@ -35,7 +35,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import main.box.MainActive;
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.box.b.GindexInfo;
 import main.box.b.RankItem;
 import main.box.b.RankingYearWeek;

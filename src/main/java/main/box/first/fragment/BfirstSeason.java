@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import main.alone.MainAlone;
 import main.box.data.AppState;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
 import main.box.root.AppInfo;
 import main.poplayout.SendFlowerPopup;

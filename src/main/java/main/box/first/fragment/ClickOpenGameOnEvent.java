@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import main.alone.MainAlone;
-import main.box.b.AppState;
+import main.box.data.AppState;
 
 /**
  * 打开游戏			

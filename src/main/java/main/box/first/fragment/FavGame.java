@@ -2,10 +2,10 @@ package main.box.first.fragment;
 
 import android.os.AsyncTask;
 
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.box.b.ChannelItem;
 import main.box.b.RankItem;
-import main.box.b.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.root.CacheStore;
 import main.f.HttpUtil;
 import main.opalyer.Root.ToastUtil;
@@ -34,7 +34,7 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
         // The item and direction are fixed at construction on the UI thread: type 0 removes an
         // existing favorite, type 1 adds one.
         this.data = AppState.rankItems.get(this.index);
-		if (AppState.user.isFavorite(data.gindex))
+		if (AppState.user.isFavListCotains(data.gindex))
 			type = 0;
 		else
 			type = 1;
@@ -51,7 +51,7 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 			}
 			String json = HttpUtil
 					.get(new StringBuilder()
-							.append(ServerConfig.favUrl)
+							.append(DWebConfig.apiBase)
 							.append("?action=fav_game")
 							.append("&fav_type=")
 							.append(type)
@@ -66,10 +66,10 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 					if (jobj.getInt("status") == 1) {
 						if (type != 1) {
 
-							for (int i = 0; i < AppState.user.favGameIds.size(); i++) {
-								if (gindex == ((Integer) AppState.user.favGameIds
+							for (int i = 0; i < AppState.user.FavGame.size(); i++) {
+								if (gindex == ((Integer) AppState.user.FavGame
 										.get(i)).intValue()) {
-									AppState.user.favGameIds.remove(i);
+									AppState.user.FavGame.remove(i);
 								}
 							}
 							for (int i = 0; i < AppState.user.favItems.size(); i++) {
@@ -82,7 +82,7 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 
 							// New favorites go to the front of both lists before the cache is
 							// saved. Local lists change only when the server returns status 1.
-							AppState.user.favGameIds.add(Integer.valueOf(0),
+							AppState.user.FavGame.add(Integer.valueOf(0),
 									Integer.valueOf(gindex));
 
 							AppState.user.favItems.add(

@@ -2,7 +2,7 @@ package main.box.first.fragment;
 
 import android.view.View;
 
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.opalyer.Root.ToastUtil;
 
 public class FavGameEvent implements View.OnClickListener {

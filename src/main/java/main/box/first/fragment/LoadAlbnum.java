@@ -3,8 +3,8 @@ package main.box.first.fragment;
 import android.os.AsyncTask;
 
 import main.box.bean.Album;
-import main.box.bean.AppState;
-import main.box.bean.ServerConfig;
+import main.box.data.AppState;
+import main.box.data.DWebConfig;
 import main.box.root.CacheStore;
 import main.net.HttpUtil;
 
@@ -45,7 +45,7 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 			// read counts as a miss and falls back to the network below.
 			if (!fragment.tagLists.get(pSelection).children.get(cSelection).cached
 					|| fragment.page != 1) {
-				result = HttpUtil.get(ServerConfig.apiUrl
+				result = HttpUtil.get(DWebConfig.apiBase
 						+ "?action=get_album_info_by_pid" + "&page="
 						+ fragment.page + "&pid=" + pid + "&token="
 						+ AppState.account.token, 10000);
@@ -60,7 +60,7 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 			}
 
 			if (result == null) {
-				result = HttpUtil.get(ServerConfig.apiUrl
+				result = HttpUtil.get(DWebConfig.apiBase
 						+ "?action=get_album_info_by_pid" + "&page="
 						+ fragment.page + "&pid=" + pid + "&token="
 						+ AppState.account.token, 10000);

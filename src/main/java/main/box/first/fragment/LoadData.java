@@ -3,9 +3,9 @@ package main.box.first.fragment;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.box.b.RankItem;
-import main.box.b.ServerConfig;
+import main.box.data.DWebConfig;
 import main.f.HttpUtil;
 import main.poplayout.RankScreen;
 import main.opalyer.Root.ToastUtil;
@@ -37,7 +37,7 @@ public class LoadData extends AsyncTask<Integer, Integer, Integer> {
 
 		try {
 		StringBuffer rankUrl = new StringBuffer();
-		rankUrl.append(ServerConfig.rankUrl+"?action=get_rank_info");
+		rankUrl.append(DWebConfig.newApiBase+"?action=get_rank_info");
 		rankUrl.append("&rankType="+RankScreen.rankType+"&tid="+RankScreen.tid+"&days="+RankScreen.days);
 		rankUrl.append("&page="+fragment.page);
 		rankUrl.append("&limit="+10);

@@ -1,6 +1,6 @@
 package main.box.first.fragment;
 
-import main.box.b.AppState;
+import main.box.data.AppState;
 
 public class LoadImage implements Runnable {
     final BFirstRank fragment;

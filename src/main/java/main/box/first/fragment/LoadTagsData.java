@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import main.box.bean.AlbumTagGroup;
-import main.box.bean.AppState;
-import main.box.bean.ServerConfig;
+import main.box.data.AppState;
+import main.box.data.DWebConfig;
 import main.box.root.CacheStore;
 import main.net.HttpUtil;
 
@@ -32,7 +32,7 @@ class LoadTagsData extends AsyncTask<Integer, Integer, Integer> {
 	protected Integer doInBackground(Integer... params) {
 		try {
 			// 请求失败时读取缓存
-			String result = HttpUtil.get(ServerConfig.apiUrl + "?action=get_album_tags"
+			String result = HttpUtil.get(DWebConfig.apiBase + "?action=get_album_tags"
 					+ "&token=" + AppState.account.token, 10000);
 			if (result == null) {
 				result = CacheStore.read("get_album_tags");

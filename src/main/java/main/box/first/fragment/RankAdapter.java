@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.box.b.RankItem;
 
 /**
@@ -202,7 +202,7 @@ class RankAdapter extends BaseAdapter {
 			}
 			
 			// 判断用户是否收藏游戏
-			if (AppState.user.isFavorite(rankItem.gindex)) {
+			if (AppState.user.isFavListCotains(rankItem.gindex)) {
 				fragment.holder.starImg.setImageResource(R.drawable.b_first_favorited_star);
 				fragment.holder.favTextView.setText("已收藏");
 				fragment.holder.favButton.setBackgroundResource(R.drawable.b_first_listview_favorited_bg_selector);
@@ -387,7 +387,7 @@ class RankAdapter extends BaseAdapter {
 			}
 
 			//判断用户是否收藏游戏
-			if (AppState.user.isFavorite(rankItem.gindex)) {
+			if (AppState.user.isFavListCotains(rankItem.gindex)) {
 				fragment.holder.starImg.setImageResource(R.drawable.bfirst_icon_tag_favyellow);
 			} else {
 				fragment.holder.starImg.setImageResource(R.drawable.bfirst_icon_statis_favority);

@@ -26,7 +26,7 @@ import main.opalyer.account.UserInfoStore;
 import main.opalyer.business.loginnew.thirdlogin.data.DThirdUserInfo;
 import main.opalyer.homepager.self.userhp.reward.HpResponse;
 import main.opalyer.localnotify.LocalNotifyManager;
-import main.opalyer.localnotify.data.model.LocalNotifyEntry;
+import main.opalyer.localnotify.data.bean.LocalNotifyEntry;
 import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.DateUtils;

@@ -143,7 +143,7 @@ public class OrgWeb {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.e(TAG, "downFile:" + e.toString());
+            Logger.error(TAG, "downFile:" + e.toString());
         } finally {
             if (is != null) {
                 is.close();

@@ -5,6 +5,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.util.DeviceUtils;
 import main.opalyer.util.IdUtils;
 import engine.game.async.NetworkUtil;
+import main.opalyer.Root.channel.ChannelHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,8 +117,8 @@ public class EventPayload extends DataBase{
         sessionId = IdUtils.getSessionId();
         appVersion = MyApplication.appInfo.getAppVersion();
         osVersion = DeviceUtils.getOsVersion();
-        deviceId = DeviceUtils.getDeviceId(MyApplication.AppContext);
-        networkType = String.valueOf(DeviceUtils.getNetworkType(MyApplication.AppContext));
+        deviceId = ChannelHelper.getDeviceId(MyApplication.AppContext);
+        networkType = String.valueOf(NetworkUtil.getNetworkType(MyApplication.AppContext));
         screenSize = String.valueOf(DeviceUtils.getScreenSize(MyApplication.AppContext));
         timestamp = String.valueOf(System.currentTimeMillis());
         reserved1 = "";

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
-import main.opalyer.Root.sensors.analytics.SensorsConfig;
+import main.opalyer.Root.analytics.SensorsConfig;
 
 import org.json.JSONObject;
 

@@ -18,8 +18,8 @@ import java.util.UUID;
 
 import main.opalyer.MyApplication;
 import main.opalyer.Root.log.Logger;
-import main.opalyer.Root.sensors.analytics.SensorsConfig;
-import main.opalyer.Root.sensors.analytics.SensorsEvents;
+import main.opalyer.Root.analytics.SensorsConfig;
+import main.opalyer.Root.analytics.SensorsEvents;
 import main.opalyer.Data.AppInfo;
 import main.opalyer.util.AppUtil;
 

@@ -74,7 +74,7 @@ import main.opalyer.db.GameDb;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.TrialTimeLimit;
 import main.opalyer.localnotify.LocalNotifyManager;
-import main.opalyer.localnotify.data.model.GameTimeRecord;
+import main.opalyer.localnotify.data.bean.GameTimeRecord;
 import main.opalyer.localnotify.localtimer.WorkServer;
 
 import org.json.JSONException;
@@ -1446,7 +1446,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
     public void updateGameTime(long time) {
         GameTimeRecord gtr = GameDb.getImportantGame(Long.parseLong(gindex));
         if (gtr != null) {
-            gtr.setPlayTime(gtr.getPlayTime() + time);
+            gtr.setGameTime(gtr.getGameTime() + time);
             LocalNotifyManager.saveNotifyItem(gtr);
         }
     }
@@ -1455,7 +1455,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
     public void updateGameLocked(long time) {
         GameTimeRecord gtr = GameDb.getImportantGame(Long.parseLong(gindex));
         if (gtr != null) {
-            gtr.setLockedTime(time);
+            gtr.setIsLock(time);
             LocalNotifyManager.saveNotifyItem(gtr);
         }
     }
@@ -1615,10 +1615,10 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         final TwoButtonDialog twoBtmDialog = new TwoButtonDialog(this, ResourceUtil.getString2(R.string.home_self_title),
                 ResourceUtil.getString2(R.string.login_tip_realname), ResourceUtil.getString2(R.string.home_self_no),
                 ResourceUtil.getString2(R.string.home_self_yes), false, false);
-        twoBtmDialog.setChoiceListener(new TwoButtonDialog.ChoiceListener() {
+        twoBtmDialog.setListener(new TwoButtonDialog.ChoiceListener() {
             @Override
             public void chooseLeft() {
-                twoBtmDialog.dismissDialog();
+                twoBtmDialog.dismiss();
                 finish();
             }
 
@@ -1626,7 +1626,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
             public void chooseright() {
                 Intent intent = new Intent(H5GameActicity.this, LoginNewActivity.class);
                 startActivity(intent);
-                twoBtmDialog.dismissDialog();
+                twoBtmDialog.dismiss();
                 finish();
             }
 
@@ -1635,7 +1635,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
 
             }
         });
-        twoBtmDialog.showDialog();
+        twoBtmDialog.show();
     }
 
     // status 1 = sharing (portrait), otherwise back to landscape

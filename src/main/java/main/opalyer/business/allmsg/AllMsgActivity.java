@@ -17,32 +17,32 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.opalyer.CustomControl.DividerItemDecoration;
+import main.opalyer.CustomControl.GridDividerDecoration;
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.TranBundleData;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.Root.analytics.EventTracker;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.accountsafe.AccountSafeActivity;
-import main.opalyer.business.allmsg.adapter.AllMsgAdapter;
-import main.opalyer.business.allmsg.data.DNotice;
-import main.opalyer.business.allmsg.data.NoticesBean;
-import main.opalyer.business.allmsg.mvp.AllMsgPresenter;
-import main.opalyer.business.allmsg.mvp.AllMsgView;
+import main.opalyer.business.mynews.systemmessages.adapter.AllMsgAdapter;
+import main.opalyer.business.mynews.systemmessages.data.DNotice;
+import main.opalyer.business.mynews.systemmessages.data.NoticesBean;
+import main.opalyer.business.mynews.systemmessages.mvp.AllMsgPresenter;
+import main.opalyer.business.mynews.systemmessages.mvp.AllMsgView;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.friendly.home.FriendlyActivity;
 import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 import main.opalyer.business.login.LoginActivity;
-import main.opalyer.common.utils.DensityUtil;
+import main.opalyer.util.CommonUtils;
 
 /**
  * Notice list with pull-to-refresh and footer paging. The presenter answers through showNotices,
  * showNetError or showMsg.
  */
-public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefreshLayout.OnRefreshListener, AllMsgView, AllMsgAdapter.OnNoticeListener {
+public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefreshLayout.OnRefreshListener, AllMsgView, AllMsgAdapter.OnItemActionListener {
     private RecyclerView noticeRecycler;
     private AllMsgAdapter noticeAdapter;
     private SwipeRefreshLayout refreshLayout;
@@ -92,7 +92,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
 
         // Presenter and adapter must exist before findview, which attaches the adapter to the
         // RecyclerView.
-        presenter = new AllMsgPresenter(this);
+        presenter = new AllMsgPresenter();
         presenter.attachView(this);
         noticeAdapter = new AllMsgAdapter(this, this);
         findview();
@@ -108,9 +108,9 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
         noticeRecycler = (RecyclerView) rootLayout.findViewById(R.id.all_msg_rv);
         noticeRecycler.setAdapter(noticeAdapter);
         noticeRecycler.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration divider = new DividerItemDecoration(1);
+        GridDividerDecoration divider = new GridDividerDecoration(1);
         divider.setDividerColor(ResourceUtil.getColor3(this,R.color.color_ebecee));
-        divider.setDividerHeight(DensityUtil.dip2px(this, 1f));
+        divider.setDividerWidth(CommonUtils.dpToPx(this, 1f));
         noticeRecycler.addItemDecoration(divider);
         refreshLayout = (SwipeRefreshLayout) rootLayout.findViewById(R.id.all_msg_refresh);
         refreshLayout.setColorSchemeResources(R.color.orange_1,R.color.orange_2,R.color.orange_3);
@@ -129,11 +129,11 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
     private void requestNotices() {
         // loading blocks further load-more requests until a reply or error clears it.
         loading = true;
-        presenter.getNotices(pageIndex);
+        presenter.loadNotices(pageIndex, 0);
     }
 
     @Override
-    public void showNotices(DNotice data) {
+    public void onGetListNoticeSuccess(DNotice data) {
         loading = false;
         refreshLayout.setRefreshing(false);
         // A null list changes nothing except stopping the refresh spinner, and the page index does
@@ -169,16 +169,16 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
             pageIndex++;
             // A refresh clears both copies before adding, so they keep the same order.
             if (loadMode == fixedZero) {
-                noticeAdapter.clear();
+                noticeAdapter.clearNotices();
                 notices.clear();
             }
             notices.addAll(data.getNotices());
-            noticeAdapter.addData(data.getNotices());
+            noticeAdapter.addNotices(data.getNotices());
         }
     }
 
     @Override
-    public void showNetError() {
+    public void onGetListNoticeFail() {
         loading = false;
         refreshLayout.setRefreshing(false);
         // A failed refresh replaces the list with the error view. A failed load-more keeps loaded
@@ -198,10 +198,10 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
         }
     }
 
-    public void showAllReadDone() {
+    public void onMarkReadSucess() {
         // Updates the rows locally and hides the button, then confirms with a dialog.
         if (titleRightTv != null) {
-            noticeAdapter.setAllRead(true);
+            noticeAdapter.setSignHidden(true);
             noticeAdapter.notifyDataSetChanged();
             titleRightTv.setVisibility(View.GONE);
             new MaterialDialog.Builder(this).title(ResourceUtil.getString3(this,R.string.home_self_title)).content(R.string.readall_sucess)
@@ -220,7 +220,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
         loadMode = fixedZero;
         if (noticeAdapter != null) {
             // Clears the local all-read flag so refreshed rows show their own status.
-            noticeAdapter.setAllRead(false);
+            noticeAdapter.setSignHidden(false);
         }
         requestNotices();
     }
@@ -234,7 +234,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void itemClicked(int position) {
         NoticesBean notice = notices.get(position);
         if (notice != null) {
             // init runs before the type and link fields are read.
@@ -440,7 +440,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
      * @param userName 用户名称
      */
     private void openFriendPage(String toUid, String userName) {
-        EventTracker.onEvent(AllMsgActivity.this,"消息编辑:查看用户");
+        ChannelHelper.onEvent(AllMsgActivity.this,"消息编辑:查看用户");
         Intent intent = new Intent(this, FriendlyActivity.class);
         intent.putExtra("uid", toUid);
         intent.putExtra("userName", userName);
@@ -469,7 +469,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
      * @param index 游戏id
      */
     private void openGamePage(String gName, String index) {
-        EventTracker.onEvent(AllMsgActivity.this,"消息编辑:查看游戏");
+        ChannelHelper.onEvent(AllMsgActivity.this,"消息编辑:查看游戏");
         String originName = gName;
         // Cuts the name at the first full-width parenthesis, so "Name（2）" becomes "Name". Names
         // without one pass unchanged.
@@ -492,7 +492,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
     }
 
     @Override
-    public void onLoadMore(ProgressBar footerProgress, TextView footerText) {
+    public void loadMore(ProgressBar footerProgress, TextView footerText) {
         this.footerProgress = footerProgress;
         this.footerText = footerText;
         // The adapter's first footer callback starts the first request with loadMode still 0, so
@@ -574,7 +574,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
         if (id == titleRightTv.getId()) {//设置所有消息已读
             showLoadingDialog();
             // Sends the whole loaded list, not only unread rows.
-            presenter.readAll(notices);
+            presenter.markAllRead(notices);
         }
     }
 

@@ -16,21 +16,21 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.opalyer.CustomControl.DividerItemDecoration;
+import main.opalyer.CustomControl.GridDividerDecoration;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.Root.analytics.EventTracker;
-import main.opalyer.business.atmecmt.mvp.AtMeCmtPresenter;
-import main.opalyer.business.atmecmt.mvp.AtMeCmtView;
+import main.opalyer.Root.channel.ChannelHelper;
+import main.opalyer.business.mynews.getcomments.mvp.AtMeCmtPresenter;
+import main.opalyer.business.mynews.getcomments.mvp.AtMeCmtView;
 import main.opalyer.business.atmecmt.adapter.AtMeCmtAdapter;
-import main.opalyer.business.atmecmt.data.AtsBean;
-import main.opalyer.business.atmecmt.data.DAtData;
+import main.opalyer.business.mynews.getcomments.data.AtsBean;
+import main.opalyer.business.mynews.getcomments.data.DAtData;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.friendly.home.FriendlyActivity;
 import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
-import main.opalyer.common.util.DensityUtil;
+import main.opalyer.util.CommonUtils;
 
 /**
  * @我的评论 activity
@@ -103,9 +103,9 @@ public class AtMeCmtActivity extends BaseBusinessActivity
         emptyText = (TextView) rootView.findViewById(R.id.empty_tv);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration divider = new DividerItemDecoration(1);
-        divider.setColor(ResourceUtil.getColor3(this, R.color.color_ebecee));
-        divider.setHeight(DensityUtil.dpToPx(this, 1.0F));
+        GridDividerDecoration divider = new GridDividerDecoration(1);
+        divider.setDividerColor(ResourceUtil.getColor3(this, R.color.color_ebecee));
+        divider.setDividerWidth(CommonUtils.dpToPx(this, 1.0F));
         recyclerView.addItemDecoration(divider);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.at_me_cmt_refresh);
         refreshLayout.setColorSchemeResources(R.color.orange_1, R.color.orange_2, R.color.orange_3);
@@ -118,7 +118,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
      */
     private void requestPage() {
         loading = true;
-        presenter.loadAts(page, pageSize);
+        presenter.loadAtList(page, pageSize);
     }
 
     /**
@@ -126,7 +126,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
      * spinner and the loading flag are reset.
      */
     @Override
-    public void onAtsLoaded(DAtData datas) {
+    public void onListAtSuccess(DAtData datas) {
         loading = false;
         refreshLayout.setRefreshing(false);
         if (datas.getAts() != null) {
@@ -172,7 +172,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
      * page and noMoreData are left as they are, so the next footer bind retries the same page.
      */
     @Override
-    public void onLoadFailed() {
+    public void onListAtFail() {
         loading = false;
         refreshLayout.setRefreshing(false);
         if (loadMode == refreshMode) {
@@ -254,7 +254,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
     }
 
     private void openFriendly(String uid, String username) {
-        EventTracker.trackEvent(this, "@我的评论：查看评论者");
+        ChannelHelper.onEvent(this, "@我的评论：查看评论者");
         Intent friendlyIntent = new Intent(this, FriendlyActivity.class);
         friendlyIntent.putExtra("uid", uid);
         friendlyIntent.putExtra("userName", username);
@@ -262,7 +262,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
     }
 
     private void openGameDetail(String gName, String gIndex) {
-        EventTracker.trackEvent(this, "@我的评论：查看游戏");
+        ChannelHelper.onEvent(this, "@我的评论：查看游戏");
         Intent i = new Intent(this, GameDetailActivity.class);
         i.putExtra("gindex", gIndex);
         i.putExtra("gName", gName);
@@ -270,7 +270,7 @@ public class AtMeCmtActivity extends BaseBusinessActivity
     }
 
     private void openReply(String cid, String userName, String gIndex) {
-        EventTracker.trackEvent(this, "@我的评论：回复评论");
+        ChannelHelper.onEvent(this, "@我的评论：回复评论");
         Intent replyIntent = new Intent(this, CommentReplyActivity.class);
         replyIntent.putExtra("cid", cid);
         replyIntent.putExtra("gindex", gIndex);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import main.opalyer.business.channeltype.fragments.channelrank.data.ChannelRankData;
+import main.opalyer.business.channeltype.fragments.channelrank.mvp.ChannelRankData;
 
 public class ChannelRankMatcher {
 

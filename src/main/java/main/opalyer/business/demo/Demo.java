@@ -11,12 +11,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import main.opalyer.R;
-import main.opalyer.business.base.view.BaseAppCpmpatActivity;
+import main.opalyer.business.base.BaseBusinessActivity;
 
 /**
  * The base-class hooks init, setListener, findview and clickEvent are left empty here.
  */
-public class Demo extends BaseAppCpmpatActivity {
+public class Demo extends BaseBusinessActivity {
     @Override
     protected void init() {
 

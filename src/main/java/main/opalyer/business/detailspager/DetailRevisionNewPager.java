@@ -58,7 +58,7 @@ import java.util.List;
 import engine.oplayer.GameLauncher;
 import main.opalyer.CustomControl.CustViewPager;
 import main.opalyer.CustomControl.DownGameLoadingView;
-import main.opalyer.CustomControl.MultipleConflictsSwipRefresh;
+import main.opalyer.CustomControl.VpSwipeRefreshLayout;
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.AppUtilityData;
 import main.opalyer.Data.DBox;
@@ -90,7 +90,7 @@ import main.opalyer.business.detailspager.cover.CoverBannerHolder;
 import main.opalyer.business.detailspager.comments.dialog.CommentInputDialog;
 import main.opalyer.business.detailspager.detailnewinfo.DetailsNewFragment;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailMineRelation;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameLabelBean;
+import main.opalyer.business.gamedetail.detail.data.GameLabelBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.ISRemindUsedMobile;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
 import main.opalyer.business.detailspager.discount.DiscountActivity;
@@ -136,7 +136,6 @@ import main.opalyer.splash.PermissionState;
 import main.opalyer.util.CommonUtils;
 import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
-import main.opalyer.tools.util.StatusBarUtil;
 import main.opalyer.util.StringUtils;
 
 import org.json.JSONObject;
@@ -147,6 +146,7 @@ import org.json.JSONObject;
  * the presenter's results through DetailsView.
  */
 public class DetailRevisionNewPager extends BaseActivity implements DetailsView, DetailsNewFragment.DetailsListener, WmodManagementDialog.ManagementListener {
+    private static final String TAG = "DetailRevisionNewPager";
     private static final int GAME_START_REQUEST_CODE  = 290;
     public static final int REQUEST_CODE_TO_PLAY = 0;
     public static final String POP_OVER_FIFTEEN = "pop_over_fifteen";
@@ -163,7 +163,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     @BindView(R.id.cover_blur)
     RelativeLayout coverBlur;
     @BindView(R.id.custom_swipe_refresh_layout)
-    MultipleConflictsSwipRefresh mCustomSwipeRefreshLayout;
+    VpSwipeRefreshLayout mCustomSwipeRefreshLayout;
     @BindView(R.id.status_view)
     View mStatusView;
     @BindView(R.id.detail_rl_title_1)
@@ -493,7 +493,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      */
     private void initStatusBar2() {
         if (Build.VERSION.SDK_INT >= 21) {
-            mStatusView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(this)));
+            mStatusView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(this)));
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mStatusView.setBackgroundColor(ResourceUtil.getColor2(R.color.color_font_grey3_8C8C8C));
             }
@@ -604,11 +604,11 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
 
         //评论
         mCommentPager = new CommentPager();
-        mCommentPager.selectTab(0, mTabTitles[1]).setArguments(bundle);
-        mCommentPager.selectTab(0, mTabTitles[1]).setArguments(bundle);
+        mCommentPager.setPageInfo(0, mTabTitles[1]).setArguments(bundle);
+        mCommentPager.setPageInfo(0, mTabTitles[1]).setArguments(bundle);
 
         mRankFlowerPager = new RankFlowerRevisionPager();
-        mRankFlowerPager.setTitle(mTabTitles[2]);
+        mRankFlowerPager.setPageInfo(2, mTabTitles[2]);
         mRankFlowerPager.setArguments(bundle);
 
         mFragments.add(detailsFragment);
@@ -727,7 +727,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             }
         });
 
-        mCustomSwipeRefreshLayout.setOnRefreshListener(new MultipleConflictsSwipRefresh.OnRefreshListener() {
+        mCustomSwipeRefreshLayout.setOnRefreshListener(new VpSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Each tab is refreshed only if it is present and of the expected type, since a
@@ -1427,7 +1427,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
         }
         this.gName = detail.getGname();
         if (detail.tongRen != null && this.mRankFlowerPager != null) {
-            this.mRankFlowerPager.setRankMark(detail.tongRen.mark);
+            this.mRankFlowerPager.setAllRank(detail.tongRen.mark);
         }
         if (((mIvOptionMenuBg != null) && mIvOptionMenu != null) && noData != null && (mFaultLayout != null & mIvBackIcon != null)) {
             mIvOptionMenuBg.setVisibility(View.VISIBLE);
@@ -1464,7 +1464,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             refreshDownloadButton(false);
             buildCoverBanner();
             if (mPresenter != null && detail != null) {
-                mPresenter.loadOfficialEvents(gameIndex);
+                mPresenter.loadCommentsOfficialEvents(gameIndex);
                 mPresenter.loadClairyDialog(gameIndex, detail.getCurVersion(), false);
                 mPresenter.loadOfficialAudio(gameIndex, detail.getGuid(), detail.getCurVersion());
             }
@@ -2293,7 +2293,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 if (mFragments == null || mFragments.size() < 3) {return;}
                 CommentPager commentPager = (CommentPager) mFragments.get(1);
                 commentPager.wallBeans.add(0, wallBean);
-                commentPager.commentAdapter.setData((ArrayList<CommentWallBean>) commentPager.wallBeans);
+                commentPager.commentAdapter.setCardWallData((ArrayList<CommentWallBean>) commentPager.wallBeans);
                 commentPager.commentAdapter.notifyDataSetChanged();
             } else {
                 CommentBean bean = (CommentBean) data.getSerializableExtra("comment");
@@ -2310,7 +2310,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 }
 
                 commentPager.commentList.add(0, bean);
-                commentPager.commentAdapter.getData().add(0, bean);
+                commentPager.commentAdapter.getComments().add(0, bean);
                 commentPager.hideEmptyView();
                 if (commentPager.loadMoreText.getText().equals(ResourceUtil.getString2(R.string.no_more_data))) {
                     commentPager.loadMoreText.setText(ResourceUtil.getString2(R.string.gamedetail_game_detail_btm));
@@ -2566,7 +2566,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
     public void refreshOfficialEvents() {
         mEventUrl = "";
         mEventType = 0;
-        if (mPresenter != null) {mPresenter.loadOfficialEvents(gameIndex);}
+        if (mPresenter != null) {mPresenter.loadCommentsOfficialEvents(gameIndex);}
     }
 
     /**
@@ -2881,7 +2881,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             } else if (fragment instanceof CommentPager) {
                 ((CommentPager) fragment).trackScreen();
             } else if (fragment instanceof RankFlowerRevisionPager) {
-                ((RankFlowerRevisionPager) fragment).onPageVisible();
+                ((RankFlowerRevisionPager) fragment).trackScreen();
             }
         }
     }
@@ -2963,13 +2963,13 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                 final RealNameDialog realNameDialog = new RealNameDialog(this, false);
                 realNameDialog.setListener(new RealNameDialog.DialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onLoginConfirm() {
                         goLogin();
                         realNameDialog.dismissDialog();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onDialogCancel() {
 
                     }
                 });

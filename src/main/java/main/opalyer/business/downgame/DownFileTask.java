@@ -3,7 +3,7 @@ package main.opalyer.business.downgame;
 import main.opalyer.MyApplication;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.business.downgame.data.DDownFileList;
-import main.opalyer.business.downgame.data.DFileData;
+import main.box.data.DFileData;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.Md5Util;
 import engine.game.async.NetworkUtil;

@@ -13,12 +13,12 @@ import com.engine.openglesengine.render.XorCipher;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.Root.game.GameUploader;
+import main.opalyer.Root.upload.GameUploader;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.business.detailspager.wmod.data.WmodConfig;
 import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.downgame.data.DDownOverData;
-import main.opalyer.business.downgame.data.DFileData;
+import main.box.data.DFileData;
 import main.opalyer.business.downgame.data.GameResourceStatistics;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.FileUtils;
@@ -71,7 +71,7 @@ public class DownGameTask implements Runnable {
                     // Monitoring stops once the worker for this key or its executor is gone.
                     // onDownloadFinished removes the worker entry.
                     if (null == DownManager.getInstance().getWorkers().get(taskKey) ||
-                            null == ((DownWorker) DownManager.getInstance().getWorkers().get(taskKey)).executor) {
+                            null == ((DownTaskWorker) DownManager.getInstance().getWorkers().get(taskKey)).executor) {
                         break;
                     }
 
@@ -93,11 +93,11 @@ public class DownGameTask implements Runnable {
 
                     // These ThreadPoolExecutor counts are approximate. The cast throws for any
                     // other executor type, and the outer catch then ends monitoring.
-                    long completedCount = ((ThreadPoolExecutor) ((DownWorker) DownManager.getInstance().getWorkers().get(taskKey)).
+                    long completedCount = ((ThreadPoolExecutor) ((DownTaskWorker) DownManager.getInstance().getWorkers().get(taskKey)).
                             executor).getCompletedTaskCount();
-                    long taskCount = ((ThreadPoolExecutor) ((DownWorker) DownManager.getInstance().getWorkers().get(taskKey)).
+                    long taskCount = ((ThreadPoolExecutor) ((DownTaskWorker) DownManager.getInstance().getWorkers().get(taskKey)).
                             executor).getTaskCount();
-                    long activeCount = ((ThreadPoolExecutor) ((DownWorker) DownManager.getInstance().getWorkers().get(taskKey)).
+                    long activeCount = ((ThreadPoolExecutor) ((DownTaskWorker) DownManager.getInstance().getWorkers().get(taskKey)).
                             executor).getActiveCount();
                     // Completion is checked before resubmission, so a finished list is not queued
                     // again.
@@ -242,7 +242,7 @@ public class DownGameTask implements Runnable {
 
         for (int i = 0; i < this.downFileList.files.size(); ++i) {
 
-            this.downFileList.files.get(i).display();
+            this.downFileList.files.get(i).disPlay(i);
         }
 
         return success;
@@ -270,7 +270,7 @@ public class DownGameTask implements Runnable {
             for (int i = 0; i < fileCount; ++i) {
                 if (this.downFileList.files.get(i).type == -1) {
                     if (null != DownManager.getInstance().getWorkers().get(taskKey)) {
-                        ((DownWorker) DownManager.getInstance().getWorkers().get(taskKey)).executor.execute(new DownFileTask(this.downFileList.gindex, i, this.downFileList.idRecord));
+                        ((DownTaskWorker) DownManager.getInstance().getWorkers().get(taskKey)).executor.execute(new DownFileTask(this.downFileList.gindex, i, this.downFileList.idRecord));
                     } else {
                         return false;
                     }
@@ -351,7 +351,7 @@ public class DownGameTask implements Runnable {
             String basePath = downFileList.BasePath;
             ArrayList buffer = new ArrayList();
             FileBuffer.putRawString("NEWDOW", buffer);
-            FileBuffer.putRawString(downFileList.ver, buffer);
+            FileBuffer.putInt(downFileList.ver, buffer);
             int fileCount = downFileList.files.size();
             FileBuffer.putInt(fileCount, buffer);
             int startPos = 6;
@@ -387,7 +387,7 @@ public class DownGameTask implements Runnable {
      */
     private void onDownloadFinished() {
         String taskKey = DownGameConstants.buildTaskKey(gameIndex, downFileList.idRecord);
-        ((DownWorker) DownManager.getInstance().getWorkers().get(taskKey)).shutdown();
+        ((DownTaskWorker) DownManager.getInstance().getWorkers().get(taskKey)).shutdown();
         Date date = new Date();
         // The fixed pattern and locale keep the end-time text the same whatever the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);

@@ -19,7 +19,7 @@ import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.downgame.data.DDownOverData;
 import main.opalyer.homepager.mygame.trygame.data.TryGameData;
 import main.opalyer.file.FileBuffer;
-import main.opalyer.util.DensityHelper;
+import main.opalyer.file.FileBuffer;
 import main.opalyer.util.FileUtils;
 import main.opalyer.yongset.qsn.config.QsnChecker;
 
@@ -258,6 +258,18 @@ public class DownManager {
         // this key, so the entry must exist before file tasks write.
         workers.put(key, new DownTaskWorker());
         workers.get(key).start(gameIndex, down.idRecord);
+        return true;
+    }
+
+    /**
+     * 删除已下载完成的任务 (由游戏id gindex, 地址 idRecord 来确定)
+     */
+    public boolean deleteDown(int gindex, String idRecord) {
+        int index = indexOfOverData(gindex, idRecord);
+        if (index < 0) {
+            return false;
+        }
+        overList.remove(index);
         return true;
     }
 
@@ -773,7 +785,7 @@ public class DownManager {
 
             // Done size is estimated from the percent. With 40 percent of 50000000 bytes, 20000000
             // is shown against 50000000.
-            String layer = DensityHelper.formatSize((int) (persent * 0.01f * pa[1])) + "/" + DensityHelper.formatSize(pa[1]);
+            String layer = FileBuffer.formatSize((int) (persent * 0.01f * pa[1])) + "/" + FileBuffer.formatSize(pa[1]);
             // ====进度计算 结束
 
             sb[1] = String.valueOf(persent);

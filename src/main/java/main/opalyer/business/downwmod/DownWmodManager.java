@@ -2,7 +2,7 @@ package main.opalyer.business.downwmod;
 
 import android.text.TextUtils;
 
-import engine.font.DataReader;
+import engine.font.BinaryFileReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.Root.log.Logger;
-import main.opalyer.business.downgame.data.DFileData;
+import main.box.data.DFileData;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.downwmod.data.ModData.ModData;
 import main.opalyer.business.downwmod.data.ModData.ResFileData;
@@ -77,7 +77,7 @@ public class DownWmodManager {
                 // groups are read.
                 File oldFile = new File(OrgConfigPath.PathBase + gindexList[i] + "/wmod");
                 if (oldFile.exists())
-                    DataReader.deleteRecursive(oldFile);
+                    BinaryFileReader.deleteRecursive(oldFile);
                 File groupsFile = new File(OrgConfigPath.PathBase + gindexList[i] + "/wmodnew/group/");
                 if (groupsFile.exists()) {
                     String groupDirs[] = groupsFile.list();

@@ -180,7 +180,7 @@ public class SendFlowerPopup {
 
     private void showLoginPrompt() {
         LoginPromptDialog loginPromptDialog = new LoginPromptDialog(context, 1, 0);
-        loginPromptDialog.show();
+        loginPromptDialog.show2();
     }
 
     public interface FlowerSentCallback {

@@ -52,7 +52,7 @@ import main.opalyer.business.gamedetail.detail.data.GiftConfig;
 import main.opalyer.business.malevote.dialog.NotEnoughFlowersDialog;
 import main.opalyer.business.share.dialog.ShareDialog2;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.common.util.StatusBarUtil;
+import main.opalyer.util.ScreenUtil;
 
 /**
  * Screen for one character's card gallery, gift sending and vote rankings. Loading runs as a
@@ -236,7 +236,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
 
     private void setupHeader() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mHeadToolar.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0);
+            mHeadToolar.setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0);
         }
         // cardName is still empty at this point. The header title is filled only if a value was
         // set earlier.
@@ -710,7 +710,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
     public void sendGif(int itemId, int giftId) {
         // A logged-out user gets the login prompt before any gift config check.
         if (!MyApplication.userData.login.isLogin) {
-            new LoginPromptDialog(ForLoveActivity.this, 0, 0).show();
+            new LoginPromptDialog(ForLoveActivity.this, 0, 0).show2();
             return;
         }
         if (giftSet == null || giftSet.giftConfig == null) {

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.sharesdk.framework.Platform;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
@@ -50,23 +50,23 @@ import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ActivityHelper;
-import main.opalyer.Root.AppPaths;
+import main.box.root.UpLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.Root.analytics.EventTracker;
-import main.opalyer.utils.BitmapUtil;
-import main.opalyer.utils.common.LoginStatHelper;
+import main.opalyer.Root.channel.ChannelHelper;
+import main.opalyer.file.BitmapUtils;
+import main.opalyer.util.common.LoginStatHelper;
 import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
-import main.opalyer.utils.common.SdCardUtil;
+import main.opalyer.util.SdCardUtil;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.base.BaseWebActivity;
-import main.opalyer.business.login.mvp.LoginPresenter;
-import main.opalyer.business.login.mvp.LoginView;
+import main.opalyer.business.loginnew.login.LoginPresenter;
+import main.opalyer.business.loginnew.login.LoginView;
 import main.opalyer.business.login.bindorg.BindOrgDialog;
 import main.opalyer.business.login.data.LoginConstant;
-import main.opalyer.business.login.thirdlogin.ThirdLoginPresenter;
-import main.opalyer.business.login.thirdlogin.data.DThirdUserInfo;
+import main.opalyer.business.loginnew.thirdlogin.ThirdLoginListener;
+import main.opalyer.business.loginnew.thirdlogin.data.DThirdUserInfo;
 import main.opalyer.business.register.RegisterActivity;
 
 import org.json.JSONException;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * 描述:登陆页面
  */
 
-public class LoginActivity extends BaseBusinessActivity implements LoginView, BindOrgDialog.BindOrgCallback, ThirdLoginPresenter.ThirdLoginCallback {
+public class LoginActivity extends BaseBusinessActivity implements LoginView, BindOrgDialog.BindOrgCallback, ThirdLoginListener.ThirdLoginCallback {
 
     private LinearLayout logoutLayout, loginLayout;
 
@@ -127,6 +127,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     private Dialog photoDialog;
 
     private BindOrgDialog bindOrgDialog;
+    private boolean setResult;
 
     public static final int CODE_GALLERY_REQUEST = 160;
     public static final int CODE_CAMERA_REQUEST = 161;
@@ -137,7 +138,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     private File thumbHeadFile;//上传头像缩小为72*72的文件
 
     //third login 第三方登录
-    private ThirdLoginPresenter thirdLoginPresenter = new ThirdLoginPresenter(this);
+    private ThirdLoginListener thirdLoginPresenter = new ThirdLoginListener(this);
     private DThirdUserInfo thirdUserInfo;
 
     @Override
@@ -294,7 +295,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
                 refreshIdCode();
                 break;
             case R.id.login_login_btn:
-                EventTracker.onEvent(this, "登录-登录");
+                ChannelHelper.onEvent(this, "登录-登录");
                 LoginStatHelper.record(this);
                 doLogin();
                 break;
@@ -305,17 +306,17 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
                 openRegister();
                 break;
             case R.id.logout_logout_btn:
-                EventTracker.onEvent(this, "登录-注销");
+                ChannelHelper.onEvent(this, "登录-注销");
                 switchLoginView(true);
                 break;
             case R.id.login_qq_img:
-                loginWithPlatform(ShareSDK.getPlatform(QQ.NAME));
+                loginWithPlatform(SHARE_MEDIA.QQ);
                 break;
             case R.id.login_wx_img:
-                loginWithPlatform(ShareSDK.getPlatform(Wechat.NAME));
+                loginWithPlatform(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.login_sina_img:
-                loginWithPlatform(ShareSDK.getPlatform(SinaWeibo.NAME));
+                loginWithPlatform(SHARE_MEDIA.SINA);
                 break;
             case R.id.logout_face_img:
                 photoDialog.show();
@@ -324,22 +325,22 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
                 photoDialog.show();
                 break;
             case R.id.login_camera_btn:
-                EventTracker.onEvent(this, "更换头像：启动相机");
+                ChannelHelper.onEvent(this, "更换头像：启动相机");
                 dismissPhotoDialog();
-                AvatarPicker.openCamera(this);
+                ImagePickerHelper.openCamera(this);
                 break;
             case R.id.login_camera_photo_btn:
-                EventTracker.onEvent(this, "更换头像：启动相册");
+                ChannelHelper.onEvent(this, "更换头像：启动相册");
                 dismissPhotoDialog();
                 // KitKat and later use a separate gallery intent. Older versions return under
                 // SELECT_A_PICTURE_KIK_LOW, which uploads heads.jpg directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    AvatarPicker.openGalleryKitKat(this);
+                    ImagePickerHelper.openGallery(this);
                 } else
-                    AvatarPicker.openGallery(this);
+                    ImagePickerHelper.openGalleryLegacy(this);
                 break;
             case R.id.login_camera_cancle_btn:
-                EventTracker.onEvent(this, "更换头像：取消");
+                ChannelHelper.onEvent(this, "更换头像：取消");
                 dismissPhotoDialog();
                 break;
             case R.id.iv_huawei_login:
@@ -386,13 +387,13 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
      * which sets the image.
      */
     protected void refreshIdCode() {
-        loginPresenter.getSid(username);
+        loginPresenter.loadSid(username);
     }
 
     //点击第三方登陆平台图标
-    private void loginWithPlatform(Platform plat) {
+    private void loginWithPlatform(SHARE_MEDIA plat) {
         showLoadingWithMessage(ResourceUtil.getString3(this, R.string.login_tip3));
-        thirdLoginPresenter.login(plat);
+        thirdLoginPresenter.startLogin(plat, this);
     }
 
     private void dismissPhotoDialog() {
@@ -427,7 +428,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(username)) {
                 showLoadingWithMessage(ResourceUtil.getString3(this, R.string.logining));
-                loginPresenter.login(username, password, lr, verifyCode, sid);
+                loginPresenter.loginWithResult(username, password, lr, verifyCode, sid);
             } else {
                 showMsg(ResourceUtil.getString3(this, R.string.login_tip));
             }
@@ -524,7 +525,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     @Override
     public void onGetSidSuccess(String s) {
         sid = s;
-        loginPresenter.getIdCode(username, s);
+        loginPresenter.loadCaptcha(username, s);
     }
 
     @Override
@@ -535,7 +536,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     //--------
 
     private void requestIdCode() {
-        loginPresenter.getFindPasswordUrl();
+        loginPresenter.loadFindPasswordUrl();
     }
 
     @Override
@@ -550,6 +551,33 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    // The SMS and one-click login of LoginView are not offered on this page.
+    @Override
+    public void onGetIdCodeSuccess() {
+    }
+
+    @Override
+    public void onQuickLoginFail(DResult result) {
+    }
+
+    @Override
+    public void onQuickLoginSuccess(int mLoginTypeNew, boolean isNew) {
+    }
+
+    @Override
+    public void onShowMsgLimitDialog(String msg) {
+        showMsg(msg);
+    }
+
+    @Override
+    public void showErrorDialog(String msg) {
+        showMsg(msg);
+    }
+
+    @Override
+    public void showBg() {
     }
 
     @Override
@@ -587,13 +615,13 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
             case CODE_GALLERY_REQUEST://从相册选择
                 // The gallery picture is copied to a file path before cropping, because the crop
                 // step takes a file Uri.
-                String filePath = AvatarPicker.getPathFromUri(this, data.getData());
-                AvatarPicker.cropImage(this, Uri.fromFile(new File(filePath)));
+                String filePath = ImagePickerHelper.getImagePath(this, data.getData());
+                ImagePickerHelper.cropImage(this, Uri.fromFile(new File(filePath)));
                 break;
 
             case CODE_CAMERA_REQUEST://照相
                 if (SdCardUtil.hasSdCard()) {
-                    AvatarPicker.cropCameraImage(this, Uri.fromFile(new File(LoginConstant.FILE_PATH, "srchead.jpg")));
+                    ImagePickerHelper.cropCapturedImage(this, Uri.fromFile(new File(LoginConstant.FILE_PATH, "srchead.jpg")));
                 } else showMsg(ResourceUtil.getString3(this, R.string.no_sd_card));
                 break;
 
@@ -616,23 +644,23 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         Bitmap cutMap = null;
         if (data != null) {
             try {
-                Uri mUri = Uri.fromFile(new File(AppPaths.basePath + "head.jpg"));
+                Uri mUri = Uri.fromFile(new File(LoginConstant.FILE_PATH + "head.jpg"));
                 cutMap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            cutMap = BitmapUtil.decodeFile(AppPaths.basePath + "heads.jpg");
+            cutMap = BitmapUtils.decodeFile(LoginConstant.FILE_PATH + "heads.jpg");
         }
         try {
-            headFile = new File(AppPaths.basePath + "heads.jpg");
+            headFile = new File(LoginConstant.FILE_PATH + "heads.jpg");
             FileOutputStream headStream = new FileOutputStream(headFile);
             cutMap.compress(Bitmap.CompressFormat.JPEG, 70, headStream);
             headStream.flush();
             headStream.close();
 
-            cutMap = BitmapUtil.decodeScaled(AppPaths.basePath + "heads.jpg", 40, 40);
-            smallHeadFile = new File(AppPaths.basePath + "oheads.jpg");
+            cutMap = BitmapUtils.decodeSampledFile(LoginConstant.FILE_PATH + "heads.jpg", 40, 40);
+            smallHeadFile = new File(LoginConstant.FILE_PATH + "oheads.jpg");
             if (smallHeadFile.exists()) {
                 smallHeadFile.delete();
             }
@@ -641,8 +669,8 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
             cutMap.compress(Bitmap.CompressFormat.JPEG, 70, smallHeadStream);
             smallHeadStream.close();
 
-            cutMap = BitmapUtil.decodeScaled(AppPaths.basePath + "heads.jpg", 72, 72);
-            thumbHeadFile = new File(AppPaths.basePath + "theads.jpg");
+            cutMap = BitmapUtils.decodeSampledFile(LoginConstant.FILE_PATH + "heads.jpg", 72, 72);
+            thumbHeadFile = new File(LoginConstant.FILE_PATH + "theads.jpg");
             if (thumbHeadFile.exists()) {
                 thumbHeadFile.delete();
             }
@@ -681,7 +709,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         try {
             new Thread(new Runnable() {
                 public void run() {
-                    String response = AvatarUploader.upload(
+                    String response = UpLoad.upLoadHead(
                             MyApplication.webConfig.apiBaseNew + "?action=upload_avatar&token=" + MyApplication.userData.login.token
                             , "UTF-8", headFile, thumbHeadFile, smallHeadFile);
                     // Drops the result once the presenter reports it is destroyed, so no toast or
@@ -714,7 +742,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
      * 删除照片
      */
     public static void deleteFile() {
-        File file = new File(AppPaths.basePath + "/srchead.jpg");
+        File file = new File(LoginConstant.FILE_PATH + "/srchead.jpg");
         try {
             if (file.exists()) {
                 file.delete();
@@ -767,7 +795,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
             public void run() {
                 cancelLoadingDialog();
                 showLoadingWithMessage(ResourceUtil.getString3(LoginActivity.this, R.string.logining));
-                loginPresenter.thirdLogin(userInfo, lr);
+                loginPresenter.loginThird(userInfo, lr);
             }
         });
     }
@@ -789,7 +817,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         if (thirdUserInfo != null) {
             bindOrgDialog.dismissDialog();
             showLoadingWithMessage(ResourceUtil.getString3(this, R.string.logining));
-            loginPresenter.bindThirdAccount("", "", thirdUserInfo, 1);
+            loginPresenter.bindThirdLogin("", "", thirdUserInfo, 1);
         }
     }
 
@@ -811,7 +839,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
             if (thirdUserInfo != null) {
                 bindOrgDialog.dismissDialog();
                 showLoadingWithMessage(ResourceUtil.getString3(this, R.string.logining));
-                loginPresenter.bindThirdAccount(un, pas, thirdUserInfo, 2);
+                loginPresenter.bindThirdLogin(un, pas, thirdUserInfo, 2);
             }
         }
     }

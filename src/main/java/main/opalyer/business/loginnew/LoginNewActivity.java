@@ -63,8 +63,8 @@ import main.opalyer.business.liveness.popwindow.PopWindowDialog;
 import main.opalyer.business.login.bindorg.LoginBindActivity;
 import main.opalyer.business.loginnew.onekey.AuthPageConfig;
 import main.opalyer.business.loginnew.onekey.AuthPageConfigBuilder;
-import main.opalyer.business.loginnew.utils.SmsCountdown;
-import main.opalyer.business.loginnew.executor.BackgroundExecutor;
+import main.opalyer.yongset.youngforget.SendCodeCountdown;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.business.loginnew.login.LoginPresenter;
 import main.opalyer.business.loginnew.login.LoginView;
 import main.opalyer.business.loginnew.thirdlogin.ThirdLoginListener;
@@ -155,7 +155,6 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     private String sid = "";
     private ThirdLoginListener thirdLogin;
 
-    @Override
     protected void clickEvent(int id) {
     }
 
@@ -227,7 +226,6 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this.showOneKeyLoginPage();
     }
 
-    @Override
     protected void init() {
         this.isFromSet = this.getIntent().getBooleanExtra("isFromSet", false);
         this.isNeedDialog = this.getIntent().getBooleanExtra("isNeedDialog", false);
@@ -253,7 +251,6 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     }
 
-    @Override
     protected void findview() {
         CheckBox agreeBox = (CheckBox)this._$_findCachedViewById(R.id.checkBox_agree);
         Intrinsics.checkExpressionValueIsNotNull(agreeBox, "checkBox_agree");
@@ -310,7 +307,6 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     }
 
-    @Override
     protected void setListener() {
         this.wchartLoginType = -1;
         ((ImageView)this._$_findCachedViewById(R.id.login_back_iv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -1158,7 +1154,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     @Override
     public void onGetIdCodeSuccess() {
-        SmsCountdown.startCountdown((TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code));
+        SendCodeCountdown.startCountdown((TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code), ResourceUtil.getString2(R.string.youngforget_time));
     }
 
     @Override
@@ -1581,9 +1577,9 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 SpannableStringBuilder spannableString = new SpannableStringBuilder((CharSequence)text);
                 spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(R.color.color_orange_F66F0C)), 5, text.length(), 33);
                 final PopWindowDialog dialog = new PopWindowDialog((Context)this, ResourceUtil.getString2(R.string.realname_sucess), "", ResourceUtil.getString2(R.string.dialog_paymentmessage_close), (CharSequence)spannableString, false);
-                dialog.setOnPopupClickListener((PopWindowDialog.OnPopupClickListener)(new PopWindowDialog.OnPopupClickListener() {
+                dialog.setListener((PopWindowDialog.OnPopupClickListener)(new PopWindowDialog.OnPopupClickListener() {
                     @Override
-                    public final void onConfirm() {
+                    public final void onPopupClick() {
                         dialog.dismiss();
                         LoginNewActivity.this.finish();
                     }
@@ -1638,12 +1634,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     @Override
     public void showErrorDialog(@Nullable String msg) {
         final OneButtonDialog dialog = new OneButtonDialog((Context)this, ResourceUtil.getString2(R.string.wmod_dialog_title_prompt), msg, ResourceUtil.getString2(R.string.text_know), true, true);
-        dialog.setListener((OneButtonDialog.ButtonListener)(new OneButtonDialog.ButtonListener() {
-            @Override
-            public void onButtonClick() {
-                dialog.dismiss();
-            }
-        }));
+        dialog.setListener(new DismissOnChooseListener(dialog));
         this.cancelLoadingDialog();
         dialog.show();
     }
@@ -1657,7 +1648,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     @Override
-    public void onQuickLoginFail(@Nullable DResult<?> result) {
+    public void onQuickLoginFail(@Nullable DResult result) {
         if (result != null && result.getStatus() == -402 && !TextUtils.isEmpty((CharSequence)result.getMsg())) {
             this.showErrorDialog(result.getMsg());
         } else {
@@ -1693,7 +1684,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                         LoginNewActivity.this.getResultWithToken(tokenRet.getToken());
                         AuthPageConfig config = LoginNewActivity.this.mUIConfig;
                         if (config != null) {
-                            config.dismiss();
+                            config.releaseAuthPage();
                         }
                     }
                 } catch (Exception e) {
@@ -1725,7 +1716,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
                 AuthPageConfig config = LoginNewActivity.this.mUIConfig;
                 if (config != null) {
-                    config.dismiss();
+                    config.releaseAuthPage();
                 }
 
             }
@@ -1742,7 +1733,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this.mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(this.getApplicationContext(), this.mTokenResultListener);
         AuthPageConfig config = this.mUIConfig;
         if (config != null) {
-            config.show();
+            config.setupAuthPage();
         }
 
         this.getLoginToken(5000);
@@ -1757,7 +1748,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     public final void getResultWithToken(@Nullable final String token) {
-        BackgroundExecutor.execute((Runnable)(new Runnable() {
+        TaskExecutor.getInstance().execute((Runnable)(new Runnable() {
             @Override
             public final void run() {
                 LoginPresenter presenter = LoginNewActivity.this.getMPresenter();

@@ -68,9 +68,9 @@ class NewMaleVoteHead {
         // both.
         giftConfig = initData.giftConfig
         voteNum = initData.voteNum
-        j.findViewById<CustomBannerView>(R.id.card_cbv).c()
-        j.findViewById<CustomBannerView>(R.id.card_cbv).a(false)
-        j.findViewById<CustomBannerView>(R.id.card_cbv).a = false
+        j.findViewById<CustomBannerView>(R.id.card_cbv).pause()
+        j.findViewById<CustomBannerView>(R.id.card_cbv).setBannerMode(false)
+        j.findViewById<CustomBannerView>(R.id.card_cbv).autoPlay = false
         j.findViewById<CustomBannerView>(R.id.card_cbv).setIndicatorVisible(true)
         j.findViewById<CustomBannerView>(R.id.card_cbv).setIndicateMarginBottom(20)
         j.findViewById<CustomBannerView>(R.id.card_cbv).setIndicatorRes(R.mipmap.channelhall_unchoose_sad, R.mipmap.channelhall_choose_sad)
@@ -89,9 +89,9 @@ class NewMaleVoteHead {
         }
         j.findViewById<CustomBannerView>(R.id.card_cbv).setPages(cardImageList) { holder }
         if (cardImageList.size > 1) {
-            j.findViewById<CustomBannerView>(R.id.card_cbv).b()
+            j.findViewById<CustomBannerView>(R.id.card_cbv).start()
         } else {
-            j.findViewById<CustomBannerView>(R.id.card_cbv).c()
+            j.findViewById<CustomBannerView>(R.id.card_cbv).pause()
         }
         j.findViewById<TextView>(R.id.card_desc_tv).text = roleList[pos].remark
         // A refresh only returns the banner to the last selected page and leaves the PK tab and
@@ -145,7 +145,7 @@ class NewMaleVoteHead {
 
     private fun setListener() {
         val j = headView
-        headView.findViewById<CustomBannerView>(R.id.card_cbv).a(object : ViewPager.OnPageChangeListener {
+        headView.findViewById<CustomBannerView>(R.id.card_cbv).addPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }

@@ -44,14 +44,14 @@ import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
-import main.opalyer.Root.AppStorage;
+import main.opalyer.business.login.ImagePickerHelper;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.liveness.popwindow.PopWindowDialog;
-import main.opalyer.business.login.UploadHelper;
+import main.box.root.UpLoad;
 import main.opalyer.business.login.data.LoginConstant;
 import main.opalyer.business.registernew.nickname.NickNamePresenter;
 import main.opalyer.business.registernew.nickname.NickNameView;
@@ -232,15 +232,15 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
             case R.id.login_camera_btn:
                 ChannelHelper.onPageName(this,"更换头像：启动相机");
                 dismissCameraDialog();
-                AvatarPicker.openCamera(this);
+                ImagePickerHelper.openCamera(this);
                 break;
             case R.id.login_camera_photo_btn:
                 ChannelHelper.onPageName(this,"更换头像：启动相册");
                 dismissCameraDialog();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    AvatarPicker.openAlbum(this);
+                    ImagePickerHelper.openGallery(this);
                 } else {
-                    AvatarPicker.openAlbumLegacy(this);
+                    ImagePickerHelper.openGalleryLegacy(this);
                 }
                 break;
             case R.id.login_camera_cancle_btn:
@@ -276,16 +276,16 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
         switch (requestCode) {
             case CODE_GALLERY_REQUEST://直接跳入裁剪的请求码(0xa0)
                 //选择照片时直接跳入裁剪
-                String path = AvatarPicker.getPathFromUri(this, data.getData());
+                String path = ImagePickerHelper.getImagePath(this, data.getData());
                 // photoUri and the crop input point at the same file that was picked.
                 photoUri = Uri.fromFile(new File(path));
-                AvatarPicker.cropFromGallery(this, Uri.fromFile(new File(path)));
+                ImagePickerHelper.cropImage(this, Uri.fromFile(new File(path)));
                 break;
             case CODE_CAMERA_REQUEST://调用相机(0xa1)
                 if (SdCardUtil.isSdCardAvailable()) {
                     File imageFile = new File(LoginConstant.FILE_PATH, SRC_HEAD_FILE_NAME);
                     photoUri = Uri.fromFile(imageFile);
-                    AvatarPicker.cropFromCamera(this, Uri.fromFile(imageFile));
+                    ImagePickerHelper.cropCapturedImage(this, Uri.fromFile(imageFile));
                 } else {
                     showMsg(ResourceUtil.getString3(this, R.string.no_sd_card));
                 }
@@ -314,7 +314,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
         Bitmap srcBitmap = null;
         if (data != null) { //4.4 data不为null
             try {
-                Uri imageFilePath = Uri.fromFile(new File(AppStorage.path + "head.jpg"));
+                Uri imageFilePath = Uri.fromFile(new File(LoginConstant.FILE_PATH + "head.jpg"));
                 srcBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageFilePath));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -322,17 +322,17 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
         }else { //4.4以下
             // This branch decodes heads.jpg, which the block below then overwrites with the
             // recompressed result.
-            srcBitmap = BitmapUtils.decodeFile(AppStorage.path+"heads.jpg");
+            srcBitmap = BitmapUtils.decodeFile(LoginConstant.FILE_PATH+"heads.jpg");
         }
 
         try {
-            headFile = new File(AppStorage.path + "heads.jpg");
+            headFile = new File(LoginConstant.FILE_PATH + "heads.jpg");
             FileOutputStream oos = new FileOutputStream(headFile);
             srcBitmap.compress(Bitmap.CompressFormat.JPEG, 70, oos);//压缩至70%
             oos.flush();
             oos.close();
-            Bitmap smallbitmap = BitmapUtils.decodeSampledFile(AppStorage.path + "heads.jpg", 40,40);
-            smallHeadFile = new File(AppStorage.path + "oheads.jpg");
+            Bitmap smallbitmap = BitmapUtils.decodeSampledFile(LoginConstant.FILE_PATH + "heads.jpg", 40,40);
+            smallHeadFile = new File(LoginConstant.FILE_PATH + "oheads.jpg");
             // An old file is removed and recreated, so each upload sends only the current picture.
             if (smallHeadFile.exists()){
                 smallHeadFile.delete();
@@ -342,8 +342,8 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
             smallbitmap.compress(Bitmap.CompressFormat.JPEG,70,os);
             os.close();
 
-            Bitmap thumbBitmap = BitmapUtils.decodeSampledFile(AppStorage.path + "heads.jpg", 72, 72);
-            thumbHeadFile = new File(AppStorage.path + "theads.jpg");
+            Bitmap thumbBitmap = BitmapUtils.decodeSampledFile(LoginConstant.FILE_PATH + "heads.jpg", 72, 72);
+            thumbHeadFile = new File(LoginConstant.FILE_PATH + "theads.jpg");
             if (thumbHeadFile.exists()){
                 thumbHeadFile.delete();
             }
@@ -385,7 +385,7 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
                 public void run() {
                     int result = 0;
                     String imageUrl = MyApplication.webConfig.apiBaseNew + "?action=upload_avatar&token=" + MyApplication.userData.login.token;
-                    final String res = UploadHelper.uploadAvatar(imageUrl, "UTF-8", headFile, thumbHeadFile, smallHeadFile);
+                    final String res = UpLoad.upLoadHead(imageUrl, "UTF-8", headFile, thumbHeadFile, smallHeadFile);
                     // Once the presenter is gone, no message is sent. The toast, the reload and
                     // deleteFile() are all skipped.
                     if (presenter!=null&&!presenter.isOnDestroy()) {
@@ -416,10 +416,10 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
     }
 
     /**
-     * Removes srchead.jpg from AppStorage.path only. Failures are printed and otherwise ignored.
+     * Removes srchead.jpg from LoginConstant.FILE_PATH only. Failures are printed and otherwise ignored.
      */
     public static void deleteFile() {
-        File file = new File(AppStorage.path + "/srchead.jpg");
+        File file = new File(LoginConstant.FILE_PATH + "/srchead.jpg");
         try {
             if (file.exists()) {
                 file.delete();
@@ -579,9 +579,9 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
             spanContent.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(R.color.color_orange_F66F0C)), 5, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             final PopWindowDialog dialog=new PopWindowDialog(this,ResourceUtil.getString2(R.string.realname_sucess),"",ResourceUtil.getString2(R.string.dialog_paymentmessage_close),spanContent,false);
-            dialog.setOnPopupClickListener(new PopWindowDialog.OnPopupClickListener() {
+            dialog.setListener(new PopWindowDialog.OnPopupClickListener() {
                 @Override
-                public void onClose() {
+                public void onPopupClick() {
                     dialog.dismiss();
                     finish();
                 }

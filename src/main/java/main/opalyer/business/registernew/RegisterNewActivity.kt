@@ -43,11 +43,11 @@ import main.opalyer.business.base.BaseWebActivity
 import main.opalyer.business.base.dialog.OneButtonDialog
 import main.opalyer.business.friendly.home.BaseActivity
 import main.opalyer.business.loginnew.LoginNewActivity
-import main.opalyer.business.loginnew.utils.SmsCountdown
+import main.opalyer.yongset.youngforget.SendCodeCountdown
 import main.opalyer.business.registernew.signup.SignupPresenter
 import main.opalyer.business.registernew.signup.SignupView
 import main.opalyer.db.GameDb
-import main.opalyer.localnotify.data.model.Event
+import main.opalyer.localnotify.data.bean.Event
 import main.opalyer.util.DateUtils
 import main.opalyer.util.PhoneUtils
 
@@ -111,8 +111,8 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         if (bundle != null) {
             // A missing "user" extra leaves the field empty, and a missing "isFromLogin" keeps
             // true.
-            username = intent.extras.getString("user", "")
-            isFromLogin = intent.extras.getBoolean("isFromLogin", true)
+            username = intent.extras!!.getString("user", "")
+            isFromLogin = intent.extras!!.getBoolean("isFromLogin", true)
             //判断是否有传递user参数
             if (!TextUtils.isEmpty(username)) {
                 val username_ev = findViewById<View>(R.id.editText_register_user) as EditText
@@ -196,7 +196,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         if (editable.length > 0) {
             val tvCode_ = findViewById<View>(R.id.textView_register_code) as TextView
             tvCode_.isClickable = true
-            findViewById<TextView>(R.id.textView_register_code).setTextColor(ResourceUtil.getColor2(R.color.color_fd751e))
+            findViewById<TextView>(R.id.textView_register_code)!!.setTextColor(ResourceUtil.getColor2(R.color.color_fd751e))
             val ivDelete_ = findViewById<View>(R.id.imageView_register_delete) as ImageView
             ivDelete_.visibility = View.VISIBLE
         }
@@ -208,14 +208,14 @@ class RegisterNewActivity : BaseActivity(), SignupView {
                 if (s.length > 0) {
                     val ivDelete = findViewById<View>(R.id.imageView_register_delete) as ImageView
                     ivDelete.visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.textView_register_code).setTextColor(ResourceUtil.getColor2(R.color.color_fd751e))
+                    findViewById<TextView>(R.id.textView_register_code)!!.setTextColor(ResourceUtil.getColor2(R.color.color_fd751e))
                     val tvCode = findViewById<View>(R.id.textView_register_code) as TextView
                     tvCode.isClickable = true
                     updateRegisterButtonState()
                 } else {
                     val ivDelete = findViewById<View>(R.id.imageView_register_delete) as ImageView
                     ivDelete.visibility = View.GONE
-                    findViewById<TextView>(R.id.textView_register_code).setTextColor(ResourceUtil.getColor2(R.color.text_color_999999))
+                    findViewById<TextView>(R.id.textView_register_code)!!.setTextColor(ResourceUtil.getColor2(R.color.text_color_999999))
                     val tvCode = findViewById<View>(R.id.textView_register_code) as TextView
                     tvCode.isClickable = false
                     updateRegisterButtonState()
@@ -260,7 +260,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
                     isOnlyJump = false
                 } else
                     if (keyboardHeight > 0) {
-                        findViewById<View>(R.id.translateAlpha_view).setBackgroundColor(ResourceUtil.getColor2(R.color.white))
+                        findViewById<View>(R.id.translateAlpha_view)!!.setBackgroundColor(ResourceUtil.getColor2(R.color.white))
                         if (openAnimation != null)
                             openAnimation!!.start()
                         if (openAlphaAnimation != null)
@@ -301,7 +301,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
                  // The open step needs a positive height and needOpen true. The close step needs
                  // height exactly 0 and needOpen false. Any other combination does nothing.
                  if (height > 0 && needOpen) {
-                      findViewById<View>(R.id.translateAlpha_view).setBackgroundColor(ResourceUtil.getColor2(R.color.white))
+                      findViewById<View>(R.id.translateAlpha_view)!!.setBackgroundColor(ResourceUtil.getColor2(R.color.white))
                      if (openAnimation != null)
                          openAnimation!!.start()
                      if (openAlphaAnimation != null)
@@ -441,7 +441,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         // This finishes the activity returned by getCurrentPerActivity(), then opens
         // RegisterSetActivity with isFromLogin = false, then finishes this screen.
         MyApplication.getCurrentPerActivity().finish()
-        val intent = Intent(this, RegisterSetActivity::class.java)
+        val intent = Intent(this, RegisterNameActivity::class.java)
         intent.putExtra("isFromLogin", false)
         startActivity(intent)
         finish()
@@ -450,7 +450,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
     override fun onGetIdCodeSuccess() {
         val tvCode = findViewById<View>(R.id.textView_register_code) as TextView
         // The resend countdown starts only from this success callback.
-        SmsCountdown.startCountdown(tvCode)
+        SendCodeCountdown.startCountdown(tvCode, ResourceUtil.getString2(R.string.youngforget_time))
     }
 
     override fun onShowMsgLimitDialog(msgLimit: String?) {
@@ -521,7 +521,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         // "user" extra. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val intent = Intent()
-            val ed = findViewById<EditText>(R.id.editText_register_user)
+            val ed = findViewById<EditText>(R.id.editText_register_user)!!
             val username = ed.text.toString()
             if (PhoneUtils.isValidPhone(username)) {
                 intent.putExtra("user", username)
@@ -539,9 +539,9 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         // on, so taps reach their targets.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             if (currentFocus != null) {
-                if (currentFocus.windowToken != null) {
+                if (currentFocus!!.windowToken != null) {
                     val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    manager.hideSoftInputFromWindow(currentFocus.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                    manager.hideSoftInputFromWindow(currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 }
             }
         }

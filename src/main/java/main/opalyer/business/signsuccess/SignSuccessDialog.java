@@ -55,9 +55,9 @@ public class SignSuccessDialog {
         TextView todayTxt1 = (TextView) root.findViewById(R.id.sign_sucess_todaygif_txt1);
         // A null reward leaves the layout's default image and text in place.
         if (info.getToday() != null) {
-            ImageLoad.getInstance().loadImage(context, 8, info.getToday().getImageUrl(),
+            ImageLoad.getInstance().loadImage(context, 8, info.getToday().getPic(),
                     todayImg1, true);
-            todayTxt1.setText(info.getToday().getName());
+            todayTxt1.setText(info.getToday().getAwardName());
         }
 
         ImageView tomorrowImg = (ImageView) root.findViewById(R.id.sign_sucess_tomorrowgif_img1);
@@ -70,19 +70,19 @@ public class SignSuccessDialog {
 
         // The second tomorrow slot is shown only when the continuous reward has a non-empty image
         // URL. Otherwise it is removed from the layout.
-        if (info.getContinuous() != null && !TextUtils.isEmpty(info.getContinuous().getImageUrl())) {
+        if (info.getContinuous() != null && !TextUtils.isEmpty(info.getContinuous().getPic())) {
             tomorrowImg2LL.setVisibility(View.VISIBLE);
-            ImageLoad.getInstance().loadImage(context, 8, info.getContinuous().getImageUrl(),
+            ImageLoad.getInstance().loadImage(context, 8, info.getContinuous().getPic(),
                     tomorrowImg2, true);
-            tomorrowTxt2.setText(info.getContinuous().getName());
+            tomorrowTxt2.setText(info.getContinuous().getAwardName());
         } else {
             tomorrowImg2LL.setVisibility(View.GONE);
         }
 
         if (info.getTomorrow() != null) {
-            ImageLoad.getInstance().loadImage(context, 8, info.getTomorrow().getImageUrl(),
+            ImageLoad.getInstance().loadImage(context, 8, info.getTomorrow().getPic(),
                     tomorrowImg, true);
-            tomorrowTxt.setText(info.getTomorrow().getName());
+            tomorrowTxt.setText(info.getTomorrow().getAwardName());
         }
 
         knowTxt.setOnClickListener(new View.OnClickListener() {

@@ -75,11 +75,11 @@ public class AccountStatusChecker {
                             // left button acts.
                             confirmDialog = new CustomDialog(true, MyApplication.allActivities.get(MyApplication.mFinalCount - 1), ResourceUtil.getString2(R.string.dub_pop_title), result.getMsg(), ResourceUtil.getString2(R.string.account_check_know), "", new CustomDialog.CustomDialogListener() {
                                 @Override
-                                public void onLeftClick() {
+                                public void onConfirm() {
                                     confirmDialog.dismiss();
                                 }
                                 @Override
-                                public void onRightClick() {
+                                public void onCancel() {
 
                                 }
                             });

@@ -33,7 +33,7 @@ public class UpdateChecker {
             if (FileUtils.exists(path) || !isFirstLaunch()) {
                 FileBuffer fileBuffer = new FileBuffer(path);
                 String serverId=fileBuffer.readString();
-                fileBuffer.close();
+                fileBuffer.clear();
                 String clientId = MyApplication.appInfo.getVersionName();
                 String startedId = getSavedVersion();
 
@@ -45,11 +45,11 @@ public class UpdateChecker {
             if (needUpdate) {
                 ArrayList<Byte> gbuffItems = new ArrayList<>();
 
-                FileBuffer.writeString(MyApplication.appInfo.getVersionName(), gbuffItems);
-                FileBuffer.writeBoolean(false, gbuffItems);
-                FileBuffer.writeBoolean(false, gbuffItems);
+                FileBuffer.putString(MyApplication.appInfo.getVersionName(), gbuffItems);
+                FileBuffer.putBoolean(false, gbuffItems);
+                FileBuffer.putBoolean(false, gbuffItems);
 
-                FileBuffer.saveToFile(path, gbuffItems);
+                FileBuffer.writeBytesToFile(path, gbuffItems);
 
                 saveCurrentVersion();
             }

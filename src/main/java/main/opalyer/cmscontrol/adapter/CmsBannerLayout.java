@@ -67,7 +67,7 @@ public class CmsBannerLayout {
 		}
 
 		@Override
-		public void updateView(Context context , int position , HashMap<String, String> datas) {
+		public void onBind(Context context , int position , HashMap<String, String> datas) {
 			// datas must not be null. Missing keys come back as null and reach the image loader
 			// and setText as null.
 			ImageLoad.getInstance().loadImage(context,8,datas.get("cms_game_iv"),gameIcon,true);

@@ -17,7 +17,6 @@ import java.util.Stack;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.cmscontrol.adapter.CmsBannerLayout;
 import main.opalyer.cmscontrol.control.ChannelTagControl;
-import main.opalyer.cmscontrol.control.ControlInterface;
 import main.opalyer.cmscontrol.control.ImageViewControl;
 import main.opalyer.cmscontrol.control.LinearLayoutControl;
 import main.opalyer.cmscontrol.control.OgRcyclerView;
@@ -27,7 +26,7 @@ import main.opalyer.cmscontrol.control.RelativeLayoutControl;
 import main.opalyer.cmscontrol.control.ViewFactory;
 import main.opalyer.cmscontrol.theme.CmsResourceCache.ChildStyle;
 import main.opalyer.cmscontrol.theme.CmsResourceCache.StateStyle;
-import main.opalyer.util.DimenUtils;
+import main.opalyer.cmscontrol.CmsValueParser;
 import main.opalyer.util.FileUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -237,7 +236,7 @@ public class LayoutXmlParser {
             if(node.isRoot()){
                 // A root node is laid out inside rootView. The returned view becomes the result of
                 // the whole build.
-                ControlInterface control = ViewFactory.createView(nodes.get(i).tagName)
+                main.opalyer.cmscontrol.control.ViewNode control = ViewFactory.createView(nodes.get(i).tagName)
                         .bindData(nodes.get(i).attributes, layoutPath)
                         .withDataKey(dataKey)
                         .withDataValue(dataValue);
@@ -280,7 +279,7 @@ public class LayoutXmlParser {
                 // A child whose parent has no view is skipped. Its own view then stays null, so
                 // its whole subtree is skipped too.
                 if(parentNode != null && parentNode.view != null) {
-                    ControlInterface control = ViewFactory.createView(node.tagName)
+                    main.opalyer.cmscontrol.control.ViewNode control = ViewFactory.createView(node.tagName)
                             .withDataKey(dataKey)
                             .withDataValue(dataValue)
                             .bindData(node.attributes, layoutPath);
@@ -392,7 +391,7 @@ public class LayoutXmlParser {
         }
 
         // A dimen that converts to 0 or less means no limit, and all matches are returned.
-        int maxResult = DimenUtils.toInt(dimen);
+        int maxResult = CmsValueParser.parseIntValue(dimen);
         if(maxResult <= 0){
             return results;
         }
@@ -435,7 +434,7 @@ public class LayoutXmlParser {
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
-        int maxResult = DimenUtils.toInt(dimen);
+        int maxResult = CmsValueParser.parseIntValue(dimen);
         if (maxResult <= 0) {
             return results;
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import main.opalyer.cmscontrol.control.ControlInterface;
 
 /**
  * One parsed layout element. index and parentIndex are positions in LayoutXmlParser.nodes. view
@@ -18,7 +17,7 @@ public class ViewNode {
     public String tagName;
     public String id;
     public View view;
-    public ControlInterface control;
+    public main.opalyer.cmscontrol.control.ViewNode control;
     /**
      * Set once a banner layout has been added to this node's view, so the banner is added only
      * once.

@@ -140,7 +140,7 @@ public class ChannelTagControl extends BaseView implements ControlCallback {
         // The presenter must exist before bindClick. A tag that starts checked loads data right
         // away, and loadData does nothing without a presenter.
         this.presenter = new ControlPresenter();
-        this.presenter.attach(this);
+        this.presenter.attachView(this);
         bindClick(linearLayout);
 
         return linearLayout;
@@ -213,7 +213,7 @@ public class ChannelTagControl extends BaseView implements ControlCallback {
 
         // The request type is taken from data_url's own "type" parameter.
         String type = (String) UrlParam.URLRequest(dataUrl).get("type");
-        presenter.request(dataUrl, dataKey, type, force);
+        presenter.loadContent(dataUrl, dataKey, type, force);
     }
 
     /**
@@ -264,13 +264,13 @@ public class ChannelTagControl extends BaseView implements ControlCallback {
     }
 
     @Override
-    public void refreshItems(String json, String key) {
+    public void onContentLoaded(String json, String key) {
 
         for (int i = 1; i < pathParts.length; i++) {
             View view = CmsViewUtils.getView(String.valueOf(CmsViewUtils.getId(pathParts[i])));
             if (view instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) view;
-                final OgRcyclerView.RecyclerAdapter adapter = (OgRcyclerView.RecyclerAdapter) recyclerView.getAdapter();
+                final OgRcyclerView.ItemAdapter adapter = (OgRcyclerView.ItemAdapter) recyclerView.getAdapter();
                 QueryResult result = parseResult(pathParts[i], json,key);
                 View currRcyView = findLayoutView(pathParts[i]);
                 if (currRcyView != null) {

@@ -12,7 +12,7 @@ import main.opalyer.cmscontrol.CmsAlias;
 import main.opalyer.cmscontrol.CmsValueParser;
 import main.opalyer.cmscontrol.cms.CmsViewUtils;
 import main.opalyer.cmscontrol.control.carousel.ViewPagerIndicator;
-import main.opalyer.util.DimenUtils;
+import main.opalyer.cmscontrol.CmsValueParser;
 
 /**
  * Binds a ViewPagerIndicator to a ViewPager found elsewhere in the tree. Binding happens in
@@ -102,11 +102,11 @@ public class IndicatorControl extends BaseView {
         if (TextUtils.isEmpty(normalPointName)) {
             normalPointName = "cms_indicator_normal";
         }
-        itemCount = DimenUtils.parseInt(getAttribute(attrs, "item_count"));
+        itemCount = CmsValueParser.parseIntValue(getAttribute(attrs, "item_count"));
         margin = getAttribute(attrs, "margin");
         marginWeight = getAttribute(attrs, "marginWeight");
         bindListView = getAttribute(attrs, "bind_listview");
-        diameter = DimenUtils.parseInt(getAttribute(attrs, "diameter"));
+        diameter = CmsValueParser.parseIntValue(getAttribute(attrs, "diameter"));
         return this;
     }
 

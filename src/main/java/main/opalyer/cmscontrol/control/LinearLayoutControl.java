@@ -16,6 +16,10 @@ public class LinearLayoutControl extends BaseView {
     @CmsAlias(alias = "orientation")
     public String orientation = CmsValueParser.horizontalOrientation;
 
+    /** Page title a root layout gives its screen. */
+    @CmsAlias(alias = "title")
+    public String title;
+
     @Override
     public BaseView bindData(HashMap attrMap, String viewName) {
 
@@ -27,6 +31,7 @@ public class LinearLayoutControl extends BaseView {
         super.bindData(attrMap, viewName);
 
         orientation = getAttribute(attrMap, "orientation");
+        title = getAttribute(attrMap, "title");
 
         return this;
 

@@ -45,7 +45,6 @@ import main.opalyer.MyApplication;
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
-import main.opalyer.Root;
 import main.opalyer.business.detailspager.detailnewinfo.DetailNewInfoUtils;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.DetailsMessageDialog;
 import main.opalyer.cmscontrol.CmsActionHandler;
@@ -64,7 +63,7 @@ import main.opalyer.cmscontrol.control.carousel.LoopPagerAdapter;
 import main.opalyer.cmscontrol.presenter2.CmsDataPresenter;
 import main.opalyer.cmscontrol.presenter2.CmsDataView;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.DimenUtils;
+import main.opalyer.cmscontrol.CmsValueParser;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.first.newchannelhall.bean.RecommendData2;
 import main.opalyer.homepager.first.newchannelhall.bean.UpdateData;
@@ -194,20 +193,20 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
        dataFileName= this.getAttribute(properties, "item_data_file_name");
        itemDataUrl = this.getAttribute(properties, "item_data_url");
        decorationColor=this.getAttribute(properties, "item_decoration_color");
-        decoration= DimenUtils.toInt( getAttribute(properties, "item_decoration"));
+        decoration= CmsValueParser.parseIntValue( getAttribute(properties, "item_decoration"));
       effectiveMarginLeft = this.getAttribute(properties, "effective_content_margin_left");
         effectiveMarginRight = this.getAttribute(properties, "effective_content_margin_right");
-        effectiveItemCount = DimenUtils.toInt(getAttribute(properties, "effective_content_item_count")) ;
-        lastMarginRight = DimenUtils.toInt(getAttribute(properties, "last_margin_right"));
+        effectiveItemCount = CmsValueParser.parseIntValue(getAttribute(properties, "effective_content_item_count")) ;
+        lastMarginRight = CmsValueParser.parseIntValue(getAttribute(properties, "last_margin_right"));
         dataSource = this.getAttribute(properties, "data_source");
         maxItems = this.getAttribute(properties, "max_items");
         canLoop= this.getAttribute(properties, "canloop");
         thdMode= this.getAttribute(properties, "thd_mode");
         itemScale= this.getAttribute(properties, "item_scale");
-        deltW= DimenUtils.toInt( getAttribute(properties, "delt_w"));
+        deltW= CmsValueParser.parseIntValue( getAttribute(properties, "delt_w"));
         firstMarginLeft = this.getAttribute(properties, "first_margin_left");
-        autoPlay=DimenUtils.toInt(getAttribute(properties, "auto_play"));
-        intervalTime=DimenUtils.toInt(getAttribute(properties, "interval_time"));
+        autoPlay=CmsValueParser.parseIntValue(getAttribute(properties, "auto_play"));
+        intervalTime=CmsValueParser.parseIntValue(getAttribute(properties, "interval_time"));
         // Edge fading is set up only when a first-item margin is given; otherwise edgeOffset and
         // fadeThreshold stay 0. A non-numeric margin also gives 0 through parsePixels.
         if(!TextUtils.isEmpty(firstMarginLeft)){
@@ -306,7 +305,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                 recyclerView.setAdapter(bestNewAdapter);
             }
             else{
-                this.itemAdapter = new ItemAdapter(viewName, layoutFileName, isLoop, itemWidth, CmsValueParser.resolveSize(effectiveMarginLeft, effectiveMarginLeftWeight), Root.ResourceUtil.dpToPx((float) lastMarginRight), dataKey, edgeOffset, autoPlay);
+                this.itemAdapter = new ItemAdapter(viewName, layoutFileName, isLoop, itemWidth, CmsValueParser.resolveSize(effectiveMarginLeft, effectiveMarginLeftWeight), main.opalyer.Root.ResourceUtil.dpToPx((float) lastMarginRight), dataKey, edgeOffset, autoPlay);
                 recyclerView.setAdapter(this.itemAdapter);
                 // The timer mode must be set before setItems, which reads it to decide whether to
                 // start the countdown.
@@ -439,14 +438,14 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                 e.printStackTrace();
             }
 
-            CarouselAdapter carouselAdapter = new CarouselAdapter(viewName, layoutFileName, new LayoutXmlParser().queryTagAttributes(viewName, dataSource, maxItems), isLoop, itemWidth, CmsValueParser.resolveSize(effectiveMarginLeft, effectiveMarginLeftWeight), Root.ResourceUtil.dpToPx((float) lastMarginRight), dataKey, dataValue, profileName);
+            CarouselAdapter carouselAdapter = new CarouselAdapter(viewName, layoutFileName, new LayoutXmlParser().queryTagAttributes(viewName, dataSource, maxItems), isLoop, itemWidth, CmsValueParser.resolveSize(effectiveMarginLeft, effectiveMarginLeftWeight), main.opalyer.Root.ResourceUtil.dpToPx((float) lastMarginRight), dataKey, dataValue, profileName);
             ViewPager viewPager = (ViewPager) view;
             // Keeps three pages on each side of the current one alive. With clipping off, the
             // scaled neighbours can draw outside their own bounds.
             viewPager.setOffscreenPageLimit(3);
             viewPager.setAdapter(carouselAdapter);
             // The transformer's offset comes from the inherited marginLeft, which is in dp.
-            viewPager.setPageTransformer(true, new ScaleTransformer(itemScale, view.getContext(), DimenUtils.toInt(marginLeft)));
+            viewPager.setPageTransformer(true, new ScaleTransformer(itemScale, view.getContext(), CmsValueParser.parseIntValue(marginLeft)));
             viewPager.setClipChildren(false);
 
             if (isLoop) {
@@ -486,8 +485,8 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
             this.itemScale = itemScale;
             this.scaleDelta = 1 - itemScale;
             int dpValue = scrollOffset;
-            this.baseOffset = Root.ResourceUtil.dpToPx((float) dpValue);
-            spacingOffset = Root.ResourceUtil.dpToPx((float) dpValue) - Root.ResourceUtil.dpToPx((float) deltW);
+            this.baseOffset = main.opalyer.Root.ResourceUtil.dpToPx((float) dpValue);
+            spacingOffset = main.opalyer.Root.ResourceUtil.dpToPx((float) dpValue) - main.opalyer.Root.ResourceUtil.dpToPx((float) deltW);
         }
 
         @Override
@@ -689,7 +688,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
      */
     private int parsePixels(String DPValue) {
         if (CmsValueParser.isNumeric(DPValue)) {
-            DPValue = Root.ResourceUtil.dpToPx((Float.valueOf(DPValue)))+"";
+            DPValue = main.opalyer.Root.ResourceUtil.dpToPx((Float.valueOf(DPValue)))+"";
             return Integer.valueOf(DPValue);
         } else {
             return 0;
@@ -900,7 +899,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                     llBadgeOne.setVisibility(View.GONE);
                 }
 
-                txtUserLv.setText(Root.ResourceUtil.getString2(R.string.dialog_paymentmessage_lv) + comments.get(position).getUserLevel());
+                txtUserLv.setText(main.opalyer.Root.ResourceUtil.getString2(R.string.dialog_paymentmessage_lv) + comments.get(position).getUserLevel());
 
                 txtName.setText(comments.get(position).getUsername());
 
@@ -909,7 +908,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         new DetailsMessageDialog(itemView.getContext(),
-                                Root.ResourceUtil.getString2(R.string.introduce_game_presicion_comment),
+                                main.opalyer.Root.ResourceUtil.getString2(R.string.introduce_game_presicion_comment),
                                 comments.get(position).getComment(), "", false).showDialog();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -946,6 +945,8 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
      */
     public class ItemAdapter extends RecyclerView.Adapter {
         public String timerMode;
+        /** When true, new items keep the list where it was scrolled to. */
+        public boolean keepScrollPosition;
 
         /**
          * setItems replaces this with the list it is given, which CountdownTask later edits in
@@ -1352,7 +1353,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
         if ((contentView!=null) && progressDialog == null) {
             progressDialog = new ProgressDialog(contentView.getContext(), R.style.App_Progress_dialog_Theme);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setMessage(Root.ResourceUtil.getString2(R.string.data_loading));
+            progressDialog.setMessage(main.opalyer.Root.ResourceUtil.getString2(R.string.data_loading));
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -1390,10 +1391,10 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                 }
                 if(!favGame){//预约成功
                     authorAdapter.getItems().get(position).setFavGame(!favGame);
-                    showMsg(Root.ResourceUtil.getString2(R.string.author_reserve_add_sucess).replace("gamename",name));
+                    showMsg(main.opalyer.Root.ResourceUtil.getString2(R.string.author_reserve_add_sucess).replace("gamename",name));
                     oldVisitNum+=1;
                 }else{//取消预约成功
-                    showMsg(Root.ResourceUtil.getString2(R.string.author_reserve_cancel_sucess).replace("gamename",name));
+                    showMsg(main.opalyer.Root.ResourceUtil.getString2(R.string.author_reserve_cancel_sucess).replace("gamename",name));
                     oldVisitNum-=1;
                 }
                 // A count that would go below zero is not written; cancelling at "0" leaves it
@@ -1428,7 +1429,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
     @Override
     public void showMsg(String msg) {
         if(contentView!=null&&contentView.getContext()!=null){
-            Root.ToastUtil.showToast(contentView.getContext(),msg);
+            main.opalyer.Root.ToastUtil.showToast(contentView.getContext(),msg);
         }
     }
 

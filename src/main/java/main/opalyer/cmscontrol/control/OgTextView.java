@@ -48,7 +48,7 @@ import main.opalyer.cmscontrol.cms.GameListResponse;
 import main.opalyer.cmscontrol.cms.QueryResult;
 import main.opalyer.cmscontrol.request.ControlCallback;
 import main.opalyer.cmscontrol.request.ControlPresenter;
-import main.opalyer.util.DimenUtils;
+import main.opalyer.cmscontrol.CmsValueParser;
 import main.opalyer.util.PaintCache;
 import main.opalyer.util.StringUtils;
 import main.opalyer.homepager.first.newchannelhall.bean.RecommendData2;
@@ -148,8 +148,8 @@ public class OgTextView extends BaseView implements ControlCallback {
         textSize = getAttribute(map, "textSize");
         // maxLines and lineSpacingExtra become numbers here. The other attributes stay strings
         // until layoutView.
-        maxLines = DimenUtils.parseInt(getAttribute(map, "maxLines"));
-        lineSpacingExtra = DimenUtils.parseInt(getAttribute(map, "lineacingExtra"));
+        maxLines = CmsValueParser.parseIntValue(getAttribute(map, "maxLines"));
+        lineSpacingExtra = CmsValueParser.parseIntValue(getAttribute(map, "lineacingExtra"));
         moreBindId = getAttribute(map, "more_bind_id");
         iconfont = getAttribute(map, "iconfont");
         moreMode = getAttribute(map, "more_mode");
@@ -193,15 +193,15 @@ public class OgTextView extends BaseView implements ControlCallback {
         // defaults, but background does not.
         try {
             if (TextUtils.isEmpty(textSize)) {
-                textSize = styleListener.b[0].c;
+                textSize = styleListener.states[0].textSize;
             }
 
             if (TextUtils.isEmpty(textColor)) {
-                textColor = styleListener.b[0].b;
+                textColor = styleListener.states[0].textColor;
             }
 
             if (TextUtils.isEmpty(background)) {
-                background = styleListener.b[0].a[0];
+                background = styleListener.states[0].background[0];
             }
 
         } catch (Exception e) {
@@ -238,7 +238,7 @@ public class OgTextView extends BaseView implements ControlCallback {
 
         // 设置文字大小
         if (!TextUtils.isEmpty(textSize)) {
-            int size = DimenUtils.parseInt(textSize);
+            int size = CmsValueParser.parseIntValue(textSize);
             size = (size == 0) ? 12 : size;
             // Sizes are in dp, and a parsed 0 falls back to 12.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
@@ -287,7 +287,7 @@ public class OgTextView extends BaseView implements ControlCallback {
         // The loader must exist before onShown, which starts loadDataUrl. loadDataUrl does nothing
         // while dataLoader is null.
         dataLoader = new ControlPresenter();
-        dataLoader.attach(this);
+        dataLoader.attachView(this);
         this.onShown((View) textView);
 
         // 处理删除线
@@ -483,7 +483,7 @@ public class OgTextView extends BaseView implements ControlCallback {
                     if (typeface != null) {
                         ds.setTypeface(typeface);
                     }
-                    int size = DimenUtils.parseInt(moreTextSize);
+                    int size = CmsValueParser.parseIntValue(moreTextSize);
                     size = (size == 0) ? 12 : size;
                     // setTextSize here takes pixels, so the dp value is converted first. A parsed
                     // 0 falls back to 12.
@@ -575,7 +575,7 @@ public class OgTextView extends BaseView implements ControlCallback {
         paint.density = res.getDisplayMetrics().density;
 
         // 设置画笔文字大小
-        int size = DimenUtils.parseInt(textSize);
+        int size = CmsValueParser.parseIntValue(textSize);
         size = (size == 0) ? 12 : size;
         paint.setTextSize(ResourceUtil.dpToPx((float) size));
 
@@ -739,7 +739,7 @@ public class OgTextView extends BaseView implements ControlCallback {
      */
     private void loadDataUrl() {
         if (!TextUtils.isEmpty(dataUrl) && dataLoader != null) {
-            dataLoader.loadData(dataUrl, dataKey, "1", false);
+            dataLoader.loadContent(dataUrl, dataKey, "1", false);
         }
     }
 
@@ -758,7 +758,7 @@ public class OgTextView extends BaseView implements ControlCallback {
     }
 
     @Override
-    public void onDataReceived(String response, String extra) {
+    public void onContentLoaded(String response, String extra) {
         // 根据数据布局ID处理不同类型的数据
         View targetView = CmsViewUtils.getView(String.valueOf(CmsViewUtils.getId(dataLayoutId)));
         if (targetView instanceof RecyclerView) {

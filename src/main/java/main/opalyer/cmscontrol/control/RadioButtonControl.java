@@ -40,7 +40,7 @@ import main.opalyer.cmscontrol.cms.LayoutXmlParser;
 import main.opalyer.cmscontrol.cms.QueryResult;
 import main.opalyer.cmscontrol.presenter.CmsPresenter;
 import main.opalyer.cmscontrol.presenter.CmsView;
-import main.opalyer.util.DimenUtils;
+import main.opalyer.cmscontrol.CmsValueParser;
 
 /**
  * Control for the "og_radio_button" tag. It builds a RadioButton with a transparent button
@@ -120,26 +120,26 @@ public class RadioButtonControl extends BaseView implements CmsView {
                     return;
                 StateListDrawable drawable = new StateListDrawable();
                 // unchecked state: remote image, local resource or plain color
-                if (styleListener.stateStyles[0].backgrounds[1].contains("http"))
+                if (styleListener.states[0].background[1].contains("http"))
                 {
-                    drawable.addState(new int[]{-android.R.attr.state_checked}, ImageLoad.getInstance().loadDrawable(MyApplication.AppContext, styleListener.stateStyles[0].backgrounds[1]));
+                    drawable.addState(new int[]{-android.R.attr.state_checked}, ImageLoad.getInstance().loadDrawable(MyApplication.AppContext, styleListener.states[0].background[1]));
                 } else {
-                    int resId = CmsValueParser.resolveImageResId(styleListener.stateStyles[0].backgrounds[1]);
+                    int resId = CmsValueParser.resolveImageResId(styleListener.states[0].background[1]);
                     if (resId == -1) {
-                        int color = Color.parseColor(styleListener.stateStyles[0].backgrounds[0]);
+                        int color = Color.parseColor(styleListener.states[0].background[0]);
                         drawable.addState(new int[]{-android.R.attr.state_checked}, new ColorDrawable(color));
                     } else {
                         drawable.addState(new int[]{-android.R.attr.state_checked}, MyApplication.AppContext.getResources().getDrawable(resId));
                     }
                 }
                 // checked state: remote image, local resource or plain color
-                if (styleListener.stateStyles[1].backgrounds[1].contains("http"))
+                if (styleListener.states[1].background[1].contains("http"))
                 {
-                    drawable.addState(new int[]{android.R.attr.state_checked}, ImageLoad.getInstance().loadDrawable(MyApplication.AppContext, styleListener.stateStyles[1].backgrounds[1]));
+                    drawable.addState(new int[]{android.R.attr.state_checked}, ImageLoad.getInstance().loadDrawable(MyApplication.AppContext, styleListener.states[1].background[1]));
                 } else {
-                    int resId = CmsValueParser.resolveImageResId(styleListener.stateStyles[1].backgrounds[1]);
+                    int resId = CmsValueParser.resolveImageResId(styleListener.states[1].background[1]);
                     if (resId == -1) {
-                        int color = Color.parseColor(styleListener.stateStyles[1].backgrounds[0]);
+                        int color = Color.parseColor(styleListener.states[1].background[0]);
                         drawable.addState(new int[]{android.R.attr.state_checked}, new ColorDrawable(color));
                     } else {
                         drawable.addState(new int[]{android.R.attr.state_checked}, MyApplication.AppContext.getResources().getDrawable(resId));
@@ -295,7 +295,7 @@ public class RadioButtonControl extends BaseView implements CmsView {
         super.bindData(attrs, profileName1);
         text = getAttribute(attrs, "text");
         textColor = getAttribute(attrs, "textColor");
-        textSize = DimenUtils.parseInt(getAttribute(attrs, "textSize"));
+        textSize = CmsValueParser.parseIntValue(getAttribute(attrs, "textSize"));
         check = getAttribute(attrs, "check");
         drawableLeft = getAttribute(attrs, "drawable_left");
         drawableTop = getAttribute(attrs, "drawable_top");
@@ -306,7 +306,7 @@ public class RadioButtonControl extends BaseView implements CmsView {
         maxItems = getAttribute(attrs, "max_items");
         dataUrl = getAttribute(attrs, "data_url");
         needCheckBold = getAttribute(attrs, "need_check_bold");
-        codeView = DimenUtils.parseInt(getAttribute(attrs, "code_view"));
+        codeView = CmsValueParser.parseIntValue(getAttribute(attrs, "code_view"));
         bindStyle(viewName);
         configureStyle();
         return this;
@@ -320,29 +320,29 @@ public class RadioButtonControl extends BaseView implements CmsView {
     public void configureStyle() {
         if (styleListener==null)
             return;
-        if (styleListener.stateStyles==null)
+        if (styleListener.states==null)
             return;
-        if (styleListener.stateStyles.length==2){
-            if (!TextUtils.equals("init", styleListener.stateStyles[0].textSize)){
-                textSize = DimenUtils.parseInt(styleListener.stateStyles[0].textSize);
+        if (styleListener.states.length==2){
+            if (!TextUtils.equals("init", styleListener.states[0].textSize)){
+                textSize = CmsValueParser.parseIntValue(styleListener.states[0].textSize);
             }
             if (TextUtils.isEmpty(textColor)){
-                if (!TextUtils.equals("init", styleListener.stateStyles[0].textColor))
+                if (!TextUtils.equals("init", styleListener.states[0].textColor))
                 {
-                    textColor = styleListener.stateStyles[0].textColor;
+                    textColor = styleListener.states[0].textColor;
                 }
                 // Built only when no textColor attribute was given. layoutView prefers this list
                 // over the single color.
-                textColors = styleListener.createTextColors();
+                textColors = styleListener.buildTextColor();
             }
             if (TextUtils.isEmpty(background)){
                 try {
-                    if (styleListener.stateStyles!=null&&styleListener.stateStyles.length>=2) {
+                    if (styleListener.states!=null&&styleListener.states.length>=2) {
 
                         // A remote image would block if fetched here, so URL backgrounds are
                         // loaded on a separate thread. Resource names and colors are built at
                         // once.
-                        if (styleListener.stateStyles[0].backgrounds[1].contains("http")||styleListener.stateStyles[1].backgrounds[1].contains("http")){
+                        if (styleListener.states[0].background[1].contains("http")||styleListener.states[1].background[1].contains("http")){
                             // A new handler per call; drawableLoader posts through it.
                             delayHandler = new Handler(Looper.getMainLooper());
                             Thread thread = new Thread(drawableLoader);
@@ -350,7 +350,7 @@ public class RadioButtonControl extends BaseView implements CmsView {
                             thread.start();
                         }
                         else {
-                            backgroundDrawable = styleListener.createBackgroundDrawable();
+                            backgroundDrawable = styleListener.buildBackgroundDrawable();
                         }
                     }
                 }catch (Exception e){
@@ -360,7 +360,7 @@ public class RadioButtonControl extends BaseView implements CmsView {
             // If any of the four drawable attributes is set, all four come from attributes and
             // none come from the style.
             if (TextUtils.isEmpty(drawableLeft)&&TextUtils.isEmpty(drawableRight)&&TextUtils.isEmpty(drawableTop)&&TextUtils.isEmpty(drawableBottom))
-                compoundDrawables = styleListener.createCompoundDrawables();
+                compoundDrawables = styleListener.buildStateDrawables();
             else {
                 compoundDrawables[0] = MyApplication.AppContext.getResources().getDrawable(CmsValueParser.resolveImageResId(drawableLeft));
                 compoundDrawables[1] = MyApplication.AppContext.getResources().getDrawable(CmsValueParser.resolveImageResId(drawableTop));

@@ -35,9 +35,14 @@ public class RelativeLayoutControl extends BaseView {
 
     }
 
+    /** Page title a root layout gives its screen. */
+    @CmsAlias(alias = "title")
+    public String title;
+
     public RelativeLayoutControl parseAttributes(HashMap<String, String> attrs, String profileName) {
         viewName = profileName;
         super.bindData(attrs, profileName);
+        title = getAttribute(attrs, "title");
         return this;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import java.util.HashMap;
 
 import main.opalyer.cmscontrol.CmsAlias;
-import main.opalyer.util.DimenUtils;
+import main.opalyer.cmscontrol.CmsValueParser;
 
 /**
  * Wraps the superclass's linear layout around a horizontal scroll view, which holds a vertically
@@ -37,7 +37,7 @@ public class ScrollableLinearControl extends LinearLayoutControl {
      * because this.initFromAttributes would loop back into this method.
      */
     public ScrollableLinearControl parseScrollAttributes(HashMap<String, String> attrMap, String viewName) {
-        childItems = DimenUtils.parseInt(getAttribute(attrMap, "child_items"));
+        childItems = CmsValueParser.parseIntValue(getAttribute(attrMap, "child_items"));
 
         super.initFromAttributes(attrMap, viewName);
 

@@ -62,7 +62,7 @@ public class CmsPresenter extends BasePresenter {
 							}
 						}
 						// A null result is not filtered and is passed on to showContent as null.
-						return repository != null ? repository.load(moduleKey,key) : null;
+						return repository != null ? repository.fetchContent(moduleKey,key) : null;
 					}
 				})
 				//在子线程中执行

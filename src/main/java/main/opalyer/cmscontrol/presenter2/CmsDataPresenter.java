@@ -25,7 +25,7 @@ public class CmsDataPresenter extends BasePresenter<CmsDataView> {
                     if (model==null){
                         return null;
                     }
-                    DResult result=model.load(refresh,page);
+                    DResult result=model.setFavorite(refresh,page);
                     return result;
                 }catch (Exception e){
                     e.printStackTrace();

@@ -171,5 +171,8 @@ public class CmsResourceCache {
         public String enabled="false";
         public String textColor="init";
         public String textValue="init";
+        public String textSize="init";
+        public String[] padding = new String[]{"init", "init", "init", "init"};
+        public String drawableAnimation="init";
     }
 }

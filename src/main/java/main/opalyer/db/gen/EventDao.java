@@ -3,7 +3,7 @@ package main.opalyer.db.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import main.opalyer.localnotify.data.entity.Event;
+import main.opalyer.localnotify.data.bean.Event;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

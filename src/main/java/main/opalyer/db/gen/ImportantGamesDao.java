@@ -3,7 +3,7 @@ package main.opalyer.db.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import main.opalyer.localnotify.data.entity.GameTimeRecord;
+import main.opalyer.localnotify.data.bean.GameTimeRecord;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -20,7 +20,7 @@ public class ImportantGamesDao extends AbstractDao<GameTimeRecord, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property id = new Property(0, long.class, "", true, "");
+        public final static Property id = new Property(0, long.class, "id", true, "_id");
         public final static Property gindex = new Property(1, long.class, "gindex", false, "GINDEX");
         public final static Property gameName = new Property(2, String.class, "gameName", false, "GAME_NAME");
         public final static Property word = new Property(3, String.class, "word", false, "WORD");

@@ -11,8 +11,8 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.blankj.utilcode.util.LogUtils
-import main.opalyer.splash.PermissionUtils
-import main.opalyer.CustomControl.BetterRecyclerView
+import com.blankj.utilcode.util.PermissionUtils
+import main.opalyer.CustomControl.InnerRecyclerView
 import main.opalyer.CustomControl.CustomDialog
 import main.opalyer.CustomControl.VpSwipeRefreshLayout
 import main.opalyer.MyApplication
@@ -86,7 +86,7 @@ class CollectionFragment : BaseV4Fragment(), SwipeRefreshLayout.OnRefreshListene
 
     private fun initView() {
         initLoadingPd()
-        requireView().findViewById<TextView>(R.id.title_head_comment_title).text = ResourceUtil.getString2(R.string.firstpagetitle_fine)
+        contentView.findViewById<TextView>(R.id.title_head_comment_title).text = ResourceUtil.getString2(R.string.firstpagetitle_fine)
         collectionAdapter = CollectionAdapter()
         collectionAdapter.setListener(object : CollectionAdapter.CollectionAdapterListener {
             override fun onGameClick(gameIndex: Int, gName: String, source: String) {
@@ -289,11 +289,11 @@ class CollectionFragment : BaseV4Fragment(), SwipeRefreshLayout.OnRefreshListene
 
         })
         val manager = LinearLayoutManager(context)
-        requireView().findViewById<BetterRecyclerView>(R.id.rv_collection).layoutManager = manager
-        requireView().findViewById<BetterRecyclerView>(R.id.rv_collection).adapter = collectionAdapter
-        (requireView().findViewById<BetterRecyclerView>(R.id.rv_collection).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        requireView().findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).setOnRefreshListener(this)
-        requireView().findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).setColorSchemeResources(R.color.orange_1, R.color.orange_2,
+        contentView.findViewById<InnerRecyclerView>(R.id.rv_collection).layoutManager = manager
+        contentView.findViewById<InnerRecyclerView>(R.id.rv_collection).adapter = collectionAdapter
+        (contentView.findViewById<InnerRecyclerView>(R.id.rv_collection).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).setOnRefreshListener(this)
+        contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).setColorSchemeResources(R.color.orange_1, R.color.orange_2,
                 R.color.orange_3)
 
     }
@@ -366,12 +366,12 @@ class CollectionFragment : BaseV4Fragment(), SwipeRefreshLayout.OnRefreshListene
     }
 
     override fun onGetHadDataSuccess(myHadGameData: HadGameData) {
-        if (myHadGameData.gamesData == null || myHadGameData.gamesData.size <= 0) {
+        if (myHadGameData.gameList == null || myHadGameData.gameList.size <= 0) {
             collectionAdapter.hadGames.clear()
             collectionAdapter.notifyItemChanged(3)
         } else {
             collectionAdapter.hadGames.clear()
-            collectionAdapter.hadGames.addAll(myHadGameData.gamesData)
+            collectionAdapter.hadGames.addAll(myHadGameData.gameList)
             collectionAdapter.notifyItemChanged(3)
         }
     }
@@ -447,20 +447,20 @@ class CollectionFragment : BaseV4Fragment(), SwipeRefreshLayout.OnRefreshListene
     }
 
     private fun initLoadingPd() {
-        requireView().findViewById<ProgressBar>(R.id.org_girl_loading__progressbar).indeterminateDrawable = resources.getDrawable(R.drawable.org_girl_loading)
+        contentView.findViewById<ProgressBar>(R.id.org_girl_loading__progressbar).indeterminateDrawable = resources.getDrawable(R.drawable.org_girl_loading)
     }
 
     override fun showLoadingDialog() {
-        requireView().findViewById<View>(R.id.loading_collection).visibility = View.VISIBLE
+        contentView.findViewById<View>(R.id.loading_collection).visibility = View.VISIBLE
     }
 
     override fun cancelLoadingDialog() {
-        requireView().findViewById<View>(R.id.loading_collection).visibility = View.GONE
+        contentView.findViewById<View>(R.id.loading_collection).visibility = View.GONE
         // A missing refresh layout is skipped. Otherwise the refresh spinner stops and
         // pull-to-refresh is enabled again.
-        if (requireView().findViewById<VpSwipeRefreshLayout>(R.id.srl_collection) != null) {
-            requireView().findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).isEnabled = true
-            requireView().findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).isRefreshing = false
+        if (contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection) != null) {
+            contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).isEnabled = true
+            contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).isRefreshing = false
         }
     }
 

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.opalyer.CustomControl.MyGridView;
+import main.box.control.MyGridView;
 import main.opalyer.R;
-import main.opalyer.Root.tracking.EventTracker;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.recommendgame.RecommendGameActivity;
@@ -88,7 +88,7 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
 
     @Override
     protected void lazyLoad() {
-        EventTracker.onEvent(getContext(), "");
+        ChannelHelper.onEvent(getContext(), "");
         presenter.loadChannelSummary();
     }
 
@@ -164,7 +164,7 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         switch (adapterView.getId()) {
             case R.id.home_guide_gv1:
-                EventTracker.onEvent(getContext(), "" + leftItems.get(i).getTname());
+                ChannelHelper.onEvent(getContext(), "" + leftItems.get(i).getTname());
                 Intent intent = new Intent(getActivity(), ChannelTypeActivity.class);
                 intent.putExtra("", leftItems.get(i).getTid());//分类id
                 intent.putExtra("", leftItems.get(i).getTname());
@@ -175,11 +175,11 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
                 // 推荐
                 if (i == 0) {
 
-                    EventTracker.onEvent(getContext(), "");
+                    ChannelHelper.onEvent(getContext(), "");
                     Intent tuiJianIntent = new Intent(getActivity(), RecommendGameActivity.class);
                     startActivity(tuiJianIntent);
                 } else {
-                    EventTracker.onEvent(getContext(), "" + rightItems.get(i).getTname());
+                    ChannelHelper.onEvent(getContext(), "" + rightItems.get(i).getTname());
                     if (!"".equals(rightItems.get(i).getTid())) {
                         Intent fenlei = new Intent(getActivity(), ChannelTypeActivity.class);
                         fenlei.putExtra("", rightItems.get(i).getTid());

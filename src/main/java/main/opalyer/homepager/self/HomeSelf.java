@@ -60,7 +60,7 @@ import main.opalyer.business.mybadge.MyBadgeActivity;
 import main.opalyer.business.mybadge.data.DAdornBadge;
 import main.opalyer.business.mycard.MyCardActivity;
 import main.opalyer.business.myconcern.mvp.MyConcernActivyty;
-import main.opalyer.business.mynews.MyAllInfoActivity;
+import main.opalyer.business.allmsg.AllMsgActivity;
 import main.opalyer.business.selfprofile.PersonalProfilePager;
 import main.opalyer.business.settings.SettingsActivityNew;
 import main.opalyer.business.settings.data.DUnnamedInfo;
@@ -518,7 +518,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
             openSettings();
             clickLabel = "设置";
         } else if (i == R.id.home_self_xrv_header_hp) {
-            new LivenessPopWindow(getContext()).a();
+            new LivenessPopWindow(getContext()).show();
             clickLabel = "橙子";
         } else if (i == R.id.author_credit_ll) {
             // Every exit path reports the click to SensorsDataAutoTrackHelper, including this
@@ -834,7 +834,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
     }
 
     private void openMessages() {
-        Intent i = new Intent(getActivity(), MyAllInfoActivity.class);
+        Intent i = new Intent(getActivity(), AllMsgActivity.class);
         i.putExtra("isHaveMsg", hasNoticeMessage);
         startActivity(i);
         // The activity receives the flag before it is cleared. Only the notice dot is cleared
@@ -1457,20 +1457,20 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
         // Final copy so the anonymous listener can capture the pop-up and dismiss it from either
         // button.
         ConfirmPopWindow finalPop = pop;
-        pop.a(new ConfirmPopWindow.LeaveConfirmListener() {
+        pop.setListener(new ConfirmPopWindow.LeaveConfirmListener() {
             @Override
-            public void a() {
-                finalPop.b();
+            public void onCancel() {
+                finalPop.dismiss();
             }
 
             @Override
-            public void b() {
+            public void onConfirm() {
                 Intent intent = new Intent(getContext(), AccountSafeActivity.class);
                 startActivity(intent);
-                finalPop.b();
+                finalPop.dismiss();
             }
         });
-        pop.a();
+        pop.show();
     }
 
 

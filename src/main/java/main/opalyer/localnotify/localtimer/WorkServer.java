@@ -65,7 +65,7 @@ public class WorkServer extends Service implements TimerCallback {
             ((MyApplication) getApplication()).recCommonVar(null);
             // When no NET_APART event is stored, gameTitle keeps whatever value it already had.
             if (GameDb.getEvent(NotifyConstants.NET_APART_CODE) != null) {
-                gameTitle = GameDb.getEvent(NotifyConstants.NET_APART_CODE).getName();
+                gameTitle = GameDb.getEvent(NotifyConstants.NET_APART_CODE).getEventName();
             }
             // notifier is created only when the network is connected. Case 0 of handleTimerType
             // calls notifier.loadUpdate, so it must exist by then.
@@ -111,7 +111,7 @@ public class WorkServer extends Service implements TimerCallback {
                             // Type "8" carries a game name and its index in value. Types "10" and
                             // "3" leave name and value empty.
                             map.put("type", "8");
-                            map.put("value", item.getGameIndex() + "");
+                            map.put("value", item.getGindex() + "");
                             // The last argument uses the same codes as updateStatusText: 1
                             // playing, 2 gift, 3 editor pick, 4 emotional, 5 update.
                             sendNotification(content, map, 3);
@@ -154,7 +154,7 @@ public class WorkServer extends Service implements TimerCallback {
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("name", event.getGameName());
                             map.put("type", "8");
-                            map.put("value", event.getGameIndex() + "");
+                            map.put("value", event.getGindex() + "");
                             sendNotification(content, map, 1);
                         } else {
                             String content = "坚持7天领礼包，畅玩如丝般顺滑";
@@ -168,7 +168,7 @@ public class WorkServer extends Service implements TimerCallback {
                         List<GameTimeRecord> items = GameDb.getGamesForDisplay();
                         // Both branches pick a random index. (int) (Math.random() * size) is
                         // always in 0..size-1, e.g. size 5 gives 0 to 4.
-                        if (items.get(0).getFlag() == 1) {
+                        if (items.get(0).getIsBrowse() == 1) {
                             sendRandomGameNotice((int) (Math.random() * items.size()), items);
                         } else {
                             sendRandomGameNotice((int) (Math.random() * items.size()), items);
@@ -198,12 +198,12 @@ public class WorkServer extends Service implements TimerCallback {
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("name", event.getGameName());
                             map.put("type", "8");
-                            map.put("value", event.getGameIndex() + "");
+                            map.put("value", event.getGindex() + "");
                             sendNotification(content, map, 1);
                         }
                     } else {
                         List<GameTimeRecord> items = GameDb.getGamesForDisplay();
-                        if (items.get(0).getFlag() == 1) {
+                        if (items.get(0).getIsBrowse() == 1) {
                             int wantId = (int) (Math.random() * items.size());
                             sendRandomGameNotice(wantId, items);
                         } else {
@@ -220,7 +220,7 @@ public class WorkServer extends Service implements TimerCallback {
                             List<GameTimeRecord> items = GameDb.getGamesForDisplay();
                             // A flag of 1 on the first item means that item is always chosen;
                             // otherwise the index is random.
-                            if (items.get(0).getFlag() == 1) {
+                            if (items.get(0).getIsBrowse() == 1) {
                                 sendRandomGameNotice(0, items);
                             } else {
                                 sendRandomGameNotice((int) (Math.random() * items.size()), items);
@@ -239,7 +239,7 @@ public class WorkServer extends Service implements TimerCallback {
                     if (GameDb.isEventWithin43Hours()) {
                         if (GameDb.isEventRecent()) {
                             List<GameTimeRecord> items = GameDb.getGamesForDisplay();
-                            if (items.get(0).getFlag() == 1) {
+                            if (items.get(0).getIsBrowse() == 1) {
                                 sendRandomGameNotice(0, items);
                             } else {
                                 sendRandomGameNotice((int) (Math.random() * items.size()), items);
@@ -258,7 +258,7 @@ public class WorkServer extends Service implements TimerCallback {
                     if (GameDb.isEventWithin43Hours()) {
                         if (GameDb.isEventRecent()) {
                             List<GameTimeRecord> items = GameDb.getGamesForDisplay();
-                            if (items.get(0).getFlag() == 1) {
+                            if (items.get(0).getIsBrowse() == 1) {
                                 sendRandomGameNotice(0, items);
                             } else {
                                 sendRandomGameNotice((int) (Math.random() * items.size()), items);
@@ -278,7 +278,7 @@ public class WorkServer extends Service implements TimerCallback {
                     // sent whenever isEventRecent is false.
                     if (GameDb.isEventRecent()) {
                         List<GameTimeRecord> items = GameDb.getGamesForDisplay();
-                        if (items.get(0).getFlag() == 1) {
+                        if (items.get(0).getIsBrowse() == 1) {
                             sendRandomGameNotice(0, items);
                         } else {
                             sendRandomGameNotice((int) (Math.random() * items.size()), items);
@@ -310,8 +310,8 @@ public class WorkServer extends Service implements TimerCallback {
         Map<String, String> map = new HashMap<String, String>();
         map.put("name", item.getGameName());
         map.put("type", "8");
-        map.put("value", item.getGameIndex() + "");
-        sendNotification("【" + item.getGameName() + "】:" + item.getDescription(), map, 3);
+        map.put("value", item.getGindex() + "");
+        sendNotification("【" + item.getGameName() + "】:" + item.getWord(), map, 3);
     }
 
     /**

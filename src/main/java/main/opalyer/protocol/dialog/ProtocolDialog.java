@@ -104,6 +104,12 @@ public class ProtocolDialog {
         }
     }
 
+    public void dismiss() {
+        if (null != dialog && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     public void setListener(ProtocolDialogListener listener) {
         this.listener = listener;
     }

@@ -33,7 +33,7 @@ import main.box.control.BCMaxGirdView;
 import main.box.control.adapter.FriendDynamicAdapter;
 import main.box.control.adapter.FriendGridAdapter;
 import main.box.control.adapter.FriendListener;
-import main.core.ActivityStack;
+import main.tools.ActivityStack;
 import main.poplayout.PopToast;
 
 import mian.box.control.waterfull.XListView;

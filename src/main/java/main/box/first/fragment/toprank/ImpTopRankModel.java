@@ -7,7 +7,7 @@ import main.box.data.AppState;
 import main.box.data.GindexInfo;
 import main.box.data.RankingYearWeek;
 import main.box.data.RequestParam;
-import main.box.data.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.root.ApiRequest;
 import main.box.root.ParamSigner;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class ImpTopRankModel implements ITopRankModel {
     @Override
     public void getYearAndWeek(final OnGetYearAndWeekListener getYearAndWeekListener) {
-        String baseUrl = ServerConfig.baseUrl;
+        String baseUrl = DWebConfig.newApiBase;
         String action = TopRankConstant.ACTION_RANKING_PEAK_YEAR_WEEK;
         // Request time in whole seconds, e.g. 12345 ms becomes 12.
         long d = System.currentTimeMillis() / 1000;
@@ -59,7 +59,7 @@ public class ImpTopRankModel implements ITopRankModel {
 
     @Override
     public void getRankingPeakDate(String year, String week, final OnGetRankingPeakDateListener getRankingPeakDateListener) {
-        String baseUrl = ServerConfig.baseUrl;
+        String baseUrl = DWebConfig.newApiBase;
         String action = TopRankConstant.ACTION_RANKING_PEAK_DATE;
         long d = System.currentTimeMillis() / 1000;
         List<RequestParam> params = AppState.paramFactory.buildParams(AppState.user.id, "", action, d);
@@ -96,7 +96,7 @@ public class ImpTopRankModel implements ITopRankModel {
 
     @Override
     public void getRankingPeakGindexInfo(String gIndex, final OnGetRankingPeakGindexInfoListener getRankingPeakGindexInfoListener) {
-        String baseUrl = ServerConfig.baseUrl;
+        String baseUrl = DWebConfig.newApiBase;
         String action = TopRankConstant.ACTION_RANKING_PEAK_GINDEX_INFO;
         long d = System.currentTimeMillis() / 1000;
         List<RequestParam> params = AppState.paramFactory.buildParams(AppState.user.id, "", action, d);
@@ -128,7 +128,7 @@ public class ImpTopRankModel implements ITopRankModel {
 
     @Override
     public void getRankingPeakPlayTimesInfo(final List<String> gIndexsList, final OnGetRankingPeakPlayTimesListener getRankingPeakPlayTimesListener) {
-        String baseUrl = ServerConfig.baseUrl;
+        String baseUrl = DWebConfig.newApiBase;
         // Created per call, so concurrent requests never share a result list.
         final List<String> playTimesList = new ArrayList<>();
         String action = TopRankConstant.ACTION_RANKING_PEAK_PLAY_TIME;

@@ -16,9 +16,9 @@ import java.util.List;
 import main.alone.AAllMsg;
 import main.alone.MainAlone;
 import main.alone.classical.SpacingItemDecoration;
-import main.box.b.AppState;
+import main.box.data.AppState;
 import main.box.b.NoticeItem;
-import main.box.b.ServerConfig;
+import main.box.data.DWebConfig;
 import main.box.root.ApiRequest;
 import main.box.root.JsonUtil;
 import main.web.WebACFOne;
@@ -84,7 +84,7 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
         // Reset before the URL is built, so refresh always requests page 1.
         page = 1;
         isBottom = false;
-        String ATurl = ServerConfig.baseUrl + "?action=get_list_notice" +
+        String ATurl = DWebConfig.newApiBase + "?action=get_list_notice" +
                 "&token=" + AppState.user.token +
                 "&page=" + page;
         if (AppState.isLogin) {
@@ -187,7 +187,7 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
         } else if (!isLoading) {
             if (AppState.isLogin) {
                 adapter.changeLastStatus(1);
-                String ATurl = ServerConfig.baseUrl + "?action=get_list_notice" +
+                String ATurl = DWebConfig.newApiBase + "?action=get_list_notice" +
                         "&token=" + AppState.user.token +
                         "&page=" + page;
                 ApiRequest request = new ApiRequest(ATurl, "get_list_type_notice") {
@@ -383,7 +383,7 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
             }
             // Without a user there is no token, so no request is made.
             if (AppState.user != null) {
-                String url = ServerConfig.baseUrl + "?action=set_message_read" + "&noticeId=" + noticeID + "&token=" + AppState.user.token;
+                String url = DWebConfig.newApiBase + "?action=set_message_read" + "&noticeId=" + noticeID + "&token=" + AppState.user.token;
                 new ApiRequest(url, "set_message_read") {
                     @Override
                     public void finish(Object response) {

@@ -3,7 +3,7 @@ package main.opalyer.business.H5GamePlayer.mvp;
 import com.google.gson.Gson;
 
 import main.opalyer.NetWork.Data.DResult;
-import main.opalyer.Root.thread.ThreadPool;
+import main.opalyer.Root.task.TaskExecutor;
 import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
 import main.opalyer.business.detailspager.wmod.data.WmodConfig;
@@ -137,7 +137,7 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
 
     public  void reportH5PlayMod(final int gindex,final String groupId){
 
-        ThreadPool.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 modelH5.reportH5PlayMod(gindex,groupId);

@@ -31,7 +31,7 @@ import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.business.aigift.bean.Game;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.rbrs.utils.SPUtils;
+import main.opalyer.util.SharedPrefs;
 import main.opalyer.util.ScreenUtil;
 
 import org.jetbrains.annotations.NotNull;
@@ -58,7 +58,7 @@ public final class GiftContentDialog extends Dialog {
     @NotNull
     private final View contentView;
     @NotNull
-    private SPUtils spUtils;
+    private SharedPrefs spUtils;
     @NotNull
     private Context mContext;
     private int theme;
@@ -176,11 +176,11 @@ public final class GiftContentDialog extends Dialog {
     }
 
     @NotNull
-    public final SPUtils getSpUtils() {
+    public final SharedPrefs getSpUtils() {
         return this.spUtils;
     }
 
-    public final void setSpUtils(@NotNull SPUtils spUtils) {
+    public final void setSpUtils(@NotNull SharedPrefs spUtils) {
         this.spUtils = spUtils;
     }
 
@@ -191,7 +191,7 @@ public final class GiftContentDialog extends Dialog {
         this.game = game;
         View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.gift_content_dialog_layout, null);
         this.contentView = inflate;
-        this.spUtils = new SPUtils(this.mContext, "aigift");
+        this.spUtils = new SharedPrefs(this.mContext, "aigift");
         this.addContentView(this.contentView, new WindowManager.LayoutParams(-1, -2));
         ImageLoad.getInstance().loadImage(this.getContext(), 7, this.game.getCover(), (ImageView) this.findViewById(R.id.gift_cover_iv), CommonUtils.dpToPx(this.mContext, 9.0f), true);
         TextView gift_flower_tv = (TextView) this.findViewById(R.id.gift_flower_tv);

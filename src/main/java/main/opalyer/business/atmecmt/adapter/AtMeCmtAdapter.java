@@ -25,7 +25,7 @@ import java.util.List;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.business.atmecmt.data.AtsBean;
+import main.opalyer.business.mynews.getcomments.data.AtsBean;
 
 /**
  * @我的评论适配器

@@ -325,7 +325,7 @@ public class DownGamesBatchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         false);
 
             }else{
-                ImageLoad.getInstance().loadImage(context, 1, data.IconPath, itemImg,
+                ImageLoad.getInstance().loadImage(context, 1, data.bitmapPath, itemImg,
                         false);
             }
 

@@ -81,7 +81,7 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
     }
 
     @Override
-    public void onPause() {
+    public void onUpdate() {
     }
 
 
@@ -117,7 +117,7 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
                 if (FileUtils.deleteFile(gameFolder)) {
                     DownManager.getInstance().deleteDown(gindexes.get(deleteCount), groupIds.get(deleteCount));
                     Logger.debug(tag,"删除文件夹"+ game);
-                    DownWmodManager.getInstance().removeGame(String.valueOf(gindexes.get(deleteCount)));
+                    DownWmodManager.getInstance().removeGroup(String.valueOf(gindexes.get(deleteCount)));
                     // modIds may be null or shorter than the other lists, and an empty id means
                     // there is no mod to remove.
                     if(modIds != null && modIds.size() > deleteCount && !TextUtils.isEmpty(modIds.get(deleteCount))) {
@@ -149,7 +149,7 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
                     Logger.debug(tag,"删除完成");
                     getDeleteView().cancelLoadingDialog();
                     getDeleteView().showMsg(ResourceUtil
-                            .getString(getDeleteView(), R.string.delete_success));
+                            .getString3(getDeleteView(), R.string.delete_success));
                     getDeleteView().resetDeleteCount(true);
                     getDeleteView().refresh();
                 }else{
@@ -222,7 +222,7 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
 
 
     @Override
-    public void refreshView(){
+    public void onFinish(){
         // Posted so the refresh always runs on the UI thread.
         mainHandler.post(new Runnable() {
             @Override

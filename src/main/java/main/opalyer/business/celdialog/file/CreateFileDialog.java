@@ -266,13 +266,13 @@ public class CreateFileDialog implements FavFolderView {
                             final String descValue = desc;
                             confirmDialog = new CustomDialog(false, (Activity) context, ResourceUtil.getString2(R.string.dub_pop_title), "你的精选集有小伙伴在关注收藏，若进行私密会导致对方无法查看，是否要继续私密？", ResourceUtil.getString2(R.string.cancel), "变更私密", new CustomDialog.CustomDialogListener() {
                                 @Override
-                                public void onLeftClick() {
+                                public void onConfirm() {
                                     confirmDialog.dismiss();
                                     submitting = false;
                                 }
 
                                 @Override
-                                public void onRightClick() {
+                                public void onCancel() {
                                     presenter.createFolder(fileName, parentId, privacyFlag, descValue);
                                 }
                             });

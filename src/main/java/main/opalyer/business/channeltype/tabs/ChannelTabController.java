@@ -22,7 +22,7 @@ import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.Root.track.SensorsTracker;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.channeltype.data.ChannelRankTag;
 import main.opalyer.business.channeltype.data.ShareInfoChannel;
@@ -35,7 +35,7 @@ import main.opalyer.business.channeltype.fragments.cmschannel.bean.CmsConfigResp
 import main.opalyer.business.channeltype.fragments.freechannel.FreeChannelRank;
 import main.opalyer.business.channeltype.mvp.ChannelTypePresenter;
 import main.opalyer.business.share.dialog.ShareDialog;
-import main.opalyer.util.DensityHelper;
+import main.opalyer.util.CommonUtils;
 
 /**
  * 频道页 Tab 管理控制器
@@ -149,12 +149,12 @@ public class ChannelTabController {
         tabStrip.setViewPager(viewPager);
 
         tabStrip.setIndicatorColorResource(R.color.color_orange_F66F0C);
-        tabStrip.setIndicatorHeight(DensityHelper.dpToPx(context, 3.0F));
-        tabStrip.setUnderlineHeight(DensityHelper.dpToPx(context, 0.0F));
-        tabStrip.setIndentWidth(DensityHelper.dpToPx(context, 30.0F));
-        tabStrip.setTabPaddingLeftRight(DensityHelper.dpToPx(context, 18.0F));
-        tabStrip.setLineY(DensityHelper.dpToPx(context, 6.0F));
-        tabStrip.setTextSize(DensityHelper.dpToPx(context, 14.0F));
+        tabStrip.setIndicatorHeight(CommonUtils.dpToPx(context, 3.0F));
+        tabStrip.setUnderlineHeight(CommonUtils.dpToPx(context, 0.0F));
+        tabStrip.setIndentWidth(CommonUtils.dpToPx(context, 30.0F));
+        tabStrip.setTabPaddingLeftRight(CommonUtils.dpToPx(context, 18.0F));
+        tabStrip.setLineY(CommonUtils.dpToPx(context, 6.0F));
+        tabStrip.setTextSize(CommonUtils.dpToPx(context, 14.0F));
         tabStrip.setTextColor(context.getResources().getColor(R.color.color_orange_F66F0C));
         tabStrip.setTextUnCheckColor(context.getResources().getColor(R.color.color_font_grey2_666666));
         tabStrip.setDividerColorResource(R.color.transparent);
@@ -170,7 +170,7 @@ public class ChannelTabController {
                     String id = view.getId() + "";
                     String simpleDes = tabTitles.get((position));
                     String name = "频道页";
-                    SensorsTracker.trackClick(view.getContext(),
+                    SensorsTracker.trackNoop(view.getContext(),
                             id, simpleTarget, simpleDes, name, simpleTarget);
                     HashMap properties = SensorsTracker.getClickProperties();
                     properties.put("$element_content", tabTitles.get((position)));
@@ -244,27 +244,27 @@ public class ChannelTabController {
                     fragments.add(new FreeChannelRank()
                             .setRankParams(channelId, channelName)
                             .setTags(tagList)
-                            .setTabInfo(1, tabTitles.get(1)));
+                            .setPageInfo(1, tabTitles.get(1)));
                     fragments.add(new NewChannelAllFragment().setChannel(channelId, channelName)
                             .setStartSelected(startOnSecondTab)
-                            .setTabInfo(0, tabTitles.get(2)));
+                            .setPageInfo(0, tabTitles.get(2)));
                 } else {
                     // 榜单（第二Tab）
                     fragments.add(new ChannelRankBang()
                             .setChannel(channelId, channelName)
                             .setRankTag(rankTag)
-                            .setTabInfo(1, tabTitles.get(1)));
+                            .setPageInfo(1, tabTitles.get(1)));
                     // 搜索（第三Tab）
                     fragments.add(new NewChannelAllFragment().setChannel(channelId, channelName)
                             .setStartSelected(startOnSecondTab)
-                            .setTabInfo(0, tabTitles.get(2)));
+                            .setPageInfo(0, tabTitles.get(2)));
                 }
             } else {
                 addFirstFragment();
                 // 仅精品+搜索
                 fragments.add(new NewChannelAllFragment().setChannel(channelId, channelName)
                         .setStartSelected(startOnSecondTab)
-                        .setTabInfo(0, tabTitles.get(1)));
+                        .setPageInfo(0, tabTitles.get(1)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,18 +276,18 @@ public class ChannelTabController {
      * param.
      */
     private boolean hasCmsChannel(CmsConfigResponse cmsTag) {
-        return cmsTag != null && cmsTag.getData() != null && !TextUtils.isEmpty(cmsTag.getData().getExtraParam());
+        return cmsTag != null && cmsTag.getData() != null && !TextUtils.isEmpty(cmsTag.getData().getCmsChannelApiUrl());
     }
 
     private void addFirstFragment() {
         if (hasCmsChannel(cmsTag)) {
             fragments.add(new CmsChannel()
                     .setChannel(channelId, channelName)
-                    .setExtraParam(cmsTag.getData().getExtraParam())
-                    .setTabInfo(0, tabTitles.get(0)));
+                    .setExtraParam(cmsTag.getData().getCmsChannelApiUrl())
+                    .setPageInfo(0, tabTitles.get(0)));
         } else {
             // 精品（第一Tab）
-            fragments.add(new ChannelFineFragment().setTabInfo(0, tabTitles.get(0)));
+            fragments.add(new ChannelFineFragment().setPageInfo(0, tabTitles.get(0)));
         }
     }
 
@@ -315,13 +315,13 @@ public class ChannelTabController {
         if (fragments == null || position >= fragments.size()) return;
         Fragment fragment = fragments.get(position);
         if (fragment instanceof CmsChannel) {
-            ((CmsChannel) fragment).refreshData();
+            ((CmsChannel) fragment).onRefresh2();
         } else if (fragment instanceof ChannelRankBang) {
-            ((ChannelRankBang) fragment).refreshData();
+            ((ChannelRankBang) fragment).onRefresh2();
         } else if (fragment instanceof NewChannelAllFragment) {
-            ((NewChannelAllFragment) fragment).refreshData();
+            ((NewChannelAllFragment) fragment).onRefresh2();
         } else if (fragment instanceof FreeChannelRank) {
-            ((FreeChannelRank) fragment).refreshData();
+            ((FreeChannelRank) fragment).onRefresh2();
         }
     }
 

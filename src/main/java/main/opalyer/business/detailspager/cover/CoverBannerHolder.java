@@ -26,7 +26,7 @@ public class CoverBannerHolder implements BannerHolder<String> {
     }
 
     @Override
-    public void updateView(Context context, int position, String imgUrl) {
+    public void onBind(Context context, int position, String imgUrl) {
         ImageLoad.getInstance().loadImage(context, 1, imgUrl, ivCoverBanner, true);
     }
 

@@ -45,7 +45,7 @@ public final class AchievementDialog extends Dialog {
     @NotNull
     private Context mContext;
     @NotNull
-    private ArrayList<AchievementBean> achievementList;
+    private ArrayList<DetailItem> achievementList;
     private boolean isShowMaleGuide;
     /**
      * Read only when the guide step is shown with isShowMaleGuide set. It stays 0 unless setGuideY
@@ -55,11 +55,11 @@ public final class AchievementDialog extends Dialog {
     @NotNull
     private final View contentView;
     @Nullable
-    private AchievementBean achieveGuide;
+    private DetailItem achieveGuide;
     @Nullable
-    private AchievementBean achieveInvest;
+    private DetailItem achieveInvest;
     @Nullable
-    private AchievementBean achievePay;
+    private DetailItem achievePay;
     @NotNull
     private ArrayList<Integer> typeList;
     /**
@@ -80,7 +80,7 @@ public final class AchievementDialog extends Dialog {
     }
 
 
-    public AchievementDialog(@NotNull Context mContext, @NotNull ArrayList<AchievementBean> achievementList, boolean isShowMaleGuide) {
+    public AchievementDialog(@NotNull Context mContext, @NotNull ArrayList<DetailItem> achievementList, boolean isShowMaleGuide) {
         super(mContext, R.style.Theme_dialog);
         this.mContext = mContext;
         this.achievementList = achievementList;
@@ -95,7 +95,7 @@ public final class AchievementDialog extends Dialog {
         // Steps follow the order of achievementList. A second bean of the same type overwrites the
         // field but appends its steps again, so both copies show the later bean. Unknown types add
         // no steps.
-        for (AchievementBean detailItem : this.achievementList) {
+        for (DetailItem detailItem : this.achievementList) {
             switch(detailItem.getType()) {
                 case 1:
                     this.achieveGuide = detailItem;
@@ -196,7 +196,7 @@ public final class AchievementDialog extends Dialog {
     /**
      * Shows only the card panel and fills it from the given bean.
      */
-    private final void showCard(AchievementBean achievementBean) {
+    private final void showCard(DetailItem achievementBean) {
         LinearLayout getCardLayout = (LinearLayout) findViewById(R.id.get_card_ll);
         Intrinsics.checkExpressionValueIsNotNull(getCardLayout, "get_card_ll");
         getCardLayout.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public final class AchievementDialog extends Dialog {
         } else {
             Integer t = this.typeList.get(this.currentNum);
             if (t != null && t == 1) {
-                AchievementBean bean = this.achieveGuide;
+                DetailItem bean = this.achieveGuide;
                 // A null bean here can only come from the setters changing the fields or typeList
                 // after construction.
                 if (bean == null) {
@@ -326,7 +326,7 @@ public final class AchievementDialog extends Dialog {
 
                 this.showCard(bean);
             } else if (t != null && t == 2) {
-                AchievementBean bean = this.achieveInvest;
+                DetailItem bean = this.achieveInvest;
                 if (bean == null) {
                     Intrinsics.throwNpe();
                 }
@@ -335,7 +335,7 @@ public final class AchievementDialog extends Dialog {
             } else if (t != null && t == 3) {
                 this.showInvest();
             } else if (t != null && t == 4) {
-                AchievementBean bean = this.achievePay;
+                DetailItem bean = this.achievePay;
                 if (bean == null) {
                     Intrinsics.throwNpe();
                 }
@@ -361,11 +361,11 @@ public final class AchievementDialog extends Dialog {
     }
 
     @NotNull
-    public final ArrayList<AchievementBean> getAchievementList() {
+    public final ArrayList<DetailItem> getAchievementList() {
         return this.achievementList;
     }
 
-    public final void setAchievementList(@NotNull ArrayList<AchievementBean> achievementList) {
+    public final void setAchievementList(@NotNull ArrayList<DetailItem> achievementList) {
         Intrinsics.checkParameterIsNotNull(achievementList, "<set-?>");
         this.achievementList = achievementList;
     }
@@ -392,29 +392,29 @@ public final class AchievementDialog extends Dialog {
     }
 
     @Nullable
-    public final AchievementBean getAchieveGuide() {
+    public final DetailItem getAchieveGuide() {
         return this.achieveGuide;
     }
 
-    public final void setAchieveGuide(@Nullable AchievementBean achieveGuide) {
+    public final void setAchieveGuide(@Nullable DetailItem achieveGuide) {
         this.achieveGuide = achieveGuide;
     }
 
     @Nullable
-    public final AchievementBean getAchieveInvest() {
+    public final DetailItem getAchieveInvest() {
         return this.achieveInvest;
     }
 
-    public final void setAchieveInvest(@Nullable AchievementBean achieveInvest) {
+    public final void setAchieveInvest(@Nullable DetailItem achieveInvest) {
         this.achieveInvest = achieveInvest;
     }
 
     @Nullable
-    public final AchievementBean getAchievePay() {
+    public final DetailItem getAchievePay() {
         return this.achievePay;
     }
 
-    public final void setAchievePay(@Nullable AchievementBean achievePay) {
+    public final void setAchievePay(@Nullable DetailItem achievePay) {
         this.achievePay = achievePay;
     }
 

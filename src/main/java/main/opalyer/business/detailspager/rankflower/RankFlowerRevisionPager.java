@@ -91,17 +91,17 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
 
     @Override
     protected void initView(LayoutInflater inflater) {
-        rootView = inflater.inflate(R.layout.rank_flower_layout, null);
+        contentView = inflater.inflate(R.layout.rank_flower_layout, null);
 
-        rankRadioGroup = rootView.findViewById(R.id.rank_flower_rg);
-        totalRadio = rootView.findViewById(R.id.total_rb);
-        weekRadio = rootView.findViewById(R.id.week_rb);
-        rankRecycler = rootView.findViewById(R.id.rank_flower_rv);
+        rankRadioGroup = contentView.findViewById(R.id.rank_flower_rg);
+        totalRadio = contentView.findViewById(R.id.total_rb);
+        weekRadio = contentView.findViewById(R.id.week_rb);
+        rankRecycler = contentView.findViewById(R.id.rank_flower_rv);
 
-        emptyLayout = rootView.findViewById(R.id.empty_linearlayout);
-        emptyTipsOne = rootView.findViewById(R.id.iv_empty_tips);
-        emptyTipsTwo = rootView.findViewById(R.id.tv_empty_tips_two);
-        emptyImage = rootView.findViewById(R.id.iv_empty_data);
+        emptyLayout = contentView.findViewById(R.id.empty_linearlayout);
+        emptyTipsOne = contentView.findViewById(R.id.iv_empty_tips);
+        emptyTipsTwo = contentView.findViewById(R.id.tv_empty_tips_two);
+        emptyImage = contentView.findViewById(R.id.iv_empty_data);
 
         // gameIndex stays 0 when no arguments were set.
         presenter.attachPager(this);
@@ -112,7 +112,7 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
     }
 
     @Override
-    protected void initData() {
+    protected void lazyLoad() {
         // Adapters must exist before the listener is set and the first load runs, because the
         // callbacks write into them.
         initAdapters();
@@ -409,11 +409,11 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
 
     public String buildTrackTitle() {
         // Joins the activity title and this page's title with a hyphen.
-        return String.format("%s-%s", SensorsDataUtils.getActivityTitle(getActivity()), title);
+        return String.format("%s-%s", SensorsDataUtils.getActivityTitle(getActivity()), pageTitle);
     }
 
     @Override
-    public void trackViewScreen() {
+    public void trackScreen() {
         try {
             trackProperties.put("$screen_name", getClass().getCanonicalName());
         } catch (Exception e) {
@@ -421,7 +421,7 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
         }
         // Adds title and gindex to trackProperties before the screen event is sent.
         getTrackProperties();
-        super.trackViewScreen();
+        super.trackScreen();
     }
 
     public void trackNavClick(View view) {

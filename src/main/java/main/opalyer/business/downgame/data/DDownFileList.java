@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import main.box.data.DFileData;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.OrgWeb;
@@ -498,7 +499,7 @@ public class DDownFileList implements Parcelable
         FileBuffer.putInt(files.size(), buffer);
         for(int i=0;i<files.size();i++)
         {
-            files.get(i).Write(buffer);
+            files.get(i).Write(buffer, true);
         }
         FileBuffer.putInt(446289, buffer);
         FileBuffer.putInt(maxFils, buffer);

@@ -38,8 +38,8 @@ import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.gamecleanup.GameDataCleaner;
 import main.opalyer.business.gameupdate.GameUpdateManager;
 import main.opalyer.homepager.mygame.downgame.data.TempGameDataRe;
-import main.opalyer.util.tools.FileHelper;
-import main.opalyer.util.tools.StringHelper;
+import main.opalyer.util.FileUtils;
+import main.opalyer.util.StringUtils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -322,7 +322,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
      * newest finished entry.
      */
     @Override
-    public void onDownloadChanged() {
+    public void onFinish() {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -424,7 +424,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
     }
 
     @Override
-    public void onDestroy() {
+    public void onUpdate() {
     }
 
     /**
@@ -615,7 +615,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
     public String loadOverGames(int startIndex, int downlodingCount) {
         try {
             String gindexArray = buildOverGindexJson(startIndex, downlodingCount);
-            if (!StringHelper.isEmpty((CharSequence) gindexArray)) {
+            if (!StringUtils.isEmpty((CharSequence) gindexArray)) {
                 TempGameDataRe gameDataRe = this.repository.loadGameList(gindexArray);
                 if (gameDataRe.games != null) {
                     int SIZE = gameDataRe.games.size();
@@ -642,7 +642,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
     public String loadFileGames(int startIndex, int downlodingCount) {
         try {
             String build = buildGindexJson(startIndex, downlodingCount);
-            if (!StringHelper.isEmpty((CharSequence) build)) {
+            if (!StringUtils.isEmpty((CharSequence) build)) {
                 TempGameDataRe modInfo = this.repository.loadGameList(build);
                 if (modInfo.games != null) {
                     int size = modInfo.games.size();
@@ -674,9 +674,9 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
             if (!filelist[index].equals("save")) {
                 File readfile = new File(OrgConfigPath.PathBase + name + "/" + filelist[index]);
                 if (readfile.isDirectory()) {
-                    FileHelper.deleteDirectory(readfile);
+                    FileUtils.deleteFile(readfile);
                 } else if (readfile.isFile()) {
-                    FileHelper.deleteFile(readfile);
+                    FileUtils.deleteFile(readfile);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class ForLoveBannerAdapter implements BannerHolder<String> {
     }
 
     @Override
-    public void bindItem(final Context context, final int position, String data) {
+    public void onBind(final Context context, final int position, String data) {
         // A null URL returns early and leaves the previous image and click listener in place.
         if (data == null) {
             return;

@@ -44,14 +44,14 @@ public class ForLoveRankBinder {
     public void bindAllStar(RecyclerView.ViewHolder holder, BastManInfo gamePeopleInfo1) {
         final ForLoveContentAdapter.ALLStarHolder holder1 = (ForLoveContentAdapter.ALLStarHolder) holder;
         if (gamePeopleInfo1 != null) {
-            holder1.txtAllStarCount.setText(ResourceUtil.formatCount(gamePeopleInfo1.totalLuckyNum));
+            holder1.txtAllStarCount.setText(ResourceUtil.formatCount2(gamePeopleInfo1.totalLuckyNum));
         } else {
             holder1.txtAllStarCount.setText("0");
         }
         if (gamePeopleInfo1 != null && !TextUtils.isEmpty(gamePeopleInfo1.voteTotal)) {
             // voteTotal is a String parsed with Long.valueOf. Null info or empty text shows "0"
             // instead.
-            holder1.txtMouthStarCount.setText(ResourceUtil.formatCount(Long.valueOf(gamePeopleInfo1.voteTotal)));
+            holder1.txtMouthStarCount.setText(ResourceUtil.formatCount2(Long.valueOf(gamePeopleInfo1.voteTotal)));
         } else {
             holder1.txtMouthStarCount.setText("0");
         }

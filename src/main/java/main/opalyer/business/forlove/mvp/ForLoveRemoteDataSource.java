@@ -259,7 +259,7 @@ public class ForLoveRemoteDataSource implements ForLoveDataSource {
                 // fetched only when the balance covers vote_num. If the balance data is missing,
                 // both checks are skipped and "" is returned.
                 if (record.getData() != null) {
-                    if (record.getData().getData() < vote_num)
+                    if (record.getData().getTicketCount() < vote_num)
                         return ResourceUtil.getString2(R.string.forlove_ticketless);
 
                     String urlCount = MyApplication.webConfig.charactersTodayVote;
@@ -272,9 +272,9 @@ public class ForLoveRemoteDataSource implements ForLoveDataSource {
                         if (data1.getData() != null) {
                             // Example with limit 10: voted 10 gives the max message; voted 7
                             // allows vote_num up to 3, and 4 gives the not-enough-left message.
-                            if (data1.getData().getVotedNum() >= data1.getData().getLimitNum()) //已达max
+                            if (data1.getData().getVoteNum() >= data1.getData().getSingleMax()) //已达max
                                 return ResourceUtil.getString2(R.string.forlove_ticketMost);
-                            else if (data1.getData().getLimitNum() - data1.getData().getVotedNum() < vote_num)
+                            else if (data1.getData().getSingleMax() - data1.getData().getVoteNum() < vote_num)
                                 return ResourceUtil.getString2(R.string.forlove_ticketlessvote);
                         }
                     }

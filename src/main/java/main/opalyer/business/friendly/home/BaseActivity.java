@@ -232,4 +232,15 @@ public abstract  class BaseActivity extends BaseAppCpmpatActivity implements Vie
 
 
 
+    protected void findview() {
+    }
+
+    protected void init() {
+    }
+
+    protected void setListener() {
+    }
+
+    protected void clickEvent(int id) {
+    }
 }

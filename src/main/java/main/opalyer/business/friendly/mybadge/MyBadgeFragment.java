@@ -119,7 +119,7 @@ public class MyBadgeFragment extends BaseV4FragmentCanDestroy implements BadgeVi
 
     @Override
     public void showError(String msg) {
-        ToastUtil.showToast(context, msg);
+        ToastUtil.showToast(mContext, msg);
         // The loading view stays up so the "network not good" text remains tappable for a retry.
         if(loadingProgress != null && loadingView.getVisibility() == View.VISIBLE){
             loadingProgress.setVisibility(View.GONE);

@@ -71,9 +71,9 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
     }
 
     private void setupRecyclerView(){
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
 
-        adapter = new PlayGameAdapter(games,context) ;
+        adapter = new PlayGameAdapter(games,mContext) ;
         recyclerView.setAdapter(adapter);
 
         presenter.requestRunTime(uid);
@@ -100,11 +100,11 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
 
                 if (loadFinished == 1){
                     progressBar.setVisibility(View.GONE);
-                    footerText.setText(ResourceUtil.getString3(context,R.string.comment_loading_complete));
+                    footerText.setText(ResourceUtil.getString3(mContext,R.string.comment_loading_complete));
                 }else if (!loading){
                     loading = true ;
                     progressBar.setVisibility(View.VISIBLE);
-                    footerText.setText(ResourceUtil.getString3(context,R.string.comment_loading));
+                    footerText.setText(ResourceUtil.getString3(mContext,R.string.comment_loading));
                     loadGames();
                 }
             }
@@ -170,7 +170,7 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
         if (firstLoad){
             if (games.size() == 0){
                 progressBar.setVisibility(View.GONE);
-                footerText.setText(ResourceUtil.getString3(context,R.string.no_more_data));
+                footerText.setText(ResourceUtil.getString3(mContext,R.string.no_more_data));
             }else {
                 pageIndex++ ;
                 // Cleared before actions and badges arrive, so the next page can be requested
@@ -182,7 +182,7 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
         }else if (games.size() == 0){
             loadFinished = 1 ;
             progressBar.setVisibility(View.GONE);
-            footerText.setText(ResourceUtil.getString3(context,R.string.comment_loading_complete));
+            footerText.setText(ResourceUtil.getString3(mContext,R.string.comment_loading_complete));
         }else {
             pageIndex++ ;
             loading = false ;
@@ -192,7 +192,7 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
 
     @Override
     public void showError(String msg) {
-        ToastUtil.showToast(context,msg);
+        ToastUtil.showToast(mContext,msg);
         loading = false ;
     }
 
@@ -275,7 +275,7 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
     }
 
     public String getTrackTitle() {
-        String strTitle = String.format("%s-%s", SensorsDataUtils.getActivityTitle(getActivity()), title);
+        String strTitle = String.format("%s-%s", SensorsDataUtils.getActivityTitle(getActivity()), pageTitle);
         return strTitle;
     }
 

@@ -30,7 +30,7 @@ import main.opalyer.business.friendly.selfdynamic.feed.SelfDynamicPresenter;
 import main.opalyer.business.friendly.selfdynamic.feed.SelfDynamicView;
 import main.opalyer.business.friendly.userinfo.UserInfoActivity;
 import main.opalyer.business.mycard.BaseV4FragmentCanDestroy;
-import main.opalyer.homepager.collection.bean.CollectionData;
+import main.opalyer.homepager.collection.data.CollectionData;
 import main.opalyer.util.CommonUtils;
 import main.opalyer.util.StringUtils;
 
@@ -180,7 +180,7 @@ public class SelfDynamicFragment extends BaseV4FragmentCanDestroy implements Sel
             public void onUserClick(String uid, String colNum) {
                 CollectionData collection = new CollectionData();
                 if (StringUtils.isNumeric(colNum)) {
-                    collection.setColNum(Integer.parseInt(colNum));
+                    collection.setCount(Integer.parseInt(colNum));
                 }
                 Intent intent = new Intent(getActivity(), FriendColActivity.class);
                 Bundle bundle = new Bundle();
@@ -196,7 +196,7 @@ public class SelfDynamicFragment extends BaseV4FragmentCanDestroy implements Sel
     public void loadNextPage() {
         // only the first two pages are requested from the server
         if (page <= 2) {
-            presenter.getSelfDynamic(page, uid);
+            presenter.loadFeeds(page, uid);
         } else {
             showData(loadedData);
         }

@@ -131,7 +131,7 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
 
     @Override
     public void showMsg(String msg) {
-        ToastUtil.showToast(context, msg);
+        ToastUtil.showToast(mContext, msg);
     }
 
     @Override
@@ -163,15 +163,15 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
         cards = new ArrayList<>();
         cards.add(new CommonDataCard(0, card.getAllCount()));
 
-        if (card.getCardGroups() != null && card.getCardGroups().getSpecialGroup() != null
-                && card.getCardGroups().getSpecialGroup().getRoles() != null
-                && card.getCardGroups().getSpecialGroup().getRoles().size() != 0) {
-            int specialCardSize = card.getCardGroups().getSpecialGroup().getRoles().size();
+        if (card.getCardGroups() != null && card.getCardGroups().getSpecialCard() != null
+                && card.getCardGroups().getSpecialCard().getRoles() != null
+                && card.getCardGroups().getSpecialCard().getRoles().size() != 0) {
+            int specialCardSize = card.getCardGroups().getSpecialCard().getRoles().size();
             cards.add(new CommonDataCard(9, specialCardSize));
             for (int j = 0; j < specialCardSize; j++) {
                 // Special cards use type 10; the other groups use type 2, or type 1 for group 7.
                 // The last argument records the group's title type.
-                CommonDataCard specialCard = new CommonDataCard(10, card.getCardGroups().getSpecialGroup().getRoles().get(j), 9);
+                CommonDataCard specialCard = new CommonDataCard(10, card.getCardGroups().getSpecialCard().getRoles().get(j), 9);
                 // For example, six roles get showLoc -1, –, –, 1, -1, –. Cards not marked keep the
                 // showLoc set by the constructor.
                 if (j % 4 == 0) {
@@ -182,13 +182,13 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
                 cards.add(specialCard);
             }
         }
-        if (card.getCardGroups() != null && card.getCardGroups().getGroupThree() != null
-                && card.getCardGroups().getGroupThree().getRoles() != null
-                && card.getCardGroups().getGroupThree().getRoles().size() != 0) {
-            int flowerSize = card.getCardGroups().getGroupThree().getRoles().size();
+        if (card.getCardGroups() != null && card.getCardGroups().getChengCard() != null
+                && card.getCardGroups().getChengCard().getRoles() != null
+                && card.getCardGroups().getChengCard().getRoles().size() != 0) {
+            int flowerSize = card.getCardGroups().getChengCard().getRoles().size();
             cards.add(new CommonDataCard(3, flowerSize));
             for (int j = 0; j < flowerSize; j++) {
-                CommonDataCard flowerCard = new CommonDataCard(2, card.getCardGroups().getGroupThree().getRoles().get(j), 3);
+                CommonDataCard flowerCard = new CommonDataCard(2, card.getCardGroups().getChengCard().getRoles().get(j), 3);
                 if (j % 4 == 0) {
                     flowerCard.showLoc = -1;
                 } else if (j % 4 == 3) {
@@ -197,13 +197,13 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
                 cards.add(flowerCard);
             }
         }
-        if (card.getCardGroups() != null && card.getCardGroups().getGroupFour() != null
-                && card.getCardGroups().getGroupFour().getRoles() != null
-                && card.getCardGroups().getGroupFour().getRoles().size() != 0) {
-            int heartSize = card.getCardGroups().getGroupFour().getRoles().size();
+        if (card.getCardGroups() != null && card.getCardGroups().getHongCard() != null
+                && card.getCardGroups().getHongCard().getRoles() != null
+                && card.getCardGroups().getHongCard().getRoles().size() != 0) {
+            int heartSize = card.getCardGroups().getHongCard().getRoles().size();
             cards.add(new CommonDataCard(4, heartSize));
             for (int j = 0; j < heartSize; j++) {
-                CommonDataCard heartCard = new CommonDataCard(2, card.getCardGroups().getGroupFour().getRoles().get(j), 4);
+                CommonDataCard heartCard = new CommonDataCard(2, card.getCardGroups().getHongCard().getRoles().get(j), 4);
                 if (j % 4 == 0) {
                     heartCard.showLoc = -1;
                 } else if (j % 4 == 3) {
@@ -213,13 +213,13 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
             }
         }
 
-        if (card.getCardGroups() != null && card.getCardGroups().getGroupFive() != null
-                && card.getCardGroups().getGroupFive().getRoles() != null
-                && card.getCardGroups().getGroupFive().getRoles().size() != 0) {
-            int blackSize = card.getCardGroups().getGroupFive().getRoles().size();
+        if (card.getCardGroups() != null && card.getCardGroups().getJinCard() != null
+                && card.getCardGroups().getJinCard().getRoles() != null
+                && card.getCardGroups().getJinCard().getRoles().size() != 0) {
+            int blackSize = card.getCardGroups().getJinCard().getRoles().size();
             cards.add(new CommonDataCard(5, blackSize));
             for (int j = 0; j < blackSize; j++) {
-                CommonDataCard blackCard = new CommonDataCard(2, card.getCardGroups().getGroupFive().getRoles().get(j), 5);
+                CommonDataCard blackCard = new CommonDataCard(2, card.getCardGroups().getJinCard().getRoles().get(j), 5);
                 if (j % 4 == 0) {
                     blackCard.showLoc = -1;
                 } else if (j % 4 == 3) {
@@ -229,14 +229,14 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
             }
         }
 
-        if (card.getCardGroups() != null && card.getCardGroups().getGroupSix() != null
-                && card.getCardGroups().getGroupSix().getRoles() != null
-                && card.getCardGroups().getGroupSix().getRoles().size() != 0) {
-            int redSize = card.getCardGroups().getGroupSix().getRoles().size();
+        if (card.getCardGroups() != null && card.getCardGroups().getYinCard() != null
+                && card.getCardGroups().getYinCard().getRoles() != null
+                && card.getCardGroups().getYinCard().getRoles().size() != 0) {
+            int redSize = card.getCardGroups().getYinCard().getRoles().size();
             cards.add(new CommonDataCard(6, redSize));
 
             for (int j = 0; j < redSize; j++) {
-                CommonDataCard redCard = new CommonDataCard(2, card.getCardGroups().getGroupSix().getRoles().get(j), 6);
+                CommonDataCard redCard = new CommonDataCard(2, card.getCardGroups().getYinCard().getRoles().get(j), 6);
                 if (j % 4 == 0) {
                     redCard.showLoc = -1;
                 } else if (j % 4 == 3) {
@@ -246,13 +246,13 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
             }
         }
 
-        if (card.getCardGroups() != null && card.getCardGroups().getGroupSeven() != null
-                && card.getCardGroups().getGroupSeven().getRoles() != null
-                && card.getCardGroups().getGroupSeven().getRoles().size() != 0) {
-            int awardSize = card.getCardGroups().getGroupSeven().getRoles().size();
+        if (card.getCardGroups() != null && card.getCardGroups().getYiaizhimingCard() != null
+                && card.getCardGroups().getYiaizhimingCard().getRoles() != null
+                && card.getCardGroups().getYiaizhimingCard().getRoles().size() != 0) {
+            int awardSize = card.getCardGroups().getYiaizhimingCard().getRoles().size();
             cards.add(new CommonDataCard(7, awardSize));
             for (int j = 0; j < awardSize; j++) {
-                CommonDataCard awardCard = new CommonDataCard(1, card.getCardGroups().getGroupSeven().getRoles().get(j), 7);
+                CommonDataCard awardCard = new CommonDataCard(1, card.getCardGroups().getYiaizhimingCard().getRoles().get(j), 7);
                 if (j % 4 == 0) {
                     awardCard.showLoc = -1;
                 } else if (j % 4 == 3) {
@@ -349,13 +349,13 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
                     // Undo the auto-start block set by onVoiceStopped, or the new voice would not
                     // start.
                     player.setAutoStartDisabled(false);
-                    if (cards.get(position).badgeBean.getVoices() != null) {
-                        int size = cards.get(position).badgeBean.getVoices().size();
+                    if (cards.get(position).badgeBean.getRoleMusic() != null) {
+                        int size = cards.get(position).badgeBean.getRoleMusic().size();
                         if (size > 0) {
                             Random random = new Random();
                             int index = random.nextInt(size);
                             if (index < size) {
-                                player.load(cards.get(position).badgeBean.getVoices().get(index).getMicUrl());
+                                player.load(cards.get(position).badgeBean.getRoleMusic().get(index).getMicUrl());
                             }
                         }
                     }
@@ -400,7 +400,6 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
         cardDialog.show();
     }
 
-    @Override
     protected void releasePlayer() {
         // The destroyed player stays referenced, so onVoiceSelected will not build a new one.
         if (player != null) {

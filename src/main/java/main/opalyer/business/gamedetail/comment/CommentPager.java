@@ -544,6 +544,13 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
     }
 
     /**
+     * No type list came back: the tags stay as they are, as showFineCommentType does for no data.
+     */
+    @Override
+    public void showFineCommentEmpty() {
+    }
+
+    /**
      * 弹出操作确认框
      *
      * @param operateIndex
@@ -1311,7 +1318,6 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
     public void bindCardWall(VerticalTextView vtv) {
     }
 
-    @Override
     public void onCommentWallClick() {
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.downgame.data.DDownFileList;
-import main.opalyer.business.downgame.data.DFileData;
+import main.box.data.DFileData;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.util.AppUtil;
 import main.opalyer.util.Md5Util;
@@ -51,7 +51,7 @@ public class GameFileUpdater {
         }
         ArrayList<Byte> dataList = new ArrayList();
         FileBuffer.putRawString("NEWDOW", dataList);
-        FileBuffer.putRawString(downList.ver, dataList);
+        FileBuffer.putInt(downList.ver, dataList);
         int fileCount = downList.files.size();
         FileBuffer.putInt(fileCount, dataList);
         for (int index = 0; index < fileCount; index++) {

@@ -34,7 +34,7 @@ import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.base.BaseWebActivity;
-import main.opalyer.business.liveness.LivenessFormatter;
+import main.opalyer.business.detailspager.detailnewinfo.DetailNewInfoUtils;
 import main.opalyer.business.liveness.data.LivenessConfig;
 import main.opalyer.business.liveness.data.LivenessTaskBean;
 import main.opalyer.business.liveness.data.LivenessValueBean;
@@ -1403,7 +1403,7 @@ public class LivenessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     gameTime.setBackgroundResource(R.drawable.xml_backcircle_b0b5c3_4dp);
                     gameContent.setTextColor(ResourceUtil.getColor2(R.color.color_9597A8));
                 } else {
-                    gameTime.setText(LivenessFormatter.formatExpireTime(signInfoGameList.getGameList().get(position).getExpireTime()));
+                    gameTime.setText(DetailNewInfoUtils.formatCountdown(signInfoGameList.getGameList().get(position).getExpireTime()));
                 }
             }
         }

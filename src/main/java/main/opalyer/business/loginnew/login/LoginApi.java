@@ -19,7 +19,6 @@ import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.NetWork.Data.UrlParam;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.Root.DebugLog;
-import main.opalyer.Root.SignUtil;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.loginnew.thirdlogin.data.DThirdUserInfo;
 import main.opalyer.homepager.self.gameshop.appmarket.constants.TriggerConstants;
@@ -96,7 +95,7 @@ public class LoginApi implements LoginRepository {
                 MyApplication.AppContext.sendBroadcast(intent);
 
                 Intent intent4 = new Intent();
-                intent4.setAction(MyGamesOthersPager.RECACHEDATA);
+                intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
                 MyApplication.AppContext.sendBroadcast(intent4);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -155,7 +154,7 @@ public class LoginApi implements LoginRepository {
             // The signature covers the sorted copy plus SIGN_KEY, but the query string keeps the
             // original order. For "b=2&a=1" the server gets "b=2&a=1&sign=X", where X signs
             // "a=1&b=2" followed by the key. The server must sort the same way to check it.
-            String sign = SignUtil.sign((newparems + SIGN_KEY).getBytes());
+            String sign = Md5Util.md5((newparems + SIGN_KEY).getBytes());
             // sign is added last, so it never signs itself. Keep it out of the list that gets
             // sorted and signed.
             parems = parems + "&sign=" + sign;
@@ -253,7 +252,7 @@ public class LoginApi implements LoginRepository {
                 MyApplication.AppContext.sendBroadcast(intent);
 
                 Intent intent4 = new Intent();
-                intent4.setAction(MyGamesOthersPager.RECACHEDATA);
+                intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
                 MyApplication.AppContext.sendBroadcast(intent4);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -370,7 +369,7 @@ public class LoginApi implements LoginRepository {
                     MyApplication.AppContext.sendBroadcast(intent);
 
                     Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.RECACHEDATA);
+                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
                     MyApplication.AppContext.sendBroadcast(intent4);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -460,7 +459,7 @@ public class LoginApi implements LoginRepository {
                     MyApplication.AppContext.sendBroadcast(intent);
 
                     Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.RECACHEDATA);
+                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
                     MyApplication.AppContext.sendBroadcast(intent4);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -596,7 +595,7 @@ public class LoginApi implements LoginRepository {
                     MyApplication.AppContext.sendBroadcast(intent);
 
                     Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.RECACHEDATA);
+                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
                     MyApplication.AppContext.sendBroadcast(intent4);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -619,7 +618,7 @@ public class LoginApi implements LoginRepository {
             obj.put("openid", thirdUserInfo.openId);
             obj.put("facename", thirdUserInfo.faceName);
             obj.put("nickname", thirdUserInfo.nickName);
-            obj.put("stype", Integer.valueOf(thirdUserInfo.sourceType));
+            obj.put("stype", Integer.valueOf(thirdUserInfo.type));
             obj.put("btype", bindAction);
             obj.put("username", userName);
             obj.put("password", passWord);
@@ -667,7 +666,7 @@ public class LoginApi implements LoginRepository {
                     MyApplication.AppContext.sendBroadcast(intent);
 
                     Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.RECACHEDATA);
+                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
                     MyApplication.AppContext.sendBroadcast(intent4);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -690,7 +689,7 @@ public class LoginApi implements LoginRepository {
             obj.put("openid", thirdUserInfo.openId);
             obj.put("facename", thirdUserInfo.faceName);
             obj.put("nickname", thirdUserInfo.nickName);
-            obj.put("stype", Integer.valueOf(thirdUserInfo.sourceType));
+            obj.put("stype", Integer.valueOf(thirdUserInfo.type));
             obj.put("username", userName);
             obj.put("btype", bindAction);
             obj.put("sms_msg", smsMsg);

@@ -43,11 +43,11 @@ public class AuthPageConfigBuilder implements AuthPageConfig {
   public LoginPlatformListener listener;
 
   public interface LoginPlatformListener {
-    void setupAuthPage();
+    void onQqLogin();
 
-    void onAuthPageShown();
+    void onWechatLogin();
 
-    void releaseAuthPage();
+    void onSinaLogin();
   }
 
   public AuthPageConfigBuilder(Activity activity, UMVerifyHelper verifyHelper, LoginPlatformListener listener) {

@@ -362,14 +362,14 @@ public class Dynamic extends BaseV4Fragment implements SwipeRefreshLayout.OnRefr
         cancelLoadingDialog();
         loadingView.setVisibility(View.GONE);
 
-        if (response.list != null) {
+        if (response.viewList != null) {
             userList.clear();
-            userList.addAll(response.list);
+            userList.addAll(response.viewList);
             userAdapter.notifyDataSetChanged();
 
             // The header is hidden only in logged-in mode. A logged-in page of, say, 30 items
             // (below 45) shows the footer and fetches recommendations.
-            if (response.list.size() < pageSize &&
+            if (response.viewList.size() < pageSize &&
                     headView.getVisibility() == View.GONE) {
                 footView.setVisibility(View.VISIBLE);
                 loadRecommendations();
@@ -382,9 +382,9 @@ public class Dynamic extends BaseV4Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onFollowGameData(BestListResponse response) {
-        if (response.list != null) {
+        if (response.bestList != null) {
             gameList.clear();
-            gameList.addAll(response.list);
+            gameList.addAll(response.bestList);
             footHolder.updateGames(gameList);
         }
     }
@@ -395,14 +395,14 @@ public class Dynamic extends BaseV4Fragment implements SwipeRefreshLayout.OnRefr
             // Only following is reported to the host; unfollowing is not.
             callback.isChanged();
         }
-        gameList.get(clickPosition).isAttention = 1;
+        gameList.get(clickPosition).followState = 1;
         footHolder.updateGames(gameList);
         cancelLoadingDialog();
     }
 
     @Override
     public void onFollowCancel() {
-        gameList.get(clickPosition).isAttention = 0;
+        gameList.get(clickPosition).followState = 0;
         footHolder.updateGames(gameList);
         cancelLoadingDialog();
     }

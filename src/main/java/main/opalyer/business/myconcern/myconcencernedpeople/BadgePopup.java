@@ -182,21 +182,21 @@ public class BadgePopup implements View.OnClickListener{
             // Same binding rules as the follow branch, applied to a fan entry.
             fanUser = (FanList.UserInfo) item;
             if (mode == 1) {
-                if (fanUser.getBadge().getSystemBadge()== null){
+                if (fanUser.getBadge().getSystem()== null){
                     return;
                 }
-                nameView.setText(fanUser.getBadge().getSystemBadge().getBadgeName());
-                if (fanUser.getBadge().getSystemBadge().getBadgeType() == 1) {
+                nameView.setText(fanUser.getBadge().getSystem().getName());
+                if (fanUser.getBadge().getSystem().getType() == 1) {
                     titleView.setVisibility(View.GONE);
                     gameNameView.setText(ResourceUtil.getString2(R.string.my_badge_office_badge));
-                }else if (fanUser.getBadge().getSystemBadge().getBadgeType() == 3){
+                }else if (fanUser.getBadge().getSystem().getType() == 3){
                     titleView.setVisibility(View.GONE);
                     gameNameView.setText(ResourceUtil.getString2(R.string.fans_badge));
-                    targetUid = fanUser.getBadge().getSystemBadge().getAuthorUid();
+                    targetUid = fanUser.getBadge().getSystem().getAuthorUid();
                     gameNameView.setOnClickListener(this);
                 }
-                if (!TextUtils.isEmpty(fanUser.getBadge().getSystemBadge().getTime())) {
-                    String str = ResourceUtil.getString2(R.string.focuslist_item_popbadgegettime) + fanUser.getBadge().getSystemBadge().getTime();
+                if (!TextUtils.isEmpty(fanUser.getBadge().getSystem().getTime())) {
+                    String str = ResourceUtil.getString2(R.string.focuslist_item_popbadgegettime) + fanUser.getBadge().getSystem().getTime();
                     SpannableStringBuilder loadedCharSequence = new SpannableStringBuilder(str);
                     loadedCharSequence.setSpan(new ForegroundColorSpan(Color.rgb(170, 170, 170)), 5, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     openTimeView.setText(loadedCharSequence);
@@ -204,29 +204,29 @@ public class BadgePopup implements View.OnClickListener{
                     openTimeView.setVisibility(View.GONE);
                 }
 
-                contentView.setText(fanUser.getBadge().getSystemBadge().getDescription());
+                contentView.setText(fanUser.getBadge().getSystem().getDescription());
                 contentView.setMovementMethod(new ScrollingMovementMethod());
-                ImageLoad.getInstance().loadImage(context, 2, fanUser.getBadge().getSystemBadge().getBigPicUrl(), badgeImage,false);
+                ImageLoad.getInstance().loadImage(context, 2, fanUser.getBadge().getSystem().getBigPic(), badgeImage,false);
 
             }else {
-                if (fanUser.getBadge().getGameBadge() == null){
+                if (fanUser.getBadge().getGame() == null){
                     return;
                 }
-                nameView.setText(fanUser.getBadge().getGameBadge().getBadgeName());
-                if (fanUser.getBadge().getGameBadge().getBadgeType() == 2) {
-                    gameNameView.setText(fanUser.getBadge().getGameBadge().getGameName());
+                nameView.setText(fanUser.getBadge().getGame().getName());
+                if (fanUser.getBadge().getGame().getType() == 2) {
+                    gameNameView.setText(fanUser.getBadge().getGame().getGname());
                     gameNameView.setOnClickListener(this);
-                }else if (fanUser.getBadge().getGameBadge().getBadgeType() == 1){
+                }else if (fanUser.getBadge().getGame().getType() == 1){
                     titleView.setVisibility(View.GONE);
                     gameNameView.setText(ResourceUtil.getString2(R.string.my_badge_office_badge));
-                }else if (fanUser.getBadge().getGameBadge().getBadgeType() == 3){
+                }else if (fanUser.getBadge().getGame().getType() == 3){
                     titleView.setVisibility(View.GONE);
                     gameNameView.setText(ResourceUtil.getString2(R.string.fans_badge));
-                    targetUid = fanUser.getBadge().getGameBadge().getAuthorUid();
+                    targetUid = fanUser.getBadge().getGame().getAuthorUid();
                     gameNameView.setOnClickListener(this);
                 }
-                if (!TextUtils.isEmpty(fanUser.getBadge().getGameBadge().getTime())) {
-                    String str = ResourceUtil.getString2(R.string.focuslist_item_popbadgegettime) + fanUser.getBadge().getGameBadge().getTime();
+                if (!TextUtils.isEmpty(fanUser.getBadge().getGame().getTime())) {
+                    String str = ResourceUtil.getString2(R.string.focuslist_item_popbadgegettime) + fanUser.getBadge().getGame().getTime();
                     SpannableStringBuilder loadedCharSequence = new SpannableStringBuilder(str);
                     loadedCharSequence.setSpan(new ForegroundColorSpan(Color.rgb(170, 170, 170)), 5, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     openTimeView.setText(loadedCharSequence);
@@ -234,9 +234,9 @@ public class BadgePopup implements View.OnClickListener{
                     openTimeView.setVisibility(View.GONE);
                 }
 
-                contentView.setText(fanUser.getBadge().getGameBadge().getDescription());
+                contentView.setText(fanUser.getBadge().getGame().getDescription());
                 contentView.setMovementMethod(new ScrollingMovementMethod());
-                ImageLoad.getInstance().loadImage(context, 2, fanUser.getBadge().getGameBadge().getBigPicUrl(), badgeImage,false);
+                ImageLoad.getInstance().loadImage(context, 2, fanUser.getBadge().getGame().getBigPic(), badgeImage,false);
 
             }
         }
@@ -281,8 +281,8 @@ public class BadgePopup implements View.OnClickListener{
                     if (targetUid == 0) {//当targetUid不为0的时候，进入粉丝徽章的发徽名字（跳转到个人页），否则是进入游戏
                         dialog.cancel();
                         Intent intent = new Intent(context, DetailRevisionNewPager.class);
-                        intent.putExtra("gindex", fanUser.getBadge().getGameBadge().getGameIndex() + "");
-                        intent.putExtra("gName", fanUser.getBadge().getGameBadge().getGameName());
+                        intent.putExtra("gindex", fanUser.getBadge().getGame().getGindex() + "");
+                        intent.putExtra("gName", fanUser.getBadge().getGame().getGname());
                         context.startActivity(intent);
                     }else {
                         Intent intent = new Intent(context, FriendlyActivity.class);

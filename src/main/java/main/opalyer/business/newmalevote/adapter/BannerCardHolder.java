@@ -35,7 +35,7 @@ public class BannerCardHolder implements BannerHolder<String> {
     }
 
     @Override
-    public void bindData(Context context, final int position, String str) {
+    public void onBind(Context context, final int position, String str) {
         // A null URL returns early, leaving the image and any earlier click handler unchanged.
         if(str == null){
             return;

@@ -30,7 +30,7 @@ public class SignPopupDialog {
      * Once set it stays true, so any later close skips onCancel5.
      */
     private boolean confirmed = false;//是否点击了签到
-    public SignPopupDialog(Context context, NewUserSignData.NewUserSignInfo signInfo) {
+    public SignPopupDialog(Context context, NewUserSignData.SignInInfo signInfo) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_newusersign_dialog, null);
         TextView signTxt = (TextView)contentView.findViewById(R.id.newuser_sign_txt);
         TextView signTitleTxt = (TextView)contentView.findViewById(R.id.newuser_sign_title_txt);

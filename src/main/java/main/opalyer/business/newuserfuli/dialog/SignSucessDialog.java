@@ -58,22 +58,22 @@ public class SignSucessDialog {
 
         // data itself must not be null. Each part inside it is optional and skipped when null.
         if (data.getToday()!=null) {
-            ImageLoad.getInstance().loadImage(context,8, data.getToday().getImageUrl(),gifImg,true);
-            gifTxt.setText("x"+data.getToday().getCount());
+            ImageLoad.getInstance().loadImage(context,8, data.getToday().getPic(),gifImg,true);
+            gifTxt.setText("x"+data.getToday().getNum());
         }
         // A streak image replaces tomorrow's count text. Without one, the text is shown instead.
-        if (data.getContinuous()!=null&&!TextUtils.isEmpty(data.getContinuous().getImageUrl())) {
+        if (data.getContinuous()!=null&&!TextUtils.isEmpty(data.getContinuous().getPic())) {
             tomorrowGifImg2.setVisibility(View.VISIBLE);
             tomorrowTxt.setVisibility(View.GONE);
-            ImageLoad.getInstance().loadImage(context,8, data.getContinuous().getImageUrl(),tomorrowGifImg2,true);
+            ImageLoad.getInstance().loadImage(context,8, data.getContinuous().getPic(),tomorrowGifImg2,true);
         }else {
             tomorrowTxt.setVisibility(View.VISIBLE);
             tomorrowGifImg2.setVisibility(View.GONE);
         }
         if (data.getTomorrow()!=null) {
-            ImageLoad.getInstance().loadImage(context,8, data.getTomorrow().getImageUrl(),tomorrowGifImg1,true);
+            ImageLoad.getInstance().loadImage(context,8, data.getTomorrow().getPic(),tomorrowGifImg1,true);
             // The count text is set even when the streak image has hidden it.
-            tomorrowTxt.setText("x"+data.getTomorrow().getCount());
+            tomorrowTxt.setText("x"+data.getTomorrow().getNum());
         }
         signSucessTxt.setOnClickListener(new View.OnClickListener() {
             @Override

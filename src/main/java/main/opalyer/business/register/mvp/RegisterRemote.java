@@ -8,7 +8,7 @@ import main.opalyer.NetWork.Data.DParamValue;
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.NetWork.Data.UrlParam;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
-import main.opalyer.Root.LoginNotifier;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.register.data.RegisterConstant;
 import main.opalyer.util.DateUtils;
 import main.opalyer.util.Md5Util;
@@ -109,7 +109,7 @@ public class RegisterRemote implements RegisterRepository {
                         MyApplication.userData.isRealName = true;
                         // The cache is written before listeners hear of the new login.
                         MyApplication.userData.login.writeCache();
-                        LoginNotifier.onLogin(MyApplication.userData.login.uid);
+                        SensorsTracker.loginUser(MyApplication.AppContext, MyApplication.userData.login.uid);
                         return result;
                     } else {
                         return result;

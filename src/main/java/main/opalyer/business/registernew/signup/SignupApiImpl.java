@@ -16,7 +16,7 @@ import main.opalyer.Root.DebugLog;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.util.DateUtils;
 import main.opalyer.localnotify.LocalNotifyManager;
-import main.opalyer.localnotify.data.model.LocalNotifyEntry;
+import main.opalyer.localnotify.data.bean.LocalNotifyEntry;
 
 import org.json.JSONObject;
 

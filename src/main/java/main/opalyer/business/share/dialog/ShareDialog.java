@@ -453,7 +453,7 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
                     });
                     // Must be set before share() is called, which reads it.
                     shareHelper.shareImageMode = cardMode;
-                    shareHelper.share(context, true, shareType, shareTitle, shareContent, imageUrl, url, "", false, null, "", null, "", "", "");
+                    shareHelper.share2(context, true, shareType, shareTitle, shareContent, imageUrl, url, "", false, null, "", null, "", "", "");
 
                     // dismiss() does not trigger onCancel, so result messages already queued still
                     // reach the handler.

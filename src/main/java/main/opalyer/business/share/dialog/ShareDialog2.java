@@ -32,14 +32,14 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.share.award.model.ShareAwardListResult;
 import main.opalyer.business.share.award.model.ShareAwardResult;
 import main.opalyer.business.share.award.remote.ForLoveSharePresenter;
-import main.opalyer.business.share.award.remote.ShareView;
+import main.opalyer.business.share.award.remote.ForLoveShareView;
 import main.opalyer.business.share.link.ShareHelper;
 import main.opalyer.business.share.model.ShareConstants;
 import main.opalyer.util.CommonUtils;
 import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
 
-public class ShareDialog2 implements DialogInterface.OnCancelListener ,View.OnClickListener,ShareView{
+public class ShareDialog2 implements DialogInterface.OnCancelListener ,View.OnClickListener,ForLoveShareView{
     private ShareCallback shareCallback;
     private Context context;
     private String coverImageUrl = "";
@@ -570,11 +570,11 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener ,View.OnCl
      * every other type gets the success message.
      */
     @Override
-    public void onShareResult(ShareAwardResult result,int shareType) {
+    public void onUserShare(ShareAwardResult result,int shareType) {
         cancelLoadingDialog();
         String msg = "";
-        if (shareInfo != null && shareInfo.getData() != null && !TextUtils.isEmpty(shareInfo.getData().getRetCode())) {
-            msg = shareInfo.getData().getRetCode();
+        if (shareInfo != null && shareInfo.getData() != null && !TextUtils.isEmpty(shareInfo.getData().getShareMsg())) {
+            msg = shareInfo.getData().getShareMsg();
         } else {
             if(shareType != 6){
                 msg = ResourceUtil.getString2(R.string.share_success);
@@ -598,7 +598,7 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener ,View.OnCl
      * The card is updated even when no reward list arrives.
      */
     @Override
-    public void onRewardInfo(ShareAwardListResult info) {
+    public void onShareReward(ShareAwardListResult info) {
         if(info != null){
             bindRewardInfo(info);
         }
@@ -627,16 +627,16 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener ,View.OnCl
         // requested. With code "1", the value N from 1 to 3 greys out row N and marks every
         // earlier row finished. With "-10003" all three rows are marked finished.
         if(shareInfo.getRetCode().equals("1")){
-            if(shareInfo.getData().getData() == 1){
+            if(shareInfo.getData().getShareNum() == 1){
                 rewardRow1.setBackgroundResource(R.drawable.xml_666666_circle_4dp);
                 rewardScore1.setTextColor(ResourceUtil.getColor2(R.color.color_666666));
                 rewardMessage1.setTextColor(ResourceUtil.getColor2(R.color.color_666666));
-            }else if(shareInfo.getData().getData() == 2){
+            }else if(shareInfo.getData().getShareNum() == 2){
                 rewardFinish1.setVisibility(View.VISIBLE);
                 rewardRow2.setBackgroundResource(R.drawable.xml_666666_circle_4dp);
                 rewardScore2.setTextColor(ResourceUtil.getColor2(R.color.color_666666));
                 rewardMessage2.setTextColor(ResourceUtil.getColor2(R.color.color_666666));
-            }else if(shareInfo.getData().getData() == 3){
+            }else if(shareInfo.getData().getShareNum() == 3){
                 rewardFinish1.setVisibility(View.VISIBLE);
                 rewardFinish2.setVisibility(View.VISIBLE);
                 rewardRow3.setBackgroundResource(R.drawable.xml_666666_circle_4dp);
@@ -656,7 +656,7 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener ,View.OnCl
      * updated.
      */
     @Override
-    public void onShareInfo(ShareAwardResult info) {
+    public void onUserShareNum(ShareAwardResult info) {
         if(info != null){
             shareInfo = info;
             if(presenter != null){

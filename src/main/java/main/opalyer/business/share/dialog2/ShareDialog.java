@@ -436,8 +436,8 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
         rewardFlowerTxt2.setCompoundDrawablePadding(CommonUtils.dpToPx(context, 4));
 
         // Flower counts come in hundredths. For example, 250 shows as "2.5".
-        rewardFlowerTxt1.setText((Double.valueOf(shareInfo.getFirstItem().getFlowerCount()) / 100) + "");
-        rewardFlowerTxt2.setText((Double.valueOf(shareInfo.getSecondItem().getFlowerCount()) / 100) + "");
+        rewardFlowerTxt1.setText((Double.valueOf(shareInfo.getFirstItem().getWildFlowerCount()) / 100) + "");
+        rewardFlowerTxt2.setText((Double.valueOf(shareInfo.getSecondItem().getWildFlowerCount()) / 100) + "");
         // The third tier shows only a score.
         rewardFlowerTxt3.setVisibility(View.GONE);
 
@@ -452,9 +452,9 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
         rewardScoreTxt3.setCompoundDrawables(scoreDrawable, null, null, null);
         rewardScoreTxt3.setCompoundDrawablePadding(CommonUtils.dpToPx(context, 4));
 
-        rewardScoreTxt1.setText(shareInfo.getFirstItem().getScoreCount());
-        rewardScoreTxt2.setText(shareInfo.getSecondItem().getScoreCount());
-        rewardScoreTxt3.setText(shareInfo.getThirdItem().getScoreCount());
+        rewardScoreTxt1.setText(shareInfo.getFirstItem().getIntegralCount());
+        rewardScoreTxt2.setText(shareInfo.getSecondItem().getIntegralCount());
+        rewardScoreTxt3.setText(shareInfo.getThirdItem().getIntegralCount());
 
         // The tier title replaces the plain title only when both configs are present.
         titleLayout.setVisibility(View.VISIBLE);

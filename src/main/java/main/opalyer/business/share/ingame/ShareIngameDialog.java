@@ -217,8 +217,8 @@ public class ShareIngameDialog implements DialogInterface.OnCancelListener, View
 
         // Flower counts arrive in hundredths, so 250 shows as "2.5". The third tier has no flower
         // count and its view is hidden.
-        flowerCountTxt1.setText(""+ Double.valueOf(rewardInfo.getFirstItem().getFlowerCount())/100.0);
-        flowerCountTxt2.setText(""+ Double.valueOf(rewardInfo.getSecondItem().getFlowerCount())/100.0);
+        flowerCountTxt1.setText(""+ Double.valueOf(rewardInfo.getFirstItem().getWildFlowerCount())/100.0);
+        flowerCountTxt2.setText(""+ Double.valueOf(rewardInfo.getSecondItem().getWildFlowerCount())/100.0);
         flowerCountTxt3.setVisibility(View.GONE);
 
         Drawable drawable2= ContextCompat.getDrawable(context,R.mipmap.share_score);
@@ -232,9 +232,9 @@ public class ShareIngameDialog implements DialogInterface.OnCancelListener, View
         scoreCountTxt3.setCompoundDrawables(drawable2,null,null,null) ;
         scoreCountTxt3.setCompoundDrawablePadding(CommonUtils.dpToPx(context,4));
 
-        scoreCountTxt1.setText(rewardInfo.getFirstItem().getScoreText());
-        scoreCountTxt2.setText(rewardInfo.getSecondItem().getScoreText());
-        scoreCountTxt3.setText(rewardInfo.getThirdItem().getScoreText());
+        scoreCountTxt1.setText(rewardInfo.getFirstItem().getIntegralCount());
+        scoreCountTxt2.setText(rewardInfo.getSecondItem().getIntegralCount());
+        scoreCountTxt3.setText(rewardInfo.getThirdItem().getIntegralCount());
         titleLayout.setVisibility(View.VISIBLE);
         titleTxt.setVisibility(View.GONE);
 
@@ -497,18 +497,18 @@ public class ShareIngameDialog implements DialogInterface.OnCancelListener, View
             if(MyApplication.userData.login==null){
                 return;
             }
-            MyApplication.userData.login.money+=shareInfo.coins;
-            Double money =shareInfo.rewardValue/100.0;
-            if(shareInfo.maxValue==0){
+            MyApplication.userData.login.money+=shareInfo.money;
+            Double money =shareInfo.amount/100.0;
+            if(shareInfo.limit==0){
                 dispatchReward(money);
                 if(callback!=null){
-                    int reward=shareInfo.rewardValue;
+                    int reward=shareInfo.amount;
                     callback.OnFinish(reward);
                 }
             }else {
                 // If earned is not numeric this throws and is caught below, so neither a dialog
                 // nor OnFinish happens.
-                if(Float.valueOf(shareInfo.earned)>=shareInfo.maxValue){
+                if(Float.valueOf(shareInfo.received)>=shareInfo.limit){
                     dispatchFullReward();
                     if(callback!=null){
                         callback.OnFinish(0);
@@ -516,12 +516,12 @@ public class ShareIngameDialog implements DialogInterface.OnCancelListener, View
                 }else {
                     dispatchReward(money);
                     if(callback!=null){
-                        int reward=shareInfo.rewardValue;
+                        int reward=shareInfo.amount;
                         // Clamps the hundredths reward to what is left under the cap. For example,
                         // rewardValue 80, earned "4.5" and maxValue 5 give 80+450 >= 500, so
                         // 500-450 = 50 is reported.
-                        if(reward+Float.valueOf(shareInfo.earned)*100>=shareInfo.maxValue*100){
-                            reward=(int)(shareInfo.maxValue*100.0F-Float.valueOf(shareInfo.earned)*100.0F);
+                        if(reward+Float.valueOf(shareInfo.received)*100>=shareInfo.limit*100){
+                            reward=(int)(shareInfo.limit*100.0F-Float.valueOf(shareInfo.received)*100.0F);
                         }
                         callback.OnFinish(reward);
                     }
@@ -544,16 +544,16 @@ public class ShareIngameDialog implements DialogInterface.OnCancelListener, View
         double newReward=money;
         // The same cap in whole units: 0.8 + 4.5 >= 5 gives a newReward of 0.5. A maxValue of 0
         // skips the clamp.
-        if(money+Float.valueOf(shareInfo.earned)>=shareInfo.maxValue&&shareInfo.maxValue!=0){
-            newReward=shareInfo.maxValue-Float.valueOf(shareInfo.earned);
+        if(money+Float.valueOf(shareInfo.received)>=shareInfo.limit&&shareInfo.limit!=0){
+            newReward=shareInfo.limit-Float.valueOf(shareInfo.received);
         }
         switch (shareInfo.type){
             case 1:
             case 2:
-                showSuccessDialog(newReward,shareInfo.coins);
+                showSuccessDialog(newReward,shareInfo.money);
                 break;
             case 3:
-                showSuccessDialog(-1,shareInfo.coins);
+                showSuccessDialog(-1,shareInfo.money);
                 break;
             default:
                 showMsg(ResourceUtil.getString2(R.string.share_success));
@@ -574,7 +574,7 @@ public class ShareIngameDialog implements DialogInterface.OnCancelListener, View
             case 1:
             case 2:
             case 3:
-                showSuccessDialog(-1,shareInfo.coins);
+                showSuccessDialog(-1,shareInfo.money);
                 break;
             default:
                 showMsg(ResourceUtil.getString2(R.string.share_success));

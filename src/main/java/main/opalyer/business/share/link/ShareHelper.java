@@ -56,7 +56,7 @@ public class ShareHelper implements UMShareListener {
      * 8 save, 9 WeChat mini program. Any other code does nothing. context must be an Activity;
      * otherwise the listener only gets onDismiss.
      */
-    public void share(final Context context,
+    public void share2(final Context context,
                       final boolean hideToast,
                       final int platform,
                       final String title,

@@ -21,10 +21,10 @@ import main.opalyer.homepager.collection.data.CollectionData
 import main.opalyer.homepager.collection.data.CollectionsData
 import main.opalyer.homepager.collection.detail.CollectionDetailActivity
 import main.opalyer.homepager.collection.manage.adapter.ManageAdapter
-import main.opalyer.homepager.collection.manage.mvp.IManageView
+import main.opalyer.homepager.collection.manage.mvp.ManageView
 import main.opalyer.homepager.collection.manage.mvp.ManagePresenter
 
-class CollectionManageActivity : BaseBusinessActivity(), IManageView {
+class CollectionManageActivity : BaseBusinessActivity(), ManageView {
     lateinit var managePresenter: ManagePresenter
     lateinit var progressDialog: ProgressDialog
     lateinit var manageAdapter: ManageAdapter
@@ -45,8 +45,8 @@ class CollectionManageActivity : BaseBusinessActivity(), IManageView {
         overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay)//添加转场 从右向左打开
          // The layout is inflated into the base activity's container rather than set with
          // setContentView.
-         val view = layoutInflater.inflate(R.layout.activity_collection_manage, container)//加载布局
-        val rootView = view.findViewById(R.id.ac_collection_manage) as RelativeLayout
+         val view = layoutInflater.inflate(R.layout.activity_collection_manage, contentLayout)//加载布局
+        val rootView = view.findViewById<RelativeLayout>(R.id.ac_collection_manage)
         init()
     }
 
@@ -57,7 +57,7 @@ class CollectionManageActivity : BaseBusinessActivity(), IManageView {
         // activity.
         managePresenter.attachView(this)
         setupViews()
-        managePresenter.loadCollections()
+        managePresenter.getCollectionsData()
     }
 
     private fun setupViews() {
@@ -65,7 +65,7 @@ class CollectionManageActivity : BaseBusinessActivity(), IManageView {
         initProgressDialog()
         manageAdapter = ManageAdapter()
         manageAdapter.setManageCallBack(object : ManageAdapter.ManageCallBack {
-            override fun changeCollectionTopStatus(collectionData: CollectionData) {
+            override fun openCollections(collectionData: CollectionData) {
                 val intent = Intent(this@CollectionManageActivity, CollectionDetailActivity::class.java);
                 val bundle = Bundle();
                 bundle.putSerializable("Collection", collectionData)
@@ -78,11 +78,11 @@ class CollectionManageActivity : BaseBusinessActivity(), IManageView {
                 managePresenter.deleteCollections(id)
             }
 
-            override fun openCollections() {
+            override fun changeDeleteButtonStatus() {
                 updateDeleteButton()
             }
 
-            override fun changeDeleteButtonStatus(collectionData: CollectionData) {
+            override fun changeCollectionTopStatus(collectionData: CollectionData) {
                 managePresenter.changeCollectionTopStatus(collectionData)
             }
 
@@ -277,7 +277,7 @@ class CollectionManageActivity : BaseBusinessActivity(), IManageView {
 
         updateDeleteButton()
         manageAdapter.notifyDataSetChanged()
-        managePresenter.loadCollections()
+        managePresenter.getCollectionsData()
     }
 
     /**
@@ -302,7 +302,7 @@ class CollectionManageActivity : BaseBusinessActivity(), IManageView {
         // The list reloads whenever the detail screen returns, whatever the resultCode, because
         // top status may have changed there.
         if (requestCode == collectDetailRequestCode) {
-            managePresenter.loadCollections()
+            managePresenter.getCollectionsData()
         }
     }
 
@@ -310,7 +310,7 @@ class CollectionManageActivity : BaseBusinessActivity(), IManageView {
         showMsg(errorMsg)
         // On success the list reloads, because changing top status can change the order of
         // collections.
-        managePresenter.loadCollections()
+        managePresenter.getCollectionsData()
     }
 
     override fun onChangeTopStatusFail(errorMsg: String?) {

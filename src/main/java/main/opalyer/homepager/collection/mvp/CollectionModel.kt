@@ -10,8 +10,8 @@ import main.opalyer.business.downgame.data.DDownFileList
 import main.opalyer.business.downgame.data.DDownOverData
 import main.opalyer.homepager.collection.data.CollectionData
 import main.opalyer.homepager.collection.data.CollectionsData
-import main.opalyer.homepager.mygame.hadgame.data.MyHadGameConstant
-import main.opalyer.homepager.mygame.hadgame.data.MyHadGameData
+import main.opalyer.homepager.mygame.hadgame.model.HadGameConstants
+import main.opalyer.homepager.mygame.hadgame.data.HadGameData
 import main.opalyer.homepager.mygame.trygame.data.TryGameData
 import main.opalyer.util.DateUtils
 import main.opalyer.util.FileUtils
@@ -53,22 +53,22 @@ class CollectionModel {
     }
 
     //获取拥有游戏数据
-    fun getHadGameData(page: Int): MyHadGameData? {
+    fun getHadGameData(page: Int): HadGameData? {
         var url = MyApplication.webConfig.wwwUrl + "/propShop/interapi/game/v1/game/get_user_gift_game"
-        var hadGameData: MyHadGameData? = null
+        var hadGameData: HadGameData? = null
 
         try {
             val params = HashMap<String, String>()
-            params.put(MyHadGameConstant.KEY_PAGE, page.toString())
+            params.put(HadGameConstants.PAGE, page.toString())
             params.put("token", MyApplication.userData.login.token)
 
             val baseWeb = DefaultHttp().createGet().url(url).setParam(params)
 
-            val dResult = baseWeb.getResultSyn<MyHadGameData>() as DResult<MyHadGameData>
+            val dResult = baseWeb.getResultSyn<HadGameData>() as DResult<HadGameData>
             if (dResult.isSuccess) {
                 val gson = Gson()
                 val root = gson.toJson(dResult.data)
-                hadGameData = gson.fromJson(root, MyHadGameData::class.java)
+                hadGameData = gson.fromJson(root, HadGameData::class.java)
                 hadGameData?.check()
             }
         } catch (e: Exception) {

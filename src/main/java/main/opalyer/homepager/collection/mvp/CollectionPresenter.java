@@ -9,7 +9,7 @@ import main.opalyer.homepager.collection.data.CollectionData;
 import main.opalyer.homepager.collection.data.CollectionsData;
 import main.opalyer.homepager.collection.manage.mvp.ManageModel;
 import main.opalyer.homepager.first.nicechioce.model.EditorPageData;
-import main.opalyer.homepager.first.nicechioce.mvp.FNCModel;
+import main.opalyer.homepager.first.nicechioce.api.FirstScreenFetcher;
 import main.opalyer.homepager.mygame.hadgame.data.HadGameData;
 import main.opalyer.homepager.mygame.trygame.data.TryGameData;
 
@@ -21,7 +21,7 @@ import rx.functions.Func1;
  */
 public final class CollectionPresenter extends BasePresenter<CollectionFragment> {
     private CollectionModel collectionModel = new CollectionModel();
-    private FNCModel fncModel = new FNCModel();
+    private FirstScreenFetcher fncModel = new FirstScreenFetcher();
     private ManageModel managerModel = new ManageModel();
     
     /**
@@ -311,7 +311,7 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             }
 
             public final DResult load(String it) {
-                return CollectionPresenter.this.managerModel.deleteCollectionFolder(folder);
+                return CollectionPresenter.this.managerModel.deleteCollections(folder);
             }
         })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1)(new rx.functions.Action1() {
             @Override

@@ -23,7 +23,7 @@ import main.opalyer.Data.TranBundleData;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.Root.analytics.EventTracker;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.base.view.mvp.LoadingView;
@@ -204,7 +204,7 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
 
     @Override
     protected void lazyLoad() {
-        EventTracker.onEvent(getContext(),"");
+        ChannelHelper.onEvent(getContext(),"");
         initAdapters();
         initViews();
         presenter.loadTags();

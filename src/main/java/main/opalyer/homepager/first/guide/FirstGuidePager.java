@@ -21,7 +21,7 @@ import main.opalyer.CustomControl.LoadingWebView;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.WebJsBridge;
-import main.opalyer.Root.analytics.EventTracker;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.base.view.BaseV4Fragment;
 
 /**
@@ -42,7 +42,7 @@ public class FirstGuidePager extends BaseV4Fragment {
      */
     @Override
     protected void lazyLoad() {
-        EventTracker.onEvent(getContext(),"切换新手引导");
+        ChannelHelper.onEvent(getContext(),"切换新手引导");
         ButterKnife.bind(this,contentView);
         initWebView();
     }

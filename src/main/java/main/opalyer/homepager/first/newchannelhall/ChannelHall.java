@@ -47,8 +47,8 @@ import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.log.Logger;
-import main.opalyer.Root.track.SensorsTracker;
-import main.opalyer.business.JumpHelper;
+import main.opalyer.Root.sensors.SensorsTracker;
+import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.ChannelCust.mvp.ChannelCustAvtivity;
 import main.opalyer.business.allchannel.AllChannelActivity;
 import main.opalyer.business.base.BaseWebActivity;
@@ -59,12 +59,12 @@ import main.opalyer.business.lantern.LanternInfo;
 import main.opalyer.business.lantern.LanternLoader;
 import main.opalyer.business.lantern.LanternResponse;
 import main.opalyer.business.liveness.data.OrangeBean;
-import main.opalyer.business.liveness.popwindow.LivenessPopWindow;
+import main.opalyer.business.liveness.popwindow.PopWindowDialog;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.newuserfuli.NewUserMoreFuliActivity;
-import main.opalyer.business.newuserfuli.dialog.NewUserGiftDialog;
-import main.opalyer.business.newuserfuli.dialog.NewUserSignDialog;
-import main.opalyer.business.newuserfuli.dialog.SignSuccessDialog;
+import main.opalyer.business.newuserfuli.dialog.GiftPopupDialog;
+import main.opalyer.business.newuserfuli.dialog.SignPopupDialog;
+import main.opalyer.business.newuserfuli.dialog.SignSucessDialog;
 import main.opalyer.business.realname.RealNameSettingActivity;
 import main.opalyer.util.CommonUtils;
 import main.opalyer.util.IdUtils;
@@ -78,12 +78,12 @@ import main.opalyer.homepager.first.newchannelhall.adapter.AuthorReserveAdapter;
 import main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter;
 import main.opalyer.homepager.first.newchannelhall.api.NewChannelHallPresenter;
 import main.opalyer.homepager.first.newchannelhall.api.NewChannelHallView;
-import main.opalyer.homepager.first.newchannelhall.bean.AuthorReserveData;
+import main.opalyer.homepager.first.newchannelhall.bean.RecommendData2.RecommendGame;
 import main.opalyer.homepager.first.newchannelhall.bean.BannerItem;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelFeed;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelPageState;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelResultPair;
-import main.opalyer.homepager.first.newchannelhall.bean.ColumnData;
+import main.opalyer.homepager.first.newchannelhall.bean.ActiveData;
 import main.opalyer.homepager.first.newchannelhall.bean.GameGroup;
 import main.opalyer.homepager.first.newchannelhall.bean.GameList;
 import main.opalyer.homepager.first.newchannelhall.bean.NewUserAward;
@@ -91,29 +91,29 @@ import main.opalyer.homepager.first.newchannelhall.bean.RankData;
 import main.opalyer.homepager.first.newchannelhall.bean.UpdateData;
 import main.opalyer.homepager.first.newchannelhall.dialog.AuthorReserveDialog;
 import main.opalyer.homepager.first.newchannelhall.newusersign.NewUserSignPresenter;
-import main.opalyer.homepager.first.newchannelhall.newuser.NewUserStatus;
-import main.opalyer.homepager.first.newchannelhall.sign.SignInResult;
+import main.opalyer.homepager.first.newchannelhall.newusersign.NewUserSignData;
+import main.opalyer.homepager.first.newchannelhall.sevendaysign.SevenDaySignData;
 import main.opalyer.homepager.first.nicechioce.FloatWelfareController;
 import main.opalyer.homepager.first.nicechioce.adapter.editorfavadapter.EditorFavAdapter;
-import main.opalyer.homepager.first.nicechioce.anim.AnimEndListener;
+import main.opalyer.homepager.first.nicechioce.anim.AnimatorEndListener;
 import main.opalyer.homepager.first.nicechioce.model.AlbumResponse;
-import main.opalyer.homepager.first.nicechioce.model.ChannelItem;
+import main.opalyer.homepager.first.nicechioce.model.PageData;
 import main.opalyer.homepager.first.nicechioce.model.GameItem;
 import main.opalyer.homepager.first.nicechioce.model.GameListData;
 import main.opalyer.homepager.first.nicechioce.model.GameListResponse;
-import main.opalyer.homepager.first.nicechioce.model.HallData;
-import main.opalyer.homepager.first.nicechioce.model.LoadMoreData;
+import main.opalyer.homepager.first.nicechioce.model.ChannelPageData;
+import main.opalyer.homepager.first.nicechioce.model.AlbumListData;
 import main.opalyer.homepager.first.nicechioce.model.RecommendData2;
-import main.opalyer.homepager.first.nicechioce.model.RecommendHeaderData;
-import main.opalyer.homepager.first.nicechioce.model.ReminderResponse;
-import main.opalyer.homepager.first.nicechioce.model.WelfareCardData;
+import main.opalyer.homepager.first.nicechioce.model.EditorPageData;
+import main.opalyer.homepager.first.nicechioce.model.CategoryList;
+import main.opalyer.homepager.first.nicechioce.model.FloatAdConfig;
 import main.opalyer.homepager.mygame.browsegame.model.PlayedGameList;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.popprompt.PopPromptDialog;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.util.RealNameHelper;
 import main.opalyer.localnotify.LocalNotifyManager;
-import main.opalyer.localnotify.data.bean.NotifyItem;
-import main.opalyer.noticetips.view.DropPopMenu;
+import main.opalyer.localnotify.data.bean.GameTimeRecord;
+import main.opalyer.business.liveness.dropmenu.DropMenu;
 import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
 import main.opalyer.splash.gamestart.GameStarter;
 
@@ -122,7 +122,7 @@ import org.json.JSONObject;
 /**
  * Home "channel hall" fragment. The presenter loads data and calls back the show* methods, which
  * write into channelData and refresh single adapter rows. Row positions come from
- * channelAdapter.sectionSizes plus fixed offsets, so those offsets must match the adapter's row
+ * channelAdapter.sectionCounts plus fixed offsets, so those offsets must match the adapter's row
  * layout.
  */
 public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.OnRefreshListener, NewChannelHallView {
@@ -164,7 +164,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     ChannelHallAdapter channelAdapter;
 
     private NewChannelHallPresenter presenter;
-    private HallData channelData;
+    private ChannelPageData channelData;
     private AlbumResponse noticeData;
     //公告栏状态，1公告展示，2公告隐藏，3已关闭
     private int noticeState = 0;
@@ -194,7 +194,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
      * Uid at creation time. A different uid on resume means the account changed.
      */
     private String lastUid;
-    private DropPopMenu dropPopMenu;
+    private DropMenu dropPopMenu;
 
     private FloatWelfareController floatWelfareController;
 
@@ -237,7 +237,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             if (needRefreshOnResume) {
                 needRefreshOnResume = false;
 
-                presenter.loadBackImage();
+                presenter.loadCustomPage();
 
             }
         }catch (Exception e){
@@ -262,11 +262,11 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         presenter.loadChannelData(2, false);
         initNoticeClose();
         presenter.loadTopBanner();
-        presenter.loadOrangeMenu();
-        presenter.loadFloatCard();
+        presenter.loadOrangeBean();
+        presenter.loadKinds();
         loadRecordGame();
         loadLanternPopup(false);
-        presenter.loadBackImage();
+        presenter.loadCustomPage();
         refreshChannel();
     }
 
@@ -279,23 +279,23 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         channelAdapter = new ChannelHallAdapter();
         channelAdapter.setListener(new ChannelHallAdapter.ChannelHallListener() {
             @Override
-            public void onItemClicked(ChannelItem channelItem, int position) {
+            public void onItemClicked(PageData channelItem, int position) {
                 refreshChannelItem(channelItem, position);
             }
 
             @Override
-            public void onChildClick(int type, ChannelItem channelItem, int position) {
+            public void onChildClick(int type, PageData channelItem, int position) {
                 // Type 1 pages the "all" list, any other type the editor list. The loading flag
                 // drops repeat taps while a page request is in flight.
                 if (type == 1) {
-                    if (channelItem.allPage.loading) {return;}
-                    if (channelItem.allPage.canLoad()) {
-                        loadChannelPage(channelItem.category.tid, channelItem.tagType, type, channelItem.allPage.page, position);
+                    if (channelItem.secondState.running) {return;}
+                    if (channelItem.secondState.tryAcquire()) {
+                        loadChannelPage(channelItem.customData.tid, channelItem.selectedIndex, type, channelItem.secondState.attemptCount, position);
                     }
                 } else {
-                    if (channelItem.editorPage.loading) {return;}
-                    if (channelItem.editorPage.canLoad()) {
-                        loadChannelPage(channelItem.category.tid, channelItem.tagType, type, channelItem.editorPage.page, position);
+                    if (channelItem.firstState.running) {return;}
+                    if (channelItem.firstState.tryAcquire()) {
+                        loadChannelPage(channelItem.customData.tid, channelItem.selectedIndex, type, channelItem.firstState.attemptCount, position);
                     }
                 }
             }
@@ -401,12 +401,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 onTopBannerClick();
             }
         });
-        // The adapter starts with 17 fixed rows. Fixed offsets in this class reach sectionSizes +
+        // The adapter starts with 17 fixed rows. Fixed offsets in this class reach sectionCounts +
         // 16, and every reset restores 17.
         channelAdapter.setBaseCount(17);
         // Created only here. If it is ever replaced, the adapter must get the new instance through
         // setHallData.
-        channelData = new HallData();
+        channelData = new ChannelPageData();
         channelAdapter.setHallData(channelData);
 
         // Without an item animator, the many notifyItemChanged calls redraw in place instead of
@@ -474,11 +474,11 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 if (dy > 5) {
                     // Movements of 5 px or less either way leave the floating card as it is.
                     if (floatWelfareController != null) {
-                        floatWelfareController.setFloatState(0, false);
+                        floatWelfareController.switchState(0, false);
                     }
                 } else if (dy < -5) {
                     if (floatWelfareController != null) {
-                        floatWelfareController.setFloatState(1, false);
+                        floatWelfareController.switchState(1, false);
                     }
                 }
             }
@@ -500,8 +500,8 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                     realNameNoticeState = 2;
                 }
                 noticeState = 3;
-                if (noticeData != null && noticeData.data != null && noticeData.data.notice != null && presenter != null) {
-                    String key = presenter.userScopedKey(UserInfoStore.HALL_NOTICE_ID, noticeData.data.notice.id);
+                if (noticeData != null && noticeData.data != null && noticeData.data.list != null && presenter != null) {
+                    String key = presenter.userScopedKey(UserInfoStore.HALL_NOTICE_ID, noticeData.data.list.id);
                     new SharedPrefs(MyApplication.AppContext, key).putBoolean(UserInfoStore.ACTIVE_CLOSE, true);
                 }
                 mHallNoticeLayout.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                     @Override
                     public void run() {
                         if (channelAdapter != null) {
-                            channelAdapter.setNoticeShown(false);
+                            channelAdapter.setWhiteViewVisible(false);
                         }
                         canShowNotice = true;
                     }
@@ -539,7 +539,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         ToastUtil.showToast(getContext(), msg);
     }
 
-    public void setDropPopMenu(DropPopMenu dropPopMenu) {
+    public void setDropPopMenu(DropMenu dropPopMenu) {
         this.dropPopMenu = dropPopMenu;
     }
 
@@ -596,7 +596,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             channelAdapter.clearChannelItems();
             presenter.loadTopBanner();
 
-            presenter.loadBackImage();
+            presenter.loadCustomPage();
         }
     }
 
@@ -612,14 +612,14 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showChannelNotice(final AlbumResponse notice) {
+    public void showNiceChoiceCard(final AlbumResponse notice) {
 
-        if (notice != null && notice.data != null && notice.data.notice != null && presenter != null) {
+        if (notice != null && notice.data != null && notice.data.list != null && presenter != null) {
             noticeData = notice;
-            String key = presenter.userScopedKey(UserInfoStore.HALL_NOTICE_ID, notice.data.notice.id);
+            String key = presenter.userScopedKey(UserInfoStore.HALL_NOTICE_ID, notice.data.list.id);
             boolean closed = new SharedPrefs(MyApplication.AppContext, key).getBoolean(UserInfoStore.ACTIVE_CLOSE, false);
             if (!closed) {
-                mTvNoticeContent.setText(notice.data.notice.content);
+                mTvNoticeContent.setText(notice.data.list.comment);
                 canShowNotice = false;
                 // The bar is shown here only if the row data already set state 1. Otherwise
                 // changeNoticeState shows it when catLog arrives.
@@ -629,7 +629,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 mTvNoticeContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JumpHelper.openUrlOrGame(getContext(), "", "", notice.data.notice.url, "");
+                        ActivityNavigator.openUrlOrGame(getContext(), "", "", notice.data.list.url, "");
                     }
                 });
             } else {
@@ -721,9 +721,9 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             ObjectAnimator animator = ObjectAnimator.ofFloat(llRecordGame, "translationY", 0.0F,
                     CommonUtils.dpToPx(getContext(), 44.0F));
             animator.start();
-            animator.addListener(new AnimEndListener(new AnimEndListener.Callback() {
+            animator.addListener(new AnimatorEndListener(new AnimatorEndListener.AnimatorEndCallback() {
                 @Override
-                public void onAnimEnd() {
+                public void onAnimationEnd() {
                     try {
                         if (llRecordGame != null) {
                             llRecordGame.setVisibility(View.GONE);
@@ -862,15 +862,15 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showNiceChoiceCard(WelfareCardData cardList) {
+    public void showFloatAd(FloatAdConfig cardList) {
         if (floatWelfareController == null) {
             floatWelfareController = new FloatWelfareController(getContext(), dragFloatActionButton);
         }
-        floatWelfareController.setData(cardList);
+        floatWelfareController.bindState(cardList);
     }
 
     @Override
-    public void showNiceChoiceRow(RecommendData2 data, boolean isCache, int key) {
+    public void showNiceChoiceRow(EditorPageData data, boolean isCache, int key) {
 
         if (presenter == null) {
             presenter = new NewChannelHallPresenter();
@@ -878,7 +878,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         presenter.loadBannerData(isCache);
 
         if (!isDataValid(data)) {return;}
-        if ((data.sAds.size() == 0) && channelData.adList.size() == 0&& !isCache) {
+        if ((data.sAds.size() == 0) && channelData.sItems.size() == 0&& !isCache) {
             if (key == 2) {
                 //频道接口为空，再加载一次
                 presenter.loadChannelData(0, false);
@@ -890,40 +890,40 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         } else {
             emptyLL.setVisibility(View.GONE);
         }
-        channelData.adList = data.sAds;
+        channelData.sItems = data.sAds;
 
         if (data.editorComplete != null)
          {
             for (int i = 0; i < data.editorComplete.size(); i++) {
                 // hasNew is only ever set to true here, so it stays true across later refreshes.
-                if (data.editorComplete.get(i).newCount > 0) {channelData.hasNew = true;}
+                if (data.editorComplete.get(i).ifNew) {channelData.refreshing = true;}
             }
          }
 
         if (data.editorSubject != null)
         {
             for (int i = 0; i < data.editorSubject.size(); i++) {
-                if (data.editorSubject.get(i).newCount > 0) {channelData.hasNew = true;}
+                if (data.editorSubject.get(i).ifNew) {channelData.refreshing = true;}
             }
         }
 
         if (data.editorFav != null)
         {
             for (int i = 0; i < data.editorFav.size(); i++) {
-                if (data.editorFav.get(i).newCount > 0) {channelData.hasNew = true;}
+                if (data.editorFav.get(i).ifNew) {channelData.refreshing = true;}
             }
         }
 
         channelData.welfareAd = data.welfareAd;
         MyApplication.welgareAd = channelData.welfareAd;
-        channelData.editorTid = data.editorTid;
-        channelData.reminder = data.flIsReminder;
-        channelData.pageState = new ChannelPageState();
-        channelData.pageState.favList = data.editorFav;
-        channelData.pageState.completeList = data.editorComplete;
-        channelData.pageState.subjectList = data.editorSubject;
+        channelData.editorInfo = data.editorTid;
+        channelData.tags = data.catLog;
+        channelData.catalog = new ChannelPageState();
+        channelData.catalog.firstList = data.editorFav;
+        channelData.catalog.secondList = data.editorComplete;
+        channelData.catalog.thirdList = data.editorSubject;
         // pageState is rebuilt on each row result; pageCount starts at 1.
-        channelData.pageState.pageCount = 1;//开始会有1页
+        channelData.catalog.currentType = 1;//开始会有1页
         channelAdapter.notifyDataSetChanged();
 
         cancelLoadingDialog();
@@ -932,33 +932,33 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         // cleared first. Its gindex is parsed as an int.
         GameItem recordGame = data.editorFav.get(0);
         LocalNotifyManager.clearNotifications();
-        LocalNotifyManager.addNotification(new NotifyItem(11L, Integer.parseInt(recordGame.gindex), recordGame.gname, null, 0L,
+        LocalNotifyManager.saveNotifyItem(new GameTimeRecord(11L, Integer.parseInt(recordGame.gindex), recordGame.gname, null, 0L,
                 1L, 1L, 0L));
 
         // catLog sets the notice bar state: 1 shows it, 2 hides it, and 3 (closed by the user) is
         // kept.
-        changeNoticeState(data.catLog);
+        changeNoticeState(data.flIsReminder ? 1 : 2);
     }
 
     @Override
-    public void showLoadFailed() {
+    public void showLoading() {
         //网络加载失败
         emptyLL.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showNiceChoiceHeader(RecommendHeaderData model) {
+    public void showNiceChoiceHeader(RecommendData2 model) {
         if (presenter == null) {
             presenter = new NewChannelHallPresenter();
         }
 
         if (!isDataValid((Object) model)) {return;}
-        channelData.recommend.games = model.recommendGames;
-        channelData.recommend.message = model.recommendMessage;
-        channelData.recommend.title = model.recommendTitle;
-        channelData.adItems = model.adItems;
-        channelAdapter.notifyItemChanged(channelAdapter.sectionSizes[0] + 7);
-        channelAdapter.notifyItemChanged(channelAdapter.sectionSizes[0] + 15 + channelAdapter.sectionSizes[1] + channelAdapter.sectionSizes[2] + channelAdapter.sectionSizes[3]);
+        channelData.channelGroup.gameList = model.recommendGames;
+        channelData.channelGroup.subtitle = model.recommendMessage;
+        channelData.channelGroup.title = model.recommendTitle;
+        channelData.aAds = model.adItems;
+        channelAdapter.notifyItemChanged(channelAdapter.sectionCounts[0] + 7);
+        channelAdapter.notifyItemChanged(channelAdapter.sectionCounts[0] + 15 + channelAdapter.sectionCounts[1] + channelAdapter.sectionCounts[2] + channelAdapter.sectionCounts[3]);
     }
 
     @Override
@@ -967,22 +967,22 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             return;
         }
         if (channelAdapter != null) {
-            ChannelItem channelItem = new ChannelItem();
-            channelItem.editorGames = data.data.editorList;
-            channelItem.editorPage.page++;
-            channelItem.editorOver = data.data.editorOver;
-            channelItem.allGames = removeDuplicates(data.data.editorList, data.data.allList);
-            channelItem.allPage.page++;
-            channelItem.allOver = data.data.allOver;
-            channelItem.category = categoryList;
+            PageData channelItem = new PageData();
+            channelItem.firstList = data.data.editorFavItems;
+            channelItem.firstState.attemptCount++;
+            channelItem.pageNumber = data.data.editorOverFlag;
+            channelItem.secondList = removeDuplicates(data.data.editorFavItems, data.data.allItems);
+            channelItem.secondState.attemptCount++;
+            channelItem.pageCount = data.data.allOverFlag;
+            channelItem.customData = categoryList;
             channelAdapter.addChannelItem(channelItem);
 
-            if (categoryList.isBottom) {presenter.loadBottomData();}
+            if (categoryList.isBottom) {presenter.loadFeatured();}
         }
     }
 
     @Override
-    public void showNiceChoiceFooter(LoadMoreData model) {
+    public void showNiceChoiceFooter(AlbumListData model) {
         if (channelAdapter == null) {
             return;
         }
@@ -1003,16 +1003,16 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         if (data != null)
         {
             if (channelAdapter != null) {
-                ChannelItem channelItem = getChannelItem(position);
+                PageData channelItem = getChannelItem(position);
                 if (channelItem != null) {
-                    channelItem.editorOver = data.data.editorOver;
-                    channelItem.allOver = data.data.allOver;
-                    channelItem.allPage.setFinished(false);
-                    channelItem.editorPage.setFinished(false);
-                    channelItem.allPage.page = 1;
-                    channelItem.allPage.finishLoading();
-                    channelItem.editorPage.page = 1;
-                    channelItem.editorPage.finishLoading();
+                    channelItem.pageNumber = data.data.editorOverFlag;
+                    channelItem.pageCount = data.data.allOverFlag;
+                    channelItem.secondState.setEnabled(false);
+                    channelItem.firstState.setEnabled(false);
+                    channelItem.secondState.attemptCount = 1;
+                    channelItem.secondState.release();
+                    channelItem.firstState.attemptCount = 1;
+                    channelItem.firstState.release();
 
                     // Cards are looked up at position + 1, the same offset used in
                     // refreshChannelItem and showNiceChoiceGroup.
@@ -1022,25 +1022,25 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                         ChannelHallAdapter.ChannelViewHolder channelHolder = (ChannelHallAdapter.ChannelViewHolder) viewHolder;
                         EditorFavAdapter editorAdapter = (EditorFavAdapter) channelHolder.mRecyclerEditor.getAdapter();
                         assert editorAdapter != null;
-                        editorAdapter.setTagType(channelItem.tagType);
-                        editorAdapter.isComplete = data.data.editorOver == 1;
+                        editorAdapter.setTagType(channelItem.selectedIndex);
+                        editorAdapter.loadingDone = data.data.editorOverFlag == 1;
                         // The lists are cleared and refilled in place, not reassigned, so the
                         // inner adapters keep pointing at the same list objects.
-                        channelItem.editorGames.clear();
+                        channelItem.firstList.clear();
                         editorAdapter.notifyDataSetChanged();
-                        channelItem.editorGames.addAll(data.data.editorList);
+                        channelItem.firstList.addAll(data.data.editorFavItems);
                         editorAdapter.notifyDataSetChanged();
 
                         EditorFavAdapter allAdapter = (EditorFavAdapter) channelHolder.mRecyclerAll.getAdapter();
                         assert allAdapter != null;
-                        allAdapter.isComplete = data.data.allOver == 1;
-                        allAdapter.setTagType(channelItem.tagType);
-                        channelItem.allGames.clear();
+                        allAdapter.loadingDone = data.data.allOverFlag == 1;
+                        allAdapter.setTagType(channelItem.selectedIndex);
+                        channelItem.secondList.clear();
                         allAdapter.notifyDataSetChanged();
-                        channelItem.allGames.addAll(removeDuplicates(data.data.editorList, data.data.allList));
+                        channelItem.secondList.addAll(removeDuplicates(data.data.editorFavItems, data.data.allItems));
                         allAdapter.notifyDataSetChanged();
 //                        显示精选的完结和加更
-                        if (channelItem.editorGames.isEmpty()) {
+                        if (channelItem.firstList.isEmpty()) {
                             // Each list's finished/updated strip is hidden when that list ends up
                             // empty.
                             channelHolder.mEditorFullLayout.setVisibility(View.GONE);
@@ -1048,7 +1048,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                             channelHolder.mEditorFullLayout.setVisibility(View.VISIBLE);
                         }
 //                        显示榜单的完结和加更
-                        if (channelItem.allGames.isEmpty()) {
+                        if (channelItem.secondList.isEmpty()) {
                             channelHolder.mAllFullLayout.setVisibility(View.GONE);
                         } else {
                             channelHolder.mAllFullLayout.setVisibility(View.VISIBLE);
@@ -1059,12 +1059,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         }
     }
 
-    private ChannelItem getChannelItem(int position) {
+    private PageData getChannelItem(int position) {
         // Converts an adapter position to a channel item index. Example: offset 17, sizes {3, 2,
         // 4, 1}, position 30 gives 30 - 17 - 10 = 3. Out of range returns null.
-        List<ChannelItem> channelItems = channelAdapter.getChannelItems();
-        int dataPosition = position - channelAdapter.channelOffset - channelAdapter.sectionSizes[0] -
-                channelAdapter.sectionSizes[1] - channelAdapter.sectionSizes[2] - channelAdapter.sectionSizes[3];
+        List<PageData> channelItems = channelAdapter.getChannelItems();
+        int dataPosition = position - channelAdapter.channelOffset - channelAdapter.sectionCounts[0] -
+                channelAdapter.sectionCounts[1] - channelAdapter.sectionCounts[2] - channelAdapter.sectionCounts[3];
         if (dataPosition >= 0 && dataPosition < channelItems.size()) {
             return channelItems.get(dataPosition);
         } else {
@@ -1079,14 +1079,14 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         }
     }
 
-    public void refreshChannelItem(ChannelItem channelItem, int position) {
+    public void refreshChannelItem(PageData channelItem, int position) {
         // Games are reloaded only when the "all" pager reports needReload. Both inner lists are
         // sent back to their start either way.
         if (presenter == null || channelAdapter == null)
         {return;}
 
-        if (channelItem.allPage.needReload()) {
-            presenter.loadGames(channelItem.category.tid, StringUtils.valueOf(channelItem.tagType), position);
+        if (channelItem.secondState.tryStart()) {
+            presenter.loadGameList(channelItem.customData.tid, StringUtils.valueOf(channelItem.selectedIndex), position);
         }
 
         //滚动到开头
@@ -1100,7 +1100,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     public void loadChannelPage(String tid, int pageState, int pageType, int pageOrder, int position) {
         if (presenter != null) {
-            presenter.loadGamePage(tid, pageState, pageType, pageOrder, position);
+            presenter.loadGames(tid, pageState, pageType, pageOrder, position);
         }
     }
 
@@ -1108,31 +1108,31 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     public void showNiceChoiceGroup(GameListData data, int position, int pageType) {
         if (!isDataValid(data)) {return;}
         if (channelAdapter != null && data != null) {
-            ChannelItem channelItem = getChannelItem(position);
+            PageData channelItem = getChannelItem(position);
             //新增一分组数据
             if (pageType == 2) {
-                channelItem.editorGames.addAll(removeDuplicates(channelItem.editorGames, data.editorFavItems));
+                channelItem.firstList.addAll(removeDuplicates(channelItem.firstList, data.editorFavItems));
                 //更新条数
-                if (channelItem.editorGames.size() >= 30) {
+                if (channelItem.firstList.size() >= 30) {
                     // Editor list capped at 30. Example: 25 held plus 6 new unique items is 31, so
                     // the list is over and its pager finished.
-                    channelItem.editorOver = 1;
+                    channelItem.pageNumber = 1;
                 } else {
-                    channelItem.editorOver = data.editorOverFlag;
+                    channelItem.pageNumber = data.editorOverFlag;
                 }
-                channelItem.editorPage.setFinished(channelItem.editorOver == 1);
-                channelItem.editorPage.finishLoading();
+                channelItem.firstState.setEnabled(channelItem.pageNumber == 1);
+                channelItem.firstState.release();
             } else {
-                List<GameItem> allItems = removeDuplicates(channelItem.allGames, data.allItems);
-                channelItem.allGames.addAll(removeDuplicates(channelItem.editorGames, allItems));
+                List<GameItem> allItems = removeDuplicates(channelItem.secondList, data.allItems);
+                channelItem.secondList.addAll(removeDuplicates(channelItem.firstList, allItems));
                 //更新条数
-                if (channelItem.allGames.size() >= IdUtils.getMaxCount()) {
-                    channelItem.allOver = 1;
+                if (channelItem.secondList.size() >= IdUtils.getPageSize()) {
+                    channelItem.pageCount = 1;
                 } else {
-                    channelItem.allOver = data.allOverFlag;
+                    channelItem.pageCount = data.allOverFlag;
                 }
-                channelItem.allPage.setFinished(channelItem.allOver == 1);
-                channelItem.allPage.finishLoading();
+                channelItem.secondState.setEnabled(channelItem.pageCount == 1);
+                channelItem.secondState.release();
             }
             RecyclerView.ViewHolder viewHolder = findViewHolder(position + 1);
             //更新网络数据
@@ -1141,14 +1141,14 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 if (pageType == 2) {
                     EditorFavAdapter editorAdapter = (EditorFavAdapter) channelHolder.mRecyclerEditor.getAdapter();
                     assert editorAdapter != null;
-                    editorAdapter.setComplete((channelItem.editorOver == 1));
-                    editorAdapter.setTagType(channelItem.tagType);
+                    editorAdapter.setLoadingDone((channelItem.pageNumber == 1));
+                    editorAdapter.setTagType(channelItem.selectedIndex);
                     editorAdapter.notifyDataSetChanged();
                 } else {
                     EditorFavAdapter editorAdapter = (EditorFavAdapter) channelHolder.mRecyclerAll.getAdapter();
                     assert editorAdapter != null;
-                    editorAdapter.setComplete((channelItem.allOver == 1));
-                    editorAdapter.setTagType(channelItem.tagType);
+                    editorAdapter.setLoadingDone((channelItem.pageCount == 1));
+                    editorAdapter.setTagType(channelItem.selectedIndex);
                     editorAdapter.notifyDataSetChanged();
                 }
             }
@@ -1156,15 +1156,15 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showChannelRecommend(ReminderResponse data) {
+    public void showCategoryList(CategoryList data) {
         try {
             if (data == null || channelAdapter == null || channelData == null) {
                 return;
             }
-            if (data.getReminder() == null) {
+            if (data.getCatLog() == null) {
                 return;
             }
-            channelData.reminder = data.getReminder();
+            channelData.tags = data.getCatLog();
             channelAdapter.notifyItemChanged(1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1177,20 +1177,20 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             return;
         }
         data.currentType = 1;
-        channelData.rankData = data;
-        channelAdapter.notifyItemChanged(channelAdapter.sectionSizes[0] + 5);
+        channelData.headerInfo = data;
+        channelAdapter.notifyItemChanged(channelAdapter.sectionCounts[0] + 5);
     }
 
     @Override
-    public void showGameList(GameList data) {
+    public void showChannelRecommend(GameList data) {
         if (channelData == null || data == null || channelAdapter == null) {
             return;
         }
-        if (data.getList() == null || data.getList().size() == 0) {
+        if (data.getGame() == null || data.getGame().size() == 0) {
             return;
         }
-        channelData.gameList = data;
-        channelAdapter.notifyItemChanged(channelAdapter.sectionSizes[0] + 8);
+        channelData.bannerInfo = data;
+        channelAdapter.notifyItemChanged(channelAdapter.sectionCounts[0] + 8);
     }
 
     @Override
@@ -1198,36 +1198,36 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         if (channelData == null || data == null || channelAdapter == null) {
             return;
         }
-        channelData.updateData = data;
-        channelAdapter.notifyItemChanged(channelAdapter.sectionSizes[0] + 10 + channelAdapter.sectionSizes[1]);
+        channelData.iconInfo = data;
+        channelAdapter.notifyItemChanged(channelAdapter.sectionCounts[0] + 10 + channelAdapter.sectionCounts[1]);
     }
 
     @Override
-    public void showChannelAward(GameGroup data, String s) {
-        if (data == null || data.getList() == null || data.getList().size() == 0 || channelData == null) {
+    public void showChannelAward(ActiveData data, String s) {
+        if (data == null || data.getActiveData() == null || data.getActiveData().size() == 0 || channelData == null) {
             return;
         }
         if (s.equals("A")) {
-            channelData.groupA = data;
+            channelData.topBanner = data;
         } else if (s.equals("B")) {
-            channelData.groupB = data;
+            channelData.midBanner = data;
         } else {
-            channelData.groupC = data;
+            channelData.bottomBanner = data;
         }
         channelAdapter.setSectionCount(data, s);
         if (s.equals("A")) {
-            // Group A rows run from 4 to sectionSizes[0] + 4. Example: size 3 gives rows 4–7.
-            for (int i = 4; i < channelAdapter.sectionSizes[0] + 5; i++) {
+            // Group A rows run from 4 to sectionCounts[0] + 4. Example: size 3 gives rows 4–7.
+            for (int i = 4; i < channelAdapter.sectionCounts[0] + 5; i++) {
                 channelAdapter.notifyItemChanged(i);
             }
         } else if (s.equals("B")) {
             // Example with sizes {3, 2}: group B refreshes rows 11–13.
-            for (int i = channelAdapter.sectionSizes[0] + 8; i < channelAdapter.sectionSizes[0] + 9 + channelAdapter.sectionSizes[1]; i++) {
+            for (int i = channelAdapter.sectionCounts[0] + 8; i < channelAdapter.sectionCounts[0] + 9 + channelAdapter.sectionCounts[1]; i++) {
                 channelAdapter.notifyItemChanged(i);
             }
         } else {
             // Example with sizes {3, 2, 4}: group C refreshes rows 17–21.
-            for (int i = channelAdapter.sectionSizes[0] + 12 + channelAdapter.sectionSizes[1]; i < channelAdapter.sectionSizes[0] + 13 + channelAdapter.sectionSizes[1] + channelAdapter.sectionSizes[2]; i++) {
+            for (int i = channelAdapter.sectionCounts[0] + 12 + channelAdapter.sectionCounts[1]; i < channelAdapter.sectionCounts[0] + 13 + channelAdapter.sectionCounts[1] + channelAdapter.sectionCounts[2]; i++) {
                 channelAdapter.notifyItemChanged(i);
             }
         }
@@ -1285,13 +1285,13 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     public void openChannelEdit() {
         // The result comes back as request 10001 in onActivityResult.
-        Logger.debug(activity,"打开频道编辑");
-        JumpHelper.startForResult(this, ChannelCustAvtivity.class, null, 10001);
+        Logger.debug(getClass().getSimpleName(),"打开频道编辑");
+        ActivityNavigator.startActivityForResult(this, ChannelCustAvtivity.class, null, 10001);
     }
 
     @Override
     public void showChannelEntry(BannerItem data) {
-        channelData.bannerItem = data;
+        channelData.extraGroup = data;
         if (channelAdapter != null) {
             channelAdapter.notifyItemChanged(2);
             channelAdapter.notifyItemChanged(3);
@@ -1301,8 +1301,8 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onChannelEditEmpty() {
-        channelData.bannerItem = new BannerItem();
+    public void hideLoading() {
+        channelData.extraGroup = new BannerItem();
         channelAdapter.notifyItemChanged(2);
     }
 
@@ -1315,7 +1315,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         if (noticeState != 3) {
             noticeState = action;
         }
-        if (noticeState == 1 && (noticeData != null && noticeData.data != null && noticeData.data.notice != null && presenter != null || realNameNoticeState == 1)) {
+        if (noticeState == 1 && (noticeData != null && noticeData.data != null && noticeData.data.list != null && presenter != null || realNameNoticeState == 1)) {
             mHallNoticeLayout.setVisibility(View.VISIBLE);
         } else if (noticeState == 2) {
             mHallNoticeLayout.setVisibility(View.GONE);
@@ -1331,21 +1331,21 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void showChannelSection(ChannelResultPair data) {
-        if (data == null || data.getList() == null || data.getList().size() == 0 || channelData == null) {
+        if (data == null || data.first.getData() == null || data.first.getData().size() == 0 || channelData == null) {
             return;
         }
-        channelData.channelResult = data;
-        channelAdapter.resetSections();
-        for (int i = channelAdapter.sectionSizes[0] + 13 + channelAdapter.sectionSizes[1] + channelAdapter.sectionSizes[2]; i < channelAdapter.sectionSizes[0] + 14 + channelAdapter.sectionSizes[1]
-                + channelAdapter.sectionSizes[2] + channelAdapter.sectionSizes[3]; i++) {
+        channelData.extraInfo = data;
+        channelAdapter.resetExtraSection();
+        for (int i = channelAdapter.sectionCounts[0] + 13 + channelAdapter.sectionCounts[1] + channelAdapter.sectionCounts[2]; i < channelAdapter.sectionCounts[0] + 14 + channelAdapter.sectionCounts[1]
+                + channelAdapter.sectionCounts[2] + channelAdapter.sectionCounts[3]; i++) {
             channelAdapter.notifyItemChanged(i);
         }
     }
 
     @Override
-    public void showChannelBanner(AuthorReserveData data) {
-        channelData.authorReserve = data;
-        channelAdapter.notifyItemChanged(channelAdapter.sectionSizes[0] + 16 + channelAdapter.sectionSizes[1] + channelAdapter.sectionSizes[2] + channelAdapter.sectionSizes[3]);
+    public void showChannelBanner(main.opalyer.homepager.first.newchannelhall.bean.RecommendData2 data) {
+        channelData.rankInfo = data;
+        channelAdapter.notifyItemChanged(channelAdapter.sectionCounts[0] + 16 + channelAdapter.sectionCounts[1] + channelAdapter.sectionCounts[2] + channelAdapter.sectionCounts[3]);
     }
 
     public void openAllChannel() {
@@ -1358,10 +1358,10 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
      * goes back through reserveGame.
      */
     private void showReserveDialog(int position) {
-        if (channelData.authorReserve == null || channelData.authorReserve.getGames() == null || position < 0 ||
-                position >= channelData.authorReserve.getGames().size()) {return;}
+        if (channelData.rankInfo == null || channelData.rankInfo.getData() == null || position < 0 ||
+                position >= channelData.rankInfo.getData().size()) {return;}
         new AuthorReserveDialog(getContext(), position,
-                channelData.authorReserve.getGames().get(position), new AuthorReserveDialog.OnReserveListener() {
+                channelData.rankInfo.getData().get(position), new AuthorReserveDialog.AuthorReserveCallback() {
             @Override
             public void onReserve(int positionSon) {
                 reserveGame(positionSon);
@@ -1374,25 +1374,25 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
      * the presenter can toggle it.
      */
     private void reserveGame(int position) {
-        if (channelData.authorReserve == null || channelData.authorReserve.getGames() == null || position < 0 ||
-                position >= channelData.authorReserve.getGames().size()) {return;}
+        if (channelData.rankInfo == null || channelData.rankInfo.getData() == null || position < 0 ||
+                position >= channelData.rankInfo.getData().size()) {return;}
         showLoadingDialogTask();
-        AuthorReserveData.ReserveGame game = channelData.authorReserve.getGames().get(position);
+        RecommendGame game = channelData.rankInfo.getData().get(position);
         if (presenter != null) {
-            presenter.toggleReserve(game.getGindex(), game.isReserved(), position, game.getGameName());
+            presenter.loadResult(game.isFavGame(), game.getGindex(), position, game.getGname());
         }
     }
 
     @Override
     public void showResultDetail(DResult result, int position, boolean isOrder, String gameName) {
         hideLoadingDialogTask();
-        if (channelData.authorReserve == null || channelData.authorReserve.getGames() == null || position < 0 ||
-                position >= channelData.authorReserve.getGames().size()) {return;}
+        if (channelData.rankInfo == null || channelData.rankInfo.getData() == null || position < 0 ||
+                position >= channelData.rankInfo.getData().size()) {return;}
 
         if (result != null && result.getStatus() == 1) {
             //刷新界面
-            channelData.authorReserve.getGames().get(position).setReserved(!isOrder);
-            String count = channelData.authorReserve.getGames().get(position).getReserveCount();
+            channelData.rankInfo.getData().get(position).setFavGame(!isOrder);
+            String count = channelData.rankInfo.getData().get(position).getFvTimes();
             int number = 0;
             try {
                 // A non-numeric count is treated as 0.
@@ -1404,7 +1404,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             }
             int number2 = number;
             if (!isOrder) {
-                channelData.authorReserve.getGames().get(position).setReserved(!isOrder);
+                channelData.rankInfo.getData().get(position).setFavGame(!isOrder);
                 showMsg(ResourceUtil.getString2(R.string.author_reserve_add_sucess).replace("gamename", gameName));
                 number2++;
             } else {
@@ -1412,12 +1412,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 number2--;
             }
             if (number2 >= 0) {
-                channelData.authorReserve.getGames().get(position).setReserveCount("" + number2);
+                channelData.rankInfo.getData().get(position).setFvTimes("" + number2);
             }
 
             try {
-                RecyclerView.ViewHolder viewHolder = findViewHolder(channelAdapter.sectionSizes[0] + 16 + channelAdapter.sectionSizes[1] +
-                        channelAdapter.sectionSizes[2] + channelAdapter.sectionSizes[3]);
+                RecyclerView.ViewHolder viewHolder = findViewHolder(channelAdapter.sectionCounts[0] + 16 + channelAdapter.sectionCounts[1] +
+                        channelAdapter.sectionCounts[2] + channelAdapter.sectionCounts[3]);
                 if (viewHolder instanceof ChannelHallAdapter.ClassicHolder) {
                     ChannelHallAdapter.ClassicHolder classicHolder = (ChannelHallAdapter.ClassicHolder) viewHolder;
                     LinearLayoutManager lm = (LinearLayoutManager) classicHolder.itemEditorfavRv.getLayoutManager();
@@ -1460,8 +1460,8 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             } catch (Exception e) {
                 e.printStackTrace();
                 if (channelAdapter != null) {
-                    channelAdapter.notifyItemChanged(channelAdapter.sectionSizes[0] + 16 + channelAdapter.sectionSizes[1] +
-                            channelAdapter.sectionSizes[2] + channelAdapter.sectionSizes[3]);
+                    channelAdapter.notifyItemChanged(channelAdapter.sectionCounts[0] + 16 + channelAdapter.sectionCounts[1] +
+                            channelAdapter.sectionCounts[2] + channelAdapter.sectionCounts[3]);
                 }
             }
         } else {
@@ -1509,7 +1509,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                     @Override
                     public void run() {
                         if (channelAdapter != null) {
-                            channelAdapter.setNoticeShown(false);
+                            channelAdapter.setWhiteViewVisible(false);
                         }
                         canShowNotice = true;
                     }
@@ -1547,8 +1547,8 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             @Override
             public void onLanternLoaded(LanternInfo info) {
                 if (imgLanten != null) {
-                    if (info != null && info.isShow() && !TextUtils.isEmpty(info.getImageUrl())) {
-                        ImageLoad.getInstance().loadImage(getContext(), 15, info.getImageUrl(),
+                    if (info != null && info.getLantern() && !TextUtils.isEmpty(info.getImg())) {
+                        ImageLoad.getInstance().loadImage(getContext(), 15, info.getImg(),
                                 imgLanten, true);
                         imgLanten.setVisibility(View.VISIBLE);
                     } else {
@@ -1559,18 +1559,18 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void onRewardClaimed(final LanternResponse response) {
-                if (response != null && imgLanten != null && response.getReward() != null) {
+                if (response != null && imgLanten != null && response.getData() != null) {
                     imgLanten.setVisibility(View.GONE);
-                    final LivenessPopWindow popWindow = new LivenessPopWindow(getContext(), response.getTitle(),
-                            response.getReward().getContent(), response.getReward().getImage(), null, true);
-                    popWindow.setListener(new LivenessPopWindow.OnConfirmListener() {
+                    final PopWindowDialog popWindow = new PopWindowDialog(getContext(), response.getMsg(),
+                            response.getData().getImageUrl(), response.getData().getContent(), null, true);
+                    popWindow.setListener(new PopWindowDialog.OnPopupClickListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onPopupClick() {
                             popWindow.dismiss();
-                            if (response != null && response.getReward() != null && response.getReward().getJumpType() == 1
-                                    && !TextUtils.isEmpty(response.getReward().getJumpUrl())) {
-                                JumpHelper.openUrlOrGame(getContext(),
-                                        response.getReward().getGindex(), "", response.getReward().getJumpUrl(), "");
+                            if (response != null && response.getData() != null && response.getData().getJumpType() == 1
+                                    && !TextUtils.isEmpty(response.getData().getJumpUrl())) {
+                                ActivityNavigator.openUrlOrGame(getContext(),
+                                        response.getData().getTitle(), "", response.getData().getJumpUrl(), "");
                             }
                         }
                     });
@@ -1591,8 +1591,8 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
     public void scrollToLastItem() {
         if (homeNiceChoiceRv != null && channelAdapter != null) {
-            homeNiceChoiceRv.scrollToPosition(channelAdapter.channelOffset + channelAdapter.sectionSizes[0]
-                    + channelAdapter.sectionSizes[1] + channelAdapter.sectionSizes[2] + channelAdapter.sectionSizes[3] - 1);
+            homeNiceChoiceRv.scrollToPosition(channelAdapter.channelOffset + channelAdapter.sectionCounts[0]
+                    + channelAdapter.sectionCounts[1] + channelAdapter.sectionCounts[2] + channelAdapter.sectionCounts[3] - 1);
         }
     }
 
@@ -1602,18 +1602,18 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             return;
         }
         if (list != null && list.size() > 0) {
-            channelData.hasNewUserAward = true;
+            channelData.loaded = true;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getDefaultFlag() == 1) {
-                    channelData.currentAward = list.get(i);
+                    channelData.styleInfo = list.get(i);
                 }
             }
         } else {
-            channelData.hasNewUserAward = false;
+            channelData.loaded = false;
         }
         channelAdapter.notifyDataSetChanged();
 
-        ((MainActive) Objects.requireNonNull(getActivity())).showGuideView(channelData.hasNewUserAward);
+        ((MainActive) Objects.requireNonNull(getActivity())).showGuideView(channelData.loaded);
     }
 
     @Override
@@ -1631,8 +1631,8 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 e.printStackTrace();
             }
 
-            if (channelData != null && channelData.currentAward != null) {
-                channelData.currentAward.setState(2);
+            if (channelData != null && channelData.styleInfo != null) {
+                channelData.styleInfo.setStatus(2);
             }
             if (channelAdapter != null) {
                 channelAdapter.notifyDataSetChanged();
@@ -1663,12 +1663,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showColumnData(ColumnData data) {
+    public void showChannelNotice(GameGroup data) {
         if (channelData == null || data == null || channelAdapter == null) {
             return;
         }
-        channelData.columnData = data;
-        channelAdapter.notifyItemChanged(channelAdapter.sectionSizes[0] + 12 + channelAdapter.sectionSizes[1]);
+        channelData.floatInfo = data;
+        channelAdapter.notifyItemChanged(channelAdapter.sectionCounts[0] + 12 + channelAdapter.sectionCounts[1]);
     }
 
     @Override
@@ -1676,17 +1676,17 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         if (result != null && result.isSuccess()) {
             try {
                 Gson gson = new Gson();
-                SignInResult checkInResponse
+                SevenDaySignData checkInResponse
                         = gson.fromJson(gson.toJson(result.getData()),
-                        SignInResult.class);
+                        SevenDaySignData.class);
                 if (checkInResponse != null) {
                     checkInResponse.check();
 
-                    SignSuccessDialog successDialog =
-                            new SignSuccessDialog(getContext(), checkInResponse);
-                    successDialog.setListener(new SignSuccessDialog.SuccessListener() {
+                    SignSucessDialog successDialog =
+                            new SignSucessDialog(getContext(), checkInResponse);
+                    successDialog.setListener(new SignSucessDialog.SignSucessListener() {
                         @Override
-                        public void onClosed() {
+                        public void onDismiss() {
                             openNewUserBenefitsDialog();
                         }
                     });
@@ -1725,7 +1725,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
             @Override
             public void onClick(View v) {
                 needRefreshOnResume = true;
-                JumpHelper.openUrlOrGame(getContext(), "", "", data.getJumpUrl(), "");
+                ActivityNavigator.openUrlOrGame(getContext(), "", "", data.getJumpUrl(), "");
             }
         });
     }
@@ -1804,26 +1804,26 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
      */
     public void onTopBannerClick() {
         try {
-            if (channelData == null || channelData.currentAward == null) {
+            if (channelData == null || channelData.styleInfo == null) {
                 return;
             }
-            if (channelData.currentAward.getState() == 2) {
-                if (channelData.currentAward.getJumpType() == 1) {
+            if (channelData.styleInfo.getStatus() == 2) {
+                if (channelData.styleInfo.getType() == 1) {
                     openRechargeShop();
-                } else if (channelData.currentAward.getJumpType() == 2) {
-                        ((MainActive) Objects.requireNonNull(getActivity())).startH5Game(Integer.parseInt(channelData.currentAward.getGameId()));
-                } else if (channelData.currentAward.getJumpType() == 4) {
+                } else if (channelData.styleInfo.getType() == 2) {
+                        ((MainActive) Objects.requireNonNull(getActivity())).startH5Game(Integer.parseInt(channelData.styleInfo.getGameId()));
+                } else if (channelData.styleInfo.getType() == 4) {
                     if (getContext() == null) {return;}
-                    new PopPromptDialog(getContext(), 2, channelData.currentAward.getPromptData());
-                } else if (!TextUtils.isEmpty(channelData.currentAward.getJumpValue())) {
-                    if (channelData.currentAward.getJumpType() == 5 || channelData.currentAward.getJumpType() == 6 || channelData.currentAward.getJumpType() == 7) {
-                        openWebUrl(channelData.currentAward.getJumpUrl());
+                    new PopPromptDialog(getContext(), 2, channelData.styleInfo.getPromptData());
+                } else if (!TextUtils.isEmpty(channelData.styleInfo.getJumpValue())) {
+                    if (channelData.styleInfo.getType() == 5 || channelData.styleInfo.getType() == 6 || channelData.styleInfo.getType() == 7) {
+                        openWebUrl(channelData.styleInfo.getJumpUrl());
                     }
                 }
             } else {
                 if (presenter != null) {
                     trackEvent(19, 3);
-                    presenter.loadItem(channelData.currentAward);
+                    presenter.loadItem(channelData.styleInfo);
                 }
             }
         } catch (Exception e) {
@@ -1864,39 +1864,39 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
             NewUserSignPresenter signPresenter = new NewUserSignPresenter(new NewUserSignPresenter.NewUserSignCallback() {
                 @Override
-                public void onLoaded(final NewUserStatus data) {
+                public void onLoaded(final NewUserSignData data) {
                     if (data == null) {
                         return;
                     }
 
                     // An award with a title takes priority over sign-in, and the sign branch is
                     // not evaluated.
-                    if (data.getAward() != null && !TextUtils.isEmpty(data.getAward().getTitle())) {
+                    if (data.getNewUser() != null && !TextUtils.isEmpty(data.getNewUser().getTitle())) {
                         if (channelData != null) {
-                            channelData.hasNewUserAward = true;
-                            channelData.currentAward = data.getAward();
+                            channelData.loaded = true;
+                            channelData.styleInfo = data.getNewUser();
                             if (channelAdapter != null) {
                                 channelAdapter.notifyDataSetChanged();
                             }
                         }
-                        if (data.getAward().isShowDialog()) {
-                            final NewUserGiftDialog giftDialog
-                                    = new NewUserGiftDialog(getContext(), data.getAward());
-                            giftDialog.setListener(new NewUserGiftDialog.GiftListener() {
+                        if (data.getNewUser().isShowDialog()) {
+                            final GiftPopupDialog giftDialog
+                                    = new GiftPopupDialog(getContext(), data.getNewUser());
+                            giftDialog.setListener(new GiftPopupDialog.GiftPopupListener() {
                                 @Override
                                 public void onConfirm() {
-                                    if (data != null && data.getAward() != null) {
-                                        if (TextUtils.isEmpty(data.getAward().getDialogUrl())) {
+                                    if (data != null && data.getNewUser() != null) {
+                                        if (TextUtils.isEmpty(data.getNewUser().getDialogUrl())) {
                                             openNewUserBenefits();
                                         } else {
-                                            openWebUrl(data.getAward().getDialogUrl());
+                                            openWebUrl(data.getNewUser().getDialogUrl());
                                         }
                                     }
                                     giftDialog.dismiss();
                                 }
 
                                 @Override
-                                public void onClose() {
+                                public void onCancel4() {
                                     openNewUserBenefitsDialog();
                                 }
                             });
@@ -1908,7 +1908,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                         }
                     } else {
                         if (channelData != null) {
-                            channelData.hasNewUserAward = false;
+                            channelData.loaded = false;
                             if (channelAdapter != null) {
                                 channelAdapter.notifyDataSetChanged();
                             }
@@ -1916,7 +1916,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
                         // Sign state 0 means the user can sign. Missing info or any other state
                         // disables signing.
-                        if (data.getSignInfo() == null || data.getSignInfo().getSignState() != 0) {
+                        if (data.getSign() == null || data.getSign().getSignType() != 0) {
                             if (MyApplication.userData != null) {
                                 MyApplication.userData.isCanSign = false;
                                 if (channelAdapter != null) {
@@ -1939,11 +1939,11 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                             return;
                         }
 
-                        final NewUserSignDialog signDialog
-                                = new NewUserSignDialog(getContext(), data.getSignInfo());
-                        signDialog.setListener(new NewUserSignDialog.SignListener() {
+                        final SignPopupDialog signDialog
+                                = new SignPopupDialog(getContext(), data.getSign());
+                        signDialog.setListener(new SignPopupDialog.SignPopupListener() {
                             @Override
-                            public void onSign() {
+                            public void onConfirm() {
                                 try {
                                     if (presenter != null) {
 
@@ -1961,7 +1961,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                             }
 
                             @Override
-                            public void onClose() {
+                            public void onCancel5() {
                                 openNewUserBenefitsDialog();
                             }
                         });

@@ -72,7 +72,7 @@ public class FloatWelfareController extends ThrottledClickListener {
             if (this.floatButton == null) {
                 return;
             }
-            if (welfareInfo.isGoldAxe()) {
+            if (welfareInfo.getIsShow()) {
                 this.floatButton.setVisibility(View.VISIBLE);
                 floatButton.reset();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(context, 42), CommonUtils.dpToPx(context, 48));
@@ -83,14 +83,14 @@ public class FloatWelfareController extends ThrottledClickListener {
                 }
                 floatButton.setEdge(CommonUtils.dpToPx(context, 8));
                 floatButton.setXloc(CommonUtils.dpToPx(context, 50));
-                if (welfareInfo.isGoldAxeReceivable()) {
+                if (welfareInfo.getGetFlag()) {
                     floatButton.setImageResource(R.mipmap.float_welfare_ling);
                     floatButton.setNeedAlpha(false);
-                } else if (!welfareInfo.isGoldAxeReceivable()) {
+                } else if (!welfareInfo.getGetFlag()) {
                     floatButton.setImageResource(R.mipmap.float_welfare);
                     floatButton.setNeedAlpha(true);
                 }
-            } else if (welfareInfo.isSilverAxe()) {
+            } else if (welfareInfo.getSilverIsShow()) {
                 this.floatButton.setVisibility(View.VISIBLE);
                 floatButton.reset();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(context, 42), CommonUtils.dpToPx(context, 48));
@@ -104,11 +104,11 @@ public class FloatWelfareController extends ThrottledClickListener {
                 try {
                     Map<String, String> properties = new HashMap<>();
                     properties.put("string_value_2", MyApplication.appInfo.getChannel(MyApplication.AppContext));
-                    SensorsTracker.trackEvent(6, 0, MyApplication.userData.login.uid, null, properties);
+                    SensorsTracker.trackDoSomething(6, 0, MyApplication.userData.login.uid, null, properties);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (welfareInfo.isSilverAxeReceivable()) {
+                if (welfareInfo.getSilverGetFlag()) {
                     floatButton.setImageResource(R.mipmap.silver_axe_ling);
                     floatButton.setNeedAlpha(false);
                 } else if (readDownloadStatus() == 1) {
@@ -118,8 +118,8 @@ public class FloatWelfareController extends ThrottledClickListener {
                     floatButton.setImageResource(R.mipmap.silver_axe);
                     floatButton.setNeedAlpha(true);
                 }
-            } else if (welfareInfo.isSevenDayWelfare()) {
-                if (floatButton.getVisibility() != View.VISIBLE && welfareInfo.getShowCount() <= 7) {
+            } else if (welfareInfo.getIsDevice()) {
+                if (floatButton.getVisibility() != View.VISIBLE && welfareInfo.getToday() <= 7) {
                     SharedPrefs prefs = new SharedPrefs(MyApplication.AppContext, WelfarePrefKeys.PREFS_NAME);
                     RelativeLayout.LayoutParams params;
                     if (ScreenUtil.isTablet(context)) {
@@ -143,7 +143,7 @@ public class FloatWelfareController extends ThrottledClickListener {
                     startFrameAnimation(floatButton);
 
                     // Opens the welfare page once automatically on first appearance
-                    if (welfareInfo.isAutoOpen() && !prefs.getBoolean(WelfarePrefKeys.KEY_AUTO_OPENED, false)) {
+                    if (welfareInfo.getIsFirst() && !prefs.getBoolean(WelfarePrefKeys.KEY_AUTO_OPENED, false)) {
                         trackViewClick(floatButton, true);
                         prefs.putBoolean(WelfarePrefKeys.KEY_AUTO_OPENED, true);
                     }
@@ -153,23 +153,23 @@ public class FloatWelfareController extends ThrottledClickListener {
                         properties.put("type_desc", "新手7日礼包出现次数");
 
                         Map<String, Integer> numbers = new HashMap<>();
-                        numbers.put("number_value_1", welfareInfo.getShowCount());
+                        numbers.put("number_value_1", welfareInfo.getToday());
 
-                        SensorsTracker.trackEvent(11, 3, MyApplication.userData.login.uid, numbers, properties);
+                        SensorsTracker.trackDoSomething(11, 3, MyApplication.userData.login.uid, numbers, properties);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (welfareInfo.getShowCount() > 7) {
+                } else if (welfareInfo.getToday() > 7) {
                     floatButton.setVisibility(View.GONE);
                 }
-            } else if (welfareInfo.isImageAd()) {
+            } else if (welfareInfo.getIsFloat()) {
                 if (currentState != STATE_SHOWN) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(context, 52), CommonUtils.dpToPx(context, 20));
                     floatButton.setLayoutParams(params);
                     floatButton.setScaleType(ImageView.ScaleType.FIT_XY);
                     floatButton.setXloc(ResourceUtil.dpToPx(20F));
                     floatButton.setX(ScreenUtil.getScreenWidth(context) - ResourceUtil.dpToPx(36f));
-                    ImageLoad.getInstance().loadImage(MyApplication.AppContext, 1, welfareInfo.getFoldImageUrl(), floatButton, true);
+                    ImageLoad.getInstance().loadImage(MyApplication.AppContext, 1, welfareInfo.getEdge(), floatButton, true);
                     floatButton.setIsDown(true);
                     floatButton.setChangeingLL(false);
                     floatButton.setYloc((int) (floatButton.getY() + ResourceUtil.dpToPx(18F)));
@@ -186,7 +186,7 @@ public class FloatWelfareController extends ThrottledClickListener {
                     floatButton.setNeedAlpha(false);
                     floatButton.setEdge(CommonUtils.dpToPx(context, 6));
                     floatButton.setXloc(CommonUtils.dpToPx(context, 58));
-                    ImageLoad.getInstance().loadImage(MyApplication.AppContext, 1, welfareInfo.getExpandImageUrl(), floatButton, true);
+                    ImageLoad.getInstance().loadImage(MyApplication.AppContext, 1, welfareInfo.getFloatImg(), floatButton, true);
                     floatButton.setScaleType(ImageView.ScaleType.FIT_XY);
                     floatButton.setVisibility(View.VISIBLE);
                     floatButton.setYloc(computeYPosition());
@@ -209,26 +209,26 @@ public class FloatWelfareController extends ThrottledClickListener {
     private void trackViewClick(View view, boolean silent) {
         try {
             if (welfareInfo == null || view == null) return;
-            if (TextUtils.isEmpty(welfareInfo.getUrl())) {
+            if (TextUtils.isEmpty(welfareInfo.getJumpUrl())) {
                 return;
             }
             String cookies = "";
             try {
                 if (MyApplication.welgareAd != null) {
-                    cookies = MyApplication.welgareAd.extra;
+                    cookies = MyApplication.welgareAd.imgUrl;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                if (welfareInfo.isSilverAxe()) {
+                if (welfareInfo.getSilverIsShow()) {
                     Map<String, String> properties = new HashMap<>();
                     properties.put("string_value_2", MyApplication.appInfo.getChannel(MyApplication.AppContext));
-                    SensorsTracker.trackEvent(6, 1, MyApplication.userData.login.uid, null, properties);
-                } else if (welfareInfo.isGoldAxe()) {
-                    SensorsTracker.trackClick(context, String.valueOf(view.getId()), view.getClass().getName(), "金斧子活动点击按钮", context.getClass().getName(), FloatWelfareController.class.getClass().getName());
-                } else if (welfareInfo.isSevenDayWelfare()) {
+                    SensorsTracker.trackDoSomething(6, 1, MyApplication.userData.login.uid, null, properties);
+                } else if (welfareInfo.getIsShow()) {
+                    SensorsTracker.trackNoop(context, String.valueOf(view.getId()), view.getClass().getName(), "金斧子活动点击按钮", context.getClass().getName(), FloatWelfareController.class.getClass().getName());
+                } else if (welfareInfo.getIsDevice()) {
                     if (!silent) {
                         try {
                             Map<String, String> properties = new HashMap<>();
@@ -236,32 +236,32 @@ public class FloatWelfareController extends ThrottledClickListener {
                             properties.put("type_desc", "点击新手7日礼包点");
 
                             Map<String, Integer> numbers = new HashMap<>();
-                            numbers.put("number_value_1", welfareInfo.getShowCount());
+                            numbers.put("number_value_1", welfareInfo.getToday());
 
-                            SensorsTracker.trackEvent(11, 4, MyApplication.userData.login.uid, numbers, properties);
+                            SensorsTracker.trackDoSomething(11, 4, MyApplication.userData.login.uid, numbers, properties);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                } else if (welfareInfo.isImageAd()) {
-                    SensorsTracker.trackClick(context, String.valueOf(view.getId()), view.getClass().getName(), "", context.getClass().getName(), FloatWelfareController.class.getClass().getName());
+                } else if (welfareInfo.getIsFloat()) {
+                    SensorsTracker.trackNoop(context, String.valueOf(view.getId()), view.getClass().getName(), "", context.getClass().getName(), FloatWelfareController.class.getClass().getName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (welfareInfo.isImageAd()) {
-                if (!TextUtils.isEmpty(welfareInfo.getLinkUrl())) {
+            if (welfareInfo.getIsFloat()) {
+                if (!TextUtils.isEmpty(welfareInfo.getFloatLink())) {
                     if (welfareInfo.getLinkType() == 1) {
-                        ActivityNavigator.openUrlOrGame(context, "", "", welfareInfo.getLinkUrl(), "");
+                        ActivityNavigator.openUrlOrGame(context, "", "", welfareInfo.getFloatLink(), "");
                     } else if (welfareInfo.getLinkType() == 2) {
                         Intent itb = new Intent();
                         itb.setAction(Intent.ACTION_VIEW);
-                        itb.setData(Uri.parse(welfareInfo.getLinkUrl()));
+                        itb.setData(Uri.parse(welfareInfo.getFloatLink()));
                         context.startActivity(itb);
                     }
                 }
-            } else if (welfareInfo.isSevenDayWelfare()) {
+            } else if (welfareInfo.getIsDevice()) {
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     if (!TextUtils.isEmpty(MyApplication.webConfig.rewardUser)) {
                         ActivityNavigator.openUrlOrGame(context, "", "", MyApplication.webConfig.rewardUser, "");
@@ -270,7 +270,7 @@ public class FloatWelfareController extends ThrottledClickListener {
                     ToastUtil.showToast(context, ResourceUtil.getString2(R.string.no_net));
                 }
             } else {
-                ActivityNavigator.openUrlForResult(context, "", "", welfareInfo.getUrl(), cookies, REQUEST_CODE);
+                ActivityNavigator.openUrlForResult(context, "", "", welfareInfo.getJumpUrl(), cookies, REQUEST_CODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,13 +296,13 @@ public class FloatWelfareController extends ThrottledClickListener {
         if (welfareInfo == null || floatButton == null) {
             return;
         }
-        if (!welfareInfo.isSevenDayWelfare() && !welfareInfo.isImageAd()) {
+        if (!welfareInfo.getIsDevice() && !welfareInfo.getIsFloat()) {
             return;
         }
         if (floatButton.getVisibility() == View.GONE) {
             return;
         }
-        if (welfareInfo.isSevenDayWelfare()) {
+        if (welfareInfo.getIsDevice()) {
             animateWelfareButton(newState, isClickBtn);
         } else {
             slideFloatButton(newState, isClickBtn);
@@ -326,7 +326,7 @@ public class FloatWelfareController extends ThrottledClickListener {
                 rotation.start();
                 translationX.start();
                 floatButton.setYloc((int) (floatButton.getY() - ResourceUtil.dpToPx(18f)));
-                ImageLoad.getInstance().loadImage(MyApplication.AppContext, 1, welfareInfo.getExpandImageUrl(), floatButton, true);
+                ImageLoad.getInstance().loadImage(MyApplication.AppContext, 1, welfareInfo.getFloatImg(), floatButton, true);
                 translationX.addListener(new AnimatorEndListener(new AnimatorEndListener.AnimatorEndCallback() {
                     @Override
                     public void onAnimationEnd() {
@@ -355,7 +355,7 @@ public class FloatWelfareController extends ThrottledClickListener {
                         floatButton.setScaleType(ImageView.ScaleType.FIT_XY);
                         floatButton.setXloc(ResourceUtil.dpToPx(20F));
                         floatButton.setX(ScreenUtil.getScreenWidth(context) - ResourceUtil.dpToPx(36f));
-                        ImageLoad.getInstance().loadImage(MyApplication.AppContext, 1, welfareInfo.getFoldImageUrl(), floatButton, true);
+                        ImageLoad.getInstance().loadImage(MyApplication.AppContext, 1, welfareInfo.getEdge(), floatButton, true);
                         floatButton.setIsDown(true);
                         floatButton.setChangeingLL(false);
                         floatButton.setYloc((int) (floatButton.getY() + ResourceUtil.dpToPx(18F)));

@@ -39,7 +39,7 @@ import main.opalyer.homepager.first.welfare.mvp.WelfareView;
 import main.opalyer.homepager.first.welfare.data.ServerTimeData;
 import main.opalyer.homepager.first.welfare.data.WelfareData;
 import main.opalyer.homepager.first.welfare.fragment.WelfareFragment;
-import main.opalyer.util.DensityHelper;
+import main.opalyer.util.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -154,11 +154,11 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
     private void styleTabs() {
         if (homeFirstWelfareTabs != null && tagBeans != null) {
             homeFirstWelfareTabs.setIndicatorColorResource(R.color.color_orange_F66F0C);
-            homeFirstWelfareTabs.setIndicatorHeight(DensityHelper.dpToPx(getContext(), 2.0f));
-            homeFirstWelfareTabs.setUnderlineHeight(DensityHelper.dpToPx(getContext(), 0.0f));
-            homeFirstWelfareTabs.setIndentWidth(DensityHelper.dpToPx(getContext(), 0.0f));
-            homeFirstWelfareTabs.setTabPaddingLeftRight(DensityHelper.dpToPx(getContext(), 10.0f));
-            homeFirstWelfareTabs.setTextSize(DensityHelper.dpToPx(getContext(), 12.0f));
+            homeFirstWelfareTabs.setIndicatorHeight(CommonUtils.dpToPx(getContext(), 2.0f));
+            homeFirstWelfareTabs.setUnderlineHeight(CommonUtils.dpToPx(getContext(), 0.0f));
+            homeFirstWelfareTabs.setIndentWidth(CommonUtils.dpToPx(getContext(), 0.0f));
+            homeFirstWelfareTabs.setTabPaddingLeftRight(CommonUtils.dpToPx(getContext(), 10.0f));
+            homeFirstWelfareTabs.setTextSize(CommonUtils.dpToPx(getContext(), 12.0f));
             homeFirstWelfareTabs.setTextColor(ResourceUtil.getColor2(R.color.color_orange_F66F0C));
             homeFirstWelfareTabs.setTextUnCheckColor(ResourceUtil.getColor2(R.color.color_font_grey3_8C8C8C));
             homeFirstWelfareTabs.setDividerColorResource(R.color.transparent);

@@ -49,11 +49,11 @@ public class CommentPresenter extends BasePresenter {
                     public void onComments(List<CommentBean> list) {
                         if (list != null) {
                             if (!isOnDestroy) {
-                                ((CommentListView) getMvpView()).showComments(list);
+                                ((CommentListView) getMvpView()).onCommentsLoaded(list);
                             }
                         } else {
                             if (!isOnDestroy) {
-                                ((CommentListView) getMvpView()).showEmpty();
+                                ((CommentListView) getMvpView()).showNetworkError();
                             }
                         }
                     }

@@ -31,7 +31,7 @@ import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.bindsecurity.BindSecurityActivity;
 import main.opalyer.business.bindsecurity.fragments.bind.mvp.BindPresenter;
 import main.opalyer.business.bindsecurity.fragments.bind.mvp.BindView2;
-import main.opalyer.util.CountDownHelper;
+import main.opalyer.yongset.youngforget.SendCodeCountdown;
 
 /**
  * Screen for binding a phone (bindType 0), an email (1) or a security question (2). The type comes
@@ -263,7 +263,7 @@ public class BindFragment extends BaseV4Fragment implements View.OnClickListener
 
     @Override
     public void onCodeSent() {
-        CountDownHelper.startCountDown(getCodeTv);
+        SendCodeCountdown.startCountdown(getCodeTv, ResourceUtil.getString2(R.string.youngforget_time));
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.Root.analytics.EventTracker;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.channeltype.fragments.channelall.adapter.ChannelAllAdapterNew;
@@ -371,7 +371,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
                 @Override
                 public void onClick(View view) {
                     // 点击查询更多的统计
-                    EventTracker.onEvent(getContext(), "导航-全部-索引");
+                    ChannelHelper.onEvent(getContext(), "导航-全部-索引");
 
                     refreshFilterState();
                     // firstLoad is now false, so this re-entry takes the loading branch and starts
@@ -393,7 +393,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
                         restartRequest();
                     } else {
                         // 点击查看更多的统计
-                        EventTracker.onEvent(getContext(), "导航-全部-查看更多");
+                        ChannelHelper.onEvent(getContext(), "导航-全部-查看更多");
 
                         loadMode = loadMoreMode;
                         loadNextPage();

@@ -152,14 +152,14 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
     public void setTagFilter(String tagFilter) {
         this.tagFilter = tagFilter;
         if (presenter != null) {
-            presenter.setParam(this.tagFilter);
+            presenter.setTid(this.tagFilter);
         }
     }
 
 
     public void applySort(String sort) {
         if (presenter != null) {
-            presenter.setParam(sort);
+            presenter.setTid(sort);
         }
     }
 
@@ -189,13 +189,13 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
         setupConditionViews();
         bindListeners();
         if (rankCondition.isAllType() || rankCondition.isWeekType() || rankCondition.isNewType() || rankCondition.isMultiType() || rankCondition.isTenType() || rankCondition.isElevenType())
-            presenter.loadRankList(rankCondition.getRankTypeString(), rankCondition.getFilterCode(), rankCondition.getStyleCode(), rankCondition.getDateCode(), rankCondition.getPageNumberString(), true, false);
+            presenter.loadRank(rankCondition.getRankTypeString(), rankCondition.getFilterCode(), rankCondition.getStyleCode(), rankCondition.getDateCode(), rankCondition.getPageNumberString(), true, false);
         else if (rankCondition.isCustomType())
-            presenter.loadCustomRankList(rankCondition.typeMode, rankCondition.layoutMode, rankCondition.getPageNumberString(), true, false);
+            presenter.loadNewcomers(rankCondition.typeMode, rankCondition.layoutMode, rankCondition.getPageNumberString(), true, false);
         else if(rankCondition.isLimitedType())
-            presenter.loadLimitRankList(rankCondition.timeMode, rankCondition.statusCode, rankCondition.getPageNumberString(), true, false);
+            presenter.loadFrequentUpdate(rankCondition.timeMode, rankCondition.statusCode, rankCondition.getPageNumberString(), true, false);
         else
-            presenter.loadTopRank();
+            presenter.loadPeakData();
         ignoreRoleViews();
     }
 
@@ -211,7 +211,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
         flowerScreenTv.setVisibility(View.VISIBLE);
         if (rankCondition.isAllType() || rankCondition.isWeekType() || rankCondition.isDailyType() || rankCondition.isMultiType() || rankCondition.isCustomType() || rankCondition.isLimitedType() || rankCondition.isElevenType() || rankCondition.isTenType()) {
             normolAdapter = new ChannelRankNormolAdapter(rankCondition.rankType,tagFilter,loveMode);
-            normolAdapter.setOnItemActionListener(new ChannelRankNormolAdapter.OnItemActionListener() {
+            normolAdapter.setListener(new ChannelRankNormolAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(String gameName, String gameId) {
                     selectedGameId = gameId;
@@ -219,32 +219,32 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 }
 
                 @Override
-                public void onCollectClick(String gameName, String gameId) {
+                public void onSignClick(String gameName, String gameId) {
                     if (!NetworkUtil.isNetworkAvailable(getContext())) {
                         showMsg(ResourceUtil.getString3(getContext(), R.string.no_net));
                         return;
                     }
                     selectedGameId = gameId;
                     if (MyApplication.userData.login.isLogin) {
-                        if (GameDetailHelper.isNumber(gameId)) {
+                        if (GameDetailHelper.isNumeric(gameId)) {
                             int gid = Integer.valueOf(gameId);
                             CopyMovePresenter copyMovePresenter = new CopyMovePresenter(getContext(), 3, 0, gid, "", true, MyApplication.userData.login.isFavListCotains(gameId));
-                            copyMovePresenter.setListener(new CopyMovePresenter.CopyMoveView() {
+                            copyMovePresenter.setView(new CopyMovePresenter.CopyMoveView() {
                                 @Override
-                                public void onResponse(CopyMoveResponse response) { }
+                                public void onData(CopyMoveResponse response) { }
                                 @Override
                                 public void onResult(DResult result) {}
                                 @Override
-                                public void onResultWithItems(DResult result, List<CopyMoveResponse.CopyMoveItem> lis) {
+                                public void onResultWithList(DResult result, List<CopyMoveResponse.CopyMoveItem> lis) {
                                     if (result != null)
                                         if (normolAdapter != null)
                                             normolAdapter.notifyDataSetChanged();
                                 }
                             });
-                            copyMovePresenter.start();
+                            copyMovePresenter.loadNextPage();
                         }
                     } else {
-                        new LoginPromptDialog(getContext(), 0, 0).show();
+                        new LoginPromptDialog(getContext(), 0, 0).show2();
                     }
                 }
                 @Override
@@ -255,15 +255,15 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             if (rankListRv != null) {
                 rankListRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
                 GridDividerDecoration dividerDecoration = new GridDividerDecoration(1);
-                dividerDecoration.setColor(ResourceUtil.getColor3(getContext(), R.color.color_line_grey1_EBEBEB));
-                dividerDecoration.setDividerSize(CommonUtils.dip2px(getContext(), 0.5f));
-                dividerDecoration.setShowLastLine(false);
+                dividerDecoration.setDividerColor(ResourceUtil.getColor3(getContext(), R.color.color_line_grey1_EBEBEB));
+                dividerDecoration.setDividerWidth(CommonUtils.dpToPx(getContext(), 0.5f));
+                dividerDecoration.setIncludeLastDivider(false);
                 rankListRv.addItemDecoration(dividerDecoration);
                 rankListRv.setAdapter(normolAdapter);
             }
         } else {
             roleAdapter = new ChanelRoleRankAdapter();
-            roleAdapter.setOnLoadMoreListener(new ChanelRoleRankAdapter.OnLoadMoreListener() {
+            roleAdapter.setLoadMoreListener(new ChanelRoleRankAdapter.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
                     loadMore();
@@ -272,9 +272,9 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             if (rankListRv != null) {
                 rankListRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
                 GridDividerDecoration dividerDecoration = new GridDividerDecoration(1);
-                dividerDecoration.setColor(ResourceUtil.getColor3(getContext(), R.color.color_line_grey1_EBEBEB));
-                dividerDecoration.setDividerSize(CommonUtils.dip2px(getContext(), 0.5f));
-                dividerDecoration.setShowLastLine(false);
+                dividerDecoration.setDividerColor(ResourceUtil.getColor3(getContext(), R.color.color_line_grey1_EBEBEB));
+                dividerDecoration.setDividerWidth(CommonUtils.dpToPx(getContext(), 0.5f));
+                dividerDecoration.setIncludeLastDivider(false);
                 rankListRv.addItemDecoration(dividerDecoration);
                 rankListRv.setAdapter(roleAdapter);
             }
@@ -353,17 +353,17 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             } else if (buttonView.getId() == rbNewRankBesr.getId()) {
                 rankCondition.typeMode = 1;
                 if (normolAdapter != null)
-                    normolAdapter.setRankStyle(13, tagFilter);
+                    normolAdapter.setSortAndCondition(13, tagFilter);
                 reloadList(true);
             } else if (buttonView.getId() == rbNewRankHard.getId()) {
                 rankCondition.typeMode = 2;
                 if (normolAdapter != null)
-                    normolAdapter.setRankStyle(13, tagFilter);
+                    normolAdapter.setSortAndCondition(13, tagFilter);
                 reloadList(true);
             } else if (buttonView.getId() == rbNewRankPotential.getId()) {
                 rankCondition.typeMode = 3;
                 if (normolAdapter != null)
-                    normolAdapter.setRankStyle(1, tagFilter);
+                    normolAdapter.setSortAndCondition(1, tagFilter);
                 reloadList(true);
             }
 
@@ -402,7 +402,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                     popularPopup.show(popularScreenTv, rankCondition.getFlowerLabels(), rankCondition.getRankLabel());
                 setMaskVisibility(View.VISIBLE);
             } else {
-                if (presenter != null && presenter.loading) {
+                if (presenter != null && presenter.requesting) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -418,20 +418,20 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                             return;
                         }
                         rankCondition.setStyle(7);
-                        normolAdapter.setRankStyle(7, tagFilter);
+                        normolAdapter.setSortAndCondition(7, tagFilter);
                     } else {
                         if (style == 6) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
                         rankCondition.setStyle(6);
-                        normolAdapter.setRankStyle(6, tagFilter);
+                        normolAdapter.setSortAndCondition(6, tagFilter);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RankDrawableHelper.setSelectState(flowerScreenTv, "", false, null);
-                RankDrawableHelper.setSelectState(popularScreenTv, "", true, null);
+                RankDrawableHelper.applyPlainStyle(flowerScreenTv, "", false, null);
+                RankDrawableHelper.applyPlainStyle(popularScreenTv, "", true, null);
                 screenFlags[0] = false;
                 screenFlags[1] = true;
                 reloadList(true);
@@ -444,7 +444,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 flowerPopup.show(flowerScreenTv, rankCondition.getEndTags(), rankCondition.getTimeLabel());
                 setMaskVisibility(View.VISIBLE);
             } else {
-                if (presenter.loading) {
+                if (presenter.requesting) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -460,28 +460,28 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                             return;
                         }
                         rankCondition.setStyle(2);
-                        normolAdapter.setRankStyle(2, tagFilter);
+                        normolAdapter.setSortAndCondition(2, tagFilter);
                     } else if (rankCondition.isSpecialType()) {
                         if (style == 8) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
                         rankCondition.setStyle(8);
-                        normolAdapter.setRankStyle(8, tagFilter);
+                        normolAdapter.setSortAndCondition(8, tagFilter);
                     } else if(rankCondition.isTenType()){
                         if(style == 11) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
                         rankCondition.setStyle(11);
-                        normolAdapter.setRankStyle(11, tagFilter);
+                        normolAdapter.setSortAndCondition(11, tagFilter);
                     }else if(loveMode){
                         if(style == 11) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
                         rankCondition.setStyle(11);
-                        normolAdapter.setRankStyle(11, tagFilter);
+                        normolAdapter.setSortAndCondition(11, tagFilter);
                     }
                     else {
                         if (style == 1) {
@@ -489,14 +489,14 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                             return;
                         }
                         rankCondition.setStyle(1);
-                        normolAdapter.setRankStyle(1, tagFilter);
+                        normolAdapter.setSortAndCondition(1, tagFilter);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(tagFilter)) {
-                    RankDrawableHelper.setSelectState(flowerScreenTv, "", true, null);
-                    RankDrawableHelper.setSelectState(popularScreenTv, "", false, null);
+                    RankDrawableHelper.applyPlainStyle(flowerScreenTv, "", true, null);
+                    RankDrawableHelper.applyPlainStyle(popularScreenTv, "", false, null);
                     screenFlags[0] = true;
                     screenFlags[1] = false;
                     reloadList(true);
@@ -566,8 +566,8 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 popularScreenTv.setText(R.string.week_share);
             }
             flowerScreenTv.setVisibility(View.VISIBLE);
-            RankDrawableHelper.setSelectState(flowerScreenTv, "", true, null);
-            RankDrawableHelper.setSelectState(popularScreenTv, "", false, null);
+            RankDrawableHelper.applyPlainStyle(flowerScreenTv, "", true, null);
+            RankDrawableHelper.applyPlainStyle(popularScreenTv, "", false, null);
             screenFlags[0] = true;
             screenFlags[1] = false;
 
@@ -577,7 +577,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onSelected( int position, String title, int sortMode) {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(flowerScreenTv, title, true, null);
+                    RankDrawableHelper.applyArrowStyle(flowerScreenTv, title, true, null);
                     switch (sortMode) {
                         case 0:
                             rankCondition.timeMode = 0;
@@ -598,7 +598,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onCancel() {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(flowerScreenTv, "", true, null);
+                    RankDrawableHelper.applyArrowStyle(flowerScreenTv, "", true, null);
                 }
 
                 @Override
@@ -612,18 +612,18 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onSelected( int position, String title, int sortMode) {
                     if (sortMode < 3 && sortMode >= 0) {
-                        rankCondition.thirdIndex = sortMode;
-                        RankDrawableHelper.setArrowTitle(popularScreenTv, title, true, null);
+                        rankCondition.orangeIndex = sortMode;
+                        RankDrawableHelper.applyArrowStyle(popularScreenTv, title, true, null);
                         rankCondition.setStyle(12);
                         if (normolAdapter != null)
-                            normolAdapter.setRankStyle(12, tagFilter);
+                            normolAdapter.setSortAndCondition(12, tagFilter);
                         reloadList(true);
                     } else if (sortMode >= 3) {
                         rankCondition.secondIndex = sortMode;
-                        RankDrawableHelper.setArrowTitle(popularScreenTv, title, true, null);
+                        RankDrawableHelper.applyArrowStyle(popularScreenTv, title, true, null);
                         rankCondition.setStyle(2);
                         if (normolAdapter != null)
-                            normolAdapter.setRankStyle(2, tagFilter);
+                            normolAdapter.setSortAndCondition(2, tagFilter);
                         reloadList(true);
                     }
                     setMaskVisibility(View.GONE);
@@ -632,7 +632,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onCancel() {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(popularScreenTv, "", true, null);
+                    RankDrawableHelper.applyArrowStyle(popularScreenTv, "", true, null);
                 }
 
                 @Override
@@ -659,8 +659,8 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             }
             popularScreenTv.setText(R.string.week_share);
             flowerScreenTv.setVisibility(View.VISIBLE);
-            RankDrawableHelper.setSelectState(flowerScreenTv, "", true, null);
-            RankDrawableHelper.setSelectState(popularScreenTv, "", false, null);
+            RankDrawableHelper.applyPlainStyle(flowerScreenTv, "", true, null);
+            RankDrawableHelper.applyPlainStyle(popularScreenTv, "", false, null);
             screenFlags[0] = true;
             screenFlags[1] = false;
 
@@ -669,7 +669,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onSelected( int position, String title, int sortMode) {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(flowerScreenTv, title, true, null);
+                    RankDrawableHelper.applyArrowStyle(flowerScreenTv, title, true, null);
                     switch (sortMode) {
                         case 0:
                             rankCondition.timeMode = 0;
@@ -690,7 +690,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onCancel() {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(flowerScreenTv, "", true, null);
+                    RankDrawableHelper.applyArrowStyle(flowerScreenTv, "", true, null);
                 }
 
                 @Override
@@ -707,17 +707,17 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
 
                     if (sortMode < 3 && sortMode >= 0) {
                         rankCondition.firstIndex = sortMode;
-                        RankDrawableHelper.setArrowTitle(popularScreenTv, title, true, null);
+                        RankDrawableHelper.applyArrowStyle(popularScreenTv, title, true, null);
                         rankCondition.setStyle(1);
                         if (normolAdapter != null)
-                            normolAdapter.setRankStyle(1, tagFilter);
+                            normolAdapter.setSortAndCondition(1, tagFilter);
                         reloadList(true);
                     } else if (sortMode >= 3) {
                         rankCondition.secondIndex = sortMode;
-                        RankDrawableHelper.setArrowTitle(popularScreenTv, title, true, null);
+                        RankDrawableHelper.applyArrowStyle(popularScreenTv, title, true, null);
                         rankCondition.setStyle(2);
                         if (normolAdapter != null)
-                            normolAdapter.setRankStyle(2, tagFilter);
+                            normolAdapter.setSortAndCondition(2, tagFilter);
                         reloadList(true);
                     }
                 }
@@ -725,7 +725,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onCancel() {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(popularScreenTv, "", true, null);
+                    RankDrawableHelper.applyArrowStyle(popularScreenTv, "", true, null);
                 }
 
                 @Override
@@ -742,7 +742,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             roleWeekRb.setOnCheckedChangeListener(this);
             roleMonthRb.setOnCheckedChangeListener(this);
 
-            if(RankDrawableHelper.needShowTips())
+            if(RankDrawableHelper.isFilterEnabled())
                 roleTipsIv.setVisibility(View.VISIBLE);
             else
                 roleTipsIv.setVisibility(View.GONE);
@@ -760,7 +760,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             investorTvps.setVisibility(View.GONE);
             investorPeakTv.setVisibility(View.GONE);
 
-            RankDrawableHelper.setArrowTitle(investorPeakTv, "", true, null);
+            RankDrawableHelper.applyArrowStyle(investorPeakTv, "", true, null);
         }//自定义排行榜
         else if (rankCondition.isCustomType()) {
 
@@ -771,13 +771,13 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             rbNewRankBesr.setOnCheckedChangeListener(this);
             rbNewRankHard.setOnCheckedChangeListener(this);
             rbNewRankPotential.setOnCheckedChangeListener(this);
-            RankDrawableHelper.setArrowTitle(txtNewRankPop, rankCondition.getScreenLabels()[0], true, null);
+            RankDrawableHelper.applyArrowStyle(txtNewRankPop, rankCondition.getScreenLabels()[0], true, null);
             popularPopup = new RankConditionPopup(getContext(), txtNewRankPop);
             popularPopup.setListener(new RankConditionPopup.ConditionListener() {
                 @Override
                 public void onSelected( int position, String title, int sortMode) {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(txtNewRankPop, title, true, null);
+                    RankDrawableHelper.applyArrowStyle(txtNewRankPop, title, true, null);
                     if (sortMode == 0) {
                         rankCondition.layoutMode = 2;
                         rankCondition.setStyle(2);
@@ -791,7 +791,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onCancel() {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(txtNewRankPop, "", true, null);
+                    RankDrawableHelper.applyArrowStyle(txtNewRankPop, "", true, null);
                 }
 
                 @Override
@@ -813,15 +813,15 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             popularScreenTv.setVisibility(View.VISIBLE);
             flowerScreenTv.setVisibility(View.VISIBLE);
 
-            RankDrawableHelper.setArrowTitle(flowerScreenTv,rankCondition.getEndTags()[0], true, null);
-            RankDrawableHelper.setArrowTitle(popularScreenTv,rankCondition.getDaysLabels()[0], true, null);
+            RankDrawableHelper.applyArrowStyle(flowerScreenTv,rankCondition.getEndTags()[0], true, null);
+            RankDrawableHelper.applyArrowStyle(popularScreenTv,rankCondition.getDaysLabels()[0], true, null);
 
             flowerPopup = new RankConditionPopup(getContext(), flowerScreenTv);
             flowerPopup.setListener(new RankConditionPopup.ConditionListener() {
                 @Override
                 public void onSelected( int position, String title, int sortMode) {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(flowerScreenTv, title, true, null);
+                    RankDrawableHelper.applyArrowStyle(flowerScreenTv, title, true, null);
                     switch (sortMode) {
                         case 0:
                             rankCondition.timeMode = 0;
@@ -843,7 +843,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onCancel() {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(flowerScreenTv, "", true, null);
+                    RankDrawableHelper.applyArrowStyle(flowerScreenTv, "", true, null);
                 }
 
                 @Override
@@ -856,7 +856,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             popularPopup.setListener(new RankConditionPopup.ConditionListener() {
                 @Override
                 public void onSelected(int position, String title, int sortMode) {
-                    RankDrawableHelper.setArrowTitle(popularScreenTv, title, true, null);
+                    RankDrawableHelper.applyArrowStyle(popularScreenTv, title, true, null);
                     rankCondition.secondIndex = sortMode;
                     if(sortMode == 0)
                         rankCondition.statusCode = 1;
@@ -871,7 +871,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 @Override
                 public void onCancel() {
                     setMaskVisibility(View.GONE);
-                    RankDrawableHelper.setArrowTitle(popularScreenTv, "", true, null);
+                    RankDrawableHelper.applyArrowStyle(popularScreenTv, "", true, null);
                 }
 
                 @Override
@@ -906,15 +906,15 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
         if (presenter == null) return;
         if (rankCondition.isDailyType()) {
             if (rankCondition.dataList == null)
-                presenter.loadTopRank();//top排行榜
+                presenter.loadPeakData();//top排行榜
             else
-                presenter.loadRankList(rankCondition.getRankTypeString(), rankCondition.getFilterCode(), rankCondition.getStyleCode(), rankCondition.getDateCode(), rankCondition.getPageNumberString(), true, needLoading);
+                presenter.loadRank(rankCondition.getRankTypeString(), rankCondition.getFilterCode(), rankCondition.getStyleCode(), rankCondition.getDateCode(), rankCondition.getPageNumberString(), true, needLoading);
         } else if (rankCondition.isCustomType()) {//自定义排行榜
-            presenter.loadCustomRankList(rankCondition.typeMode, rankCondition.layoutMode, rankCondition.getPageNumberString(), true, needLoading);
+            presenter.loadNewcomers(rankCondition.typeMode, rankCondition.layoutMode, rankCondition.getPageNumberString(), true, needLoading);
         } else if(rankCondition.isLimitedType()){
-            presenter.loadLimitRankList(rankCondition.timeMode, rankCondition.statusCode, rankCondition.getPageNumberString(), true, needLoading);
+            presenter.loadFrequentUpdate(rankCondition.timeMode, rankCondition.statusCode, rankCondition.getPageNumberString(), true, needLoading);
          } else {
-            presenter.loadRankList(rankCondition.getRankTypeString(), rankCondition.getFilterCode(), rankCondition.getStyleCode(), rankCondition.getDateCode(), rankCondition.getPageNumberString(), true, needLoading);
+            presenter.loadRank(rankCondition.getRankTypeString(), rankCondition.getFilterCode(), rankCondition.getStyleCode(), rankCondition.getDateCode(), rankCondition.getPageNumberString(), true, needLoading);
         }
 
     }
@@ -932,11 +932,11 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
         }
         if (presenter == null) return;
         if (rankCondition.isCustomType()) {
-            presenter.loadCustomRankList(rankCondition.typeMode, rankCondition.layoutMode, rankCondition.getPageNumberString(), false, false);
+            presenter.loadNewcomers(rankCondition.typeMode, rankCondition.layoutMode, rankCondition.getPageNumberString(), false, false);
         } else if(rankCondition.isLimitedType()){
-            presenter.loadLimitRankList(rankCondition.timeMode, rankCondition.statusCode, rankCondition.getPageNumberString(), false, false);
+            presenter.loadFrequentUpdate(rankCondition.timeMode, rankCondition.statusCode, rankCondition.getPageNumberString(), false, false);
         }else {
-            presenter.loadRankList(rankCondition.getRankTypeString(), rankCondition.getFilterCode(), rankCondition.getStyleCode(), rankCondition.getDateCode(), rankCondition.getPageNumberString(), false, false);
+            presenter.loadRank(rankCondition.getRankTypeString(), rankCondition.getFilterCode(), rankCondition.getStyleCode(), rankCondition.getDateCode(), rankCondition.getPageNumberString(), false, false);
         }
 
     }
@@ -945,22 +945,22 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
      * 展示数据
      */
     @Override
-    public void showRankData(List<GameRankItem> gameList, List<RoleRankInfo> roleList,
+    public void showRankList(List<GameRankItem> gameList, List<RoleRankInfo> roleList,
                              boolean isNormol, boolean isFirst, boolean isNoMroe) {
         if (rankCondition == null) return;
 
         if (isNormol) {
             if (normolAdapter != null) {
                 if (isFirst)
-                    normolAdapter.setList(gameList);
+                    normolAdapter.setItems(gameList);
                 else
-                    normolAdapter.addList(gameList);
+                    normolAdapter.addItems(gameList);
                 if (gameList != null) {
-                    rankCondition.nextPage();
+                    rankCondition.increasePage();
                     normolAdapter.setNoMore(isNoMroe);
                 }
                 if (rankCondition.isDailyType()) {
-                    normolAdapter.setFilterText(rankCondition.getTimeText());
+                    normolAdapter.setCondition(rankCondition.getDateTitle());
                 } else {
                     if (screenFlags == null) return;
                     if (rankCondition.isWeekType()) {
@@ -968,14 +968,14 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                                 rankCondition.selectedFirst ? "" : "",
                                 screenFlags[0] ? flowerScreenTv.getText() + "" : flowerScreenTv.getText() + "",
                                 screenFlags[1] ? popularScreenTv.getText() + "" : popularScreenTv.getText() + "");
-                        normolAdapter.setFilterText(filterCode);
+                        normolAdapter.setCondition(filterCode);
                     } else {
                         String filterCode = MessageFormat.format("{0}{1}{2}{3}",
                                 rankCondition.selectedFirst ? "" : "",
                                 rankCondition.selectedSecond ? "" : "",
                                 screenFlags[0] ? flowerScreenTv.getText() + "" : flowerScreenTv.getText() + "",
                                 screenFlags[1] ? popularScreenTv.getText() + "" : popularScreenTv.getText() + "");
-                        normolAdapter.setFilterText(filterCode);
+                        normolAdapter.setCondition(filterCode);
                     }
                 }
                 normolAdapter.notifyDataSetChanged();
@@ -984,17 +984,17 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
         } else {
             if (roleAdapter != null) {
                 if (isFirst)
-                    roleAdapter.setList(roleList);
+                    roleAdapter.setItems(roleList);
                 else
-                    roleAdapter.addList(roleList);
+                    roleAdapter.addItems(roleList);
                 if (roleList != null) {
-                    rankCondition.nextPage();
+                    rankCondition.increasePage();
                     roleAdapter.setNoMore(isNoMroe);
                 }
                 if (rankCondition.sevenDayChosen) {
-                    roleAdapter.setRankTitle("");
+                    roleAdapter.setCondition("");
                 } else {
-                    roleAdapter.setRankTitle("");
+                    roleAdapter.setCondition("");
                 }
                 roleAdapter.notifyDataSetChanged();
             }
@@ -1042,7 +1042,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                     emptyLl.setVisibility(View.GONE);
                     rankListRv.setVisibility(View.VISIBLE);
                 }
-                if(RankDrawableHelper.needShowTips())
+                if(RankDrawableHelper.isFilterEnabled())
                     roleTipsIv.setVisibility(View.VISIBLE);
                 else
                     roleTipsIv.setVisibility(View.GONE);
@@ -1064,21 +1064,21 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
      * 顶部排行榜的时间条件
      */
     @Override
-    public void showTopRankData(DTopRankCircleData data) {
+    public void showPeakData(DTopRankCircleData data) {
         if (data != null) {
             if (data.getStatus() == 1) {
                 rankCondition.setDataList(data.getData());
-                rankCondition.initTimeData();
+                rankCondition.sortData();
                 investorPeakTv.setVisibility(View.VISIBLE);
-                timePopup = new TimeSelectorPopup(getContext(), rankCondition.getTimeOptions(), true);
-                investorPeakTv.setText(rankCondition.getTimeText());
+                timePopup = new TimeSelectorPopup(getContext(), rankCondition.buildTimeSelectorItems(), true);
+                investorPeakTv.setText(rankCondition.getDateTitle());
                 investorPeakTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         timePopup.show(investorPeakConditionRl, rankCondition.yearIndex, rankCondition.dateIndex);//弹出条件框
                         setMaskVisibility(View.VISIBLE);//蒙版显示
-                        RankDrawableHelper.setArrowTitle(investorPeakTv, "", false, null);
+                        RankDrawableHelper.applyArrowStyle(investorPeakTv, "", false, null);
                         trackElementClick(v);//神策数据收集
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -1094,15 +1094,15 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                         } else {//选择的日期一样就不请求
                             return;
                         }
-                        investorPeakTv.setText(rankCondition.getTimeText());
-                        RankDrawableHelper.setArrowTitle(investorPeakTv, "", true, null);
+                        investorPeakTv.setText(rankCondition.getDateTitle());
+                        RankDrawableHelper.applyArrowStyle(investorPeakTv, "", true, null);
                         reloadList(true);
                     }
 
                     @Override
                     public void onCancel() {
                         setMaskVisibility(View.GONE);
-                        RankDrawableHelper.setArrowTitle(investorPeakTv, "", true, null);
+                        RankDrawableHelper.applyArrowStyle(investorPeakTv, "", true, null);
                     }
 
                     @Override
@@ -1133,7 +1133,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
      * 收藏结果通知
      */
     @Override
-    public void onCollectResult(int resultCode, int gameId) {
+    public void onFavResult(int resultCode, int gameId) {
         if (normolAdapter != null) normolAdapter.notifyDataSetChanged();
         //收藏成功
         if (resultCode == 1) {
@@ -1169,7 +1169,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
     }
 
     @Override
-    public void showProgressText(String text) {
+    public void showLoadingMessage(String text) {
         if (progressDialog == null) {
             initProgressDialog();
         } else {

@@ -108,7 +108,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
     public void setKeyword(String keyword) {
         this.keyword = keyword;
         if (presenter != null) {
-            presenter.setKeyword(this.keyword);
+            presenter.setTid(this.keyword);
         }
 
     }
@@ -187,7 +187,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
         leftScreenTv.setOnClickListener(this);
         rightScreenTv.setOnClickListener(this);
         adapter = new ChannelRankNormolAdapter(rankType, keyword,showFilter);
-        adapter.setItemClickListener(new ChannelRankNormolAdapter.ItemClickListener() {
+        adapter.setListener(new ChannelRankNormolAdapter.ItemClickListener() {
             @Override
             public void onItemClick(String name, String id) {
                 selectedId = id;
@@ -315,8 +315,8 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
             rankListRv.scrollToPosition(0);
         }
         if (presenter != null) {
-            presenter.setKeyword(keyword);
-            presenter.loadRankList(rankType + "", filter.selectedValue, filter.primaryCode + "", "",
+            presenter.setTid(keyword);
+            presenter.loadRank(rankType + "", filter.selectedValue, filter.primaryCode + "", "",
                     pageIndex + "", true, isShowLoad);
         }
     }
@@ -326,7 +326,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
             return;
         }
         if (presenter != null) {
-            presenter.loadRankList(rankType + "", filter.selectedValue, filter.primaryCode + "", "",
+            presenter.loadRank(rankType + "", filter.selectedValue, filter.primaryCode + "", "",
                     pageIndex + "", false, false);
         }
 
@@ -400,7 +400,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
     }
 
     @Override
-    public void onRankLoaded(List<GameRankItem> gameList, List<RoleRankInfo> roleRankInfoList, boolean success, boolean isRefresh, boolean noMore) {
+    public void showRankList(List<GameRankItem> gameList, List<RoleRankInfo> roleRankInfoList, boolean success, boolean isRefresh, boolean noMore) {
         if (success && adapter != null) {
             if (isRefresh) {
                 adapter.setItems(gameList);
@@ -546,7 +546,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
         if (v.getId() == R.id.screen_one_tv) {
             showFilterPopup(0, (TextView) v);
         } else if (v.getId() == R.id.flower_screen_tv) {
-            if (presenter.isLoading) {
+            if (presenter.requesting) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -565,7 +565,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
             loadData(true);
 
         } else if (v.getId() == R.id.popular_screen_tv) {
-            if (presenter.isLoading) {
+            if (presenter.requesting) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -631,7 +631,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
     }
 
     @Override
-    public void showProgressMessage(String msg) {
+    public void showLoadingMessage(String msg) {
         if (loadingDialog == null) {
             initProgressDialog();
             return;
@@ -641,7 +641,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
     }
 
     @Override
-    public void onTopRankLoaded(DTopRankCircleData dt) {
+    public void showPeakData(DTopRankCircleData dt) {
 
     }
 

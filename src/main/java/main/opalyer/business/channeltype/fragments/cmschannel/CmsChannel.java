@@ -425,17 +425,17 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
                 }
                 imgLanten.setVisibility(View.GONE);
                 PopWindowDialog dialog = new PopWindowDialog(getContext(), response.getMsg(), response.getData().getTitle(), response.getData().getContent(), null, true);
-                dialog.setOnPopupClickListener(new PopWindowDialog.OnPopupClickListener() {
+                dialog.setListener(new PopWindowDialog.OnPopupClickListener() {
                     @Override
-                    public void onConfirm() {
-                        dialog.dismissPopup();
+                    public void onPopupClick() {
+                        dialog.dismiss();
                         // Navigation happens only for jumpType 1 with a non-empty URL.
                         if (response != null && response.getData() != null && response.getData().getJumpType() == 1 && !TextUtils.isEmpty(response.getData().getJumpUrl())) {
                             ActivityNavigator.openUrlOrGame(getContext(), response.getData().getJumpName(), "", response.getData().getJumpUrl(), "");
                         }
                     }
                 });
-                dialog.showPopup();
+                dialog.show();
             }
         });
         // fetchLantern and claimReward receive the same 5 and channelId.
@@ -471,11 +471,11 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
         try {
             if (channelInfo == null
                     || channelInfo.getData() == null
-                    || TextUtils.isEmpty(channelInfo.getData().getContent())) {
+                    || TextUtils.isEmpty(channelInfo.getData().getNotice())) {
                 return;
             }
 
-            String currentVersion = channelInfo.getData().getVersion();
+            String currentVersion = channelInfo.getData().getVersion() + "";
             // The key changes with the version. For example, channel 12 at version 3 gives
             // CMS_NOTICE_ID_12_3, so a notice closed at one version shows again at the next.
             String key = UserInfoStore.CMS_NOTICE_ID
@@ -483,7 +483,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
                     + "_" + currentVersion;
 
             SharedPrefs sp = new SharedPrefs(MyApplication.AppContext, key);
-            boolean isClosed = sp.getBoolean(UserInfoStore.CMS_NOTICE_CLOSED, false);
+            boolean isClosed = sp.getBoolean(UserInfoStore.ACTIVE_CLOSE_CMS, false);
             if (isClosed) {
                 return;
             }

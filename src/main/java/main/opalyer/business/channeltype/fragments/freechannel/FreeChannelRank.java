@@ -32,7 +32,7 @@ import main.opalyer.business.channeltype.fragments.freechannel.adapter.FreeTagAd
 import main.opalyer.business.channeltype.fragments.freechannel.mvp.FreeChannelPresenter;
 import main.opalyer.business.channeltype.fragments.freechannel.mvp.FreeChannelView;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
-import main.opalyer.common.utils.SaveScreen;
+import main.opalyer.common.util.DeviceUtil;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RankListResponse;
 
@@ -174,7 +174,7 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
                             bottomView.getLocationInWindow(location);
                             int bottomViewOffset = location[1];
                             int barHeight = 0;
-                            if (!SaveScreen.isFullScreenMode() && !SaveScreen.isNavigationBarHidden()) {
+                            if (!DeviceUtil.isFullScreenGesture() && !DeviceUtil.isNavigationBarHidden()) {
                                 barHeight = ScreenUtil.getNavigationBarHeight(recyclerView.getContext());
                             }
                             int statusBarHeight = barHeight + ScreenUtil.getScreenHeight(recyclerView.getContext());
@@ -322,7 +322,7 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
 
             if (dataAdapter == null) {
                 dataAdapter = new FreeChannelDataAdapter(list.list, isOld, hasFinished, typeValue);
-                dataAdapter.setOnAdapterActionListener(this);
+                dataAdapter.setListener(this);
                 dataRecyclerView.setAdapter(dataAdapter);
             } else {
                 // 如果是刷新 定位到顶部

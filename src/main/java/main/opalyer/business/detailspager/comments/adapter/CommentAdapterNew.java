@@ -330,12 +330,12 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
                         textList.add(cardWallItems.get(i).uname + "：" + cardWallItems.get(i).comment);
                     }
                     txtMsg.setTextList(textList);
-                    txtMsg.prepare();
+                    txtMsg.stopAutoScroll();
                     //设置停留时长间隔
                     txtMsg.setTextStillTime(4000L);
                     //设置进入和退出的时间间隔
                     txtMsg.setAnimTime(500L,100);
-                    txtMsg.start();
+                    txtMsg.startAutoScroll();
                     txtMsg.setOnItemClickListener(new VerticalTextView.OnItemClickListener() {
                         @Override
                         public void onItemClick(int index) {

@@ -32,7 +32,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.Root.track.SensorsTracker;
+import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.base.dialog.TwoButtonTwoLineDialog;
 import main.opalyer.business.gamedetail.comment.data.CommentBean;
 import main.opalyer.business.gamedetail.sendcomment.mvp.CommentPresenter;
@@ -300,18 +300,18 @@ public class CommentInputDialog implements CommentSendView {
 
         dialog.setListener(new TwoButtonTwoLineDialog.ButtonListener() {
             @Override
-            public void onFirstButtonClick() {
+            public void onLeftClick() {
                 if (listener != null) listener.onPolitenessCenterRequested();
                 dialog.dismiss();
             }
 
             @Override
-            public void onSecondButtonClick() {
+            public void onRightClick() {
                 dialog.dismiss();
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
             }
         });
         dialog.show();

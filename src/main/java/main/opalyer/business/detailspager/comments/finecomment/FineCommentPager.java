@@ -31,14 +31,14 @@ import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import engine.game.async.NetworkUtil;
-import main.opalyer.common.utils.TextFormatUtils;
+import main.opalyer.util.StringUtils;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.detailspager.comments.presenter.CommentPresenter;
 import main.opalyer.business.detailspager.comments.presenter.CommentView;
 import main.opalyer.business.detailspager.comments.adapter.CommentAdapterNew;
 import main.opalyer.business.friendly.home.FriendlyActivity;
 import main.opalyer.business.gamedetail.common.fine.FineCommentLauncher;
-import main.opalyer.business.gamedetail.common.util.NumberChecker;
+import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.gamedetail.checkdialog.ui.activity.CheckDialogActivity;
 import main.opalyer.business.gamedetail.comment.adapter.CommentFineHeadAdapter;
 import main.opalyer.business.gamedetail.comment.data.CommentBean;
@@ -117,7 +117,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         String gindexStr = getIntent().getStringExtra("gindex");
         // gindex arrives as a string and is parsed only when it is numeric. Otherwise gameIndex
         // stays 0.
-        if (gindexStr != null && NumberChecker.isNumber(gindexStr))   //检查数字
+        if (gindexStr != null && GameDetailHelper.isNumeric(gindexStr))   //检查数字
             gameIndex = Integer.parseInt(gindexStr);
         gameName = getIntent().getStringExtra("gName");
         authorId = getIntent().getIntExtra("authorId", 0);
@@ -771,7 +771,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         if (comment == null) {
             return;
         }
-        if (MyApplication.userData.login.uid.equals(TextFormatUtils.intToString(authorId))) { // 当前用户是作者
+        if (MyApplication.userData.login.uid.equals(StringUtils.intToString(authorId))) { // 当前用户是作者
             if (comment.status == 2) { // 已精选的评论
                 showOwnCommentMenu(comment, option, position);
                 return;

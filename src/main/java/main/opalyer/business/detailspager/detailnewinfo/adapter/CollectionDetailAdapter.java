@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import main.opalyer.CustomControl.CanStopLayoutManager;
+import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.CustomControl.CenterSnapHelper;
 import main.opalyer.CustomControl.CenteredImageSpan;
 import main.opalyer.CustomControl.InterruptRecyclerView;
@@ -60,12 +60,12 @@ import main.opalyer.business.detailspager.detailnewinfo.data.DetailMineRelation;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailRelateData;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailsNewStudioAndTeacherInfo;
 import main.opalyer.business.detailspager.detailnewinfo.data.FanFictionInfo;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameLabelBean;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameScoreBean;
+import main.opalyer.business.gamedetail.detail.data.GameLabelBean;
+import main.opalyer.business.gamedetail.detail.data.GameScoreBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.RecommendData;
-import main.opalyer.business.detailspager.detailnewinfo.data.WordsBean;
+import main.opalyer.business.gamedetail.detail.data.WordsBean;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.CopyrightDialog;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.DetailsMessageDialog;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.GameDialog;
@@ -439,7 +439,7 @@ public class CollectionDetailAdapter {
                         }
                     }
                 }
-                new UserScoreDialog(context, data2).showDialog();
+                new UserScoreDialog(context, data2).show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -755,7 +755,7 @@ public class CollectionDetailAdapter {
                 }
             }
         });
-        CanStopLayoutManager linearLayoutManager = new CanStopLayoutManager(context);
+        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
         // Cleared for the same reason as in bindGameTags, before a new snap helper is attached.
         h.recyclerViewGameDetail.setOnFlingListener(null);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -815,13 +815,13 @@ public class CollectionDetailAdapter {
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         GameRecommendAdapter recommendAdapter = new GameRecommendAdapter(recommends);
-        recommendAdapter.setListener(new GameRecommendAdapter.OnItemClickListener() {
+        recommendAdapter.setOnItemClickListener(new GameRecommendAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 new DetailsMessageDialog(context, recommends.get(position).title, recommends.get(position).comment, "",false).showDialog();
             }
         });
-        CanStopLayoutManager linearLayoutManager = new CanStopLayoutManager(context);
+        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
         h.recyclerViewGameRecommend.setOnFlingListener(null);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.recyclerViewGameRecommend.setLayoutManager(linearLayoutManager);
@@ -1047,7 +1047,7 @@ public class CollectionDetailAdapter {
                            @Override
                            public void onGlobalLayout() {
                                try {
-                                   if (h.checked) {
+                                   if (h.selected) {
                                        return;
                                    }
                                    if(data==null){
@@ -1055,7 +1055,7 @@ public class CollectionDetailAdapter {
                                    }
                                    // checked is set before measuring, so only the first layout
                                    // pass decides and later passes return at once.
-                                   h.checked = true;
+                                   h.selected = true;
 
                                    // When the needed-flower text wraps past one line, the
                                    // send-flower text takes the full width and the run time moves
@@ -1447,7 +1447,7 @@ public class CollectionDetailAdapter {
                 h.txtMsg.setTextStillTime(4000);
                 h.txtMsg.setAnimTime(500,100);
                 h.txtMsg.startAutoScroll();
-                h.txtMsg.setOnItemClickListener(new VerticalTextView.ItemClickListener() {
+                h.txtMsg.setOnItemClickListener(new VerticalTextView.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // Positions outside the words list are ignored.

@@ -31,12 +31,12 @@ import main.opalyer.business.detailspager.detailnewinfo.data.DetailMineRelation;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailRelateData;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailsNewStudioAndTeacherInfo;
 import main.opalyer.business.detailspager.detailnewinfo.data.FanFictionInfo;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameLabelBean;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameScoreBean;
+import main.opalyer.business.gamedetail.detail.data.GameLabelBean;
+import main.opalyer.business.gamedetail.detail.data.GameScoreBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.RecommendData;
-import main.opalyer.business.detailspager.detailnewinfo.data.WordsBean;
+import main.opalyer.business.gamedetail.detail.data.WordsBean;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.GameDialog;
 import main.opalyer.business.detailspager.discount.DiscountActivity;
 import main.opalyer.util.ScreenUtil;
@@ -134,6 +134,11 @@ public class DetailsNewInfoAdapter extends RecyclerView.Adapter {
         void onRatingDialogRequested(String gameId, int score, int address, boolean isStudio, GameDialog gameDialog);
 
         void onRefreshRequested();
+
+        /**
+         * A signed-out user tapped something that needs an account.
+         */
+        void onRetryClicked();
 
         void onRankClicked(int type);
 
@@ -249,7 +254,7 @@ public class DetailsNewInfoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A new binder is made per bind call from the current headerViewPager and pageType, so
         // changes to either take effect on the next bind.
-        GameDetailBinder binder = new GameDetailBinder(headerViewPager);
+        CollectionDetailAdapter binder = new CollectionDetailAdapter(headerViewPager);
         binder.setMode(pageType);
         if (getItemViewType(position) == ViewType.TYPE_GAME_MESSAGE.ordinal()) {
             // The instanceof checks skip binding when a holder of another class arrives for this

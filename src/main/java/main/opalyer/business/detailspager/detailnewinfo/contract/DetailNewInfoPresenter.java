@@ -24,12 +24,12 @@ import main.opalyer.business.detailspager.detailnewinfo.data.DetailRelateData;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailsNewStudioAndTeacherInfo;
 import main.opalyer.business.detailspager.detailnewinfo.data.EndVoteBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.FanFictionInfo;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameScoreBean;
+import main.opalyer.business.gamedetail.detail.data.GameScoreBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
 import main.opalyer.business.detailspager.detailnewinfo.data.MineInstruction;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
-import main.opalyer.business.detailspager.detailnewinfo.data.RuleBean;
-import main.opalyer.business.detailspager.detailnewinfo.data.WordList;
+import main.opalyer.business.gamedetail.detail.data.RuleBean;
+import main.opalyer.business.gamedetail.detail.data.WordList;
 import main.opalyer.business.detailspager.wmod.data.WmodConfig;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 

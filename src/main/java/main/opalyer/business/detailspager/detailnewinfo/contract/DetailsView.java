@@ -15,14 +15,14 @@ import main.opalyer.business.detailspager.detailnewinfo.data.DetailRelateData;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailsNewStudioAndTeacherInfo;
 import main.opalyer.business.detailspager.detailnewinfo.data.EndVoteBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.FanFictionInfo;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameLabelBean;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameScoreBean;
+import main.opalyer.business.gamedetail.detail.data.GameLabelBean;
+import main.opalyer.business.gamedetail.detail.data.GameScoreBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
 import main.opalyer.business.detailspager.detailnewinfo.data.MineInstruction;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.RecommendData;
-import main.opalyer.business.detailspager.detailnewinfo.data.RuleBean;
-import main.opalyer.business.detailspager.detailnewinfo.data.WordsBean;
+import main.opalyer.business.gamedetail.detail.data.RuleBean;
+import main.opalyer.business.gamedetail.detail.data.WordsBean;
 
 import org.json.JSONObject;
 

@@ -438,7 +438,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             switch (view.getId()) {
                 case R.id.tv_visitor_attention1:
                     if (!MyApplication.userData.login.isLogin) {
-                        new LoginPromptDialog(context, 1, 1).show();
+                        new LoginPromptDialog(context, 1, 1).show2();
                     } else {
                         if (attention.equals(ResourceUtil.getString2(R.string.flower_rank_no_attention))) {
                             listener.onItemAttention(position, 1, userId);
@@ -449,7 +449,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     break;
                 case R.id.tv_visitor_attention2:
                     if (!MyApplication.userData.login.isLogin) {
-                        new LoginPromptDialog(context, 1, 1).show();
+                        new LoginPromptDialog(context, 1, 1).show2();
                     } else {
                         if (attention.equals(ResourceUtil.getString2(R.string.flower_rank_no_attention))) {
                             listener.onItemAttention(position, 1, userId);

@@ -182,7 +182,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
         if (relatedAdapter != null) {
             relatedAdapter.setOnLoadingListener(new RelatedAdapter.OnLoadingListener() {
                 @Override
-                public void onLoadMore(ProgressBar progressBar, TextView textView) {
+                public void onLoading(ProgressBar progressBar, TextView textView) {
                     // The footer views are kept so the response handlers can update them. They
                     // stay null until the first callback.
                     footerProgress = progressBar;
@@ -230,13 +230,13 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
         } else if (relatedAdapter != null) {
             // The adapter is told the page it is receiving before page moves on to the next
             // request.
-            relatedAdapter.setPage(page);
+            relatedAdapter.setSourceType(page);
             page++;
             loading = false;
             if (loadMode == refreshMode) {
                 relatedAdapter.clearData();
             }
-            relatedAdapter.addData(data.mList);
+            relatedAdapter.appendData(data.mList);
         }
         stopRefreshing();
         if (loadview != null) {
@@ -286,18 +286,18 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
                         studioList.add(list2);
                     }
                     if (studioAdapter != null) {
-                        studioAdapter.setData(studioList);
+                        studioAdapter.setStudios(studioList);
                         studioAdapter.notifyDataSetChanged();
                     }
                 } else {
                     if (relatedAdapter != null) {
-                        relatedAdapter.setPage(page);
+                        relatedAdapter.setSourceType(page);
                         page++;
                         loading = false;
                         if (loadMode == refreshMode) {
                             relatedAdapter.clearData();
                         }
-                        relatedAdapter.addData(authorList.mList);
+                        relatedAdapter.appendData(authorList.mList);
                     }
                 }
             } else {
@@ -332,7 +332,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
                     }
                 }
                 if (studioAdapter != null) {
-                    studioAdapter.setData(studioList);
+                    studioAdapter.setStudios(studioList);
                     studioAdapter.notifyDataSetChanged();
                 }
             }

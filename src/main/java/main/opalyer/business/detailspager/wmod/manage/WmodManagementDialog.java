@@ -193,7 +193,7 @@ public class WmodManagementDialog implements DialogInterface.OnCancelListener, V
     }
 
     private void registerListener() {
-        DownWmodManager.getInstance().registerCallback(this);
+        DownWmodManager.getInstance().setListener(this);
     }
 
     private void refreshView() {

@@ -239,7 +239,7 @@ public class GroupData
         }
         FileBuffer fileBuffer=new FileBuffer(path);
 
-        String ms = fileBuffer.readHeader();
+        String ms = fileBuffer.readFixedString();
         if (!ms.equals(MS)) {
             return;
         }

@@ -6,6 +6,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.engine.openglesengine.render.XorCipher;
+
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.NetWork.OrgOkhttp.OrgWeb;
 import main.opalyer.Root.log.Logger;
@@ -73,7 +75,7 @@ public class ModData
         }
         SequentialFileReader sf=new SequentialFileReader(path);
         try {
-            sf.readHeader();
+            sf.readFixedString();
             int ver =  sf.readInt();
             if(ver == MOD_TYPE_VER) {
 
@@ -98,16 +100,16 @@ public class ModData
                     resFileDatas.add(mr);
                     Logger.debug("DownModService", "name:"+i+"resCount:"+resCount+mr.fileName);
                 }
-                sf.close();
+                sf.reset();
                 return true;
             } else {
-                sf.close();
+                sf.reset();
             }
 
         }
         catch (Exception ex){
             ex.printStackTrace();
-            sf.close();
+            sf.reset();
         }
         return false;
 
@@ -126,16 +128,16 @@ public class ModData
         }
         SequentialFileReader sf=new SequentialFileReader(path);
         try {
-            sf.readHeader();
+            sf.readFixedString();
             int ver = sf.readInt();
             if(ver == MOD_TYPE_VER) {
 
                 this.downType = sf.readInt();
-                sf.close();
+                sf.reset();
                 return true;
 
             } else {
-                sf.close();
+                sf.reset();
             }
         }
         catch (Exception ex){
@@ -152,9 +154,9 @@ public class ModData
         if(buff==null){
             return false;
         }
-        FileBuffer fileBuffer=new FileBuffer(DensityHelper.decodeBytes(buff));
+        FileBuffer fileBuffer=new FileBuffer(XorCipher.getInstance().decrypt(buff));
         try {
-            String ms = fileBuffer.readHeader();
+            String ms = fileBuffer.readFixedString();
 
             this.modId = fileBuffer.readString();
             this.modVer = fileBuffer.readString();

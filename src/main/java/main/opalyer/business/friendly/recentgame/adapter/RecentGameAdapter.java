@@ -144,16 +144,16 @@ public class RecentGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final CollectionData game = games.get(position);
             ImageLoad.getInstance().loadImage(context, 1, game.getCoverUrl(), mIvRecentGameCover,
                     CommonUtils.dpToPx(context, 4.0f), true);
-            mTvRecentGameName.setText(game.getGameName());
+            mTvRecentGameName.setText(game.getName());
             // The subtitle is set only for types 0 and 5. Type 5 adds "· " and the author, e.g. 12
             // + collection_count text + "· " + author name.
             if (0 == game.getType()) {
-                mTvRecentAuthorName.setText(game.getCollectionNum() + ResourceUtil.getString2(R.string.collection_count));
+                mTvRecentAuthorName.setText(game.getCount() + ResourceUtil.getString2(R.string.collection_count));
             } else if (5 == game.getType()) {
-                mTvRecentAuthorName.setText(game.getCollectionNum() + ResourceUtil.getString2(R.string.collection_count) + "· " + game.getAuthorName());
+                mTvRecentAuthorName.setText(game.getCount() + ResourceUtil.getString2(R.string.collection_count) + "· " + game.getAuthorName());
 
             }
-            colCountTv.setText(game.getColCount());
+            colCountTv.setText(game.getCollectCount());
             likeCountTv.setText(game.getLikeCount());
 
             // A new listener is set on every bind, so a tap reports the game bound last, not one

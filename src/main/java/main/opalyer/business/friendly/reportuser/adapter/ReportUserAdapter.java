@@ -22,7 +22,7 @@ import java.util.List;
 
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.business.friendly.reportuser.model.ReportMenu;
+import main.opalyer.business.friendly.reportuser.data.ReportMenu;
 
 /**
  * Holds three fixed rows: a grid of report reasons, an optional message box and the send button.

@@ -22,7 +22,7 @@ import java.util.List;
 
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.business.friendly.reportuser.model.ReportMenu;
+import main.opalyer.business.friendly.reportuser.data.ReportMenu;
 
 /**
  * Shows group titles and report reasons from a list shared with ReportUserAdapter. A tap flips the

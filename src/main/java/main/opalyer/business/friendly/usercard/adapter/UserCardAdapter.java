@@ -22,7 +22,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.Root.statistics.ChannelHelper;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.friendly.usercard.model.CardList;
 import main.opalyer.business.mycard.data.CommonDataCard;
 import engine.game.async.NetworkUtil;

@@ -29,16 +29,16 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.Root.statistics.StatisticsHelper;
-import main.opalyer.common.utils.DimenUtils;
-import main.opalyer.common.utils.TextFormatUtils;
-import main.opalyer.common.RgbColor;
-import main.opalyer.business.detailspager.detailnewinfo.dialog.RuleDialog;
+import main.opalyer.Root.sensors.SensorsTracker;
+import main.opalyer.util.CommonUtils;
+import main.opalyer.util.StringUtils;
+import main.opalyer.file.ArgbColor;
+import main.opalyer.business.detailspager.detailnewinfo.dialog.DetailsMessageDialog;
 import main.opalyer.business.friendly.palygame.data.PlayGameBadge;
-import main.opalyer.business.gamedetail.common.dialog.BadgeDetailDialog;
-import main.opalyer.business.gamedetail.common.dialog.MedalDetailDialog;
-import main.opalyer.business.gamedetail.common.utils.NumberChecker;
-import main.opalyer.business.gamedetail.comment.CommentFormatter;
+import main.opalyer.business.gamedetail.dialogs.WearBadgeDialog;
+import main.opalyer.business.gamedetail.dialogs.PlayBadgeDialog;
+import main.opalyer.business.gamedetail.support.GameDetailHelper;
+import main.opalyer.business.gamedetail.comment.CommentDialogs;
 import main.opalyer.business.gamedetail.comment.data.CommentBean;
 import main.opalyer.business.gamedetail.comment.data.CommentWallBean;
 import main.opalyer.business.gamedetail.comment.data.FineCommentTypeData;
@@ -59,13 +59,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Only index 4 (reply time text) and index 6 (flower count text) are read in this class.
      */
     private int[] colors = {
-            new RgbColor(229, 115, 46).toInt(),
-            new RgbColor(255, 108, 16).toInt(),
-            new RgbColor(58, 135, 149).toInt(),
-            new RgbColor(220, 138, 187).toInt(),
-            new RgbColor(230, 230, 230).toInt(),
-            new RgbColor(0, 0, 0).toInt(),
-            new RgbColor(253, 131, 145).toInt(),
+            new ArgbColor(229, 115, 46).toArgb(),
+            new ArgbColor(255, 108, 16).toArgb(),
+            new ArgbColor(58, 135, 149).toArgb(),
+            new ArgbColor(220, 138, 187).toArgb(),
+            new ArgbColor(230, 230, 230).toArgb(),
+            new ArgbColor(0, 0, 0).toArgb(),
+            new ArgbColor(253, 131, 145).toArgb(),
     };
     private LayoutInflater inflater;
     private List<FineCommentTypeData.FineTypeListBean> fineTypes;
@@ -309,10 +309,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // every click.
                     if (actionListener != null) {
                         actionListener.onAllFineClick();
-                        HashMap<String, String> trackParams = StatisticsHelper.getTrackParams();
+                        HashMap<String, String> trackParams = SensorsTracker.getClickProperties();
                         trackParams.put("$element_content", "全部");
                         trackParams.put("profile_name", "精评");
-                        StatisticsHelper.trackClick(view, trackParams);
+                        SensorsTracker.setViewPropsMap(view, trackParams);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -358,10 +358,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     showRuleDialog();
-                    HashMap<String, String> trackParams = StatisticsHelper.getTrackParams();
+                    HashMap<String, String> trackParams = SensorsTracker.getClickProperties();
                     trackParams.put("$element_content", "提示");
                     trackParams.put("profile_name", "打卡墙");
-                    StatisticsHelper.trackClick(v, trackParams);
+                    SensorsTracker.setViewPropsMap(v, trackParams);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -375,10 +375,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         list.add(beans.get(i).uname + "：" + beans.get(i).comment);
                     }
                     gameCardWallHolder.txtMsg.setTextList(list);
-                    gameCardWallHolder.txtMsg.reset();
+                    gameCardWallHolder.txtMsg.stopAutoScroll();
                     gameCardWallHolder.txtMsg.setTextStillTime(4000L);
                     gameCardWallHolder.txtMsg.setAnimTime(500L, 100);
-                    gameCardWallHolder.txtMsg.startAnimation();
+                    gameCardWallHolder.txtMsg.startAutoScroll();
                     gameCardWallHolder.txtMsg.setOnItemClickListener(new VerticalTextView.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
@@ -401,10 +401,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void showRuleDialog() {
-            RuleDialog ruleDialog = new RuleDialog(context,
+            DetailsMessageDialog ruleDialog = new DetailsMessageDialog(context,
                     ResourceUtil.getString2(R.string.dub_pop_title),
                     ResourceUtil.getString2(R.string.gamedetail_game_comment_dialog_rule), "", false);
-            ruleDialog.show();
+            ruleDialog.showDialog();
         }
     }
 
@@ -629,7 +629,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // an empty or non-numeric result counts as 0.
                 SendFlowerByMeBean flowerByMeBean = new SendFlowerByMeBean();
                 flowerByMeBean.ReadCache(bean.gindex);
-                String flower = TextFormatUtils.formatNumber(flowerByMeBean.freshFlowerNum);
+                String flower = StringUtils.formatNumber(flowerByMeBean.freshFlowerNum);
                 // This parses login.uid as an int, so binding needs a login object whose uid is
                 // numeric, or this throws.
                 if (bean.giveFlower == 0 && bean.uid != Integer.parseInt(MyApplication.userData.login.uid)) {
@@ -639,7 +639,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     sendFlowerImg.setVisibility(View.VISIBLE);
                     sendFlowerTv.setVisibility(View.VISIBLE);
                     int giveFlower;
-                    if (!TextUtils.isEmpty(flower) && NumberChecker.isNumeric(flower)) {
+                    if (!TextUtils.isEmpty(flower) && GameDetailHelper.isNumeric(flower)) {
                         giveFlower = Integer.valueOf(flower);
                     } else {
                         giveFlower = 0;
@@ -667,7 +667,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         //超过100万
                         sendFlowerTv.setText(formatCount(giveFlowerCent));
                     } else {
-                        sendFlowerTv.setText(TextFormatUtils.formatNumber(giveFlower));
+                        sendFlowerTv.setText(StringUtils.formatNumber(giveFlower));
                     }
                     sendFlowerTv.setTextColor(colors[6]);
                 }
@@ -678,7 +678,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     sendWildFlowerTv.setVisibility(View.VISIBLE);
                     // giveWildFlower is stored in hundredths, so 250 is shown as
                     // formatFlowerAmount(2.5f).
-                    String flowerAmount = CommentFormatter.formatFlowerAmount(bean.giveWildFlower / 100.0f);
+                    String flowerAmount = CommentDialogs.formatScore(bean.giveWildFlower / 100.0f);
                     sendWildFlowerTv.setText(flowerAmount);
                     sendFlowerTv.setTextColor(colors[6]);
                 } else {
@@ -773,7 +773,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // The operation row shows when the logged-in uid equals currentUserId as formatted by
             // formatNumber.
-            if (MyApplication.userData.login.uid.equals(TextFormatUtils.formatNumber(currentUserId))) {
+            if (MyApplication.userData.login.uid.equals(StringUtils.formatNumber(currentUserId))) {
                 operateLayout.setVisibility(View.VISIBLE);
             }
             //如果隐藏的话，查看所有精评不显示全部操作部分
@@ -782,7 +782,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 pushToBlack.setVisibility(View.GONE);
             }
             if (replyTime != null) {
-                replyTime.setText(CommentFormatter.formatTime("" + bean.addTime));
+                replyTime.setText(CommentDialogs.formatTime("" + bean.addTime));
                 replyTime.setTextColor(colors[4]);
             }
 
@@ -804,7 +804,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             comment_detail.setText(content);
             String devicesType = bean.deviceType;//设备
-            phoneType.setText(TextFormatUtils.formatDeviceType(ResourceUtil.getString2(R.string.come_from_someone), devicesType));
+            phoneType.setText(StringUtils.formatDeviceType(ResourceUtil.getString2(R.string.come_from_someone), devicesType));
             // When formatDeviceType returns only the prefix, no device is known and the line is
             // hidden.
             if (phoneType.getText().equals(ResourceUtil.getString2(R.string.come_from_someone))) {
@@ -842,7 +842,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @SensorsDataInstrumented
                     public void onClick(View view) {
                         if (bean.systemBadge != null) {
-                            BadgeDetailDialog badgeDetailDialog = new BadgeDetailDialog(context, bean.systemBadge, bean.gindex, 0);
+                            WearBadgeDialog badgeDetailDialog = new WearBadgeDialog(context, bean.systemBadge, bean.gindex, 0);
                             badgeDetailDialog.show();
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -859,7 +859,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @SensorsDataInstrumented
                     public void onClick(View view) {
                         if (bean.gameBadge != null) {
-                            BadgeDetailDialog badgeDetailDialog = new BadgeDetailDialog(context, bean.gameBadge, bean.gindex, 0);
+                            WearBadgeDialog badgeDetailDialog = new WearBadgeDialog(context, bean.gameBadge, bean.gindex, 0);
                             badgeDetailDialog.show();
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -874,11 +874,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 gameBadgesLayout.setVisibility(View.GONE);
             } else {
                 if (userRuntime.getVisibility() == View.VISIBLE) {
-                    gameBadgesLayout.setPadding(0, DimenUtils.dpToPx(context, 15.0F), 0, 0);
+                    gameBadgesLayout.setPadding(0, CommonUtils.dpToPx(context, 15.0F), 0, 0);
                 } else if (userRuntimeIdentity.getVisibility() == View.VISIBLE) {
-                    gameBadgesLayout.setPadding(0, DimenUtils.dpToPx(context, 25.0F), 0, 0);
+                    gameBadgesLayout.setPadding(0, CommonUtils.dpToPx(context, 25.0F), 0, 0);
                 } else if (uesrIsAuthor.getVisibility() == View.VISIBLE) {
-                    gameBadgesLayout.setPadding(0, DimenUtils.dpToPx(context, 5.0F), 0, 0);
+                    gameBadgesLayout.setPadding(0, CommonUtils.dpToPx(context, 5.0F), 0, 0);
                 } else {
                     gameBadgesLayout.setPadding(0, 0, 0, 0);
                 }
@@ -889,8 +889,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 for (int i = 0; i < size; i++) {
                     final PlayGameBadge badge = bean.mCurrentBadges.get(i);
                     ImageView itemImg = (ImageView) inflater.inflate(R.layout.wear_badge_image, null);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dpToPx(context, 25.0F), DimenUtils.dpToPx(context, 25.0F));
-                    params.setMargins(0, 0, 0, DimenUtils.dpToPx(context, 5.0F));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(context, 25.0F), CommonUtils.dpToPx(context, 25.0F));
+                    params.setMargins(0, 0, 0, CommonUtils.dpToPx(context, 5.0F));
                     params.gravity = Gravity.CENTER_HORIZONTAL;
                     itemImg.setLayoutParams(params);
                     ImageLoad.getInstance().loadImage(context, 2, badge.medalPic, itemImg, true);
@@ -898,7 +898,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View view) {
-                            MedalDetailDialog medalDetailDialog = new MedalDetailDialog(context, badge);
+                            PlayBadgeDialog medalDetailDialog = new PlayBadgeDialog(context, badge);
                             medalDetailDialog.show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }

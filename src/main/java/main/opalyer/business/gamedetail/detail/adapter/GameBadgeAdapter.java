@@ -17,7 +17,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.business.gamedetail.detail.data.GameBadgeList;
-import main.opalyer.common.utils.BadgeConditionFormatter;
+import main.opalyer.util.StringUtils;
 
 /**
  * One row per badge. receiveStatus 1 means claimable, -2 means the condition is not met and -1
@@ -83,7 +83,7 @@ public class GameBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Received badges show the formatted condition. All others show progress, for
                 // example 30 flowers against a condition of 50 shows "30/50".
                 if(-1 == badge.receiveStatus){
-                    mTvCondition.setText(BadgeConditionFormatter.format(badge.conditionValue));
+                    mTvCondition.setText(StringUtils.format(badge.conditionValue));
                 }else {
                     // Status is re-derived from the flower count and written back into the bean,
                     // so it persists across rebinds and is what the click handler reads. Only 1

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import main.opalyer.CustomControl.BLinearToList;
-import main.opalyer.CustomControl.UrlClickSpan;
+import main.opalyer.CustomControl.DetailLinkSpan;
 import main.opalyer.CustomControl.VerticalTextView;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.Data.DResult;
@@ -53,7 +53,7 @@ import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.sendflower.FlowerSendDialog;
 import main.opalyer.business.gamedetail.common.dialog.BadgeReceiveTask;
 import main.opalyer.business.gamedetail.common.dialog.CommonDialog;
-import main.opalyer.business.gamedetail.common.utils.AngelValidator;
+import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.gamedetail.detail.data.BastManInfo;
 import main.opalyer.business.gamedetail.detail.data.GameBadgeList;
 import main.opalyer.business.gamedetail.detail.data.GameDetailBean;
@@ -69,8 +69,8 @@ import main.opalyer.business.gamedetail.record.data.RecordMessageInfo;
 import main.opalyer.business.gamedetail.relategame.data.RelatedGameBean;
 import main.opalyer.business.gamedetail.relategame.data.RelatedListBean;
 import main.opalyer.business.mybadge.MyBadgeActivity;
-import main.opalyer.util.text.BadgeConditionFormatter;
-import main.opalyer.util.FileSizeUtil;
+import main.opalyer.util.StringUtils;
+import main.opalyer.file.FileBuffer;
 
 public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -490,7 +490,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             SpannableStringBuilder stylebulder = new SpannableStringBuilder(text);
                             stylebulder.clearSpans();
                             for (URLSpan span : urlspans) {
-                                UrlClickSpan mUrlClickSpan = new UrlClickSpan(span.getURL(), context);
+                                DetailLinkSpan mUrlClickSpan = new DetailLinkSpan(span.getURL(), context);
                                 stylebulder.setSpan(mUrlClickSpan, sp.getSpanStart(span), sp.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             mTvFriendlink.setText(stylebulder);
@@ -736,7 +736,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 //游戏名字
                 if (gameDetail.gameName != null) {
-                    AngelValidator.setGameTitle(mGameTitle, gameDetail, MyApplication.AppContext);
+                    GameDetailHelper.setGameTitle(mGameTitle, gameDetail, MyApplication.AppContext);
                 }
                 //作者
                 String author = "";
@@ -759,14 +759,14 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (gameDetail.size <= 0) {
                     mGameSize.setText(ResourceUtil.getString3(context, R.string.game_size_about));
                 } else if (gameDetail.qualityOphGroup == 1 && gameDetail.highSizeGroup != 0) {
-                    mGameSize.setText(BadgeConditionFormatter.format(ResourceUtil.getString2(R.string.detail_game_size),FileSizeUtil.formatSize(gameDetail.highSizeGroup)));
+                    mGameSize.setText(StringUtils.format(ResourceUtil.getString2(R.string.detail_game_size),FileBuffer.formatSizeLong(gameDetail.highSizeGroup)));
                 }else if(gameDetail.qualityOph.equals("1")&&gameDetail.highSize!=0){
-                    mGameSize.setText(BadgeConditionFormatter.format(ResourceUtil.getString2(R.string.detail_game_size), FileSizeUtil.formatSize(gameDetail.highSize)));
+                    mGameSize.setText(StringUtils.format(ResourceUtil.getString2(R.string.detail_game_size), FileBuffer.formatSizeLong(gameDetail.highSize)));
                 }else{
-                    mGameSize.setText(BadgeConditionFormatter.format(ResourceUtil.getString2(R.string.detail_game_size), FileSizeUtil.formatSize(gameDetail.size)));
+                    mGameSize.setText(StringUtils.format(ResourceUtil.getString2(R.string.detail_game_size), FileBuffer.formatSizeLong(gameDetail.size)));
                 }
                 //进入游戏人数
-                mGamePopular.setText(BadgeConditionFormatter.formatCount(ResourceUtil.getString3(context, R.string.detail_enter), gameDetail.entergame));
+                mGamePopular.setText(StringUtils.formatCount(ResourceUtil.getString3(context, R.string.detail_enter), gameDetail.entergame));
                 //完结状态
                 if (gameDetail.completeFlag == 1) {
                     mGameStatus.setText(ResourceUtil.getString3(context, R.string.detail_status_complete));
@@ -774,14 +774,14 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mGameStatus.setText(ResourceUtil.getString3(context, R.string.detail_status_no_complete));
                 }
                 //字数
-                mGameWordSum.setText(BadgeConditionFormatter.formatCount(ResourceUtil.getString3(context, R.string.detail_word_num), gameDetail.wordNum));
+                mGameWordSum.setText(StringUtils.formatCount(ResourceUtil.getString3(context, R.string.detail_word_num), gameDetail.wordNum));
                 //分享次数
                 mGameShare.setText(ResourceUtil.getString3(context, R.string.detail_share) + ResourceUtil.formatCount(gameDetail.shareTimes) + ResourceUtil.getString3(context, R.string.detail_ci));
                 //更新时间
-                mGameUpdate.setText(BadgeConditionFormatter.format(ResourceUtil.getString3(context, R.string.detail_update), gameDetail.updateTime));
+                mGameUpdate.setText(StringUtils.format(ResourceUtil.getString3(context, R.string.detail_update), gameDetail.updateTime));
                 //收藏
                 if (gameDetail.fvTimes != 0) {
-                    mTvCollect.setText(BadgeConditionFormatter.formatCount(gameDetail.fvTimes));
+                    mTvCollect.setText(StringUtils.formatCount(gameDetail.fvTimes));
                     if (MyApplication.userData.login.FavGame.contains(gameDetail.gindex)) {
                         mIvCollect.setImageResource(R.mipmap.shoucangtrue);
                     } else {
@@ -803,7 +803,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     AngelValidator.setWildFlowerTime(mGameWildeTime, "");
                 }
                 //点赞
-                mTvGoods.setText(BadgeConditionFormatter.formatCount(scoreBean.score5));
+                mTvGoods.setText(StringUtils.formatCount(scoreBean.score5));
                 if (scoreBean.scoreByMe == 5) {
                     mIvGoods.setImageResource(R.mipmap.good_one);
                 } else {

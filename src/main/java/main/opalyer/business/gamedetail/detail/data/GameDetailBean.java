@@ -18,7 +18,7 @@ import main.opalyer.Data.DataBase;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailsBookInfoBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.DetailsStartBookInfoBean;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameLabelBean;
+import main.opalyer.business.gamedetail.detail.data.GameLabelBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.opalyer.CustomControl.BCBackProgressDownModView;
-import main.opalyer.CustomControl.ClickGuard;
+import main.opalyer.CustomControl.ClickThrottle;
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
@@ -54,9 +54,9 @@ import main.opalyer.business.gamedetail.record.data.DRandAudioData;
 import main.opalyer.business.gamedetail.record.data.DubUserGroupData;
 import main.opalyer.business.login.LoginActivity;
 import main.opalyer.business.malevote.AudioPlayer;
-import main.opalyer.util.FileSizeUtil;
+import main.opalyer.file.FileBuffer;
 import engine.game.async.NetworkUtil;
-import main.opalyer.util.device.StorageUtil;
+import main.opalyer.util.AppUtil;
 
 //平台配音
 public class DubbingActivity extends BaseBusinessActivity implements RecordView, DubbingAdapter.DubbingAdapterListener, DubbingChooseGroupAdapter.ChooseGroupAdapterListener, RoleModDialog.RoleModDialogListener, AudioPlayer.AudioPlayerListener {
@@ -481,7 +481,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
 
     //队列管理按钮点击
     public void openGroupManager() {
-        if (ClickGuard.isClickAllowed()) {
+        if (ClickThrottle.isValidClick()) {
             Intent intent = new Intent();
             intent.setClass(this, GroupManagerActivity.class);
             intent.putExtra("gindex", groupIndex);
@@ -896,12 +896,12 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             }
         }
         if (countSize > 0) {
-            String countString = FileSizeUtil.formatSize(countSize);
+            String countString = FileBuffer.formatSizeLong(countSize);
             long size = 0;
             // If the free-space lookup throws, size stays 0 and any non-zero need shows the
             // not-enough-space dialog.
             try {
-                size = StorageUtil.getAvailableSize(new File(OrgConfigPath.PathBase));
+                size = AppUtil.getAvailableSize(new File(OrgConfigPath.PathBase));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1227,7 +1227,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     @Override
     public void onChangeVoiceClick(int position) {
         stopAudio();
-        if (ClickGuard.isClickAllowed()) {
+        if (ClickThrottle.isValidClick()) {
             if (roleList.get(position).getUseType() == 1) {
                 showLoadingDialog();
                 presenter.getRoleModData(groupIndex, "" + roleList.get(position).getRecommendWmod(), position);

@@ -23,7 +23,7 @@ public class ThirdBindRepositoryImpl implements ThirdBindRepository {
         DResult result = null;
         String url = MyApplication.webConfig.apiBaseNew;
         // The server time parameter is in whole seconds. For example, 5500 ms becomes 5.
-        long time = DateUtils.getMillis() / 1000L;
+        long time = DateUtils.nowMillis() / 1000L;
         // Uses the same action string as the "action" field in the auth payload below.
         List<DParamValue> paramsList = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "user_get_indentity", time);
         Map<String, String> parame = new HashMap<>();
@@ -54,7 +54,7 @@ public class ThirdBindRepositoryImpl implements ThirdBindRepository {
             json.put("openid", dThirdUserInfo.openId);
             json.put("facename", dThirdUserInfo.faceName);
             json.put("nickname", dThirdUserInfo.nickName);
-            json.put("stype", dThirdUserInfo.stype);
+            json.put("stype", dThirdUserInfo.type);
             json.put("ver_addr", verAddr);
             json.put("used", "third_bind");
             json.put("r", UrlParam.getMiS(time));

@@ -90,7 +90,7 @@ public final class CardShowDialog extends Dialog {
             public final void onClick(View view) {
                 // Reads the URL and name through the getters at click time, so values set after
                 // construction are the ones saved.
-                DownloadSaveImg.saver.saveImage(CardShowDialog.this.getContext(), CardShowDialog.this.getImageUrl(), CardShowDialog.this.getImageName());
+                DownloadSaveImg.saver.donwloadImg(CardShowDialog.this.getContext(), CardShowDialog.this.getImageUrl(), CardShowDialog.this.getImageName());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

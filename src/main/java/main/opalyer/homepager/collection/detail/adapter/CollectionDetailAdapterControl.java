@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import main.opalyer.CustomControl.RelativeLayout16b9;
+import main.box.control.BCStandardLayout;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
@@ -79,7 +79,7 @@ public final class CollectionDetailAdapterControl {
                 imageView2.setVisibility(8);
             }
             ResourceUtil.dpToPx(11.0f, rootView.getContext());
-            RelativeLayout16b9 relativeLayout16b9 = (RelativeLayout16b9) rootView.findViewById(R.id.rl_cover_item);
+            BCStandardLayout relativeLayout16b9 = (BCStandardLayout) rootView.findViewById(R.id.rl_cover_item);
             float dimension2 = ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp) * 2;
             Context context = relativeLayout16b9.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "rlCover.context");
@@ -198,7 +198,7 @@ public final class CollectionDetailAdapterControl {
                         SensorsDataAutoTrackHelper.trackViewOnClick(clickedView);
                     }
                 });
-                ((RelativeLayout16b9) rootView.findViewById(R.id.rl_cover_item)).setOnClickListener(new View.OnClickListener() {
+                ((BCStandardLayout) rootView.findViewById(R.id.rl_cover_item)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View clickedView) {

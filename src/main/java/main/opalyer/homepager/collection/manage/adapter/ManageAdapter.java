@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.opalyer.CustomControl.RelativeLayout16b9;
+import main.box.control.BCStandardLayout;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
@@ -114,7 +114,7 @@ public final class ManageAdapter
                 select_cb.setVisibility(View.GONE);
             }
 
-            RelativeLayout16b9 rl_cover_item=(RelativeLayout16b9)container.findViewById(R.id.rl_cover_item);
+            BCStandardLayout rl_cover_item=(BCStandardLayout)container.findViewById(R.id.rl_cover_item);
             // Two cards share the screen width minus three gaps of the 10dp dimension, and each
             // card is then 10 px narrower. For example, a 1080 px screen with a 30 px gap gives
             // (1080 - 60 - 30) / 2 = 495, so each card is 485 px wide.

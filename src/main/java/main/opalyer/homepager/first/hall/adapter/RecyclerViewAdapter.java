@@ -31,8 +31,8 @@ import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.log.Logger;
-import main.opalyer.Root.stats.EventTracker;
-import main.opalyer.common.util.DensityUtil;
+import main.opalyer.Root.channel.ChannelHelper;
+import main.opalyer.util.CommonUtils;
 import main.opalyer.homepager.first.hall.data.ActionsData;
 import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.hall.data.GameData;
@@ -84,7 +84,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        Logger.log("WEB","POSITON:"+viewType);
+        Logger.info("WEB","POSITON:"+viewType);
         // These viewType values must match getItemViewType: 0 is the header, 2 is the footer, and
         // anything else is a game row.
         if (viewType == 0){
@@ -183,8 +183,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ButterKnife.bind(this,itemView);
             dots = new ArrayList<>();
             // Dots are 5dp wide with 1dp on each side, converted to pixels once per holder.
-            dotSize = DensityUtil.dip2px(context,5.0F);
-            dotMargin = DensityUtil.dip2px(context,1.0F);
+            dotSize = CommonUtils.dpToPx(context,5.0F);
+            dotMargin = CommonUtils.dpToPx(context,1.0F);
         }
 
         @OnClick(R.id.hall_news_more_b)
@@ -521,19 +521,19 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         private void showTitleToast(View view) {
             if (view.getId() == R.id.hall_games_flowers_ll){
-               EventTracker.onEvent(context,"鲜花速递");
+               ChannelHelper.onEvent(context,"鲜花速递");
             }
             else if (view.getId() == R.id.hall_games_newest_ll){
-                EventTracker.onEvent(context,"最新");
+                ChannelHelper.onEvent(context,"最新");
             }
             else if (view.getId() == R.id.hall_games_rec_tv){
-                EventTracker.onEvent(context,"推荐");
+                ChannelHelper.onEvent(context,"推荐");
             }
             else if (view.getId() == R.id.hall_games_random_ll){
-                EventTracker.onEvent(context,"随机");
+                ChannelHelper.onEvent(context,"随机");
             }
             else if (view.getId() == R.id.hall_games_wend_tv) {
-                EventTracker.onEvent(context,"完结");
+                ChannelHelper.onEvent(context,"完结");
             }
         }
         /**
@@ -603,7 +603,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * Saves the tab-strip scroll offset only once scrolling stops, so bindItem can restore it
          * for the same row.
          */
-        public class ScrollStateListener implements ScrollListenerHorizontalScrollView.OnScrollStateListener{
+        public class ScrollStateListener implements ScrollListenerHorizontalScrollView.OnScrollStateChangedListener{
             int position;
 
             public ScrollStateListener(int position) {

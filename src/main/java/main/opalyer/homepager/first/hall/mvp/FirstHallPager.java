@@ -29,7 +29,7 @@ import main.opalyer.MainActive;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.Root.analytics.EventTracker;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.ChannelCust.mvp.ChannelCustAvtivity;
@@ -40,7 +40,7 @@ import main.opalyer.business.classicalgame.ClassicalGameActivity;
 import main.opalyer.business.editorrecgame.EditorRecGameActivity;
 import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 import main.opalyer.business.morefreshnews.FreshNewsActivity;
-import main.opalyer.util.text.BadgeConditionFormatter;
+import main.opalyer.util.StringUtils;
 import main.opalyer.homepager.first.hall.adapter.RecyclerViewAdapter;
 import main.opalyer.homepager.first.hall.data.ActionsData;
 import main.opalyer.homepager.first.hall.data.ActionsDataList;
@@ -97,7 +97,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
 
     @Override
     protected void lazyLoad() {
-        EventTracker.onEvent(getContext(), "切换大厅");
+        ChannelHelper.onEvent(getContext(), "切换大厅");
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.orange_1, R.color.orange_2, R.color.orange_3);
         // headTitles is still null here. showGames supplies the real array through setTitles.
@@ -219,7 +219,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
                     // The offset of 3 maps list position 5 to channel index 2.
                     stickyHead.bindHeader(color, customDataList.get(position - 3).tname,
                             headTitles[position - 3].gameType,
-                            position - 3, headTitles[position - 3].state);
+                            position - 3, headTitles[position - 3].X);
                 }
 
                 hallGamesTitleRl.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
         } else if (type == 3) {
             arg = "shuffle";
         }
-        if (BadgeConditionFormatter.isEmpty((CharSequence) arg) || presenter == null) {
+        if (StringUtils.isEmpty((CharSequence) arg) || presenter == null) {
             return;
         }
         presenter.loadChannelGames(arg, tid, index);
@@ -416,16 +416,16 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
     }
 
     public void openClassicalGames() {
-        Logger.log(logTag, "打开全部经典游戏");
-        EventTracker.onEvent(getContext(), "选择经典轮播图");
+        Logger.info(logTag, "打开全部经典游戏");
+        ChannelHelper.onEvent(getContext(), "选择经典轮播图");
         Intent intent = new Intent(getActivity(), ClassicalGameActivity.class);
         startActivity(intent);
     }
 
     public void openEditorRecGames() {
         if (editorFavList != null) {
-            Logger.log(logTag, "打开全部编推游戏");
-            EventTracker.onEvent(getContext(), "选择编推轮播图");
+            Logger.info(logTag, "打开全部编推游戏");
+            ChannelHelper.onEvent(getContext(), "选择编推轮播图");
             Intent intent = new Intent(getActivity(), EditorRecGameActivity.class);
             intent.putExtra("editorFavs", editorFavList);
             startActivity(intent);
@@ -443,7 +443,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
      * in that activity.
      */
     private void openTag(String poid, String classID, String tagTitie) {
-        EventTracker.onEvent(getContext(), "点击标签", poid + classID);
+        ChannelHelper.onEventLabel(getContext(), "点击标签", poid + classID);
         if (poid == null || "".equals(poid)) {
             if (tagTitie == null || "".equals(tagTitie)) {
                 ((MainActive) getActivity()).pageController.selectPage(1);
@@ -474,15 +474,15 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
     }
 
     public void openFreshNews() {
-        Logger.log(logTag, "打开全部新鲜事");
+        Logger.info(logTag, "打开全部新鲜事");
         Intent intent = new Intent(getActivity(), FreshNewsActivity.class);
         intent.putExtra("fresh_news", actionsDataList);
         startActivity(intent);
     }
 
     public void openGameDetail(int gid, String gname) {
-        Logger.log(logTag, "打开:" + gname);
-        EventTracker.onEvent(getContext(), "点击首页轮播图", gname);
+        Logger.info(logTag, "打开:" + gname);
+        ChannelHelper.onEventLabel(getContext(), "点击首页轮播图", gname);
         // The log and tracking event above fire even for clicks that are rejected here. gid goes
         // out as a string extra.
         if (gid == 0 || gname == null) {
@@ -498,12 +498,12 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
      * Passes an empty title, so an empty tid always lands on page 1 rather than on a web page.
      */
     public void openChannelByName(String tid, String tname) {
-        Logger.log(logTag, "打开全部" + tname);
+        Logger.info(logTag, "打开全部" + tname);
         openTag(tid, tname, "");
     }
 
     public void openChannelEdit() {
-        Logger.log(logTag, "打开频道编辑");
+        Logger.info(logTag, "打开频道编辑");
         // Request code 10001 must match the check in onActivityResult.
         ActivityNavigator.startActivityForResult(this, ChannelCustAvtivity.class, null, 10001);
     }

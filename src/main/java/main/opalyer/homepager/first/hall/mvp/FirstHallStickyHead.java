@@ -23,7 +23,7 @@ import main.opalyer.homepager.first.hall.data.HeadTitleData;
  * strip of five filter tabs. Every listener callback passes selectedPosition, the index into
  * titles of the section the header currently shows.
  */
-public class FirstHallStickyHead implements View.OnClickListener, ScrollListenerHorizontalScrollView.OnScrollStateListener {
+public class FirstHallStickyHead implements View.OnClickListener, ScrollListenerHorizontalScrollView.OnScrollStateChangedListener {
 
     @BindView(R.id.hall_games_title_rl)
     public RelativeLayout hallGamesTitleRl;

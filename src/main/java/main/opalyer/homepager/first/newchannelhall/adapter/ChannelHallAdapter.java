@@ -285,13 +285,13 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
             ChannelHallAdapterControl control = new ChannelHallAdapterControl(listener);
             // The ad item is passed only when link, image and name are all non-empty; otherwise
             // null is passed with the flag false. loaded and styleInfo are passed either way.
-            if (hallData.extraGroup != null && !TextUtils.isEmpty(hallData.extraGroup.getLinkUrl())
-                    && !TextUtils.isEmpty(hallData.extraGroup.getMobileImgUrl())
-                    && !TextUtils.isEmpty(hallData.extraGroup.getActiveName())) {
+            if (hallData.extraGroup != null && !TextUtils.isEmpty(hallData.extraGroup.getUrl())
+                    && !TextUtils.isEmpty(hallData.extraGroup.getPic())
+                    && !TextUtils.isEmpty(hallData.extraGroup.getTitle())) {
                 ActiveData.ActiveItem item = new ActiveData.ActiveItem();
-                item.setLinkUrl(hallData.extraGroup.getLinkUrl());
-                item.setMobileImgUrl(hallData.extraGroup.getMobileImgUrl());
-                item.setActiveName(hallData.extraGroup.getActiveName());
+                item.setLinkUrl(hallData.extraGroup.getUrl());
+                item.setMobileImgUrl(hallData.extraGroup.getPic());
+                item.setActiveName(hallData.extraGroup.getTitle());
                 control.bindInsertAd(holder, item, true, hallData.loaded, hallData.styleInfo);
             } else {
                 control.bindInsertAd(holder, null, false, hallData.loaded, hallData.styleInfo);
@@ -306,9 +306,9 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
         } else if (getItemViewType(position) == ItemType.TYPE_HOTE_GAME_LIST.ordinal()) {
             new ChannelHallAdapterControl(listener).bindHotGame(holder, hallData.headerInfo);
         } else if (getItemViewType(position) == ItemType.TYPE_A_AD.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindAAd(holder, hallData.aAds, ItemType.TYPE_A_AD.ordinal());
+            new ChannelHallAdapterControl(listener).bindSadGames(holder, hallData.aAds, ItemType.TYPE_A_AD.ordinal());
         } else if (getItemViewType(position) == ItemType.TYPE_BEST_GAME_LIST.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindHotGame(holder, hallData.bannerInfo);
+            new ChannelHallAdapterControl(listener).bindCanPlay(holder, hallData.bannerInfo);
         } else if (getItemViewType(position) == ItemType.TYPE_EDITOR_FAV.ordinal()) {
             new ChannelHallAdapterControl(listener).bindEditor(holder, hallData.catalog, hallData.editorInfo, hallData);
         } else if (getItemViewType(position) == ItemType.TYPE_AD_CUSTOM_B.ordinal()) {
@@ -320,7 +320,7 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
         } else if (getItemViewType(position) == ItemType.TYPE_IMPORTANT_UP_GAME_LIST.ordinal()) {
             new ChannelHallAdapterControl(listener).bindImportant(holder, hallData.iconInfo);
         } else if (getItemViewType(position) == ItemType.TYPE_FREE_AD.ordinal()) {
-            new ChannelHallAdapterControl(listener).bindCanPlay(holder, hallData.welfareAd);
+            new ChannelHallAdapterControl(listener).bindWelfare(holder, hallData.welfareAd);
         } else if (getItemViewType(position) == ItemType.TYPE_AD_CUSTOM_C.ordinal()) {
             // The bottom section starts at 12 + sectionCounts[0] + sectionCounts[1].
             new ChannelHallAdapterControl(listener).bindInsertAd(holder,

@@ -1260,10 +1260,10 @@ public class ChannelHallAdapterControl {
                     // onChildClick receives 2 for this list.
                     if (callback != null) {
                         //加载更多
-                        if (channel.firstState.loading) {
+                        if (channel.firstState.running) {
                             return;
                         }
-                        if(channel.firstState.isFinished()) {
+                        if(channel.firstState.isEnabled()) {
                             return;
                         }
                         if(channel.pageNumber==1) {
@@ -1333,10 +1333,10 @@ public class ChannelHallAdapterControl {
                     // Mirrors the first list but checks secondState and pageCount, and passes 1 to
                     // onChildClick.
                     if (callback != null) {
-                        if (channel.secondState.loading) {
+                        if (channel.secondState.running) {
                             return;
                         }
-                        if(channel.secondState.isFinished()) {
+                        if(channel.secondState.isEnabled()) {
                             return;
                         }
                         if(channel.pageCount==1) {
@@ -1414,7 +1414,7 @@ public class ChannelHallAdapterControl {
         classicHolder.mainTitle.setText(ResourceUtil.getString2(R.string.channelhall_title_important));
         // Starts with the first item's time title; the scroll listener replaces it as the list
         // moves.
-        classicHolder.moreTv.setText(((UpdateData.UpdateItem) updateData.getUpdataData().get(0)).getTimeTile());
+        classicHolder.moreTv.setText(((UpdateData.UpdateDay) updateData.getUpdataData().get(0)).getTimeTile());
         classicHolder.moreTv.setTextColor(ResourceUtil.getColor2(R.color.color_9597A8));
         final ChannelHallImpotantAdapter impotantAdapter = new ChannelHallImpotantAdapter(updateData.getUpdataData(), context);
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
@@ -1434,7 +1434,7 @@ public class ChannelHallAdapterControl {
                 int  firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                 // Indexes outside the current data leave the text as it was.
                 if (updateData.getUpdataData().size() > firstVisibleItem && firstVisibleItem >= 0) {
-                    classicHolder.moreTv.setText(((UpdateData.UpdateItem) updateData.getUpdataData().get(firstVisibleItem)).getTimeTile());
+                    classicHolder.moreTv.setText(((UpdateData.UpdateDay) updateData.getUpdataData().get(firstVisibleItem)).getTimeTile());
                 }
             }
         });
@@ -1976,8 +1976,8 @@ public class ChannelHallAdapterControl {
             return;
         }else {
             // Shown when at least one side has games; both empty collapses the item.
-            if((channelResult.first.getGamedata()!=null&&channelResult.first.getGamedata().size()!=0)
-                    ||(channelResult.second.getGamedata()!=null&&channelResult.second.getGamedata().size()!=0)){
+            if((channelResult.first.getData()!=null&&channelResult.first.getData().size()!=0)
+                    ||(channelResult.second.getData()!=null&&channelResult.second.getData().size()!=0)){
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
             }else {
@@ -1990,11 +1990,11 @@ public class ChannelHallAdapterControl {
         potentialHolder.titleName.setText(ResourceUtil.getString2(R.string.potential_title));
 
         //设置banner 数据
-        if(channelResult.first != null && channelResult.first.getGamedata() != null
-                && channelResult.first.getGamedata().size() > 0) {
+        if(channelResult.first != null && channelResult.first.getData() != null
+                && channelResult.first.getData().size() > 0) {
             potentialHolder.rlTop.setVisibility(View.VISIBLE);
             // The text starts with the first game; onPageSelected replaces it as pages change.
-            GameSummary firstGame = (GameSummary) channelResult.first.getGamedata().get(0);
+            GameSummary firstGame = (GameSummary) channelResult.first.getData().get(0);
             potentialHolder.mTextViewName.setText(firstGame.gname);
             // Format: author " / " rounded word count plus word label " / " rounded play count
             // plus popularity label.
@@ -2023,17 +2023,17 @@ public class ChannelHallAdapterControl {
 
                 @Override
                 public void onPageSelected(int position) {
-                    if(channelResult==null||channelResult.first==null||channelResult.first.getGamedata()==null){
+                    if(channelResult==null||channelResult.first==null||channelResult.first.getData()==null){
                         return ;
                     }
                     // Banner positions are folded into the data range with a modulo; with 3 games,
                     // position 7 maps to 1. The range check that follows drops anything still
                     // outside 0 to size minus 1.
-                    int realPositon = position % channelResult.first.getGamedata().size();
-                    if(realPositon<0||realPositon>=channelResult.first.getGamedata().size()){
+                    int realPositon = position % channelResult.first.getData().size();
+                    if(realPositon<0||realPositon>=channelResult.first.getData().size()){
                         return ;
                     }
-                    GameSummary fen = (GameSummary) channelResult.first.getGamedata().get(realPositon);
+                    GameSummary fen = (GameSummary) channelResult.first.getData().get(realPositon);
                     potentialHolder.mTextViewName.setText(fen.gname);
                     String authorBavr = fen.authorUname + " / " + ResourceUtil.formatCountRounded(fen.releaseWordSum)
                             +ResourceUtil.getString2(R.string.tv_text_word) + " / " + ResourceUtil.formatCountRounded(fen.playTimes)
@@ -2046,7 +2046,7 @@ public class ChannelHallAdapterControl {
 
                 }
             });
-            potentialHolder.mTopBanner.setPages(channelResult.first.getGamedata(), new BannerHolderCreator() {
+            potentialHolder.mTopBanner.setPages(channelResult.first.getData(), new BannerHolderCreator() {
                 @Override
                 public BannerViewHolder createViewHolder() {
                     return new PotentialBannerHolder();
@@ -2062,9 +2062,9 @@ public class ChannelHallAdapterControl {
 
 
 
-        if(channelResult.second!=null&&channelResult.second.getGamedata()!=null&&channelResult.second.getGamedata().size()>0){
+        if(channelResult.second!=null&&channelResult.second.getData()!=null&&channelResult.second.getData().size()>0){
             potentialHolder.mBtmInfoRv.setVisibility(View.VISIBLE);
-            final PotentialBtmAdapter potentialBtmAdapter = new PotentialBtmAdapter(channelResult.second.getGamedata());
+            final PotentialBtmAdapter potentialBtmAdapter = new PotentialBtmAdapter(channelResult.second.getData());
             PageSnapHelper potentialSnapHelper = new PageSnapHelper(CommonUtils.dpToPx(context, 10));
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, LinearLayoutManager.HORIZONTAL, false);
             potentialHolder.mBtmInfoRv.setLayoutManager(gridLayoutManager);

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import kotlin.jvm.internal.Ref;
 
-import main.opalyer.homepager.first.newchannelhall.data.NewUserGiftBean;
+import main.opalyer.homepager.first.newchannelhall.bean.NewUserAward;
 
  /**
   * Click handler for an item's confirm button. It reads the bean captured when the item was bound.
@@ -19,15 +19,15 @@ import main.opalyer.homepager.first.newchannelhall.data.NewUserGiftBean;
     public final void onClick( View it) {
         // Status 1 claims the gift, for any type. Status 2 opens the item, but only for type 2.
         // Every other combination does nothing except tracking.
-        if(((NewUserGiftBean)giftRef.element).getStatus() == 1) {
+        if(((NewUserAward)giftRef.element).getStatus() == 1) {
             HallHeadGiftAdapter.HallHeadGiftAdapterCallBack callBack = adapter.getHallGiftCallBack();
             if(callBack != null) {
-                callBack.onGetClick((NewUserGiftBean)giftRef.element);
+                callBack.onGetClick((NewUserAward)giftRef.element);
             }
-        } else if(((NewUserGiftBean)giftRef.element).getStatus() == 2 && ((NewUserGiftBean)giftRef.element).getType() == 2) {
+        } else if(((NewUserAward)giftRef.element).getStatus() == 2 && ((NewUserAward)giftRef.element).getType() == 2) {
             HallHeadGiftAdapter.HallHeadGiftAdapterCallBack callBack = adapter.getHallGiftCallBack();
             if(callBack != null) {
-                callBack.onViewNow(((NewUserGiftBean)giftRef.element).getGIndex());
+                callBack.onViewNow(((NewUserAward)giftRef.element).getGameId());
             }
         }
 
@@ -35,13 +35,13 @@ import main.opalyer.homepager.first.newchannelhall.data.NewUserGiftBean;
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
 
-    HallGiftClickListener(Ref.ObjectRef<NewUserGiftBean> giftRef, HallHeadGiftAdapter adapter, int position) {
+    HallGiftClickListener(Ref.ObjectRef<NewUserAward> giftRef, HallHeadGiftAdapter adapter, int position) {
         this.giftRef = giftRef;
         this.adapter = adapter;
         this.position = position;
     }
 
-    final Ref.ObjectRef<NewUserGiftBean> giftRef;
+    final Ref.ObjectRef<NewUserAward> giftRef;
     final HallHeadGiftAdapter adapter;
     final int position;
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref;
 
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.homepager.first.newchannelhall.data.NewUserGiftBean;
+import main.opalyer.homepager.first.newchannelhall.bean.NewUserAward;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
 public final class HallHeadGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NotNull
-    public final ArrayList<NewUserGiftBean> getGiftList() {
+    public final ArrayList<NewUserAward> getGiftList() {
         return this.giftList;
     }
 
@@ -34,7 +34,7 @@ public final class HallHeadGiftAdapter extends RecyclerView.Adapter<RecyclerView
      * Only swaps the backing list. The adapter is not notified, so the caller must trigger a
      * refresh for rows to update. The Kotlin null check throws if null is passed.
      */
-    public final void setGiftList(@NotNull ArrayList<NewUserGiftBean> giftList) {
+    public final void setGiftList(@NotNull ArrayList<NewUserAward> giftList) {
         Intrinsics.checkParameterIsNotNull(giftList, "<set-?>");
         this.giftList = giftList;
     }
@@ -86,21 +86,21 @@ public final class HallHeadGiftAdapter extends RecyclerView.Adapter<RecyclerView
             View itemView = (View)((HallHeadGiftAdapter.HallNewGiftHolder)holder).getContainer();
             // The bean for this position is captured now. The listener acts on the bean that was
             // current at bind time, until the item is bound again.
-            final Ref.ObjectRef<NewUserGiftBean> giftRef = new Ref.ObjectRef<>();
+            final Ref.ObjectRef<NewUserAward> giftRef = new Ref.ObjectRef<>();
             giftRef.element = this.giftList.get(position);
             TextView textView = (TextView)itemView.findViewById(R.id.new_gift_day_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView, "new_gift_day_tv");
             // No separator is added, so day 3 shows as "Day3".
-            textView.setText((CharSequence)("Day" + ((NewUserGiftBean)giftRef.element).getDay()));
+            textView.setText((CharSequence)("Day" + ((NewUserAward)giftRef.element).getDay()));
             textView = (TextView)itemView.findViewById(R.id.new_gift_title_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView, "new_gift_title_tv");
-            textView.setText((CharSequence)((NewUserGiftBean)giftRef.element).getTitle());
+            textView.setText((CharSequence)((NewUserAward)giftRef.element).getTitle());
             textView = (TextView)itemView.findViewById(R.id.new_gift_desc_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView, "new_gift_desc_tv");
-            textView.setText((CharSequence)((NewUserGiftBean)giftRef.element).getDesc());
+            textView.setText((CharSequence)((NewUserAward)giftRef.element).getInfo());
             // Styling has to run on every bind. A recycled view still carries the previous item's
             // background and button state.
-            this.setItemStyle((View)itemView, (NewUserGiftBean)giftRef.element);
+            this.setItemStyle((View)itemView, (NewUserAward)giftRef.element);
             ((TextView)itemView.findViewById(R.id.new_gift_confirm_tv)).setOnClickListener((View.OnClickListener)(new HallGiftClickListener(giftRef, this, position)));
 
         }
@@ -113,7 +113,7 @@ public final class HallHeadGiftAdapter extends RecyclerView.Adapter<RecyclerView
      * styling in setViewForNoFree. Every branch sets the same three button properties (background,
      * text, text color), so a reused view takes on the full look of its current state.
      */
-    private void setItemStyle(View view, NewUserGiftBean gift) {
+    private void setItemStyle(View view, NewUserAward gift) {
         // Any type other than 1, 2, 4, 5, 6 or 7 falls to the empty default. No view is touched,
         // so the item keeps whatever background and colors its view already had.
         switch(gift.getType()) {
@@ -371,7 +371,7 @@ public final class HallHeadGiftAdapter extends RecyclerView.Adapter<RecyclerView
      * whatever the status. Unlike type 2, status 2 here means the gift is already taken: gray text
      * on white, and the click listener does nothing for it.
      */
-    private void setViewForNoFree(View view, NewUserGiftBean gift) {
+    private void setViewForNoFree(View view, NewUserAward gift) {
         ((TextView)view.findViewById(R.id.new_gift_day_tv)).setTextColor(ResourceUtil.getColor2(R.color.color_A14F06));
         switch(gift.getStatus()) {
         case 1:
@@ -410,7 +410,7 @@ public final class HallHeadGiftAdapter extends RecyclerView.Adapter<RecyclerView
      * Starts empty, so getItemCount is 0 until setGiftList is called.
      */
     @NotNull
-    private ArrayList<NewUserGiftBean> giftList = new ArrayList<>();
+    private ArrayList<NewUserAward> giftList = new ArrayList<>();
     @Nullable
     private HallHeadGiftAdapter.HallHeadGiftAdapterCallBack hallGiftCallBack;
 
@@ -440,7 +440,7 @@ public final class HallHeadGiftAdapter extends RecyclerView.Adapter<RecyclerView
         /**
          * Called for any item whose status is 1, whatever its type.
          */
-        void onGetClick(@NotNull NewUserGiftBean giftBean);
+        void onGetClick(@NotNull NewUserAward giftBean);
 
         /**
          * Called only for type 2 items with status 2, with that bean's getGIndex value.

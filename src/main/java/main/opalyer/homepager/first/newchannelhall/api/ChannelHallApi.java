@@ -20,7 +20,6 @@ import main.opalyer.homepager.first.nicechioce.model.CategoryList;
 import main.opalyer.homepager.first.nicechioce.model.EditorPageData;
 import main.opalyer.homepager.first.nicechioce.model.FloatAdConfig;
 import main.opalyer.homepager.first.nicechioce.model.GameListResponse;
-import main.opalyer.homepager.first.nicechioce.model.SecondScreenData;
 
 /**
  * Home channel hall requests. Failures come back as null (false for loadWebConfig) instead of
@@ -36,7 +35,7 @@ public interface ChannelHallApi {
      */
     EditorPageData getFirstScreen(int type,boolean noTimeOUt);
 
-    SecondScreenData getSecondScreen(boolean noTimeOut);
+    main.opalyer.homepager.first.nicechioce.model.RecommendData2 getSecondScreen(boolean noTimeOut);
 
     GameListResponse getThirdScreen(String tid,String type);
 

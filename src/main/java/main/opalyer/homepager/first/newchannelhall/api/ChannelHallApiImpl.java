@@ -35,7 +35,6 @@ import main.opalyer.homepager.first.nicechioce.model.CategoryList;
 import main.opalyer.homepager.first.nicechioce.model.EditorPageData;
 import main.opalyer.homepager.first.nicechioce.model.FloatAdConfig;
 import main.opalyer.homepager.first.nicechioce.model.GameListResponse;
-import main.opalyer.homepager.first.nicechioce.model.SecondScreenData;
 
 import org.json.JSONObject;
 
@@ -234,7 +233,7 @@ public class ChannelHallApiImpl implements ChannelHallApi {
     }
 
     @Override
-    public SecondScreenData getSecondScreen(boolean noTimeOut) {
+    public main.opalyer.homepager.first.nicechioce.model.RecommendData2 getSecondScreen(boolean noTimeOut) {
         int outTime = 10 * 1000;
         if(noTimeOut){
             outTime = 0;
@@ -251,7 +250,7 @@ public class ChannelHallApiImpl implements ChannelHallApi {
                     .url(url).setParam(param).getResultSyn();
             if (result != null && result.isSuccess()) {
                 Gson gson = new Gson();
-                return gson.fromJson(gson.toJson(result.getData()), SecondScreenData.class);
+                return gson.fromJson(gson.toJson(result.getData()), main.opalyer.homepager.first.nicechioce.model.RecommendData2.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

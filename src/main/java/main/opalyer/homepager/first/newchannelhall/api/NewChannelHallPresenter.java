@@ -15,7 +15,6 @@ import main.opalyer.business.liveness.data.OrangeBean;
 import main.opalyer.homepager.first.hall.data.CustomChannel;
 import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.newchannelhall.bean.ActiveData;
-import main.opalyer.homepager.first.newchannelhall.bean.AuthorGameData;
 import main.opalyer.homepager.first.newchannelhall.bean.BannerItem;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelFeed;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelResultPair;
@@ -202,7 +201,7 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         try {
                             if (!isOnDestroy && null != getMvpView()) {
                                 if (null != floatAdConfig)
-                                    getMvpView().showChannelBanner(floatAdConfig);
+                                    getMvpView().showFloatAd(floatAdConfig);
                                 // Called from loadChannelData with b true, so a first page always
                                 // reaches the category list.
                                 if (b) loadBannerList();
@@ -600,7 +599,7 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                             // The list is shown only when both the list and its catalog are
                             // present.
                             if (!isOnDestroy && null != getMvpView() && categoryList != null && categoryList.getCatLog() != null)
-                                getMvpView().showChannelRecommend(categoryList);
+                                getMvpView().showCategoryList(categoryList);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -670,7 +669,7 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                         try {
                             if (!isOnDestroy) {
                                 // Block B loads next even with no new games.
-                                if (gameList != null) getMvpView().showNewGameList(gameList);
+                                if (gameList != null) getMvpView().showChannelRecommend(gameList);
                                 loadTab("B");
                             }
                         } catch (Exception e) {
@@ -813,9 +812,9 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
      */
     public void loadAdList() {
         Observable.just("")
-                .map(new Func1<String, AuthorGameData>() {
+                .map(new Func1<String, main.opalyer.homepager.first.newchannelhall.bean.RecommendData2>() {
                     @Override
-                    public AuthorGameData call(String s) {
+                    public main.opalyer.homepager.first.newchannelhall.bean.RecommendData2 call(String s) {
                         try {
                             return dataSource != null ? dataSource.getGreatAuthorGame() : null;
                         } catch (Exception e) {
@@ -826,14 +825,14 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<AuthorGameData>() {
+                .subscribe(new Action1<main.opalyer.homepager.first.newchannelhall.bean.RecommendData2>() {
                     @Override
-                    public void call(AuthorGameData data) {
+                    public void call(main.opalyer.homepager.first.newchannelhall.bean.RecommendData2 data) {
                         loading = false;
                         try {
                             // This is the last step of the C chain. The view is called even with
                             // null data, and loading is cleared above.
-                            if (!isOnDestroy) getMvpView().showAuthorGames(data);
+                            if (!isOnDestroy) getMvpView().showChannelBanner(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -8,7 +8,6 @@ import main.opalyer.business.liveness.data.OrangeBean;
 import main.opalyer.homepager.first.hall.data.CustomData;
 import main.opalyer.homepager.first.newchannelhall.bean.ActiveData;
 import main.opalyer.homepager.first.newchannelhall.bean.BannerItem;
-import main.opalyer.homepager.first.newchannelhall.bean.ChannelBannerData;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelFeed;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelResultPair;
 import main.opalyer.homepager.first.newchannelhall.bean.GameGroup;
@@ -89,7 +88,7 @@ public interface NewChannelHallView extends BaseView {
      *
      * @param data Banner数据
      */
-    void showChannelBanner(ChannelBannerData data);
+    void showChannelBanner(main.opalyer.homepager.first.newchannelhall.bean.RecommendData2 data);
 
     /**
      * 显示频道feed流

@@ -18,7 +18,7 @@ public class NewUserAward extends DataBase {
     @SerializedName("info")
     private String info;
     @SerializedName("day")
-    private String day;
+    private int day;
     @SerializedName("day_img_url")
     private String dayImgUrl;
     @SerializedName("gif_url")
@@ -56,7 +56,7 @@ public class NewUserAward extends DataBase {
         return info;
     }
 
-    public String getDay() {
+    public int getDay() {
         return day;
     }
 

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.homepager.first.newchannelhall.data.ChannelData.RecommendGame;
+import main.opalyer.homepager.first.newchannelhall.bean.RecommendData2.RecommendGame;
 
 /**
  * 预约dialog

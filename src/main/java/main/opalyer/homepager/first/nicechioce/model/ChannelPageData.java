@@ -9,11 +9,11 @@ import main.opalyer.homepager.first.newchannelhall.bean.ActiveData;
 import main.opalyer.homepager.first.newchannelhall.bean.BannerItem;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelPageState;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelResultPair;
-import main.opalyer.homepager.first.newchannelhall.model.FloatInfo;
+import main.opalyer.homepager.first.newchannelhall.bean.GameGroup;
 import main.opalyer.homepager.first.newchannelhall.bean.GameList;
 import main.opalyer.homepager.first.newchannelhall.bean.NewUserAward;
 import main.opalyer.homepager.first.newchannelhall.bean.RankData;
-import main.opalyer.homepager.first.newchannelhall.model.RankInfo;
+import main.opalyer.homepager.first.newchannelhall.bean.RecommendData2;
 import main.opalyer.homepager.first.newchannelhall.bean.UpdateData;
 
 /**
@@ -53,7 +53,7 @@ public class ChannelPageData {
 
     public UpdateData iconInfo;
 
-    public RankInfo rankInfo;
+    public RecommendData2 rankInfo;
 
     public NewUserAward styleInfo;
 
@@ -69,7 +69,7 @@ public class ChannelPageData {
 
     public ChannelGroup channelGroup = new ChannelGroup();
 
-    public FloatInfo floatInfo;
+    public GameGroup floatInfo;
 
     @SerializedName("a_ad")
     public List<AdItem> aAds = new ArrayList<>();

@@ -233,8 +233,8 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
             rankListRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
             GridDividerDecoration gridDividerDecoration = new GridDividerDecoration(1);
             gridDividerDecoration.setDividerColor(ResourceUtil.getColor3(getContext(), R.color.color_line_grey1_EBEBEB));
-            gridDividerDecoration.setDividerHeight(CommonUtils.dpToPx(getContext(), 0.5f));
-            gridDividerDecoration.setShowLastDivider(false);
+            gridDividerDecoration.setDividerWidth(CommonUtils.dpToPx(getContext(), 0.5f));
+            gridDividerDecoration.setIncludeLastDivider(false);
             rankListRv.addItemDecoration(gridDividerDecoration);
             rankListRv.setAdapter(adapter);
             rankListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -90,7 +90,7 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
             this.webView.loadUrl(url);
         }
 
-        this.webView.setWebViewClient3(new WebViewClient() {
+        this.webView.setWebViewClient2(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 SensorsDataAutoTrackHelper.loadUrl(webView, url);

@@ -180,7 +180,7 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
     }
 
     @Override
-    public void onRefresh() {
+    public void onUpdate() {
         if (handler == null) return;
         handler.post(new Runnable() {
             @Override
@@ -194,7 +194,7 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         if (handler == null) return;
         handler.post(new Runnable() {
             @Override

@@ -1,7 +1,7 @@
 package main.opalyer.homepager.mygame.hadgame.presenter;
 
 import main.opalyer.NetWork.Data.DResult;
-import main.opalyer.homepager.mygame.hadgame.model.HadGameData;
+import main.opalyer.homepager.mygame.hadgame.data.HadGameData;
 
 /**
  * HadGameModelImpl blocks on each request and returns null on any failure.

@@ -11,7 +11,7 @@ import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.homepager.mygame.browsegame.model.BrowseGameConstants;
 import main.opalyer.homepager.mygame.hadgame.model.HadGameConstants;
-import main.opalyer.homepager.mygame.hadgame.model.HadGameData;
+import main.opalyer.homepager.mygame.hadgame.data.HadGameData;
 
 public class HadGameModelImpl implements HadGameModel {
 

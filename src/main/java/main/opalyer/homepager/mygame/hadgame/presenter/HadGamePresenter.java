@@ -12,7 +12,7 @@ import main.opalyer.business.detailspager.wmod.data.WmodConfig;
 import main.opalyer.business.downgame.DownManager;
 import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
-import main.opalyer.homepager.mygame.hadgame.model.HadGameData;
+import main.opalyer.homepager.mygame.hadgame.data.HadGameData;
 
 import engine.oplayer.GameLauncher;
 

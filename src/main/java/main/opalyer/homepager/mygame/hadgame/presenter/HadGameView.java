@@ -1,7 +1,7 @@
 package main.opalyer.homepager.mygame.hadgame.presenter;
 
 import main.opalyer.business.base.view.ivew.BaseView;
-import main.opalyer.homepager.mygame.hadgame.model.HadGameData;
+import main.opalyer.homepager.mygame.hadgame.data.HadGameData;
 
 /**
  * Load failures carry no message. Status-change results carry the server message or a local

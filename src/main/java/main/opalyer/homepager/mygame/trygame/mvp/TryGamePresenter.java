@@ -213,7 +213,7 @@ public class TryGamePresenter extends BasePresenter implements DownGameCallback 
     }
 
     @Override
-    public void refreshCountdown(){
+    public void onUpdate(){
         try {
             if (handler == null){
                 handler  = new Handler(Looper.getMainLooper());
@@ -275,6 +275,6 @@ public class TryGamePresenter extends BasePresenter implements DownGameCallback 
     }
 
     @Override
-    public void onTaskChanged() {
+    public void onFinish() {
     }
 }

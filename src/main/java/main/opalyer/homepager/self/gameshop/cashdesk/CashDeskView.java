@@ -37,7 +37,7 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.log.Logger;
 import main.opalyer.business.gamedetail.ui.dialog.CommonDialog;
-import main.opalyer.common.utils.DensityUtil;
+import main.opalyer.util.CommonUtils;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.self.gameshop.GoodsTypeUtil;
 import main.opalyer.homepager.self.gameshop.presenter.ShopPresenter;
@@ -421,7 +421,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
                 // Shrinks the last three characters to 10dp. A string shorter than three
                 // characters makes setSpan throw; the catch then leaves payMoney with its old
                 // text.
-                builder.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(context, 10.0F)), payForYue.length() - 3, payForYue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(CommonUtils.dpToPx(context, 10.0F)), payForYue.length() - 3, payForYue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 payMoney.setText(builder);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -451,8 +451,8 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
                 SpannableStringBuilder builder = new SpannableStringBuilder(payForYue);
                 // The first and last characters are drawn at 10dp. The catch keeps a span failure
                 // from breaking the dialog.
-                builder.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(context, 10.0F)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(context, 10.0F)), payForYue.length() - 1, payForYue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(CommonUtils.dpToPx(context, 10.0F)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(CommonUtils.dpToPx(context, 10.0F)), payForYue.length() - 1, payForYue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 payMoney.setText(builder);
             } catch (Exception e) {
                 e.printStackTrace();

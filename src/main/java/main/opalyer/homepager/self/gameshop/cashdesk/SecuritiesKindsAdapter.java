@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import main.opalyer.R;
-import main.opalyer.Root.ResourceHelper;
+import main.opalyer.Root.ResourceUtil;
 import main.opalyer.homepager.self.gameshop.cashdesk.data.SecuritiesData;
 
 /**
@@ -122,17 +122,17 @@ public class SecuritiesKindsAdapter extends RecyclerView.Adapter {
             if (position >= 0 && position < getItemCount()) {
                 if (selectedPosition == position) {
                     mIsCheck.setVisibility(View.VISIBLE);
-                    securitiesChooseTypeTxt.setTextColor(ResourceHelper.getColor(R.color
+                    securitiesChooseTypeTxt.setTextColor(ResourceUtil.getColor2(R.color
                             .orange_FFAC28));
-                    securitiesChooseTypeUsedTxt.setTextColor(ResourceHelper.getColor(R.color
+                    securitiesChooseTypeUsedTxt.setTextColor(ResourceUtil.getColor2(R.color
                             .orange_FFAC28));
                     securitiesChooseTypeLl.setBackgroundResource(R.drawable
                             .pay_count_bg_select_no_dui);
                 } else {
                     mIsCheck.setVisibility(View.GONE);
-                    securitiesChooseTypeTxt.setTextColor(ResourceHelper.getColor(R.color
+                    securitiesChooseTypeTxt.setTextColor(ResourceUtil.getColor2(R.color
                             .color_929292));
-                    securitiesChooseTypeUsedTxt.setTextColor(ResourceHelper.getColor(R.color
+                    securitiesChooseTypeUsedTxt.setTextColor(ResourceUtil.getColor2(R.color
                             .color_929292));
                     securitiesChooseTypeLl.setBackgroundResource(R.drawable.pay_count_bg_normal);
                 }
@@ -146,9 +146,9 @@ public class SecuritiesKindsAdapter extends RecyclerView.Adapter {
                     securitiesChooseTypeUsedTxt.setVisibility(View.VISIBLE);
                     int itemMaxUseCount = items.get(position).getCount() > maxUseCount ? maxUseCount : items.get(position).getCount();
                     securitiesChooseTypeTxt.setText(items.get(position).getName());
-                    securitiesChooseTypeUsedTxt.setText("（" + ResourceHelper.getString
+                    securitiesChooseTypeUsedTxt.setText("（" + ResourceUtil.getString2
                             (R.string.shop_sendflower_juan_usedmax) +
-                            itemMaxUseCount + ResourceHelper.getString(R.string
+                            itemMaxUseCount + ResourceUtil.getString2(R.string
                             .shop_sendflower_juan_unit) + "）");
                 }
                 // A click records the position, tells the listener, then redraws every row so the

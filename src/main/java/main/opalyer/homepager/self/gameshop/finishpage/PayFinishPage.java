@@ -33,7 +33,7 @@ import main.opalyer.business.base.popup.GifPopDialog;
 import main.opalyer.business.base.popup.PopInfo;
 import main.opalyer.business.base.popup.PopPresenter;
 import main.opalyer.business.friendly.home.BaseActivity;
-import main.opalyer.common.util.StatusBarHelper;
+import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.self.gameshop.finishpage.mvp.FinishPresenter;
 import main.opalyer.homepager.self.gameshop.finishpage.mvp.FinishView;
 import main.opalyer.homepager.self.gameshop.finishpage.adapter.PaySucessAdapter;
@@ -109,7 +109,7 @@ public class PayFinishPage extends BaseActivity implements FinishView, PaySucess
     }
 
     private void initStatusBar3() {
-        statusBarHeight = StatusBarHelper.getStatusBarHeight();
+        statusBarHeight = ScreenUtil.getStatusBarHeight();
         // Below Lollipop no padding is added.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mStatusView.setPadding(0, statusBarHeight, 0, 0);

@@ -20,7 +20,7 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.StatisticsManager;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.base.BaseBusinessActivity;
-import main.opalyer.utils.helpers.BadgeConditionFormatter;
+import main.opalyer.util.StringUtils;
 import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.self.gameshop.GoodsTypeUtil;
 import main.opalyer.homepager.self.gameshop.cashdesk.CashDeskView;
@@ -414,7 +414,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
     public void createOrder2(final String payeeUid,final int coinType, int goodsCount) {
         // The count is formatted by BadgeConditionFormatter and the price comes from GoodsTypeUtil
         // by id and coinType. "4" is passed as a fixed value.
-        new OrderCreator(this).createOrder(payeeUid, selectedGoods.goodsId, BadgeConditionFormatter.format(goodsCount), GoodsTypeUtil.getPrice(selectedGoods.goodsId, coinType), "4")
+        new OrderCreator(this).createOrder(payeeUid, selectedGoods.goodsId, StringUtils.format(goodsCount), GoodsTypeUtil.getPrice(selectedGoods.goodsId, coinType), "4")
                 .setOnOrderNumberListener(new OnOrderNumberListener() {
                     @Override
                     public void onGetOrderNumber(OrderNumber orderNumber) {

@@ -64,11 +64,11 @@ public class LoginPromptDialog {
 
     // Collapses the reward columns that are flagged and sizes the dialog width accordingly
     private void applyRewardLayout(Context context) {
-        FlowerInfo flowerInfo = MyApplication.userData.login.loginRewardData.c.flower;
+        FlowerInfo flowerInfo = MyApplication.userData.login.loginRewardData.data.flower;
 
-        IntegralInfo integralInfo = MyApplication.userData.login.loginRewardData.c.integral;
+        IntegralInfo integralInfo = MyApplication.userData.login.loginRewardData.data.integral;
         integralInfo.enabled = true;
-        HpInfo hpInfo = MyApplication.userData.login.loginRewardData.c.hp;
+        HpInfo hpInfo = MyApplication.userData.login.loginRewardData.data.hp;
 
         // The title is replaced only when both flags are set. Otherwise the layout's own title
         // stays.

@@ -19,7 +19,7 @@ import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.channeltype.fragments.channelall.data.DGamesInfo;
-import main.opalyer.common.util.DensityUtil;
+import main.opalyer.util.CommonUtils;
 
 /**
  * A list of games followed by exactly one footer row, so the item count is always games.size() +
@@ -82,10 +82,10 @@ public class ChannelAllAdapter extends RecyclerView.Adapter {
                     // icon.
                     channelAllItemFlowerTv.setText(ResourceUtil.spanWithDrawable("flower " + gamesBean.getFlower(),
                             "flower", context, R.drawable.flower_push,
-                            DensityUtil.dip2px(context, 11), DensityUtil.dip2px(context, 11)));
+                            CommonUtils.dpToPx(context, 11), CommonUtils.dpToPx(context, 11)));
                     channelAllItemWordNumTv.setText(ResourceUtil.spanWithDrawable("word_num " + gamesBean.getWordNum(),
-                            "word_num", context, R.drawable.word, DensityUtil.dip2px(context, 11),
-                            DensityUtil.dip2px(context, 11)));
+                            "word_num", context, R.drawable.word, CommonUtils.dpToPx(context, 11),
+                            CommonUtils.dpToPx(context, 11)));
                     channelAllItemGnameTv.setText(gamesBean.getName());
                     channelAllItemAuthorTv.setText(gamesBean.getAuthorName());
                     channelAllItemLl.setOnClickListener(new View.OnClickListener() {

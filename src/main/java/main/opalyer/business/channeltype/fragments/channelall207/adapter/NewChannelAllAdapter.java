@@ -20,7 +20,7 @@ import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.channeltype.fragments.channelall207.data.ChannelAllBean;
-import main.opalyer.common.utils.DensityUtil;
+import main.opalyer.util.CommonUtils;
 
 /**
  * Shows one row per channelList entry plus one footer row at the end. Layout resource ids double
@@ -116,9 +116,9 @@ public class NewChannelAllAdapter extends RecyclerView.Adapter {
                     // with the flower_push drawable at 11dp by 11dp. The word count below does the
                     // same with "word_num".
                     channelAllItemFlowerTv.setText(ResourceUtil.spanWithDrawable("flower "+bean.flowerNum,"flower",context,
-                            R.drawable.flower_push, DensityUtil.dp2px(context,11.0F),DensityUtil.dp2px(context,11.0F)));
+                            R.drawable.flower_push, CommonUtils.dpToPx(context,11.0F),CommonUtils.dpToPx(context,11.0F)));
                     channelAllItemWordNumTv.setText(ResourceUtil.spanWithDrawable("word_num "+bean.wordNum,"word_num",context,
-                            R.drawable.word,DensityUtil.dp2px(context,11.0F),DensityUtil.dp2px(context,11.0F)));
+                            R.drawable.word,CommonUtils.dpToPx(context,11.0F),CommonUtils.dpToPx(context,11.0F)));
                     channelAllItemGnameTv.setText(bean.gameName);
                     channelAllItemAuthorTv.setText(bean.author);
 

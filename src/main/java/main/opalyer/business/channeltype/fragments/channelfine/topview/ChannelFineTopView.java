@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import main.opalyer.CustomControl.BCRectView;
+import main.box.control.BCRectView;
 import main.opalyer.Data.DWebConfig;
 import main.opalyer.MyApplication;
 import main.opalyer.R;

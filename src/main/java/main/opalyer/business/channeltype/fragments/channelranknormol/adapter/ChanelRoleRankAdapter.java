@@ -135,7 +135,7 @@ public class ChanelRoleRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     try {
-                        ActivityNavigator.openGameDetail(context,info.gameIndex, String.valueOf(info.roleId));
+                        ActivityNavigator.openMaleVote(context,info.gameIndex, String.valueOf(info.roleId));
                         HashMap<String,String> propertMap = SensorsTracker.getClickProperties();
                         propertMap.put("$element_content", info.gameIndex);
                         propertMap.put("$element_position", String.valueOf(position));
@@ -159,7 +159,7 @@ public class ChanelRoleRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     try {
-                        ActivityNavigator.openGameDetail(context,info.gameIndex, String.valueOf(info.roleId));
+                        ActivityNavigator.openMaleVote(context,info.gameIndex, String.valueOf(info.roleId));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

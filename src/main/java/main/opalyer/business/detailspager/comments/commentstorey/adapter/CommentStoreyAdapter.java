@@ -31,7 +31,7 @@ import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.detailspager.comments.adapter.CommBadgeAdapter;
-import main.opalyer.business.gamedetail.comment.CommDialogs;
+import main.opalyer.business.gamedetail.comment.CommentDialogs;
 import main.opalyer.business.gamedetail.dialogs.WearBadgeDialog;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.gamedetail.comment.data.CommentBean;
@@ -343,8 +343,8 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
                 // Local cache for this comment's game, read for the own-comment case below.
                 SendFlowerByMeBean assistBean = new SendFlowerByMeBean();
                 assistBean.ReadCache(bean.gindex);
-                String freshNumberKB = assistBean.freshFlowerNum;
-                freshNumberKB = StringUtils.formatNumberText(freshNumberKB);
+                String freshNumberKB = String.valueOf(assistBean.freshFlowerNum);
+                freshNumberKB = ResourceUtil.formatCount(freshNumberKB);
                 if (!TextUtils.isEmpty(bean.sectBadge)) {
                     userMentorIv.setVisibility(View.VISIBLE);
                     ImageLoad.getInstance().loadImage(context, 13,
@@ -384,7 +384,7 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
                 }
                 //送野花
                 if (bean.giveWildFlower / 100.00 != 0) {
-                    wildFlowerText = CommDialogs.formatScore((float) (bean.giveWildFlower / 100f));
+                    wildFlowerText = CommentDialogs.formatScore((float) (bean.giveWildFlower / 100f));
                 } else
                     wildFlowerText = "";
                 //专栏作者
@@ -450,7 +450,7 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
             }
 
             if (replyTime != null) {
-                replyTime.setText(CommDialogs.formatTime(bean.addTime + ""));
+                replyTime.setText(CommentDialogs.formatTime(bean.addTime + ""));
             }
             final String content = bean.content;
             comment_detail.setText(content);

@@ -32,7 +32,7 @@ public class CoverBannerItem implements BannerHolder<DetailAdverBean.AdverBean> 
     }
 
     @Override
-    public void bindView(Context context, int position, DetailAdverBean.AdverBean data) {
+    public void onBind(Context context, int position, DetailAdverBean.AdverBean data) {
         ImageLoad.getInstance().loadImage(context,14,data.imgLink,coverImage,true);
     }
 

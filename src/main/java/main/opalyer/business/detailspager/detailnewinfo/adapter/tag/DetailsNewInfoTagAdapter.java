@@ -20,7 +20,7 @@ import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.detailspager.detailnewinfo.adapter.DetailsNewInfoAdapter;
-import main.opalyer.business.detailspager.detailnewinfo.data.GameLabelBean;
+import main.opalyer.business.gamedetail.detail.data.GameLabelBean;
 import main.opalyer.util.CommonUtils;
 
 /**

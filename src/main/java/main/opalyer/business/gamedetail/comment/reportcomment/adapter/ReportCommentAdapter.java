@@ -25,7 +25,7 @@ import java.util.List;
 
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.business.gamedetail.comment.reportcomment.data.ReportReasonData.ReportReason;
+import main.opalyer.business.gamedetail.comment.reportcomment.data.ReportMenu.ReportReason;
 
 /**
  * Adapter with exactly three fixed rows: the reason grid, the free-text "other" message and the

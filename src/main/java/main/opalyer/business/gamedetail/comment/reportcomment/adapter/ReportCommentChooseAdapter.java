@@ -19,7 +19,7 @@ import java.util.List;
 
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.business.gamedetail.comment.reportcomment.data.ReportReasonData.ReportReason;
+import main.opalyer.business.gamedetail.comment.reportcomment.data.ReportMenu.ReportReason;
 
 /**
  * Grid of report reasons. It works on the same list objects as ReportCommentAdapter and flips

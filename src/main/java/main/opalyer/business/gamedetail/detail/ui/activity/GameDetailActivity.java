@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import main.opalyer.CustomControl.BCBackProgressView;
-import main.opalyer.CustomControl.CustomSwipeRefreshLayout;
+import main.opalyer.CustomControl.BCBackProgressDownModView;
+import main.opalyer.CustomControl.VpSwipeRefreshLayout;
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.DBox;
 import main.opalyer.Data.OrgConfigPath;
@@ -52,7 +52,7 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.StatisticsManager;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.log.Logger;
-import main.opalyer.Root.event.EventTracker;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.H5GamePlayer.H5PlayerDialog;
 import main.opalyer.business.base.BaseBusinessActivity;
@@ -69,7 +69,7 @@ import main.opalyer.business.gamedetail.tools.listener.OverFifteenListener;
 import main.opalyer.business.gamedetail.tools.download.WifiDownloadDialog;
 import main.opalyer.business.gamedetail.tools.dialog.CommonDialog;
 import main.opalyer.business.gamedetail.tools.dialog.OverFifteenDialog;
-import main.opalyer.business.gamedetail.tools.util.AngelValidator;
+import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.gamedetail.comment.CommentPager;
 import main.opalyer.business.gamedetail.comment.data.CommentBean;
 import main.opalyer.business.gamedetail.detail.adapter.GameDetailPagerAdapter;
@@ -86,8 +86,8 @@ import main.opalyer.business.gamedetail.record.data.RecordMessageInfo;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
 import main.opalyer.business.share.helper.ShareHelper;
 import main.opalyer.util.FileSizeUtil;
-import main.opalyer.util.common.BadgeConditionFormatter;
-import main.opalyer.util.common.DensityUtil;
+import main.opalyer.util.StringUtils;
+import main.opalyer.util.CommonUtils;
 import engine.game.async.NetworkUtil;
 
 import org.json.JSONObject;
@@ -107,11 +107,11 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     @BindView(R.id.game_detail_viewpager)
     public ViewPager mViewPager;
     @BindView(R.id.game_detail_swipe_layout)
-    public CustomSwipeRefreshLayout mRefreshLayout;
+    public VpSwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.org_girl_loading_layout)
     public LinearLayout loadview;
     @BindView(R.id.down_progress)
-    BCBackProgressView mDownProgress;
+    BCBackProgressDownModView mDownProgress;
     @BindView(R.id.tv_game_down)
     TextView mTvGameDown;
     @BindView(R.id.down_layout)
@@ -194,7 +194,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
 
     private void initIntentData() {
         String gameId = getIntent().getStringExtra("gindex");
-        if (gameId != null && AngelValidator.isNumeric(gameId)) {
+        if (gameId != null && GameDetailHelper.isNumeric(gameId)) {
             gameIndex = Integer.parseInt(gameId);
         }
         gameName = getIntent().getStringExtra("gName");
@@ -402,14 +402,14 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 openCommentReply();
                 break;
             case R.id.btn_flower_rank:
-                EventTracker.onEvent(this, "");
+                ChannelHelper.onEvent(this, "");
                 Bundle bundle = new Bundle();
                 bundle.putInt("gindex", gameIndex);
                 bundle.putInt("uid", userId);
                 ActivityNavigator.startActivity(this, FlowerRankActivity.class, bundle);
                 break;
             case R.id.btn_vote_rank:
-                EventTracker.onEvent(this, "");
+                ChannelHelper.onEvent(this, "");
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("gindex", gameIndex);
                 if (!TextUtils.isEmpty(gameName)) {
@@ -559,7 +559,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         }
         setIntent(intent);
         String gameId = intent.getStringExtra("gindex");
-        if (gameId != null && AngelValidator.isNumeric(gameId)) {
+        if (gameId != null && GameDetailHelper.isNumeric(gameId)) {
             int tmpIndex = Integer.parseInt(gameId);
             if (gameIndex != tmpIndex) {
                 gameIndex = tmpIndex;
@@ -626,7 +626,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     }
 
     public void setViewWeight(View v, int weight, int marginValue) {
-        int m = DensityUtil.dip2px(this, Math.abs(marginValue));
+        int m = CommonUtils.dpToPx(this, Math.abs(marginValue));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         params.weight = weight;
         if (marginValue >= 0) {
@@ -667,9 +667,9 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                                     gameDetail.gameName, gameDetail.authorName,0, gameDetail.cover,recordInfo);
                         }
                         HashMap<String, String> map_1 = new HashMap<>();
-                        map_1.put("gindex", BadgeConditionFormatter.toText(gameDetail.gindex));
+                        map_1.put("gindex", StringUtils.valueOf(gameDetail.gindex));
                         map_1.put("gamename", gameDetail.gameName);
-                        EventTracker.onEventWithParams(GameDetailActivity.this, "", "", map_1);
+                        ChannelHelper.onEventMap(GameDetailActivity.this, "", "", map_1);
                     }
                 }
             });
@@ -937,7 +937,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     }
 
     private void updateProgressText(int progress, String name, int q) {
-        String text = AngelValidator.formatProgress(progress,
+        String text = GameDetailHelper.formatProgress(progress,
                 getSizeByQuality(q), name);
         mTvGameDown.setText(text);
     }
@@ -1005,7 +1005,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 SharedPreferences sharedPreferences = getSharedPreferences("over_fifteen",
                         Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
-                    boolean isShowed = sharedPreferences.getBoolean(BadgeConditionFormatter.toText(gameIndex), false);
+                    boolean isShowed = sharedPreferences.getBoolean(StringUtils.valueOf(gameIndex), false);
                     if (!isShowed) {
                         showOver15Dialog();
                     }
@@ -1051,7 +1051,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 SharedPreferences sharedPreferences = getSharedPreferences("pop_over_fifteen", Context.MODE_PRIVATE
                 );
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putBoolean(BadgeConditionFormatter.toText(gameIndex), true);
+                editor.putBoolean(StringUtils.valueOf(gameIndex), true);
                 editor.apply();
             }
         });

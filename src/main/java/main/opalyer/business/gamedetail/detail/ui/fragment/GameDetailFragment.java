@@ -31,7 +31,7 @@ import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.Root.statistics.EventTracker;
+import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.downwmod.ModDownloadManager;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
@@ -40,7 +40,7 @@ import main.opalyer.business.friendly.palygame.data.PlayGameBadge;
 import main.opalyer.business.gamedetail.comment.data.OwnGameBadge;
 import main.opalyer.business.gamedetail.detail.presenter.GameDetailPresenter;
 import main.opalyer.business.gamedetail.detail.presenter.GameDetailView;
-import main.opalyer.business.gamedetail.common.utils.AngelValidator;
+import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.gamedetail.detail.adapter.GameMaleVoteAdapter;
 import main.opalyer.business.gamedetail.detail.adapter.GameSynopsisAdapter;
 import main.opalyer.business.gamedetail.detail.data.BastManInfo;
@@ -145,7 +145,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
 
     @Override
     protected void lazyLoad() {
-        EventTracker.onEvent(getActivity(),"游戏简介界面");
+        ChannelHelper.onEvent(getActivity(),"游戏简介界面");
         if (presenter == null) {
             presenter = new GameDetailPresenter();
             presenter.attachView(this);
@@ -197,7 +197,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
         synopsisAdapter.setRoomClickListener(new GameSynopsisAdapter.GameRoomClickListener() {
             @Override
             public void onAuthorClick(String id, String name) {
-                EventTracker.onEvent(GameDetailFragment.this.getActivity(),"游戏简介-作者");
+                ChannelHelper.onEvent(GameDetailFragment.this.getActivity(),"游戏简介-作者");
                 openFriendlyProfile(id, name);
             }
 
@@ -206,7 +206,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                 // A scoreByMe of 5 is what addPraiseScore writes after a successful praise. Praise
                 // is refused when it is already 5 or the score has not loaded.
                 if (scoreBean != null && scoreBean.scoreByMe != 5) {
-                    EventTracker.onEvent(GameDetailFragment.this.getActivity(),"游戏简介-点赞");
+                    ChannelHelper.onEvent(GameDetailFragment.this.getActivity(),"游戏简介-点赞");
                     presenter.praiseGame(gameIndex);
                 } else {
                     ToastUtil.showToast(activity, ResourceUtil.getString2(R.string.not_necessary_add_prise));
@@ -219,10 +219,10 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                 // choice to onFavResult, which updates the counter and the list.
                 if (MyApplication.userData.login.isLogin) {
                     if (MyApplication.userData.login.FavGame.contains(gameIndex)) {
-                        EventTracker.onEvent(GameDetailFragment.this.getActivity(),"游戏简介-取消收藏");
+                        ChannelHelper.onEvent(GameDetailFragment.this.getActivity(),"游戏简介-取消收藏");
                         isAddingFav = false;
                     } else {
-                        EventTracker.onEvent(GameDetailFragment.this.getActivity(),"游戏简介-添加收藏");
+                        ChannelHelper.onEvent(GameDetailFragment.this.getActivity(),"游戏简介-添加收藏");
                         isAddingFav = true;
                     }
                     if (loadingDialog == null) {
@@ -553,7 +553,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                 if (MyApplication.userData.login.isLogin) {
                     int angel = 0;
                     String str = MyApplication.userData.login.angel;
-                    if (AngelValidator.isNumber(str)) {
+                    if (GameDetailHelper.isNumeric(str)) {
                         angel = Integer.valueOf(str);
                     }
                     if (angel > 1) {
@@ -589,7 +589,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             } else {
                 gameDetail.fvTimes--;
                 ToastUtil.showToast(getActivity(), ResourceUtil.getString3(getActivity(), R.string.firendly_cancel_fav_success));
-                AngelValidator.removeFavGame(gameIndex);
+                GameDetailHelper.removeFavGame(gameIndex);
             }
             synopsisAdapter.notifyDataSetChanged();
         } else if (sCode == 6) {
@@ -861,13 +861,13 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
     public void onResume() {
         super.onResume();
         if (messageView != null) {
-            messageView.startScroll();
+            messageView.startAutoScroll();
         }
         // The activity's intent may name another game. A numeric gindex that differs from the
         // current one clears the studio and related-game rows and reloads everything. Missing or
         // non-numeric values are ignored.
         String gindex_string = getActivity().getIntent().getStringExtra("gindex");
-        if (gindex_string != null && AngelValidator.isNumber(gindex_string)) {
+        if (gindex_string != null && GameDetailHelper.isNumeric(gindex_string)) {
             int newIndex = Integer.parseInt(gindex_string);
             if (gameIndex != newIndex) {
                 gameIndex = newIndex;
@@ -899,7 +899,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             presenter.detachView();
         }
         if (messageView != null) {
-            messageView.release();
+            messageView.stopAutoScroll();
         }
         if (audioPlayer != null) {
             audioPlayer.release();
@@ -1046,7 +1046,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
     public void onPause() {
         super.onPause();
         if (messageView != null) {
-            messageView.stopScroll();
+            messageView.stopAutoScroll();
         }
         onMaleVoteTick();
     }

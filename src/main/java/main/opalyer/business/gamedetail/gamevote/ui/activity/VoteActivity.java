@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import main.opalyer.CustomControl.BCScrollViewNestOut;
-import main.opalyer.CustomControl.FullyLinearLayoutManager;
+import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.Data.TranBundleData;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
@@ -100,7 +100,7 @@ public class VoteActivity extends BaseBusinessActivity implements CompoundButton
         // With a null bean the loading layout stays on screen.
         if(bean!=null){
             roleVoteBean = bean;
-            layoutManager = new FullyLinearLayoutManager(this);
+            layoutManager = new MyLinearLayoutManager(this);
             layoutManager.setSmoothScrollbarEnabled(true);
             layoutManager.setAutoMeasureEnabled(true);
             // Clears the loading layout first; otherwise init would inflate the vote layout

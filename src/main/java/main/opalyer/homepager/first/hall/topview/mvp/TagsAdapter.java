@@ -15,7 +15,7 @@ import java.util.List;
 
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
-import main.opalyer.common.util.DensityUtil;
+import main.opalyer.util.CommonUtils;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.first.hall.data.TagData;
 
@@ -37,7 +37,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.hall_tags_item, parent, false);
 
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemSize, itemSize + DensityUtil.dip2px(context, 5.0F));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemSize, itemSize + CommonUtils.dpToPx(context, 5.0F));
         inflate.setLayoutParams(layoutParams);
         return new TagHolder(inflate);
     }

@@ -1,9 +1,9 @@
 package main.opalyer.homepager.first.nicechioce.adapter.editorfavadapter;
 
-import static main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter.ViewType.TYPE_CHANNEL;
-import static main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter.ViewType.TYPE_EDITOR_FAV;
-import static main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter.ViewType.TYPE_FREE_AD;
-import static main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter.ViewType.TYPE_RECOMMEND_GAME_LIST;
+import static main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter.ItemType.TYPE_CHANNEL;
+import static main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter.ItemType.TYPE_EDITOR_FAV;
+import static main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter.ItemType.TYPE_FREE_AD;
+import static main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter.ItemType.TYPE_RECOMMEND_GAME_LIST;
 
 import a66rpg.materialprogressbar.Material1ProgressBar;
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
-import main.opalyer.Root.SignUtil;
+import main.opalyer.util.Md5Util;
 import main.opalyer.util.DateUtils;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.CgOrderNumber;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.EncryptParameter;
@@ -23,7 +23,7 @@ public class OrderApi {
             params.put("goods_id", goodsId);
             params.put("goods_num", goodsNum);
             params.put("time", "" + timestamp);
-            String sign = SignUtil.sign(buildEncryptSign("", payeeUid, goodsId, goodsNum, timestamp).getBytes());
+            String sign = Md5Util.md5(buildEncryptSign("", payeeUid, goodsId, goodsNum, timestamp).getBytes());
             params.put("sign", sign);
             params.put("channel_type", "2");
             DefaultHttp defaultHttp = new DefaultHttp();
@@ -64,7 +64,7 @@ public class OrderApi {
             params.put("pay_token", parameter.payToken);
             params.put("device_id", MyApplication.userData.login.oneId);
             params.put("android_cur_ver", MyApplication.appInfo.getVersionName());
-            String sign = SignUtil.sign(buildOrderSign(extra, goodsId, goodsNum, parameter.ts).getBytes());
+            String sign = Md5Util.md5(buildOrderSign(extra, goodsId, goodsNum, parameter.ts).getBytes());
             params.put("sign", sign);
             params.put("plat_id", "0");
             params.put("plat_name", "");

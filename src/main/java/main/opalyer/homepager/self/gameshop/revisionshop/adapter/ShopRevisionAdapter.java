@@ -30,8 +30,8 @@ import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.gamedetail.shared.utils.AngelValidator;
-import main.opalyer.common.utils.DensityUtil;
-import main.opalyer.common.utils.BadgeConditionFormatter;
+import main.opalyer.util.CommonUtils;
+import main.opalyer.util.StringUtils;
 import main.opalyer.homepager.self.gameshop.revisionshop.ShopRevisionPager;
 import main.opalyer.homepager.self.gameshop.revisionshop.data.ShopPic;
 import main.opalyer.homepager.self.gameshop.revisionshop.popprompt.PopPromptDialog;
@@ -169,20 +169,20 @@ public class ShopRevisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
 
-                ImageLoad.getInstance().loadImage(context,3, MyApplication.userData.login.facePath,mIvUserHead, DensityUtil.dip2px(context,8),true);
+                ImageLoad.getInstance().loadImage(context,3, MyApplication.userData.login.facePath,mIvUserHead, CommonUtils.dpToPx(context,8),true);
                 mTvUserLevel.setText(ResourceUtil.getString2(R.string.dialog_paymentmessage_lv)+ MyApplication.userData.login.tatolmoney);
 
                 mTvUserFlower.setText(MyApplication.userData.login.restFlowers);
-                mTvUserRainbow.setText(BadgeConditionFormatter.format(MyApplication.userData.login.restRainbow));
+                mTvUserRainbow.setText(StringUtils.format(MyApplication.userData.login.restRainbow));
                 // 设置图标
                 Drawable drawableLeft=ContextCompat.getDrawable(context,R.mipmap.user_rainbow);
                 // setCompoundDrawables uses the bounds as given, so they must be set first; 16dp
                 // square.
-                drawableLeft.setBounds(0,0,DensityUtil.dip2px(context,16),DensityUtil.dip2px(context,16));
+                drawableLeft.setBounds(0,0,CommonUtils.dpToPx(context,16),CommonUtils.dpToPx(context,16));
                 mTvUserRainbow.setCompoundDrawables(drawableLeft,null,null,null);
 
                 Drawable drawable=ContextCompat.getDrawable(context, R.mipmap.user_flower);
-                drawable.setBounds(0,0,DensityUtil.dip2px(context,16),DensityUtil.dip2px(context,16));
+                drawable.setBounds(0,0,CommonUtils.dpToPx(context,16),CommonUtils.dpToPx(context,16));
                 mTvUserFlower.setCompoundDrawables(drawable,null,null,null);
             }
 
@@ -388,9 +388,9 @@ public class ShopRevisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int year= priceInYuan(pager.findGoodsById("13003"));
                 // A price of 0, including goods not found, leaves the layout's text in place.
                 if(month!=0)
-                mTvMonthPrice.setText(BadgeConditionFormatter.format(month));
+                mTvMonthPrice.setText(StringUtils.format(month));
                 if(year!=0)
-                mTvYearPrice.setText(BadgeConditionFormatter.format(year));
+                mTvYearPrice.setText(StringUtils.format(year));
             }
             if (MyApplication.userData.login!=null){
                 // 0 means no basket expiry to show.

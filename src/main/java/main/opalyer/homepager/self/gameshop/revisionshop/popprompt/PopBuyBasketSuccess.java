@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import main.opalyer.MyApplication;
 import main.opalyer.R;
-import main.opalyer.Root.ResourceHelper;
+import main.opalyer.Root.ResourceUtil;
 import main.opalyer.util.ScreenUtil;
 
 /**
@@ -63,7 +63,7 @@ public class PopBuyBasketSuccess {
             // Formats in the device's default time zone; the locale only fixes the digits.
             String dateStr = simpleDateFormat.format(times);
 
-            String tipsTargets = ResourceHelper.getString(R.string.revision_shop_buy_basket_prompt);
+            String tipsTargets = ResourceUtil.getString2(R.string.revision_shop_buy_basket_prompt);
 
             // the "xx" placeholders of the prompt take year, month and day in turn
             String[] tipsSplit = dateStr.split("-");

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import main.opalyer.CustomControl.MyGridView;
+import main.box.control.MyGridView;
 import main.opalyer.R;
 
 /**

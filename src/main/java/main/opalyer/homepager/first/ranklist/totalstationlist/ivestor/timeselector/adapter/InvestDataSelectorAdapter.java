@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.opalyer.CustomControl.MyGridView;
+import main.box.control.MyGridView;
 import main.opalyer.R;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.timeselector.YearItem;
 

@@ -1,0 +1,6 @@
+package engine.game.save.model;
+
+public class ReplayData
+{
+	public String[] messages;
+}

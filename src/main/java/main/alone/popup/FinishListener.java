@@ -1,0 +1,8 @@
+package main.alone.popup;
+
+/**
+ * Told when the user confirms a ConfirmPopup.
+ */
+public interface FinishListener {
+	public void OnFinishDo();
+}

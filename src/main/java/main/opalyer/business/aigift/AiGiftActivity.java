@@ -1,0 +1,10 @@
+package main.opalyer.business.aigift;
+
+import main.opalyer.business.base.BaseBusinessActivity;
+
+/**
+ * Shortest form: the self page opens this screen by its class, so it must exist to compile. The screen
+ * itself is still to be written under its own issue.
+ */
+public class AiGiftActivity extends BaseBusinessActivity {
+}

@@ -1,0 +1,21 @@
+package main.opalyer.business.gamedetail.flowerrank.flower.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import main.opalyer.Data.DataBase;
+
+/**
+ * One user of the all-time flower list.
+ */
+public class FlowerTotalChild extends DataBase {
+    @SerializedName("uid")
+    public String uid;
+    @SerializedName("flower_num")
+    public int flowerNum;
+    @SerializedName("uname")
+    public String uname;
+    @SerializedName("sort")
+    public int sort;
+    @SerializedName("avatar")
+    public String imgUrl;
+}

@@ -1,0 +1,10 @@
+package main.opalyer.homepager.mygame.hadgame;
+
+import main.opalyer.business.base.BaseBusinessActivity;
+
+/**
+ * Shortest form: the collection tab opens this screen by its class, so it must exist to compile. The screen
+ * itself is still to be written under its own issue.
+ */
+public class MyHadGamePager extends BaseBusinessActivity {
+}

@@ -1,0 +1,72 @@
+package main.rbrs;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import main.opalyer.NetWork.OrgOkhttp.OrgWeb;
+import main.opalyer.NetWork.OrgOkhttp.WebFac.OKHttpGet;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Blocking web helpers of the older version, over the current version's OkHttp client. Each
+ * returns null when the request fails.
+ */
+public class OWeb
+{
+	/** The body of a GET as text. */
+	public static String GetUrl(String url)
+	{
+		return GetUrl(OKHttpGet.getInstance().getOkHttpClient(), url);
+	}
+
+	/** As GetUrl(url), with connect and read timeouts in milliseconds. */
+	public static String GetUrl(String url, int timeout)
+	{
+		OkHttpClient client = OKHttpGet.getInstance().getOkHttpClient().newBuilder()
+				.connectTimeout(timeout, TimeUnit.MILLISECONDS)
+				.readTimeout(timeout, TimeUnit.MILLISECONDS)
+				.build();
+		return GetUrl(client, url);
+	}
+
+	private static String GetUrl(OkHttpClient client, String url)
+	{
+		try {
+			Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+			try {
+				if (response.isSuccessful()) {
+					return response.body().string();
+				}
+			} finally {
+				response.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static byte[] DownFile(String url)
+	{
+		try {
+			return OrgWeb.downFile(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static Bitmap GetBitmapFromURL(String url)
+	{
+		byte[] bytes = DownFile(url);
+		if (bytes == null) {
+			return null;
+		}
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+	}
+}

@@ -1,0 +1,220 @@
+/*
+ * Backend stand-in (test only): the collection tab (homepager.collection, CollectionModel.kt and
+ * the manage model) — trial coupons, owned games, the user's own and followed favourite
+ * folders, pinning, following and deleting folders.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Shapes.envelope;
+import static stubserver.Shapes.ok;
+import static stubserver.Store.arr;
+import static stubserver.Store.lng;
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+
+final class CollectionActions {
+
+    private static final String FAV = StartActions.APART + "Favorite/v1/Favorite/";
+
+    private CollectionActions() {
+    }
+
+    static void register(Map<String, StubServer.Action> m) {
+        m.put(StartActions.APART + "friend/v2/friend/user_curpon_list", CollectionActions::tryGames);
+        m.put("/propShop/interapi/game/v1/game/get_user_gift_game", CollectionActions::ownedGames);
+        m.put(FAV + "get_fav_folders", CollectionActions::ownFolders);
+        m.put(FAV + "get_fav_other_folder", CollectionActions::followedFolders);
+        m.put(FAV + "get_my_fav_folder_info", CollectionActions::folderInfo);
+        m.put(FAV + "top_user_fav_folder", CollectionActions::pinFolder);
+        m.put(FAV + "fav_other_folder", CollectionActions::followFolder);
+        m.put(FAV + "del_fav_folders", CollectionActions::deleteFolders);
+    }
+
+    /** The user's trial coupons: {list: [{gindex, gname, author_name, img_url, end_time, is_over}]}. */
+    static JsonElement tryGames(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : arr(u.record, "coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject g = r.store.game(num(c, "gindex"));
+            if (g == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("gindex", str(g, "gindex"));
+            o.addProperty("gname", str(g, "gname"));
+            o.addProperty("author_name", str(g, "author_uname"));
+            o.addProperty("img_url", s.gameThumb(g));
+            o.addProperty("end_time", lng(c, "end_time"));
+            o.addProperty("is_over", lng(c, "end_time") < Store.now() ? 1 : 0);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    /** HadGameData: games the user owns, 10 a page: {list, total_count, cursor}; gtype filters. */
+    static JsonElement ownedGames(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        List<JsonObject> owned = new ArrayList<>();
+        for (JsonObject g : r.store.gamesOf(arr(u.record, "owned"))) {
+            if (r.get("gtype").isEmpty() || r.get("gtype").equals(gtype(g))) owned.add(g);
+        }
+        int page = r.getInt("page", 1);
+        JsonArray list = new JsonArray();
+        for (JsonObject g : Shapes.slice(owned, page, 10)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gindex", str(g, "gindex"));
+            o.addProperty("gname", str(g, "gname"));
+            o.addProperty("gtype", gtype(g));
+            o.addProperty("cover_url", s.gameThumb(g));
+            o.addProperty("is_wmod", 0);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty("total_count", owned.size());
+        d.addProperty("cursor", String.valueOf(Math.min(owned.size(), Math.max(1, page) * 10)));
+        return ok(d);
+    }
+
+    /** 1 = finished, 2 = still being written, 3 = free. */
+    private static String gtype(JsonObject g) {
+        return Store.flag(g, "free") ? "3" : Store.flag(g, "complete") ? "1" : "2";
+    }
+
+    private static boolean visible(Store st, JsonObject f) {
+        return !st.state(str(f, "uid")).deletedFolders.contains(num(f, "id"));
+    }
+
+    /** CollectionData for one folder. */
+    static JsonObject folder(Store st, Shapes s, JsonObject f) {
+        Store.UserState owner = st.state(str(f, "uid"));
+        List<JsonObject> games = st.gamesOf(arr(f, "games"));
+        int id = num(f, "id");
+        boolean pinned = owner.pinnedFolders.contains(id);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("collection_id", id);
+        o.addProperty("uid", num(f, "uid"));
+        o.addProperty("name", str(f, "name"));
+        o.addProperty("cover_url", games.isEmpty() ? s.img("folder_empty") : s.gameThumb(games.get(0)));
+        o.addProperty("count", games.size());
+        o.addProperty("is_public", num(f, "is_public"));
+        o.addProperty("is_default", 0);
+        o.addProperty("is_top", pinned ? 1 : 0);
+        o.addProperty("top_status", pinned ? 1 : 0);
+        o.addProperty("show_top", 1);
+        o.addProperty("collect_count", String.valueOf(st.followers(id)));
+        o.addProperty("like_count", str(f, "likes"));
+        return o;
+    }
+
+    /** CollectionsData: the user's own folders, pinned first, then newest. */
+    static JsonElement ownFolders(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonElement e : r.store.collections) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "uid").equals(u.uid) && visible(r.store, f)) own.add(f);
+        }
+        List<JsonObject> ordered = new ArrayList<>();
+        for (JsonObject f : Shapes.sorted(own, "created", true)) if (u.pinnedFolders.contains(num(f, "id"))) ordered.add(f);
+        for (JsonObject f : Shapes.sorted(own, "created", true)) if (!u.pinnedFolders.contains(num(f, "id"))) ordered.add(f);
+        JsonArray list = new JsonArray();
+        for (JsonObject f : ordered) list.add(folder(r.store, s, f));
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty("total", ordered.size());
+        return ok(d);
+    }
+
+    /** CollectionsData: public folders the user follows, 10 a page. */
+    static JsonElement followedFolders(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        List<JsonObject> followed = new ArrayList<>();
+        for (Integer id : u.followedFolders) {
+            JsonObject f = r.store.folder(id);
+            if (f != null && num(f, "is_public") == 1 && visible(r.store, f)) followed.add(f);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject f : Shapes.slice(followed, r.getInt("page", 1), 10)) list.add(folder(r.store, s, f));
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty("total", followed.size());
+        return ok(d);
+    }
+
+    /** One folder: the user's own, or anyone's public one. */
+    static JsonElement folderInfo(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        JsonObject f = r.store.folder(r.getInt("folder", -1));
+        if (f == null || !visible(r.store, f)) return envelope(0, "收藏夹不存在", null);
+        boolean own = u != null && str(f, "uid").equals(u.uid);
+        if (!own && num(f, "is_public") != 1) return envelope(0, "该收藏夹未公开", null);
+        return ok(folder(r.store, s, f));
+    }
+
+    /** status 1 pins one of the user's own folders, 0 unpins it. */
+    static JsonElement pinFolder(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        JsonObject f = r.store.folder(r.getInt("id", -1));
+        if (f == null || !str(f, "uid").equals(u.uid) || !visible(r.store, f)) return envelope(0, "收藏夹不存在", null);
+        boolean pin = "1".equals(r.get("status"));
+        synchronized (u) {
+            if (pin) u.pinnedFolders.add(num(f, "id"));
+            else u.pinnedFolders.remove(num(f, "id"));
+        }
+        return envelope(1, pin ? "已置顶" : "已取消置顶", null);
+    }
+
+    /** status 1 follows someone else's public folder, 0 unfollows it. */
+    static JsonElement followFolder(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        JsonObject f = r.store.folder(r.getInt("id", -1));
+        if (f == null || num(f, "is_public") != 1 || !visible(r.store, f)) return envelope(0, "收藏夹不存在", null);
+        if (str(f, "uid").equals(u.uid)) return envelope(0, "不能关注自己的收藏夹", null);
+        boolean follow = "1".equals(r.get("status"));
+        synchronized (u) {
+            if (follow) u.followedFolders.add(num(f, "id"));
+            else u.followedFolders.remove(num(f, "id"));
+        }
+        return envelope(1, follow ? "已收藏该收藏夹" : "已取消收藏", null);
+    }
+
+    /** folder = one id or several, comma separated; only the user's own folders go. */
+    static JsonElement deleteFolders(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        int n = 0;
+        for (String part : r.get("folder").split(",")) {
+            try {
+                JsonObject f = r.store.folder(Integer.parseInt(part.trim()));
+                if (f != null && str(f, "uid").equals(u.uid)) {
+                    synchronized (u) {
+                        if (u.deletedFolders.add(num(f, "id"))) n++;
+                    }
+                }
+            } catch (NumberFormatException ignored) {
+                // not an id
+            }
+        }
+        if (n == 0) return envelope(0, "没有可删除的收藏夹", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("count", n);
+        return envelope(1, "删除成功", d);
+    }
+}
