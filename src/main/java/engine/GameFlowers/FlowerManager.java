@@ -635,4 +635,34 @@ public class FlowerManager {
         }
         return bean;
     }
+
+    /**
+     * Asks for the flowers the user has given the game (game_flower_by_me) and caches them. A
+     * success sets Appconfig.noterebol to "sendFlower"; otherwise Appconfig keeps the server's
+     * message (empty after a network failure).
+     */
+    public static void sendFlowerByMeGame(int gameId, String token) {
+        Appconfig.errorTitle = "";
+        try {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("action", ACTION_GAME_FLOWER_BY_ME);
+            map.put("gindex", gameId + "");
+            map.put("token", token);
+            String result = new DefaultHttp().createGet()
+                    .url(MyApplication.webConfig.apiBase)
+                    .setParam(map)
+                    .getResultSynBeString();
+            if (result != null) {
+                JSONObject json = new JSONObject(result);
+                if (json.optInt("status") == STATUS_SUCCESS) {
+                    new SendFlowerByMeBean(json.getJSONObject("data")).WriteCache();
+                    Appconfig.noterebol = "sendFlower";
+                } else {
+                    Appconfig.errorTitle = json.optString("msg");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -256,8 +256,8 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
                 }
                 if (engine.font.GameGlobals.currentIndex <= 106) {
                     GameConfig.touchDown = engine.font.GameGlobals.animateText;
-                    GameConfig.defaultColor = engine.font.GameGlobals.gameContext.stageConfig.defaultColor;
-                    GameConfig.textSize = engine.font.GameGlobals.gameContext.stageConfig.textSize;
+                    GameConfig.defaultColor = engine.font.GameGlobals.gameContext.stageConfig.primaryImage;
+                    GameConfig.textSize = engine.font.GameGlobals.gameContext.stageConfig.id;
                 }
 
                 progress = 100;

@@ -39,7 +39,6 @@ import engine.game.cloud.CloudSaveManager;
 import engine.game.data.SaveManager;
 import engine.game.ui.GameLoopState;
 import engine.game.ui.GuideScreen;
-import engine.game.ui.ModeController;
 
 import game.activity.run.ErrorCallback;
 import game.activity.run.MySurfaceView;
@@ -286,7 +285,7 @@ public class OrgPlayerActivity extends Activity {
         }
 
         if (GameGlobals.playerController != null) {
-            GameGlobals.playerController.pause();
+            GameGlobals.playerController.writeLog();
         }
 
         try {
@@ -317,7 +316,7 @@ public class OrgPlayerActivity extends Activity {
         outState.putString("groupid", groupId);
         outState.putString("isNewDown",newDownInfo);
         outState.putInt("flower_lock",flowerLock);
-        if (GameGlobals.sceneHost != null && GameGlobals.sceneHost.scene != null && GameGlobals.sceneHost.sceneIndex >= 0) {
+        if (GameGlobals.sceneHost != null && GameGlobals.sceneHost.events != null && GameGlobals.sceneHost.cursor >= 0) {
             // Slot 9999 is written only when a scene is loaded with a non-negative index.
             // resumeHandler later loads it and then deletes it, and the "start from beginning"
             // button also deletes it.
@@ -592,13 +591,13 @@ public class OrgPlayerActivity extends Activity {
         }catch (OutOfMemoryError outOfMemoryError){
             outOfMemoryError.printStackTrace();
         }
-        ModeController.getInstance().setMode(0);
+        engine.game.ui.SaveManager.getInstance().setMode(0);
 
         CloudSaveManager.getInstance().release();
         StatCounter.release();
         if (GameGlobals.sceneHost != null)
         {
-            GameGlobals.sceneHost.dispose();
+            GameGlobals.sceneHost.release();
             GameGlobals.sceneHost = null;
         }
         if (GameGlobals.sceneScheduler != null)
@@ -611,13 +610,13 @@ public class OrgPlayerActivity extends Activity {
             GameGlobals.glRenderer.release();
             GameGlobals.glRenderer = null;
         }
-        if (GameGlobals.renderTarget != null) {
-            GameGlobals.renderTarget = null;
+        if (GameGlobals.renderBridge != null) {
+            GameGlobals.renderBridge = null;
         }
         if (GameGlobals.playerController != null)
         {
-            GameGlobals.playerController.pause();
-            GameGlobals.playerController.dispose();
+            GameGlobals.playerController.writeLog();
+            GameGlobals.playerController.resetCounters();
             GameGlobals.playerController = null;
         }
 
@@ -650,7 +649,7 @@ public class OrgPlayerActivity extends Activity {
         if (GameGlobals.gameContext != null)
         {
             GameGlobals.gameContext.stop();
-            GameGlobals.gameContext.dispose();
+            GameGlobals.gameContext.clearCaches();
             GameGlobals.gameContext = null;
         }
         ServerClock.getInstance().stopTimer();
@@ -1116,7 +1115,7 @@ public class OrgPlayerActivity extends Activity {
         countd += flowers;
         GameGlobals.flowerSession.sum = countd + "";
         GameGlobals.flowerSession.num += flowers;
-        GameGlobals.flowerSession.sentFlowers += flowers;
+        GameGlobals.flowerSession.freshFlowerNum += flowers;
     }
 
     private void initMenuShare() {
@@ -1127,7 +1126,7 @@ public class OrgPlayerActivity extends Activity {
                 if (GameGlobals.flowerSession == null) {
                     return;
                 }
-                GameGlobals.flowerSession.shareReward += flowers100;
+                GameGlobals.flowerSession.wildFlowerNum += flowers100;
                 float countd = Float.parseFloat(GameGlobals.flowerSession.sum);
                 // The share reward is given in hundredths, so 150 adds 1.5. flowerCount is then
                 // overwritten with the truncated total rather than incremented, so 13.5 + 1.5

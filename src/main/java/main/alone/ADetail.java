@@ -42,7 +42,7 @@ import main.box.root.RCache;
 import main.opalyer.R;
 import main.rbrs.OBitmap;
 import main.rbrs.OWeb;
-import main.rbrs.TempVar;
+import main.tools.ActivityStack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -209,7 +209,7 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 		list.setOnItemClickListener(this);
 		// MaxSelect must equal the image count, because onItemSelected folds gallery ids back onto
 		// dot indexes with it.
-		list.MaxSelect = bmps.length;
+		list.pointCount = bmps.length;
 		list.setAdapter(imagelist);
 		//起始位置为 bmps.length*100
 		list.setSelection(bmps.length*100);
@@ -519,10 +519,10 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 		public void onClick(View v) {
 			if(v.getId() ==R.id.a_detailback)
 			{
-				// This finishes and drops the most recent activity in TempVar.allActivities. The
+				// This finishes and drops the most recent activity in ActivityStack.activities. The
 				// list must not be empty here.
-				TempVar.allActivities.get(TempVar.allActivities.size()-1).finish();
-				TempVar.allActivities.remove(TempVar.allActivities.size()-1);
+				ActivityStack.activities.get(ActivityStack.activities.size()-1).finish();
+				ActivityStack.activities.remove(ActivityStack.activities.size()-1);
 			}
 			else if(v.getId()==R.id.a_detailimages)
 			{
@@ -626,7 +626,7 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 		if(listPoint!=null)
 		{
 			// The selected id is folded onto a dot index with modulo MaxSelect, the image count.
-			this.pointlist.setItem((int)(list.getSelectedItemId())%list.MaxSelect);
+			this.pointlist.setItem((int)(list.getSelectedItemId())%list.pointCount);
 			pointlist.notifyDataSetInvalidated();
 		}
 	}

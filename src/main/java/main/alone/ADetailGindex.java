@@ -222,7 +222,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 // The share ball sits below the header, the gallery height and two 45 dp gaps: at
                 // density 2 that is headHeight + height + 180 px. height is the gallery's measured
                 // height from load().
-                int space = MainActive.dipTopx(45);
+                int space = MainActive.dpToPx(45);
 
                 gameShare = new BallGameShare(inflater, main_2, aDetail, shadow, shareView);
 
@@ -819,7 +819,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
         list.hidePoint(true);
         list.setOnItemClickListener(this);
-        list.MaxSelect = bmps.length;
+        list.pointCount = bmps.length;
         list.setAdapter(imagelist);
 
         // Starting at a multiple of the image count selects image 0 and leaves room to scroll
@@ -1005,7 +1005,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             if (status != 0)
             {
                 textProgress.setText("开始游戏");
-                DownButton.status = 2;
+                DownButton.mode = 2;
                 if (status == 1)
                 {
                     isNew = true;
@@ -1109,27 +1109,27 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 if (LDownTaskList.getInstance().isContainThisGame(data.gindex))
                 {
                     textProgress.setText("排队中");
-                    DownButton.status = 0;
+                    DownButton.mode = 0;
                 } else
                 {
                     if (isfree)
                     {
                         textProgress.setText("下载(近期新作免积分下载)");
-                        DownButton.status = 0;
+                        DownButton.mode = 0;
                     } else if (DRemberValue.Login.IsBuy(data.gindex))
                     {
                         textProgress.setText("下载(已购买)");
-                        DownButton.status = 0;
+                        DownButton.mode = 0;
                     } else if (DRemberValue.Login.IsVip())
                     {
                         textProgress.setText("下载(会员免费下载)");
-                        DownButton.status = 0;
+                        DownButton.mode = 0;
                     } else
                     {
                         // A price of 30 gives "下载(30点积分 )"; a price of 0 or less gives "下载(免费)".
                         String price = data.price > 0 ? data.price + "点积分 )" : "免费)";
                         textProgress.setText("下载(" + price);
-                        DownButton.status = 0;
+                        DownButton.mode = 0;
                     }
                 }
                 vipPlayH5.setText("在线玩");
@@ -1182,7 +1182,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 fl.downDes = OWRFile.FileSize(fl.nowLength) + "/" + OWRFile.FileSize(data.size) + "   " + fl.speed;
                 textProgress.setText("连接中...");
             }
-            DownButton.status = 1;
+            DownButton.mode = 1;
             DownButton.setValue(per);
 
             downControl(fl, false);
@@ -1223,7 +1223,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         // The width comes from the weight alone. The absolute value of type is a margin in dp,
         // placed on the left for positive values and on the right for negative ones; 0 gives no
         // margin.
-        int w = MainActive.dipTopx(Math.abs(type));
+        int w = MainActive.dpToPx(Math.abs(type));
         LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         pp.weight = weight;
         if (type >= 0)
@@ -1452,7 +1452,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         BCStorage storage = (BCStorage) layout.findViewById(R.id.game_load_storage);
         TextView storageText = (TextView) layout.findViewById(R.id.game_load_storage_text);
         long sdTotalSize = MainActive.getSDTotalSize();
-        long sdAvailableSize = MainActive.getSDAvailableSize();
+        long sdAvailableSize = MainActive.getAppStorageFree();
         long orangeTake = DRemberValue.orangeTake;
         // Used share is (total - available) / total and the app's share is orangeTake / total.
         // With 32 GB total, 8 GB free and 2 GB taken, this gives 0.75 and 0.0625.
@@ -1526,7 +1526,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                         LDownTaskList.getInstance().addOneTask(wdff);
                         Toast.makeText(main_2, "已经添加到下载队列中", Toast.LENGTH_SHORT).show();
                         textProgress.setText("排队中");
-                        DownButton.status = 0;
+                        DownButton.mode = 0;
                     } else
                     {
                         if (DRemberValue.dService.dwonMulControl.FindGameForGameList(data.gindex))
@@ -1889,7 +1889,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 {
                     String price = data.price > 0 ? data.price + "点积分 )" : "免费)";
                     textProgress.setText("下载(" + price);
-                    DownButton.status = 0;
+                    DownButton.mode = 0;
                     isfree = false;
                     LFreeGame.removeFreeGame(data.gindex + "");
                     popDownGamedialog();
@@ -2073,34 +2073,34 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
                     textProgress.setText("正在准备连接服务器");
                     textProgress.setTextColor(Color.WHITE);
-                    DownButton.status = 0;
+                    DownButton.mode = 0;
                 } else if (status == 1)
                 {
                     String sp = b.getString("sp");
                     textProgress.setText(sp);
                     textProgress.setTextColor(Color.WHITE);
-                    DownButton.status = 1;
+                    DownButton.mode = 1;
                 } else if (status == 2)// 暂停
                 {
                     textProgress.setText("暂停中...");
                     textProgress.setTextColor(Color.BLACK);
-                    DownButton.status = 1;
+                    DownButton.mode = 1;
                 } else if (status == 3)// 完成下载
                 {
                     textProgress.setText("开始游戏");
                     textProgress.setTextColor(Color.WHITE);
-                    DownButton.status = 2;
+                    DownButton.mode = 2;
                 }
                 else if (status == 4)// 等待WIFI
                 {
                     textProgress.setTextColor(Color.BLACK);
                     textProgress.setText("等待WIFI网络后自动继续下载");
-                    DownButton.status = 1;
+                    DownButton.mode = 1;
                 } else if (status == 5)
                 {
                     textProgress.setText("下载");
                     textProgress.setTextColor(Color.BLACK);
-                    DownButton.status = 0;
+                    DownButton.mode = 0;
                 }
 
                 DownButton.setValue(progress);
@@ -2343,7 +2343,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             // Reduces the gallery item id to a dot index, e.g. id 401 with MaxSelect 4 gives dot
             // 1.
             int i = (int) list.getSelectedItemId();
-            i = i % list.MaxSelect;
+            i = i % list.pointCount;
             pointlist.setItem(i);
             pointlist.notifyDataSetInvalidated();
         }

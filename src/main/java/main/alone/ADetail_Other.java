@@ -21,7 +21,7 @@ import main.box.root.BDownGameRun;
 import main.opalyer.R;
 import main.rbrs.OWRFile;
 import main.rbrs.OWeb;
-import main.rbrs.TempVar;
+import main.tools.ActivityStack;
 
 import org.json.JSONObject;
 
@@ -36,8 +36,8 @@ public class ADetail_Other extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registered so that the back button can finish and pop the last entry of
-		// TempVar.allActivities.
-		TempVar.allActivities.add(this);
+		// ActivityStack.activities.
+		ActivityStack.activities.add(this);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 		this.setContentView(R.layout.alone_gamedetailed);
 
@@ -81,7 +81,7 @@ public class ADetail_Other extends Activity implements View.OnClickListener {
 		Bitmap[] bmps = { data.UseBitmap() };
 		BCGameDetail imagelist = new BCGameDetail(this, bmps);
 		BCIndexGallery list = (BCIndexGallery) findViewById(R.id.a_detailimages);
-		list.MaxSelect = bmps.length;
+		list.pointCount = bmps.length;
 		list.setAdapter(imagelist);
 		// MaxSelect keeps the real image count, while the start position is count*100 (100 for the
 		// single bitmap).
@@ -95,11 +95,11 @@ public class ADetail_Other extends Activity implements View.OnClickListener {
 		} else if (v.getId() == R.id.a_detailback) {// 返回
 			// Assumes this activity is the last entry. Finish it first, then remove that same
 			// index.
-			TempVar.allActivities
-					.get(TempVar.allActivities.size() - 1)
+			ActivityStack.activities
+					.get(ActivityStack.activities.size() - 1)
 					.finish();
-			TempVar.allActivities
-					.remove(TempVar.allActivities.size() - 1);
+			ActivityStack.activities
+					.remove(ActivityStack.activities.size() - 1);
 		}
 	}
 

@@ -133,7 +133,7 @@ public class ADownTaskList extends RelativeLayout implements View.OnClickListene
 				try{
 					TextView text = new TextView(main);
 					text.setText("下载队列暂无任务");
-					text.setHeight(MainActive.dipTopx(100));
+					text.setHeight(MainActive.dpToPx(100));
 					text.setGravity(Gravity.CENTER);
 					taskListView.addHeaderView(text);
 				}catch(ClassCastException e){

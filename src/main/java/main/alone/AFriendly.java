@@ -456,11 +456,11 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
           {
             emptyView.setVisibility(View.VISIBLE);
           }
-          listView.footerView.setStateText(3, "暂时没有数据哦");
+          listView.footerView.setStateWithText(3, "暂时没有数据哦");
         }
         else
         {
-          listView.footerView.setStateText(3, "已经加载到底啦");
+          listView.footerView.setStateWithText(3, "已经加载到底啦");
         }
       }
       else
@@ -473,7 +473,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
       // Without user info only the feed adapter is attached, with the footer at the end text.
       feedAdapter = new FeedAdapter(activity, feedList, userInfo);
       listView.setAdapter(feedAdapter);
-      listView.footerView.setStateText(3, "已经加载到底啦");
+      listView.footerView.setStateWithText(3, "已经加载到底啦");
     }
   }
   
@@ -739,11 +739,11 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
       {
         if (makerCount == 0)
         {
-          listView.footerView.setStateText(3, "暂时没有数据哦");
+          listView.footerView.setStateWithText(3, "暂时没有数据哦");
         }
         else
         {
-          listView.footerView.setStateText(3, "已经加载到底啦");
+          listView.footerView.setStateWithText(3, "已经加载到底啦");
         }
       }
       else
@@ -763,11 +763,11 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
       {
         if (feedTotal == 0)
         {
-          listView.footerView.setStateText(3, "暂时没有动态哦");
+          listView.footerView.setStateWithText(3, "暂时没有动态哦");
         }
         else
         {
-          listView.footerView.setStateText(3, "已经加载到底啦");
+          listView.footerView.setStateWithText(3, "已经加载到底啦");
         }
       }
       else
@@ -795,11 +795,11 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
           {
             emptyView.setVisibility(View.VISIBLE);
           }
-          listView.footerView.setStateText(3, "暂时没有数据哦");
+          listView.footerView.setStateWithText(3, "暂时没有数据哦");
         }
         else
         {
-          listView.footerView.setStateText(3, "已经加载到底啦");
+          listView.footerView.setStateWithText(3, "已经加载到底啦");
         }
       }
       else
@@ -825,11 +825,11 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
         {
           emptyView.setVisibility(View.VISIBLE);
         }
-        listView.footerView.setStateText(3, "暂时没有数据哦");
+        listView.footerView.setStateWithText(3, "暂时没有数据哦");
       }
       else
       {
-        listView.footerView.setStateText(3, "已经加载到底啦");
+        listView.footerView.setStateWithText(3, "已经加载到底啦");
       }
     }
   }
@@ -988,7 +988,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
         }
         else
         {
-          listView.footerView.setStateText(3, "已经加载到底啦");
+          listView.footerView.setStateWithText(3, "已经加载到底啦");
         }
       }
       else
@@ -1021,7 +1021,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
         }
         else
         {
-          listView.footerView.setStateText(3, "已经加载到底啦");
+          listView.footerView.setStateWithText(3, "已经加载到底啦");
         }
       }
       else
@@ -1052,7 +1052,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
       }
       else
       {
-        listView.footerView.setStateText(3, "已经加载到底啦");
+        listView.footerView.setStateWithText(3, "已经加载到底啦");
       }
     }
     else if (tabType == TAB_FEED)
@@ -1075,11 +1075,11 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
       {
         if (feedTotal == 0)
         {
-          listView.footerView.setStateText(3, "暂时没有动态哦");
+          listView.footerView.setStateWithText(3, "暂时没有动态哦");
         }
         else
         {
-          listView.footerView.setStateText(3, "已经加载到底啦");
+          listView.footerView.setStateWithText(3, "已经加载到底啦");
         }
       }
       else

@@ -463,7 +463,7 @@ public class AGameDetailTabComment extends RelativeLayout implements AbsListView
 			ViewGroup.LayoutParams paramlay = commentListView.getLayoutParams();
 			// The list fills the screen below the title area and a further 45 dp.
 			paramlay.height = DRemberValue.device.screenHeight
-					- ADetailGindex.heightTitle - MainActive.dipTopx(45f);
+					- ADetailGindex.heightTitle - MainActive.dpToPx(45f);
 			commentListView.setLayoutParams(paramlay);
 			commentListView.setOnScrollListener(this);
 			//解决listview和scrollview冲突问题

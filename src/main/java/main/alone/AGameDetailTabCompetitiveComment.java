@@ -373,7 +373,7 @@ public class AGameDetailTabCompetitiveComment extends RelativeLayout implements 
 			// The list fills the screen below the title bar, less 45 dp.
 			p.height = DRemberValue.device.screenHeight
 					- ADetailGindex.heightTitle
-					- MainActive.dipTopx(45.0F);
+					- MainActive.dpToPx(45.0F);
 			commentListView.setLayoutParams(p);
 
 			commentListView.setOnScrollListener(this);

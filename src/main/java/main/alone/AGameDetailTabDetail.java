@@ -1023,7 +1023,7 @@ public class AGameDetailTabDetail extends RelativeLayout implements
 			// Height is the screen height minus the detail header and 45dp.
 			layoutParams.height = DRemberValue.device.screenHeight
 					- ADetailGindex.heightTitle
-					- MainActive.dipTopx(45);
+					- MainActive.dpToPx(45);
 
 			layout.setLayoutParams(layoutParams);
 			layout.setOnTouchListener(this);

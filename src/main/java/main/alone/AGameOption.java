@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.box.MainActive;
-import main.box.data.DBox;
+import main.opalyer.Data.DBox;
 import main.box.data.DRemberValue;
 import main.opalyer.R;
 import main.opalyer.file.ArgbColor;
@@ -80,7 +80,7 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 		popRead.setAnimationStyle(R.style.popwin_anim_style);
 	
 		// Full width less 20dp; shown at x = 10dp, it leaves 10dp on each side.
-		popFont=new PopupWindow(fontZoomLayout,DRemberValue.device.width-MainActive.dipTopx(20),LayoutParams.WRAP_CONTENT, false);
+		popFont=new PopupWindow(fontZoomLayout,DRemberValue.device.width-MainActive.dpToPx(20),LayoutParams.WRAP_CONTENT, false);
 		popFont.setBackgroundDrawable(new BitmapDrawable());
 		popFont.setOutsideTouchable(true);
 		popFont.setFocusable(true);
@@ -319,7 +319,7 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 			// The popups are 300 px wide, so x = width - 10dp - 300 puts the right edge 10dp from
 			// the screen edge. y is just below the tapped row, using readSpeed's height.
 			this.popGameQu.showAtLocation(this.readSpeedLayout, Gravity.NO_GRAVITY, 
-					DRemberValue.device.width-MainActive.dipTopx(10)-300,pop_y+readSpeed.getHeight());
+					DRemberValue.device.width-MainActive.dpToPx(10)-300,pop_y+readSpeed.getHeight());
 		}else if(view.getId()==R.id.a_gameoptionback)
 		{
 			// Finishes and drops the most recently added activity; the list must be non-empty or
@@ -332,13 +332,13 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 			readSpeed.getLocationOnScreen(loca);
 			SetReadSpeedPos(loca[0], loca[1]);
 			this.popRead.showAtLocation(this.readSpeedLayout, Gravity.NO_GRAVITY, 
-					DRemberValue.device.width-MainActive.dipTopx(10)-300,pop_y+readSpeed.getHeight());
+					DRemberValue.device.width-MainActive.dpToPx(10)-300,pop_y+readSpeed.getHeight());
 		}else if(view.getId()==R.id.a_set_fontsize)
 		{
 			int[] loca=new int[2];
 			fontZoom.getLocationOnScreen(loca);
 			SetReadSpeedPos(loca[0], loca[1]);
-			this.popFont.showAtLocation(this.fontZoomLayout, Gravity.NO_GRAVITY,MainActive.dipTopx(10), 
+			this.popFont.showAtLocation(this.fontZoomLayout, Gravity.NO_GRAVITY,MainActive.dpToPx(10), 
 					pop_y+readSpeed.getHeight());
 			
 		}else if(view.getId()==R.id.p_reads1)

@@ -186,7 +186,7 @@ public class AGameResult extends RelativeLayout implements
 	public void SetMakeLayout(LayoutInflater inflater, MainAlone mainActivity) {
 		this.mainActivity = mainActivity;
 		this.inflater = inflater;
-		AGameSearch.IsNext = false;
+		AGameSearch.searching = false;
 		Bundle bundle = mainActivity.getIntent().getExtras();
 		if (data == null) {
 			hotWords = bundle.getString("hotwords");

@@ -131,7 +131,7 @@ public class AGameResultNew extends RelativeLayout implements
 		this.mainActivity = mainActivity;
 		this.inflater = inflater;
 		TCAgent.onEvent(mainActivity, "主界面-搜索界面-搜索结果","loading");
-		AGameSearch.IsNext = false;
+		AGameSearch.searching = false;
 		Bundle bundle = mainActivity.getIntent().getExtras();
 		if (data == null) {
 			data = new ArrayList<DGameDataRe>();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import main.box.control.BCListGameTypeTag;
 import main.box.data.DRemberValue;
 import main.opalyer.R;
-import main.rbrs.TempVar;
+import main.tools.ActivityStack;
 
 /**
  * Grid of game categories. Picking one stores its position in DRemberValue.CatalInt and closes the
@@ -94,11 +94,11 @@ public class AGameType extends RelativeLayout implements View.OnClickListener,
 						// Only positions 0–21 are accepted, matching the 22 loaded categories.
 						if (arg2 <= 21) {
 							DRemberValue.CatalInt = arg2;
-							TempVar.allActivities
-									.get(TempVar.allActivities.size() - 1)
+							ActivityStack.activities
+									.get(ActivityStack.activities.size() - 1)
 									.finish();
-							TempVar.allActivities
-									.remove(TempVar.allActivities.size() - 1);
+							ActivityStack.activities
+									.remove(ActivityStack.activities.size() - 1);
 						}
 					}
 				});

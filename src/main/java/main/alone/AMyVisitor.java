@@ -112,7 +112,7 @@ public class AMyVisitor extends RelativeLayout implements View.OnClickListener, 
 			if(DRemberValue.visitors.size()==0){
     			TextView tview=new TextView(mainAlone);
     			tview.setText("暂时没有人查看该游戏 T.T");
-    			tview.setHeight(MainActive.dipTopx(100f));
+    			tview.setHeight(MainActive.dpToPx(100f));
     			tview.setGravity(Gravity.CENTER);
     			try{
     				listView.addHeaderView(tview);
@@ -127,7 +127,7 @@ public class AMyVisitor extends RelativeLayout implements View.OnClickListener, 
 			if(listView!=null){
 				TextView tview=new TextView(mainAlone);
     			tview.setText("网络异常，网络恢复后戳我可以刷新哦");
-    			tview.setHeight(MainActive.dipTopx(100f));
+    			tview.setHeight(MainActive.dpToPx(100f));
     			tview.setGravity(Gravity.CENTER);
                 // Id 1 marks this error header. onClick treats a tap on it as a retry, rebuilding
                 // the loading layout and requesting the list again.

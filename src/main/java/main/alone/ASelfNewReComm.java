@@ -160,7 +160,7 @@ public class ASelfNewReComm extends BasePageView implements SwipeRefreshLayout.O
 			if (noMoreData) {
 				finishLoading();
 				listView.footerView
-						.setStateWithHint(
+						.setStateWithText(
 								4,
 								"柳丁找不到更多@你的小伙伴了~");
 			} else {

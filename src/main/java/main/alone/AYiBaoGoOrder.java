@@ -38,7 +38,7 @@ import main.box.MainActive;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.box.data.DYibaoOrderTData;
-import main.box.logical.LSign;
+import main.signing.ParamSigner;
 import main.box.root.AppInforRead;
 import main.box.root.UnLock;
 import main.opalyer.R;
@@ -138,7 +138,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 		public void run() {
 			List params = new ArrayList<String>();
 			params.add("para=66rpg_android");
-			String sign = LSign.GetSign(params,yiBaoOrder.signKey,yiBaoOrder.signValue);		
+			String sign = ParamSigner.sign(params,yiBaoOrder.signKey,yiBaoOrder.signValue);		
 			String orderType = OWeb.GetUrl(DWebConfig.orgYibaoConfig+"?"+"para=66rpg_android"+"&sign="+sign);
 			try {
 				JSONObject jsonObject =  new JSONObject(orderType);
@@ -210,7 +210,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 		cardMoneyCLis = (ListView) choiceCardMPopView.findViewById(R.id.yibao_card_money_c_list);
 		cardMoneyChoiceAdapter = new CardMoneyChoiceAdapter();
 		cardMoneyCLis.setAdapter(cardMoneyChoiceAdapter);
-		choiceCardMPop = new PopupWindow(choiceCardMPopView, MainActive.dipTopx(200), MainActive.dipTopx(300), false);
+		choiceCardMPop = new PopupWindow(choiceCardMPopView, MainActive.dpToPx(200), MainActive.dpToPx(300), false);
 		choiceCardMPop.setBackgroundDrawable(new BitmapDrawable());  
 		choiceCardMPop.setOutsideTouchable(true);			
 		choiceCardMPop.setTouchable(true);
@@ -221,7 +221,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 		cardChanelCLis = (ListView) choiceChanelPopView.findViewById(R.id.yibao_card_money_c_list);
 		orderaAdapter = new OrderAdapter();
 		cardChanelCLis.setAdapter(orderaAdapter);
-		choiceChanelPop = new PopupWindow(choiceChanelPopView, MainActive.dipTopx(200), MainActive.dipTopx(300), false);
+		choiceChanelPop = new PopupWindow(choiceChanelPopView, MainActive.dpToPx(200), MainActive.dpToPx(300), false);
 		choiceChanelPop.setBackgroundDrawable(new BitmapDrawable());  
 		choiceChanelPop.setOutsideTouchable(true);			
 		choiceChanelPop.setTouchable(true);
@@ -300,7 +300,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 				if (this.selectChanel >= 0) {
 					int[] loc = new int[2];  
 					buttonView.getLocationOnScreen(loc);
-					choiceCardMPop.showAtLocation(choiceCardMPopView, Gravity.NO_GRAVITY, DRemberValue.device.width - MainActive.dipTopx(10), loc[1]+buttonView.getHeight());
+					choiceCardMPop.showAtLocation(choiceCardMPopView, Gravity.NO_GRAVITY, DRemberValue.device.width - MainActive.dpToPx(10), loc[1]+buttonView.getHeight());
 					choiceCardMPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 						
 						@Override
@@ -317,7 +317,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 				if (buttonView.getId() == R.id.gorder_chanel) {
 					int[] loc = new int[2];  
 					buttonView.getLocationOnScreen(loc);
-					choiceChanelPop.showAtLocation(choiceChanelPopView, Gravity.NO_GRAVITY, MainActive.dipTopx(10), loc[1]+buttonView.getHeight());
+					choiceChanelPop.showAtLocation(choiceChanelPopView, Gravity.NO_GRAVITY, MainActive.dpToPx(10), loc[1]+buttonView.getHeight());
 					choiceChanelPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 						
 						@Override

@@ -19,6 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import main.box.control.XYListView.XYListView;
+import main.box.control.XYListView.XYListViewListener;
 import main.box.control.adapter.BCAtListGameComment;
 import main.box.data.DGameCommentReply;
 import main.box.data.DRemberValue;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * popup that the loaders use.
  */
 public class AtMyComment extends RelativeLayout implements View.OnClickListener,
-		XYListView.IXListViewListener, AdapterView.OnItemClickListener {
+		XYListViewListener, AdapterView.OnItemClickListener {
 	private MainAlone main_2;
 	private XYListView atgameCommentList;// 游戏评论列表
 	private BCAtListGameComment atgameCommentListTag;// 游戏评论列表适配器
@@ -82,7 +83,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 				if (msg.what == -999) {
 					reload();
 					onLoad();
-					atgameCommentList.mFooterView.setState(4, "网络异常");
+					atgameCommentList.footerView.setStateWithText(4, "网络异常");
 				} else {
 					// First load: replaces the loading layout with the list built over data.
 					reload();
@@ -172,7 +173,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 			if (msg.what == 1) {
 				if (data.size() == 0) {
 					if (data.size() == 0) {
-						atgameCommentList.mFooterView.setState(3, "柳丁暂时没有找到@您的小伙伴~");
+						atgameCommentList.footerView.setStateWithText(3, "柳丁暂时没有找到@您的小伙伴~");
 					}
 				} else {
 					if (atgameCommentListTag != null) {
@@ -180,7 +181,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 					}
 				}
 			} else {
-				atgameCommentList.mFooterView.setState(4, "柳丁找不到更多@你的小伙伴了~");
+				atgameCommentList.footerView.setStateWithText(4, "柳丁找不到更多@你的小伙伴了~");
 			}
 			onLoad();
 		};
@@ -312,7 +313,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 		if (DRemberValue.HaveWeb) {
 			if (isLoadOver) {
 				onLoad();
-				atgameCommentList.mFooterView.setState(4, "柳丁找不到更多@你的小伙伴了~");
+				atgameCommentList.footerView.setStateWithText(4, "柳丁找不到更多@你的小伙伴了~");
 			}
 			if (!isLoading) {
 				LoadData thread = new LoadData(LOADMORE_CODE);
@@ -371,7 +372,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 		atgameCommentList.setPullRefreshEnable(true);
 		atgameCommentList.setOnItemClickListener(this);
 		if (data.size() == 0) {
-			atgameCommentList.mFooterView.setState(3, "暂时没有人@您哦。");
+			atgameCommentList.footerView.setStateWithText(3, "暂时没有人@您哦。");
 		}
 	}
 

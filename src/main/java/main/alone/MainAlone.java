@@ -26,7 +26,7 @@ import main.box.data.CommentData;
 import main.box.data.PageChecker;
 import main.box.data.UserInfoData;
 import main.box.io.Storage;
-import main.box.root.ConfigStore;
+import main.box.root.GameLocalInfor;
 import main.box.root.ContextManager;
 import main.box.root.MainState;
 import main.box.root.init.AppInitializer;
@@ -35,7 +35,7 @@ import main.honor.BadgePage;
 import main.noviceGuide.NewbiePage;
 import main.noviceGuide.NoviceRecommended;
 import main.poplayout.GameOverDialog;
-import main.poplayout.LoadingDialog;
+import main.poplayout.AProgressDialog;
 
 /**
  * Single host activity that builds one full-screen page view, chosen by the "type" extra, and
@@ -520,7 +520,7 @@ public class MainAlone extends BaseActivity {
 			if (currentPage instanceof PayPage) {
 				if (resultCode == 1) {
 					// 充值返回,刷新用户信息
-					LoadingDialog loadingDialog = new LoadingDialog(this);
+					AProgressDialog loadingDialog = new AProgressDialog(this);
 					loadingDialog.showLoad("用户信息获取中");
 					LoadingCallback callback = new LoadingCallback(this, loadingDialog);
 					// The user-info callback is registered before refresh so it is in place when
@@ -563,7 +563,7 @@ public class MainAlone extends BaseActivity {
 					// or more, when the "game_over_tip" setting is "0" and the inner page is a
 					// FlowerPage.
 					if (resultCode == RESULT_OK && gindex >= 0) {
-						String flag = ConfigStore.getInstance().getValue("game_over_tip");
+						String flag = GameLocalInfor.getInstance().GetGameInfor("game_over_tip");
 						if (flag.equals("0")) {
 							GameOverDialog gd = new GameOverDialog(this);
 							if (((MyScrollListener) currentPage).page instanceof FlowerPage) {

@@ -36,7 +36,7 @@ import main.poplayout.BAllGameScreen;
 import main.poplayout.BAllGameSort;
 import main.poplayout.BallGameGuide;
 import main.poplayout.BallGameType;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 import main.rbrs.OWeb;
 
 import mian.box.control.waterfull.XListView;
@@ -709,7 +709,7 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
             // show the guide only the first time
             if (GameLocalInfor.getInstance().GetGameInfor(BOX_ALL_GAME).equals("0"))
     	{
-    		guide = new BallGameGuide(inflater, activity, layout, this, MainActive.dipTopx(40));
+    		guide = new BallGameGuide(inflater, activity, layout, this, MainActive.dpToPx(40));
     		GameLocalInfor.getInstance().SetGameInfor(BOX_ALL_GAME,"1");
     	}
         }
@@ -839,7 +839,7 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
          * @param TV
          */
         private void SelectTopButtom(TextView TV) {
-            TV.setTextColor(new OColor(255, 102, 0).GetColor());
+            TV.setTextColor(new ArgbColor(255, 102, 0).toArgb());
         }
 
         /**
@@ -847,7 +847,7 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
          * @param TV
          */
         private void CancelSelect(TextView TV) {
-            TV.setTextColor(new OColor(66, 58, 52).GetColor());
+            TV.setTextColor(new ArgbColor(66, 58, 52).toArgb());
         }
 
         /**

@@ -1,5 +1,7 @@
 package main.box;
 
+import main.opalyer.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -22,8 +24,8 @@ import main.box.mygamefragment.ADownloadFragment;
 import main.box.mygamefragment.AFavoriteFragment;
 import main.box.mygamefragment.AMadeSelfFragment;
 import main.box.mygamefragment.AbuyedFragmentNew;
-import main.box.root.ConfigStore;
-import main.f.ArgbColor;
+import main.box.root.GameLocalInfor;
+import main.opalyer.file.ArgbColor;
 
 /**
  * Holds the four "my game" pages: download, bought, favorite and self-made, at pager items 0–3.
@@ -91,8 +93,8 @@ public class BDMyGame extends RelativeLayout
 	// 获取排序方式
 	private void getSortType() {
 		// Integer.valueOf throws if a stored value is missing or not a number.
-		buyedSort = Integer.valueOf(ConfigStore.getInstance().get("buyed_sort_type"));
-		favSort = Integer.valueOf(ConfigStore.getInstance().get("fav_sort_type"));
+		buyedSort = Integer.valueOf(GameLocalInfor.getInstance().GetGameInfor("buyed_sort_type"));
+		favSort = Integer.valueOf(GameLocalInfor.getInstance().GetGameInfor("fav_sort_type"));
 	}
 
 	// 切换页面时的排序清除
@@ -101,7 +103,7 @@ public class BDMyGame extends RelativeLayout
 		case 0: // 数字排序
 			try {
 				sortLayout.setVisibility(View.GONE);
-				sortByNumberText.setTextColor(new ArgbColor(255, 102, 0, 255).toInt());
+				sortByNumberText.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -110,7 +112,7 @@ public class BDMyGame extends RelativeLayout
 		case 1: // 更新
 			try {
 				sortLayout.setVisibility(View.GONE);
-				sortByUpdateText.setTextColor(new ArgbColor(255, 102, 0, 255).toInt());
+				sortByUpdateText.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 				// Only sort values 0 and 1 change the button text. Any other value leaves the text
 				// as it was.
 				if (buyedSort == 0) {
@@ -125,7 +127,7 @@ public class BDMyGame extends RelativeLayout
 		case 2: // 收藏
 			try {
 				sortLayout.setVisibility(View.GONE);
-				sortByFavText.setTextColor(new ArgbColor(255, 102, 0, 255).toInt());
+				sortByFavText.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 				if (favSort == 0) {
 					sortButton.setText(sortItems[0]);
 				} else if (favSort == 1) {
@@ -139,7 +141,7 @@ public class BDMyGame extends RelativeLayout
 
 			try {
 				sortLayout.setVisibility(View.GONE);
-				sortByTimeText.setTextColor(new ArgbColor(255, 102, 0, 255).toInt());
+				sortByTimeText.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -143,22 +143,22 @@ public class BDownGame extends RelativeLayout implements AdapterView.OnItemLongC
 			})
 			.setNegativeButton("否", null).show();
 		}else{
-			new AlertDialog.Builder(main).setTitle("是否删除下载任务《"+DRemberValue.DownFileList.get(index).title+"》？")
+			new AlertDialog.Builder(main).setTitle("是否删除下载任务《"+DRemberValue.dService.DownFileList.get(index).title+"》？")
 			.setPositiveButton("是", new DialogInterface.OnClickListener() {			
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					Thread thread=new Thread(new DelFile(DRemberValue.PathBase+DRemberValue.DownFileList.get(index).title+"/"));
+					Thread thread=new Thread(new DelFile(DRemberValue.PathBase+DRemberValue.dService.DownFileList.get(index).title+"/"));
 					thread.setDaemon(true);
 					thread.start();
 					// The download thread named by the task GUID is dropped from the service list,
 					// and iteration stops right after the removal.
 					for(Thread dThread:DRemberValue.dService.GetGameThread()){
-						if(dThread.getName().equals(DRemberValue.DownFileList.get(index).GUID)){
+						if(dThread.getName().equals(DRemberValue.dService.DownFileList.get(index).GUID)){
 							DRemberValue.dService.GetGameThread().remove(dThread);
 							break;
 						}
 					}
-					DRemberValue.DownFileList.remove(index);
+					DRemberValue.dService.DownFileList.remove(index);
 					// Persists the shortened download list.
 					DRemberValue.WriteDownList();
 					dowingList.notifyDataSetChanged();

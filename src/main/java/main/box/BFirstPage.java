@@ -1,5 +1,7 @@
 package main.box;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;

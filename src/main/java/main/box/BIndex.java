@@ -53,11 +53,11 @@ public class BIndex extends RelativeLayout{
 			recommandList=new BCGameIndexList(mainActive);
 			list=(BCIndexGallery) mainActive.findViewById(R.id.b_indexgallery);
 			if(list!=null){
-				list.MaxSelect=DRemberValue.RecommendList.size();
+				list.pointCount=DRemberValue.RecommendList.size();
 				list.setAdapter(recommandList);
 				// The selection starts at a multiple of the entry count, e.g. 5 entries start at
 				// position 500.
-				list.setSelection(list.MaxSelect*100);
+				list.setSelection(list.pointCount*100);
 			}
 		}else{
 			isNoData=true;
@@ -109,9 +109,9 @@ public class BIndex extends RelativeLayout{
 		recommandList=new BCGameIndexList(mainActive);
 		list=(BCIndexGallery) mainActive.findViewById(R.id.b_indexgallery);
 		if(list!=null&&DRemberValue.RecommendList!=null){
-			list.MaxSelect=DRemberValue.RecommendList.size();
+			list.pointCount=DRemberValue.RecommendList.size();
 			list.setAdapter(recommandList);
-			list.setSelection(list.MaxSelect*100);
+			list.setSelection(list.pointCount*100);
 		}
 	}
 	final Handler newLoadHandler = new Handler() {

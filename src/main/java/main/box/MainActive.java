@@ -66,23 +66,24 @@ import main.box.mainfragment.BFirstPageFragment$OnGuideLoadFinish;
 import main.box.mainfragment.BMakerGameFragment;
 import main.box.mainfragment.BMyGameFragment;
 import main.box.mainfragment.BSelfInfoFragmetNew;
-import main.box.root.AppInfo;
+import main.box.root.AutoUpdate;
 import main.box.root.CacheStore;
-import main.box.root.ConfigStore;
+import main.box.root.GameLocalInfor;
 import main.box.root.DeviceInfo;
 import main.box.root.DownService;
 import main.box.root.DownloadManager;
-import main.box.root.MainState;
-import main.box.root.RootRegistry;
+import main.box.root.AppInforRead;
+import main.box.root.RCache;
 import main.box.root.StatTracker;
-import main.box.root.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import main.box.task.async.LoadDataTask;
 import main.box.user.StartupLoader;
 import main.box.user.UserSyncManager;
 import main.common.FlowerStats;
-import main.util.ActivityStack;
-import main.util.ByteStore;
-import main.util.HttpUtil;
+import main.tools.ActivityStack;
+import main.rbrs.OWRFile;
+import main.rbrs.OWeb;
 import main.poplayout.GameOverDialog;
 import main.poplayout.PopTipManager;
 import main.poplayout.PopupManager;
@@ -208,7 +209,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	 */
 	public void StartGame(boolean use) {
 		if (use) {
-			RootRegistry.reset();
+			RCache.RemoveCache();
 			container.removeAllViews();
 
 			if (AppState.gameItems != null) {
@@ -249,13 +250,13 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 			AppState.mainActivity = MainActive.this;
 			AppState.init();
 			// 初始化OsImageLoader
-			ImageLoader.setIamgeLoaderConfig(getApplicationContext());
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 			// A window feature must be requested before any content view is set.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			initDisplay();
 			ActivityStack.activities.add(this);
 			TCAgent.init(this);
-			StatTracker.getInstance().init(this, AppInfo.getVersion(),
+			StatTracker.getInstance().init(this, AutoUpdate.GetNowVer(),
 					DeviceInfo.get(this));
 			TCAgent.setReportUncaughtExceptions(true);
 			netStatusReceiver = new MainActive$MyNetStatusReceiver(this);
@@ -381,12 +382,12 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				}
 				AppState.applyConfig();
 				AppState.serverAvailable = true;
-				MainState.LoadOrgConfigFromNet(this);
+				AppInforRead.LoadOrgConfigFromNet(this);
 			} else {
 				if (isMobileConnected() || isWifiConnected()) {
 
 					String json = "";
-					json = HttpUtil.get(AppState.configUrl);
+					json = OWeb.GetUrl(AppState.configUrl);
 
 					if (json != null) {
 						DWebConfig.Init(json);
@@ -505,13 +506,13 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		File ufrist = new File(AppState.rootDir + "ufrist.oge");
 		if (!ufrist.exists()) {
 			if (AppState.serverAvailable) {
-				HttpUtil.get(DWebConfig.apiBase
+				OWeb.GetUrl(DWebConfig.apiBase
 						+ "?action=log&device="
 						+ AppState.user.device
 						+ "&os="
 						+ android.os.Build.VERSION.SDK_INT
 						+ "&version="
-						+ AppInfo.getVersion()
+						+ AutoUpdate.GetNowVer()
 						+ "&vm="
 						+ getAvailableMemory()
 						/ 4
@@ -529,16 +530,16 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				guidePager.setAdapter(new MainActive$MyfragmentAdapter(this,
 						getSupportFragmentManager()));
 				ArrayList<Byte> list = new ArrayList<Byte>();
-				ByteStore.writeString(AppInfo.getVersion(), list);
-				ByteStore.writeBoolean(false, list);
-				ByteStore.writeBoolean(false, list);
-				ByteStore
+				OWRFile.writeString(AutoUpdate.GetNowVer(), list);
+				OWRFile.writeBool(false, list);
+				OWRFile.writeBool(false, list);
+				OWRFile
 						.writeFile(AppState.rootDir + "ufrist.oge", list);
 				firstLaunch = true;
 			}
 		} else if (ufrist.exists()) {
 
-			ByteStore store = new ByteStore(AppState.rootDir
+			OWRFile store = new OWRFile(AppState.rootDir
 					+ "ufrist.oge");
 			String s = store.readString();
 			Boolean firstfrist = store.readBoolean();
@@ -548,10 +549,10 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 			if (!firstfrist) {
 				firstLaunch = true;
 			}
-			store.close();
+			store.close_read();
 			// After an app update, the popup and welcome pages show again. The rewritten file
 			// stores the current version, so the next start takes the else branch.
-			if (AppInfo.isNewVersion(s)) {
+			if (AutoUpdate.VerBettleNow(s)) {
 				guideShown = true;
 				popupManager = new PopupManager(this, getLayoutInflater());
 				popupManager.show();
@@ -564,18 +565,18 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				guidePager.setAdapter(new MainActive$MyfragmentAdapter(this,
 						getSupportFragmentManager()));
 				ArrayList<Byte> list = new ArrayList<Byte>();
-				ByteStore.writeString(AppInfo.getVersion(), list);
-				ByteStore.writeBoolean(firstfrist, list);
-				ByteStore.writeBoolean(SecondfFrist, list);
-				ByteStore
+				OWRFile.writeString(AutoUpdate.GetNowVer(), list);
+				OWRFile.writeBool(firstfrist, list);
+				OWRFile.writeBool(SecondfFrist, list);
+				OWRFile
 						.writeFile(AppState.rootDir + "ufrist.oge", list);
 			} else {
 				// 保存数据进度数据
 				ArrayList<Byte> list = new ArrayList<Byte>();
-				ByteStore.writeString(AppInfo.getVersion(), list);
-				ByteStore.writeBoolean(firstfrist, list);
-				ByteStore.writeBoolean(SecondfFrist, list);
-				ByteStore
+				OWRFile.writeString(AutoUpdate.GetNowVer(), list);
+				OWRFile.writeBool(firstfrist, list);
+				OWRFile.writeBool(SecondfFrist, list);
+				OWRFile
 						.writeFile(AppState.rootDir + "ufrist.oge", list);
 				// bFact true skips the splash. The splash needs both a start entry and a reachable
 				// server.
@@ -774,32 +775,32 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		if (isCheck)
 			switch (btn.getId()) {
 			case R.id.tab_firstpage:
-				mainPager.switchPage(0, false);
+				mainPager.setCurrentItem(0, false);
 				setStatusBarColor(getResources().getColor(
 						R.color.status_color));
 
 				break;
 			case R.id.tab_channel:
-				mainPager.switchPage(1, false);
+				mainPager.setCurrentItem(1, false);
 				setStatusBarColor(getResources().getColor(
 						R.color.status_color));
 
 				break;
 			case R.id.tab_my_game:
-				mainPager.switchPage(2, false);
+				mainPager.setCurrentItem(2, false);
 				myGameFragment.fragment3.refresh();
 				setStatusBarColor(getResources().getColor(
 						R.color.status_color));
 
 				break;
 			case R.id.tab_maker_game:
-				mainPager.switchPage(3, false);
+				mainPager.setCurrentItem(3, false);
 				setStatusBarColor(getResources().getColor(
 						R.color.status_color));
 
 				break;
 			case R.id.tab_selfinfo:
-				mainPager.switchPage(4, false);
+				mainPager.setCurrentItem(4, false);
 				this.badgeView.setVisibility(View.GONE);
 				setStatusBarColor(Color.parseColor("#656A89"));
 				break;
@@ -928,7 +929,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 					if (resultCode == Activity.RESULT_OK) {
 					String gamename = data.getStringExtra("name");
 					if(gameIndex>=0
-								&& ConfigStore.getInstance().get(
+								&& GameLocalInfor.getInstance().GetGameInfor(
 										"game_over_tip").equals("0")) {
 							final GameOverDialog dialog=new GameOverDialog(this);
 							dialog.show(gameIndex, gamename, null);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import es7xa.rt.XVal;
+import app.view.GameConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class SendFlower {
 		String all="0";
 		if(waith){
 			//等待
-			AProgressDialog processDialog=new AProgressDialog(XVal.context) ;
+			AProgressDialog processDialog=new AProgressDialog(GameConfig.context) ;
 			processDialog.showLoad("获取中...");
 			try {
 				// A cache file younger than 3 seconds is used instead of the network.

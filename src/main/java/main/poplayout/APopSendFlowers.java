@@ -22,7 +22,6 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import main.alone.MainAlone;
 import main.box.data.DGameDataAll;
 import main.box.data.DGameUserFlower;
 import main.box.data.DRemberValue;
@@ -30,6 +29,8 @@ import main.flower.SendFlower;
 import main.opalyer.R;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.file.ArgbColor;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 
 /**
  * Popup for sending flowers to one game. The short constructor only shows a toast with the result.
@@ -273,7 +274,7 @@ public class APopSendFlowers {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										Intent intent = new Intent();
-										intent.setClass(mContext, MainAlone.class);
+										intent.setClass(mContext, LoginNewActivity.class);
 										intent.putExtra("type", 1);
 										// Started from DRemberValue.BoxContext, not from mContext.
 										DRemberValue.BoxContext.startActivity(intent);
@@ -367,7 +368,7 @@ public class APopSendFlowers {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										Intent intent = new Intent();
-										intent.setClass(mContext, MainAlone.class);
+										intent.setClass(mContext, LoginNewActivity.class);
 										intent.putExtra("type", 1);
 										DRemberValue.BoxContext.startActivity(intent);
 									}
@@ -407,7 +408,7 @@ public class APopSendFlowers {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
 													Intent intent = new Intent();
-													intent.setClass(mContext, MainAlone.class);
+													intent.setClass(mContext, LoginNewActivity.class);
 													intent.putExtra("type", 1);
 													DRemberValue.BoxContext.startActivity(intent);
 												}
@@ -416,7 +417,7 @@ public class APopSendFlowers {
 									// Logged in: open MainAlone with type 3. Logged out: ask
 									// first, and on "是" open it with type 1.
 									Intent intent = new Intent();
-									intent.setClass(mContext, MainAlone.class);
+									intent.setClass(mContext, RechargeShopActivity.class);
 									intent.putExtra("type", 3);
 									mContext.startActivity(intent);
 								}

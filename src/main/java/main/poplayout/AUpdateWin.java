@@ -94,7 +94,7 @@ public class AUpdateWin extends Dialog implements DialogInterface.OnCancelListen
 					canceldialog();
 				}else if(updateAcData.forceSwitch.equals("1")){
 					canceldialog();
-					MainActive.nManager.cancelAll();
+					MainActive.notificationManager.cancelAll();
 					for(Activity activity : XGameValue.allActivities){
 						activity.finish();
 					}
@@ -137,7 +137,7 @@ public class AUpdateWin extends Dialog implements DialogInterface.OnCancelListen
 			canceldialog();
 		}else if(updateAcData.forceSwitch.equals("1")){
 			canceldialog();
-	   		MainActive.nManager.cancelAll();
+	   		MainActive.notificationManager.cancelAll();
 			for(Activity activity : XGameValue.allActivities){
 				activity.finish();
 			}

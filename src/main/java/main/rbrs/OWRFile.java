@@ -21,6 +21,10 @@ public class OWRFile extends FileBuffer {
 		super(fileName, exists);
 	}
 
+	public OWRFile(byte[] data) {
+		super(data);
+	}
+
 	public int read_int32() {
 		return readInt();
 	}

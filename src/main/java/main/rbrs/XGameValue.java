@@ -67,7 +67,7 @@ public class XGameValue {
 
 	public static Bitmap saveBitmap = null;//保存进度的图片
 	//Activity队列
-	public static List<Activity> allActivities = new ArrayList<Activity>();
+	public static List<Activity> allActivities = main.tools.ActivityStack.activities;
 	//资源类
 	public static HotPath hotPath;
 

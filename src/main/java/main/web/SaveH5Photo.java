@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import main.opalyer.Root.TokenEncoder;
-import main.common.HttpUtil;
+import main.util.HttpUtil;
 
 public class SaveH5Photo
 {

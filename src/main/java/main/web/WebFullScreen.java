@@ -24,11 +24,13 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import main.alone.MainAlone;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
+import main.opalyer.business.loginnew.LoginNewActivity;
 import main.alone.popup.ConfirmPopup;
 import main.alone.popup.FinishListener;
 import main.box.data.AppState;
-import main.box.control.ProgressWebView;
+import main.box.control.ProgressWebViewMod;
 import main.box.root.JsonUtil;
 import main.opalyer.file.BitmapUtils;
 import main.tools.ActivityStack;
@@ -44,7 +46,7 @@ public class WebFullScreen extends Activity {
 
 	Context mContext;
 
-	ProgressWebView webView;
+	ProgressWebViewMod webView;
 	private Uri imageUri;
 	private String pathH5FromPhone;
 	String pathH5ToServer;
@@ -65,7 +67,7 @@ public class WebFullScreen extends Activity {
 		ActivityStack.activities.add(this);
 		Intent intent = getIntent();
 		urlIn = (String) intent.getExtras().get("url");
-		webView = (ProgressWebView) findViewById(R.id.webView);
+		webView = (ProgressWebViewMod) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setRenderPriority(
 				android.webkit.WebSettings.RenderPriority.HIGH);
@@ -161,7 +163,7 @@ public class WebFullScreen extends Activity {
 	@JavascriptInterface
 	public void Login() {
 		Intent myIntent = new Intent();
-		myIntent.setClass(mContext, MainAlone.class);
+		myIntent.setClass(mContext, LoginNewActivity.class);
 		myIntent.putExtra("type", 1);
 		startActivity(myIntent);
 	}
@@ -188,8 +190,8 @@ public class WebFullScreen extends Activity {
 	public void Comment(String gameIndex) {
 		int gindex = Integer.valueOf(gameIndex);
 		Intent myIntent = new Intent();
-		myIntent.setClass(mContext, MainAlone.class);
-		myIntent.putExtra("gindex", gindex);
+		myIntent.setClass(mContext, CommentReplyActivity.class);
+		myIntent.putExtra("gindex", gameIndex);
 		myIntent.putExtra("username", "");
 		myIntent.putExtra("type", 18);
 		startActivityForResult(myIntent, 18);
@@ -208,9 +210,9 @@ public class WebFullScreen extends Activity {
 	@JavascriptInterface
 	public void OpenGameDetail(String gindex) {
 		Intent intent = new Intent();
-		intent.setClass(mContext, MainAlone.class);
+		intent.setClass(mContext, DetailRevisionNewPager.class);
 		intent.putExtra("type", 0);
-		intent.putExtra("gindex", Integer.valueOf(gindex));
+		intent.putExtra("gindex", gindex);
 		intent.putExtra("from", 4);
 		AppState.detailData=null;
 		AppState.detailOffset=0;

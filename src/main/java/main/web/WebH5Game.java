@@ -128,7 +128,7 @@ public class WebH5Game extends Activity {
 		try {
 			String ua=webSettings.getUserAgentString();
 			String tempString=this.getString(R.string.channel);
-			String UaString = ChangeUa(ua,tempString+"/"+main.box.root.AppInfo.getVersionName());
+			String UaString = ChangeUa(ua,tempString+"/"+main.box.root.AutoUpdate.GetNowVer());
 			webSettings.setUserAgentString(UaString);
 		} catch (Exception e) {
 			e.printStackTrace();

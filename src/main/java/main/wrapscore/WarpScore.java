@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tendcloud.tenddata.TCAgent;
 
 import main.box.data.DRemberValue;
-import main.opalyer.AppConnect;
+import cn.waps.AppConnect;
 
 public class WarpScore {
     static final String APPID = "YOUR_WAPS_APP_ID";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.yeepay.DigestUtil;
+import com.yeepay.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,8 +14,8 @@ import java.util.concurrent.ExecutorService;
 
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
-import main.box.logical.LSign;
-import main.noworder.HttpUtil;
+import main.signing.ParamSigner;
+import main.util.HttpUtil;
 import main.rbrs.OWeb;
 
 import org.json.JSONException;
@@ -126,7 +127,7 @@ public class YiBaoOrder {
 			nameValuePairs.add("email=");
 			nameValuePairs.add("phone=");
 			nameValuePairs.add("partner=0");
-			String sign = LSign.GetSign(nameValuePairs, signKey, signValue);
+			String sign = ParamSigner.sign(nameValuePairs, signKey, signValue);
 			String urlRequest = "";
 			urlRequest = "order_name=" + content_1 + "&order_id=" + order_id_1
 					+ "&order_price=" + order_price_1 + "&good_id=" + content_2
@@ -182,7 +183,7 @@ public class YiBaoOrder {
 						|| secound == 0) {
 					List<String> nameValuePairs = new ArrayList<String>();
 					nameValuePairs.add("order_id=" + orderNo);
-					String sign = LSign.GetSign(nameValuePairs, signKey,
+					String sign = ParamSigner.sign(nameValuePairs, signKey,
 							signValue);
 					String url = DWebConfig.orgYibaiSearch + "?order_id="
 							+ orderNo + "&sign=" + sign;

@@ -3,6 +3,7 @@ package engine.game.async;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 public class NetworkUtil {
     public static final int REQUEST_TIMEOUT_MS = 5000;
@@ -59,6 +60,20 @@ public class NetworkUtil {
     public static String getNetworkTypeName(Context context) {
         NetworkInfo info = getActiveInfo(context);
         return info != null && info.isConnected() ? info.getTypeName() : "";
+    }
+
+    /**
+     * The carrier the device reaches the network through (its operator name), or "" when there is
+     * none to read.
+     */
+    public static String getSourceTag(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String name = tm == null ? null : tm.getNetworkOperatorName();
+            return name == null ? "" : name;
+        } catch (Throwable e) {
+            return "";
+        }
     }
 
     private static NetworkInfo getActiveInfo(Context context) {

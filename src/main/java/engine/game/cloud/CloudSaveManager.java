@@ -450,7 +450,7 @@ public class CloudSaveManager {
      * Check if extra save slots are exhausted.
      */
     public boolean isQuotaExhausted() {
-        int remaining = GameGlobals.gameContext.getRemainingQuota();
+        int remaining = GameGlobals.gameContext.getRequiredFlowers();
         // Zero or negative remaining quota counts as exhausted.
         return remaining <= 0;
     }

@@ -118,6 +118,10 @@ public class LogicProcessor {
     public int levelId;
 
     public boolean fromSave; // 指示该GameLogic实体初始化后，是否要从存档中恢复其状态
+    /**
+     * True while a custom menu screen is open; saving and loading are refused meanwhile.
+     */
+    public boolean modalOpen;
     public boolean replayMode;
     private boolean resumeFlag;
     private boolean restoreState; // 读档时是否保留当前的计数、字符串与JSON数据

@@ -655,8 +655,8 @@ public class ScriptCommandRunner {
                 if (currentCommand.args.length > 2) {
                     timing = Integer.valueOf(currentCommand.args[2]);
                 }
-                if (engine.font.GameGlobals.sceneScheduler.optionGroup != null) {
-                    engine.font.GameGlobals.sceneScheduler.optionGroup.setVisible(timing, v == 1);
+                if (engine.font.GameGlobals.sceneScheduler.actorBar != null) {
+                    engine.font.GameGlobals.sceneScheduler.actorBar.setLayerVisible(timing, v == 1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1165,7 +1165,7 @@ public class ScriptCommandRunner {
         @Override
         public boolean start() {
             int index = Integer.valueOf(currentCommand.args[0]);
-            engine.font.GameGlobals.sceneScheduler.choices.removeChoice(index);
+            engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(index);
             return false;
         }
     }
@@ -1333,15 +1333,15 @@ public class ScriptCommandRunner {
                     // A bundle is offered only when its list names this story's item.
                     // originalPrice is the sum of the listed items' prices: a list "3,5" with
                     // prices 6 and 8 gives 14.
-                    if (superItem != null && superItem.description.contains(currentCommand.args[0])) {
+                    if (superItem != null && superItem.note.contains(currentCommand.args[0])) {
                         superActionID = superItem.id;
                         superTitle = superItem.name;
-                        superMsg = superItem.note;
+                        superMsg = superItem.description;
                         superPrice = superItem.price;
                         if (superItem.textImage != null) {
                             superImgUrl = buildImageUrl("Graphics/UI/" + superItem.textImage.text, superItem.hitRate, superItem.dodgeRate);
                         }
-                        String[] ss = superItem.description.split(",");
+                        String[] ss = superItem.note.split(",");
                         for (int i = 0; i < ss.length; i++) {
                             engine.game.data.Item ll = engine.font.GameGlobals.gameContext.mallDataNew.findItemById(ss[i]);
                             if (ll != null) {
@@ -1363,7 +1363,7 @@ public class ScriptCommandRunner {
                     }
                 } else {
                     engine.game.data.MallItem superItem2 = engine.font.GameGlobals.gameContext.mallDataOld.findFirstAvailableItem();
-                    if (superItem2 != null && superItem2.selectList.contains(currentCommand.args[0])) {
+                    if (superItem2 != null && superItem2.tooltip.contains(currentCommand.args[0])) {
                         superActionID = superItem2.id;
                         superTitle = superItem2.name;
                         superMsg = superItem2.description;
@@ -1371,9 +1371,9 @@ public class ScriptCommandRunner {
                         // in widthPx and heightPx.
                         superPrice = superItem2.priceBase;
                         if (superItem2.iconImage != null) {
-                            superImgUrl = buildImageUrl("Graphics/UI/" + superItem2.iconImage.text, superItem2.sizeW, superItem2.sizeH);
+                            superImgUrl = buildImageUrl("Graphics/UI/" + superItem2.iconImage.text, superItem2.levelMin, superItem2.levelMax);
                         }
-                        String[] ss2 = superItem2.selectList.split(",");
+                        String[] ss2 = superItem2.tooltip.split(",");
                         for (int j = 0; j < ss2.length; j++) {
                             engine.game.data.MallItem ll2 = engine.font.GameGlobals.gameContext.mallDataOld.findMallItemByKey(ss2[j]);
                             if (ll2 != null) {
@@ -1389,7 +1389,7 @@ public class ScriptCommandRunner {
                     mainTitle = mainItem2.name;
                     mainPrice = mainItem2.priceBase;
                     if (mainItem2.iconImage != null) {
-                        mainImgUrl = buildImageUrl("Graphics/UI/" + mainItem2.iconImage.text, mainItem2.sizeW, mainItem2.sizeH);
+                        mainImgUrl = buildImageUrl("Graphics/UI/" + mainItem2.iconImage.text, mainItem2.levelMin, mainItem2.levelMax);
                     }
                 }
                 if (superActionID != -1) {
@@ -1406,7 +1406,7 @@ public class ScriptCommandRunner {
                 json.put("mainLineActionID", mainActionID);
                 json.put("mainLineTitle", mainTitle);
                 json.put("mainLineinePrice", mainPrice);
-                json.put("gaveFlowers", engine.font.GameGlobals.gameContext.gaveFlowers);
+                json.put("gaveFlowers", engine.font.GameGlobals.gameContext.accountMoney);
             } catch (Exception ex1) {
                 ex1.printStackTrace();
             }
@@ -1912,67 +1912,67 @@ public class ScriptCommandRunner {
                     for (int i = 0; i < windows.length; i++) {
                         windows[i].messageMode = 0;
                     }
-                    if (engine.font.GameGlobals.sceneScheduler.novelMode != null) {
-                        engine.font.GameGlobals.sceneScheduler.novelMode.dispose();
-                        engine.font.GameGlobals.sceneScheduler.novelMode = null;
+                    if (engine.font.GameGlobals.sceneScheduler.lifeline != null) {
+                        engine.font.GameGlobals.sceneScheduler.lifeline.dispose();
+                        engine.font.GameGlobals.sceneScheduler.lifeline = null;
                     }
                 } else if (args[0].equals("1")) {
-                    if (engine.font.GameGlobals.sceneScheduler.novelMode != null) {
-                        engine.font.GameGlobals.sceneScheduler.novelMode.dispose();
-                        engine.font.GameGlobals.sceneScheduler.novelMode = null;
+                    if (engine.font.GameGlobals.sceneScheduler.lifeline != null) {
+                        engine.font.GameGlobals.sceneScheduler.lifeline.dispose();
+                        engine.font.GameGlobals.sceneScheduler.lifeline = null;
                     }
-                    engine.font.GameGlobals.sceneScheduler.novelMode = new engine.game.view.NovelMode(flag);
+                    engine.font.GameGlobals.sceneScheduler.lifeline = new engine.game.message.MessageWindow2(flag);
                     for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                         window.messageMode = 2;
-                        window.novelStyle = flag;
+                        window.eventActive = flag;
                     }
                 }
             }
             // Without a third argument the interval resets to 10. A value that is not all digits
             // leaves the interval unchanged.
             if (length >= 3) {
-                if (TextUtils.isDigitsOnly(args[2]) && engine.font.GameGlobals.sceneScheduler.novelMode != null) {
-                    engine.font.GameGlobals.sceneScheduler.novelMode.interval = Integer.valueOf(args[2]);
+                if (TextUtils.isDigitsOnly(args[2]) && engine.font.GameGlobals.sceneScheduler.lifeline != null) {
+                    engine.font.GameGlobals.sceneScheduler.lifeline.speed = Integer.valueOf(args[2]);
                 }
-            } else if (engine.font.GameGlobals.sceneScheduler.novelMode != null) {
-                engine.font.GameGlobals.sceneScheduler.novelMode.interval = 10;
+            } else if (engine.font.GameGlobals.sceneScheduler.lifeline != null) {
+                engine.font.GameGlobals.sceneScheduler.lifeline.speed = 10;
             }
             if (length >= 4) {
                 String[] area = args[3].split(",");
-                if (engine.font.GameGlobals.sceneScheduler.novelMode != null) {
+                if (engine.font.GameGlobals.sceneScheduler.lifeline != null) {
                     // Two values set the position and reset the size to the full screen. Four
                     // values also set the size.
                     if (area.length >= 2) {
-                        engine.font.GameGlobals.sceneScheduler.novelMode.x = parseOrDefault(area[0]);
-                        engine.font.GameGlobals.sceneScheduler.novelMode.y = parseOrDefault(area[1]);
-                        engine.font.GameGlobals.sceneScheduler.novelMode.width = app.view.GameConfig.screenWidth;
-                        engine.font.GameGlobals.sceneScheduler.novelMode.height = app.view.GameConfig.screenHeight;
+                        engine.font.GameGlobals.sceneScheduler.lifeline.offsetX = parseOrDefault(area[0]);
+                        engine.font.GameGlobals.sceneScheduler.lifeline.offsetY = parseOrDefault(area[1]);
+                        engine.font.GameGlobals.sceneScheduler.lifeline.windowWidth = app.view.GameConfig.screenWidth;
+                        engine.font.GameGlobals.sceneScheduler.lifeline.windowHeight = app.view.GameConfig.screenHeight;
                     }
                     if (area.length >= 4) {
-                        engine.font.GameGlobals.sceneScheduler.novelMode.width = parseOrDefault(area[2]);
-                        engine.font.GameGlobals.sceneScheduler.novelMode.height = parseOrDefault(area[3]);
+                        engine.font.GameGlobals.sceneScheduler.lifeline.windowWidth = parseOrDefault(area[2]);
+                        engine.font.GameGlobals.sceneScheduler.lifeline.windowHeight = parseOrDefault(area[3]);
                     }
-                    engine.font.GameGlobals.sceneScheduler.novelMode.applyLayout();
+                    engine.font.GameGlobals.sceneScheduler.lifeline.applyLayout();
                 }
             }
-            if (length >= 5 && engine.font.GameGlobals.sceneScheduler.novelMode != null) {
-                engine.font.GameGlobals.sceneScheduler.novelMode.backgroundPath = args[4];
+            if (length >= 5 && engine.font.GameGlobals.sceneScheduler.lifeline != null) {
+                engine.font.GameGlobals.sceneScheduler.lifeline.name = args[4];
             }
             if (length >= 6) {
                 String[] padding = args[5].split(",");
                 // Fewer than four padding values reset all four sides to 10.
                 if (padding.length >= 4) {
-                    if (engine.font.GameGlobals.sceneScheduler.novelMode != null) {
-                        engine.font.GameGlobals.sceneScheduler.novelMode.paddingLeft = parseOrDefault(padding[0]);
-                        engine.font.GameGlobals.sceneScheduler.novelMode.paddingTop = parseOrDefault(padding[1]);
-                        engine.font.GameGlobals.sceneScheduler.novelMode.paddingRight = parseOrDefault(padding[2]);
-                        engine.font.GameGlobals.sceneScheduler.novelMode.paddingBottom = parseOrDefault(padding[3]);
+                    if (engine.font.GameGlobals.sceneScheduler.lifeline != null) {
+                        engine.font.GameGlobals.sceneScheduler.lifeline.lineHeight = parseOrDefault(padding[0]);
+                        engine.font.GameGlobals.sceneScheduler.lifeline.indent = parseOrDefault(padding[1]);
+                        engine.font.GameGlobals.sceneScheduler.lifeline.bodyX = parseOrDefault(padding[2]);
+                        engine.font.GameGlobals.sceneScheduler.lifeline.marginTop = parseOrDefault(padding[3]);
                     }
-                } else if (engine.font.GameGlobals.sceneScheduler.novelMode != null) {
-                    engine.font.GameGlobals.sceneScheduler.novelMode.paddingLeft = 10;
-                    engine.font.GameGlobals.sceneScheduler.novelMode.paddingTop = 10;
-                    engine.font.GameGlobals.sceneScheduler.novelMode.paddingRight = 10;
-                    engine.font.GameGlobals.sceneScheduler.novelMode.paddingBottom = 10;
+                } else if (engine.font.GameGlobals.sceneScheduler.lifeline != null) {
+                    engine.font.GameGlobals.sceneScheduler.lifeline.lineHeight = 10;
+                    engine.font.GameGlobals.sceneScheduler.lifeline.indent = 10;
+                    engine.font.GameGlobals.sceneScheduler.lifeline.bodyX = 10;
+                    engine.font.GameGlobals.sceneScheduler.lifeline.marginTop = 10;
                 }
             }
         }
@@ -2197,7 +2197,7 @@ public class ScriptCommandRunner {
                 } else if (conditionType == 5) {
                     conditionMet = false;
                 } else if (conditionType == 6) {
-                    if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).isOver.equals("1")) {
+                    if (engine.GameFlowers.FlowerManager.fetchFlowerTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).isOver.equals("1")) {
                         conditionMet = true;
                     }
                 } else if (conditionType == 7) {
@@ -2500,7 +2500,7 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(data)) {
                     String[] parts = data.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
+                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.fetchFlowerTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
                             if (TextUtils.isDigitsOnly(task.pointMax)) {
                                 operand = Integer.valueOf(task.pointMax);
@@ -2643,7 +2643,7 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(data)) {
                     String[] parts = data.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
+                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.fetchFlowerTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
                             if (TextUtils.isDigitsOnly(task.pointMax)) {
                                 secondOperand = Integer.valueOf(task.pointMax);
@@ -2776,8 +2776,8 @@ public class ScriptCommandRunner {
     public class OpenMenuCommand extends Step {
         @Override
         public boolean start() {
-            if (engine.font.GameGlobals.sceneScheduler.quickMenu != null) {
-                engine.font.GameGlobals.sceneScheduler.quickMenu.setVisible(false);
+            if (engine.font.GameGlobals.sceneScheduler.infoPanel != null) {
+                engine.font.GameGlobals.sceneScheduler.infoPanel.setVisible(false);
             }
             int menuId = Integer.valueOf(currentCommand.args[0]);
             int fadeTime;
@@ -2793,13 +2793,13 @@ public class ScriptCommandRunner {
                     if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ExtraScene(fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.SaveLoadMenu(fadeTime);
                     break;
                 case 10002:
                     if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.GalleryScene(fadeTime);
+                    app.view.GameConfig.logger = new engine.game.ui.ReplayScreen(fadeTime);
                     break;
                 case 10003:
                     if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
@@ -2860,7 +2860,7 @@ public class ScriptCommandRunner {
                     if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
                         app.view.GameConfig.logger.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.BacklogScene(false);
+                    app.view.GameConfig.logger = new engine.game.ui.SelectionScreen(false);
                     break;
                 default:
                     try {
@@ -2958,7 +2958,7 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(text)) {
                     String[] parts = text.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
+                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.fetchFlowerTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
                             if (TextUtils.isDigitsOnly(task.pointMax)) {
                                 operand = Integer.valueOf(task.pointMax);
@@ -3189,7 +3189,7 @@ public class ScriptCommandRunner {
             }
             app.view.GameConfig.logger.release();
             if (fade) {
-                app.view.GameConfig.logger = new engine.game.ui.TitleScene(time);
+                app.view.GameConfig.logger = new engine.game.ui.TitleScene(false);
             } else {
                 app.view.GameConfig.logger = null;
                 story.end();
@@ -3270,7 +3270,7 @@ public class ScriptCommandRunner {
                 if (!TextUtils.isEmpty(text)) {
                     String[] parts = text.split("\\|");
                     if (parts.length >= 2) {
-                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
+                        engine.GameFlowers.GameFlowerTask task = engine.GameFlowers.FlowerManager.fetchFlowerTask(String.valueOf(engine.font.GameGlobals.gindex), parts[0]);
                         if (parts[1].equals("0")) {
                             if (TextUtils.isDigitsOnly(task.pointMax)) {
                                 operand = Integer.valueOf(task.pointMax);
@@ -3601,7 +3601,7 @@ public class ScriptCommandRunner {
         @Override
         public boolean start() {
             // Windows are hidden only while novel mode exists and is itself hidden.
-            if (engine.font.GameGlobals.sceneScheduler.novelMode != null && engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
+            if (engine.font.GameGlobals.sceneScheduler.lifeline != null && engine.font.GameGlobals.sceneScheduler.lifeline.faceMode) {
                 try {
                     for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                         window.saveAndHide();
@@ -3714,7 +3714,7 @@ public class ScriptCommandRunner {
             } else if (conditionType == 5) {
                 conditionMet = false;
             } else if (conditionType == 6) {
-                if (engine.GameFlowers.FlowerManager.getTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).isOver.equals("1")) {
+                if (engine.GameFlowers.FlowerManager.fetchFlowerTask(String.valueOf(engine.font.GameGlobals.gindex), String.valueOf(compareOp)).isOver.equals("1")) {
                     conditionMet = true;
                 }
             } else if (conditionType == 7) {
@@ -4072,8 +4072,8 @@ public class ScriptCommandRunner {
             engine.game.message.MenuWindow panel;
             // The novel-mode panel is used only while novel mode exists and is not hidden,
             // matching where showOptions placed the choices.
-            if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
-                panel = engine.font.GameGlobals.sceneScheduler.novelMode.getChoicePanel();
+            if (engine.font.GameGlobals.sceneScheduler.lifeline != null && !engine.font.GameGlobals.sceneScheduler.lifeline.faceMode) {
+                panel = engine.font.GameGlobals.sceneScheduler.lifeline.getCurrentChoices();
             } else {
                 panel = engine.font.GameGlobals.sceneScheduler.subMenu;
             }
@@ -4223,14 +4223,14 @@ public class ScriptCommandRunner {
             imageWidth = Integer.valueOf(currentCommand.args[11]);
             imageHeight = Integer.valueOf(currentCommand.args[12]);
             imageFlag = currentCommand.args[14].equals("1");
-            if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
-                engine.font.GameGlobals.sceneScheduler.novelMode.showChoices(texts, indices, images, equals ? -2001 : Integer.valueOf(currentCommand.args[2]),
+            if (engine.font.GameGlobals.sceneScheduler.lifeline != null && !engine.font.GameGlobals.sceneScheduler.lifeline.faceMode) {
+                engine.font.GameGlobals.sceneScheduler.lifeline.addOptionsFull(texts, indices, images, equals ? -2001 : Integer.valueOf(currentCommand.args[2]),
                         !equals ? Integer.valueOf(currentCommand.args[3]) : -2001, useImage, imagePath, imageWidth, imageHeight, imageFlag);
                 // The timer is attached only when args[5] or args[6] is non-empty and the timer is
                 // positive. args[7] and args[8] are passed through.
                 if ((currentCommand.args[5].length() > 0 || currentCommand.args[6].length() > 0) && timerTime > 0) {
-                    engine.font.GameGlobals.sceneScheduler.novelMode.getChoicePanel()
-                            .setTimer(currentCommand.args[5], currentCommand.args[6], timerTotal, timerTime, Integer.valueOf(currentCommand.args[7]),
+                    engine.font.GameGlobals.sceneScheduler.lifeline.getCurrentChoices()
+                            .showGauge(currentCommand.args[5], currentCommand.args[6], timerTotal, timerTime, Integer.valueOf(currentCommand.args[7]),
                             Integer.valueOf(currentCommand.args[8]));
                 }
             } else {
@@ -4376,8 +4376,8 @@ public class ScriptCommandRunner {
                 return false;
             }
             engine.game.message.MenuWindow panel;
-            if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
-                panel = engine.font.GameGlobals.sceneScheduler.novelMode.getChoicePanel();
+            if (engine.font.GameGlobals.sceneScheduler.lifeline != null && !engine.font.GameGlobals.sceneScheduler.lifeline.faceMode) {
+                panel = engine.font.GameGlobals.sceneScheduler.lifeline.getCurrentChoices();
             } else {
                 panel = engine.font.GameGlobals.sceneScheduler.subMenu;
             }
@@ -4517,12 +4517,12 @@ public class ScriptCommandRunner {
                     }
                 }
                 boolean equals = currentCommand.args[1].equals("1");
-                if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
-                    engine.font.GameGlobals.sceneScheduler.novelMode.showChoices(texts, indices, equals ? -2001 : Integer.valueOf(currentCommand.args[2]),
+                if (engine.font.GameGlobals.sceneScheduler.lifeline != null && !engine.font.GameGlobals.sceneScheduler.lifeline.faceMode) {
+                    engine.font.GameGlobals.sceneScheduler.lifeline.addOptionsList(texts, indices, equals ? -2001 : Integer.valueOf(currentCommand.args[2]),
                             !equals ? Integer.valueOf(currentCommand.args[3]) : -2001);
                     if ((currentCommand.args[5].length() > 0 || currentCommand.args[6].length() > 0) && timerTime > 0) {
-                        engine.font.GameGlobals.sceneScheduler.novelMode.getChoicePanel()
-                                .setTimer(currentCommand.args[5], currentCommand.args[6], timerTotal, timerTime, Integer.valueOf(currentCommand.args[7]),
+                        engine.font.GameGlobals.sceneScheduler.lifeline.getCurrentChoices()
+                                .showGauge(currentCommand.args[5], currentCommand.args[6], timerTotal, timerTime, Integer.valueOf(currentCommand.args[7]),
                                 Integer.valueOf(currentCommand.args[8]));
                     }
                 } else {
@@ -4533,8 +4533,8 @@ public class ScriptCommandRunner {
                                 Integer.valueOf(currentCommand.args[7]), Integer.valueOf(currentCommand.args[8]));
                     }
                 }
-            } else if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
-                engine.font.GameGlobals.sceneScheduler.novelMode.showChoices(currentCommand.args);
+            } else if (engine.font.GameGlobals.sceneScheduler.lifeline != null && !engine.font.GameGlobals.sceneScheduler.lifeline.faceMode) {
+                engine.font.GameGlobals.sceneScheduler.lifeline.addOptions(currentCommand.args);
             } else {
                 engine.font.GameGlobals.sceneScheduler.subMenu.onInputEvent(currentCommand.args, -1, -1, null);
             }
@@ -4604,8 +4604,8 @@ public class ScriptCommandRunner {
             for (int i = 0; i < list.size(); i++) {
                 targets[i] = list.get(i);
             }
-            if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
-                engine.font.GameGlobals.sceneScheduler.novelMode.showChoices(currentCommand.args);
+            if (engine.font.GameGlobals.sceneScheduler.lifeline != null && !engine.font.GameGlobals.sceneScheduler.lifeline.faceMode) {
+                engine.font.GameGlobals.sceneScheduler.lifeline.addOptions(currentCommand.args);
             } else {
                 engine.font.GameGlobals.sceneScheduler.subMenu.onInputEvent(currentCommand.args, -1, -1, null);
             }
@@ -4617,8 +4617,8 @@ public class ScriptCommandRunner {
         @Override
         public boolean isDone() {
             engine.game.message.MenuWindow panel;
-            if (engine.font.GameGlobals.sceneScheduler.novelMode != null && !engine.font.GameGlobals.sceneScheduler.novelMode.hidden) {
-                panel = engine.font.GameGlobals.sceneScheduler.novelMode.getChoicePanel();
+            if (engine.font.GameGlobals.sceneScheduler.lifeline != null && !engine.font.GameGlobals.sceneScheduler.lifeline.faceMode) {
+                panel = engine.font.GameGlobals.sceneScheduler.lifeline.getCurrentChoices();
             } else {
                 panel = engine.font.GameGlobals.sceneScheduler.subMenu;
             }
@@ -4657,12 +4657,12 @@ public class ScriptCommandRunner {
             // Speaker tags are cleared on every window before the message sets its own, so talking
             // stops only for the tags that remain.
             for (int i = 0; i < windows.length; i++) {
-                windows[i].speakerTag = "";
+                windows[i].displayedText = "";
             }
             engine.font.GameGlobals.sceneScheduler.dialogSprites[windowIndex].showMessage(currentCommand.args, false);
             for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
-                engine.font.GameGlobals.sceneScheduler.effectLayer.setAltText(window.speakerTag);
-                stopCharacterTalking(window.speakerTag);
+                engine.font.GameGlobals.sceneScheduler.effectLayer.setAltText(window.displayedText);
+                stopCharacterTalking(window.displayedText);
             }
             // Read tracking is skipped in auto-play and while double-tap skipping.
             if (!engine.font.GameGlobals.resourceTable.autoPlay && !app.view.GameState.wasDoubleTapped) {
@@ -4690,11 +4690,11 @@ public class ScriptCommandRunner {
                     // stopped once typing is done.
                     if (windowIndex == i) {
                         if (window.hasPendingText()) {
-                            engine.font.GameGlobals.sceneScheduler.effectLayer.setText(window.speakerTag);
-                            startCharacterTalking(window.speakerTag);
+                            engine.font.GameGlobals.sceneScheduler.effectLayer.setText(window.displayedText);
+                            startCharacterTalking(window.displayedText);
                         } else {
-                            engine.font.GameGlobals.sceneScheduler.effectLayer.setAltText(window.speakerTag);
-                            stopCharacterTalking(window.speakerTag);
+                            engine.font.GameGlobals.sceneScheduler.effectLayer.setAltText(window.displayedText);
+                            stopCharacterTalking(window.displayedText);
                         }
                     }
                 }
@@ -4713,10 +4713,10 @@ public class ScriptCommandRunner {
                 // Done once the window no longer waits for input, but never before it reports
                 // ready. Windows marked for auto-close are closed then.
                 done = !window.isBusy();
-                if (!window.isReady()) {
+                if (!window.tickPause()) {
                     return false;
                 }
-                if (done && window.shouldAutoClose()) {
+                if (done && window.isEventTriggered()) {
                     window.release();
                 }
             }

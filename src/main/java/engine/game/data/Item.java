@@ -43,6 +43,11 @@ public class Item {
 	public boolean sellable;
 	public int cost;
 	public int range;
+	/**
+	 * The item a type-2 purchase passes its count on to. No file field names it, so it stays null
+	 * until set.
+	 */
+	public Item linkedItem;
 
 	/**
 	 * Fields are read in file order after a skipped leading int; any change to the order shifts

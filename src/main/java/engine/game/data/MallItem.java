@@ -125,4 +125,10 @@ public class MallItem {
 
     public boolean locked;
 
+    /**
+     * The item a type-2 purchase passes its count on to. No file field names it, so it stays null
+     * until set.
+     */
+    public MallItem linkedItem;
+
 }

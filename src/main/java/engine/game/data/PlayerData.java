@@ -403,7 +403,7 @@ public class PlayerData {
 
         // hundredths / 100 is integer division. With step 30, whole 10 and hundredths 250, this
         // gives 30 - 12 = 18.
-        return GameGlobals.flowerStep - (GameGlobals.flowerSession.sentFlowers + GameGlobals.flowerSession.shareReward / 100);
+        return GameGlobals.flowerStep - (GameGlobals.flowerSession.freshFlowerNum + GameGlobals.flowerSession.wildFlowerNum / 100);
     }
 
 }

@@ -15,7 +15,7 @@ class CollectCountRunnable(private val view: View,private val menu: OrgGameMenu)
         if (GameGlobals.gameContext != null && GameGlobals.gameContext!!.description != null) {
             val count = GameGlobals.gameContext!!.collectCount.toString()
             val countTV = view.findViewById<TextView>(R.id.xs_game_collect_count_tv)
-            countTV.text = count
+            countTV!!.text = count
             menu.refreshCollectCount()
         }
     }

@@ -16,14 +16,14 @@ class ConcernRunnable(private val view: View,private val menu: OrgGameMenu) : Ru
         // other value leaves both views unchanged.
         if (menu.concernStatus == 0 || menu.concernStatus == 101 || menu.concernStatus == -201) {
             val concernIV = view.findViewById<ImageView>(R.id.xs_game_concern_iv)
-            concernIV.visibility = View.VISIBLE
+            concernIV!!.visibility = View.VISIBLE
             val concernTV = view.findViewById<TextView>(R.id.xs_game_concern_tv)
-            concernTV.text = "关注"
+            concernTV!!.text = "关注"
         } else if (menu.concernStatus == 1 || menu.concernStatus == 2 || menu.concernStatus == 3) {
             val concernIV = view.findViewById<ImageView>(R.id.xs_game_concern_iv)
-            concernIV.visibility = View.GONE
+            concernIV!!.visibility = View.GONE
             val concernTV = view.findViewById<TextView>(R.id.xs_game_concern_tv)
-            concernTV.text = "已关注"
+            concernTV!!.text = "已关注"
         }
     }
 }

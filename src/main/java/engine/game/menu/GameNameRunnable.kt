@@ -14,6 +14,6 @@ class GameNameRunnable(private val view: View) : Runnable {
         // Unlike the other runnables, this throws if gameContext is null.
         val gameName = GameGlobals.gameContext!!.name
         val nameTV = view.findViewById<TextView>(R.id.xs_game_name_tv)
-        nameTV.text = gameName
+        nameTV!!.text = gameName
     }
 }

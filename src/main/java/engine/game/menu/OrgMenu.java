@@ -381,8 +381,8 @@ public class OrgMenu extends BaseScene {
 			Bitmap d2 = BitmapUtils.createBlankBitmap(1, 1);
 
 			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-					GameGlobals.gameContext.settings.confirmSound,
-					GameGlobals.gameContext.settings.cursorSound);
+					GameGlobals.gameContext.stageConfig.size,
+					GameGlobals.gameContext.stageConfig.secondaryImage);
 
 			if (landscape) {// 横屏
 				sprite.setX(originX + 265);
@@ -406,8 +406,8 @@ public class OrgMenu extends BaseScene {
 				Bitmap d2 = BitmapUtils.loadAsset(assetDir + "collect_s.png");
 
 				Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-						GameGlobals.gameContext.settings.confirmSound,
-						GameGlobals.gameContext.settings.cursorSound);
+						GameGlobals.gameContext.stageConfig.size,
+						GameGlobals.gameContext.stageConfig.secondaryImage);
 
 				sprite.setX(originX + 37);
 				sprite.setY(originY + 340);
@@ -420,8 +420,8 @@ public class OrgMenu extends BaseScene {
 				Bitmap d2 = BitmapUtils.loadAsset(assetDir + "collect.png");
 
 				Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-						GameGlobals.gameContext.settings.confirmSound,
-						GameGlobals.gameContext.settings.cursorSound);
+						GameGlobals.gameContext.stageConfig.size,
+						GameGlobals.gameContext.stageConfig.secondaryImage);
 
 				sprite.setX(originX + 37);
 				sprite.setY(originY + 340);
@@ -438,8 +438,8 @@ public class OrgMenu extends BaseScene {
 			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "praise_s.png");
 
 			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-					GameGlobals.gameContext.settings.confirmSound,
-					GameGlobals.gameContext.settings.cursorSound);
+					GameGlobals.gameContext.stageConfig.size,
+					GameGlobals.gameContext.stageConfig.secondaryImage);
 
 			if (landscape) {
 				sprite.setX(originX + 156 + 37);
@@ -461,8 +461,8 @@ public class OrgMenu extends BaseScene {
 			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "flosers_s.png");
 
 			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-					GameGlobals.gameContext.settings.confirmSound,
-					GameGlobals.gameContext.settings.cursorSound);
+					GameGlobals.gameContext.stageConfig.size,
+					GameGlobals.gameContext.stageConfig.secondaryImage);
 
 			if (landscape) {
 				sprite.setX(originX + 36);
@@ -484,8 +484,8 @@ public class OrgMenu extends BaseScene {
 			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "more.png");
 
 			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-					GameGlobals.gameContext.settings.confirmSound,
-					GameGlobals.gameContext.settings.cursorSound);
+					GameGlobals.gameContext.stageConfig.size,
+					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
 				sprite.setX(originX + 378);
 				sprite.setY(originY + 281);
@@ -506,8 +506,8 @@ public class OrgMenu extends BaseScene {
 			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "comments_s.png");
 
 			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-					GameGlobals.gameContext.settings.confirmSound,
-					GameGlobals.gameContext.settings.cursorSound);
+					GameGlobals.gameContext.stageConfig.size,
+					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
 				sprite.setX(originX + 377);
 				sprite.setY(originY + 339);
@@ -529,8 +529,8 @@ public class OrgMenu extends BaseScene {
 			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "share_s.png");
 
 			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-					GameGlobals.gameContext.settings.confirmSound,
-					GameGlobals.gameContext.settings.cursorSound);
+					GameGlobals.gameContext.stageConfig.size,
+					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
 				sprite.setX(originX + 541);
 				sprite.setY(originY + 339);
@@ -552,8 +552,8 @@ public class OrgMenu extends BaseScene {
 			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "exit_s.png");
 
 			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-					GameGlobals.gameContext.settings.confirmSound,
-					GameGlobals.gameContext.settings.cursorSound);
+					GameGlobals.gameContext.stageConfig.size,
+					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
 				sprite.setX(originX + 377);
 				sprite.setY(originY + 408);
@@ -575,8 +575,8 @@ public class OrgMenu extends BaseScene {
 			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "return_game_s.png");
 
 			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
-					GameGlobals.gameContext.settings.confirmSound,
-					GameGlobals.gameContext.settings.cursorSound);
+					GameGlobals.gameContext.stageConfig.size,
+					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
 				sprite.setX(originX + 541);
 				sprite.setY(originY + 408);

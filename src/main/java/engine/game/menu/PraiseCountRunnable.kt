@@ -13,7 +13,7 @@ class PraiseCountRunnable(private val view: View,private val menu: OrgGameMenu) 
         if (GameGlobals.gameContext != null && GameGlobals.gameContext!!.description != null) {
             // Shows the menu's own praiseCount; skipped when the context has no description.
             val countTV = view.findViewById<TextView>(R.id.xs_game_praise_count_tv)
-            countTV.text = menu.praiseCount.toString()
+            countTV!!.text = menu.praiseCount.toString()
             menu.refreshPraiseCount()
         }
     }

@@ -61,7 +61,7 @@ public class TipPanel extends Scene {
         if (tag.equals(this.buttonTags[0])) {
             // The button starts inactive and is placed horizontally centred on the background, 1.2
             // button heights above its bottom edge.
-            this.okButton = new Sprite(BitmapUtils.loadAsset(this.resourceDir + "ok_b.png"), BitmapUtils.loadAsset(this.resourceDir + "ok_b_s.png"), "", null, false, false, GameGlobals.gameContext.stageConfig.depth, GameGlobals.gameContext.stageConfig.color);
+            this.okButton = new Sprite(BitmapUtils.loadAsset(this.resourceDir + "ok_b.png"), BitmapUtils.loadAsset(this.resourceDir + "ok_b_s.png"), "", null, false, false, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
             this.okButton.setX((int) ((double) this.baseX + (double) (this.backgroundSprite.width - this.okButton.getWidth()) * 0.5D));
             this.okButton.setY((int) ((double) this.baseY + (double) this.backgroundSprite.height - (double) this.okButton.getHeight() * 1.2D));
             this.okButton.setDepth(this.depth + 6);

@@ -65,7 +65,7 @@ public abstract class ButtonGroup implements Closable {
                             return;
                         }
 
-                        GameGlobals.gameContext.audio.confirmSound.play();
+                        GameGlobals.gameContext.stageConfig.upperRange.play();
                         this.selectedIndex = spt.slot;
                         // deactivate releases and empties items, so the loop must stop here.
                         this.deactivate();
@@ -111,7 +111,7 @@ public abstract class ButtonGroup implements Closable {
                         // A failure on one item is printed and the loop moves on to the next.
                         try {
                             if (spt.needsUpdate) {
-                                GameGlobals.gameContext.audio.confirmSound.play();
+                                GameGlobals.gameContext.stageConfig.upperRange.play();
                                 this.selectedIndex = spt.slot;
                                 this.deactivate();
                                 return true;
@@ -193,7 +193,7 @@ public abstract class ButtonGroup implements Closable {
     public void deactivate() {
         this.active = false;
         if (GameGlobals.playerController != null) {
-            GameGlobals.playerController.onClosed(this.getClass().getName());
+            GameGlobals.playerController.refillTime(this.getClass().getName());
         }
 
         this.clearItems();

@@ -925,10 +925,10 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 
 	private void pauseVoice()
 	{
-		if (GameGlobals.sceneScheduler.chatLayer != null &&
+		if (GameGlobals.sceneScheduler.talkWindow != null &&
 			GameState.getInput().isDragging())
 		{
-			GameGlobals.sceneScheduler.chatLayer.setActive(false);
+			GameGlobals.sceneScheduler.talkWindow.setVisible(false);
 		}
 	}
 

@@ -68,8 +68,8 @@ public class ChoiceMenu extends ButtonGroup {
                         null,
                         false,
                         true,
-                        GameGlobals.gameContext.system.optionStyle,
-                        GameGlobals.gameContext.system.optionColor
+                        GameGlobals.gameContext.stageConfig.size,
+                        GameGlobals.gameContext.stageConfig.secondaryImage
                 );
                 optControl.slot = i;
                 optControl.setX(buttons.green);
@@ -130,14 +130,14 @@ public class ChoiceMenu extends ButtonGroup {
                                 }
                             }
                         } else {
-                            GameGlobals.gameContext.system.selectSound.play();
+                            GameGlobals.gameContext.stageConfig.lowerRange.play();
                             this.selectedIndex = optionControl2.slot;
                             deactivate();
                             // break, unlike return, still reaches canClose after a selection.
                             break;
                         }
                     } else {
-                        GameGlobals.gameContext.system.selectSound.play();
+                        GameGlobals.gameContext.stageConfig.lowerRange.play();
                         this.selectedIndex = optionControl2.slot;
                         deactivate();
                         break;

@@ -40,8 +40,8 @@ public class MenuWindow extends ButtonGroup {
 
 	public MenuWindow() {
 		targetIds = new ArrayList<Integer>();
-		textColor = GameGlobals.gameContext.stageConfig.fontSize;
-		font = GameGlobals.gameContext.stageConfig.defaultColor;
+		textColor = GameGlobals.gameContext.stageConfig.size;
+		font = GameGlobals.gameContext.stageConfig.secondaryImage;
 		// Both button images come from the default selection's frame; when that frame names no
 		// image, a blank 200x100 bitmap is used instead.
 		Frame defFrame = GameGlobals.gameContext.stageConfig.frames[GameGlobals.gameContext.stageConfig.selection.index];

@@ -169,7 +169,7 @@ public class MessageWindow extends TextLayout implements Closable {
                     portraitHeight = portrait.group;
                     // An event hotspot is added only when portrait.count is a valid index into the
                     // event database; handleTouch later parses its text back to that id.
-                    if (portrait.count >= 0 && GameGlobals.gameContext != null && GameGlobals.gameContext.database != null && GameGlobals.gameContext.database.events != null && portrait.count < GameGlobals.gameContext.database.events.length) {
+                    if (portrait.count >= 0 && GameGlobals.gameContext != null && GameGlobals.gameContext.eventBlocks != null && portrait.count < GameGlobals.gameContext.eventBlocks.length) {
                         int hotspotX = effect == 1 ? 0 : this.innerWidth - portraitWidth;
                         this.hotspots.add(new Hotspot(hotspotX, entry.top, portraitWidth, portraitHeight, 4, "" + portrait.count));
                     }

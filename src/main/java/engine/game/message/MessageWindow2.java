@@ -516,7 +516,7 @@ public class MessageWindow2 {
                         // frameIndex comes from the stream and must be a valid index into the
                         // default button frames.
                         Frame buttonFrame = GameGlobals.gameContext.stageConfig.frames[frameIndex];
-                        Sprite button = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.image.text), BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.mask.text), label, panel, false, false, GameGlobals.gameContext.stageConfig.buttonWidth, GameGlobals.gameContext.stageConfig.buttonHeight);
+                        Sprite button = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.image.text), BitmapUtils.loadBitmap("Graphics/Button/" + buttonFrame.mask.text), label, panel, false, false, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
                         button.setX(reader.readInt());
                         button.setY(reader.readInt());
                         button.slot = reader.readInt();
@@ -705,7 +705,7 @@ public class MessageWindow2 {
                         for (int i = 0; i < size; i++) {
                             Sprite button = this.choices.items.get(i);
                             BinaryFileReader.writeInt(this.choices.targetIds.get(i).intValue(), list);
-                            BinaryFileReader.writeInt(button.label.getLabelId(), list);
+                            BinaryFileReader.writeString(button.label.stepMove(), list);
                             BinaryFileReader.writeInt(button.getX(), list);
                             BinaryFileReader.writeInt(button.getY(), list);
                             BinaryFileReader.writeInt(button.slot, list);
@@ -819,7 +819,7 @@ public class MessageWindow2 {
                 // to it as well.
                 GameState.pending = false;
                 this.pendingInput = true;
-                if (!this.inputHandler.isDone()) {
+                if (!this.inputHandler.isFinished()) {
                     this.inputHandler.update();
                     return;
                 }

@@ -87,8 +87,8 @@ public class MessageWindow3 {
         messageMode = 0;
 
         index = idx;
-        screenWidth = GameGlobals.gameContext.stageConfig.screenWidth;
-        defaultFont= GameGlobals.gameContext.stageConfig.defaultFont;
+        screenWidth = GameGlobals.gameContext.stageConfig.size;
+        defaultFont= GameGlobals.gameContext.stageConfig.secondaryImage;
         setSpeedFromMode();
         textColor = 0;
         pendingSpeedUp = false;
@@ -136,7 +136,7 @@ public class MessageWindow3 {
         pendingText = "";
         pendingMessage = "";
         charCount = 0;
-        currentFont = GameGlobals.gameContext.stageConfig.normalColor;
+        currentFont = GameGlobals.gameContext.stageConfig.primaryImage;
         shakeFrames = 0;
     }
 
@@ -494,7 +494,7 @@ public class MessageWindow3 {
 
                 Rgba nameFont;
                 if (TextUtils.isEmpty(params[1])) {
-                    nameFont = GameGlobals.gameContext.stageConfig.normalColor;
+                    nameFont = GameGlobals.gameContext.stageConfig.primaryImage;
                 } else {
                     nameFont = new Rgba(params[1]);
                 }
@@ -638,7 +638,7 @@ public class MessageWindow3 {
     }
 
     public boolean isFastForward() {
-        return (GameState.wasDoubleTapped) || (GameGlobals.resourceTable.skipRequested);
+        return (GameState.wasDoubleTapped) || (GameGlobals.resourceTable.fastForward);
     }
 
     /**
@@ -828,7 +828,7 @@ public class MessageWindow3 {
                 if (ch == 'È') {  // NEWLINE
                     lineOffset = 0;
                     if (!windowFrame.visible)
-                        lineY += GameGlobals.gameContext.stageConfig.lineSpacing * 1.5;
+                        lineY += GameGlobals.gameContext.stageConfig.id * 1.5;
                     else
                         lineY += lineHeight;
                     textLayer.addRun(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
@@ -879,7 +879,7 @@ public class MessageWindow3 {
                     pendingText = GameGlobals.resourceTable.intVars.getValue(index - 1) + pendingText;
                 } else if (ch == 'Ñ') {  // TEXT
                     int index = Integer.valueOf(consumeArgument("[", "]", "\\[([0-9| ]+)]"));
-                    pendingText = GameGlobals.resourceTable.textTable.getText(index - 1) + pendingText;
+                    pendingText = GameGlobals.resourceTable.stringTable.getString(index - 1) + pendingText;
                 } else if (ch == 'Ò') {  // STRING
                     int index2 = Integer.valueOf(consumeArgument("[", "]", "\\[([0-9| ]+)]"));
                     pendingText = formatText(GameGlobals.resourceTable.stringTable.getString(index2 - 1), 0, 210) + pendingText;
@@ -1015,7 +1015,7 @@ public class MessageWindow3 {
         pendingText = "";
         pageCount = 0;
         textLayer.stepFade();
-        currentFont = GameGlobals.gameContext.stageConfig.normalColor;
+        currentFont = GameGlobals.gameContext.stageConfig.primaryImage;
         GameGlobals.resourceTable.chatHistory.addMessage(formatText(pendingMessage, 0, 0));
 
         // 新画面最开始的空格
@@ -1175,7 +1175,7 @@ public class MessageWindow3 {
                 String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
                 newStr = str1[1];
                 int index2 = Integer.valueOf(str1[0]);
-                newStr1 = newStr1 + GameGlobals.resourceTable.textTable.getText(index2 - 1);
+                newStr1 = newStr1 + GameGlobals.resourceTable.stringTable.getString(index2 - 1);
             } else if (ch == 'Ò') {  // STRING
                 String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
                 newStr = str1[1];

@@ -328,8 +328,8 @@ public class MovePicSprites {
             PackFile pFile=GameGlobals.graphicCache.get(keyName);
             byte[] srcBuffer=GameGlobals.assetLoader.readEntry(keyName);
             Bitmap srcBp=null;
-            if (pFile.external) {
-                srcBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.imagePath));
+            if (pFile.isCompressed) {
+                srcBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.archiveName));
             } else {
                 byte[] imgBytes=
                         BinaryFileReader.copyRange(srcBuffer, pFile.dataStart, pFile.dataEnd - pFile.dataStart);
@@ -355,17 +355,17 @@ public class MovePicSprites {
                 itemObj.frames.add(actionObj);
                 int actionIndex=actions.get(j).index;
                 // Read picture list from pack object
-                int picS=pFile.actions.get(actionIndex).frames.size();
+                int picS=pFile.entries.get(actionIndex).positions.size();
                 for (int k=0; k<picS; k++) {
-                    int pIndex=pFile.actions.get(actionIndex).frames.get(k).imageIndex;
-                    int duration=pFile.actions.get(actionIndex).frames.get(k).duration;
-                    if (pFile.external) {
-                        unitBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.imagePaths.get(pIndex)));
+                    int pIndex=pFile.entries.get(actionIndex).positions.get(k).size;
+                    int duration=pFile.entries.get(actionIndex).positions.get(k).offset;
+                    if (pFile.isCompressed) {
+                        unitBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.names.get(pIndex)));
                     } else {
                         // Read overlay picture
                         byte[] viewBytes= BinaryFileReader.copyRange(srcBuffer,
-                                pFile.images.get(pIndex).start,
-                                pFile.images.get(pIndex).end - pFile.images.get(pIndex).start);
+                                pFile.ranges.get(pIndex).start,
+                                pFile.ranges.get(pIndex).end - pFile.ranges.get(pIndex).start);
                         unitBp=BitmapUtils.decodeBytes(viewBytes);
                     }
                     actionObj.keyframes.add(new Keyframe(unitBp, duration));
@@ -485,8 +485,8 @@ public class MovePicSprites {
                 PackFile pFile=GameGlobals.graphicCache.get(picPath);
                 byte[] srcBuffer=GameGlobals.assetLoader.readEntry(picPath);
                 Bitmap srcBp=null;
-                if (pFile.external) {
-                    srcBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.imagePath));
+                if (pFile.isCompressed) {
+                    srcBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.archiveName));
                 } else {
                     byte[] imgBytes= BinaryFileReader.copyRange(srcBuffer, pFile.dataStart, pFile.dataEnd - pFile.dataStart);
                     srcBp=BitmapUtils.decodeBytes(imgBytes);
@@ -510,17 +510,17 @@ public class MovePicSprites {
                     actionObj=new Channel(actions.get(j).type);
                     itemObj.frames.add(actionObj);
                     int actionIndex=actions.get(j).index;
-                    int picS=pFile.actions.get(actionIndex).frames.size();
+                    int picS=pFile.entries.get(actionIndex).positions.size();
                     for (int k=0; k<picS; k++) {
-                        int pIndex=pFile.actions.get(actionIndex).frames.get(k).imageIndex;
-                        int duration=pFile.actions.get(actionIndex).frames.get(k).duration;
-                        if (pFile.external) {
-                            unitBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.imagePaths.get(pIndex)));
+                        int pIndex=pFile.entries.get(actionIndex).positions.get(k).size;
+                        int duration=pFile.entries.get(actionIndex).positions.get(k).offset;
+                        if (pFile.isCompressed) {
+                            unitBp=BitmapUtils.decodeBytes(GameGlobals.assetLoader.readEntry(pFile.names.get(pIndex)));
                         } else {
                             // Read overlay picture
                             byte[] viewBuffer= BinaryFileReader.copyRange(srcBuffer,
-                                    pFile.images.get(pIndex).start,
-                                    pFile.images.get(pIndex).end - pFile.images.get(pIndex).start);
+                                    pFile.ranges.get(pIndex).start,
+                                    pFile.ranges.get(pIndex).end - pFile.ranges.get(pIndex).start);
                             unitBp=BitmapUtils.decodeBytes(viewBuffer);
                         }
                         // add to picture array

@@ -117,12 +117,12 @@ public class OafManager {
 		this.menuIcon = new Sprite(
 				BitmapUtils.loadAsset("system/menu_normal.png"),
 				BitmapUtils.loadAsset("system/menu_select.png"), "", null, false, false,
-				GameGlobals.gameContext.stageConfig.defaultWidth,
-				GameGlobals.gameContext.stageConfig.defaultHeight);
+				GameGlobals.gameContext.stageConfig.size,
+				GameGlobals.gameContext.stageConfig.secondaryImage);
 		this.menuIcon.setDepth(5800);
 		// Starts the icon at the right edge, just above the top of the screen, then fades and
 		// moves it over 60 frames.
-		if (GameGlobals.gameContext.stageConfig.menuAnimated) {// 一个开场动画
+		if (GameGlobals.gameContext.stageConfig.active) {// 一个开场动画
 			this.menuIcon.setAngle(0.0F);
 			this.menuIcon.setX(GameConfig.frameCounter - this.menuIcon.getWidth());
 			this.menuIcon.setY(0 - this.menuIcon.getHeight());
@@ -265,8 +265,8 @@ public class OafManager {
 		this.orgMenuIcon = new Sprite(
 				BitmapUtils.loadAsset("system/orgmenu/org_menu_icon_normal.png"),
 				BitmapUtils.loadAsset("system/orgmenu/org_menu_icon_select.png"), "", null,
-				false, false, GameGlobals.gameContext.stageConfig.defaultWidth,
-				GameGlobals.gameContext.stageConfig.defaultHeight);
+				false, false, GameGlobals.gameContext.stageConfig.size,
+				GameGlobals.gameContext.stageConfig.secondaryImage);
 		this.orgMenuIcon.setDepth(5800);
 		this.orgMenuIcon.setAngle(0.0F);
 		// This reads menuIcon's width, so menuIcon must already exist; the constructor creates it
@@ -1177,9 +1177,9 @@ public class OafManager {
 			String key = "";
 			// When the current command has type 221, its first argument names a layer. That
 			// layer's last recorded action is left out of the saved list.
-			if ((GameGlobals.sceneHost.currentIndex >= 0)
-					&& (GameGlobals.sceneHost.items[GameGlobals.sceneHost.currentIndex].type == 221)) {
-				key = GameGlobals.sceneHost.items[GameGlobals.sceneHost.currentIndex].args[0];
+			if ((GameGlobals.sceneHost.cursor >= 0)
+					&& (GameGlobals.sceneHost.events[GameGlobals.sceneHost.cursor].code == 221)) {
+				key = GameGlobals.sceneHost.events[GameGlobals.sceneHost.cursor].args[0];
 				if (!isBack) {
 					// Front layers use the argument minus one: an argument of "3" drops from key
 					// "2" here, but from key "3" for back layers.

@@ -101,9 +101,9 @@ public class AdvancedScreen extends Scene implements Closable {
         if (this.stageIndex >= 0 && this.stageIndex < GameGlobals.gameContext.stageConfig.sections.length) {
             ChannelHelper.onEventLabel(GameConfig.context, "高级ui界面", GameGlobals.defaultTitle);
             Logger.debug(this.tag, "come in scui");
-            GameGlobals.sceneHost.active = true;
-            this.fontSize = GameGlobals.gameContext.stageConfig.outlineWidth;
-            this.font = GameGlobals.gameContext.stageConfig.outlineColor;
+            GameGlobals.sceneHost.modalOpen = true;
+            this.fontSize = GameGlobals.gameContext.stageConfig.size;
+            this.font = GameGlobals.gameContext.stageConfig.secondaryImage;
             this.stage = GameGlobals.gameContext.stageConfig.sections[this.stageIndex];
             this.spawning = true;
             // Item depths start here and rise by 10 per unit. The select frame sits at 11000, so
@@ -484,7 +484,7 @@ public class AdvancedScreen extends Scene implements Closable {
             this.selectFrame = null;
         }
 
-        GameGlobals.sceneHost.active = false;
+        GameGlobals.sceneHost.modalOpen = false;
 
         // Marking the processors finished stops update() from advancing any of their lists again.
         this.spawning = false;
@@ -527,6 +527,15 @@ public class AdvancedScreen extends Scene implements Closable {
     }
 
     /**
+     * Closes this screen and returns to the game loop, as checkExit does on a touch.
+     */
+    public void goBack() {
+        this.release();
+        GameTimeStats.getInstance().refillTime(this.getClass().getName() + ".close");
+        GameConfig.logger = new GameLoopState();
+    }
+
+    /**
      * Buttons are tested from last to first, so the highest-depth button under the touch wins.
      * Only one hit is handled per frame.
      */
@@ -536,7 +545,7 @@ public class AdvancedScreen extends Scene implements Closable {
                 if (this.buttons.get(index) != null) {
                     this.buttons.get(index).update();
                     if (this.buttons.get(index).checkHit()) {
-                        GameGlobals.gameContext.stageConfig.soundPlayer.play();
+                        GameGlobals.gameContext.stageConfig.upperRange.play();
                         String statKey = this.getClass().getName() + ".click";
                         GameTimeStats.getInstance().refillTime(statKey);
                         this.startFocus((Unit)this.buttons.get(index).tag);
@@ -561,7 +570,7 @@ public class AdvancedScreen extends Scene implements Closable {
 
         if (GameState.began) {
             GameState.resetFlags();
-            GameGlobals.gameContext.stageConfig.soundPlayer.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             Iterator iterator = this.buttons.iterator();
 
             while(iterator.hasNext()) {
@@ -584,7 +593,7 @@ public class AdvancedScreen extends Scene implements Closable {
                 return false;
             } else {
                 GameState.resetFlags();
-                GameGlobals.gameContext.stageConfig.soundPlayer.play();
+                GameGlobals.gameContext.stageConfig.upperRange.play();
 
                 for(int current = 0; current < this.buttons.size(); ++current) {
                     if (this.buttons.get(current) != null) {
@@ -616,7 +625,7 @@ public class AdvancedScreen extends Scene implements Closable {
             }
         } else {
             GameState.resetFlags();
-            GameGlobals.gameContext.stageConfig.soundPlayer.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
 
             for(int current = 0; current < this.buttons.size(); ++current) {
                 if (this.buttons.get(current) != null) {

@@ -52,10 +52,10 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
     @Override
     public void init() {
         // Kept so release can restart the music that was playing before this scene.
-        this.bgmPath = engine.font.GameGlobals.resourceTable.currentBgm;
-        engine.font.GameGlobals.gameContext.stageConfig.clickSound.play();
-        this.pageWidth = engine.font.GameGlobals.gameContext.stageConfig.pageWidth;
-        this.textStyle = engine.font.GameGlobals.gameContext.stageConfig.textStyle;
+        this.bgmPath = engine.font.GameGlobals.resourceTable.musicName;
+        engine.font.GameGlobals.gameContext.stageConfig.upperRange.play();
+        this.pageWidth = engine.font.GameGlobals.gameContext.stageConfig.size;
+        this.textStyle = engine.font.GameGlobals.gameContext.stageConfig.secondaryImage;
         // Depths are background 5999, overlay 6000, page list 6002 and back button 6004. Outside
         // home mode no background is drawn and the message windows are hidden instead.
         if (this.isHomeMode) {
@@ -82,7 +82,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         this.backButton.setY(this.chapterConfig.conditionB.blue);
         this.backButton.tag = "cmdBack";
         this.buttonBitmaps = new Bitmap[]{engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionA.red].image.text), engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonInfos[this.chapterConfig.conditionA.red].mask.text)};
-        this.pageList = new app.view.ScrollPanel(this.chapterConfig.sprite.x, this.chapterConfig.sprite.y, this.chapterConfig.sprite.width, this.chapterConfig.sprite.height);
+        this.pageList = new app.view.ScrollPanel(this.chapterConfig.sprite.left, this.chapterConfig.sprite.top, this.chapterConfig.sprite.right, this.chapterConfig.sprite.bottom);
         this.pageList.setDepth(6002);
         try {
             this.pageButtons = new app.view.Sprite[this.chapterConfig.pages.length];
@@ -130,11 +130,11 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         // Locked pages show the placeholder name instead of their own title
         String label;
         if (this.unlockedPages.indexOf(Integer.valueOf(pageIndex)) >= 0) {
-            label = this.chapterConfig.pages[pageIndex].title;
+            label = this.chapterConfig.pages[pageIndex].label;
         } else {
             label = this.chapterConfig.name;
         }
-        button.label.addRun(new app.sprite.FrameInfo(label, this.chapterConfig.tileE, this.chapterConfig.tileF, engine.font.GameGlobals.gameContext.stageConfig.textHeight));
+        button.label.addRun(new app.sprite.FrameInfo(label, this.chapterConfig.tileE, this.chapterConfig.tileF, engine.font.GameGlobals.gameContext.stageConfig.primaryImage));
         // Page 0 starts selected so key navigation in canClose has a starting point.
         if (app.view.GameConfig.running && pageIndex == 0) {
             button.needsUpdate = true;
@@ -185,7 +185,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
     public boolean handleTouch() {
         try {
             if (this.backButton.checkHit()) {
-                engine.font.GameGlobals.gameContext.stageConfig.clickSound.play();
+                engine.font.GameGlobals.gameContext.stageConfig.upperRange.play();
                 exitScene();
                 return true;
             }
@@ -194,11 +194,11 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
                 if (this.pageButtons[i].checkHit()) {
                     // Without needsRestart a single tap plays the page.
                     if (!engine.font.GameGlobals.needsRestart) {
-                        engine.font.GameGlobals.gameContext.stageConfig.clickSound.play();
+                        engine.font.GameGlobals.gameContext.stageConfig.upperRange.play();
                         playPageBgm(((Integer) this.pageButtons[i].tag).intValue());
                         return true;
                     } else if (this.pageButtons[i].needsUpdate) {
-                        engine.font.GameGlobals.gameContext.stageConfig.clickSound.play();
+                        engine.font.GameGlobals.gameContext.stageConfig.upperRange.play();
                         playPageBgm(((Integer) this.pageButtons[i].tag).intValue());
                         return true;
                     } else {
@@ -240,9 +240,9 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         if (this.unlockedPages.indexOf(Integer.valueOf(pageIndex)) < 0) {
             return;
         }
-        String path = "Audio/BGM/" + this.chapterConfig.pages[pageIndex].bgmFile;
+        String path = "Audio/BGM/" + this.chapterConfig.pages[pageIndex].name;
         engine.font.AudioManager.play(0, path, 80);
-        engine.font.GameGlobals.resourceTable.currentBgm = path;
+        engine.font.GameGlobals.resourceTable.musicName = path;
     }
 
     @Override
@@ -270,9 +270,9 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         this.pageButtons = null;
         // bgmMode 1 restarts the saved track now and 3 restarts it once the current track ends.
         // Other values leave the page music playing.
-        if (this.chapterConfig.bgmMode == 1) {
+        if (this.chapterConfig.tileA == 1) {
             engine.font.AudioManager.play(0, this.bgmPath, 80);
-        } else if (this.chapterConfig.bgmMode == 3) {
+        } else if (this.chapterConfig.tileA == 3) {
             engine.font.AudioManager.setCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {

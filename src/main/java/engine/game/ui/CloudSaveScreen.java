@@ -117,9 +117,9 @@ public class CloudSaveScreen extends Scene implements Closable {
          GameGlobals.sceneScheduler.clear();
       }
 
-      GameGlobals.gameContext.stageConfig.soundPlayer.playClick();
-      this.renderLayer = GameGlobals.gameContext.stageConfig.defaultDepth;
-      this.buttonColor = GameGlobals.gameContext.stageConfig.defaultColor;
+      GameGlobals.gameContext.stageConfig.upperRange.play();
+      this.renderLayer = GameGlobals.gameContext.stageConfig.size;
+      this.buttonColor = GameGlobals.gameContext.stageConfig.secondaryImage;
       // This is restored in release; -1 means resume GameLoopState instead.
       this.returnSlot = GameGlobals.lastSelection;
       this.pendingEnter = false;
@@ -130,7 +130,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.scrollView = new LoadingDialog();
       this.scrollView.setActive(false);
       if (this.hasBackground) {
-         this.backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + GameGlobals.gameContext.stageConfig.screenConfig.backgroundName));
+         this.backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + GameGlobals.gameContext.stageConfig.background.back));
          this.backgroundSprite.setDepth(6000);
       }
 
@@ -151,7 +151,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.backButton.setActive(true);
       this.backButton.tag = "Back";
       this.backButton.slot = -1;
-      this.slotScroll = new ScrollPanel(this.saveConfig.panel.left, this.saveConfig.panel.top, this.saveConfig.panel.width, this.saveConfig.panel.height);
+      this.slotScroll = new ScrollPanel(this.saveConfig.sprite.left, this.saveConfig.sprite.top, this.saveConfig.sprite.right, this.saveConfig.sprite.bottom);
       this.slotScroll.setDepth(6003);
       this.initSwitchButtons();
       this.initGuides();
@@ -352,7 +352,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.cloudSwitchBitmaps[0] = app.view.BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_nomal.png");
       this.cloudSwitchBitmaps[1] = app.view.BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_select.png");
       // The 1x1 blank frames are replaced by refreshSwitchIcons at the end of this method.
-      this.cloudSwitchButton = new Sprite(app.view.BitmapUtils.createBlankBitmap(1, 1), app.view.BitmapUtils.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.stageConfig.defaultDepth, GameGlobals.gameContext.stageConfig.defaultColor);
+      this.cloudSwitchButton = new Sprite(app.view.BitmapUtils.createBlankBitmap(1, 1), app.view.BitmapUtils.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
       // The switches sit near the right edge, 1.3 icon widths left of GameConfig.frameCounter. For
       // example 1280 - 1.3 * 100 = 1150. Local sits at 0.3 icon heights and cloud at 1.6, so local
       // is above cloud.
@@ -362,7 +362,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.cloudSwitchButton.tag = "cloudSwitchButton";
       // Depth 9999 keeps the switches above the slot panel (6003) and the buttons (6005 and 6006).
       this.cloudSwitchButton.setDepth(9999);
-      this.localSwitchButton = new Sprite(app.view.BitmapUtils.createBlankBitmap(1, 1), app.view.BitmapUtils.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.stageConfig.defaultDepth, GameGlobals.gameContext.stageConfig.defaultColor);
+      this.localSwitchButton = new Sprite(app.view.BitmapUtils.createBlankBitmap(1, 1), app.view.BitmapUtils.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
       this.localSwitchButton.setX((int)((double)GameConfig.frameCounter - 1.3D * (double)this.localSwitchBitmaps[1].getWidth()));
       this.localSwitchButton.setY((int)(0.3D * (double)this.localSwitchBitmaps[1].getHeight()));
       this.localSwitchButton.setActive(true);
@@ -398,11 +398,11 @@ public class CloudSaveScreen extends Scene implements Closable {
                         }
                      }
                   } else {
-                     GameGlobals.gameContext.stageConfig.soundPlayer.playClick();
+                     GameGlobals.gameContext.stageConfig.upperRange.play();
                      this.onSlotClicked(button.slot);
                   }
                } else {
-                  GameGlobals.gameContext.stageConfig.soundPlayer.playClick();
+                  GameGlobals.gameContext.stageConfig.upperRange.play();
                   this.onSlotClicked(button.slot);
                }
             }
@@ -410,7 +410,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
       } else {
          GameState.touchDown = false;
-         GameGlobals.gameContext.stageConfig.soundPlayer.playClick();
+         GameGlobals.gameContext.stageConfig.upperRange.play();
          this.exitScreen();
       }
    }
@@ -477,7 +477,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
    private void exitScreen() {
       if (GameGlobals.playerController != null) {
-         GameGlobals.playerController.logEvent(this.getClass().getName() + "CmdBack");
+         GameGlobals.playerController.refillTime(this.getClass().getName() + "CmdBack");
       }
 
       if (this.hasBackground) {
@@ -500,7 +500,7 @@ public class CloudSaveScreen extends Scene implements Closable {
          this.showBusyToast();
       } else {
          if (GameGlobals.playerController != null) {
-            GameGlobals.playerController.logEvent(this.getClass().getName() + this.isSaving);
+            GameGlobals.playerController.refillTime(this.getClass().getName() + this.isSaving);
          }
 
          if (this.isSaving) {
@@ -636,7 +636,7 @@ public class CloudSaveScreen extends Scene implements Closable {
          // GameLoopState instead of reinitializing the renderer.
          if (this.returnSlot != -1) {
             if (GameGlobals.sceneScheduler.menuIcon != null) {
-               GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.stageConfig.depth);
+               GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.stageConfig.visible);
             }
 
             if (GameGlobals.sceneScheduler.orgMenuIcon != null) {
@@ -659,7 +659,7 @@ public class CloudSaveScreen extends Scene implements Closable {
             if (MyApplication.userData.login.isLogin) {
                CloudSaveManager.getInstance().syncWithCloud(new CloudSaveManager.SaveCallback() {
                   @Override
-                  public void onComplete() {
+                  public void onDone() {
                      // After login the mode is switched directly, without the fade used by
                      // setCloudMode. syncCloudLogin then starts the cloud fetch.
                      CloudSaveScreen.this.cloudMode = true;
@@ -1172,7 +1172,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       // This fades out over 5 frames without exiting. pendingEnter makes finishEnter swap the
       // icons and slot contents at the end, then fade back in.
       this.pendingEnter = true;
-      SaveModeStore store = SaveModeStore.getInstance();
+      engine.game.ui.SaveManager store = engine.game.ui.SaveManager.getInstance();
       // The stored mode is 1 for local and 0 for cloud.
       store.setMode(!cloudMode ? 1 : 0);
       this.animFrames = 5;
@@ -1236,7 +1236,7 @@ public class CloudSaveScreen extends Scene implements Closable {
    private void updatePageLabel() {
       // The label is cleared before the page text is drawn, for example "2 / 4".
       this.pageLabel.stepFade();
-      this.pageLabel.addRun(new FrameInfo(this.currentPage + " / " + this.pageCount, 0, 0, GameGlobals.gameContext.stageConfig.font));
+      this.pageLabel.addRun(new FrameInfo(this.currentPage + " / " + this.pageCount, 0, 0, GameGlobals.gameContext.stageConfig.primaryImage));
    }
 
    private void handlePageButtons() {
@@ -1379,17 +1379,17 @@ public class CloudSaveScreen extends Scene implements Closable {
 
             // The limit-free badge marks cloud slots with header status 1 while flowers are still
             // owed.
-            if (this.cloudMode && CloudSaveManager.getInstance().slots.get(absSlot).header.status == 1 && GameGlobals.gameContext.getRequiredFlowers() > 0) {
+            if (this.cloudMode && CloudSaveManager.getInstance().slots.get(absSlot).header.isFreeLimit == 1 && GameGlobals.gameContext.getRequiredFlowers() > 0) {
                this.drawLimitFreeBadge(slot);
             }
          }
 
          if (this.saveConfig.usable) {
-            slot.label.addRun(new FrameInfo(info[0], this.saveConfig.speed, this.saveConfig.luck, GameGlobals.gameContext.stageConfig.font));
+            slot.label.addRun(new FrameInfo(info[0], this.saveConfig.speed, this.saveConfig.luck, GameGlobals.gameContext.stageConfig.primaryImage));
          }
 
          if (this.saveConfig.sellable) {
-            slot.label.addRun(new FrameInfo(info[1], this.saveConfig.hp, this.saveConfig.mp, GameGlobals.gameContext.stageConfig.font));
+            slot.label.addRun(new FrameInfo(info[1], this.saveConfig.hp, this.saveConfig.mp, GameGlobals.gameContext.stageConfig.primaryImage));
          }
       }
    }
@@ -1455,7 +1455,7 @@ public class CloudSaveScreen extends Scene implements Closable {
          SaveData data = CloudSaveManager.getInstance().slots.get(slot);
          // A slot with header status 1 cannot be loaded outside a countdown unless the quota is
          // exhausted. The unlock dialog is shown instead.
-         if (data != null && data.header != null && data.header.status == 1 && !GameTimer.getInstance().isCountdown() && !CloudSaveManager.getInstance().isQuotaExhausted()) {
+         if (data != null && data.header != null && data.header.isFreeLimit == 1 && !GameTimer.getInstance().isCountdown() && !CloudSaveManager.getInstance().isQuotaExhausted()) {
             this.showUnlockDialog();
          } else {
             int state = SaveManager.loadSlotEx(slot, this.cloudMode);
@@ -1464,7 +1464,7 @@ public class CloudSaveScreen extends Scene implements Closable {
                   // Only a status 1 slot loaded outside a countdown goes through the
                   // extended-state check. The slot variables are then saved again according to the
                   // result, and changed slots are uploaded.
-                  if (!GameTimer.getInstance().isCountdown() && data != null && data.header != null && data.header.status == 1) {
+                  if (!GameTimer.getInstance().isCountdown() && data != null && data.header != null && data.header.isFreeLimit == 1) {
                      int quotaState = CloudSaveManager.getInstance().queryExtendedState(101);
                      if (quotaState == 2) {
                         SaveManager.saveVars(true);

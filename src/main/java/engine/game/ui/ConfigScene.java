@@ -62,7 +62,7 @@ public class ConfigScene extends Scene implements Closable {
 	}
 	@Override
 	public void init(){
-		GameGlobals.gameContext.stageConfig.clickSound.play();
+		GameGlobals.gameContext.stageConfig.upperRange.play();
 		if(GameConfig.running){
 			// The order must match cursorIndex in canClose: 0 resolution, 1 auto, 2 BGM, 3 SE, 4
 			// voice, 5 title, 6 close.
@@ -131,14 +131,14 @@ public class ConfigScene extends Scene implements Closable {
 		if(settings.flagA){
 			//BGM
 			toggles.add(createToggle(settings.description + "", settings.note + "", "cmdBGM",
-					GameGlobals.resourceTable.bgmVolume, settings.baseHp, settings.baseMp));
+					GameGlobals.resourceTable.musicVolume, settings.baseHp, settings.baseMp));
 		}
 		else
 			toggles.add(null);
 		if(settings.flagB){
 			//SE
 			toggles.add(createToggle(settings.description + "", settings.note + "", "cmdSE",
-					GameGlobals.resourceTable.seVolume, settings.baseAttack, settings.baseDefense));
+					GameGlobals.resourceTable.voiceVolume, settings.baseAttack, settings.baseDefense));
 		}
 		else
 			toggles.add(null);
@@ -163,7 +163,7 @@ public class ConfigScene extends Scene implements Closable {
 		String upPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.frames[info.red].image;
 		String downPath = "Graphics/Button/" + GameGlobals.gameContext.stageConfig.frames[info.red].mask;
 		Sprite s = new Sprite(BitmapUtils.loadBitmap(upPath), BitmapUtils.loadBitmap(downPath), "", null, false, true,
-				GameGlobals.gameContext.stageConfig.fontSize, GameGlobals.gameContext.stageConfig.fontColor);
+				GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
 		s.setX(info.green);
 		s.setY(info.blue);
 		s.setActive(true);
@@ -212,7 +212,7 @@ public class ConfigScene extends Scene implements Closable {
 	
 	public void onCancel(){
 		GameTimeStats.getInstance().refillTime(this.getClass().getName() + "CmdBack");
-		GameGlobals.gameContext.stageConfig.clickSound.play();
+		GameGlobals.gameContext.stageConfig.upperRange.play();
 		// Releases at once and switches scene, skipping the countdown that update would otherwise
 		// run.
 		if(inGame){ //Without fade animation
@@ -243,14 +243,14 @@ public class ConfigScene extends Scene implements Closable {
 	public void applyBgm(){
 		if(!settings.flagA) return; //Nonexistent
 		// bgmLast is kept equal to bgmVolume. Channels 0 and 1 are both reapplied for BGM.
-		GameGlobals.resourceTable.bgmVolume = toggles.get(0).progress;
-		GameGlobals.resourceTable.bgmLast = toggles.get(0).progress;
+		GameGlobals.resourceTable.musicVolume = toggles.get(0).progress;
+		GameGlobals.resourceTable.effectVolume = toggles.get(0).progress;
 		AudioManager.reapplyVolume(0);
 		AudioManager.reapplyVolume(1);
 	}
 	public void applySe(){
 		if(!settings.flagB) return; //Nonexistent
-		GameGlobals.resourceTable.seVolume = toggles.get(1).progress;
+		GameGlobals.resourceTable.voiceVolume = toggles.get(1).progress;
 		AudioManager.reapplyVolume(2);
 	}
 	public void applyVoice(){
@@ -321,7 +321,7 @@ public class ConfigScene extends Scene implements Closable {
 			// switch every frame.
 			if(!options.get(i).isFlipped()){
 				if(options.get(i).isHittable()){
-					GameGlobals.gameContext.stageConfig.clickSound.play();
+					GameGlobals.gameContext.stageConfig.upperRange.play();
 					GameTimeStats.getInstance().refillTime(this.getClass().getName() + options.get(i).name);
 					if(options.get(i).name.equals("cmdAutoOn"))
 						enableAuto();
@@ -457,7 +457,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Next
 		if(GameState.touched){
 			GameState.resetFlags();
-			GameGlobals.gameContext.stageConfig.clickSound.play();
+			GameGlobals.gameContext.stageConfig.upperRange.play();
 			cursorIndex++;
 			// Wraps around the seven cursor positions, so 6 goes to 0.
 			if(cursorIndex > 6)
@@ -470,7 +470,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Previous
 		else if(GameState.selected){
 			GameState.resetFlags();
-			GameGlobals.gameContext.stageConfig.clickSound.play();
+			GameGlobals.gameContext.stageConfig.upperRange.play();
 			cursorIndex--;
 			if(cursorIndex < 0)
 				cursorIndex = 6;
@@ -481,7 +481,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Apply/Trigger
 		else if(GameState.began){
 			GameState.resetFlags();
-			GameGlobals.gameContext.stageConfig.clickSound.play();
+			GameGlobals.gameContext.stageConfig.upperRange.play();
 			// Only title and close react to apply. Switches and volumes respond to decrease and
 			// increase.
 			if(cursorIndex == 5)
@@ -492,7 +492,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Decrease
 		else if(GameState.paused){
 			GameState.resetFlags();
-			GameGlobals.gameContext.stageConfig.clickSound.play();
+			GameGlobals.gameContext.stageConfig.upperRange.play();
 			//Flip resolution
 			if(cursorIndex == 0){
 				if(options.get(2) != null && options.get(3) != null){
@@ -555,7 +555,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Increase
 		else if(GameState.hidden){
 			GameState.resetFlags();
-			GameGlobals.gameContext.stageConfig.clickSound.play();
+			GameGlobals.gameContext.stageConfig.upperRange.play();
 			//Flip resolution
 			if(cursorIndex == 0){
 				if(options.get(2) != null && options.get(3) != null){

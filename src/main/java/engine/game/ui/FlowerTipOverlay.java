@@ -39,7 +39,7 @@ public class FlowerTipOverlay extends Scene implements Closable {
                     flowerLabel.updateTexCoords();
                     Bitmap bitmap = BitmapUtils.createBlankBitmap(GameGlobals.saveManager.measureWidth("送花足够，可以继续玩", fontSize), 36);
                     timerLabel.replaceBitmap(bitmap);
-                    timerLabel.drawText("送花足够，可以继续玩", 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.settings.textSize, GameGlobals.gameContext.settings.textColor);
+                    timerLabel.drawText("送花足够，可以继续玩", 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
                     timerLabel.stepPulse();
                     return;
                 }
@@ -47,7 +47,7 @@ public class FlowerTipOverlay extends Scene implements Closable {
                     lastFlowers = flowers;
                     Bitmap bitmap = BitmapUtils.createBlankBitmap("".length() * fontSize, 36);
                     flowerLabel.replaceBitmap(bitmap);
-                    flowerLabel.drawText(GameTimer.getInstance().formatTime(), 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.settings.textSize, GameGlobals.gameContext.settings.textColor);
+                    flowerLabel.drawText(GameTimer.getInstance().formatTime(), 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
                     flowerLabel.stepPulse();
                 }
             }
@@ -86,14 +86,14 @@ public class FlowerTipOverlay extends Scene implements Closable {
         timerLabel.offsetY = panel.offsetY + (panel.height - fontSize) / 2 - 2;
         timerLabel.setDepth(zIndex + 1);
         timerLabel.visible = true;
-        timerLabel.drawText("", 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.settings.textSize, GameGlobals.gameContext.settings.textColor);
+        timerLabel.drawText("", 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
         timerLabel.stepPulse();
         int flowerWidth = GameGlobals.saveManager.measureWidth("", fontSize);
         flowerLabel = new BitmapSprite(BitmapUtils.createBlankBitmap(flowerWidth, 36));
         flowerLabel.offsetX = timerLabel.offsetX + timerLabel.width + 18;
         flowerLabel.offsetY = timerLabel.offsetY;
         flowerLabel.setDepth(zIndex + 1);
-        flowerLabel.drawText(GameTimer.getInstance().formatTime(), 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.settings.textSize, GameGlobals.gameContext.settings.textColor);
+        flowerLabel.drawText(GameTimer.getInstance().formatTime(), 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
         flowerLabel.stepPulse();
         closeButton = new BitmapSprite(BitmapUtils.loadAsset("system/limitFree/countDown_close.png"));
         closeButton.offsetX = panel.offsetX + panel.width - closeButton.width - 12;

@@ -37,12 +37,12 @@ public class GameLoopState extends Scene implements Closable {
                 GameGlobals.sceneScheduler.orgMenuIcon.setActive(false);
                 GameGlobals.sceneScheduler.statusPanel.setResultCode(0);
             } else if (GameGlobals.sceneScheduler.statusPanel.getResultCode() == 1) {
-                GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.settings.endEnabled);
+                GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.stageConfig.visible);
                 GameGlobals.sceneScheduler.orgMenuIcon.setActive(true);
                 GameGlobals.sceneScheduler.statusPanel.setResultCode(0);
             }
         } else {
-            GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.settings.endEnabled);
+            GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.stageConfig.visible);
             GameGlobals.sceneScheduler.orgMenuIcon.setActive(true);
         }
         if (GameGlobals.sceneScheduler.actorBar == null && GameGlobals.currentIndex >= 104) {
@@ -72,7 +72,7 @@ public class GameLoopState extends Scene implements Closable {
                     GameGlobals.sceneScheduler.orgMenuIcon.setActive(false);
                     GameGlobals.sceneScheduler.statusPanel.setResultCode(0);
                 } else if (GameGlobals.sceneScheduler.statusPanel.getResultCode() == 1) {
-                    GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.settings.endEnabled);
+                    GameGlobals.sceneScheduler.menuIcon.setActive(GameGlobals.gameContext.stageConfig.visible);
                     GameGlobals.sceneScheduler.orgMenuIcon.setActive(true);
                     GameGlobals.sceneScheduler.statusPanel.setResultCode(0);
                 }
@@ -91,7 +91,7 @@ public class GameLoopState extends Scene implements Closable {
             }
         }
         if (GameGlobals.sceneHost != null && started) {
-            GameGlobals.sceneHost.refresh();
+            GameGlobals.sceneHost.update();
         }
         if (GameState.touchDown) {
             GameState.touchDown = false;
@@ -106,19 +106,19 @@ public class GameLoopState extends Scene implements Closable {
         if (GameGlobals.sceneScheduler.menuIcon != null) {
             GameGlobals.sceneScheduler.menuIcon.update();
         }
-        if ((GameState.touchUp || GameGlobals.sceneScheduler.menuIcon.checkHit() || GameState.released) && GameGlobals.gameContext.settings.endEnabled) {
-            GameGlobals.gameContext.settings.clickSound.play();
+        if ((GameState.touchUp || GameGlobals.sceneScheduler.menuIcon.checkHit() || GameState.released) && GameGlobals.gameContext.stageConfig.visible) {
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             GameState.resetFlags();
             if (GameGlobals.screenshot != null) {
                 GameGlobals.screenshot.recycle();
                 GameGlobals.screenshot = null;
             }
-            if (GameGlobals.gameContext.settings.nextChapterId == 0 && (GameGlobals.gameContext.settings.nextChapters == null || GameGlobals.gameContext.settings.nextChapters.length <= 0)) {
+            if (GameGlobals.gameContext.stageConfig.layer == 0 && (GameGlobals.gameContext.stageConfig.sections == null || GameGlobals.gameContext.stageConfig.sections.length <= 0)) {
                 GameConfig.logger = new CountdownState(1);
-            } else if (GameGlobals.gameContext.settings.nextChapterId == 10001) {
+            } else if (GameGlobals.gameContext.stageConfig.layer == 10001) {
                 GameConfig.logger = new CountdownState(1);
             } else {
-                GameGlobals.initRenderer(GameGlobals.gameContext.settings.nextChapterId, 1);
+                GameGlobals.initRenderer(GameGlobals.gameContext.stageConfig.layer, 1);
             }
         }
         if (canClose()) {
@@ -185,7 +185,7 @@ public class GameLoopState extends Scene implements Closable {
         if (!GameConfig.running) {
             return false;
         }
-        if (!GameGlobals.sceneScheduler.transition.isDone()) {
+        if (!GameGlobals.sceneScheduler.overlay.isDone()) {
             return false;
         }
         if (!(GameConfig.logger instanceof GameLoopState)) {
@@ -193,13 +193,13 @@ public class GameLoopState extends Scene implements Closable {
         }
         if (GameState.touched && (GameConfig.logger instanceof GameLoopState)) {
             GameState.resetFlags();
-            GameGlobals.gameContext.settings.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             GameConfig.logger = new StartScene();
             return true;
         }
         if (GameState.paused && (GameConfig.logger instanceof GameLoopState)) {
             GameState.resetFlags();
-            GameGlobals.gameContext.settings.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             if (GameGlobals.resourceTable.autoPlay) {
                 GameGlobals.targetFps -= 30;
                 if (GameGlobals.targetFps <= 0) {
@@ -212,7 +212,7 @@ public class GameLoopState extends Scene implements Closable {
         }
         if (GameState.hidden && (GameConfig.logger instanceof GameLoopState)) {
             GameState.resetFlags();
-            GameGlobals.gameContext.settings.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             if (GameGlobals.resourceTable.autoPlay) {
                 GameGlobals.targetFps += 30;
                 if (GameGlobals.targetFps >= 200) {
@@ -225,7 +225,7 @@ public class GameLoopState extends Scene implements Closable {
         }
         if (GameState.selected && (GameConfig.logger instanceof GameLoopState)) {
             GameState.resetFlags();
-            GameGlobals.gameContext.settings.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             if (!GameState.wasDoubleTapped) {
                 GameState.wasDoubleTapped = true;
                 ((OrgPlayerActivity) GameConfig.context).showTextToast("");
@@ -237,13 +237,13 @@ public class GameLoopState extends Scene implements Closable {
         }
         if (GameState.vibrate && (GameConfig.logger instanceof GameLoopState)) {
             GameState.resetFlags();
-            GameGlobals.gameContext.settings.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             GameConfig.logger = new ConfigScene(false, 1);
             return true;
         }
         if (GameState.touchDown) {
             GameState.resetFlags();
-            GameGlobals.gameContext.settings.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             ((OrgPlayerActivity) GameConfig.context).ExitGame(0);
         }
         return false;

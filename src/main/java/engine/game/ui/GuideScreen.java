@@ -45,9 +45,9 @@ public class GuideScreen extends app.scene.Scene implements Closable {
             engine.font.GameGlobals.sceneScheduler = new engine.game.message.OafManager();
         }
         if (engine.font.GameGlobals.gameContext != null) {
-            engine.font.GameGlobals.gameContext.saveJson = new JSONObject();
-            engine.font.GameGlobals.gameContext.configJson = new JSONObject();
-            engine.font.GameGlobals.gameContext.flagJson = new JSONObject();
+            engine.font.GameGlobals.gameContext.useCounts = new JSONObject();
+            engine.font.GameGlobals.gameContext.chatData = new JSONObject();
+            engine.font.GameGlobals.gameContext.messageLog = new JSONObject();
         }
         if (engine.font.GameGlobals.resourceTable != null) {
             engine.font.GameGlobals.resourceTable.intVars = new engine.game.data.GameVariables();
@@ -123,8 +123,8 @@ public class GuideScreen extends app.scene.Scene implements Closable {
             canClose();
             return;
         }
-        if (engine.font.GameGlobals.gameContext.stageConfig.guideEnabled) {
-            engine.font.GameGlobals.sceneHost.loadLevel(engine.font.GameGlobals.gameContext.stageConfig.levelId);
+        if (engine.font.GameGlobals.gameContext.stageConfig.hidden) {
+            engine.font.GameGlobals.sceneHost.loadLevel(engine.font.GameGlobals.gameContext.stageConfig.priority);
             // A new tip overlay is added only when time remains and no unfinished panel is already
             // up, so overlays never stack.
             if (engine.game.timer.GameTimer.getInstance().hasTime() && engine.font.GameGlobals.gameContext.getRequiredFlowers() > 0 && (engine.font.GameGlobals.sceneScheduler.infoPanel == null || engine.font.GameGlobals.sceneScheduler.infoPanel.isFinished())) {

@@ -85,23 +85,23 @@ public class ItemListPage extends Page
         updateVisibleCount();
         maxCount = 0;
 
-        if(pageConfig.icon != null && !pageConfig.icon.isEmpty())
+        if(pageConfig.banner != null && !pageConfig.banner.isEmpty())
         {
-            cachedBitmap = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.icon.text);
+            cachedBitmap = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.banner.text);
         }
 
-        mainSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.background.text));
+        mainSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.titleImage.text));
         mainSprite.setDepth(6000);
 
-        if(pageConfig.useOaf)
+        if(pageConfig.enabled)
         {
             loadOafImage();
         }
         else
         {
-            subSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.figure.text));
-            subSprite.offsetX = pageConfig.figureX;
-            subSprite.offsetY = pageConfig.figureY;
+            subSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.backgroundImage.text));
+            subSprite.offsetX = pageConfig.columns;
+            subSprite.offsetY = pageConfig.rows;
             subSprite.setDepth(6001);
         }
 
@@ -110,45 +110,45 @@ public class ItemListPage extends Page
         if(stepSize > pageSize)
         {
             Paint paint = new Paint();
-            paint.setTextSize(pageConfig.pageFont.size);
+            paint.setTextSize(pageConfig.extra.id);
 
             int fontHeight = (int)paint.getFontSpacing();
 
             // The indicator bitmap is sized once for "999 / 999"; updatePageIndicator only clears
             // and redraws it and never resizes it.
             pageIndicatorImage = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText("999 / 999"), fontHeight));
-            pageIndicatorImage.offsetX = pageConfig.pageX;
-            pageIndicatorImage.offsetY = pageConfig.pageY;
+            pageIndicatorImage.offsetX = pageConfig.versionMajor;
+            pageIndicatorImage.offsetY = pageConfig.versionMinor;
             pageIndicatorImage.setDepth(6009);
             updatePageIndicator();
 
-            prevPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.prevPagePos.skin].image.text),
-                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.prevPagePos.skin].mask.text),
+            prevPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.conditionA.red].image.text),
+                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.conditionA.red].mask.text),
                     "", null, false, true, totalCount, bgColor);
-            prevPageButton.setX(pageConfig.prevPagePos.x);
-            prevPageButton.setY(pageConfig.prevPagePos.y);
+            prevPageButton.setX(pageConfig.conditionA.green);
+            prevPageButton.setY(pageConfig.conditionA.blue);
             prevPageButton.setDepth(6010);
-            nextPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.nextPagePos.skin].image.text),
-                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.nextPagePos.skin].mask.text),
+            nextPageButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.conditionB.red].image.text),
+                    engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.conditionB.red].mask.text),
                     "", null, false, true, totalCount, bgColor);
-            nextPageButton.setX(pageConfig.nextPagePos.x);
-            nextPageButton.setY(pageConfig.nextPagePos.y);
+            nextPageButton.setX(pageConfig.conditionB.green);
+            nextPageButton.setY(pageConfig.conditionB.blue);
             nextPageButton.setDepth(6010);
         }
 
-        hitSprite = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.actionPos.skin].image.text),
-                engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.actionPos.skin].mask.text),
+        hitSprite = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.rules.red].image.text),
+                engine.font.BitmapUtils.loadBitmap("Graphics/Button/" + frames[pageConfig.rules.red].mask.text),
                 "", null, false, true, totalCount, bgColor);
-        hitSprite.setX(pageConfig.actionPos.x);
-        hitSprite.setY(pageConfig.actionPos.y);
+        hitSprite.setX(pageConfig.rules.green);
+        hitSprite.setY(pageConfig.rules.blue);
         hitSprite.setDepth(6012);
 
-        if(pageConfig.title != null && !pageConfig.title.isEmpty())
+        if(pageConfig.logo != null && !pageConfig.logo.isEmpty())
         {
-            titleImage = new BitmapSprite(engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.title.text),
-                    pageConfig.titleWidth, pageConfig.titleHeight, false));
-            titleImage.offsetX = pageConfig.titleX;
-            titleImage.offsetY = pageConfig.titleY;
+            titleImage = new BitmapSprite(engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.logo.text),
+                    pageConfig.discountA, pageConfig.discountB, false));
+            titleImage.offsetX = pageConfig.discountC;
+            titleImage.offsetY = pageConfig.discountD;
             titleImage.setDepth(6002);
         }
 
@@ -173,11 +173,11 @@ public class ItemListPage extends Page
             hitSprites = new Sprite[stepSize];
         }
 
-        if(pageConfig.detail.useDigitImages)
+        if(pageConfig.sale.canPromote)
         {
-            if(pageConfig.detail.digits != null && !pageConfig.detail.digits.isEmpty())
+            if(pageConfig.sale.promotionName != null && !pageConfig.sale.promotionName.isEmpty())
             {
-                Bitmap bmp = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.digits.text);
+                Bitmap bmp = engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.sale.promotionName.text);
 
                 if(bmp != null)
                 {
@@ -247,7 +247,7 @@ public class ItemListPage extends Page
                     else if(price > 0)
                     {
                         Bitmap bmp = fitBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.items[baseIndex].icon.text),
-                                pageConfig.items[baseIndex].iconWidth, pageConfig.items[baseIndex].iconHeight);
+                                pageConfig.items[baseIndex].speed, pageConfig.items[baseIndex].agility);
                         requestPurchase(pageConfig.items[baseIndex].id, pageConfig.items[baseIndex].name,
                                 pageConfig.items[baseIndex].price, bmp);
                     }
@@ -360,7 +360,7 @@ public class ItemListPage extends Page
 
         openShop();
 
-        actionNum = pageConfig.detail.defaultCount;
+        actionNum = pageConfig.sale.promotionLevel;
 
         // A configured default below 1 is raised to 1, so the first price shown covers at least
         // one item.
@@ -373,9 +373,9 @@ public class ItemListPage extends Page
 
         Item item = pageConfig.items[baseIndex];
 
-        if(pageConfig.detail.background != null && !pageConfig.detail.background.isEmpty())
+        if(pageConfig.sale.name != null && !pageConfig.sale.name.isEmpty())
         {
-            actionButton = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.background.text));
+            actionButton = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.sale.name.text));
         }
         else
         {
@@ -386,55 +386,55 @@ public class ItemListPage extends Page
 
         Bitmap bmp;
 
-        if(pageConfig.detail.frame != null && !pageConfig.detail.frame.isEmpty())
+        if(pageConfig.sale.description != null && !pageConfig.sale.description.isEmpty())
         {
-            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.detail.frame.text),
-                    pageConfig.detail.frameWidth, pageConfig.detail.frameHeight, false);
-            actionButton.drawBitmap2(bmp, pageConfig.detail.frameX, pageConfig.detail.frameY);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + pageConfig.sale.description.text),
+                    pageConfig.sale.baseHp, pageConfig.sale.baseMp, false);
+            actionButton.drawBitmap2(bmp, pageConfig.sale.baseAttack, pageConfig.sale.baseDefense);
             // The scaled bitmap is already drawn into itemSprite, so it can be recycled
             // immediately.
             bmp.recycle();
         }
 
-        if(pageConfig.detail.showIcon && item.icon != null && !item.icon.isEmpty())
+        if(pageConfig.sale.canEquipArmor && item.icon != null && !item.icon.isEmpty())
         {
             bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.icon.text),
-                    pageConfig.detail.iconWidth, pageConfig.detail.iconHeight, false);
-            actionButton.drawBitmap2(bmp, pageConfig.detail.iconX, pageConfig.detail.iconY);
+                    pageConfig.sale.baseAgility, pageConfig.sale.baseMagic, false);
+            actionButton.drawBitmap2(bmp, pageConfig.sale.growthHp, pageConfig.sale.growthMp);
             bmp.recycle();
         }
 
-        if(pageConfig.detail.showName)
+        if(pageConfig.sale.canEquipWeapon)
         {
-            actionButton.drawText(item.name, pageConfig.detail.nameX, pageConfig.detail.nameY,
-                    new Rgba(item.nameFont.color), item.nameFont.size, totalCount, bgColor);
+            actionButton.drawText(item.name, pageConfig.sale.growthAttack, pageConfig.sale.growthDefense,
+                    new Rgba(item.effectInfo.speaker), item.effectInfo.id, totalCount, bgColor);
         }
 
-        if(pageConfig.detail.showDescription)
+        if(pageConfig.sale.canCast)
         {
-            int x = pageConfig.detail.descriptionArea.x;
-            int y = pageConfig.detail.descriptionArea.y;
+            int x = pageConfig.sale.sprite.left;
+            int y = pageConfig.sale.sprite.top;
 
             Paint paint = new Paint();
-            paint.setTextSize(item.descriptionFont.size);
+            paint.setTextSize(item.equipEffect.id);
 
             int lineHeight = (int)paint.getFontSpacing();
-            List<String> lines = wrapText(item.description, item.descriptionFont.size, pageConfig.detail.descriptionArea.width);
+            List<String> lines = wrapText(item.description, item.equipEffect.id, pageConfig.sale.sprite.right);
 
             for(int i = 0;i < lines.size();i++)
             {
                 actionButton.drawText(lines.get(i), x, y + i * lineHeight,
-                        new Rgba(item.descriptionFont.color), item.descriptionFont.size, totalCount, bgColor);
+                        new Rgba(item.equipEffect.speaker), item.equipEffect.id, totalCount, bgColor);
             }
         }
 
         if(cachedBitmap != null && !cachedBitmap.isRecycled())
         {
-            actionButton.drawBitmap2(cachedBitmap, pageConfig.detail.flowerIconX, pageConfig.detail.flowerIconY);
+            actionButton.drawBitmap2(cachedBitmap, pageConfig.sale.growthAgility, pageConfig.sale.growthMagic);
         }
 
-        actionButton.drawText("总价:", pageConfig.detail.totalX, pageConfig.detail.totalY,
-                new Rgba(item.priceFont.color), item.priceFont.size, totalCount, bgColor);
+        actionButton.drawText("总价:", pageConfig.sale.levelCap, pageConfig.sale.expCurve,
+                new Rgba(item.useEffect.speaker), item.useEffect.id, totalCount, bgColor);
         actionButton.stepPulse();
         showCountLabel();
 
@@ -448,53 +448,53 @@ public class ItemListPage extends Page
         // Skin 0 is excluded, and both skins must be within buttonSkins and have their normal
         // image on disk. Otherwise the count buttons are not created and the quantity stays at its
         // default.
-        boolean hasButtonSkin = pageConfig.detail.plusPos.skin > 0
-                && pageConfig.detail.plusPos.skin < frames.length
-                && pageConfig.detail.minusPos.skin > 0
-                && pageConfig.detail.minusPos.skin < frames.length
-                && GameGlobals.assetLoader.exists("Graphics/Button/" + frames[pageConfig.detail.plusPos.skin].image.text)
-                && GameGlobals.assetLoader.exists("Graphics/Button/" + frames[pageConfig.detail.minusPos.skin].image.text);
+        boolean hasButtonSkin = pageConfig.sale.learnConditionA.red > 0
+                && pageConfig.sale.learnConditionA.red < frames.length
+                && pageConfig.sale.learnConditionB.red > 0
+                && pageConfig.sale.learnConditionB.red < frames.length
+                && GameGlobals.assetLoader.exists("Graphics/Button/" + frames[pageConfig.sale.learnConditionA.red].image.text)
+                && GameGlobals.assetLoader.exists("Graphics/Button/" + frames[pageConfig.sale.learnConditionB.red].image.text);
 
-        if(pageConfig.detail.showCountButtons && item.type == 2 && item.repeatable && hasButtonSkin)
+        if(pageConfig.sale.canSteal && item.category == 2 && item.consumable && hasButtonSkin)
         {
             nextButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                    + frames[pageConfig.detail.plusPos.skin].image.text),
+                    + frames[pageConfig.sale.learnConditionA.red].image.text),
                     engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                            + frames[pageConfig.detail.plusPos.skin].mask.text),
+                            + frames[pageConfig.sale.learnConditionA.red].mask.text),
                     "", null, false, true,
                     totalCount, bgColor);
-            nextButton.setX(pageConfig.detail.plusPos.x);
-            nextButton.setY(pageConfig.detail.plusPos.y);
+            nextButton.setX(pageConfig.sale.learnConditionA.green);
+            nextButton.setY(pageConfig.sale.learnConditionA.blue);
             nextButton.setDepth(6017);
             prevButton = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                    + frames[pageConfig.detail.minusPos.skin].image.text),
+                    + frames[pageConfig.sale.learnConditionB.red].image.text),
                     engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                            + frames[pageConfig.detail.minusPos.skin].mask.text),
+                            + frames[pageConfig.sale.learnConditionB.red].mask.text),
                     "", null, false, true,
                     totalCount, bgColor);
-            prevButton.setX(pageConfig.detail.minusPos.x);
-            prevButton.setY(pageConfig.detail.minusPos.y);
+            prevButton.setX(pageConfig.sale.learnConditionB.green);
+            prevButton.setY(pageConfig.sale.learnConditionB.blue);
             prevButton.setDepth(6017);
             updateCountLabel();
         }
 
         altSprite = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                + frames[pageConfig.detail.buyPos.skin].image.text),
+                + frames[pageConfig.sale.learnConditionC.red].image.text),
                 engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + frames[pageConfig.detail.buyPos.skin].mask.text),
+                        + frames[pageConfig.sale.learnConditionC.red].mask.text),
                 "", null, false, true,
                 totalCount, bgColor);
-        altSprite.setX(pageConfig.detail.buyPos.x);
-        altSprite.setY(pageConfig.detail.buyPos.y);
+        altSprite.setX(pageConfig.sale.learnConditionC.green);
+        altSprite.setY(pageConfig.sale.learnConditionC.blue);
         altSprite.setDepth(6019);
         auxSprite = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                + frames[pageConfig.detail.cancelPos.skin].image.text),
+                + frames[pageConfig.sale.learnConditionD.red].image.text),
                 engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                        + frames[pageConfig.detail.cancelPos.skin].mask.text),
+                        + frames[pageConfig.sale.learnConditionD.red].mask.text),
                 "", null, false, true,
                 totalCount, bgColor);
-        auxSprite.setX(pageConfig.detail.cancelPos.x);
-        auxSprite.setY(pageConfig.detail.cancelPos.y);
+        auxSprite.setX(pageConfig.sale.learnConditionD.green);
+        auxSprite.setY(pageConfig.sale.learnConditionD.blue);
         auxSprite.setDepth(6019);
     }
 
@@ -520,19 +520,19 @@ public class ItemListPage extends Page
         Item item = pageConfig.items[baseIndex];
 
         Paint paint = new Paint();
-        paint.setTextSize(item.priceFont.size);
+        paint.setTextSize(item.useEffect.id);
 
         int lineHeight = (int)paint.getFontSpacing();
 
         String text = " " + findItem(baseIndex) + " 朵";
         extraSprite = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText(text), lineHeight));
-        extraSprite.offsetX = pageConfig.detail.priceX;
-        extraSprite.offsetY = pageConfig.detail.priceY;
+        extraSprite.offsetX = pageConfig.sale.startLevel;
+        extraSprite.offsetY = pageConfig.sale.skillSlots;
         extraSprite.setDepth(6018);
         // (size - lineHeight) / 2 shifts the text inside a bitmap sized to the line height; e.g.
         // size 20 with spacing 24 gives -2.
-        extraSprite.drawText(text, 0, (item.priceFont.size - lineHeight) / 2,
-                new Rgba(item.priceFont.color), item.priceFont.size,
+        extraSprite.drawText(text, 0, (item.useEffect.id - lineHeight) / 2,
+                new Rgba(item.useEffect.speaker), item.useEffect.id,
                 totalCount, bgColor);
     }
 
@@ -552,7 +552,7 @@ public class ItemListPage extends Page
 
         String countText = "" + actionNum;
 
-        if(pageConfig.detail.useDigitImages && digitBitmaps != null)
+        if(pageConfig.sale.canPromote && digitBitmaps != null)
         {
             // Every glyph cell takes the width of digit 0. Quantity 12 with 20-pixel glyphs needs
             // a 40-pixel-wide bitmap.
@@ -572,17 +572,17 @@ public class ItemListPage extends Page
             Paint paint = new Paint();
 
             Item item = pageConfig.items[baseIndex];
-            paint.setTextSize(item.priceFont.size);
+            paint.setTextSize(item.useEffect.id);
 
             countImage = new BitmapSprite(BitmapUtils.createBlankBitmap((int)paint.measureText(countText), (int)paint.getFontSpacing()));
             countImage.drawText(countText, 0, 0,
-                    new Rgba(item.priceFont.color), item.priceFont.size,
+                    new Rgba(item.useEffect.speaker), item.useEffect.id,
                     totalCount, bgColor);
         }
 
         countImage.stepPulse();
-        countImage.offsetX = pageConfig.detail.countX;
-        countImage.offsetY = pageConfig.detail.countY;
+        countImage.offsetX = pageConfig.sale.promotionX;
+        countImage.offsetY = pageConfig.sale.promotionY;
         countImage.setDepth(6016);
     }
 
@@ -702,7 +702,7 @@ public class ItemListPage extends Page
     private void loadOafImage()
     {
         Bitmap bmp;
-        BinaryFileReader reader = new BinaryFileReader(GameGlobals.assetLoader.readEntry("Graphics/Oafs/" + pageConfig.figure.text));
+        BinaryFileReader reader = new BinaryFileReader(GameGlobals.assetLoader.readEntry("Graphics/Oafs/" + pageConfig.backgroundImage.text));
 
         // When the file has no data this returns before the fallback below, so neither the
         // animation nor the static figure is created.
@@ -738,12 +738,12 @@ public class ItemListPage extends Page
 
             oafAnimation.addActions(info.events);
 
-            int actionCount = pageConfig.oaf.actions == null ? 0 : pageConfig.oaf.actions.size();
+            int actionCount = pageConfig.categories.entries == null ? 0 : pageConfig.categories.entries.size();
 
             for(int i = 0;i < actionCount;i++)
             {
-                int actionId = pageConfig.oaf.actions.get(i).id;
-                int order = pageConfig.oaf.actions.get(i).order;
+                int actionId = pageConfig.categories.entries.get(i).id;
+                int order = pageConfig.categories.entries.get(i).count;
                 List<String> files = oafAnimation.getActionLabels(actionId);
 
                 if(files != null)
@@ -788,15 +788,15 @@ public class ItemListPage extends Page
             // This fallback path is under "Graphics/", not "Graphics/UI/" like the other images on
             // this page.
             subSprite = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/"
-                    + pageConfig.oaf.fallback.text));
-            subSprite.offsetX = pageConfig.figureX;
-            subSprite.offsetY = pageConfig.figureY;
+                    + pageConfig.categories.image.text));
+            subSprite.offsetX = pageConfig.columns;
+            subSprite.offsetY = pageConfig.rows;
             subSprite.setDepth(6001);
         }
         else
         {
-            oafAnimation.offsetX = pageConfig.figureX;
-            oafAnimation.offsetY = pageConfig.figureY;
+            oafAnimation.offsetX = pageConfig.columns;
+            oafAnimation.offsetY = pageConfig.rows;
         }
     }
 
@@ -896,13 +896,13 @@ public class ItemListPage extends Page
         iconSprites[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
         iconSprites[index].setDepth(6003);
 
-        if(pageConfig.showName)
+        if(pageConfig.locked)
         {
             leftSlotImages[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
             leftSlotImages[index].setDepth(6007);
         }
 
-        if(pageConfig.showDescription)
+        if(pageConfig.hidden)
         {
             rightSlotImages[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
             rightSlotImages[index].setDepth(6006);
@@ -920,7 +920,7 @@ public class ItemListPage extends Page
         // match.
         for(int i = 0;i < stepSize;i++)
         {
-            if(pageConfig.items[i].state != 2 && pageConfig.items[i].type == 1)
+            if(pageConfig.items[i].kind != 2 && pageConfig.items[i].category == 1)
             {
                 if(text.length() > 0)
                 {
@@ -955,7 +955,7 @@ public class ItemListPage extends Page
 
         // For type 2, only the part of the quantity above getOwnedCount is charged. Price 30,
         // quantity 3 and count 1 give 60. A count at or above the quantity makes the item free.
-        if(pageConfig.items[index].type == 2)
+        if(pageConfig.items[index].category == 2)
         {
             int ownedCount = getOwnedCount(index);
 
@@ -977,9 +977,9 @@ public class ItemListPage extends Page
         // For type 2 this is readCount(id) minus the ownedMap entry (0 when absent), e.g. 5 - 2 =
         // 3. Every other type yields 0. showItem uses the result as maxCount, the upper bound for
         // the quantity.
-        return pageConfig.items[index].type == 2
-                ? GameGlobals.gameContext.readCount("" + pageConfig.items[index].id)
-                - GameGlobals.gameContext.ownedMap.optInt("" + pageConfig.items[index].id, 0)
+        return pageConfig.items[index].category == 2
+                ? GameGlobals.gameContext.getItemLimit("" + pageConfig.items[index].id)
+                - GameGlobals.gameContext.useCounts.optInt("" + pageConfig.items[index].id, 0)
                 : 0;
     }
 
@@ -1037,7 +1037,7 @@ public class ItemListPage extends Page
         Item item = pageConfig.items[itemIndex];
 
         Paint paint = new Paint();
-        paint.setTextSize(item.priceFont.size);
+        paint.setTextSize(item.useEffect.id);
 
         int lineHeight = (int)paint.getFontSpacing();
         // The slot label always shows the price for a quantity of one, whatever quantity is
@@ -1045,48 +1045,48 @@ public class ItemListPage extends Page
         String text = calcPrice(itemIndex, 1) + " 朵";
 
         // Bounding box of the price text and the flower icon
-        int minX = item.priceY;
-        int maxX = item.priceY + lineHeight;
-        int minY = item.priceX;
-        int maxY = item.priceX + (int)paint.measureText(text);
+        int minX = item.level;
+        int maxX = item.level + lineHeight;
+        int minY = item.rank;
+        int maxY = item.rank + (int)paint.measureText(text);
 
         if(cachedBitmap != null)
         {
-            if(item.flowerIconY < minX)
+            if(item.target < minX)
             {
-                minX = item.flowerIconY;
+                minX = item.target;
             }
 
-            if(maxX < item.flowerIconY + cachedBitmap.getHeight())
+            if(maxX < item.target + cachedBitmap.getHeight())
             {
-                maxX = item.flowerIconY + cachedBitmap.getHeight();
+                maxX = item.target + cachedBitmap.getHeight();
             }
 
-            if(item.flowerIconX < minY)
+            if(item.typeId < minY)
             {
-                minY = item.flowerIconX;
+                minY = item.typeId;
             }
 
-            if(maxY < item.flowerIconX + cachedBitmap.getWidth())
+            if(maxY < item.typeId + cachedBitmap.getWidth())
             {
-                maxY = item.flowerIconX + cachedBitmap.getWidth();
+                maxY = item.typeId + cachedBitmap.getWidth();
             }
         }
 
         buttonSprites[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(maxY - minY, maxX - minX));
-        buttonSprites[index].offsetX = item.x + minY;
-        buttonSprites[index].offsetY = item.y + minX;
+        buttonSprites[index].offsetX = item.element + minY;
+        buttonSprites[index].offsetY = item.cost + minX;
         buttonSprites[index].setDepth(6005);
 
         if(cachedBitmap != null)
         {
             // Drawing offsets subtract the box origin, so the icon and the text keep their
             // item-relative positions inside the label.
-            buttonSprites[index].drawBitmap2(cachedBitmap, item.flowerIconX - minY, item.flowerIconY - minX);
+            buttonSprites[index].drawBitmap2(cachedBitmap, item.typeId - minY, item.target - minX);
         }
 
-        buttonSprites[index].drawText(text, item.priceX - minY, item.priceY - minX,
-                new Rgba(item.priceFont.color), item.priceFont.size,
+        buttonSprites[index].drawText(text, item.rank - minY, item.level - minX,
+                new Rgba(item.useEffect.speaker), item.useEffect.id,
                 totalCount, bgColor);
         buttonSprites[index].stepPulse();
     }
@@ -1120,25 +1120,25 @@ public class ItemListPage extends Page
 
         Item item = pageConfig.items[itemIndex];
 
-        int priceX = item.buyPos.x + item.x;
-        int priceY = item.buyPos.y + item.y;
+        int priceX = item.condition.green + item.element;
+        int priceY = item.condition.blue + item.cost;
 
         // Repeatable items can always be bought, others only while not owned
-        boolean buyable = item.repeatable
-                && item.type == 2;
+        boolean buyable = item.consumable
+                && item.category == 2;
 
         // Only repeatable type-2 items skip this check. Other type-2 items stay buyable while
         // their ownedMap entry is 0 or readCount exceeds it. All other types stay buyable only
         // while readCount is 0 or less.
         if(!buyable)
         {
-            int dictCount = GameGlobals.gameContext.readCount("" + item.id);
+            int dictCount = GameGlobals.gameContext.getItemLimit("" + item.id);
 
-            if(item.type == 2)
+            if(item.category == 2)
             {
-                int ownedCount = GameGlobals.gameContext.ownedMap != null
-                        && GameGlobals.gameContext.ownedMap.length() > 0
-                        ? GameGlobals.gameContext.ownedMap.optInt("" + item.id, 0) : 0;
+                int ownedCount = GameGlobals.gameContext.useCounts != null
+                        && GameGlobals.gameContext.useCounts.length() > 0
+                        ? GameGlobals.gameContext.useCounts.optInt("" + item.id, 0) : 0;
                 buyable = ownedCount == 0
                         || dictCount > ownedCount;
             }
@@ -1151,16 +1151,16 @@ public class ItemListPage extends Page
         // State 2 takes precedence over buyability. Only the last branch creates a purchase
         // button; the other two show an image at the buy position, a 1×1 blank when none is
         // configured.
-        if(item.state == 2)
+        if(item.kind == 2)
         {
-            if(item.disabledImage == null || item.disabledImage.isEmpty())
+            if(item.flavor == null || item.flavor.isEmpty())
             {
                 textSprites[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
             }
             else
             {
                 textSprites[index] = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/"
-                        + item.disabledImage.text));
+                        + item.flavor.text));
             }
 
             textSprites[index].offsetX = priceX;
@@ -1169,14 +1169,14 @@ public class ItemListPage extends Page
         }
         else if(!buyable)
         {
-            if(item.ownedImage == null || item.ownedImage.isEmpty())
+            if(item.extra == null || item.extra.isEmpty())
             {
                 textSprites[index] = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
             }
             else
             {
                 textSprites[index] = new BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/"
-                        + item.ownedImage.text));
+                        + item.extra.text));
             }
 
             textSprites[index].offsetX = priceX;
@@ -1186,9 +1186,9 @@ public class ItemListPage extends Page
         else
         {
             hitSprites[index] = new Sprite(engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                    + frames[item.buyPos.skin].image.text),
+                    + frames[item.condition.red].image.text),
                     engine.font.BitmapUtils.loadBitmap("Graphics/Button/"
-                            + frames[item.buyPos.skin].mask.text),
+                            + frames[item.condition.red].mask.text),
                     "", null, true, false,
                     totalCount, bgColor);
             hitSprites[index].setX(priceX);
@@ -1201,40 +1201,40 @@ public class ItemListPage extends Page
     public void onReset()
     {
         Paint paint = new Paint();
-        paint.setTextSize(pageConfig.flowerFont.size);
+        paint.setTextSize(pageConfig.shop.id);
 
         int lineHeight = (int)paint.getFontSpacing();
         int iconHeight = cachedBitmap == null ? 0 : cachedBitmap.getHeight();
-        String text = GameGlobals.gameContext.flowerCount + " 朵";
+        String text = GameGlobals.gameContext.accountMoney + " 朵";
 
         int width = (int)paint.measureText(text);
 
         // The label spans from flowerLabelX to the end of the count text. A 60-pixel count text
         // with flowerLabelX 10 and flowerCountX 110 gives 160 pixels.
-        width += pageConfig.flowerCountX - pageConfig.flowerLabelX;
+        width += pageConfig.refreshCount - pageConfig.minLevel;
 
         // The height is the taller of the text line and the icon, and both are centred in it. A
         // 24-pixel line and a 32-pixel icon give height 32 with the text at y 4.
         int height = lineHeight > iconHeight ? lineHeight : iconHeight;
 
         overlaySprite = new BitmapSprite(BitmapUtils.createBlankBitmap(width, height));
-        overlaySprite.offsetX = pageConfig.flowerLabelX;
-        overlaySprite.offsetY = pageConfig.flowerLabelY;
+        overlaySprite.offsetX = pageConfig.minLevel;
+        overlaySprite.offsetY = pageConfig.maxLevel;
         overlaySprite.setDepth(6008);
         overlaySprite.drawText("剩余鲜花:", 0, (height - lineHeight) / 2,
-                new Rgba(pageConfig.flowerFont.color), pageConfig.flowerFont.size,
+                new Rgba(pageConfig.shop.speaker), pageConfig.shop.id,
                 totalCount, bgColor);
 
         if(cachedBitmap != null)
         {
             overlaySprite.drawBitmap2(cachedBitmap,
-                    pageConfig.flowerIconX - pageConfig.flowerLabelX,
+                    pageConfig.maxItems - pageConfig.minLevel,
                     (height - iconHeight) / 2);
         }
 
-        overlaySprite.drawText(text, pageConfig.flowerCountX - pageConfig.flowerLabelX,
+        overlaySprite.drawText(text, pageConfig.refreshCount - pageConfig.minLevel,
                 (height - lineHeight) / 2,
-                new Rgba(pageConfig.flowerFont.color), pageConfig.flowerFont.size,
+                new Rgba(pageConfig.shop.speaker), pageConfig.shop.id,
                 totalCount, bgColor);
         overlaySprite.stepPulse();
     }
@@ -1272,15 +1272,15 @@ public class ItemListPage extends Page
             return;
         }
 
-        GameGlobals.gameContext.setCount("" + item.id, num);
+        GameGlobals.gameContext.addItemCount("" + item.id, num);
 
-        if(item.type == 2)
+        if(item.category == 2)
         {
             applyConfig(item.linkedItem, num);
         }
-        else if(item.type == 3)
+        else if(item.category == 3)
         {
-            String[] items = item.bundleIds.split(",");
+            String[] items = item.note.split(",");
 
             for(int i = 0;i < items.length;i++)
             {
@@ -1376,32 +1376,32 @@ public class ItemListPage extends Page
         Item item = pageConfig.items[(currentPage - 1) * pageSize + index];
 
         // A background without a path becomes a blank bitmap of the item's size.
-        if(item.background.text == null || item.background.isEmpty())
+        if(item.nameImage.text == null || item.nameImage.isEmpty())
         {
-            bmp = BitmapUtils.createBlankBitmap(item.width, item.height);
+            bmp = BitmapUtils.createBlankBitmap(item.power, item.defense);
         }
         else
         {
-            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.background.text), item.width, item.height, false);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.nameImage.text), item.power, item.defense, false);
         }
 
         iconSprites[index].replaceBitmap(bmp);
-        iconSprites[index].offsetX = item.x;
-        iconSprites[index].offsetY = item.y;
+        iconSprites[index].offsetX = item.element;
+        iconSprites[index].offsetY = item.cost;
 
         // Frame and icon are drawn into the background bitmap, and each temporary bitmap is then
         // recycled.
-        if(item.frame != null && !item.frame.isEmpty())
+        if(item.textImage != null && !item.textImage.isEmpty())
         {
-            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.frame.text), item.frameWidth, item.frameHeight, false);
-            iconSprites[index].drawBitmap2(bmp, item.frameX, item.frameY);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.textImage.text), item.hitRate, item.dodgeRate, false);
+            iconSprites[index].drawBitmap2(bmp, item.critical, item.logicRange);
             bmp.recycle();
         }
 
-        if(pageConfig.showIcon && item.icon != null && !item.icon.isEmpty())
+        if(pageConfig.soldOut && item.icon != null && !item.icon.isEmpty())
         {
-            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.icon.text), item.iconWidth, item.iconHeight, false);
-            iconSprites[index].drawBitmap2(bmp, item.iconX, item.iconY);
+            bmp = engine.font.BitmapUtils.scaleBitmap(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + item.icon.text), item.speed, item.agility, false);
+            iconSprites[index].drawBitmap2(bmp, item.magic, item.luck);
             bmp.recycle();
         }
 
@@ -1412,36 +1412,36 @@ public class ItemListPage extends Page
         List<String> lines;
         int lineHeight;
 
-        if(pageConfig.showName)
+        if(pageConfig.locked)
         {
-            paint.setTextSize(item.nameFont.size);
+            paint.setTextSize(item.effectInfo.id);
             lineHeight = (int)paint.getFontSpacing();
             // The name sprite is sized to its text, while the description sprite takes the
             // configured area.
             bmp = BitmapUtils.createBlankBitmap((int)paint.measureText(item.name), lineHeight);
             leftSlotImages[index].replaceBitmap(bmp);
-            leftSlotImages[index].offsetX = item.nameX + item.x;
-            leftSlotImages[index].offsetY = item.nameY + item.y;
+            leftSlotImages[index].offsetX = item.hp + item.element;
+            leftSlotImages[index].offsetY = item.mp + item.cost;
             leftSlotImages[index].drawText(item.name, 0, 0,
-                    new Rgba(item.nameFont.color), item.nameFont.size,
+                    new Rgba(item.effectInfo.speaker), item.effectInfo.id,
                     totalCount, bgColor);
         }
 
-        if(pageConfig.showDescription)
+        if(pageConfig.hidden)
         {
-            paint.setTextSize(item.descriptionFont.size);
+            paint.setTextSize(item.equipEffect.id);
             lineHeight = (int)paint.getFontSpacing();
-            bmp = BitmapUtils.createBlankBitmap(item.descriptionArea.width, item.descriptionArea.height);
+            bmp = BitmapUtils.createBlankBitmap(item.sprite.right, item.sprite.bottom);
             rightSlotImages[index].replaceBitmap(bmp);
-            rightSlotImages[index].offsetX = item.descriptionArea.x + item.x;
-            rightSlotImages[index].offsetY = item.descriptionArea.y + item.y;
+            rightSlotImages[index].offsetX = item.sprite.left + item.element;
+            rightSlotImages[index].offsetY = item.sprite.top + item.cost;
 
-            lines = wrapText(item.description, item.descriptionFont.size, item.descriptionArea.width);
+            lines = wrapText(item.description, item.equipEffect.id, item.sprite.right);
 
             for(int i = 0;i < lines.size();i++)
             {
                 rightSlotImages[index].drawText(lines.get(i), 0, i * lineHeight,
-                        new Rgba(item.descriptionFont.color), item.descriptionFont.size,
+                        new Rgba(item.equipEffect.speaker), item.equipEffect.id,
                         totalCount, bgColor);
             }
         }
@@ -1462,8 +1462,8 @@ public class ItemListPage extends Page
         pageIndicatorImage.stepScale();
         pageIndicatorImage.drawText(text,
                 0, 0,
-                new Rgba(pageConfig.pageFont.color),
-                pageConfig.pageFont.size,
+                new Rgba(pageConfig.extra.speaker),
+                pageConfig.extra.id,
                 totalCount, bgColor);
     }
 

@@ -48,8 +48,8 @@ public class LayoutRenderer extends Scene {
         screenRect = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
         screenRect.setDepth(zBase);
 
-        labelSize = GameGlobals.gameContext.system.fontSize;
-        labelColor = GameGlobals.gameContext.system.fontColor;
+        labelSize = GameGlobals.gameContext.stageConfig.size;
+        labelColor = GameGlobals.gameContext.stageConfig.secondaryImage;
 
         // Layer indexes match gameContext.layouts indexes, and openDialog relies on this.
         layers = new LayoutRenderer.Layer[GameGlobals.gameContext.eventBlocks.length];
@@ -252,7 +252,7 @@ public class LayoutRenderer extends Scene {
         if (GameGlobals.gameContext.eventBlocks[index].instructions.length != 0) {
             // The click sound plays only for non-empty event lists, but a processor is still
             // created and replaces any running dialog of that layer.
-            GameGlobals.gameContext.system.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
         }
         layers[index].dialog = new LogicProcessor();
         layers[index].dialog.persistent = true;

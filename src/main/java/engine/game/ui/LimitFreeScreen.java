@@ -21,8 +21,8 @@ public class LimitFreeScreen extends Scene implements Closable {
 
     @Override
     public void init() {
-        textSize = GameGlobals.gameContext.settings.textSize;
-        textColor = GameGlobals.gameContext.settings.textColor;
+        textSize = GameGlobals.gameContext.stageConfig.size;
+        textColor = GameGlobals.gameContext.stageConfig.secondaryImage;
         numberSheet = BitmapUtils.loadAsset("system/limitFree/number.png");
         frameCounter = 0;
         clockFrame = 1;

@@ -95,8 +95,8 @@ public class Page extends Scene implements Closable {
     @Override
     public void init() {
         this.frames = GameGlobals.gameContext.stageConfig.frames;
-        this.totalCount = GameGlobals.gameContext.stageConfig.outlineWidth;
-        this.bgColor = GameGlobals.gameContext.stageConfig.outlineColor;
+        this.totalCount = GameGlobals.gameContext.stageConfig.size;
+        this.bgColor = GameGlobals.gameContext.stageConfig.secondaryImage;
         this.needUsageQuery = true;
         this.needRecharge = true;
         this.needRefreshItems = false;
@@ -666,7 +666,7 @@ public class Page extends Scene implements Closable {
             data.put("price", price);
             data.put("actionID", actionId);
             data.put("actionNum", this.actionNum);
-            data.put("gaveFlowers", GameGlobals.gameContext.gaveFlowers);
+            data.put("gaveFlowers", GameGlobals.gameContext.accountMoney);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,9 +52,9 @@ public class ReplayScreen extends Scene implements Closable {
 
     @Override
     public void init() {
-        GameGlobals.gameContext.stageConfig.soundPlayer.stop();
-        fontColor = GameGlobals.gameContext.stageConfig.textColor;
-        font = GameGlobals.gameContext.stageConfig.defaultColor;
+        GameGlobals.gameContext.stageConfig.upperRange.play();
+        fontColor = GameGlobals.gameContext.stageConfig.size;
+        font = GameGlobals.gameContext.stageConfig.secondaryImage;
         // The message windows are hidden while this screen is open; release() restores them.
         for (MessageWindow3 messageWindow : GameGlobals.sceneScheduler.dialogSprites) {
             messageWindow.saveAndHide();
@@ -68,7 +68,7 @@ public class ReplayScreen extends Scene implements Closable {
             bitmapSprite.replaceBitmap(app.view.BitmapUtils.createBlankBitmap(10, 10));
         }
 
-        viewPanel = new ScrollPanel(entryGroup.sprite.x, entryGroup.sprite.y, entryGroup.sprite.width, entryGroup.sprite.height);
+        viewPanel = new ScrollPanel(entryGroup.sprite.left, entryGroup.sprite.top, entryGroup.sprite.right, entryGroup.sprite.bottom);
         viewPanel.setDepth(layer + 2);
         bitmapSprite.setDepth(layer);
 
@@ -95,7 +95,7 @@ public class ReplayScreen extends Scene implements Closable {
             // Line spacing is 120% of the canvas line height in integer math, e.g. 20 becomes 24.
             lineHeight = GameConfig.gameCanvas.getLineHeight() * 12 / 10;
             boxHeight += lineHeight;
-            FrameInfo run = new FrameInfo(text, 0, yPos, GameGlobals.gameContext.stageConfig.defaultFont);
+            FrameInfo run = new FrameInfo(text, 0, yPos, GameGlobals.gameContext.stageConfig.primaryImage);
 
             tvLines.addRun(run);
 
@@ -210,7 +210,7 @@ public class ReplayScreen extends Scene implements Closable {
 
     private void handleOkPress() {
         if (btnOk.checkHit()) {
-            GameGlobals.gameContext.stageConfig.soundPlayer.stop();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             goBack();
         }
     }

@@ -49,16 +49,16 @@ public class RewardScreen extends Page {
         // Depth order is background 6000, portrait 6001, item card 6002, price label 6003, badge
         // or buy button 6004, page buttons 6005, counter 6006, and detail or frame 6007.
         mainSprite.setDepth(6000);
-        if (data.iconRes != null && !data.iconRes.isEmpty()) {
-            cachedBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.iconRes.text);
+        if (data.extraSlots != null && !data.extraSlots.isEmpty()) {
+            cachedBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.extraSlots.text);
         }
 
         // iconBitmap must be loaded first because createCounter draws it and sizes itself by its
         // height.
         onReset();
 
-        if (data.halfRes != null && !data.halfRes.isEmpty()) {
-            subSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Half/" + data.halfRes.text));
+        if (data.background != null && !data.background.isEmpty()) {
+            subSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Half/" + data.background.text));
         } else {
             subSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
@@ -69,8 +69,8 @@ public class RewardScreen extends Page {
 
         // skinIndex must be a valid index into buttonDefs.
         primaryButton = new Sprite(
-                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.primaryButton.skinIndex].image.text),
-                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.primaryButton.skinIndex].mask.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.colorA.red].image.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.colorA.red].mask.text),
                 "",
                 null,
                 false,
@@ -78,12 +78,12 @@ public class RewardScreen extends Page {
                 totalCount,
                 bgColor
         );
-        primaryButton.setX(data.primaryButton.x);
-        primaryButton.setY(data.primaryButton.y);
+        primaryButton.setX(data.colorA.green);
+        primaryButton.setY(data.colorA.blue);
         primaryButton.setDepth(6005);
         secondaryButton = new Sprite(
-                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.secondaryButton.skinIndex].image.text),
-                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.secondaryButton.skinIndex].mask.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.colorB.red].image.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.colorB.red].mask.text),
                 "",
                 null,
                 false,
@@ -91,13 +91,13 @@ public class RewardScreen extends Page {
                 totalCount,
                 bgColor
         );
-        secondaryButton.setX(data.secondaryButton.x);
-        secondaryButton.setY(data.secondaryButton.y);
+        secondaryButton.setX(data.colorB.green);
+        secondaryButton.setY(data.colorB.blue);
         secondaryButton.setDepth(6005);
 
         hitSprite = new Sprite(
-                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.tertiaryButton.skinIndex].image.text),
-                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.tertiaryButton.skinIndex].mask.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.colorC.red].image.text),
+                BitmapUtils.loadBitmap("Graphics/Button/" + frames[data.colorC.red].mask.text),
                 "",
                 null,
                 false,
@@ -105,8 +105,8 @@ public class RewardScreen extends Page {
                 totalCount,
                 bgColor
         );
-        hitSprite.setX(data.tertiaryButton.x);
-        hitSprite.setY(data.tertiaryButton.y);
+        hitSprite.setX(data.colorC.green);
+        hitSprite.setY(data.colorC.blue);
         hitSprite.setDepth(6005);
 
 
@@ -163,10 +163,10 @@ public class RewardScreen extends Page {
 
                             // The badge asset is read again and resized for the reward view. The
                             // card's copy is not reused.
-                            Bitmap badgeBmp = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[baseIndex].badgeRes.text);
-                            badgeBmp = fitBitmap(badgeBmp, data.items[baseIndex].badgeWidth, data.items[baseIndex].badgeHeight);
+                            Bitmap badgeBmp = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[baseIndex].iconImage.text);
+                            badgeBmp = fitBitmap(badgeBmp, data.items[baseIndex].levelMin, data.items[baseIndex].levelMax);
 
-                            requestPurchase(data.items[baseIndex].id, data.items[baseIndex].name, data.items[baseIndex].amount, badgeBmp);
+                            requestPurchase(data.items[baseIndex].id, data.items[baseIndex].name, data.items[baseIndex].priceBase, badgeBmp);
                         }
                     }
                 }
@@ -205,17 +205,17 @@ public class RewardScreen extends Page {
         // Requires data.items to be non-null; an out-of-range index draws nothing.
         if (this.baseIndex >= 0 && this.baseIndex < this.data.items.length) {
             openShop();
-            Bitmap buttonBitmap1 = BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.selectButton.skinIndex].image.text);
+            Bitmap buttonBitmap1 = BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.colorD.red].image.text);
             int leftWidth = buttonBitmap1 == null ? 0 : buttonBitmap1.getWidth();
             // Only the width is needed, so the bitmap is recycled at once.
             buttonBitmap1.recycle();
-            Bitmap buttonBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.selectButton.skinIndex].image.text);
+            Bitmap buttonBitmap = BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.colorD.red].image.text);
             int rightWidth = buttonBitmap.getWidth();
             buttonBitmap.recycle();
 
 
-            if (data.backgroundRes != null && !data.backgroundRes.isEmpty()) {
-                this.actionButton = new BitmapSprite(BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.backgroundRes.text), GameConfig.screenWidth, GameConfig.screenHeight, false));
+            if (data.sprite != null && !data.sprite.isEmpty()) {
+                this.actionButton = new BitmapSprite(BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.sprite.text), GameConfig.screenWidth, GameConfig.screenHeight, false));
             } else {
                 this.actionButton = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
             }
@@ -237,8 +237,8 @@ public class RewardScreen extends Page {
             }
 
             //绘制标题
-            int titleWidth = GameGlobals.saveManager.measureWidth(data.items[baseIndex].name, data.items[baseIndex].fontSize);
-            this.actionButton.drawText(data.items[baseIndex].name, this.actionButton.offsetX + (this.actionButton.width - titleWidth) / 2, defaultYOffset, GameGlobals.gameContext.stageConfig.textColor, data.items[baseIndex].fontSize, totalCount, bgColor);
+            int titleWidth = GameGlobals.saveManager.measureWidth(data.items[baseIndex].name, data.items[baseIndex].level);
+            this.actionButton.drawText(data.items[baseIndex].name, this.actionButton.offsetX + (this.actionButton.width - titleWidth) / 2, defaultYOffset, GameGlobals.gameContext.stageConfig.primaryImage, data.items[baseIndex].level, totalCount, bgColor);
 
             //绘制内容
             int contentLeft;
@@ -248,17 +248,17 @@ public class RewardScreen extends Page {
 
             String[] lines;
 
-            contentLeft = GameGlobals.saveManager.measureWidth(data.items[baseIndex].description, data.items[baseIndex].fontSize);
+            contentLeft = GameGlobals.saveManager.measureWidth(data.items[baseIndex].description, data.items[baseIndex].level);
             int contentWidth;
             // The text column runs from whichever of the label and the select button is further
             // left to the right edge of the other. For example, labelPos.x 40 and a 120-wide
             // button at 300 give x 40 and width 380.
-            if (data.selectButton.x > data.labelPos.x) {
-                contentWidth = data.selectButton.x + leftWidth - data.labelPos.x;
-                contentStartX = data.labelPos.x;
+            if (data.colorD.green > data.colorE.green) {
+                contentWidth = data.colorD.green + leftWidth - data.colorE.green;
+                contentStartX = data.colorE.green;
             } else {
-                contentWidth = data.labelPos.x + rightWidth - data.selectButton.x;
-                contentStartX = data.selectButton.x;
+                contentWidth = data.colorE.green + rightWidth - data.colorD.green;
+                contentStartX = data.colorD.green;
             }
 
             // Ceiling division. With a 900px text and a 380px column, 900/380 is 2 remainder 140,
@@ -272,7 +272,7 @@ public class RewardScreen extends Page {
             } else {
                 // Characters per line assume every character is fontSize wide, for example 380/20
                 // gives 19 per line.
-                index = contentWidth / data.items[baseIndex].fontSize;
+                index = contentWidth / data.items[baseIndex].level;
                 lineHeight = 0;
 
                 for (int lineIndex = 0; lineIndex < lineCount; ++lineIndex) {
@@ -294,17 +294,17 @@ public class RewardScreen extends Page {
                 // The first line sits 1.5·fontSize below the title offset, and each later line
                 // adds fontSize+5. With fontSize 20 and offset 160, lines land at 190, 215 and
                 // 240.
-                this.actionButton.drawText(lines[index], contentStartX, 3 * data.items[baseIndex].fontSize / 2 + defaultYOffset + (data.items[baseIndex].fontSize + lineHeight) * index, GameGlobals.gameContext.stageConfig.textColor, data.items[baseIndex].fontSize, totalCount, bgColor);
+                this.actionButton.drawText(lines[index], contentStartX, 3 * data.items[baseIndex].level / 2 + defaultYOffset + (data.items[baseIndex].level + lineHeight) * index, GameGlobals.gameContext.stageConfig.primaryImage, data.items[baseIndex].level, totalCount, bgColor);
             }
             if (this.cachedBitmap != null) {
 
                 // Icon and price share one row, 2·labelFontSize above the select button. The price
                 // moves right by the icon width.
-                this.actionButton.drawBitmap2(this.cachedBitmap, contentStartX, data.selectButton.y - data.items[baseIndex].labelFontSize * 2);
+                this.actionButton.drawBitmap2(this.cachedBitmap, contentStartX, data.colorD.blue - data.items[baseIndex].rank * 2);
                 contentStartX += this.cachedBitmap.getWidth();
             }
 
-            this.actionButton.drawText(this.findItem(this.baseIndex) + " 朵", contentStartX, data.selectButton.y - data.items[baseIndex].labelFontSize * 2, GameGlobals.gameContext.stageConfig.textColor, data.items[baseIndex].labelFontSize, totalCount, bgColor);
+            this.actionButton.drawText(this.findItem(this.baseIndex) + " 朵", contentStartX, data.colorD.blue - data.items[baseIndex].rank * 2, GameGlobals.gameContext.stageConfig.primaryImage, data.items[baseIndex].rank, totalCount, bgColor);
 
             //绘制
             this.actionButton.stepPulse();
@@ -364,47 +364,47 @@ public class RewardScreen extends Page {
 
     private void createItemOverlay(int index) {
         // Items with a zero or negative width or height get no card, label or button.
-        if (this.stepSize > index && data.items[index].width > 0 && data.items[index].height > 0) {
+        if (this.stepSize > index && data.items[index].sizeW > 0 && data.items[index].sizeH > 0) {
             Bitmap backgroundBitmap;
-            if (data.items[index].bgRes != null && !data.items[index].bgRes.isEmpty()) {
-                Bitmap originalBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].bgRes.text);
-                backgroundBitmap = BitmapUtils.createScaledCopy(originalBitmap, data.items[index].width, data.items[index].height, false);
+            if (data.items[index].imageFrame != null && !data.items[index].imageFrame.isEmpty()) {
+                Bitmap originalBitmap = BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].imageFrame.text);
+                backgroundBitmap = BitmapUtils.createScaledCopy(originalBitmap, data.items[index].sizeW, data.items[index].sizeH, false);
             } else {
-                backgroundBitmap = app.view.BitmapUtils.createBlankBitmap(data.items[index].width, data.items[index].height);
+                backgroundBitmap = app.view.BitmapUtils.createBlankBitmap(data.items[index].sizeW, data.items[index].sizeH);
             }
 
             this.iconSprites[index] = new BitmapSprite(backgroundBitmap);
-            this.iconSprites[index].offsetX = data.items[index].x;
-            this.iconSprites[index].offsetY = data.items[index].y;
+            this.iconSprites[index].offsetX = data.items[index].posX;
+            this.iconSprites[index].offsetY = data.items[index].posY;
             this.iconSprites[index].setDepth(6002);
 
 
             Bitmap overlayBitmap;
-            if (data.items[index].overlayRes != null && !data.items[index].overlayRes.isEmpty()) {
-                overlayBitmap = BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].overlayRes.text), data.items[index].overlayWidth, data.items[index].overlayHeight, false);
-                this.iconSprites[index].drawBitmap2(overlayBitmap, data.items[index].overlayX, data.items[index].overlayY);
+            if (data.items[index].detailImage != null && !data.items[index].detailImage.isEmpty()) {
+                overlayBitmap = BitmapUtils.createScaledCopy(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].detailImage.text), data.items[index].tintA, data.items[index].tintB, false);
+                this.iconSprites[index].drawBitmap2(overlayBitmap, data.items[index].tintC, data.items[index].tintD);
             }
 
-            if (data.items[index].badgeRes != null && !data.items[index].badgeRes.isEmpty()) {
+            if (data.items[index].iconImage != null && !data.items[index].iconImage.isEmpty()) {
                 overlayBitmap = BitmapUtils.createScaledCopy(
-                        BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].badgeRes.text),
-                        data.items[index].badgeWidth,
-                        data.items[index].badgeHeight,
+                        BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].iconImage.text),
+                        data.items[index].levelMin,
+                        data.items[index].levelMax,
                         false
                 );
                 // The badge is centred in an overlayWidth×overlayHeight box at the card origin,
                 // not at overlayX/overlayY. For example, an overlay of 100×100 and a badge of
                 // 60×40 gives (20, 30).
-                int badgeX = (data.items[index].overlayWidth - data.items[index].badgeWidth) / 2;
-                int badgeY = (data.items[index].overlayHeight - data.items[index].badgeHeight) / 2;
+                int badgeX = (data.items[index].tintA - data.items[index].levelMin) / 2;
+                int badgeY = (data.items[index].tintB - data.items[index].levelMax) / 2;
                 this.iconSprites[index].drawBitmap2(overlayBitmap, badgeX, badgeY);
             }
 
             if (this.cachedBitmap != null) {
-                this.iconSprites[index].drawBitmap2(this.cachedBitmap, data.items[index].iconX, data.items[index].iconY);
+                this.iconSprites[index].drawBitmap2(this.cachedBitmap, data.items[index].category, data.items[index].sortOrder);
             }
 
-            this.iconSprites[index].drawText(data.items[index].name, data.items[index].textX, data.items[index].textY, GameGlobals.gameContext.stageConfig.textColor, data.items[index].fontSize, totalCount, bgColor);
+            this.iconSprites[index].drawText(data.items[index].name, data.items[index].quantity, data.items[index].limit, GameGlobals.gameContext.stageConfig.primaryImage, data.items[index].level, totalCount, bgColor);
             this.iconSprites[index].stepPulse();
             // Both helpers check itemSprites[index], so they must run after it is assigned.
             this.prepareItem(index);
@@ -418,7 +418,7 @@ public class RewardScreen extends Page {
     @Override
     public void onReset() {
         Paint paint = new Paint();
-        paint.setTextSize(this.data.fontSize);
+        paint.setTextSize(this.data.columnCount);
 
         // The height is the larger of the font line spacing and the icon height.
         int counterHeight = (int) paint.getFontSpacing();
@@ -426,26 +426,26 @@ public class RewardScreen extends Page {
         if (this.cachedBitmap != null) {
             iconHeight = this.cachedBitmap.getHeight();
         }
-        String countText = GameGlobals.gameContext.flowerCountText + " 朵";
+        String countText = GameGlobals.gameContext.accountMoney + " 朵";
         // data.textX and data.offsetX are screen coordinates. Subtracting the offset makes them
         // sprite-local; with offsetX 20 and textX 80, the text starts at local x 60 and the width
         // grows by 60 to fit it.
-        int counterWidth = (int) paint.measureText(countText) + data.textX - data.offsetX;
+        int counterWidth = (int) paint.measureText(countText) + data.maxItems - data.rowCount;
         if (counterHeight <= iconHeight) {
             counterHeight = iconHeight;
         }
 
         this.overlaySprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(counterWidth, counterHeight));
-        this.overlaySprite.offsetX = this.data.offsetX;
-        this.overlaySprite.offsetY = this.data.offsetY;
+        this.overlaySprite.offsetX = this.data.rowCount;
+        this.overlaySprite.offsetY = this.data.minLevel;
         this.overlaySprite.setDepth(6006);
-        this.overlaySprite.drawText("剩余鲜花:", 0, 0, GameGlobals.gameContext.stageConfig.textColor, this.data.fontSize, totalCount, bgColor);
+        this.overlaySprite.drawText("剩余鲜花:", 0, 0, GameGlobals.gameContext.stageConfig.primaryImage, this.data.columnCount, totalCount, bgColor);
         if (this.cachedBitmap != null) {
             // The icon is centred vertically in the counter.
-            this.overlaySprite.drawBitmap2(this.cachedBitmap, data.iconX - data.offsetX, (counterHeight - iconHeight) / 2);
+            this.overlaySprite.drawBitmap2(this.cachedBitmap, data.maxLevel - data.rowCount, (counterHeight - iconHeight) / 2);
         }
 
-        this.overlaySprite.drawText(countText, data.textX - data.offsetX, data.textY - data.offsetY, GameGlobals.gameContext.stageConfig.textColor, data.fontSize, totalCount, this.bgColor);
+        this.overlaySprite.drawText(countText, data.maxItems - data.rowCount, data.priceFactor - data.minLevel, GameGlobals.gameContext.stageConfig.primaryImage, data.columnCount, totalCount, this.bgColor);
         this.overlaySprite.stepPulse();
     }
 
@@ -456,16 +456,16 @@ public class RewardScreen extends Page {
             return -1;
         }
 
-        int amount = data.items[index].amount;
+        int amount = data.items[index].priceBase;
         // Only type 2 can become free. It costs 0 once the current count exceeds the count saved
         // in progressJson, and a missing key counts as 0.
-        if (data.items[index].type != 2) {
+        if (data.items[index].kind != 2) {
             return amount;
         }
 
-        int ownedCount = GameGlobals.gameContext.getCount(data.items[index].id + "");
+        int ownedCount = GameGlobals.gameContext.getItemLimit(data.items[index].id + "");
 
-        int previousCount = GameGlobals.gameContext.progressJson.optInt(data.items[index].id + "", 0);
+        int previousCount = GameGlobals.gameContext.useCounts.optInt(data.items[index].id + "", 0);
 
         if (ownedCount > previousCount) {
             return 0;
@@ -498,15 +498,15 @@ public class RewardScreen extends Page {
         if (item == null) {
             return;
         }
-        GameGlobals.gameContext.setCount("" + item.id, value);
-        if (item.type == 2) {
+        GameGlobals.gameContext.addItemCount("" + item.id, value);
+        if (item.kind == 2) {
             this.applyItem(item.linkedItem, value);
-        } else if (item.type == 3) {
+        } else if (item.kind == 3) {
             // 逐个处理列出的道具
-            String[] ids = item.linkedIds.split(",");
+            String[] ids = item.tooltip.split(",");
             if (ids != null) {
                 for (int i = 0; i < ids.length; i++) {
-                    this.applyItem(data.findItem(ids[i]), 1);
+                    this.applyItem(data.findMallItemByKey(ids[i]), 1);
                 }
             }
         }
@@ -520,7 +520,7 @@ public class RewardScreen extends Page {
         // Joins the names of type-1 items whose kind is not 2 with "、", for example "A、B". The
         // result is empty when none match.
         for (int i = 0; i < this.stepSize; ++i) {
-            if (data.items[i].kind != 2 && data.items[i].type == 1) {
+            if (data.items[i].enabledState != 2 && data.items[i].kind == 1) {
                 if (names.length() > 0) {
                     names = names + "、";
                 }
@@ -534,8 +534,8 @@ public class RewardScreen extends Page {
 
     @Override
     public void onSuccess() {
-        if (this.data.frameRes != null && !this.data.frameRes.isEmpty()) {
-            this.titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.frameRes.text));
+        if (this.data.imageA != null && !this.data.imageA.isEmpty()) {
+            this.titleSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.data.imageA.text));
         } else {
             this.titleSprite = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
@@ -571,14 +571,14 @@ public class RewardScreen extends Page {
 
             String text = this.findItem(index) + " 朵";
             Paint paint = new Paint();
-            paint.setTextSize(data.items[index].labelFontSize);
+            paint.setTextSize(data.items[index].rank);
             int width = (int) paint.measureText(text);
             int height = (int) paint.getFontSpacing();
             this.buttonSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(width, height));
-            this.buttonSprites[index].offsetX = data.items[index].labelX + this.data.items[index].x;
-            this.buttonSprites[index].offsetY = data.items[index].labelY + this.data.items[index].y;
+            this.buttonSprites[index].offsetX = data.items[index].offsetX + this.data.items[index].posX;
+            this.buttonSprites[index].offsetY = data.items[index].offsetY + this.data.items[index].posY;
             this.buttonSprites[index].setDepth(6003);
-            this.buttonSprites[index].drawText(text, 0, 0, GameGlobals.gameContext.stageConfig.textColor, data.items[index].labelFontSize, totalCount, bgColor);
+            this.buttonSprites[index].drawText(text, 0, 0, GameGlobals.gameContext.stageConfig.primaryImage, data.items[index].rank, totalCount, bgColor);
         }
 
     }
@@ -594,18 +594,18 @@ public class RewardScreen extends Page {
                 this.hitSprites[index].release();
             }
 
-            int posX = data.items[index].buttonInfo.x + data.items[index].x;
-            int posY = data.items[index].buttonInfo.y + data.items[index].y;
+            int posX = data.items[index].shadowColor.green + data.items[index].posX;
+            int posY = data.items[index].shadowColor.blue + data.items[index].posY;
             // A type-2 item flagged locked stays locked. Other type-2 items are locked when
             // nothing is saved or the owned count exceeds the saved count, and other types are
             // locked when none are owned.
-            boolean isLocked = data.items[index].type == 2 && data.items[index].locked;
+            boolean isLocked = data.items[index].kind == 2 && data.items[index].locked;
             if (!isLocked) {
-                int ownedCount = GameGlobals.gameContext.getCount(data.items[index].id + "");
-                if (data.items[index].type == 2) {
+                int ownedCount = GameGlobals.gameContext.getItemLimit(data.items[index].id + "");
+                if (data.items[index].kind == 2) {
                     int savedCount = 0;
-                    if (GameGlobals.gameContext.progressJson != null && GameGlobals.gameContext.progressJson.length() > 0) {
-                        savedCount = GameGlobals.gameContext.progressJson.optInt(data.items[index].id + "", 0);
+                    if (GameGlobals.gameContext.useCounts != null && GameGlobals.gameContext.useCounts.length() > 0) {
+                        savedCount = GameGlobals.gameContext.useCounts.optInt(data.items[index].id + "", 0);
                     }
 
                     isLocked = savedCount == 0 || ownedCount > savedCount;
@@ -616,9 +616,9 @@ public class RewardScreen extends Page {
 
             // Kind 2 always shows the locked badge. Unlocked items show the unlocked badge, and
             // locked items get a buy button that handleTouch polls.
-            if (data.items[index].kind == 2) {
-                if (data.items[index].lockedRes != null && !data.items[index].lockedRes.isEmpty()) {
-                    this.textSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].lockedRes.text));
+            if (data.items[index].enabledState == 2) {
+                if (data.items[index].hoverImage != null && !data.items[index].hoverImage.isEmpty()) {
+                    this.textSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].hoverImage.text));
                 } else {
                     this.textSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
                 }
@@ -627,8 +627,8 @@ public class RewardScreen extends Page {
                 this.textSprites[index].offsetY = posY;
                 this.textSprites[index].setDepth(6004);
             } else if (!isLocked) {
-                if (data.items[index].unlockedRes != null && !data.items[index].unlockedRes.isEmpty()) {
-                    this.textSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].unlockedRes.text));
+                if (data.items[index].selectImage != null && !data.items[index].selectImage.isEmpty()) {
+                    this.textSprites[index] = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + data.items[index].selectImage.text));
                 } else {
                     this.textSprites[index] = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
                 }
@@ -637,8 +637,8 @@ public class RewardScreen extends Page {
                 this.textSprites[index].offsetY = posY;
                 this.textSprites[index].setDepth(6004);
             } else {
-                this.hitSprites[index] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.items[index].buttonInfo.skinIndex].image.text),
-                        BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.items[index].buttonInfo.skinIndex].mask.text),
+                this.hitSprites[index] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.items[index].shadowColor.red].image.text),
+                        BitmapUtils.loadBitmap("Graphics/Button/" + this.frames[data.items[index].shadowColor.red].mask.text),
                         "",
                         null,
                         true,

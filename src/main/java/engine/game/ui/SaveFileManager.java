@@ -35,8 +35,8 @@ public class  SaveFileManager {
         ready = false;
         File rootDir = new File(GameGlobals.gameRootPath);
 
-        File originalDir = new File(rootDir.getParent() + "/" + GameGlobals.gameDirName);
-        File modDir = new File(rootDir.getParent() + "/" + GameGlobals.gameDirName + "_modfile");
+        File originalDir = new File(rootDir.getParent() + "/" + GameGlobals.gindex);
+        File modDir = new File(rootDir.getParent() + "/" + GameGlobals.gindex + "_modfile");
 
         if (rootDir.getName().contains("mod")) {
             if (!modDir.exists()) {

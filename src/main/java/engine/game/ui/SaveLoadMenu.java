@@ -49,7 +49,7 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
     @Override
     public void init() {
         ChannelHelper.onEventLabel(GameConfig.context, "", GameGlobals.defaultTitle);
-        GameGlobals.gameContext.stageConfig.screenManager.play();
+        GameGlobals.gameContext.stageConfig.upperRange.play();
         GameTimeStats.getInstance().refillTime(getClass().getName());
         layout = GameGlobals.gameContext.stageConfig.camera;
         background = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + layout.backgroundFile));
@@ -68,8 +68,8 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
                         null,
                         false,
                         false,
-                        GameGlobals.gameContext.stageConfig.buttonSoundId,
-                        GameGlobals.gameContext.stageConfig.buttonSound
+                        GameGlobals.gameContext.stageConfig.size,
+                        GameGlobals.gameContext.stageConfig.secondaryImage
                 );
                 buttons[i].setX(layout.buttonSlots[i].x);
                 buttons[i].setY(layout.buttonSlots[i].y);
@@ -101,7 +101,7 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
 
     /** 启动关闭动画（5 帧渐出）*/
     private void startClose() {
-        GameGlobals.gameContext.stageConfig.screenManager.play();
+        GameGlobals.gameContext.stageConfig.upperRange.play();
         frames = 5;
         fadeTo(1.0F, 0.0F, true);
     }
@@ -212,7 +212,7 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
             return false;
         } else if (GameState.began) {
             GameState.resetFlags();
-            GameGlobals.gameContext.stageConfig.screenManager.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             Sprite[] items = this.buttons;
             int length = items.length;
 
@@ -232,7 +232,7 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
             return true;
         } else if (GameState.paused || GameState.selected) {
             GameState.resetFlags();
-            GameGlobals.gameContext.stageConfig.screenManager.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
 
             for (int i = 0; i < this.buttons.length; ++i) {
                 if (this.buttons[i] != null) {
@@ -266,7 +266,7 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
             return false;
         } else {
             GameState.resetFlags();
-            GameGlobals.gameContext.stageConfig.screenManager.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
 
             for (int i = 0; i < this.buttons.length; ++i) {
                 if (this.buttons[i] != null) {

@@ -47,9 +47,9 @@ public class SelectionScreen extends Scene implements Closable {
 
     @Override
     public void init() {
-        GameGlobals.gameContext.stageConfig.soundPlayer.play();
-        this.fontSize = GameGlobals.gameContext.stageConfig.outlineWidth;
-        this.font = GameGlobals.gameContext.stageConfig.outlineColor;
+        GameGlobals.gameContext.stageConfig.upperRange.play();
+        this.fontSize = GameGlobals.gameContext.stageConfig.size;
+        this.font = GameGlobals.gameContext.stageConfig.secondaryImage;
         this.screenData = GameGlobals.gameContext.collectSystem;
         this.buttonConfigs = GameGlobals.gameContext.stageConfig.frames;
         // An empty header path gives a 1x1 blank background instead of loading an image.
@@ -71,9 +71,9 @@ public class SelectionScreen extends Scene implements Closable {
         this.optionButtons = new Sprite[count];
 
         for(int index = 0; index < count; ++index) {
-            this.optionButtons[index] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.entries.get(index).button.frameIndex].image.text), BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.entries.get(index).button.frameIndex].mask.text), "", null, false, true, this.fontSize, this.font);
-            this.optionButtons[index].setX(this.screenData.entries.get(index).button.x);
-            this.optionButtons[index].setY(this.screenData.entries.get(index).button.y);
+            this.optionButtons[index] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.entries.get(index).color.red].image.text), BitmapUtils.loadBitmap("Graphics/Button/" + this.buttonConfigs[this.screenData.entries.get(index).color.red].mask.text), "", null, false, true, this.fontSize, this.font);
+            this.optionButtons[index].setX(this.screenData.entries.get(index).color.green);
+            this.optionButtons[index].setY(this.screenData.entries.get(index).color.blue);
             this.optionButtons[index].setDepth(6003);
         }
 
@@ -140,7 +140,7 @@ public class SelectionScreen extends Scene implements Closable {
         }
 
         if (closing) {
-            GameGlobals.gameContext.stageConfig.soundPlayer.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             this.release();
             if (this.returnToTitle) {
                 GameConfig.logger = new TitleScene(false);
@@ -164,7 +164,7 @@ public class SelectionScreen extends Scene implements Closable {
                 if (this.optionButtons[index] != null) {
                     this.optionButtons[index].update();
                     if (this.optionButtons[index].checkHit()) {
-                        GameGlobals.gameContext.stageConfig.soundPlayer.play();
+                        GameGlobals.gameContext.stageConfig.upperRange.play();
                         this.openItemScreen(index);
                         return true;
                     }
@@ -181,8 +181,8 @@ public class SelectionScreen extends Scene implements Closable {
      */
     private void openItemScreen(int index) {
         this.release();
-        int type = this.screenData.entries.get(index).type;
-        int slot = this.screenData.entries.get(index).slot;
+        int type = this.screenData.entries.get(index).kind;
+        int slot = this.screenData.entries.get(index).id;
 
         // The slot lists grow until the slot index exists. For example, slot 3 with one list adds
         // three empty lists.

@@ -194,11 +194,11 @@ public class ShareLayer extends Scene implements Closable {
                             GameConfig.context,
                             imagePath,
                             GameGlobals.defaultTitle,
-                            GameGlobals.defaultDescription,
+                            GameGlobals.currentSaveName,
                             description,
                             2
                     );
-                    ((OrgPlayerActivity) GameConfig.context).cgShare.start();
+                    ((OrgPlayerActivity) GameConfig.context).cgShare.show();
                     ((OrgPlayerActivity) GameConfig.context).cgShare.setCallback(new CGShare.ShareCgCallback() {
                         @Override
                         public void OnFinish(boolean success) {

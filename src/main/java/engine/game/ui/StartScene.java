@@ -39,7 +39,7 @@ public class StartScene extends Scene {
 		//Back button
 		String buttonUPath = "system/back_f.png";
 		String buttonDPath = "system/back_b.png";
-		backButton = new Sprite(BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonUPath), BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonDPath), "", null, false, false, GameGlobals.gameContext.stageConfig.fontSize, GameGlobals.gameContext.stageConfig.fontColor);
+		backButton = new Sprite(BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonUPath), BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonDPath), "", null, false, false, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
 		// Keeps a 50-pixel right margin, with the top edge one and a half button heights above
 		// mode.
 		backButton.setX(GameConfig.frameCounter - backButton.getWidth() - 50);

@@ -21,7 +21,7 @@ import engine.game.data.Frame;
 import engine.game.message.MessageWindow3;
 import engine.oplayer.GameTimeStats;
 import engine.oplayer.OrgPlayerActivity;
-import main.opalyer.business.share.cgshare.CGShare;
+import main.opalyer.business.share.cg.CGShare;
 
 import java.util.List;
 
@@ -75,9 +75,9 @@ public class ThumbnailGridScene extends Scene implements Closable {
 
     @Override
     public void init() {
-        GameGlobals.gameContext.stageConfig.clickSound.play();
-        fontId = GameGlobals.gameContext.stageConfig.defaultDepth;
-        shade = GameGlobals.gameContext.stageConfig.defaultColor;
+        GameGlobals.gameContext.stageConfig.upperRange.play();
+        fontId = GameGlobals.gameContext.stageConfig.size;
+        shade = GameGlobals.gameContext.stageConfig.secondaryImage;
         shareFinished = false;
         // Preview mode: show the chapter background.
         // Game mode: hide all message windows.
@@ -110,7 +110,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         backButton.tag = "cmdBack";
 
         // Scroll area holding the thumbnails
-        scroller = new ScrollPanel(sceneData.bounds.x, sceneData.bounds.y, sceneData.bounds.width, sceneData.bounds.height);
+        scroller = new ScrollPanel(sceneData.bounds.left, sceneData.bounds.top, sceneData.bounds.right, sceneData.bounds.bottom);
         scroller.setDepth(6002);
         // One thumbnail per link
         pageCount = sceneData.links.length;
@@ -156,7 +156,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         // Unlocked links show their own "_S" thumbnail. All others show the shared locked tile
         // from tileSet.
         if (unlockedIndices.indexOf(index) >= 0) {
-            BitmapUtils.loadBitmap("Graphics/System/" + this.appendSuffixBeforeExt("" + sceneData.links[index].frame));
+            BitmapUtils.loadBitmap("Graphics/System/" + this.appendSuffixBeforeExt("" + sceneData.links[index].image));
             source = BitmapUtils.loadBitmap(this.getThumbnailPath(index));
         } else if (sceneData.tileSet.text.length() >= 0) {
             source = BitmapUtils.loadBitmap("Graphics/System/" + sceneData.tileSet.text);
@@ -324,7 +324,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
             return false;
         } else {
             if (backButton.checkHit()) {
-                GameGlobals.gameContext.stageConfig.clickSound.play();
+                GameGlobals.gameContext.stageConfig.upperRange.play();
                 onBackPressed();
                 return true;
             }
@@ -335,13 +335,13 @@ public class ThumbnailGridScene extends Scene implements Closable {
                     // With needsRestart false, one tap opens the picture. Otherwise the first tap
                     // selects and a tap on an already selected thumbnail opens it.
                     if (!GameGlobals.needsRestart) {
-                        GameGlobals.gameContext.stageConfig.clickSound.play();
+                        GameGlobals.gameContext.stageConfig.upperRange.play();
                         showPopup(((Integer) thumbnails[i].tag).intValue());
                         return true;
                     }
 
                     if (thumbnails[i].needsUpdate) {
-                        GameGlobals.gameContext.stageConfig.clickSound.play();
+                        GameGlobals.gameContext.stageConfig.upperRange.play();
                         showPopup(((Integer) thumbnails[i].tag).intValue());
                         return true;
                     }
@@ -365,9 +365,9 @@ public class ThumbnailGridScene extends Scene implements Closable {
         GameTimeStats.getInstance().refillTime(getClass().getName());
         // Opens only for unlocked links that have a non-empty image path. Locked thumbnails play
         // the click sound and show nothing.
-        if (unlockedIndices.indexOf(index) > -1 && sceneData.links[index].frame.image.path.length() > 0) {
-            backgroundPath = "Graphics/Background/" + sceneData.links[index].frame.image.path;
-            backgroundCaption = sceneData.links[index].caption;
+        if (unlockedIndices.indexOf(index) > -1 && sceneData.links[index].image.text.length() > 0) {
+            backgroundPath = "Graphics/Background/" + sceneData.links[index].image.text;
+            backgroundCaption = sceneData.links[index].name;
             popupSprite = new BitmapSprite(BitmapUtils.loadBitmap(this.backgroundPath));
             // Depth 8000 puts the picture above the grid (6000–6004) and below the action bar
             // (8001/8002).
@@ -384,7 +384,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         } else {
             if (GameState.began) {
                 GameState.resetFlags();
-                GameGlobals.gameContext.stageConfig.clickSound.play();
+                GameGlobals.gameContext.stageConfig.upperRange.play();
                 for (Sprite sprite : thumbnails) {
                     // Skips null or unselected sprites, so only the current selection opens.
                     if (sprite != null && !((sprite.needsUpdate)) || sprite == null) {
@@ -401,7 +401,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
 
             if (GameState.paused) {
                 GameState.resetFlags();
-                GameGlobals.gameContext.stageConfig.clickSound.play();
+                GameGlobals.gameContext.stageConfig.upperRange.play();
 
                 // move the selection to the previous thumbnail, wrapping around
                 for (int i = 0; i < thumbnails.length; i++) {
@@ -432,7 +432,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
             } else {
                 if (GameState.hidden) {
                     GameState.resetFlags();
-                    GameGlobals.gameContext.stageConfig.clickSound.play();
+                    GameGlobals.gameContext.stageConfig.upperRange.play();
 
                     // move the selection to the next thumbnail, wrapping around
                     for (int i = 0; i < thumbnails.length; i++) {
@@ -462,7 +462,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
 
                 if (GameState.selected) {
                     GameState.resetFlags();
-                    GameGlobals.gameContext.stageConfig.clickSound.play();
+                    GameGlobals.gameContext.stageConfig.upperRange.play();
                     // Scrolls up 50 px over 10 steps, never past the top (0).
                     int target = this.scroller.scrollY + 50 < 0 ? this.scroller.scrollY + 50 : 0;
                     this.scroller.scrollTo(this.scroller.scrollX, target, 10);
@@ -470,7 +470,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
                     return true;
                 } else if (GameState.touched) {
                     GameState.resetFlags();
-                    GameGlobals.gameContext.stageConfig.clickSound.play();
+                    GameGlobals.gameContext.stageConfig.upperRange.play();
                     int target = this.scroller.scrollY - 50;
                     // Scrolls down 50 px, never past -maxScroll.
                     if (target <= this.maxScroll * -1) {
@@ -631,7 +631,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
                 try {
                     ((OrgPlayerActivity) GameConfig.context).changeShareScreenStatus(1);
 
-                    ((OrgPlayerActivity) GameConfig.context).cgShare = new CGShare(GameConfig.context, backgroundPath, GameGlobals.defaultTitle, GameGlobals.defaultSubtitle, backgroundCaption, 2);
+                    ((OrgPlayerActivity) GameConfig.context).cgShare = new CGShare(GameConfig.context, backgroundPath, GameGlobals.defaultTitle, GameGlobals.currentSaveName, backgroundCaption, 2);
                     ((OrgPlayerActivity) GameConfig.context).cgShare.show();
                     ((OrgPlayerActivity) GameConfig.context).cgShare.setCallback(new CGShare.ShareCgCallback() {
                         @Override
@@ -666,7 +666,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
     private String getThumbnailPath(int i) {
         // If the full relative path has no "_S" file, only the last path segment is used.
         // Backslashes count as separators, so "cg\x\b.png" becomes "Graphics/System/b_S.png".
-        String path = sceneData.links[i].frame.toString();
+        String path = sceneData.links[i].image.toString();
         String thumb = "Graphics/System/" + this.appendSuffixBeforeExt(path);
         if (!GameGlobals.assetLoader.exists(thumb)) {
             path = path.replace("\\", "/");

@@ -51,7 +51,7 @@ public class TitleScene extends Scene implements Closable {
     {
         Logger.debug("KEY","XSTitle");
         if (GameGlobals.sceneScheduler!=null) {
-            GameGlobals.sceneScheduler.stop();// 在显示Menu时停止
+            GameGlobals.sceneScheduler.reset();// 在显示Menu时停止
         }
         // 获取Menu基本数据
         menuData = GameGlobals.gameContext.stageConfig.background;
@@ -91,20 +91,20 @@ public class TitleScene extends Scene implements Closable {
         // Clearing menuBuilt stops update from calling buildMenu again on the next frame.
         // menuReset stays true, so startFadeOut never fires again.
         menuBuilt = false;
-        backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + menuData.background));
-        buttons = new Sprite[menuData.buttons.length];
+        backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + menuData.front));
+        buttons = new Sprite[menuData.colors.length];
         // Tags are assigned by button position, so the configured button order decides what
         // handleButton does. Any button with an image beyond the sixth entry indexes past this
         // array and throws.
         String[] array = new String[] { "NewGame", "LoadGame", "CG", "BGM", "Setting", "Exit" };
         for (int i = 0; i < buttons.length; i++) {
-            Frame frameData = GameGlobals.gameContext.stageConfig.frames[menuData.buttons[i].style];
+            Frame frameData = GameGlobals.gameContext.stageConfig.frames[menuData.colors[i].red];
             // A button whose style has an empty normal image stays null, so every later loop over
             // buttons must skip nulls.
             if (!(frameData.image.isEmpty() || frameData.image.isEmpty())) {
-                buttons[i] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + frameData.image), BitmapUtils.loadBitmap("Graphics/Button/" + frameData.mask), "", null, false, false, GameGlobals.gameContext.system.fontSize, GameGlobals.gameContext.system.fontColor);
-                buttons[i].setX(menuData.buttons[i].x);
-                buttons[i].setY(menuData.buttons[i].y);
+                buttons[i] = new Sprite(BitmapUtils.loadBitmap("Graphics/Button/" + frameData.image), BitmapUtils.loadBitmap("Graphics/Button/" + frameData.mask), "", null, false, false, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
+                buttons[i].setX(menuData.colors[i].green);
+                buttons[i].setY(menuData.colors[i].blue);
                 buttons[i].setActive(true);
                 buttons[i].tag = array[i];// 按钮标签用于控制跳转
             }
@@ -119,10 +119,10 @@ public class TitleScene extends Scene implements Closable {
         }
         // Menu music starts only when running. It plays on channel 0, then fades to the configured
         // volume. currentBgm is recorded so NewGame can clear it.
-        if (running && !menuData.bgm.audio.isEmpty()) {
-            String resAudio = "Audio/BGM/" + menuData.bgm.audio.name;
+        if (running && !menuData.tileSet.file.isEmpty()) {
+            String resAudio = "Audio/BGM/" + menuData.tileSet.file.text;
             AudioManager.play(0,resAudio,0);
-            AudioManager.fade(0,menuData.bgm.volume, 2, false);
+            AudioManager.fade(0,menuData.tileSet.volume, 2, false);
             // 记录当前BGM
             GameGlobals.resourceTable.musicName=resAudio;
         }
@@ -168,13 +168,13 @@ public class TitleScene extends Scene implements Closable {
                     if (btn.checkHit()) {
                         // 无需切换按钮，可以点击任意按钮
                         if (!GameGlobals.needsRestart) {
-                            GameGlobals.gameContext.system.clickSound.play();
+                            GameGlobals.gameContext.stageConfig.upperRange.play();
                             handleButton(btn);
                             // Stop here because handleButton usually calls release, which frees
                             // every button.
                             break;
                         } else if (btn.needsUpdate) {
-                            GameGlobals.gameContext.system.clickSound.play();
+                            GameGlobals.gameContext.stageConfig.upperRange.play();
                             handleButton(btn);
                             break;
                         } else {
@@ -210,7 +210,7 @@ public class TitleScene extends Scene implements Closable {
         if (btn.tag.equals("NewGame")) {
             // 新游戏，关闭自身并切换场景
             GameLoopState.reportStatistics(4002, null);
-            GameGlobals.sceneHost.load(GameGlobals.gameContext.system.startEvent);
+            GameGlobals.sceneHost.loadLevel(GameGlobals.gameContext.stageConfig.priority);
             this.release();
             // 需要时创建计时界面
             if (GameTimer.getInstance().hasTime() && GameGlobals.gameContext.getRequiredFlowers() > 0) {
@@ -302,7 +302,7 @@ public class TitleScene extends Scene implements Closable {
             // Flags are reset before handling so the same key press is not processed again on the
             // next frame.
             GameState.resetFlags();
-            GameGlobals.gameContext.system.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             if (buttons != null && buttons.length != 0) {
                 for (Sprite button : buttons) {
                     if (button != null) {
@@ -322,7 +322,7 @@ public class TitleScene extends Scene implements Closable {
         } else if (GameState.paused || GameState.selected) {
             // 选中上一个按钮
             GameState.resetFlags();
-            GameGlobals.gameContext.system.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             for (int i = 0; i < buttons.length; i++) {
                 if (buttons[i] != null) {
                     try {
@@ -352,7 +352,7 @@ public class TitleScene extends Scene implements Closable {
         } else if (GameState.hidden || GameState.touched) {
             // 选中下一个按钮
             GameState.resetFlags();
-            GameGlobals.gameContext.system.clickSound.play();
+            GameGlobals.gameContext.stageConfig.upperRange.play();
             for (int i = 0; i < buttons.length; i++) {
                 if (buttons[i] != null) {
                     try {

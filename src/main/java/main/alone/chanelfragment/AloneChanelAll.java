@@ -16,13 +16,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.box.data.ChannelData;
+import main.box.data.DGameScreening;
 import main.box.data.ChannelItem;
 import main.box.control.BaseFragment;
 import main.box.control.adapter.ChannelAdapter;
-import main.box.root.ConfigStore;
-import main.poplayout.PopChangeListener;
-import main.poplayout.SortPopup;
+import main.box.root.GameLocalInfor;
+import main.poplayout.AChanelSortScreen.OnChange;
+import main.poplayout.AChanelSortScreen;
 
 import mian.box.control.waterfull.LoadMoreListener;
 import mian.box.control.waterfull.XListView;
@@ -53,7 +53,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 	ChannelAdapter adapter;
 	private ImageView closeButton;
 	private TranslateAnimation slideAnimation;
-	private SortPopup headerPopup,sortPopup ;
+	private AChanelSortScreen headerPopup,sortPopup ;
 
 	private View headerView,sortPanel;
 	List<ChannelItem> items;
@@ -125,8 +125,8 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		items = new ArrayList<ChannelItem>();
 		// The result is ignored here. The call only syncs the static sortStatus from ConfigStore.
 		updateSortStatus();
-		channel=new ChannelData();
-		channel.setTid(Integer.valueOf(this.tid));
+		dGameScreen=new DGameScreening();
+		dGameScreen.setTid(Integer.valueOf(this.tid));
 	}
 
 	private void setupViews() {
@@ -145,7 +145,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		sortButton.setOnClickListener(this);
 		
 		hintText = (TextView) pageView.findViewById(2131165524);
-		hintText.setText(channel.getHintText());
+		hintText.setText(dGameScreen.beContdionText());
 		
 		listView = ((XListView) pageView.findViewById(2131165474));
 
@@ -158,16 +158,16 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		adapter = new ChannelAdapter(context,listView,true,false);
 		
 		headerView=(LinearLayout) inflater.inflate(2130903110, null);
-		headerPopup=new SortPopup(headerView, inflater,channel);
+		headerPopup=new AChanelSortScreen(headerView, inflater,dGameScreen);
 		headerPopup.SetOnChange(onChangeListener);
-		headerPopup.refresh();
+		headerPopup.updateSort();
 		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
 
 		sortPanel = (LinearLayout) pageView.findViewById(2131165527);
 		sortPanel.setVisibility(View.GONE);
 		
-		sortPopup=new SortPopup(sortPanel, inflater,channel);
+		sortPopup=new AChanelSortScreen(sortPanel, inflater,dGameScreen);
 		sortPopup.SetOnChange(onChangeListener);
 		
 		// Looked up through rootLayout, which finds it because pageView was added as its child
@@ -177,7 +177,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		closeButton.setOnClickListener(this);
 
 	}
-	PopChangeListener onChangeListener=new PopChangeHandler(this);
+	OnChange onChangeListener=new PopChangeHandler(this);
 	@Override
 	public void onPause() {
 		super.onPause();
@@ -215,7 +215,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 	/**
 	 * Shared by every instance. The one that last ran initData decides the tid.
 	 */
-	public static ChannelData channel;
+	public static DGameScreening dGameScreen;
 	public static String sortStatus="0";
 	// returns true when the stored sort status differs from the cached one
 	public boolean updateSortStatus() {
@@ -223,7 +223,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		// change. The value is static, so a change seen by one instance is not reported to
 		// another.
 		try{
-			String nss=ConfigStore.getInstance().getValue("SortStatus");
+			String nss=GameLocalInfor.getInstance().GetGameInfor("SortStatus");
 			if(!nss.equals(sortStatus)){
 				sortStatus=nss;
 				return true;
@@ -259,8 +259,8 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		if(v.getId()==2131165523){
 			//sort button click
 			if(sortPanel.getVisibility()==View.GONE){
-				headerPopup.refresh();
-				sortPopup.refresh();
+				headerPopup.updateSort();
+				sortPopup.updateSort();
 				sortPanel.clearAnimation();
 				// Slides in from one header height above to its place in 300 ms. If the header has
 				// not been laid out, its height is 0 and no slide is visible.
@@ -274,8 +274,8 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 			// Only acts while the panel is open. Visibility is set to GONE right after the
 			// slide-up starts.
 			if(sortPanel.getVisibility()==View.VISIBLE){
-				headerPopup.refresh();
-				sortPopup.refresh();
+				headerPopup.updateSort();
+				sortPopup.updateSort();
 				sortPanel.clearAnimation();
 				slideAnimation=new TranslateAnimation(0, 0,0,-headerView.getHeight());
 				slideAnimation.setDuration(300);

@@ -139,7 +139,7 @@ public class DownPool {
             int percent = (int) (data.nowLength * 1.0 / (data.maxLength * 1.0) * 100.0);
 
             //通知显示
-            MainActive.SShowNotification(data.gindex, data.title, percent, downDesc, 0);
+            MainActive.showNotification(data.gindex, data.title, percent, downDesc, 0);
         }
 
     }
@@ -231,7 +231,7 @@ public class DownPool {
         DRemberValue.dService.dwonMulControl.dwonList.remove(this);
 
         //通知显示
-        MainActive.SShowNotification(data.gindex, data.title, 100, "下载完成。", 2);
+        MainActive.showNotification(data.gindex, data.title, 100, "下载完成。", 2);
 
     }
 
@@ -550,7 +550,7 @@ public class DownPool {
 
                         data.downDes=downDesc;
                         //通知显示
-                        MainActive.SShowNotification(data.gindex,data.title,percent,downDesc,1);
+                        MainActive.showNotification(data.gindex,data.title,percent,downDesc,1);
 
                         //进度回调
                         if (downProgress != null)
@@ -635,7 +635,7 @@ public class DownPool {
                             //出现异常，不能让程序继续
                             data.speed="数据异常";
 
-                            MainActive.SShowNotification(data.gindex,data.title,0,"很抱歉,游戏数据文件或者字体文件出错。", 1);
+                            MainActive.showNotification(data.gindex,data.title,0,"很抱歉,游戏数据文件或者字体文件出错。", 1);
 
                         }else{
 

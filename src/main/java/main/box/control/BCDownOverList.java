@@ -20,7 +20,7 @@ import main.box.data.DDownOverData;
 import main.box.data.DRemberValue;
 import main.opalyer.OrgPlayerActivity;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 import main.rbrs.TempVar;
 
 /**
@@ -69,8 +69,8 @@ public class BCDownOverList extends BaseAdapter{
 		Drawable d=DRemberValue.BoxContext.getResources().getDrawable(R.drawable.btn_start_game);
 		start.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
 		start.setText("启 动");
-		OColor oc=new OColor(255,139,62);
-		start.setTextColor(oc.GetColor());
+		ArgbColor oc=new ArgbColor(255,139,62);
+		start.setTextColor(oc.toArgb());
 		
 		// The listener stores only the row index, which is looked up in data at click time. It
 		// must still match the list when the button is pressed.

@@ -18,7 +18,7 @@ import main.box.MainActive;
 import main.box.data.DCatalog;
 import main.box.data.DRemberValue;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 
 /**
  * Horizontal strip of catalog cells, each an image above a label. Tapping an image stores its cell
@@ -93,7 +93,7 @@ BCFirstGameTypeHSL extends RelativeLayout
                     @Override
                     public void onClick(View v) {
                         DRemberValue.CatalInt=p;
-                        mainActive.BAllGame.setChecked(true);
+                        mainActive.tabChannel.setChecked(true);
                     }
                 });
             }
@@ -142,14 +142,14 @@ BCFirstGameTypeHSL extends RelativeLayout
             mainActive   =(MainActive) context;
             // Example: if the device width minus 31dp comes to 990px, each cell is 990 / 5.5 =
             // 180px wide.
-            gridwith     =(DRemberValue.device.width-MainActive.dipTopx(31)) /sum;
+            gridwith     =(DRemberValue.device.width-MainActive.dpToPx(31)) /sum;
             // With this view as root, the layout is attached here and the returned view is this
             // view itself.
             view=View.inflate(context, R.layout.box_control_first_game_type, this);
             scrollview=(HorizontalScrollView) view.findViewById(R.id.b_c_h_scrollview_gametype);
             scrollview.setHorizontalScrollBarEnabled(false);
             layout = (LinearLayout) view.findViewById(R.id.b_c_f_gametype_layout);
-            setBackgroundColor(new OColor(255,255,255).GetColor());
+            setBackgroundColor(new ArgbColor(255,255,255).toArgb());
         }
     }
 
@@ -167,9 +167,9 @@ BCFirstGameTypeHSL extends RelativeLayout
 
 
             RelativeLayout rel = new RelativeLayout(context);
-            rel.setBackgroundColor(new OColor(255,255,255).GetColor());
+            rel.setBackgroundColor(new ArgbColor(255,255,255).toArgb());
             // A cell is 5dp wider than its square image, which leaves a gap between cells.
-            LayoutParams pp = new LayoutParams((int)(gridwith+MainActive.dipTopx(5)),LayoutParams.WRAP_CONTENT);
+            LayoutParams pp = new LayoutParams((int)(gridwith+MainActive.dpToPx(5)),LayoutParams.WRAP_CONTENT);
             MarginLayoutParams p3=new MarginLayoutParams(pp);
             rel.setLayoutParams(new LayoutParams(p3));
 
@@ -178,9 +178,9 @@ BCFirstGameTypeHSL extends RelativeLayout
             img.setImageResource(R.drawable.game_type_default);
             img.setClickable(true);
             LayoutParams pp2=new LayoutParams((int)gridwith,(int)gridwith);
-            pp2.addRule(LayoutParams.CENTER_HORIZONTAL);
-            pp2.addRule(LayoutParams.ALIGN_PARENT_TOP);
-            pp2.addRule(LayoutParams.CENTER_IN_PARENT);
+            pp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            pp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            pp2.addRule(RelativeLayout.CENTER_IN_PARENT);
             // Every image gets id 1. Ids only need to be unique inside their own cell, so the
             // label's BELOW rule finds the sibling image.
             img.setId(1);
@@ -191,12 +191,12 @@ BCFirstGameTypeHSL extends RelativeLayout
             TextView tex= new TextView(this.context);
             tex.setText("游戏分类");
             tex.setTextColor(Color.BLACK);
-            tex.setBackgroundColor(new OColor(255,255,255).GetColor());
+            tex.setBackgroundColor(new ArgbColor(255,255,255).toArgb());
             tex.setTextSize(12.0f);
             LayoutParams pp3 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-            pp3.addRule(LayoutParams.CENTER_HORIZONTAL);
-            pp3.addRule(LayoutParams.BELOW, 1);
-            pp3.topMargin = MainActive.dipTopx(5);
+            pp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            pp3.addRule(RelativeLayout.BELOW, 1);
+            pp3.topMargin = MainActive.dpToPx(5);
             tex.setLayoutParams(pp3);
             texts.add(tex);
 

@@ -65,7 +65,7 @@ public class BCLoadingCNRun extends View {
 		super.onDraw(canvas);
         // Scales the frame height to 60dp, keeping the aspect ratio. Both frames are placed using
         // bmp[0]'s size, so the frames should match in size.
-        float kx = 1.0f*MainActive.dipTopx(60)/(1.0f*bmp[0].getHeight());
+        float kx = 1.0f*MainActive.dpToPx(60)/(1.0f*bmp[0].getHeight());
         int x = getWidth()/2;
         int y = getHeight()/2;
 

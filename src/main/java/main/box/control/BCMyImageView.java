@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 import main.box.data.AppState;
-import main.box.root.RootEntry;
-import main.box.root.RootRegistry;
+import main.box.root.RCache;
 
 /**
  * 绘制出错时不抛出异常的 ImageView
@@ -40,7 +39,7 @@ public class BCMyImageView extends ImageView {
 		} catch (Exception e) {
 			Bitmap bitmap = AppState.cachedBitmap;
 			AppState.cachedBitmap.isRecycled();
-			List<RootEntry> entries = RootRegistry.entries;
+			List<RCache.CahceBitmap> entries = RCache.BitmapCache;
 		}
 	}
 }

@@ -59,7 +59,7 @@ public class BCOrgLoading extends View {
      super.onDraw(canvas);
 
      // All frames are placed using bmp[0]'s size, so the four images should share dimensions.
-     float kx = 1.0f*MainActive.dipTopx(60)/(1.0f*bmp[0].getHeight());
+     float kx = 1.0f*MainActive.dpToPx(60)/(1.0f*bmp[0].getHeight());
      int x = getWidth()/2;
      int y = getHeight()/2;
 

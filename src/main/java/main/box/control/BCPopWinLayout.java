@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 
 /**
  * LinearLayout that paints a white rectangle with a grey shadow offset by 3,3 with blur 10.
@@ -30,8 +30,8 @@ public class BCPopWinLayout extends LinearLayout{
 		super.onDraw(canvas);
 		
 		Paint paint = new Paint();
-		paint.setColor(new OColor(255,255,255,255).GetColor());
-		paint.setShadowLayer(10, 3, 3, new OColor(128,128,128,255).GetColor());
+		paint.setColor(new ArgbColor(255,255,255,255).toArgb());
+		paint.setShadowLayer(10, 3, 3, new ArgbColor(128,128,128,255).toArgb());
 		// Painted after super.onDraw, so it covers the base drawing. Children are drawn later and
 		// appear on top.
 		canvas.drawRect(0, 0, getWidth(), getHeight(), paint);

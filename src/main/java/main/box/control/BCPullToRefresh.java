@@ -1,5 +1,6 @@
 package main.box.control;
 
+import main.opalyer.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -15,7 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import main.util.ArgbColor;
+import main.opalyer.file.ArgbColor;
 
 /**
  * 下拉刷新控件
@@ -76,17 +77,17 @@ public class BCPullToRefresh extends LinearLayout implements View.OnTouchListene
 				// Setup waits for the first changed layout because restMargin needs the measured
 				// header height. It runs only once.
 				if (!initialized) {
-					headerView = findViewById(RCR.id.header);
+					headerView = findViewById(R.id.header);
 					progressBar = (ProgressBar) headerView
-							.findViewById(RCR.id.header_progress_bar);
+							.findViewById(R.id.header_progress_bar);
 					arrowImage = (ImageView) headerView
-							.findViewById(RCR.id.header_arrow_image);
+							.findViewById(R.id.header_arrow_image);
 					statusText = (TextView) headerView
-							.findViewById(RCR.id.header_status_text);
+							.findViewById(R.id.header_status_text);
 					statusText.setTextColor(new ArgbColor(255, 102, 0, 255)
-							.getColor());
+							.toArgb());
 					this.timeText = (TextView) headerView
-							.findViewById(RCR.id.header_time_text);
+							.findViewById(R.id.header_time_text);
 
 					updateTimeText();
 
@@ -96,7 +97,7 @@ public class BCPullToRefresh extends LinearLayout implements View.OnTouchListene
 					headerParams.topMargin = restMargin;
 					headerView.setLayoutParams(headerParams);
 
-					listView = (ListView) findViewById(RCR.id.refresh_list);
+					listView = (ListView) findViewById(R.id.refresh_list);
 					listView.setOnTouchListener(this);
 					initialized = true;
 				}
@@ -223,17 +224,17 @@ public class BCPullToRefresh extends LinearLayout implements View.OnTouchListene
 			return;
 		}
 		if (state == 0) {
-			statusText.setText(getResources().getString(RCR.string.msg_pull));
+			statusText.setText(getResources().getString(R.string.msg_pull));
 			arrowImage.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			rotateArrow();
 		} else if (state == 1) {
-			statusText.setText(getResources().getString(RCR.string.msg_release));
+			statusText.setText(getResources().getString(R.string.msg_release));
 			arrowImage.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			rotateArrow();
 		} else if (state == 2) {
-			statusText.setText(getResources().getString(RCR.string.msg_update));
+			statusText.setText(getResources().getString(R.string.msg_update));
 			progressBar.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
@@ -269,18 +270,18 @@ public class BCPullToRefresh extends LinearLayout implements View.OnTouchListene
 		String timeText = "";
 		if (updatedAt == -1)
 			timeText = getResources().getString(
-					RCR.string.msg_time_update_to_none);
+					R.string.msg_time_update_to_none);
 		else if (time < 0)
-			timeText = getResources().getString(RCR.string.msg_time_error);
+			timeText = getResources().getString(R.string.msg_time_error);
 		else if (time < 60 * 1000)
 			timeText = getResources().getString(
-					RCR.string.msg_time_just_now);
+					R.string.msg_time_just_now);
 		else if (time < 60 * 60 * 1000) {
 			long minutes = time / (60 * 1000);
 			String unit = "分钟";
 			String dateDiff = minutes + unit;
 			timeText = String.format(
-					getResources().getString(RCR.string.msg_time_format),
+					getResources().getString(R.string.msg_time_format),
 					dateDiff);
 		} else if (time < 24 * 60 * 60 * 1000) {
 			long hours = time / (60 * 60 * 1000);
@@ -288,14 +289,14 @@ public class BCPullToRefresh extends LinearLayout implements View.OnTouchListene
 			String unit = "小时";
 			String dateDiff = hours + unit;
 			timeText = String.format(
-					getResources().getString(RCR.string.msg_time_format),
+					getResources().getString(R.string.msg_time_format),
 					dateDiff);
 		} else if (time < 30L * 24 * 60 * 60 * 1000) {
 			long days = time / (24 * 60 * 60 * 1000);
 			String unit = "天";
 			String dateDiff = days + unit;
 			timeText = String.format(
-					getResources().getString(RCR.string.msg_time_format),
+					getResources().getString(R.string.msg_time_format),
 					dateDiff);
 		} else if (time < 360L * 24 * 60 * 60 * 1000) {
 			// A month counts as 30 days and a year as 360 days. 45 days shows 1个月, and 400 days
@@ -304,14 +305,14 @@ public class BCPullToRefresh extends LinearLayout implements View.OnTouchListene
 			String unit = "个月";
 			String dateDiff = months + unit;
 			timeText = String.format(
-					getResources().getString(RCR.string.msg_time_format),
+					getResources().getString(R.string.msg_time_format),
 					dateDiff);
 		} else {
 			long years = time / (12L * 30 * 24 * 60 * 60 * 1000);
 			String unit = "年";
 			String dateDiff = years + unit;
 			timeText = String.format(
-					getResources().getString(RCR.string.msg_time_format),
+					getResources().getString(R.string.msg_time_format),
 					dateDiff);
 		}
 		this.timeText.setText(timeText);

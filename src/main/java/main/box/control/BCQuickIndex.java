@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import es7xa.rt.XColor;
+import main.opalyer.file.ArgbColor;
 
 import main.box.MainActive;
 
@@ -36,12 +36,12 @@ public class BCQuickIndex extends View{
 			"明星(1)","明星(2)","小说","非遗","光影"};
 
 	//按下文字的背景色
-	private int sBackground=new XColor(255, 102, 0).CColor();
+	private int sBackground=new ArgbColor(255, 102, 0).toArgb();
 	/**
 	 * Drawing and touch hit-testing use the same 60dp cell height, so a touch maps to the cell
 	 * drawn under it.
 	 */
-	private	float cellHeight=MainActive.dipTopx(60);
+	private	float cellHeight=MainActive.dpToPx(60);
 
 	public BCQuickIndex(Context context) {
 		super(context);

@@ -70,9 +70,9 @@ public class BCRotatePullButton extends View {
 		paintBor.setARGB(255, 160, 160, 160);//灰色
 		matrix1 =new Matrix();
 		matrix2 =new Matrix();
-		roundConner=MainActive.dipTopx(10);
-		fontSize=MainActive.dipTopx(12);
-		border=MainActive.dipTopx(3);
+		roundConner=MainActive.dpToPx(10);
+		fontSize=MainActive.dpToPx(12);
+		border=MainActive.dpToPx(3);
 	}
 	
 	@Override
@@ -113,7 +113,7 @@ public class BCRotatePullButton extends View {
 	 * Only the stored size and paintF colour change; the next draw reads fontSize.
 	 */
 	public void setFontSize(int size_dip,int color){
-		fontSize=MainActive.dipTopx(size_dip);
+		fontSize=MainActive.dpToPx(size_dip);
 		paintF.setColor(color);
 	}
 }

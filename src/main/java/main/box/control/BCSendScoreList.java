@@ -33,7 +33,7 @@ import main.box.data.DGameVote;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 import main.rbrs.OWeb;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Otherwise it shows white and black sections, each with a header row. A click spends minScore
  * points.
  */
-public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressBar.onSetValue
+public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressBar.SetValueListener
 {
 
 	private View							description;
@@ -223,7 +223,7 @@ public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressB
 				}
 				// 设置颜色为粉色
 				giveScoreBut.setOnClickListener(new whiteScoreLintener(position - 1, texiao, votebar, mainLayout));
-				votebar.SetColor(new OColor(255, 255, 255), new OColor(255, 192, 203)).setMaxvalue(100).setValue(m).direciton=true;
+				votebar.setColors(new ArgbColor(255, 255, 255), new ArgbColor(255, 192, 203)).setMaxvalue(100).setValue(m).reversed=true;
 
 			}
 			else if (position > data.size() + 1 && position < (data.size() + 1) * 2)
@@ -251,7 +251,7 @@ public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressB
 
 				giveScoreBut.setOnClickListener(new blackScoreLintener(position - data.size() - 2, texiao, votebar));
 				// The black bars are filled light blue.
-				votebar.SetColor(new OColor(255, 255, 255), new OColor(173, 216, 230)).setMaxvalue(100).setValue(m).direciton=true;
+				votebar.setColors(new ArgbColor(255, 255, 255), new ArgbColor(173, 216, 230)).setMaxvalue(100).setValue(m).reversed=true;
 
 			}
 
@@ -293,7 +293,7 @@ public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressB
 			{
 				m = 2;
 			}
-			wtiteScore.SetColor(new OColor(255, 255, 255), new OColor(255, 192, 203)).setMaxvalue(100).setValue(m).direciton=true;
+			wtiteScore.setColors(new ArgbColor(255, 255, 255), new ArgbColor(255, 192, 203)).setMaxvalue(100).setValue(m).reversed=true;
 
 			giveWhiteBut.setOnClickListener(new whiteScoreLintener(position, texiao, wtiteScore, mainLayout));
 		}
@@ -324,7 +324,7 @@ public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressB
 	}
 
 	@Override
-	public void onSet()
+	public void onSetValue()
 	{
 	}
 

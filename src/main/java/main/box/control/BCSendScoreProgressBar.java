@@ -1,5 +1,6 @@
 package main.box.control;
 
+import main.opalyer.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import main.box.MainActive;
-import main.util.ArgbColor;
-import main.util.BitmapLoader;
+import main.opalyer.file.ArgbColor;
+import main.rbrs.OBitmap;
 
 /**
  * 分数进度条
@@ -53,12 +54,12 @@ public class BCSendScoreProgressBar extends View {
 		progressPaint = new Paint();
 
 		bitmapPaint = new Paint();
-		bgPaint.setColor(new ArgbColor(255, 255, 255).getColor());
-		progressPaint.setColor(new ArgbColor(210, 105, 30).getColor());
+		bgPaint.setColor(new ArgbColor(255, 255, 255).toArgb());
+		progressPaint.setColor(new ArgbColor(210, 105, 30).toArgb());
 
 		bitmapPaint = new Paint();
-		shotBitmap = BitmapLoader.loadBitmap(getResources(),
-				RCR.drawable.bcultra_value_line);
+		shotBitmap = OBitmap.LoadBitmap(getResources(),
+				R.drawable.bcultra_value_line);
 
 	}
 
@@ -69,12 +70,20 @@ public class BCSendScoreProgressBar extends View {
 			ArgbColor progressColor) {
 		bgPaint = new Paint();
 		progressPaint = new Paint();
-		bgPaint.setColor(backgroundColor.getColor());
-		progressPaint.setColor(progressColor.getColor());
+		bgPaint.setColor(backgroundColor.toArgb());
+		progressPaint.setColor(progressColor.toArgb());
 		bitmapPaint = new Paint();
 
 		return this;
 
+	}
+
+	public interface SetValueListener {
+		void onSetValue();
+	}
+
+	public interface GetValueListener {
+		void onGetValue();
 	}
 
 	public void setOnSetValueListener(SetValueListener listener) {

@@ -57,32 +57,32 @@ public class BCSmallPoint extends BaseAdapter {
 		ImageView img = new ImageView(mcontext);
 		img.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
-		Bitmap output = Bitmap.createBitmap(MainActive.pxTodip(30),
-				MainActive.pxTodip(30), Bitmap.Config.ARGB_8888);
+		Bitmap output = Bitmap.createBitmap(MainActive.dpToPixels(30),
+				MainActive.dpToPixels(30), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 		if(position%this.getCount() == selected)
 		{
 			paint.setAlpha(255);
 			paint.setColor(Color.GRAY);
 			canvas.drawCircle(
-					MainActive.pxTodip(15) + MainActive.pxTodip(1),
-					MainActive.pxTodip(10) + MainActive.pxTodip(1),
-					MainActive.pxTodip(5), paint);
+					MainActive.dpToPixels(15) + MainActive.dpToPixels(1),
+					MainActive.dpToPixels(10) + MainActive.dpToPixels(1),
+					MainActive.dpToPixels(5), paint);
 			paint.setColor(Color.rgb(240, 240, 240));
-			canvas.drawCircle(MainActive.pxTodip(15),
-					MainActive.pxTodip(10),MainActive.pxTodip(5), paint);
+			canvas.drawCircle(MainActive.dpToPixels(15),
+					MainActive.dpToPixels(10),MainActive.dpToPixels(5), paint);
 		}
 		else
 		{
 			paint.setAlpha(180);
 			paint.setColor(Color.GRAY);
 			canvas.drawCircle(
-					MainActive.pxTodip(15) + MainActive.pxTodip(1),
-					MainActive.pxTodip(10) + MainActive.pxTodip(1),
-					MainActive.pxTodip(3), paint);
+					MainActive.dpToPixels(15) + MainActive.dpToPixels(1),
+					MainActive.dpToPixels(10) + MainActive.dpToPixels(1),
+					MainActive.dpToPixels(3), paint);
 			paint.setColor(Color.rgb(240, 240, 240));
-			canvas.drawCircle(MainActive.pxTodip(15),
-					MainActive.pxTodip(10), MainActive.pxTodip(3), paint);
+			canvas.drawCircle(MainActive.dpToPixels(15),
+					MainActive.dpToPixels(10), MainActive.dpToPixels(3), paint);
 		}
 
 		img.setImageBitmap(output);

@@ -98,7 +98,7 @@ public class DDownFileList {
 			if (LIndexF == 446289) {
 				maxFils = fl.read_int32();
 			} else {
-				fl.m_rpos -= 4;
+				fl.position -= 4;
 			}
 			// The stored nowLength is replaced by the sum of files whose type is 1, so progress
 			// follows the file entries rather than the saved counter.
@@ -179,7 +179,7 @@ public class DDownFileList {
 		if (LIndexF == 446289) {
 			maxFils = fl.read_int32();
 		} else {
-			fl.m_rpos -= 4;
+			fl.position -= 4;
 		}
 		// Only files still in the list count as remaining, so progress is the total minus their
 		// sizes. For example, maxLength 1000 with 300 bytes left gives nowLength 700.
@@ -447,7 +447,7 @@ public class DDownFileList {
 				if (LIndexF == 446289) {
 					maxFils = fl.read_int32();
 				} else {
-					fl.m_rpos -= 4;
+					fl.position -= 4;
 				}
 				nowLength = doneSize;
 				afterlength = nowLength;

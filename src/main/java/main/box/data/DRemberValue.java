@@ -26,12 +26,12 @@ import main.box.root.BDownCheck;
 import main.box.root.DownService;
 import main.box.root.GameLocalInfor;
 import main.box.root.GameRache;
+import main.opalyer.Data.DBox;
 import main.box.root.OGeneralMethod;
 import main.opalyer.R;
 import main.rbrs.OBitmap;
 import main.rbrs.OWRFile;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,9 +126,9 @@ public class DRemberValue
 		public void run()
 		{
 			orangeTake = MainActive
-					.getSDOraPlayerSize();
+					.getAppStorageUsed();
 			availableSize = MainActive
-					.getSDAvailableSize();
+					.getAppStorageFree();
 			// Zero or less free space shows the warning. The dialog is posted through the handler
 			// because it cannot be built on this worker thread.
 			if(availableSize<=0){
@@ -152,7 +152,7 @@ public class DRemberValue
 				{
 					// Confirming closes every tracked activity, so the app cannot be entered while
 					// storage is full.
-					for(Activity activity : XGameValue.allActivities){
+					for(Activity activity : main.tools.ActivityStack.activities){
 						activity.finish();
 					}
 				}
@@ -263,14 +263,14 @@ public class DRemberValue
 		oneDatas = new ArrayList<DHallOneAction>();
 		
 		
-		BoxHallTwo.dataFlowers = new ArrayList<DGameDataRe>();
-		BoxHallTwo.dataDone = new ArrayList<DGameDataRe>();
-		BoxHallTwo.dataHot = new ArrayList<DGameDataRe>();
+		BoxHallTwo.dataFlowers = new ArrayList<DNewGameDataRe>();
+		BoxHallTwo.dataDone = new ArrayList<DNewGameDataRe>();
+		BoxHallTwo.dataHot = new ArrayList<DNewGameDataRe>();
 		
-		BoxHallThree.dataOver = new ArrayList<DGameDataRe>();
-		BoxHallThree.dataUpdate = new ArrayList<DGameDataRe>();
+		BoxHallThree.dataOver = new ArrayList<DNewGameDataRe>();
+		BoxHallThree.dataUpdate = new ArrayList<DNewGameDataRe>();
 		
-		BoxHallFourRe.datas = new ArrayList<DGameDataRe>();
+		BoxHallFourRe.datas = new ArrayList<DNewGameDataRe>();
 		
 		AppInforRead.LoadLocalGame();
 	}
@@ -750,7 +750,7 @@ public class DRemberValue
 				Log.d("CHECK", "\u5b58\u5728"+data.title);
 			}
 		}
-		ADownloadFragment.QuickSortByActive();
+		ADownloadFragment.sortDownloads();
 	}
 	
 	//判断游戏编号是否在duangGames中

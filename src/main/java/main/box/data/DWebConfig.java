@@ -26,6 +26,8 @@ public class DWebConfig {
 	public static String urlGameH5 = "";//单机网页
 	public static String urlMonthly1 = "";
 	public static String urlMonthly2 = "";
+	public static String season = "";//赛季入口
+	public static String guide = "";//使用引导入口
 	
 	//支付
 	public static String orgConfigJonsString = "";
@@ -122,6 +124,8 @@ public class DWebConfig {
 			orgYibaoNotify = root.getString("android_yee_notify");
 			orgYiBaoCreate = root.getString("android_yee_generate");
 			orgYibaiSearch = root.getString("android_yee_query");
+			season = root.optString("season", "");
+			guide = root.optString("guide", "");
 			
 			//写入本地
 			GameRache.WriteOrgConfig();

@@ -26,8 +26,7 @@ import main.alone.MainAlone;
 import main.box.MainActive;
 import main.box.data.AppState;
 import main.box.data.ChannelItem;
-import main.box.root.MainState;
-import main.box.root.OnLoadTagOverListener;
+import main.box.root.AppInforRead;
 import main.opalyer.Root.ToastUtil;
 
 /**
@@ -76,7 +75,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 		// While tags are not loaded, a load is started and a listener registered. The listener
 		// posts to a Handler so that the follow-up work runs on the thread that created the
 		// Handler, here the main thread, whichever thread reports completion.
-		if(!MainState.tagLoaded){
+		if(!AppInforRead.IsTagLoadOver){
 			final Handler loadTypeHandler = new Handler(){
 
 				@Override
@@ -92,8 +91,8 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 				}
 			};
 			
-			MainState.loadTags();
-			MainState.SetLoadTagOverEvent(new OnLoadTagOverListener() {
+			AppInforRead.LoadOrgTag();
+			AppInforRead.SetLoadTagOverEvent(new AppInforRead.LoadTagOver() {
 				
 				@Override
 				public void OnLocalTagOver() {
@@ -102,13 +101,13 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 				}
 			});
 			
-		} else if(!MainState.tagLoaded) {
+		} else if(!AppInforRead.IsTagLoadOver) {
 			
 			final Handler loadTagHandler = new Handler(){
 
 				@Override
 				public void handleMessage(Message msg) {
-					if(MainState.tagLoaded){
+					if(AppInforRead.IsTagLoadOver){
 						Init();
 						
 					}else {
@@ -116,7 +115,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 					}
 				}
 			};
-			MainState.SetLoadTagOverEvent(new OnLoadTagOverListener() {
+			AppInforRead.SetLoadTagOverEvent(new AppInforRead.LoadTagOver() {
 				
 				@Override
 				public void OnLocalTagOver() {
@@ -161,7 +160,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 			
 		}
 		
-		if(!MainState.tagLoaded || !MainState.tagLoaded){
+		if(!AppInforRead.IsTagLoadOver || !AppInforRead.IsTagLoadOver){
 			
 			haveNoWeb();
 		}
@@ -428,7 +427,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 			public void onClick(View v) {
 				if(AppState.netAvailable){
 					// This only starts loading tags and changes no view itself.
-					MainState.loadTags();
+					AppInforRead.LoadOrgTag();
 					
 				}else {
 					ToastUtil.showToast(mainActive, "网络异常，请检查您的网络！");

@@ -125,7 +125,7 @@ public class BFirstPageFragment extends Fragment implements ViewPager.OnPageChan
 		 
 		fragmentList.add(rank);
 		fragmentList.add(album);
-		if (ServerConfig.playerGuideConfig.equals("")) {
+		if (DWebConfig.guide.equals("")) {
 			fragmentList.add(playerGuideOld);
 		}else {
 			fragmentList.add(playerGuide);

@@ -25,7 +25,7 @@ import main.alone.MainAlone;
 import main.box.MainActive;
 import main.box.data.AppState;
 import main.box.data.DWebConfig;
-import main.box.root.AppInfo;
+import main.box.root.AutoUpdate;
 import main.poplayout.SendFlowerPopup;
 import main.opalyer.Root.ToastUtil;
 import main.web.WebFullScreen;
@@ -224,7 +224,7 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 	（e.g. 2，注意为整形）。*/
 	@JavascriptInterface 
 	public int getVer() {
-		return AppInfo.getVersionCode();
+		return AutoUpdate.GetNowVerI();
 	}
 	
 	public boolean goBack() {

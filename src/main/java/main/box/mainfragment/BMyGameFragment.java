@@ -43,7 +43,7 @@ import main.box.mygamefragment.AFavoriteFragment;
 import main.box.mygamefragment.AMadeSelfFragment;
 import main.box.mygamefragment.AbuyedFragmentNew;
 import main.opalyer.Root.ToastUtil;
-import main.util.ArgbColor;
+import main.opalyer.file.ArgbColor;
 
 public class BMyGameFragment extends Fragment implements View.OnClickListener{
 	public static boolean isDeleteStatus = false;
@@ -183,8 +183,8 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 				if (position != 0 && position != 3) {
 					sortLayout.setVisibility(View.VISIBLE);
 				}
-				((TextView) mainView.findViewById(position + R.id.tv_d_download)).setTextColor(new ArgbColor(255, 102, 0, 255).toInt());
-				((TextView) mainView.findViewById(prePosition + R.id.tv_d_download)).setTextColor(new ArgbColor(0, 0, 0, 255).toInt());
+				((TextView) mainView.findViewById(position + R.id.tv_d_download)).setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
+				((TextView) mainView.findViewById(prePosition + R.id.tv_d_download)).setTextColor(new ArgbColor(0, 0, 0, 255).toArgb());
 				prePosition = position;
 				state = position;
 				Sort(position);
@@ -261,11 +261,11 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 			switch (position) {
 				case 0:
 					sortLayout.setVisibility(View.GONE);
-					tv_download.setTextColor(new ArgbColor(255, 102, 0, 255).toInt());
+					tv_download.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 					break;
 				case 1:
 					sortLayout.setVisibility(View.GONE);
-					tv_buy.setTextColor(new ArgbColor(255, 102, 0, 255).toInt());
+					tv_buy.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 					if (buyedSortType == 0) {
 						b_sort.setText(sorts[0]);
 					} else if (buyedSortType == 1) {
@@ -274,7 +274,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 					break;
 				case 2:
 					sortLayout.setVisibility(View.GONE);
-					tv_collect.setTextColor(new ArgbColor(255, 102, 0, 255).toInt());
+					tv_collect.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 					if (favSortType == 0) {
 						b_sort.setText(sorts[0]);
 					} else if (favSortType == 1) {
@@ -283,7 +283,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 					break;
 				case 3:
 					sortLayout.setVisibility(View.GONE);
-					tv_deself.setTextColor(new ArgbColor(255, 102, 0, 255).toInt());
+					tv_deself.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 					break;
 
 			}

@@ -30,10 +30,9 @@ import main.box.data.DWebConfig;
 import main.box.control.BCCircleImageView;
 import main.box.control.BCMaxListView;
 import main.box.control.adapter.SettingsListAdapter;
-import main.box.root.MainState;
-import main.box.root.UserOverListener;
-import main.box.root.image.ImageLoader;
-import main.util.HttpUtil;
+import main.box.root.AppInforRead;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import main.rbrs.OWeb;
 import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONException;
@@ -230,7 +229,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 
 	public void Init() {
 
-		if (MainState.userInfoReady == false) {// 用户信息未加载完成时，加载完成后再初始化
+		if (AppInforRead.isUserInforOver == false) {// 用户信息未加载完成时，加载完成后再初始化
 			final Handler t = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -238,7 +237,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 				}
 			};
 
-			MainState.SetUserInforEvent(new UserOverListener() {
+			AppInforRead.SetUserInforEvent(new AppInforRead.UserInforOEnent() {
 				@Override
 				public void UserOverEvent() {
 					t.sendMessage(t.obtainMessage());
@@ -288,7 +287,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 				String url = DWebConfig.newApiBase
 						+ "?action=unread_at_count" + "&token="
 						+ AppState.userInfo.token;
-				String result = HttpUtil.get(url);
+				String result = OWeb.GetUrl(url);
 				Message msg = mHandler.obtainMessage();
 				if (result != null) {
 					JSONObject jo;

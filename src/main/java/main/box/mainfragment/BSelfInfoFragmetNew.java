@@ -43,10 +43,9 @@ import main.box.control.adapter.SelfInfoAdapter;
 import main.box.root.ApiRequest;
 import main.box.root.CacheStore;
 import main.box.root.JsonUtil;
-import main.box.root.MainState;
-import main.box.root.UserOverListener;
-import main.util.BitmapLoader;
-import main.util.HttpUtil;
+import main.box.root.AppInforRead;
+import main.rbrs.OBitmap;
+import main.rbrs.OWeb;
 import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONException;
@@ -248,7 +247,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
         if (AppState.isLoggedIn) {
             isLogin = true;
             final String headImgPath = AppState.storageDir + "face.jpg";
-            Bitmap bm = BitmapLoader.loadBitmap(headImgPath, null);
+            Bitmap bm = OBitmap.LoadBitampAllPath(headImgPath, null);
 
             // The cached image is shown at once below; this thread downloads the face and swaps
             // the image back on the UI thread, since views may only be touched there.
@@ -256,13 +255,13 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
 
                 new Thread(new Runnable() {
                     public void run() {
-                        BitmapLoader.saveBitmap(
+                        OBitmap.saveALLPathBmp(
                                 AppState.storageDir + "face.jpg0",
-                                HttpUtil
-                                        .downloadBitmap(AppState.userInfo.facePath),
+                                OWeb
+                                        .GetBitmapFromURL(AppState.userInfo.facePath),
                                 Bitmap.CompressFormat.JPEG);
 
-                        final Bitmap bm = BitmapLoader.loadBitmap(
+                        final Bitmap bm = OBitmap.LoadBitampAllPath(
                                 AppState.storageDir + "face.jpg", null);
 
                         activity.runOnUiThread(new Runnable() {
@@ -449,7 +448,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
      * holds.
      */
     public void InitData() {
-        if (!MainState.loaded) {
+        if (!AppInforRead.isUserInforOver) {
             final Handler reinitHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -458,7 +457,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
 
             };
 
-            MainState.SetUserInforEvent(new UserOverListener() {
+            AppInforRead.SetUserInforEvent(new AppInforRead.UserInforOEnent() {
 
                 @Override
                 public void UserOverEvent() {

@@ -25,16 +25,17 @@ import java.util.List;
 
 import main.alone.MainAlone;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.b.GameEntry;
 import main.box.control.adapter.DownloadListAdapter;
 import main.box.mainfragment.BMyGameFragment;
-import main.box.root.MainState;
+import main.box.root.AppInforRead;
 import main.web.WebACFOne;
 
 import org.json.JSONArray;
 
 /**
- * Download tab under my games. It shows a hint until MainState.gamesLoaded, then a list with an ad
+ * Download tab under my games. It shows a hint until AppInforRead.localGameOver, then a list with an ad
  * header.
  */
 public class ADownloadFragment extends Fragment implements View.OnClickListener, AbsListView.OnScrollListener
@@ -106,13 +107,13 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 		// Clears earlier children so setupView can run again and swap the hint for the list.
 		contentLayout.removeAllViewsInLayout();
 		//未初始化时显示提示，并等待本地游戏加载事件
-		if (!MainState.gamesLoaded)
+		if (!AppInforRead.localGameOver)
 		{
 			View noDownLoadGameView = inflater.inflate(R.layout.amygame_warn,null);
 			contentLayout.setGravity(Gravity.CENTER);
 			contentLayout.addView(noDownLoadGameView);
 			
-			MainState.SetLocalGameEvent(new LocalGameListener(this));
+			AppInforRead.SetLocalGameEvent(new LocalGameListener(this));
 		}
 		else
 		{
@@ -148,7 +149,7 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 		{
 			// Exceptions are printed and swallowed, so callers never see a sort failure.
 			DownloadComparator comparator = new DownloadComparator();
-			Collections.sort(AppState.downloadedGames, comparator);
+			Collections.sort(DRemberValue.DownGameList, comparator);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -198,7 +199,7 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 
 	private void setupList()
 	{
-		if(MainState.gamesLoaded){
+		if(AppInforRead.localGameOver){
 			sortDownloads();
 			adapter = new DownloadListAdapter(context, listView, gameFragment);
 			listView.setAdapter(adapter);
@@ -214,11 +215,11 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 			}
 			
 			//为DownloadTaskNew 设置完毕事件
-			for (int i = 0; i < AppState.downloadManager.taskPool.tasks.size(); i++)
+			for (int i = 0; i < DRemberValue.dService.dwonMulControl.dwonList.size(); i++)
 			{
 				// Only tasks already in the pool get this listener; tasks added afterwards get
 				// none from here.
-				AppState.downloadManager.taskPool.tasks.get(i).SetFinishProgress(new FinishProgressListener(this));
+				DRemberValue.dService.dwonMulControl.dwonList.get(i).SetFinishProgress(new FinishProgressListener(this));
 			}
 			
 			refreshHandler.sendMessage(refreshHandler.obtainMessage());
@@ -262,7 +263,7 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 		// load.
 		if(!hasLoadedOnScroll){
 			// The range starts at the first visible list position, which counts the header row.
-			loadItemsAsync(this.firstVisibleItem, AppState.downloadedGames.size());
+			loadItemsAsync(this.firstVisibleItem, DRemberValue.DownGameList.size());
 			hasLoadedOnScroll = true;
 		}
 	}
@@ -291,13 +292,13 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 			for (int i = 0; i < endIndex - start; i++)
 			{
 				int index = i + start;
-				if (index < AppState.downloadManager.downloadingGames.size())
+				if (index < DRemberValue.dService.DownFileList.size())
 				{
-					ids.add(AppState.downloadManager.downloadingGames.get(index).id);
+					ids.add(DRemberValue.dService.DownFileList.get(index).gindex);
 				}
 				else
 				{
-					ids.add(AppState.downloadedGames.get(index - AppState.downloadManager.downloadingGames.size()).id);
+					ids.add(DRemberValue.DownGameList.get(index - DRemberValue.dService.DownFileList.size()).gindex);
 				}
 			}
 			JSONArray idString = new JSONArray();
@@ -318,22 +319,22 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 		try
 		{
 			String idString = "";
-			for (int i = 0; i < AppState.downloadManager.downloadingGames.size(); i++)
+			for (int i = 0; i < DRemberValue.dService.DownFileList.size(); i++)
 			{
-				idString = idString + AppState.downloadManager.downloadingGames.get(i).id;
+				idString = idString + DRemberValue.dService.DownFileList.get(i).gindex;
 			}
 			
 			// The group comma is added only when both lists are non-empty, so there is no leading
 			// or trailing comma between groups.
-			if (AppState.downloadedGames.size() != 0 && AppState.downloadManager.downloadingGames.size() != 0)
+			if (DRemberValue.DownGameList.size() != 0 && DRemberValue.dService.DownFileList.size() != 0)
 			{
 				idString += ",";
 			}
 			
-			for (int i = 0; i < AppState.downloadedGames.size(); i++)
+			for (int i = 0; i < DRemberValue.DownGameList.size(); i++)
 			{
-				idString = idString + AppState.downloadedGames.get(i).id;
-				if (i != AppState.downloadedGames.size() - 1)
+				idString = idString + DRemberValue.DownGameList.get(i).gindex;
+				if (i != DRemberValue.DownGameList.size() - 1)
 				{
 					idString += ",";
 				}

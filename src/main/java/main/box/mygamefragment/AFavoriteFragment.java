@@ -29,10 +29,10 @@ import main.box.data.AppState;
 import main.box.control.BCPullToRefresh;
 import main.box.control.LoadMoreListener;
 import main.box.control.PullRefreshListener;
-import main.box.control.adapter.GameListAdapter;
+import main.box.control.adapter.BCGameList;
 
 /**
- * Favorites tab of the my-games screen, backed by AppState.myGameData.favoriteGames. Its views are
+ * Favorites tab of the my-games screen, backed by AppState.user.Favorites. Its views are
  * built once in onCreate, and loading runs on daemon threads.
  */
 public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollListener,
@@ -42,7 +42,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 	private LayoutInflater inflater;// view加载器
 	private LinearLayout container;// 变换容器
 	ListView listView;// 展示的ListView控件
-	GameListAdapter adapter;// 适配器
+	BCGameList adapter;// 适配器
 	/**
 	 * Static, so only the first instance in the process shows the placeholder and starts the first
 	 * load. Later instances render what AppState already holds.
@@ -106,7 +106,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 		// is added and the container stays empty.
 		try {
 			if (AppState.onlineMode) {
-				if (AppState.myGameData.favoriteGames != null) {
+				if (AppState.user.Favorites != null) {
 					if (!viewAdded) {
 						viewAdded = true;
 						View startView = inflater.inflate(2130903365,
@@ -146,7 +146,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 		container.removeAllViews();
 		// The empty message needs both an empty list and a zero total. A nonzero total with no
 		// rows loaded still gets the list layout.
-		if (AppState.myGameData.favoriteGames.size() == 0&& AppState.myGameData.favoriteTotal == 0) {
+		if (AppState.user.Favorites.size() == 0&& AppState.user.countFavGames == 0) {
 			container.setGravity(Gravity.CENTER);
 			container.addView(emptyView);
 			((TextView) emptyView.findViewById(2131167188))
@@ -159,7 +159,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 
 			listView = (ListView) rootView.findViewById(2131166490);
 			quickSort(BDMyGame.sortType);
-			adapter = new GameListAdapter(context, AppState.myGameData.favoriteGames);
+			adapter = new BCGameList(context, AppState.user.Favorites);
 			// The field guard starts loadTask once per instance, however often renderList runs.
 			// refreshTask below starts a new thread on every call.
 			if (refreshThread == null) {
@@ -193,7 +193,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 			// No-op until renderList has built the adapter. Adapter exceptions are printed, not
 			// rethrown.
 			if (adapter != null) {
-				adapter.addAllGameDatas(AppState.myGameData.favoriteGames);
+				adapter.addAllGameDatas(AppState.user.Favorites);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
@@ -287,12 +287,12 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 			long id) {
 		try {
 			// Positions past the end of the list are ignored.
-			if (AppState.myGameData.favoriteGames.size() > position) {
+			if (AppState.user.Favorites.size() > position) {
 				Intent i = new Intent();
 				i.setClass(context, MainAlone.class);
 				// MainAlone gets the game index and the current scroll position.
 				i.putExtra("type", 0);
-				i.putExtra("gindex", AppState.myGameData.favoriteGames.get(position).gameIndex);
+				i.putExtra("gindex", AppState.user.Favorites.get(position).gindex);
 				i.putExtra("pos", scrollPosition);
 				// 清除相关数据对象
 				AppState.currentGame = null;

@@ -28,10 +28,10 @@ import main.box.data.AppState;
 import main.box.control.BCPullToRefresh;
 import main.box.control.LoadMoreListener;
 import main.box.control.PullRefreshListener;
-import main.box.control.adapter.GameListAdapter;
+import main.box.control.adapter.BCGameList;
 
 /**
- * Tab for games the user made, backed by AppState.myGameData.madeGames. onCreate chooses between
+ * Tab for games the user made, backed by AppState.user.MyGame. onCreate chooses between
  * the placeholder and the list.
  */
 public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollListener,
@@ -41,7 +41,7 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 	private LayoutInflater inflater;// view加载器
 	private LinearLayout container;// 变换容器
 	ListView listView;// 展示的ListView控件
-	GameListAdapter adapter;// 适配器
+	BCGameList adapter;// 适配器
 	/**
 	 * Static and separate from the other tabs' flags. Only the first instance in the process shows
 	 * the placeholder and runs firstLoadTask.
@@ -129,14 +129,14 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 		// a try: a null madeGames leaves the container emptied and the exception printed.
 		try {
 			container.removeAllViews();
-			if (AppState.myGameData.madeGames.size() != 0) {
+			if (AppState.user.MyGame.size() != 0) {
 				View listLayout = inflater.inflate(2130903376,
 						null);
 				container.addView(listLayout);
 
 				container.setGravity(Gravity.TOP);
 				listView = (ListView) listLayout.findViewById(2131166490);
-				adapter = new GameListAdapter(context, AppState.myGameData.madeGames);
+				adapter = new BCGameList(context, AppState.user.MyGame);
 				// Started once per instance. initTask below starts a new thread on every call.
 				if (refreshThread == null) {
 					refreshThread = new Thread(loadTask);
@@ -278,7 +278,7 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 			Intent i = new Intent();
 			i.setClass(context, MainAlone.class);
 				i.putExtra("type", 0);
-				i.putExtra("gindex", AppState.myGameData.madeGames.get(position).gameIndex);
+				i.putExtra("gindex", AppState.user.MyGame.get(position).gindex);
 			// 清除相关数据对象
 			AppState.currentGame = null;
 			AppState.currentTab = 0;

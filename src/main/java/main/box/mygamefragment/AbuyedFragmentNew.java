@@ -28,10 +28,10 @@ import main.box.data.AppState;
 import main.box.control.BCPullToRefresh;
 import main.box.control.LoadMoreListener;
 import main.box.control.PullRefreshListener;
-import main.box.control.adapter.GameListAdapter;
+import main.box.control.adapter.BCGameList;
 
 /**
- * Bought-games tab backed by AppState.myGameData.boughtGames. The list and empty layouts are
+ * Bought-games tab backed by AppState.user.gameBuyedList. The list and empty layouts are
  * inflated once and re-added by renderList.
  */
 public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollListener,
@@ -52,7 +52,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 	public static int scrollPosition = 0;// 滚动的标志位置
 	BCPullToRefresh pullToRefresh;// 下拉刷新控件
 	ListView listView;// 展示的ListView控件
-	GameListAdapter adapter;// 适配器
+	BCGameList adapter;// 适配器
 	String tabKey = "get_paid_game";// key值
 	public int mode;
 	private final int paidType = 1, unpaidType = 0;
@@ -110,7 +110,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 		container = (LinearLayout) rootView
 				.findViewById(2131167281);
 		if (AppState.onlineMode) {
-			if (AppState.myGameData.boughtGames != null) {
+			if (AppState.user.gameBuyedList != null) {
 				if (!viewAdded) {
 					viewAdded = true;
 					View startView = inflater.inflate(2130903365,
@@ -144,7 +144,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 		container.removeAllViews();
 		try {
 			// The empty message appears only when both the list and the total are zero.
-			if (AppState.myGameData.boughtGames.size() == 0 && AppState.myGameData.boughtTotal == 0) {
+			if (AppState.user.gameBuyedList.size() == 0 && AppState.user.countBuyedGames == 0) {
 				container.setGravity(Gravity.CENTER);
 				container.addView(emptyLayout);
 				((TextView) emptyLayout.findViewById(2131167188))
@@ -153,7 +153,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 				container.setGravity(Gravity.TOP);
 				container.addView(listLayout);
 				listView = (ListView) listLayout.findViewById(2131166490);
-				adapter = new GameListAdapter(context, AppState.myGameData.boughtGames);
+				adapter = new BCGameList(context, AppState.user.gameBuyedList);
 				if (listView != null) {
 					listView.setAdapter(adapter);
 					listView.setOnItemClickListener(this);
@@ -243,7 +243,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 			long id) {
 		try {
 			// Positions past the end of boughtGames are ignored.
-			if ((AppState.myGameData.boughtGames.size() > position)) {
+			if ((AppState.user.gameBuyedList.size() > position)) {
 				Intent i = new Intent();
 				i.setClass(context, MainAlone.class);
 				// This tab also sends the from and all extras. The other tabs send only type and
@@ -251,7 +251,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 				i.putExtra("from", 8);
 				i.putExtra("type", 0);
 				i.putExtra("all", true);
-				i.putExtra("gindex", AppState.myGameData.boughtGames.get(position).gameIndex);
+				i.putExtra("gindex", AppState.user.gameBuyedList.get(position).gindex);
 				// 清除相关数据对象
 				AppState.currentGame = null;
 				AppState.currentTab = 0;

@@ -329,8 +329,8 @@ public class AppInforRead {
 			@Override
 			public void run() {
 				try {
-					if (WebNet.IsMobileNet(context)
-							|| WebNet.IsWIFI(context)) {
+					if (DRemberValue.BoxContext.isMobileConnected()
+							|| DRemberValue.BoxContext.isWifiConnected()) {
 						String content = OWeb
 								.GetUrl("http://api.app-config.example/m/cfg.php?device=android&andriod_ver=2");
 						if (content != null) {

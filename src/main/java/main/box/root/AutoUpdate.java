@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
+import main.opalyer.business.update.ApkDownloader;
 import main.rbrs.OWRFile;
 import main.rbrs.OWeb;
 
@@ -22,7 +23,7 @@ public class AutoUpdate {
 			OWRFile.writeFile(DRemberValue.PathBase + "update.apk", appBytes);
 		}
 	};
-	public static DownloadApp downloadApp;
+	public static ApkDownloader downloadApp;
 	public static Context context;
 	public static boolean isNew = true;
 
@@ -82,9 +83,9 @@ public class AutoUpdate {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									downloadApp = new DownloadApp(
+									downloadApp = new ApkDownloader(
 											DRemberValue.BoxContext);
-									downloadApp.downloadapk();
+									downloadApp.download(DWebConfig.appInfo[1]);
 
 								}
 							}).show();

@@ -230,7 +230,7 @@ public class BDownGameRun extends Thread {
 			} finally {
 
 				RemoveThread();
-				DRemberValue.DownFileList.remove(data);
+				DRemberValue.dService.DownFileList.remove(data);
 				DRemberValue.WriteDownList();
 				DRemberValue.MakerGameList();
 				NextStart();

@@ -757,7 +757,7 @@ public class GameRache {
 
 				file = new File(CachePath);
 				try {
-					cc = MainActive.getFileSize(file);
+					cc = MainActive.getDirectorySize(file);
 				} catch (Exception e) {
 					e.printStackTrace();
 					cc = 0;
@@ -765,7 +765,7 @@ public class GameRache {
 				long cc1 = 0;
 				file = new File(RCache.CachePath);
 				try {
-					cc1 = MainActive.getFileSize(file);
+					cc1 = MainActive.getDirectorySize(file);
 				} catch (Exception e) {
 					e.printStackTrace();
 					cc1 = 0;

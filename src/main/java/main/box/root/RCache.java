@@ -87,7 +87,7 @@ public class RCache {
 	public static byte[] ReadCache(String url) {
 		String cmpStr = url.replace("/", "").replace(":", "");
 		if (new File(CachePath + cmpStr).exists()) 
-			return new OWRFile(CachePath + cmpStr).GetDataAll();
+			return new OWRFile(CachePath + cmpStr).copyData();
 		else {
 			byte[] content = OWeb.DownFile(url);
 			if (content != null) {

@@ -2,7 +2,7 @@ package main.opalyer.Root;
 
 import java.io.File;
 
-import engine.GameFlowers.GameFlowerCache;
+import engine.GameFlowers.GameInfoCache;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.opalyer.ResLoad.MyGlideModule;
@@ -25,7 +25,7 @@ import main.opalyer.util.FileUtils;
      */
     public static String getCacheSize() {
         // These four base directories are counted in full because clearCache empties all of them.
-        File GameInfoCacheDir = new File(GameFlowerCache.cacheDir);
+        File GameInfoCacheDir = new File(GameInfoCache.cacheDir);
         File GlideCacheDir = new File(MyGlideModule.diskPath);
         File OkhttpCacheDir = new File(OkHttpCache.OK_CACHE_PATH);
         File engineCacheDir = new File(OrgConfigPath.pathEngineBase);
@@ -63,11 +63,11 @@ import main.opalyer.util.FileUtils;
      */
     public static void clearCache() {
         // 清除基础目录
-        FileUtils.clearDir(GameFlowerCache.cacheDir);
+        FileUtils.clearDir(GameInfoCache.cacheDir);
         FileUtils.clearDir(MyGlideModule.diskPath);
         FileUtils.clearDir(OkHttpCache.OK_CACHE_PATH);
         // The engine cache directory is recreated right after it is emptied.
-        GameFlowerCache.ensureCacheDir();
+        GameInfoCache.ensureCacheDir();
         FileUtils.clearDir(OrgConfigPath.pathEngineBase);
         // 清理游戏下载目录
         String[] list = new File(OrgConfigPath.PathBase).list();

@@ -107,7 +107,7 @@ import main.opalyer.util.IdUtils;
             }else {
                 //game
                 Logger.error(tag, "error" + mesr);
-                ReportSender.getInstance().reportGameStart(1,mesr, GameGlobals.defaultChannel);
+                ReportSender.getInstance().reportGameStart(1,mesr, GameGlobals.gindex);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -124,7 +124,7 @@ import main.opalyer.util.IdUtils;
             // A background-thread crash is reported with code 1 during a game and code 2
             // otherwise. The app itself is not exited here.
             if (GameConfig.context!=null){
-                ReportSender.getInstance().reportGameStart(1, mesr, GameGlobals.defaultChannel);
+                ReportSender.getInstance().reportGameStart(1, mesr, GameGlobals.gindex);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {

@@ -84,12 +84,12 @@ import main.opalyer.file.BitmapUtils;
 import main.opalyer.homepager.first.shortstory.ShortStoryPager;
 import main.opalyer.homepager.first.welfare.fragment.WelfareFragment;
 import main.web.WebFullScreen;
-import main.opalyer.homepager.mygame.prefs.WelfarePrefKeys;
+import main.opalyer.homepager.mygame.data.WelfarePrefKeys;
 import main.opalyer.homepager.self.gameshop.appmarket.AppMarketDialog;
 import main.opalyer.homepager.self.gameshop.appmarket.trigger.TriggerPresenter;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.CgOrderNumber;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
-import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RealNamePresenter;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RechargeRealNameHelper;
 import main.opalyer.localnotify.LocalNotifyManager;
 import main.opalyer.localnotify.data.bean.GameTimeRecord;
 import main.opalyer.Root.channel.ChannelHelper;
@@ -642,7 +642,7 @@ public class WebJsBridge implements WebBridge
                         {
                             if (menuType.equals("2"))
                             {
-                                FavoriteGame.removeFavGame(Integer.valueOf(gindex));
+                                FavoriteGame.requestFavorites(Integer.valueOf(gindex));
                                 notifyMenuUserState(menuType, 1);
                             }
                             else
@@ -796,13 +796,13 @@ public class WebJsBridge implements WebBridge
         else if (menuType.equals("8"))
         {
             GameInfoLoader gameInfoLoader = new GameInfoLoader();
-            gameInfoLoader.start3(GameGlobals.curGindex, 0, 0);
+            gameInfoLoader.start3(GameGlobals.gindex, 0, 0);
             gameInfoLoader.setListener(new AsyncAction.FinishListener()
             {
                 @Override
                 public void OnFinish(String result)
                 {
-                    if (GameGlobals.curGameInfo == null)
+                    if (GameGlobals.renderBridge == null)
                     {
                         notifyMenuUserState(menuType, 0);
                     }
@@ -836,7 +836,7 @@ public class WebJsBridge implements WebBridge
         {
             if (type.equals("0"))
             {
-                FavoriteGame.removeFavGame(Integer.valueOf(gindex));
+                FavoriteGame.requestFavorites(Integer.valueOf(gindex));
             }
             else if (MyApplication.userData.login.FavGame != null)
             {
@@ -1089,6 +1089,15 @@ public class WebJsBridge implements WebBridge
     {
         startDaemonThread();
         return "" + MyApplication.userData.login.money;
+    }
+
+    /**
+     * Called when the page's screen shows again (e.g. back from the shop): the user's score is
+     * fetched anew and handed to the page.
+     */
+    public void resume()
+    {
+        startDaemonThread();
     }
 
     /**
@@ -1694,10 +1703,10 @@ public class WebJsBridge implements WebBridge
         {
             return;
         }
-        ShareManager.getInstance().share(context, title, description, url, picurl, objectType).setListener(new ShareManager.ShareListener()
+        ShareManager.getInstance().share(context, url, title, description, picurl, objectType).setListener(new ShareManager.ShareListener()
         {
             @Override
-            public void onResult(int state)
+            public void onShareResult(int state)
             {
                 final int status = state;
                 ((Activity) context).runOnUiThread(new Runnable()
@@ -2756,7 +2765,7 @@ public class WebJsBridge implements WebBridge
     public void startPay(final String payInfo, final int mType)
     {
         Log.i("checkRealInfo","payInfo"+payInfo);
-        RealNamePresenter presenter = new RealNamePresenter(context, new RealNamePresenter.ViewCallback()
+        RechargeRealNameHelper presenter = new RechargeRealNameHelper(context, new RechargeRealNameHelper.ViewCallback()
         {
             @Override
             public void onResult(boolean isShowing)

@@ -90,7 +90,7 @@ import main.opalyer.db.GameDb;
 import main.opalyer.homepager.first.shortstory.ShortStoryPager;
 import main.opalyer.homepager.first.welfare.fragment.WelfareFragment;
 import main.web.WebFullScreen;
-import main.opalyer.homepager.mygame.constants.WelfarePrefKeys;
+import main.opalyer.homepager.mygame.data.WelfarePrefKeys;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.CgOrderNumber;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.opalyer.localnotify.LocalNotifyManager;
@@ -732,7 +732,7 @@ public class WebJsBridge2 implements WebBridge
         {
             final String t = type;
             GameInfoLoader load = new GameInfoLoader();
-            load.start3(GameGlobals.currentGameIndex, 0, 0);
+            load.start3(GameGlobals.gindex, 0, 0);
             load.setListener(new FinishListener()
             {
                 @Override
@@ -1707,7 +1707,7 @@ public class WebJsBridge2 implements WebBridge
         String name = gameName;
 
 
-        PayCallbackHolder payCallback = new PayCallbackHolder(context,new PayCallbackHolder.PayCallback() {
+        PayCallbackHolder payCallback = new PayCallbackHolder(context,new PayCallbackHolder.Callback() {
             @Override
             public void onPayResult(String orderNumber, boolean success, String status, String resultInfo)
             {
@@ -2195,7 +2195,7 @@ public class WebJsBridge2 implements WebBridge
                 return;
             }
             order.check();
-            PayCallbackHolder payCallback = new PayCallbackHolder(context,new PayCallbackHolder.PayCallback() {
+            PayCallbackHolder payCallback = new PayCallbackHolder(context,new PayCallbackHolder.Callback() {
                 @Override
                 public void onPayResult(String orderNumber, boolean success, String status, String resultInfo)
                 {
@@ -2296,7 +2296,7 @@ public class WebJsBridge2 implements WebBridge
         {
                 FlowerSender.setCallback(new FlowerSender.SendResultCallback() {
                     @Override
-                    public void onResult(final int status, final int silver, final String info, FlowerReward reward)
+                    public void onSendResult(final int status, final int silver, final String info, FlowerReward reward)
                     {
                         mainHandler.post(new Runnable() {
                             @Override

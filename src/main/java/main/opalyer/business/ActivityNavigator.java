@@ -5,12 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import java.util.Map;
 
 import main.opalyer.Data.TranBundleData;
+import main.opalyer.NetWork.Data.UrlParam;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.friendly.home.FriendlyActivity;
+import main.opalyer.business.gamedetail.support.GameDetailHelper;
 
 /**
  * Opens the app's pages: any activity with optional extras, and the game detail, user, channel
@@ -94,6 +99,57 @@ public class ActivityNavigator {
     public static void openUrlForResult(Context context, String title, String gName, String url, String imageUrl,
                                         int requestCode) {
         startActivityForResult((Activity) context, BaseWebActivity.class, webExtras(title, url, imageUrl), requestCode);
+    }
+
+    /**
+     * An url that names a game (a bare game index, a ".../game/INDEX" path or a gindex parameter)
+     * opens that game's detail page under gName; any other url opens as a web page.
+     */
+    public static void openUrlOrGame(Context context, String title, String gName, String url, String imageUrl) {
+        String gindex = gameIndexOf(url);
+        if (gindex != null) {
+            openGameDetail(context, gName, gindex, "");
+        } else {
+            openWebPage(context, title, gName, url, imageUrl);
+        }
+    }
+
+    /**
+     * Opens url as openUrlOrGame does and returns the key a click on it is tracked under:
+     * "gindex" for a game, "roleid" for an url with a roleid parameter, "url" for another page,
+     * "" for an empty url.
+     */
+    public static String openUrlAction(Context context, String url, boolean fromCms) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String gindex = gameIndexOf(url);
+        if (gindex != null) {
+            openGameDetail(context, "", gindex, "");
+            return "gindex";
+        }
+        openWebPage(context, "", "", url, "");
+        return UrlParam.URLRequest(url).containsKey("roleid") ? "roleid" : "url";
+    }
+
+    private static String gameIndexOf(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        if (GameDetailHelper.isNumeric(url)) {
+            return url;
+        }
+        Map<String, String> params = UrlParam.URLRequest(url);
+        String gindex = params.get("gindex");
+        if (gindex != null && GameDetailHelper.isNumeric(gindex)) {
+            return gindex;
+        }
+        String path = url.indexOf('?') >= 0 ? url.substring(0, url.indexOf('?')) : url;
+        String last = path.substring(path.lastIndexOf("/") + 1);
+        if (path.contains("/game/") && GameDetailHelper.isNumeric(last)) {
+            return last;
+        }
+        return null;
     }
 
     private static Bundle webExtras(String title, String url, String imageUrl) {

@@ -224,7 +224,7 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 			{
 				float zoom = (screenH * 1.0f) / (backLoadPro.getWidth() * 1.0f);
 				zoom = zoom / 3;
-				int textSize = MainActive.dipTopx(12);
+				int textSize = MainActive.dpToPx(12);
 				paint.setTextSize(textSize);
 				paint.setColor(colorFount);
 				float x = 650 * zoomY;
@@ -237,7 +237,7 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 
 			/** part 注释（提醒） **/
 			{
-				int tipSize = MainActive.dipTopx(12);
+				int tipSize = MainActive.dpToPx(12);
 				paint.setTextSize(tipSize);
 				paint.setColor(colorFount);
 				// Centring treats every character as tipSize wide and ignores the "Tips:" prefix.

@@ -38,7 +38,7 @@ import main.box.root.DownloadManager;
 import main.box.root.StatTracker;
 import main.box.root.image.ImageLoader;
 import main.box.data.AppState;
-import main.game.ActivityStack;
+import main.tools.ActivityStack;
 import main.game.ByteStore;
 import main.game.MediaControl;
 

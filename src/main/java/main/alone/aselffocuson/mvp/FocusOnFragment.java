@@ -26,7 +26,7 @@ import java.util.List;
 import main.alone.aselffocuslist.adapter.FocusListAdapter;
 import main.alone.aselffocuslist.model.FocusItem;
 import main.alone.aselffocuslist.model.FocusStatus;
-import main.poplayout.PopToast;
+import main.opalyer.Root.ToastUtil;
 
 /**
  * Shows followed users in pages. Removed rows are dropped from the list, and offset counts them
@@ -210,7 +210,7 @@ public class FocusOnFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     public void deletFocusFail(String msg) {
-        PopToast.show(getActivity(), msg);
+        ToastUtil.showToast(getActivity(), msg);
     }
 
     public void onFocusStatusChecked(FocusStatus status, int pos) {

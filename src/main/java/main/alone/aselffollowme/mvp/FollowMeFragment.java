@@ -26,7 +26,7 @@ import java.util.List;
 import main.alone.aselffocuslist.adapter.FollowListAdapter;
 import main.alone.aselffocuslist.model.FocusItem;
 import main.alone.aselffocuslist.model.FocusStatus;
-import main.poplayout.PopToast;
+import main.opalyer.Root.ToastUtil;
 
 /**
  * Shows users who follow this one. Rows are never removed; follow changes only rewrite a row's
@@ -144,7 +144,7 @@ public class FollowMeFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     public void loadFocusFail(String msg) {
-        PopToast.show(getActivity(), msg);
+        ToastUtil.showToast(getActivity(), msg);
     }
 
     public void showDialog(String msg) {
@@ -185,7 +185,7 @@ public class FollowMeFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     public void deletFocusFail(String msg) {
-        PopToast.show(getActivity(), msg);
+        ToastUtil.showToast(getActivity(), msg);
     }
 
     public void initData(boolean isRefresh) {

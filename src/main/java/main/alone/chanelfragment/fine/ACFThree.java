@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.android.bitmapfun.util.ImageFetcher;
 
-import es7xa.rt.XColor;
+import main.opalyer.file.ArgbColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class ACFThree implements
 	 * Index 0 is the background of the completed label and index 1 the background of the update
 	 * label.
 	 */
-	private int[] color = { new XColor(82, 195, 213).CColor(),
-			new XColor(229, 0, 0).CColor() };
+	private int[] color = { new ArgbColor(82, 195, 213).toArgb(),
+			new ArgbColor(229, 0, 0).toArgb() };
 
 	private LinearLayout[] gameLayout;
 	private RelativeLayout[] bsLayoutsLayout;

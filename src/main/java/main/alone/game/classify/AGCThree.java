@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.android.bitmapfun.util.ImageFetcher;
 
-import es7xa.rt.XColor;
+import main.opalyer.file.ArgbColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +63,8 @@ public class AGCThree implements CompoundButton.OnCheckedChangeListener, View.On
 	
 	private ImageFetcher mImageFetcher;
 	
-	private int[] color = new int[]{new XColor(82, 195, 213).CColor(),
-	                                new XColor(229, 0, 0).CColor()};
+	private int[] color = new int[]{new ArgbColor(82, 195, 213).toArgb(),
+	                                new ArgbColor(229, 0, 0).toArgb()};
 	
 	/**
 	 * True while a load is in flight. It is set in onClick and cleared either on failure in

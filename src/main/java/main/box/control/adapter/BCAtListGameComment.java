@@ -21,7 +21,7 @@ import main.alone.MainAlone;
 import main.box.control.BCCircleImageView;
 import main.box.data.DGameCommentReply;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 
 /**
  * Lists DGameCommentReply entries, each with a reply button and a read marker.
@@ -135,7 +135,7 @@ public class BCAtListGameComment extends BaseAdapter {
 		// This is null when the inflated layout has no time_text view.
 		if(holder.time!=null){
 			holder.time.setText(getMMDD(position));
-			holder.time.setTextColor(new OColor(136, 136, 136).GetColor());
+			holder.time.setTextColor(new ArgbColor(136, 136, 136).toArgb());
 		}
 		holder.reply.setText("回复");
 		holder.reply.setOnClickListener(new popCommentDialog(position));

@@ -13,14 +13,14 @@ import android.widget.Toast;
 import cn.immob.sdk.listener.AdUtilityListener;
 
 import main.opalyer.R;
-import main.opalyer.UpdatePointsListener;
+import cn.waps.UpdatePointsNotifier;
 import main.wrapscore.WarpScore;
 
 /**
  * Adapter for the free-points rows that also receives the points callbacks and reports each one as
  * a short toast.
  */
-public class BCFreeGoods extends BaseAdapter implements UpdatePointsListener,AdUtilityListener {
+public class BCFreeGoods extends BaseAdapter implements UpdatePointsNotifier,AdUtilityListener {
 
 	private Context mcontext=null;
 	private LayoutInflater layoutInflater=null;

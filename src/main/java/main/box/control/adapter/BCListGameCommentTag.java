@@ -34,7 +34,7 @@ import main.box.data.DWebConfig;
 import main.box.root.GameRache;
 import main.opalyer.R;
 import main.poplayout.AProgressDialog;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 import main.rbrs.OWeb;
 
 import org.json.JSONException;
@@ -62,13 +62,13 @@ public class BCListGameCommentTag extends BaseAdapter{
 	private final int FAILED=-1;
 	
 	private int[] colors={
-			new OColor(229,115,46).GetColor(),//0,作者
-			new OColor(255,108,16).GetColor(),//1,橘黄
-			new OColor(58,135,149).GetColor(),//2,vip青蓝
-			new OColor(220,138,187).GetColor(),//3,vip
-			new OColor(136,136,136).GetColor(),//4,灰色时间
-			new OColor(0,0,0).GetColor(),//5,黑色
-			new OColor(253,131,145).GetColor()
+			new ArgbColor(229,115,46).toArgb(),//0,作者
+			new ArgbColor(255,108,16).toArgb(),//1,橘黄
+			new ArgbColor(58,135,149).toArgb(),//2,vip青蓝
+			new ArgbColor(220,138,187).toArgb(),//3,vip
+			new ArgbColor(136,136,136).toArgb(),//4,灰色时间
+			new ArgbColor(0,0,0).toArgb(),//5,黑色
+			new ArgbColor(253,131,145).toArgb()
 	};//6,粉色花朵
 	
 	

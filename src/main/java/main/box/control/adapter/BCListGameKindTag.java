@@ -12,7 +12,7 @@ import java.util.List;
 
 import main.box.data.DCatalog;
 import main.opalyer.R;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 
 public class BCListGameKindTag extends BaseAdapter
 {
@@ -96,7 +96,7 @@ public class BCListGameKindTag extends BaseAdapter
 		{
 			// Positions 2, 3, 6, 7 and so on get the light background, while 0, 1, 4, 5 keep the
 			// default.
-			holder.rl.setBackgroundColor(new OColor(250, 250, 250, 170).GetColor());
+			holder.rl.setBackgroundColor(new ArgbColor(250, 250, 250, 170).toArgb());
 		}
 	
 		return view;

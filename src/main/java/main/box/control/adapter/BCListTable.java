@@ -24,7 +24,7 @@ import main.box.data.DRemberValue;
 import main.box.root.GameRache;
 import main.opalyer.R;
 import main.rbrs.OBitmap;
-import main.rbrs.OColor;
+import main.opalyer.file.ArgbColor;
 import main.rbrs.OWeb;
 
 /**
@@ -102,7 +102,7 @@ public class BCListTable extends BaseAdapter implements  CompoundButton.OnChecke
           getDrawable(R.drawable.bself_04));
       // At 1024*1024*5 = 5,242,880 bytes or more, the size is drawn in red.
       if(GameRache.cacheSize >= 1024*1024*5){
-        ((TextView) l.findViewById(R.id.table_moeny)).setTextColor(new OColor(255, 0, 0).GetColor());
+        ((TextView) l.findViewById(R.id.table_moeny)).setTextColor(new ArgbColor(255, 0, 0).toArgb());
         
       }
       ((TextView) l.findViewById(R.id.table_moeny)).setText(Formatter.formatFileSize(DRemberValue.BoxContext,GameRache.cacheSize));

@@ -58,7 +58,7 @@ public class BCSmallPoint extends BaseAdapter{
     imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
     // Each dot is drawn into a fresh 30x30 bitmap, centred at (15, 10), with a grey shadow offset
     // by 1 to the right and down.
-    Bitmap bitmap =Bitmap.createBitmap( MainActive.pxTodip(30), MainActive.pxTodip(30), Bitmap.Config.ARGB_8888) ;
+    Bitmap bitmap =Bitmap.createBitmap( MainActive.dpToPixels(30), MainActive.dpToPixels(30), Bitmap.Config.ARGB_8888) ;
     Canvas canvas =new Canvas(bitmap);
     
     // position is already below getCount(), so this is the same as position == selected.
@@ -68,22 +68,22 @@ public class BCSmallPoint extends BaseAdapter{
       paint.setAlpha(255);
       paint.setColor(Color.GRAY);
       // The selected dot has radius 5, and the others have radius 3.
-      canvas.drawCircle( MainActive.pxTodip(15)+MainActive.pxTodip(1)
-          , MainActive.pxTodip(10)+MainActive.pxTodip(1)
-          ,MainActive.pxTodip(5), paint);
+      canvas.drawCircle( MainActive.dpToPixels(15)+MainActive.dpToPixels(1)
+          , MainActive.dpToPixels(10)+MainActive.dpToPixels(1)
+          ,MainActive.dpToPixels(5), paint);
       
       paint.setColor(Color.rgb(240, 240, 240));
-      canvas.drawCircle( MainActive.pxTodip(15), MainActive.pxTodip(10), MainActive.pxTodip(5), paint);
+      canvas.drawCircle( MainActive.dpToPixels(15), MainActive.dpToPixels(10), MainActive.dpToPixels(5), paint);
       
     }else{
       /**阴影**/
       paint.setAlpha(180);
       paint.setColor(Color.GRAY);
-      canvas.drawCircle( MainActive.pxTodip(15)+MainActive.pxTodip(1)
-          , MainActive.pxTodip(10)+MainActive.pxTodip(1)
-          ,MainActive.pxTodip(3), paint);
+      canvas.drawCircle( MainActive.dpToPixels(15)+MainActive.dpToPixels(1)
+          , MainActive.dpToPixels(10)+MainActive.dpToPixels(1)
+          ,MainActive.dpToPixels(3), paint);
       paint.setColor(Color.rgb(240, 240, 240));
-      canvas.drawCircle( MainActive.pxTodip(15), MainActive.pxTodip(10), MainActive.pxTodip(3), paint);
+      canvas.drawCircle( MainActive.dpToPixels(15), MainActive.dpToPixels(10), MainActive.dpToPixels(3), paint);
       
     }
     

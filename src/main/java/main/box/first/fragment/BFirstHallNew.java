@@ -53,7 +53,7 @@ import main.box.first.hallnew.OnFinishNewListener;
 import main.box.first.hallnew.OnFinishOneListener;
 import main.box.mainfragment.BFirstPageFragment;
 import main.box.root.ApiRequest;
-import main.box.root.CacheStore;
+import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONArray;
@@ -269,11 +269,11 @@ public class BFirstHallNew extends BaseFragment implements
 				// replaces the cache.
 				if (json != null) {
 					if (json.equals(""))
-						json = CacheStore.get("allDiyId");
+						json = OkHttpCache.getCache("allDiyId");
 					else
-						CacheStore.put("allDiyId", json);
+						OkHttpCache.setCache("allDiyId", json);
 				} else
-					json = CacheStore.get("allDiyId");
+					json = OkHttpCache.getCache("allDiyId");
 				if (!json.equals("")) {
 					try {
 						JSONObject categories = new JSONObject(json);
@@ -367,7 +367,7 @@ public class BFirstHallNew extends BaseFragment implements
 		// held (matched by tid) is reused without a request. The recursion then runs
 		// synchronously.
 		if (isFromDiy) {
-			if (!CacheStore.get(dataCacheName).equals("")) {
+			if (!OkHttpCache.getCache(dataCacheName).equals("")) {
 				for (int k = 0; k < allChannelDatasForReturn.size(); k++) {
 					if (allChannelDatasForReturn.get(k).kind.tid == kindsList
 							.get(count).tid) {
@@ -395,11 +395,11 @@ public class BFirstHallNew extends BaseFragment implements
 				String json = (String) data;
 				if (json != null) {
 					if (json.equals(""))
-						json = CacheStore.get(dataCacheName);
+						json = OkHttpCache.getCache(dataCacheName);
 					else
-						CacheStore.put(dataCacheName, json);
+						OkHttpCache.setCache(dataCacheName, json);
 				} else
-					json = CacheStore.get(dataCacheName);
+					json = OkHttpCache.getCache(dataCacheName);
 				if (!json.equals("")) {
 					try {
 						JSONObject categories = new JSONObject(json);
@@ -764,11 +764,11 @@ public class BFirstHallNew extends BaseFragment implements
 					}
 					if (json != null) {
 						if (json.equals(""))
-							json = CacheStore.get(cacheName);
+							json = OkHttpCache.getCache(cacheName);
 						else
-							CacheStore.put(cacheName, json);
+							OkHttpCache.setCache(cacheName, json);
 					} else
-						json = CacheStore.get(cacheName);
+						json = OkHttpCache.getCache(cacheName);
 					if (!json.equals("")) {
 						try {
 							JSONObject categories = new JSONObject(json);

@@ -30,8 +30,8 @@ import main.box.control.XYListView.XYListViewListener;
 import main.box.firstpagefragment.adapter.GameListAdapter;
 import main.box.firstpagefragment.adapter.TagChangeListener;
 import main.box.firstpagefragment.adapter.TagsAdapter;
-import main.box.root.CacheStore;
-import main.net.HttpUtil;
+import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
+import main.rbrs.OWeb;
 import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONArray;
@@ -158,10 +158,10 @@ public class BFirstNewPalace extends BaseFragment implements
 			String url = DWebConfig.apiBase + "?action=get_palace_tags";
 			String pUrl = url + "&token=" + AppState.session.token;
 
-			String resultStr = HttpUtil.get(pUrl, 10000);
+			String resultStr = OWeb.GetUrl(pUrl, 10000);
 
 			if (resultStr == null) {
-				resultStr = CacheStore.get("get_palace_tags");
+				resultStr = OkHttpCache.getCache("get_palace_tags");
 				if (resultStr.equals("")) {
 					resultStr = null;
 				}
@@ -172,7 +172,7 @@ public class BFirstNewPalace extends BaseFragment implements
 
 				// The response is cached before it is parsed, so a reply whose status is not 1 is
 				// cached as well.
-				CacheStore.put("get_palace_tags", resultStr);
+				OkHttpCache.setCache("get_palace_tags", resultStr);
 				JSONObject jst;
 				try {
 
@@ -260,7 +260,7 @@ public class BFirstNewPalace extends BaseFragment implements
 			// A tag that has loaded before reads from the cache first. Otherwise the network is
 			// tried first and the cache is the fallback.
 			if (tags.get(params[0]).loaded) {
-				resultStr = CacheStore.get("palace_games" + currentTid);
+				resultStr = OkHttpCache.getCache("palace_games" + currentTid);
 				if (resultStr.equals(""))
 					resultStr = null;
 			} else {
@@ -269,11 +269,11 @@ public class BFirstNewPalace extends BaseFragment implements
 				String pUrl = url + "&tid=" + currentTid + "&page=" + page
 						+ "&token=" + AppState.session.token;
 
-				resultStr = HttpUtil.get(pUrl, 10000);
+				resultStr = OWeb.GetUrl(pUrl, 10000);
 
 				if (resultStr == null) {
 
-					resultStr = CacheStore.get("palace_games" + currentTid);
+					resultStr = OkHttpCache.getCache("palace_games" + currentTid);
 					if (resultStr.equals(""))
 						resultStr = null;
 				}
@@ -284,7 +284,7 @@ public class BFirstNewPalace extends BaseFragment implements
 				String url = DWebConfig.apiBase + "?action=get_palace_games";
 				String pUrl = url + "&tid=" + currentTid + "&page=" + page
 						+ "&token=" + AppState.session.token;
-				resultStr = HttpUtil.get(pUrl, 10000);
+				resultStr = OWeb.GetUrl(pUrl, 10000);
 			}
 			int status = FAILED;
 			// A request for a tag that is no longer selected adds no games, does not mark the tag
@@ -294,7 +294,7 @@ public class BFirstNewPalace extends BaseFragment implements
 				if (resultStr != null) {
 
 					tags.get(params[0]).loaded = true;
-					CacheStore.put("palace_games" + currentTid, resultStr);
+					OkHttpCache.setCache("palace_games" + currentTid, resultStr);
 
 					JSONObject jst;
 					try {

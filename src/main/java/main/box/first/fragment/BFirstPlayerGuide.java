@@ -26,7 +26,7 @@ import main.alone.MainAlone;
 import main.box.data.AppState;
 import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
-import main.box.root.AppInfo;
+import main.box.root.AutoUpdate;
 
 public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 	private Context mContext;
@@ -45,11 +45,11 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	String urlCurrent = null;
 
 	public BFirstPlayerGuide() {
-		if (ServerConfig.playerGuideUrl != null) {
-			if (TextUtils.isEmpty(ServerConfig.playerGuideUrl))
+		if (DWebConfig.guide != null) {
+			if (TextUtils.isEmpty(DWebConfig.guide))
 				url = DEFAULT_URL;
 			else
-				url = ServerConfig.playerGuideUrl;
+				url = DWebConfig.guide;
 		} else {
 			url = DEFAULT_URL;
 		}
@@ -184,7 +184,7 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	public int GetVer() {
 		int ver = -1;
 		try {
-			ver = AppInfo.getVersion();
+			ver = AutoUpdate.GetNowVerI();
 		} catch (Exception e) {
 		}
 		return ver;
@@ -320,7 +320,7 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	@Override
 	public void onRefresh() {
 		if (webView != null)
-			webView.loadUrl(ServerConfig.playerGuideUrl);
+			webView.loadUrl(DWebConfig.guide);
 
 	}
 

@@ -40,7 +40,7 @@ import main.box.b.GindexInfo;
 import main.box.b.RankItem;
 import main.box.b.RankingYearWeek;
 import main.box.control.BaseFragment;
-import main.box.control.CenteredImageSpan;
+import main.opalyer.CustomControl.CenteredImageSpan;
 import main.box.control.XYListView.XYListView;
 import main.box.control.XYListView.XYListViewListener;
 import main.box.first.fragment.toprank.ITopRankView;

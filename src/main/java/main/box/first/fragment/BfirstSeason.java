@@ -26,7 +26,7 @@ import main.alone.MainAlone;
 import main.box.data.AppState;
 import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
-import main.box.root.AppInfo;
+import main.box.root.AutoUpdate;
 import main.poplayout.SendFlowerPopup;
 import main.poplayout.SharePopup;
 import main.opalyer.Root.ToastUtil;
@@ -49,11 +49,11 @@ public class BfirstSeason extends BaseFragment {
 	String urlCurrent = null;
 
 	public BfirstSeason() {
-		if (ServerConfig.seasonUrl != null) {
-			if (TextUtils.isEmpty(ServerConfig.seasonUrl))
+		if (DWebConfig.season != null) {
+			if (TextUtils.isEmpty(DWebConfig.season))
 				url = DEFAULT_URL;
 			else
-				url = ServerConfig.seasonUrl;
+				url = DWebConfig.season;
 		} else {
 			url = DEFAULT_URL;
 		}
@@ -200,7 +200,7 @@ public class BfirstSeason extends BaseFragment {
 	public int GetVer() {
 		int ver = -1;
 		try {
-			ver = AppInfo.getVersion();
+			ver = AutoUpdate.GetNowVerI();
 		} catch (Exception e) {
 		}
 		return ver;

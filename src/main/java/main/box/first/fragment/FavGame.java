@@ -3,11 +3,11 @@ package main.box.first.fragment;
 import android.os.AsyncTask;
 
 import main.box.data.AppState;
-import main.box.b.ChannelItem;
+import main.box.data.DGameDataRe;
 import main.box.b.RankItem;
 import main.box.data.DWebConfig;
 import main.box.root.CacheStore;
-import main.f.HttpUtil;
+import main.rbrs.OWeb;
 import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONException;
@@ -49,8 +49,8 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String json = HttpUtil
-					.get(new StringBuilder()
+			String json = OWeb
+					.GetUrl(new StringBuilder()
 							.append(DWebConfig.apiBase)
 							.append("?action=fav_game")
 							.append("&fav_type=")
@@ -72,11 +72,11 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 									AppState.user.FavGame.remove(i);
 								}
 							}
-							for (int i = 0; i < AppState.user.favItems.size(); i++) {
-								if (gindex != ((ChannelItem) AppState.user.favItems
+							for (int i = 0; i < AppState.user.Favorites.size(); i++) {
+								if (gindex != ((DGameDataRe) AppState.user.Favorites
 										.get(i)).gindex)
 									continue;
-								AppState.user.favItems.remove(i);
+								AppState.user.Favorites.remove(i);
 							}
 						} else {
 
@@ -85,9 +85,9 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 							AppState.user.FavGame.add(Integer.valueOf(0),
 									Integer.valueOf(gindex));
 
-							AppState.user.favItems.add(
+							AppState.user.Favorites.add(
 									0,
-									new ChannelItem(data.author, data.name, "",
+									new DGameDataRe(data.author, data.name, "",
 											data.coverUrl, 0, data.createdAt,
 											data.createdAt, gindex, 0, 0, 0, 0));
 						}

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import main.box.bean.Album;
 import main.box.data.AppState;
 import main.box.data.DWebConfig;
-import main.box.root.CacheStore;
-import main.net.HttpUtil;
+import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
+import main.rbrs.OWeb;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,14 +45,14 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 			// read counts as a miss and falls back to the network below.
 			if (!fragment.tagLists.get(pSelection).children.get(cSelection).cached
 					|| fragment.page != 1) {
-				result = HttpUtil.get(DWebConfig.apiBase
+				result = OWeb.GetUrl(DWebConfig.apiBase
 						+ "?action=get_album_info_by_pid" + "&page="
 						+ fragment.page + "&pid=" + pid + "&token="
 						+ AppState.account.token, 10000);
 
 			} else {
 				// 第一页优先读取缓存
-				String type = CacheStore.read("get_album_info_by_pid_" + pid + cSelection);
+				String type = OkHttpCache.getCache("get_album_info_by_pid_" + pid + cSelection);
 				if (type.equals("")) {
 					type = null;
 				}
@@ -60,7 +60,7 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 			}
 
 			if (result == null) {
-				result = HttpUtil.get(DWebConfig.apiBase
+				result = OWeb.GetUrl(DWebConfig.apiBase
 						+ "?action=get_album_info_by_pid" + "&page="
 						+ fragment.page + "&pid=" + pid + "&token="
 						+ AppState.account.token, 10000);
@@ -69,7 +69,7 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 				// The cache key joins pid and cSelection, e.g. pid "12" and child 3 give
 				// "get_album_info_by_pid_123".
 				if (fragment.page == 1) {
-					CacheStore.write("get_album_info_by_pid_" + pid + cSelection, result);
+					OkHttpCache.setCache("get_album_info_by_pid_" + pid + cSelection, result);
 					fragment.tagLists.get(pSelection).children.get(cSelection).cached = true;
 				}
 

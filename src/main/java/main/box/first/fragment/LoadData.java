@@ -6,7 +6,7 @@ import android.util.Log;
 import main.box.data.AppState;
 import main.box.b.RankItem;
 import main.box.data.DWebConfig;
-import main.f.HttpUtil;
+import main.rbrs.OWeb;
 import main.poplayout.RankScreen;
 import main.opalyer.Root.ToastUtil;
 
@@ -46,7 +46,7 @@ public class LoadData extends AsyncTask<Integer, Integer, Integer> {
 		if(RankScreen.rankType==5){
 			rankUrl.append("&yearWeek="+fragment.year+fragment.week);
 		}
-		String json = HttpUtil.get(rankUrl.toString());
+		String json = OWeb.GetUrl(rankUrl.toString());
 		// 日志中隐去登录令牌
 		Log.i("url\t\t\t",rankUrl.toString().replaceAll("&token=[^&]*", "&token=***"));
 		if (json == null) {

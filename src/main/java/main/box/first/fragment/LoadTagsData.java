@@ -6,8 +6,8 @@ import android.view.View;
 import main.box.bean.AlbumTagGroup;
 import main.box.data.AppState;
 import main.box.data.DWebConfig;
-import main.box.root.CacheStore;
-import main.net.HttpUtil;
+import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
+import main.rbrs.OWeb;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,17 +32,17 @@ class LoadTagsData extends AsyncTask<Integer, Integer, Integer> {
 	protected Integer doInBackground(Integer... params) {
 		try {
 			// 请求失败时读取缓存
-			String result = HttpUtil.get(DWebConfig.apiBase + "?action=get_album_tags"
+			String result = OWeb.GetUrl(DWebConfig.apiBase + "?action=get_album_tags"
 					+ "&token=" + AppState.account.token, 10000);
 			if (result == null) {
-				result = CacheStore.read("get_album_tags");
+				result = OkHttpCache.getCache("get_album_tags");
 				if (result.equals("")) {
 					result = null;
 				}
 			}
 			if (result != null) {
 				// Any usable result is written back, including one just read from the cache.
-				CacheStore.write("get_album_tags", result);
+				OkHttpCache.setCache("get_album_tags", result);
 
 				try {
 					JSONObject json = new JSONObject(result);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.example.android.bitmapfun.util.ImageFetcher;
 
-import es7xa.rt.XColor;
+import main.opalyer.file.ArgbColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +63,8 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 	 * Index 0 is the background of the completed tag and index 1 the background of the update tag.
 	 */
 	private int[] color =new int[]{
-		new XColor(82, 195, 213).CColor(),
-		new XColor(229, 0, 0).CColor()
+		new ArgbColor(82, 195, 213).toArgb(),
+		new ArgbColor(229, 0, 0).toArgb()
 	};
 	//
 	public static List<DNewGameDataRe> dataOver;//完结
@@ -529,7 +529,7 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 							dataOver.get((int) index).gameName);
 					collectTime.get((int) index).setText(
 							"" + dataOver.get((int) index).cTiems);
-					labelDes[(int) index].setBackgroundColor((new XColor(229, 0, 0)).CColor());
+					labelDes[(int) index].setBackgroundColor((new ArgbColor(229, 0, 0)).toArgb());
 					labelDes[(int) index].setVisibility(View.VISIBLE);
 					labelDes[(int) index].setText("完结");
 					labelDes[(int) index].setBackgroundColor(color[0]);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import es7xa.rt.XColor;
+import main.opalyer.file.ArgbColor;
 
 import java.util.List;
 
@@ -88,14 +88,14 @@ public class AlbnumTagsAdapter extends BaseExpandableListAdapter {
         if (tagLists.get(groupPosition).childrenTags.size() >= 0) {
             if (groupPosition == parentSelectionPositon
                     && childSelectionPositon == childPosition) {
-                holder.tagName.setBackgroundColor(new XColor(255, 172, 40)
-                        .CColor());
-                holder.tagName.setTextColor(new XColor(255, 255, 255).CColor());
+                holder.tagName.setBackgroundColor(new ArgbColor(255, 172, 40)
+                        .toArgb());
+                holder.tagName.setTextColor(new ArgbColor(255, 255, 255).toArgb());
             } else {
-                holder.tagName.setBackgroundColor(new XColor(255, 255, 255)
-                        .CColor());
+                holder.tagName.setBackgroundColor(new ArgbColor(255, 255, 255)
+                        .toArgb());
                 holder.tagName
-                        .setTextColor(new XColor(67, 67, 67).CColor());
+                        .setTextColor(new ArgbColor(67, 67, 67).toArgb());
             }
             holder.tagName.setText(tagLists.get(groupPosition).childrenTags
                     .get(childPosition).tagName);
@@ -146,13 +146,13 @@ public class AlbnumTagsAdapter extends BaseExpandableListAdapter {
         // The selected group shows orange with the down arrow. Every other group shows white with
         // the up arrow.
         if (groupPosition == parentSelectionPositon) {
-            convertView.setBackgroundColor(new XColor(255, 172, 40).CColor());
+            convertView.setBackgroundColor(new ArgbColor(255, 172, 40).toArgb());
             holder.sign.setImageResource(R.drawable.alunm_down1);
-            holder.tagName.setTextColor(new XColor(255, 255, 255).CColor());
+            holder.tagName.setTextColor(new ArgbColor(255, 255, 255).toArgb());
         } else {
-            convertView.setBackgroundColor(new XColor(255, 255, 255).CColor());
+            convertView.setBackgroundColor(new ArgbColor(255, 255, 255).toArgb());
             holder.sign.setImageResource(R.drawable.alunm_up1);
-            holder.tagName.setTextColor(new XColor(67, 67, 67).CColor());
+            holder.tagName.setTextColor(new ArgbColor(67, 67, 67).toArgb());
         }
 
         return convertView;

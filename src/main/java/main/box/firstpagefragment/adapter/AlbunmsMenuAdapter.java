@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import es7xa.rt.XColor;
+import main.opalyer.file.ArgbColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,8 +92,8 @@ public class AlbunmsMenuAdapter extends BaseAdapter{
 		if (position == rightMenuid && leftid==parentId && leftid==aloneId) {
 			holder.menuTxt.setTextColor(Color.RED);
 		} else {
-			holder.menuTxt.setTextColor(new XColor(67, 67, 67)
-					.CColor());
+			holder.menuTxt.setTextColor(new ArgbColor(67, 67, 67)
+					.toArgb());
 		}
 		
 		holder.menuTxt.setOnClickListener(new changeEnent(position,leftid));

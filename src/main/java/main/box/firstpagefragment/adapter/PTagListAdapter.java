@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import es7xa.rt.XColor;
+import main.opalyer.file.ArgbColor;
 
 import java.util.List;
 
@@ -78,24 +78,24 @@ public class PTagListAdapter extends BaseAdapter {
 		}
 		holder.tagName.setText(tags.get(position).tagName);
 		if (tags.get(position).level == 0) {
-			holder.tagName.setBackgroundColor(new XColor(239, 239, 239)
-					.CColor());
-			holder.tagName.setTextColor(new XColor(171, 171, 171)
-					.CColor());
+			holder.tagName.setBackgroundColor(new ArgbColor(239, 239, 239)
+					.toArgb());
+			holder.tagName.setTextColor(new ArgbColor(171, 171, 171)
+					.toArgb());
 			// Clears any listener a reused view still carries from a selectable row.
 			holder.tagName
 					.setOnClickListener(null);
 		} else {
 			if (selectPos != position) {
-				holder.tagName.setBackgroundColor(new XColor(255, 255, 255)
-						.CColor());
-				holder.tagName.setTextColor(new XColor(67, 67, 67)
-						.CColor());
+				holder.tagName.setBackgroundColor(new ArgbColor(255, 255, 255)
+						.toArgb());
+				holder.tagName.setTextColor(new ArgbColor(67, 67, 67)
+						.toArgb());
 			} else {
-				holder.tagName.setBackgroundColor(new XColor(255, 172, 40)
-						.CColor());
-				holder.tagName.setTextColor(new XColor(255, 255, 255)
-						.CColor());
+				holder.tagName.setBackgroundColor(new ArgbColor(255, 172, 40)
+						.toArgb());
+				holder.tagName.setTextColor(new ArgbColor(255, 255, 255)
+						.toArgb());
 			}
 			holder.tagName.setOnClickListener(new OnClick(position));
 		}

@@ -142,5 +142,32 @@ public class EventPayload extends DataBase{
                 EventConstants.SEPARATOR + reserved1 + EventConstants.SEPARATOR + reserved2 + EventConstants.SEPARATOR + userId + EventConstants.SEPARATOR + sourceTag+EventConstants.SEPARATOR+ detail;
     }
 
+    /**
+     * String.replaceAll on every field of the record; a null field stays null.
+     */
+    private void replaceAll(String regex, String replacement) {
+        eventName = replace(eventName, regex, replacement);
+        sessionId = replace(sessionId, regex, replacement);
+        appVersion = replace(appVersion, regex, replacement);
+        osVersion = replace(osVersion, regex, replacement);
+        deviceId = replace(deviceId, regex, replacement);
+        extraInfo = replace(extraInfo, regex, replacement);
+        productType = replace(productType, regex, replacement);
+        networkType = replace(networkType, regex, replacement);
+        screenSize = replace(screenSize, regex, replacement);
+        productName = replace(productName, regex, replacement);
+        channelCode = replace(channelCode, regex, replacement);
+        timestamp = replace(timestamp, regex, replacement);
+        reserved1 = replace(reserved1, regex, replacement);
+        reserved2 = replace(reserved2, regex, replacement);
+        userId = replace(userId, regex, replacement);
+        sourceTag = replace(sourceTag, regex, replacement);
+        detail = replace(detail, regex, replacement);
+    }
+
+    private static String replace(String value, String regex, String replacement) {
+        return value == null ? null : value.replaceAll(regex, replacement);
+    }
+
     
 }

@@ -975,8 +975,8 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
             @Override
             public void run() {
                 orgMenuShare = new ShareIngameDialog(H5GameActicity.this, gindex, gameName, shareImage);
-                orgMenuShare.showShare();
-                orgMenuShare.setShareListener(new ShareIngameDialog.ShareCallback() {
+                orgMenuShare.show();
+                orgMenuShare.setCallback(new ShareIngameDialog.ShareCallback() {
                     @Override
                     public void OnFinish(int gold) {
                         SendFlowerByMeBean mBean = new SendFlowerByMeBean();
@@ -1321,9 +1321,9 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
             @Override
             public void run() {
                 changeShareScreenStatus(1);
-                shareCG = new CGShare(H5GameActicity.this, shareImgPathFinal, shareGameName, pGindex, message, 1);
-                shareCG.showShare();
-                shareCG.setShareListener(new CGShare.ShareCgCallback() {
+                shareCG = new CGShare(H5GameActicity.this, shareImgPathFinal, shareGameName, String.valueOf(pGindex), message, 1);
+                shareCG.show();
+                shareCG.setCallback(new CGShare.ShareCgCallback() {
                     @Override
                     public void OnFinish(boolean isSucess) {
                         if (isSucess) {
@@ -1503,7 +1503,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
                 mBundle.putBoolean("island", isLand);
                 mBundle.putString("place", ShopFrom + "");
                 mBundle.putString("pay_title", md5);
-                mBundle.putString("pay_params", ShopEventBuilder.buildgamedetailEvent(gindex, gameName, payType, mOriginBox));
+                mBundle.putString("pay_params", ShopEventBuilder.buildEvent(gindex, gameName, payType, mOriginBox));
                 intent.putExtras(mBundle);
                 this.startActivityForResult(intent, 39);
             } else {

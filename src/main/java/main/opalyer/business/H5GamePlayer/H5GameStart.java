@@ -99,7 +99,7 @@ public class H5GameStart {
             intent.putExtra("guid", gUid);
             intent.putExtra("gameVersion", version);
             intent.putExtra("flower_unlock_num", flowerUnlockNum);
-            intent.putExtra("", isFavoriteOld);
+            intent.putExtra("isFav", isFavoriteOld);
             if (context instanceof DetailRevisionNewPager) {
                 ((DetailRevisionNewPager) context).startActivityForResult(intent, 0);
             } else if (context instanceof BaseWebActivity) {
@@ -197,18 +197,18 @@ public class H5GameStart {
             intent.putExtra("autor_name", autorName);
             intent.putExtra("type", type);
             intent.putExtra("game_image", shareImage);
-            intent.putExtra("groupID", idRecord);
+            intent.putExtra("idRecord", idRecord);
             intent.putExtra("groupID", groupID);
             intent.putExtra("groupVer", groupVer + "");
-            intent.putExtra("", gameVer);
-            intent.putExtra("", seg_path);
+            intent.putExtra("gameVer", gameVer);
+            intent.putExtra("seg_path", seg_path);
             intent.putExtra("isLand", isLand);
             intent.putExtra("width", width);
             intent.putExtra("height", heigh);
             intent.putExtra("guid", gUid);
             intent.putExtra("gameVersion", version);
             intent.putExtra("flower_unlock_num", flowerUnlockNum);
-            intent.putExtra("", isFavoriteOld);
+            intent.putExtra("isFav", isFavoriteOld);
             if (context instanceof DetailRevisionNewPager) {
                 ((DetailRevisionNewPager) context).startActivityForResult(intent, 0);
             } else {

@@ -16,6 +16,8 @@ import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
+import com.afollestad.materialdialogs.MaterialDialog
 import engine.GameFlowers.FlowerManager
 import engine.game.async.AsyncAction
 import engine.game.async.FavoriteGame
@@ -29,6 +31,7 @@ import main.opalyer.Data.TranBundleData
 import main.opalyer.MyApplication
 import main.opalyer.R
 import main.opalyer.Root.ResourceUtil
+import main.opalyer.Root.NotchScreenUtil
 import main.opalyer.Root.ToastUtil
 import main.opalyer.Root.event.ShopEventBuilder
 import main.opalyer.business.ActivityNavigator
@@ -104,6 +107,7 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
     }
 
     private lateinit var wIndex:String
+    private var url: String? = null
     override fun init() {
         initData()
         initProgressDialog()
@@ -115,12 +119,12 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
     private fun initData() {
         if(intent!= null)
         {
-            wIndex = intent.getStringExtra("gindex")
-            shareBitmapPath = intent.getStringExtra("share_bitmap")
-            gameName = intent.getStringExtra("game_name")
-            autorName = intent.getStringExtra("autor_name")
+            wIndex = intent.getStringExtra("gindex")!!
+            shareBitmapPath = intent.getStringExtra("share_bitmap")!!
+            gameName = intent.getStringExtra("game_name")!!
+            autorName = intent.getStringExtra("autor_name")!!
             type = intent.getIntExtra("type",0)
-            shareImage = intent.getStringExtra("game_image")
+            shareImage = intent.getStringExtra("game_image")!!
         }
     }
     private fun initWebView() {
@@ -259,6 +263,11 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
     fun getStatusBarHeight(): Int {
         return ScreenUtil.getStatusBarHeight()
     }
+    private fun isNotchScreen(): Boolean {
+        return NotchScreenUtil.isHuaweiNotch(this) || NotchScreenUtil.hasOppoNotch(this) ||
+                NotchScreenUtil.hasFtFeatureNotch(this) || NotchScreenUtil.hasXiaomiNotch(this)
+    }
+
     @JavascriptInterface
     fun isHaveNotchScreen(): Boolean {
         return try {
@@ -284,10 +293,10 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
             } else {//退出全屏
                 if (isBlack == 1) {//黑色的
                     muxi_game_rl.setBackgroundColor(ResourceUtil.getColor2(R.color.black))
-                    setStatusBarColor(resources.getColor(R.color.black))
+                    setStatusColorFont(resources.getColor(R.color.black))
                 } else if (isBlack == 0) {//白色的
                     muxi_game_rl.setBackgroundColor(ResourceUtil.getColor2(R.color.white))
-                    setStatusBarColor(resources.getColor(R.color.white))
+                    setStatusColorFont(resources.getColor(R.color.white))
                 }
                 val params2 = window.attributes
                 //取消全屏
@@ -950,6 +959,125 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
             val completionListener = MediaPlayer.OnCompletionListener { }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+        }
+    }
+
+    class InitWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            view?.loadUrl(url)
+            return true
+        }
+    }
+
+    class NewMenuShareRunnable(val context: H5MuxiGameActivity, val isLandscape: Boolean, val gindex: Int, val gName: String?) : Runnable {
+        override fun run() {
+            context.changeShareScreenStatus(isLandscape, 1)
+            val share = ShareIngameDialog(context, gindex, gName, context.shareImage)
+            context.orgMenuShare = share
+            share.setCallback(object : ShareIngameDialog.ShareCallback {
+                override fun OnFinish(scoreCount: Int) {
+                    context.changeShareScreenStatus(isLandscape, 2)
+                }
+
+                override fun cancelStatus() {
+                    context.changeShareScreenStatus(isLandscape, 2)
+                }
+            })
+            share.show()
+        }
+    }
+
+    class FavoriteResultListener(val context: H5MuxiGameActivity, val type: String, val gameIndex: String?) : AsyncAction.FinishListener {
+        override fun OnFinish(result: String?) {
+            try {
+                val status = JSONObject(result).optInt("status")
+                if (status == 1 && type == "2") {
+                    FavoriteGame.requestFavorites(Integer.valueOf(gameIndex))
+                    context.callJaABoxOrgMenuFun(type, 1)
+                    context.collection = 2
+                } else if (status == 1 || status == 6) {
+                    MyApplication.userData.login.FavGame?.add(Integer.valueOf(gameIndex))
+                    context.callJaABoxOrgMenuFun(type, 1)
+                    context.collection = 1
+                } else if (status == -2) {
+                    context.callJaABoxOrgMenuFun(type, -2)
+                } else {
+                    context.callJaABoxOrgMenuFun(type, 0)
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+                context.callJaABoxOrgMenuFun(type, 0)
+            }
+        }
+    }
+
+    class AuthorInfoListener(val context: H5MuxiGameActivity, val uid: Int, val type: String) : AsyncAction.FinishListener {
+        override fun OnFinish(result: String?) {
+            val followUser = FollowUser()
+            followUser.start3(uid, 1, 0)
+            followUser.setListener(object : AsyncAction.FinishListener {
+                override fun OnFinish(result: String?) {
+                    try {
+                        val followObj = JSONObject(result)
+                        if (followObj.optInt("status") == 1) {
+                            context.callJaABoxOrgMenuFun(type, followObj.optJSONObject("data").optInt("self_status"))
+                        } else if (followObj.optInt("status") == -201) {
+                            context.callJaABoxOrgMenuFun(type, -201)
+                        }
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+        }
+    }
+
+    class FollowResultListener(val context: H5MuxiGameActivity, val type: String) : AsyncAction.FinishListener {
+        override fun OnFinish(result: String?) {
+            try {
+                val followObj = JSONObject(result)
+                if (followObj.optInt("status") == 1) {
+                    context.callJaABoxOrgMenuFun(type, if (type == "4") 1 else 0)
+                } else if (followObj.optInt("status") == -201) {
+                    context.callJaABoxOrgMenuFun(type, -201)
+                } else {
+                    context.callJaABoxOrgMenuFun(type, 0)
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    class ScoreResultListener(val context: H5MuxiGameActivity, val type: String) : AsyncAction.FinishListener {
+        override fun OnFinish(result: String?) {
+            try {
+                context.callJaABoxOrgMenuFun(type, if (JSONObject(result).optInt("status") == 1) 1 else 0)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+                context.callJaABoxOrgMenuFun(type, 0)
+            }
+        }
+    }
+
+    class InitReBoxDialogRunnable(val context: H5MuxiGameActivity) : Runnable {
+        override fun run() {
+            MaterialDialog.Builder(context).content(R.string.exit_game_or_not)
+                    .positiveText(R.string.home_self_yes)
+                    .positiveColor(ResourceUtil.getColor2(R.color.orange_2))
+                    .negativeText(R.string.home_self_no)
+                    .negativeColor(ResourceUtil.getColor2(R.color.grey_font_light_9FA1A5))
+                    .onPositive { _, _ ->
+                        context.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                        context.finish()
+                    }
+                    .show()
+        }
+    }
+
+    class RefreshUserDateRunnable : Runnable {
+        override fun run() {
+            MyApplication.userData.login.getUserInfo()
         }
     }
 }

@@ -129,7 +129,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
     private void requestNotices() {
         // loading blocks further load-more requests until a reply or error clears it.
         loading = true;
-        presenter.loadNotices(pageIndex, 0);
+        presenter.loadNotices(pageIndex, getIntent().getIntExtra("category_id", 0));
     }
 
     @Override

@@ -132,7 +132,6 @@ import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RealN
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.TrialTimeLimit;
 import main.opalyer.file.FileBuffer;
 import main.opalyer.protocol.dialog.ProtocolDialog;
-import main.opalyer.splash.PermissionState;
 import main.opalyer.util.CommonUtils;
 import engine.game.async.NetworkUtil;
 import main.opalyer.util.ScreenUtil;
@@ -855,7 +854,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                             protocolDialog.dismiss();
                             // The flag is set once storage was permanently denied. Agreeing again
                             // then opens app settings instead of asking.
-                            if (PermissionState.granted) {
+                            if (main.opalyer.splash.PermissionUtils.granted) {
                                 PermissionUtils.launchAppDetailsSettings();
                             } else {
                                 PermissionUtils.permission("STORAGE").callback(new PermissionUtils.FullCallback() {
@@ -874,7 +873,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                                     public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
                                         LogUtils.e(permissionsDeniedForever, permissionsDenied);
                                         if (permissionsDeniedForever.size() > 0) {
-                                            PermissionState.granted = true;
+                                            main.opalyer.splash.PermissionUtils.granted = true;
                                         }
                                     }
                                 }).request();

@@ -39,7 +39,7 @@ import main.opalyer.business.forlove.adapter.ForLoveContentAdapter;
 import main.opalyer.business.forlove.data.ForLoveGiftSet;
 import main.opalyer.business.forlove.data.ForLoveListResponse;
 import main.opalyer.business.forlove.data.GiftListResponse;
-import main.opalyer.business.forlove.data.VoteRankData.RankVoter;
+import main.opalyer.business.forlove.data.RankResponse.RankVoter;
 import main.opalyer.business.forlove.dialog.ForLoveSendEditDialog;
 import main.opalyer.business.forlove.dialog.ForLoveSendSucessDialog;
 import main.opalyer.business.forlove.dialog.RoleIntroduceDialog;
@@ -850,7 +850,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         }
 
         shareHelper=new ShareDialog2(ForLoveActivity.this, this.characterInfo.shareImgUrl, "http://m.portal.example/game?gindex=" + gindex, "", "", characterInfo.roleId, "12", true,gindex);
-        shareHelper.onRewardInfo(new ShareDialog2.ShareCallback() {
+        shareHelper.setShareCallback(new ShareDialog2.ShareCallback() {
             @Override
             public void shareResult(int shareType) {
                 // Share type 1 refreshes the info and the current tab, like a vote does. It sets

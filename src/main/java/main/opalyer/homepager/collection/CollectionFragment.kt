@@ -86,7 +86,7 @@ class CollectionFragment : BaseV4Fragment(), SwipeRefreshLayout.OnRefreshListene
 
     private fun initView() {
         initLoadingPd()
-        contentView.findViewById<TextView>(R.id.title_head_comment_title).text = ResourceUtil.getString2(R.string.firstpagetitle_fine)
+        contentView.findViewById<TextView>(R.id.title_head_comment_title)!!.text = ResourceUtil.getString2(R.string.firstpagetitle_fine)
         collectionAdapter = CollectionAdapter()
         collectionAdapter.setListener(object : CollectionAdapter.CollectionAdapterListener {
             override fun onGameClick(gameIndex: Int, gName: String, source: String) {
@@ -289,11 +289,11 @@ class CollectionFragment : BaseV4Fragment(), SwipeRefreshLayout.OnRefreshListene
 
         })
         val manager = LinearLayoutManager(context)
-        contentView.findViewById<InnerRecyclerView>(R.id.rv_collection).layoutManager = manager
-        contentView.findViewById<InnerRecyclerView>(R.id.rv_collection).adapter = collectionAdapter
-        (contentView.findViewById<InnerRecyclerView>(R.id.rv_collection).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).setOnRefreshListener(this)
-        contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).setColorSchemeResources(R.color.orange_1, R.color.orange_2,
+        contentView.findViewById<InnerRecyclerView>(R.id.rv_collection)!!.layoutManager = manager
+        contentView.findViewById<InnerRecyclerView>(R.id.rv_collection)!!.adapter = collectionAdapter
+        (contentView.findViewById<InnerRecyclerView>(R.id.rv_collection)!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection)!!.setOnRefreshListener(this)
+        contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection)!!.setColorSchemeResources(R.color.orange_1, R.color.orange_2,
                 R.color.orange_3)
 
     }
@@ -447,20 +447,20 @@ class CollectionFragment : BaseV4Fragment(), SwipeRefreshLayout.OnRefreshListene
     }
 
     private fun initLoadingPd() {
-        contentView.findViewById<ProgressBar>(R.id.org_girl_loading__progressbar).indeterminateDrawable = resources.getDrawable(R.drawable.org_girl_loading)
+        contentView.findViewById<ProgressBar>(R.id.org_girl_loading__progressbar)!!.indeterminateDrawable = resources.getDrawable(R.drawable.org_girl_loading)
     }
 
     override fun showLoadingDialog() {
-        contentView.findViewById<View>(R.id.loading_collection).visibility = View.VISIBLE
+        contentView.findViewById<View>(R.id.loading_collection)!!.visibility = View.VISIBLE
     }
 
     override fun cancelLoadingDialog() {
-        contentView.findViewById<View>(R.id.loading_collection).visibility = View.GONE
+        contentView.findViewById<View>(R.id.loading_collection)!!.visibility = View.GONE
         // A missing refresh layout is skipped. Otherwise the refresh spinner stops and
         // pull-to-refresh is enabled again.
         if (contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection) != null) {
-            contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).isEnabled = true
-            contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection).isRefreshing = false
+            contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection)!!.isEnabled = true
+            contentView.findViewById<VpSwipeRefreshLayout>(R.id.srl_collection)!!.isRefreshing = false
         }
     }
 

@@ -34,7 +34,7 @@ import main.box.control.adapter.FriendDynamicAdapter;
 import main.box.control.adapter.FriendGridAdapter;
 import main.box.control.adapter.FriendListener;
 import main.tools.ActivityStack;
-import main.poplayout.PopToast;
+import main.opalyer.Root.ToastUtil;
 
 import mian.box.control.waterfull.XListView;
 import mian.box.control.waterfull.pla.lib.PLA_AbsListView;
@@ -301,7 +301,7 @@ public class FoucsFriendDynamic extends Fragment implements SwipeRefreshLayout.O
                 }
             }else{
                 swipeLayout.setRefreshing(false);
-                PopToast.show(getContext(),"刷新中...");
+                ToastUtil.showToast(getContext(),"刷新中...");
             }
         }catch(IllegalStateException e){
             e.printStackTrace();

@@ -26,12 +26,12 @@ public interface ImpOrgWebBase {
     Response getOkHttpResponse() throws Exception;
 
 
-    <T> DResult<T> getResultSyn() throws Exception;
+    DResult getResultSyn() throws Exception;
     String getResultSynBeString() throws Exception;
 
     String getResultSynBeString(boolean needAddResponseInfo) throws Exception;
 
-    <T> DResult<T> getResultSyn(boolean user) throws Exception;
+    DResult getResultSyn(boolean user) throws Exception;
 
     void execute(final OrgWebOnListener<DResult> listener);
     void executeGetS(final OrgWebOnListener<String> listener);

@@ -64,15 +64,15 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
         when (holder) {
             is AiGiftAdapter.AiGiftViewHolder -> {
                 val container = holder.container
-                container.findViewById<TextView>(R.id.ai_gift_desc_tv).text = aiGiftList[position].desc
-                container.findViewById<TextView>(R.id.ai_gift_original_price_tv).text = "原价" + aiGiftList[position].originalPrice
-                container.findViewById<TextView>(R.id.ai_gift_original_price_tv).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                container.findViewById<TextView>(R.id.ai_gift_current_price_tv).text = "¥" + aiGiftList[position].currentPrice
+                container.findViewById<TextView>(R.id.ai_gift_desc_tv)!!.text = aiGiftList[position].desc
+                container.findViewById<TextView>(R.id.ai_gift_original_price_tv)!!.text = "原价" + aiGiftList[position].originalPrice
+                container.findViewById<TextView>(R.id.ai_gift_original_price_tv)!!.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                container.findViewById<TextView>(R.id.ai_gift_current_price_tv)!!.text = "¥" + aiGiftList[position].currentPrice
                 if (TextUtils.isEmpty(aiGiftList[position].discount)) {
-                    container.findViewById<TextView>(R.id.tv_discount).visibility = View.GONE
+                    container.findViewById<TextView>(R.id.tv_discount)!!.visibility = View.GONE
                 } else {
-                    container.findViewById<TextView>(R.id.tv_discount).visibility = View.VISIBLE
-                    container.findViewById<TextView>(R.id.tv_discount).text = aiGiftList[position].discount
+                    container.findViewById<TextView>(R.id.tv_discount)!!.visibility = View.VISIBLE
+                    container.findViewById<TextView>(R.id.tv_discount)!!.text = aiGiftList[position].discount
                 }
                 // Holders are recycled, so the previous timer is stopped first. Otherwise it would
                 // keep writing another package's countdown into this container.
@@ -85,7 +85,7 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                 val millis = aiGiftList[position].endTime * 1000L - System.currentTimeMillis()
                 holder.countDownTimer = object : CountDownTimer(millis, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
-                        container.findViewById<TextView>(R.id.ai_gift_time_tv).text = formatTime(millisUntilFinished)
+                        container.findViewById<TextView>(R.id.ai_gift_time_tv)!!.text = formatTime(millisUntilFinished)
                     }
 
                     override fun onFinish() {
@@ -98,7 +98,7 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                 countDownMap?.put(aiGiftList[position].hashCode(), holder.countDownTimer)
                 val layoutManager = LinearLayoutManager(container.context)
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-                container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).layoutManager = layoutManager
+                container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.layoutManager = layoutManager
                 val aiGiftContentAdapter = AiGiftContentAdapter(aiGiftList[position].games)
                 aiGiftContentAdapter.setOnGameSelectListener(object : AiGiftContentAdapter.OnGameSelectListener {
                     override fun onGameSelect(game: Game) {
@@ -115,33 +115,33 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                         }
                     }
                 })
-                container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).adapter = aiGiftContentAdapter
-                (container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+                container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.adapter = aiGiftContentAdapter
+                (container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
                 // Both branches set all three views because a recycled holder may carry the other
                 // state.
                 if (selectPosition == position) {
-                    container.findViewById<LinearLayout>(R.id.basket_ll).background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_check)
-                    container.findViewById<ImageView>(R.id.iv_is_check).visibility = View.VISIBLE
-                    container.findViewById<TextView>(R.id.ai_gift_desc_tv).setTextColor(ResourceUtil.getColor2(R.color.color_FFF66F0C))
+                    container.findViewById<LinearLayout>(R.id.basket_ll)!!.background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_check)
+                    container.findViewById<ImageView>(R.id.iv_is_check)!!.visibility = View.VISIBLE
+                    container.findViewById<TextView>(R.id.ai_gift_desc_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.color_FFF66F0C))
                 } else {
-                    container.findViewById<LinearLayout>(R.id.basket_ll).background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_uncheck)
-                    container.findViewById<ImageView>(R.id.iv_is_check).visibility = View.GONE
-                    container.findViewById<TextView>(R.id.ai_gift_desc_tv).setTextColor(ResourceUtil.getColor2(R.color.color_font_grey1_2C2C2C))
+                    container.findViewById<LinearLayout>(R.id.basket_ll)!!.background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_uncheck)
+                    container.findViewById<ImageView>(R.id.iv_is_check)!!.visibility = View.GONE
+                    container.findViewById<TextView>(R.id.ai_gift_desc_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.color_font_grey1_2C2C2C))
                 }
-                container.findViewById<LinearLayout>(R.id.basket_ll).setOnClickListener {
+                container.findViewById<LinearLayout>(R.id.basket_ll)!!.setOnClickListener {
                     // This click only reports the position. selectPosition is left for the
                     // callback to change.
                     if (selectPosition != position && null != aiGiftCallBack) {
                         aiGiftCallBack?.onSelect(position)
                     }
                 }
-                val layoutManager1 = container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).layoutManager
-                container.findViewById<ImageView>(R.id.ai_gift_list_right_iv).setOnClickListener {
+                val layoutManager1 = container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.layoutManager
+                container.findViewById<ImageView>(R.id.ai_gift_list_right_iv)!!.setOnClickListener {
                     if (layoutManager1 is LinearLayoutManager) {
                         var v = layoutManager1.findLastVisibleItemPosition()
-                        if (v < (container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).adapter as AiGiftContentAdapter).itemCount - 1) {
-                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).smoothScrollToPosition(++v)
+                        if (v < (container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.adapter as AiGiftContentAdapter).itemCount - 1) {
+                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.smoothScrollToPosition(++v)
                         }
                     }
                     // Tapping an arrow also selects this package locally. Only the previously
@@ -149,24 +149,24 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                     val lastPosition = selectPosition
                     if (selectPosition != position) {
                         selectPosition = position
-                        container.findViewById<LinearLayout>(R.id.basket_ll).background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_check)
-                        container.findViewById<ImageView>(R.id.iv_is_check).visibility = View.VISIBLE
+                        container.findViewById<LinearLayout>(R.id.basket_ll)!!.background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_check)
+                        container.findViewById<ImageView>(R.id.iv_is_check)!!.visibility = View.VISIBLE
                         notifyItemChanged(lastPosition)
                     }
 
                 }
-                container.findViewById<ImageView>(R.id.ai_gift_list_left_iv).setOnClickListener {
+                container.findViewById<ImageView>(R.id.ai_gift_list_left_iv)!!.setOnClickListener {
                     if (layoutManager1 is LinearLayoutManager) {
                         val t = layoutManager1.findFirstVisibleItemPosition()
                         if (t > 0) {
-                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv).smoothScrollToPosition(t - 1)
+                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.smoothScrollToPosition(t - 1)
                         }
                     }
                     val lastPosition = selectPosition
                     if (selectPosition != position) {
                         selectPosition = position
-                        container.findViewById<LinearLayout>(R.id.basket_ll).background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_check)
-                        container.findViewById<ImageView>(R.id.iv_is_check).visibility = View.VISIBLE
+                        container.findViewById<LinearLayout>(R.id.basket_ll)!!.background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_check)
+                        container.findViewById<ImageView>(R.id.iv_is_check)!!.visibility = View.VISIBLE
                         notifyItemChanged(lastPosition)
                     }
                 }

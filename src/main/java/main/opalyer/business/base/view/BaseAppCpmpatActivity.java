@@ -132,6 +132,21 @@ public class BaseAppCpmpatActivity extends AppCompatActivity implements ScreenAu
     }
 
     /**
+     * Set-up steps a page runs from its own onCreate; the base does nothing in them.
+     */
+    protected void findview() {
+    }
+
+    protected void init() {
+    }
+
+    protected void setListener() {
+    }
+
+    protected void clickEvent(int id) {
+    }
+
+    /**
      * Colours the status bar and picks dark icons on a light colour, light icons on a dark one.
      */
     public void setStatusColorFont(int color) {

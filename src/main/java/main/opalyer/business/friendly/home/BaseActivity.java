@@ -25,7 +25,7 @@ import main.opalyer.util.StatusBarUtils;
  * Base activity that inflates getLayoutId() as its root view, binds views, then calls
  * initPresenter() and initView(). It also listens to global layout changes on that root view.
  */
-public abstract  class BaseActivity extends BaseAppCpmpatActivity implements ViewTreeObserver.OnGlobalLayoutListener{
+public abstract  class BaseActivity extends BaseAppCpmpatActivity implements ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener{
     private Unbinder unbinder;
     private boolean fitWindows = true;
     private View rootView;
@@ -242,5 +242,10 @@ public abstract  class BaseActivity extends BaseAppCpmpatActivity implements Vie
     }
 
     protected void clickEvent(int id) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        clickEvent(v.getId());
     }
 }

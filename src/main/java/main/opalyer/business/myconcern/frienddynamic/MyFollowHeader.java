@@ -110,7 +110,7 @@ public abstract class MyFollowHeader implements View.OnClickListener, RadioGroup
                     break;
                 }
             }
-            onEditorSelected(mItems.get(index).editorId);
+            onEditorSelected(mItems.get(index).id);
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(group,checkedId);
     }

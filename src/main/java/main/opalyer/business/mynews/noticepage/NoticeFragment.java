@@ -25,7 +25,7 @@ import main.opalyer.business.mycard.BaseV4FragmentCanDestroy;
 import main.opalyer.business.mynews.noticepage.adapter.NoticeInfoAdapter;
 import main.opalyer.business.mynews.noticepage.mvp.NoticePresenter;
 import main.opalyer.business.mynews.noticepage.mvp.NoticeView;
-import main.opalyer.business.mynews.systemmessages.SystemMessageFragment;
+import main.opalyer.business.allmsg.AllMsgActivity;
 
 /**
  * Lists notice categories. Opening one starts request 199, and coming back marks that category
@@ -240,7 +240,7 @@ public class NoticeFragment extends BaseV4FragmentCanDestroy implements NoticeVi
     }
 
     private void openCategory(int index) {
-        Intent intent = new Intent(getContext(), SystemMessageFragment.class);
+        Intent intent = new Intent(getContext(), AllMsgActivity.class);
         if (adapter != null && notices != null) {
             // An out-of-range index still opens the screen, with no extras and the previous
             // selection kept.

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import main.opalyer.Data.DataBase;
+import main.opalyer.business.mycard.data.MyCardData;
 
 /**
  * Special cards of a role (bestman/bestman/v2/role/get_role_special_card_list): each card's
@@ -27,5 +28,11 @@ public class SpecialCardData extends DataBase {
         public int unlockStatus;
         @SerializedName("unlock_type")
         public int unlockType;
+        @SerializedName("card_id")
+        public int cardId;
+        @SerializedName("cover_status")
+        public int coverStatus;
+        @SerializedName("role_music")
+        public List<MyCardData.CardInfoBean.RoleMusiBean> roleMusicList;
     }
 }

@@ -35,13 +35,13 @@ class GetCardDialog(var mContext: Context, var theme: Int = R.style.Theme_dialog
         // each side.
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.setMargins(CommonUtils.dpToPx(mContext,20f),0,CommonUtils.dpToPx(mContext,20f),0)
-        card_rv.layoutParams = layoutParams
+        card_rv!!.layoutParams = layoutParams
         val specialCardAdapter = SpecialCardAdapter(cardData.specialData,roleName)
         // Cards are laid out in 3 columns.
         var layoutManager = GridLayoutManager(mContext, 3)
-        card_rv.layoutManager = layoutManager
-        card_rv.adapter = specialCardAdapter
-        (findViewById<RecyclerView>(R.id.card_rv).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        card_rv!!.layoutManager = layoutManager
+        card_rv!!.adapter = specialCardAdapter
+        (findViewById<RecyclerView>(R.id.card_rv)!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         specialCardAdapter.setOnCardChosenListener(object : SpecialCardAdapter.OnCardChosenListener{
             override fun onCardChosen() {
                 cancel()

@@ -55,12 +55,12 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
         contentView = LayoutInflater.from(mContext).inflate(R.layout.male_vote_dialog, null)
         addContentView(contentView, WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         if (isUnlock) {
-            findViewById<TextView>(R.id.tips_unlock_tv).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.vote_confirm_tv).text = ResourceUtil.getString2(R.string.unlock)
+            findViewById<TextView>(R.id.tips_unlock_tv)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.vote_confirm_tv)!!.text = ResourceUtil.getString2(R.string.unlock)
 
         } else {
-            findViewById<TextView>(R.id.tips_unlock_tv).visibility = View.GONE
-            findViewById<TextView>(R.id.vote_confirm_tv).text = ResourceUtil.getString2(R.string.text_confession)
+            findViewById<TextView>(R.id.tips_unlock_tv)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.vote_confirm_tv)!!.text = ResourceUtil.getString2(R.string.text_confession)
         }
 
         // Flowers are the starting tab, so voteType starts at 0 to match the flower adapter
@@ -77,8 +77,8 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
             if (localLayoutParams != null) {
                 localLayoutParams.width = ScreenUtil.getScreenWidth(context)
                 localLayoutParams.gravity = Gravity.BOTTOM
-                window.attributes = localLayoutParams
-                window.setWindowAnimations(R.style.dialogWindowBottomAnim)
+                window!!.attributes = localLayoutParams
+                window!!.setWindowAnimations(R.style.dialogWindowBottomAnim)
                 this.setCancelable(true)
                 this.setCanceledOnTouchOutside(true)
                 this.show()
@@ -89,19 +89,19 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
     }
 
     private fun initListener() {
-        findViewById<TextView>(R.id.comment_tv).setOnClickListener {
+        findViewById<TextView>(R.id.comment_tv)!!.setOnClickListener {
             // Index 0 edits the message, prefilled with the current voteMsg. Empty text restores
             // the placeholder and its grey colour, and clears voteMsg.
-            EditDialog(mContext, R.style.Theme_dialog, 0, voteMsg).setEditCallBack(object : EditDialog.EditCallBack {
-                override fun onContentEdit(index: Int, content: String) {
+            EditDialog(mContext, R.style.Theme_dialog, 0, voteMsg).editCallBack = (object : EditDialog.EditCallBack {
+                override fun setContent(index: Int, content: String) {
                     if (TextUtils.isEmpty(content)) {
                         voteMsg = ""
-                        findViewById<TextView>(R.id.comment_tv).text = ResourceUtil.getString2(R.string.leave_words)
-                        findViewById<TextView>(R.id.comment_tv).setTextColor(ResourceUtil.getColor2(R.color.color_B0B5C3))
+                        findViewById<TextView>(R.id.comment_tv)!!.text = ResourceUtil.getString2(R.string.leave_words)
+                        findViewById<TextView>(R.id.comment_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.color_B0B5C3))
                     } else {
                         voteMsg = content
-                        findViewById<TextView>(R.id.comment_tv).text = content
-                        findViewById<TextView>(R.id.comment_tv).setTextColor(ResourceUtil.getColor2(R.color.color_6d7278))
+                        findViewById<TextView>(R.id.comment_tv)!!.text = content
+                        findViewById<TextView>(R.id.comment_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.color_6d7278))
                     }
 
                 }
@@ -111,7 +111,7 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
 
         // Builds the vote from whichever adapter matches voteType. A selectedPosition of -1 means
         // nothing is picked on that tab.
-        findViewById<TextView>(R.id.vote_confirm_tv).setOnClickListener {
+        findViewById<TextView>(R.id.vote_confirm_tv)!!.setOnClickListener {
             var count = 0;
             var goodsImgUrl = ""
             var types = ""
@@ -126,7 +126,7 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
                         // picking position 4 sends the typed amount, e.g. 30, instead of
                         // flower_gift[4].price.
                         count = if (flowerAdapter?.selectedPosition == flowerAdapter?.itemCount!! - 1) {
-                            flowerAdapter?.getmFlowerCount()!!
+                            flowerAdapter?.getFlowerCount()!!
                         } else {
                             giftConfig.flower_gift[flowerAdapter?.selectedPosition!!].price
                         }
@@ -176,7 +176,7 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
 
         // Four columns. Change animations are turned off so that redrawing items on selection does
         // not cross-fade them.
-        findViewById<RecyclerView>(R.id.vote_rv).apply {
+        findViewById<RecyclerView>(R.id.vote_rv)!!.apply {
             layoutManager = GridLayoutManager(this@VoteDialog.context, 4)
             adapter = flowerAdapter
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -189,47 +189,47 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
      */
     private fun setTab() {
 
-        findViewById<TextView>(R.id.vote_flower_txt).text = ResourceUtil.getString2(R.string.flowers)
+        findViewById<TextView>(R.id.vote_flower_txt)!!.text = ResourceUtil.getString2(R.string.flowers)
 
         if (isOrange)
-            findViewById<TextView>(R.id.vote_change_txt).text = ResourceUtil.getString2(R.string.user_orange)
+            findViewById<TextView>(R.id.vote_change_txt)!!.text = ResourceUtil.getString2(R.string.user_orange)
         else {
-            findViewById<TextView>(R.id.vote_change_txt).text = ResourceUtil.getString2(R.string.logout_money)
+            findViewById<TextView>(R.id.vote_change_txt)!!.text = ResourceUtil.getString2(R.string.logout_money)
         }
-        findViewById<RelativeLayout>(R.id.vote_flower_ll).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.vote_flower_ll)!!.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                findViewById<TextView>(R.id.vote_flower_txt).setTextAppearance(R.style.vote_text_style_check)
-                findViewById<TextView>(R.id.vote_change_txt).setTextAppearance(R.style.vote_text_style_uncheck)
+                findViewById<TextView>(R.id.vote_flower_txt)!!.setTextAppearance(R.style.vote_text_style_check)
+                findViewById<TextView>(R.id.vote_change_txt)!!.setTextAppearance(R.style.vote_text_style_uncheck)
             }
 
 
-            findViewById<View>(R.id.vote_flower_line).visibility = View.VISIBLE
-            findViewById<View>(R.id.vote_change_line).visibility = View.GONE
-            findViewById<RecyclerView>(R.id.vote_rv).layoutManager = GridLayoutManager(context, 4)
+            findViewById<View>(R.id.vote_flower_line)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.vote_change_line)!!.visibility = View.GONE
+            findViewById<RecyclerView>(R.id.vote_rv)!!.layoutManager = GridLayoutManager(context, 4)
             // Switching tabs clears the selection and the custom flower amount, so a gift must be
             // picked again before confirming.
             flowerAdapter?.selectedPosition = -1
-            flowerAdapter?.setmFlowerCount(0)
-            findViewById<RecyclerView>(R.id.vote_rv).adapter = flowerAdapter
+            flowerAdapter?.setFlowerCount(0)
+            findViewById<RecyclerView>(R.id.vote_rv)!!.adapter = flowerAdapter
             setUserPropCount(0)
         }
-        findViewById<RelativeLayout>(R.id.vote_change_ll).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.vote_change_ll)!!.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                findViewById<TextView>(R.id.vote_flower_txt).setTextAppearance(R.style.vote_text_style_uncheck)
-                findViewById<TextView>(R.id.vote_change_txt).setTextAppearance(R.style.vote_text_style_check)
+                findViewById<TextView>(R.id.vote_flower_txt)!!.setTextAppearance(R.style.vote_text_style_uncheck)
+                findViewById<TextView>(R.id.vote_change_txt)!!.setTextAppearance(R.style.vote_text_style_check)
             }
-            findViewById<View>(R.id.vote_flower_line).visibility = View.GONE
-            findViewById<View>(R.id.vote_change_line).visibility = View.VISIBLE
+            findViewById<View>(R.id.vote_flower_line)!!.visibility = View.GONE
+            findViewById<View>(R.id.vote_change_line)!!.visibility = View.VISIBLE
             if (isOrange) {
-                findViewById<RecyclerView>(R.id.vote_rv).layoutManager = GridLayoutManager(context, 4)
+                findViewById<RecyclerView>(R.id.vote_rv)!!.layoutManager = GridLayoutManager(context, 4)
                 orangeAdapter?.selectedPosition = -1
-                findViewById<RecyclerView>(R.id.vote_rv).adapter = orangeAdapter
+                findViewById<RecyclerView>(R.id.vote_rv)!!.adapter = orangeAdapter
                 setUserPropCount(2)
             } else {
-                findViewById<RecyclerView>(R.id.vote_rv).layoutManager = GridLayoutManager(context, 4)
+                findViewById<RecyclerView>(R.id.vote_rv)!!.layoutManager = GridLayoutManager(context, 4)
                 scoreAdapter?.selectedPosition = -1
 
-                findViewById<RecyclerView>(R.id.vote_rv).adapter = scoreAdapter
+                findViewById<RecyclerView>(R.id.vote_rv)!!.adapter = scoreAdapter
                 setUserPropCount(1)
             }
 
@@ -250,45 +250,45 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
             // setCompoundDrawables uses the drawable's bounds as given, so the icon is sized to
             // 13dp here.
             drawable.setBounds(0, 0, CommonUtils.dpToPx(context, 13f), CommonUtils.dpToPx(context, 13f))
-            findViewById<TextView>(R.id.vote_count_tv).setCompoundDrawables(drawable, null, null, null)
-            findViewById<TextView>(R.id.vote_count_tv).text = MyApplication.userData.login.restFlowers
-            findViewById<TextView>(R.id.vote_gift_type_tv).setCompoundDrawables(null, null, drawable, null)
-            findViewById<TextView>(R.id.vote_gift_type_tv).text = giftConfig.flower_ratio.toString()
+            findViewById<TextView>(R.id.vote_count_tv)!!.setCompoundDrawables(drawable, null, null, null)
+            findViewById<TextView>(R.id.vote_count_tv)!!.text = MyApplication.userData.login.restFlowers
+            findViewById<TextView>(R.id.vote_gift_type_tv)!!.setCompoundDrawables(null, null, drawable, null)
+            findViewById<TextView>(R.id.vote_gift_type_tv)!!.text = giftConfig.flower_ratio.toString()
             if (isTheBest) {
-                findViewById<TextView>(R.id.vote_score_temp).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.vote_pk_score_tv).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.vote_pk_score_tv).text = giftConfig.flower_pk_ratio.toString()
+                findViewById<TextView>(R.id.vote_score_temp)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.vote_pk_score_tv)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.vote_pk_score_tv)!!.text = giftConfig.flower_pk_ratio.toString()
             } else {
-                findViewById<TextView>(R.id.vote_score_temp).visibility = View.GONE
-                findViewById<TextView>(R.id.vote_pk_score_tv).visibility = View.GONE
+                findViewById<TextView>(R.id.vote_score_temp)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.vote_pk_score_tv)!!.visibility = View.GONE
             }
 
         } else if (type == 2) {
             val drawable = ResourceUtil.getDrawable2(R.mipmap.orange)
             drawable.setBounds(0, 0, CommonUtils.dpToPx(context, 13f), CommonUtils.dpToPx(context, 13f))
-            findViewById<TextView>(R.id.vote_count_tv).setCompoundDrawables(drawable, null, null, null)
-            findViewById<TextView>(R.id.vote_count_tv).text = MyApplication.userData.login.userOrange.toString()
-            findViewById<TextView>(R.id.vote_gift_type_tv).setCompoundDrawables(null, null, drawable, null)
-            findViewById<TextView>(R.id.vote_gift_type_tv).text = giftConfig.orange_ratio.toString()
+            findViewById<TextView>(R.id.vote_count_tv)!!.setCompoundDrawables(drawable, null, null, null)
+            findViewById<TextView>(R.id.vote_count_tv)!!.text = MyApplication.userData.login.userOrange.toString()
+            findViewById<TextView>(R.id.vote_gift_type_tv)!!.setCompoundDrawables(null, null, drawable, null)
+            findViewById<TextView>(R.id.vote_gift_type_tv)!!.text = giftConfig.orange_ratio.toString()
             if (isTheBest) {
-                findViewById<TextView>(R.id.vote_score_temp).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.vote_pk_score_tv).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.vote_pk_score_tv).text = giftConfig.orange_pk_ratio.toString()
+                findViewById<TextView>(R.id.vote_score_temp)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.vote_pk_score_tv)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.vote_pk_score_tv)!!.text = giftConfig.orange_pk_ratio.toString()
             } else {
-                findViewById<TextView>(R.id.vote_score_temp).visibility = View.GONE
-                findViewById<TextView>(R.id.vote_pk_score_tv).visibility = View.GONE
+                findViewById<TextView>(R.id.vote_score_temp)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.vote_pk_score_tv)!!.visibility = View.GONE
             }
 
 
         } else {
             val drawable = ResourceUtil.getDrawable2(R.mipmap.male_vote_jifen)
             drawable.setBounds(0, 0, CommonUtils.dpToPx(context, 13f), CommonUtils.dpToPx(context, 13f))
-            findViewById<TextView>(R.id.vote_count_tv).setCompoundDrawables(drawable, null, null, null)
-            findViewById<TextView>(R.id.vote_count_tv).text = MyApplication.userData.login.money.toString()
-            findViewById<TextView>(R.id.vote_gift_type_tv).setCompoundDrawables(null, null, drawable, null)
-            findViewById<TextView>(R.id.vote_gift_type_tv).text = giftConfig.point_ratio.toString()
-            findViewById<TextView>(R.id.vote_score_temp).visibility = View.GONE
-            findViewById<TextView>(R.id.vote_pk_score_tv).visibility = View.GONE
+            findViewById<TextView>(R.id.vote_count_tv)!!.setCompoundDrawables(drawable, null, null, null)
+            findViewById<TextView>(R.id.vote_count_tv)!!.text = MyApplication.userData.login.money.toString()
+            findViewById<TextView>(R.id.vote_gift_type_tv)!!.setCompoundDrawables(null, null, drawable, null)
+            findViewById<TextView>(R.id.vote_gift_type_tv)!!.text = giftConfig.point_ratio.toString()
+            findViewById<TextView>(R.id.vote_score_temp)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.vote_pk_score_tv)!!.visibility = View.GONE
         }
 
     }
@@ -299,11 +299,11 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
      * otherwise.
      */
     override fun onGiftClick(type: Int, position: Int) {
-        findViewById<TextView>(R.id.comment_tv).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.comment_tv)!!.visibility = View.VISIBLE
         if (type == 0 && position == giftConfig.flower_gift.size - 1) {
-            EditDialog(mContext, R.style.Theme_dialog, 1, "").setEditCallBack(object : EditDialog.EditCallBack {
-                override fun onContentEdit(index: Int, content: String) {
-                    flowerAdapter?.setmFlowerCount(content.toInt())
+            EditDialog(mContext, R.style.Theme_dialog, 1, "").editCallBack = (object : EditDialog.EditCallBack {
+                override fun setContent(index: Int, content: String) {
+                    flowerAdapter?.setFlowerCount(content.toInt())
                     flowerAdapter?.notifyDataSetChanged()
                 }
 

@@ -18,10 +18,10 @@ class ManagerMenuClickListener(private val rootView: View, private val control: 
                 .inflate(R.layout.pop_collection_create_manager_down, null)
 
         // When isPopupSpaceBelow returns false, the popup is shown above the menu icon instead.
-        if (control.isPopupSpaceBelow(rootView.findViewById(R.id.iv_collect_menu), popupView)) {
-            control.showPopupBelow(rootView.context, rootView.findViewById(R.id.iv_collect_menu))
+        if (control.isPopupSpaceBelow(rootView.findViewById(R.id.iv_collect_menu)!!, popupView)) {
+            control.showPopupBelow(rootView.context, rootView.findViewById(R.id.iv_collect_menu)!!)
         } else {
-            control.showPopupAbove(rootView.context, rootView.findViewById(R.id.iv_collect_menu))
+            control.showPopupAbove(rootView.context, rootView.findViewById(R.id.iv_collect_menu)!!)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -17,10 +17,10 @@ class MyTabClickListener(private val rootView: View, private val control: Collec
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
 
-        rootView.findViewById<TextView>(R.id.collection_my_tv).setTextColor(ResourceUtil.getColor2(R.color.color_434348))
-        rootView.findViewById<View>(R.id.collection_my_view).visibility = View.VISIBLE
-        rootView.findViewById<TextView>(R.id.selection_my_tv).setTextColor(ResourceUtil.getColor2(R.color.text_color_999999))
-        rootView.findViewById<View>(R.id.selection_my_view).visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.collection_my_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.color_434348))
+        rootView.findViewById<View>(R.id.collection_my_view)!!.visibility = View.VISIBLE
+        rootView.findViewById<TextView>(R.id.selection_my_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.text_color_999999))
+        rootView.findViewById<View>(R.id.selection_my_view)!!.visibility = View.GONE
 
         // False marks the "my" tab as active; with no listener set, only the views change.
         control.getListener()?.onTabChanged(false)

@@ -16,10 +16,10 @@ import main.opalyer.Root.ResourceUtil
 class SelectionTabClickListener(private val rootView: View, private val control: CollectionAdapterControl, private val type: Boolean) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
-        rootView.findViewById<TextView>(R.id.collection_my_tv).setTextColor(ResourceUtil.getColor2(R.color.text_color_999999))
-        rootView.findViewById<View>(R.id.collection_my_view).visibility = View.GONE
-        rootView.findViewById<TextView>(R.id.selection_my_tv).setTextColor(ResourceUtil.getColor2(R.color.color_434348))
-        rootView.findViewById<View>(R.id.selection_my_view).visibility = View.VISIBLE
+        rootView.findViewById<TextView>(R.id.collection_my_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.text_color_999999))
+        rootView.findViewById<View>(R.id.collection_my_view)!!.visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.selection_my_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.color_434348))
+        rootView.findViewById<View>(R.id.selection_my_view)!!.visibility = View.VISIBLE
 
         // True marks the selection tab as active; skipped when no listener is set, leaving only
         // the restyled views.

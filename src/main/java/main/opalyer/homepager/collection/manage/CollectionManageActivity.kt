@@ -89,23 +89,23 @@ class CollectionManageActivity : BaseBusinessActivity(), ManageView {
         })
 
         val manager = LinearLayoutManager(this)
-        rv_collection_manage.layoutManager = manager
-        rv_collection_manage.adapter = manageAdapter
-        val itemAnimator = rv_collection_manage.itemAnimator as SimpleItemAnimator
+        rv_collection_manage!!.layoutManager = manager
+        rv_collection_manage!!.adapter = manageAdapter
+        val itemAnimator = rv_collection_manage!!.itemAnimator as SimpleItemAnimator
         // Disabling change animations stops rows from flashing each time notifyDataSetChanged
         // redraws them after a selection toggle.
         itemAnimator.supportsChangeAnimations = false
         setTitle(ResourceUtil.getString2(R.string.my_collection))
-        rightFun.visibility = View.VISIBLE
+        rightFun!!.visibility = View.VISIBLE
         // View.setForeground exists only from API 23, so older devices keep their default
         // foreground.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
-            rightFun.foreground = null
+            rightFun!!.foreground = null
         }
 
-        rightFun.setTextColor(ResourceUtil.getColor2(R.color.color_666666))
-        rightFun.text = ResourceUtil.getString2(R.string.batch)
+        rightFun!!.setTextColor(ResourceUtil.getColor2(R.color.color_666666))
+        rightFun!!.text = ResourceUtil.getString2(R.string.batch)
 
         toolbar.navigationIcon = ResourceUtil.getDrawable2(R.mipmap.ic_back_grey)
 
@@ -114,32 +114,32 @@ class CollectionManageActivity : BaseBusinessActivity(), ManageView {
 
 
     private fun bindListeners() {
-        rightFun.setOnClickListener {
+        rightFun!!.setOnClickListener {
             // Each tap flips edit mode. Leaving edit mode clears every selection, so the next
             // batch edit starts with nothing selected.
             manageAdapter.isEdit = !manageAdapter.isEdit
 
             if (manageAdapter.isEdit) {
-                rightFun.setTextColor(ResourceUtil.getColor2(R.color.color_font_grey3_8C8C8C))
+                rightFun!!.setTextColor(ResourceUtil.getColor2(R.color.color_font_grey3_8C8C8C))
 
-                rightFun.text = ResourceUtil.getString2(R.string.cancel)
-                ll_delete.visibility = View.VISIBLE
-                manager_shadow.visibility = View.VISIBLE
+                rightFun!!.text = ResourceUtil.getString2(R.string.cancel)
+                ll_delete!!.visibility = View.VISIBLE
+                manager_shadow!!.visibility = View.VISIBLE
 
-                tv_select.setTextColor(ResourceUtil.getColor2(R.color.color_666666))
-                tv_select.text = ResourceUtil.getString2(R.string.select_all)
+                tv_select!!.setTextColor(ResourceUtil.getColor2(R.color.color_666666))
+                tv_select!!.text = ResourceUtil.getString2(R.string.select_all)
 
-                title_head_comment_layout.navigationIcon = null
+                title_head_comment_layout!!.navigationIcon = null
 
             } else {
-                rightFun.setTextColor(ResourceUtil.getColor2(R.color.color_666666))
+                rightFun!!.setTextColor(ResourceUtil.getColor2(R.color.color_666666))
 
-                rightFun.text = ResourceUtil.getString2(R.string.batch)
+                rightFun!!.text = ResourceUtil.getString2(R.string.batch)
 
 
-                ll_delete.visibility = View.GONE
-                manager_shadow.visibility = View.GONE
-                title_head_comment_layout.navigationIcon = ResourceUtil.getDrawable2(R.mipmap.back_grey)
+                ll_delete!!.visibility = View.GONE
+                manager_shadow!!.visibility = View.GONE
+                title_head_comment_layout!!.navigationIcon = ResourceUtil.getDrawable2(R.mipmap.back_grey)
                 manageAdapter.setAllNoSelect()
             }
             // The delete bar is refreshed before the list redraw, so its count matches the
@@ -148,23 +148,23 @@ class CollectionManageActivity : BaseBusinessActivity(), ManageView {
             manageAdapter.notifyDataSetChanged()
         }
 
-        tv_select.setOnClickListener {
+        tv_select!!.setOnClickListener {
             isSelectAll = !isSelectAll
 
             if (isSelectAll) {
-                tv_select.text = ResourceUtil.getString2(R.string.select_all_cancel)
+                tv_select!!.text = ResourceUtil.getString2(R.string.select_all_cancel)
                 manageAdapter.setAllSelect()
                 manageAdapter.notifyDataSetChanged()
                 updateDeleteButton()
             } else {
-                tv_select.text = ResourceUtil.getString2(R.string.select_all)
+                tv_select!!.text = ResourceUtil.getString2(R.string.select_all)
                 manageAdapter.setAllNoSelect()
                 manageAdapter.notifyDataSetChanged()
                 updateDeleteButton()
             }
         }
 
-        tv_delete.setOnClickListener {
+        tv_delete!!.setOnClickListener {
             val dialog = TwoButtonDialog(this, ResourceUtil.getString2(R.string.dub_pop_title),
                     ResourceUtil.getString2(R.string.collection_delete_confirm), ResourceUtil.getString2(R.string.cancel),
                     ResourceUtil.getString2(R.string.sure), true, true)
@@ -200,28 +200,28 @@ class CollectionManageActivity : BaseBusinessActivity(), ManageView {
     private fun updateDeleteButton() {
         val selectCount = manageAdapter.selectCount
         if (selectCount > 0) {
-            tv_delete.isClickable = true
-            tv_delete.text = "${getString(R.string.delete_s)} ${manageAdapter.selectCount} ${getString(R.string.collection_delete_count)}"
-            tv_delete.setTextColor(ResourceUtil.getColor2(R.color.color_font_grey1_2C2C2C))
+            tv_delete!!.isClickable = true
+            tv_delete!!.text = "${getString(R.string.delete_s)} ${manageAdapter.selectCount} ${getString(R.string.collection_delete_count)}"
+            tv_delete!!.setTextColor(ResourceUtil.getColor2(R.color.color_font_grey1_2C2C2C))
             // The count is compared with the adapter's itemCount minus one. isSelectAll is kept in
             // step with the label so the next tap on tv_select toggles the right way.
             if (selectCount == manageAdapter.itemCount - 1) {
-                tv_select.text = ResourceUtil.getString2(R.string.select_all_cancel)
+                tv_select!!.text = ResourceUtil.getString2(R.string.select_all_cancel)
                 isSelectAll = true
             } else {
-                tv_select.text = ResourceUtil.getString2(R.string.select_all)
+                tv_select!!.text = ResourceUtil.getString2(R.string.select_all)
                 isSelectAll = false
             }
         } else {
-            tv_delete.isClickable = false
-            tv_delete.text = getString(R.string.delete_s)
+            tv_delete!!.isClickable = false
+            tv_delete!!.text = getString(R.string.delete_s)
             isSelectAll = false
-            tv_delete.setTextColor(ResourceUtil.getColor2(R.color.color_B0B5C3))
+            tv_delete!!.setTextColor(ResourceUtil.getColor2(R.color.color_B0B5C3))
         }
     }
 
     private fun setLoadingIndicator() {
-        org_girl_loading__progressbar.indeterminateDrawable = ContextCompat.getDrawable(this, R.drawable.org_girl_loading)
+        org_girl_loading__progressbar!!.indeterminateDrawable = ContextCompat.getDrawable(this, R.drawable.org_girl_loading)
     }
 
     private fun initProgressDialog(): Unit {
@@ -248,7 +248,7 @@ class CollectionManageActivity : BaseBusinessActivity(), ManageView {
     }
 
     override fun onGetCollectionsSuccess(collectionsData: CollectionsData) {
-        org_girl_loading_layout.visibility = View.GONE
+        org_girl_loading_layout!!.visibility = View.GONE
         // An empty result leaves the adapter's current list and selection as they were.
         if (collectionsData.collections.size > 0) {
             manageAdapter.collectionList.clear()
@@ -267,13 +267,13 @@ class CollectionManageActivity : BaseBusinessActivity(), ManageView {
         // zero.
         manageAdapter.isEdit = false
         manageAdapter.setAllNoSelect()
-        rightFun.setTextColor(ResourceUtil.getColor2(R.color.color_666666))
+        rightFun!!.setTextColor(ResourceUtil.getColor2(R.color.color_666666))
 
-        rightFun.text = ResourceUtil.getString2(R.string.batch)
+        rightFun!!.text = ResourceUtil.getString2(R.string.batch)
 
-        ll_delete.visibility = View.GONE
-        manager_shadow.visibility = View.GONE
-        title_head_comment_layout.navigationIcon = ResourceUtil.getDrawable2(R.mipmap.back_grey)
+        ll_delete!!.visibility = View.GONE
+        manager_shadow!!.visibility = View.GONE
+        title_head_comment_layout!!.navigationIcon = ResourceUtil.getDrawable2(R.mipmap.back_grey)
 
         updateDeleteButton()
         manageAdapter.notifyDataSetChanged()

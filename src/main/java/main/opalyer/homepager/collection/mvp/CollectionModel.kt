@@ -36,7 +36,7 @@ class CollectionModel {
             val baseWeb = DefaultHttp().createGet().url(url).setParam(params)
 
             // If getResultSyn gives null, this cast throws, the catch runs, and null is returned.
-            val dResult = baseWeb.getResultSyn<TryGameData>() as DResult<TryGameData>
+            val dResult = baseWeb.getResultSyn() as DResult<TryGameData>
             if (dResult.isSuccess) {
                 val gson = Gson()
                 // Data is written back to JSON and parsed again, so the result is a TryGameData
@@ -64,7 +64,7 @@ class CollectionModel {
 
             val baseWeb = DefaultHttp().createGet().url(url).setParam(params)
 
-            val dResult = baseWeb.getResultSyn<HadGameData>() as DResult<HadGameData>
+            val dResult = baseWeb.getResultSyn() as DResult<HadGameData>
             if (dResult.isSuccess) {
                 val gson = Gson()
                 val root = gson.toJson(dResult.data)
@@ -89,7 +89,7 @@ class CollectionModel {
 
             val baseWeb = DefaultHttp().createGet().url(url).setParam(params)
 
-            val dResult = baseWeb.getResultSyn<CollectionsData>() as DResult<CollectionsData>
+            val dResult = baseWeb.getResultSyn() as DResult<CollectionsData>
             if (dResult.isSuccess) {
                 val gson = Gson()
                 val root = gson.toJson(dResult.data)
@@ -115,7 +115,7 @@ class CollectionModel {
 
             val baseWeb = DefaultHttp().createGet().url(url).setParam(params)
 
-            val dResult = baseWeb.getResultSyn<CollectionsData>() as DResult<CollectionsData>
+            val dResult = baseWeb.getResultSyn() as DResult<CollectionsData>
             if (dResult.isSuccess) {
                 val gson = Gson()
                 val root = gson.toJson(dResult.data)
@@ -148,7 +148,7 @@ class CollectionModel {
             // The express value is a hash of the token and timestamp info. The params go through
             // the encrypting POST.
             val baseWeb = DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(list)).setParam(param)
-            val dResult = baseWeb.getResultSyn<Any>()
+            val dResult = baseWeb.getResultSyn()
             // Returns null when no result comes back or an exception is thrown.
             if (dResult != null) {
                 return dResult;
@@ -172,7 +172,7 @@ class CollectionModel {
 
             val baseWeb = DefaultHttp().createGet().url(url).setParam(params)
 
-            val dResult = baseWeb.getResultSyn<CollectionData>() as DResult<CollectionData>
+            val dResult = baseWeb.getResultSyn() as DResult<CollectionData>
             if (dResult.isSuccess) {
                 val gson = Gson()
                 val root = gson.toJson(dResult.data)
@@ -198,7 +198,7 @@ class CollectionModel {
             val timeStamp = DateUtils.nowMillis() / 1000
             val list = UrlParam.getBaseUrlInfo(MyApplication.userData.login.token, "", "", timeStamp)
             val baseWeb = DefaultHttp().createPostEncrypt().url(url).setExpress(UrlParam.getHashValues(list)).setParam(param)
-            val dResult = baseWeb.getResultSyn<Any>()
+            val dResult = baseWeb.getResultSyn()
             if (dResult != null) {
                 return dResult;
             }

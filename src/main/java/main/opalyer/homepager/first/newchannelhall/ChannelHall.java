@@ -67,7 +67,7 @@ import main.opalyer.business.newuserfuli.dialog.SignPopupDialog;
 import main.opalyer.business.newuserfuli.dialog.SignSucessDialog;
 import main.opalyer.business.realname.RealNameSettingActivity;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.IdUtils;
+import main.opalyer.homepager.first.nicechioce.model.PagingState;
 import engine.game.async.NetworkUtil;
 import main.opalyer.util.SharedPrefs;
 import main.opalyer.util.StringUtils;
@@ -1126,7 +1126,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 List<GameItem> allItems = removeDuplicates(channelItem.secondList, data.allItems);
                 channelItem.secondList.addAll(removeDuplicates(channelItem.firstList, allItems));
                 //更新条数
-                if (channelItem.secondList.size() >= IdUtils.getPageSize()) {
+                if (channelItem.secondList.size() >= PagingState.maxCount) {
                     channelItem.pageCount = 1;
                 } else {
                     channelItem.pageCount = data.allOverFlag;

@@ -300,7 +300,7 @@ public class AllChannelFragment extends BaseV4Fragment
                 if (selectedChannel != null && selectedChannel.getName().equals(recentChannels.get(i).getName())) {
                     recentChannels.remove(i);
                     recentChannels.add(0, selectedChannel); //过滤名字相同的情况
-                    GuideCache.saveRecentChannels(recentChannels);
+                    GuideCache.saveNearTags(recentChannels);
                     isInCaches = true;
                 }
             }
@@ -321,7 +321,7 @@ public class AllChannelFragment extends BaseV4Fragment
                     recentChannels.addAll(modifiList);
                 }
 
-                GuideCache.saveRecentChannels(recentChannels);
+                GuideCache.saveNearTags(recentChannels);
             }
 
             //修改数据
@@ -349,11 +349,11 @@ public class AllChannelFragment extends BaseV4Fragment
      **/
     public void refreshRecentChannels() {
         // If the cache returns null, items and recentChannels are left untouched.
-        if (GuideCache.getRecentChannels() != null) {
+        if (GuideCache.loadNearTags() != null) {
             recentChannels.clear();
 
-            if (GuideCache.getRecentChannels() != null) {
-                recentChannels.addAll(GuideCache.getRecentChannels());
+            if (GuideCache.loadNearTags() != null) {
+                recentChannels.addAll(GuideCache.loadNearTags());
             }
             // On the first load the two recent rows are inserted at the top. After that, only row
             // 1 is replaced.

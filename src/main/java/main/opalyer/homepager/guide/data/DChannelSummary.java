@@ -2,6 +2,8 @@ package main.opalyer.homepager.guide.data;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 import main.opalyer.Data.DataBase;
 
 /**
@@ -28,5 +30,29 @@ public class DChannelSummary extends DataBase {
 
     public void setList(ListBean list) {
         this.list = list;
+    }
+
+    /**
+     * The guide's channel groups: "left" (the categories), "right" (their channels) and "other".
+     */
+    public static class ListBean {
+        @SerializedName("left")
+        private List<LeftBean> left;
+        @SerializedName("right")
+        private List<RightBean> right;
+        @SerializedName("other")
+        private List<OtherBean> other;
+
+        public List<LeftBean> getLeft() {
+            return left;
+        }
+
+        public List<RightBean> getRight() {
+            return right;
+        }
+
+        public List<OtherBean> getOther() {
+            return other;
+        }
     }
 }

@@ -9,4 +9,9 @@ public class WelfarePrefKeys {
      * Set once the welfare page has been opened by itself on the entry's first appearance.
      */
     public static final String KEY_AUTO_OPENED = "welfare_auto_opened";
+    /**
+     * Written when a page sends the user on into the app through the web bridge's jumpByJs.
+     */
+    public static final String PREF_KEY = "welfare_jump_by_js";
+    public static final String PREF_VALUE = "1";
 }

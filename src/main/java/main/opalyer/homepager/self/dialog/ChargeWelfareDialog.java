@@ -36,7 +36,7 @@ import main.opalyer.homepager.self.gameshop.paymentways.weichat.WeichatOrder;
 import main.opalyer.homepager.self.gameshop.queryorder.mvp.data.QueryOrderBean;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.model.PayType;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.model2.RechargeShopPresenter;
-import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RealNamePresenter;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RechargeRealNameHelper;
 
 /**
  * Payment dialog for one welfare pack. It shows the pack text and price, lets the user pick
@@ -399,7 +399,7 @@ public class ChargeWelfareDialog {
     public void checkRechargeAndPay(final int payType, final int productId, final int count, final String uid, final int buystatus) {
         // The real-name check is sized with the whole-unit price (1990 gives 19), not the count
         // passed in, so a trial is checked at the full pack price.
-        new RealNamePresenter(this.context, new RealNamePresenter.ViewCallback() {
+        new RechargeRealNameHelper(this.context, new RechargeRealNameHelper.ViewCallback() {
             @Override
             public void onDialogClosed() {
                 dismiss();

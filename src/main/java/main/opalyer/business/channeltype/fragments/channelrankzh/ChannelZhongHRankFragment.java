@@ -535,7 +535,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
         }
 
         if (getParentFragment() != null && getParentFragment() instanceof TotalStationPager) {
-            ((TotalStationPager) getParentFragment()).b(visibility);
+            ((TotalStationPager) getParentFragment()).setBackViewVisibility(visibility);
         }
     }
 

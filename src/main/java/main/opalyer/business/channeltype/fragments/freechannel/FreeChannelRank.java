@@ -318,10 +318,10 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
         }
 
         // list itself must not be null; only its inner list may be null or empty.
-        if (list.list != null && list.list.size() > 0) {
+        if (list.gameList != null && list.gameList.size() > 0) {
 
             if (dataAdapter == null) {
-                dataAdapter = new FreeChannelDataAdapter(list.list, isOld, hasFinished, typeValue);
+                dataAdapter = new FreeChannelDataAdapter(list.gameList, isOld, hasFinished, typeValue);
                 dataAdapter.setListener(this);
                 dataRecyclerView.setAdapter(dataAdapter);
             } else {
@@ -329,7 +329,7 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
                 if (pageIndex == 1 || needsRefresh) {
                     dataRecyclerView.scrollToPosition(0);
                 }
-                dataAdapter.updateData(list.list, pageIndex, isOld, hasFinished, needsRefresh, typeValue);
+                dataAdapter.updateData(list.gameList, pageIndex, isOld, hasFinished, needsRefresh, typeValue);
             }
 
             // pageIndex always names the next page to request, so it advances only after a page
@@ -340,7 +340,7 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
             cancelLoadingDialog();
 
         } else {
-            if (list.isEnd) {
+            if (list.noMoreData) {
                 noMoreData = true;
                 loadingInProgress = false;
                 // 当刷新数据时，调用清空数据的方法
@@ -383,7 +383,7 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
         }
         // This runs after every branch, so the server's isEnd always decides noMoreData, whatever
         // the branches above set.
-        noMoreData = list.isEnd;
+        noMoreData = list.noMoreData;
     }
 
     @Override

@@ -25,6 +25,7 @@ import java.util.List;
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.CustomControl.MyRecyclerView;
+import main.opalyer.CustomControl.VerticalTextView;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.R;
@@ -33,15 +34,16 @@ import main.opalyer.Root.ToastUtil;
 import engine.game.async.NetworkUtil;
 import main.opalyer.util.StringUtils;
 import main.opalyer.business.base.BaseBusinessActivity;
-import main.opalyer.business.detailspager.comments.presenter.CommentPresenter;
-import main.opalyer.business.detailspager.comments.presenter.CommentView;
+import main.opalyer.business.gamedetail.comment.mvp.CommentPresenter;
+import main.opalyer.business.gamedetail.comment.mvp.CommentView;
 import main.opalyer.business.detailspager.comments.adapter.CommentAdapterNew;
 import main.opalyer.business.friendly.home.FriendlyActivity;
-import main.opalyer.business.gamedetail.common.fine.FineCommentLauncher;
+import main.opalyer.business.gamedetail.dialogs.PreciseCommentDialog;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.gamedetail.checkdialog.ui.activity.CheckDialogActivity;
 import main.opalyer.business.gamedetail.comment.adapter.CommentFineHeadAdapter;
 import main.opalyer.business.gamedetail.comment.data.CommentBean;
+import main.opalyer.business.gamedetail.comment.data.CommentWallBean;
 import main.opalyer.business.gamedetail.comment.data.FineCommentTypeData;
 import main.opalyer.business.gamedetail.comment.reportcomment.ReportCommentActivity;
 import main.opalyer.business.gamedetail.comment.setfinetype.FineTypeDialog;
@@ -50,7 +52,7 @@ import main.opalyer.business.loginnew.LoginNewActivity;
 
 import org.json.JSONObject;
 
-public class FineCommentPager extends BaseBusinessActivity implements CommentView, CommentAdapterNew.CommentItemListener {
+public class FineCommentPager extends BaseBusinessActivity implements CommentView, CommentAdapterNew.OnCommentActionListener {
     MyRecyclerView gameFineCommentRv;
     RecyclerView fineCommentRv;
 
@@ -114,6 +116,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         // at once.
         commentPresenter = new CommentPresenter();
         commentPresenter.attachView(this);
+        commentPresenter.setGindex(gameIndex);
         String gindexStr = getIntent().getStringExtra("gindex");
         // gindex arrives as a string and is parsed only when it is numeric. Otherwise gameIndex
         // stays 0.
@@ -166,7 +169,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     private void initCommentList() {
         // The adapter shares commentList by reference. Changes made through getCommentList must be
         // followed by notifyDataSetChanged.
-        commentAdapter = new CommentAdapterNew(commentList, this, authorId, fineTypeList,gameIndex,isAssistant);
+        commentAdapter = new CommentAdapterNew(commentList, this, 1);
         fineCommentRv.setLayoutManager(new MyLinearLayoutManager(this));
         fineCommentRv.setAdapter(commentAdapter);
     }
@@ -175,7 +178,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      * 绑定评论列表适配器事件的监听
      */
     private void bindAdapterListener() {
-        commentAdapter.setCommentItemListener(this);
+        commentAdapter.setListener(this);
     }
 
     /**
@@ -183,7 +186,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      */
     private void showOperateDialog(final int operation, final int position) {
         //被操作的item对象
-        final CommentBean commentBean = (CommentBean) commentAdapter.getCommentList().get(position);
+        final CommentBean commentBean = (CommentBean) commentAdapter.getComments().get(position);
         // operation indexes operateItems directly, so that array must have an entry for each code
         // passed to operate: 0 block, 1 delete, 2 add fine, 3 cancel fine.
         new MaterialDialog.Builder(this).title(ResourceUtil.getString2(R.string.home_self_title))
@@ -202,15 +205,15 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                             } else {
                                 // Status and typeId go with the block request together with cid
                                 // and uid.
-                                commentPresenter.pullBlack(commentBean.cid, gameIndex, commentBean.uid, commentBean.status, commentBean.typeId);
+                                commentPresenter.addToBlacklist(commentBean.cid, gameIndex, commentBean.uid, commentBean.status, commentBean.typeId);
                                 // selectedCid is kept so that onGetPullBlcak can find the item by
                                 // cid, because the position may have shifted before the reply.
                                 selectedCid = commentBean.cid;
                             }
                         } else if (operation == 1) {
-                            commentPresenter.deleteComment(commentBean.cid, gameIndex);
+                            commentPresenter.destroyComment(commentBean.cid, gameIndex);
                         }else if (operation == 3){
-                            commentPresenter.changeFineComment(commentBean.cid, gameIndex,"",false);
+                            commentPresenter.praiseComment(commentBean.cid, gameIndex,"",false);
                         }
                     }
                 }).show();
@@ -287,7 +290,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     private void loadComments(int loadType) {
         switch (loadType) {
             case 0:
-                commentPresenter.loadFineCommentTypes(gameIndex);
+                commentPresenter.loadFineCommentType(gameIndex);
                 break;
             case 1:
                 int currentType = 0;
@@ -295,13 +298,13 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                 // Pages are fixed at 10 items.
                 if (fineTypeList.size() > selectedTypeIndex)
                     currentType = fineTypeList.get(selectedTypeIndex).getTypeId();
-                commentPresenter.loadFineComments(gameIndex, page, 10, currentType);
+                commentPresenter.loadComments(gameIndex, page, 10, currentType, 1, commentAdapter.getComments());
                 break;
         }
     }
 
     @Override
-    public void onGetCommentData(List<CommentBean> commentBeanList) {
+    public void showComments(List<CommentBean> commentBeanList) {
         if (firstPage) {
             //到首页获取到内容
             if (commentBeanList.size() == 0) {      //如果返回的评论没有内容
@@ -344,13 +347,13 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     }
 
     @Override
-    public void onGetCommentDataFail(String message) {
+    public void showErrorMsg(String message) {
         ToastUtil.showToast(this, message);
         loadingMore = false;
     }
 
     @Override
-    public void onGetPullBlcak(int cid) {
+    public void onStatusChanged(int cid, int[] targetUids) {
         // The argument is a result flag here: 1 means the block succeeded, and any other value
         // shows the network error.
         if (cid == 1) {
@@ -359,10 +362,10 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                     // Removal is matched by cid and applied at the same index in both lists.
                     if (selectedCid == tempList.get(count).cid) {
                         tempList.remove(count);
-                        commentAdapter.getCommentList().remove(count);
+                        commentAdapter.getComments().remove(count);
                     }
                 }
-                if (tempList.isEmpty() && commentAdapter.getCommentList().isEmpty())
+                if (tempList.isEmpty() && commentAdapter.getComments().isEmpty())
                     mLaodTv.setText(ResourceUtil.getString2(R.string.no_more_data));
                 commentAdapter.notifyDataSetChanged();
             }
@@ -373,10 +376,10 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     }
 
     @Override
-    public void onGetDelete() {
+    public void onDestroySuccess() {
         removeCommentAt(pendingCid);
         // When the last item is gone, the empty layout and the no-more text are shown.
-        if (tempList.isEmpty() && commentAdapter.getCommentList().isEmpty()) {
+        if (tempList.isEmpty() && commentAdapter.getComments().isEmpty()) {
             showFaultTolerant(false);
             mLaodTv.setText(ResourceUtil.getString2(R.string.no_more_data));
         }
@@ -387,14 +390,14 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      * 删除指定位置的评论
      */
     private void removeCommentAt(int cid) {
-        commentAdapter.getCommentList().remove(cid);
+        commentAdapter.getComments().remove(cid);
         tempList.remove(cid);
     }
 
     @Override
-    public void onGetAddFine() {
+    public void onPraiseSuccess() {
         removeCommentAt(pendingCid);
-        if (tempList.isEmpty() && commentAdapter.getCommentList().isEmpty()) {
+        if (tempList.isEmpty() && commentAdapter.getComments().isEmpty()) {
             showFaultTolerant(false);
             mLaodTv.setText(ResourceUtil.getString2(R.string.no_more_data));
         }
@@ -403,12 +406,12 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     }
 
     @Override
-    public void onGetAddFineFail(String msg) {
+    public void showToggleError(String msg) {
         ToastUtil.showToast(this,msg);
     }
 
     @Override
-    public void getFineCommentTypeSucess(FineCommentTypeData fineCommentTypeData) {
+    public void showFineCommentType(FineCommentTypeData fineCommentTypeData) {
         if (null != fineCommentTypeData && null != fineCommentTypeData.getFineTypeList()) {
             // The field is replaced by the server list. The local variable below shadows it and
             // refers to the same list.
@@ -416,11 +419,6 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
             List<FineCommentTypeData.FineTypeListBean> fineTypeList1 = new ArrayList<>();
             List<FineCommentTypeData.FineTypeListBean> fineTypeList = fineCommentTypeData.getFineTypeList();
             final int count = fineTypeList.size();
-            if (commentAdapter != null) {
-                // The adapter was built with the earlier, empty list. Because the field now points
-                // to a new list, the adapter has to receive it here as well.
-                commentAdapter.setFineTypeList(fineCommentTypeData.getFineTypeList());
-            }
             fineHeadAdapter = new CommentFineHeadAdapter(this, fineTypeList);
             gameFineCommentRv.setAdapter(fineHeadAdapter);
             fineHeadAdapter.setOnTypeClickListener(new CommentFineHeadAdapter.FineTypeClickListener() {
@@ -430,7 +428,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                     // and the current list stays as it is.
                     if (position >= count) {
                         //添加类型
-                        new FineCommentLauncher(FineCommentPager.this, gameIndex, gameName).launch();
+                        new PreciseCommentDialog(FineCommentPager.this, gameIndex, gameName).show();
                     } else {
                         HideFaultTolerant();
                         // A type switch is refused while a page request is in flight. Otherwise
@@ -478,7 +476,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     }
 
     @Override
-    public void getFineCommentTypeFail() {
+    public void showFineCommentEmpty() {
         bindAdapterListener();
     }
 
@@ -494,7 +492,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
             if (comment != null) {
                 if (commentAdapter != null && tempList != null) {
                     tempList.add(0, comment);
-                    commentAdapter.getCommentList().add(0, comment);
+                    commentAdapter.getComments().add(0, comment);
                     // A list that showed "no more data" now holds one item, so the footer switches
                     // to the bottom-of-list text.
                     if (mLaodTv.getText().equals(ResourceUtil.getString2(R.string.no_more_data)))
@@ -585,17 +583,17 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
     }
 
     @Override
-    public void jumpFineComment() {
+    public void onJumpFineComment() {
     }
 
     /**
      * 点赞或取消点赞请求数据
      */
-    public void addPrice(int cid, int status,int typeId) {
+    public void addPrice(int cid, int status,int position) {
         // The dialog is closed in onAddpriseSucess, or through showMsg on error.
         showLoadingDialog();
         if (commentPresenter != null) {
-            commentPresenter.praiseComment(cid, gameIndex, status, typeId);
+            commentPresenter.loadCommentPraise(cid, gameIndex, status, position);
         }
     }
 
@@ -603,21 +601,21 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      * 点赞或取消点赞的回调接口
      */
     @Override
-    public void onAddpriseSucess(DResult result, int position) {
+    public void showPraiseResult(DResult result, int position) {
         cancelLoadingDialog();
         try {
             if (commentAdapter != null) {
                 // The praise state is toggled locally: a praised comment loses one count, an
                 // unpraised one gains one. A position that is no longer in the list is skipped,
                 // but the view is still refreshed.
-                if (commentAdapter.getCommentList().size() > position) {
+                if (commentAdapter.getComments().size() > position) {
                     //改变状态
-                    if (((CommentBean) commentAdapter.getCommentList().get(position)).praiseStatus) {
-                        ((CommentBean) commentAdapter.getCommentList().get(position)).praiseTimes -= 1;
-                        ((CommentBean) commentAdapter.getCommentList().get(position)).praiseStatus = false;
+                    if (((CommentBean) commentAdapter.getComments().get(position)).praiseStatus) {
+                        ((CommentBean) commentAdapter.getComments().get(position)).praiseTimes -= 1;
+                        ((CommentBean) commentAdapter.getComments().get(position)).praiseStatus = false;
                     } else {
-                        ((CommentBean) commentAdapter.getCommentList().get(position)).praiseTimes += 1;
-                        ((CommentBean) commentAdapter.getCommentList().get(position)).praiseStatus = true;
+                        ((CommentBean) commentAdapter.getComments().get(position)).praiseTimes += 1;
+                        ((CommentBean) commentAdapter.getComments().get(position)).praiseStatus = true;
                     }
                 }
                 commentAdapter.notifyDataSetChanged();
@@ -696,7 +694,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      * 加载更多
      */
     @Override
-    public void loadMore(ProgressBar progressBar, TextView tv_more) {
+    public void showLoadingState(ProgressBar progressBar, TextView tv_more) {
         this.progressBar = progressBar;
         this.mLaodTv = tv_more;
         // progressBar and mLaodTv come from the adapter's footer on the first call. Before that
@@ -759,7 +757,6 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      * position(评论在列表中的位置)
      * option(评论item上的按钮码)
      */
-    @Override
     public void itemClick(final int position, final int option) {
         // Position indexes both tempList and the adapter's list. Every insert and removal in this
         // class changes both lists at the same index, so the bounds check on tempList also covers
@@ -788,20 +785,21 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         showStrangerCommentMenu(comment, option, position);
     }
 
+    @Override
     public void showFineType(final int cid, final int position) {
         FineTypeDialog fineTypeDialog = new FineTypeDialog(this, fineTypeList, gameIndex, cid);
-        fineTypeDialog.showDialog();
-        fineTypeDialog.setOnConfirmListener(new FineTypeDialog.FineTypeConfirmListener() {
+        fineTypeDialog.show();
+        fineTypeDialog.setListener(new FineTypeDialog.OnSuccessListener() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 //删除评论
                 if (selectedTypeIndex != 0) {
                     // Only on a tab other than the first is the re-typed comment removed from the
                     // view. On the first tab it stays in place. Both lists are bounds-checked
                     // because the dialog may confirm after the list has changed.
-                    if (commentAdapter.getCommentList().size() > position && tempList.size() > position) {
+                    if (commentAdapter.getComments().size() > position && tempList.size() > position) {
                         removeCommentAt(position);
-                        if (tempList.isEmpty() && commentAdapter.getCommentList().isEmpty()) {
+                        if (tempList.isEmpty() && commentAdapter.getComments().isEmpty()) {
                             showFaultTolerant(false);
                             mLaodTv.setText(ResourceUtil.getString2(R.string.no_more_data));
                         }
@@ -818,7 +816,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      * @param praise
      */
     @Override
-    public void clickPrice(int praise, int cid,int typeId) {
+    public void onPraiseClick(boolean praise, int cid, int position) {
         if (!MyApplication.userData.login.isLogin) {
             new MaterialDialog.Builder(this).
                     title(ResourceUtil.getString2(R.string.home_self_title)).
@@ -838,9 +836,8 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                     }).show();
             return;
         }
-        // The request carries the target state: a current praise of 0 sends 1, any other value
-        // sends 0.
-        addPrice(cid, (praise == 0 ? 1 : 0),typeId);
+        // The request carries the target state: an unpraised comment sends 1, a praised one 0.
+        addPrice(cid, (praise ? 0 : 1), position);
     }
 
     /**
@@ -1055,5 +1052,74 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                 }
             }
         }).build().show();
+    }
+    /**
+     * Empty results of the list request show the empty layout.
+     */
+    @Override
+    public void showEmptyView() {
+        showFaultTolerant(false);
+    }
+
+    /**
+     * This page loads no comment wall.
+     */
+    @Override
+    public void showCommentWall(ArrayList<CommentWallBean> data) {
+    }
+
+    @Override
+    public void showCommentWallEmpty() {
+    }
+
+    @Override
+    public void onItemClick(int position, int type) {
+        operate(position, type);
+    }
+
+    /**
+     * Both the reply button and the child replies open the reply screen for that comment.
+     */
+    @Override
+    public void onReplyClick(int position, int i) {
+        if (position >= 0 && position < tempList.size()) {
+            CommentBean comment = tempList.get(position);
+            replyComment(comment.username, comment.cid, comment.uid);
+        }
+    }
+
+    @Override
+    public void onCollapseItem(int position) {
+        if (fineCommentRv != null) {
+            fineCommentRv.scrollToPosition(position);
+        }
+    }
+
+    @Override
+    public void bindCardWall(VerticalTextView tv) {
+    }
+
+    /**
+     * A tap on a comment's text or its "more" button opens the comment menu; a comment with a
+     * conversation gets the check entry (option 1).
+     */
+    @Override
+    public void setItemExpanded(int position, boolean prised) {
+        if (position >= 0 && position < tempList.size()) {
+            itemClick(position, tempList.get(position).dialogFlag ? 1 : 0);
+        }
+    }
+
+    /**
+     * Every comment here is a fine comment, so the normal/fine switch of the list head does
+     * nothing.
+     */
+    @Override
+    public void selectFineType(int fineType) {
+    }
+
+    @Override
+    public void openFriendly(int uid, String uName) {
+        openUserSpace(uid, uName);
     }
 }

@@ -1,10 +1,17 @@
 package main.opalyer.business.detailspager.detailnewinfo.data;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 import main.opalyer.Data.DataBase;
+import main.opalyer.business.gamedetail.comment.data.CommentBean;
 
 /**
- * The comment exchange of a game (get_game_comments_list). No caller reads a field of it yet;
- * the adapter that shows it is still missing.
+ * The comment exchange of a game (get_game_comments_list): the comments shown as cards on the
+ * detail page, in the "comments" form the comment actions answer with.
  */
 public class CommentCommunicationData extends DataBase {
+    @SerializedName("comments")
+    public List<CommentBean> comments;
 }

@@ -126,7 +126,7 @@ public class SendFlowerDialog
                             FlowerSender.setCallback(new FlowerSender.SendResultCallback()
                             {
                                 @Override
-                                public void onResult(final int result, final int flowerCount, final String msg, final FlowerReward mReward)
+                                public void onSendResult(final int result, final int flowerCount, final String msg, final FlowerReward mReward)
                                 {
                                     // The dialog and progress close for every result, success or
                                     // failure.

@@ -37,7 +37,7 @@ import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.base.BaseBusinessActivity;
-import main.opalyer.business.downwmod.ModDownloadManager;
+import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.dubgroupmanage.data.DubGroupDownData;
 import main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity;
@@ -53,13 +53,13 @@ import main.opalyer.business.gamedetail.record.data.DDubModData;
 import main.opalyer.business.gamedetail.record.data.DRandAudioData;
 import main.opalyer.business.gamedetail.record.data.DubUserGroupData;
 import main.opalyer.business.login.LoginActivity;
-import main.opalyer.business.malevote.AudioPlayer;
+import main.opalyer.business.malevote.VoicePlayer;
 import main.opalyer.file.FileBuffer;
 import engine.game.async.NetworkUtil;
 import main.opalyer.util.AppUtil;
 
 //平台配音
-public class DubbingActivity extends BaseBusinessActivity implements RecordView, DubbingAdapter.DubbingAdapterListener, DubbingChooseGroupAdapter.ChooseGroupAdapterListener, RoleModDialog.RoleModDialogListener, AudioPlayer.AudioPlayerListener {
+public class DubbingActivity extends BaseBusinessActivity implements RecordView, DubbingAdapter.DubbingAdapterListener, DubbingChooseGroupAdapter.ChooseGroupAdapterListener, RoleModDialog.RoleModDialogListener, VoicePlayer.PlayerCallback {
     @BindView(R.id.dub_activity_title)
     TextView txtTitle;
     @BindView(R.id.dub_activity_back)
@@ -92,7 +92,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     ProgressBar pb;
     public ProgressDialogHelper loadingDialog;
     private RecordPresenter presenter;
-    private AudioPlayer audioPlayer;
+    private VoicePlayer audioPlayer;
     private Handler handler = new Handler();
     /**
      * Gate for posted download progress; cleared only in onDestroy.
@@ -811,7 +811,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     public void playRandomAudio(final DRandAudioData audioData) {
         if (audioData != null) {
             if (audioPlayer == null) {
-                audioPlayer = new AudioPlayer(this) {
+                audioPlayer = new VoicePlayer(this) {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (roleAdapter != null) {
@@ -835,9 +835,9 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             Thread trd = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    audioPlayer.setStopped(false);
+                    audioPlayer.setAutoStartDisabled(false);
                     if (!TextUtils.isEmpty(audioData.getUrl())) {
-                        audioPlayer.playUrl(audioData.getUrl());
+                        audioPlayer.load(audioData.getUrl());
                     }
                 }
             });
@@ -868,9 +868,9 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                 if (GroupData.isHaveModDown(groupIndex, groupDownData.getList().get(i).getWmodId())) {
                     contained = true;
                 } else {
-                    if (ModDownloadManager.getInstance().getGroupMap().containsKey(groupIndex) && ModDownloadManager.getInstance().getGroupMap().get(groupIndex).size() > 0) {
-                        for (String keyGroup : ModDownloadManager.getInstance().getGroupMap().get(groupIndex).keySet()) {
-                            GroupData data = ModDownloadManager.getInstance().getGroupMap().get(groupIndex).get(keyGroup);
+                    if (DownWmodManager.getInstance().getGroupMap().containsKey(groupIndex) && DownWmodManager.getInstance().getGroupMap().get(groupIndex).size() > 0) {
+                        for (String keyGroup : DownWmodManager.getInstance().getGroupMap().get(groupIndex).keySet()) {
+                            GroupData data = DownWmodManager.getInstance().getGroupMap().get(groupIndex).get(keyGroup);
                             for (int z = 0; z < data.modDatas.size(); z++) {
                                 // modId is held as a string and wmod ids as ints, hence the "" +
                                 // prefix.
@@ -965,7 +965,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
         if (data != null) {
             // Progress for this download is reported through the listener set in
             // registerDownListener.
-            ModDownloadManager.getInstance().startDownload(data);
+            DownWmodManager.getInstance().addGroupData(data);
             txtBuy.setText(ResourceUtil.getString2(R.string.connect_service));
         }
     }
@@ -1055,10 +1055,10 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             txtBuy.setText(ResourceUtil.getString2(R.string.dub_sure));
             downProgress.setStatus(2);
             downProgress.invalidate();
-        } else if (ModDownloadManager.getInstance().isGroupDownloading(groupIndex, groupId)) {
-            if (ModDownloadManager.getInstance().getGroupMap().containsKey(groupIndex)) {
-                if (ModDownloadManager.getInstance().getGroupMap().get(groupIndex).containsKey(groupId)) {
-                    if (ModDownloadManager.getInstance().getGroupMap().get(groupIndex).get(groupId).downType == 2
+        } else if (DownWmodManager.getInstance().isGroupActive(groupIndex, groupId)) {
+            if (DownWmodManager.getInstance().getGroupMap().containsKey(groupIndex)) {
+                if (DownWmodManager.getInstance().getGroupMap().get(groupIndex).containsKey(groupId)) {
+                    if (DownWmodManager.getInstance().getGroupMap().get(groupIndex).get(groupId).downType == 2
                             || !NetworkUtil.isNetworkAvailable(this)) {
                         txtBuy.setText(ResourceUtil.getString2(R.string.dub_stop));
                         downProgress.setStatus(4);
@@ -1124,14 +1124,14 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                         returnGroupResult();
                         finish();
                     } else if (downProgress.getStatus() == 4) {//正在下载状态可点击停止
-                        ModDownloadManager.getInstance().pauseDownload(groupIndex, groupId);
+                        DownWmodManager.getInstance().pauseGroup(groupIndex, groupId);
                         if (downProgress != null && txtBuy != null) {
                             downProgress.setStatus(1);
                             downProgress.invalidate();
                             txtBuy.setText(ResourceUtil.getString2(R.string.dub_downrestart));
                         }
                     } else if (downProgress.getStatus() == 1) {//重新下载状态可点击重新下载
-                        ModDownloadManager.getInstance().resumeDownload(groupIndex, groupId);
+                        DownWmodManager.getInstance().restartGroup(groupIndex, groupId);
                         if (downProgress != null && txtBuy != null) {
                             downProgress.setStatus(4);
                             downProgress.invalidate();
@@ -1257,9 +1257,9 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     public void onListenClick(int position) {
         // Current playback stops before a new random clip is requested.
         if (audioPlayer != null) {
-            audioPlayer.stopPlay();
-            audioPlayer.stopPlay();
-            audioPlayer.setStopped(true);
+            audioPlayer.stop();
+            audioPlayer.stop();
+            audioPlayer.setAutoStartDisabled(true);
         }
         if (roleList != null) {
             if (roleList.size() > position) {
@@ -1271,12 +1271,20 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     @Override
     public void stopAudio() {
         if (audioPlayer != null) {
-            audioPlayer.stopPlay();
-            audioPlayer.setStopped(true);
+            audioPlayer.stop();
+            audioPlayer.setAutoStartDisabled(true);
         }
         if (roleAdapter != null) {
             roleAdapter.setPlayingPosition(-1);
         }
+    }
+
+    /**
+     * A clip that fails to load or start is stopped like one the user stopped.
+     */
+    @Override
+    public void catchException() {
+        stopAudio();
     }
 
     public void resetRoleSelection() {

@@ -50,7 +50,7 @@ import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.newuserfuli.NewUserImageIds;
 import main.opalyer.util.CommonUtils;
-import main.opalyer.util.IdUtils;
+import main.opalyer.homepager.first.nicechioce.model.PagingState;
 import main.opalyer.util.ScreenUtil;
 import main.opalyer.homepager.first.newchannelhall.bean.ActiveData;
 import main.opalyer.homepager.first.newchannelhall.bean.ChannelPageState;
@@ -1202,11 +1202,11 @@ public class ChannelHallAdapterControl {
         mainfavChannelAdapter.setFirstItemInset(true);
         freeChannelAdapter.setFirstItemInset(true);
         // The first list counts as done at 30 items or when pageNumber is 1, and its scroll check
-        // below uses the same pageNumber == 1 test. The second list uses IdUtils.getPageSize() and
+        // below uses the same pageNumber == 1 test. The second list uses PagingState.maxCount and
         // pageCount instead, matching its own scroll check.
         mainfavChannelAdapter.loadingDone = channel.firstList.size() >= 30 ||
                 channel.pageNumber == 1;
-        freeChannelAdapter.loadingDone = channel.secondList.size() >= IdUtils.getPageSize() ||
+        freeChannelAdapter.loadingDone = channel.secondList.size() >= PagingState.maxCount ||
                 channel.pageCount == 1;
 
         String tName = channel.customData.tname;

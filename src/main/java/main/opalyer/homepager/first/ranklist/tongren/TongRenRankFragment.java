@@ -43,7 +43,7 @@ import main.opalyer.util.CommonUtils;
 import main.opalyer.homepager.first.rank.data.DTopRankCircleData;
 import main.opalyer.homepager.first.ranklist.totalstationlist.TotalStationPager;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.RankSortStyle;
-import main.opalyer.homepager.first.ranklist.totalstationlist.common.adapter.CommonGamesAdapter;
+import main.opalyer.business.channeltype.fragments.channelranknormol.adapter.ChannelRankNormolAdapter;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.GameRankItem;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RoleRankInfo;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.filter.RankConditionPopup;
@@ -84,7 +84,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
     TextView txtFour;
 
     private ProgressDialogHelper loadingDialog;
-    private CommonGamesAdapter adapter;
+    private ChannelRankNormolAdapter adapter;
     private int pageIndex = 1;
     private List<RankListResponse.RankItem> screenItems = new ArrayList<>();
 
@@ -173,16 +173,16 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
         txtTwo.setOnClickListener(this);
         txtThree.setOnClickListener(this);
         txtFour.setOnClickListener(this);
-        adapter = new CommonGamesAdapter(rankParams.mode, "", true);
-        adapter.setOnGameActionListener(new CommonGamesAdapter.OnGameActionListener() {
+        adapter = new ChannelRankNormolAdapter(rankParams.mode, "", true);
+        adapter.setListener(new ChannelRankNormolAdapter.ItemClickListener() {
             @Override
-            public void onGameClick(String gid, String gname) {
+            public void onItemClick(String gid, String gname) {
                 TongRenRankFragment.this.selectedGameId = gname;
                 ActivityNavigator.openGameDetail(getContext(), gid, gname, "");
             }
 
             @Override
-            public void onCollectClick(String controlGid, String cGname) {
+            public void onSignClick(String controlGid, String cGname) {
                 if (!NetworkUtil.isNetworkAvailable(getContext())) {
                     TongRenRankFragment.this.showMsg(ResourceUtil.getString2(R.string.no_net));
                     return;
@@ -197,7 +197,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
                         CopyMovePresenter copyMovePresenter = new CopyMovePresenter(TongRenRankFragment.this.getContext(), 3,
                                 0, gid, "", true,
                                 MyApplication.userData.login.isFavListCotains(cGname));
-                        copyMovePresenter.setCopyMoveView(new CopyMovePresenter.CopyMoveView() {
+                        copyMovePresenter.setView(new CopyMovePresenter.CopyMoveView() {
                             @Override
                             public void onResult(DResult dResult) {
 
@@ -216,7 +216,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
                                 adapter.notifyDataSetChanged();
                             }
                         });
-                        copyMovePresenter.start();
+                        copyMovePresenter.loadNextPage();
                     }
                 } else {
                     LoginPromptDialog loginPromptDialog = new LoginPromptDialog(TongRenRankFragment.this.getContext(), 0, 0);
@@ -251,7 +251,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
                     assert (layoutManager != null);
                     int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
                     if (lastVisiblePos >= layoutManager.getItemCount() - 1
-                            && adapter != null && adapter.isLoadEnd()) {
+                            && adapter != null && adapter.isNoMore()) {
                         if (newState == 0) {
                             try {
                                 int visibleChild = lastVisiblePos - ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
@@ -283,22 +283,22 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
     public void refreshList(boolean isGame_1__oth_2) {
         pageIndex = 1;
         if (adapter != null) {
-            adapter.setLoadEnd(false);
+            adapter.setNoMore(false);
         }
         if (rankListRv != null) {
             rankListRv.scrollToPosition(0);
         }
         if (presenter != null) {
-            presenter.loadRankList(rankParams.sortKey, rankParams.rankType, pageIndex + "", true, false, rankParams.defaultB);
+            presenter.loadTagRankList(rankParams.sortKey, rankParams.rankType, pageIndex + "", true, false, rankParams.defaultB);
         }
     }
 
     public void loadNextPage() {
-        if (adapter != null && adapter.isLoadEnd()) {
+        if (adapter != null && adapter.isNoMore()) {
             return;
         }
         if (presenter != null) {
-            presenter.loadRankList(rankParams.sortKey, rankParams.rankType, pageIndex + "", false, false, rankParams.defaultB);
+            presenter.loadTagRankList(rankParams.sortKey, rankParams.rankType, pageIndex + "", false, false, rankParams.defaultB);
         }
     }
 
@@ -379,20 +379,20 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
     public void showRankList(List<GameRankItem> gameRankList, List<RoleRankInfo> roleRankList, boolean isGame_1__oth_2, boolean isRefresh, boolean hasMore) {
         if (isGame_1__oth_2 && adapter != null) {
             if (isRefresh) {
-                adapter.setData(gameRankList);
+                adapter.setItems(gameRankList);
             } else {
-                adapter.addData(gameRankList);
+                adapter.addItems(gameRankList);
             }
 
             if (gameRankList != null) {
                 pageIndex = pageIndex + 1;
-                adapter.setLoadEnd(hasMore);
+                adapter.setNoMore(hasMore);
             }
             try {
                 String MKey = MessageFormat.format("{0}{1}{2}{3}",
                         txtOne.getText() + "1|", txtTwo.getText() + "1|",
                         txtThree.getText() + "1|", txtFour.getText() + "1|");
-                adapter.setFilterKey(MKey);
+                adapter.setClickValue(MKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -405,12 +405,12 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
                     mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
                     emptyTv.setText(ResourceUtil.getString2(R.string.network_abnormal));
                     emptySubTv.setText("");
-                    adapter.setLoadEnd(true);
+                    adapter.setNoMore(true);
                 } else {
                     mIvFaultTolerant.setImageResource(R.mipmap.no_data_1);
                     emptyTv.setText(ResourceUtil.getString2(R.string.rank_no_data));
                     emptySubTv.setText(ResourceUtil.getString2(R.string.rank_sub_no_data));
-                    adapter.setLoadEnd(true);
+                    adapter.setNoMore(true);
                 }
                 emptyLl.setVisibility(View.VISIBLE);
                 rankListRv.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
             viewBackMain.setVisibility(visibility);
         }
         if (getParentFragment() != null && getParentFragment() instanceof TotalStationPager) {
-            (((TotalStationPager) getParentFragment())).setBackVisibility(visibility);
+            (((TotalStationPager) getParentFragment())).setBackViewVisibility(visibility);
         }
     }
 
@@ -567,7 +567,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
             return;
         }
         final RankConditionPopup[] rankConditionPopup = {new RankConditionPopup(getContext(), tv)};
-        rankConditionPopup[0].setConditionListener(new RankConditionPopup.ConditionListener() {
+        rankConditionPopup[0].setListener(new RankConditionPopup.ConditionListener() {
             @Override
             public void onSelected(int position, String content, int parentPosition) {
                 if (filterType == 0) {
@@ -582,7 +582,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
                         rankParams.sortKey = "3";
                     }
                 } else if (filterType == 1) {
-                    rankParams.selectedSignIndex = parentPosition;
+                    rankParams.selectedM = parentPosition;
                     if(parentPosition == 0){
                         rankParams.defaultB = "0";
                     }else {
@@ -600,7 +600,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
                     } else {
                         rankParams.rankType = 3;
                     }
-                    rankParams.selectedScreenIndex = parentPosition;
+                    rankParams.selectedO = parentPosition;
                 }
 
                 RankSortStyle.setSortArrow(tv, content, true, null);
@@ -628,13 +628,13 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
             defaultIndex = rankParams.pageIndex;
         } else if (filterType == 1) {
             sources = rankParams.signStrings;
-            defaultIndex = rankParams.selectedSignIndex;
+            defaultIndex = rankParams.selectedM;
         } else if (filterType == 2) {
             sources = rankParams.newTags;
-            defaultIndex = rankParams.selectedTagIndex;
+            defaultIndex = rankParams.selectedN;
         } else {
             sources = rankParams.screenStrings;
-            defaultIndex = rankParams.selectedScreenIndex;
+            defaultIndex = rankParams.selectedO;
         }
         rankConditionPopup[0].show(tv, sources, sources[defaultIndex]);
     }

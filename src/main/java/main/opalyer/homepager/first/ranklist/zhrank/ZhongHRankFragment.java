@@ -43,7 +43,7 @@ import engine.game.async.NetworkUtil;
 import main.opalyer.homepager.first.rank.data.DTopRankCircleData;
 import main.opalyer.homepager.first.ranklist.totalstationlist.TotalStationPager;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.RankSortStyle;
-import main.opalyer.homepager.first.ranklist.totalstationlist.common.adapter.CommonGamesAdapter;
+import main.opalyer.business.channeltype.fragments.channelranknormol.adapter.ChannelRankNormolAdapter;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.GameRankItem;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RoleRankInfo;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.filter.RankConditionPopup;
@@ -84,7 +84,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
 
     private int pageIndex = 1;
     private List<RankListResponse.RankItem> rankItems = new ArrayList<>();
-    private CommonGamesAdapter gamesAdapter;
+    private ChannelRankNormolAdapter gamesAdapter;
     private String selectedGameId;
     private int favState = 0;
 
@@ -164,16 +164,16 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
             txtThree.setOnClickListener(this);
             txtFour.setOnClickListener(this);
 
-            gamesAdapter = new CommonGamesAdapter(rankParams.mode, "", false);
-            gamesAdapter.setOnGameActionListener(new CommonGamesAdapter.OnGameActionListener() {
+            gamesAdapter = new ChannelRankNormolAdapter(rankParams.mode, "", false);
+            gamesAdapter.setListener(new ChannelRankNormolAdapter.ItemClickListener() {
                 @Override
-                public void onGameClick(String str, String s) {
+                public void onItemClick(String str, String s) {
                     selectedGameId = s;
                     ActivityNavigator.openGameDetail(getContext(), str, s, "");
                 }
 
                 @Override
-                public void onCollectClick(String str, String s) {
+                public void onSignClick(String str, String s) {
 
                     if (!NetworkUtil.isNetworkAvailable(getContext())) {
                         showMsg(ResourceUtil.getString2(R.string.no_net));
@@ -211,7 +211,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
                         }
                     } else {
                         LoginPromptDialog promptDialog = new LoginPromptDialog(getContext(), 0, 0);
-                        promptDialog.showDialog();
+                        promptDialog.show2();
                     }
                 }
 
@@ -237,7 +237,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
                         assert layoutManager != null;
                         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                         if (lastVisibleItemPosition >= layoutManager.getItemCount() - 1) {
-                            if (gamesAdapter != null && gamesAdapter.isNoMoreData()) {
+                            if (gamesAdapter != null && gamesAdapter.isNoMore()) {
                                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                     // Once everything is loaded, scroll back up a little from the list end
                                     try {
@@ -280,23 +280,23 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
     public void refreshList(boolean showloading) {
         pageIndex = 1;
         if (gamesAdapter != null) {
-            gamesAdapter.setNoMoreData(false);
+            gamesAdapter.setNoMore(false);
         }
         if (rankListRv != null) {
             rankListRv.scrollToPosition(0);
         }
 
         if (presenter != null) {
-            presenter.setChannel(rankParams.channelId);
+            presenter.setChannel(rankParams.defaultA);
             presenter.loadRankList("1", rankParams.sortKey, rankParams.sortValue,
                     rankParams.filter, "" + pageIndex, true, showloading,
-                    rankParams.tagId);
+                    rankParams.defaultB);
         }
     }
 
     public void loadMoreList() {
         if (gamesAdapter != null) {
-            if (gamesAdapter.isNoMoreData()) {
+            if (gamesAdapter.isNoMore()) {
                 return;
             }
         }
@@ -304,7 +304,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
         if (presenter != null) {
             presenter.loadRankList("1", rankParams.sortKey, rankParams.sortValue,
                     rankParams.filter, "" + pageIndex, false, false,
-                    rankParams.tagId);
+                    rankParams.defaultB);
         }
     }
 
@@ -378,16 +378,16 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
     public void showRankList(List<GameRankItem> data, List<RoleRankInfo> peakList, boolean loadMore, boolean isRefresh, boolean isNoMore) {
         if (loadMore && gamesAdapter != null) {
             if (isRefresh) {
-                gamesAdapter.setData(data);
+                gamesAdapter.setItems(data);
             } else {
-                gamesAdapter.addData(data);
+                gamesAdapter.addItems(data);
             }
             if (data != null) {
                 pageIndex++;
-                gamesAdapter.setNoMoreData(isNoMore);
+                gamesAdapter.setNoMore(isNoMore);
             }
             try {
-                gamesAdapter.setFilterInfo(MessageFormat.format("{0}{1}{2}{3}", txtOne.getText() + "1|", txtTwo.getText() + "1|",
+                gamesAdapter.setClickValue(MessageFormat.format("{0}{1}{2}{3}", txtOne.getText() + "1|", txtTwo.getText() + "1|",
                         txtThree.getText() + "1|", txtFour.getText() + "1|"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -402,12 +402,12 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
                     mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
                     emptyTv.setText(ResourceUtil.getString2(R.string.network_abnormal));
                     emptySubTv.setText("");
-                    gamesAdapter.setNoMoreData(true);
+                    gamesAdapter.setNoMore(true);
                 } else {
                     mIvFaultTolerant.setImageResource(R.mipmap.no_data_1);
                     emptyTv.setText(ResourceUtil.getString2(R.string.rank_no_data));
                     emptySubTv.setText(ResourceUtil.getString2(R.string.rank_sub_no_data));
-                    gamesAdapter.setNoMoreData(true);
+                    gamesAdapter.setNoMore(true);
                 }
                 emptyLl.setVisibility(View.VISIBLE);
                 rankListRv.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
             @Override
             public void onSelected(int position, String item, int pos) {
                 if (type == 0) {
-                    rankParams.selectedPlay = pos;
+                    rankParams.pageIndex = pos;
                     if (pos == 0) {
                         rankParams.sortKey = "0";
                     } else if (pos == 1) {
@@ -576,29 +576,29 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
                         rankParams.sortKey = "3";
                     }
                 } else if (type == 1) {
-                    rankParams.selectedSign = pos;
+                    rankParams.selectedM = pos;
                     if (pos == 0) {
-                        rankParams.tagId = "0";
+                        rankParams.defaultB = "0";
                     } else {
                         pos = pos - 1;
                         if (pos >= 0 && pos < rankItems.size()) {
-                            rankParams.tagId = rankItems.get(pos).getTid() + "";
+                            rankParams.defaultB = rankItems.get(pos).getTid() + "";
                         }
                     }
                 } else if (type == 2) {
-                    rankParams.selectedType = pos;
+                    rankParams.selectedN = pos;
                     if (pos == 0) {
                         item = ResourceUtil.getString2(R.string.rank_type_jq);
-                        rankParams.channelId = "0";
+                        rankParams.defaultA = "0";
                     } else if (pos == 1) {
-                        rankParams.channelId = "12398";
+                        rankParams.defaultA = "12398";
                     } else if (pos == 2) {
-                        rankParams.channelId = "10400";
+                        rankParams.defaultA = "10400";
                     }
                 } else if (type == 3) {
                     if (pos < 3 && pos >= 0) {
                         if (gamesAdapter != null) {
-                            gamesAdapter.setRankType(12, "");
+                            gamesAdapter.setSortAndCondition(12, "");
                         }
                         rankParams.sortValue = "12";
                         if (pos == 0) {
@@ -610,7 +610,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
                         }
                     } else if (pos >= 3) {
                         if (gamesAdapter != null) {
-                            gamesAdapter.setRankType(2, "");
+                            gamesAdapter.setSortAndCondition(2, "");
                         }
                         rankParams.sortValue = "2";
                         if (pos == 3) {
@@ -621,7 +621,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
                             rankParams.filter = "3";
                         }
                     }
-                    rankParams.selectedScreen = pos;
+                    rankParams.selectedO = pos;
                 }
                 RankSortStyle.setSortArrow(textView, item, true, null);
 
@@ -648,16 +648,16 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
         int cs;
         if (type == 0) {
             ts = rankParams.playStrings;
-            cs = rankParams.selectedPlay;
+            cs = rankParams.pageIndex;
         } else if (type == 1) {
             ts = rankParams.signStrings;
-            cs = rankParams.selectedSign;
+            cs = rankParams.selectedM;
         } else if (type == 2) {
             ts = rankParams.newTags;
-            cs = rankParams.selectedType;
+            cs = rankParams.selectedN;
         } else {
             ts = rankParams.screenStrings;
-            cs = rankParams.selectedScreen;
+            cs = rankParams.selectedO;
         }
         popup[0].show(textView, ts, ts[cs]);
     }

@@ -71,7 +71,7 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
             webView.setMixedContentMode2(0);
         }
         this.jsBridge = new WebJsBridge2(getContext(), webView);
-        this.jsBridge.bindWebChromeClient((TextView) null);
+        this.jsBridge.initWebChromeClient((TextView) null);
         this.jsBridge.setShareCallback(this);
         this.jsBridge.setFromNew(true);
         this.webView.addJavascriptInterface(this.jsBridge, "org_box");
@@ -238,7 +238,7 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
     public void onResume() {
         super.onResume();
         if (jsBridge != null) {
-            this.jsBridge.cancelShare();
+            this.jsBridge.hideShareLoading();
 
         }
     }

@@ -104,7 +104,7 @@ public class AllChannelThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     holder.itemView.setLayoutParams(layoutParams);
                 }
                 //获取每个项目的宽度
-                int lengthOfItem = (int) ((ViewHolder) holder).textViewThirdNameItemAllChannel.getPaint().measureText(items.get(position).getName())
+                int lengthOfItem = (int) ((ViewHolder) holder).textViewThirdNameItemAllChannel.getPaint().measureText(items.get(position).getTagName())
                         + (int) ResourceUtil.getDimension2(R.dimen.nice_choice_title_height_20dp) * 2;
                 if (lengthOfItem < ResourceUtil.getDimension2(R.dimen.dimens_88dp)) {
                     lengthOfItem = (int) ResourceUtil.getDimension2(R.dimen.dimens_88dp);
@@ -170,7 +170,7 @@ public class AllChannelThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     int customColor = Color.parseColor("#666666");
                     ((ViewHolder) holder).textViewThirdNameItemAllChannel.setTextColor(customColor);
                 }
-                ((ViewHolder) holder).textViewThirdNameItemAllChannel.setText(items.get(position).getName());
+                ((ViewHolder) holder).textViewThirdNameItemAllChannel.setText(items.get(position).getTagName());
                 // New wins over hot. Resource 0 clears an icon left on a recycled view.
                 if (items.get(position).isNew()) {//最新
                     ((ViewHolder) holder).imageViewThirdNameItemAllChannel.setImageResource(R.mipmap.home_guide_new);
@@ -191,7 +191,7 @@ public class AllChannelThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         channelTagInfo.setHot(false);
                         channelTagInfo.setNew(false);
                         channelTagInfo.setTagId(items.get(position).getTagId());
-                        channelTagInfo.setName(items.get(position).getName());
+                        channelTagInfo.setName(items.get(position).getTagName());
                         listener.onItemSelected(channelTagInfo);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

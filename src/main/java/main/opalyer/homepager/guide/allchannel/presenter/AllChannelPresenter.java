@@ -76,7 +76,7 @@ public class AllChannelPresenter extends BasePresenter {
                         AllChannelPresenter.this.getView().showChannels(cat);
                     }
                 } else if (!AllChannelPresenter.this.isOnDestroy()) {
-                    AllChannelPresenter.this.getView().showEmpty();
+                    AllChannelPresenter.this.getView().showNoWebView();
                 }
 
             }

@@ -11,4 +11,10 @@ public class BrowseGameConstants {
     public static String runtimeKey = "runtime";
     public static String flowerKey = "flower";
     public static String historyKey = "history";
+    /**
+     * The gift game list's kinds, sent as gtype 1, 2 and 3.
+     */
+    public static String GAME_TYPE_1 = "1";
+    public static String GAME_TYPE_2 = "2";
+    public static String GAME_TYPE_3 = "3";
 }

@@ -46,6 +46,10 @@ public class OtherGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int loadState = -1;
     private List<MyGameData> items;
     private boolean noMore;
+    /**
+     * How many games the whole list holds, as the first page reports it.
+     */
+    private int totalCount;
     public OtherGamesAdapter(Context context) {
         this.context = context;
     }
@@ -82,6 +86,10 @@ public class OtherGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
     public boolean isNoMore() {
         return noMore;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 
     public void setNoMore(boolean noMore) {

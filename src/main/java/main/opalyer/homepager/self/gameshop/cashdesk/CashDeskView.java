@@ -39,13 +39,13 @@ import main.opalyer.Root.log.Logger;
 import main.opalyer.business.gamedetail.ui.dialog.CommonDialog;
 import main.opalyer.util.CommonUtils;
 import main.opalyer.util.ScreenUtil;
-import main.opalyer.homepager.self.gameshop.GoodsTypeUtil;
+import main.opalyer.homepager.self.gameshop.RainbowShopUtils;
 import main.opalyer.homepager.self.gameshop.presenter.ShopPresenter;
 import main.opalyer.homepager.self.gameshop.cashdesk.data.CashDeskChargeItem;
 import main.opalyer.homepager.self.gameshop.cashdesk.data.CountItem;
 import main.opalyer.homepager.self.gameshop.cashdesk.data.GoodsInfo;
 import main.opalyer.homepager.self.gameshop.cashdesk.contract.ChargeUpdateListener;
-import main.opalyer.homepager.self.gameshop.revisionshop.data.PaymentFriendlyMessage;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.model.UserInfo;
 import main.opalyer.homepager.self.gameshop.revisionshop.popprompt.ApopPaymentFriendMessage;
 
 
@@ -396,7 +396,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
                 goodsNum = countAdapter.getSelectedCount();
                 // The order button follows the balance check: too little rainbow disables both the
                 // rainbow item and the button.
-                if (GoodsTypeUtil.isRainbowEnough(countAdapter.getSelectedCount())) {
+                if (RainbowShopUtils.hasEnoughRainbow(countAdapter.getSelectedCount())) {
                     chargeAdapter.setRainbowAvailable(true);
                     sureOrderBt.setEnabled(true);
                 } else {
@@ -549,7 +549,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
 
 
     @Override
-    public void onFriendFound(PaymentFriendlyMessage message, int ret) {
+    public void onFriendFound(UserInfo message, int ret) {
         cancelLoadingDialog();
         // A null message only closes the loading dialog; friendVerified stays false and a friend
         // order remains blocked.
@@ -606,7 +606,7 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
                 return;
             }
         } else {
-            canSubmit = GoodsTypeUtil.isUserInfoReady();
+            canSubmit = RainbowShopUtils.isLoginValid();
             if (!canSubmit) {
                 ToastUtil.showToast(context, ResourceUtil.getString3(context, R.string.user_info_init_fail));
             }

@@ -19,6 +19,7 @@ import java.util.List;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.homepager.self.gameshop.cashdesk.data.CountItem;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.adapter.InputDialog;
 
 /**
  * Adapter for the purchase-count options. Exactly one row is highlighted at a time, tracked by its
@@ -233,9 +234,9 @@ public class CountAdapter extends RecyclerView.Adapter {
                     final InputDialog inputDialog = new InputDialog(context, 1, "请输入购买数量", String.valueOf(items.get(position).count));
                     inputDialog.show();
 
-                    inputDialog.setInputListener(new InputDialog.InputListener() {
+                    inputDialog.setInputListener(new InputDialog.InputDialogListener() {
                         @Override
-                        public void onInputConfirmed(String text) {
+                        public void onInput(String text) {
                             try {
                                 // Only non-empty digit strings are accepted, so "-5" and "1.5" are
                                 // ignored. "0" passes and sets a count of 0.

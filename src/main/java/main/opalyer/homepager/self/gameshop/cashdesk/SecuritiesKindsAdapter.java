@@ -16,7 +16,7 @@ import java.util.List;
 
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.homepager.self.gameshop.cashdesk.data.SecuritiesData;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.model.VoucherList;
 
 /**
  * 非固定点需要调用 {@link #setMaxUseCount} 来设置最大的可使用点数
@@ -29,14 +29,14 @@ public class SecuritiesKindsAdapter extends RecyclerView.Adapter {
     private int selectedPosition;
     private Context context;
 
-    private List<SecuritiesData.Item> items;
+    private List<VoucherList.Voucher> items;
 
     /**
      * Upper bound on how many units a non-fixed item may use.
      */
     private int maxUseCount = 0;//非固定点所提供最大使用
 
-    public SecuritiesKindsAdapter(Context context, List<SecuritiesData.Item> items, int maxUseCount) {
+    public SecuritiesKindsAdapter(Context context, List<VoucherList.Voucher> items, int maxUseCount) {
         this.context = context;
         this.items = items;
         this.maxUseCount = maxUseCount;
@@ -75,14 +75,14 @@ public class SecuritiesKindsAdapter extends RecyclerView.Adapter {
         int amount = 0;
         // An out-of-range selection, including an empty list, yields 0.
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
-            if (items.get(selectedPosition).getCount() > maxUseCount) {
+            if (items.get(selectedPosition).getVoucherCount() > maxUseCount) {
                 // When the item holds more than the cap, the cap is scaled by (1 + type). For
                 // example, cap 3 and type 2 give 3 + 6 = 9.
-                amount = maxUseCount + maxUseCount * items.get(selectedPosition).getType();
+                amount = maxUseCount + maxUseCount * items.get(selectedPosition).getVoucherType();
             } else {
-                amount = items.get(selectedPosition).getCount() * items.get(selectedPosition)
-                        .getType() + (items.get(selectedPosition).getCount());
-                amount = amount - (items.get(selectedPosition).getCount() - maxUseCount);
+                amount = items.get(selectedPosition).getVoucherCount() * items.get(selectedPosition)
+                        .getVoucherType() + (items.get(selectedPosition).getVoucherCount());
+                amount = amount - (items.get(selectedPosition).getVoucherCount() - maxUseCount);
             }
         }
 
@@ -139,12 +139,12 @@ public class SecuritiesKindsAdapter extends RecyclerView.Adapter {
 
                 // Type 0 rows show only the name. Other types also show the usable amount,
                 // min(count, cap): count 5 with cap 3 shows 3.
-                if (items.get(position).getType() == 0) {
+                if (items.get(position).getVoucherType() == 0) {
                     securitiesChooseTypeTxt.setText(items.get(position).getName());
                     securitiesChooseTypeUsedTxt.setVisibility(View.GONE);
                 } else {
                     securitiesChooseTypeUsedTxt.setVisibility(View.VISIBLE);
-                    int itemMaxUseCount = items.get(position).getCount() > maxUseCount ? maxUseCount : items.get(position).getCount();
+                    int itemMaxUseCount = items.get(position).getVoucherCount() > maxUseCount ? maxUseCount : items.get(position).getVoucherCount();
                     securitiesChooseTypeTxt.setText(items.get(position).getName());
                     securitiesChooseTypeUsedTxt.setText("（" + ResourceUtil.getString2
                             (R.string.shop_sendflower_juan_usedmax) +

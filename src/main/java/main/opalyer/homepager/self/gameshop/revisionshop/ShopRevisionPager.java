@@ -22,10 +22,11 @@ import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.util.StringUtils;
 import engine.game.async.NetworkUtil;
-import main.opalyer.homepager.self.gameshop.GoodsTypeUtil;
+import main.opalyer.homepager.self.gameshop.RainbowShopUtils;
 import main.opalyer.homepager.self.gameshop.cashdesk.CashDeskView;
 import main.opalyer.homepager.self.gameshop.ordercreate.OrderCreator;
-import main.opalyer.homepager.self.gameshop.ordercreate.OnOrderNumberListener;
+import main.opalyer.homepager.self.gameshop.ordercreate.OrderCreateCallback;
+import main.opalyer.homepager.self.gameshop.queryorder.mvp.data.QueryOrderBean;
 import main.opalyer.homepager.self.gameshop.ordercreate.data.OrderNumber;
 import main.opalyer.homepager.self.gameshop.paymentways.alipayclient.AlipayClient;
 import main.opalyer.homepager.self.gameshop.paymentways.weichat.WeichatOrder;
@@ -96,7 +97,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
 
     /**设置item的点击事件*/
     private void initItemClick(){
-        adapter.setItemClickListener(new ShopRevisionAdapter.ShopItemClickListener() {
+        adapter.setListener(new ShopRevisionAdapter.ShopItemClickListener() {
             @Override
             public void onPurchase(final String goodsId, final int type) {
 
@@ -176,7 +177,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
     private void buyGoods(String goodId, int charge) {
         // Requires a logged-in user, a non-empty id and a non-negative goods type; otherwise a
         // user info error toast is shown.
-        if (MyApplication.userData.login != null && !TextUtils.isEmpty(goodId) && GoodsTypeUtil.getGoodsType(goodId) >= 0) {
+        if (MyApplication.userData.login != null && !TextUtils.isEmpty(goodId) && RainbowShopUtils.getActionType(goodId) >= 0) {
 
             //渠道统计 购买开始
             StatisticsManager.getInstance()
@@ -191,7 +192,7 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
 
             // Type 7 goods pass 0, the charge and an empty id. All other goods pass 1, zero charge
             // and the id.
-            if (GoodsTypeUtil.getGoodsType(goodId) == 7) {
+            if (RainbowShopUtils.getActionType(goodId) == 7) {
                 presenter.buyGoods(0, charge, "");
             } else {
                 presenter.buyGoods(1, 0, goodId);
@@ -223,9 +224,9 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
         // Two or more pictures use the two-advert layout and exactly one uses the single layout.
         // An empty list leaves the adapter unchanged.
         if (list.size() >= 2){
-            adapter.setAdverts(R.layout.shop_revision_advert_two,list);
+            adapter.updateShopData(R.layout.shop_revision_advert_two,list);
         } else if (list.size() == 1){
-            adapter.setAdverts(R.layout.shop_revision_advert_one,list);
+            adapter.updateShopData(R.layout.shop_revision_advert_one,list);
         }
     }
 
@@ -382,21 +383,25 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
          // with goodsNumber as the charge. Unknown values do nothing.
          switch (payway){
                 case 1:
-                    AlipayClient alipayClient = new AlipayClient(this,coinType,selectedGoods.name,selectedGoods.desc,selectedGoods.price,selectedGoods.goodsId,goodsNumber,payeeUid);
+                    AlipayClient alipayClient = new AlipayClient(this,coinType,selectedGoods.name,selectedGoods.desc,selectedGoods.price,selectedGoods.goodsId,goodsNumber,payeeUid,0,0,0,0,0,0,0,0,"","");
                     alipayClient.alipayCientPay();
                     alipayClient.setOnFinish(new AlipayClient.OnFinish() {
                         @Override
-                        public void isOnFinish(boolean state) {
-                            // Only a true state hides the cash desk and refreshes the list.
-                            if (state){
+                        public void isOnFinish(QueryOrderBean queryOrderBean) {
+                            // Only a paid order hides the cash desk and refreshes the list.
+                            if (queryOrderBean != null && queryOrderBean.getStatus() == 1){
                                 onPayFinished();
                             }
+                        }
+
+                        @Override
+                        public void isOnFail(String status, String memo) {
                         }
                     });
                     break;
                 case 2:
                     WeichatOrder wxChatApi = new WeichatOrder(this);
-                    wxChatApi.createOrder(selectedGoods.goodsId,selectedGoods.name, selectedGoods.desc, selectedGoods.price, goodsNumber, coinType,payeeUid);
+                    wxChatApi.createOrder(selectedGoods.goodsId,selectedGoods.name, selectedGoods.desc, selectedGoods.price, goodsNumber, coinType,payeeUid,0,0,0,0,0,0,0,0,"","");
                     break;
                 case 3:
                     createOrder2(payeeUid,coinType, goodsNumber);
@@ -414,11 +419,15 @@ public class ShopRevisionPager extends BaseBusinessActivity implements ShopRevis
     public void createOrder2(final String payeeUid,final int coinType, int goodsCount) {
         // The count is formatted by BadgeConditionFormatter and the price comes from GoodsTypeUtil
         // by id and coinType. "4" is passed as a fixed value.
-        new OrderCreator(this).createOrder(payeeUid, selectedGoods.goodsId, StringUtils.format(goodsCount), GoodsTypeUtil.getPrice(selectedGoods.goodsId, coinType), "4")
-                .setOnOrderNumberListener(new OnOrderNumberListener() {
+        new OrderCreator(this).createOrder(payeeUid, selectedGoods.goodsId, StringUtils.format(goodsCount), RainbowShopUtils.getRebateRate(selectedGoods.goodsId, coinType), "4",0,0,0,0,0,0,0,0,"","")
+                .setListener(new OrderCreateCallback() {
                     @Override
                     public void onGetOrderNumber(OrderNumber orderNumber) {
                         startYiBaoPay(payeeUid,coinType, orderNumber);
+                    }
+
+                    @Override
+                    public void onGetOrderNumberFail(int status, String msg) {
                     }
                 });
     }

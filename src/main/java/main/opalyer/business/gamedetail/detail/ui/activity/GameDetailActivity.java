@@ -58,11 +58,12 @@ import main.opalyer.business.H5GamePlayer.H5PlayerDialog;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.business.like.dialog.LikeDialog;
 import main.opalyer.business.like.dialog.LikeListener;
-import main.opalyer.business.downgame.DownGameManager;
-import main.opalyer.business.downgame.DownloadListener;
+import main.opalyer.business.downgame.DownManager;
+import main.opalyer.business.downgame.DownStateListener;
 import main.opalyer.business.downgame.data.DDownFileList;
 import main.opalyer.business.downgame.data.DDownOverData;
-import main.opalyer.business.downwmod.ModDownloadManager;
+import main.opalyer.business.downwmod.DownWmodManager;
+import main.opalyer.business.detailspager.wmod.data.WmodConfig;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.gameupdate.GameUpdateManager;
 import main.opalyer.business.gamedetail.tools.listener.OverFifteenListener;
@@ -201,11 +202,11 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         extraValue = getIntent().getStringExtra("");
         recordInfo = new RecordMessageInfo();
         groupData = new GroupData();
-        String groupId = groupData.readGroupID(gameIndex);
+        String groupId = WmodConfig.getGroupId("" + gameIndex);
         if (!TextUtils.isEmpty(groupId)) {
-            groupData = ModDownloadManager.getInstance().getGroupData(groupId);
+            groupData = DownWmodManager.getInstance().getGroupMap().containsKey("" + gameIndex) ? DownWmodManager.getInstance().getGroupMap().get("" + gameIndex).get(groupId) : null;
             if (groupData == null) {
-                GroupData.deleteGroupIDFile(gameIndex);
+                new WmodConfig("" + gameIndex).deleteFile();
             } else {
                 recordInfo.setGroupId(groupId);
                 recordInfo.setGroupName(groupData.groupName);
@@ -480,7 +481,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.cancel();
-                                    ModDownloadManager.getInstance().startDownload(new GroupData(updatePack.get(0)));
+                                    DownWmodManager.getInstance().addGroupData(new GroupData(updatePack.get(0)));
                                 }
                             }).build().show();
                 } else {
@@ -516,13 +517,13 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
 
     public void launchGame() {
         try {
-            GameLauncher.startGame(this, gameIndex,
-                    DownGameManager.getInstance().getDownOverData(gameIndex, "").title,
+            GameLauncher.startGameFromActivity(this, gameIndex,
+                    DownManager.getInstance().getOverData(gameIndex, "").title,
                     290, recordInfo.getId(), recordInfo.getGroupId());
             //统计当前用户开始游戏
             StatisticsManager.getInstance().report(1, 0, "22", "" + gameIndex, true, false);
             if (groupData != null) {
-                groupData.writeGroupID(gameIndex, groupData.groupId);
+                new WmodConfig("" + gameIndex).setWmodConfig(true, groupData.groupId, groupData.groupVer, WmodConfig.getModId("" + gameIndex));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -606,7 +607,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         super.onResume();
         if (shareHelper != null) shareHelper.cancelLoadingDialog();
         resumed = true;
-        DDownFileList downFileList = DownGameManager.getInstance().getDownFileList(gameIndex, recordInfo.getId());
+        DDownFileList downFileList = DownManager.getInstance().getDownloadFile(gameIndex, recordInfo.getId());
         if (downFileList != null && downFileList.type == 1) {
             progressEnabled = true;
         }
@@ -641,7 +642,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         //0 未下载
         //2 已下载
         //其它 下载中
-        int status = DownGameManager.getInstance().getDownStatus(gameIndex, recordInfo.getId());
+        int status = DownManager.getInstance().getDownState(gameIndex, recordInfo.getId());
         if (status == 0) {
             setViewWeight(mDownLayout, 7, 0);
             setViewWeight(mTvVipPlay, 3, 0);
@@ -675,9 +676,9 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             });
         } else if (status == 2) {
             try {
-                final DDownOverData data = DownGameManager.getInstance().getDownOverData(gameIndex, recordInfo.getId());
+                final DDownOverData data = DownManager.getInstance().getOverData(gameIndex, recordInfo.getId());
                 if (data != null) {
-                    if (!data.isResInit && DownGameManager.getInstance().findInitTask(gameIndex, "") < 0) {
+                    if (!data.isResInit && DownManager.getInstance().indexOfWaiting(gameIndex, "") < 0) {
                         if (!data.isNeedUpdate && !updatePending
                                 && (gameDetail == null || gameDetail.version <= data.ver)) {
                             mTvGameDown.setText(getString(R.string.start_game));
@@ -693,7 +694,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                             mTvVipPlay.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (GameUpdateManager.getInstance().updateGame(data.gindex)) {
+                                    if (GameUpdateManager.getInstance().startDownload(data.gindex, false)) {
                                         showMsg(ResourceUtil.getString2(R.string.update_success));
                                         mTvGameDown.setText(ResourceUtil.getString2(R.string.up_date_init));
                                         setViewWeight(mDownLayout, 10, 0);
@@ -717,7 +718,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             setViewWeight(mDownLayout, 10, 0);
             setViewWeight(mTvVipPlay, 0, 0);
             mDownProgress.setStatus(1);
-            DDownFileList downFileList = DownGameManager.getInstance().getDownFileList(gameIndex, recordInfo.getId());
+            DDownFileList downFileList = DownManager.getInstance().getDownloadFile(gameIndex, recordInfo.getId());
             if (downFileList.type == 2) {
                 mTvGameDown.setText(ResourceUtil.getString2(R.string.down_game_pause));
                 mDownProgress.setValue(calculateProgress(downFileList));
@@ -753,16 +754,16 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         if (!buttonTxt.contains(getString(R.string.down_game))
                 && !buttonTxt.contains(getString(R.string.start_game))
                 && !buttonTxt.contains(getString(R.string.up_date_init))) {
-            DDownFileList downFileList = DownGameManager.getInstance().getDownFileList(gameIndex, recordInfo.getId());
+            DDownFileList downFileList = DownManager.getInstance().getDownloadFile(gameIndex, recordInfo.getId());
             if (downFileList == null) {
                 ToastUtil.showToast(this, getString(R.string.can_not_find_game));
             } else {
                 if (downFileList.type == 2) {
-                    DownGameManager.getInstance().resumeTask(DownGameManager.getInstance().getTaskId(gameIndex, recordInfo.getId()));
+                    DownManager.getInstance().resumeTask(DownManager.getInstance().indexOfDownload(gameIndex, recordInfo.getId()), false);
                     progressEnabled = true;
                     subscribeDownloadProgress();
                 } else if (downFileList.type == 1) {
-                    DownGameManager.getInstance().pauseTask(DownGameManager.getInstance().getTaskId(gameIndex, recordInfo.getId()));
+                    DownManager.getInstance().pauseTask(DownManager.getInstance().indexOfDownload(gameIndex, recordInfo.getId()));
                 }
             }
         } else {
@@ -789,13 +790,13 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             }else {
                 try {
                     if (groupData != null && !android.text.TextUtils.isEmpty(groupData.groupId)) {
-                        if (ModDownloadManager.getInstance().isDownloading("" + gameIndex, groupData.groupId)) {
+                        if (DownWmodManager.getInstance().isGroupActive("" + gameIndex, groupData.groupId)) {
                             showMsg(ResourceUtil.getString2(R.string.dub_ing));
                             cancelLoadingDialog();
                             return;
                         }
 
-                        groupData = ModDownloadManager.getInstance().getGroupData(groupData.groupId);
+                        groupData = DownWmodManager.getInstance().getGroupMap().containsKey("" + gameIndex) ? DownWmodManager.getInstance().getGroupMap().get("" + gameIndex).get(groupData.groupId) : null;
                         if (groupData != null) {
                             ((GameDetailFragment)fragments.get(0)).checkGroupUpdate(groupData, gameIndex, String.valueOf(gameDetail.version));
                             return;
@@ -805,11 +806,11 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                     }
                     cancelLoadingDialog();
                     //在这里开始游戏
-                    GameLauncher.startGame(this, gameIndex,
-                            DownGameManager.getInstance().getDownOverData(gameIndex, recordInfo.getId()).title,
+                    GameLauncher.startGameFromActivity(this, gameIndex,
+                            DownManager.getInstance().getOverData(gameIndex, recordInfo.getId()).title,
                             290, recordInfo.getId(), recordInfo.getGroupId());
 
-                    GroupData.deleteGroupIDFile(gameIndex);
+                    new WmodConfig("" + gameIndex).deleteFile();
                     StatisticsManager.getInstance().report(1, 0, "22", "" + gameIndex, true, false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -857,7 +858,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 gameDetail.gameName, gameDetail.description, gameDetail.cover, gameDetail.gindex,
                 gameDetail.qualityOph, recordInfo.getGroupId(), recordInfo.getGroupVer(), recordInfo.getId(), recordInfo.getGroupName());
         downFileList.type = 1;
-        if (DownGameManager.getInstance().addTask(gameIndex, downFileList)) {
+        if (DownManager.getInstance().addDownload(gameIndex, downFileList)) {
             mDownProgress.setStatus(1);
             setViewWeight(mDownLayout, 10, 0);
             setViewWeight(mTvVipPlay, 0, 0);
@@ -866,7 +867,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     }
 
     private void subscribeDownloadProgress() {
-        DownGameManager.getInstance().registerListener(new DownloadListener() {
+        DownManager.getInstance().setListener(new DownStateListener() {
             @Override
             public void onProgress(final int progress, final String groupId, final String name) {
                 handler.post(new Runnable() {
@@ -904,7 +905,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -33,7 +33,7 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.Root.channel.ChannelHelper;
 import main.opalyer.business.base.view.BaseV4Fragment;
-import main.opalyer.business.downwmod.ModDownloadManager;
+import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.friendly.home.FriendlyActivity;
 import main.opalyer.business.friendly.palygame.data.PlayGameBadge;
@@ -62,7 +62,7 @@ import main.opalyer.business.gamedetail.record.data.RecordMessageInfo;
 import main.opalyer.business.gamedetail.record.ui.DubbingActivity;
 import main.opalyer.business.gamedetail.relategame.RelatedGameActivity;
 import main.opalyer.business.gamedetail.relategame.data.RelatedGameBean;
-import main.opalyer.business.malevote.AudioPlayer;
+import main.opalyer.business.malevote.VoicePlayer;
 import main.opalyer.business.malevote.MaleVoteActivity;
 
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
  * (3) rows arrive on their own.
  */
 public class GameDetailFragment extends BaseV4Fragment implements GameDetailView,
-        GameSynopsisAdapter.GameSynopsisListener, AudioPlayer.AudioPlayerListener {
+        GameSynopsisAdapter.GameSynopsisListener, VoicePlayer.PlayerCallback {
     /**
      * Static, so every instance shares it. The last detail loaded overwrites it.
      */
@@ -111,7 +111,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
     private int votePage = 1;
     private boolean isLoadingVoters = false;
     private boolean noMoreVoters = false;
-    private AudioPlayer audioPlayer;
+    private VoicePlayer audioPlayer;
 
     @Override
     public void refreshGameDetail() {
@@ -122,6 +122,14 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
         if (maleVoteAdapter != null) {
             maleVoteAdapter.stopVoice();
         }
+    }
+
+    /**
+     * A clip that fails to load or start stops the voice like a finished one.
+     */
+    @Override
+    public void catchException() {
+        stopVoice();
     }
 
     public void onUpdateCheck(HashMap<Integer, JSONObject> updates) {
@@ -759,7 +767,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
         // One player is created lazily and reused for later clicks. Completion or error resets the
         // adapter's playing state.
         if (audioPlayer == null) {
-            audioPlayer = new AudioPlayer(this) {
+            audioPlayer = new VoicePlayer(this) {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     maleVoteAdapter.stopVoice();
@@ -781,8 +789,8 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                audioPlayer.setStopped(false);
-                audioPlayer.play(url);
+                audioPlayer.setAutoStartDisabled(false);
+                audioPlayer.load(url);
             }
         });
         // A daemon thread does not keep the JVM alive if playback is still pending at exit.
@@ -797,7 +805,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
     public void onMaleVoteTick() {
         if (audioPlayer != null) {
             audioPlayer.stop();
-            audioPlayer.setStopped(true);
+            audioPlayer.setAutoStartDisabled(true);
         }
     }
 
@@ -902,7 +910,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             messageView.stopAutoScroll();
         }
         if (audioPlayer != null) {
-            audioPlayer.release();
+            audioPlayer.releasePlayer();
         }
     }
 
@@ -946,18 +954,18 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 groupId = bundle.getString("groupId");
-                groupData = ModDownloadManager.getInstance().getGroupData(groupId);
+                groupData = DownWmodManager.getInstance().getGroupMap().containsKey("" + gameIndex) ? DownWmodManager.getInstance().getGroupMap().get("" + gameIndex).get(groupId) : null;
                 groupName = bundle.getString("groupName");
                 groupVer = bundle.getString("groupVer");
             } else {
                 // With no result data, the current record is kept if its group is still present
                 // locally. Otherwise the record is cleared.
-                if (ModDownloadManager.getInstance().hasGroup("" + gameIndex, recordInfo.getGroupId())) {
+                if (DownWmodManager.getInstance().getGroupMap().containsKey("" + gameIndex) && DownWmodManager.getInstance().getGroupMap().get("" + gameIndex).containsKey(recordInfo.getGroupId())) {
                     return;
                 }
             }
             // The record id is cleared in both branches. Group fields are kept only when the
-            // chosen group is known to ModDownloadManager.
+            // chosen group is known to DownWmodManager.
             if (groupData == null) {
                 recordInfo.setId("");
                 recordInfo.setGroupId("");

@@ -1,7 +1,7 @@
 package main.opalyer.homepager.first.ranklist.channelranklist.mvp;
 
 import main.opalyer.business.base.presenter.BasePresenter;
-import main.opalyer.homepager.first.ranklist.channelranklist.data.ChannelSummary;
+import main.opalyer.homepager.guide.simplechannel.data.ChannelSummaryData;
 
 import rx.functions.Func1;
 import rx.Observable;
@@ -21,7 +21,7 @@ public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
                 return loadSummary((String) o);
             }
 
-            public ChannelSummary loadSummary(String key) {
+            public ChannelSummaryData loadSummary(String key) {
 
                 // Waits three seconds before reading the summary
                 try {
@@ -32,7 +32,7 @@ public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
 
                 // check() runs only on a non-null summary.
                 if (model != null) {
-                    ChannelSummary summary = model.getSummary();
+                    ChannelSummaryData summary = model.getSummary();
                     if (summary != null) {
                         summary.check();
                     }
@@ -43,10 +43,10 @@ public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
-                showSummary((ChannelSummary) o);
+                showSummary((ChannelSummaryData) o);
             }
 
-            public void showSummary(ChannelSummary summary) {
+            public void showSummary(ChannelSummaryData summary) {
                 // A result arriving after destroy or view detach is dropped rather than delivered.
                 if (!isOnDestroy()) {
                     if (getMvpView() != null)

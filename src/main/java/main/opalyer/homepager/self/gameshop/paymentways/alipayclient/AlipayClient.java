@@ -123,7 +123,7 @@ public class AlipayClient {
 
         // 创建订单
         OrderCreator orderCreator = new OrderCreator(mContext);
-        orderCreator.createOrder(payee_uid, goodsId, "" + goodsNum, RainbowShopUtils.getCoinType(goodsId,coinType),
+        orderCreator.createOrder(payee_uid, goodsId, "" + goodsNum, RainbowShopUtils.getRebateRate(goodsId,coinType),
                 "6", voucherType, voucherCount,actionNum,actionType,rebate,userAccount,shopAccount,voucherAttr,extend,ext)
                 .setListener(new OrderCreateCallback() {
 
@@ -260,7 +260,7 @@ public class AlipayClient {
             goodsJson.put("email", "email");
             goodsJson.put("phone", "andorid");
             goodsJson.put("good_num", "" + goodsNum);
-            goodsJson.put("coin_type", RainbowShopUtils.getCoinType(goodsId,coinType));
+            goodsJson.put("coin_type", RainbowShopUtils.getRebateRate(goodsId,coinType));
 
             // 沙盒环境还是真实环境
             if (MyApplication.appDevEnvironment.isSandbox()) {
@@ -382,7 +382,7 @@ public class AlipayClient {
                         if (mContext instanceof RechargeShopActivity){
                             RechargeShopActivity rechargeShopActivity = (RechargeShopActivity) mContext;
                             if (rechargeShopActivity.paySucessInfo!=null){
-                                if (!TextUtils.isEmpty(rechargeShopActivity.paySucessInfo.content)){
+                                if (!TextUtils.isEmpty(rechargeShopActivity.paySucessInfo.orderId)){
                                     paySucessInfo = rechargeShopActivity.paySucessInfo;
                                 }
 

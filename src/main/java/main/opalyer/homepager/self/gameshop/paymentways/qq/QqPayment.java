@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
-import main.opalyer.business.base.callback.PayCallbackHolder;
+import main.opalyer.business.base.pay.PayCallbackHolder;
 import main.opalyer.util.StringUtils;
 import main.opalyer.homepager.self.gameshop.RainbowShopUtils;
 import main.opalyer.homepager.self.gameshop.ordercreate.OrderCreateCallback;
@@ -103,9 +103,9 @@ public class QqPayment {
     }
 
     private void notifyPayResult(String status, String msg) {
-        if (PayCallbackHolder.payCallback != null) {
-            PayCallbackHolder.payCallback.onPayResult("7", true, status, msg);
-            PayCallbackHolder.payCallback = null;
+        if (PayCallbackHolder.callback != null) {
+            PayCallbackHolder.callback.onPayResult("7", true, status, msg);
+            PayCallbackHolder.callback = null;
         }
     }
 

@@ -807,9 +807,9 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                if (!TextUtils.isEmpty(chooseTabData.getData().getBasketTip()))
+                if (!TextUtils.isEmpty(chooseTabData.getData().getNewFlowerBasket()))
                 {
-                    new PopPromptDialog(itemView.getContext(), 2, chooseTabData.getData().getBasketTip());
+                    new PopPromptDialog(itemView.getContext(), 2, chooseTabData.getData().getNewFlowerBasket());
                 }
             }
             else if (view.getId() == R.id.rechargeshop_friend_give_txt)
@@ -906,9 +906,9 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
                 rbSelgBasket.setChecked(true);
                 countRv.setVisibility(View.VISIBLE);
                 contentBuyCountTxt.setVisibility(View.VISIBLE);
-                if (promptInfo != null && promptInfo.getBasket() != null && !TextUtils.isEmpty(promptInfo.getBasket().getSelfDesc()))
+                if (promptInfo != null && promptInfo.getBasket() != null && !TextUtils.isEmpty(promptInfo.getBasket().getMyself()))
                 {
-                    contentBuyCountTxt.setText(promptInfo.getBasket().getSelfDesc());
+                    contentBuyCountTxt.setText(promptInfo.getBasket().getMyself());
                 }
                 else
                 {
@@ -977,9 +977,9 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
                 }
 
                 countRv.setVisibility(View.GONE);
-                if (promptInfo != null && promptInfo.getBasket() != null && !TextUtils.isEmpty(promptInfo.getBasket().getFriendDesc()))
+                if (promptInfo != null && promptInfo.getBasket() != null && !TextUtils.isEmpty(promptInfo.getBasket().getFriend()))
                 {
-                    contentBuyCountTxt.setText(promptInfo.getBasket().getFriendDesc());
+                    contentBuyCountTxt.setText(promptInfo.getBasket().getFriend());
                     contentBuyCountTxt.setVisibility(View.VISIBLE);
                 }
                 else
@@ -1182,9 +1182,9 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                if (!TextUtils.isEmpty(chooseTabData.getData().getOtherTip()))
+                if (!TextUtils.isEmpty(chooseTabData.getData().getRainbow()))
                 {
-                    new PopPromptDialog(itemView.getContext(), 0, chooseTabData.getData().getOtherTip());
+                    new PopPromptDialog(itemView.getContext(), 0, chooseTabData.getData().getRainbow());
                 }
                 if (callback != null)
                 {
@@ -1259,7 +1259,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
                 }
                 moreExpanded[2] = true;
             }
-            otherAdapter.setCountChangeListener(new CountAdapter.CountChangeListener()
+            otherAdapter.setOnCountChangeListener(new CountAdapter.CountChangeListener()
             {
                 @Override
                 public void onCountChanged(int price, int position)
@@ -1387,9 +1387,9 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                if (!TextUtils.isEmpty(chooseTabData.getData().getFlowerTip()))
+                if (!TextUtils.isEmpty(chooseTabData.getData().getFlower()))
                 {
-                    new PopPromptDialog(itemView.getContext(), 1, chooseTabData.getData().getFlowerTip());
+                    new PopPromptDialog(itemView.getContext(), 1, chooseTabData.getData().getFlower());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -1993,7 +1993,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
             }
 
             payTypeAdapter = new PayTypeAdapter(itemView.getContext(), list, price, index);
-            payTypeAdapter.setPayTypeListener(new PayTypeAdapter.PayTypeListener()
+            payTypeAdapter.setOnPayTypeSelectedListener(new PayTypeAdapter.PayTypeListener()
             {
                 @Override
                 public void onPayTypeSelected(int position)
@@ -2146,9 +2146,9 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
             {
                 rlFriend.setVisibility(View.GONE);
                 friendLine.setVisibility(View.GONE);
-                if (promptInfo != null && promptInfo.getTicketPackage() != null && !TextUtils.isEmpty(promptInfo.getTicketPackage().getSelfDesc()))
+                if (promptInfo != null && promptInfo.getTicketPackage() != null && !TextUtils.isEmpty(promptInfo.getTicketPackage().getMyself()))
                 {
-                    txtInsChooseCount.setText(Html.fromHtml(promptInfo.getTicketPackage().getSelfDesc()));
+                    txtInsChooseCount.setText(Html.fromHtml(promptInfo.getTicketPackage().getMyself()));
                 }
                 else
                 {
@@ -2159,9 +2159,9 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
             {
                 rlFriend.setVisibility(View.VISIBLE);
                 friendLine.setVisibility(View.VISIBLE);
-                if (promptInfo != null && promptInfo.getTicketPackage() != null && !TextUtils.isEmpty(promptInfo.getTicketPackage().getFriendDesc()))
+                if (promptInfo != null && promptInfo.getTicketPackage() != null && !TextUtils.isEmpty(promptInfo.getTicketPackage().getFriend()))
                 {
-                    txtInsChooseCount.setText(Html.fromHtml(promptInfo.getTicketPackage().getFriendDesc()));
+                    txtInsChooseCount.setText(Html.fromHtml(promptInfo.getTicketPackage().getFriend()));
                 }
                 else
                 {
@@ -2212,9 +2212,9 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
             rbFriend.setOnCheckedChangeListener(new TicketCheckedListener());
             rbSelf.setOnCheckedChangeListener(new TicketCheckedListener());
 
-            if (promptInfo != null && promptInfo.getTicketPackage() != null && !TextUtils.isEmpty(promptInfo.getTicketPackage().getContent()))
+            if (promptInfo != null && promptInfo.getTicketPackage() != null && !TextUtils.isEmpty(promptInfo.getTicketPackage().getDesc()))
             {
-                txtIns.setText(Html.fromHtml(promptInfo.getTicketPackage().getContent()));
+                txtIns.setText(Html.fromHtml(promptInfo.getTicketPackage().getDesc()));
             }
             else
             {

@@ -75,7 +75,7 @@ public class RechargeShopPresenter extends BasePresenter {
             public List<PicLink> call(String s) {
                 if(shopDataSource!=null)
                 {
-                    return shopDataSource.getShopCovers();
+                    return shopDataSource.getPayShopPics();
                 }
                 return null;
             }
@@ -129,7 +129,7 @@ public class RechargeShopPresenter extends BasePresenter {
             public ApiResult call(String s) {
                 if(shopDataSource!=null)
                 {
-                    return shopDataSource.getAppleBfStatus();
+                    return shopDataSource.getBasketFlower();
                 }
                 return null;
             }

@@ -92,7 +92,7 @@ public class TrialTimeLimit {
                     cache.saveShowNew(cache.starEnd);
                     try {
                         // Has its own try, so a failure here still returns true.
-                        ComUOfflineManager.getInstance().onPlayTimeLimitReached();
+                        ComUOfflineManager.getInstance().sendRealNameShow();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -29,7 +29,7 @@ import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.base.BaseWebActivity;
-import main.opalyer.business.gamedetail.shared.utils.AngelValidator;
+import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.util.CommonUtils;
 import main.opalyer.util.StringUtils;
 import main.opalyer.homepager.self.gameshop.revisionshop.ShopRevisionPager;
@@ -323,7 +323,7 @@ public class ShopRevisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mTvAngelOpen.setOnClickListener(this);
             // The angel value is a numeric string checked by AngelValidator before Integer.valueOf
             // parses it; not logged in or invalid leaves the row unchanged.
-            if (MyApplication.userData.login.isLogin&&MyApplication.userData.login.angel!=null&&AngelValidator.isValid(MyApplication.userData.login.angel)){
+            if (MyApplication.userData.login.isLogin&&MyApplication.userData.login.angel!=null&&GameDetailHelper.isNumeric(MyApplication.userData.login.angel)){
                 // 天使会员是否为开通
                 if(Integer.valueOf(MyApplication.userData.login.angel)>0){
                     mTvAngelOpen.setText(ResourceUtil.getString2(R.string.revision_shop_angel_is_open));

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.homepager.self.gameshop.revisionshop.data.PaymentFriendlyMessage;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.model.UserInfo;
 
 public class ApopPaymentFriendMessage
 {
@@ -28,11 +28,11 @@ public class ApopPaymentFriendMessage
 	@BindView(R.id.txt_payment_friengmessage_close) TextView         txtClose;
 	@BindView(R.id.img_payment_friengmessage_face)  CircleImageView  imgHead;
 	private                                         LinearLayout     mainLayout;
-	private                                         PaymentFriendlyMessage friendMessage;
+	private                                         UserInfo friendMessage;
 	private                                         Context          context;
 	private                                         MaterialDialog   dialog;
 
-	public ApopPaymentFriendMessage(Context context, LayoutInflater inflaterlayout, PaymentFriendlyMessage friendMessage)
+	public ApopPaymentFriendMessage(Context context, LayoutInflater inflaterlayout, UserInfo friendMessage)
 	{
 		// Only the subtree with this id is kept from the inflated layout, so every bound id below
 		// must sit inside it.

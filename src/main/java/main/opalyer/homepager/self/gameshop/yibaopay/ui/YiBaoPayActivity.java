@@ -19,18 +19,18 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import main.util.crypto.ChannelKeyUtil;
+import main.scramble.StringCipher;
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.CustomControl.MyLinearLayoutManager;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
-import main.opalyer.Root.ChargeRecorder;
+import main.opalyer.Root.DebugLog;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.base.BaseBusinessActivity;
 import main.opalyer.homepager.self.gameshop.yibaopay.YiBaoPayManager;
-import main.opalyer.homepager.self.gameshop.yibaopay.YiBaoUserInfoRefresher;
-import main.opalyer.homepager.self.gameshop.yibaopay.data.YeepayBean;
+import main.opalyer.homepager.self.gameshop.userinfo.UserInfoLoader;
+import main.box.data.DYibaoOrderTData;
 import main.opalyer.homepager.self.gameshop.yibaopay.data.YiBaoOrderBean;
 import main.opalyer.homepager.self.gameshop.yibaopay.mvp.YiBaoOrderPresenter;
 import main.opalyer.homepager.self.gameshop.yibaopay.mvp.YiBaoOrderView;
@@ -47,7 +47,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
     private YiBaoAdapter adapter;
     public static final int REQUEST_CODE = 0;
     private View rootView, loadingView;
-    private List<YeepayBean> rechargeList;
+    private List<DYibaoOrderTData> rechargeList;
     private ProgressDialogHelper loadingDialog;
     private TextView sureButton;
     private ExecutorService executor;
@@ -167,7 +167,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
             return;
         }
         //若类型有金额选项，需选择金额
-        if (rechargeList.get(chooseCardIndex).choiceType.size() != 0) {
+        if (rechargeList.get(chooseCardIndex).orderLimits.size() != 0) {
             if (chooseCardIndex < 0 || chooseCardPriceIndex < 0) {
                 ToastUtil.showToast(this, ResourceUtil.getString2(R.string.choice_card_money_type));
                 return;
@@ -187,8 +187,8 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
         // the chosen denomination is used, e.g. list [10,30,50] with index 2 gives 50.
         int money = 10;
         try {
-            if (chooseCardPriceIndex != -1 && rechargeList.size() > chooseCardIndex && rechargeList.get(chooseCardIndex).choiceType.size() > chooseCardPriceIndex) {
-                money = rechargeList.get(chooseCardIndex).choiceType.get(chooseCardPriceIndex);
+            if (chooseCardPriceIndex != -1 && rechargeList.size() > chooseCardIndex && rechargeList.get(chooseCardIndex).orderLimits.size() > chooseCardPriceIndex) {
+                money = rechargeList.get(chooseCardIndex).orderLimits.get(chooseCardPriceIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,8 +251,8 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
         } else if (MyApplication.appDevEnvironment.isRelease()) {
             devType = "1";
         }
-        payManager.pay(cardNum, cardPwd, money, rechargeList.get(chooseCardIndex).channelCode, orderId, priceStr,
-                goodName, "", "", devType, rechargeList.get(chooseCardIndex).channelCode,
+        payManager.pay(cardNum, cardPwd, money, rechargeList.get(chooseCardIndex).chanelCode, orderId, priceStr,
+                goodName, "", "", devType, rechargeList.get(chooseCardIndex).chanelCode,
                 MyApplication.userData.login.uid, goodId, String.valueOf(price), String.valueOf(goodNum), coinType);
     }
 
@@ -285,7 +285,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
         String numKey = orderYeePayCardBean.getAndroidCfg().getNumKey();
         String restStr = orderYeePayCardBean.getAndroidCfg().getRestStr();
         // The card key is the derived key with restStr appended after it.
-        payManager.cardKey = ChannelKeyUtil.buildKey(encryptKey, numKey) + restStr;
+        payManager.cardKey = StringCipher.decrypt(encryptKey, numKey) + restStr;
         if (orderYeePayCardBean.getAndroidCfg().getRecharge() != null) {
             // Recharge entries are appended before point entries. The adapter's card indices refer
             // to positions in rechargeList in this order.
@@ -303,9 +303,8 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
                         choiceList.add(Integer.valueOf(s));
                     }
                 }
-                YeepayBean yeepayBean = new YeepayBean(orderYeePayCardBean.getAndroidCfg().getRecharge().get(i).getName(),
+                DYibaoOrderTData yeepayBean = new DYibaoOrderTData(orderYeePayCardBean.getAndroidCfg().getRecharge().get(i).getName(),
                         orderYeePayCardBean.getAndroidCfg().getRecharge().get(i).getCode(), warmprompt, choiceList);
-                yeepayBean.check();
                 rechargeList.add(yeepayBean);
             }
         }
@@ -320,9 +319,8 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
                         choiceList.add(Integer.valueOf(s));
                     }
                 }
-                YeepayBean yeepayBean = new YeepayBean(orderYeePayCardBean.getAndroidCfg().getPoint().get(i).getName(),
+                DYibaoOrderTData yeepayBean = new DYibaoOrderTData(orderYeePayCardBean.getAndroidCfg().getPoint().get(i).getName(),
                         orderYeePayCardBean.getAndroidCfg().getPoint().get(i).getCode(), warmprompt, choiceList);
-                yeepayBean.check();
                 rechargeList.add(yeepayBean);
             }
         }
@@ -430,8 +428,8 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
             }
             // 请求充值成功，更新用户信息
             if (msg.what == 1) {
-                ChargeRecorder.record(MyApplication.userData.login.uid, orderId, price, goodName + "CHARGE_CARD",goodId,goodNum);
-                YiBaoUserInfoRefresher.refresh(new YiBaoUserInfoRefresher.UserInfoListener() {
+                DebugLog.logDetailed(MyApplication.userData.login.uid, orderId, price, goodName + "CHARGE_CARD",goodId,goodNum);
+                UserInfoLoader.setListener(new UserInfoLoader.UserInfoListener() {
                     @Override
                     public void userInfoOver() {
                         // The refresher's callback is not assumed to be on the main thread, so the
@@ -446,7 +444,7 @@ public class YiBaoPayActivity extends BaseBusinessActivity implements YiBaoOrder
                         });
                     }
                 });
-                YiBaoUserInfoRefresher.refresh();
+                UserInfoLoader.refreshUserInfo();
             } else {
                 // After any non-success completion this screen takes no further orders.
                 canOrder = false;

@@ -33,6 +33,7 @@ import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.business.ActivityNavigator;
+import main.opalyer.business.channeltype.fragments.channelranknormol.adapter.ChannelRankNormolAdapter;
 import main.opalyer.business.malevote.VoicePlayer;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RoleRankInfo;
 
@@ -92,7 +93,7 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == CommonGamesAdapter.ItemType.NORMAL_TYPE.ordinal()) {
+        if (viewType == ChannelRankNormolAdapter.RankViewType.NORMAL_TYPE.ordinal()) {
             View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_first_rank_list_totalstation_role_item, parent, false);
             return new RoleViewHolder(contentView);
         } else {
@@ -283,9 +284,9 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         if (position == items.size()) {
-            return CommonGamesAdapter.ItemType.PROGRESS_TYPE.ordinal();
+            return ChannelRankNormolAdapter.RankViewType.PROGRESS_TYPE.ordinal();
         }
-        return CommonGamesAdapter.ItemType.NORMAL_TYPE.ordinal();
+        return ChannelRankNormolAdapter.RankViewType.NORMAL_TYPE.ordinal();
     }
 
     public void playVoice(final String url) {

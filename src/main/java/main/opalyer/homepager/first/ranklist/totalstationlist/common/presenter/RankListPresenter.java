@@ -9,7 +9,6 @@ import main.opalyer.homepager.first.rank.data.DTopRankCircleData;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.RankSortStyle;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.ChannelRankResponse;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RankListResponse;
-import main.opalyer.homepager.first.ranklist.zhrank.RankTagsResponse;
 
 import rx.functions.Func1;
 import rx.Observable;
@@ -116,7 +115,7 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                                 if (response != null) {
                                     // Game mode: the game list and hasMore come straight from the
                                     // response.
-                                    getMvpView().showRankList(response.gameList, null, true, isFirstPage, response.hasMore);
+                                    getMvpView().showRankList(response.gameList, null, true, isFirstPage, response.noMoreData);
                                 } else {
                                     // hasMore is false so the view stops asking for further pages.
                                     getMvpView().showRankList(null, null, true, isFirstPage, false);
@@ -164,12 +163,12 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                                 // tag leaves it untouched. An empty tag only sets ascending to
                                 // false and keeps the previous selectedTag. A non-empty tag sets
                                 // ascending to true and stores the tag.
-                                if (response != null && response.tag != null) {
-                                    if (TextUtils.isEmpty(response.tag)) {
+                                if (response != null && response.titleText != null) {
+                                    if (TextUtils.isEmpty(response.titleText)) {
                                         RankSortStyle.ascending = false;
                                     } else {
                                         RankSortStyle.ascending = true;
-                                        RankSortStyle.selectedTag = response.tag;
+                                        RankSortStyle.selectedTag = response.titleText;
                                     }
                                 }
 
@@ -205,7 +204,7 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                                     if (result != null) {
                                         // Role mode: only roleList is passed, and gameList stays
                                         // null.
-                                        getMvpView().showRankList(null, result.roleList, false, isFirstPage, result.hasMore);
+                                        getMvpView().showRankList(null, result.roleList, false, isFirstPage, result.noMoreData);
                                     } else {
                                         // Here a missing result keeps hasMore true, unlike the
                                         // game-list loads, which pass false.
@@ -367,7 +366,7 @@ public class RankListPresenter extends BasePresenter<RankListView> {
 
                             try {
                                 if (response != null) {
-                                    getMvpView().showRankList(response.gameList, null, true, isFirstPage, response.hasMore);
+                                    getMvpView().showRankList(response.gameList, null, true, isFirstPage, response.noMoreData);
                                 } else {
                                     getMvpView().showRankList(null, null, true, isFirstPage, false);
                                 }
@@ -433,7 +432,7 @@ public class RankListPresenter extends BasePresenter<RankListView> {
 
                             try {
                                 if (result != null) {
-                                    getMvpView().showRankList(result.gameList, null, true, isFirstPage, result.hasMore);
+                                    getMvpView().showRankList(result.gameList, null, true, isFirstPage, result.noMoreData);
                                 } else {
                                     getMvpView().showRankList(null, null, true, isFirstPage, false);
                                 }
@@ -499,7 +498,7 @@ public class RankListPresenter extends BasePresenter<RankListView> {
 
                             try {
                                 if (result != null) {
-                                    getMvpView().showRankList(result.gameList, null, true, isFirstPage, result.hasMore);
+                                    getMvpView().showRankList(result.gameList, null, true, isFirstPage, result.noMoreData);
                                 } else {
                                     getMvpView().showRankList(null, null, true, isFirstPage, false);
                                 }
@@ -522,7 +521,7 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                         return this.fetch((String) o);
                     }
 
-                    public RankTagsResponse fetch(String s) {
+                    public main.opalyer.homepager.first.ranklist.zhrank.RankListResponse fetch(String s) {
                         return rankApi != null ? rankApi.fetchRankTags() : null;
                     }
                 })
@@ -531,10 +530,10 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                 .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
-                        this.notify((RankTagsResponse) o);
+                        this.notify((main.opalyer.homepager.first.ranklist.zhrank.RankListResponse) o);
                     }
 
-                    public void notify(RankTagsResponse result) {
+                    public void notify(main.opalyer.homepager.first.ranklist.zhrank.RankListResponse result) {
                         try {
                             if (!isOnDestroy) {
                                 // Uses getMvpView() without a null check. The catch absorbs a

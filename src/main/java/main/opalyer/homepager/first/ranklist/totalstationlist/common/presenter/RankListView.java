@@ -6,7 +6,7 @@ import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.homepager.first.rank.data.DTopRankCircleData;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.GameRankItem;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RoleRankInfo;
-import main.opalyer.homepager.first.ranklist.zhrank.RankTagsResponse;
+import main.opalyer.homepager.first.ranklist.zhrank.RankListResponse;
 
 /**
  * Callbacks the rank presenter uses to show loading state and results.
@@ -25,7 +25,7 @@ public interface RankListView extends BaseView {
      */
     void showRankList(List<GameRankItem> gameList, List<RoleRankInfo> roleList, boolean isGameMode, boolean isFirstPage, boolean hasMore);
     void showPeakRank(DTopRankCircleData data);
-    void showRankTags(RankTagsResponse data);
+    void showRankTags(RankListResponse data);
     /**
      * result is the non-negative server status. index is the game index parsed from the string
      * passed to favoriteGame.

@@ -13,7 +13,6 @@ import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.homepager.first.rank.data.DTopRankCircleData;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.ChannelRankResponse;
 import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RankListResponse;
-import main.opalyer.homepager.first.ranklist.zhrank.RankTagsResponse;
 
 /**
  * Builds and sends the rank API requests. Every method catches its own exceptions and never
@@ -281,7 +280,7 @@ public class RankRemoteDataSource {
 
     // ── 标签列表 ──
 
-    public RankTagsResponse fetchRankTags() {
+    public main.opalyer.homepager.first.ranklist.zhrank.RankListResponse fetchRankTags() {
         try {
             String url = MyApplication.webConfig.apiApart + "game/v2/rank/get_rank_tags";
 
@@ -291,10 +290,10 @@ public class RankRemoteDataSource {
             DefaultHttp http = new DefaultHttp();
             DResult result = http.createGet().url(url).setParam(params).getResultSyn();
             if (result != null) {
-                RankTagsResponse response = new RankTagsResponse();
+                main.opalyer.homepager.first.ranklist.zhrank.RankListResponse response = new main.opalyer.homepager.first.ranklist.zhrank.RankListResponse();
                 Gson reader = new Gson();
                 try {
-                    response = reader.fromJson(reader.toJson(result.getData()), RankTagsResponse.class);
+                    response = reader.fromJson(reader.toJson(result.getData()), main.opalyer.homepager.first.ranklist.zhrank.RankListResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

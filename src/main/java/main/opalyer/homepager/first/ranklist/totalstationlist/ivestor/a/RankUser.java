@@ -26,6 +26,11 @@ public class RankUser {
      * Has no annotation, so it keeps "-999" unless the JSON carries a fallbackRank key.
      */
     public String fallbackRank = "-999";
+    /**
+     * Whether the user follows this investor, from the follow_info reply: "1" following, "101"
+     * each other; set by InvestorModel.fetchFavStatus, not parsed.
+     */
+    public String followType;
 
     /**
      * The JSON key is the singular game, yet it holds a list of GameItem.

@@ -304,11 +304,11 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                 } else if (position == 1) {
                     mIvUserHeadSecond.setVisibility(View.VISIBLE);
                     mIvUserHeadThird.setVisibility(View.GONE);
-                    ImageLoad.getInstance().loadImage(context, 3, item.userInfo.avatarUrl, mIvUserHeadSecond, true);
+                    ImageLoad.getInstance().loadImage(context, 3, item.rankUser.avatar, mIvUserHeadSecond, true);
                 } else if (position == 2) {
                     mIvUserHeadSecond.setVisibility(View.GONE);
                     mIvUserHeadThird.setVisibility(View.VISIBLE);
-                    ImageLoad.getInstance().loadImage(context, 3, item.userInfo.avatarUrl, mIvUserHeadThird, true);
+                    ImageLoad.getInstance().loadImage(context, 3, item.rankUser.avatar, mIvUserHeadThird, true);
                 }
             } else {
                 mIvInvestorSign.setVisibility(View.GONE);
@@ -319,25 +319,25 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                 mIvUserHeadSecond.setVisibility(View.GONE);
                 mIvUserHeadThird.setVisibility(View.GONE);
                 // Ranks of 100 and above get size 8; smaller ranks get 12.
-                if (item.userInfo.rank >= 100) {
+                if (item.rankUser.rankOrder >= 100) {
                     mTvInvestorNumber.setTextSize(8);
                 } else {
                     mTvInvestorNumber.setTextSize(12);
                 }
-                mTvInvestorNumber.setText(StringUtils.formatNumber(item.userInfo.rank));
+                mTvInvestorNumber.setText(StringUtils.formatNumber(item.rankUser.rankOrder));
             }
             //头像
-            ImageLoad.getInstance().loadImage(context, 3, item.userInfo.avatarUrl, mIvInvestorHead, true);
+            ImageLoad.getInstance().loadImage(context, 3, item.rankUser.avatar, mIvInvestorHead, true);
             //名字
-            mTvInvestorName.setText(item.userInfo.getUserName());
+            mTvInvestorName.setText(item.rankUser.getUname());
             //收益
-            mTvInvestorNameIncome.setText(MessageFormat.format("{0}  {1} {2}", ResourceUtil.getString2(R.string.invest_income_no_colon) + ":", ResourceUtil.formatCountRounded(item.userInfo.getIncome()), ResourceUtil.getString2(R.string.invest_income_flower)));
+            mTvInvestorNameIncome.setText(MessageFormat.format("{0}  {1} {2}", ResourceUtil.getString2(R.string.invest_income_no_colon) + ":", ResourceUtil.formatCountRounded(item.rankUser.getFlower()), ResourceUtil.getString2(R.string.invest_income_flower)));
             //关注
             int attentionFlag = -1;
             // A switch on a String throws NullPointerException when followStatus is null. "1"
             // shows followed, "101" shows the follow button, and "-201", "0" and any other value
             // hide the button.
-            String showAttention = item.userInfo.followStatus;
+            String showAttention = item.rankUser.followType;
             switch (showAttention) {
                 case "-201":
                     //隐藏关注
@@ -413,16 +413,16 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                     // The status is read at click time: "101" requests a follow (1) and "1"
                     // requests an unfollow (0); other statuses do nothing. The button itself
                     // changes only when the row is bound again.
-                    if (item.userInfo.followStatus.equals("101")) {
+                    if (item.rankUser.followType.equals("101")) {
                         listener.onFollowChanged(item, position, 1);
-                    } else if (item.userInfo.followStatus.equals("1")) {
+                    } else if (item.rankUser.followType.equals("1")) {
                         listener.onFollowChanged(item, position, 0);
                     }
                 }
             });
             // A new game adapter, layout manager and snap helper are built on every bind.
             // item.ready decides whether the game footer is hidden.
-            final InvestorGameAdapter adapter = new InvestorGameAdapter(item.userInfo.getUid(), context);
+            final InvestorGameAdapter adapter = new InvestorGameAdapter(item.rankUser.getGames(), context);
             adapter.setHideFooter(item.ready);
             MyLinearLayoutManager manager = new MyLinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -443,10 +443,10 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                         // Load-more is skipped while no listener is set, when the user has no more
                         // games, while games are loading, or when the game footer is hidden.
                         if (listener != null) {
-                            if (item.userInfo.noMoreGames) {
+                            if (item.rankUser.ended) {
                                 return;
                             }
-                            if (item.loadingGames) {
+                            if (item.acquired) {
                                 return;
                             }
                             if (adapter.hideFooter) {

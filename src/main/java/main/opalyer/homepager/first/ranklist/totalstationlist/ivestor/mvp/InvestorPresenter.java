@@ -7,7 +7,6 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.base.presenter.BasePresenter;
 import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.homepager.first.ranklist.totalstationlist.ivestor.AcquireGate;
-import main.opalyer.homepager.first.ranklist.totalstationlist.ivestor.InvestorPager;
 import main.opalyer.homepager.first.ranklist.totalstationlist.ivestor.a.ApiResponse;
 import main.opalyer.homepager.first.ranklist.totalstationlist.ivestor.a.GameListResult;
 import main.opalyer.homepager.first.ranklist.totalstationlist.ivestor.a.InfoResponse;
@@ -34,7 +33,7 @@ public class InvestorPresenter extends BasePresenter {
     @Override
     public void attachView(BaseView view) {
         // Any view that is not an InvestorPager fails the cast.
-        bindPager((InvestorPager) view);
+        bindPager((InvestorView) view);
     }
 
     @Override
@@ -42,7 +41,7 @@ public class InvestorPresenter extends BasePresenter {
         return getPager();
     }
 
-    public void bindPager(InvestorPager pager) {
+    public void bindPager(InvestorView pager) {
         super.attachView(pager);
     }
 
@@ -52,8 +51,8 @@ public class InvestorPresenter extends BasePresenter {
     }
 
 
-    public InvestorPager getPager() {
-        return (InvestorPager) super.getMvpView();
+    public InvestorView getPager() {
+        return (InvestorView) super.getMvpView();
     }
 
     /**
