@@ -4,9 +4,17 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
+# target/classes is laid anew each build: Kotlin must not read the app's classes of an earlier build
+# (decompiled Java files carry Kotlin metadata that names other classes)
+rm -rf $T/classes $T/kotlin-classes
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/no-sourcepath
 res_args=()
 packages="com.cjj:com.gc.materialdesign:com.xindong.netgame.box"
+for aar in $T/aar/classes-only/*.aar; do
+  [ -f "$aar" ] || continue
+  unzip -p "$aar" classes.jar > $T/aar/classes-only.jar
+  unzip -qo $T/aar/classes-only.jar -x "META-INF/*" -d $T/classes || [ $? -eq 11 ]
+done
 for aar in $T/aar/*.aar $T/aar/test/*.aar; do
   [ -f "$aar" ] || continue
   name=$(basename "$aar" .aar)
@@ -15,9 +23,12 @@ for aar in $T/aar/*.aar $T/aar/test/*.aar; do
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
+    touch "$dir/.done"
+  fi
+  if [ "$out" = "$T/classes" ] || [ ! -f "$dir/.test-done" ]; then
     [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" -x "META-INF/*" -d "$out" || [ $? -eq 11 ]; }
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && { unzip -qo "$j" -x "META-INF/*" -d "$out" || [ $? -eq 11 ]; }; done
-    touch "$dir/.done"
+    [ "$out" = "$T/classes" ] || touch "$dir/.test-done"
   fi
   [ "$out" = "$T/classes" ] || continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

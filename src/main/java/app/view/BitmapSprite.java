@@ -18,6 +18,12 @@ import app.render.gl.AnimatedSprite;
 public class BitmapSprite extends AnimatedSprite {
     public Paint paint;
     public Object tag2;
+    /**
+     * Marks a full-screen overlay (an image preview, a dialog's dim layer). Such sprites are made
+     * without a panel, so scrolling and shaking of the scene never move them.
+     */
+    public boolean fixed;
+    public boolean HOLD_SCENE;
 
     public BitmapSprite(Bitmap bitmap) {
         super(bitmap);

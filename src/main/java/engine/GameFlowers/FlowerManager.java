@@ -7,6 +7,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 
 import engine.font.BinaryFileReader;
+import engine.font.GameGlobals;
 
 import app.view.GameConfig;
 
@@ -173,6 +174,24 @@ public class FlowerManager {
             record.load(gameId);
         }
         return  record;
+    }
+
+    /**
+     * 判断玩家送的花是否已达到游戏的红花锁（按已拉取的个人送花记录）
+     *
+     * @param gameId 游戏id
+     * @param uid    用户id
+     */
+    public static boolean isFree(int gameId, String uid) {
+        if (GameGlobals.flowerSession == null) {
+            GameGlobals.initFlowerSession();
+        }
+        FlowerRecord record = GameGlobals.flowerSession;
+        if (record.gindex != gameId || uid == null || !uid.equals(record.uid)) {
+            return false;
+        }
+        return GameGlobals.flowerStep > 0
+                && record.freshFlowerNum + record.wildFlowerNum / 100 >= GameGlobals.flowerStep;
     }
 
     public static int loadCachedFlowerNum(int gameId, boolean useTime) {

@@ -50,6 +50,7 @@ public class GameInfo extends DataBase implements Serializable {
 	public String disclaimer;//免责声明
 	public String friendlyLink;//友情链接
 	public String friendlyLinkNew;
+	public String realThumb;//封面
 	public String endingInfo;//结局信息
 	public boolean favoriteByDefault;//收藏
 
@@ -94,6 +95,7 @@ public class GameInfo extends DataBase implements Serializable {
 		try {
 			this.index = json.optInt("gindex");
 			this.name = json.optString("name");
+			this.realThumb = json.optString("real_thumb");
 			this.key = json.optString(key);
 			this.updateTime2 = json.optInt("update_time");
 			this.guid = json.optString("guid");

@@ -190,7 +190,7 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
                 if (progress < 88) {
                     long startTime = System.currentTimeMillis();
                     if (engine.font.GameGlobals.gameContext != null) {
-                        engine.font.GameGlobals.gameContext.reset();
+                        engine.font.GameGlobals.gameContext.loadItemCounts();
                     }
                     PropAction.loadPropNums(engine.font.GameGlobals.gindex);
                     progress = progress + 3.0F;

@@ -648,7 +648,7 @@ public class OrgPlayerActivity extends Activity {
 
         if (GameGlobals.gameContext != null)
         {
-            GameGlobals.gameContext.stop();
+            GameGlobals.gameContext.saveItemCounts();
             GameGlobals.gameContext.clearCaches();
             GameGlobals.gameContext = null;
         }

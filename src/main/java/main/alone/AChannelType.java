@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import main.alone.chanelfragment.AloneChanelAll;
 import main.alone.chanelfragment.AloneChanelFine;
 import main.alone.chanelfragment.AloneChannelNewTid;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.ChannelInfo;
 import main.box.data.DWebConfig;
 import main.tools.ActivityStack;
@@ -94,8 +94,8 @@ public class AChannelType extends RelativeLayout implements ViewPager.OnPageChan
 	}
 	
 	private void loadTypes(){
-		// Needs AppState.session to be set; the token and tid go into the query string.
-		String url = DWebConfig.apiBase + "?action=get_tag_tpl_type" + "&token=" + AppState.session.token + "&tid=" + tid;
+		// Needs DRemberValue.Login to be set; the token and tid go into the query string.
+		String url = DWebConfig.apiBase + "?action=get_tag_tpl_type" + "&token=" + DRemberValue.Login.token + "&tid=" + tid;
 		// Cache key per channel, e.g. tid "12" gives "chooseTid12". It is passed as both cache
 		// arguments.
 		String cache = "chooseTid" + tid;

@@ -24,7 +24,7 @@ import java.util.List;
 import main.alone.classical.AloneClassicalCurrency;
 import main.box.MainActive;
 import main.box.control.BaseFragment;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.tools.ActivityStack;
 
@@ -75,9 +75,9 @@ public class AClassicalGame extends RelativeLayout implements ViewPager.OnPageCh
 		titleView.setText("经典区");
 		
 		viewPager = (ViewPager)activity.findViewById(R.id.ag_viewpager);
-		// Needs AppState.session to be set. levelAction serves as both the query action and the
+		// Needs DRemberValue.Login to be set. levelAction serves as both the query action and the
 		// loader's last argument.
-		String url = DWebConfig.apiBase + "?action=" + levelAction + "&token=" + AppState.session.token;
+		String url = DWebConfig.apiBase + "?action=" + levelAction + "&token=" + DRemberValue.Login.token;
 		new ClassicalLevelLoader(AClassicalGame.this, url, levelAction).load();
 	}
 	

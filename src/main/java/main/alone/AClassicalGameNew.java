@@ -23,7 +23,7 @@ import java.util.List;
 
 import main.alone.classical.ClassicalAdapter;
 import main.alone.classical.ClassicalItem;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.Category;
 import main.box.data.DWebConfig;
 import main.tools.ActivityStack;
@@ -83,7 +83,7 @@ public class AClassicalGameNew extends RelativeLayout implements SwipeRefreshLay
 		// While this flag is set, onRefresh refuses to start another load.
 		loading = true;
 		String url = DWebConfig.apiBase + "?action=get_classic_gamelist_bylevel&level_id=" + levelId
-				+ "&page=" + page + "&token=" + AppState.user.token;
+				+ "&page=" + page + "&token=" + DRemberValue.Login.token;
 		ExitTimerTask task = new ExitTimerTask(this, url, "get_classic_gamelist_bylevel");
 		task.load();
 	}

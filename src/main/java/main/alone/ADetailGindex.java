@@ -70,7 +70,7 @@ import main.poplayout.AdetailShare;
 import main.poplayout.BallGameShadow;
 import main.poplayout.BallGameShare;
 import main.rbrs.OBitmap;
-import main.rbrs.OStreamToRes;
+import engine.font.AssetLoader;
 import main.rbrs.OWRFile;
 import main.rbrs.OWeb;
 import main.rbrs.XGameValue;
@@ -1357,7 +1357,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
                 XGameValue.resMap = DRemberValue.dService.dwonMulControl.getDownOverGame(this.data.gindex).resFiles;
 
-                XGameValue.stos = new OStreamToRes();
+                XGameValue.stos = new AssetLoader();
                 // 需要写游戏开始
                 DRemberValue.BoxContext.StartGame(false);
                 XGameValue.isNew = true;

@@ -36,7 +36,7 @@ import main.box.control.adapter.BadgeAdapter;
 import main.box.control.adapter.FeedAdapter;
 import main.box.control.adapter.GameAdapter;
 import main.box.control.adapter.MakerAdapter;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.BadgeInfo;
 import main.box.data.DataCache;
 import main.box.data.FeedItem;
@@ -216,7 +216,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   private void loadRuntimeCount()
   {
     String url = DWebConfig.apiBase + '?' + "action=get_user_runtime_count" + "&uid=" + userId +
-        "&token=" + AppState.session.token;
+        "&token=" + DRemberValue.Login.token;
     new RuntimeCountRequest(this, url, "get_user_runtime_count").load();
   }
   
@@ -226,7 +226,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   private void loadFeedActions()
   {
     String url = DWebConfig.apiBase + '?' + "action=get_user_feed_action" + "&uid=" + userId + "&page=" +
-        feedPage + "&token=" + AppState.session.token;
+        feedPage + "&token=" + DRemberValue.Login.token;
     ApiRequest request = new FeedActionRequest(this, url, "get_friend_user_badge_list");
     if (!feedLoading)
     {
@@ -240,7 +240,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   private void loadBadgeList()
   {
     String url = DWebConfig.apiBase + '?' + "action=get_friend_user_badge_list" + "&uid=" + userId +
-        "&token=" + AppState.session.token;
+        "&token=" + DRemberValue.Login.token;
     ApiRequest request = new BadgeListRequest(this, url, "get_friend_user_badge_list");
     // A call made while a request of the same kind is in flight is dropped. The request object is
     // built but never loaded.
@@ -257,7 +257,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   public void loadGameInfo(String type, boolean reset)
   {
     String url = DWebConfig.apiBase + '?' + "action=get_play_gameinfo" + "&uid=" + userId + "&type="+ type +
-        "&page=" + runtimePage + "&token=" + AppState.session.token;
+        "&page=" + runtimePage + "&token=" + DRemberValue.Login.token;
     ApiRequest request = new GameInfoRequest(this, url, "get_play_gameinfo", type, reset);
     if (!runtimeLoading)
     {
@@ -272,7 +272,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   public void loadUserMaker(boolean reset)
   {
     String url = DWebConfig.apiBase + '?' + "action=get_user_make_gamelist" + "&uid=" + userId + "&page=" +
-        makerPage + "&token=" + AppState.session.token;
+        makerPage + "&token=" + DRemberValue.Login.token;
     ApiRequest request = new MakerListRequest(this, url, "get_user_make_gamelist", reset);
     if (!makerLoading)
     {
@@ -287,7 +287,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   private void loadAdornBadges()
   {
     String url = DWebConfig.apiBase + '?' + "action=get_friend_adorn_badge_list" + "&uid=" + userId +
-        "&token=" + AppState.session.token;
+        "&token=" + DRemberValue.Login.token;
     new AdornBadgeRequest(this, url, "get_friend_adorn_badge_list").load();
   }
   
@@ -487,7 +487,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
       refreshLayout.setRefreshing(true);
     }
     String url = DWebConfig.apiBase + '?' + "action=get_new_userinfo_by_uid" + "&uid=" + userId + 
-        "&token=" + AppState.session.token;
+        "&token=" + DRemberValue.Login.token;
     new UserInfoRequest(this, url, "get_userinfo_by_uid").load();
   }
   
@@ -540,7 +540,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
     if (view.getId() == R.id.userinfo_linear_relation)
     {
       String text = relationText.getText().toString();
-      if (!AppState.isLogin)
+      if (!DRemberValue.isLogin)
       {
         new AlertDialog.Builder(activity).setTitle("星海游戏中心").setMessage("您尚未登录星海账户，是否立即跳转到登录界面？").setPositiveButton("是", new LoginConfirmListener(this)).setNegativeButton("否", null).show();
       }
@@ -1098,9 +1098,9 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   {
     String gindexs = buildGindexs(gameMapping, page);
     String actionUrl = DWebConfig.apiBase + '?' + "action=get_user_to_game_action" + "&uid=" + userId + 
-        "&gindexs=" + gindexs + "&token=" + AppState.session.token;
+        "&gindexs=" + gindexs + "&token=" + DRemberValue.Login.token;
     String badgeUrl = DWebConfig.apiBase + '?' + "action=get_user_to_game_badge" + "&uid=" + userId + 
-        "&gindexs=" + gindexs + "&token=" + AppState.session.token;
+        "&gindexs=" + gindexs + "&token=" + DRemberValue.Login.token;
     ApiRequest actionRequest = new GameActionRequest(this, actionUrl, "get_user_to_game_action", gameMapping, page, position);
     ApiRequest badgeRequest = new GameBadgeRequest(this, badgeUrl, "get_user_to_game_badge", gameMapping, page, position);
     actionRequest.load();

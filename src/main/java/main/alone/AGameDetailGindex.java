@@ -24,7 +24,7 @@ import main.box.control.BCViewPagerSliding;
 import main.box.control.refreashtabview.fragment.ScrollTabHolder;
 import main.box.control.refreashtabview.fragment.ScrollTabHolderFragment;
 import main.box.control.refreashtabview.sliding.PagerSlidingTabStrip;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.GameInfo;
 import main.box.data.DWebConfig;
 import main.box.mainfragment.Self.Tab2ListFragment;
@@ -91,7 +91,7 @@ public class AGameDetailGindex extends BasePageView implements
 	private void getHeaderHeight() {
 		// 16:9 header. Integer division comes first, so a width of 1080 gives 67 * 9 = 603, not
 		// 607.
-		headerHeight = (AppState.screen.width / 16) * 9;
+		headerHeight = (DRemberValue.device.width / 16) * 9;
 		minHeaderOffset = -headerHeight;
 	}
 
@@ -276,7 +276,7 @@ public class AGameDetailGindex extends BasePageView implements
 	/*** 请求游戏信息 */
 	private void requestGameInfo() {
 		String url = DWebConfig.apiBase + "?action=game_info" + "&gindex=" + gindex
-				+ "&token=" + AppState.user.token;
+				+ "&token=" + DRemberValue.Login.token;
 		new GameInfoTask(this, url, "game_info").load();
 	}
 

@@ -26,6 +26,7 @@ import java.util.List;
 
 import main.box.control.adapter.HistoryAdapter;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.tools.ActivityStack;
 import main.util.ByteStore;
 
@@ -104,7 +105,7 @@ public class AGameSearch extends RelativeLayout implements View.OnClickListener,
 		historyList = (ListView) findViewById(R.id.lvHistroy);
 		// With no history, the adapter gets a single heading. Otherwise it gets two headings, in
 		// the same order as getData.
-		if (AppState.searchHistory.size() == 0) {
+		if (DRemberValue.history.size() == 0) {
 			historyAdapter = new HistoryAdapter(activity, getData(),
 					new String[] { "搜索热词" });
 		} else {
@@ -164,31 +165,31 @@ public class AGameSearch extends RelativeLayout implements View.OnClickListener,
 		ArrayList<Byte> btvs = new ArrayList<Byte>();
 		// File layout is the entry count, then each entry in list order, newest first. A reader
 		// must take the count before the strings.
-		ByteStore.writeInt(AppState.searchHistory.size(), btvs);
-		Iterator<String> its = AppState.searchHistory.iterator();
+		ByteStore.writeInt(DRemberValue.history.size(), btvs);
+		Iterator<String> its = DRemberValue.history.iterator();
 		while (its.hasNext()) {
 			ByteStore.writeString(its.next(), btvs);
 		}
-		ByteStore.writeToFile(AppState.dataDir + "gamesearch.ob", btvs);
+		ByteStore.writeToFile(DRemberValue.PathBase + "gamesearch.ob", btvs);
 	}
 
 	/**
 	 * New keys go to the front, and a repeated key keeps its old place.
 	 */
 	public void AddHistory(String key) {
-		if (AppState.searchHistory.indexOf(key) < 0) {
-			AppState.searchHistory.add(0, key);
+		if (DRemberValue.history.indexOf(key) < 0) {
+			DRemberValue.history.add(0, key);
 		}
 		// cap the history by dropping the oldest entry
-		if (AppState.searchHistory.size() >= 10) {
-			AppState.searchHistory.remove(AppState.searchHistory.size() - 1);
+		if (DRemberValue.history.size() >= 10) {
+			DRemberValue.history.remove(DRemberValue.history.size() - 1);
 		}
 		saveHistory();
 	}
 
 	private List<String>[] getData() {
 		// Index 0 is the history and index 1 is the hot keywords.
-		return new List[] { AppState.searchHistory, AppState.hotKeywords };
+		return new List[] { DRemberValue.history, DRemberValue.hotWorld };
 	}
 
 	Handler handler = new SearchHandler(this);
@@ -201,9 +202,9 @@ public class AGameSearch extends RelativeLayout implements View.OnClickListener,
 			// A null entry is the row that clears the history. After clear() the list is empty, so
 			// the single-heading adapter is the one built.
 			if (historyAdapter.getEntry(position) == null) {
-				AppState.searchHistory.clear();
+				DRemberValue.history.clear();
 				saveHistory();
-				if (AppState.searchHistory.size() == 0)
+				if (DRemberValue.history.size() == 0)
 					historyAdapter = new HistoryAdapter(activity, getData(),
 							new String[] { "搜索热词" });
 				else
@@ -216,9 +217,9 @@ public class AGameSearch extends RelativeLayout implements View.OnClickListener,
 			}
 		} else if (parent.getId() == R.id.lvListSearch) {
 			if (historyAdapter.getEntry(position) == null) {
-				AppState.searchHistory.clear();
+				DRemberValue.history.clear();
 				saveHistory();
-				if (AppState.searchHistory.size() == 0)
+				if (DRemberValue.history.size() == 0)
 					historyAdapter = new HistoryAdapter(activity, getData(),
 							new String[] { "搜索热词" });
 				else

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.BoxHallEntry;
 import main.box.data.GameItem;
 import main.box.data.DWebConfig;
@@ -126,7 +127,7 @@ public class AMoreGame extends RelativeLayout implements AdapterView.OnItemClick
 		else
 			games.clear();
 		String getUrl = DWebConfig.apiBase
-				+ "?action=get_home_hall_four&token=" + AppState.userInfo.token ;
+				+ "?action=get_home_hall_four&token=" + DRemberValue.Login.token ;
 		HallFourRequest request = new HallFourRequest(this, getUrl,
 				"get_home_hall_four");
 		request.load();

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.tendcloud.tenddata.TCAgent;
 
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.tools.ActivityStack;
 
@@ -44,7 +44,7 @@ public class ARegisterDeadCode extends Activity implements View.OnClickListener 
 		setContentView(R.layout.activity_register);
 		context = this;
 		initViews();
-		// Builds the request from AppState.userInfo.token, so userInfo must already be set.
+		// Builds the request from DRemberValue.Login.token, so userInfo must already be set.
 		loadNickFix();
 	}
 
@@ -65,7 +65,7 @@ public class ARegisterDeadCode extends Activity implements View.OnClickListener 
 	private void loadNickFix() {
 		String getUrl = DWebConfig.apiBase
 				+ "?action=get_nick_fix" + "&token="
-				+ AppState.userInfo.token;
+				+ DRemberValue.Login.token;
 		NickFixRequest request = new NickFixRequest(this, getUrl,
 				"get_nick_fix");
 		request.load();

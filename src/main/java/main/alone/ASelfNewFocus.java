@@ -26,7 +26,7 @@ import main.box.control.BCCircleImageView;
 import main.box.control.BCMaxGirdView;
 import main.box.control.adapter.FocusGridAdapter;
 import main.box.control.adapter.FocusListAdapter;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.EditorInfo;
 import main.box.data.FocusInfo;
 import main.box.data.GridItemInfo;
@@ -217,7 +217,7 @@ public class ASelfNewFocus extends BasePageView implements SwipeRefreshLayout.On
 
 		// Five cells per screen row. For example, width 720 gives itemSize 144 and a banner height
 		// of 216.
-		itemSize = AppState.screen.width / 5;
+		itemSize = DRemberValue.device.width / 5;
 		TCAgent.onEvent(mainAlone, "个人中心-我的关注");
 		backButton = (Button) this.findViewById(R.id.new_focus_back_btn);
 		backButton.setOnClickListener(this);
@@ -262,7 +262,7 @@ public class ASelfNewFocus extends BasePageView implements SwipeRefreshLayout.On
 		this.bindGridView();
 
 		// Logged-in users see their own list; otherwise the header shows login and editor tabs
-		if (AppState.isLogin == true) {
+		if (DRemberValue.isLogin == true) {
 			followLayout.setVisibility(View.GONE);
 			fansLayout.setVisibility(View.GONE);
 			bannerLayout.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class ASelfNewFocus extends BasePageView implements SwipeRefreshLayout.On
 	 * The second element is left empty in both.
 	 */
 	public void loadData() {
-		if (AppState.isLogin) {
+		if (DRemberValue.isLogin) {
 			new FocusLoadTask(this)
 					.execute(new String[] { "self", "" });
 
@@ -299,7 +299,7 @@ public class ASelfNewFocus extends BasePageView implements SwipeRefreshLayout.On
 			if (!loading) {
 				// isFirstLoad false marks this load as a refresh rather than the first load.
 				isFirstLoad = false;
-				if (AppState.isLogin) {
+				if (DRemberValue.isLogin) {
 					followLayout.setVisibility(View.GONE);
 					fansLayout.setVisibility(View.GONE);
 					bannerLayout.setVisibility(View.GONE);

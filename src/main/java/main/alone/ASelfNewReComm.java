@@ -21,7 +21,7 @@ import main.box.base.BasePageView;
 import main.box.control.XYListView.XYListView;
 import main.box.control.XYListView.XYListViewListener;
 import main.box.control.adapter.AtCommentAdapter;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.AtCommentInfo;
 import main.box.data.DWebConfig;
 import main.box.root.ApiRequest;
@@ -102,10 +102,10 @@ public class ASelfNewReComm extends BasePageView implements SwipeRefreshLayout.O
 	}
 
 	public void loadData() {
-		// AppState.user must be non-null because its token goes into the URL. For example, page 2
+		// DRemberValue.Login must be non-null because its token goes into the URL. For example, page 2
 		// asks for items 11 to 20.
 		String url = DWebConfig.apiBase + "?action="
-				+ "list_at&page=" + page + "&limit=" + "10" + "&token="+ AppState.user.token;
+				+ "list_at&page=" + page + "&limit=" + "10" + "&token="+ DRemberValue.Login.token;
 		ApiRequest apiRequest = new ReCommListRequest(
 				this, url, "list_at");
 		// The request object is always built but only sent while more data may exist. isLoading is
@@ -138,7 +138,7 @@ public class ASelfNewReComm extends BasePageView implements SwipeRefreshLayout.O
 		page = 1;
 		refreshLayout.setRefreshing(true);
 		noMoreData = false;
-		if (AppState.isNetworkAvailable) {
+		if (DRemberValue.HaveWeb) {
 			if (!this.isLoading) {
 				noMoreData = false;
 				listView.footerView
@@ -154,7 +154,7 @@ public class ASelfNewReComm extends BasePageView implements SwipeRefreshLayout.O
 
 	@Override
 	public void onLoadMore() {
-		if (AppState.isNetworkAvailable) {
+		if (DRemberValue.HaveWeb) {
 			// Once noMoreData is set, load-more only stops the indicators and shows the end hint
 			// in the footer.
 			if (noMoreData) {

@@ -1,5 +1,6 @@
 package main.alone;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -18,7 +19,8 @@ import main.box.control.adapter.BCGoods;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
+import main.tools.ActivityStack;
 
 public class AShop extends RelativeLayout implements View.OnClickListener {
 	private LayoutInflater inflater;
@@ -29,7 +31,7 @@ public class AShop extends RelativeLayout implements View.OnClickListener {
 	private EditText chargeEditText;
 	private Button buyBotton;
 	private DWebConfig.Goods goodRainbow;
-	private MainAlone mainAlone;
+	private Activity mainAlone;
 	private ListView list;
 	private boolean freeflag;
 
@@ -79,7 +81,7 @@ public class AShop extends RelativeLayout implements View.OnClickListener {
 		list.setAdapter(this.goods);
 	}
 
-	public void SetMakeLayout(LayoutInflater inflater, MainAlone mainAlone) {
+	public void SetMakeLayout(LayoutInflater inflater, Activity mainAlone) {
 		this.inflater = inflater;
 		this.mainAlone = mainAlone;
 		TCAgent.onEvent(mainAlone, "主界面-个人中心-商店");
@@ -95,15 +97,15 @@ public class AShop extends RelativeLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.a_goodsback) {
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		} else if (v.getId() == R.id.buy_now) {
 
 			if (!chargeEditText.getText().toString().equals("")) {
 				int n = Integer.valueOf(chargeEditText.getText().toString());
 				if (n > 0) {
-					Intent intent = new Intent(mainAlone, MainAlone.class);
+					Intent intent = new Intent(mainAlone, RechargeShopActivity.class);
 					intent.putExtra("goods_id", goodRainbow.goodsId);
 					intent.putExtra("good_num", n);
 					intent.putExtra("type", 19);

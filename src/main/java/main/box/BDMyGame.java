@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import main.box.data.AppState;
-import main.box.b.DownloadTask;
-import main.box.b.DownloadedGameRecord;
+import main.box.data.DDownFileList;
+import main.box.data.DDownOverData;
+import main.box.data.DRemberValue;
 import main.box.control.adapter.DownloadListAdapter;
 import main.box.mygamefragment.ADownloadFragment;
 import main.box.mygamefragment.AFavoriteFragment;
@@ -167,12 +167,12 @@ public class BDMyGame extends RelativeLayout
 		}
 	}
 
-	public void addNewDownOverGame(DownloadTask task) {
+	public void addNewDownOverGame(DDownFileList task) {
 		// Each finished task adds a new record for savePath/game.in. Adding the same task twice
 		// gives two records.
-		String path = task.savePath + "/game.in";
-		DownloadedGameRecord gr = new DownloadedGameRecord(path);
-		AppState.gameRecords.add(gr);
+		String path = task.BasePath + "/game.in";
+		DDownOverData gr = new DDownOverData(path);
+		DRemberValue.DownGameList.add(gr);
 	}
 
 	@Override

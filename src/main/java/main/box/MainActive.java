@@ -55,6 +55,7 @@ import java.util.Timer;
 
 import main.alone.MainAlone;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.model.GameEntry;
 import main.box.data.DDeviceInfor;
 import main.box.data.DWebConfig;
@@ -67,7 +68,7 @@ import main.box.mainfragment.BMakerGameFragment;
 import main.box.mainfragment.BMyGameFragment;
 import main.box.mainfragment.BSelfInfoFragmetNew;
 import main.box.root.AutoUpdate;
-import main.box.root.CacheStore;
+import main.box.root.GameRache;
 import main.box.root.GameLocalInfor;
 import main.box.root.DeviceInfo;
 import main.box.root.DownService;
@@ -164,7 +165,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				R.drawable.icon_small_launch, "橙光游戏中心",
 				System.currentTimeMillis());
 		NotificationCompat.Builder bui = new NotificationCompat.Builder(
-				AppState.mainActivity);
+				DRemberValue.BoxContext);
 		bui.setSmallIcon(R.drawable.icon_small_launch);
 		bui.setContentTitle(title);
 		bui.setContentText(desc);
@@ -179,12 +180,12 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		bui.setProgress(100, current, false);
 
 		Intent intent = new Intent();
-		intent.setClass(AppState.mainActivity, MainAlone.class);
+		intent.setClass(DRemberValue.BoxContext, MainAlone.class);
 		intent.putExtra("type", 0);
 		intent.putExtra("gindex", gindex);
 
 		// 点击该通知后要跳转的Activity
-		PendingIntent pintent = PendingIntent.getActivity(AppState.mainActivity, 0,
+		PendingIntent pintent = PendingIntent.getActivity(DRemberValue.BoxContext, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		bui.setContentIntent(pintent);
 		Notification nc = bui.build();
@@ -246,8 +247,8 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 
 			Log.d(logTag, "onCreate");
 			// Must be set before AppState.init and initDisplay, which read density through
-			// AppState.mainActivity. dpToPx returns 0 until then.
-			AppState.mainActivity = MainActive.this;
+			// DRemberValue.BoxContext. dpToPx returns 0 until then.
+			DRemberValue.BoxContext = MainActive.this;
 			AppState.init();
 			// 初始化OsImageLoader
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
@@ -272,12 +273,12 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 							.detectNetwork().penaltyLog()
 							.build());
 
-			MainActive.notificationManager = (NotificationManager) AppState.mainActivity
+			MainActive.notificationManager = (NotificationManager) DRemberValue.BoxContext
 					.getSystemService(NOTIFICATION_SERVICE);
 
-			DownloadManager.getInstance().init(AppState.mainActivity);
+			DownloadManager.getInstance().init(DRemberValue.BoxContext);
 
-			CacheStore.init();
+			GameRache.MakerDir();
 			FlowerStats.init();
 			StartupLoader.init();
 
@@ -314,7 +315,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 					R.layout.game_profile_logo, null);
 			e = new LinearLayout.LayoutParams(dpToPixels(8.0F),
 					dpToPixels(8.0F));
-			badgeView.setX((float) ((double) AppState.screen.width * 0.92D));
+			badgeView.setX((float) ((double) DRemberValue.device.width * 0.92D));
 			badgeView.setY((float) dpToPixels(5.0F));
 			badgeView.setLayoutParams(e);
 			tabContainer.addView(badgeView);
@@ -376,25 +377,25 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	public void run() {
 
 		try {
-			if (CacheStore.hasCache()) {
+			if (GameRache.ReadOrgConfig()) {
 				if (!DWebConfig.orgConfigJonsString.equals("")) {
 					DWebConfig.Init(DWebConfig.orgConfigJonsString);
 				}
 				AppState.applyConfig();
-				AppState.serverAvailable = true;
+				DRemberValue.HaveWeb = true;
 				AppInforRead.LoadOrgConfigFromNet(this);
 			} else {
 				if (isMobileConnected() || isWifiConnected()) {
 
 					String json = "";
-					json = OWeb.GetUrl(AppState.configUrl);
+					json = OWeb.GetUrl(DRemberValue.orgBaseUrl);
 
 					if (json != null) {
 						DWebConfig.Init(json);
-						AppState.serverAvailable = true;
+						DRemberValue.HaveWeb = true;
 					}
 				} else {
-					AppState.serverAvailable = false;
+					DRemberValue.HaveWeb = false;
 				}
 				AppState.applyConfig();
 			}
@@ -416,10 +417,10 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 
 
 			// The user label is preferred over the screen label, with backslashes stripped.
-			if(!AppState.user.label.equals(""))
-			TCAgent.onEvent(this, "主界面-初始化", AppState.user.label.replaceAll("\\\\", ""));
+			if(!DRemberValue.Login.label.equals(""))
+			TCAgent.onEvent(this, "主界面-初始化", DRemberValue.Login.label.replaceAll("\\\\", ""));
 			else
-				TCAgent.onEvent(this, "主界面-初始化", AppState.screen.BeString().replaceAll("\\\\", ""));
+				TCAgent.onEvent(this, "主界面-初始化", DRemberValue.device.BeString().replaceAll("\\\\", ""));
 
 
 		} catch (Exception e) {
@@ -503,12 +504,12 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	 * happens here.
 	 */
 	public void InitActive(boolean bFact) {
-		File ufrist = new File(AppState.rootDir + "ufrist.oge");
+		File ufrist = new File(DRemberValue.PathBase + "ufrist.oge");
 		if (!ufrist.exists()) {
-			if (AppState.serverAvailable) {
+			if (DRemberValue.HaveWeb) {
 				OWeb.GetUrl(DWebConfig.apiBase
 						+ "?action=log&device="
-						+ AppState.user.device
+						+ DRemberValue.Login.device
 						+ "&os="
 						+ android.os.Build.VERSION.SDK_INT
 						+ "&version="
@@ -520,7 +521,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 						+ marketId
 						+ "&note="
 						+ "&token="
-						+ AppState.user.token);
+						+ DRemberValue.Login.token);
 				setContentView(R.layout.welcome);
 				Button enter = (Button) findViewById(R.id.enter);
 				enter.setOnClickListener(this);
@@ -534,12 +535,12 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				OWRFile.writeBool(false, list);
 				OWRFile.writeBool(false, list);
 				OWRFile
-						.writeFile(AppState.rootDir + "ufrist.oge", list);
+						.writeFile(DRemberValue.PathBase + "ufrist.oge", list);
 				firstLaunch = true;
 			}
 		} else if (ufrist.exists()) {
 
-			OWRFile store = new OWRFile(AppState.rootDir
+			OWRFile store = new OWRFile(DRemberValue.PathBase
 					+ "ufrist.oge");
 			String s = store.readString();
 			Boolean firstfrist = store.readBoolean();
@@ -569,7 +570,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				OWRFile.writeBool(firstfrist, list);
 				OWRFile.writeBool(SecondfFrist, list);
 				OWRFile
-						.writeFile(AppState.rootDir + "ufrist.oge", list);
+						.writeFile(DRemberValue.PathBase + "ufrist.oge", list);
 			} else {
 				// 保存数据进度数据
 				ArrayList<Byte> list = new ArrayList<Byte>();
@@ -577,13 +578,13 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				OWRFile.writeBool(firstfrist, list);
 				OWRFile.writeBool(SecondfFrist, list);
 				OWRFile
-						.writeFile(AppState.rootDir + "ufrist.oge", list);
+						.writeFile(DRemberValue.PathBase + "ufrist.oge", list);
 				// bFact true skips the splash. The splash needs both a start entry and a reachable
 				// server.
 				if (!bFact) {
 					try {
 
-						if (startInfo != null && AppState.serverAvailable) {
+						if (startInfo != null && DRemberValue.HaveWeb) {
 							showSplashImage();
 						} else {
 							showMainLayout();
@@ -676,7 +677,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		tabSelfInfo.setOnCheckedChangeListener(this);
 		tabContainer = (RelativeLayout) findViewById(R.id.tab_contaniner);
 		tabFirstPage.setChecked(true);
-		if (!AppState.serverAvailable) {
+		if (!DRemberValue.HaveWeb) {
 
 			Toast toast = Toast.makeText(this, "服务器或者网络异常",
 					Toast.LENGTH_LONG);
@@ -694,9 +695,9 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 					+ "点";
 			AppState.dailyPoints = 0;
 		}
-		if (AppState.user.flowerCount > 0) {
-			val = val + " 通过花篮获得 " + AppState.user.flowerCount + " 朵鲜花";
-			AppState.user.flowerCount = 0;
+		if (DRemberValue.Login.flowerCount > 0) {
+			val = val + " 通过花篮获得 " + DRemberValue.Login.flowerCount + " 朵鲜花";
+			DRemberValue.Login.flowerCount = 0;
 		}
 		if (!TextUtils.isEmpty(val)) {
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.topHeader);
@@ -753,7 +754,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	 * Opens a game only with a non-empty token and gameIndex above 0.
 	 */
 	private void startSavedGame() {
-		if (!AppState.user.token.equals("")
+		if (!DRemberValue.Login.token.equals("")
 				&& gameIndex > 0) {
 			Intent intent = new Intent();
 			intent.setClass(MainActive.this, MainAlone.class);
@@ -788,7 +789,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				break;
 			case R.id.tab_my_game:
 				mainPager.setCurrentItem(2, false);
-				myGameFragment.fragment3.refresh();
+				myGameFragment.fragment3.refreshAdapter();
 				setStatusBarColor(getResources().getColor(
 						R.color.status_color));
 
@@ -876,16 +877,16 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	 * Rounds to the nearest pixel: 5dp at density 1.5 gives 7.5 + 0.5, which is 8.
 	 */
 	public static int dpToPx(float dp) {
-		if (AppState.mainActivity == null)
+		if (DRemberValue.BoxContext == null)
 			return 0;
-		return (int) (dp * AppState.mainActivity.getResources()
+		return (int) (dp * DRemberValue.BoxContext.getResources()
 				.getDisplayMetrics().density + 0.5f);
 	}
 
 	public static int dpToPixels(float dpValue) {
-		if (AppState.mainActivity == null)
+		if (DRemberValue.BoxContext == null)
 			return 0;
-		final float scale = AppState.mainActivity.getResources()
+		final float scale = DRemberValue.BoxContext.getResources()
 				.getDisplayMetrics().density;
 
 		return (int) (dpValue * scale + 0.5f);
@@ -953,8 +954,8 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		Rect rect1 = new Rect();
 		// With a 72 px status bar on a 1920 px screen, top becomes 72 and height 1848.
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect1);
-		AppState.screen.statusHeight = rect1.top;
-		AppState.screen.screenHeight = rect1.height();
+		DRemberValue.device.statusHeight = rect1.top;
+		DRemberValue.device.screenHeight = rect1.height();
 
 	}
 
@@ -967,28 +968,28 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		Point screenSize = new Point();
 		int width = display.getWidth();
 		int height = display.getHeight();
-		AppState.screen = new DDeviceInfor(this);
-		AppState.screen.GetPhoneModel();
-		AppState.screen.height = height;
-		AppState.screen.width = width;
-		float scale = AppState.mainActivity.getResources()
+		DRemberValue.device = new DDeviceInfor(this);
+		DRemberValue.device.GetPhoneModel();
+		DRemberValue.device.height = height;
+		DRemberValue.device.width = width;
+		float scale = DRemberValue.BoxContext.getResources()
 				.getDisplayMetrics().density;
 
-		if (AppState.screen.width >= 1080) {
-			AppState.screen.frontSize = 12;
-		} else if (AppState.screen.width >= 720) {
-			AppState.screen.frontSize = 12;
-		} else if (AppState.screen.width >= 540) {
-			AppState.screen.frontSize = 12;
-		} else if (AppState.screen.width >= 400) {
-			AppState.screen.frontSize = 12;
-		} else if (AppState.screen.width >= 320) {
-			AppState.screen.frontSize = 12;
-		} else if (AppState.screen.width > 0 && AppState.screen.width <= 240) {
-			AppState.screen.frontSize = 12;
+		if (DRemberValue.device.width >= 1080) {
+			DRemberValue.device.frontSize = 12;
+		} else if (DRemberValue.device.width >= 720) {
+			DRemberValue.device.frontSize = 12;
+		} else if (DRemberValue.device.width >= 540) {
+			DRemberValue.device.frontSize = 12;
+		} else if (DRemberValue.device.width >= 400) {
+			DRemberValue.device.frontSize = 12;
+		} else if (DRemberValue.device.width >= 320) {
+			DRemberValue.device.frontSize = 12;
+		} else if (DRemberValue.device.width > 0 && DRemberValue.device.width <= 240) {
+			DRemberValue.device.frontSize = 12;
 		}
 
-		if (AppState.screen.width > 720) {
+		if (DRemberValue.device.width > 720) {
 			AppState.smallImageSuffix = "!n600";
 			AppState.largeImageSuffix = "!n900";
 		} else {
@@ -1017,7 +1018,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		long freeBytes = 0;
 		try {
 
-			File appdir = new File(AppState.rootDir);
+			File appdir = new File(DRemberValue.PathBase);
 			boolean result = appdir.exists();
 			if (!result) {
 				appdir.mkdirs();
@@ -1038,7 +1039,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	public static long getAppStorageUsed() {
 		long tatalBlocks = 0;
 		File appdir = null;
-		appdir = new File(AppState.rootDir);
+		appdir = new File(DRemberValue.PathBase);
 		try {
 			tatalBlocks = getDirectorySize(appdir);
 		} catch (Exception e) {
@@ -1117,7 +1118,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	 */
 	@Override
 	public void onFnish() {
-		if (AppState.user != null)
+		if (DRemberValue.Login != null)
 			UserSyncManager.getInstance().sync(this, true);
 		if (guideShown) {
 			popupManager.dismiss();

@@ -3,11 +3,11 @@ package main.noviceGuide;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import main.alone.MainAlone;
-import main.box.data.AppState;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.box.data.DRemberValue;
 
 /**
- * "是" of the login question: opens the login page (MainAlone type 1).
+ * "是" of the login question: opens the login page (LoginNewActivity).
  */
 class LoginDialogListener implements DialogInterface.OnClickListener {
 
@@ -20,8 +20,8 @@ class LoginDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        intent.setClass(guide.context, MainAlone.class);
+        intent.setClass(guide.context, LoginNewActivity.class);
         intent.putExtra("type", 1);
-        AppState.mainActivity.startActivity(intent);
+        DRemberValue.BoxContext.startActivity(intent);
     }
 }

@@ -14,8 +14,9 @@ import android.widget.LinearLayout;
 import com.tendcloud.tenddata.TCAgent;
 
 import main.alone.MainAlone;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.control.BaseFragment;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 
 // 新手引导Fragment
 public class NewPlayerGuide extends BaseFragment implements View.OnClickListener {
@@ -78,15 +79,15 @@ public class NewPlayerGuide extends BaseFragment implements View.OnClickListener
                 intent = new Intent();
                 intent.setClass(context, MainAlone.class);
                 intent.putExtra("type", 39);
-                // Launches through AppState.mainActivity rather than the fragment context, so that
+                // Launches through DRemberValue.BoxContext rather than the fragment context, so that
                 // field must be set before any click arrives.
-                AppState.mainActivity.startActivity(intent);
+                DRemberValue.BoxContext.startActivity(intent);
                 break;
             case R.id.rl_help:
                 intent = new Intent();
                 intent.setClass(context, MainAlone.class);
                 intent.putExtra("type", 40);
-                AppState.mainActivity.startActivity(intent);
+                DRemberValue.BoxContext.startActivity(intent);
                 break;
             case R.id.rl_open_shop:
             // Opening the shop and starting a game share the same login check.
@@ -104,15 +105,15 @@ public class NewPlayerGuide extends BaseFragment implements View.OnClickListener
     private void openStoreOrLogin() {
         // When not logged in, the user is asked first. "Yes" hands off to LoginDialogListener, and
         // "No" only closes the dialog.
-        if (!AppState.loggedIn) {
+        if (!DRemberValue.isLogin) {
             new AlertDialog.Builder(context, 5).setTitle("示例游戏中心").setMessage("购买商品需要登录示例账号，是否立即跳转到登录界面？")
                     .setPositiveButton("是", new LoginDialogListener(this))
                     .setNegativeButton("否", null).show();
         } else {
             Intent intent = new Intent();
-            intent.setClass(context, MainAlone.class);
+            intent.setClass(context, RechargeShopActivity.class);
             intent.putExtra("type", 3);
-            AppState.mainActivity.startActivity(intent);
+            DRemberValue.BoxContext.startActivity(intent);
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import main.alone.MainAlone;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.control.BCMyViewPager;
 
 /**
@@ -284,7 +284,7 @@ public class NoviceRecommended extends RelativeLayout implements ViewPager.OnPag
     }
 
     /**
-     * Rebuilds the favorite map from AppState.user.favoriteIds and records at most one changed id.
+     * Rebuilds the favorite map from DRemberValue.Login.favoriteIds and records at most one changed id.
      * For example, old {5, 7} and new {5} give changedId 5 with changedAdded false. Equal sizes
      * leave changedId and changedAdded unchanged. An exception before the map swap leaves
      * favoriteStates as it was.
@@ -292,7 +292,7 @@ public class NoviceRecommended extends RelativeLayout implements ViewPager.OnPag
     public void syncFavorites() {
         try {
             Map<Integer, Boolean> newStates = new HashMap<>();
-            for (Integer sid : AppState.user.favoriteIds) {
+            for (Integer sid : DRemberValue.Login.favoriteIds) {
                 newStates.put(sid, true);
             }
 

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.List;
 
 import main.alone.AGameDetailTabDetail;
-import main.alone.MainAlone;
+import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
 import main.box.control.adapter.BCMyGameItem;
 import main.box.data.DDownFileList;
 import main.box.data.DDownOverData;
@@ -58,9 +58,9 @@ public class AGameFunction
 				@Override
 				public void onClick(View v) {
 					Intent intent=new Intent();
-					intent.setClass(mContext, MainAlone.class);
-					intent.putExtra("gindex", gindex);
-					// Both this screen and the comment button in the list variant launch MainAlone
+					intent.setClass(mContext, CommentReplyActivity.class);
+					intent.putExtra("gindex", String.valueOf(gindex));
+					// Both this screen and the comment button in the list variant open the comment screen
 					// with type 18 and request code 18, so the comment result comes back under 18.
 					intent.putExtra("index", -1);
 					intent.putExtra("type", 18);
@@ -191,8 +191,8 @@ public class AGameFunction
 						tempGindex=((DDownOverData)gameList.get(index)).gindex;
 					}
 					Intent intent=new Intent();
-					intent.setClass(mContext, MainAlone.class);
-					intent.putExtra("gindex", tempGindex);
+					intent.setClass(mContext, CommentReplyActivity.class);
+					intent.putExtra("gindex", String.valueOf(tempGindex));
 					intent.putExtra("index", -1);
 					intent.putExtra("type", 18);
 					((Activity)mContext).startActivityForResult(intent, 18);

@@ -414,8 +414,8 @@ public class APopSendFlowers {
 												}
 											}).setNegativeButton("否", null).show();
 								} else {
-									// Logged in: open MainAlone with type 3. Logged out: ask
-									// first, and on "是" open it with type 1.
+									// Logged in: open the recharge shop. Logged out: ask
+									// first, and on "是" open the login page.
 									Intent intent = new Intent();
 									intent.setClass(mContext, RechargeShopActivity.class);
 									intent.putExtra("type", 3);

@@ -250,8 +250,8 @@ public class OAudio
                 SetSeVolumeGame(GetCurrentVoice(XGameValue.system.SeV, volume));
                 SE.start();
             } else {
-                if (XGameValue.stos.getfd(file) != null) {
-                    SE.setDataSource(XGameValue.stos.getfd(file));
+                if (XGameValue.stos.createAudioDescriptor(file) != null) {
+                    SE.setDataSource(XGameValue.stos.createAudioDescriptor(file));
                     SE.prepare();
                     SetSeVolumeGame(GetCurrentVoice(XGameValue.system.SeV, volume));
                     SE.start();
@@ -285,8 +285,8 @@ public class OAudio
                 SetVoiceVolumeGame(GetCurrentVoice(XGameValue.system.VoiceV, volume));
                 Voice.start();
             } else {
-                if (XGameValue.stos.getfd(file) != null) {
-                    Voice.setDataSource(XGameValue.stos.getfd(file));
+                if (XGameValue.stos.createAudioDescriptor(file) != null) {
+                    Voice.setDataSource(XGameValue.stos.createAudioDescriptor(file));
                     Voice.prepare();
                     SetVoiceVolumeGame(GetCurrentVoice(XGameValue.system.VoiceV, volume));
                     Voice.start();
@@ -391,7 +391,7 @@ public class OAudio
 
                 } else {
                     FileDescriptor fd = null;
-                    fd = XGameValue.stos.getfd(file);
+                    fd = XGameValue.stos.createAudioDescriptor(file);
 
                     if (fd != null) {
                         BGM.setDataSource(fd);
@@ -436,9 +436,9 @@ public class OAudio
                     BGS.setLooping(true);
                 } else {
                     FileDescriptor fd = null;
-                    fd = XGameValue.stos.getfd(file);
+                    fd = XGameValue.stos.createAudioDescriptor(file);
                     if (fd != null) {
-                        BGS.setDataSource(XGameValue.stos.getfd(file));
+                        BGS.setDataSource(XGameValue.stos.createAudioDescriptor(file));
                         BGS.prepare();
                         SetBGSVolumeGame(GetCurrentVoice(XGameValue.system.BgsV, volume));
                         BGS.start();

@@ -10,13 +10,14 @@ import android.graphics.Paint;
 import android.util.Log;
 
 import app.view.GameConfig;
+import engine.font.GameGlobals;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import main.box.data.DRemberValue;
+import main.opalyer.MyApplication;
 import main.opalyer.file.FileBuffer;
 
 /**
@@ -43,15 +44,15 @@ public class OBitmap
         try {
             // When isNew is true, images come from stos, except hotPath.png, which is always read
             // from disk.
-            if(XGameValue.isNew == true && !file.equals("hotPath.png")){
-                bmp = XGameValue.stos.getBitmap(file);
+            if(GameGlobals.assetLoader != null && !file.equals("hotPath.png")){
+                bmp = GameGlobals.assetLoader.loadBitmap(file);
             }
             else {
-                File f = new File(XGameValue.GamePath + file
+                File f = new File(GameGlobals.gameRootPath + file
                         + endIndex);
                 // A missing file leaves the result null.
                 if (f.exists() == true) {
-                    bmp = BitmapFactory.decodeFile(XGameValue.GamePath + file
+                    bmp = BitmapFactory.decodeFile(GameGlobals.gameRootPath + file
                             + endIndex, autoOptions(FileBuffer.getExtension(file)));
                 }
             }
@@ -76,7 +77,7 @@ public class OBitmap
         {
 
             // Uses path as given, with no suffix. A missing file or any exception falls back to
-            // DRemberValue.LoadBitmap, but an existing file that fails to decode still yields null
+            // the default game picture (default_game), but an existing file that fails to decode still yields null
             // from decodeFile.
             File f = new File(path);
             if (f.exists() == true)
@@ -85,12 +86,12 @@ public class OBitmap
             }
             else
             {
-                bmp = DRemberValue.LoadBitmap;
+                bmp = LoadBitmap(MyApplication.AppContext.getResources(), main.opalyer.R.drawable.default_game);
             }
 
         } catch (Exception e)
         {
-            bmp = DRemberValue.LoadBitmap;
+            bmp = LoadBitmap(MyApplication.AppContext.getResources(), main.opalyer.R.drawable.default_game);
         }
         return bmp;
     }
@@ -431,7 +432,7 @@ public class OBitmap
         try {
             // GamePath is prefixed before stripping, so characters in GamePath are stripped too.
             // Unlike saveALLPathBmp, only IOException is caught.
-            pngName=XGameValue.GamePath+pngName;
+            pngName=GameGlobals.gameRootPath+pngName;
             pngName=pngName.replaceAll(":", "");
             pngName=pngName.replaceAll("\\?","");
 

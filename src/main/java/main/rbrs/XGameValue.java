@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import engine.font.AssetLoader;
 import es7xa.rt.XSprite;
 import es7xa.rt.XVal;
 
@@ -55,7 +56,7 @@ public class XGameValue {
 	public static final String XOtherPath = "Graphics/Other/";
 	public static final String XUIPath = "Graphics/UI/";
 	//流转换地址
-	public static OStreamToRes stos = null;
+	public static AssetLoader stos = null;
 	//运行时间
 	public static long gameTime = 0;
 	//设置页面是否重画

@@ -2,13 +2,13 @@ package main.tools;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.List;
 
-
 /**
- * The older screens' stack of open activities, oldest first: the same list object as
- * XGameValue.allActivities, so both names see every push and pop.
+ * The older screens' stack of open activities, oldest first. XGameValue.allActivities is the same
+ * list object, so both names see every push and pop.
  */
 public class ActivityStack {
-	public static List<Activity> activities = new java.util.ArrayList<Activity>();
+	public static List<Activity> activities = new ArrayList<Activity>();
 }

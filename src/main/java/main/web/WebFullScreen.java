@@ -29,12 +29,12 @@ import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActi
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.alone.popup.ConfirmPopup;
 import main.alone.popup.FinishListener;
-import main.box.data.AppState;
 import main.box.control.ProgressWebViewMod;
 import main.box.root.JsonUtil;
 import main.opalyer.file.BitmapUtils;
 import main.tools.ActivityStack;
-import main.poplayout.APopSendFlowers;
+import main.opalyer.MyApplication;
+import main.opalyer.business.flower.SendFlowerPopup;
 import main.opalyer.Root.ToastUtil;
 
 import org.json.JSONObject;
@@ -51,8 +51,9 @@ public class WebFullScreen extends Activity {
 	private String pathH5FromPhone;
 	String pathH5ToServer;
 	private String urlIn = "";
+	private static String lastUrl = "";
 	private Float imgMaxSize = 2f;
-	private APopSendFlowers sendFlowers;
+	private SendFlowerPopup sendFlowers;
 	private ConfirmPopup confirmPopup;
 
 	@Override
@@ -76,8 +77,8 @@ public class WebFullScreen extends Activity {
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
 		String dbPath = null;
-		if (AppState.appContext != null) {
-			dbPath = AppState.appContext.getFilesDir().getAbsolutePath() + "/webcache";
+		if (MyApplication.AppContext != null) {
+			dbPath = MyApplication.AppContext.getFilesDir().getAbsolutePath() + "/webcache";
 		}
 		webView.getSettings().setDatabasePath(dbPath);
 		webView.getSettings().setAppCachePath(dbPath);
@@ -85,14 +86,14 @@ public class WebFullScreen extends Activity {
 		if (!urlIn.equals("")) {
 			webView.loadUrl(urlIn);
 		} else {
-			webView.loadUrl(AppState.lastUrl);
+			webView.loadUrl(lastUrl);
 		}
 		webView.addJavascriptInterface(this, "org_box");
 		
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-				AppState.lastUrl = url;
+				lastUrl = url;
 				webView.loadUrl(url);
 				return true;
 			}
@@ -116,7 +117,7 @@ public class WebFullScreen extends Activity {
 	public String GetLoginToken() {
 		String result = "";
 		try {
-			result = AppState.loginUser.token;
+			result = MyApplication.userData.login.token;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -128,7 +129,7 @@ public class WebFullScreen extends Activity {
 	public String GetUid() {
 		String result = "";
 		try {
-			result = AppState.loginUser.uid;
+			result = MyApplication.userData.login.uid;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -140,7 +141,7 @@ public class WebFullScreen extends Activity {
 	public String GetUname() {
 		String result = "";
 		try {
-			result = AppState.loginUser.userName;
+			result = MyApplication.userData.login.userName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -152,7 +153,7 @@ public class WebFullScreen extends Activity {
 	public boolean GetLoginStatus() {
 		boolean result = false;
 		try {
-			result = AppState.isLogin;
+			result = MyApplication.userData.login.isLogin;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,8 +176,8 @@ public class WebFullScreen extends Activity {
 		String leftmoneyStr = leftMoney;
 		try {
 			_leftMoney = Integer.valueOf(leftmoneyStr);
-			sendFlowers = new APopSendFlowers(mContext, getLayoutInflater(),
-					gameIndex, _leftMoney);
+			sendFlowers = new SendFlowerPopup(mContext, getLayoutInflater(),
+					gameIndex, _leftMoney, "");
 			sendFlowers.show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -214,12 +215,6 @@ public class WebFullScreen extends Activity {
 		intent.putExtra("type", 0);
 		intent.putExtra("gindex", gindex);
 		intent.putExtra("from", 4);
-		AppState.detailData=null;
-		AppState.detailOffset=0;
-		AppState.firstSelectedIndex=-1;
-		AppState.firstList=new ArrayList();
-		AppState.secondSelectedIndex=-1;
-		AppState.secondList=new ArrayList();
 		mContext.startActivity(intent);
 	}
 

@@ -44,6 +44,7 @@ import main.alone.menu.FlowerPopup;
 import main.alone.menu.ShareMenuPopup;
 import main.stats.FlowerStats;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.root.StatTracker;
 import main.box.root.JsonUtil;
 import main.tools.ActivityStack;
@@ -199,7 +200,7 @@ public class WebH5Game extends Activity {
 			}
 		});
 		InitAudio();
-		String url = h5BasePath+"/"+gindex+"?mark="+"android"+"&drddion="+AppState.user.token+"&quality="+quality;
+		String url = h5BasePath+"/"+gindex+"?mark="+"android"+"&drddion="+DRemberValue.Login.token+"&quality="+quality;
 		webView.loadUrl(url);
 
 		webView.setWebViewClient(new WebViewClient() {
@@ -467,7 +468,7 @@ public class WebH5Game extends Activity {
 		try{
 			if (webView!=null && AppState.shareCallbackEnabled){
 				Log.d("js","share callback");
-				FlowerStats.loadSendFlowers(num,AppState.user.token,true);
+				FlowerStats.loadSendFlowers(num,DRemberValue.Login.token,true);
 				String str = FlowerStats.getShareResult(num);
 				webView.loadUrl("javascript:aBoxShareCallBack("+str+")");
 			}
@@ -479,7 +480,7 @@ public class WebH5Game extends Activity {
 	public String GetSendFlowers(){
 		try{
 			int gindex_int=Integer.valueOf(gindex).intValue();
-			String flower =FlowerStats.loadSendFlowers(gindex_int,AppState.user.token,true);
+			String flower =FlowerStats.loadSendFlowers(gindex_int,DRemberValue.Login.token,true);
 			return flower;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -490,7 +491,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public String GetLoginToken(){
 		try {
-			return AppState.user.token;
+			return DRemberValue.Login.token;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -500,7 +501,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public String GetUid(){
 		try {
-			return AppState.user.uid;
+			return DRemberValue.Login.uid;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -510,7 +511,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public String GetUname(){
 		try {
-			return AppState.user.userName;
+			return DRemberValue.Login.userName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -520,7 +521,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public boolean GetLoginStatus(){
 		try {
-			return AppState.loggedIn;
+			return DRemberValue.isLogin;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -536,7 +537,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public String GetRestRainbow(){
 		try {
-			return String.valueOf(AppState.user.rainbow);
+			return String.valueOf(DRemberValue.Login.rainbow);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "0";
@@ -545,7 +546,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public String GetMoney(){
 		try {
-			return String.valueOf(AppState.user.money);
+			return String.valueOf(DRemberValue.Login.money);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "0";
@@ -554,7 +555,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public String GetAllMoney(){
 		try {
-			return String.valueOf(AppState.user.allMoney);
+			return String.valueOf(DRemberValue.Login.allMoney);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "0";
@@ -563,7 +564,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public String GetRestFlowers(){
 		try {
-			return AppState.user.restFlowers;
+			return DRemberValue.Login.restFlowers;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "0";
@@ -712,12 +713,12 @@ public class WebH5Game extends Activity {
 			callJaABoxOrgMenuFun("0", 0);
 			return;
 		}
-		if (AppState.user==null){
+		if (DRemberValue.Login==null){
 			ToastUtil.showToast(WebH5Game.this, "用户信息错了");
 			callJaABoxOrgMenuFun("0", 0);
 			return;
 		}else if (eventid.equals("0")){
-			boolean flag= AppState.user.isFavGame(gindex);
+			boolean flag= DRemberValue.Login.isFavGame(gindex);
 			if (flag){
 				callJaABoxOrgMenuFun(eventid, 1);
 			}else{
@@ -745,8 +746,8 @@ public class WebH5Game extends Activity {
 								FavGameRequest.RemoveFavGame(Integer.valueOf(gindex).intValue());
 								callJaABoxOrgMenuFun(eventid, 1);
 							}else{
-								if (AppState.user.favGames!=null){
-									AppState.user.favGames.add(Integer.valueOf(gindex));
+								if (DRemberValue.Login.favGames!=null){
+									DRemberValue.Login.favGames.add(Integer.valueOf(gindex));
 								}
 								callJaABoxOrgMenuFun(eventid, 1);
 							}

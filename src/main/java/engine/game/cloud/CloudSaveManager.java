@@ -112,7 +112,7 @@ public class CloudSaveManager {
 
         // Fallback: read GUID from game.in if not available
         if (guid == null || guid.length() < 2 || saveVersion == 0) {
-            DDownOverData downOverData = new DDownOverData(GameGlobals.gameRootPath + GameGlobals.gameDir + "//game.in");
+            DDownOverData downOverData = new DDownOverData(GameGlobals.gameRootPath + "//game.in");
             guid = downOverData.guid;
             saveVersion = downOverData.ver;
         }

@@ -180,9 +180,9 @@ public class LogicProcessor {
                 }
             }
 
-            GameGlobals.sceneScheduler.stateSaver.save(GameGlobals.gameContext.stageConfig.startIndex);
+            engine.game.data.SaveManager.saveAutoBackup();
 
-            GameGlobals.sceneScheduler.autoTimer.setEnabled(true);
+            GameGlobals.resourceTable.autoPlay = true;
             GameConfig.logger = new SelectionScreen(resumeFlag);
         } else {
             GameConfig.logger = new GuideScreen();

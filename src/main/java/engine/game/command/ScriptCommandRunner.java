@@ -1223,7 +1223,7 @@ public class ScriptCommandRunner {
             // screen, and the login check returned "1". A finished dialog with state still 2
             // produces a new one on the next frame.
             if (state == 2 && (engine.font.GameGlobals.sceneScheduler.statusPanel == null || engine.font.GameGlobals.sceneScheduler.statusPanel.isBlocking()) && unlockGranted) {
-                main.opalyer.db.LockStats.record(1L, "" + engine.font.GameGlobals.gindex);
+                main.opalyer.db.GameDb.updateGameTime(1L, "" + engine.font.GameGlobals.gindex);
                 String title = "遇到剧情锁需要购买";
                 if (engine.game.timer.GameTimer.getInstance().isActive()) {
                     title = "此剧情锁作者未开放限免，需要购买";
@@ -1259,7 +1259,7 @@ public class ScriptCommandRunner {
             // shown, and any dialog still open is released.
             boolean done = state == 1;
             if (done) {
-                main.opalyer.db.LockStats.record(0L, "" + engine.font.GameGlobals.gindex);
+                main.opalyer.db.GameDb.updateGameTime(0L, "" + engine.font.GameGlobals.gindex);
                 if (engine.font.GameGlobals.sceneScheduler.statusPanel != null) {
                     engine.font.GameGlobals.sceneScheduler.statusPanel.release();
                 }
@@ -1507,7 +1507,7 @@ public class ScriptCommandRunner {
                 public void onResult(int res) {
                     if (MyApplication.userData.login.isLogin) {
                         engine.game.cloud.CloudSaveManager.getInstance().syncWithCloud(null);
-                        engine.game.net.api.StoryLockRequest.clearCache(engine.font.GameGlobals.gindex);
+                        engine.game.async.PropAction.loadStoryStatus(engine.font.GameGlobals.gindex);
                         ChapterUnlockCommand.this.state = 5;
                     } else {
                         ChapterUnlockCommand.this.loginCancelled = true;
@@ -2014,10 +2014,6 @@ public class ScriptCommandRunner {
                 engine.game.ui.SaveManager.getInstance().saveSlot(slot);
             } else {
                 engine.game.ui.SaveManager.getInstance().storeSlot(slot, fullLoad);
-                // After a load the scene layer is rebuilt from the default scene data and the
-                // effect layer is refreshed.
-                engine.font.GameGlobals.sceneScheduler.sceneLayer.restore(engine.font.GameGlobals.gameContext.stageConfig.sceneData);
-                engine.font.GameGlobals.sceneScheduler.effectLayer.refresh(true);
             }
             engine.game.data.SaveManager.saveAutoBackup();
             return false;
@@ -2179,7 +2175,7 @@ public class ScriptCommandRunner {
                     }
                 } else if (conditionType == 3) {
                     // Free games count as 999 flowers. A failed fetch leaves -1.
-                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, engine.font.GameGlobals.accountId)) {
+                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, MyApplication.userData.login.uid)) {
                         flowers = 999;
                     } else {
                         try {
@@ -2201,7 +2197,7 @@ public class ScriptCommandRunner {
                         conditionMet = true;
                     }
                 } else if (conditionType == 7) {
-                    conditionMet = engine.core.ExtraCondition.check();
+                    conditionMet = engine.font.UserCodeChecker.hasActivatedCode();
                 } else if (conditionType == 8) {
                     // With limit-free active the condition counts as met and state jumps to 2
                     // without a request. Otherwise the first evaluation sends the purchase-list
@@ -3697,7 +3693,7 @@ public class ScriptCommandRunner {
                     }
                 }
             } else if (conditionType == 3) {
-                if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, engine.font.GameGlobals.accountId)) {
+                if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, MyApplication.userData.login.uid)) {
                     flowers = 999;
                 } else {
                     try {
@@ -3718,7 +3714,7 @@ public class ScriptCommandRunner {
                     conditionMet = true;
                 }
             } else if (conditionType == 7) {
-                conditionMet = engine.core.ExtraCondition.check();
+                conditionMet = engine.font.UserCodeChecker.hasActivatedCode();
             } else if (conditionType == 8) {
                 // A story lock is decided asynchronously. Limit-free counts as unlocked, otherwise
                 // the purchase of story args[2] is queried, and isDone waits for the answer.
@@ -4121,7 +4117,7 @@ public class ScriptCommandRunner {
                         app.view.GameState.consumePending();
                     }
                 } else if (conditionType == 3) {
-                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, engine.font.GameGlobals.accountId)) {
+                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, MyApplication.userData.login.uid)) {
                         flowers = 999;
                     } else {
                         try {
@@ -4426,7 +4422,7 @@ public class ScriptCommandRunner {
                         conditionMet = true;
                     }
                 } else if (conditionType == 3) {
-                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, engine.font.GameGlobals.accountId)) {
+                    if (engine.GameFlowers.FlowerManager.isFree(engine.font.GameGlobals.gindex, MyApplication.userData.login.uid)) {
                         flowers = 999;
                     } else {
                         try {
@@ -4669,10 +4665,10 @@ public class ScriptCommandRunner {
                 engine.oplayer.GameTimeStats.getInstance().refillTime(getClass().getName());
             }
             engine.font.StatCounter.getInstance().increment();
-            if (story.voices != null && currentCommand.args.length > 18) {
-                engine.game.data.VoiceTable.Entry voice = story.voices.get(currentCommand.args[18]);
+            if (story.resources != null && currentCommand.args.length > 18) {
+                engine.game.data.ModIndex.ModEntry voice = story.resources.get(currentCommand.args[18]);
                 if (voice != null) {
-                    engine.font.AudioManager.play(voice.channel, voice.path, voice.volume);
+                    engine.font.AudioManager.playAmbient(voice.title, 100, voice.mapName);
                 }
             }
             if (!isSkipping()) {
@@ -4721,7 +4717,7 @@ public class ScriptCommandRunner {
                 }
             }
             // When a voice key from args[18] exists, channel 3 is stopped as the message ends.
-            if (done && story.voices != null && currentCommand.args.length > 18 && story.voices.containsKey(currentCommand.args[18])) {
+            if (done && story.resources != null && currentCommand.args.length > 18 && story.resources.containsKey(currentCommand.args[18])) {
                 engine.font.AudioManager.stop(3);
             }
             return done;

@@ -7,16 +7,16 @@ import engine.font.GameGlobals
 
 import main.opalyer.R
 
-class CollectCountRunnable(private val view: View,private val menu: OrgGameMenu) : Runnable {
+class CollectCountRunnable(private val view: View,private val menu: OrgMenu) : Runnable {
 
     override fun run() {
         // Runs only when the game context has a description; otherwise neither the label nor the
         // menu count is refreshed.
-        if (GameGlobals.gameContext != null && GameGlobals.gameContext!!.description != null) {
-            val count = GameGlobals.gameContext!!.collectCount.toString()
+        if (GameGlobals.renderBridge != null && GameGlobals.renderBridge!!.description != null) {
+            val count = GameGlobals.renderBridge!!.fvTimes.toString()
             val countTV = view.findViewById<TextView>(R.id.xs_game_collect_count_tv)
             countTV!!.text = count
-            menu.refreshCollectCount()
+            menu.layoutMainSprite()
         }
     }
 }

@@ -9,7 +9,7 @@ import main.opalyer.R
 /**
  * 设置关注状态
  */
-class ConcernRunnable(private val view: View,private val menu: OrgGameMenu) : Runnable {
+class ConcernRunnable(private val view: View,private val menu: OrgMenu) : Runnable {
 
     override fun run() {
         // Statuses 0, 101 and -201 show the follow icon and label; 1, 2 and 3 hide the icon. Any

@@ -14,8 +14,8 @@ import main.opalyer.R
 class DescriptionRunnable(private val view: View) : Runnable {
 
     override fun run() {
-        if (GameGlobals.gameContext != null && GameGlobals.gameContext!!.description != null) {
-            var desc = GameGlobals.gameContext!!.description
+        if (GameGlobals.renderBridge != null && GameGlobals.renderBridge!!.description != null) {
+            var desc = GameGlobals.renderBridge!!.description
             desc = "作品简介: $desc"
             val spanndle = SpannableString(desc)
             // Bolds characters 0 to 3, the four-character heading only; in "作品简介: abc" the colon,

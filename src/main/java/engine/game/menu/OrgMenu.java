@@ -50,11 +50,11 @@ public class OrgMenu extends BaseScene {
 
 	private int defaultSlot;
 
-	private int concernStatus;
+	int concernStatus;
 
-	private boolean isPraised;
+	boolean isPraised;
 
-	private int praiseCount;
+	int praiseCount;
 
 	private boolean loaded;
 
@@ -725,7 +725,7 @@ public class OrgMenu extends BaseScene {
 		layoutMainSprite();
 	}
 
-	private void layoutMainSprite() {
+	void layoutMainSprite() {
 		if (effects.size() <= 2) {
 			return;
 		}
@@ -770,7 +770,7 @@ public class OrgMenu extends BaseScene {
 	/**
 	 * 按点赞状态更新图标
 	 */
-	private void isTipsIdle() {
+	void isTipsIdle() {
 		if (effects.size() <= 3) {
 			return;
 		}

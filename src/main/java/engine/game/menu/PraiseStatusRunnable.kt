@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import main.opalyer.R
 
-class PraiseStatusRunnable(private val view: View,private val menu: OrgGameMenu) : Runnable {
+class PraiseStatusRunnable(private val view: View,private val menu: OrgMenu) : Runnable {
     override fun run() {
         // Both branches set the same icon view, so each run makes it match isPraised.
         if (menu.isPraised) { //点过赞的

@@ -44,7 +44,7 @@ public class MenuWindow extends ButtonGroup {
 		font = GameGlobals.gameContext.stageConfig.secondaryImage;
 		// Both button images come from the default selection's frame; when that frame names no
 		// image, a blank 200x100 bitmap is used instead.
-		Frame defFrame = GameGlobals.gameContext.stageConfig.frames[GameGlobals.gameContext.stageConfig.selection.index];
+		Frame defFrame = GameGlobals.gameContext.stageConfig.frames[GameGlobals.gameContext.stageConfig.dialog.conditionA.red];
 		if (defFrame.image.text != null && defFrame.image.text.length() > 0)
 			normalImage = BitmapUtils.loadBitmap("Graphics/Button/" + defFrame.image.text);
 		else
@@ -109,7 +109,7 @@ public class MenuWindow extends ButtonGroup {
 			buttonMask.fadeTo(1.0f, i + 10);
 			items.add(buttonMask);
 			labels.add(label);
-			targetIds.add(GameGlobals.gameContext.stageConfig.selection.index);
+			targetIds.add(GameGlobals.gameContext.stageConfig.dialog.conditionA.red);
 			actualIndex++;
 		}
 
@@ -157,7 +157,7 @@ public class MenuWindow extends ButtonGroup {
 			buttonMask.fadeTo(1.0f, 10);
 			items.add(buttonMask);
 			labels.add(label);
-			targetIds.add(GameGlobals.gameContext.stageConfig.selection.index);
+			targetIds.add(GameGlobals.gameContext.stageConfig.dialog.conditionA.red);
 			actualIndex++;
 		}
 		active = true;
@@ -216,7 +216,7 @@ public class MenuWindow extends ButtonGroup {
 				buttonMask.fadeTo(1.0f, 10);
 				this.items.add(buttonMask);
 				this.labels.add(label);
-				targetIds.add(GameGlobals.gameContext.stageConfig.selection.index);
+				targetIds.add(GameGlobals.gameContext.stageConfig.dialog.conditionA.red);
 				actualIndex++;
 			}
 		} else {

@@ -1444,7 +1444,7 @@ public class MessageWindow3 {
         this.textLayer.offsetY = startY;
         prepareText();
         updateText(false);
-        this.textLayer.setSize(w, h, mode);
+        this.textLayer.moveTo(w, h, mode);
     }
 
     /**

@@ -1664,6 +1664,18 @@ public class OafManager {
 		}
 	}
 
+	/**
+	 * Used while a full screen covers the game: a pending tip popup is dropped. The pictures,
+	 * windows, menus and panels stay as they are, so a save still captures them and a choice on
+	 * screen is still there afterwards.
+	 */
+	public void clear() {
+		if (this.extraPanel != null) {
+			this.extraPanel.release();
+			this.extraPanel = null;
+		}
+	}
+
 	private void releaseOverlays() {
 		// Deactivates the menus without releasing them, so they can be reused.
 		this.subMenu.deactivate();

@@ -91,7 +91,7 @@ public class TitleScene extends Scene implements Closable {
         // Clearing menuBuilt stops update from calling buildMenu again on the next frame.
         // menuReset stays true, so startFadeOut never fires again.
         menuBuilt = false;
-        backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + menuData.front));
+        backgroundSprite = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/Background/" + menuData.back));
         buttons = new Sprite[menuData.colors.length];
         // Tags are assigned by button position, so the configured button order decides what
         // handleButton does. Any button with an image beyond the sixth entry indexes past this

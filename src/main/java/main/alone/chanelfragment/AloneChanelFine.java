@@ -17,15 +17,14 @@ import main.alone.chanelfragment.fine.ListController;
 import main.alone.chanelfragment.fine.PriceController;
 import main.alone.chanelfragment.fine.SortController;
 import main.box.MainActive;
-import main.box.control.BCScrollViewNestOut;
+import main.opalyer.CustomControl.BCScrollViewNestOut;
 import main.box.control.BaseFragment;
-import main.box.control.OnYChangeListener;
 
 /**
  * Fragment whose channel page is assembled from header, price, sort and list controllers, built
  * once when prepared and visible. Scroll position decides which sticky bar shows.
  */
-public class AloneChanelFine extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,OnYChangeListener {
+public class AloneChanelFine extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BCScrollViewNestOut.ScrollCallback {
 
 	SwipeRefreshLayout refreshLayout;
 	private LayoutInflater inflater;
@@ -97,7 +96,7 @@ public class AloneChanelFine extends BaseFragment implements SwipeRefreshLayout.
 		
 		scrollView=(BCScrollViewNestOut) rootView.findViewById(2131165542);
 		
-		scrollView.SetOnYChangeEvent(this);
+		scrollView.setScrollCallback(this);
 		
 		refreshLayout=(SwipeRefreshLayout) rootView.findViewById(2131165522);
 		refreshLayout.setColorScheme(2131230797, 2131230798,

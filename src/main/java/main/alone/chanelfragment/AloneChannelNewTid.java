@@ -29,7 +29,7 @@ import main.box.MainActive;
 import main.box.control.XYListView.XYListView;
 import main.box.control.XYListView.XYListViewListener;
 import main.box.control.adapter.GameListAdapter2;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.ChannelInfo;
 import main.box.data.GameInfo3;
 import main.box.data.DWebConfig;
@@ -206,12 +206,12 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
         if (this.tabIndex == 4) {
             urlString = DWebConfig.apiBase
                     + "?action=get_second_tpl_tag_game" + "&token="
-                    + AppState.user.token + "&tid=" + this.tid
+                    + DRemberValue.Login.token + "&tid=" + this.tid
                     + "&tpl_id=2" + "&screen=" + screen;
         } else { // 如果当前的选中item不是shuffle
             urlString = DWebConfig.apiBase
                     + "?action=get_second_tpl_tag_game" + "&token="
-                    + AppState.user.token + "&tid=" + this.tid
+                    + DRemberValue.Login.token + "&tid=" + this.tid
                     + "&tpl_id=2" + "&page=" + this.page + "&screen="
                     + screen;
         }
@@ -376,7 +376,7 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
     @Override
     public void onRefresh() {
         // The spinner is always stopped when no request is made.
-        if (!AppState.networkAvailable) {
+        if (!DRemberValue.HaveWeb) {
             this.refreshLayout.setRefreshing(false);
             ToastUtil.showToast(activity, "网络异常");
         } else {

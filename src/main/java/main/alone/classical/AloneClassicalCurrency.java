@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
 
@@ -122,7 +122,7 @@ public class AloneClassicalCurrency extends BaseFragment implements SwipeRefresh
         // Example: level "3", page 1 gives
         // "?action=get_classic_gamelist_bylevel&level_id=3&page=1&token=..." after apiUrl.
         String url = DWebConfig.apiBase + "?action=" + actionName
-                + "&level_id=" + levelId + "&page=" + page + "&token=" + AppState.session.token;
+                + "&level_id=" + levelId + "&page=" + page + "&token=" + DRemberValue.Login.token;
 
         ClassicalLoadTask task = new ClassicalLoadTask(this, url, actionName);
         task.load();

@@ -27,6 +27,7 @@ import main.alone.e.GameInfoHelper;
 import main.badge.Badge;
 import main.box.MainActive;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.b.DownloadInfo;
 import main.box.b.DownloadState;
 import main.box.b.DownloadTask;
@@ -167,7 +168,7 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
     	// Height is a 16:9 box over the screen width plus 45dp. The integer division truncates
     	// first: width 1080 gives 1080/16 = 67, then 67*9 = 603px, plus 45dp.
     	android.widget.AbsListView.LayoutParams params = 
-    			new android.widget.AbsListView.LayoutParams(-1, AppState.screen.width/16*9
+    			new android.widget.AbsListView.LayoutParams(-1, DRemberValue.device.width/16*9
     					+ MainActive.dpToPixels(45));
     	headerView.setLayoutParams(params);
     	((ListView)pullList.getRefreshableView())
@@ -225,13 +226,13 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
     public void praise(){
     	// Praise needs a download state and a logged-in user, and is skipped when the status is 5.
     	if(downloadState != null
-    			&& AppState.user != null 
+    			&& DRemberValue.Login != null 
     			&& downloadState.status != 5){
     		try {
     			String uid = gameInfo.authorUid+"";
     			// The author uid is compared as a string with the user's uid. If the check throws,
     			// the trace is printed and praise goes ahead.
-    			if(AppState.user != null && uid.equals(AppState.user.uid)){
+    			if(DRemberValue.Login != null && uid.equals(DRemberValue.Login.uid)){
     				Toast.makeText(getContext(), "不允许为自己点赞", Toast.LENGTH_LONG).show();
     				return;
     			}
@@ -242,7 +243,7 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
     		// type=5 is sent with every praise request. The user's token is appended as is.
     		String url = DWebConfig.apiBase + "?action=score_praise_post&gindex=" +gameInfo.gameIndex
             		+ "&type=5" 
-            		+ "&token=" + AppState.user.token;
+            		+ "&token=" + DRemberValue.Login.token;
     		
     		new KeyHandler(this, url, url).load();
     	}
@@ -250,29 +251,29 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
     
     final void removeFromLists() {
         int i = 0;
-        for (int index = 0; index < AppState.user.gameIndexList.size(); index++) {
-            if (this.gameInfo.gameIndex == AppState.user.gameIndexList.get(index)) {
-                AppState.user.gameIndexList.remove(index);
+        for (int index = 0; index < DRemberValue.Login.gameIndexList.size(); index++) {
+            if (this.gameInfo.gameIndex == DRemberValue.Login.gameIndexList.get(index)) {
+                DRemberValue.Login.gameIndexList.remove(index);
             }
         }
-        for (; i < AppState.user.gameList.size(); i++) {
-            if (this.gameInfo.gameIndex == AppState.user.gameList.get(i).gameIndex) {
-                AppState.user.gameList.remove(i);
+        for (; i < DRemberValue.Login.gameList.size(); i++) {
+            if (this.gameInfo.gameIndex == DRemberValue.Login.gameList.get(i).gameIndex) {
+                DRemberValue.Login.gameList.remove(i);
             }
         }
     }
 
     /**切换收藏状态*/
     public void toggleFavorite(){
-		if(AppState.user != null){
+		if(DRemberValue.Login != null){
 			// fav_type 0 removes the favorite and 1 adds it, matching the popup text. The request
 			// uses gameIndex from the constructor.
-			if (AppState.user.isFavorite(String.valueOf(this.gameInfo.gameIndex))) {
+			if (DRemberValue.Login.isFavorite(String.valueOf(this.gameInfo.gameIndex))) {
                 popup.show("取消中...");
                 String url = DWebConfig.apiBase+"?action=fav_game"
                 		+"&fav_type="+0
                 		+"&gindex="+this.gameIndex
-                		+"&token="+AppState.user.token;
+                		+"&token="+DRemberValue.Login.token;
                 new ExitTimerTask(this, url, "fav_game").load();
             } else {
                 popup.show("收藏中...");
@@ -280,7 +281,7 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
                 		+"?action=fav_game"
                 		+"&fav_type="+1
                 		+"&gindex="+this.gameIndex
-                		+"&token="+AppState.user.token;
+                		+"&token="+DRemberValue.Login.token;
                 new LoadRunnable(this, url, "fav_game").load();
             }
 		}
@@ -336,12 +337,12 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
                     	progressView.mode = 0;
                 	}else{ //收费游戏
                 		// Reaching this branch with a priced game and no free download needs
-                		// AppState.user to be non-null.
-                		if(AppState.user.hasBought(gameInfo.gameIndex)){//已购买的游戏
+                		// DRemberValue.Login to be non-null.
+                		if(DRemberValue.Login.hasBought(gameInfo.gameIndex)){//已购买的游戏
                 			statusText.setText("下载(已购买)");
                         	progressView.mode = 0;
                 		}else{ //未购买的游戏
-                			if(AppState.user.isVip()){//会员(且游戏没有购买)
+                			if(DRemberValue.Login.isVip()){//会员(且游戏没有购买)
                     			statusText.setText("下载(会员免费下载)");
                             	progressView.mode = 0;
                     		}else{//非会员
@@ -388,8 +389,8 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
 				// The record is found by the game's position in the download manager's task list,
 				// so gameRecords and that list must share the same order.
 				int index = AppState.downloadManager.tasks.indexOfGame(gameInfo.gameIndex);
-				AppState.gameRecords.get(index).SetDownData(new DownDataListener(this));
-				AppState.gameRecords.get(index).SetFailUpdate(new FailUpdateListener(this));
+				DRemberValue.DownGameList.get(index).SetDownData(new DownDataListener(this));
+				DRemberValue.DownGameList.get(index).SetFailUpdate(new FailUpdateListener(this));
 			}else if(status == 7){
 				statusText.setText("暂停中...");
 			}else{
@@ -404,7 +405,7 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
         }
     }
 
-    String shareImageUrl = AppState.imageDir + "share.png0";
+    String shareImageUrl = DRemberValue.PathBase + "share.png0";
 
 	public boolean playable;
     

@@ -22,6 +22,7 @@ import main.opalyer.OrgPlayerActivity;
 import main.opalyer.R;
 import main.opalyer.file.ArgbColor;
 import main.rbrs.TempVar;
+import main.rbrs.XGameValue;
 
 /**
  * Adapter for finished downloads. Each row's button starts that game in the player.
@@ -98,7 +99,7 @@ public class BCDownOverList extends BaseAdapter{
 				}
 				TempVar.gm=null;
             	System.gc();
-            	TempVar.GamePath=data.get(index).path;
+            	XGameValue.GamePath=data.get(index).path;
             	// StartGame runs before the player activity is launched.
             	DRemberValue.BoxContext.StartGame(true);
 				Intent intent = new Intent();

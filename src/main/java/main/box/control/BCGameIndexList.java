@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.alone.MainAlone;
-import main.box.data.DGameData;
+import main.box.data.DGameDataRe;
 import main.box.data.DRemberValue;
 import main.opalyer.R;
 
@@ -27,7 +27,7 @@ import main.opalyer.R;
 public class BCGameIndexList extends BaseAdapter {
 	private Context mcontext;
 
-	private List<DGameData> data;
+	private List<DGameDataRe> data;
 	private LayoutInflater layoutInflater;
 
 	public BCGameIndexList(Context context) {

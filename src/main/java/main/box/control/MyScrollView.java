@@ -211,4 +211,19 @@ public class MyScrollView extends ScrollView {
         this.scrollListener = scrollListener;
     }
 
+
+    public interface OnYChangeListener {
+        void onYChange();
+    }
+
+    public interface OnToBottomListener {
+        void onToBottom();
+    }
+
+    public interface OnToMidListener {
+    }
+
+    public interface MyScrollListener {
+        void onScrolling();
+    }
 }

@@ -1,51 +1,19 @@
 package main.box.data;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import main.box.MainActive;
-
 /**
- * Static state of the home app under the names the later screens use; it stands beside
- * DRemberValue, whose Login and device types it shares (DLogin for the signed-in user,
- * DDeviceInfor for the screen). init must run after mainActivity is set; it fills
- * DRemberValue.BoxContext if that is still empty, since DLogin reads it.
+ * Static state of the later home screens that DRemberValue has no field for; the activity, user,
+ * screen, paths, search history, login and network state are DRemberValue's (BoxContext, Login,
+ * device, PathBase, history, isLogin, HaveWeb).
  */
 public class AppState
 {
 	public static AppState instance;
 
-	public static MainActive mainActivity;
-	public static Context activityContext;
-	public static Context appContext;
-	public static Context context;
-
-	// 通行证: every name below is the same signed-in user
-	public static DLogin user;
-	public static DLogin loginUser;
-	public static DLogin userInfo;
-	public static DLogin session;
-	public static DLogin account;
-	public static DLogin userData;
-	public static DLogin currentUser;
-
-	// 屏幕信息
-	public static DDeviceInfor screen;
-
-	public static boolean isLogin;
-	public static boolean loggedIn;
-	public static boolean isLoggedIn;
-	public static boolean serverAvailable;
-	public static boolean networkOk;
-	public static boolean networkAvailable;
-	public static boolean netAvailable;
-	public static boolean isNetworkOk;
-	public static boolean isNetworkAvailable;
-	public static boolean onlineMode;
-	public static boolean wifiOnlyDownload;
 	public static boolean hasFinishedDownload;
 	public static boolean needRefresh;
 	public static boolean pendingPay;
@@ -100,16 +68,6 @@ public class AppState
 	public static Object gameSession;
 	public static Object pendingPage;
 
-	public static List<String> searchHistory = new ArrayList<String>();
-	public static List<String> hotKeywords = new ArrayList<String>();
-
-	// 路径
-	public static String rootDir = DRemberValue.PathBase;
-	public static String storageDir = DRemberValue.PathBase;
-	public static String dataDir = DRemberValue.PathBase;
-	public static String imageDir = DRemberValue.PathBase;
-	public static String gameRootPath = DRemberValue.PathBase;
-	public static String configUrl = DRemberValue.orgBaseUrl;
 	public static String lastUrl = "";
 	public static String currentUrl = "";
 	public static String smallImageSuffix = "";
@@ -119,29 +77,14 @@ public class AppState
 	public static Bitmap defaultIcon;
 
 	/**
-	 * Shares DRemberValue's user and takes the contexts from mainActivity.
+	 * Marks the state as set up and makes the user's pass (DRemberValue.Login) if there is none;
+	 * DLogin reads DRemberValue.BoxContext, so that must be set first.
 	 */
 	public static void init()
 	{
 		instance = new AppState();
-		activityContext = mainActivity;
-		context = mainActivity;
-		appContext = mainActivity.getApplicationContext();
-		if (DRemberValue.BoxContext == null) {
-			DRemberValue.BoxContext = mainActivity;
-		}
 		if (DRemberValue.Login == null) {
 			DRemberValue.Login = new DLogin();
 		}
-		user = DRemberValue.Login;
-		loginUser = user;
-		userInfo = user;
-		session = user;
-		account = user;
-		userData = user;
-		currentUser = user;
-		isLogin = DRemberValue.isLogin;
-		loggedIn = isLogin;
-		isLoggedIn = isLogin;
 	}
 }

@@ -25,7 +25,8 @@ import com.gc.materialdesign.views.LayoutRipple;
 import main.alone.MainAlone;
 import main.box.MainActive;
 import main.box.data.AppState;
-import main.box.data.ChannelItem;
+import main.box.data.DNewCatalog;
+import main.box.data.DRemberValue;
 import main.box.root.AppInforRead;
 import main.opalyer.Root.ToastUtil;
 
@@ -82,7 +83,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 				public void handleMessage(Message msg) {
 					// If the network is available, Init() runs again and binds the lists.
 					// Otherwise the no-network image is shown.
-					if(AppState.netAvailable){
+					if(DRemberValue.HaveWeb){
 						Init();
 						
 					}else {
@@ -186,8 +187,8 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			for (int i = 0; i < AppState.boardList.size(); i++) {
-				AppState.boardList.get(i).loadIcon();
+			for (int i = 0; i < DRemberValue.xBigWorldData.size(); i++) {
+				DRemberValue.xBigWorldData.get(i).LoadBitmap();
 				publishProgress(i);
 			}
 			return null;
@@ -229,12 +230,12 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 
 		@Override
 		public int getCount() {
-			return AppState.boardList.size();
+			return DRemberValue.xBigWorldData.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return AppState.boardList.get(position);
+			return DRemberValue.xBigWorldData.get(position);
 		}
 
 		@Override
@@ -258,7 +259,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 			// A new Holder is built on every call. When a recycled view is passed in, it is
 			// replaced by the Holder stored in that view's tag.
 			Holder holder = new Holder(this);
-			ChannelItem w = AppState.boardList.get(position);
+			DNewCatalog w = DRemberValue.xBigWorldData.get(position);
 			
 			if (convertView == null) {
 				convertView = (LinearLayout)fragment.inflater.inflate(R.layout.list_item_bcg_boardworld, null);
@@ -273,12 +274,12 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 			
 			// getIcon() is read on every bind, so a row shows its icon once LoadWorldImage has
 			// loaded it and notified the adapter.
-			holder.icon.setImageBitmap(w.getIcon());
-			holder.tName.setText(w.name);
+			holder.icon.setImageBitmap(w.UseBitmap());
+			holder.tName.setText(w.tName);
 			
-			holder.tips.setText(w.tips);
+			holder.tips.setText(w.tenAbstract);
 			// For example, a count of 12 shows "总 12 款".
-			holder.tips2.setText("总 " +w.count + " 款");
+			holder.tips2.setText("总 " +w.gameCount + " 款");
 			
 			return convertView;
 		}
@@ -294,12 +295,12 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 
 		@Override
 		public int getCount() {
-			return AppState.tagList.size();
+			return DRemberValue.tagData.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return AppState.tagList.get(position);
+			return DRemberValue.tagData.get(position);
 		}
 
 		@Override
@@ -320,7 +321,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			Holder holder = new Holder(this);
-			ChannelItem t = AppState.tagList.get(position);
+			DNewCatalog t = DRemberValue.tagData.get(position);
 			
 			if (convertView == null) {
 				convertView = (LinearLayout)fragment.inflater.inflate(R.layout.list_item_bcg_tag, null);
@@ -334,10 +335,10 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 				
 			}
 			
-			holder.tName.setText(t.name);
+			holder.tName.setText(t.tName);
 			// Appending "" turns the count into text. Passing the int directly would select the
 			// setText overload that takes a string resource id.
-			holder.conut.setText(t.count + "");
+			holder.conut.setText(t.gameCount + "");
 			
 			return convertView;
 		}
@@ -354,8 +355,8 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 			Intent intent = new Intent();
 			intent.setClass(mainActive, MainAlone.class);
 			intent.putExtra("type", 25);
-			intent.putExtra("tname", AppState.boardList.get(arg2).name);
-			intent.putExtra("tid", AppState.boardList.get(arg2).id);
+			intent.putExtra("tname", DRemberValue.xBigWorldData.get(arg2).tName);
+			intent.putExtra("tid", DRemberValue.xBigWorldData.get(arg2).tid);
 			mainActive.startActivity(intent);
 			
 			
@@ -368,8 +369,8 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 				Intent intent = new Intent();
 				intent.setClass(mainActive, MainAlone.class);
 				intent.putExtra("type", 27);
-				intent.putExtra("tname", AppState.tagList.get(arg2).name);
-				intent.putExtra("tid", AppState.tagList.get(arg2).id);
+				intent.putExtra("tname", DRemberValue.tagData.get(arg2).tName);
+				intent.putExtra("tid", DRemberValue.tagData.get(arg2).tid);
 				mainActive.startActivity(intent);
 				
 				
@@ -378,8 +379,8 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 				Intent intent = new Intent();
 				intent.setClass(mainActive, MainAlone.class);
 				intent.putExtra("type", 25);
-				intent.putExtra("tname", AppState.tagList.get(arg2).name);
-				intent.putExtra("tid", AppState.tagList.get(arg2).id);
+				intent.putExtra("tname", DRemberValue.tagData.get(arg2).tName);
+				intent.putExtra("tid", DRemberValue.tagData.get(arg2).tid);
 				mainActive.startActivity(intent);
 			}
 			
@@ -425,7 +426,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 			
 			@Override
 			public void onClick(View v) {
-				if(AppState.netAvailable){
+				if(DRemberValue.HaveWeb){
 					// This only starts loading tags and changes no view itself.
 					AppInforRead.LoadOrgTag();
 					

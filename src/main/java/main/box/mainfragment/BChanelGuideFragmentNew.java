@@ -15,12 +15,11 @@ import android.widget.ProgressBar;
 
 import main.alone.MainAlone;
 import main.box.MainActive;
-import main.box.b.AppSession;
+import main.box.data.DRemberValue;
 import main.box.control.MyGridView;
 import main.box.d.BigWorldAdapter;
 import main.box.d.TagAdapter;
-import main.box.root.LocalTagListener;
-import main.box.root.TagLoader;
+import main.box.root.AppInforRead;
 import main.poplayout.PopToast;
 
 public class BChanelGuideFragmentNew extends Fragment
@@ -70,7 +69,7 @@ public class BChanelGuideFragmentNew extends Fragment
     {
         // Nothing happens once tags are loaded. The grids are built only from the load callback
         // below.
-        if (!TagLoader.tagsLoaded)
+        if (!AppInforRead.IsTagLoadOver)
         {
             // The Handler is bound to the calling thread, so views are updated on that thread even
             // if the callback runs elsewhere.
@@ -82,7 +81,7 @@ public class BChanelGuideFragmentNew extends Fragment
                         BChanelGuideFragmentNew.this.llLoading.setVisibility(8);
                     // This runs whether or not loading succeeded. tagsLoaded decides between the
                     // grids and the no-network image.
-                    if (TagLoader.tagsLoaded)
+                    if (AppInforRead.IsTagLoadOver)
                     {
                         BChanelGuideFragmentNew.this.initLayout();
                         return;
@@ -90,8 +89,8 @@ public class BChanelGuideFragmentNew extends Fragment
                     BChanelGuideFragmentNew.this.haveNoWeb();
                 }
             };
-            TagLoader.loadTags();
-            TagLoader.SetLoadTagOverEvent(new LocalTagListener()
+            AppInforRead.LoadOrgTag();
+            AppInforRead.SetLoadTagOverEvent(new AppInforRead.LoadTagOver()
             {
                 public void OnLocalTagOver()
                 {
@@ -142,8 +141,8 @@ public class BChanelGuideFragmentNew extends Fragment
             Intent intent = new Intent();
             intent.setClass(this.mainActive, MainAlone.class);
             intent.putExtra("type", 25);
-            intent.putExtra("tname", AppSession.bigWorldList.get(position).name);
-            intent.putExtra("tid", AppSession.bigWorldList.get(position).id);
+            intent.putExtra("tname", DRemberValue.xBigWorldData.get(position).tName);
+            intent.putExtra("tid", DRemberValue.xBigWorldData.get(position).tid);
             this.mainActive.startActivity(intent);
             return;
         }
@@ -157,16 +156,16 @@ public class BChanelGuideFragmentNew extends Fragment
                 // Type 27 is used only at position 0. Every other tag and every big-world item
                 // uses 25.
                 intent.putExtra("type", 27);
-                intent.putExtra("tname", AppSession.tagList.get(position).name);
-                intent.putExtra("tid", AppSession.tagList.get(position).id);
+                intent.putExtra("tname", DRemberValue.tagData.get(position).tName);
+                intent.putExtra("tid", DRemberValue.tagData.get(position).tid);
                 this.mainActive.startActivity(intent);
                 return;
             }
             Intent intent = new Intent();
             intent.setClass(this.mainActive, MainAlone.class);
             intent.putExtra("type", 25);
-            intent.putExtra("tname", AppSession.tagList.get(position).name);
-            intent.putExtra("tid", AppSession.tagList.get(position).id);
+            intent.putExtra("tname", DRemberValue.tagData.get(position).tName);
+            intent.putExtra("tid", DRemberValue.tagData.get(position).tid);
             this.mainActive.startActivity(intent);
         }
     }
@@ -198,7 +197,7 @@ public class BChanelGuideFragmentNew extends Fragment
             {
                 // A tap reloads only when the network is available. Otherwise it just shows a
                 // toast.
-                if (AppSession.networkAvailable)
+                if (DRemberValue.HaveWeb)
                 {
                     BChanelGuideFragmentNew.this.Init();
                     return;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import main.box.MainActive;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 
 class BFirstPageFragment$ShowDialogForNoviceGuide extends Dialog {
 	final BFirstPageFragment fragment;
@@ -45,16 +45,16 @@ class BFirstPageFragment$ShowDialogForNoviceGuide extends Dialog {
 			this.setContentView(bcLayout,mParams);
 			getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 			final int gameicon_left = location_now[0];						//图标的左边距
-			final int gameicon_right = AppState.screen.width-width-location_now[0];								//图标的右边距
-			final int notch_right = (int)(0.5324074f*AppState.screen.width-gameicon_left);//图片中游戏图标的右边距				
-			final int notch_left = (int)(0.27314815f*AppState.screen.width-gameicon_right); //图片游戏图标的左边距
+			final int gameicon_right = DRemberValue.device.width-width-location_now[0];								//图标的右边距
+			final int notch_right = (int)(0.5324074f*DRemberValue.device.width-gameicon_left);//图片中游戏图标的右边距				
+			final int notch_left = (int)(0.27314815f*DRemberValue.device.width-gameicon_right); //图片游戏图标的左边距
 			
 			//画左边色块
 			if (notch_left>0) { 
 				View color_left = new View(fragment.mContext);
 				color_left.setId(10010);
 				color_left.setBackgroundResource(R.color.noviceguide);
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(notch_left,AppState.screen.height);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(notch_left,DRemberValue.device.height);
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);	 
 				params.addRule(RelativeLayout.ALIGN_PARENT_TOP);	
 				bcLayout.addView(color_left, params);
@@ -66,7 +66,7 @@ class BFirstPageFragment$ShowDialogForNoviceGuide extends Dialog {
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
 			img.setImageResource(R.drawable.bcd_guide_icon);	
 			img.setBackground(null);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppState.screen.width-notch_left,ViewGroup.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DRemberValue.device.width-notch_left,ViewGroup.LayoutParams.WRAP_CONTENT);
 			if (notch_left>0) {
 				params.addRule(RelativeLayout.RIGHT_OF,10010);
 			} else {
@@ -90,7 +90,7 @@ class BFirstPageFragment$ShowDialogForNoviceGuide extends Dialog {
 			if (notch_right>0) {
 				View color_right = new View(fragment.mContext);
 				color_right.setBackgroundResource(R.color.noviceguide);
-				params = new RelativeLayout.LayoutParams(notch_right,AppState.screen.height);
+				params = new RelativeLayout.LayoutParams(notch_right,DRemberValue.device.height);
 				params.addRule(RelativeLayout.RIGHT_OF,10086);	
 				params.addRule(RelativeLayout.ALIGN_PARENT_TOP);	
 				bcLayout.addView(color_right, params);
@@ -101,8 +101,8 @@ class BFirstPageFragment$ShowDialogForNoviceGuide extends Dialog {
 			//2、单击引导页的圈圈，退出
 			
 			//圈圈显示的区域
-			int topBound1 = (int)(0.31927082f * AppState.screen.height) - MainActive.dpToPixels(50f);
-			int bottomBound1 = (int)(0.3609375f * AppState.screen.height) + MainActive.dpToPixels(150f);
+			int topBound1 = (int)(0.31927082f * DRemberValue.device.height) - MainActive.dpToPixels(50f);
+			int bottomBound1 = (int)(0.3609375f * DRemberValue.device.height) + MainActive.dpToPixels(150f);
 			int leftBound1 = (int)(gameicon_left * 879f/575f) - MainActive.dpToPixels(50f);
 			int rightBound1 = (int)(width * 76f/210f) + leftBound1 + MainActive.dpToPixels(150f);
 			bcLayout.setOnTouchListener(new View.OnTouchListener() {

@@ -24,6 +24,7 @@ import com.tendcloud.tenddata.TCAgent;
 import main.alone.MainAlone;
 import main.box.MainActive;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.box.root.AutoUpdate;
 import main.poplayout.SendFlowerPopup;
@@ -74,8 +75,8 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 		webView.getSettings().setDatabaseEnabled(true);
 		String path=null;
 		try {
-			if (AppState.context!=null) {
-				path=AppState.context.getFilesDir().getAbsolutePath()+"/webcache";
+			if (DRemberValue.BoxContext!=null) {
+				path=DRemberValue.BoxContext.getFilesDir().getAbsolutePath()+"/webcache";
 			}
 		} catch (Exception e) { 
 			e.printStackTrace();
@@ -125,7 +126,7 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 		String result="";
 		try {
 			if (isMakerGamePage()) {
-				result=AppState.userInfo.token;
+				result=DRemberValue.Login.token;
 			}
 		} catch (Exception e) { 
 			e.printStackTrace();
@@ -139,7 +140,7 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 		String result="";
 		try {
 			if (isMakerGamePage()) {
-				result=AppState.userInfo.uid;
+				result=DRemberValue.Login.uid;
 			}
 		} catch (Exception e) { 
 			e.printStackTrace();
@@ -153,7 +154,7 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 		String result="";
 		try {
 			if (isMakerGamePage()) {
-				result=AppState.userInfo.userName;
+				result=DRemberValue.Login.userName;
 			}
 		} catch (Exception e) { 
 			e.printStackTrace();
@@ -166,7 +167,7 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 	public boolean GetLoginStatus() {
 		boolean result=false;
 		try {
-			result=AppState.isLogin;
+			result=DRemberValue.isLogin;
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}

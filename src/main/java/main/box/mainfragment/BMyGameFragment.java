@@ -32,11 +32,11 @@ import java.util.List;
 import main.alone.MainAlone;
 import main.alone.popup.UpdateGamePopup;
 import main.box.MainActive;
-import main.box.control.adapter.GameItemAdapter;
-import main.box.data.DownloadTask;
+import main.box.control.adapter.BCMyGameItem;
+import main.box.data.DDownFileList;
+import main.box.data.DDownOverData;
+import main.box.data.DRemberValue;
 import main.box.data.GlobalData;
-import main.box.data.LocalGame;
-import main.box.download.DownloadManager;
 import main.box.listener.OnFinishListener;
 import main.box.mygamefragment.ADownloadFragment;
 import main.box.mygamefragment.AFavoriteFragment;
@@ -57,7 +57,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 	/** 顶层view */
 	View mainView;
 	ListView myGameList;
-	GameItemAdapter gameItem;
+	BCMyGameItem gameItem;
 	/** 进度条 */
 	ProgressDialog progressDialog;
 
@@ -121,17 +121,17 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 	 * Requires Init to have run, since fragment3 is created there.
 	 */
 	public void updateFavGame(){
-		fragment3.refresh();
+		fragment3.refreshAdapter();
 	}
 	public void reFreshAll(){
 		if(fragment1!=null)
 			fragment1.refresh();
 		if(fragment2!=null)
-			fragment2.refresh();
+			fragment2.refreshAdapter();
 		if(fragment3!=null)
-			fragment3.refresh();
+			fragment3.refreshAdapter();
 		if(fragment4!=null)
-			fragment4.refresh();
+			fragment4.refreshAdapter();
 	}
 	/**
 	 * pos is 1-based here (1 is the download page), unlike the 0-based pager positions used
@@ -145,14 +145,14 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 				break;
 			case 2:
 				if(fragment2!=null)
-					fragment2.refresh();
+					fragment2.refreshAdapter();
 			case 3:
 				if(fragment3!=null)
-					fragment3.refresh();
+					fragment3.refreshAdapter();
 				break;
 			case 4:
 				if(fragment4!=null)
-					fragment4.refresh();
+					fragment4.refreshAdapter();
 				break;
 	
 			default:
@@ -322,10 +322,10 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		}
 	}
 
-	public void addNewDownOverGame(DownloadTask task) {
+	public void addNewDownOverGame(DDownFileList task) {
 		// A finished download is registered by its game.in file inside the task folder.
-		LocalGame newOverGame = new LocalGame(task.path + "/game.in");
-		GlobalData.localGames.add(newOverGame);
+		DDownOverData newOverGame = new DDownOverData(task.BasePath + "/game.in");
+		DRemberValue.DownGameList.add(newOverGame);
 	}
 
 
@@ -334,12 +334,12 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 	 * activity and the count view exist. A count of 0 hides the badge.
 	 */
 	public static void setDownTaskCount() {
-		if (GlobalData.mainActivity != null) {
-			GlobalData.mainActivity.runOnUiThread(new Runnable() {
+		if (DRemberValue.BoxContext != null) {
+			DRemberValue.BoxContext.runOnUiThread(new Runnable() {
 
 				public void run() {
 					if (downTaskCount != null) {
-						int count = DownloadManager.getInstance().getTaskCount();
+						int count = DRemberValue.dService.DownFileList.size();
 						if (count != 0) {
 							downTaskCount.setVisibility(View.VISIBLE);
 							downTaskCount.setText("" + count);
@@ -382,11 +382,11 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		// thread that created this fragment.
 		Runnable run = new Runnable() {
 			public synchronized void run() {
-				if (GlobalData.localGames != null) {
-					List<LocalGame> updateGames = new ArrayList<LocalGame>();
-					for (int i = 0; i < GlobalData.localGames.size(); i++) {
-						if (GlobalData.localGames.get(i).hasUpdate) {
-							updateGames.add(GlobalData.localGames.get(i));
+				if (DRemberValue.DownGameList != null) {
+					List<DDownOverData> updateGames = new ArrayList<DDownOverData>();
+					for (int i = 0; i < DRemberValue.DownGameList.size(); i++) {
+						if (DRemberValue.DownGameList.get(i).isNeedUpdate) {
+							updateGames.add(DRemberValue.DownGameList.get(i));
 						}
 					}
 					if (GlobalData.gameUpdater!=null&&GlobalData.gameUpdater.updateTask != null) {
@@ -394,7 +394,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 						// unchanged.
 						if (updateGames.size() > 0) {
 							if (GlobalData.gameUpdater.updatableGames == null) {
-								GlobalData.gameUpdater.updatableGames = new ArrayList<LocalGame>();
+								GlobalData.gameUpdater.updatableGames = new ArrayList<DDownOverData>();
 							}
 							GlobalData.gameUpdater.updatableGames.clear();
 							GlobalData.gameUpdater.updatableGames.addAll(updateGames);

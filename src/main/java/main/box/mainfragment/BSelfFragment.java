@@ -25,11 +25,11 @@ import java.text.SimpleDateFormat;
 
 import main.alone.MainAlone;
 import main.box.MainActive;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.box.control.BCCircleImageView;
 import main.box.control.BCMaxListView;
-import main.box.control.adapter.SettingsListAdapter;
+import main.box.control.adapter.BCListTable;
 import main.box.root.AppInforRead;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import main.rbrs.OWeb;
@@ -53,7 +53,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 	private LinearLayout ll_scoreNum;
 	private LinearLayout ll_aShop;
 	private LinearLayout ll_vipMember;
-	private SettingsListAdapter settingsAdapter;
+	private BCListTable settingsAdapter;
 	private BCCircleImageView aself_face;
 	MainActive mainActivity;
 	public String ac_u_id;
@@ -75,18 +75,18 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position == 0) {
-				if (AppState.networkOk) {
+				if (DRemberValue.HaveWeb) {
 					Intent i = new Intent();
 					i.setClass(mainActivity, MainAlone.class);
 					i.putExtra("type", 1);
-					AppState.activityContext.startActivity(i);
+					DRemberValue.BoxContext.startActivity(i);
 				} else {
 					Toast t = Toast.makeText(mainActivity,
 							"网络异常无法登录。",
 							Toast.LENGTH_LONG);
 					t.show();
 				}
-			} else if (position == 3 && AppState.loggedIn == false) {
+			} else if (position == 3 && DRemberValue.isLogin == false) {
 				Dialog alertDialog = new AlertDialog.Builder(mainActivity,
 						AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 						.setTitle("蓝海游戏中心")
@@ -102,35 +102,35 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 												MainAlone.class);
 										i.putExtra("type",
 												1);
-										AppState.activityContext
+										DRemberValue.BoxContext
 												.startActivity(i);
 									}
 								}).setNegativeButton("否", null).create();
 				alertDialog.show();
-			} else if (position == 3 && AppState.loggedIn == true) {
+			} else if (position == 3 && DRemberValue.isLogin == true) {
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
 				i.putExtra("type", 7);
-				AppState.activityContext.startActivity(i);
-			} else if (position == 4 && AppState.loggedIn == true) {
+				DRemberValue.BoxContext.startActivity(i);
+			} else if (position == 4 && DRemberValue.isLogin == true) {
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
 				i.putExtra("type", 8);
-				AppState.activityContext.startActivity(i);
+				DRemberValue.BoxContext.startActivity(i);
 
-			} else if (position == 5 && AppState.loggedIn == true) {
+			} else if (position == 5 && DRemberValue.isLogin == true) {
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
 				i.putExtra("type", 3);
-				AppState.activityContext.startActivity(i);
+				DRemberValue.BoxContext.startActivity(i);
 
-			} else if (position == 6 && AppState.loggedIn == true) {
+			} else if (position == 6 && DRemberValue.isLogin == true) {
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
 				i.putExtra("type", 13);
-				AppState.activityContext.startActivity(i);
+				DRemberValue.BoxContext.startActivity(i);
 
-			} else if (position == 4 && AppState.loggedIn == false) {
+			} else if (position == 4 && DRemberValue.isLogin == false) {
 				Dialog alertDialog = new AlertDialog.Builder(mainActivity,
 						AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 						.setTitle("蓝海游戏中心")
@@ -146,7 +146,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 												MainAlone.class);
 										i.putExtra("type",
 												1);
-										AppState.activityContext
+										DRemberValue.BoxContext
 												.startActivity(i);
 									}
 								}).setNegativeButton("否", null).create();
@@ -164,7 +164,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				AppState.userInfo.GetUserInfo();
+				DRemberValue.Login.GetUserInfo();
 				upTextHandler.sendMessage(upTextHandler.obtainMessage());
 				updateHandler.sendMessage(updateHandler.obtainMessage());
 			} catch (Exception e) {
@@ -199,19 +199,19 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
 				i.putExtra("type", 16);
-				AppState.activityContext.startActivity(i);
+				DRemberValue.BoxContext.startActivity(i);
 			} else if (position == 0) {// 游戏设置
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
 				i.putExtra("type", 4);
-				AppState.activityContext.startActivity(i);
+				DRemberValue.BoxContext.startActivity(i);
 			} else if (position == 2) {// 清理缓存
-				TCAgent.onEvent(AppState.activityContext, "主界面-个人中心-清理缓存");
+				TCAgent.onEvent(DRemberValue.BoxContext, "主界面-个人中心-清理缓存");
 			} else if (position == 3) {// 关于
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
 				i.putExtra("type", 23);
-				AppState.activityContext.startActivity(i);
+				DRemberValue.BoxContext.startActivity(i);
 			}
 		}
 	};
@@ -268,13 +268,13 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 		angel = (ImageView) mainView.findViewById(2131167104);
 		String[] items = { "游戏设置", "仅在WIFI下载", "清理缓存", "关于" };
 		BCMaxListView listView = (BCMaxListView) mainView.findViewById(2131167112);
-		settingsAdapter = new SettingsListAdapter(mainActivity, items);
+		settingsAdapter = new BCListTable(mainActivity, items);
 		listView.setAdapter(settingsAdapter);
 		listView.setOnItemClickListener(listL2);
 		listView.setVerticalScrollBarEnabled(false);
 		writelevel();
-		if (AppState.userInfo.money != 0) {
-			freeScoreNum.setText("积分(" + AppState.userInfo.money + ")戳我刷新");
+		if (DRemberValue.Login.money != 0) {
+			freeScoreNum.setText("积分(" + DRemberValue.Login.money + ")戳我刷新");
 		} else {
 			freeScoreNum.setText("积分(0)戳我刷新");
 		}
@@ -286,7 +286,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 			public void run() {
 				String url = DWebConfig.newApiBase
 						+ "?action=unread_at_count" + "&token="
-						+ AppState.userInfo.token;
+						+ DRemberValue.Login.token;
 				String result = OWeb.GetUrl(url);
 				Message msg = mHandler.obtainMessage();
 				if (result != null) {
@@ -309,48 +309,48 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 
 	public void writelevel() {
 
-		if (AppState.userInfo.author != null) {
-			if (Integer.valueOf(AppState.userInfo.author).intValue() >= 2) {
+		if (DRemberValue.Login.author != null) {
+			if (Integer.valueOf(DRemberValue.Login.author).intValue() >= 2) {
 				Drawable drawable = mainActivity.getResources().getDrawable(2130837663);
 				author.setImageDrawable(drawable);
 			} else {
 				author.setImageResource(2130837903);
 			}
 		}
-		if (AppState.userInfo.vipLevel != null) {
-			if (Integer.valueOf(AppState.userInfo.vipLevel).intValue() > 0) {
+		if (DRemberValue.Login.vipLevel != null) {
+			if (Integer.valueOf(DRemberValue.Login.vipLevel).intValue() > 0) {
 				Drawable drawable = mainActivity.getResources().getDrawable(2130837664);
 				vip.setImageDrawable(drawable);
 			} else {
 				vip.setImageResource(2130837899);
 			}
-			if (AppState.userInfo.VipTime == null) {
-				AppState.userInfo.VipTime = "0";
+			if (DRemberValue.Login.VipTime == null) {
+				DRemberValue.Login.VipTime = "0";
 			}
 			// 到期时间以秒为单位
-			long date = Long.parseLong(String.valueOf(AppState.userInfo.VipTime)) * 1000L;
+			long date = Long.parseLong(String.valueOf(DRemberValue.Login.VipTime)) * 1000L;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			String d = sdf.format(Long.valueOf(date));
-			vipTextView.setText(AppState.userInfo.VipTime.equals("0")
+			vipTextView.setText(DRemberValue.Login.VipTime.equals("0")
 					? "(会员)未开通" : d + " 到期");
 		}
-		if (AppState.userInfo.angel != null) {
-			if (Integer.valueOf(AppState.userInfo.angel).intValue() > 0) {
+		if (DRemberValue.Login.angel != null) {
+			if (Integer.valueOf(DRemberValue.Login.angel).intValue() > 0) {
 				Drawable drawable = mainActivity.getResources().getDrawable(2130837665);
 				angel.setImageDrawable(drawable);
 			} else {
 				angel.setImageResource(2130837901);
 			}
 		}
-		if (AppState.loggedIn) {
-			if (AppState.userInfo != null && AppState.userInfo.facePath != null) {
-				ImageLoader.getInstance().displayImage(AppState.userInfo.facePath, aself_face);
+		if (DRemberValue.isLogin) {
+			if (DRemberValue.Login != null && DRemberValue.Login.facePath != null) {
+				ImageLoader.getInstance().displayImage(DRemberValue.Login.facePath, aself_face);
 			}
-			int level = AppState.userInfo.experience / 100;
+			int level = DRemberValue.Login.experience / 100;
 			String info = "用户名\u3000"
-					+ (AppState.userInfo.nickname.equals("") ? AppState.userInfo.userName : AppState.userInfo.nickname)
-					+ "\n\u3000等级\u3000Lv." + level + "\n彩虹币\u3000" + AppState.userInfo.restRainbow
-					+ "\n\u3000鲜花\u3000" + AppState.userInfo.restFlowers;
+					+ (DRemberValue.Login.nickname.equals("") ? DRemberValue.Login.userName : DRemberValue.Login.nickname)
+					+ "\n\u3000等级\u3000Lv." + level + "\n彩虹币\u3000" + DRemberValue.Login.restRainbow
+					+ "\n\u3000鲜花\u3000" + DRemberValue.Login.restFlowers;
 			tv_level.setText(info);
 			title.setText("已登录");
 		} else {
@@ -374,23 +374,23 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == 2131166654) {
-			if (AppState.networkOk && AppState.loggedIn == false) {
+			if (DRemberValue.HaveWeb && DRemberValue.isLogin == false) {
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
 				i.putExtra("type", 1);
-				AppState.activityContext.startActivity(i);
-			} else if (AppState.networkOk && AppState.loggedIn == true) {
+				DRemberValue.BoxContext.startActivity(i);
+			} else if (DRemberValue.HaveWeb && DRemberValue.isLogin == true) {
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
 				i.putExtra("type", 1);
-				AppState.activityContext.startActivity(i);
+				DRemberValue.BoxContext.startActivity(i);
 			} else {
 				Toast t = Toast.makeText(mainActivity,
 						"网络异常无法登录。",
 						Toast.LENGTH_LONG);
 				t.show();
 			}
-		} else if (v.getId() == 2131167110 && AppState.loggedIn == false) {
+		} else if (v.getId() == 2131167110 && DRemberValue.isLogin == false) {
 			Dialog alertDialog = new AlertDialog.Builder(mainActivity,
 					AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 					.setTitle("蓝海游戏中心")
@@ -406,17 +406,17 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 											MainAlone.class);
 									i.putExtra("type",
 											1);
-									AppState.activityContext
+									DRemberValue.BoxContext
 											.startActivity(i);
 								}
 							}).setNegativeButton("否", null).create();
 			alertDialog.show();
-		} else if (v.getId() == 2131167110 && AppState.loggedIn == true) {
+		} else if (v.getId() == 2131167110 && DRemberValue.isLogin == true) {
 			Intent i = new Intent();
 			i.setClass(mainActivity, MainAlone.class);
 			i.putExtra("type", 3);
-			AppState.activityContext.startActivity(i);
-		} else if (v.getId() == 2131167107 && AppState.loggedIn == false) {
+			DRemberValue.BoxContext.startActivity(i);
+		} else if (v.getId() == 2131167107 && DRemberValue.isLogin == false) {
 			Dialog alertDialog = new AlertDialog.Builder(mainActivity,
 					AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 					.setTitle("蓝海游戏中心")
@@ -432,16 +432,16 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 											MainAlone.class);
 									i.putExtra("type",
 											1);
-									AppState.activityContext
+									DRemberValue.BoxContext
 											.startActivity(i);
 								}
 							}).setNegativeButton("否", null).create();
 			alertDialog.show();
-		} else if (v.getId() == 2131167107 && AppState.loggedIn == true) {
+		} else if (v.getId() == 2131167107 && DRemberValue.isLogin == true) {
 			Intent i = new Intent();
 			i.setClass(mainActivity, MainAlone.class);
 			i.putExtra("type", 3);
-			AppState.activityContext.startActivity(i);
+			DRemberValue.BoxContext.startActivity(i);
 		} else if (v.getId() == 2131167105) {
 			TCAgent.onEvent(mainActivity, "主界面-个人中心-刷新积分");
 			Thread tlogon = new Thread(updateScore);

@@ -35,6 +35,7 @@ import java.util.List;
 import main.alone.MainAlone;
 import main.box.MainActive;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.MenuItem;
 import main.box.data.DWebConfig;
 import main.box.control.BCCircleImageView;
@@ -169,9 +170,9 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             bcSelfInfoAdapter.notifyDataSetChanged();
         }
 
-        if (AppState.userInfo.signLevel != null) {
+        if (DRemberValue.Login.signLevel != null) {
             // The level fields are numeric strings; a non-numeric value throws here.
-            if (Integer.valueOf(AppState.userInfo.signLevel).intValue() >= 2) {
+            if (Integer.valueOf(DRemberValue.Login.signLevel).intValue() >= 2) {
                 Drawable drawable = activity.getResources().getDrawable(
                         R.drawable.sign_d);
                 signImageView.setImageDrawable(drawable);
@@ -180,8 +181,8 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             }
         }
 
-        if (AppState.userInfo.badgeTwoLevel != null) {
-            if (Integer.valueOf(AppState.userInfo.badgeTwoLevel).intValue() > 0) {
+        if (DRemberValue.Login.badgeTwoLevel != null) {
+            if (Integer.valueOf(DRemberValue.Login.badgeTwoLevel).intValue() > 0) {
                 Drawable drawable = activity.getResources().getDrawable(
                         R.drawable.badge_3);
                 badgeTwoView.setImageDrawable(drawable);
@@ -190,14 +191,14 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             }
 
             // ---------设置会员时间-------------
-            if (AppState.userInfo.VipTime == null)
-                AppState.userInfo.VipTime = "0";
+            if (DRemberValue.Login.VipTime == null)
+                DRemberValue.Login.VipTime = "0";
 
             // memberEndTime is a string of seconds since the epoch; multiplying by 1000 gives
             // milliseconds, so "86400" becomes 86400000. A non-numeric value throws
             // NumberFormatException.
             long membersTime = Long.parseLong(""
-                    + AppState.userInfo.VipTime) * 1000;
+                    + DRemberValue.Login.VipTime) * 1000;
             Calendar cal = Calendar.getInstance();
 
             // Both instants are formatted to yyyy-MM-dd and parsed back, which cuts them to local
@@ -225,13 +226,13 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
                 // "0" (including a null value replaced above) means membership was never opened.
                 // This whole membership block only runs when badgeTwoLevel is non-null.
                 membersTextView
-                        .setText(AppState.userInfo.VipTime.equals("0") ? "(会员)未开通"
+                        .setText(DRemberValue.Login.VipTime.equals("0") ? "(会员)未开通"
                                 : "会员期限：" + memDate);
             }
         }
 
-        if (AppState.userInfo.badgeOneLevel != null) {
-            if (Integer.valueOf(AppState.userInfo.badgeOneLevel).intValue() > 0) {
+        if (DRemberValue.Login.badgeOneLevel != null) {
+            if (Integer.valueOf(DRemberValue.Login.badgeOneLevel).intValue() > 0) {
                 Drawable drawable = activity.getResources().getDrawable(
                         R.drawable.badge_2);
                 badgeOneView.setImageDrawable(drawable);
@@ -240,29 +241,29 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             }
         }
 
-        scoreTextView.setText(String.valueOf(AppState.userInfo.money)); // 积分
+        scoreTextView.setText(String.valueOf(DRemberValue.Login.money)); // 积分
 
         // isLogin records the state this view was last built for; onResume compares it with
-        // AppState.isLoggedIn.
-        if (AppState.isLoggedIn) {
+        // DRemberValue.isLogin.
+        if (DRemberValue.isLogin) {
             isLogin = true;
-            final String headImgPath = AppState.storageDir + "face.jpg";
+            final String headImgPath = DRemberValue.PathBase + "face.jpg";
             Bitmap bm = OBitmap.LoadBitampAllPath(headImgPath, null);
 
             // The cached image is shown at once below; this thread downloads the face and swaps
             // the image back on the UI thread, since views may only be touched there.
-            if (AppState.isNetworkOk)
+            if (DRemberValue.HaveWeb)
 
                 new Thread(new Runnable() {
                     public void run() {
                         OBitmap.saveALLPathBmp(
-                                AppState.storageDir + "face.jpg0",
+                                DRemberValue.PathBase + "face.jpg0",
                                 OWeb
-                                        .GetBitmapFromURL(AppState.userInfo.facePath),
+                                        .GetBitmapFromURL(DRemberValue.Login.facePath),
                                 Bitmap.CompressFormat.JPEG);
 
                         final Bitmap bm = OBitmap.LoadBitampAllPath(
-                                AppState.storageDir + "face.jpg", null);
+                                DRemberValue.PathBase + "face.jpg", null);
 
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
@@ -276,11 +277,11 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             lvTextView.setVisibility(View.VISIBLE);
             lvImageView.setVisibility(View.VISIBLE);
             membersTextView.setVisibility(View.VISIBLE);
-            int lvText = (AppState.userInfo.level);
+            int lvText = (DRemberValue.Login.level);
             lvTextView.setText(String.valueOf(lvText));
-            userNameTextView.setText(AppState.userInfo.nickname);
-            flowerTextView.setText(AppState.userInfo.restFlowers);
-            rainbowTextView.setText(String.valueOf(AppState.userInfo.restRainbow));
+            userNameTextView.setText(DRemberValue.Login.nickname);
+            flowerTextView.setText(DRemberValue.Login.restFlowers);
+            rainbowTextView.setText(String.valueOf(DRemberValue.Login.restRainbow));
 
         } else {
             isLogin = false;
@@ -379,7 +380,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
      */
     public void getCommCount(final boolean isFromMain) {
         String apiUrl = DWebConfig.newApiBase + "?action=get_new_info"
-                + "&token=" + AppState.userInfo.token;
+                + "&token=" + DRemberValue.Login.token;
 
         new ApiRequest(apiUrl, "get_new_info") {
             public void finish(Object result) {
@@ -417,7 +418,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
     private void getBadge() {
 
         String apiUrl = DWebConfig.newApiBase + "?action=get_my_badge_list"
-                + "&token=" + AppState.userInfo.token;
+                + "&token=" + DRemberValue.Login.token;
 
         new ApiRequest(apiUrl, "get_my_badge_list") {
             public void finish(Object result) {
@@ -429,7 +430,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
                         int ret = JsonUtil.getInteger("status", jsResult);
                         if (ret == 1) {
                             r = jsResult.getJSONObject("data");
-                            AppState.userInfo.badgeCount = JsonUtil
+                            DRemberValue.Login.badgeCount = JsonUtil
                                     .getInteger("badge_count", r);
                             refreshSetList();
                         }
@@ -505,7 +506,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
         // Request codes match the branches in onActivityResult: 1 reloads user data, 40 refreshes
         // counters, 3 reruns setData, 37 refreshes badges.
         if (v.getId() == R.id.bcsi_sex) {
-            if (AppState.isNetworkOk) {
+            if (DRemberValue.HaveWeb) {
                 try {
                     Intent it = new Intent();
                     it.setClass(activity, MainAlone.class);
@@ -526,7 +527,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             return;
         } else if (v.getId() == R.id.bcsi_flowerLL
                 || v.getId() == R.id.bcsi_diamondLL) {
-            if (AppState.isLoggedIn) {
+            if (DRemberValue.isLogin) {
                 intentToShop();
             } else {
                 popLogin("您尚未登录青禾账号，是否立即跳转到登录界面？");
@@ -545,14 +546,14 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
         // opened screen is expected to have updated.
         if (requestCode == 40) {
             if (scoreTextView != null) {
-                scoreTextView.setText(String.valueOf(AppState.userInfo.money));// 积分
+                scoreTextView.setText(String.valueOf(DRemberValue.Login.money));// 积分
             }
 
             if (flowerTextView != null) {
-                flowerTextView.setText(AppState.userInfo.restFlowers); // 花
+                flowerTextView.setText(DRemberValue.Login.restFlowers); // 花
             }
             if (rainbowTextView != null) {
-                rainbowTextView.setText(String.valueOf(AppState.userInfo.restRainbow)); // 虹
+                rainbowTextView.setText(String.valueOf(DRemberValue.Login.restRainbow)); // 虹
             }
         } else if (requestCode == 1) {
             // Request code 1 covers login, follows and settings; all reload user data, badges and
@@ -576,7 +577,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             // Rows are dispatched by their title text, so a changed string in R.array.listMe
             // silently disables its branch.
             if (listData.get(position - 1).title.equals("商城")) {
-                if (AppState.isLoggedIn) {
+                if (DRemberValue.isLogin) {
                     intentToShop();
                 } else {
                     popLogin("购买商品需要登录青禾账号，是否立即跳转到登录界面？");
@@ -596,7 +597,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
                 countN.atCount = 0;
                 refreshSetList();
             } else if (listData.get(position - 1).title.equals("我的徽章")) {
-                if (AppState.isLoggedIn) {
+                if (DRemberValue.isLogin) {
                     Intent it = new Intent();
                     it.setClass(activity, MainAlone.class);
                     it.putExtra("type", 37);
@@ -606,10 +607,10 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
                 }
             } else if (listData.get(position - 1).title.equals("仅在WiFi环境下加载")) {
                 // Flips the global flag and refreshes so the row's state redraws.
-                if (AppState.wifiOnlyDownload) {
-                    AppState.wifiOnlyDownload = false;
+                if (DRemberValue.inWifi) {
+                    DRemberValue.inWifi = false;
                 } else {
-                    AppState.wifiOnlyDownload = true;
+                    DRemberValue.inWifi = true;
                 }
                 refreshSetList();
             } else if (listData.get(position - 1).title.equals("免费获取积分")) {
@@ -663,7 +664,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
      * Reached only when logged in; a null userInfo shows a toast instead of opening the shop.
      */
     private void intentToShop() {
-        if (AppState.userInfo != null) {
+        if (DRemberValue.Login != null) {
             Intent it = new Intent();
             it.setClass(activity, MainAlone.class);
             it.putExtra("type", 3);
@@ -701,7 +702,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
     public void onResume() {
         // Reloads only on the switch from logged out to logged in; setData then sets isLogin again
         // from AppState.
-        if (AppState.isLoggedIn != isLogin) {
+        if (DRemberValue.isLogin != isLogin) {
             if (!isLogin) {
                 isLogin = true;
                 setData();

@@ -26,13 +26,14 @@ import java.util.ArrayList;
 import main.alone.MainAlone;
 import main.box.BDMyGame;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.control.BCPullToRefresh;
 import main.box.control.LoadMoreListener;
 import main.box.control.PullRefreshListener;
 import main.box.control.adapter.BCGameList;
 
 /**
- * Favorites tab of the my-games screen, backed by AppState.user.Favorites. Its views are
+ * Favorites tab of the my-games screen, backed by DRemberValue.Login.Favorites. Its views are
  * built once in onCreate, and loading runs on daemon threads.
  */
 public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollListener,
@@ -105,8 +106,8 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 		// Offline, the list renders at once from AppState. Online with favoriteGames null, nothing
 		// is added and the container stays empty.
 		try {
-			if (AppState.onlineMode) {
-				if (AppState.user.Favorites != null) {
+			if (DRemberValue.HaveWeb) {
+				if (DRemberValue.Login.Favorites != null) {
 					if (!viewAdded) {
 						viewAdded = true;
 						View startView = inflater.inflate(2130903365,
@@ -146,7 +147,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 		container.removeAllViews();
 		// The empty message needs both an empty list and a zero total. A nonzero total with no
 		// rows loaded still gets the list layout.
-		if (AppState.user.Favorites.size() == 0&& AppState.user.countFavGames == 0) {
+		if (DRemberValue.Login.Favorites.size() == 0&& DRemberValue.Login.countFavGames == 0) {
 			container.setGravity(Gravity.CENTER);
 			container.addView(emptyView);
 			((TextView) emptyView.findViewById(2131167188))
@@ -159,7 +160,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 
 			listView = (ListView) rootView.findViewById(2131166490);
 			quickSort(BDMyGame.sortType);
-			adapter = new BCGameList(context, AppState.user.Favorites);
+			adapter = new BCGameList(context, DRemberValue.Login.Favorites);
 			// The field guard starts loadTask once per instance, however often renderList runs.
 			// refreshTask below starts a new thread on every call.
 			if (refreshThread == null) {
@@ -193,7 +194,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 			// No-op until renderList has built the adapter. Adapter exceptions are printed, not
 			// rethrown.
 			if (adapter != null) {
-				adapter.addAllGameDatas(AppState.user.Favorites);
+				adapter.addAllGameDatas(DRemberValue.Login.Favorites);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
@@ -287,12 +288,12 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 			long id) {
 		try {
 			// Positions past the end of the list are ignored.
-			if (AppState.user.Favorites.size() > position) {
+			if (DRemberValue.Login.Favorites.size() > position) {
 				Intent i = new Intent();
 				i.setClass(context, MainAlone.class);
 				// MainAlone gets the game index and the current scroll position.
 				i.putExtra("type", 0);
-				i.putExtra("gindex", AppState.user.Favorites.get(position).gindex);
+				i.putExtra("gindex", DRemberValue.Login.Favorites.get(position).gindex);
 				i.putExtra("pos", scrollPosition);
 				// 清除相关数据对象
 				AppState.currentGame = null;
@@ -303,7 +304,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 				AppState.secondSelection = -1;
 				AppState.secondItems = new ArrayList<>();
 				// 启动intent
-				AppState.mainActivity.startActivity(i);
+				DRemberValue.BoxContext.startActivity(i);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,13 +25,14 @@ import java.util.ArrayList;
 
 import main.alone.MainAlone;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.control.BCPullToRefresh;
 import main.box.control.LoadMoreListener;
 import main.box.control.PullRefreshListener;
 import main.box.control.adapter.BCGameList;
 
 /**
- * Tab for games the user made, backed by AppState.user.MyGame. onCreate chooses between
+ * Tab for games the user made, backed by DRemberValue.Login.MyGame. onCreate chooses between
  * the placeholder and the list.
  */
 public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollListener,
@@ -99,7 +100,7 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 		rootView = inflater.inflate(2130903377, null);
 		emptyView = inflater.inflate(2130903380, null);
 		container = (LinearLayout) rootView.findViewById(2131167186);
-		if (AppState.onlineMode) {
+		if (DRemberValue.HaveWeb) {
 			if (!viewAdded) {
 				// Set before the thread starts, so a later instance cannot start a second first
 				// load.
@@ -129,14 +130,14 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 		// a try: a null madeGames leaves the container emptied and the exception printed.
 		try {
 			container.removeAllViews();
-			if (AppState.user.MyGame.size() != 0) {
+			if (DRemberValue.Login.MyGame.size() != 0) {
 				View listLayout = inflater.inflate(2130903376,
 						null);
 				container.addView(listLayout);
 
 				container.setGravity(Gravity.TOP);
 				listView = (ListView) listLayout.findViewById(2131166490);
-				adapter = new BCGameList(context, AppState.user.MyGame);
+				adapter = new BCGameList(context, DRemberValue.Login.MyGame);
 				// Started once per instance. initTask below starts a new thread on every call.
 				if (refreshThread == null) {
 					refreshThread = new Thread(loadTask);
@@ -278,7 +279,7 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 			Intent i = new Intent();
 			i.setClass(context, MainAlone.class);
 				i.putExtra("type", 0);
-				i.putExtra("gindex", AppState.user.MyGame.get(position).gindex);
+				i.putExtra("gindex", DRemberValue.Login.MyGame.get(position).gindex);
 			// 清除相关数据对象
 			AppState.currentGame = null;
 			AppState.currentTab = 0;
@@ -287,7 +288,7 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 			AppState.secondSelection = -1;
 			AppState.secondItems = new ArrayList<>();
 			// 启动intent
-			AppState.mainActivity.startActivity(i);
+			DRemberValue.BoxContext.startActivity(i);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

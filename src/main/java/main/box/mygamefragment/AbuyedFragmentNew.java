@@ -25,13 +25,14 @@ import java.util.ArrayList;
 
 import main.alone.MainAlone;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.control.BCPullToRefresh;
 import main.box.control.LoadMoreListener;
 import main.box.control.PullRefreshListener;
 import main.box.control.adapter.BCGameList;
 
 /**
- * Bought-games tab backed by AppState.user.gameBuyedList. The list and empty layouts are
+ * Bought-games tab backed by DRemberValue.Login.gameBuyedList. The list and empty layouts are
  * inflated once and re-added by renderList.
  */
 public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollListener,
@@ -109,8 +110,8 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 				null);
 		container = (LinearLayout) rootView
 				.findViewById(2131167281);
-		if (AppState.onlineMode) {
-			if (AppState.user.gameBuyedList != null) {
+		if (DRemberValue.HaveWeb) {
+			if (DRemberValue.Login.gameBuyedList != null) {
 				if (!viewAdded) {
 					viewAdded = true;
 					View startView = inflater.inflate(2130903365,
@@ -144,7 +145,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 		container.removeAllViews();
 		try {
 			// The empty message appears only when both the list and the total are zero.
-			if (AppState.user.gameBuyedList.size() == 0 && AppState.user.countBuyedGames == 0) {
+			if (DRemberValue.Login.gameBuyedList.size() == 0 && DRemberValue.Login.countBuyedGames == 0) {
 				container.setGravity(Gravity.CENTER);
 				container.addView(emptyLayout);
 				((TextView) emptyLayout.findViewById(2131167188))
@@ -153,7 +154,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 				container.setGravity(Gravity.TOP);
 				container.addView(listLayout);
 				listView = (ListView) listLayout.findViewById(2131166490);
-				adapter = new BCGameList(context, AppState.user.gameBuyedList);
+				adapter = new BCGameList(context, DRemberValue.Login.gameBuyedList);
 				if (listView != null) {
 					listView.setAdapter(adapter);
 					listView.setOnItemClickListener(this);
@@ -243,7 +244,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 			long id) {
 		try {
 			// Positions past the end of boughtGames are ignored.
-			if ((AppState.user.gameBuyedList.size() > position)) {
+			if ((DRemberValue.Login.gameBuyedList.size() > position)) {
 				Intent i = new Intent();
 				i.setClass(context, MainAlone.class);
 				// This tab also sends the from and all extras. The other tabs send only type and
@@ -251,7 +252,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 				i.putExtra("from", 8);
 				i.putExtra("type", 0);
 				i.putExtra("all", true);
-				i.putExtra("gindex", AppState.user.gameBuyedList.get(position).gindex);
+				i.putExtra("gindex", DRemberValue.Login.gameBuyedList.get(position).gindex);
 				// 清除相关数据对象
 				AppState.currentGame = null;
 				AppState.currentTab = 0;
@@ -260,7 +261,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 				AppState.secondSelection = -1;
 				AppState.secondItems = new ArrayList<>();
 				// 启动intent
-				AppState.mainActivity.startActivity(i);
+				DRemberValue.BoxContext.startActivity(i);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,6 +16,7 @@ import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.friendly.home.FriendlyActivity;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
+import main.opalyer.business.malevote.MaleVoteActivity;
 
 /**
  * Opens the app's pages: any activity with optional extras, and the game detail, user, channel
@@ -86,6 +87,16 @@ public class ActivityNavigator {
         bundle.putString("tid", tid);
         bundle.putString("tName", tName);
         startActivity(context, ChannelTypeActivity.class, bundle);
+    }
+
+    /**
+     * The vote page of a game's roles, opened on the role roleId.
+     */
+    public static void openMaleVote(Context context, String gindex, String roleId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("gindex", gindex);
+        bundle.putString("role_id", roleId);
+        startActivity(context, MaleVoteActivity.class, bundle);
     }
 
     /**

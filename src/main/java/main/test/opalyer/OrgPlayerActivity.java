@@ -38,6 +38,7 @@ import main.box.root.DownloadManager;
 import main.box.root.StatTracker;
 import main.box.root.image.ImageLoader;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.tools.ActivityStack;
 import main.game.ByteStore;
 import main.game.MediaControl;
@@ -69,9 +70,9 @@ public class OrgPlayerActivity extends Activity implements DialogInterface.OnKey
         try
         {
             super.onCreate(savedInstanceState);
-            // Later steps read AppState.screen, such as the exit dialog width, so without it the
+            // Later steps read DRemberValue.device, such as the exit dialog width, so without it the
             // process is killed instead of going on.
-            if (AppState.screen == null)
+            if (DRemberValue.device == null)
                 android.os.Process.killProcess(android.os.Process.myPid());
         } catch (Exception ex)
         {
@@ -397,7 +398,7 @@ public class OrgPlayerActivity extends Activity implements DialogInterface.OnKey
         WindowManager.LayoutParams params = exitDialog.getWindow().getAttributes();
         // Half the screen width, e.g. 720 gives 360; it takes effect through setAttributes at the
         // end.
-        params.width = (int) (AppState.screen.width * 0.5);
+        params.width = (int) (DRemberValue.device.width * 0.5);
         exitDialog.getWindow().setWindowAnimations(R.style.dialog_animation);
         TextView _titleView = (TextView) exitDialogView.findViewById(R.id.dialog_title);
         _titleView.setText("是否退出 【" + ActivityStack.gameName + "】 ?");
@@ -487,7 +488,7 @@ public class OrgPlayerActivity extends Activity implements DialogInterface.OnKey
 
         // The path is the game root, the index and /Data/Game.bin0, e.g. index 7 gives root +
         // "7/Data/Game.bin0".
-        ByteStore pathStore = new ByteStore(AppState.gameRootPath + gindex + "/Data/Game.bin0");
+        ByteStore pathStore = new ByteStore(DRemberValue.PathBase + gindex + "/Data/Game.bin0");
         pathStore.load();
         // The first int is skipped; the second and third are compared, and equal values count as
         // true.

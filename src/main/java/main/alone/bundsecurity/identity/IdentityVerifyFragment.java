@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.alone.ABindSecurity;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.model.SecurityQuestions;
 import main.box.control.BaseFragment;
 
@@ -129,7 +129,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         TCAgent.onEvent(getContext(),"主界面-个人中心-验证密保:"+mode);
         mHasLoadedOnce = true;
         presenter = new IdentityPresenter(this);
-        if(mode==0 && AppState.currentUser != null){
+        if(mode==0 && DRemberValue.Login != null){
             accountText.setText(security.loginName);
         }
     }
@@ -205,7 +205,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
             String account = accountText.getText().toString();
             presenter.verifyPassword(inputValue,account);
         }else {
-            if(AppState.networkAvailable){
+            if(DRemberValue.HaveWeb){
                 if("手机验证".equals(selectedOption)){
                     presenter.verifyCode("mobile",security.userInfo.getMobileAccount()
                             ,inputValue,security.userInfo.getToken(),"","","ver_binding");
@@ -223,7 +223,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         switch(v.getId()){
             // verify by password
             case 2131165473:
-                if(AppState.networkAvailable){
+                if(DRemberValue.HaveWeb){
                     if(TextUtils.isEmpty(passwordInput.getText())){
                         showMsg("密码不能为空");
                     }else {
@@ -240,7 +240,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                 break;
             // send code
             case 2131165468:
-                if(AppState.networkAvailable){
+                if(DRemberValue.HaveWeb){
                     // Disabled before the branch. When no branch sends (a mobile countdown is
                     // still running, or no option is selected), it stays disabled until
                     // setCountdown or resetSendButton.
@@ -258,7 +258,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                 break;
             // verify by code
             case 2131165470:
-                if(AppState.networkAvailable){
+                if(DRemberValue.HaveWeb){
                     if(TextUtils.isEmpty(codeInput.getText())){
                         showMsg("验证码不能为空");
                     }else {

@@ -19,8 +19,7 @@ import main.alone.MainAlone;
 import main.box.MainActive;
 import main.box.data.ClassifyItem;
 import main.box.data.GameInfo2;
-import main.box.control.BCScrollViewNestOut;
-import main.box.control.OnYChangeListener;
+import main.opalyer.CustomControl.BCScrollViewNestOut;
 import main.tools.ActivityStack;
 
 /**
@@ -28,7 +27,7 @@ import main.tools.ActivityStack;
  */
 
 public class AloneGameClassify extends RelativeLayout implements
-        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, OnYChangeListener{
+        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BCScrollViewNestOut.ScrollCallback {
     private MainAlone mainActivity;// 主活动类
     private BCScrollViewNestOut scrollView;// 自定义的ScrollView
     SwipeRefreshLayout refreshLayout;
@@ -280,7 +279,7 @@ public class AloneGameClassify extends RelativeLayout implements
         btnClose.setOnClickListener(this);
         titleTV.setText(title);
         scrollView = (BCScrollViewNestOut) mainActivity.findViewById(R.id.main_alone_classify_scrollview);
-        scrollView.SetOnYChangeEvent(this);
+        scrollView.setScrollCallback(this);
         refreshLayout = (SwipeRefreshLayout) mainActivity.findViewById(R.id.main_alone_classify_swipe_container);
         refreshLayout.setColorScheme(2131230797, 2131230798, 2131230799, 2131230800);
         refreshLayout.setOnRefreshListener(this);

@@ -51,10 +51,6 @@ public class FooterView extends LinearLayout {
 		hintView.setText(text);
 	}
 
-	public void showHint(int state, String text) {
-		setStateWithText(state, text);
-	}
-
 	public void setBottomMargin(int height) {
 		if (height < 0) {
 			return;

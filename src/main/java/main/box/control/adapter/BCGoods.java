@@ -19,7 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import main.alone.AShop;
-import main.alone.MainAlone;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.flower.SendFlower;
@@ -93,7 +94,7 @@ public class BCGoods extends BaseAdapter
 				{
 					//购买物品
 					Intent intent = new Intent();
-					intent.setClass(mcontext, MainAlone.class);
+					intent.setClass(mcontext, RechargeShopActivity.class);
 					intent.putExtra("type", 19);
 					intent.putExtra("goods_id", gooods.goodsId);
 					intent.putExtra("good_num", 1);
@@ -108,7 +109,7 @@ public class BCGoods extends BaseAdapter
 						public void onClick(DialogInterface dialog, int which) 
 						{
 							Intent intent = new Intent();
-							intent.setClass(mcontext, MainAlone.class);
+							intent.setClass(mcontext, LoginNewActivity.class);
 							intent.putExtra("type", 1);
 							DRemberValue.BoxContext.startActivity(intent);
 						}

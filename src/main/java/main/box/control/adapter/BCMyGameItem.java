@@ -40,7 +40,7 @@ import main.box.data.DRemberValue;
 import main.opalyer.R;
 import main.poplayout.AGameFunction;
 import main.rbrs.OBitmap;
-import main.rbrs.OStreamToRes;
+import engine.font.AssetLoader;
 import main.rbrs.OWRFile;
 import main.rbrs.XGameValue;
 import main.test.opalyer.OrgPlayerActivity;
@@ -190,7 +190,7 @@ public class BCMyGameItem extends BaseAdapter {
             XGameValue.resMap.clear();
             DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).GetHashRes();
             XGameValue.resMap = DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).resFiles;
-            XGameValue.stos = new OStreamToRes();
+            XGameValue.stos = new AssetLoader();
             DRemberValue.BoxContext.StartGame(false);
             XGameValue.isNew = true;
 
@@ -318,11 +318,11 @@ public class BCMyGameItem extends BaseAdapter {
             // 下载中
                 case 1:
                     DRemberValue.dService.dwonMulControl.pauseOneTask(data);
-                    this.button.type = 5;
+                    this.button.state = 5;
                     break;
                 case 2:
                     DRemberValue.dService.dwonMulControl.reStartOneTask(data);
-                    this.button.type = 1;
+                    this.button.state = 1;
                     break;
                 case 3:
                     break;
@@ -603,7 +603,7 @@ public class BCMyGameItem extends BaseAdapter {
                 if (data.isNew) {
                     if (!data.isNeedUpdate) {
                         // 新游戏
-                        holder.startButton.type = 4;
+                        holder.startButton.state = 4;
                         // The "new" label shows only while the last-run time still equals the
                         // download-finish time. startgame overwrites LGameTime, so the first
                         // launch hides the label.
@@ -618,13 +618,13 @@ public class BCMyGameItem extends BaseAdapter {
                         // 可更新新游戏
                         holder.gameLabel.setVisibility(View.VISIBLE);
                         holder.gameLabel.setImageBitmap(this.game_update);
-                        holder.startButton.type = 0;
+                        holder.startButton.state = 0;
                     }
                 } else {
                     // 旧游戏
                     holder.gameLabel.setVisibility(View.VISIBLE);
                     holder.gameLabel.setImageBitmap(this.game_old);
-                    holder.startButton.type = 0;
+                    holder.startButton.state = 0;
                 }
                 if (data.lcount != 0) {
                     holder.loadCount.setVisibility(View.VISIBLE);
@@ -690,7 +690,7 @@ public class BCMyGameItem extends BaseAdapter {
                 int value = (int) (((float) (data.nowLength) / (float) (data.maxLength)) * 100);
                 holder.startButton.SetValue(value);
                 if (data.type == 1) {
-                    holder.startButton.type = 1;
+                    holder.startButton.state = 1;
                     // This drops the dot and the two characters after it: "12.34KB/s" becomes
                     // "12KB/s". The speed string must have at least two characters after the dot
                     // or substring throws. replaceAll treats the cut piece as a regex, so its dot
@@ -705,12 +705,12 @@ public class BCMyGameItem extends BaseAdapter {
                     }
                     holder.startButton.setOnClickListener(new downingEvent(data, holder.startButton));
                 } else if (data.type == 2 || data.type == 3) {
-                    holder.startButton.type = 5;
+                    holder.startButton.state = 5;
                     holder.startButton.setOnClickListener(new downingEvent(data, holder.startButton));
                 } else if (data.type == -1) {
-                    holder.startButton.type = 7;
+                    holder.startButton.state = 7;
                 } else {
-                    holder.startButton.type = 2;
+                    holder.startButton.state = 2;
                 }
 
             }
@@ -784,7 +784,7 @@ public class BCMyGameItem extends BaseAdapter {
                 int value = (int) (((float) (data.nowLength) / (float) (data.maxLength)) * 100);
                 holder.startButton.SetValue(value);
                 if (data.type == 1) {
-                    holder.startButton.type = 1;
+                    holder.startButton.state = 1;
                     if (data.speed.contains(".")) {
                         String splitSpeed = data.speed.substring(data.speed.indexOf(".")
                                 , data.speed.indexOf(".") + 3);
@@ -795,12 +795,12 @@ public class BCMyGameItem extends BaseAdapter {
                     }
                     holder.startButton.setOnClickListener(new downingEvent(data, holder.startButton));
                 } else if (data.type == 2 || data.type == 3) {
-                    holder.startButton.type = 5;
+                    holder.startButton.state = 5;
                     holder.startButton.setOnClickListener(new downingEvent(data, holder.startButton));
                 } else if (data.type == -1) {
-                    holder.startButton.type = 7;
+                    holder.startButton.state = 7;
                 } else {
-                    holder.startButton.type = 2;
+                    holder.startButton.state = 2;
                 }
             }
         }

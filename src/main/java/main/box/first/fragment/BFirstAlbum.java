@@ -28,20 +28,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import main.alone.MainAlone;
-import main.box.bean.Album;
-import main.box.bean.AlbumTagGroup;
+import main.box.data.DAlbnums;
+import main.box.data.DTagsAlbnums;
 import main.box.control.BaseFragment;
 import main.box.control.XYListView.XYListView;
 import main.box.control.XYListView.XYListViewListener;
-import main.box.firstpagefragment.adapter.AlbumTagsAdapter;
-import main.box.firstpagefragment.adapter.AlbumsAdapter;
-import main.box.firstpagefragment.adapter.MenuAdapter;
-import main.box.firstpagefragment.adapter.OnMenuSelectListener;
-import main.box.firstpagefragment.adapter.OnTagSelectListener;
+import main.box.firstpagefragment.adapter.AlbnumTagsAdapter;
+import main.box.firstpagefragment.adapter.AlbnumsAdapter;
+import main.box.firstpagefragment.adapter.AlbunmsMenuAdapter;
 import main.web.WebACFOne;
 
 /**
- * Album page: a tag tree, a sliding submenu (layout) with the children of the tapped group, and a
+ * DAlbnums page: a tag tree, a sliding submenu (layout) with the children of the tapped group, and a
  * paged album list. The views are built once, by lazyLoad. albnums is filled by LoadAlbnum, read
  * by LoadImage and released here.
  */
@@ -53,11 +51,11 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
     XYListView albnumListview;
     ExpandableListView tagListview;
     private ListView menuList;
-    List<AlbumTagGroup> tagLists;
-    List<Album> albnums;
-    AlbumTagsAdapter albnumTagsAdapter;
-    AlbumsAdapter albnumsAdapter;
-    MenuAdapter menuadapter;
+    List<DTagsAlbnums> tagLists;
+    List<DAlbnums> albnums;
+    AlbnumTagsAdapter albnumTagsAdapter;
+    AlbnumsAdapter albnumsAdapter;
+    AlbunmsMenuAdapter menuadapter;
     TextView txtTitle, txtmenuTitle, txtMid;
     RelativeLayout layout;
     /**
@@ -81,7 +79,7 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
      * reply for an earlier selection doesn't update the list.
      */
     String currnetTid;
-    public List<AlbumTagGroup> menutags = new ArrayList<AlbumTagGroup>();
+    public List<DTagsAlbnums> menutags = new ArrayList<DTagsAlbnums>();
     int chooseId = 0;
     public int leftid;
     public int aloneId;
@@ -133,12 +131,12 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
         txtMid = (TextView) mMainView.findViewById(R.id.txt_mid);
         txtMid.setVisibility(View.GONE);
         menuList = (ListView) mMainView.findViewById(R.id.album_menu_listview);
-        menuadapter = new MenuAdapter(inflater, menutags, leftid, aloneId);
+        menuadapter = new AlbunmsMenuAdapter(inflater, menutags, leftid, aloneId);
         menuList.setAdapter(menuadapter);
 
         tagLists = new ArrayList<>();
         albnums = new ArrayList<>();
-        albnumTagsAdapter = new AlbumTagsAdapter(tagLists, inflater);
+        albnumTagsAdapter = new AlbnumTagsAdapter(tagLists, inflater);
 
         layout.setOnClickListener(new View.OnClickListener() {
 
@@ -148,15 +146,15 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
 
             }
         });
-        albnumsAdapter = new AlbumsAdapter(albnums, inflater);
-        albnumTagsAdapter.SetOnChangeEvent(new OnTagSelectListener() {
+        albnumsAdapter = new AlbnumsAdapter(albnums, inflater);
+        albnumTagsAdapter.SetOnChangeEvent(new AlbnumTagsAdapter.OnChangeEvent() {
 
             @Override
             public void OnDo(int tag, int son) {
                 menutags.clear();
-                menuadapter.clearData();
+                menuadapter.clearAll();
                 tagLists.get(tag).setpId(tag);
-                menutags.addAll(tagLists.get(tag).children);
+                menutags.addAll(tagLists.get(tag).childrenTags);
                 // The submenu opens when it is hidden, or when the same group is tapped again. It
                 // does not open for a one-child group, because that child is loaded directly
                 // below.
@@ -171,22 +169,22 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
                 if (menutags.size() == 1) {
                     aloneId = tag;
                     isLoading = false;
-                    txtTitle.setText(tagLists.get(tag).getName());
-                    txtmenuTitle.setText(menutags.get(0).getName());
+                    txtTitle.setText(tagLists.get(tag).getTagName());
+                    txtmenuTitle.setText(menutags.get(0).getTagName());
                     txtMid.setVisibility(View.VISIBLE);
                     page = 1;
                     chooseId = tag;
                     // The catch wraps the whole loop, so a throwing album stops the releases but
                     // the list is still cleared.
                     try {
-                        for (Album al : albnums) {
-                            al.releaseImage();
+                        for (DAlbnums al : albnums) {
+                            al.ClearBitmap();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     albnums.clear();
-                    albnumsAdapter.clearData();
+                    albnumsAdapter.clearAll();
                     albnumsAdapter.notifyDataSetChanged();
 
                     loadAlbnum(tag, 0);
@@ -200,34 +198,34 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
                 }
                 leftid = tag;
 
-                menuadapter.setSelection(leftid, aloneId);
+                menuadapter.setparentId(leftid, aloneId);
                 menuadapter.notifyDataSetChanged();
             }
         });
         tagListview = (ExpandableListView) mMainView.findViewById(R.id.tags_listview);
         tagListview.setGroupIndicator(null);
         tagListview.setAdapter(albnumTagsAdapter);
-        menuadapter.SetOnChangeEvent(new OnMenuSelectListener() {
+        menuadapter.SetOnChangeEvent(new AlbunmsMenuAdapter.OnChangeMenuEvent() {
 
             @Override
             public void OnDo(int id, int son) {
                 isLoading = false;
-                txtTitle.setText(tagLists.get(leftid).getName());
-                txtmenuTitle.setText(menutags.get(id).getName());
+                txtTitle.setText(tagLists.get(leftid).getTagName());
+                txtmenuTitle.setText(menutags.get(id).getTagName());
                 txtMid.setVisibility(View.VISIBLE);
                 page = 1;
                 // chooseId is the group whose albums are now shown. AnimMenu uses it to restore
                 // the group highlight if the menu closes without a pick.
                 chooseId = leftid;
                 try {
-                    for (Album al : albnums) {
-                        al.releaseImage();
+                    for (DAlbnums al : albnums) {
+                        al.ClearBitmap();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 albnums.clear();
-                albnumsAdapter.clearData();
+                albnumsAdapter.clearAll();
                 albnumsAdapter.notifyDataSetChanged();
                 loadAlbnum(leftid, id);
                 AnimMenu();
@@ -253,7 +251,7 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
                     // first album is named "赛事" (the entry LoadAlbnum adds for "最近更新"), tapping it
                     // opens MainAlone with type 38 instead of a web page. On an empty list, get(0)
                     // throws and the tap is ignored.
-                    if(pos == 1 && albnums.get(0).getName().equals("赛事")){
+                    if(pos == 1 && albnums.get(0).getTagName().equals("赛事")){
                         Intent intent=new Intent();
                         intent.setClass(mContext, MainAlone.class);
                         intent.putExtra("type", 38);
@@ -265,10 +263,10 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
                             Intent intent = new Intent();
                             intent.setClass(mContext, WebACFOne.class);
                             Bundle myBundle = new Bundle();
-                            myBundle.putString("url", albnums.get(pos).getUrl());
-                            myBundle.putString("name", albnums.get(pos).getName());
+                            myBundle.putString("url", albnums.get(pos).getImageUrl());
+                            myBundle.putString("name", albnums.get(pos).getTagName());
                             myBundle.putString("image_url", albnums.get(pos).imageUrl);
-                            myBundle.putString("des", albnums.get(pos).description);
+                            myBundle.putString("des", albnums.get(pos).des);
                             intent.putExtras(myBundle);
                             startActivity(intent);
                         }
@@ -295,12 +293,12 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
         if (tagLists.size() == 0 || tagLists.size() <= pSelection) {
             return;
         }
-        if (tagLists.get(pSelection).children.size() == 1) {
+        if (tagLists.get(pSelection).childrenTags.size() == 1) {
             cSelection = 0;
         }
-        if (tagLists.get(pSelection).children.size() > cSelection) {
+        if (tagLists.get(pSelection).childrenTags.size() > cSelection) {
 
-            currnetTid = tagLists.get(pSelection).children.get(cSelection).id;
+            currnetTid = tagLists.get(pSelection).childrenTags.get(cSelection).tagId;
             new LoadAlbnum(BFirstAlbum.this, pSelection, cSelection).execute(0);
 
         }
@@ -321,7 +319,7 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
 
         while (count >= 0) {
             try {
-                albnums.get(count).releaseImage();
+                albnums.get(count).ClearBitmap();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -333,7 +331,7 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
         int size = albnums.size();
         while (count < size) {
             try {
-                albnums.get(count).releaseImage();
+                albnums.get(count).ClearBitmap();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -370,7 +368,7 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
         if (!isLoading){
             // Reloads the current selection. page was already advanced by the last successful
             // load, so this fetches the next page.
-            loadAlbnum(albnumTagsAdapter.parentSelection, menuadapter.childSelection);
+            loadAlbnum(albnumTagsAdapter.parentSelectionPositon, menuadapter.rightMenuid);
         }
 
     }

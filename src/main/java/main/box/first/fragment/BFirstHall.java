@@ -20,9 +20,8 @@ import android.widget.TextView;
 import com.tendcloud.tenddata.TCAgent;
 
 import main.box.MainActive;
-import main.box.control.BCScrollViewNestOut;
+import main.opalyer.CustomControl.BCScrollViewNestOut;
 import main.box.control.BaseFragment;
-import main.box.control.OnYChangeListener;
 import main.box.first.section.FirstSectionFinishListener;
 import main.box.first.section.FirstSectionLoader;
 import main.box.first.section.FourSectionFinishListener;
@@ -31,14 +30,14 @@ import main.box.first.section.ThreeSectionFinishListener;
 import main.box.first.section.ThreeSectionLoader;
 import main.box.first.section.TwoSectionFinishListener;
 import main.box.first.section.TwoSectionLoader;
-import main.box.root.imagecache.ImageFetcher;
+import com.example.android.bitmapfun.util.ImageFetcher;
 
 /**
  * Hall page made of four stacked sections, each filled by its own loader. Pinned copies of the
  * second and third section headers are shown or hidden as the scroll position changes.
  */
 public class BFirstHall extends BaseFragment implements View.OnTouchListener,
-		SwipeRefreshLayout.OnRefreshListener, OnYChangeListener {
+		SwipeRefreshLayout.OnRefreshListener, BCScrollViewNestOut.ScrollCallback {
 
 	private View mMainView;
 	private Context mContext;
@@ -101,7 +100,7 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 		inflater = getActivity().getLayoutInflater();
 		hallScrollView = (BCScrollViewNestOut) mMainView
 				.findViewById(R.id.hall_scrollView);
-		hallScrollView.SetOnYChangeEvent(this);
+		hallScrollView.setScrollCallback(this);
 
 		refreshLayout = (SwipeRefreshLayout) mMainView
 				.findViewById(R.id.swipe_container);

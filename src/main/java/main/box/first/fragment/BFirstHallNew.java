@@ -40,7 +40,7 @@ import java.util.List;
 
 import main.alone.MainAlone;
 import main.box.MainActive;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.b.ChannelData2;
 import main.box.b.ChannelKind;
 import main.box.b.GameItem2;
@@ -151,7 +151,7 @@ public class BFirstHallNew extends BaseFragment implements
 				channelListView.addFooterView(footView);
 				haveFoot = false;
 			}
-			if (!AppState.networkOk) {
+			if (!DRemberValue.HaveWeb) {
 				isLoading = false;
 				refreshLayout.setRefreshing(false);
 			}
@@ -178,7 +178,7 @@ public class BFirstHallNew extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
 		kindsList = new ArrayList<ChannelKind>();
-		kindsList.addAll(AppState.userData.customKinds);
+		kindsList.addAll(DRemberValue.Login.customKinds);
 		allChannelDatas = new ArrayList<ChannelData2>();
 		allChannelDatasForReturn = new ArrayList<ChannelData2>();
 		haveFoot = true;
@@ -260,7 +260,7 @@ public class BFirstHallNew extends BaseFragment implements
 		kindsList.clear();
 		allChannelDatas.clear();
 		String mTidsUrl = DWebConfig.newApiBase + "?action=get_user_custom_tag_list"
-				+ "&token=" + AppState.userData.token;
+				+ "&token=" + DRemberValue.Login.token;
 		ApiRequest request = new ApiRequest(mTidsUrl, "get_user_custom_tag_list") {
 			@Override
 			public void finish(Object data) {
@@ -282,15 +282,15 @@ public class BFirstHallNew extends BaseFragment implements
 							JSONArray kinds = categories.getJSONObject("data")
 									.getJSONArray("user_custom");
 							// customKinds is replaced only when status is 1.
-							AppState.userData.customKinds.clear();
+							DRemberValue.Login.customKinds.clear();
 							for (int l = 0; l < kinds.length(); l++) {
 								JSONObject item = kinds.getJSONObject(l);
 								ChannelKind d = new ChannelKind(item);
 								d.custom = true;
-								AppState.userData.customKinds.add(d);
+								DRemberValue.Login.customKinds.add(d);
 							}
-							if (AppState.userData.customKinds.size() > 0) {
-								kindsList.addAll(AppState.userData.customKinds);
+							if (DRemberValue.Login.customKinds.size() > 0) {
+								kindsList.addAll(DRemberValue.Login.customKinds);
 								loadTidsSucessHandler
 										.sendMessage(loadTidsSucessHandler
 												.obtainMessage());
@@ -308,8 +308,8 @@ public class BFirstHallNew extends BaseFragment implements
 							// kind; an empty list keeps the previous ones.
 							if (kindsWaiteList.size() > 0) {
 
-								AppState.userData.systemKinds.clear();
-								AppState.userData.systemKinds
+								DRemberValue.Login.systemKinds.clear();
+								DRemberValue.Login.systemKinds
 										.addAll(kindsWaiteList);
 							}
 						}
@@ -338,15 +338,15 @@ public class BFirstHallNew extends BaseFragment implements
 
 		// With no custom kinds held, the list is fetched first; otherwise the held list is used
 		// directly.
-		if (AppState.userData.customKinds != null) {
-			if (AppState.userData.customKinds.size() == 0) {
+		if (DRemberValue.Login.customKinds != null) {
+			if (DRemberValue.Login.customKinds.size() == 0) {
 				getChannel();
 			} else {
 				if (kindsList == null)
 					kindsList = new ArrayList<ChannelKind>();
 				else
 					kindsList.clear();
-				kindsList.addAll(AppState.userData.customKinds);
+				kindsList.addAll(DRemberValue.Login.customKinds);
 				loadTidsSucessHandler.sendMessage(loadTidsSucessHandler
 						.obtainMessage());
 			}
@@ -362,7 +362,7 @@ public class BFirstHallNew extends BaseFragment implements
 		String dataCacheName = kindsList.get(count).tid + "allchannel";
 		String mUrl = DWebConfig.newApiBase + "?action=get_nfrc_games_se"
 				+ "&tid=" + kindsList.get(count).tid
-				+ "&token=" + AppState.userData.token;
+				+ "&token=" + DRemberValue.Login.token;
 		// On return from customization, a channel with a cached response whose data is already
 		// held (matched by tid) is reused without a request. The recursion then runs
 		// synchronously.
@@ -523,7 +523,7 @@ public class BFirstHallNew extends BaseFragment implements
 	public void onRefresh() {
 		// Offline or already loading, the swipe is cancelled. Otherwise the lists are cleared and
 		// the adapter notified before the reload, so old rows are not shown.
-		if (!AppState.networkOk) {
+		if (!DRemberValue.HaveWeb) {
 			refreshLayout.setRefreshing(false);
 			ToastUtil.showToast(mContext, "网络异常");
 		} else {
@@ -747,7 +747,7 @@ public class BFirstHallNew extends BaseFragment implements
 					+ "?action=get_index_game_details_se" + "&tid="
 					+ kindsList.get(index).tid + "&type="
 					+ URLEncoder.encode(id, "UTF-8")
-					+ "&token=" + AppState.userData.token;
+					+ "&token=" + DRemberValue.Login.token;
 			ApiRequest request = new ApiRequest(mUrl, "TitleChannel") {
 				@Override
 				public void finish(Object data) {
@@ -919,7 +919,7 @@ public class BFirstHallNew extends BaseFragment implements
 		if (v.getId() == R.id.diy_item_LL || v.getId() == R.id.title_LL) {
 			if (isLoading) {
 				ToastUtil.showToast(mContext, "数据加载完毕后才能定制哦。");
-			} else if (!AppState.loggedIn)
+			} else if (!DRemberValue.isLogin)
 				new AlertDialog.Builder(mContext, 5).setTitle("晨星乐园")
 						.setMessage("登录晨星乐园账户才能自定义主页哦！是否立即跳转到登录界面？")
 						.setPositiveButton("是", new DialogInterface.OnClickListener() {

@@ -20,16 +20,15 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.box.data.AppState;
-import main.box.data.Game;
+import main.box.data.DRemberValue;
+import main.box.data.DGamePalace;
 import main.box.data.DWebConfig;
-import main.box.data.Tag;
+import main.box.data.DTagLeftPalace;
 import main.box.control.BaseFragment;
 import main.box.control.XYListView.XYListView;
 import main.box.control.XYListView.XYListViewListener;
-import main.box.firstpagefragment.adapter.GameListAdapter;
-import main.box.firstpagefragment.adapter.TagChangeListener;
-import main.box.firstpagefragment.adapter.TagsAdapter;
+import main.box.firstpagefragment.adapter.PGameListAdapter;
+import main.box.firstpagefragment.adapter.PTagListAdapter;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.rbrs.OWeb;
 import main.opalyer.Root.ToastUtil;
@@ -51,11 +50,11 @@ public class BFirstNewPalace extends BaseFragment implements
 	 int page = 1;
 
 	 XYListView gameListView;
-	 GameListAdapter pGameListAdapter;
+	 PGameListAdapter pGameListAdapter;
 	private ListView tagList;
-	TagsAdapter pTagsAdapter;
-	List<Tag> tags;
-	List<Game> games;
+	PTagListAdapter pTagsAdapter;
+	List<DTagLeftPalace> tags;
+	List<DGamePalace> games;
 
 	Context mContext;
 	private View mMainView;
@@ -91,8 +90,8 @@ public class BFirstNewPalace extends BaseFragment implements
 
 		TCAgent.onEvent(getActivity(), "主界面-首页-殿堂");
 
-		tags = new ArrayList<Tag>();
-		games = new ArrayList<Game>();
+		tags = new ArrayList<DTagLeftPalace>();
+		games = new ArrayList<DGamePalace>();
 
 		initLayout();
 
@@ -105,8 +104,8 @@ public class BFirstNewPalace extends BaseFragment implements
 		gameListView = (XYListView) mMainView
 				.findViewById(R.id.flfpalace_content_list);
 
-		pTagsAdapter = new TagsAdapter(tags, mContext);
-		pTagsAdapter.SetOnChangeTag(new TagChangeListener() {
+		pTagsAdapter = new PTagListAdapter(tags, mContext);
+		pTagsAdapter.SetOnChangeTag(new PTagListAdapter.ChangeTag() {
 
 			@Override
 			public void OnChange(int position) {
@@ -115,17 +114,17 @@ public class BFirstNewPalace extends BaseFragment implements
 				// is sent.
 				games.clear();
 				page = 1;
-				pGameListAdapter.clearItems();
+				pGameListAdapter.clearAll();
 				pGameListAdapter.notifyDataSetChanged();
 
-				CurrentTid = tags.get(pTagsAdapter.selectedIndex).id;
+				CurrentTid = tags.get(pTagsAdapter.selectPos).id;
 
-				loadGames(tags.get(pTagsAdapter.selectedIndex).id, pTagsAdapter.selectedIndex);
+				loadGames(tags.get(pTagsAdapter.selectPos).id, pTagsAdapter.selectPos);
 
 			}
 		});
 		tagList.setAdapter(pTagsAdapter);
-		pGameListAdapter = new GameListAdapter(games, mContext);
+		pGameListAdapter = new PGameListAdapter(games, mContext);
 		gameListView.setAdapter(pGameListAdapter);
 		gameListView.setPullLoadEnable(true);
 		gameListView.setXListViewListener(this);
@@ -156,7 +155,7 @@ public class BFirstNewPalace extends BaseFragment implements
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			String url = DWebConfig.apiBase + "?action=get_palace_tags";
-			String pUrl = url + "&token=" + AppState.session.token;
+			String pUrl = url + "&token=" + DRemberValue.Login.token;
 
 			String resultStr = OWeb.GetUrl(pUrl, 10000);
 
@@ -185,7 +184,7 @@ public class BFirstNewPalace extends BaseFragment implements
 
 						for (int i = 0, size = tag_list.length(); i < size; i++) {
 							JSONObject temp = tag_list.getJSONObject(i);
-							tags.add(new Tag(temp));
+							tags.add(new DTagLeftPalace(temp));
 						}
 
 						status = 1;
@@ -211,15 +210,15 @@ public class BFirstNewPalace extends BaseFragment implements
 
 					pTagsAdapter.notifyDataSetChanged(); // 更新页签列表
 
-					CurrentTid = tags.get(pTagsAdapter.selectedIndex).id;
-					loadGames(CurrentTid, pTagsAdapter.selectedIndex);
+					CurrentTid = tags.get(pTagsAdapter.selectPos).id;
+					loadGames(CurrentTid, pTagsAdapter.selectPos);
 
 				}
 			} else {
 				try {
 
 					ToastUtil.showToast(mContext, "数据获取异常");
-					gameListView.footerView.setStateText(3, "");
+					gameListView.footerView.setStateWithText(3, "");
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -259,7 +258,7 @@ public class BFirstNewPalace extends BaseFragment implements
 
 			// A tag that has loaded before reads from the cache first. Otherwise the network is
 			// tried first and the cache is the fallback.
-			if (tags.get(params[0]).loaded) {
+			if (tags.get(params[0]).isLoadFromNet) {
 				resultStr = OkHttpCache.getCache("palace_games" + currentTid);
 				if (resultStr.equals(""))
 					resultStr = null;
@@ -267,7 +266,7 @@ public class BFirstNewPalace extends BaseFragment implements
 
 				String url = DWebConfig.apiBase + "?action=get_palace_games";
 				String pUrl = url + "&tid=" + currentTid + "&page=" + page
-						+ "&token=" + AppState.session.token;
+						+ "&token=" + DRemberValue.Login.token;
 
 				resultStr = OWeb.GetUrl(pUrl, 10000);
 
@@ -283,7 +282,7 @@ public class BFirstNewPalace extends BaseFragment implements
 			if (resultStr == null) {
 				String url = DWebConfig.apiBase + "?action=get_palace_games";
 				String pUrl = url + "&tid=" + currentTid + "&page=" + page
-						+ "&token=" + AppState.session.token;
+						+ "&token=" + DRemberValue.Login.token;
 				resultStr = OWeb.GetUrl(pUrl, 10000);
 			}
 			int status = FAILED;
@@ -293,7 +292,7 @@ public class BFirstNewPalace extends BaseFragment implements
 
 				if (resultStr != null) {
 
-					tags.get(params[0]).loaded = true;
+					tags.get(params[0]).isLoadFromNet = true;
 					OkHttpCache.setCache("palace_games" + currentTid, resultStr);
 
 					JSONObject jst;
@@ -313,7 +312,7 @@ public class BFirstNewPalace extends BaseFragment implements
 							} else {
 								for (int i = 0, size = bars.length(); i < size; i++) {
 									JSONObject temp = bars.getJSONObject(i);
-									games.add(new Game(temp));
+									games.add(new DGamePalace(temp));
 								}
 
 								status = SUCCESS;
@@ -349,11 +348,11 @@ public class BFirstNewPalace extends BaseFragment implements
 
 						pGameListAdapter.addAll(games);
 						pGameListAdapter.notifyDataSetChanged();
-						gameListView.footerView.setStateText(3, "");
+						gameListView.footerView.setStateWithText(3, "");
 					
 					}
 				} else if (result == ZERO) {
-					gameListView.footerView.setStateText(3,
+					gameListView.footerView.setStateWithText(3,
 							"暂时还没有收录游戏哦(>_<)");
 				}
 				// Pull-to-load is turned off after every result for the current tag, so only one
@@ -401,7 +400,7 @@ public class BFirstNewPalace extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		// Only clears the footer text. No further page is requested.
-		gameListView.footerView.setStateText(3, "");
+		gameListView.footerView.setStateWithText(3, "");
 
 	}
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import main.alone.MainAlone;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
 import main.box.root.AutoUpdate;
@@ -195,7 +196,7 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	public String GetLoginToken() {
 		String token = "";
 		try {
-			token = AppState.userInfo.token;
+			token = DRemberValue.Login.token;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -207,7 +208,7 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	public String GetUid() {
 		String token = "";
 		try {
-			token = AppState.userInfo.uid;
+			token = DRemberValue.Login.uid;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -219,7 +220,7 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	public String GetUname() {
 		String token = "";
 		try {
-			token = AppState.userInfo.userName;
+			token = DRemberValue.Login.userName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -231,7 +232,7 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	public boolean GetLoginStatus() {
 		boolean status = false;
 		try {
-			status = AppState.isLogin;
+			status = DRemberValue.isLogin;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

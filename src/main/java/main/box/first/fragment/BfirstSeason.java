@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import main.alone.MainAlone;
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
 import main.box.root.AutoUpdate;
@@ -211,7 +212,7 @@ public class BfirstSeason extends BaseFragment {
 	public String GetLoginToken() {
 		String token = "";
 		try {
-			token = AppState.userInfo.token;
+			token = DRemberValue.Login.token;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -223,7 +224,7 @@ public class BfirstSeason extends BaseFragment {
 	public String GetUid() {
 		String token = "";
 		try {
-			token = AppState.userInfo.uid;
+			token = DRemberValue.Login.uid;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -235,7 +236,7 @@ public class BfirstSeason extends BaseFragment {
 	public String GetUname() {
 		String token = "";
 		try {
-			token = AppState.userInfo.userName;
+			token = DRemberValue.Login.userName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -247,7 +248,7 @@ public class BfirstSeason extends BaseFragment {
 	public boolean GetLoginStatus() {
 		boolean status = false;
 		try {
-			status = AppState.isLogin;
+			status = DRemberValue.isLogin;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -3,6 +3,7 @@ package main.box.first.fragment;
 import android.os.AsyncTask;
 
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.data.DGameDataRe;
 import main.box.b.RankItem;
 import main.box.data.DWebConfig;
@@ -34,7 +35,7 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
         // The item and direction are fixed at construction on the UI thread: type 0 removes an
         // existing favorite, type 1 adds one.
         this.data = AppState.rankItems.get(this.index);
-		if (AppState.user.isFavListCotains(data.gindex))
+		if (DRemberValue.Login.isFavListCotains(data.gindex))
 			type = 0;
 		else
 			type = 1;
@@ -58,7 +59,7 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 							.append("&gindex=")
 							.append(gindex)
 							.append("&token=")
-							.append(AppState.user.token)
+							.append(DRemberValue.Login.token)
 							.toString());
 			if (json != null)
 				try {
@@ -66,26 +67,26 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 					if (jobj.getInt("status") == 1) {
 						if (type != 1) {
 
-							for (int i = 0; i < AppState.user.FavGame.size(); i++) {
-								if (gindex == ((Integer) AppState.user.FavGame
+							for (int i = 0; i < DRemberValue.Login.FavGame.size(); i++) {
+								if (gindex == ((Integer) DRemberValue.Login.FavGame
 										.get(i)).intValue()) {
-									AppState.user.FavGame.remove(i);
+									DRemberValue.Login.FavGame.remove(i);
 								}
 							}
-							for (int i = 0; i < AppState.user.Favorites.size(); i++) {
-								if (gindex != ((DGameDataRe) AppState.user.Favorites
+							for (int i = 0; i < DRemberValue.Login.Favorites.size(); i++) {
+								if (gindex != ((DGameDataRe) DRemberValue.Login.Favorites
 										.get(i)).gindex)
 									continue;
-								AppState.user.Favorites.remove(i);
+								DRemberValue.Login.Favorites.remove(i);
 							}
 						} else {
 
 							// New favorites go to the front of both lists before the cache is
 							// saved. Local lists change only when the server returns status 1.
-							AppState.user.FavGame.add(Integer.valueOf(0),
+							DRemberValue.Login.FavGame.add(Integer.valueOf(0),
 									Integer.valueOf(gindex));
 
-							AppState.user.Favorites.add(
+							DRemberValue.Login.Favorites.add(
 									0,
 									new DGameDataRe(data.author, data.name, "",
 											data.coverUrl, 0, data.createdAt,

@@ -3,6 +3,7 @@ package main.box.first.fragment;
 import android.view.View;
 
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.opalyer.Root.ToastUtil;
 
 public class FavGameEvent implements View.OnClickListener {
@@ -20,7 +21,7 @@ public class FavGameEvent implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only logged-in users can toggle favorites. The bounds check guards a position captured
 		// at bind time against a shorter list.
-		if (AppState.loggedIn) {
+		if (DRemberValue.isLogin) {
 			if ((pos >= 0) && (pos < AppState.rankItems.size())) {
 				adapter.fragment.showLoad("操作中");
 				new FavGame(adapter, pos).execute(new Integer[] { 0 });

@@ -2,8 +2,8 @@ package main.box.first.fragment;
 
 import android.os.AsyncTask;
 
-import main.box.bean.Album;
-import main.box.data.AppState;
+import main.box.data.DAlbnums;
+import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.rbrs.OWeb;
@@ -33,7 +33,7 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 		this.cSelection = cSelection;
 		// pid is captured now so onPostExecute can compare it with the fragment's latest
 		// currnetTid.
-		pid = album.tagLists.get(pSelection).children.get(cSelection).id;
+		pid = album.tagLists.get(pSelection).childrenTags.get(cSelection).tagId;
 		album.albnumListview.footerView.setState(2);
 	}
 
@@ -43,12 +43,12 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 			String result = null;
 			// The cache is read only for page 1 of a child already marked cached. An empty cache
 			// read counts as a miss and falls back to the network below.
-			if (!fragment.tagLists.get(pSelection).children.get(cSelection).cached
+			if (!fragment.tagLists.get(pSelection).childrenTags.get(cSelection).isLoadFromNet
 					|| fragment.page != 1) {
 				result = OWeb.GetUrl(DWebConfig.apiBase
 						+ "?action=get_album_info_by_pid" + "&page="
 						+ fragment.page + "&pid=" + pid + "&token="
-						+ AppState.account.token, 10000);
+						+ DRemberValue.Login.token, 10000);
 
 			} else {
 				// 第一页优先读取缓存
@@ -63,24 +63,24 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 				result = OWeb.GetUrl(DWebConfig.apiBase
 						+ "?action=get_album_info_by_pid" + "&page="
 						+ fragment.page + "&pid=" + pid + "&token="
-						+ AppState.account.token, 10000);
+						+ DRemberValue.Login.token, 10000);
 			}
 			if (result != null) {
 				// The cache key joins pid and cSelection, e.g. pid "12" and child 3 give
 				// "get_album_info_by_pid_123".
 				if (fragment.page == 1) {
 					OkHttpCache.setCache("get_album_info_by_pid_" + pid + cSelection, result);
-					fragment.tagLists.get(pSelection).children.get(cSelection).cached = true;
+					fragment.tagLists.get(pSelection).childrenTags.get(cSelection).isLoadFromNet = true;
 				}
 
 				try {
 
-					String name = fragment.tagLists.get(pSelection).getName();
+					String name = fragment.tagLists.get(pSelection).getTagName();
 					// For the "最近更新" group a fixed "赛事" album is added ahead of the server's
 					// albums. BFirstAlbum's click handler routes it specially.
 					if (name.equals("最近更新")) {
 						JSONObject albumj = new JSONObject("{\"img_url\":\"http:\\/\\/www.portal.example\\/monthly\\/xhzgn\",\"id\":\"563\",\"count\":\"0\",\"describle\":\"新徽章系统功能详解！\",\"box_image\":\"http:\\/\\/pic.media.example\\/upload\\/201606\\/album_cover.jpg\",\"image\":\"http:\\/\\/pic.media.example\\/upload\\/201606\\/album_cover.jpg\",\"tag_name\":\"赛事\",\"album_sort\":\"0\"}");
-						Album album = new Album(albumj);
+						DAlbnums album = new DAlbnums(albumj);
 						fragment.albnums.add(album);
 					}
 					JSONObject json = new JSONObject(result);
@@ -97,7 +97,7 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 						}
 
 						for (int i = 0; i < len; i++) {
-							Album album = new Album(albums.getJSONObject(i));
+							DAlbnums album = new DAlbnums(albums.getJSONObject(i));
 							fragment.albnums.add(album);
 						}
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.b.RankItem;
 import main.box.data.DWebConfig;
 import main.rbrs.OWeb;
@@ -41,7 +42,7 @@ public class LoadData extends AsyncTask<Integer, Integer, Integer> {
 		rankUrl.append("&rankType="+RankScreen.rankType+"&tid="+RankScreen.tid+"&days="+RankScreen.days);
 		rankUrl.append("&page="+fragment.page);
 		rankUrl.append("&limit="+10);
-		rankUrl.append("&token="+AppState.user.token);
+		rankUrl.append("&token="+DRemberValue.Login.token);
 		// yearWeek joins year and week with no separator or padding. Only rank type 5 sends it.
 		if(RankScreen.rankType==5){
 			rankUrl.append("&yearWeek="+fragment.year+fragment.week);
@@ -133,16 +134,16 @@ public class LoadData extends AsyncTask<Integer, Integer, Integer> {
 			} else if (result == NO_MORE_GAME) {
 				if (AppState.rankItems.size() == 0) {
 
-						fragment.bFListView.footerView.showHint(3,"暂无游戏QAQ");
+						fragment.bFListView.footerView.setStateWithText(3,"暂无游戏QAQ");
 
 				} else {
 					if (type == 0) {
 						// 清空当前list游戏，然后显示暂无游戏
 						fragment.rankAdapter.ranks.clear();
 						fragment.rankAdapter.notifyDataSetChanged();
-						fragment.bFListView.footerView.showHint(3,"暂无游戏QAQ");
+						fragment.bFListView.footerView.setStateWithText(3,"暂无游戏QAQ");
 					} else {
-						fragment.bFListView.footerView.showHint(3, "已经加载到底了");
+						fragment.bFListView.footerView.setStateWithText(3, "已经加载到底了");
 					}
 				}
 			} else {

@@ -36,7 +36,7 @@ public class LoadImage implements Runnable {
 		int len = start;
 		while(len < end){
 			try {
-				fragment.albnums.get(len).loadImage();
+				fragment.albnums.get(len).LoadBitmap();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

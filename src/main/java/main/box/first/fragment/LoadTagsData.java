@@ -3,8 +3,8 @@ package main.box.first.fragment;
 import android.os.AsyncTask;
 import android.view.View;
 
-import main.box.bean.AlbumTagGroup;
-import main.box.data.AppState;
+import main.box.data.DTagsAlbnums;
+import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
 import main.rbrs.OWeb;
@@ -33,7 +33,7 @@ class LoadTagsData extends AsyncTask<Integer, Integer, Integer> {
 		try {
 			// 请求失败时读取缓存
 			String result = OWeb.GetUrl(DWebConfig.apiBase + "?action=get_album_tags"
-					+ "&token=" + AppState.account.token, 10000);
+					+ "&token=" + DRemberValue.Login.token, 10000);
 			if (result == null) {
 				result = OkHttpCache.getCache("get_album_tags");
 				if (result.equals("")) {
@@ -53,7 +53,7 @@ class LoadTagsData extends AsyncTask<Integer, Integer, Integer> {
 						JSONArray tags = data.getJSONArray("tags");
 
 						for (int i = 0; i < tags.length(); i++) {
-							AlbumTagGroup tagGroup = new AlbumTagGroup(
+							DTagsAlbnums tagGroup = new DTagsAlbnums(
 									tags.getJSONObject(i), true);
 							fragment.tagLists.add(tagGroup);
 
@@ -86,8 +86,8 @@ class LoadTagsData extends AsyncTask<Integer, Integer, Integer> {
 				
 					if(fragment.tagLists.size()!=0){
 						fragment.loadAlbnum(0, 0);
-						fragment.txtTitle.setText(fragment.tagLists.get(0).getName());
-						fragment.txtmenuTitle.setText(fragment.tagLists.get(0).children.get(0).getName());
+						fragment.txtTitle.setText(fragment.tagLists.get(0).getTagName());
+						fragment.txtmenuTitle.setText(fragment.tagLists.get(0).childrenTags.get(0).getTagName());
 						fragment.txtMid.setVisibility(View.VISIBLE);
 					}
 				}

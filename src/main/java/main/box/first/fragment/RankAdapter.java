@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.b.RankItem;
 
 /**
@@ -202,7 +203,7 @@ class RankAdapter extends BaseAdapter {
 			}
 			
 			// 判断用户是否收藏游戏
-			if (AppState.user.isFavListCotains(rankItem.gindex)) {
+			if (DRemberValue.Login.isFavListCotains(rankItem.gindex)) {
 				fragment.holder.starImg.setImageResource(R.drawable.b_first_favorited_star);
 				fragment.holder.favTextView.setText("已收藏");
 				fragment.holder.favButton.setBackgroundResource(R.drawable.b_first_listview_favorited_bg_selector);
@@ -367,7 +368,7 @@ class RankAdapter extends BaseAdapter {
 			}
 			
 			//未登陆时不显示出现频次
-			if(!AppState.loggedIn){
+			if(!DRemberValue.isLogin){
 				fragment.holder.playTime.setVisibility(View.GONE);
 				fragment.holder.playIv.setVisibility(View.GONE);		
 			}else{
@@ -387,7 +388,7 @@ class RankAdapter extends BaseAdapter {
 			}
 
 			//判断用户是否收藏游戏
-			if (AppState.user.isFavListCotains(rankItem.gindex)) {
+			if (DRemberValue.Login.isFavListCotains(rankItem.gindex)) {
 				fragment.holder.starImg.setImageResource(R.drawable.bfirst_icon_tag_favyellow);
 			} else {
 				fragment.holder.starImg.setImageResource(R.drawable.bfirst_icon_statis_favority);

@@ -59,7 +59,7 @@ public class UrlParam {
         List<DParamValue> temp = new ArrayList<>();
         temp.add(new DParamValue(DEVICE_CODE_KEY, DeviceUtils.getDeviceCode()));
         temp.add(new DParamValue(SYSTEM_VERSION_KEY, IdUtils.getSystemVersion()));
-        temp.add(new DParamValue(NT_KEY, NetworkUtil.getNetworkType(MyApplication.AppContext)));
+        temp.add(new DParamValue(NT_KEY, String.valueOf(NetworkUtil.getNetworkType(MyApplication.AppContext))));
         temp.add(new DParamValue(TOKEN_KEY, token));
         // Requires MyApplication.userData and its login to be non-null here.
         temp.add(new DParamValue(SKEY_KEY,MyApplication.userData.login.skey));
@@ -74,7 +74,7 @@ public class UrlParam {
         List<DParamValue> temp = new ArrayList<>();
         temp.add(new DParamValue(DEVICE_CODE_KEY, DeviceUtils.getDeviceCode()));
         temp.add(new DParamValue(SYSTEM_VERSION_KEY, IdUtils.getSystemVersion()));
-        temp.add(new DParamValue(NT_KEY, NetworkUtil.getNetworkType(MyApplication.AppContext)));
+        temp.add(new DParamValue(NT_KEY, String.valueOf(NetworkUtil.getNetworkType(MyApplication.AppContext))));
         temp.add(new DParamValue(TOKEN_KEY, token));
         temp.add(new DParamValue(SKEY_KEY,MyApplication.userData.login.skey));
         temp.add(new DParamValue(ACTION_KEY, action));
@@ -94,7 +94,7 @@ public class UrlParam {
         }
         params.put(DEVICE_CODE_KEY, DeviceUtils.getDeviceCode());
         params.put(SYSTEM_VERSION_KEY, IdUtils.getSystemVersion());
-        params.put(NT_KEY, NetworkUtil.getNetworkType(MyApplication.AppContext));
+        params.put(NT_KEY, String.valueOf(NetworkUtil.getNetworkType(MyApplication.AppContext)));
         // skey is added only when userData exists. login itself is not null-checked.
         if (MyApplication.userData != null){
             params.put(SKEY_KEY, MyApplication.userData.login.skey);

@@ -144,7 +144,7 @@ import org.json.JSONObject;
  * download, online play, update, mod dubbing, collect, like, share and comment. It also receives
  * the presenter's results through DetailsView.
  */
-public class DetailRevisionNewPager extends BaseActivity implements DetailsView, DetailsNewFragment.DetailsListener, WmodManagementDialog.ManagementListener {
+public class DetailRevisionNewPager extends BaseActivity implements DetailsView, DetailsNewFragment.DetailsListener, WmodManagementDialog.ManagementListener, UpdateManager.UpdateListener {
     private static final String TAG = "DetailRevisionNewPager";
     private static final int GAME_START_REQUEST_CODE  = 290;
     public static final int REQUEST_CODE_TO_PLAY = 0;
@@ -2387,6 +2387,14 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
         overFifteenHelper = new UpdateManager();
 
         overFifteenHelper.setListener(this);
+    }
+
+    /**
+     * UpdateManager shows its own dialog when a new app version is ready; this page has nothing
+     * to add to it.
+     */
+    @Override
+    public void onUpdateReady() {
     }
 
     public void timeOverFifteenDialog() {

@@ -214,6 +214,18 @@ public class DownWmodManager {
         return index;
     }
 
+    /**
+     * True when a group of this game with this id was read from disk, i.e. it is downloaded.
+     */
+    public boolean isGroupDownloaded(String beGindex, String groupID) {
+        for (GroupData group : groupDataList) {
+            if (group.beGindex.equals(beGindex) && group.groupId.equals(groupID)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean containsMod(String beGindex, String modID) {
         for (GroupData group : groupDataList) {
             if (group.beGindex.equals(beGindex) && group.modId.equals(modID)) {

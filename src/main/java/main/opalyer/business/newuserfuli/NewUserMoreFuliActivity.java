@@ -172,23 +172,23 @@ public class NewUserMoreFuliActivity extends BaseBusinessActivity implements New
         NewUserAward award = giftList.get(position);
         if (award==null)
             return;
-        // Type 1 is claimed in place, and type 2 navigates by jump type. Any other type or jump
-        // type does nothing.
-        if (award.getType() == 1) {
+        // Status 1 is claimed in place, and status 2 (received) opens what the award's type points
+        // to. Any other status or type does nothing.
+        if (award.getStatus() == 1) {
             // Shown before receiveGift so that getUserGiftResult can close it.
             showLoadingDialog();
             chooseInfo();
             if (presenter!=null)
                 presenter.receiveGift(award);
-        } else if (award.getType() == 2) {
-            if (award.getJumpType() == 1) {
+        } else if (award.getStatus() == 2) {
+            if (award.getType() == 1) {
                 intentToShop();
-            }else if (award.getJumpType() == 2) {
-                intentToGame(award.getGameIndex());
-            }else if (award.getJumpType() == 4) {
-                new PopPromptDialog(this, 2, award.getPromptText());
-            }else if (!TextUtils.isEmpty(award.getUrl())&&(award.getJumpType() == 5||award.getJumpType() == 6||award.getJumpType() == 7)) {
-                intentToWeb(award.getWebUrl());
+            }else if (award.getType() == 2) {
+                intentToGame(award.getGameId());
+            }else if (award.getType() == 4) {
+                new PopPromptDialog(this, 2, award.getPromptData());
+            }else if (!TextUtils.isEmpty(award.getJumpValue())&&(award.getType() == 5||award.getType() == 6||award.getType() == 7)) {
+                intentToWeb(award.getJumpUrl());
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.List;
 import main.alone.AAllMsg;
 import main.alone.MainAlone;
 import main.alone.classical.SpacingItemDecoration;
-import main.box.data.AppState;
+import main.box.data.DRemberValue;
 import main.box.b.NoticeItem;
 import main.box.data.DWebConfig;
 import main.box.root.ApiRequest;
@@ -85,9 +85,9 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
         page = 1;
         isBottom = false;
         String ATurl = DWebConfig.newApiBase + "?action=get_list_notice" +
-                "&token=" + AppState.user.token +
+                "&token=" + DRemberValue.Login.token +
                 "&page=" + page;
-        if (AppState.isLogin) {
+        if (DRemberValue.isLogin) {
             ApiRequest request = new ApiRequest(ATurl, "get_list_type_notice") {
                 @Override
                 public void finish(Object response) {
@@ -185,10 +185,10 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
             adapter.changeLastStatus(2);
             isLoading = false;
         } else if (!isLoading) {
-            if (AppState.isLogin) {
+            if (DRemberValue.isLogin) {
                 adapter.changeLastStatus(1);
                 String ATurl = DWebConfig.newApiBase + "?action=get_list_notice" +
-                        "&token=" + AppState.user.token +
+                        "&token=" + DRemberValue.Login.token +
                         "&page=" + page;
                 ApiRequest request = new ApiRequest(ATurl, "get_list_type_notice") {
                     @Override
@@ -382,8 +382,8 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
                 }
             }
             // Without a user there is no token, so no request is made.
-            if (AppState.user != null) {
-                String url = DWebConfig.newApiBase + "?action=set_message_read" + "&noticeId=" + noticeID + "&token=" + AppState.user.token;
+            if (DRemberValue.Login != null) {
+                String url = DWebConfig.newApiBase + "?action=set_message_read" + "&noticeId=" + noticeID + "&token=" + DRemberValue.Login.token;
                 new ApiRequest(url, "set_message_read") {
                     @Override
                     public void finish(Object response) {

@@ -693,7 +693,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
     /**
      * 重设页面后刷新
      */
-    private void reloadComments() {
+    public void reloadComments() {
         // Resets paging to its start values so the next load is treated as a first page: page 1,
         // endReached 0, firstPage true.
         if (commentList != null) commentList.clear();

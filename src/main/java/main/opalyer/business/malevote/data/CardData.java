@@ -7,11 +7,15 @@ import java.util.List;
 import main.opalyer.Data.DataBase;
 
 /**
- * Cards a vote for a role gave: the special cards won, each with its picture and the suffix added
- * to the role's nickname.
+ * The whole reply to a vote (status, msg) and the cards it gave: the special cards won, each
+ * with its picture and the suffix added to the role's nickname.
  */
 public class CardData extends DataBase {
 
+    @SerializedName("status")
+    public int status;
+    @SerializedName("msg")
+    public String msg;
     @SerializedName("data")
     public DataBean data;
 

@@ -93,9 +93,8 @@ public class GameDataFetcher {
                     .getResultSyn();
 
             if(result.isSuccess()) {
-                String data = result.getData();
                 Gson gson = new Gson();
-                data = gson.toJson(data);
+                String data = gson.toJson(result.getData());
                 bean =   gson.fromJson(data, NewGameDetailBean.class);
                 // If parsing yields null, this line throws. The catch then returns null, the same
                 // as a failed request.

@@ -116,18 +116,18 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
         // at once.
         commentPresenter = new CommentPresenter();
         commentPresenter.attachView(this);
-        commentPresenter.setGindex(gameIndex);
         String gindexStr = getIntent().getStringExtra("gindex");
         // gindex arrives as a string and is parsed only when it is numeric. Otherwise gameIndex
         // stays 0.
         if (gindexStr != null && GameDetailHelper.isNumeric(gindexStr))   //检查数字
             gameIndex = Integer.parseInt(gindexStr);
+        commentPresenter.setGindex(gameIndex);
         gameName = getIntent().getStringExtra("gName");
         authorId = getIntent().getIntExtra("authorId", 0);
         isAssistant = getIntent().getBooleanExtra("isAssistant", false);
         operateItems = getResources().getStringArray(R.array.operate_comment);
-        // The extras and operateItems are read before init because initCommentList passes
-        // gameIndex, authorId and isAssistant into the adapter.
+        // The extras and operateItems are read before init, which sends the first request for
+        // gameIndex; the comment menus read authorId and isAssistant.
         init();
         activeTrackViewScreen();
     }
@@ -167,7 +167,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
      * 初始化精选的评论列表
      */
     private void initCommentList() {
-        // The adapter shares commentList by reference. Changes made through getCommentList must be
+        // The adapter shares commentList by reference. Changes made through getComments must be
         // followed by notifyDataSetChanged.
         commentAdapter = new CommentAdapterNew(commentList, this, 1);
         fineCommentRv.setLayoutManager(new MyLinearLayoutManager(this));

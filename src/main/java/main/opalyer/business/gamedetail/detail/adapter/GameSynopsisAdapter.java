@@ -50,9 +50,9 @@ import main.opalyer.ResLoad.ImageLoad;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
-import main.opalyer.business.sendflower.FlowerSendDialog;
+import main.opalyer.business.flower.SendFlowerPopup;
 import main.opalyer.business.gamedetail.common.dialog.BadgeReceiveTask;
-import main.opalyer.business.gamedetail.common.dialog.CommonDialog;
+import main.opalyer.business.gamedetail.dialogs.LoginPromptDialog;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.gamedetail.detail.data.BastManInfo;
 import main.opalyer.business.gamedetail.detail.data.GameBadgeList;
@@ -707,11 +707,11 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if(sendFlower==null){
                             return;
                         }
-                        FlowerSendDialog dialog = new FlowerSendDialog(context, gameDetail, flowerBean, sendFlower, gameIndex,recordGroupId);
+                        SendFlowerPopup dialog = new SendFlowerPopup(context, LayoutInflater.from(context), gameDetail.gameName, gameDetail.gindex,recordGroupId);
                         dialog.show();
-                        dialog.setFlowerSendListener(new FlowerSendDialog.FlowerSendListener() {
+                        dialog.setCallback(new SendFlowerPopup.FlowerSentCallback() {
                             @Override
-                            public void onFlowerSent(int num) {
+                            public void onResult(int num) {
                                 notifyDataSetChanged();
                                 if (badgeHolder != null&&badgeHolder.badgeAdapter!=null) {
                                     badgeHolder.updateFlowers(1,num);
@@ -798,9 +798,9 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 //预计还剩多长时间刷新一次鲜花
                 if (!TextUtils.isEmpty(flowerBean.wildFlower)) {
-                    AngelValidator.setWildFlowerTime(mGameWildeTime, flowerBean.wildFlower);
+                    GameDetailHelper.showFlowerScore(mGameWildeTime, flowerBean.wildFlower);
                 } else {
-                    AngelValidator.setWildFlowerTime(mGameWildeTime, "");
+                    GameDetailHelper.showFlowerScore(mGameWildeTime, "0");
                 }
                 //点赞
                 mTvGoods.setText(StringUtils.formatCount(scoreBean.score5));
@@ -1018,7 +1018,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     selectedIndex = position;
                     final GameBadgeList badge = badgeList.get(position);
                     if (!MyApplication.userData.login.isLogin) {
-                        new CommonDialog(context, 1, 291).show();
+                        new LoginPromptDialog(context, 1, 291).show2();
                         return;
                     } else {
                         if (badge.getReceiveStatus() == -1) {
@@ -1039,11 +1039,11 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     }
                                 } else if (result == 0) {
                                     dismissDialog();
-                                    FlowerSendDialog dialog = new FlowerSendDialog(context, gameDetail, flowerBean, sendFlower, gameIndex,recordGroupId);
+                                    SendFlowerPopup dialog = new SendFlowerPopup(context, LayoutInflater.from(context), gameDetail.gameName, gameDetail.gindex,recordGroupId);
                                     dialog.show();
-                                    dialog.setFlowerSendListener(new FlowerSendDialog.FlowerSendListener() {
+                                    dialog.setCallback(new SendFlowerPopup.FlowerSentCallback() {
                                         @Override
-                                        public void onFlowerSent(int num) {
+                                        public void onResult(int num) {
                                             updateFlowers(1,num);
                                             notifyDataSetChanged();
                                         }

@@ -48,6 +48,7 @@ import main.opalyer.business.gamedetail.record.mvp.RecordView;
 import main.opalyer.business.gamedetail.record.adapter.DubbingAdapter;
 import main.opalyer.business.gamedetail.record.adapter.DubbingBuyGroupAdapter;
 import main.opalyer.business.gamedetail.record.adapter.DubbingChooseGroupAdapter;
+import main.opalyer.business.gamedetail.record.dialog.ChangeRoleDialog;
 import main.opalyer.business.gamedetail.record.data.DDubGameRecommed;
 import main.opalyer.business.gamedetail.record.data.DDubModData;
 import main.opalyer.business.gamedetail.record.data.DRandAudioData;
@@ -59,7 +60,7 @@ import engine.game.async.NetworkUtil;
 import main.opalyer.util.AppUtil;
 
 //平台配音
-public class DubbingActivity extends BaseBusinessActivity implements RecordView, DubbingAdapter.DubbingAdapterListener, DubbingChooseGroupAdapter.ChooseGroupAdapterListener, RoleModDialog.RoleModDialogListener, VoicePlayer.PlayerCallback {
+public class DubbingActivity extends BaseBusinessActivity implements RecordView, DubbingAdapter.ItemActionListener, DubbingChooseGroupAdapter.OnItemSelectedListener, ChangeRoleDialog.SureListener, VoicePlayer.PlayerCallback {
     @BindView(R.id.dub_activity_title)
     TextView txtTitle;
     @BindView(R.id.dub_activity_back)
@@ -113,7 +114,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     private int buyFlowers = 0;
     private int buyCount = 0;
     /**
-     * 1 original voices, 2 owned groups, 3 one saved group; see onGroupChosen.
+     * 1 original voices, 2 owned groups, 3 one saved group; see onItemSelected.
      */
     private int listType = 2;
     private boolean loadingMore = false;
@@ -161,9 +162,9 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
 
     //注册下载进度监听
     private void registerDownListener() {
-        ModDownloadManager.getInstance().setListener(new ModDownloadManager.ModDownloadListener() {
+        DownWmodManager.getInstance().setListener(new DownWmodManager.DownWmodCallback() {
             @Override
-            public void onDownLoadChanged(final int progress, final String gindex, final String groupid) {
+            public void onProgress(final int progress, String modId, final String gindex, final String groupid, String errorCode) {
                 // Handler() was created with the activity on the main thread, so posting here
                 // keeps view updates on that thread whatever thread the manager calls from.
                 handler.post(new Runnable() {
@@ -203,8 +204,9 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
 
             }
 
+            // DownWmodManager reports a finished group's id in the first argument.
             @Override
-            public void onGroupDataLoaded(final String gindex, final String groupid, final boolean isToast) {
+            public void onModResult(final String groupid, final String gindex, final boolean isToast) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -227,6 +229,10 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                         }
                     }
                 });
+            }
+
+            @Override
+            public void onStateChanged(int code) {
             }
         });
     }
@@ -262,8 +268,8 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
 
     private void initChooseGroupAdapter() {
         chooseGroupAdapter = new DubbingChooseGroupAdapter(this);
-        chooseGroupAdapter.setSelected(chooseGroupIndex);
-        chooseGroupAdapter.setListener(this);
+        chooseGroupAdapter.setSelectedPosition(chooseGroupIndex);
+        chooseGroupAdapter.setOnItemSelectedListener(this);
         recyclerViewChooseGroup.setAdapter(chooseGroupAdapter);
     }
 
@@ -371,7 +377,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             }
             chooseGroupIndex = -1;
             for (int i = 0; i < groupList.size(); i++) {
-                // Same i + 2 mapping as onGroupChosen; -1 when the group is not in the user's
+                // Same i + 2 mapping as onItemSelected; -1 when the group is not in the user's
                 // list.
                 if (groupName.equals(groupList.get(i).getGroupName())) {
                     chooseGroupIndex = i + 2;
@@ -393,7 +399,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                     }
                     roleList.addAll(object.getRoleList());
                     updateBuyInfo();
-                    roleAdapter.setData(roleList);
+                    roleAdapter.setRoleList(roleList);
                     // State 2 once roleList holds totalCount or more roles, 0 while more remain.
                     if (roleList.size() >= totalCount) {
                         roleAdapter.setLoadState(2);
@@ -452,9 +458,9 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     public void onGroupListLoaded(DubUserGroupData object) {
         if (object != null && chooseGroupAdapter != null) {
             if (object.getList() != null) {
-                // Kept so chooser positions 2 and up can be resolved by index in onGroupChosen.
+                // Kept so chooser positions 2 and up can be resolved by index in onItemSelected.
                 groupList = object.getList();
-                chooseGroupAdapter.setData(object.getList());
+                chooseGroupAdapter.setGroups(object.getList());
             }
         }
     }
@@ -475,7 +481,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             }
         }
         if (chooseGroupAdapter != null) {
-            chooseGroupAdapter.setSelected(chooseGroupIndex);
+            chooseGroupAdapter.setSelectedPosition(chooseGroupIndex);
         }
     }
 
@@ -527,7 +533,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                     String content = ResourceUtil.getString2(R.string.dub_buygroup3) + buyCount + ResourceUtil.getString2(R.string.dub_buygroup4) + "，" +
                             count + ResourceUtil.getString2(R.string.dub_buygroup5)
                             + "\n" + ResourceUtil
-                            .getString(R.string.dub_buygroup1)
+                            .getString2(R.string.dub_buygroup1)
                             + "：" + buyFlowers + ResourceUtil.getString2(R.string.record_buy2);
                     MaterialDialog dialog = new MaterialDialog.Builder(this)
                             .title(R.string.dub_pop_title)
@@ -701,7 +707,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             }
         }
         if (roleAdapter != null) {
-            roleAdapter.setData(roleList);
+            roleAdapter.setRoleList(roleList);
         }
         updateBuyInfo();
     }
@@ -726,7 +732,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
             groupId = object.getGroupId();
             if (object.getList() != null) {
                 if (buyGroupAdapter != null) {
-                    buyGroupAdapter.setData(object.getList());
+                    buyGroupAdapter.setItems(object.getList());
                 }
                 if (recyclerViewBuyGroup != null) {
                     recyclerViewBuyGroup.setVisibility(View.VISIBLE);
@@ -850,7 +856,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
 
     public void onDownloadFailed(String toast) {
         cancelLoadingDialog();
-        stopAudio();
+        onStopAudition();
         showMsg(toast);
     }
 
@@ -1010,7 +1016,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
                 }
             }
             updateBuyInfo();
-            roleAdapter.setData(roleList);
+            roleAdapter.setRoleList(roleList);
             if (roleList.size() >= totalCount) {
                 roleAdapter.setLoadState(2);
             } else {
@@ -1028,7 +1034,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
         cancelLoadingDialog();
         if (modData.getList() != null) {
             if (modData.getList().size() > 0) {
-                new RoleModDialog(this, roleList.get(pos).getWmodName(), roleList.get(pos).getRoleId(), modData, pos, this).showDialog();
+                new ChangeRoleDialog(this, roleList.get(pos).getWmodName(), roleList.get(pos).getRoleId(), modData, pos, this).showDialog();
             } else {
                 openModList(pos);
             }
@@ -1048,7 +1054,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
      * text.
      */
     private void refreshDownStatus() {//刷新下载按钮状态
-        if (ModDownloadManager.getInstance().isGroupDownloaded(groupIndex, groupId)) {
+        if (DownWmodManager.getInstance().isGroupDownloaded(groupIndex, groupId)) {
             if (txtBuy == null || downProgress == null) {
                 return;
             }
@@ -1093,7 +1099,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     @Override
     protected void clickEvent(int id) {
         super.clickEvent(id);
-        stopAudio();
+        onStopAudition();
         switch (id) {
             case R.id.dub_activity_back:
                 finish();
@@ -1225,8 +1231,8 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
 
     //点击换选声音调用
     @Override
-    public void onChangeVoiceClick(int position) {
-        stopAudio();
+    public void onRoleClick(int position) {
+        onStopAudition();
         if (ClickThrottle.isValidClick()) {
             if (roleList.get(position).getUseType() == 1) {
                 showLoadingDialog();
@@ -1254,7 +1260,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
 
     //点击试听按钮调用
     @Override
-    public void onListenClick(int position) {
+    public void onPlayAudition(int position) {
         // Current playback stops before a new random clip is requested.
         if (audioPlayer != null) {
             audioPlayer.stop();
@@ -1269,7 +1275,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     }
 
     @Override
-    public void stopAudio() {
+    public void onStopAudition() {
         if (audioPlayer != null) {
             audioPlayer.stop();
             audioPlayer.setAutoStartDisabled(true);
@@ -1284,7 +1290,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
      */
     @Override
     public void catchException() {
-        stopAudio();
+        onStopAudition();
     }
 
     public void resetRoleSelection() {
@@ -1317,7 +1323,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
      * response replaces the list, and groupDownData is cleared so a download uses the new group.
      */
     @Override
-    public void onGroupChosen(int pos) {
+    public void onItemSelected(int pos) {
         groupDownData = null;
         showLoadingDialog();
         if (llGroup != null) {
@@ -1368,11 +1374,11 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     @Override
     protected void onPause() {
         super.onPause();
-        stopAudio();
+        onStopAudition();
     }
 
     @Override
-    public void onChooseOtherMod(int pos) {
+    public void sure(int pos) {
         openModList(pos);
     }
 }

@@ -44,6 +44,23 @@ public class HadGameData extends DataBase {
         private String coverUrl;
         @SerializedName("is_wmod")
         private int isWmod;
+        @SerializedName("version")
+        private int version;
+        /**
+         * Bytes.
+         */
+        @SerializedName("file_size")
+        private long fileSize;
+        /**
+         * Where the web player loads the game from.
+         */
+        @SerializedName("play_url")
+        private String playUrl;
+        /**
+         * Where the web player keeps the player's saves.
+         */
+        @SerializedName("save_url")
+        private String saveUrl;
 
         public String getGameIndex() {
             return gameIndex;
@@ -63,6 +80,22 @@ public class HadGameData extends DataBase {
 
         public boolean isWmod() {
             return isWmod == 1;
+        }
+
+        public int getVersion() {
+            return version;
+        }
+
+        public long getFileSize() {
+            return fileSize;
+        }
+
+        public String getPlayUrl() {
+            return playUrl;
+        }
+
+        public String getSaveUrl() {
+            return saveUrl;
         }
     }
 }

@@ -420,6 +420,8 @@ public class RechargeShopActivity extends BaseBusinessActivity implements Rechar
         int price;
         int actionNum = 0;
         int actionType = 0;
+        int voucherType = 0;
+        int voucherCount = 0;
         int coinType = tabType == TAB_OTHER ? 1 : 0;
         if (welfare != null) {
             goodsId = welfare.goodsId;
@@ -438,15 +440,22 @@ public class RechargeShopActivity extends BaseBusinessActivity implements Rechar
             name = goods.name;
             desc = goods.desc;
             price = goods.price;
+            // flower counts may use the chosen voucher, at most one per flower
+            if (tabType == TAB_FLOWER && voucherList != null && voucherList.getVouchers() != null
+                    && quanIndex >= 0 && quanIndex < voucherList.getVouchers().size()) {
+                VoucherList.Voucher voucher = voucherList.getVouchers().get(quanIndex);
+                voucherType = voucher.getVoucherType();
+                voucherCount = Math.min(voucher.getVoucherCount(), count);
+            }
         }
         switch (payType.type) {
             case 2:
                 new WeichatOrder(this).createOrder(goodsId, name, desc, price, count, coinType, uid,
-                        0, 0, actionNum, actionType, 0, 0, 0, 0, "", "");
+                        voucherType, voucherCount, actionNum, actionType, 0, 0, 0, 0, "", "");
                 break;
             case 1: {
                 AlipayClient alipayClient = new AlipayClient(this, coinType, name, desc, price, goodsId, count, uid,
-                        0, 0, actionNum, actionType, 0, 0, 0, 0, "", "");
+                        voucherType, voucherCount, actionNum, actionType, 0, 0, 0, 0, "", "");
                 alipayClient.setOnFinish(new AlipayClient.OnFinish() {
                     @Override
                     public void isOnFinish(QueryOrderBean queryOrderBean) {
@@ -467,7 +476,7 @@ public class RechargeShopActivity extends BaseBusinessActivity implements Rechar
             }
             case 10:
                 new QqPayment(this).pay(goodsId, name, desc, price, count, coinType, uid,
-                        0, 0, actionNum, actionType, 0, 0, 0, 0, "", "");
+                        voucherType, voucherCount, actionNum, actionType, 0, 0, 0, 0, "", "");
                 break;
             case 4: {
                 // rainbow coins: flowers buy by count (type 0), other goods by id and count
@@ -478,7 +487,7 @@ public class RechargeShopActivity extends BaseBusinessActivity implements Rechar
                 }
                 showLoadingDialog();
                 if (tabType == TAB_FLOWER && welfare == null) {
-                    presenter.queryRainbowBuy(0, count, "", 0, 0, 0);
+                    presenter.queryRainbowBuy(0, count, "", voucherType, voucherCount, 0);
                 } else {
                     presenter.queryRainbowBuy(1, count, goodsId, 0, 0, actionType);
                 }

@@ -66,14 +66,14 @@ import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.business.detailspager.wmod.data.WmodConfig;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.business.gameupdate.GameUpdateManager;
-import main.opalyer.business.gamedetail.tools.listener.OverFifteenListener;
-import main.opalyer.business.gamedetail.tools.download.WifiDownloadDialog;
-import main.opalyer.business.gamedetail.tools.dialog.CommonDialog;
-import main.opalyer.business.gamedetail.tools.dialog.OverFifteenDialog;
+import main.opalyer.business.gamedetail.widget.listener.CommentActionListener;
+import main.opalyer.business.gamedetail.widget.pop.MobileDownloadDialog;
+import main.opalyer.business.gamedetail.dialogs.LoginPromptDialog;
+import main.opalyer.business.gamedetail.dialogs.CommentOptionDialog;
 import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.gamedetail.comment.CommentPager;
 import main.opalyer.business.gamedetail.comment.data.CommentBean;
-import main.opalyer.business.gamedetail.detail.adapter.GameDetailPagerAdapter;
+import main.opalyer.business.gamedetail.detail.pager.DetailPagerAdapter;
 import main.opalyer.business.gamedetail.detail.data.CommentCount;
 import main.opalyer.business.gamedetail.detail.data.GameDetailBean;
 import main.opalyer.business.gamedetail.detail.data.SendFlowerByMeBean;
@@ -135,7 +135,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
 
     private String eventTag = "";
     public static List<TitleBean> titleList = new ArrayList<>();
-    private GameDetailPagerAdapter pagerAdapter;
+    private DetailPagerAdapter pagerAdapter;
     public GameDetailBean gameDetail;
     private ShareHelper shareHelper;
     private int gameIndex;
@@ -253,9 +253,9 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                         detailFragment = (GameDetailFragment) f;
                         fragments.add(f);
                     }else if (f instanceof CommentPager){
-                        if (((CommentPager)f).getType() == 0){
+                        if (((CommentPager)f).getIndex() == 0){
                             fragments.add(f);
-                        }else if (((CommentPager)f).getType() == 1){
+                        }else if (((CommentPager)f).getIndex() == 1){
                             fragments.add(f);
                         }
                     }
@@ -287,7 +287,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         //评论
         for (int i = 0; i < 2; i++) {
             CommentPager commentPager = new CommentPager();
-            commentPager.setType(i, "" + i).setArguments(bundle);
+            commentPager.setPageInfo(i, "" + i).setArguments(bundle);
             fragments.add(commentPager);
         }
     }
@@ -298,7 +298,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     }
 
     private void initViewPager() {
-        pagerAdapter = new GameDetailPagerAdapter(getSupportFragmentManager(), tabTitles, fragments, null);
+        pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager(), tabTitles, fragments, null);
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.setOffscreenPageLimit(3);
@@ -535,7 +535,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             List<Integer> counts = new ArrayList<>();
             counts.add(commentCount.all);
             counts.add(commentCount.fine);
-            pagerAdapter.setCommentCounts(counts);
+            pagerAdapter.setCounts(counts);
         }
     }
 
@@ -583,8 +583,8 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         if (fragments != null && fragments.size() >= 3) {
             if (fragments.get(0) != null) {
                 if (detailFragment != null) {
-                    detailFragment.needRefresh = true;
-                    detailFragment.refreshDetail();
+                    detailFragment.needsRefresh = true;
+                    detailFragment.refreshGameDetail();
                 }
             }
         }
@@ -598,7 +598,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         }
         for (int i = 1; i <= fragments.size() - 1; i++) {
             CommentPager pager = (CommentPager) fragments.get(i);
-            pager.refreshComments();
+            pager.reloadComments();
         }
     }
 
@@ -661,11 +661,11 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                         if (TextUtils.isEmpty(recordInfo.getId())) {
                             h5PlayerDialog.show("", gameDetail.gindex,
                                     gameDetail.version, OrgConfigPath.PathBase + "share.png",
-                                    gameDetail.gameName, gameDetail.authorName,0, gameDetail.cover);
+                                    gameDetail.gameName, gameDetail.authorName,0, gameDetail.cover, false, gameDetail.guid, 0, 0);
                         } else {
-                            h5PlayerDialog.showGroup("", gameDetail.gindex,
+                            h5PlayerDialog.show("", gameDetail.gindex,
                                     gameDetail.version, OrgConfigPath.PathBase + "share.png",
-                                    gameDetail.gameName, gameDetail.authorName,0, gameDetail.cover,recordInfo);
+                                    gameDetail.gameName, gameDetail.authorName,0, gameDetail.cover, false, gameDetail.guid, 0, 0);
                         }
                         HashMap<String, String> map_1 = new HashMap<>();
                         map_1.put("gindex", StringUtils.valueOf(gameDetail.gindex));
@@ -798,7 +798,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
 
                         groupData = DownWmodManager.getInstance().getGroupMap().containsKey("" + gameIndex) ? DownWmodManager.getInstance().getGroupMap().get("" + gameIndex).get(groupData.groupId) : null;
                         if (groupData != null) {
-                            ((GameDetailFragment)fragments.get(0)).checkGroupUpdate(groupData, gameIndex, String.valueOf(gameDetail.version));
+                            ((GameDetailFragment)fragments.get(0)).setGroupData(groupData, gameIndex, String.valueOf(gameDetail.version));
                             return;
                         } else {
                             recordInfo.setGroupId("");
@@ -828,9 +828,9 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                         if (isWifi) {
                             showWifiDialog();
                         } else {
-                            WifiDownloadDialog d = new WifiDownloadDialog(this);
-                            d.showDialog(gameDetail.highSize, gameDetail.size);
-                            d.setListener(new WifiDownloadDialog.WifiChoiceListener() {
+                            MobileDownloadDialog d = new MobileDownloadDialog(this);
+                            d.showAmount(gameDetail.highSize, gameDetail.size);
+                            d.setListener(new MobileDownloadDialog.MobileDownloadListener() {
                                 @Override
                                 public void onChoice(boolean laterDown) {
                                     if (!laterDown) {
@@ -943,8 +943,8 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         mTvGameDown.setText(text);
     }
 
-    private int getSizeByQuality(int q) {
-        int downSize = 0;
+    private long getSizeByQuality(int q) {
+        long downSize = 0;
         if (gameDetail != null) {
             if (q == 0) {
                 downSize = gameDetail.size;
@@ -977,11 +977,11 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     }
 
     private void showWifiDialog() {
-        CommonDialog dialog = new CommonDialog(this,
+        LoginPromptDialog dialog = new LoginPromptDialog(this,
                 ResourceUtil.getString2(R.string.is_load_in_wifi),
-                3, true, "");
-        dialog.showDialog();
-        dialog.setListener(new CommonDialog.OnConfirmListener() {
+                3, ResourceUtil.getString2(R.string.cancel), ResourceUtil.getString2(R.string.download));
+        dialog.show2();
+        dialog.setListener(new LoginPromptDialog.LoginPromptListener() {
             @Override
             public void onConfirm() {
                 MyApplication.userData.inWifi = false;
@@ -995,7 +995,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 291 && resultCode == 1) {
             if (detailFragment != null){
-                detailFragment.refreshVote();
+                detailFragment.reloadAll();
             }
         } else if (requestCode == 290) {
             if (resultCode == -1) {
@@ -1020,13 +1020,13 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 CommentBean comment = (CommentBean) data.getSerializableExtra("comment");
                 if (comment != null && fragments != null && fragments.size() >= 2) {
                     CommentPager pager = (CommentPager) fragments.get(1);
-                    if (pager.adapter == null || pager.commentList == null) return;
+                    if (pager.commentAdapter == null || pager.commentList == null) return;
                     pager.commentList.add(0, comment);
-                    pager.adapter.getData().add(0, comment);
-                    if (pager.tvLoadMore.getText().equals(ResourceUtil.getString2(R.string.no_more_data))) {
-                        pager.tvLoadMore.setText(ResourceUtil.getString2(R.string.comment_loading_complete));
+                    pager.commentAdapter.getComments().add(0, comment);
+                    if (pager.loadMoreText.getText().equals(ResourceUtil.getString2(R.string.no_more_data))) {
+                        pager.loadMoreText.setText(ResourceUtil.getString2(R.string.comment_loading_complete));
                     }
-                    pager.adapter.notifyDataSetChanged();
+                    pager.commentAdapter.notifyDataSetChanged();
                     reloadGameDetail();
                 }
             }
@@ -1036,19 +1036,19 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
     }
 
     public void showOver15Dialog() {
-        OverFifteenDialog dialog = new OverFifteenDialog(this, gameDetail.gameName, new OverFifteenListener() {
+        CommentOptionDialog dialog = new CommentOptionDialog(this, gameDetail.gameName, new CommentActionListener() {
             @Override
-            public void onComment() {
+            public void goToComment() {
                 openCommentReply();
             }
 
             @Override
-            public void onLike() {
+            public void addPraise() {
                 openLikeDialog();
             }
 
             @Override
-            public void onNeverShow() {
+            public void neverRemind() {
                 SharedPreferences sharedPreferences = getSharedPreferences("pop_over_fifteen", Context.MODE_PRIVATE
                 );
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1056,7 +1056,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 editor.apply();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void openCommentReply() {
@@ -1074,8 +1074,8 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             @Override
             public void onLiked(int isSuc) {
                 if (detailFragment != null) {
-                    detailFragment.refreshPraise();
-                    detailFragment.adapter.notifyDataSetChanged();
+                    detailFragment.addPraiseScore();
+                    detailFragment.synopsisAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -1085,14 +1085,14 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         if (isGameMissing()) {
             return;
         }
-        if (detailFragment == null || detailFragment.adapter == null) {
+        if (detailFragment == null || detailFragment.synopsisAdapter == null) {
             return;
         }
         boolean dianzan = data.getBooleanExtra("dianzan", false);
         int collect = data.getIntExtra("collection", 0);
         int flowerCount = data.getIntExtra("flower", 0);
         if (dianzan) {
-            detailFragment.refreshPraise();
+            detailFragment.addPraiseScore();
         }
         if (collect == 1) {
             gameDetail.fvTimes += 1;
@@ -1100,13 +1100,13 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
             gameDetail.fvTimes -= 1;
         }
         if (flowerCount > 0) {
-            SendFlowerByMeBean _bean = detailFragment.adapter.getFlowerBean();
+            SendFlowerByMeBean _bean = detailFragment.synopsisAdapter.getSendFlower();
             _bean.freshFlowerNum += flowerCount;
             _bean.sum = String.valueOf(Float.valueOf(_bean.sum).floatValue() + flowerCount * 1.0f);
             _bean.WriteCache();
         }
         if (collect != 0 || dianzan || flowerCount > 0) {
-            detailFragment.adapter.notifyDataSetChanged();
+            detailFragment.synopsisAdapter.notifyDataSetChanged();
         }
     }
 

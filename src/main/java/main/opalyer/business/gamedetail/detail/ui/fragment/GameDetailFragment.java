@@ -44,6 +44,7 @@ import main.opalyer.business.gamedetail.support.GameDetailHelper;
 import main.opalyer.business.gamedetail.detail.adapter.GameMaleVoteAdapter;
 import main.opalyer.business.gamedetail.detail.adapter.GameSynopsisAdapter;
 import main.opalyer.business.gamedetail.detail.data.BastManInfo;
+import main.opalyer.business.gamedetail.detail.data.CommentCount;
 import main.opalyer.business.gamedetail.detail.data.GameBadgeList;
 import main.opalyer.business.gamedetail.detail.data.GameDetailBean;
 import main.opalyer.business.gamedetail.detail.data.GameFlowerBean;
@@ -120,7 +121,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
 
     public void stopVoice() {
         if (maleVoteAdapter != null) {
-            maleVoteAdapter.stopVoice();
+            maleVoteAdapter.stopPlaying();
         }
     }
 
@@ -286,7 +287,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
 
         // Called when the activity finishes a flower gift. The count is added to the cached
         // send-flower totals shown by the adapter.
-        detailActivity.setOnFinishListener(new GameDetailActivity.OnFinishListener() {
+        detailActivity.setFinishListener(new GameDetailActivity.OnFinishListener() {
             @Override
             public void onFinish(int flowerCount) {
                 // Row 1 is read as the send-flower row. With fewer than two rows there is nothing
@@ -460,6 +461,26 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
         // A failed size lookup still reports the detail with refresh=true, carrying the size
         // fields it already had.
         callback.onGameDetailLoaded(gameDetail, true);
+    }
+
+    /**
+     * Sizes of the chosen dubbing group, asked by refreshGroupInfo; the detail is then re-reported.
+     */
+    public void onGroupSizeLoaded(GameRealSizeBean realSizeBean) {
+        gameDetail.qualityOphGroup = GameDetailHelper.isNumeric(realSizeBean.qualityOph) ? Integer.parseInt(realSizeBean.qualityOph) : 0;
+        gameDetail.qualityOplGroup = GameDetailHelper.isNumeric(realSizeBean.qualityOpl) ? Integer.parseInt(realSizeBean.qualityOpl) : 0;
+        gameDetail.highSizeGroup = realSizeBean.highSize;
+        gameDetail.lowSizeGroup = realSizeBean.lowSize;
+        callback.onGameDetailLoaded(gameDetail, true);
+    }
+
+    /**
+     * The comment totals go to the host's comment tab titles.
+     */
+    public void onCommentCountLoaded(CommentCount commentCount) {
+        if (detailActivity != null) {
+            detailActivity.updateCommentCount(commentCount);
+        }
     }
 
     public void onLabelsLoaded(List<GameLabelBean> classifies) {
@@ -669,7 +690,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             // The first page creates the voter row. Later pages are appended to the adapter that
             // row reported through onVoteBarClick.
             if (maleVoteAdapter != null) {
-                maleVoteAdapter.addData(voterInfos);
+                maleVoteAdapter.appendItems(voterInfos);
             } else {
                 GameSynopsisBean bestMan = new GameSynopsisBean();
                 bestMan.bastManList = voterInfos;
@@ -770,7 +791,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             audioPlayer = new VoicePlayer(this) {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    maleVoteAdapter.stopVoice();
+                    maleVoteAdapter.stopPlaying();
                 }
 
                 @Override
@@ -780,7 +801,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
 
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    maleVoteAdapter.stopVoice();
+                    maleVoteAdapter.stopPlaying();
                     return false;
                 }
             };
@@ -848,8 +869,8 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             audioPlayer.stop();
         }
         if (maleVoteAdapter != null) {
-            maleVoteAdapter.clearData();
-            maleVoteAdapter.stopVoice();
+            maleVoteAdapter.clearItems();
+            maleVoteAdapter.stopPlaying();
         }
         lazyLoad();
     }
@@ -887,7 +908,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
             }
         }
         if (maleVoteAdapter != null) {
-            maleVoteAdapter.stopVoice();
+            maleVoteAdapter.stopPlaying();
         }
     }
 
@@ -990,7 +1011,7 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                 if (page > votePage) {
                     votePage = page;
                 }
-                maleVoteAdapter.setData(bastManInfos);
+                maleVoteAdapter.replaceItems(bastManInfos);
                 // For gift type 2 the count is added to the game's flower string, the user's
                 // fresh-flower count and the sum, one per flower. For example, sum "1.5" with 3
                 // gifts gives "4.5".
@@ -1006,8 +1027,8 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                         sendFlower.WriteCache();
                     }
                     if (synopsisAdapter.badgeHolder != null) {
-                        synopsisAdapter.badgeHolder.updateCount(1, giftCount);
-                        synopsisAdapter.badgeHolder.adapter.notifyDataSetChanged();
+                        synopsisAdapter.badgeHolder.updateFlowers(1, giftCount);
+                        synopsisAdapter.badgeHolder.badgeAdapter.notifyDataSetChanged();
                     }
                     synopsisAdapter.notifyDataSetChanged();
                 }

@@ -34,7 +34,7 @@ import main.opalyer.util.CommonUtils;
 import main.opalyer.util.StringUtils;
 import main.opalyer.homepager.self.gameshop.revisionshop.ShopRevisionPager;
 import main.opalyer.homepager.self.gameshop.revisionshop.data.ShopPic;
-import main.opalyer.homepager.self.gameshop.revisionshop.popprompt.PopPromptDialog;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.popprompt.PopPromptDialog;
 
 /**
  * 商店首页列表的适配器

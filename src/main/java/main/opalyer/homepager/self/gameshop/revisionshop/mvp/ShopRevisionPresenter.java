@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import main.opalyer.MyApplication;
-import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
@@ -103,23 +102,26 @@ public class ShopRevisionPresenter extends BasePresenter<ShopRevisionView> {
         });
     }
 
-    /** Asks whether one more basket fits (check_if_basket_large_time); status 1 lets the order go on. */
+    /**
+     * Asks whether the user's real name is verified (check_if_real_name), which baskets need;
+     * status 1 lets the order go on.
+     */
     public void checkOrder() {
-        Observable.just("").map(new Func1<String, DResult>() {
+        Observable.just("").map(new Func1<String, Integer>() {
             @Override
-            public DResult call(String s) {
-                return shopDataSource.checkIfBasketLargeTime();
+            public Integer call(String s) {
+                return shopDataSource.checkIfRealName();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
-            public void call(DResult result) {
+            public void call(Integer flag) {
                 if (viewGone()) {
                     return;
                 }
-                if (result == null) {
+                if (flag == null || flag == -1) {
                     getMvpView().onRequestError(ResourceUtil.getString2(R.string.network_abnormal));
                 } else {
-                    getMvpView().onOrderCheck(result.getStatus());
+                    getMvpView().onOrderCheck(flag);
                 }
             }
         });

@@ -1,0 +1,51 @@
+package main.opalyer;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import main.opalyer.Data.OrgConfigPath;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the host does for a test: the backend stand-in, the config address, permissions, the looper. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    public static void startBackend() throws Exception {
+        StubServer.start();
+        OrgConfigPath.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=6";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public static void stopBackend() {
+        StubServer.stop();
+    }
+
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Lets background work finish while the main looper runs what it posts and the clock moves on. */
+    public static void settle() throws InterruptedException {
+        settle(3000);
+    }
+
+    public static void settle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

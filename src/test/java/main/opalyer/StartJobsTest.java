@@ -1,0 +1,126 @@
+package main.opalyer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import main.opalyer.Root.ResourceUtil;
+import main.opalyer.splash.firstin.FirstInChannelPage;
+
+import static main.opalyer.AppTestSupport.launcherIntent;
+import static main.opalyer.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: agreement, boy/girl choice, channel tags, home; a later start; the home tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopBackend();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no activity started from " + activity.getClass().getSimpleName(), next);
+        return next;
+    }
+
+    private static SplashActivity agreeOnFirstStart() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        return splash;
+    }
+
+    @Test
+    public void firstStartGoesFromAgreementThroughChoiceAndTagsToHome() throws Exception {
+        SplashActivity splash = agreeOnFirstStart();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.newcomer_ll).getVisibility());
+
+        splash.findViewById(R.id.choose_girl_ll).performClick();
+        Intent toTags = nextStarted(splash);
+        assertEquals(FirstInChannelPage.class.getName(), toTags.getComponent().getClassName());
+
+        FirstInChannelPage tags = Robolectric.buildActivity(FirstInChannelPage.class, toTags).setup().get();
+        settle(500);
+        tags.findViewById(R.id.finish_txt).performClick();
+        assertEquals(ResourceUtil.getString2(R.string.chooseoneless2), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = tags.findViewById(R.id.tid_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.firstin_channel_ll).performClick();
+        tags.findViewById(R.id.finish_txt).performClick();
+        settle();
+        assertEquals(MainActive.class.getName(), nextStarted(tags).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingTheAgreementTwiceEndsTheApp() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_left_txt).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second.isShowing());
+        second.findViewById(R.id.pop_choose_left_txt).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void laterStartGoesStraightToHomeWhoseFeedListsTheServersGames() throws Exception {
+        Activity first = agreeOnFirstStart();
+        first.finish();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
+                || ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt) == null);
+        settle();
+        Intent toHome = nextStarted(splash);
+        assertEquals(MainActive.class.getName(), toHome.getComponent().getClassName());
+
+        MainActive home = Robolectric.buildActivity(MainActive.class, toHome).setup().get();
+        settle();
+        assertTrue(StartApp.visibleTexts(home.getWindow().getDecorView()).toString(),
+                StartApp.visibleTexts(home.getWindow().getDecorView()).size() > 4);
+    }
+
+    @Test
+    public void theFourHomeTabsSwitch() throws Exception {
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        ViewPager pager = home.findViewById(R.id.main_view_pager);
+        int[] tabs = {R.id.main_tab_guide, R.id.main_tab_collection, R.id.main_tab_self, R.id.main_tab_first};
+        int[] pages = {1, 2, 3, 0};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            settle(500);
+            assertEquals(pages[i], pager.getCurrentItem());
+            TextView tab = home.findViewById(tabs[i]);
+            assertTrue(tab.isSelected());
+        }
+    }
+}
