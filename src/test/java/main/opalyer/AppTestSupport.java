@@ -37,6 +37,17 @@ public final class AppTestSupport {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
+    /** The text of the latest toast, plain or with the app's own toast view. */
+    public static String latestToastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            android.widget.TextView text = toast.getView().findViewById(R.id.toast_tv);
+            if (text != null) return text.getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Lets background work finish while the main looper runs what it posts and the clock moves on. */
     public static void settle() throws InterruptedException {
         settle(3000);

@@ -78,7 +78,7 @@ public class StartApp {
         }
     }
 
-    static List<String> visibleTexts(View root) {
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         return texts;

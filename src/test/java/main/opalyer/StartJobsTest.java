@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.splash.firstin.FirstInChannelPage;
@@ -68,7 +67,7 @@ public class StartJobsTest {
         FirstInChannelPage tags = Robolectric.buildActivity(FirstInChannelPage.class, toTags).setup().get();
         settle(500);
         tags.findViewById(R.id.finish_txt).performClick();
-        assertEquals(ResourceUtil.getString2(R.string.chooseoneless2), ShadowToast.getTextOfLatestToast());
+        assertEquals(ResourceUtil.getString2(R.string.chooseoneless2), AppTestSupport.latestToastText());
 
         RecyclerView list = tags.findViewById(R.id.tid_rv);
         list.measure(0, 0);

@@ -31,7 +31,7 @@ public class GameDb {
     private static ImportantGamesDao importantGameDao;
 
     public static void init(Context context){
-        DaoMaster.DevOpenHelper helper=new DaoMaster.DevOpenHelper(context,"",null);
+        DaoMaster.DevOpenHelper helper=new DaoMaster.DevOpenHelper(context,"game.db",null);
         //获取可写数据库
         database = helper.getWritableDatabase();
         daoSession = new DaoMaster(database).newSession();
