@@ -30,7 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part, run by the README's start command (not a test: surefire leaves it out unless
  * asked for by name). Starts the backend stand-in, points the config address at it, sends the
  * launcher intent, follows each activity the app starts, runs the main looper, and for every
- * screen prints its visible texts and writes a PNG under target/screens/.
+ * screen prints its visible texts and writes a PNG under target/screens/. The person at the
+ * device may be given as -Dstart.taps=ID,ID,...: each view id is tapped, in order, on the screen
+ * (or its dialog) that shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,17 +47,34 @@ public class StartApp {
         Intent intent = AppTestSupport.launcherIntent();
         File dir = new File("target/screens");
         dir.mkdirs();
+        List<String> taps = new ArrayList<>();
+        for (String id : System.getProperty("start.taps", "").split(",")) {
+            if (!id.trim().isEmpty()) taps.add(id.trim());
+        }
+        int shot = 0;
         for (int i = 0; intent != null && i < MAX_SCREENS; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             AppTestSupport.settle();
-            String name = String.format("%02d-%s", i, cls.getSimpleName());
-            show(name, activity.getWindow().getDecorView(), dir);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                show(name + "-dialog", dialog.getWindow().getDecorView(), dir);
+            intent = null;
+            while (intent == null) {
+                String name = String.format("%02d-%s", shot++, cls.getSimpleName());
+                show(name, activity.getWindow().getDecorView(), dir);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+                if (window != null) {
+                    show(name + "-dialog", window, dir);
+                }
+                intent = shadowOf(app).getNextStartedActivity();
+                if (intent != null || taps.isEmpty()) break;
+                int id = app.getResources().getIdentifier(taps.remove(0), "id", app.getPackageName());
+                View target = window != null && window.findViewById(id) != null ? window.findViewById(id)
+                        : activity.findViewById(id);
+                if (target == null) break;
+                target.performClick();
+                AppTestSupport.settle();
+                intent = shadowOf(app).getNextStartedActivity();
             }
-            intent = shadowOf(app).getNextStartedActivity();
         }
         AppTestSupport.stopBackend();
     }
