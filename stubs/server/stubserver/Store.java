@@ -41,6 +41,7 @@ final class Store {
         final Set<String> signDays = new CopyOnWriteArraySet<>();      // yyyy-MM-dd
         final Set<String> claimedAwards = new CopyOnWriteArraySet<>();
         final Set<Integer> followedFolders = new CopyOnWriteArraySet<>();
+        final Set<String> followedUsers = new CopyOnWriteArraySet<>();
         final Set<Integer> pinnedFolders = new CopyOnWriteArraySet<>();
         final Set<Integer> deletedFolders = new CopyOnWriteArraySet<>();
         final Set<String> claimedTasks = new CopyOnWriteArraySet<>();   // day + ":" + task id
@@ -130,6 +131,15 @@ final class Store {
 
     private String newToken(String uid) {
         return String.format("t%s%04d%08x", uid, nextToken.getAndIncrement(), (uid + System.nanoTime()).hashCode());
+    }
+
+    /** A sign-in: the app keeps its token, which from now on belongs to the user uid. */
+    synchronized Session signIn(String token, String uid) {
+        Session old = token == null ? null : sessions.get(token);
+        Session s = new Session(token == null || token.isEmpty() ? newToken(uid) : token, uid, old == null ? null : old.deviceId);
+        s.skey = Integer.toHexString((s.token + System.nanoTime()).hashCode());
+        sessions.put(s.token, s);
+        return s;
     }
 
     synchronized Session session(String token) {

@@ -47,6 +47,22 @@ public final class StubServer {
         JsonElement run(Req r, Shapes s) throws Exception;
     }
 
+    /** An answer that is not JSON (game files, web pages): its content type and bytes. */
+    static final class Raw {
+        final String type;
+        final byte[] body;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /** Answers a path under a prefix; null answers 404. */
+    interface RawAction {
+        Raw run(String path, Store st) throws Exception;
+    }
+
     static final String API_BASE = "/api/index.php";
     static final String API_BASE_NEW = "/api/new.php";
 
@@ -54,6 +70,7 @@ public final class StubServer {
     private static ExecutorService pool;
     private static Store store;
     private static final Map<String, Action> routes = new HashMap<>();
+    private static final Map<String, RawAction> rawRoutes = new HashMap<>();
     private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
@@ -70,6 +87,14 @@ public final class StubServer {
         GuideActions.register(routes);
         CollectionActions.register(routes);
         SelfActions.register(routes);
+        ShopActions.register(routes);
+        ChannelActions.register(routes);
+        CommunityActions.register(routes);
+        rawRoutes.clear();
+        DownloadActions.register(routes, rawRoutes);
+        WebActions.register(rawRoutes);
+        DetailActions.register(routes);
+        AccountActions.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         pool = Executors.newFixedThreadPool(8, new ThreadFactory() {
             @Override
@@ -128,6 +153,13 @@ public final class StubServer {
                 System.err.println("[stub-server] " + line);
                 byte[] png = image(path.substring(5));
                 send(ex, 200, "image/png", png);
+                return;
+            }
+            String prefix = path.indexOf('/', 1) < 0 ? path : path.substring(0, path.indexOf('/', 1) + 1);
+            if (rawRoutes.containsKey(prefix)) {
+                Raw raw = rawRoutes.get(prefix).run(path, store);
+                System.err.println("[stub-server] " + line + (raw == null ? " -> 404" : ""));
+                send(ex, raw == null ? 404 : 200, raw == null ? "text/plain" : raw.type, raw == null ? new byte[0] : raw.body);
                 return;
             }
             Req r = new Req(method, path, query, "POST".equals(method) ? ex.getRequestBody() : null, store, baseUrl());

@@ -407,6 +407,7 @@ public class DownGameTask implements Runnable {
                 this.downFileList.groupName);
         data.WriteDownOverFile();
         data.files = this.downFileList.files;
+        data.newDownInfo = DownGameConstants.HEADER_NEW_DOWN;
         FileUtils.deleteFile(this.downFileList.BasePath + "down.status");
         if (data != null) {
             data.writeFlowersCon();

@@ -182,7 +182,6 @@ public class ChannelTabController {
             }
         });
         viewPager.setScrollble(false);
-        viewPager.setAdapter(pagerAdapter);
         // The limit equals the page count, so every tab's fragment stays alive once created. With
         // three tabs the limit is 3.
         viewPager.setOffscreenPageLimit(fragments.size());

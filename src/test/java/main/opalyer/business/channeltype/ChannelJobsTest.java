@@ -1,0 +1,123 @@
+package main.opalyer.business.channeltype;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import main.opalyer.AppTestSupport;
+import main.opalyer.R;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.search.SearchActivity;
+import main.opalyer.splash.SplashModel;
+
+import static main.opalyer.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Channel pages and search, with the stand-in's games. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        new SplashModel() {
+            @Override
+            public void onSplashFinished() {
+            }
+        }.loadConfig();
+        settle(1000);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopBackend();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** A channel page as the channel guide opens it (AllChannelFragment.onChannelSelected), on its full-list tab. */
+    private static Activity openChannelList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelTypeActivity.class);
+        intent.putExtra("tid", "1");
+        intent.putExtra("tName", "奇幻");
+        Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
+        settle();
+        ViewPager pager = channel.findViewById(R.id.type_old_vp);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        settle();
+        return channel;
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void channelPageListsTheChannelsGamesAndOpensOne() throws Exception {
+        Activity channel = openChannelList();
+        RecyclerView list = channel.findViewById(R.id.new_channel_all_rv);
+        layout(channel.getWindow().getDecorView());
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("迷雾森林", ((TextView) first.itemView.findViewById(R.id.channel_all_item_gname_tv)).getText().toString());
+        first.itemView.performClick();
+        Intent next = shadowOf(channel).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+        assertEquals("1018", next.getExtras().getString("gindex"));
+    }
+
+    @Test
+    public void screeningTheChannelBySerialListsOnlyItsUnfinishedGames() throws Exception {
+        Activity channel = openChannelList();
+        findText(channel.findViewById(R.id.new_channel_all_filter_ll), "连载").performClick();
+        settle();
+        RecyclerView list = channel.findViewById(R.id.new_channel_all_rv);
+        layout(channel.getWindow().getDecorView());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("山海异闻", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.channel_all_item_gname_tv)).getText().toString());
+    }
+}

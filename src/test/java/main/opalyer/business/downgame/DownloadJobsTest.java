@@ -1,0 +1,129 @@
+package main.opalyer.business.downgame;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import main.opalyer.AppTestSupport;
+import main.opalyer.Data.OrgConfigPath;
+import main.opalyer.R;
+import main.opalyer.Root.ResourceUtil;
+import main.opalyer.business.downgame.data.DDownFileList;
+import main.opalyer.business.downningQueue.DownningQueueActivity;
+import main.opalyer.SplashActivity;
+
+import static main.opalyer.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Getting a game onto the device: the download, its files, a refused download, the queue page. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+
+    private ActivityController<DownningQueueActivity> queue;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        // a fresh device: the games folder on this test's own external storage
+        OrgConfigPath.PathBase = Environment.getExternalStorageDirectory() + "/AvgOrange/";
+        // the device is on Wi-Fi (downloads default to Wi-Fi only)
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the app's start: agreement, then the splash loads the config and prepares the file cipher
+        Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        if (queue != null) {
+            queue.pause().stop().destroy();
+        }
+        DownManager.getInstance().release();
+        AppTestSupport.stopBackend();
+    }
+
+    /** Queues a game as the detail page's download button does. */
+    private static boolean download(int gindex, String gname) {
+        DDownFileList list = new DDownFileList("g" + gindex, "1", gname, "", "", gindex, "1", "", "", "", "");
+        list.type = 1;
+        return DownManager.getInstance().addDownload(gindex, list);
+    }
+
+    private static void waitForState(int gindex, int state) throws InterruptedException {
+        for (int i = 0; i < 40 && DownManager.getInstance().getDownState(gindex, "") != state; i++) {
+            settle(500);
+        }
+    }
+
+    @Test
+    public void aDownloadedGameLandsInItsFolderAndIsFinished() throws Exception {
+        assertTrue(download(1001, "星落之城"));
+        waitForState(1001, 2);
+        assertEquals(2, DownManager.getInstance().getDownState(1001, ""));
+        String dir = OrgConfigPath.PathBase + 1001 + "/";
+        assertTrue(new File(dir + "map.oge").isFile());
+        assertTrue(new File(dir + "game.in").isFile());
+        assertFalse(new File(dir + "down.status").exists());
+        String pack = new String(Files.readAllBytes(new File(dir + "game.oge").toPath()), StandardCharsets.UTF_8);
+        assertTrue(pack.startsWith("ORGMUL"));
+        assertTrue(pack.contains("星落之城"));
+    }
+
+    @Test
+    public void aGameTheServerRefusesStaysQueuedWithNoFiles() throws Exception {
+        assertTrue(download(4242, "无此游戏"));
+        String dir = OrgConfigPath.PathBase + 4242 + "/";
+        for (int i = 0; i < 20 && !new File(dir + "down.status").exists(); i++) {
+            settle(500);
+        }
+        assertTrue(new File(dir + "down.status").exists());
+        assertTrue(DownManager.getInstance().getDownloadFile(4242, "").files.isEmpty());
+        assertEquals(1, DownManager.getInstance().getDownState(4242, ""));
+        assertFalse(new File(dir + "game.in").exists());
+    }
+
+    @Test
+    public void theQueuePageShowsAQueuedGameAndPausesAndResumesIt() throws Exception {
+        download(4242, "无此游戏");
+        queue = Robolectric.buildActivity(DownningQueueActivity.class).setup();
+        settle(2000);
+        DownningQueueActivity page = queue.get();
+        RecyclerView list = page.findViewById(R.id.my_game_d_b_rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("无此游戏", ((TextView) row.findViewById(R.id.item_name_tv)).getText().toString());
+
+        row.findViewById(R.id.search_ll).performClick();
+        assertEquals(2, DownManager.getInstance().getDownloadingList().get(0).type);
+        settle(500);
+        row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(ResourceUtil.getString2(R.string.pause_ing), ((TextView) row.findViewById(R.id.item_context_3_tv)).getText().toString());
+        row.findViewById(R.id.search_ll).performClick();
+        assertEquals(1, DownManager.getInstance().getDownloadingList().get(0).type);
+    }
+}

@@ -1,0 +1,227 @@
+package main.opalyer.business.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import main.opalyer.AppTestSupport;
+import main.opalyer.Data.OrgConfigPath;
+import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
+import main.opalyer.R;
+import main.opalyer.SplashActivity;
+import main.opalyer.account.UserInfoStore;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.business.modifypassword.ModifyPwdActivity;
+import main.opalyer.business.registernew.RegisterNewActivity;
+import main.opalyer.yongset.youngfindPass.YoungFindPass;
+import main.opalyer.yongset.youngsetpage.YoungSetActivity;
+
+import static main.opalyer.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Accounts: sign in, settings, youth mode, register, password and profile. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        // a fresh install: no login kept on disk by an earlier test
+        new File(OrgConfigPath.PathBase + "info.oge").delete();
+        // the start: the agreement is accepted, the config and a guest token are loaded
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopBackend();
+    }
+
+    /** The login the app stored (a fresh store for every test, unlike the static login object). */
+    private static SharedPreferences storedLogin() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(UserInfoStore.ORG_USER_INFO_PREF, Context.MODE_PRIVATE);
+    }
+
+    /** The text of the last toast (ToastUtil shows its own layout). */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
+    /** The password page of the login screen, opened as the self page opens it. */
+    private static LoginNewActivity passwordPage(Intent intent) throws Exception {
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
+        settle(500);
+        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
+        return login;
+    }
+
+    private static void signIn(LoginNewActivity login, String user, String pwd) throws Exception {
+        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText(user);
+        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText(pwd);
+        login.findViewById(R.id.button_pwLogin).performClick();
+        settle();
+    }
+
+    /** The login screen as the self page opens it (HomeSelf.openLogin), switched to account and password. */
+    private static LoginNewActivity passwordPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class);
+        intent.putExtra("isFromSet", true);
+        return passwordPage(intent);
+    }
+
+    @Test
+    public void signingInWithAccountAndPasswordStoresTheLogin() throws Exception {
+        LoginNewActivity login = passwordPage();
+        signIn(login, "yehangchuan", "123456");
+        assertTrue(MyApplication.userData.login.isLogin);
+        assertEquals("101", MyApplication.userData.login.uid);
+        SharedPreferences prefs = storedLogin();
+        assertTrue(prefs.getBoolean("isLogin", false));
+        assertEquals("夜航船", prefs.getString("nickName", ""));
+        assertTrue(login.isFinishing());
+
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        home.findViewById(R.id.main_tab_self).performClick();
+        settle();
+        assertEquals("夜航船", ((TextView) home.findViewById(R.id.home_self_xrv_header_name)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        LoginNewActivity login = passwordPage();
+        signIn(login, "yehangchuan", "654321");
+        assertEquals("账号或密码错误", toastText());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anEmptyFieldLeavesTheLoginButtonDisabled() throws Exception {
+        LoginNewActivity login = passwordPage();
+        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
+        assertFalse(login.findViewById(R.id.button_pwLogin).isClickable());
+        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
+        assertTrue(login.findViewById(R.id.button_pwLogin).isClickable());
+    }
+
+    @Test
+    public void wechatSignInIsCancelledAndLeavesTheUserSignedOut() throws Exception {
+        LoginNewActivity login = passwordPage();
+        login.findViewById(R.id.imageView_login_bywechat).performClick();
+        settle(500);
+        assertFalse(storedLogin().getBoolean("isLogin", false));
+        assertEquals(login.getString(R.string.login_fail), toastText());
+        assertFalse(login.isFinishing());
+    }
+
+    /** The password screen that YoungSetActivity's action button opens, a password typed and confirmed. */
+    private static YoungFindPass youthPassword(Intent intent, String pwd) throws Exception {
+        YoungFindPass pass = Robolectric.buildActivity(YoungFindPass.class, intent).setup().get();
+        ((EditText) pass.findViewById(R.id.input_pass_view)).setText(pwd);
+        pass.findViewById(R.id.input_next_txt).performClick();
+        settle(2000);
+        return pass;
+    }
+
+    private static Intent youthAction() {
+        YoungSetActivity set = Robolectric.buildActivity(YoungSetActivity.class).setup().get();
+        set.findViewById(R.id.youngset_toopen_txt).performClick();
+        return shadowOf(set).getNextStartedActivity();
+    }
+
+    @Test
+    public void youthModeGoesOnWithAPasswordAndOffOnlyWithThatPassword() throws Exception {
+        signIn(passwordPage(), "yehangchuan", "123456");
+        YoungFindPass first = youthPassword(youthAction(), "1234");
+        Intent again = shadowOf(first).getNextStartedActivity();
+        assertEquals(4, again.getIntExtra("showType", 0));
+        YoungFindPass confirm = youthPassword(again, "1234");
+        assertTrue(toastText(), confirm.isFinishing());
+        assertEquals(2, MyApplication.userData.showQsnStatus);
+
+        Intent close = youthAction();
+        assertEquals(2, close.getIntExtra("showType", 0));
+        YoungFindPass wrong = youthPassword(close, "9999");
+        assertEquals("密码错误", toastText());
+        assertFalse(wrong.isFinishing());
+        assertEquals(2, MyApplication.userData.showQsnStatus);
+        YoungFindPass right = youthPassword(close, "1234");
+        assertTrue(right.isFinishing());
+        assertEquals(1, MyApplication.userData.showQsnStatus);
+    }
+
+    @Test
+    public void aConfirmationThatDiffersFromTheFirstPasswordIsRefused() throws Exception {
+        signIn(passwordPage(), "yehangchuan", "123456");
+        YoungFindPass first = youthPassword(youthAction(), "1234");
+        YoungFindPass confirm = youthPassword(shadowOf(first).getNextStartedActivity(), "4321");
+        assertEquals(confirm.getString(R.string.young_pass_error), toastText());
+        assertFalse(confirm.isFinishing());
+        assertEquals(1, MyApplication.userData.showQsnStatus);
+    }
+
+    @Test
+    public void registerFromTheLoginScreenChecksThePhoneNumberFirst() throws Exception {
+        LoginNewActivity login = passwordPage();
+        login.findViewById(R.id.login_register_tv).performClick();
+        Intent toRegister = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterNewActivity.class.getName(), toRegister.getComponent().getClassName());
+        RegisterNewActivity register = Robolectric.buildActivity(RegisterNewActivity.class, toRegister).setup().get();
+        EditText phone = register.findViewById(R.id.editText_register_user);
+        phone.setText("1381234");
+        register.findViewById(R.id.button_register).performClick();
+        assertEquals(register.getString(R.string.login_toast_phoneLength), toastText());
+        phone.setText("23812345678");
+        register.findViewById(R.id.button_register).performClick();
+        assertEquals(register.getString(R.string.login_toast_phoneError), toastText());
+    }
+
+    private static ModifyPwdActivity changePassword(String old, String pwd) throws Exception {
+        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        ((EditText) modify.findViewById(R.id.modify_pwd_old_password)).setText(old);
+        ((EditText) modify.findViewById(R.id.modify_pwd_newpassword)).setText(pwd);
+        ((EditText) modify.findViewById(R.id.modify_pwd_againpassword)).setText(pwd);
+        modify.findViewById(R.id.modify_pwd_put).performClick();
+        settle();
+        return modify;
+    }
+
+    @Test
+    public void changingThePasswordNeedsTheOldOneAndTheNewOneSignsIn() throws Exception {
+        signIn(passwordPage(), "yehangchuan", "123456");
+        ModifyPwdActivity wrong = changePassword("111111", "abcdef");
+        assertEquals(wrong.getString(R.string.modify_pwd_old_pwd_error), toastText());
+        assertFalse(wrong.isFinishing());
+        assertTrue(changePassword("123456", "abcdef").isFinishing());
+
+        LoginNewActivity login = passwordPage();
+        signIn(login, "yehangchuan", "123456");
+        assertFalse(login.isFinishing());
+        signIn(login, "yehangchuan", "abcdef");
+        assertTrue(login.isFinishing());
+        assertTrue(MyApplication.userData.login.isLogin);
+    }
+}

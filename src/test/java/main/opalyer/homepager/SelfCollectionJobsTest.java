@@ -1,0 +1,183 @@
+package main.opalyer.homepager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import main.opalyer.AppTestSupport;
+import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
+import main.opalyer.SplashActivity;
+import main.opalyer.R;
+import main.opalyer.business.about.AboutActivity;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.business.settings.SettingsActivityNew;
+import main.opalyer.homepager.collection.CollectionFragment;
+import main.opalyer.homepager.collection.manage.CollectionManageActivity;
+import main.opalyer.homepager.self.HomeSelf;
+
+import static main.opalyer.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The self and collection tabs of the home: the self page signed out, the collection list and its manage page. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfCollectionJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopBackend();
+    }
+
+    @Test
+    public void signedOutSelfPageAsksForLoginAndOpensItsEntries() throws Exception {
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        View self = openTab(home, R.id.main_tab_self, HomeSelf.class);
+        assertTrue(texts(self).toString(), texts(self).contains("未登录"));
+
+        click(self, "充值中心");
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.home_self_tips2), ask.getContentView().getText().toString());
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(LoginNewActivity.class.getName(), next(home).getComponent().getClassName());
+
+        click(self, "关于");
+        assertEquals(AboutActivity.class.getName(), next(home).getComponent().getClassName());
+        self.findViewById(R.id.home_self_setting_layout).performClick();
+        assertEquals(SettingsActivityNew.class.getName(), next(home).getComponent().getClassName());
+        self.findViewById(R.id.home_self_xrv_header_face).performClick();
+        assertEquals(LoginNewActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInCollectionTabListsTheUsersFoldersAndManageDeletesOne() throws Exception {
+        signIn();
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        View tab = openTab(home, R.id.main_tab_collection, CollectionFragment.class);
+        assertTrue(texts(tab).toString(), texts(tab).contains("深夜必玩") && texts(tab).contains("私藏"));
+
+        tab.findViewById(R.id.iv_collect_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_collection_manage_tv).performClick();
+        Intent toManage = next(home);
+        assertEquals(CollectionManageActivity.class.getName(), toManage.getComponent().getClassName());
+        CollectionManageActivity manage = Robolectric.buildActivity(CollectionManageActivity.class, toManage).setup().get();
+        settle();
+        View page = manage.getWindow().getDecorView();
+        layout(page);
+        manage.findViewById(R.id.rightFun).performClick();
+        layout(page);
+        click(page, "私藏");
+        manage.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        layout(page);
+        assertTrue(texts(page).toString(), texts(page).contains("深夜必玩") && !texts(page).contains("私藏"));
+    }
+
+    // ---- helpers ----
+
+    /** Signs in as the self page's login screen does it, with an account of the stand-in. */
+    private static void signIn() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class);
+        intent.putExtra("isFromSet", true);
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
+        settle(500);
+        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
+        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
+        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
+        login.findViewById(R.id.button_pwLogin).performClick();
+        settle();
+        assertTrue(MyApplication.userData.login.isLogin);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 8000);
+    }
+
+    private static View openTab(MainActive home, int tab, Class<? extends Fragment> page) throws Exception {
+        settle(500);
+        home.findViewById(tab).performClick();
+        settle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                layout(f.getView());
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName() + " in the home");
+    }
+
+    private static Intent next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    /** Clicks the nearest clickable view that holds the given text. */
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no " + text + " in " + texts(root), v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

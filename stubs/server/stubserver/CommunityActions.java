@@ -1,0 +1,180 @@
+/*
+ * Backend stand-in (test only): the community (business.friendly) — a user's card (info from
+ * users.json, worn badges, made and played game counts) and following or unfollowing a user, kept
+ * in memory per viewer.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Shapes.envelope;
+import static stubserver.Shapes.ok;
+import static stubserver.Store.arr;
+import static stubserver.Store.num;
+import static stubserver.Store.obj;
+import static stubserver.Store.str;
+
+final class CommunityActions {
+
+    private CommunityActions() {
+    }
+
+    static void register(Map<String, StubServer.Action> m) {
+        m.put("action:get_new_userinfo_by_uid", CommunityActions::userInfo);
+        m.put(StartActions.APART + "friend/v2/friend/get_friend_adorn_badge_list", CommunityActions::wornBadges);
+        m.put("action:get_user_make_gamelist", CommunityActions::madeGames);
+        m.put("action:get_play_gameinfo", CommunityActions::playedGames);
+        m.put(StartActions.APART + "friend/v2/friend/user_game_collection_list", CommunityActions::reels);
+        m.put("action:get_follow_status", CommunityActions::followStatus);
+        m.put("action:create_follow", (r, s) -> changeFollow(r, true));
+        m.put("action:delete_follow", (r, s) -> changeFollow(r, false));
+    }
+
+    /** How many users follow uid now. */
+    static int fans(Store st, String uid) {
+        int n = 0;
+        for (JsonElement e : st.users) {
+            if (st.state(str(e.getAsJsonObject(), "uid")).followedUsers.contains(uid)) n++;
+        }
+        return n;
+    }
+
+    /** UserInfoBean: user_info of a user in the table. */
+    static JsonElement userInfo(Req r, Shapes s) {
+        JsonObject u = r.store.userRecord(r.get("uid"));
+        if (u == null) return envelope(0, "用户不存在", null);
+        JsonObject i = new JsonObject();
+        i.addProperty("uid", str(u, "uid"));
+        i.addProperty("uname", str(u, "nickname"));
+        i.addProperty("username", str(u, "username"));
+        i.addProperty("user_img", s.img("avatar_" + str(u, "uid")));
+        i.addProperty("author_level", str(u, "user_level"));
+        // the profile rows: what the table holds (empty when it holds nothing), each shown ("1")
+        for (String k : new String[]{"nickname_set", "birth", "sex", "post_bar", "seat_of", "qq", "qq_group", "micro_blog_id",
+                "we_chat", "last_login_date", "tel", "regdate", "author_wiki", "pendant_image"}) {
+            i.addProperty(k, str(u, k));
+        }
+        for (String k : new String[]{"birth_state", "post_bar_state", "seat_of_state", "qq_state", "qq_group_state",
+                "micro_blog_id_state", "we_chat_state", "login_time_state", "phone_num_state"}) {
+            i.addProperty(k, "1");
+        }
+        i.addProperty("age", num(u, "age"));
+        i.addProperty("editor_flag", Store.flag(u, "editor") ? "1" : "0");
+        i.addProperty("fans_num", fans(r.store, str(u, "uid")));
+        i.addProperty("follow_num", r.store.state(str(u, "uid")).followedUsers.size());
+        JsonObject d = new JsonObject();
+        d.add("user_info", i);
+        return ok(d);
+    }
+
+    /** data.adorn_list: the badges the user wears, from the site's badge table. */
+    static JsonElement wornBadges(Req r, Shapes s) {
+        JsonObject u = r.store.userRecord(r.get("uid"));
+        if (u == null) return envelope(0, "用户不存在", null);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> worn : obj(u, "adorn").entrySet()) {
+            for (JsonElement e : arr(r.store.site, "badges")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!str(b, "id").equals(worn.getValue().getAsString())) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(b, "id"));
+                o.addProperty("bid", str(b, "id"));
+                o.addProperty("b_name", str(b, "name"));
+                o.addProperty("small_pic", s.img(str(b, "img")));
+                o.addProperty("big_pic", s.img(str(b, "img")));
+                o.addProperty("b_type", "game".equals(str(b, "type")) ? 2 : 1);
+                list.add(o);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("adorn_list", list);
+        return ok(d);
+    }
+
+    /** PushGameBean: how many games the user wrote, and page "page" (10 a page) of them, newest first. */
+    static JsonElement madeGames(Req r, Shapes s) {
+        List<JsonObject> made = new ArrayList<>();
+        for (JsonObject g : Shapes.sorted(r.store.gameList(), "pub_time", true)) if (str(g, "author_uid").equals(r.get("uid"))) made.add(g);
+        JsonArray games = new JsonArray();
+        for (JsonObject g : Shapes.slice(made, r.getInt("page", 1), 10)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gindex", str(g, "gindex"));
+            o.addProperty("gname", str(g, "gname"));
+            o.addProperty("real_thumb", s.gameThumb(g));
+            o.addProperty("is_editor_love", Store.flag(g, "editor_pick") ? "1" : "0");
+            o.addProperty("is_complete", Store.flag(g, "complete") ? "1" : "0");
+            o.addProperty("tongren_mark", false);
+            o.addProperty("tongren_love_value", "");
+            o.addProperty("flower", str(g, "flower"));
+            o.addProperty("release_word_sum", str(g, "word_sum"));
+            o.addProperty("fv_times", str(g, "fav_num"));
+            o.addProperty("pub_time", Store.day(Store.lng(g, "pub_time")));
+            games.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("count", made.size());
+        d.add("games", games);
+        return ok(d);
+    }
+
+    /** ShowReelListBean: the user's public favourite folders. */
+    static JsonElement reels(Req r, Shapes s) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : r.store.collections) {
+            JsonObject f = e.getAsJsonObject();
+            if (!str(f, "uid").equals(r.get("uid")) || num(f, "is_public") != 1) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(f, "id"));
+            o.addProperty("title", str(f, "name"));
+            o.addProperty("img", s.img("folder_" + str(f, "id")));
+            o.addProperty("type", 1);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    /** count: the games the user owns or keeps as favourites (what the table records as played). */
+    static JsonElement playedGames(Req r, Shapes s) {
+        JsonObject u = r.store.userRecord(r.get("uid"));
+        if (u == null) return envelope(0, "用户不存在", null);
+        Store.UserState st = r.store.state(str(u, "uid"));
+        java.util.Set<Integer> played = new java.util.HashSet<>(st.favs);
+        for (JsonElement e : arr(u, "owned")) played.add(e.getAsInt());
+        JsonObject d = new JsonObject();
+        d.addProperty("count", played.size());
+        return ok(d);
+    }
+
+    /** self_status: 0 not followed, 1 followed, 2 followed both ways; -201 for the viewer's own card. */
+    static JsonElement followStatus(Req r, Shapes s) {
+        Store.UserState me = r.user();
+        if (me == null) return envelope(-1, "请先登录", null);
+        String target = r.get("target_uid");
+        if (target.equals(me.uid)) return envelope(-201, "不能关注自己", null);
+        if (r.store.userRecord(target) == null) return envelope(0, "用户不存在", null);
+        boolean mine = me.followedUsers.contains(target);
+        boolean theirs = r.store.state(target).followedUsers.contains(me.uid);
+        JsonObject d = new JsonObject();
+        d.addProperty("self_status", mine ? (theirs ? 2 : 1) : 0);
+        return ok(d);
+    }
+
+    static JsonElement changeFollow(Req r, boolean follow) {
+        Store.UserState me = r.user();
+        if (me == null || me.guest) return envelope(-1, "请先登录", null);
+        String target = r.get("target_uid");
+        if (target.equals(me.uid)) return envelope(0, "不能关注自己", null);
+        if (r.store.userRecord(target) == null) return envelope(0, "用户不存在", null);
+        boolean changed = follow ? me.followedUsers.add(target) : me.followedUsers.remove(target);
+        if (!changed) return envelope(0, follow ? "已经关注过了" : "尚未关注", null);
+        return envelope(1, follow ? "关注成功" : "已取消关注", null);
+    }
+}

@@ -1,0 +1,147 @@
+/*
+ * Backend stand-in (test only): the game files a download fetches from url_baseres — the file map
+ * (/res/web/GUID/VER/Map_32.bin or Map.bin) and each file by its md5 (/res/shareres/XX/MD5).
+ * Every game in games.json (guid "g" + gindex, version "ver" or 1) has a small package built
+ * from its own row: its title and story, its update notes and its author, a Data/Game.bin header
+ * (its width and height) and an empty font for the player. The map is what
+ * DDownFileList.DownFileMap reads: a little-endian int count, then per file its name (int length
+ * + UTF-8), its size and its md5. A game, version or md5 the data does not have answers 404.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+
+final class DownloadActions {
+
+    private DownloadActions() {
+    }
+
+    static void register(Map<String, StubServer.Action> routes, Map<String, StubServer.RawAction> m) {
+        routes.put("action:list_games_min", DownloadActions::listGamesMin);
+        m.put("/res/", DownloadActions::file);
+    }
+
+    /** TempGameDataRe: the games of gindex_list (a JSON array), in the order asked, unknown ones left out. */
+    static JsonElement listGamesMin(Req r, Shapes s) {
+        JsonArray games = new JsonArray();
+        for (JsonElement e : new JsonParser().parse(r.get("gindex_list")).getAsJsonArray()) {
+            JsonObject g = r.store.game(e.getAsInt());
+            if (g == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("gindex", num(g, "gindex"));
+            o.addProperty("name", str(g, "gname"));
+            o.addProperty("title", s.gameThumb(g));
+            o.addProperty("author_name", str(g, "author_uname"));
+            o.addProperty("description", str(g, "description"));
+            o.addProperty("guid", "g" + num(g, "gindex"));
+            o.addProperty("version", version(g));
+            o.addProperty("word_num", num(g, "word_sum"));
+            o.addProperty("complete_flag", Store.flag(g, "complete") ? 1 : 0);
+            int size = 0;
+            for (byte[] b : pack(g).values()) size += b.length;
+            o.addProperty("size", size);
+            games.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("games", games);
+        return Shapes.ok(d);
+    }
+
+    static int version(JsonObject g) {
+        return g.has("ver") ? num(g, "ver") : 1;
+    }
+
+    /** The package of one game: file name to bytes, in map order. */
+    static Map<String, byte[]> pack(JsonObject g) {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put("Data/Info.txt", (str(g, "gname") + "\n" + str(g, "description")).getBytes(StandardCharsets.UTF_8));
+        files.put("Data/Update.txt", (str(g, "update_title") + "\n" + str(g, "update_detail")).getBytes(StandardCharsets.UTF_8));
+        files.put("Data/Author.txt", str(g, "author_uname").getBytes(StandardCharsets.UTF_8));
+        files.put("Data/Game.bin", gameHeader(g));
+        // the font BitmapFont reads: Font/font.list names it (an int, the name, the size), the .xfi holds its grid and no glyphs
+        ByteArrayOutputStream list = new ByteArrayOutputStream();
+        putInt(list, 1);
+        putString(list, "font");
+        putInt(list, 24);
+        files.put("Font/font.list", list.toByteArray());
+        ByteArrayOutputStream xfi = new ByteArrayOutputStream();
+        for (int v : new int[]{16, 16, 24, 24, 0}) putInt(xfi, v);
+        files.put("Font/font$24.xfi", xfi.toByteArray());
+        return files;
+    }
+
+    /** Data/Game.bin as SaveHeader reads it: 6-byte tag, format version (above 106: header only), width, height, scene, flags, date, note, play time, checksum, one spare int. */
+    static byte[] gameHeader(JsonObject g) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] tag = String.format("%-6s", "g" + num(g, "gindex")).substring(0, 6).getBytes(StandardCharsets.UTF_8);
+        out.write(tag, 0, 6);
+        putInt(out, 107);
+        putInt(out, num(g, "width"));
+        putInt(out, num(g, "height"));
+        putInt(out, 0);
+        putInt(out, 0);
+        putString(out, String.valueOf(num(g, "update_time")));
+        putString(out, str(g, "update_title"));
+        putInt(out, 0);
+        putInt(out, 0);
+        putInt(out, 0);
+        return out.toByteArray();
+    }
+
+    static StubServer.Raw file(String path, Store st) throws Exception {
+        String[] p = path.split("/");   // "", "res", "web"|"shareres", ...
+        if (p.length == 6 && p[2].equals("web") && (p[5].equals("Map.bin") || p[5].equals("Map_32.bin"))) {
+            JsonObject g = p[3].startsWith("g") && p[3].substring(1).matches("\\d+") ? st.game(Integer.parseInt(p[3].substring(1))) : null;
+            if (g == null || !p[4].equals(String.valueOf(version(g)))) return null;
+            Map<String, byte[]> files = pack(g);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            putInt(out, files.size());
+            for (Map.Entry<String, byte[]> e : files.entrySet()) {
+                putString(out, e.getKey());
+                putInt(out, e.getValue().length);
+                putString(out, md5(e.getValue()));
+            }
+            return new StubServer.Raw("application/octet-stream", out.toByteArray());
+        }
+        if (p.length == 5 && p[2].equals("shareres")) {
+            for (JsonObject g : st.gameList()) {
+                for (byte[] b : pack(g).values()) {
+                    String md5 = md5(b);
+                    if (md5.equals(p[4]) && md5.startsWith(p[3])) return new StubServer.Raw("application/octet-stream", b);
+                }
+            }
+        }
+        return null;
+    }
+
+    static String md5(byte[] b) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
+    }
+
+    private static void putInt(ByteArrayOutputStream out, int v) {
+        out.write(v);
+        out.write(v >> 8);
+        out.write(v >> 16);
+        out.write(v >> 24);
+    }
+
+    private static void putString(ByteArrayOutputStream out, String s) {
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        putInt(out, b.length);
+        out.write(b, 0, b.length);
+    }
+}
