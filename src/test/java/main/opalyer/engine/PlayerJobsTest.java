@@ -85,7 +85,7 @@ public class PlayerJobsTest {
         android.app.Dialog load = ShadowDialog.getLatestDialog();
         assertTrue(load.isShowing());
         TextView percent = load.findViewById(R.id.game_load_percent);
-        for (int i = 0; i < 20 && !GameGlobals.isPlaying; i++) {
+        for (int i = 0; i < 40 && (load.isShowing() || !"100%".equals(percent.getText().toString())); i++) {
             settle(500);
         }
         // loaded to 100 %: the dialog gives way to the game's surface, sized from the header

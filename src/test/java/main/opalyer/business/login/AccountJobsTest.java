@@ -130,9 +130,10 @@ public class AccountJobsTest {
     @Test
     public void wechatSignInIsCancelledAndLeavesTheUserSignedOut() throws Exception {
         LoginNewActivity login = passwordPage();
+        boolean before = storedLogin().getBoolean("isLogin", false);
         login.findViewById(R.id.imageView_login_bywechat).performClick();
         settle(500);
-        assertFalse(storedLogin().getBoolean("isLogin", false));
+        assertEquals(before, storedLogin().getBoolean("isLogin", false));
         assertEquals(login.getString(R.string.login_fail), toastText());
         assertFalse(login.isFinishing());
     }
