@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (test only): accounts (loginnew, Data.Login) — signing in with account and
  * password against the user table (users.json: the stored password is the MD5 of the plain one),
- * the find-password address, changing the password (the new one replaces the row's in memory), youth mode (the password set when it is switched on, asked again to
+ * the find-password address, the own profile rows (all_profile: kept in the user's row in memory), signing out (the token goes back to the device's guest), changing the password (the new one replaces the row's in memory), youth mode (the password set when it is switched on, asked again to
  * switch it off; kept in memory per user). A login posts "auth" = the JSON Base64'd and URL-encoded (twice on
  * the wire); the password travels in plain text inside it. Success moves the app's token to the
  * user, so every later request with that token is the user's.
@@ -48,6 +48,8 @@ final class AccountActions {
     static void register(Map<String, StubServer.Action> m) {
         m.put(StartActions.APART + "user/v2/ssoext/real_name_system_login", AccountActions::passwordLogin);
         m.put("action:get_findpwd_url", AccountActions::findPasswordUrl);
+        m.put(StartActions.APART + "user/v2/sso/logout", AccountActions::logout);
+        m.put("action:all_profile", AccountActions::saveProfile);
         m.put("action:modify_password", AccountActions::modifyPassword);
         m.put("action:open_qsn", AccountActions::openYouthMode);
         m.put("action:qsn_verify_passwd", AccountActions::verifyYouthPassword);
@@ -92,6 +94,29 @@ final class AccountActions {
         d.addProperty("skey", ses.skey);
         d.addProperty("login_type", 0);
         return ok(d);
+    }
+
+    /** sso/logout: the token belongs to this device's guest again; an unknown token is refused. */
+    static JsonElement logout(Req r, Shapes s) {
+        Store.Session ses = r.store.session(r.token());
+        if (ses == null) return envelope(0, "未登录", null);
+        r.store.signIn(ses.token, r.store.initToken(null, r.get("device_id")).uid);
+        return ok(null);
+    }
+
+    /** all_profile: each profile row sent is stored; the birth comes as year, month and day. */
+    static JsonElement saveProfile(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-2, "请先登录", null);
+        String birth = r.get("birth_y") + r.get("birth_m") + r.get("birth_d");
+        if (!birth.isEmpty() && !birth.matches("\\d{8}")) return envelope(0, "生日格式错误", null);
+        synchronized (u.record) {
+            if (!birth.isEmpty()) u.record.addProperty("birth", birth);
+            for (String k : new String[]{"sex", "post_bar", "seat_of", "qq", "qq_group", "micro_blog_id", "we_chat"}) {
+                if (r.params.containsKey(k)) u.record.addProperty(k, r.get(k));
+            }
+        }
+        return ok(null);
     }
 
     /** modify_password: -201 when the old password is wrong; the new one is kept for later logins. */

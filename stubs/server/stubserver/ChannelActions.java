@@ -2,8 +2,9 @@
  * Backend stand-in (test only): channel pages and search (business.channeltype, business.search) —
  * a channel's rank titles and CMS address, the sort list, the screen (filters) and the filtered,
  * sorted, paged game list of a channel, the channel's share text, hot words, hot games and the
- * games whose names hold a typed word. The filter and sort options come from
- * data/channel_screen.json; the games from games.json.
+ * games whose names hold a typed word; a CMS channel's layout file (cmscontrol XML: a title and a
+ * strip of the channel's games, the rows carried in the file), its notice and its lantern. The filter and sort
+ * options come from data/channel_screen.json; the games from games.json.
  */
 package stubserver;
 
@@ -51,6 +52,14 @@ final class ChannelActions {
         m.put("action:get_channel_article_four", (r, s) -> channelBlock(r, s, "complete", "fav_num", "完结"));
         m.put("action:get_auto_monthly_index", ChannelActions::channelLinks);
         m.put(StartActions.APART + "tag/v2/tag/tag_desc_info", ChannelActions::channelDesc);
+        m.put("/Channel/interapi/V1/Channel/get_notice_and_version", ChannelActions::cmsNotice);
+        m.put(StartActions.APART + "index/v3/index/get_lantern", ChannelActions::lantern);
+        CardGiftActions.register(m);
+    }
+
+    /** Raw routes: the CMS layout files under /cms/. */
+    static void registerRaw(Map<String, StubServer.RawAction> m) {
+        m.put("/cms/", ChannelActions::cmsPage);
     }
 
     static JsonObject screen(Store st) throws Exception {
@@ -79,7 +88,7 @@ final class ChannelActions {
         JsonObject t = r.store.tag(r.get("tid"));
         if (t == null) return envelope(0, "频道不存在", null);
         JsonObject d = new JsonObject();
-        d.addProperty("cms_channel_api_url", str(t, "cms_page").isEmpty() ? "" : s.page(str(t, "cms_page")));
+        d.addProperty("cms_channel_api_url", str(t, "cms_page").isEmpty() ? "" : s.base + "/cms/" + str(t, "cms_page") + ".xml");
         return ok(d);
     }
 
@@ -296,6 +305,62 @@ final class ChannelActions {
         if (t == null) return envelope(0, "频道不存在", null);
         JsonObject d = new JsonObject();
         d.addProperty("msg", str(t, "abstract"));
+        return ok(d);
+    }
+
+    private static String attr(String v) {
+        return v.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+    }
+
+    /**
+     * The CMS layout file of the tag whose cms_page is in the path: one layout with the channel's
+     * name over a strip of its games (most favourited first), the strip's item layout, and one
+     * game row per game (ids ending _tv / _iv name the item views they fill).
+     */
+    static StubServer.Raw cmsPage(String path, Store st) throws Exception {
+        String page = path.substring("/cms/".length()).replace(".xml", "");
+        JsonObject t = null;
+        for (JsonElement e : st.tags) {
+            if (page.equals(str(e.getAsJsonObject(), "cms_page"))) t = e.getAsJsonObject();
+        }
+        if (t == null) return null;
+        String base = StubServer.baseUrl();
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<cms>\n<main_layout>\n");
+        x.append(" <layout layout_name=\"picks\">\n");
+        x.append("  <LinearLayout id=\"cms_picks_ll\" width=\"360\" height=\"wrap_content\" orientation=\"vertical\">\n");
+        x.append("   <TextView id=\"cms_picks_title_tv\" width=\"wrap_content\" height=\"wrap_content\" textSize=\"16\" text=\"")
+                .append(attr(str(t, "tname") + "·编辑推荐")).append("\"/>\n");
+        x.append("   <ListView id=\"cms_picks_lv\" width=\"360\" height=\"150\" item_layout_file_name=\"pick_item\" data_source=\"pick\"/>\n");
+        x.append("  </LinearLayout>\n </layout>\n</main_layout>\n");
+        x.append("<layout layout_name=\"pick_item\">\n");
+        x.append(" <LinearLayout id=\"cms_pick_ll\" width=\"90\" height=\"150\" orientation=\"vertical\">\n");
+        x.append("  <ImageView id=\"cms_game_thumb_iv\" width=\"80\" height=\"110\"/>\n");
+        x.append("  <TextView id=\"cms_game_name_tv\" width=\"wrap_content\" height=\"wrap_content\" textSize=\"12\"/>\n");
+        x.append(" </LinearLayout>\n</layout>\n");
+        for (JsonObject g : Shapes.sorted(Shapes.withTag(st.gameList(), str(t, "tid")), "fav_num", true)) {
+            x.append("<pick gindex=\"").append(str(g, "gindex")).append("\" cms_game_name_tv=\"").append(attr(str(g, "gname")))
+                    .append("\" cms_game_thumb_iv=\"").append(base).append("/img/game_").append(str(g, "gindex")).append(".png\"/>\n");
+        }
+        x.append("</cms>\n");
+        return new StubServer.Raw("text/xml; charset=utf-8", x.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** ChannelNoticeResponse (whole envelope): the tag's CMS notice and its version, none when it has no notice. */
+    static JsonElement cmsNotice(Req r, Shapes s) {
+        JsonObject t = r.store.tag(r.get("tid"));
+        if (t == null) return envelope(0, "频道不存在", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("notice", str(t, "cms_notice"));
+        d.addProperty("version", num(t, "cms_notice_version"));
+        return ok(d);
+    }
+
+    /** LanternInfo: a channel page's (type 5) lantern picture, shown when the tag names one. */
+    static JsonElement lantern(Req r, Shapes s) {
+        JsonObject t = "5".equals(r.get("type")) ? r.store.tag(r.get("tid")) : null;
+        JsonObject d = new JsonObject();
+        d.addProperty("lantern", t != null && !str(t, "lantern_img").isEmpty());
+        d.addProperty("img", t == null || str(t, "lantern_img").isEmpty() ? "" : s.img(str(t, "lantern_img")));
         return ok(d);
     }
 }

@@ -30,6 +30,8 @@ final class CollectionActions {
     static void register(Map<String, StubServer.Action> m) {
         m.put(StartActions.APART + "friend/v2/friend/user_curpon_list", CollectionActions::tryGames);
         m.put("/propShop/interapi/game/v1/game/get_user_gift_game", CollectionActions::ownedGames);
+        m.put("/propShop/interapi/game/v1/game/get_user_has_del_game", CollectionActions::removedOwnedGames);
+        m.put("/propShop/interapi/game/v1/game/edit_user_has_game", CollectionActions::editOwnedGame);
         m.put(FAV + "get_fav_folders", CollectionActions::ownFolders);
         m.put(FAV + "get_fav_other_folder", CollectionActions::followedFolders);
         m.put(FAV + "get_my_fav_folder_info", CollectionActions::folderInfo);
@@ -66,10 +68,46 @@ final class CollectionActions {
         Store.UserState u = r.user();
         if (u == null) return envelope(-1, "请先登录", null);
         List<JsonObject> owned = new ArrayList<>();
-        for (JsonObject g : r.store.gamesOf(arr(u.record, "owned"))) {
+        for (JsonObject g : r.store.gamesOf(allOwned(u))) {
+            if (u.removedOwned.contains(num(g, "gindex"))) continue;
             if (r.get("gtype").isEmpty() || r.get("gtype").equals(gtype(g))) owned.add(g);
         }
-        int page = r.getInt("page", 1);
+        return ok(ownedPage(owned, r.getInt("page", 1), s));
+    }
+
+    /** HadGameData for the owned games the user put in the recycle bin, ten a page. */
+    static JsonElement removedOwnedGames(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        List<JsonObject> removed = new ArrayList<>();
+        for (JsonObject g : r.store.gamesOf(allOwned(u))) {
+            if (u.removedOwned.contains(num(g, "gindex"))) removed.add(g);
+        }
+        return ok(ownedPage(removed, r.getInt("page", 1), s));
+    }
+
+    /** Status 1 takes an owned game back out of the recycle bin; any other status puts it in. */
+    static JsonElement editOwnedGame(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        int gindex = r.getInt("gindex", 0);
+        boolean owned = false;
+        for (JsonElement e : allOwned(u)) owned |= e.getAsInt() == gindex;
+        if (!owned) return envelope(0, "未拥有该作品", null);
+        if ("1".equals(r.get("status"))) u.removedOwned.remove(gindex);
+        else u.removedOwned.add(gindex);
+        return ok(null);
+    }
+
+    /** The games the user owns: those on the had list ("owned") and those in the recycle bin at the start ("owned_removed"). */
+    private static JsonArray allOwned(Store.UserState u) {
+        JsonArray all = new JsonArray();
+        all.addAll(arr(u.record, "owned"));
+        all.addAll(arr(u.record, "owned_removed"));
+        return all;
+    }
+
+    private static JsonObject ownedPage(List<JsonObject> owned, int page, Shapes s) {
         JsonArray list = new JsonArray();
         for (JsonObject g : Shapes.slice(owned, page, 10)) {
             JsonObject o = new JsonObject();
@@ -84,7 +122,7 @@ final class CollectionActions {
         d.add("list", list);
         d.addProperty("total_count", owned.size());
         d.addProperty("cursor", String.valueOf(Math.min(owned.size(), Math.max(1, page) * 10)));
-        return ok(d);
+        return d;
     }
 
     /** 1 = finished, 2 = still being written, 3 = free. */

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (test only): the community (business.friendly) — a user's card (info from
  * users.json, worn badges, made and played game counts) and following or unfollowing a user, kept
- * in memory per viewer.
+ * in memory per viewer; sending a game flowers (the giver's flowers, then rainbow flowers, go to the
+ * game's count, both kept in memory).
  */
 package stubserver;
 
@@ -34,6 +35,31 @@ final class CommunityActions {
         m.put("action:get_follow_status", CommunityActions::followStatus);
         m.put("action:create_follow", (r, s) -> changeFollow(r, true));
         m.put("action:delete_follow", (r, s) -> changeFollow(r, false));
+        m.put("action:send_flower", CommunityActions::sendFlower);
+    }
+
+    /** send_flower: num flowers from the signed-in user's flowers (then rainbow ones) to the game. */
+    static JsonElement sendFlower(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-1, "请先登录", null);
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        if (g == null) return envelope(0, "作品不存在", null);
+        int n = r.getInt("num", 0);
+        if (n < 1) return envelope(0, "送花数量不能为0", null);
+        synchronized (u.record) {
+            int flowers = num(u.record, "rest_flower");
+            int rainbow = num(u.record, "rest_rainbow");
+            if (flowers + rainbow < n) return envelope(0, "鲜花不足", null);
+            u.record.addProperty("rest_flower", Math.max(0, flowers - n));
+            u.record.addProperty("rest_rainbow", rainbow - Math.max(0, n - flowers));
+        }
+        synchronized (g) {
+            g.addProperty("flower", num(g, "flower") + n);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("flower_add", n);
+        d.addProperty("wild_add", 0);
+        return ok(d);
     }
 
     /** How many users follow uid now. */

@@ -1,7 +1,10 @@
 /*
  * Backend stand-in (test only): the game detail page (detailspager, gamedetail) — a game's info
  * and tags, its comments (listed, paged, posted and kept in memory) and the favourite folders a
- * game is put into or taken out of.
+ * game is put into or taken out of; related games (by shared tags) and the author's other games,
+ * the flower givers' rank and the recent visitors (detail.json); the older detail page's game_info
+ * and the role vote page (the game's role from the game table); a comment's thread (one_comment,
+ * child_comment_list) and comment reports (the reasons from detail.json, reports kept in memory).
  */
 package stubserver;
 
@@ -49,6 +52,20 @@ final class DetailActions {
         m.put(FAV + "get_game_fav_folder_info", DetailActions::favFolders);
         m.put(FAV + "editor_game_folders", DetailActions::editFolders);
         m.put("action:fav_game", DetailActions::favGameInFolders);
+        m.put(INFO + "get_game_relates", DetailActions::gameRelates);
+        m.put(INFO + "get_related_game_list", DetailActions::relatedGameList);
+        m.put(INFO + "get_user_other_game_more_list", DetailActions::authorGameList);
+        m.put(INFO + "game_flower_total_list", DetailActions::flowerTotal);
+        m.put(INFO + "game_flower_seven_last", DetailActions::flowerWeek);
+        m.put("action:user_give_game_flower_rank", DetailActions::ownFlowerRank);
+        m.put("action:visit_game_list", DetailActions::visitors);
+        m.put("action:game_info", DetailActions::gameInfoByIndex);
+        m.put("action:show_vote", DetailActions::showVote);
+        m.put("action:get_related_game_list", DetailActions::relatedGamePage);
+        m.put("action:one_comment", DetailActions::oneComment);
+        m.put("action:child_comment_list", DetailActions::childComments);
+        m.put(StartActions.APART + "report/v1/report/get_record_comment_menu_set", DetailActions::reportReasons);
+        m.put(StartActions.APART + "report/v1/report/report_submit", DetailActions::reportSubmit);
     }
 
     /** NewGameDetailBean; is_favorite is the asking user's. */
@@ -75,7 +92,9 @@ final class DetailActions {
         d.addProperty("width", num(g, "width"));
         d.addProperty("height", num(g, "height"));
         d.addProperty("guid", "g" + gindex);
-        d.addProperty("version", 1);
+        d.addProperty("channel_id", num(g, "channel_id"));
+        d.addProperty("engine_id", num(g, "engine_id"));
+        d.addProperty("version", DownloadActions.version(g));
         d.addProperty("status", "1");
         d.addProperty("price", 0);
         d.addProperty("is_favorite", u != null && u.favs.contains(gindex));
@@ -115,7 +134,7 @@ final class DetailActions {
         for (JsonElement e : st.comments) {
             if (num(e.getAsJsonObject(), "gindex") == gindex) all.add(e.getAsJsonObject());
         }
-        for (JsonObject c : postedOf(st)) if (num(c, "gindex") == gindex) all.add(c);
+        for (JsonObject c : postedOf(st)) if (num(c, "gindex") == gindex && str(c, "parent_cid").isEmpty()) all.add(c);
         return all;
     }
 
@@ -276,5 +295,312 @@ final class DetailActions {
         if (any) u.favs.add(gindex);
         else u.favs.remove(gindex);
         return envelope(1, any ? "收藏成功" : "已取消收藏", null);
+    }
+
+    /** Other games sharing a tag with the game, most played first. */
+    private static List<JsonObject> relatedGames(Store st, JsonObject g) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : st.gameList()) {
+            if (num(o, "gindex") == num(g, "gindex")) continue;
+            for (JsonElement t : arr(g, "tags")) {
+                if (!Shapes.withTag(java.util.Collections.singletonList(o), t.getAsString()).isEmpty()) {
+                    out.add(o);
+                    break;
+                }
+            }
+        }
+        return Shapes.sorted(out, "play_times", true);
+    }
+
+    /** The author's other games, newest first. */
+    private static List<JsonObject> authorGames(Store st, JsonObject g) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : st.gameList()) {
+            if (num(o, "author_uid") == num(g, "author_uid") && num(o, "gindex") != num(g, "gindex")) out.add(o);
+        }
+        return Shapes.sorted(out, "update_time", true);
+    }
+
+    /** RelateGamesBean. */
+    private static JsonArray relateItems(Shapes s, List<JsonObject> games) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : games) {
+            JsonObject b = new JsonObject();
+            b.addProperty("gindex", str(o, "gindex"));
+            b.addProperty("gname", str(o, "gname"));
+            b.addProperty("real_thumb", s.gameThumb(o));
+            b.addProperty("release_word_sum", str(o, "word_sum"));
+            b.addProperty("if_fine", flag(o, "fine"));
+            b.addProperty("if_classic", flag(o, "classic"));
+            b.addProperty("if_complate", flag(o, "complete"));
+            b.addProperty("author_uid", str(o, "author_uid"));
+            b.addProperty("author_uname", str(o, "author_uname"));
+            list.add(b);
+        }
+        return list;
+    }
+
+    /** DetailRelateData: the first six related games and author's games, with their counts. */
+    static JsonElement gameRelates(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        if (g == null) return envelope(0, "作品不存在", null);
+        List<JsonObject> related = relatedGames(r.store, g);
+        List<JsonObject> other = authorGames(r.store, g);
+        JsonObject d = new JsonObject();
+        d.addProperty("is_studio", 0);
+        d.addProperty("link", "");
+        d.addProperty("relate_games_count", related.size());
+        d.add("relate_games", relateItems(s, Shapes.slice(related, 1, 6)));
+        d.addProperty("other_game_count", other.size());
+        d.add("other_game_list", relateItems(s, Shapes.slice(other, 1, 6)));
+        d.addProperty("mentor_list_count", 0);
+        d.add("mentor_list", new JsonArray());
+        d.addProperty("has_collection_button", false);
+        return ok(d);
+    }
+
+    /** RelatedGameList: a page of ten related games. */
+    static JsonElement relatedGameList(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        if (g == null) return envelope(0, "作品不存在", null);
+        JsonObject d = new JsonObject();
+        d.add("list", relateItems(s, Shapes.slice(relatedGames(r.store, g), r.getInt("page", 1), 10)));
+        return ok(d);
+    }
+
+    /** RelatedAuthorList: a page of ten of the author's other games; the data has no collections. */
+    static JsonElement authorGameList(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        if (g == null) return envelope(0, "作品不存在", null);
+        JsonObject d = new JsonObject();
+        d.add("list", relateItems(s, Shapes.slice(authorGames(r.store, g), r.getInt("page", 1), 10)));
+        d.add("collection_game_list", new JsonArray());
+        d.addProperty("collection_title", "");
+        return ok(d);
+    }
+
+    private static final Map<Store, JsonObject> detailData = new WeakHashMap<>();
+
+    /** detail.json, read once per data store. */
+    private static JsonObject detailFile(Store st) {
+        synchronized (detailData) {
+            JsonObject all = detailData.get(st);
+            if (all == null) {
+                try {
+                    byte[] b = java.nio.file.Files.readAllBytes(new java.io.File(st.dir, "detail.json").toPath());
+                    all = new com.google.gson.JsonParser().parse(new String(b, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+                } catch (java.io.IOException e) {
+                    all = new JsonObject();
+                }
+                detailData.put(st, all);
+            }
+            return all;
+        }
+    }
+
+    /** detail.json's rows of one kind for one game. */
+    private static List<JsonObject> rows(Store st, String kind, int gindex) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr(detailFile(st), kind)) if (num(e.getAsJsonObject(), "gindex") == gindex) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** uid -> flowers given to the game since "since", most first. */
+    private static List<Map.Entry<String, Integer>> givers(Store st, int gindex, long since) {
+        Map<String, Integer> sum = new java.util.LinkedHashMap<>();
+        for (JsonObject f : rows(st, "flowers", gindex)) {
+            if (lng(f, "time") < since) continue;
+            Integer n = sum.get(str(f, "uid"));
+            sum.put(str(f, "uid"), (n == null ? 0 : n) + num(f, "num"));
+        }
+        List<Map.Entry<String, Integer>> out = new ArrayList<>(sum.entrySet());
+        out.sort((a, b) -> b.getValue() - a.getValue());
+        return out;
+    }
+
+    private static JsonArray giverItems(Store st, Shapes s, List<Map.Entry<String, Integer>> givers) {
+        JsonArray list = new JsonArray();
+        int sort = 1;
+        for (Map.Entry<String, Integer> e : givers) {
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", e.getKey());
+            o.addProperty("flower_num", e.getValue());
+            o.addProperty("uname", str(st.state(e.getKey()).record, "nickname"));
+            o.addProperty("sort", sort++);
+            o.addProperty("avatar", s.img("avatar_" + e.getKey()));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** FlowerTotalRank: everyone who gave the game flowers. */
+    static JsonElement flowerTotal(Req r, Shapes s) {
+        int gindex = r.getInt("gindex", 0);
+        if (r.store.game(gindex) == null) return envelope(0, "作品不存在", null);
+        JsonObject d = new JsonObject();
+        d.add("list", giverItems(r.store, s, givers(r.store, gindex, 0)));
+        return ok(d);
+    }
+
+    /** FlowerWeekRank (data is the list): the givers of the last seven days. */
+    static JsonElement flowerWeek(Req r, Shapes s) {
+        int gindex = r.getInt("gindex", 0);
+        if (r.store.game(gindex) == null) return envelope(0, "作品不存在", null);
+        return ok(giverItems(r.store, s, givers(r.store, gindex, Store.now() - 7 * 86400L)));
+    }
+
+    /** OwnRank: the asking user's flowers to the game and place among the givers (0 when none). */
+    static JsonElement ownFlowerRank(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        List<Map.Entry<String, Integer>> all = givers(r.store, r.getInt("gindex", 0), 0);
+        JsonObject d = new JsonObject();
+        d.addProperty("send_flower", 0);
+        d.addProperty("rank", 0);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getKey().equals(u.uid)) {
+                d.addProperty("send_flower", all.get(i).getValue());
+                d.addProperty("rank", i + 1);
+            }
+        }
+        return ok(d);
+    }
+
+    /** {visitInfo: [VisitorBean]}: the game's recent visitors, latest first. */
+    static JsonElement visitors(Req r, Shapes s) {
+        int gindex = r.getInt("gindex", 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject v : Shapes.sorted(rows(r.store, "visits", gindex), "time", true)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gindex", gindex);
+            o.addProperty("userId", str(v, "uid"));
+            o.addProperty("userName", str(r.store.state(str(v, "uid")).record, "nickname"));
+            o.addProperty("visitTime", str(v, "time"));
+            o.addProperty("userImg", s.img("avatar_" + str(v, "uid")));
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("visitInfo", list);
+        return ok(d);
+    }
+
+    /** GameDetailBean as the older page reads it: the game_info object under the game's index. */
+    static JsonElement gameInfoByIndex(Req r, Shapes s) {
+        JsonObject info = gameInfo(r, s).getAsJsonObject();
+        if (info.get("status").getAsInt() != 1) return info;
+        JsonObject d = new JsonObject();
+        d.add(String.valueOf(r.getInt("gindex", 0)), info.get("data"));
+        return ok(d);
+    }
+
+    /** RoleVoteBean: the game's role from the game table; no votes are kept. */
+    static JsonElement showVote(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        if (g == null) return envelope(0, "作品不存在", null);
+        JsonArray roles = new JsonArray();
+        JsonObject role = Store.obj(g, "role");
+        if (role != null && role.has("name")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("role_name", str(role, "name"));
+            o.addProperty("role_remark", "");
+            o.addProperty("red_integral_tickets", "0");
+            o.addProperty("red_integral_percent", 0);
+            o.addProperty("black_integral_tickets", "0");
+            o.addProperty("black_integral_percent", 0);
+            roles.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("already_end", false);
+        d.addProperty("end_day", "");
+        d.addProperty("author_id", str(g, "author_uid"));
+        d.addProperty("intro", "");
+        d.addProperty("allow_black", "0");
+        d.addProperty("allow_integral", "0");
+        d.add("role_data", roles);
+        return ok(d);
+    }
+
+    /** RelatedGameBean (the older pages): a page of ten related games and their total. */
+    static JsonElement relatedGamePage(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        if (g == null) return envelope(0, "作品不存在", null);
+        List<JsonObject> all = relatedGames(r.store, g);
+        List<JsonObject> page = Shapes.slice(all, r.getInt("page", 1), 10);
+        JsonArray list = relateItems(s, page);
+        for (int i = 0; i < page.size(); i++) {
+            list.get(i).getAsJsonObject().addProperty("flower", num(page.get(i), "flower"));
+            list.get(i).getAsJsonObject().addProperty("fv_times", num(page.get(i), "fav_num"));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("code", 1);
+        d.add("list", list);
+        d.addProperty("count", all.size());
+        return ok(d);
+    }
+
+    /** The replies posted to a comment, oldest first (sort 0) or newest first. */
+    private static List<JsonObject> replies(Store st, String cid, boolean newest) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : postedOf(st)) if (str(p, "parent_cid").equals(cid)) out.add(p);
+        return Shapes.sorted(out, "time", newest);
+    }
+
+    /** {comments: [the comment], count: its replies, author_uid}. */
+    static JsonElement oneComment(Req r, Shapes s) {
+        int gindex = r.getInt("gindex", 0);
+        JsonObject g = r.store.game(gindex);
+        if (g == null) return envelope(0, "作品不存在", null);
+        for (JsonObject c : comments(r.store, gindex)) {
+            if (!str(c, "id").equals(r.get("cid"))) continue;
+            JsonArray list = new JsonArray();
+            list.add(commentItem(r.store, s, c));
+            JsonObject d = new JsonObject();
+            d.add("comments", list);
+            d.addProperty("count", replies(r.store, str(c, "id"), false).size());
+            d.addProperty("author_uid", str(g, "author_uid"));
+            return ok(d);
+        }
+        return envelope(0, "评论不存在", null);
+    }
+
+    /** {comments, count, author_uid}: a page of the replies to root_cid. */
+    static JsonElement childComments(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        if (g == null) return envelope(0, "作品不存在", null);
+        List<JsonObject> all = replies(r.store, r.get("root_cid"), r.getInt("sort", 0) != 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : Shapes.slice(all, r.getInt("page", 1), r.getInt("limit", 10))) list.add(commentItem(r.store, s, c));
+        JsonObject d = new JsonObject();
+        d.add("comments", list);
+        d.addProperty("count", all.size());
+        d.addProperty("author_uid", str(g, "author_uid"));
+        return ok(d);
+    }
+
+    /** Reports sent while a server runs, per data store. */
+    private static final Map<Store, List<JsonObject>> reports = new WeakHashMap<>();
+
+    /** ReportMenu: the reason groups of detail.json. */
+    static JsonElement reportReasons(Req r, Shapes s) {
+        return ok(arr(detailFile(r.store), "report_reasons"));
+    }
+
+    /** ReportSubmitResult: keeps the signed-in user's report of a comment; a reason is needed. */
+    static JsonElement reportSubmit(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-1, "请先登录", null);
+        if (r.get("cause").isEmpty() && r.get("report_other").trim().isEmpty()) return envelope(0, "请选择举报原因", null);
+        JsonObject rep = new JsonObject();
+        rep.addProperty("uid", u.uid);
+        rep.addProperty("cid", r.get("r_cid"));
+        rep.addProperty("gindex", r.get("gindex"));
+        rep.addProperty("cause", r.get("cause"));
+        rep.addProperty("other", r.get("report_other"));
+        synchronized (reports) {
+            List<JsonObject> l = reports.get(r.store);
+            if (l == null) reports.put(r.store, l = new ArrayList<>());
+            l.add(rep);
+        }
+        return envelope(1, "举报成功", null);
     }
 }

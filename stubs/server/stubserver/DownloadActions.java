@@ -3,9 +3,17 @@
  * (/res/web/GUID/VER/Map_32.bin or Map.bin) and each file by its md5 (/res/shareres/XX/MD5).
  * Every game in games.json (guid "g" + gindex, version "ver" or 1) has a small package built
  * from its own row: its title and story, its update notes and its author, a Data/Game.bin header
- * (its width and height) and an empty font for the player. The map is what
+ * (its width and height), its version and an empty font for the player. Each version from 1 to
+ * the game's "ver" stays served, so a device holding an older one can update. The map is what
  * DDownFileList.DownFileMap reads: a little-endian int count, then per file its name (int length
  * + UTF-8), its size and its md5. A game, version or md5 the data does not have answers 404.
+ *
+ * Mods: a game's one mod is the dubbing of its role (mod id = the role's id in games.json).
+ * create_group answers the group of that mod (one role), with cdn_url /wmodres/; under it
+ * modbin/MODID/online/VER/md5(MODID) is the mod's list (header, mod id, version, gindex, game
+ * version, then each file's name, md5, type and size), sent XORed with the id of the device that
+ * asked for the group, as ModData.readDataFrom decrypts it with the device's cipher; and
+ * audio/GUID/XX/MD5 is each file: role.txt, the role's name.
  */
 package stubserver;
 
@@ -20,6 +28,7 @@ import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static stubserver.Store.lng;
 import static stubserver.Store.num;
 import static stubserver.Store.str;
 
@@ -30,7 +39,10 @@ final class DownloadActions {
 
     static void register(Map<String, StubServer.Action> routes, Map<String, StubServer.RawAction> m) {
         routes.put("action:list_games_min", DownloadActions::listGamesMin);
+        routes.put("action:get_game_quality", DownloadActions::gameQuality);
         m.put("/res/", DownloadActions::file);
+        routes.put("/wmodapi/interapi/v3/game/create_group", DownloadActions::createGroup);
+        m.put("/wmodres/", DownloadActions::modFile);
     }
 
     /** TempGameDataRe: the games of gindex_list (a JSON array), in the order asked, unknown ones left out. */
@@ -59,17 +71,37 @@ final class DownloadActions {
         return Shapes.ok(d);
     }
 
+    /** DataPawn: the quality options of a version the game has (high: the Map_32 package) and its size. */
+    static JsonElement gameQuality(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        int ver = r.getInt("version", 0);
+        if (g == null || ver < 1 || ver > version(g)) return Shapes.envelope(0, "no such game version", null);
+        int size = 0;
+        for (byte[] b : pack(g, ver).values()) size += b.length;
+        JsonObject d = new JsonObject();
+        d.addProperty("quality_oph", "1");
+        d.addProperty("quality_opl", "0");
+        d.addProperty("high_size", size);
+        d.addProperty("low_size", size);
+        return Shapes.ok(d);
+    }
+
     static int version(JsonObject g) {
         return g.has("ver") ? num(g, "ver") : 1;
     }
 
     /** The package of one game: file name to bytes, in map order. */
     static Map<String, byte[]> pack(JsonObject g) {
+        return pack(g, version(g));
+    }
+
+    static Map<String, byte[]> pack(JsonObject g, int ver) {
         Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put("Data/Version.txt", String.valueOf(ver).getBytes(StandardCharsets.UTF_8));
         files.put("Data/Info.txt", (str(g, "gname") + "\n" + str(g, "description")).getBytes(StandardCharsets.UTF_8));
         files.put("Data/Update.txt", (str(g, "update_title") + "\n" + str(g, "update_detail")).getBytes(StandardCharsets.UTF_8));
         files.put("Data/Author.txt", str(g, "author_uname").getBytes(StandardCharsets.UTF_8));
-        files.put("Data/Game.bin", gameHeader(g));
+        files.putAll(GameData.files(g));
         // the font BitmapFont reads: Font/font.list names it (an int, the name, the size), the .xfi holds its grid and no glyphs
         ByteArrayOutputStream list = new ByteArrayOutputStream();
         putInt(list, 1);
@@ -104,8 +136,9 @@ final class DownloadActions {
         String[] p = path.split("/");   // "", "res", "web"|"shareres", ...
         if (p.length == 6 && p[2].equals("web") && (p[5].equals("Map.bin") || p[5].equals("Map_32.bin"))) {
             JsonObject g = p[3].startsWith("g") && p[3].substring(1).matches("\\d+") ? st.game(Integer.parseInt(p[3].substring(1))) : null;
-            if (g == null || !p[4].equals(String.valueOf(version(g)))) return null;
-            Map<String, byte[]> files = pack(g);
+            int ver = p[4].matches("\\d+") ? Integer.parseInt(p[4]) : 0;
+            if (g == null || ver < 1 || ver > version(g)) return null;
+            Map<String, byte[]> files = pack(g, ver);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             putInt(out, files.size());
             for (Map.Entry<String, byte[]> e : files.entrySet()) {
@@ -117,10 +150,73 @@ final class DownloadActions {
         }
         if (p.length == 5 && p[2].equals("shareres")) {
             for (JsonObject g : st.gameList()) {
-                for (byte[] b : pack(g).values()) {
-                    String md5 = md5(b);
-                    if (md5.equals(p[4]) && md5.startsWith(p[3])) return new StubServer.Raw("application/octet-stream", b);
+                for (int ver = 1; ver <= version(g); ver++) {
+                    for (byte[] b : pack(g, ver).values()) {
+                        String md5 = md5(b);
+                        if (md5.equals(p[4]) && md5.startsWith(p[3])) return new StubServer.Raw("application/octet-stream", b);
+                    }
                 }
+            }
+        }
+        return null;
+    }
+
+    /** GroupData(JSONObject): the group of the game's role mod "wid"; a mod the game does not have answers status 0. */
+    static JsonElement createGroup(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        JsonObject role = Store.obj(g, "role");
+        if (g == null || !role.has("id") || num(role, "id") != r.getInt("wid", -1)) return Shapes.envelope(0, "no such mod", null);
+        r.store.modDevices.put(String.valueOf(num(role, "id")), r.get("device_unique_id"));
+        JsonObject d = new JsonObject();
+        d.addProperty("gindex", String.valueOf(num(g, "gindex")));
+        d.addProperty("guid", "g" + num(g, "gindex"));
+        d.addProperty("cdn_url", r.base + "/wmodres/");
+        d.addProperty("gver", String.valueOf(version(g)));
+        d.addProperty("group_name", str(role, "name"));
+        d.addProperty("groupId", String.valueOf(num(role, "id")));
+        d.addProperty("group_ver", "1");
+        d.addProperty("storyId", "0");
+        d.addProperty("roleCount", 1);
+        d.addProperty("gTime", String.valueOf(lng(g, "update_time")));
+        JsonObject item = new JsonObject();
+        item.addProperty("role_name", str(role, "name"));
+        item.addProperty("wmod_id", String.valueOf(num(role, "id")));
+        item.addProperty("wmod_ver", "1");
+        item.addProperty("wmod_url", "");
+        JsonArray list = new JsonArray();
+        list.add(item);
+        d.add("list", list);
+        return Shapes.ok(d);
+    }
+
+    static StubServer.Raw modFile(String path, Store st) throws Exception {
+        String[] p = path.split("/");   // "", "wmodres", "modbin"|"audio", ...
+        for (JsonObject g : st.gameList()) {
+            JsonObject role = Store.obj(g, "role");
+            if (!role.has("id")) continue;
+            String modId = String.valueOf(num(role, "id"));
+            byte[] res = str(role, "name").getBytes(StandardCharsets.UTF_8);
+            if (p.length == 7 && p[2].equals("modbin") && p[3].equals(modId) && p[5].equals("1") && p[6].equals(md5(modId.getBytes(StandardCharsets.UTF_8)))) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write("WMODBN".getBytes(StandardCharsets.UTF_8), 0, 6);
+                putString(out, modId);
+                putString(out, "1");
+                putString(out, String.valueOf(num(g, "gindex")));
+                putString(out, String.valueOf(version(g)));
+                putInt(out, 1);
+                putString(out, "role.txt");
+                putString(out, md5(res));
+                putString(out, "txt");
+                putInt(out, res.length);
+                byte[] b = out.toByteArray();
+                String device = st.modDevices.get(modId);
+                if (device == null || device.isEmpty()) return null;
+                byte[] key = device.getBytes(StandardCharsets.UTF_8);
+                for (int i = 0; i < b.length; i++) b[i] ^= key[i % key.length];
+                return new StubServer.Raw("application/octet-stream", b);
+            }
+            if (p.length == 6 && p[2].equals("audio") && p[3].equals("g" + num(g, "gindex")) && p[5].equals(md5(res)) && p[5].startsWith(p[4])) {
+                return new StubServer.Raw("application/octet-stream", res);
             }
         }
         return null;

@@ -88,6 +88,8 @@ final class HallActions {
         JsonObject d = new JsonObject();
         d.addProperty("url", s.page(str(r.store.site, "orange_shop_page")));
         d.addProperty("count", u == null ? 0 : num(u.record, "orange"));
+        d.addProperty("orange_coin", String.valueOf(u == null ? 0 : num(u.record, "orange"))); // the liveness page's OrangeBean
+        d.addProperty("m_url", str(d, "url"));
         return ok(d);
     }
 
@@ -163,6 +165,15 @@ final class HallActions {
             o.addProperty("tname", str(t, "tname"));
             o.addProperty("ticon", s.img("tag_" + str(t, "tid")));
             o.addProperty("url", s.page("tag_" + str(t, "tid")));
+            a.add(o);
+        }
+        for (JsonElement e : arr(r.store.site, "catalog_links")) {
+            JsonObject l = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("tid", "");
+            o.addProperty("tname", str(l, "name"));
+            o.addProperty("ticon", s.img(str(l, "page")));
+            o.addProperty("url", s.page(str(l, "page")) + "?box=" + str(l, "box"));
             a.add(o);
         }
         return a;

@@ -131,7 +131,7 @@ final class SelfActions {
         return num(u.record, "real_name") == 1 ? envelope(1, "已实名", null) : envelope(0, "未实名", null);
     }
 
-    /** LivenessTaskBean list, with the user's progress: status 1 = done, unclaimed 1 = reward waiting. */
+    /** LivenessTaskBean list, with the user's progress: status 1 = done, unclaimed 1 = reward already taken. */
     static JsonElement todayTasks(Req r, Shapes s) {
         Store.UserState u = r.user();
         if (u == null) return envelope(-1, "请先登录", null);
@@ -148,7 +148,7 @@ final class SelfActions {
             o.addProperty("tips", Math.min(progress, num(t, "target")) + "/" + num(t, "target"));
             o.addProperty("display_type", num(t, "display_type"));
             o.addProperty("status", done ? 1 : 0);
-            o.addProperty("unclaimed", done && !claimed ? 1 : 0);
+            o.addProperty("unclaimed", claimed ? 1 : 0);
             o.addProperty("active", num(t, "value"));
             o.addProperty("integral", num(t, "value"));
             o.addProperty("max_claim", num(t, "target"));

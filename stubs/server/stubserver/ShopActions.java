@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (test only): the shop's order making (gameshop.ordercreate OrderApi) — a pay
- * token for a payee and goods, then an order for it. Orders are kept in memory and stay unpaid:
- * no pay way here ever settles one.
+ * token for a payee and goods, then an order for it, an order query, the real-name pay limit, and
+ * the charge-card (YeePay) config and gateway. Orders are kept in memory and stay unpaid: no pay way
+ * here ever settles one, and the card gateway refuses every card.
  */
 package stubserver;
 
@@ -33,10 +34,21 @@ final class ShopActions {
     static void register(Map<String, StubServer.Action> m) {
         m.put("/pay/open_token", ShopActions::openToken);
         m.put("/pay/open_create", ShopActions::openCreate);
+        m.put("/pay/order_query", ShopActions::orderQuery);
+        m.put(StartActions.APART + "user/v2/user/real_name_pay_limit", ShopActions::realNamePayLimit);
+        m.put("/pay/yeepay_cfg", ShopActions::yeepayConfig);
+    }
+
+    /** The charge-card gateway (YeePay) the card pay of the shop calls. */
+    static void registerRaw(Map<String, StubServer.RawAction> m) {
+        m.put("/yeepay/", ShopActions::yeepayGateway);
     }
 
     private static JsonObject goods(Store st, String id) {
         for (JsonElement e : arr(st.site, "goods")) {
+            if (str(e.getAsJsonObject(), "goods_id").equals(id)) return e.getAsJsonObject();
+        }
+        for (JsonElement e : arr(st.site, "shop_goods")) {
             if (str(e.getAsJsonObject(), "goods_id").equals(id)) return e.getAsJsonObject();
         }
         return null;
@@ -79,5 +91,45 @@ final class ShopActions {
         o.addProperty("paid", 0);
         orders.put(id, o);
         return ok(o);
+    }
+
+    /** Whether the user's order is paid: status 1 with the order when it is, else status 0. */
+    static JsonElement orderQuery(Req r, Shapes s) {
+        JsonObject o = orders.get(r.get("order"));
+        if (o == null) return envelope(0, "订单不存在", null);
+        if (num(o, "paid") != 1) return envelope(0, "订单未支付", o);
+        return ok(o);
+    }
+
+    /** RechargeResult {code, message}: 0 lets a real-named user pay; one without a real name is refused. */
+    static JsonElement realNamePayLimit(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        JsonObject d = new JsonObject();
+        boolean real = num(u.record, "real_name") == 1;
+        d.addProperty("code", real ? 0 : -10001);
+        d.addProperty("message", real ? "" : "未实名认证的用户不能充值");
+        return ok(d);
+    }
+
+    /** YiBaoOrderBean: the card kinds with their face values, and the gateway addresses on this server. */
+    static JsonElement yeepayConfig(Req r, Shapes s) {
+        JsonObject cfg = new JsonObject();
+        cfg.addProperty("tips", "请选择与卡面相同的面额");
+        cfg.addProperty("yee_check_card_url", r.base + "/yeepay/check");
+        cfg.addProperty("yee_order_card_url", r.base + "/yeepay/charge");
+        cfg.addProperty("encrypt_key", "");
+        cfg.addProperty("num_key", "");
+        cfg.addProperty("rest_str", "");
+        cfg.add("recharge", arr(r.store.site, "yeepay_cards"));
+        cfg.add("point", new com.google.gson.JsonArray());
+        JsonObject d = new JsonObject();
+        d.add("android_cfg", cfg);
+        return ok(d);
+    }
+
+    /** The card gateway refuses every card ("F", no channel, not valid): nothing is ever charged. */
+    static StubServer.Raw yeepayGateway(String path, Store st) {
+        return new StubServer.Raw("text/plain; charset=utf-8", "F__False".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -64,7 +64,9 @@ final class StartActions {
         String text = r.store.config.toString().replace("{base}", r.base);
         JsonObject cfg = new JsonParser().parse(text).getAsJsonObject();
         JsonArray goods = new JsonArray();
-        for (JsonElement e : arr(r.store.site, "goods")) {
+        JsonArray all = arr(r.store.site, "goods").deepCopy();
+        all.addAll(arr(r.store.site, "shop_goods"));
+        for (JsonElement e : all) {
             JsonObject g = e.getAsJsonObject();
             JsonObject o = new JsonObject();
             o.addProperty("name", str(g, "name"));

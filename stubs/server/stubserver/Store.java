@@ -44,6 +44,7 @@ final class Store {
         final Set<String> followedUsers = new CopyOnWriteArraySet<>();
         final Set<Integer> pinnedFolders = new CopyOnWriteArraySet<>();
         final Set<Integer> deletedFolders = new CopyOnWriteArraySet<>();
+        final Set<Integer> removedOwned = new CopyOnWriteArraySet<>();   // owned games put in the recycle bin
         final Set<String> claimedTasks = new CopyOnWriteArraySet<>();   // day + ":" + task id
         final String firstDay = today();
 
@@ -53,6 +54,7 @@ final class Store {
             this.guest = guest;
             for (JsonElement e : arr(record, "favs")) favs.add(e.getAsInt());
             for (JsonElement e : arr(record, "followed_folders")) followedFolders.add(e.getAsInt());
+            for (JsonElement e : arr(record, "owned_removed")) removedOwned.add(e.getAsInt());
         }
     }
 
@@ -79,6 +81,8 @@ final class Store {
     private final AtomicInteger nextGuest = new AtomicInteger(900001);
     private final AtomicInteger nextToken = new AtomicInteger(1);
     final List<JsonObject> launches = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Mod id to the device id of the last device that asked for its group (the key its mod.bin is sent under). */
+    final Map<String, String> modDevices = Collections.synchronizedMap(new HashMap<String, String>());
 
     Store(File dir) throws IOException {
         this.dir = dir;

@@ -67,6 +67,8 @@ public final class StubServer {
     static final String API_BASE_NEW = "/api/new.php";
 
     private static HttpServer server;
+    /** The port of the first start: later starts in the same JVM take it again, so addresses the app cached stay live. */
+    private static int lastPort;
     private static ExecutorService pool;
     private static Store store;
     private static final Map<String, Action> routes = new HashMap<>();
@@ -77,7 +79,7 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts on a free port (once; later calls keep the running server). */
+    /** Starts on a free port, or on the port of an earlier start (once; later calls keep the running server). */
     public static synchronized void start() throws IOException {
         if (server != null) return;
         store = new Store(Store.findDataDir());
@@ -93,9 +95,21 @@ public final class StubServer {
         rawRoutes.clear();
         DownloadActions.register(routes, rawRoutes);
         WebActions.register(rawRoutes);
+        H5Actions.register(rawRoutes);
+        ChannelActions.registerRaw(rawRoutes);
+        ShopActions.registerRaw(rawRoutes);
         DetailActions.register(routes);
         AccountActions.register(routes);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        MessageActions.register(routes);
+        LivenessActions.register(routes);
+        GiveFriendActions.register(routes);
+        HomeFirstActions.register(routes);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);
+        } catch (java.net.BindException e) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        }
+        lastPort = server.getAddress().getPort();
         pool = Executors.newFixedThreadPool(8, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {

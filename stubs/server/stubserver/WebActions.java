@@ -1,9 +1,9 @@
 /*
  * Backend stand-in (test only): the web pages the in-app browser opens (/page/NAME, the addresses
- * Shapes.page and config.json hand out). A game page (game_GINDEX) shows the game's name and
- * story, a tag page (tag_TID) the tag and its games, and a page config.json names shows that
- * config key; each page carries a link that calls the app's "org_box" bridge. A name the data
- * does not know answers 404.
+ * Shapes.page and config.json hand out). A game page (game_GINDEX) and an H5 game (h5/GINDEX,
+ * under url_h5) show the game's name and story, a tag page (tag_TID) the tag and its games, and a
+ * page config.json names shows that config key; each page carries a link that calls the app's
+ * "org_box" bridge. A name the data does not know answers 404.
  */
 package stubserver;
 
@@ -35,6 +35,13 @@ final class WebActions {
                 body.append("<p>").append(str(g, "description")).append("</p>")
                         .append("<a href=\"javascript:org_box.OpenGameDetail('").append(num(g, "gindex")).append("')\">")
                         .append(title).append("</a>");
+            }
+        } else if (name.matches("h5/\\d+")) {
+            JsonObject g = st.game(Integer.parseInt(name.substring(3)));
+            if (g != null) {
+                title = str(g, "gname");
+                body.append("<p>").append(str(g, "description")).append("</p>")
+                        .append("<a href=\"javascript:org_box.exitGame(true)\">").append(title).append("</a>");
             }
         } else if (name.startsWith("tag_")) {
             JsonObject t = st.tag(name.substring(4));

@@ -53,7 +53,7 @@ public class AnimatedSprite extends app.render.gl.AnimatedSprite {
 		    height = resource.getHeight();
 		}
 	    
-	    initBitmap(resource);
+	    super.setBitmap(resource);
 	}
 	    
 	@Override

@@ -58,6 +58,7 @@ public class MainActive extends BaseBusinessActivity implements ViewPager.OnPage
         findview();
         init();
         setListener();
+        startService(new android.content.Intent(this, main.opalyer.business.Down.DownService.class));   // downloads and game updates run in it, as the older home started it
     }
 
     @Override

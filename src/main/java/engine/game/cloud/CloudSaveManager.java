@@ -108,7 +108,7 @@ public class CloudSaveManager {
         }
 
         saveVersion = GameTimeStats.getInstance().appId;
-        guid = GameGlobals.renderBridge.guid;
+        guid = GameTimeStats.getInstance().fileTag;
 
         // Fallback: read GUID from game.in if not available
         if (guid == null || guid.length() < 2 || saveVersion == 0) {

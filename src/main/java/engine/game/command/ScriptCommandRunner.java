@@ -3551,7 +3551,7 @@ public class ScriptCommandRunner {
 
         @Override
         public boolean isDone() {
-            if (engine.font.GameGlobals.sceneScheduler.mainWindow.isInactive()) {
+            if (!engine.font.GameGlobals.sceneScheduler.mainWindow.isInactive()) {
                 return false;
             }
             // selectedIndex must be a valid index into targets. reportChoice and record receive
@@ -4073,7 +4073,7 @@ public class ScriptCommandRunner {
             } else {
                 panel = engine.font.GameGlobals.sceneScheduler.subMenu;
             }
-            if (panel.isInactive()) {
+            if (!panel.isInactive()) {
                 return false;
             }
             // A negative selectedIndex means the panel decided with no pick, such as on a timeout,
@@ -4377,7 +4377,7 @@ public class ScriptCommandRunner {
             } else {
                 panel = engine.font.GameGlobals.sceneScheduler.subMenu;
             }
-            if (panel.isInactive()) {
+            if (!panel.isInactive()) {
                 return false;
             }
             int selected = this.defaultIndex;
@@ -4620,7 +4620,7 @@ public class ScriptCommandRunner {
             }
             // Without a panel no jump is made, but progress is still recorded and the step ends.
             if (panel != null) {
-                if (panel.isInactive()) {
+                if (!panel.isInactive()) {
                     return false;
                 }
                 int target = targets[panel.selectedIndex];

@@ -8,12 +8,13 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.scene.Scene;
 import app.view.GameConfig;
+import app.view.GameState;
 import app.view.Updater;
 
 /**
  * GL thread side of MySurfaceView. On the first surface it creates the scene graph and the first
- * scene from GameConfig.viewClass; each frame it updates the current scene (GameConfig.logger)
- * and then ticks and draws every sprite in the scene graph.
+ * scene from GameConfig.viewClass; each frame it passes the touch mode on to the pointer, updates
+ * the current scene (GameConfig.logger) and then ticks and draws every sprite in the scene graph.
  */
 public class GameRenderer implements GLSurfaceView.Renderer {
 	/**
@@ -36,7 +37,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				reportError(e);
 			}
 		}
-		GameConfig.running = true;
+		// The game runs from here until OrgPlayerActivity's exit clears this flag.
+		GameConfig.debugEnabled = true;
 	}
 
 	@Override
@@ -48,6 +50,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	public void onDrawFrame(GL10 gl) {
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		try {
+			// The touch mode MySurfaceView stored reaches the pointer the scenes read.
+			GameState.updateMode();
 			Scene scene = GameConfig.logger;
 			if (scene != null) {
 				scene.update();
@@ -61,10 +65,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Ends the frame loop and disposes every sprite still in the scene graph.
+	 * Disposes every sprite still in the scene graph.
 	 */
 	public void release() {
-		GameConfig.running = false;
 		if (GameConfig.sceneGraph != null) {
 			GameConfig.sceneGraph.draw();
 		}

@@ -31,7 +31,8 @@ public class GameDb {
     private static ImportantGamesDao importantGameDao;
 
     public static void init(Context context){
-        DaoMaster.DevOpenHelper helper=new DaoMaster.DevOpenHelper(context,"game.db",null);
+        // the file name is empty in the source; null keeps the database in memory
+        DaoMaster.DevOpenHelper helper=new DaoMaster.DevOpenHelper(context,null,null);
         //获取可写数据库
         database = helper.getWritableDatabase();
         daoSession = new DaoMaster(database).newSession();

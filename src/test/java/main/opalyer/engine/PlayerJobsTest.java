@@ -19,6 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,7 +31,14 @@ import app.view.GameConfig;
 import engine.font.GameGlobals;
 import engine.oplayer.GameLauncher;
 import engine.oplayer.OrgPlayerActivity;
+import game.activity.run.GameRenderer;
 import game.activity.run.MySurfaceView;
+import engine.game.ui.GameLoopState;
+import engine.game.message.MenuWindow;
+import engine.game.message.MessageWindow3;
+import app.view.Sprite;
+import engine.game.ui.GuideScreen;
+import engine.game.ui.TitleScene;
 import main.opalyer.AppTestSupport;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.R;
@@ -40,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Playing a downloaded game: the launch from the app into the player. */
+/** Playing a downloaded game: the launch from the app into the player, the script, a save and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
 
@@ -49,6 +61,10 @@ public class PlayerJobsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
+        // no game left open by an earlier test
+        GameConfig.logger = null;
+        GameGlobals.gameContext = null;
+        GameGlobals.isPlaying = false;
         OrgConfigPath.PathBase = Environment.getExternalStorageDirectory() + "/AvgOrange/";
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -67,6 +83,146 @@ public class PlayerJobsTest {
     /** A downloaded portrait game opens in the player: it reads the game's header, loads to 100 % and shows the game's surface. */
     @Test
     public void aDownloadedGameOpensInThePlayerFromItsHeader() throws Exception {
+        OrgPlayerActivity player = openPlayer();
+        ViewGroup content = player.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof MySurfaceView);
+        assertEquals(720, GameConfig.frameCounter);
+        assertEquals(1280, GameConfig.mode);
+    }
+
+    /** The first frames show the guide; a tap closes it for the title scene, whose new-game button enters the first level. */
+    @Test
+    public void theGuideLeadsToTheTitleSceneWhoseNewGameEntersTheFirstLevel() throws Exception {
+        GameRenderer renderer = startGame();
+        frames(renderer, 3);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GuideScreen);
+        tap(renderer, 100, 100);
+        frames(renderer, 2);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof TitleScene);
+        tap(renderer, 360, 630);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertEquals(1, GameGlobals.sceneHost.getLevelId());
+    }
+
+    /** The first level's message shows its speaker and text and waits for a tap; the choice branches on the option taken, the if on the variable it set, and the jump leads to level 2. */
+    @Test
+    public void aMessageWaitsForATapAndAChoiceBranches() throws Exception {
+        GameRenderer renderer = startGame();
+        frames(renderer, 3);
+        tap(renderer, 100, 100);
+        frames(renderer, 2);
+        tap(renderer, 360, 630);
+        frames(renderer, 60);
+        MessageWindow3 window = GameGlobals.sceneScheduler.dialogSprites[0];
+        assertEquals("雨巷的主角", window.commandParams[0]);
+        assertEquals("每逢下雨，信箱里都会多出一封没有署名的信。", window.commandParams[2]);
+        assertTrue(window.nameLayer.visible && window.textLayer.visible);
+        assertEquals(0, GameGlobals.sceneHost.cursor);
+        for (int i = 0; i < 3 && GameGlobals.sceneHost.cursor == 0; i++) {
+            tap(renderer, 100, 100);
+            frames(renderer, 5);
+        }
+        assertEquals(1, GameGlobals.sceneHost.cursor);
+        frames(renderer, 30);
+        MenuWindow choice = GameGlobals.sceneScheduler.subMenu;
+        assertEquals(2, choice.items.size());
+        assertEquals("放回信箱", choice.labels.get(1));
+        Sprite second = choice.items.get(1);
+        tap(renderer, second.getX() + 100, second.getY() + 30);
+        frames(renderer, 30);
+        assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
+        assertEquals("信还在信箱里。", window.commandParams[2]);
+        // past the if, the level jumps to level 2, whose message is the update notes
+        for (int i = 0; i < 3 && GameGlobals.sceneHost.getLevelId() == 1; i++) {
+            tap(renderer, 100, 100);
+            frames(renderer, 10);
+        }
+        assertEquals(2, GameGlobals.sceneHost.getLevelId());
+        assertEquals("新增约6千字剧情", window.commandParams[2]);
+    }
+
+    /** A save to a slot keeps the level, the script's place and the variables; loading it after the story went on brings them back. */
+    @Test
+    public void aSavedSlotLoadsBackTheLevelPlaceAndVariables() throws Exception {
+        GameRenderer renderer = startGame();
+        frames(renderer, 3);
+        tap(renderer, 100, 100);
+        frames(renderer, 2);
+        tap(renderer, 360, 630);
+        frames(renderer, 60);
+        assertEquals(0, GameGlobals.sceneHost.cursor);
+        engine.game.ui.SaveManager.getInstance().saveSlot(1);
+        for (int i = 0; i < 3 && GameGlobals.sceneHost.cursor == 0; i++) {
+            tap(renderer, 100, 100);
+            frames(renderer, 5);
+        }
+        frames(renderer, 30);
+        Sprite second = GameGlobals.sceneScheduler.subMenu.items.get(1);
+        tap(renderer, second.getX() + 100, second.getY() + 30);
+        frames(renderer, 30);
+        assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
+        assertEquals(11, GameGlobals.sceneHost.cursor);
+
+        engine.game.ui.SaveManager.getInstance().storeSlot(1, false);
+        assertEquals(1, GameGlobals.sceneHost.getLevelId());
+        assertEquals(0, GameGlobals.resourceTable.intVars.getValue(1));
+        frames(renderer, 30);
+        assertEquals(0, GameGlobals.sceneHost.cursor);
+        assertEquals("每逢下雨，信箱里都会多出一封没有署名的信。", GameGlobals.sceneScheduler.dialogSprites[0].commandParams[2]);
+    }
+
+    /** Back in the game asks whether to leave; yes closes the player, which hands the app the game and the exit type (short play: cancelled). */
+    @Test
+    public void leavingTheGameReturnsItsResultToTheApp() throws Exception {
+        GameRenderer renderer = startGame();
+        frames(renderer, 3);
+        tap(renderer, 100, 100);
+        frames(renderer, 2);
+        tap(renderer, 360, 630);
+        frames(renderer, 10);
+        surface.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames(renderer, 1);
+        settle();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        settle(200);
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(player).getResultCode());
+        Intent result = shadowOf(player).getResultIntent();
+        assertEquals(1002, result.getIntExtra("gindex", 0));
+        assertEquals("雨巷来信", result.getStringExtra("name"));
+        assertEquals(0, result.getIntExtra("type", -1));
+    }
+
+    /** Opens game 1002 in the player, creates its surface and runs the renderer's first frame set-up. */
+    private GameRenderer startGame() throws Exception {
+        player = openPlayer();
+        surface.surfaceCreated(surface.getHolder());
+        GameRenderer renderer = new GameRenderer();
+        renderer.onSurfaceCreated(null, null);
+        return renderer;
+    }
+
+    private static void frames(GameRenderer renderer, int n) {
+        for (int i = 0; i < n; i++) renderer.onDrawFrame(null);
+    }
+
+    /** A finger put down and lifted at design point (x, y) of the game's surface, a frame each. */
+    private void tap(GameRenderer renderer, float x, float y) {
+        float sx = GameConfig.offsetX + x * GameConfig.density;
+        float sy = GameConfig.offsetY + y * GameConfig.density;
+        surface.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        frames(renderer, 1);
+        surface.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, sx, sy, 0));
+        frames(renderer, 1);
+    }
+
+    private MySurfaceView surface;
+    private OrgPlayerActivity player;
+
+    /** Downloads game 1002 and opens it the way the app does, then waits for the load dialog to reach 100 % and close. */
+    private OrgPlayerActivity openPlayer() throws Exception {
         DDownFileList list = new DDownFileList("g1002", "1", "雨巷来信", "", "", 1002, "1", "", "", "", "");
         list.type = 1;
         assertTrue(DownManager.getInstance().addDownload(1002, list));
@@ -92,8 +248,7 @@ public class PlayerJobsTest {
         assertEquals("100%", percent.getText().toString());
         assertFalse(load.isShowing());
         ViewGroup content = player.findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(0) instanceof MySurfaceView);
-        assertEquals(720, GameConfig.frameCounter);
-        assertEquals(1280, GameConfig.mode);
+        surface = (MySurfaceView) content.getChildAt(0);
+        return player;
     }
 }

@@ -1,10 +1,14 @@
 package main.opalyer.homepager;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -24,11 +29,15 @@ import main.opalyer.R;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.homepager.advertising.data.DAdvSummary;
+import main.opalyer.homepager.advertising.startup.AdvStartLoader;
 import main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter;
+import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +90,29 @@ public class HomeFirstJobsTest {
         return null;
     }
 
+    /** The shown view of this id (0: any TextView) whose text is the given one. */
+    private static TextView findText(View root, int id, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()
+                && (id == 0 || root.getId() == id)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), id, text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The view of a first-page tab (feed, rank, welfare, short story) after swiping to it. */
+    private static View firstPage(MainActive home, int index) throws InterruptedException {
+        ViewPager pager = home.findViewById(R.id.home_first_viewpager);
+        pager.setCurrentItem(index);
+        settle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
     private static void texts(View root, List<String> out) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().length() > 0) {
             out.add(((TextView) root).getText().toString());
@@ -130,5 +162,104 @@ public class HomeFirstJobsTest {
         assertNotNull(next);
         assertEquals(ChannelTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(shown.get(0), next.getStringExtra("tName"));
+    }
+
+    @Test
+    public void rankListsGamesSwitchesTypeAndOpensADetail() throws Exception {
+        MainActive home = home();
+        View rank = firstPage(home, 1);
+        RecyclerView list = rank.findViewById(R.id.rank_recycler_view);
+        layout(list);
+        assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "周末冒险团"));
+        rank.findViewById(R.id.selector_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        findText(popup.getContentView(), 0, "鲜花月榜").performClick();
+        settle();
+        layout(list);
+        TextView top = findText(list, R.id.first_rank_item_name_tv, "古董店奇谭");
+        assertNotNull(texts(list).toString(), top);
+        assertEquals("1", ((TextView) ((View) top.getParent().getParent()).findViewById(R.id.first_rank_item_num_tv)).getText().toString());
+        ((View) top.getParent().getParent()).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+        assertEquals("1021", next.getStringExtra("gindex"));
+    }
+
+    @Test
+    public void rankFinishedToggleKeepsOnlyFinishedGames() throws Exception {
+        View rank = firstPage(home(), 1);
+        RecyclerView list = rank.findViewById(R.id.rank_recycler_view);
+        layout(list);
+        assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "山海异闻"));
+        settle(); // the toggle is ignored while the next page (asked for by the shown footer) loads
+        rank.findViewById(R.id.first_rank_top_over_ll).performClick();
+        settle();
+        layout(list);
+        assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "周末冒险团"));
+        assertNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "山海异闻"));
+    }
+
+    @Test
+    public void feedsWelfareEntryOpensTheWelfareTabs() throws Exception {
+        MainActive home = home();
+        RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
+        layout(feed);
+        TextView entry = findText(feed, R.id.hall_tag_tv, "福利");
+        assertNotNull(texts(feed).toString(), entry);
+        ((View) entry.getParent()).findViewById(R.id.hall_tag_img).performClick();
+        settle();
+        ViewPager pager = home.findViewById(R.id.home_first_viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        View welfare = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        layout(welfare);
+        List<String> shown = texts(welfare);
+        assertTrue(shown.toString(), shown.contains("每日福利") && shown.contains("限时折扣"));
+    }
+
+    @Test
+    public void shortStoryPageLoadsTheConfiguredPage() throws Exception {
+        MainActive home = home();
+        ViewPager pager = home.findViewById(R.id.home_first_viewpager);
+        pager.setCurrentItem(3);
+        // read before the looper runs on: the page's bridge later loads its own script calls
+        WebView web = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.home_first_guide_wb);
+        assertEquals(StubServer.baseUrl() + "/page/short_story", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void splashShowsTheCachedAdAndItsClickOpensItsGame() throws Exception {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        first.finish();
+        while (shadowOf(first).getNextStartedActivity() != null) {
+            // the first start's own way home is not this job
+        }
+        long now = System.currentTimeMillis() / 1000;
+        DAdvSummary ad = new DAdvSummary();
+        ad.setUnid("31");
+        ad.setAname("宫墙柳");
+        ad.setAcurl(StubServer.baseUrl() + "/page/game/1012");
+        ad.setImg(StubServer.baseUrl() + "/img/ad_31.png");
+        ad.setStime("30");
+        ad.setSdate(String.valueOf(now - 60));
+        ad.setEdate(String.valueOf(now + 3600));
+        ad.setLinktype("2");
+        AdvStartLoader cache = new AdvStartLoader();
+        assertTrue(cache.downloadAdImage(ad));
+        cache.saveAd(ad);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
+        settle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(View.VISIBLE, splash.advRelativeL.getVisibility());
+        splash.advRelativeL.getChildAt(0).performClick();
+        Intent toHome = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActive.class.getName(), toHome.getComponent().getClassName());
+        MainActive home = Robolectric.buildActivity(MainActive.class, toHome).setup().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+        assertEquals("1012", next.getStringExtra("gindex"));
     }
 }

@@ -16,12 +16,16 @@ import com.engine.openglesengine.core.Engine;
 import com.engine.openglesengine.core.ResultCallback;
 import com.engine.openglesengine.main.InitListener;
 import com.engine.openglesengine.main.MySurfaceView;
+import com.engine.openglesengine.render.AssetCache;
 
 import org.json.JSONObject;
+
+import java.io.File;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
+import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.Data.TranBundleData;
 import main.opalyer.MyApplication;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.OKHttpGet;
@@ -90,6 +94,13 @@ public class H5GameActivityNew extends Activity implements GameSdk, InitListener
             errorCatch("engine script not loaded: " + MyApplication.webConfig.salEngineLink);
             return;
         }
+        // The game's pack (map.oge, game.oge) sits in its folder under PathBase and its resource
+        // pack (head.oge, resource.oge) in that folder's "online" part: CacheManager keeps a game
+        // folder's game.oge and map.oge and clears its online part.
+        Engine.lastMessage = OrgConfigPath.PathBase + gindex + "/";
+        Engine.lastError = Engine.lastMessage + "online/";
+        new File(Engine.lastError).mkdirs();
+        AssetCache.getInstance().reloadFrom("");
         surfaceView.runScript(script);
     }
 

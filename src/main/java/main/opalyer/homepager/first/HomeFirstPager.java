@@ -9,9 +9,13 @@ import android.view.View;
 import main.opalyer.R;
 import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.homepager.first.newchannelhall.ChannelHall;
+import main.opalyer.homepager.first.rank.FirstRankPager;
+import main.opalyer.homepager.first.shortstory.ShortStoryPager;
+import main.opalyer.homepager.first.welfare.WelfarePager;
 
 /**
- * 首页：顶栏与频道大厅
+ * 首页：顶栏与频道大厅、排行榜、福利、轻短篇。The page order is the one the pages name: the feed's
+ * welfare entry selects page 2 and its free entry page 3, where ShortStoryPager checks it is shown.
  */
 public class HomeFirstPager extends BaseV4Fragment {
     public ViewPager homeFirstViewPager;
@@ -28,7 +32,7 @@ public class HomeFirstPager extends BaseV4Fragment {
 
     @Override
     protected void lazyLoad() {
-        final Fragment[] pages = {new ChannelHall()};
+        final Fragment[] pages = {new ChannelHall(), new FirstRankPager(), new WelfarePager(), new ShortStoryPager()};
         homeFirstViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -120,4 +120,28 @@ public class ChannelJobsTest {
         assertEquals("山海异闻", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.channel_all_item_gname_tv)).getText().toString());
     }
+
+    /** A channel whose config names a CMS page: its first tab is CmsChannel, built from the page's layout file. */
+    @Test
+    public void cmsChannelBuildsItsPageFromTheServersLayoutAndOpensAGame() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelTypeActivity.class);
+        intent.putExtra("tid", "4");
+        intent.putExtra("tName", "古风");
+        Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
+        settle(5000);
+        RecyclerView cms = channel.findViewById(R.id.cms_rv);
+        layout(channel.getWindow().getDecorView());
+        settle(500);
+        layout(channel.getWindow().getDecorView());
+        List<String> shown = texts(cms);
+        assertTrue(shown.toString(), shown.contains("古风·编辑推荐"));
+        TextView first = findText(cms, "古董店奇谭");
+        assertNotNull(shown.toString(), first);
+        View thumb = ((ViewGroup) first.getParent()).getChildAt(0);
+        thumb.performClick();
+        Intent next = shadowOf(channel).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+        assertEquals("1021", next.getExtras().getString("gindex"));
+    }
 }

@@ -1,9 +1,11 @@
 package main.opalyer.business.downgame;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,16 +20,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import com.engine.openglesengine.render.XorCipher;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import main.opalyer.AppTestSupport;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
+import main.opalyer.business.Down.DownService;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.detailspager.mvp.DetailsRemoteSource;
 import main.opalyer.business.downgame.data.DDownFileList;
+import main.opalyer.business.downwmod.DownWmodManager;
+import main.opalyer.business.downwmod.data.ModData.GroupData;
+import main.opalyer.file.FileBuffer;
+import main.box.data.DFileData;
 import main.opalyer.business.downningQueue.DownningQueueActivity;
 import main.opalyer.SplashActivity;
 
@@ -37,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Getting a game onto the device: the download, its files, a refused download, the queue page. */
+/** Getting a game onto the device: the download, its files, a refused download, the queue page, deleting, updating, mods. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 
@@ -48,6 +61,12 @@ public class DownloadJobsTest {
         AppTestSupport.startBackend();
         // a fresh device: the games folder on this test's own external storage
         OrgConfigPath.PathBase = Environment.getExternalStorageDirectory() + "/AvgOrange/";
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // the device's id, which the splash gives its file cipher (a fresh cipher: the device is new)
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "h11device");
+        java.lang.reflect.Field cipher = XorCipher.class.getDeclaredField("instance");
+        cipher.setAccessible(true);
+        cipher.set(null, null);
         // the device is on Wi-Fi (downloads default to Wi-Fi only)
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -125,5 +144,47 @@ public class DownloadJobsTest {
         assertEquals(ResourceUtil.getString2(R.string.pause_ing), ((TextView) row.findViewById(R.id.item_context_3_tv)).getText().toString());
         row.findViewById(R.id.search_ll).performClick();
         assertEquals(1, DownManager.getInstance().getDownloadingList().get(0).type);
+    }
+
+    private View finishedRow(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(DownManager.getInstance().getDownloadingList().size() + position).itemView;
+    }
+
+    @Test
+    public void aLongPressedFinishedGameIsDeletedWithItsFolder() throws Exception {
+        download(1001, "星落之城");
+        waitForState(1001, 2);
+        queue = Robolectric.buildActivity(DownningQueueActivity.class).setup();
+        settle(2000);
+        DownningQueueActivity page = queue.get();
+        RecyclerView list = page.findViewById(R.id.my_game_d_b_rv);
+        finishedRow(list, 0).performLongClick();
+        settle(500);
+        page.findViewById(R.id.delete_tc).performClick();
+        settle(2000);
+        assertEquals(0, DownManager.getInstance().getDownState(1001, ""));
+        assertFalse(new File(OrgConfigPath.PathBase + 1001 + "/game.oge").exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aModGroupDownloadsBesideTheGameAndTheLauncherCollectsItsFiles() throws Exception {
+        DownWmodManager mods = DownWmodManager.getInstance();
+        mods.deleteAllGroups();
+        // the group of game 1001's role mod, as the detail page asks for it and queues it
+        GroupData group = new DetailsRemoteSource().createGroup(1001, 5000, "g1001", 1);
+        group.setModId("5000");
+        assertTrue(mods.addGroupData(group));
+        for (int i = 0; i < 20 && !mods.getTasks().isEmpty(); i++) {
+            settle(500);
+        }
+        assertTrue(new File(OrgConfigPath.PathBase + "1001/wmodnew/group/5000.oge").isFile());
+        mods.loadGroupData();   // as the splash reads the groups at the next start
+        mods.findGroupByModId("5000").getMods();   // as the queue page does before it starts the game with the mod
+        HashMap<String, DFileData> files = new HashMap<>();
+        assertTrue(mods.collectResFiles(files, "5000"));   // as GameLauncher adds them to the game's files
+        DFileData role = files.get("5000_role.txt");
+        byte[] b = FileBuffer.readFileChunk(OrgConfigPath.PathBase + "1001/wmodnew/mod/5000.oge", role.startPos, role.fileSize);
+        assertEquals("星落的主角", new String(b, StandardCharsets.UTF_8));
     }
 }

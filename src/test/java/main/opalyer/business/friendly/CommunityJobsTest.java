@@ -29,6 +29,10 @@ import main.opalyer.business.friendly.userinfo.UserInfoActivity;
 import main.opalyer.NetWork.Data.DResult;
 import main.opalyer.business.loginnew.login.LoginApi;
 import main.opalyer.splash.SplashModel;
+import main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi;
+import main.opalyer.business.flower.SendFlowerPopup;
+import main.opalyer.business.allmsg.AllMsgActivity;
+import android.widget.EditText;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -140,5 +144,79 @@ public class CommunityJobsTest {
         assertFalse(panel.isShowing());
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("分享已取消", ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString());
+    }
+
+    @Test
+    public void followingWhileSignedOutIsRefusedWithAHint() throws Exception {
+        MyApplication.userData.login.loginExit();
+        FriendlyActivity card = openCard("102", "");
+        TextView follow = card.findViewById(R.id.friendly_follow_txt);
+        String before = follow.getText().toString();
+        follow.performClick();
+        settle(1000);
+        assertEquals(card.getString(R.string.firendly_login_can_fav), AppTestSupport.latestToastText());
+        assertEquals(before, follow.getText().toString());
+    }
+
+    /** The send-flowers window as the game detail's flower button opens it (GameSynopsisAdapter). */
+    @Test
+    public void sendingFlowersMovesThemFromTheUserToTheGameOnTheServer() throws Exception {
+        signIn("yehangchuan", "123456");
+        int gameBefore = new DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower();
+        FriendlyActivity host = openCard("102", "");
+        new SendFlowerPopup(host, host.getLayoutInflater(), "星落之城", 1001, "").show();
+        Dialog popup = null;
+        // the window holds the form (MaterialDialog.findViewById looks only in its own frame)
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getWindow().getDecorView().findViewById(R.id.et_pop_send_count) != null) popup = d;
+        View form = popup.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.et_pop_send_count)).setText("3");
+        form.findViewById(R.id.btn_pop_send_sure).performClick();
+        settle(1000);
+        assertFalse(popup.isShowing());
+        assertEquals(gameBefore + 3, new DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower());
+        MyApplication.userData.login.restFlowers = "0";
+        MyApplication.userData.login.getUserInfo();
+        assertEquals("9", MyApplication.userData.login.restFlowers);
+    }
+
+    private static View laidOut(android.app.Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return root;
+    }
+
+    /** The message list as the self page opens it with unread notices (HomeSelf.openMessages), its rows bound. */
+    private static AllMsgActivity openMessages() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllMsgActivity.class);
+        intent.putExtra("isHaveMsg", true);
+        AllMsgActivity msgs = Robolectric.buildActivity(AllMsgActivity.class, intent).setup().get();
+        laidOut(msgs);
+        settle(1000);
+        laidOut(msgs);
+        return msgs;
+    }
+
+    private static int unreadSigns(View v) {
+        if (v.getVisibility() != View.VISIBLE) return 0;
+        int n = (v.getId() == R.id.all_msg_item_sign || v.getId() == R.id.all_msg_item_sign_img) ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += unreadSigns(((ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
+    @Test
+    public void theMessagesShowTheUsersNoticesAndReadAllMarksThemReadOnTheServer() throws Exception {
+        signIn("yehangchuan", "123456");
+        AllMsgActivity msgs = openMessages();
+        View root = laidOut(msgs);
+        assertTrue(texts(root).toString(), texts(root).contains("欢迎来到创作社区，完善个人资料即可领取鲜花奖励"));
+        assertEquals(2, unreadSigns(root));
+        TextView readAll = msgs.findViewById(R.id.title_head_right);
+        assertEquals(msgs.getString(R.string.readall_title), readAll.getText().toString());
+        readAll.performClick();
+        settle(1000);
+        assertEquals(0, unreadSigns(laidOut(msgs)));
+        assertEquals(0, unreadSigns(laidOut(openMessages())));
     }
 }

@@ -34,6 +34,14 @@ import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.detailspager.detailnewinfo.DetailsNewFragment;
 import main.opalyer.business.gamedetail.comment.CommentPager;
+import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
+import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
+import main.opalyer.business.gamedetail.comment.reportcomment.ReportCommentActivity;
+import main.opalyer.business.detailspager.comments.commentstorey.CommentStoreyActivity;
+import main.opalyer.business.gamedetail.detail.ui.fragment.GameDetailFragment;
+import main.opalyer.business.gamedetail.gamevote.ui.activity.VoteActivity;
+import main.opalyer.business.detailspager.rankflower.RankFlowerRevisionPager;
+import main.opalyer.business.detailspager.relationgames.relategame.RelatedGameActivity;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -220,5 +228,211 @@ public class GameDetailJobsTest {
         Dialog input = commentInput(detail, "   ");
         assertEquals(ResourceUtil.getString2(R.string.comment_can_not_null), lastToast());
         assertTrue(input.isShowing());
+    }
+
+    /** Lays a list out on a screen of the given height so that its rows, nested lists too, are bound. */
+    private static void layOut(RecyclerView list, int height) throws Exception {
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, height);
+            settle(1500);
+        }
+    }
+
+    private static void findById(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findById(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    @Test
+    public void relatedGamesListFromTheDetailsAllButton() throws Exception {
+        DetailRevisionNewPager detail = openDetail("1001");
+        RecyclerView info = null;
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DetailsNewFragment) info = findList(f.getView());
+        }
+        info.scrollToPosition(11); // the related row
+        layOut(info, 1920);
+        List<View> titles = new ArrayList<>();
+        findById(info, R.id.fragment_details_item_gamedetail_item_title, titles);
+        View all = null;
+        for (View t : titles) {
+            if (((TextView) t).getText().toString().equals(ResourceUtil.getString2(R.string.related_game))) {
+                all = ((View) t.getParent()).findViewById(R.id.fragment_details_item_gamedetail_item_more);
+            }
+        }
+        assertEquals(View.VISIBLE, all.getVisibility());
+        all.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RelatedGameActivity.class.getName(), next.getComponent().getClassName());
+
+        RelatedGameActivity related = Robolectric.buildActivity(RelatedGameActivity.class, next).setup().get();
+        RecyclerView list = related.findViewById(R.id.related_reclclerview);
+        layOut(list, 6000);
+        List<String> texts = new ArrayList<>();
+        collectAll(list, texts);
+        // the nine games sharing a tag with it, itself not among them
+        assertTrue(texts.toString(), texts.contains("龙骨海岸") && texts.contains("山海异闻") && !texts.contains("星落之城"));
+    }
+
+    @Test
+    public void rankTabListsFlowerGiversAndRecentPlayers() throws Exception {
+        DetailRevisionNewPager detail = openDetail("1001");
+        ((ViewPager) detail.findViewById(R.id.tab_viewPager)).setCurrentItem(2);
+        settle();
+        String givers = tabTexts(detail, RankFlowerRevisionPager.class);
+        for (int i = 0; i < 10 && !givers.contains("白桦林"); i++) {
+            settle(1000);
+            givers = tabTexts(detail, RankFlowerRevisionPager.class);
+        }
+        assertTrue(givers, givers.indexOf("青柠") >= 0 && givers.indexOf("青柠") < givers.indexOf("白桦林"));
+
+        detail.findViewById(R.id.visitor_rb).performClick();
+        settle();
+        String visitors = tabTexts(detail, RankFlowerRevisionPager.class);
+        for (int i = 0; i < 10 && !visitors.contains("白桦林"); i++) {
+            settle(1000);
+            visitors = tabTexts(detail, RankFlowerRevisionPager.class);
+        }
+        assertTrue(visitors, visitors.contains("白桦林") && visitors.contains("青柠"));
+    }
+
+    /** The older detail page, opened as the home hall's items open it. */
+    private GameDetailActivity openOldDetail(String gindex, String name) throws Exception {
+        Intent i = new Intent(home(), GameDetailActivity.class);
+        i.putExtra("gindex", gindex);
+        i.putExtra("gName", name);
+        GameDetailActivity d = Robolectric.buildActivity(GameDetailActivity.class, i).setup().get();
+        settle();
+        return d;
+    }
+
+    private static Intent started(Activity from, Class<?> cls) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
+        assertNotNull(cls.getSimpleName(), next);
+        return next;
+    }
+
+    @Test
+    public void votePageListsTheGamesRoles() throws Exception {
+        GameDetailActivity detail = openOldDetail("1001", "星落之城");
+        detail.findViewById(R.id.btn_vote_rank).performClick();
+        VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, started(detail, VoteActivity.class)).setup().get();
+        settle();
+        layOut(vote.findViewById(R.id.game_role_recyclerview), 1920);
+        List<String> texts = new ArrayList<>();
+        collectAll(vote.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("星落之城") && texts.contains("星落的主角"));
+    }
+
+    @Test
+    public void olderDetailPageOpensItsRelatedGamesList() throws Exception {
+        GameDetailActivity detail = openOldDetail("1001", "星落之城");
+        RecyclerView info = null;
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameDetailFragment) info = findList(f.getView());
+        }
+        info.scrollToPosition(1); // the related games row
+        layOut(info, 1920);
+        View more = info.findViewById(R.id.look_more_layout);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        Intent next = started(detail, main.opalyer.business.gamedetail.relategame.RelatedGameActivity.class);
+        Activity related = Robolectric.buildActivity(main.opalyer.business.gamedetail.relategame.RelatedGameActivity.class, next).setup().get();
+        settle();
+        RecyclerView list = related.findViewById(R.id.related_reclclerview);
+        layOut(list, 6000);
+        List<String> texts = new ArrayList<>();
+        collectAll(list, texts);
+        assertTrue(texts.toString(), texts.contains("龙骨海岸") && texts.contains("山海异闻") && !texts.contains("星落之城"));
+    }
+
+    /** The row of a list that shows the given text. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> t = new ArrayList<>();
+            collectAll(list.getChildAt(i), t);
+            if (t.toString().contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static RecyclerView tabList(DetailRevisionNewPager detail, Class<?> tab) {
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return findList(f.getView());
+        }
+        return null;
+    }
+
+    /** The thread page of a comment, as its reply button on the comments tab opens it. */
+    private Intent threadOf(String gindex, String comment) throws Exception {
+        DetailRevisionNewPager detail = openDetail(gindex);
+        ((ViewPager) detail.findViewById(R.id.tab_viewPager)).setCurrentItem(1);
+        settle();
+        tabTexts(detail, CommentPager.class);
+        rowWith(tabList(detail, CommentPager.class), comment).findViewById(R.id.commn_count_ll).performClick();
+        settle(1000);
+        return started(detail, CommentStoreyActivity.class);
+    }
+
+    @Test
+    public void aReplyIsPostedFromTheCommentsThreadAndListedThere() throws Exception {
+        signIn("yehangchuan", "123456");
+        Intent toThread = threadOf("1001", "结局那段看哭了");
+        CommentStoreyActivity thread = Robolectric.buildActivity(CommentStoreyActivity.class, toThread).setup().get();
+        settle();
+        RecyclerView storey = findList(thread.getWindow().getDecorView());
+        layOut(storey, 1920);
+        rowWith(storey, "结局那段看哭了").findViewById(R.id.commn_count_ll).performClick();
+        Intent toReply = started(thread, CommentReplyActivity.class);
+        Robolectric.buildActivity(CommentReplyActivity.class, toReply).setup();
+        settle(1000);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_comm_pop_edit)).setText("我也是，哭了好久");
+        input.findViewById(R.id.input_comm_pop_txt_send).performClick();
+        settle();
+
+        CommentStoreyActivity again = Robolectric.buildActivity(CommentStoreyActivity.class, toThread).setup().get();
+        settle();
+        storey = findList(again.getWindow().getDecorView());
+        layOut(storey, 1920);
+        List<String> texts = new ArrayList<>();
+        collectAll(storey, texts);
+        assertTrue(texts.toString(), texts.contains("我也是，哭了好久"));
+    }
+
+    @Test
+    public void aCommentIsReportedFromItsMenuWithAReason() throws Exception {
+        signIn("yehangchuan", "123456");
+        CommentStoreyActivity thread = Robolectric.buildActivity(CommentStoreyActivity.class, threadOf("1001", "结局那段看哭了")).setup().get();
+        settle();
+        RecyclerView storey = findList(thread.getWindow().getDecorView());
+        layOut(storey, 1920);
+        rowWith(storey, "结局那段看哭了").findViewById(R.id.tv_comment_detail).performClick();
+        settle(500);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        RecyclerView items = findList(menu.getWindow().getDecorView());
+        layOut(items, 1920);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick(); // report
+        settle(500);
+        ReportCommentActivity report = Robolectric.buildActivity(ReportCommentActivity.class, started(thread, ReportCommentActivity.class)).setup().get();
+        settle();
+        RecyclerView form = findList(report.getWindow().getDecorView());
+        layOut(form, 1920);
+        report.findViewById(R.id.fragment_gamereport_sendtxt).performClick();
+        settle(1000);
+        assertTrue(!report.isFinishing());
+        rowWith(findList(form.getChildAt(0)), "恶意辱骂").findViewById(R.id.fragemnet_gamereport_item_list_ll_check_info).performClick();
+        layOut(form, 1920);
+        report.findViewById(R.id.fragment_gamereport_sendtxt).performClick();
+        settle(1000);
+        assertEquals("举报成功", lastToast());
+        assertTrue(report.isFinishing());
     }
 }

@@ -3,6 +3,9 @@ package main.opalyer.business.login;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +33,9 @@ import main.opalyer.account.UserInfoStore;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.modifypassword.ModifyPwdActivity;
 import main.opalyer.business.registernew.RegisterNewActivity;
+import main.opalyer.business.settings.SettingsActivityNew;
+import main.opalyer.business.selfprofile.PersonalProfilePager;
+import main.opalyer.Data.DBox;
 import main.opalyer.yongset.youngfindPass.YoungFindPass;
 import main.opalyer.yongset.youngsetpage.YoungSetActivity;
 
@@ -224,5 +230,97 @@ public class AccountJobsTest {
         signIn(login, "yehangchuan", "abcdef");
         assertTrue(login.isFinishing());
         assertTrue(MyApplication.userData.login.isLogin);
+    }
+
+    /** The settings screen as the self page's settings row opens it, laid out so that every row is bound. */
+    private static SettingsActivityNew openSettings() throws Exception {
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        home.findViewById(R.id.main_tab_self).performClick();
+        settle();
+        home.findViewById(R.id.home_self_setting_layout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivityNew.class.getName(), next.getComponent().getClassName());
+        SettingsActivityNew settings = Robolectric.buildActivity(SettingsActivityNew.class, next).setup().get();
+        settle(500);
+        View root = settings.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return settings;
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(SettingsActivityNew settings, int position) {
+        return list(settings.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theNotifySwitchInSettingsIsStoredAndReadBack() throws Exception {
+        SettingsActivityNew settings = openSettings();
+        boolean before = MyApplication.userData.isNotify;
+        row(settings, 9).findViewById(R.id.item_setting_rl).performClick();
+        assertEquals(!before, MyApplication.userData.isNotify);
+        MyApplication.userData.isNotify = before;
+        DBox.Read();
+        assertEquals(!before, MyApplication.userData.isNotify);
+    }
+
+    @Test
+    public void signingOutInSettingsClearsTheStoredLogin() throws Exception {
+        signIn(passwordPage(), "yehangchuan", "123456");
+        SettingsActivityNew settings = openSettings();
+        TextView out = row(settings, 13).findViewById(R.id.settings_logout_btn);
+        assertEquals(settings.getString(R.string.setting_cancel_login), out.getText().toString());
+        out.performClick();
+        settle();
+        assertFalse(MyApplication.userData.login.isLogin);
+        assertFalse(storedLogin().getBoolean("isLogin", true));
+        assertTrue(settings.isFinishing());
+    }
+
+    private static PersonalProfilePager openProfile(SettingsActivityNew settings) throws Exception {
+        row(settings, 0).findViewById(R.id.item_setting_rl).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        PersonalProfilePager profile = Robolectric.buildActivity(PersonalProfilePager.class, next).setup().get();
+        settle(1500);
+        View root = profile.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return profile;
+    }
+
+    private static TextView profileRow(PersonalProfilePager profile, int position, int id) {
+        return list(profile.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void aProfileRowChangedFromSettingsIsStoredOnTheServer() throws Exception {
+        signIn(passwordPage(), "yehangchuan", "123456");
+        PersonalProfilePager profile = openProfile(openSettings());
+        assertEquals(profile.getString(R.string.sex_man), profileRow(profile, 2, R.id.tv_profile_label_msg).getText().toString());
+        ((View) profileRow(profile, 2, R.id.tv_profile_label_title).getParent()).performClick();
+        View woman = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            // the window holds the picker (MaterialDialog.findViewById looks only in its own frame)
+            if (d.getWindow().getDecorView().findViewById(R.id.sex_woman_layout) != null) woman = d.getWindow().getDecorView().findViewById(R.id.sex_woman_layout);
+        }
+        woman.performClick();
+        profile.findViewById(R.id.title_head_right).performClick();
+        settle(1000);
+        assertEquals(profile.getString(R.string.commit_self_profile_success), toastText());
+        PersonalProfilePager again = openProfile(openSettings());
+        assertEquals(again.getString(R.string.sex_women), profileRow(again, 2, R.id.tv_profile_label_msg).getText().toString());
     }
 }

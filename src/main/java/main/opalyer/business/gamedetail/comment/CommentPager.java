@@ -741,8 +741,8 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
         super.onAttach(context);
         // The host activity must be a DetailRevisionNewPager, or this cast throws. Its mFragments
         // list is the tab list that updateCommentInPager edits.
-        detailPager = (DetailRevisionNewPager) getActivity();
-        pagerFragments = detailPager.mFragments;
+        detailPager = getActivity() instanceof DetailRevisionNewPager ? (DetailRevisionNewPager) getActivity() : null;
+        pagerFragments = detailPager != null ? detailPager.mFragments : null;
     }
 
 

@@ -498,7 +498,7 @@ public class MyHadRecycleGamePager extends BaseBusinessActivity implements View.
         // Integer.valueOf throws NumberFormatException on a non-numeric game index or type. The
         // caller's try block absorbs it, so the tap just does nothing.
         playerdiolog.show(filePath
-                , Integer.valueOf(item.getGameIndex()), Integer.valueOf(item.getGameType()), coverPath, item.getGameName(), item.getVersion(), 0, item.getFileSize(),true,item.getCoverUrl(),item.getPlayUrl(),item.getSaveUrl());
+                , Integer.valueOf(item.getGameIndex()), item.getVersion(), coverPath, item.getGameName(), "", 0, item.getCoverUrl(),true,"",0,0);
     }
 
     private long lastClickTime;

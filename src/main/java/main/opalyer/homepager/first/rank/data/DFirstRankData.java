@@ -34,6 +34,10 @@ public class DFirstRankData extends DataBase {
         private String gindex;
         @SerializedName("gname")
         private String gname;
+        @SerializedName("tid")
+        private String tid;
+        @SerializedName("tname")
+        private String tname;
 
         public String getGindex() {
             return gindex;
@@ -41,6 +45,14 @@ public class DFirstRankData extends DataBase {
 
         public String getGname() {
             return gname;
+        }
+
+        public String getTid() {
+            return tid;
+        }
+
+        public String getTname() {
+            return tname;
         }
     }
 }

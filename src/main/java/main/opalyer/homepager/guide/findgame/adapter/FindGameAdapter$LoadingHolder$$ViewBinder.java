@@ -19,8 +19,10 @@ public class FindGameAdapter$LoadingHolder$$ViewBinder<T extends FindGameAdapter
     public Unbinder bind(Finder finder, T target, Object source) {
         FindGameAdapter$LoadingHolder$$ViewBinder.LoadingHolderUnbinder<T> unbinder = this.createUnbinder(target);
         target.imgPro = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.rv_bottom_iv, "field 'imgPro'"), R.id.rv_bottom_iv, "field 'imgPro'");
-        target.rvBottomTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.rv_bottom_tv, "field 'rvBottomTv'"), R.id.rv_bottom_tv, "field 'rvBottomTv'");
-        target.rvBottomLl = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.rv_bottom_ll, "field 'rvBottomLl'"), R.id.rv_bottom_ll, "field 'rvBottomLl'");
+        // Unlike imgPro, these two lookups use literal ids. The same number must be passed to both
+        // findRequiredView and castView.
+        target.rvBottomTv = (TextView)finder.castView((View)finder.findRequiredView(source, 2131757105, "field 'rvBottomTv'"), 2131757105, "field 'rvBottomTv'");
+        target.rvBottomLl = (LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131757103, "field 'rvBottomLl'"), 2131757103, "field 'rvBottomLl'");
         return unbinder;
     }
 

@@ -18,15 +18,15 @@ public class EditorFavAdapter$GameHolder$$ViewBinder<T extends EditorFavAdapter.
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     GameHolderUnbinder<T> unbinder = createUnbinder(target);
-    target.gameIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.game_iv, "field 'gameIv'"), R.id.game_iv, "field 'gameIv'");
-    target.gameNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.game_name_tv, "field 'gameNameTv'"), R.id.game_name_tv, "field 'gameNameTv'");
-    target.gameAuthorNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.game_author_name_tv, "field 'gameAuthorNameTv'"), R.id.game_author_name_tv, "field 'gameAuthorNameTv'");
+    target.gameIv = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131755862, "field 'gameIv'"), 2131755862, "field 'gameIv'");
+    target.gameNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, 2131755863, "field 'gameNameTv'"), 2131755863, "field 'gameNameTv'");
+    target.gameAuthorNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, 2131755864, "field 'gameAuthorNameTv'"), 2131755864, "field 'gameAuthorNameTv'");
     target.mIvIsFinish = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_is_finish, "field 'mIvIsFinish'"), R.id.iv_is_finish, "field 'mIvIsFinish'");
     target.mIvFreeAdGland = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_free_ad_gland, "field 'mIvFreeAdGland'"), R.id.iv_free_ad_gland, "field 'mIvFreeAdGland'");
     target.mIvCoverGland = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_cover_gland, "field 'mIvCoverGland'"), R.id.iv_cover_gland, "field 'mIvCoverGland'");
     target.mIvTicketIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_ticket_icon, "field 'mIvTicketIcon'"), R.id.iv_ticket_icon, "field 'mIvTicketIcon'");
     target.mIvFreeIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_free_icon, "field 'mIvFreeIcon'"), R.id.iv_free_icon, "field 'mIvFreeIcon'");
-    target.mIvOverIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_over_icon, "field 'mIvOverIcon'"), R.id.iv_over_icon, "field 'mIvOverIcon'");
+    target.mIvOverIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131757544, "field 'mIvOverIcon'"), 2131757544, "field 'mIvOverIcon'");
     target.mTvData = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_data, "field 'mTvData'"), R.id.tv_data, "field 'mTvData'");
     return unbinder;
   }

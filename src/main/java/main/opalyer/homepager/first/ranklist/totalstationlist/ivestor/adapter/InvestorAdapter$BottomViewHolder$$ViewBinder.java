@@ -10,22 +10,21 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import main.opalyer.R;
-
 /**
- * Binds the footer holder's three views.
+ * Binds the footer holder's three views. The ids are literal numbers rather than R constants, so
+ * they are not updated if resource ids are regenerated.
  */
 public class InvestorAdapter$BottomViewHolder$$ViewBinder<T extends InvestorAdapter.BottomViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     BottomHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.bottomPro, "field 'mBottomPro'");
-    target.mBottomPro = finder.castView(view, R.id.bottomPro, "field 'mBottomPro'");
-    view = finder.findRequiredView(source, R.id.bottomTips, "field 'mBottomTips'");
-    target.mBottomTips = finder.castView(view, R.id.bottomTips, "field 'mBottomTips'");
-    view = finder.findRequiredView(source, R.id.bottomLayout, "field 'mBottomLayout'");
-    target.mBottomLayout = finder.castView(view, R.id.bottomLayout, "field 'mBottomLayout'");
+    view = finder.findRequiredView(source, 2131757104, "field 'mBottomPro'");
+    target.mBottomPro = finder.castView(view, 2131757104, "field 'mBottomPro'");
+    view = finder.findRequiredView(source, 2131757105, "field 'mBottomTips'");
+    target.mBottomTips = finder.castView(view, 2131757105, "field 'mBottomTips'");
+    view = finder.findRequiredView(source, 2131757103, "field 'mBottomLayout'");
+    target.mBottomLayout = finder.castView(view, 2131757103, "field 'mBottomLayout'");
     return unbinder;
   }
 

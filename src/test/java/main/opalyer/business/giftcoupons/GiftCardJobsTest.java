@@ -1,0 +1,204 @@
+package main.opalyer.business.giftcoupons;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import main.opalyer.AppTestSupport;
+import main.opalyer.MyApplication;
+import main.opalyer.NetWork.Data.DResult;
+import main.opalyer.R;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.malevote.MaleVoteActivity;
+import main.opalyer.business.mycard.MyCardActivity;
+import main.opalyer.business.newuserfuli.NewUserMoreFuliActivity;
+import main.opalyer.business.loginnew.login.LoginApi;
+import main.opalyer.splash.SplashModel;
+
+import static main.opalyer.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** Gift coupons, cards and gifts of the signed-in user, with the stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftCardJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        new SplashModel() {
+            @Override
+            public void onSplashFinished() {
+            }
+        }.loadConfig();
+        settle(1000);
+        MyApplication.userData.login.tokeninit();
+        assertTrue(new LoginApi().loginWithResult("yehangchuan", "123456", new DResult(), "", ""));
+        settle(500);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopBackend();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString().trim());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void giftCouponsListTheUsersUnusedVouchersAndTheOverdueTabItsOverdueOnes() throws Exception {
+        // as the web page's backToGiftCoupons opens it
+        Activity coupons = Robolectric.buildActivity(GiftCouponsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftCouponsActivity.class)).setup().get();
+        settle();
+        View root = coupons.getWindow().getDecorView();
+        layout(root);
+        RecyclerView list = find(root, RecyclerView.class);
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("鲜花赠送券") && shown.contains("3") && shown.contains("12"));
+
+        find(root, TabLayout.class).getTabAt(2).select();
+        settle();
+        layout(root);
+        assertEquals(1, list.getAdapter().getItemCount());
+        shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("彩虹赠送券") && shown.contains("1") && shown.contains("已过期"));
+    }
+
+    @Test
+    public void myCardsListTheUsersCardsAndACardsPopupOpensItsGame() throws Exception {
+        // as the self page's card entry opens it (HomeSelf.openCards)
+        Activity cards = Robolectric.buildActivity(MyCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCardActivity.class)).setup().get();
+        settle();
+        View root = cards.getWindow().getDecorView();
+        layout(root);
+        RecyclerView list = cards.findViewById(R.id.mycard_rv);
+        assertEquals(3, list.getAdapter().getItemCount());
+        // newest first: 阿澈 (love card), 林雾, 雨声
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(popup);
+        View pop = popup.getWindow().getDecorView();
+        assertEquals("林雾", ((TextView) pop.findViewById(R.id.mycard_pop_card_name)).getText().toString());
+        assertEquals("迷雾森林", ((TextView) pop.findViewById(R.id.mycard_pop_gname)).getText().toString());
+        pop.findViewById(R.id.mycard_mess_img).performClick();
+        Intent next = shadowOf(cards).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+        assertEquals("1018", next.getExtras().getString("gindex"));
+    }
+
+    /** The vote page as a role rank row opens it (ActivityNavigator.openMaleVote). */
+    private static Activity openVote() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaleVoteActivity.class);
+        intent.putExtra("gindex", "1004");
+        intent.putExtra("role_id", "5003");
+        Activity vote = Robolectric.buildActivity(MaleVoteActivity.class, intent).setup().get();
+        settle();
+        layout(vote.getWindow().getDecorView());
+        return vote;
+    }
+
+    private static void voteOnce(Activity vote) throws Exception {
+        RecyclerView roles = vote.findViewById(R.id.male_vote_role_rv);
+        roles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.male_vote_role_vote_tv).performClick();
+        settle();
+        layout(vote.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aVoteForAGamesRoleCountsOnTheServerAndShowsTheNewTotal() throws Exception {
+        Activity vote = openVote();
+        RecyclerView roles = vote.findViewById(R.id.male_vote_role_rv);
+        View row = roles.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("机关的主角", ((TextView) row.findViewById(R.id.male_vote_role_name_tv)).getText().toString());
+        String before = ((TextView) row.findViewById(R.id.male_vote_role_count_tv)).getText().toString();
+        voteOnce(vote);
+        assertEquals("投票成功", AppTestSupport.latestToastText());
+        row = roles.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1),
+                ((TextView) row.findViewById(R.id.male_vote_role_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void aVoteWithoutTicketsLeftIsRefusedWithTheNoTicketsDialog() throws Exception {
+        Activity vote = openVote();
+        // the user holds two tickets
+        voteOnce(vote);
+        voteOnce(vote);
+        RecyclerView roles = vote.findViewById(R.id.male_vote_role_rv);
+        String count = ((TextView) roles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.male_vote_role_count_tv)).getText().toString();
+        voteOnce(vote);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(vote.getString(R.string.forlove_ticketlessvote)));
+        assertEquals(count, ((TextView) roles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.male_vote_role_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void newUserWelfareClaimsTodaysAwardOnTheServerAndShowsItTaken() throws Exception {
+        // as the channel hall's welfare entry opens it
+        Activity fuli = Robolectric.buildActivity(NewUserMoreFuliActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewUserMoreFuliActivity.class)).setup().get();
+        settle();
+        layout(fuli.getWindow().getDecorView());
+        RecyclerView awards = fuli.findViewById(R.id.new_more_fuli_rv);
+        View first = awards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("首日礼包", ((TextView) first.findViewById(R.id.new_gift_title_tv)).getText().toString());
+        assertEquals(fuli.getString(R.string.newuser_fuli_receive), ((TextView) first.findViewById(R.id.new_gift_confirm_tv)).getText().toString());
+        assertEquals(fuli.getString(R.string.gift_coming_soon), ((TextView) awards.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.new_gift_confirm_tv)).getText().toString());
+
+        first.findViewById(R.id.new_gift_confirm_tv).performClick();
+        settle();
+        layout(fuli.getWindow().getDecorView());
+        assertEquals(fuli.getString(R.string.gift_had_get), ((TextView) awards.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.new_gift_confirm_tv)).getText().toString());
+    }
+}

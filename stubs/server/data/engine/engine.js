@@ -1,0 +1,17 @@
+// The script engine's start (stand-in): reads the game's entry script, main.js, from the game's
+// pack through SAL_request and runs it.
+(function () {
+    var game = SAL_getGameInfo();
+    SAL_request("game/" + game.gindex + "/main.js", "GET", "", function (status, buffer) {
+        if (status != 200) {
+            SAL_log("main.js of game " + game.gindex + " not found");
+            return;
+        }
+        var bytes = new Uint8Array(buffer);
+        var text = "";
+        for (var i = 0; i < bytes.length; i++) {
+            text += String.fromCharCode(bytes[i]);
+        }
+        (0, eval)(decodeURIComponent(escape(text)));
+    });
+})();

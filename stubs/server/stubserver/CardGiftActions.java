@@ -1,0 +1,154 @@
+/*
+ * Backend stand-in (test only): gift coupons (business.giftcoupons) — the signed-in user's
+ * vouchers of one status (unused, used, overdue), from the "vouchers" rows of data/users.json;
+ * role cards (business.mycard) — the user's cards ("cards" rows), newest first, a page at a time,
+ * and wearing or hiding one (kept in memory); the male vote (business.malevote) — a game's role
+ * (the "role" of games.json) with the votes cast since the start, and a vote, which spends one of
+ * the user's "vote_tickets".
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static stubserver.Shapes.envelope;
+import static stubserver.Shapes.ok;
+import static stubserver.Store.arr;
+import static stubserver.Store.flag;
+import static stubserver.Store.lng;
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+
+final class CardGiftActions {
+
+    private static final int CARD_PAGE = 12;
+    /** uid + ":" + role_id -> wear (1 shown on the profile, 0 hidden) set since the start. */
+    private static final Map<String, Integer> wear = new ConcurrentHashMap<>();
+
+    /** role id -> votes cast since the start; uid -> tickets spent. */
+    private static final Map<Integer, Integer> votes = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> spent = new ConcurrentHashMap<>();
+
+    private CardGiftActions() {
+    }
+
+    static void register(Map<String, StubServer.Action> m) {
+        m.put(StartActions.APART + "paySend/v1/paySend/voucher_list_get", CardGiftActions::vouchers);
+        m.put(StartActions.APART + "bestman/bestman/v1/role/bestman_my_card", CardGiftActions::myCards);
+        m.put(StartActions.APART + "bestman/bestman/v1/role/operation_user_card", CardGiftActions::wearCard);
+        m.put(StartActions.APART + "bestman/bestman/v2/role/bestman_all_role_list", CardGiftActions::voteRoles);
+        m.put(StartActions.APART + "bestman/bestman/v1/vote/bestman_vote", CardGiftActions::vote);
+        wear.clear();
+        votes.clear();
+        spent.clear();
+    }
+
+    /** DGiftCoupons: the user's vouchers whose status (0 unused, 1 used, 2 overdue) is the asked type. */
+    static JsonElement vouchers(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(0, "请先登录", null);
+        int type = r.getInt("type", 0);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : arr(u.record, "vouchers")) {
+            JsonObject v = e.getAsJsonObject();
+            int status = flag(v, "used") ? 1 : lng(v, "end_time") < Store.now() ? 2 : 0;
+            if (status != type) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("name", str(v, "name"));
+            o.addProperty("voucher_count", num(v, "count"));
+            o.addProperty("end_date", Store.day(lng(v, "end_time")));
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    /** MyCardData: page "page" of the user's cards of level card_level (0: all), newest first, and how many there are. */
+    static JsonElement myCards(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(0, "请先登录", null);
+        int level = r.getInt("card_level", 0);
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : arr(u.record, "cards")) {
+            if (level == 0 || num(e.getAsJsonObject(), "card_level") == level) cards.add(e.getAsJsonObject());
+        }
+        cards = Shapes.sorted(cards, "time", true);
+        JsonArray info = new JsonArray();
+        for (JsonObject c : Shapes.slice(cards, r.getInt("page", 1), CARD_PAGE)) {
+            JsonObject g = r.store.game(num(c, "gindex"));
+            JsonObject o = new JsonObject();
+            o.addProperty("role_id", num(c, "role_id"));
+            o.addProperty("gname", str(g, "gname"));
+            o.addProperty("gindex", str(c, "gindex"));
+            o.addProperty("card_level", num(c, "card_level"));
+            o.addProperty("update_time", Store.day(lng(c, "time")));
+            o.addProperty("role_img_url", s.img("role_" + num(c, "role_id")));
+            o.addProperty("role_nick", str(c, "role_nick"));
+            Integer w = wear.get(u.uid + ":" + num(c, "role_id"));
+            o.addProperty("wear", w == null ? num(c, "wear") : w);
+            info.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("count", cards.size());
+        d.add("card_info", info);
+        return ok(d);
+    }
+
+    /** Wears (1) or hides (0) one of the user's own cards. */
+    static JsonElement wearCard(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(0, "请先登录", null);
+        for (JsonElement e : arr(u.record, "cards")) {
+            if (num(e.getAsJsonObject(), "role_id") == r.getInt("role_id", -1)) {
+                wear.put(u.uid + ":" + r.getInt("role_id", -1), r.getInt("wear", 0) == 1 ? 1 : 0);
+                return ok(new JsonObject());
+            }
+        }
+        return envelope(0, "没有这张卡片", null);
+    }
+
+    /** BestManListFromRankBang: the game's role and its votes. */
+    static JsonElement voteRoles(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        if (g == null) return envelope(0, "作品不存在", null);
+        JsonArray roles = new JsonArray();
+        JsonObject role = Store.obj(g, "role");
+        if (role != null && role.has("id")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("role_id", str(role, "id"));
+            o.addProperty("role_nick", str(role, "name"));
+            o.addProperty("role_img_url", s.img("role_" + str(role, "id")));
+            o.addProperty("remark", "");
+            o.addProperty("vote_total", String.valueOf(votes.getOrDefault(num(role, "id"), 0)));
+            roles.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("count", roles.size());
+        d.addProperty("countBastMan", 0);
+        d.add("role", roles);
+        d.addProperty("check_res", 0);
+        return ok(d);
+    }
+
+    /** CardData (whole envelope): one vote for the game's role; -102 when the user has no ticket left. */
+    static JsonElement vote(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(0, "请先登录", null);
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        JsonObject role = g == null ? null : Store.obj(g, "role");
+        if (role == null || num(role, "id") != r.getInt("role_id", -1)) return envelope(0, "角色不存在", null);
+        if (spent.getOrDefault(u.uid, 0) >= num(u.record, "vote_tickets")) return envelope(-102, "票数不足", null);
+        spent.merge(u.uid, 1, Integer::sum);
+        votes.merge(num(role, "id"), 1, Integer::sum);
+        JsonObject d = new JsonObject();
+        d.add("special_data", new JsonArray());
+        return envelope(1, "投票成功", d);
+    }
+}

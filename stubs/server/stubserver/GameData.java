@@ -1,0 +1,286 @@
+/*
+ * Backend stand-in (test only): Data/Game.bin (and a button picture) of a game package, in the layout the player reads it
+ * (engine.game.data.PlayerData: SaveHeader, StageConfig, chapter info, the levels as ModIndex
+ * entries of Instruction records, event blocks), format 106, all ints little-endian and strings
+ * an int length + UTF-8. Built from the game's row: the header has its width and height, the
+ * title menu one "NewGame" button, level 1 a message of the row's role with the description, a
+ * choice of two options that set variable 1 to 1 or 2, an unknown command, an if on variable 1
+ * with an else, and a jump to level 2, whose message is the update notes.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+
+final class GameData {
+
+    static final int FORMAT = 106;
+
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    private GameData() {
+    }
+
+    /** The game's files: Data/Game.bin and the button picture its title menu and choices use. */
+    static Map<String, byte[]> files(JsonObject g) {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put("Data/Game.bin", game(g));
+        BufferedImage button = new BufferedImage(200, 60, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(button, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        files.put("Graphics/Button/button.png", png.toByteArray());
+        return files;
+    }
+
+    /** The whole Data/Game.bin of game g. */
+    static byte[] game(JsonObject g) {
+        GameData d = new GameData();
+        d.header(g);
+        d.stageConfig(1);
+        d.i(0);                                   // chapter infos (ItemInfo)
+        d.i(0);                                   // chapter records
+        d.i(0);                                   // 4 skipped bytes
+        d.s(str(g, "gname"));
+        d.i(2);
+        d.level(1, "第一章", level1(g));
+        d.level(2, "第二章", new Object[][]{
+                {100, 0, message("", str(g, "update_detail"))},
+        });
+        d.i(0);                                   // event blocks
+        return d.out.toByteArray();
+    }
+
+    private static Object[][] level1(JsonObject g) {
+        String role = g.has("role") ? str(g.getAsJsonObject("role"), "name") : "";
+        String[] choice = new String[21];
+        java.util.Arrays.fill(choice, "");
+        choice[0] = "2";                          // options
+        choice[1] = "1";                          // default place
+        choice[4] = "0";                          // no timer
+        choice[7] = "0";
+        choice[8] = "0";
+        choice[9] = "0";
+        choice[11] = "0";
+        choice[12] = "0";
+        choice[14] = "0";
+        choice[15] = "拆开信";                    // option 1: text, condition, image
+        choice[18] = "放回信箱";                  // option 2
+        return new Object[][]{
+                {100, 0, message(role, str(g, "description"))},
+                {101, 0, choice},
+                {108, 1, new String[0]},          // option 1
+                {207, 2, new String[]{"1", "0", "0", "1"}},
+                {108, 1, new String[0]},          // option 2
+                {207, 2, new String[]{"1", "0", "0", "2"}},
+                {102, 0, new String[0]},          // end of choice
+                {999, 0, new String[]{"x"}},      // a code the player does not know: skipped
+                {200, 0, new String[]{"1", "0", "0", "1", "1"}},   // if v[1] == 1, with else
+                {100, 1, message(role, "信上写着：" + str(g, "update_title"))},
+                {211, 0, new String[0]},          // else
+                {100, 1, message(role, "信还在信箱里。")},
+                {201, 0, new String[0]},          // end if
+                {206, 0, new String[]{"2"}},      // jump to level 2
+        };
+    }
+
+    /** A message (code 100): speaker, name colour, text, then the window arguments. */
+    private static String[] message(String speaker, String text) {
+        return new String[]{speaker, "", text, "", "0", "2", "0", "1", "0", "0", ""};
+    }
+
+    private void level(int id, String name, Object[][] commands) {
+        i(0);
+        s(name);
+        i(id);
+        i(commands.length);
+        for (int k = 0; k < commands.length; k++) {
+            i(k);
+            i((Integer) commands[k][0]);
+            i((Integer) commands[k][1]);
+            String[] args = (String[]) commands[k][2];
+            i(args.length);
+            for (String a : args) s(a);
+        }
+    }
+
+    /** SaveHeader: 6-byte tag, format, width, height, scene, flags, date, note, play time, checksum, spare. */
+    private void header(JsonObject g) {
+        byte[] tag = String.format("%-6s", "g" + num(g, "gindex")).substring(0, 6).getBytes(StandardCharsets.UTF_8);
+        out.write(tag, 0, 6);
+        i(FORMAT);
+        i(num(g, "width"));
+        i(num(g, "height"));
+        i(0);
+        i(0);
+        s(String.valueOf(num(g, "update_time")));
+        s(str(g, "update_title"));
+        i(0);
+        i(0);
+        i(0);
+    }
+
+    /** StageConfig (format 106) with the first level and a title menu of one button (frame 0 at 260, 600). */
+    private void stageConfig(int firstLevel) {
+        i(0);
+        s("");                                    // name
+        i(0);                                     // id
+        s("255,255,255");                         // primary colour
+        s("255,255,255");                         // secondary colour
+        i(0);                                     // colour mode
+        b(true);                                  // visible
+        i(24);                                    // font size
+        b(false);
+        text("");                                 // scene path
+        b(false);                                 // active
+        s("");                                    // script
+        i(firstLevel);                            // priority: the first level
+        b(false);                                 // hidden: false shows the title scene
+        b(false);                                 // locked
+        for (int k = 0; k < 4; k++) soundEffect();
+        // ChapterData (title menu): visible false (no logo), front, back, active, BGM, buttons
+        i(0);
+        b(false);
+        text("");
+        text("");
+        b(false);
+        soundEffect();
+        i(1);
+        color(0, 260, 600);                       // NewGame: frame 0 at 260, 600
+        // Camera
+        i(0);
+        text("");
+        for (int k = 0; k < 6; k++) ints(4);
+        // CollectMap
+        i(0);
+        text("");
+        ints(3);
+        b(false);
+        ints(5);
+        text("");
+        i(0);
+        ints(5);
+        color(0, 0, 0);
+        color(0, 0, 0);
+        // MapData (dialog): header, 3 ints, 2 bools, 6 tiles, name, palette, pages, bounds, 2 colours
+        i(0);
+        text("");
+        ints(3);
+        b(false);
+        b(false);
+        ints(6);
+        s("");
+        text("");
+        i(0);
+        ints(5);
+        color(0, 0, 0);                           // conditionA.red: the choice button frame
+        color(0, 0, 0);
+        // MapData2 (shop): version, mode, size, tile, layer
+        ints(3);
+        ints(3);
+        text("");
+        text("");
+        ints(6);
+        i(0);
+        ints(3);
+        text("");
+        b(false);
+        ints(2);
+        // ItemData (save config)
+        i(0);
+        b(false);
+        b(false);
+        text("");
+        ints(4);
+        b(false);
+        ints(7);
+        ints(5);
+        color(0, 0, 0);
+        color(0, 0, 0);
+        b(false);
+        color(0, 0, 0);
+        color(0, 0, 0);
+        ints(2);
+        s("");
+        i(0);
+        // EntryGroup
+        i(0);
+        text("");
+        color(0, 0, 0);
+        ints(5);
+        // ActorData
+        i(0);
+        text("");
+        text("");
+        text("");
+        ints(6);
+        for (int k = 0; k < 6; k++) b(false);
+        for (int k = 0; k < 6; k++) color(0, 0, 0);
+        // frames: one button frame
+        i(1);
+        i(0);
+        s("button");
+        text("button.png");
+        text("button.png");
+        i(0);
+        i(0);
+        b(false);                                 // loop
+        i(0);                                     // sections
+        i(0);                                     // layer
+    }
+
+    private void soundEffect() {
+        i(0);
+        text("");
+        i(100);
+    }
+
+    private void text(String t) {
+        i(0);
+        i(0);
+        s(t);
+    }
+
+    private void color(int r, int g, int b) {
+        i(0);
+        i(r);
+        i(g);
+        i(b);
+    }
+
+    private void ints(int n) {
+        for (int k = 0; k < n; k++) i(0);
+    }
+
+    private void b(boolean v) {
+        i(v ? 1 : 0);
+    }
+
+    private void i(int v) {
+        out.write(v);
+        out.write(v >> 8);
+        out.write(v >> 16);
+        out.write(v >> 24);
+    }
+
+    private void s(String v) {
+        byte[] b = v.getBytes(StandardCharsets.UTF_8);
+        i(b.length);
+        out.write(b, 0, b.length);
+    }
+}
