@@ -62,6 +62,7 @@ public class LivenessJobsTest {
         // signs out the way the settings page does
         new SettingsModelImpl().logout();
         AppTestSupport.stopBackend();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** The self page's entry with the given label; returns the intent it starts. */
