@@ -39,6 +39,9 @@ import main.opalyer.homepager.self.gameshop.yibaopay.ui.YiBaoPayActivity;
 import main.opalyer.homepager.self.gameshop.finishpage.data.PaySucessInfo;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.RechargeShopActivity;
 
+import static main.opalyer.AppTestSupport.click;
+import static main.opalyer.AppTestSupport.find;
+import static main.opalyer.AppTestSupport.texts;
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -219,36 +222,5 @@ public class SignedInSelfJobsTest {
     }
 
     /** Clicks the nearest clickable view that holds the given text. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no " + text + " in " + texts(root), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
 }
