@@ -65,6 +65,13 @@ public final class AppTestSupport {
         }
     }
 
+    /** Waits until the splash's background fetch of the web config has landed (the login page reads it). */
+    public static void awaitConfig() throws InterruptedException {
+        for (int i = 0; i < 300 && (MyApplication.webConfig == null || MyApplication.webConfig.agreeMent == null); i++) {
+            settle(100);
+        }
+    }
+
     /** Clicks the clickable view that holds the visible text. */
     public static void click(View root, String text) {
         View v = find(root, text);

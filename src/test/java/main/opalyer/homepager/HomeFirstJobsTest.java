@@ -61,6 +61,7 @@ public class HomeFirstJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
         settle();
         first.finish();
+        AppTestSupport.awaitConfig();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
         settle();
         Intent toHome = shadowOf(splash).getNextStartedActivity();

@@ -64,6 +64,7 @@ public class SignedInSelfJobsTest {
         Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
         settle();
+        AppTestSupport.awaitConfig();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class);
         intent.putExtra("isFromSet", true);
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();

@@ -89,6 +89,7 @@ public class GameDetailJobsTest {
     /** Signs in on the login page's password tab, as the page's login prompt leads there. */
     private void signIn(String user, String pwd) throws Exception {
         home();
+        AppTestSupport.awaitConfig();
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         settle(500);
         login.findViewById(R.id.layout_loginTitle_password).performClick();

@@ -77,6 +77,7 @@ public class AccountJobsTest {
 
     /** The password page of the login screen, opened as the self page opens it. */
     private static LoginNewActivity passwordPage(Intent intent) throws Exception {
+        AppTestSupport.awaitConfig();
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
         settle(500);
         login.findViewById(R.id.layout_loginTitle_password).performClick();
