@@ -2,7 +2,11 @@
  * Backend stand-in (test only): accounts (loginnew, Data.Login) — signing in with account and
  * password against the user table (users.json: the stored password is the MD5 of the plain one),
  * the find-password address, the own profile rows (all_profile: kept in the user's row in memory), signing out (the token goes back to the device's guest), changing the password (the new one replaces the row's in memory), youth mode (the password set when it is switched on, asked again to
- * switch it off; kept in memory per user). A login posts "auth" = the JSON Base64'd and URL-encoded (twice on
+ * switch it off; kept in memory per user), codes sent to a phone (user_get_indentity: kept in memory, and
+ * readable by the host as the phone's inbox; a third-party bind is refused unless a user row holds that
+ * platform account, which only a platform sign-in gives and the SDK stand-ins never make), registering
+ * with the phone, its code and a password (real_name_system_register: a new user row), and the real
+ * name with an ID number whose check digit is right (set_real_name). A login posts "auth" = the JSON Base64'd and URL-encoded (twice on
  * the wire); the password travels in plain text inside it. Success moves the app's token to the
  * user, so every later request with that token is the user's.
  */
@@ -26,12 +30,36 @@ import static stubserver.Shapes.envelope;
 import static stubserver.Shapes.ok;
 import static stubserver.Store.str;
 
-final class AccountActions {
+public final class AccountActions {
 
     /** Youth-mode passwords by user, for each running server's data. */
     private static final Map<Store, Map<String, String>> youthPasswords = Collections.synchronizedMap(new WeakHashMap<Store, Map<String, String>>());
 
+    /** Codes sent to each phone, for each running server's data. */
+    private static final Map<Store, Map<String, String>> sentCodes = Collections.synchronizedMap(new WeakHashMap<Store, Map<String, String>>());
+
     private AccountActions() {
+    }
+
+    private static Map<String, String> codes(Store st) {
+        synchronized (sentCodes) {
+            Map<String, String> m = sentCodes.get(st);
+            if (m == null) {
+                m = new ConcurrentHashMap<>();
+                sentCodes.put(st, m);
+            }
+            return m;
+        }
+    }
+
+    /** The phone's inbox: the last code the running server sent to this number, or null. */
+    public static String lastCodeSentTo(String phone) {
+        synchronized (sentCodes) {
+            for (Map<String, String> m : sentCodes.values()) {
+                if (m.containsKey(phone)) return m.get(phone);
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> youth(Store st) {
@@ -46,6 +74,7 @@ final class AccountActions {
     }
 
     static void register(Map<String, StubServer.Action> m) {
+        sentCodes.clear();   // a new start has new data: codes of an earlier run are gone
         m.put(StartActions.APART + "user/v2/ssoext/real_name_system_login", AccountActions::passwordLogin);
         m.put("action:get_findpwd_url", AccountActions::findPasswordUrl);
         m.put(StartActions.APART + "user/v2/sso/logout", AccountActions::logout);
@@ -53,6 +82,9 @@ final class AccountActions {
         m.put("action:modify_password", AccountActions::modifyPassword);
         m.put("action:open_qsn", AccountActions::openYouthMode);
         m.put("action:qsn_verify_passwd", AccountActions::verifyYouthPassword);
+        m.put("action:user_get_indentity", AccountActions::sendCode);
+        m.put(StartActions.APART + "user/v2/ssoext/real_name_system_register", AccountActions::registerWithPhone);
+        m.put(StartActions.APART + "user/v2/user/set_real_name", AccountActions::setRealName);
     }
 
     /** The "auth" parameter as JSON: URL-decoded (the wire carries it encoded twice), then Base64. */
@@ -158,6 +190,90 @@ final class AccountActions {
         if (set == null) return envelope(0, "未开启青少年模式", null);
         if (!set.equals(r.get("passwd"))) return envelope(0, "密码错误", null);
         if ("2".equals(r.get("type"))) youth(r.store).remove(u.uid);
+        return ok(null);
+    }
+
+    private static final String PHONE = "1[3-9]\\d{9}";
+
+    /** The row that holds this platform account (a "third" entry of the same stype and openid); null when none. */
+    static JsonObject thirdAccount(Store st, String stype, String openid) {
+        synchronized (st.users) {
+            for (JsonElement e : st.users) {
+                for (JsonElement t : Store.arr(e.getAsJsonObject(), "third")) {
+                    if (stype.equals(str(t.getAsJsonObject(), "stype")) && openid.equals(str(t.getAsJsonObject(), "openid"))) return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * user_get_indentity: status 0 for an address that is no mobile number; a third-party bind
+     * needs a platform account the server knows; a number already registered is refused for a new
+     * account; else a six-digit code is "sent" (kept as the phone's last code).
+     */
+    static JsonElement sendCode(Req r, Shapes s) throws Exception {
+        JsonObject a = auth(r);
+        String phone = str(a, "ver_addr").trim();
+        if (!"mobile".equals(str(a, "model")) || !phone.matches(PHONE)) return envelope(0, "请输入正确的手机号", null);
+        if ("third_bind".equals(str(a, "used"))) {
+            if (thirdAccount(r.store, str(a, "stype"), str(a, "openid")) == null) return envelope(0, "第三方账号未登录，请重新授权", null);
+        } else if (account(r.store, phone) != null) {
+            return envelope(-1, "该手机号已注册", null);
+        }
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        codes(r.store).put(phone, code);
+        return ok(null);
+    }
+
+    /** real_name_system_register: the phone is the account; its code, a nickname and a password of six or more, typed twice. */
+    static JsonElement registerWithPhone(Req r, Shapes s) throws Exception {
+        JsonObject a = auth(r);
+        String phone = str(a, "username").trim();
+        String pwd = str(a, "password");
+        String nick = str(a, "nick_name").trim();
+        if (!phone.matches(PHONE)) return envelope(0, "请输入正确的手机号", null);
+        String code = codes(r.store).get(phone);
+        if (code == null || !code.equals(str(a, "verify").trim())) return envelope(0, "验证码错误", null);
+        if (nick.isEmpty()) return envelope(0, "请输入昵称", null);
+        if (pwd.length() < 6) return envelope(0, "密码至少6位", null);
+        if (!pwd.equals(str(a, "re_password"))) return envelope(0, "两次输入的密码不一致", null);
+        JsonObject u = new JsonObject();
+        synchronized (r.store.users) {
+            if (account(r.store, phone) != null) return envelope(-1, "该手机号已注册", null);
+            int uid = 0;
+            for (JsonElement e : r.store.users) uid = Math.max(uid, Store.num(e.getAsJsonObject(), "uid"));
+            u.addProperty("uid", String.valueOf(uid + 1));
+            u.addProperty("username", phone);
+            u.addProperty("login_name", phone);
+            u.addProperty("password", md5(pwd));
+            u.addProperty("nickname", nick);
+            u.addProperty("real_name", 0);
+            r.store.users.add(u);
+        }
+        codes(r.store).remove(phone);
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", str(u, "uid"));
+        return ok(d);
+    }
+
+    /** set_real_name: a signed-in user, a name in Chinese characters and an 18-place ID number whose last place checks. */
+    static JsonElement setRealName(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-2, "请先登录", null);
+        String name = r.get("name").trim();
+        String id = r.get("id").trim().toUpperCase();
+        if (!name.matches("\\p{IsHan}{2,15}")) return envelope(0, "请输入真实姓名", null);
+        if (!id.matches("\\d{17}[0-9X]")) return envelope(0, "身份证号格式错误", null);
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        if ("10X98765432".charAt(sum % 11) != id.charAt(17)) return envelope(0, "身份证号校验失败", null);
+        synchronized (u.record) {
+            u.record.addProperty("real_name", 1);
+            u.record.addProperty("real_name_name", name);
+            u.record.addProperty("real_name_id", id);
+        }
         return ok(null);
     }
 }

@@ -323,7 +323,7 @@ final class ChannelActions {
         for (JsonElement e : st.tags) {
             if (page.equals(str(e.getAsJsonObject(), "cms_page"))) t = e.getAsJsonObject();
         }
-        if (t == null) return null;
+        if (t == null || Shapes.withTag(st.gameList(), str(t, "tid")).isEmpty()) return null;   // a page with none of its games is not published
         String base = StubServer.baseUrl();
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<cms>\n<main_layout>\n");
         x.append(" <layout layout_name=\"picks\">\n");

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (test only): the collection tab (homepager.collection, CollectionModel.kt and
  * the manage model) — trial coupons, owned games, the user's own and followed favourite
- * folders, pinning, following and deleting folders.
+ * folders, pinning, following and deleting folders; one folder's games (the collection detail
+ * screen) and copying, moving and removing games between the user's folders.
  */
 package stubserver;
 
@@ -38,6 +39,8 @@ final class CollectionActions {
         m.put(FAV + "top_user_fav_folder", CollectionActions::pinFolder);
         m.put(FAV + "fav_other_folder", CollectionActions::followFolder);
         m.put(FAV + "del_fav_folders", CollectionActions::deleteFolders);
+        m.put("action:favorite_min", CollectionActions::folderGames);
+        m.put(FAV + "edit_on_folder", CollectionActions::editOnFolder);
     }
 
     /** The user's trial coupons: {list: [{gindex, gname, author_name, img_url, end_time, is_over}]}. */
@@ -86,16 +89,22 @@ final class CollectionActions {
         return ok(ownedPage(removed, r.getInt("page", 1), s));
     }
 
-    /** Status 1 takes an owned game back out of the recycle bin; any other status puts it in. */
+    /** Status 1 takes owned games back out of the recycle bin; any other status puts them in. gindex: one or several, comma separated. */
     static JsonElement editOwnedGame(Req r, Shapes s) {
         Store.UserState u = r.user();
         if (u == null) return envelope(-1, "请先登录", null);
-        int gindex = r.getInt("gindex", 0);
-        boolean owned = false;
-        for (JsonElement e : allOwned(u)) owned |= e.getAsInt() == gindex;
-        if (!owned) return envelope(0, "未拥有该作品", null);
-        if ("1".equals(r.get("status"))) u.removedOwned.remove(gindex);
-        else u.removedOwned.add(gindex);
+        List<Integer> gindexes = new ArrayList<>();
+        for (String part : r.get("gindex").split(",")) {
+            if (part.trim().isEmpty()) continue;
+            int gindex = part.trim().matches("\\d+") ? Integer.parseInt(part.trim()) : 0;
+            boolean owned = false;
+            for (JsonElement e : allOwned(u)) owned |= e.getAsInt() == gindex;
+            if (!owned) return envelope(0, "未拥有该作品", null);
+            gindexes.add(gindex);
+        }
+        if (gindexes.isEmpty()) return envelope(0, "未拥有该作品", null);
+        if ("1".equals(r.get("status"))) u.removedOwned.removeAll(gindexes);
+        else u.removedOwned.addAll(gindexes);
         return ok(null);
     }
 
@@ -254,5 +263,90 @@ final class CollectionActions {
         JsonObject d = new JsonObject();
         d.addProperty("count", n);
         return envelope(1, "删除成功", d);
+    }
+
+    /** One of the user's own folders that is still there, else null. */
+    private static JsonObject ownFolder(Req r, Store.UserState u, int id) {
+        JsonObject f = r.store.folder(id);
+        return f != null && str(f, "uid").equals(u.uid) && visible(r.store, f) ? f : null;
+    }
+
+    /** TempData: a page of the games in one of the user's folders; sort 2 newest update, 3 most played, else most flowers; search filters by name. */
+    static JsonElement folderGames(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        JsonObject f = ownFolder(r, u, r.getInt("folder", -1));
+        if (f == null) return envelope(0, "收藏夹不存在", null);
+        List<JsonObject> games = new ArrayList<>();
+        for (Integer g : DetailActions.games(u, f, r.store)) {
+            JsonObject o = r.store.game(g);
+            if (o != null && str(o, "gname").contains(r.get("search"))) games.add(o);
+        }
+        String key = "2".equals(r.get("sort")) ? "update_time" : "3".equals(r.get("sort")) ? "play_times" : "flower";
+        JsonArray list = new JsonArray();
+        for (JsonObject g : Shapes.slice(Shapes.sorted(games, key, true), r.getInt("page", 1), r.getInt("limit", 10))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gindex", num(g, "gindex"));
+            o.addProperty("name", str(g, "gname"));
+            o.addProperty("title", s.gameThumb(g));
+            o.addProperty("word_num", num(g, "word_sum"));
+            o.addProperty("update_time", lng(g, "update_time"));
+            o.addProperty("entergame", str(g, "play_times"));
+            o.addProperty("play_times", str(g, "play_times"));
+            o.addProperty("flower", str(g, "flower"));
+            o.addProperty("flower_count", str(g, "flower"));
+            o.addProperty("share_num", "0");
+            o.addProperty("complete_flag", Store.flag(g, "complete") ? 1 : 0);
+            o.addProperty("check_level", 0);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("count_all", games.size());
+        d.add("games", list);
+        return ok(d);
+    }
+
+    /** gindex: games (comma separated) of the user's folder "folder"; type 0 takes them out of it, 1 copies and 2 moves them into the folders in des_folder. */
+    static JsonElement editOnFolder(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        JsonObject from = ownFolder(r, u, r.getInt("folder", -1));
+        if (from == null) return envelope(0, "收藏夹不存在", null);
+        int type = r.getInt("type", -1);
+        if (type < 0 || type > 2) return envelope(0, "操作类型错误", null);
+        List<JsonObject> to = new ArrayList<>();
+        for (String part : r.get("des_folder").split(",")) {
+            try {
+                JsonObject f = ownFolder(r, u, Integer.parseInt(part.trim()));
+                if (f != null && f != from) to.add(f);
+            } catch (NumberFormatException ignored) {
+                // not an id
+            }
+        }
+        if (type != 0 && to.isEmpty()) return envelope(0, "请选择收藏夹", null);
+        List<Integer> games = new ArrayList<>();
+        for (String part : r.get("gindex").split(",")) {
+            try {
+                int g = Integer.parseInt(part.trim());
+                if (DetailActions.games(u, from, r.store).contains(g)) games.add(g);
+            } catch (NumberFormatException ignored) {
+                // not a game
+            }
+        }
+        if (games.isEmpty()) return envelope(0, "请选择作品", null);
+        for (Integer g : games) {
+            for (JsonObject f : to) DetailActions.games(u, f, r.store).add(g);
+            if (type != 1) DetailActions.games(u, from, r.store).remove(g);
+            if (type == 0 && !inAnyFolder(r, u, g)) u.favs.remove(g);
+        }
+        return envelope(1, type == 0 ? "已移出收藏夹" : type == 1 ? "复制成功" : "移动成功", null);
+    }
+
+    private static boolean inAnyFolder(Req r, Store.UserState u, int g) {
+        for (JsonElement e : r.store.collections) {
+            JsonObject f = ownFolder(r, u, num(e.getAsJsonObject(), "id"));
+            if (f != null && DetailActions.games(u, f, r.store).contains(g)) return true;
+        }
+        return false;
     }
 }

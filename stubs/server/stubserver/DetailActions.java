@@ -233,13 +233,14 @@ final class DetailActions {
             list.add(o);
         }
         JsonObject d = new JsonObject();
-        d.addProperty("count", list.size());
+        // the folders the game can go to: all but the one named in "folder" (the one it is copied or moved from)
+        d.addProperty("count", list.size() - (ownFolders(r, u).contains(r.store.folder(r.getInt("folder", -1))) ? 1 : 0));
         d.add("list", list);
         return ok(d);
     }
 
     /** The games in one of the user's folders, seeded from the data file on first use. */
-    private static synchronized Set<Integer> games(Store.UserState u, JsonObject f, Store st) {
+    static synchronized Set<Integer> games(Store.UserState u, JsonObject f, Store st) {
         Map<String, Set<Integer>> all = folderGames.get(st);
         if (all == null) {
             all = new ConcurrentHashMap<>();

@@ -5,7 +5,8 @@
  * an int length + UTF-8. Built from the game's row: the header has its width and height, the
  * title menu one "NewGame" button, level 1 a message of the row's role with the description, a
  * choice of two options that set variable 1 to 1 or 2, an unknown command, an if on variable 1
- * with an else, and a jump to level 2, whose message is the update notes.
+ * with an else, and a jump to level 2, whose message is the update notes. The in-game menu has its
+ * six buttons in a column and the save screen three slots.
  */
 package stubserver;
 
@@ -162,10 +163,10 @@ final class GameData {
         soundEffect();
         i(1);
         color(0, 260, 600);                       // NewGame: frame 0 at 260, 600
-        // Camera
+        // Camera (the in-game menu): save, load, replay, auto, system, back, frame 0 at 260, 200 + 100 k
         i(0);
         text("");
-        for (int k = 0; k < 6; k++) ints(4);
+        for (int k = 0; k < 6; k++) color(0, 260, 200 + 100 * k);
         // CollectMap
         i(0);
         text("");
@@ -201,17 +202,20 @@ final class GameData {
         text("");
         b(false);
         ints(2);
-        // ItemData (save config)
+        // ItemData (save screen): 3 slots in one column 100 apart, in a panel at 260, 300; back at 260, 1100
         i(0);
         b(false);
         b(false);
         text("");
-        ints(4);
+        i(3);                                     // slots
+        i(1);                                     // columns
+        i(100);                                   // row height
+        i(0);                                     // column width
         b(false);
         ints(7);
-        ints(5);
-        color(0, 0, 0);
-        color(0, 0, 0);
+        bounds(260, 300, 200, 300);               // the slots' panel: left, top, width, height
+        color(0, 0, 0);                           // slot button frame
+        color(0, 260, 1100);                      // back button: frame 0 at 260, 1100
         b(false);
         color(0, 0, 0);
         color(0, 0, 0);
@@ -261,6 +265,14 @@ final class GameData {
         i(r);
         i(g);
         i(b);
+    }
+
+    private void bounds(int left, int top, int width, int height) {
+        i(0);
+        i(left);
+        i(top);
+        i(width);
+        i(height);
     }
 
     private void ints(int n) {

@@ -2,10 +2,12 @@
  * Backend stand-in (test only): liveness (activity points) — claiming a finished task's points
  * (the site's task table, progress as the task list counts it; a claim is kept per day in the
  * user's state), today's and this week's points summed from the claims, and the chest steps
- * (liveness.json).
+ * (liveness.json); the sign-in strip: days signed in a row this seven-day cycle (the user's sign-in
+ * days), whether today is signed, and each day's award (the site's sign awards) as its note.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +34,7 @@ final class LivenessActions {
         m.put("/x/active_system_claim_reward", LivenessActions::claim);
         m.put("/x/active_system_get_active_values", LivenessActions::values);
         m.put("/x/active_system_get_config", LivenessActions::config);
+        m.put(StartActions.APART + "user/v2/user/get_sign_info_get", LivenessActions::signInfo);
     }
 
     /** The site's task whose id is task_type; null when none. */
@@ -81,5 +84,20 @@ final class LivenessActions {
     static JsonElement config(Req r, Shapes s) throws Exception {
         byte[] b = Files.readAllBytes(new File(r.store.dir, "liveness.json").toPath());
         return ok(new JsonParser().parse(new String(b, StandardCharsets.UTF_8)));
+    }
+
+    /** SignInfoBean: the day of the seven-day cycle reached (1 to 7 when signed in a row), today's state, each day's award. */
+    static JsonElement signInfo(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null) return envelope(-1, "请先登录", null);
+        int combo = StartActions.combo(u);
+        JsonObject d = new JsonObject();
+        d.addProperty("count", combo == 0 ? 0 : (combo - 1) % 7 + 1);
+        d.addProperty("is_today", u.signDays.contains(Store.today()));
+        d.addProperty("cycle_time", "");
+        JsonArray notes = new JsonArray();
+        for (JsonElement e : arr(r.store.site, "sign_awards")) notes.add(str(e.getAsJsonObject(), "award_title") + "×" + str(e.getAsJsonObject(), "num"));
+        d.add("note", notes);
+        return ok(d);
     }
 }

@@ -104,6 +104,10 @@ public final class StubServer {
         LivenessActions.register(routes);
         GiveFriendActions.register(routes);
         HomeFirstActions.register(routes);
+        MyGameActions.register(routes);
+        CardActions.register(routes);
+        WmodActions.register(routes);
+        ForLoveActions.register(routes);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);
         } catch (java.net.BindException e) {

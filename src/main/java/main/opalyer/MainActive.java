@@ -21,13 +21,16 @@ import main.opalyer.homepager.guide.simplechannel.HomeGuide;
 import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.homepager.self.gameshop.finishpage.data.PaySucessInfo;
 import main.opalyer.push.PushHelper;
+import main.opalyer.splash.CommentUserOfflineReceiver.ComUOfflineManager;
+import main.opalyer.splash.CommentUserOfflineReceiver.ReceiverView;
 import main.opalyer.splash.SplashConstants;
 import main.opalyer.splash.gamestart.load.GameDataFetcher;
+import main.opalyer.yongset.popup.PassDialog;
 
 /**
  * 主界面：首页、频道、收藏、我的四个底部页签
  */
-public class MainActive extends BaseBusinessActivity implements ViewPager.OnPageChangeListener {
+public class MainActive extends BaseBusinessActivity implements ViewPager.OnPageChangeListener, ReceiverView {
     public static final int TAB_FIRST = 0;
     public static final int TAB_GUIDE = 1;
     public static final int TAB_COLLECTION = 2;
@@ -41,6 +44,7 @@ public class MainActive extends BaseBusinessActivity implements ViewPager.OnPage
     private CollectionFragment collectionFragment;
     private HomeSelf homeSelf;
     private MaskGuideDialog maskGuideDialog;
+    private PassDialog qsnLimitDialog;
 
     /**
      * Selects a bottom tab for the pages that hold this activity.
@@ -59,6 +63,15 @@ public class MainActive extends BaseBusinessActivity implements ViewPager.OnPage
         init();
         setListener();
         startService(new android.content.Intent(this, main.opalyer.business.Down.DownService.class));   // downloads and game updates run in it, as the older home started it
+        // The splash unregisters on its way here; the home takes over the broadcasts it sends on.
+        ComUOfflineManager.getInstance().register(this);
+        ComUOfflineManager.getInstance().setListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ComUOfflineManager.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -237,5 +250,104 @@ public class MainActive extends BaseBusinessActivity implements ViewPager.OnPage
 
     public PaySucessInfo getPaySucessInfoHomeSelf() {
         return homeSelf.paySuccessInfo;
+    }
+
+    // ReceiverView: the jumps and refreshes that the pages and web bridges broadcast.
+    @Override
+    public void intentToFirstPage() {
+        setBtmTab(TAB_FIRST);
+    }
+
+    @Override
+    public void intentToCol() {
+        setBtmTab(TAB_COLLECTION);
+    }
+
+    @Override
+    public void intentToSelf() {
+        setBtmTab(TAB_SELF);
+    }
+
+    @Override
+    public void intentTOSelfCenter() {
+        setBtmTab(TAB_SELF);
+    }
+
+    /**
+     * The first page's welfare page is page 2 of its pager, the hall page 0, as the feed selects them.
+     */
+    @Override
+    public void intentToWelfNew() {
+        setBtmTab(TAB_FIRST);
+        if (homeFirstPager.homeFirstViewPager != null) {
+            homeFirstPager.homeFirstViewPager.setCurrentItem(2);
+        }
+    }
+
+    @Override
+    public void swichHall() {
+        setBtmTab(TAB_FIRST);
+        if (homeFirstPager.homeFirstViewPager != null) {
+            homeFirstPager.homeFirstViewPager.setCurrentItem(0);
+        }
+    }
+
+    @Override
+    public void UpdateUI() {
+        if (viewPager.getCurrentItem() == TAB_SELF) {
+            homeSelf.onSelfTabSelected();
+        }
+    }
+
+    @Override
+    public void getUserInfoSucess() {
+        UpdateUI();
+    }
+
+    @Override
+    public void refreshSelf() {
+        UpdateUI();
+    }
+
+    /**
+     * Youth mode's limits: the password dialog stays until the password is given.
+     */
+    @Override
+    public void qsnTimeLimitDialog() {
+        showQsnLimit(1);
+    }
+
+    @Override
+    public void qsnNightLimitDialog() {
+        showQsnLimit(2);
+    }
+
+    private void showQsnLimit(int showType) {
+        if (isFinishing() || (qsnLimitDialog != null && qsnLimitDialog.isShowing())) {
+            return;
+        }
+        qsnLimitDialog = new PassDialog(this, showType);
+        qsnLimitDialog.show();
+    }
+
+    // No view of the home in the build shows these; they have nothing to act on yet.
+    @Override
+    public void showTip() {
+    }
+
+    @Override
+    public void startAnim() {
+    }
+
+    @Override
+    public void refreshWelPop() {
+    }
+
+    @Override
+    public void showRealNameNotice(int type) {
+    }
+
+    @Override
+    public void changeQSNStatus() {
     }
 }

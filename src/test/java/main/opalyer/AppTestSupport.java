@@ -27,6 +27,10 @@ public final class AppTestSupport {
 
     public static void startBackend() throws Exception {
         StubServer.start();
+        // ButterKnife's click guard is static: a test that ended before the looper re-opened it leaves every bound click shut
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         OrgConfigPath.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=6";
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

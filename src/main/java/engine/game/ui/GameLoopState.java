@@ -114,9 +114,9 @@ public class GameLoopState extends Scene implements Closable {
                 GameGlobals.screenshot = null;
             }
             if (GameGlobals.gameContext.stageConfig.layer == 0 && (GameGlobals.gameContext.stageConfig.sections == null || GameGlobals.gameContext.stageConfig.sections.length <= 0)) {
-                GameConfig.logger = new CountdownState(1);
+                GameConfig.logger = new SaveLoadMenu(1);
             } else if (GameGlobals.gameContext.stageConfig.layer == 10001) {
-                GameConfig.logger = new CountdownState(1);
+                GameConfig.logger = new SaveLoadMenu(1);
             } else {
                 GameGlobals.initRenderer(GameGlobals.gameContext.stageConfig.layer, 1);
             }

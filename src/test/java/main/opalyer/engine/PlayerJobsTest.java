@@ -39,6 +39,8 @@ import engine.game.message.MessageWindow3;
 import app.view.Sprite;
 import engine.game.ui.GuideScreen;
 import engine.game.ui.TitleScene;
+import engine.game.ui.SaveLoadMenu;
+import engine.game.ui.CloudSaveScreen;
 import main.opalyer.AppTestSupport;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.R;
@@ -169,6 +171,53 @@ public class PlayerJobsTest {
         frames(renderer, 30);
         assertEquals(0, GameGlobals.sceneHost.cursor);
         assertEquals("每逢下雨，信箱里都会多出一封没有署名的信。", GameGlobals.sceneScheduler.dialogSprites[0].commandParams[2]);
+    }
+
+    /** The menu key opens the game's menu; its save button saves to a slot on the slot screen, and its load button brings that slot back after the story went on. */
+    @Test
+    public void theMenusSlotScreenSavesAndLoadsBackTheLevelPlaceAndVariables() throws Exception {
+        GameRenderer renderer = startGame();
+        frames(renderer, 3);
+        tap(renderer, 100, 100);
+        frames(renderer, 2);
+        tap(renderer, 360, 630);
+        frames(renderer, 60);
+        slotScreen(renderer, 220);                  // Save
+        tap(renderer, 32, 32);                      // the first-save guide's two pages
+        tap(renderer, 32, 32);
+        tap(renderer, 300, 320);                    // the first slot
+        frames(renderer, 10);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        for (int i = 0; i < 3 && GameGlobals.sceneHost.cursor == 0; i++) {
+            tap(renderer, 100, 100);
+            frames(renderer, 5);
+        }
+        frames(renderer, 30);
+        Sprite second = GameGlobals.sceneScheduler.subMenu.items.get(1);
+        tap(renderer, second.getX() + 100, second.getY() + 30);
+        frames(renderer, 30);
+        assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
+
+        slotScreen(renderer, 320);                  // Load
+        tap(renderer, 300, 320);
+        frames(renderer, 10);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertEquals(1, GameGlobals.sceneHost.getLevelId());
+        assertEquals(0, GameGlobals.resourceTable.intVars.getValue(1));
+        frames(renderer, 30);
+        assertEquals(0, GameGlobals.sceneHost.cursor);
+    }
+
+    /** The menu key, then the menu's button at design height y, which opens the slot screen. */
+    private void slotScreen(GameRenderer renderer, int y) {
+        surface.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        frames(renderer, 1);
+        surface.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        frames(renderer, 3);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof SaveLoadMenu);
+        tap(renderer, 300, y);
+        frames(renderer, 10);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof CloudSaveScreen);
     }
 
     /** Back in the game asks whether to leave; yes closes the player, which hands the app the game and the exit type (short play: cancelled). */

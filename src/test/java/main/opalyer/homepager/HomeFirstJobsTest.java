@@ -1,5 +1,7 @@
 package main.opalyer.homepager;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,13 +27,17 @@ import java.util.List;
 
 import main.opalyer.AppTestSupport;
 import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
 import main.opalyer.R;
+import main.opalyer.Root.WebJsBridge;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.homepager.advertising.data.DAdvSummary;
 import main.opalyer.homepager.advertising.startup.AdvStartLoader;
 import main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter;
+import main.opalyer.yongset.qsn.config.QsnCache;
+import main.opalyer.yongset.qsn.config.QsnChecker;
 import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.settle;
@@ -262,5 +268,36 @@ public class HomeFirstJobsTest {
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
         assertEquals("1012", next.getStringExtra("gindex"));
+    }
+
+    @Test
+    public void webPagesWelfareJumpTakesTheHomeToTheWelfarePage() throws Exception {
+        MainActive home = home();
+        home.findViewById(R.id.main_tab_collection).performClick();
+        settle();
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        new WebJsBridge(web, new WebView(web)).intentToHallWelfare();
+        settle();
+        assertTrue(web.isFinishing());
+        assertEquals(MainActive.TAB_FIRST, home.viewPager.getCurrentItem());
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.home_first_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void youthModesDailyLimitAsksForThePassword() throws Exception {
+        MainActive home = home();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        QsnCache.saveTime(today, System.currentTimeMillis() - 5400 * 1000L, 0);
+        MyApplication.userData.showQsnStatus = 2;
+        try {
+            QsnChecker.checkQsnReminder();
+            settle();
+        } finally {
+            MyApplication.userData.showQsnStatus = 0;
+            new java.io.File(QsnCache.cacheDir + QsnCache.TIME_FILE).delete();
+        }
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertNotNull(shown.findViewById(R.id.pop_younginputpass_pass_view));
     }
 }

@@ -39,6 +39,7 @@ public class LivenessPager extends BaseBusinessActivity implements LivenessView,
     private LivenessAdapter adapter;
     private LivenessPresenter presenter;
     private SignInfoGameList signInfoGameList;
+    private List<LivenessTaskBean> tasks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class LivenessPager extends BaseBusinessActivity implements LivenessView,
 
     @Override
     public void onGetLivenessTask(List<LivenessTaskBean> list) {
+        tasks = list;
         adapter.setTasks(list);
     }
 
@@ -198,9 +200,29 @@ public class LivenessPager extends BaseBusinessActivity implements LivenessView,
         new LivenessPopWindow(this).show();
     }
 
+    /**
+     * What the day's task rows give in all: their liveness and points in the task template (the
+     * no-score one when no task gives points), split on "xx" as the task rows fill it.
+     */
     @Override
     public void onHelpClick() {
-        showMsg(ResourceUtil.getString2(R.string.liveness_task_description));
+        int active = 0;
+        int integral = 0;
+        if (tasks != null) {
+            for (LivenessTaskBean task : tasks) {
+                if (task.displayType == 1) {
+                    active += task.active;
+                    integral += task.integral;
+                }
+            }
+        }
+        if (integral == 0) {
+            String[] strs = ResourceUtil.getString2(R.string.liveness_task_description_no_score).split("xx");
+            showMsg(strs[0] + active + strs[1]);
+        } else {
+            String[] strs = ResourceUtil.getString2(R.string.liveness_task_description).split("xx");
+            showMsg(strs[0] + active + strs[1] + integral + strs[2]);
+        }
     }
 
     private SignInfoGameList.GameListBean getGame(int position) {

@@ -28,6 +28,7 @@ import main.opalyer.splash.SplashModel;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,5 +144,26 @@ public class ChannelJobsTest {
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
         assertEquals("1021", next.getExtras().getString("gindex"));
+    }
+
+    /** A channel whose CMS page the server does not serve: the page shows no data, and a tap on it asks again. */
+    @Test
+    public void cmsChannelWhosePageIsNotServedShowsNoDataAndRetriesOnATap() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelTypeActivity.class);
+        intent.putExtra("tid", "8");
+        intent.putExtra("tName", "短篇");
+        Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
+        settle(5000);
+        View page = (View) channel.findViewById(R.id.cms_rv).getParent();
+        layout(channel.getWindow().getDecorView());
+        String noData = channel.getString(R.string.no_data);
+        assertTrue(texts(page).toString(), texts(page).contains(noData));
+        assertEquals(View.GONE, page.findViewById(R.id.cms_progress_pb).getVisibility());
+
+        findText(page, noData).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cms_progress_pb).getVisibility());
+        assertFalse(texts(page).contains(noData));
+        settle(5000);
+        assertTrue(texts(page).toString(), texts(page).contains(noData));
     }
 }

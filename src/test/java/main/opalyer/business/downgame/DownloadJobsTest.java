@@ -168,6 +168,33 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aNewerVersionOnTheServerIsFoundAndReplacesTheOldFiles() throws Exception {
+        download(1011, "归途");   // version 1; the stand-in now has version 2
+        waitForState(1011, 2);
+        Robolectric.buildService(DownService.class).create();   // the system creating the service the home starts
+        queue = Robolectric.buildActivity(DownningQueueActivity.class).setup();
+        settle(2000);
+        DownningQueueActivity page = queue.get();
+        View row = finishedRow((RecyclerView) page.findViewById(R.id.my_game_d_b_rv), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_game_sign).getVisibility());
+        row.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, next).setup().get();
+        settle();
+        View update = detail.findViewById(R.id.fragment_details_bottom_update_txt);
+        assertEquals(View.VISIBLE, update.getVisibility());
+        update.performClick();
+        for (int i = 0; i < 40 && !(DownManager.getInstance().getDownState(1011, "") == 2
+                && DownManager.getInstance().getOverData(1011, "").ver == 2); i++) {
+            settle(500);
+        }
+        assertEquals(2, DownManager.getInstance().getOverData(1011, "").ver);
+        String pack = new String(Files.readAllBytes(new File(OrgConfigPath.PathBase + "1011/game.oge").toPath()), StandardCharsets.UTF_8);
+        assertTrue(pack.startsWith("ORGMUL2"));
+        assertFalse(new File(OrgConfigPath.PathBase + "1011/game.oge_old").exists());
+    }
+
+    @Test
     public void aModGroupDownloadsBesideTheGameAndTheLauncherCollectsItsFiles() throws Exception {
         DownWmodManager mods = DownWmodManager.getInstance();
         mods.deleteAllGroups();

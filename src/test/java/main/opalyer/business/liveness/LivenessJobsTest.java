@@ -149,6 +149,16 @@ public class LivenessJobsTest {
         assertTrue(texts(second).toString(), texts(second).contains("已赠送\t0/2"));
     }
 
+    /** The sign-in row's help tells what the day's task rows give in all (10 + 20 liveness, as many points). */
+    @Test
+    public void theHelpTellsWhatTheTasksGiveInAll() throws Exception {
+        View root = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LivenessPager.class)).getWindow().getDecorView();
+        View help = root.findViewById(R.id.signin_helpcenter_ll);
+        assertNotNull(help);
+        help.performClick();
+        assertEquals("完成任务可获得30活跃度，30积分", AppTestSupport.latestToastText());
+    }
+
     // ---- helpers ----
 
     private static void layout(View v) {

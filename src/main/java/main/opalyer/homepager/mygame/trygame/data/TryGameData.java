@@ -34,6 +34,11 @@ public class TryGameData extends DataBase {
         private long endTime;
         @SerializedName("is_over")
         private int isOver;
+        /**
+         * The trial time left in milliseconds and its text, counted down by TryGamePresenter.
+         */
+        private long remainTime;
+        private String remainTimeText;
 
         public String getGindex() {
             return gindex;
@@ -57,6 +62,18 @@ public class TryGameData extends DataBase {
 
         public boolean isOver() {
             return isOver == 1;
+        }
+
+        public long getRemainTime() {
+            return remainTime;
+        }
+
+        public void setRemainTime(long remainTime) {
+            this.remainTime = remainTime;
+        }
+
+        public void setRemainTimeText(String remainTimeText) {
+            this.remainTimeText = remainTimeText;
         }
     }
 }

@@ -1,0 +1,153 @@
+package main.opalyer.homepager;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import main.opalyer.AppTestSupport;
+import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
+import main.opalyer.R;
+import main.opalyer.SplashActivity;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.homepager.collection.CollectionFragment;
+import main.opalyer.homepager.collection.detail.CollectionDetailActivity;
+
+import static main.opalyer.AppTestSupport.click;
+import static main.opalyer.AppTestSupport.settle;
+import static main.opalyer.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A collection opened from the collection tab: its games, their sort, and moving a game to another collection. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionDetailJobsTest {
+    private MainActive home;
+    private View tab;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        signIn();
+        home = Robolectric.buildActivity(MainActive.class).setup().get();
+        tab = openCollectionTab(home);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopBackend();
+    }
+
+    @Test
+    public void aCollectionListsItsGamesAndSortsThem() throws Exception {
+        CollectionDetailActivity detail = openCollection("深夜必玩");
+        List<String> texts = texts(page(detail));
+        assertTrue(texts.toString(), texts.contains("雨巷来信") && texts.contains("月下茶馆") && texts.contains("归途"));
+        assertTrue(texts.toString(), texts.indexOf("月下茶馆") < texts.indexOf("归途"));
+
+        detail.findViewById(R.id.collection_detail_sort_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.s2_rb).performClick();
+        settle(1000);
+        texts = texts(page(detail));
+        assertTrue(texts.toString(), texts.indexOf("归途") < texts.indexOf("月下茶馆"));
+    }
+
+    @Test
+    public void aMovedGameLeavesTheCollectionForTheChosenOne() throws Exception {
+        CollectionDetailActivity detail = openCollection("深夜必玩");
+        detail.findViewById(R.id.title_head_right).performClick();
+        click(page(detail), "归途");
+        detail.findViewById(R.id.collection_detail_move_tv).performClick();
+        settle(1000);
+        Dialog folders = ShadowDialog.getLatestDialog();
+        RecyclerView rv = folders.findViewById(R.id.pop_copy_move_rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(1, rv.getAdapter().getItemCount() - 2);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        folders.findViewById(R.id.pop_copy_move_sure_txt).performClick();
+        settle(1000);
+        List<String> texts = texts(page(detail));
+        assertTrue(texts.toString(), texts.contains("雨巷来信") && !texts.contains("归途"));
+
+        texts = texts(page(openCollection("私藏")));
+        assertTrue(texts.toString(), texts.contains("归途"));
+    }
+
+    // ---- helpers ----
+
+    /** Opens one of the user's collections as the collection tab does. */
+    private CollectionDetailActivity openCollection(String name) throws Exception {
+        layout(tab);
+        click(tab, name);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(CollectionDetailActivity.class.getName(), next.getComponent().getClassName());
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class, next).setup().get();
+        settle(1000);
+        return detail;
+    }
+
+    private static View page(Activity activity) {
+        View v = activity.getWindow().getDecorView();
+        layout(v);
+        return v;
+    }
+
+    /** Signs in as the self page's login screen does it, with an account of the stand-in. */
+    private static void signIn() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        AppTestSupport.awaitConfig();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class);
+        intent.putExtra("isFromSet", true);
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
+        settle(500);
+        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
+        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
+        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
+        login.findViewById(R.id.button_pwLogin).performClick();
+        settle();
+        assertTrue(MyApplication.userData.login.isLogin);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 8000);
+    }
+
+    private static View openCollectionTab(MainActive home) throws Exception {
+        settle(500);
+        home.findViewById(R.id.main_tab_collection).performClick();
+        settle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectionFragment) {
+                layout(f.getView());
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no collection tab in the home");
+    }
+}

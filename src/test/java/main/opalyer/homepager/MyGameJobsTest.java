@@ -1,0 +1,188 @@
+package main.opalyer.homepager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import main.opalyer.AppTestSupport;
+import main.opalyer.Data.OrgConfigPath;
+import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
+import main.opalyer.R;
+import main.opalyer.SplashActivity;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.business.settings.mvp.SettingsModelImpl;
+import main.opalyer.homepager.collection.CollectionFragment;
+import main.opalyer.homepager.mygame.browsegame.MyBrowseGamePager;
+import main.opalyer.homepager.mygame.hadgame.MyHadGamePager;
+import main.opalyer.homepager.mygame.hadgame.MyHadRecycleGamePager;
+import main.opalyer.homepager.mygame.trygame.TryGamePager;
+
+import static main.opalyer.AppTestSupport.find;
+import static main.opalyer.AppTestSupport.settle;
+import static main.opalyer.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My games, opened from the collection tab's entries: owned games and the edit dialog, the play history, the trial coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class MyGameJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        new File(OrgConfigPath.PathBase + "info.oge").delete();
+        Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        AppTestSupport.awaitConfig();
+    }
+
+    @After
+    public void tearDown() {
+        // signs out the way the settings page does
+        new SettingsModelImpl().logout();
+        AppTestSupport.stopBackend();
+    }
+
+    @Test
+    public void ownedGamesOpenADetailAndTheEditDialogMovesOneIntoTheRecycleBin() throws Exception {
+        signIn();
+        MyHadGamePager had = open(R.id.collection_had_ll, MyHadGamePager.class);
+        View page = had.getWindow().getDecorView();
+        assertTrue(texts(page).toString(), texts(page).contains("第七个夏天") && texts(page).contains("龙骨海岸")
+                && texts(page).contains("共2个作品"));
+        row(page, "龙骨海岸").findViewById(R.id.search_ll).performClick();
+        Intent toDetail = shadowOf(had).getNextStartedActivity();
+        assertEquals(DetailRevisionNewPager.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("1009", toDetail.getStringExtra("gindex"));
+
+        had.findViewById(R.id.title_head_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.more_edit_text).performClick();
+        layout(page);
+        row(page, "第七个夏天").findViewById(R.id.search_ll).performClick();
+        had.findViewById(R.id.set_in_recycle_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
+        settle();
+        layout(page);
+        assertTrue(texts(page).toString(), !texts(page).contains("第七个夏天") && texts(page).contains("共1个作品"));
+
+        had.findViewById(R.id.title_head_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.recycle_text).performClick();
+        Intent toBin = shadowOf(had).getNextStartedActivity();
+        assertEquals(MyHadRecycleGamePager.class.getName(), toBin.getComponent().getClassName());
+        MyHadRecycleGamePager bin = Robolectric.buildActivity(MyHadRecycleGamePager.class, toBin).setup().get();
+        settle();
+        layout(bin.getWindow().getDecorView());
+        assertTrue(texts(bin.getWindow().getDecorView()).contains("第七个夏天"));
+    }
+
+    @Test
+    public void thePlayHistoryListsTheLastPlayedFirstAndOpensADetail() throws Exception {
+        signIn();
+        MyBrowseGamePager browse = open(R.id.collection_browse_ll, MyBrowseGamePager.class);
+        View page = browse.getWindow().getDecorView();
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("末日便利店") && shown.contains("机关师")
+                && shown.indexOf("末日便利店") < shown.indexOf("机关师"));
+        assertTrue(shown.toString(), shown.contains("25分钟") && shown.contains("2小时"));
+        row(page, "机关师").findViewById(R.id.search_ll).performClick();
+        Intent toDetail = shadowOf(browse).getNextStartedActivity();
+        assertEquals(DetailRevisionNewPager.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("1004", toDetail.getStringExtra("gindex"));
+    }
+
+    @Test
+    public void theTrialCouponsListTheirGameAndOpenItsDetail() throws Exception {
+        signIn();
+        TryGamePager tried = open(R.id.collection_try_ll, TryGamePager.class);
+        View page = tried.getWindow().getDecorView();
+        assertTrue(texts(page).toString(), texts(page).contains("云端书店"));
+        row(page, "云端书店").findViewById(R.id.game_iv).performClick();
+        Intent toDetail = shadowOf(tried).getNextStartedActivity();
+        assertEquals(DetailRevisionNewPager.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("1008", toDetail.getStringExtra("gindex"));
+    }
+
+    @Test
+    public void aGuestOwnsNoGamesAndTheOwnedPageShowsItsEmptyView() throws Exception {
+        assertFalse(MyApplication.userData.login.isLogin);
+        MyHadGamePager had = open(R.id.collection_had_ll, MyHadGamePager.class);
+        assertEquals(View.VISIBLE, had.findViewById(R.id.hadgame_empty_ll).getVisibility());
+        assertEquals(View.GONE, had.findViewById(R.id.hadgame_title_rl).getVisibility());
+        assertNotNull(find(had.getWindow().getDecorView(), had.getString(R.string.mygame_empty)));
+    }
+
+    // ---- helpers ----
+
+    /** Signs in on the login screen with an account of the stand-in. */
+    private static void signIn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class);
+        intent.putExtra("isFromSet", true);
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
+        settle(500);
+        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
+        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
+        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
+        login.findViewById(R.id.button_pwLogin).performClick();
+        settle();
+        assertTrue(MyApplication.userData.login.isLogin);
+    }
+
+    /** Taps an entry of the home's collection tab and starts the screen it opens. */
+    private static <T extends Activity> T open(int entry, Class<T> screen) throws Exception {
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle(500);
+        home.findViewById(R.id.main_tab_collection).performClick();
+        settle();
+        View tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectionFragment) tab = f.getView();
+        }
+        assertNotNull("no collection tab", tab);
+        layout(tab);
+        tab.findViewById(entry).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        settle();
+        layout(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /** The list row (a child of a RecyclerView) that holds the given text. */
+    private static View row(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no " + text + " in " + texts(root), v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 8000);
+    }
+}
