@@ -109,11 +109,7 @@ public class PlayerJobsTest {
     /** The first level's message shows its speaker and text and waits for a tap; the choice branches on the option taken, the if on the variable it set, and the jump leads to level 2. */
     @Test
     public void aMessageWaitsForATapAndAChoiceBranches() throws Exception {
-        GameRenderer renderer = startGame();
-        frames(renderer, 3);
-        tap(renderer, 100, 100);
-        frames(renderer, 2);
-        tap(renderer, 360, 630);
+        GameRenderer renderer = enterFirstLevel();
         frames(renderer, 60);
         MessageWindow3 window = GameGlobals.sceneScheduler.dialogSprites[0];
         assertEquals("雨巷的主角", window.commandParams[0]);
@@ -146,22 +142,11 @@ public class PlayerJobsTest {
     /** A save to a slot keeps the level, the script's place and the variables; loading it after the story went on brings them back. */
     @Test
     public void aSavedSlotLoadsBackTheLevelPlaceAndVariables() throws Exception {
-        GameRenderer renderer = startGame();
-        frames(renderer, 3);
-        tap(renderer, 100, 100);
-        frames(renderer, 2);
-        tap(renderer, 360, 630);
+        GameRenderer renderer = enterFirstLevel();
         frames(renderer, 60);
         assertEquals(0, GameGlobals.sceneHost.cursor);
         engine.game.ui.SaveManager.getInstance().saveSlot(1);
-        for (int i = 0; i < 3 && GameGlobals.sceneHost.cursor == 0; i++) {
-            tap(renderer, 100, 100);
-            frames(renderer, 5);
-        }
-        frames(renderer, 30);
-        Sprite second = GameGlobals.sceneScheduler.subMenu.items.get(1);
-        tap(renderer, second.getX() + 100, second.getY() + 30);
-        frames(renderer, 30);
+        takeSecondChoice(renderer);
         assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
         assertEquals(11, GameGlobals.sceneHost.cursor);
 
@@ -176,11 +161,7 @@ public class PlayerJobsTest {
     /** The menu key opens the game's menu; its save button saves to a slot on the slot screen, and its load button brings that slot back after the story went on. */
     @Test
     public void theMenusSlotScreenSavesAndLoadsBackTheLevelPlaceAndVariables() throws Exception {
-        GameRenderer renderer = startGame();
-        frames(renderer, 3);
-        tap(renderer, 100, 100);
-        frames(renderer, 2);
-        tap(renderer, 360, 630);
+        GameRenderer renderer = enterFirstLevel();
         frames(renderer, 60);
         slotScreen(renderer, 220);                  // Save
         tap(renderer, 32, 32);                      // the first-save guide's two pages
@@ -188,14 +169,7 @@ public class PlayerJobsTest {
         tap(renderer, 300, 320);                    // the first slot
         frames(renderer, 10);
         assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
-        for (int i = 0; i < 3 && GameGlobals.sceneHost.cursor == 0; i++) {
-            tap(renderer, 100, 100);
-            frames(renderer, 5);
-        }
-        frames(renderer, 30);
-        Sprite second = GameGlobals.sceneScheduler.subMenu.items.get(1);
-        tap(renderer, second.getX() + 100, second.getY() + 30);
-        frames(renderer, 30);
+        takeSecondChoice(renderer);
         assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
 
         slotScreen(renderer, 320);                  // Load
@@ -223,11 +197,7 @@ public class PlayerJobsTest {
     /** Back in the game asks whether to leave; yes closes the player, which hands the app the game and the exit type (short play: cancelled). */
     @Test
     public void leavingTheGameReturnsItsResultToTheApp() throws Exception {
-        GameRenderer renderer = startGame();
-        frames(renderer, 3);
-        tap(renderer, 100, 100);
-        frames(renderer, 2);
-        tap(renderer, 360, 630);
+        GameRenderer renderer = enterFirstLevel();
         frames(renderer, 10);
         surface.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         frames(renderer, 1);
@@ -251,6 +221,28 @@ public class PlayerJobsTest {
         GameRenderer renderer = new GameRenderer();
         renderer.onSurfaceCreated(null, null);
         return renderer;
+    }
+
+    /** Starts the game, taps through the guide and picks the title scene's new game. */
+    private GameRenderer enterFirstLevel() throws Exception {
+        GameRenderer renderer = startGame();
+        frames(renderer, 3);
+        tap(renderer, 100, 100);
+        frames(renderer, 2);
+        tap(renderer, 360, 630);
+        return renderer;
+    }
+
+    /** Taps the message on until the choice shows, then takes its second option. */
+    private void takeSecondChoice(GameRenderer renderer) {
+        for (int i = 0; i < 3 && GameGlobals.sceneHost.cursor == 0; i++) {
+            tap(renderer, 100, 100);
+            frames(renderer, 5);
+        }
+        frames(renderer, 30);
+        Sprite second = GameGlobals.sceneScheduler.subMenu.items.get(1);
+        tap(renderer, second.getX() + 100, second.getY() + 30);
+        frames(renderer, 30);
     }
 
     private static void frames(GameRenderer renderer, int n) {
