@@ -41,7 +41,7 @@ public final class AccountActions {
     private AccountActions() {
     }
 
-    private static Map<String, String> codes(Store st) {
+    static Map<String, String> codes(Store st) {
         synchronized (sentCodes) {
             Map<String, String> m = sentCodes.get(st);
             if (m == null) {
@@ -62,7 +62,7 @@ public final class AccountActions {
         return null;
     }
 
-    private static Map<String, String> youth(Store st) {
+    static Map<String, String> youth(Store st) {
         synchronized (youthPasswords) {
             Map<String, String> m = youthPasswords.get(st);
             if (m == null) {
@@ -193,7 +193,7 @@ public final class AccountActions {
         return ok(null);
     }
 
-    private static final String PHONE = "1[3-9]\\d{9}";
+    static final String PHONE = "1[3-9]\\d{9}";
 
     /** The row that holds this platform account (a "third" entry of the same stype and openid); null when none. */
     static JsonObject thirdAccount(Store st, String stype, String openid) {

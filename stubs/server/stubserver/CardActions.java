@@ -102,6 +102,7 @@ final class CardActions {
                 v.addProperty("flower_num", num(x, "flowers"));
             }
         }
+        v.addProperty("heart_num", num(v, "heart_num") + CardGiftActions.heartsGiven(uid, roleId));
         return v;
     }
 

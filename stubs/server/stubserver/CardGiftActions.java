@@ -4,13 +4,20 @@
  * role cards (business.mycard) — the user's cards ("cards" rows), newest first, a page at a time,
  * and wearing or hiding one (kept in memory); the male vote (business.malevote) — a game's role
  * (the "role" of games.json) with the votes cast since the start, and a vote, which spends one of
- * the user's "vote_tickets".
+ * the user's "vote_tickets" and gives the role a heart, which unlocks the role's special cards
+ * (data/cards.json) whose hearts are reached; the gifts a vote can give (data/vote.json), with whether the game's
+ * role is in a PK ("pk_games") and gives orange rather than points ("orange_games").
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +41,8 @@ final class CardGiftActions {
     /** role id -> votes cast since the start; uid -> tickets spent. */
     private static final Map<Integer, Integer> votes = new ConcurrentHashMap<>();
     private static final Map<String, Integer> spent = new ConcurrentHashMap<>();
+    /** uid + ":" + role_id -> hearts (votes) the user gave the role since the start. */
+    private static final Map<String, Integer> hearts = new ConcurrentHashMap<>();
 
     private CardGiftActions() {
     }
@@ -44,9 +53,16 @@ final class CardGiftActions {
         m.put(StartActions.APART + "bestman/bestman/v1/role/operation_user_card", CardGiftActions::wearCard);
         m.put(StartActions.APART + "bestman/bestman/v2/role/bestman_all_role_list", CardGiftActions::voteRoles);
         m.put(StartActions.APART + "bestman/bestman/v1/vote/bestman_vote", CardGiftActions::vote);
+        m.put(StartActions.APART + "bestman/bestman/v1/role/bestman_gift_config", CardGiftActions::giftConfig);
         wear.clear();
         votes.clear();
         spent.clear();
+        hearts.clear();
+    }
+
+    /** The hearts the user gave the role by votes since the start. */
+    static int heartsGiven(String uid, int roleId) {
+        return hearts.getOrDefault(uid + ":" + roleId, 0);
     }
 
     /** DGiftCoupons: the user's vouchers whose status (0 unused, 1 used, 2 overdue) is the asked type. */
@@ -138,7 +154,7 @@ final class CardGiftActions {
     }
 
     /** CardData (whole envelope): one vote for the game's role; -102 when the user has no ticket left. */
-    static JsonElement vote(Req r, Shapes s) {
+    static JsonElement vote(Req r, Shapes s) throws Exception {
         Store.UserState u = r.user();
         if (u == null || u.guest) return envelope(0, "请先登录", null);
         JsonObject g = r.store.game(r.getInt("gindex", 0));
@@ -147,8 +163,48 @@ final class CardGiftActions {
         if (spent.getOrDefault(u.uid, 0) >= num(u.record, "vote_tickets")) return envelope(-102, "票数不足", null);
         spent.merge(u.uid, 1, Integer::sum);
         votes.merge(num(role, "id"), 1, Integer::sum);
+        int given = hearts.merge(u.uid + ":" + num(role, "id"), 1, Integer::sum);
+        // the heart cards whose need this heart reaches
+        JsonArray won = new JsonArray();
+        byte[] b = Files.readAllBytes(new File(r.store.dir, "cards.json").toPath());
+        JsonObject cards = new JsonParser().parse(new String(b, StandardCharsets.UTF_8)).getAsJsonObject();
+        int before = 0;
+        for (JsonElement e : arr(cards, "special_votes")) {
+            JsonObject v = e.getAsJsonObject();
+            if (u.uid.equals(str(v, "uid")) && num(v, "role_id") == num(role, "id")) before = num(v, "hearts");
+        }
+        for (JsonElement e : arr(cards, "special_cards")) {
+            if (num(e.getAsJsonObject(), "role_id") != num(role, "id")) continue;
+            for (JsonElement c : arr(e.getAsJsonObject(), "cards")) {
+                JsonObject card = c.getAsJsonObject();
+                if (num(card, "unlock_type") == 1 && num(card, "unlock_num") == before + given) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("role_url", s.img("card_" + num(card, "card_id")));
+                    o.addProperty("role_nick_suffix", str(card, "name"));
+                    won.add(o);
+                }
+            }
+        }
         JsonObject d = new JsonObject();
-        d.add("special_data", new JsonArray());
+        d.add("special_data", won);
         return envelope(1, "投票成功", d);
+    }
+
+    /** GiftConfig: the gifts and ratios of a vote, is_best when the game's role is in a PK, is_orange when it takes orange. */
+    static JsonElement giftConfig(Req r, Shapes s) throws Exception {
+        int gindex = r.getInt("gindex", 0);
+        if (r.store.game(gindex) == null) return envelope(0, "作品不存在", null);
+        byte[] b = Files.readAllBytes(new File(r.store.dir, "vote.json").toPath());
+        JsonObject data = new JsonParser().parse(new String(b, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject d = data.getAsJsonObject("gift_config").deepCopy();
+        for (String kind : new String[]{"flower_gift", "point_gift", "orange_gift"}) {
+            JsonArray gifts = arr(d, kind);
+            for (int i = 0; i < gifts.size(); i++) {
+                gifts.get(i).getAsJsonObject().addProperty("pic", s.img(kind + "_" + i));
+            }
+        }
+        d.addProperty("is_best", arr(data, "pk_games").contains(new com.google.gson.JsonPrimitive(gindex)) ? 1 : 0);
+        d.addProperty("is_orange", arr(data, "orange_games").contains(new com.google.gson.JsonPrimitive(gindex)));
+        return ok(d);
     }
 }

@@ -39,6 +39,7 @@ final class ChannelActions {
     static void register(Map<String, StubServer.Action> m) {
         m.put(StartActions.APART + "game/v3/rank/get_rank_title_list", ChannelActions::rankTitles);
         m.put(StartActions.APART + "game/v1/channelNoAuth/get_channel_api", ChannelActions::cmsConfig);
+        m.put(StartActions.APART + "game/v3/rank/get_channel_rank_info", ChannelActions::channelRank);
         m.put("action:get_sort_all", ChannelActions::sortAll);
         m.put(SCREEN + "tag_screen_list", ChannelActions::screenList);
         m.put(SCREEN + "tag_screen", ChannelActions::screenGames);
@@ -80,6 +81,36 @@ final class ChannelActions {
         }
         JsonObject d = new JsonObject();
         d.add("left", left);
+        return ok(d);
+    }
+
+    /**
+     * RankListResponse: a page of the channel's games on a rank, most flowers first (rank_type 2:
+     * most played first); chose_type 2 or 3 keeps the complete games only.
+     */
+    static JsonElement channelRank(Req r, Shapes s) {
+        List<JsonObject> games = Shapes.withTag(r.store.gameList(), r.get("tid"));
+        if ("2".equals(r.get("chose_type")) || "3".equals(r.get("chose_type"))) games = Shapes.withFlag(games, "complete");
+        games = Shapes.sorted(games, "2".equals(r.get("rank_type")) ? "play_times" : "flower", true);
+        int page = r.getInt("page", 1);
+        int limit = r.getInt("limit", 10);
+        JsonArray list = new JsonArray();
+        for (JsonObject g : Shapes.slice(games, page, limit)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gindex", str(g, "gindex"));
+            o.addProperty("gname", str(g, "gname"));
+            o.addProperty("real_thumb", s.gameThumb(g));
+            o.addProperty("uname", str(g, "author_uname"));
+            o.addProperty("release_word_sum", num(g, "word_sum"));
+            o.addProperty("flower", str(g, "flower"));
+            o.addProperty("if_fine", flag(g, "fine"));
+            o.addProperty("if_complate", flag(g, "complete"));
+            o.addProperty("if_classic", flag(g, "classic"));
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty("is_end", Shapes.lastPage(games.size(), page, limit));
         return ok(d);
     }
 

@@ -4,7 +4,8 @@
  * game is put into or taken out of; related games (by shared tags) and the author's other games,
  * the flower givers' rank and the recent visitors (detail.json); the older detail page's game_info
  * and the role vote page (the game's role from the game table); a comment's thread (one_comment,
- * child_comment_list) and comment reports (the reasons from detail.json, reports kept in memory).
+ * child_comment_list) and comment reports (the reasons from detail.json, reports kept in memory);
+ * a game's access limit (its age_limit against the user's real name).
  */
 package stubserver;
 
@@ -60,6 +61,7 @@ final class DetailActions {
         m.put("action:user_give_game_flower_rank", DetailActions::ownFlowerRank);
         m.put("action:visit_game_list", DetailActions::visitors);
         m.put("action:game_info", DetailActions::gameInfoByIndex);
+        m.put("action:check_access_limit", DetailActions::accessLimit);
         m.put("action:show_vote", DetailActions::showVote);
         m.put("action:get_related_game_list", DetailActions::relatedGamePage);
         m.put("action:one_comment", DetailActions::oneComment);
@@ -483,6 +485,25 @@ final class DetailActions {
         JsonObject d = new JsonObject();
         d.add("visitInfo", list);
         return ok(d);
+    }
+
+    /**
+     * check_access_limit: a game with an "age_limit" opens to a real-named user of that age: -102
+     * when the user has no real name, -201 when the age of the real name (its ID number, else the
+     * birth) is unknown or under it. Other games, and users old enough, pass.
+     */
+    static JsonElement accessLimit(Req r, Shapes s) {
+        int limit = num(r.store.game(r.getInt("gindex", 0)), "age_limit");
+        if (limit <= 0) return ok(null);
+        Store.UserState u = r.user();
+        if (u == null || u.guest || num(u.record, "real_name") != 1) return envelope(-102, "该作品需完成实名认证后才能查看", null);
+        String id = str(u.record, "real_name_id");
+        String birth = id.length() == 18 ? id.substring(6, 14) : str(u.record, "birth");
+        if (!birth.matches("\\d{8}") || java.time.Period.between(java.time.LocalDate.parse(birth,
+                java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears() < limit) {
+            return envelope(-201, "根据相关规定，未满" + limit + "周岁暂不能查看该作品", null);
+        }
+        return ok(null);
     }
 
     /** GameDetailBean as the older page reads it: the game_info object under the game's index. */

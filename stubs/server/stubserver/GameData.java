@@ -5,8 +5,10 @@
  * an int length + UTF-8. Built from the game's row: the header has its width and height, the
  * title menu one "NewGame" button, level 1 a message of the row's role with the description, a
  * choice of two options that set variable 1 to 1 or 2, an unknown command, an if on variable 1
- * with an else, and a jump to level 2, whose message is the update notes. The in-game menu has its
- * six buttons in a column and the save screen three slots.
+ * with an else, a loop that counts variable 2 up to its break at 3, and a jump to level 2, whose
+ * message is the update notes, then an if on the flowers the player gave the game and the flower
+ * mall (Data/Mall.bin) opens. The in-game menu has its six buttons in a column, the save screen
+ * three slots, the backlog a panel of lines and an OK button, the settings an auto-play switch pair.
  */
 package stubserver;
 
@@ -38,6 +40,7 @@ final class GameData {
     static Map<String, byte[]> files(JsonObject g) {
         Map<String, byte[]> files = new LinkedHashMap<>();
         files.put("Data/Game.bin", game(g));
+        files.put("Data/Mall.bin", mall());
         BufferedImage button = new BufferedImage(200, 60, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
@@ -62,8 +65,73 @@ final class GameData {
         d.level(1, "第一章", level1(g));
         d.level(2, "第二章", new Object[][]{
                 {100, 0, message("", str(g, "update_detail"))},
+                {200, 0, new String[]{"FL", "1", "0", "3", "1"}},   // if the player gave the game 3 flowers or more, with else
+                {100, 1, message("", "谢谢你送的花。")},
+                {211, 0, new String[0]},          // else
+                {100, 1, message("", "送三朵花，就能看到后记。")},
+                {201, 0, new String[0]},          // end if
+                {214, 0, new String[]{"10010"}},  // open the flower mall
         });
         d.i(0);                                   // event blocks
+        return d.out.toByteArray();
+    }
+
+    /**
+     * Data/Mall.bin (the flower mall, engine.game.data.MallData2 and MallItem): one item, an
+     * umbrella for 5 flowers, its card at 260, 300 and its buy button (frame 0) 120 below; the
+     * mall's two flower recharge buttons at 60 and 460, 1100 and its close button at 260, 1180.
+     */
+    static byte[] mall() {
+        GameData d = new GameData();
+        d.text("");                               // item slots picture
+        d.text("");                               // flower icon
+        d.i(24);                                  // counter font size
+        d.i(0);                                   // counter x
+        d.i(0);
+        d.i(0);
+        d.s("商城");
+        d.i(1);                                   // version
+        d.text("");                               // background
+        d.ints(4);                                // counter y, icon x, text x, text y
+        d.color(0, 60, 1100);
+        d.color(0, 460, 1100);
+        d.color(0, 260, 1180);
+        d.text("");
+        d.color(0, 0, 0);
+        d.color(0, 0, 0);
+        d.text("");                               // bought picture
+        d.text("");
+        d.i(1);                                   // items
+        d.i(0);
+        d.i(1);                                   // id
+        d.ints(2);                                // icon x, y
+        d.i(24);                                  // name font size
+        d.i(24);                                  // price font size
+        d.s("雨伞");
+        d.ints(2);                                // name x, y
+        d.i(5);                                   // price in flowers
+        d.s("");
+        d.s("255,255,255");
+        d.i(1);                                   // kind: a plain item
+        d.text("");
+        d.ints(2);
+        d.text("");
+        d.i(260);                                 // card at 260, 300, 200 x 100
+        d.i(300);
+        d.i(200);
+        d.i(100);
+        d.ints(6);
+        d.s("");                                  // description
+        d.b(false);
+        d.i(1);                                   // on sale
+        d.b(false);
+        d.text("");
+        d.text("");
+        d.color(0, 0, 120);                       // buy button: frame 0, 120 below the card
+        d.text("");
+        d.s("");
+        d.i(0);                                   // growths
+        d.i(0);                                   // no sale flags
         return d.out.toByteArray();
     }
 
@@ -96,6 +164,12 @@ final class GameData {
                 {211, 0, new String[0]},          // else
                 {100, 1, message(role, "信还在信箱里。")},
                 {201, 0, new String[0]},          // end if
+                {202, 0, new String[0]},          // loop
+                {207, 1, new String[]{"2", "1", "0", "1"}},        // v[2] += 1
+                {200, 1, new String[]{"2", "1", "0", "3", "0"}},   // if v[2] >= 3
+                {209, 2, new String[]{"1"}},      // break the loop
+                {201, 1, new String[0]},          // end if
+                {203, 0, new String[0]},          // end of loop
                 {206, 0, new String[]{"2"}},      // jump to level 2
         };
     }
@@ -222,19 +296,26 @@ final class GameData {
         ints(2);
         s("");
         i(0);
-        // EntryGroup
+        // EntryGroup (backlog): OK button frame 0 at 260, 1100; the lines' panel at 60, 200, 600 x 800
         i(0);
         text("");
-        color(0, 0, 0);
-        ints(5);
+        color(0, 260, 1100);
+        bounds(60, 200, 600, 800);
         // ActorData
         i(0);
         text("");
         text("");
         text("");
         ints(6);
-        for (int k = 0; k < 6; k++) b(false);
-        for (int k = 0; k < 6; k++) color(0, 0, 0);
+        b(false);                                 // no resolution switch
+        b(true);                                  // the auto-play switch
+        for (int k = 0; k < 4; k++) b(false);     // no volume bars
+        color(0, 260, 1000);                      // close: frame 0 at 260, 1000
+        color(0, 0, 0);
+        color(0, 0, 0);
+        color(0, 100, 300);                       // auto on at 100, 300
+        color(0, 400, 300);                       // auto off at 400, 300
+        color(0, 260, 1100);                      // back to title at 260, 1100
         // frames: one button frame
         i(1);
         i(0);

@@ -265,7 +265,7 @@ final class Shapes {
         o.addProperty("ticon", img("tag_" + str(t, "tid")));
         o.addProperty("url", page("tag_" + str(t, "tid")));
         o.addProperty("color", str(t, "color"));
-        o.addProperty("ttheme", str(t, "color"));
+        o.addProperty("ttheme", str(t, "color").replace("#", "")); // CustomData.ttheme: hex digits without the "#"
         return o;
     }
 }

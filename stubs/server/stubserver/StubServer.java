@@ -98,8 +98,10 @@ public final class StubServer {
         H5Actions.register(rawRoutes);
         ChannelActions.registerRaw(rawRoutes);
         ShopActions.registerRaw(rawRoutes);
+        WmodActions.registerRaw(rawRoutes);
         DetailActions.register(routes);
         AccountActions.register(routes);
+        AccountMoreActions.register(routes);
         MessageActions.register(routes);
         LivenessActions.register(routes);
         GiveFriendActions.register(routes);
@@ -108,6 +110,8 @@ public final class StubServer {
         CardActions.register(routes);
         WmodActions.register(routes);
         ForLoveActions.register(routes);
+        PlayerActions.register(routes);
+        HallOldActions.register(routes);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);
         } catch (java.net.BindException e) {

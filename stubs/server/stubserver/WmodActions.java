@@ -6,7 +6,9 @@
  * official mod is open and its cast (the new detail page's dub button and its management dialog),
  * the roles of a game with a mod per role (recommended: the official one; original voices: none;
  * a saved group: the group's), the user's groups, the mods of one role (paged) and the roles one
- * mod covers (the dubbing page and the mod list).
+ * mod covers (the dubbing page and the mod list); a random line of a role in a mod ("lines" of its
+ * cast entry, each served under /wmodaudio/ as a short silent WAV) and a new group made from the
+ * mods chosen per role (create_group: its flowers are taken from the user's, it is kept in memory).
  */
 package stubserver;
 
@@ -22,7 +24,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static stubserver.Shapes.envelope;
 import static stubserver.Shapes.ok;
@@ -39,6 +43,8 @@ final class WmodActions {
     private static final String GAME = "/wmod/game/";
 
     private static final Map<Store, JsonObject> files = new WeakHashMap<>();
+    private static final AtomicInteger nextGroup = new AtomicInteger(800);
+    private static final Random random = new Random();
 
     private WmodActions() {
     }
@@ -50,6 +56,24 @@ final class WmodActions {
         m.put(GAME + "get_user_group_list", WmodActions::userGroups);
         m.put(GAME + "get_role_mod_list", WmodActions::roleMods);
         m.put(GAME + "get_mod_role_list", WmodActions::modRoles);
+        m.put(GAME + "get_wmod_role_rand_audio", WmodActions::randAudio);
+        m.put(GAME + "create_group", WmodActions::createGroup);
+    }
+
+    /** /wmodaudio/GINDEX/WID/ROLE/N.wav: line N of a role in a mod, as half a second of silence. */
+    static void registerRaw(Map<String, StubServer.RawAction> m) {
+        m.put("/wmodaudio/", (path, st) -> {
+            String[] p = path.split("/");   // "", "wmodaudio", gindex, wid, role, "N.wav"
+            if (p.length != 6 || !(p[2] + p[3] + p[4]).matches("\\d+") || !p[5].matches("\\d{1,4}\\.wav")) return null;
+            JsonObject mod = mod(st, Integer.parseInt(p[2]), Integer.parseInt(p[3]));
+            if (lines(mod, Integer.parseInt(p[4])).size() <= Integer.parseInt(p[5].replace(".wav", ""))) return null;
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 4000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 4000).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(4000);
+            while (b.hasRemaining()) b.put((byte) 0x80);
+            return new StubServer.Raw("audio/wav", b.array());
+        });
     }
 
     /** wmods.json, read once per data store. */
@@ -94,6 +118,12 @@ final class WmodActions {
     private static String cv(JsonObject mod, int roleId) {
         for (JsonElement e : arr(mod, "cast")) if (num(e.getAsJsonObject(), "role") == roleId) return str(e.getAsJsonObject(), "cv");
         return null;
+    }
+
+    /** The lines a role speaks in a mod; none when the mod does not cover the role. */
+    private static JsonArray lines(JsonObject mod, int roleId) {
+        for (JsonElement e : arr(mod, "cast")) if (num(e.getAsJsonObject(), "role") == roleId) return arr(e.getAsJsonObject(), "lines");
+        return new JsonArray();
     }
 
     private static String roleName(Store st, int gindex, int roleId) throws IOException {
@@ -250,6 +280,70 @@ final class WmodActions {
             list.add(o);
         }
         JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    /** DRandAudioData: the address of one of the lines role roleid speaks in mod wid, picked at random. */
+    static JsonElement randAudio(Req r, Shapes s) throws IOException {
+        int gindex = r.getInt("gindex", 0);
+        int roleId = r.getInt("roleid", 0);
+        JsonArray lines = lines(mod(r.store, gindex, r.getInt("wid", 0)), roleId);
+        if (lines.size() == 0) return envelope(0, "该角色暂无试听", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("url", r.base + "/wmodaudio/" + gindex + "/" + r.getInt("wid", 0) + "/" + roleId + "/" + random.nextInt(lines.size()) + ".wav");
+        return ok(d);
+    }
+
+    /**
+     * DubGroupDownData: a signed-in user's new group of the game from data, [{"ROLE": WID}, ...];
+     * each mod must cover its role. The distinct mods' flowers are taken from the user's; the group
+     * is kept (listed by get_user_group_list, served by get_game_role_list type 3).
+     */
+    static JsonElement createGroup(Req r, Shapes s) throws IOException {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-2, "请先登录", null);
+        int gindex = r.getInt("gindex", 0);
+        JsonObject mods = new JsonObject();
+        JsonArray list = new JsonArray();
+        List<Integer> paid = new ArrayList<>();
+        int flowers = 0;
+        for (JsonElement e : new JsonParser().parse(r.get("data").isEmpty() ? "[]" : r.get("data")).getAsJsonArray()) {
+            for (Map.Entry<String, JsonElement> pick : e.getAsJsonObject().entrySet()) {
+                int roleId = Integer.parseInt(pick.getKey());
+                JsonObject mod = mod(r.store, gindex, pick.getValue().getAsInt());
+                if (mod == null || cv(mod, roleId) == null) return envelope(0, "配音不存在", null);
+                if (!paid.contains(num(mod, "id"))) {
+                    paid.add(num(mod, "id"));
+                    flowers += num(mod, "buy_flower");
+                }
+                mods.addProperty(pick.getKey(), num(mod, "id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("role_name", roleName(r.store, gindex, roleId));
+                o.addProperty("wmod_id", num(mod, "id"));
+                o.addProperty("wmod_name", str(mod, "name"));
+                o.addProperty("audio_name", cv(mod, roleId));
+                o.addProperty("wmod_size", (long) (Double.parseDouble(str(mod, "size").replace("M", "")) * 1024 * 1024));
+                list.add(o);
+            }
+        }
+        if (list.size() == 0) return envelope(0, "请选择配音", null);
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", String.valueOf(nextGroup.incrementAndGet()));
+        group.addProperty("uid", u.uid);
+        group.addProperty("gindex", gindex);
+        group.addProperty("group_name", r.get("group_name"));
+        group.addProperty("create_time", Store.now());
+        group.add("mods", mods);
+        synchronized (u.record) {
+            if (num(u.record, "rest_flower") < flowers) return envelope(0, "鲜花不足", null);
+            u.record.addProperty("rest_flower", num(u.record, "rest_flower") - flowers);
+        }
+        arr(file(r.store), "groups").add(group);
+        JsonObject d = new JsonObject();
+        d.addProperty("group_id", str(group, "group_id"));
+        d.addProperty("group_name", str(group, "group_name"));
+        d.addProperty("flowers", flowers);
         d.add("list", list);
         return ok(d);
     }

@@ -76,6 +76,31 @@ public final class AppTestSupport {
         }
     }
 
+    /** Starts the app from its launcher, agrees to the terms, waits for the config and signs in. */
+    public static void startAndSignIn() throws Exception {
+        org.robolectric.Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        awaitConfig();
+        signInOnLoginPage();
+    }
+
+    /** Signs in on the login page, as the self page opens it, with an account of the stand-in. */
+    public static void signInOnLoginPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), main.opalyer.business.loginnew.LoginNewActivity.class);
+        intent.putExtra("isFromSet", true);
+        android.app.Activity login = org.robolectric.Robolectric.buildActivity(
+                main.opalyer.business.loginnew.LoginNewActivity.class, intent).setup().get();
+        settle(500);
+        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        ((android.widget.CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
+        ((TextView) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
+        ((TextView) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
+        login.findViewById(R.id.button_pwLogin).performClick();
+        settle();
+        org.junit.Assert.assertTrue(MyApplication.userData.login.isLogin);
+    }
+
     /** Clicks the clickable view that holds the visible text. */
     public static void click(View root, String text) {
         View v = find(root, text);

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,6 +42,14 @@ import engine.game.ui.GuideScreen;
 import engine.game.ui.TitleScene;
 import engine.game.ui.SaveLoadMenu;
 import engine.game.ui.CloudSaveScreen;
+import engine.game.ui.ConfigScene;
+import engine.game.ui.ReplayScreen;
+import engine.game.ui.RewardScreen;
+import main.opalyer.business.base.BaseWebActivity;
+import app.render.gl.AnimatedSprite;
+import app.sprite.FrameInfo;
+import app.view.ScrollPanel;
+import app.view.TextLabel;
 import main.opalyer.AppTestSupport;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.R;
@@ -54,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Playing a downloaded game: the launch from the app into the player, the script, a save and leaving. */
+/** Playing a downloaded game: the launch from the app into the player, the script, saves and the auto-resume backup, the menu's backlog and settings, flowers and the mall, and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
 
@@ -146,7 +155,7 @@ public class PlayerJobsTest {
         frames(renderer, 60);
         assertEquals(0, GameGlobals.sceneHost.cursor);
         engine.game.ui.SaveManager.getInstance().saveSlot(1);
-        takeSecondChoice(renderer);
+        takeChoice(renderer, 1);
         assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
         assertEquals(11, GameGlobals.sceneHost.cursor);
 
@@ -169,7 +178,7 @@ public class PlayerJobsTest {
         tap(renderer, 300, 320);                    // the first slot
         frames(renderer, 10);
         assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
-        takeSecondChoice(renderer);
+        takeChoice(renderer, 1);
         assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
 
         slotScreen(renderer, 320);                  // Load
@@ -184,6 +193,12 @@ public class PlayerJobsTest {
 
     /** The menu key, then the menu's button at design height y, which opens the slot screen. */
     private void slotScreen(GameRenderer renderer, int y) {
+        menu(renderer, y);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof CloudSaveScreen);
+    }
+
+    /** The menu key, then the menu's button at design height y (save 220, load 320, backlog 420, auto 520, system 620, back 720). */
+    private void menu(GameRenderer renderer, int y) {
         surface.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         frames(renderer, 1);
         surface.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -191,7 +206,139 @@ public class PlayerJobsTest {
         assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof SaveLoadMenu);
         tap(renderer, 300, y);
         frames(renderer, 10);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof CloudSaveScreen);
+    }
+
+    /** The first option sets the variable the if tests, so its then-branch shows (the unknown command before the if is skipped); after the if the loop counts variable 2 up to its break, and the jump leads to level 2. */
+    @Test
+    public void theIfTakesItsThenBranchAndTheLoopRunsToItsBreakBeforeTheJump() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 60);
+        takeChoice(renderer, 0);
+        assertEquals(1, GameGlobals.resourceTable.intVars.getValue(1));
+        assertEquals(9, GameGlobals.sceneHost.cursor);
+        assertEquals("信上写着：第4章更新", GameGlobals.sceneScheduler.dialogSprites[0].commandParams[2]);
+        assertEquals(0, GameGlobals.resourceTable.intVars.getValue(2));
+        for (int i = 0; i < 3 && GameGlobals.sceneHost.getLevelId() == 1; i++) {
+            tap(renderer, 100, 100);
+            frames(renderer, 10);
+        }
+        assertEquals(2, GameGlobals.sceneHost.getLevelId());
+        assertEquals(3, GameGlobals.resourceTable.intVars.getValue(2));
+    }
+
+    /** Level 2's if on the flowers the player gave the game asks the stand-in: the signed-in account gave four, so the thanks show. */
+    @Test
+    public void theFlowerIfBranchesOnTheFlowersTheSignedInPlayerGave() throws Exception {
+        AppTestSupport.awaitConfig();
+        AppTestSupport.signInOnLoginPage();
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 60);
+        takeChoice(renderer, 1);
+        for (int i = 0; i < 3 && GameGlobals.sceneHost.getLevelId() == 1; i++) {
+            tap(renderer, 100, 100);
+            frames(renderer, 10);
+        }
+        assertEquals(2, GameGlobals.sceneHost.getLevelId());
+        for (int i = 0; i < 3 && GameGlobals.sceneHost.cursor == 0; i++) {
+            tap(renderer, 100, 100);
+            frames(renderer, 10);
+        }
+        frames(renderer, 30);
+        assertEquals(2, GameGlobals.sceneHost.cursor);
+        assertEquals("谢谢你送的花。", GameGlobals.sceneScheduler.dialogSprites[0].commandParams[2]);
+    }
+
+    /** Level 2 ends in the flower mall: it shows the account's flowers left, and an item's buy button opens the pay page; leaving it unpaid leaves the item not held. */
+    @Test
+    public void theMallsBuyButtonOpensThePayPageAndUnpaidLeavesTheItemNotHeld() throws Exception {
+        AppTestSupport.awaitConfig();
+        AppTestSupport.signInOnLoginPage();
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 60);
+        takeChoice(renderer, 1);
+        for (int i = 0; i < 9 && !(GameConfig.logger instanceof RewardScreen); i++) {
+            tap(renderer, 100, 100);
+            frames(renderer, 10);
+        }
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof RewardScreen);
+        for (int i = 0; i < 10; i++) {
+            frames(renderer, 5);
+            settle(200);
+        }
+        assertEquals(12, GameGlobals.gameContext.accountMoney);
+        tap(renderer, 360, 450);                    // the umbrella's buy button
+        Intent pay = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(BaseWebActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("浏览器-购买", pay.getStringExtra("pay_title"));
+        shadowOf(player).receiveResult(pay, Activity.RESULT_CANCELED, null);
+        frames(renderer, 5);
+        assertEquals(0, GameGlobals.gameContext.getItemLimit("1"));
+    }
+
+    /** Each message the story shows is kept as the auto-resume backup; a new start offers to go on from it, and "go on" brings back the level, place, variables and message. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the notice's buttons are drawn, and a tap hits their drawn pixels
+    public void aNewStartGoesOnFromTheAutoResumeBackup() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 60);
+        takeChoice(renderer, 1);
+        assertEquals(11, GameGlobals.sceneHost.cursor);
+
+        GameConfig.logger = null;
+        GameGlobals.gameContext = null;
+        GameGlobals.isPlaying = false;
+        renderer = startGame(launch(intent));
+        frames(renderer, 3);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GuideScreen);
+        tap(renderer, 360, 725);                    // the notice's second button: go on
+        frames(renderer, 3);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertEquals(1, GameGlobals.sceneHost.getLevelId());
+        assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
+        frames(renderer, 30);
+        assertEquals("信还在信箱里。", GameGlobals.sceneScheduler.dialogSprites[0].commandParams[2]);
+    }
+
+    /** The menu's backlog lists the speaker and the messages seen so far; its OK button goes back to the story. */
+    @Test
+    public void theBacklogShowsTheMessagesSeen() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 60);
+        takeChoice(renderer, 1);
+        menu(renderer, 420);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof ReplayScreen);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) {
+            if (!(GameConfig.sceneGraph.engine.getChild(i) instanceof ScrollPanel)) continue;
+            for (AnimatedSprite child : ((ScrollPanel) GameConfig.sceneGraph.engine.getChild(i)).children) {
+                if (!(child instanceof TextLabel)) continue;
+                for (FrameInfo run : ((TextLabel) child).getRuns()) shown.append(run.name);
+            }
+        }
+        assertTrue(shown.toString(), shown.toString().contains("雨巷的主角每逢下雨，信箱里都会多出一封没有署名的信。"));
+        assertTrue(shown.toString(), shown.toString().contains("信还在信箱里。"));
+        tap(renderer, 360, 1130);
+        frames(renderer, 10);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+    }
+
+    /** The system menu's settings turn auto-play on; back in the story the message then goes on without a tap. */
+    @Test
+    public void autoPlaySetInTheSettingsMovesTheMessageOnWithoutATap() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 260);
+        assertEquals(0, GameGlobals.sceneHost.cursor);
+        menu(renderer, 620);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof ConfigScene);
+        tap(renderer, 200, 330);                    // auto on
+        frames(renderer, 3);
+        tap(renderer, 360, 1030);                   // close
+        frames(renderer, 10);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        for (int i = 0; i < 60 && GameGlobals.sceneHost.cursor == 0; i++) {
+            frames(renderer, 10);
+        }
+        assertEquals(1, GameGlobals.sceneHost.cursor);
     }
 
     /** Back in the game asks whether to leave; yes closes the player, which hands the app the game and the exit type (short play: cancelled). */
@@ -216,7 +363,12 @@ public class PlayerJobsTest {
 
     /** Opens game 1002 in the player, creates its surface and runs the renderer's first frame set-up. */
     private GameRenderer startGame() throws Exception {
-        player = openPlayer();
+        return startGame(openPlayer());
+    }
+
+    /** Creates the surface of an opened player and runs the renderer's first frame set-up. */
+    private GameRenderer startGame(OrgPlayerActivity opened) {
+        player = opened;
         surface.surfaceCreated(surface.getHolder());
         GameRenderer renderer = new GameRenderer();
         renderer.onSurfaceCreated(null, null);
@@ -233,15 +385,15 @@ public class PlayerJobsTest {
         return renderer;
     }
 
-    /** Taps the message on until the choice shows, then takes its second option. */
-    private void takeSecondChoice(GameRenderer renderer) {
+    /** Taps the message on until the choice shows, then takes its option k (from 0). */
+    private void takeChoice(GameRenderer renderer, int k) {
         for (int i = 0; i < 3 && GameGlobals.sceneHost.cursor == 0; i++) {
             tap(renderer, 100, 100);
             frames(renderer, 5);
         }
         frames(renderer, 30);
-        Sprite second = GameGlobals.sceneScheduler.subMenu.items.get(1);
-        tap(renderer, second.getX() + 100, second.getY() + 30);
+        Sprite option = GameGlobals.sceneScheduler.subMenu.items.get(k);
+        tap(renderer, option.getX() + 100, option.getY() + 30);
         frames(renderer, 30);
     }
 
@@ -261,6 +413,8 @@ public class PlayerJobsTest {
 
     private MySurfaceView surface;
     private OrgPlayerActivity player;
+    /** The app's intent that opened the player. */
+    private Intent intent;
 
     /** Downloads game 1002 and opens it the way the app does, then waits for the load dialog to reach 100 % and close. */
     private OrgPlayerActivity openPlayer() throws Exception {
@@ -272,10 +426,14 @@ public class PlayerJobsTest {
         }
         Activity from = splash.get();
         GameLauncher.startGameFromActivity(from, 1002, "雨巷来信", 1, "", "");
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        intent = shadowOf(from).getNextStartedActivity();
         assertEquals(OrgPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1002, intent.getIntExtra("gindex", 0));
+        return launch(intent);
+    }
 
+    /** Starts the player with the app's intent and waits for the load dialog to reach 100 % and close. */
+    private OrgPlayerActivity launch(Intent intent) throws Exception {
         OrgPlayerActivity player = Robolectric.buildActivity(OrgPlayerActivity.class, intent).setup().get();
         // the header says 720 x 1280: a portrait game (an unreadable header counts as landscape)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());

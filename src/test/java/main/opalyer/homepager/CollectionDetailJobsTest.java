@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +20,7 @@ import java.util.List;
 
 import main.opalyer.AppTestSupport;
 import main.opalyer.MainActive;
-import main.opalyer.MyApplication;
 import main.opalyer.R;
-import main.opalyer.SplashActivity;
-import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.homepager.collection.CollectionFragment;
 import main.opalyer.homepager.collection.detail.CollectionDetailActivity;
 
@@ -46,7 +41,7 @@ public class CollectionDetailJobsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
-        signIn();
+        AppTestSupport.startAndSignIn();
         home = Robolectric.buildActivity(MainActive.class).setup().get();
         tab = openCollectionTab(home);
     }
@@ -111,25 +106,6 @@ public class CollectionDetailJobsTest {
         View v = activity.getWindow().getDecorView();
         layout(v);
         return v;
-    }
-
-    /** Signs in as the self page's login screen does it, with an account of the stand-in. */
-    private static void signIn() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
-        settle();
-        AppTestSupport.awaitConfig();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class);
-        intent.putExtra("isFromSet", true);
-        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
-        settle(500);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
-        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
-        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
-        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
-        login.findViewById(R.id.button_pwLogin).performClick();
-        settle();
-        assertTrue(MyApplication.userData.login.isLogin);
     }
 
     private static void layout(View v) {

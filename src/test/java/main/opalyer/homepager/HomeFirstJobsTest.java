@@ -3,6 +3,7 @@ package main.opalyer.homepager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,8 +34,10 @@ import main.opalyer.Root.WebJsBridge;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 import main.opalyer.homepager.advertising.data.DAdvSummary;
 import main.opalyer.homepager.advertising.startup.AdvStartLoader;
+import main.opalyer.homepager.first.hall.mvp.FirstHallPager;
 import main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter;
 import main.opalyer.yongset.qsn.config.QsnCache;
 import main.opalyer.yongset.qsn.config.QsnChecker;
@@ -299,5 +302,30 @@ public class HomeFirstJobsTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
         assertNotNull(shown.findViewById(R.id.pop_younginputpass_pass_view));
+    }
+
+    @Test
+    public void olderHallListsAChannelsGamesAndOpensOne() throws Exception {
+        // nothing in the app opens this page: it is hosted the way a test starts a screen on its own
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        splash.finish();
+        AppTestSupport.awaitConfig();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FirstHallPager hall = new FirstHallPager();
+        hall.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hall).commitNow();
+        settle();
+        RecyclerView list = hall.getView().findViewById(R.id.hall_list);
+        list.scrollToPosition(3); // the refresh header, the page header, the news, then the first channel
+        layout(list);
+        View firstChannel = list.findViewHolderForAdapterPosition(3).itemView;
+        assertTrue(AppTestSupport.texts(firstChannel).toString(), AppTestSupport.texts(firstChannel).contains("龙骨海岸"));
+        AppTestSupport.click(firstChannel, "龙骨海岸");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1009", next.getStringExtra("gindex"));
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -27,7 +24,6 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
-import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.settings.mvp.SettingsModelImpl;
 import main.opalyer.homepager.collection.CollectionFragment;
 import main.opalyer.homepager.mygame.browsegame.MyBrowseGamePager;
@@ -67,7 +63,7 @@ public class MyGameJobsTest {
 
     @Test
     public void ownedGamesOpenADetailAndTheEditDialogMovesOneIntoTheRecycleBin() throws Exception {
-        signIn();
+        AppTestSupport.signInOnLoginPage();
         MyHadGamePager had = open(R.id.collection_had_ll, MyHadGamePager.class);
         View page = had.getWindow().getDecorView();
         assertTrue(texts(page).toString(), texts(page).contains("第七个夏天") && texts(page).contains("龙骨海岸")
@@ -99,7 +95,7 @@ public class MyGameJobsTest {
 
     @Test
     public void thePlayHistoryListsTheLastPlayedFirstAndOpensADetail() throws Exception {
-        signIn();
+        AppTestSupport.signInOnLoginPage();
         MyBrowseGamePager browse = open(R.id.collection_browse_ll, MyBrowseGamePager.class);
         View page = browse.getWindow().getDecorView();
         List<String> shown = texts(page);
@@ -114,7 +110,7 @@ public class MyGameJobsTest {
 
     @Test
     public void theTrialCouponsListTheirGameAndOpenItsDetail() throws Exception {
-        signIn();
+        AppTestSupport.signInOnLoginPage();
         TryGamePager tried = open(R.id.collection_try_ll, TryGamePager.class);
         View page = tried.getWindow().getDecorView();
         assertTrue(texts(page).toString(), texts(page).contains("云端书店"));
@@ -134,21 +130,6 @@ public class MyGameJobsTest {
     }
 
     // ---- helpers ----
-
-    /** Signs in on the login screen with an account of the stand-in. */
-    private static void signIn() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class);
-        intent.putExtra("isFromSet", true);
-        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
-        settle(500);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
-        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
-        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
-        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
-        login.findViewById(R.id.button_pwLogin).performClick();
-        settle();
-        assertTrue(MyApplication.userData.login.isLogin);
-    }
 
     /** Taps an entry of the home's collection tab and starts the screen it opens. */
     private static <T extends Activity> T open(int entry, Class<T> screen) throws Exception {

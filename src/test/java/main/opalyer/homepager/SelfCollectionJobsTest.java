@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,13 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import main.opalyer.AppTestSupport;
 import main.opalyer.MainActive;
-import main.opalyer.MyApplication;
-import main.opalyer.SplashActivity;
 import main.opalyer.R;
 import main.opalyer.business.about.AboutActivity;
 import main.opalyer.business.loginnew.LoginNewActivity;
@@ -81,7 +73,7 @@ public class SelfCollectionJobsTest {
 
     @Test
     public void signedInCollectionTabListsTheUsersFoldersAndManageDeletesOne() throws Exception {
-        signIn();
+        AppTestSupport.startAndSignIn();
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
         View tab = openTab(home, R.id.main_tab_collection, CollectionFragment.class);
         assertTrue(texts(tab).toString(), texts(tab).contains("深夜必玩") && texts(tab).contains("私藏"));
@@ -106,25 +98,6 @@ public class SelfCollectionJobsTest {
     }
 
     // ---- helpers ----
-
-    /** Signs in as the self page's login screen does it, with an account of the stand-in. */
-    private static void signIn() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
-        settle();
-        AppTestSupport.awaitConfig();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class);
-        intent.putExtra("isFromSet", true);
-        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
-        settle(500);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
-        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
-        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
-        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
-        login.findViewById(R.id.button_pwLogin).performClick();
-        settle();
-        assertTrue(MyApplication.userData.login.isLogin);
-    }
 
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,16 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import main.opalyer.AppTestSupport;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
-import main.opalyer.SplashActivity;
-import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.settings.mvp.SettingsModelImpl;
 import main.opalyer.homepager.mygame.hadgame.MyHadRecycleGamePager;
@@ -61,21 +55,7 @@ public class SignedInSelfJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
         new File(OrgConfigPath.PathBase + "info.oge").delete();
-        Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
-        settle();
-        AppTestSupport.awaitConfig();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginNewActivity.class);
-        intent.putExtra("isFromSet", true);
-        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
-        settle(500);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
-        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
-        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
-        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
-        login.findViewById(R.id.button_pwLogin).performClick();
-        settle();
-        assertTrue(MyApplication.userData.login.isLogin);
+        AppTestSupport.startAndSignIn();
         home = Robolectric.buildActivity(MainActive.class).setup().get();
     }
 

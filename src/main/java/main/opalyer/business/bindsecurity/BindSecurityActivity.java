@@ -44,7 +44,10 @@ public class BindSecurityActivity extends BaseBusinessActivity {
         container.setId(View.generateViewId());
         setLayout(container);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(container.getId(), new BindFragment()).commit();
+            // the only page, so it is visible from the start
+            BindFragment fragment = new BindFragment();
+            fragment.setUserVisibleHint(true);
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
     }
 

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -28,14 +30,22 @@ import main.opalyer.business.malevote.data.RankListData;
 import main.opalyer.business.malevote.data.VoteCardInstruction;
 import main.opalyer.business.malevote.presenter.VotePresenter;
 import main.opalyer.business.malevote.presenter.VoteView;
+import main.opalyer.business.newmalevote.NewMaleVoteHead;
+import main.opalyer.business.newmalevote.bean.MaleVoteInitData;
+import main.opalyer.business.newmalevote.bean.SpecialCardData;
+import main.opalyer.business.newmalevote.dialog.GetCardDialog;
+import main.opalyer.business.newmalevote.dialog.GetOneCardDialog;
+import main.opalyer.business.newmalevote.dialog.GetTwoCardDialog;
 
 /**
  * Vote screen for the roles of one game. Opened with "gindex" and "role_id", or from the game
  * detail with "gindex", the detail's "role_list" and the "position" of the tapped role. The roles
  * are loaded from the server for that game and role; a vote for a role is sent through the
- * presenter, and the list is loaded again after a vote went through.
+ * presenter, and the list is loaded again after a vote went through. Over the list the header
+ * (NewMaleVoteHead) shows the role's cards, counts and rank tabs.
  */
-public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, MaleVoteRoleAdapter.VoteCallback {
+public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, MaleVoteRoleAdapter.VoteCallback,
+        NewMaleVoteHead.MaleVoteHeadCallBack, VoicePlayer.PlayerCallback {
 
     private View mainView;
     private RecyclerView roleRv;
@@ -45,6 +55,12 @@ public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, 
     private ProgressDialogHelper loadingDialog;
     private String gindex = "";
     private String roleId = "";
+    private RelativeLayout headView;
+    private NewMaleVoteHead maleVoteHead;
+    private GiftConfig giftConfig;
+    private boolean headShown = false;
+    private VoicePlayer voicePlayer;
+    private String votedRoleNick = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +107,10 @@ public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, 
         adapter = new MaleVoteRoleAdapter(this);
         adapter.setCallback(this);
         roleRv.setAdapter(adapter);
+        headView = (RelativeLayout) getLayoutInflater().inflate(R.layout.male_vote_head, (ViewGroup) mainView, false);
+        headView.setVisibility(View.GONE);
+        ((ViewGroup) mainView).addView(headView, 0);
+        voicePlayer = new VoicePlayer(this);
         loadingDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -115,6 +135,7 @@ public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, 
             e.printStackTrace();
             return;
         }
+        votedRoleNick = info.roleNick == null ? "" : info.roleNick;
         showLoadingDialog();
         presenter.vote(gindex, ResourceUtil.getString2(R.string.forlove_ticketlessvote), voteRoleId,
                 MyApplication.userData.login.token);
@@ -129,12 +150,22 @@ public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, 
         emptyTv.setVisibility(View.GONE);
         roleRv.setVisibility(View.VISIBLE);
         adapter.setData(roleList, roleId);
+        int pos = 0;
         for (int i = 0; i < roleList.size(); i++) {
             if (roleList.get(i) != null && roleId.equals(roleList.get(i).roleId)) {
                 roleRv.scrollToPosition(i);
+                pos = i;
                 break;
             }
         }
+        if (maleVoteHead == null) {
+            maleVoteHead = new NewMaleVoteHead(this, headView, roleList, pos);
+            maleVoteHead.setMaleVoteHeadCallBack(this);
+        } else {
+            maleVoteHead.setRoleList(roleList);
+            maleVoteHead.setPos(pos);
+        }
+        presenter.getGiftConfig(gindex);
     }
 
     @Override
@@ -156,6 +187,17 @@ public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, 
         if (cardData != null && !TextUtils.isEmpty(cardData.msg)) {
             showMsg(cardData.msg);
         }
+        // The special cards the vote won are shown: one alone, two side by side, more in a grid.
+        if (cardData != null && cardData.data != null && cardData.data.specialData != null) {
+            int count = cardData.data.specialData.size();
+            if (count == 1) {
+                new GetOneCardDialog(this, R.style.Theme_dialog, cardData.data.specialData.get(0));
+            } else if (count == 2) {
+                new GetTwoCardDialog(this, R.style.Theme_dialog, cardData.data, votedRoleNick);
+            } else if (count > 2) {
+                new GetCardDialog(this, R.style.Theme_dialog, cardData.data, votedRoleNick);
+            }
+        }
         loadRoles();
     }
 
@@ -173,8 +215,8 @@ public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, 
         }
     }
 
-    // This screen requests no ranks, gifts, countdowns, card introduction or voice, so the
-    // presenter never calls these.
+    // The ranks and the card introduction are asked for from the header; nothing on this screen
+    // shows their entries. The screen asks for no countdowns.
 
     @Override
     public void getWeeklyVoteRankSuccess(List<RankListData.RankBean> rank) {
@@ -214,6 +256,64 @@ public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, 
 
     @Override
     public void getGiftConfigSuccess(GiftConfig giftConfig) {
+        this.giftConfig = giftConfig;
+        presenter.getCardInitData(gindex, maleVoteHead.getRoleList().get(maleVoteHead.getPos()).roleId);
+    }
+
+    @Override
+    public void getCardInitDataSuccess(MaleVoteInitData data) {
+        // The header's page 0 is the role itself, its card pages follow.
+        SpecialCardData.CardBean rolePage = new SpecialCardData.CardBean();
+        rolePage.cardImage = maleVoteHead.getRoleList().get(maleVoteHead.getPos()).roleImgUrl;
+        data.getSpecialCardData().cardList.add(0, rolePage);
+        data.setGiftConfig(giftConfig);
+        maleVoteHead.setViewWithData(data, headShown);
+        headShown = true;
+        headView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void getCardInitDataFail() {
+    }
+
+    @Override
+    public void getCardIntroduction() {
+        presenter.getCardIntroduction();
+    }
+
+    @Override
+    public void changeRankData(int type) {
+        String rankRoleId = maleVoteHead.getRoleList().get(maleVoteHead.getPos()).roleId;
+        if (type == 0) {
+            presenter.getWeeklyVoteRank(rankRoleId);
+        } else if (type == 1) {
+            presenter.getTotalVoteRank(rankRoleId);
+        } else if (type == 2) {
+            presenter.getWeeklyPkRank(rankRoleId, gindex);
+        } else if (type == 3) {
+            presenter.getTotalPkRank(rankRoleId, gindex);
+        }
+    }
+
+    @Override
+    public void playVoice(String voiceUrl) {
+        voicePlayer.load(voiceUrl);
+    }
+
+    @Override
+    public void stopVoice() {
+        voicePlayer.stop();
+    }
+
+    @Override
+    public void setVoteImage(boolean unlock) {
+    }
+
+    @Override
+    public void catchException() {
+        if (maleVoteHead != null) {
+            maleVoteHead.stopMusic();
+        }
     }
 
     @Override
@@ -259,6 +359,9 @@ public class MaleVoteActivity extends BaseBusinessActivity implements VoteView, 
     protected void onDestroy() {
         if (presenter != null) {
             presenter.detachView();
+        }
+        if (voicePlayer != null) {
+            voicePlayer.destroy();
         }
         super.onDestroy();
     }

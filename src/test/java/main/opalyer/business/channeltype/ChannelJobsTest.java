@@ -2,6 +2,7 @@ package main.opalyer.business.channeltype;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -165,5 +166,40 @@ public class ChannelJobsTest {
         assertFalse(texts(page).contains(noData));
         settle(5000);
         assertTrue(texts(page).toString(), texts(page).contains(noData));
+    }
+
+    /** A channel with rank titles: its second tab ranks the channel's games; the complete box narrows the rank to finished games. */
+    @Test
+    public void rankTabRanksTheChannelsGamesByFlowersAndTheCompleteBoxKeepsFinishedOnes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelTypeActivity.class);
+        intent.putExtra("tid", "6");
+        intent.putExtra("tName", "治愈");
+        Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
+        settle();
+        ViewPager tabs = channel.findViewById(R.id.type_old_vp);
+        assertEquals(3, tabs.getAdapter().getCount());
+        assertEquals("总榜", tabs.getAdapter().getPageTitle(1).toString());
+        tabs.setCurrentItem(1);
+        settle();
+        ViewPager ranks = channel.findViewById(R.id.channel_rank_bang_vp);
+        View rank = ((FragmentStatePagerAdapter) ranks.getAdapter()).getItem(0).getView();
+        RecyclerView list = rank.findViewById(R.id.rank_list_rv);
+        layout(channel.getWindow().getDecorView());
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("月下茶馆", rankName(list, 0));
+        assertEquals("云端书店", rankName(list, 1));
+
+        rank.findViewById(R.id.finish_cb).performClick();
+        settle();
+        layout(channel.getWindow().getDecorView());
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("周末冒险团", rankName(list, 0));
+        assertEquals("猫咪咖啡馆", rankName(list, 1));
+        assertEquals("少年棋士", rankName(list, 2));
+    }
+
+    private static String rankName(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.rank_pro_gamename_tv)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package main.opalyer.business.downgame;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -47,6 +49,7 @@ import main.opalyer.SplashActivity;
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +114,25 @@ public class DownloadJobsTest {
         String pack = new String(Files.readAllBytes(new File(dir + "game.oge").toPath()), StandardCharsets.UTF_8);
         assertTrue(pack.startsWith("ORGMUL"));
         assertTrue(pack.contains("星落之城"));
+    }
+
+    @Test
+    public void aFinishedDownloadIsNotifiedAndTheNoticeOpensTheGamesPage() throws Exception {
+        download(1001, "星落之城");
+        waitForState(1001, 2);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(nm).getNotification(1001);
+        assertEquals("《星落之城》" + ResourceUtil.getString2(R.string.down_load_finish),
+                notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the start's own screens
+        }
+        notice.contentIntent.send();   // the user taps the notice
+        settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("gindex"));
+        assertNull(shadowOf(nm).getNotification(1001));
     }
 
     @Test

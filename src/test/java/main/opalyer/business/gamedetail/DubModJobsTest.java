@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import main.opalyer.AppTestSupport;
@@ -34,6 +37,7 @@ import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 import main.opalyer.business.gamedetail.detail.ui.fragment.GameDetailFragment;
 import main.opalyer.business.gamedetail.record.ui.DubbingActivity;
 import main.opalyer.business.loginnew.LoginNewActivity;
+import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.settle;
 import static main.opalyer.AppTestSupport.texts;
@@ -103,6 +107,21 @@ public class DubModJobsTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** Signs in as yehangchuan on the login page's password tab. */
+    private void signIn() throws Exception {
+        home();
+        AppTestSupport.awaitConfig();
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        settle(500);
+        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
+        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
+        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
+        login.findViewById(R.id.button_pwLogin).performClick();
+        settle();
+        assertTrue(MyApplication.userData.login.isLogin);
     }
 
     /** The dubbing page of a game, opened from the older detail page's dubbing row. */
@@ -189,17 +208,7 @@ public class DubModJobsTest {
 
     @Test
     public void aSignedInUsersSavedGroupSetsItsModsOnTheRoles() throws Exception {
-        home();
-        AppTestSupport.awaitConfig();
-        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        settle(500);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
-        ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
-        ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
-        ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
-        login.findViewById(R.id.button_pwLogin).performClick();
-        settle();
-        assertTrue(MyApplication.userData.login.isLogin);
+        signIn();
 
         DubbingActivity dub = openDubbing("1003", "第七个夏天");
         dub.findViewById(R.id.dub_activity_title).performClick();
@@ -214,5 +223,53 @@ public class DubModJobsTest {
         assertTrue(texts(rowWith(roles, "夏天的学长")).toString().contains("清澈少年音 - 青柠"));
     }
 
+    /** The intent the dubbing page opens the shop keeper's mod list with. */
+    private static Intent toShopKeepersMods(DubbingActivity dub) {
+        rowWith(dub.findViewById(R.id.dub_activity_recyclerview), "小卖部老板").findViewById(R.id.dub_toleitem_tolename_ll).performClick();
+        return started(dub, ModListActivity.class);
+    }
 
+    /** The mod list's rows, laid out. */
+    private static ListView modRows(Intent toList) throws Exception {
+        ModListActivity mods = Robolectric.buildActivity(ModListActivity.class, toList).setup().get();
+        settle();
+        ListView list = listOf(mods.getWindow().getDecorView());
+        layOut(list, 1920);
+        return list;
+    }
+
+    @Test
+    public void aLongPressedModPlaysALineTheRoleSpeaksInIt() throws Exception {
+        final List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        ListView list = modRows(toShopKeepersMods(openDubbing("1003", "第七个夏天")));
+        list.getOnItemLongClickListener().onItemLongClick(list, rowWith(list, "老街的吆喝 - 墨鱼"), 0, 0);
+        settle();
+        assertEquals(1, played.size());
+        assertEquals(DataSource.toDataSource(StubServer.baseUrl() + "/wmodaudio/1003/6002/5101/0.wav"), played.get(0));
+    }
+
+    @Test
+    public void theChosenModsAreBoughtAsANewGroup() throws Exception {
+        signIn();
+
+        DubbingActivity dub = openDubbing("1003", "第七个夏天");
+        Intent toList = toShopKeepersMods(dub);
+        ListView list = modRows(toList);
+        ModListActivity mods = (ModListActivity) list.getContext();
+        list.performItemClick(rowWith(list, "夏日合唱团 - 小满"), 1, 1);
+        AppTestSupport.click(mods.getWindow().getDecorView(), mods.getString(R.string.sure));
+        settle();
+        shadowOf(dub).receiveResult(toList, shadowOf(mods).getResultCode(), shadowOf(mods).getResultIntent());
+        dub.findViewById(R.id.dub_activity_buydub).performClick();
+        settle();
+        RecyclerView bought = dub.findViewById(R.id.dub_activity_bugGrouprecyclerview);
+        assertEquals(View.VISIBLE, bought.getVisibility());
+        layOut(bought, 1920);
+        assertTrue(texts(bought).toString(), texts(rowWith(bought, "小卖部老板")).contains("夏日合唱团 - 小满")
+                && texts(rowWith(bought, "夏天的学长")).contains("第七个夏天·官方配音 - 阿渡"));
+    }
 }

@@ -30,6 +30,7 @@ import main.opalyer.R;
 import main.opalyer.SplashActivity;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.loginnew.LoginNewActivity;
+import main.opalyer.business.realname.RealNameSettingActivity;
 import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.detailspager.detailnewinfo.DetailsNewFragment;
@@ -435,5 +436,28 @@ public class GameDetailJobsTest {
         settle(1000);
         assertEquals("举报成功", lastToast());
         assertTrue(report.isFinishing());
+    }
+
+    /** A game with an age limit, opened by a guest: the limit dialog says why and leads to the real-name screen. */
+    @Test
+    public void anAgeLimitedGameSendsAGuestToTheRealNameScreen() throws Exception {
+        DetailRevisionNewPager detail = openDetail("1007");
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertEquals("该作品需完成实名认证后才能查看", ((TextView) limit.findViewById(R.id.limit_desc_tv)).getText().toString());
+        TextView jump = limit.findViewById(R.id.jump_tv);
+        assertEquals(ResourceUtil.getString2(R.string.goToRealName), jump.getText().toString());
+        jump.performClick();
+        assertEquals(RealNameSettingActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A real-named user whose age does not reach the limit (-201) is offered the real-name info, and back leaves the page. */
+    @Test
+    public void anAgeLimitedGameTurnsBackAYoungerRealNamedUser() throws Exception {
+        signIn("baihualin", "123456");
+        DetailRevisionNewPager detail = openDetail("1007");
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertEquals(ResourceUtil.getString2(R.string.checkRealNameInfo), ((TextView) limit.findViewById(R.id.jump_tv)).getText().toString());
+        limit.findViewById(R.id.start_finish_tv).performClick();
+        assertTrue(detail.isFinishing());
     }
 }

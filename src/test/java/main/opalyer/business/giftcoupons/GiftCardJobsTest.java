@@ -181,6 +181,60 @@ public class GiftCardJobsTest {
         assertEquals(count, ((TextView) roles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.male_vote_role_count_tv)).getText().toString());
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theVoteHeaderShowsTheRolesCountsFollowsAVoteAndSwitchesRankTabs() throws Exception {
+        Activity vote = openVote();
+        assertEquals("机关的主角", text(vote, R.id.card_name_tv));
+        assertEquals("历史 0", text(vote, R.id.card_best_history_tv));
+        // the game's role is in a PK: the PK tab shows and the week PK rank is the first
+        assertEquals(View.VISIBLE, vote.findViewById(R.id.male_pk_ll).getVisibility());
+        assertEquals(vote.getString(R.string.male_vote_rank_introduction_week_pk), text(vote, R.id.male_vote_title_introduction));
+        voteOnce(vote);
+        assertEquals("历史 1", text(vote, R.id.card_best_history_tv));
+
+        vote.findViewById(R.id.male_vote_rank_ll).performClick();
+        assertEquals(vote.getString(R.string.male_vote_rank_introduction_week), text(vote, R.id.male_vote_title_introduction));
+        ((android.widget.RadioButton) vote.findViewById(R.id.male_title_total_rb)).setChecked(true);
+        assertEquals(vote.getString(R.string.male_vote_rank_introduction_total), text(vote, R.id.male_vote_title_introduction));
+    }
+
+    @Test
+    public void aCardPageOfTheVoteHeaderShowsTheUsersUnlockProgress() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaleVoteActivity.class);
+        intent.putExtra("gindex", "1018");
+        intent.putExtra("role_id", "5017");
+        Activity vote = Robolectric.buildActivity(MaleVoteActivity.class, intent).setup().get();
+        settle();
+        layout(vote.getWindow().getDecorView());
+        // page 0 is the role, page 3 its third card 夜林, unlocked by 100 flowers; the user gave the role 40
+        ((com.custom.banner.CustomBannerView) vote.findViewById(R.id.card_cbv)).getViewPager().setCurrentItem(3, false);
+        assertEquals("迷雾的主角[夜林]", text(vote, R.id.card_name_tv));
+        assertEquals(View.VISIBLE, vote.findViewById(R.id.card_unlock_tv).getVisibility());
+        assertEquals(vote.getString(R.string.unlock_pro) + "40/100", text(vote, R.id.card_unlock_tv));
+    }
+
+    @Test
+    public void aVoteThatReachesTwoHeartCardsShowsBothCardsWon() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaleVoteActivity.class);
+        intent.putExtra("gindex", "1001");
+        intent.putExtra("role_id", "5000");
+        Activity vote = Robolectric.buildActivity(MaleVoteActivity.class, intent).setup().get();
+        settle();
+        layout(vote.getWindow().getDecorView());
+        // both of the role's cards need one heart
+        voteOnce(vote);
+        android.app.Dialog won = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(won instanceof main.opalyer.business.newmalevote.dialog.GetTwoCardDialog);
+        assertTrue(won.isShowing());
+        View pop = won.getWindow().getDecorView();
+        assertEquals("星落的主角[星火]", ((TextView) pop.findViewById(R.id.name_tv1)).getText().toString());
+        assertEquals("星落的主角[夜城]", ((TextView) pop.findViewById(R.id.name_tv2)).getText().toString());
+    }
+
     @Test
     public void newUserWelfareClaimsTodaysAwardOnTheServerAndShowsItTaken() throws Exception {
         // as the channel hall's welfare entry opens it

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +38,9 @@ import main.opalyer.business.settings.SettingsActivityNew;
 import main.opalyer.business.selfprofile.PersonalProfilePager;
 import main.opalyer.Data.DBox;
 import main.opalyer.yongset.youngfindPass.YoungFindPass;
+import main.opalyer.yongset.youngforget.YoungForget;
 import main.opalyer.yongset.youngsetpage.YoungSetActivity;
+import stubserver.AccountActions;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -189,6 +192,47 @@ public class AccountJobsTest {
         assertEquals(confirm.getString(R.string.young_pass_error), toastText());
         assertFalse(confirm.isFinishing());
         assertEquals(1, MyApplication.userData.showQsnStatus);
+    }
+
+    @Test
+    public void aForgottenYouthPasswordIsFoundAgainWithACodeSentToTheBoundPhone() throws Exception {
+        signIn(passwordPage(), "yehangchuan", "123456");
+        YoungFindPass first = youthPassword(youthAction(), "1234");
+        youthPassword(shadowOf(first).getNextStartedActivity(), "1234");
+        Intent close = youthAction();
+        YoungFindPass pass = Robolectric.buildActivity(YoungFindPass.class, close).setup().get();
+        pass.findViewById(R.id.input_pass_forget).performClick();
+        ShadowActivity.IntentForResult toForget = shadowOf(pass).getNextStartedActivityForResult();
+        assertEquals(1002, toForget.requestCode);
+        YoungForget forget = Robolectric.buildActivity(YoungForget.class, toForget.intent).setup().get();
+        // users.json binds this number to the account
+        ((EditText) forget.findViewById(R.id.youngset_mobil_edit)).setText("13800000101");
+        forget.findViewById(R.id.youngset_code_txt).performClick();
+        settle();
+        ((EditText) forget.findViewById(R.id.youngset_code_edit)).setText(AccountActions.lastCodeSentTo("13800000101"));
+        forget.findViewById(R.id.youngset_toopen_txt).performClick();
+        settle();
+        assertTrue(toastText(), forget.isFinishing());
+        assertEquals(1, MyApplication.userData.showQsnStatus);
+        shadowOf(pass).receiveResult(toForget.intent, shadowOf(forget).getResultCode(), null);
+        assertTrue(pass.isFinishing());
+        // the server has switched it off too: the old password closes nothing any more
+        youthPassword(close, "1234");
+        assertEquals("未开启青少年模式", toastText());
+    }
+
+    @Test
+    public void aCodeAskedForAnotherPhoneIsRefusedAndTheButtonStaysUsable() throws Exception {
+        signIn(passwordPage(), "yehangchuan", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoungForget.class);
+        intent.putExtra("showType", 2);
+        YoungForget forget = Robolectric.buildActivity(YoungForget.class, intent).setup().get();
+        ((EditText) forget.findViewById(R.id.youngset_mobil_edit)).setText("13900000202");
+        forget.findViewById(R.id.youngset_code_txt).performClick();
+        settle();
+        assertEquals("该手机号不是账号绑定的手机号", toastText());
+        // no countdown: the button stays usable
+        assertTrue(forget.findViewById(R.id.youngset_code_txt).isEnabled());
     }
 
     @Test

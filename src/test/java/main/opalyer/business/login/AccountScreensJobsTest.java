@@ -1,10 +1,19 @@
 package main.opalyer.business.login;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +30,11 @@ import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.SplashActivity;
+import main.opalyer.business.bindsecurity.BindSecurityActivity;
 import main.opalyer.business.login.bindorg.LoginBindActivity;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.loginnew.thirdlogin.data.DThirdUserInfo;
+import main.opalyer.business.mycard.specialcard.CardSpecialActivity;
 import main.opalyer.business.register.RegisterActivity;
 import main.opalyer.business.registernew.RegisterRealNameActivity;
 import stubserver.AccountActions;
@@ -32,11 +43,12 @@ import static main.opalyer.AppTestSupport.latestToastText;
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account screens: register with a phone and its code, the real name, binding a third-party account. */
+/** Account screens: register with a phone and its code, the real name, binding a third-party account or a phone, saving a card picture. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensJobsTest {
 
@@ -44,6 +56,8 @@ public class AccountScreensJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
         new File(OrgConfigPath.PathBase + "info.oge").delete();
+        // nor a sign-in left in memory by an earlier test
+        if (MyApplication.userData != null) MyApplication.userData.login.loginExit();
         Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
         settle();
@@ -160,5 +174,110 @@ public class AccountScreensJobsTest {
         settle();
         assertEquals("第三方账号未登录，请重新授权", latestToastText());
         assertNull(AccountActions.lastCodeSentTo("13912345678"));
+    }
+
+    /** The phone page of the security binding (bind_type 0): nothing in the app opens it yet, so it starts with the extras it reads. */
+    private static BindSecurityActivity askBindCode(String phone) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindSecurityActivity.class);
+        intent.putExtra("bind_type", 0);
+        BindSecurityActivity bind = Robolectric.buildActivity(BindSecurityActivity.class, intent).setup().get();
+        settle(300);
+        type(bind, R.id.bind_phone_phone_number_et, phone);
+        bind.findViewById(R.id.bind_phone_get_code_tv).performClick();
+        settle();
+        return bind;
+    }
+
+    @Test
+    public void aPhoneBoundWithItsCodeIsKeptAndRefusedToAnotherAccount() throws Exception {
+        signIn("qingning", "123456");
+        BindSecurityActivity bind = askBindCode("13912340001");
+        type(bind, R.id.bind_phone_code_et, AccountActions.lastCodeSentTo("13912340001"));
+        bind.findViewById(R.id.bind_phone_put_btn).performClick();
+        settle();
+        assertTrue(latestToastText(), bind.isFinishing());
+        assertEquals(33, shadowOf(bind).getResultCode());
+        assertEquals("13912340001", shadowOf(bind).getResultIntent().getStringExtra("data"));
+
+        signIn("yehangchuan", "123456");
+        askBindCode("13912340001");
+        // status -212: the server's message in a dialog, and no code sent
+        assertNotNull(AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该手机号已绑定其他账号"));
+        assertNull(AccountActions.lastCodeSentTo("13912340001"));
+    }
+
+    /**
+     * Android's media store (the host's part): each picture inserted is a file of its own, written
+     * through the stream the resolver opens (a stream of a plain file: closing a real descriptor is
+     * shut to Robolectric on this JDK).
+     */
+    public static class Photos extends ContentProvider {
+        final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            final File f = new File(getContext().getCacheDir(), "photo" + (files.size() + 1));
+            files.add(f);
+            Uri inserted = ContentUris.withAppendedId(uri, files.size());
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(inserted, () -> {
+                try {
+                    return new java.io.FileOutputStream(f);
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
+            return inserted;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+            c.addRow(new Object[]{files.get((int) ContentUris.parseId(uri) - 1).getPath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aSpecialCardsPictureIsSavedToThePhotos() throws Exception {
+        Photos photos = Robolectric.setupContentProvider(Photos.class, "media");
+        signIn("yehangchuan", "123456");
+        // as CardJobsTest opens the role's special cards: an unlocked card's picture opens in its dialog
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardSpecialActivity.class);
+        intent.putExtra("gindex", "1018");
+        intent.putExtra("role_id", "5017");
+        intent.putExtra("role_nick", "迷雾的主角");
+        android.app.Activity cards = Robolectric.buildActivity(CardSpecialActivity.class, intent).setup().get();
+        settle();
+        android.view.View root = cards.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView list = cards.findViewById(R.id.card_special_rv);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_img_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_tv).performClick();
+        settle();
+        assertEquals("图片保存成功！", latestToastText());
+        assertEquals(1, photos.files.size());
+        assertTrue(photos.files.get(0).length() > 0);
     }
 }

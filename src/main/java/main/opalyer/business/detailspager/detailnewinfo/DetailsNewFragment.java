@@ -1,6 +1,7 @@
 package main.opalyer.business.detailspager.detailnewinfo;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,7 @@ import main.opalyer.business.detailspager.detailnewinfo.data.GameSynopsisBadge;
 import main.opalyer.business.detailspager.detailnewinfo.data.MineInstruction;
 import main.opalyer.business.detailspager.detailnewinfo.data.NewGameDetailBean;
 import main.opalyer.business.detailspager.detailnewinfo.data.RecommendData;
+import main.opalyer.business.detailspager.detailnewinfo.dialog.DetailLimitDialog;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.DetailsMessageDialog;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.GameDialog;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.StudioDialog;
@@ -59,6 +61,7 @@ import main.opalyer.business.gamedetail.detail.data.GameScoreBean;
 import main.opalyer.business.gamedetail.detail.data.RuleBean;
 import main.opalyer.business.gamedetail.detail.data.WordsBean;
 import main.opalyer.business.gamedetail.dialogs.LoginPromptDialog;
+import main.opalyer.business.realname.RealNameSettingActivity;
 import main.opalyer.business.share.dialog2.ShareDialog;
 
 /**
@@ -372,6 +375,24 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
     public void showDetailError(DResult dResult) {
         if (detailsListener != null) {
             detailsListener.returnDetail(null, false, dResult.getMsg(), 1);
+        }
+        // -102 and -201 are access limits (real name), shown in their dialog: back, or the real-name screen
+        if (getActivity() != null) {
+            new DetailLimitDialog(getActivity(), 0, dResult.getStatus(), dResult.getMsg(), R.style.Theme_dialog).setLimitCallBack(new DetailLimitDialog.LimitCallBack() {
+                @Override
+                public void finish() {
+                    if (getActivity() != null) getActivity().finish();
+                }
+
+                @Override
+                public void toRealName() {
+                    if (getActivity() != null) startActivity(new Intent(getActivity(), RealNameSettingActivity.class));
+                }
+
+                @Override
+                public void toStartYoungGame() {
+                }
+            });
         }
     }
 

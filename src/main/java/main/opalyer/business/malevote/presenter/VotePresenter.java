@@ -13,8 +13,12 @@ import main.opalyer.business.malevote.data.CardData;
 import main.opalyer.business.malevote.data.DScoreCountDown;
 import main.opalyer.business.malevote.data.RankListData;
 import main.opalyer.business.malevote.data.VoteCardInstruction;
+import main.opalyer.business.newmalevote.bean.MaleVoteInitData;
+import main.opalyer.business.newmalevote.bean.SpecialCardData;
+import main.opalyer.business.newmalevote.bean.VoteNum;
 
 import rx.functions.Func1;
+import rx.functions.Func2;
 import rx.Observable;
 
 /**
@@ -409,6 +413,50 @@ public class VotePresenter extends BasePresenter {
                     else {
                         ((VoteView) getMvpView()).getCardIntroductionFail();
                     }
+                }
+            }
+        });
+    }
+
+    /**
+     * The role's special cards and the user's hearts and flowers for it, fetched side by side and
+     * handed over together; the gift config part is left for the caller. Success needs both.
+     */
+    public void getCardInitData(final String gameId, final String roleId) {
+        Observable.zip(
+                Observable.just("").map(new Func1<String, SpecialCardData>() {
+                    @Override
+                    public SpecialCardData call(String s) {
+                        return service != null ? service.getSpecialCardList(roleId, gameId) : null;
+                    }
+                }),
+                Observable.just("").map(new Func1<String, VoteNum>() {
+                    @Override
+                    public VoteNum call(String s) {
+                        return service != null ? service.getVoteNum(gameId, roleId) : null;
+                    }
+                }),
+                new Func2<SpecialCardData, VoteNum, MaleVoteInitData>() {
+                    @Override
+                    public MaleVoteInitData call(SpecialCardData specialCardData, VoteNum voteNum) {
+                        return new MaleVoteInitData(specialCardData, null, voteNum);
+                    }
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<MaleVoteInitData>() {
+            @Override
+            public void call(MaleVoteInitData data) {
+                try {
+                    if (!isOnDestroy && getMvpView()!=null){
+                        if (data.getSpecialCardData()!=null&&data.getSpecialCardData().cardList!=null&&data.getVoteNum()!=null){
+                            ((VoteView) getMvpView()).getCardInitDataSuccess(data);
+                        }
+                        else {
+                            ((VoteView) getMvpView()).getCardInitDataFail();
+                        }
+                    }
+                }
+                catch (Exception e){
+                    e.printStackTrace();
+                    ((VoteView) getMvpView()).getCardInitDataFail();
                 }
             }
         });

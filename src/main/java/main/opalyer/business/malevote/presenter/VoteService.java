@@ -7,6 +7,8 @@ import main.opalyer.business.malevote.data.CardData;
 import main.opalyer.business.malevote.data.DScoreCountDown;
 import main.opalyer.business.malevote.data.RankListData;
 import main.opalyer.business.malevote.data.VoteCardInstruction;
+import main.opalyer.business.newmalevote.bean.SpecialCardData;
+import main.opalyer.business.newmalevote.bean.VoteNum;
 
 /**
  * The requests of the vote screen. Each returns null when the request fails.
@@ -32,4 +34,8 @@ public interface VoteService {
     DScoreCountDown getScoreCountdown(String gameId);
 
     VoteCardInstruction getCardIntroduction();
+
+    SpecialCardData getSpecialCardList(String roleId, String gameId);
+
+    VoteNum getVoteNum(String gameId, String roleId);
 }

@@ -14,6 +14,9 @@ import main.opalyer.business.malevote.data.CardData;
 import main.opalyer.business.malevote.data.DScoreCountDown;
 import main.opalyer.business.malevote.data.RankListData;
 import main.opalyer.business.malevote.data.VoteCardInstruction;
+import main.opalyer.business.newmalevote.bean.SpecialCardData;
+import main.opalyer.business.newmalevote.bean.VoteNum;
+import main.opalyer.business.newmalevote.remote.NewMaleVoteRepository;
 
 /**
  * The vote screen's requests. A fetch returns its data parsed into the bean, or null when the
@@ -21,6 +24,8 @@ import main.opalyer.business.malevote.data.VoteCardInstruction;
  * its status and msg.
  */
 public class VoteServiceImpl implements VoteService {
+
+    private final NewMaleVoteRepository repository = new NewMaleVoteRepository();
 
     @Override
     public BastManList getRoleList(String gameId, int page) {
@@ -32,10 +37,7 @@ public class VoteServiceImpl implements VoteService {
 
     @Override
     public BestManListFromRankBang getBestManList(String gameId, String roleId) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("gindex", gameId);
-        params.put("role_id", roleId);
-        return fetch("bestman/bestman/v2/role/bestman_all_role_list", params, BestManListFromRankBang.class);
+        return repository.getBestManList(gameId, roleId);
     }
 
     @Override
@@ -60,33 +62,27 @@ public class VoteServiceImpl implements VoteService {
 
     @Override
     public RankListData getWeeklyVoteRank(String roleId) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("role_id", roleId);
-        return fetch("bestman/bestman/v1/vote/bestman_vote_rank_week", params, RankListData.class);
+        return repository.getWeeklyVoteRank(roleId);
     }
 
     @Override
     public RankListData getTotalVoteRank(String roleId) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("role_id", roleId);
-        return fetch("bestman/bestman/v1/vote/bestman_vote_rank_total", params, RankListData.class);
+        return repository.getTotalVoteRank(roleId);
     }
 
     @Override
     public RankListData getWeeklyPkRank(String gameId, String roleId) {
-        return fetchPkRank("get_rule_seven_day_ranking", gameId, roleId);
+        return repository.getWeekPkRank(roleId, gameId);
     }
 
     @Override
     public RankListData getTotalPkRank(String gameId, String roleId) {
-        return fetchPkRank("get_rule_total_ranking", gameId, roleId);
+        return repository.getTotalPkRank(roleId, gameId);
     }
 
     @Override
     public GiftConfig getGiftConfig(String gameId) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("gindex", gameId);
-        return fetch("bestman/bestman/v1/role/bestman_gift_config", params, GiftConfig.class);
+        return repository.getGiftConfig(gameId);
     }
 
     @Override
@@ -98,25 +94,17 @@ public class VoteServiceImpl implements VoteService {
 
     @Override
     public VoteCardInstruction getCardIntroduction() {
-        return fetch("bestman/bestman/v1/vote/bestman_vote_rank_mark", new HashMap<String, String>(), VoteCardInstruction.class);
+        return repository.getCardIntroduction();
     }
 
-    /**
-     * The PK ranks go to apiBaseNew and name the ranking through the action parameter.
-     */
-    private RankListData fetchPkRank(String action, String gameId, String roleId) {
-        try {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("action", action);
-            params.put("gindex", gameId);
-            params.put("role_id", roleId);
-            params.put("token", MyApplication.userData.login.token);
-            DResult result = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
-            return parse(result, RankListData.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+    @Override
+    public SpecialCardData getSpecialCardList(String roleId, String gameId) {
+        return repository.getSpecialCardList(roleId, gameId);
+    }
+
+    @Override
+    public VoteNum getVoteNum(String gameId, String roleId) {
+        return repository.getVoteNum(gameId, roleId);
     }
 
     private <T extends main.opalyer.Data.DataBase> T fetch(String path, HashMap<String, String> params, Class<T> type) {

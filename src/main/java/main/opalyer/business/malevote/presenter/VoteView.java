@@ -10,6 +10,7 @@ import main.opalyer.business.malevote.data.CardData;
 import main.opalyer.business.malevote.data.DScoreCountDown;
 import main.opalyer.business.malevote.data.RankListData;
 import main.opalyer.business.malevote.data.VoteCardInstruction;
+import main.opalyer.business.newmalevote.bean.MaleVoteInitData;
 
 /**
  * Receives the results of VotePresenter: one success or failure callback per request.
@@ -57,4 +58,8 @@ public interface VoteView extends BaseView {
     void getCardIntroductionSuccess(VoteCardInstruction voteCardInstruction);
 
     void getCardIntroductionFail();
+
+    void getCardInitDataSuccess(MaleVoteInitData data);
+
+    void getCardInitDataFail();
 }

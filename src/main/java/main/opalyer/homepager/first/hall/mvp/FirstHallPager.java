@@ -69,6 +69,7 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
     private View headerView;
     private ProgressDialog progressDialog;
     private String logoUrl = "https://images.example/common/index/logo.png";
+    private String logTag = "FirstHallPager";
     private RecyclerViewAdapter adapter;
     /**
      * One presenter per fragment. It is attached in onAttach and detached in onDestroy, so its
@@ -268,8 +269,8 @@ public class FirstHallPager extends BaseV4Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    public BaseV4Fragment createChildFragment(int page, String title) {
-        return super.createChildFragment(page, title);
+    public BaseV4Fragment setPageInfo(int page, String title) {
+        return super.setPageInfo(page, title);
     }
 
     @Override
