@@ -3,8 +3,9 @@
  * a channel's rank titles and CMS address, the sort list, the screen (filters) and the filtered,
  * sorted, paged game list of a channel, the channel's share text, hot words, hot games and the
  * games whose names hold a typed word; a CMS channel's layout file (cmscontrol XML: a title and a
- * strip of the channel's games, the rows carried in the file), its notice and its lantern. The filter and sort
- * options come from data/channel_screen.json; the games from games.json.
+ * strip of the channel's games, the rows carried in the file), its notice and its lantern; the free channel's
+ * rank categories and its ranks. The filter and sort options and the free channel (its tid, the game flag
+ * that puts a game in it, its categories) come from data/channel_screen.json; the games from games.json.
  */
 package stubserver;
 
@@ -40,6 +41,8 @@ final class ChannelActions {
         m.put(StartActions.APART + "game/v3/rank/get_rank_title_list", ChannelActions::rankTitles);
         m.put(StartActions.APART + "game/v1/channelNoAuth/get_channel_api", ChannelActions::cmsConfig);
         m.put(StartActions.APART + "game/v3/rank/get_channel_rank_info", ChannelActions::channelRank);
+        m.put(StartActions.APART + "game/v4/rank/get_rank_category", ChannelActions::freeCategories);
+        m.put(StartActions.APART + "game/v4/rank/get_free_rank_list", ChannelActions::freeRank);
         m.put("action:get_sort_all", ChannelActions::sortAll);
         m.put(SCREEN + "tag_screen_list", ChannelActions::screenList);
         m.put(SCREEN + "tag_screen", ChannelActions::screenGames);
@@ -84,14 +87,26 @@ final class ChannelActions {
         return ok(d);
     }
 
+    /** The games of a channel: the free channel's are the games with its flag, any other's those with its tag. */
+    static List<JsonObject> channelGames(Store st, String tid) throws Exception {
+        JsonObject free = obj(screen(st), "free_channel");
+        if (str(free, "tid").equals(tid)) return Shapes.withFlag(st.gameList(), str(free, "flag"));
+        return Shapes.withTag(st.gameList(), tid);
+    }
+
     /**
      * RankListResponse: a page of the channel's games on a rank, most flowers first (rank_type 2:
      * most played first); chose_type 2 or 3 keeps the complete games only.
      */
-    static JsonElement channelRank(Req r, Shapes s) {
-        List<JsonObject> games = Shapes.withTag(r.store.gameList(), r.get("tid"));
+    static JsonElement channelRank(Req r, Shapes s) throws Exception {
+        List<JsonObject> games = channelGames(r.store, r.get("tid"));
         if ("2".equals(r.get("chose_type")) || "3".equals(r.get("chose_type"))) games = Shapes.withFlag(games, "complete");
         games = Shapes.sorted(games, "2".equals(r.get("rank_type")) ? "play_times" : "flower", true);
+        return rankPage(games, r, s);
+    }
+
+    /** A page (page, limit) of ranked games as RankListResponse rows. */
+    static JsonElement rankPage(List<JsonObject> games, Req r, Shapes s) {
         int page = r.getInt("page", 1);
         int limit = r.getInt("limit", 10);
         JsonArray list = new JsonArray();
@@ -112,6 +127,40 @@ final class ChannelActions {
         d.add("list", list);
         d.addProperty("is_end", Shapes.lastPage(games.size(), page, limit));
         return ok(d);
+    }
+
+    /** FreeChannelTagInfo: the free channel's new and old rank categories (type, name, order_desc); none for another channel. */
+    static JsonElement freeCategories(Req r, Shapes s) throws Exception {
+        JsonObject free = obj(screen(r.store), "free_channel");
+        if (!str(free, "tid").equals(r.get("tid"))) return envelope(0, "频道不存在", null);
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"new_category", "old_category"}) {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : arr(free, k)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", num(e.getAsJsonObject(), "type"));
+                o.addProperty("name", str(e.getAsJsonObject(), "name"));
+                o.addProperty("order_desc", str(e.getAsJsonObject(), "order_desc"));
+                a.add(o);
+            }
+            d.add(k, a);
+        }
+        return ok(d);
+    }
+
+    /**
+     * RankListResponse: a page of the free channel's games on the new category rank_id, sorted by
+     * its key (a "complete" category keeps the complete games only); type 2 or 3 keeps the complete games only.
+     */
+    static JsonElement freeRank(Req r, Shapes s) throws Exception {
+        JsonObject cat = null;
+        for (JsonElement e : arr(obj(screen(r.store), "free_channel"), "new_category")) {
+            if (String.valueOf(num(e.getAsJsonObject(), "type")).equals(r.get("rank_id"))) cat = e.getAsJsonObject();
+        }
+        if (cat == null) return envelope(0, "榜单不存在", null);
+        List<JsonObject> games = channelGames(r.store, r.get("tid"));
+        if (flag(cat, "complete") || "2".equals(r.get("type")) || "3".equals(r.get("type"))) games = Shapes.withFlag(games, "complete");
+        return rankPage(Shapes.sorted(games, str(cat, "sort"), true), r, s);
     }
 
     /** CmsConfigResponse (whole envelope): the channel's CMS page address, empty when it has none. */
@@ -171,7 +220,7 @@ final class ChannelActions {
     /** WorkPage: the channel's games (tid) that pass every chosen condition, sorted by works_sort, page works_page. */
     static JsonElement screenGames(Req r, Shapes s) throws Exception {
         JsonObject sc = screen(r.store);
-        List<JsonObject> games = r.get("tid").isEmpty() ? r.store.gameList() : Shapes.withTag(r.store.gameList(), r.get("tid"));
+        List<JsonObject> games = r.get("tid").isEmpty() ? r.store.gameList() : channelGames(r.store, r.get("tid"));
         List<JsonObject> hit = new ArrayList<>();
         for (JsonObject g : games) {
             boolean ok = true;

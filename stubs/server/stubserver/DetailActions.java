@@ -5,7 +5,8 @@
  * the flower givers' rank and the recent visitors (detail.json); the older detail page's game_info
  * and the role vote page (the game's role from the game table); a comment's thread (one_comment,
  * child_comment_list) and comment reports (the reasons from detail.json, reports kept in memory);
- * a game's access limit (its age_limit against the user's real name).
+ * a game's access limit (its age_limit against the user's real name); fine comments (a comment's
+ * fine_type, the tags in detail.json).
  */
 package stubserver;
 
@@ -49,6 +50,7 @@ final class DetailActions {
         m.put(INFO + "game_info", DetailActions::gameInfo);
         m.put(StartActions.APART + "tag/v2/tag/get_game_relate_tags", DetailActions::gameTags);
         m.put("action:comment_list", DetailActions::commentList);
+        m.put(StartActions.APART + "comment/v1/comment/comment_type_list", DetailActions::fineTypes);
         m.put("action:comment_post", DetailActions::commentPost);
         m.put(FAV + "get_game_fav_folder_info", DetailActions::favFolders);
         m.put(FAV + "editor_game_folders", DetailActions::editFolders);
@@ -163,7 +165,7 @@ final class DetailActions {
         o.addProperty("content", str(c, "content"));
         o.addProperty("avatar", s.img("avatar_" + str(c, "uid")));
         o.addProperty("device_type", str(c, "device_type"));
-        o.addProperty("status", 1);
+        o.addProperty("status", c.has("fine_type") ? 2 : 1); // 2: a fine comment
         JsonArray children = new JsonArray();
         for (JsonObject p : postedOf(st)) {
             if (!str(p, "parent_cid").equals(str(c, "id"))) continue;
@@ -183,7 +185,8 @@ final class DetailActions {
         JsonObject g = r.store.game(gindex);
         if (g == null) return envelope(0, "作品不存在", null);
         List<JsonObject> all = Shapes.sorted(comments(r.store, gindex), "time", r.getInt("sort", 0) == 0);
-        if ("1".equals(r.get("fine"))) all.clear();
+        // fine 1: the game's fine comments of the tag type_id
+        if ("1".equals(r.get("fine"))) all.removeIf(c -> !c.has("fine_type") || num(c, "fine_type") != r.getInt("type_id", 0));
         JsonArray list = new JsonArray();
         for (JsonObject c : Shapes.slice(all, r.getInt("page", 1), r.getInt("limit", 10))) {
             list.add(commentItem(r.store, s, c));
@@ -193,6 +196,23 @@ final class DetailActions {
         d.addProperty("count", all.size());
         d.addProperty("fine_point", 0);
         d.addProperty("author_uid", str(g, "author_uid"));
+        return ok(d);
+    }
+
+    /** FineCommentTypeData: the fine-comment tags of detail.json, each with the count of the game's fine comments of that tag. */
+    static JsonElement fineTypes(Req r, Shapes s) {
+        int gindex = r.getInt("gindex", 0);
+        if (r.store.game(gindex) == null) return envelope(0, "作品不存在", null);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : arr(detailFile(r.store), "fine_types")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (JsonObject c : comments(r.store, gindex)) if (c.has("fine_type") && num(c, "fine_type") == num(t, "type_id")) count++;
+            t.addProperty("count", count);
+            list.add(t);
+        }
+        JsonObject d = new JsonObject();
+        d.add("fine_type_list", list);
         return ok(d);
     }
 

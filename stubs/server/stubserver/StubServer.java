@@ -112,6 +112,8 @@ public final class StubServer {
         ForLoveActions.register(routes);
         PlayerActions.register(routes);
         HallOldActions.register(routes);
+        FirstPagesActions.register(routes);
+        UpdateActions.register(routes);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);
         } catch (java.net.BindException e) {

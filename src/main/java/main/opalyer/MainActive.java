@@ -66,6 +66,7 @@ public class MainActive extends BaseBusinessActivity implements ViewPager.OnPage
         // The splash unregisters on its way here; the home takes over the broadcasts it sends on.
         ComUOfflineManager.getInstance().register(this);
         ComUOfflineManager.getInstance().setListener(this);
+        new main.opalyer.business.update.UpdateManager().checkUpdate(this);   // the start-up version check: what is new after an update, or a newer version on the server
     }
 
     @Override

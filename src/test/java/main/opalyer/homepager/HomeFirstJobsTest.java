@@ -37,7 +37,16 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 import main.opalyer.homepager.advertising.data.DAdvSummary;
 import main.opalyer.homepager.advertising.startup.AdvStartLoader;
+import main.opalyer.Data.OrgConfigPath;
+import main.opalyer.Data.TranBundleData;
+import main.opalyer.business.base.BaseWebActivity;
+import main.opalyer.homepager.first.album.FirstAlbumPager;
+import main.opalyer.homepager.first.guide.FirstGuidePager;
 import main.opalyer.homepager.first.hall.mvp.FirstHallPager;
+import main.opalyer.homepager.first.maskguide.MaskGuideDialog;
+import main.opalyer.homepager.first.ranklist.tongren.TongRenRankFragment;
+import main.opalyer.homepager.first.ranklist.zhrank.ZhongHRankFragment;
+import main.opalyer.splash.SplashConstants;
 import main.opalyer.homepager.first.newchannelhall.adapter.ChannelHallAdapter;
 import main.opalyer.yongset.qsn.config.QsnCache;
 import main.opalyer.yongset.qsn.config.QsnChecker;
@@ -327,5 +336,132 @@ public class HomeFirstJobsTest {
         assertNotNull(next);
         assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1009", next.getStringExtra("gindex"));
+    }
+
+    /** The splash agreed to and the config loaded, then a plain host for a page that nothing in the app opens. */
+    private static FragmentActivity host(android.support.v4.app.Fragment page) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        splash.finish();
+        AppTestSupport.awaitConfig();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // the splash's own way home is not this job
+        }
+        return host;
+    }
+
+    @Test
+    public void albumPageListsTheFirstTagsAlbumsAndOpensOne() throws Exception {
+        // nothing in the app opens this page: it is hosted the way a test starts a screen on its own
+        FirstAlbumPager albums = new FirstAlbumPager();
+        FragmentActivity host = host(albums);
+        View page = albums.getView();
+        assertEquals("专题", ((TextView) page.findViewById(R.id.home_first_album_title_left_tv)).getText().toString());
+        assertEquals("季节", ((TextView) page.findViewById(R.id.home_first_album_title_right_tv)).getText().toString());
+        RecyclerView list = page.findViewById(R.id.home_first_album_rv);
+        layout(list);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("冬日暖心合集") && !shown.contains("烧脑悬疑专题"));
+        AppTestSupport.click(list, "冬日暖心合集");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "/page/album_1", ((TranBundleData) next.getSerializableExtra("extra_bundle")).content);
+    }
+
+    @Test
+    public void guidePageLoadsTheConfiguredGuideAndSendsOtherSitesOut() throws Exception {
+        // nothing in the app opens this page: it is hosted the way a test starts a screen on its own
+        FirstGuidePager guide = new FirstGuidePager();
+        FragmentActivity host = host(guide);
+        WebView web = guide.homeFirstGuideWb;
+        assertEquals(StubServer.baseUrl() + "/page/guide", shadowOf(web).getLastLoadedUrl());
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, StubServer.baseUrl() + "/page/guide_2");
+        assertEquals(StubServer.baseUrl() + "/page/guide_2", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        client.shouldOverrideUrlLoading(web, "https://example.org/help");
+        Intent out = shadowOf(host).getNextStartedActivity();
+        assertNotNull(out);
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://example.org/help", out.getDataString());
+    }
+
+    @Test
+    public void homeShowsTheMaskGuideOnceAndItsTapEndsIt() throws Exception {
+        new java.io.File(OrgConfigPath.PathBase + SplashConstants.appearMaskFileName).delete();
+        home();
+        MaskGuideDialog mask = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MaskGuideDialog && d.isShowing()) mask = (MaskGuideDialog) d;
+        }
+        assertNotNull(mask);
+        ViewPager pages = mask.findViewById(R.id.mask_guide_viewpager);
+        pages.getChildAt(0).performClick();
+        assertTrue(!mask.isShowing());
+        assertTrue(new java.io.File(OrgConfigPath.PathBase + SplashConstants.appearMaskFileName).exists());
+    }
+
+    @Test
+    public void wholeSiteRankListsGamesByFlowersAndOpensOne() throws Exception {
+        // nothing in the app opens this page (TotalStationPager holds no lists): it is hosted on its own
+        ZhongHRankFragment rank = new ZhongHRankFragment();
+        FragmentActivity host = host(rank);
+        RecyclerView list = rank.getView().findViewById(R.id.rank_list_rv);
+        layout(list);
+        View top = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("月下茶馆", ((TextView) top.findViewById(R.id.rank_pro_gamename_tv)).getText().toString());
+        assertEquals("龙骨海岸", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rank_pro_gamename_tv)).getText().toString());
+        top.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+        assertEquals("1005", next.getStringExtra("gindex"));
+    }
+
+    @Test
+    public void feedsNewUserWelfareCardClaimsTodaysGift() throws Exception {
+        MainActive home = home();
+        RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
+        layout(feed);
+        TextView title = findText(feed, R.id.more_fuli_hall_gif_title_txt, "首日礼包");
+        assertNotNull(texts(feed).toString(), title);
+        View card = (View) title.getParent();
+        while (card.findViewById(R.id.more_fuli_hall_status_txt) == null) card = (View) card.getParent();
+        TextView status = card.findViewById(R.id.more_fuli_hall_status_txt);
+        assertEquals("领取", status.getText().toString());
+        status.performClick();
+        settle();
+        layout(feed);
+        // claimed on the stand-in: a type-1 gift (flowers) now reads as not yet used
+        assertEquals("未使用", ((TextView) card.findViewById(R.id.more_fuli_hall_status_txt)).getText().toString());
+    }
+
+    @Test
+    public void fanWorkRankFiltersByAFanWorkTagAndOpensAGame() throws Exception {
+        // nothing in the app opens this page (TotalStationPager holds no lists): it is hosted on its own
+        TongRenRankFragment rank = new TongRenRankFragment();
+        FragmentActivity host = host(rank);
+        RecyclerView list = rank.getView().findViewById(R.id.rank_list_rv);
+        rank.getView().findViewById(R.id.screen_two_tv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View suspense = popup.getContentView().findViewById(R.id.s3_rb);
+        assertEquals("悬疑", ((TextView) suspense).getText().toString());
+        suspense.performClick();
+        settle();
+        layout(list);
+        View top = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("末日便利店", ((TextView) top.findViewById(R.id.rank_pro_gamename_tv)).getText().toString());
+        assertEquals("古董店奇谭", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rank_pro_gamename_tv)).getText().toString());
+        top.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+        assertEquals("1013", next.getStringExtra("gindex"));
     }
 }

@@ -25,6 +25,7 @@ import main.opalyer.AppTestSupport;
 import main.opalyer.R;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.search.SearchActivity;
+import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RechargeRealNameHelper;
 import main.opalyer.splash.SplashModel;
 
 import static main.opalyer.AppTestSupport.settle;
@@ -196,6 +197,45 @@ public class ChannelJobsTest {
         assertEquals("周末冒险团", rankName(list, 0));
         assertEquals("猫咪咖啡馆", rankName(list, 1));
         assertEquals("少年棋士", rankName(list, 2));
+    }
+
+    /**
+     * The free-dubbing channel as the recharge hint opens it: its rank tab ranks the free games on
+     * the first category (most played first); the old "周榜" category ranks them by flowers with its sort row.
+     */
+    @Test
+    public void freeChannelRanksTheFreeGamesAndItsWeekCategoryRanksThemByFlowers() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new RechargeRealNameHelper(host, null).openFreeChannel();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChannelTypeActivity.class.getName(), intent.getComponent().getClassName());
+        Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
+        settle();
+        ViewPager tabs = channel.findViewById(R.id.type_old_vp);
+        assertEquals(3, tabs.getAdapter().getCount());
+        tabs.setCurrentItem(1);
+        settle();
+        View rank = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView();
+        RecyclerView list = rank.findViewById(R.id.freechannel_data_rv);
+        layout(channel.getWindow().getDecorView());
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("古董店奇谭", freeName(list, 0));
+        assertEquals("猫咪咖啡馆", freeName(list, 1));
+        assertEquals(View.GONE, rank.findViewById(R.id.rank_cb_ll_newrank).getVisibility());
+
+        RecyclerView categories = rank.findViewById(R.id.freechannel_tag_rv);
+        findText(categories, "周榜").performClick();
+        settle();
+        layout(channel.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.rank_cb_ll_newrank).getVisibility());
+        assertEquals("龙骨海岸", freeName(list, 0));
+        assertEquals("古董店奇谭", freeName(list, 1));
+        assertEquals("第七个夏天", freeName(list, 2));
+    }
+
+    private static String freeName(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.fragment_freechannel_data_item_name_txt)).getText().toString();
     }
 
     private static String rankName(RecyclerView list, int position) {

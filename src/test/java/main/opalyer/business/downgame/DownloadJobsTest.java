@@ -1,5 +1,7 @@
 package main.opalyer.business.downgame;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -8,8 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -44,7 +48,13 @@ import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.file.FileBuffer;
 import main.box.data.DFileData;
 import main.opalyer.business.downningQueue.DownningQueueActivity;
+import main.opalyer.business.batchdelete.BatchDeleteActivity;
+import main.opalyer.homepager.mygame.downgame.DownGamePager;
 import main.opalyer.SplashActivity;
+import main.opalyer.MainActive;
+import main.opalyer.MyApplication;
+import main.opalyer.Data.AppInfo;
+import main.opalyer.business.updatenotify.UpdateNotifyDialog;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -235,5 +245,63 @@ public class DownloadJobsTest {
         DFileData role = files.get("5000_role.txt");
         byte[] b = FileBuffer.readFileChunk(OrgConfigPath.PathBase + "1001/wmodnew/mod/5000.oge", role.startPos, role.fileSize);
         assertEquals("星落的主角", new String(b, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theDownloadedGamesPageShowsAGameAndALongPressDeletesItsFiles() throws Exception {
+        download(1001, "星落之城");
+        waitForState(1001, 2);
+        // nothing in the app hosts this page: it is hosted the way a test starts a screen on its own
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownGamePager pager = new DownGamePager();
+        pager.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pager).commitNow();
+        settle(2000);
+        RecyclerView list = (RecyclerView) ((ViewGroup) pager.getView()).getChildAt(1);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).contains("星落之城"));
+        row.performLongClick();
+        settle(2000);
+        assertEquals(0, DownManager.getInstance().getDownState(1001, ""));
+        assertFalse(new File(OrgConfigPath.PathBase + "1001/game.oge").exists());
+        assertEquals(ResourceUtil.getString2(R.string.delete_success), AppTestSupport.latestToastText());
+    }
+
+    @Test
+    public void batchDeleteRemovesTheSelectedGamesFolder() throws Exception {
+        download(1001, "星落之城");
+        waitForState(1001, 2);
+        // nothing in the app opens this page; it reads no extras
+        BatchDeleteActivity page = Robolectric.buildActivity(BatchDeleteActivity.class).setup().get();
+        settle(1000);
+        RecyclerView list = page.findViewById(R.id.my_game_d_b_rv);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("星落之城", ((TextView) row.findViewById(R.id.item_name_tv)).getText().toString());
+        row.findViewById(R.id.item_ll).performClick();
+        assertTrue(page.findViewById(R.id.delete_tc).isEnabled());
+        page.findViewById(R.id.delete_tc).performClick();
+        settle(2000);
+        assertFalse(new File(OrgConfigPath.PathBase + "1001").exists());
+        assertEquals(0, DownManager.getInstance().getDownState(1001, ""));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewerAppReleaseOnTheServerShowsTheUpdateNoticeWhenTheHomeStarts() throws Exception {
+        AppTestSupport.awaitConfig();
+        // the device runs an older build than the server's current release
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        MyApplication.appInfo = new AppInfo(app);
+        Robolectric.buildActivity(MainActive.class).setup();
+        settle();
+        Dialog notice = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof UpdateNotifyDialog && d.isShowing()) notice = d;   // the home's first-start guide may stand over it
+        }
+        assertTrue(String.valueOf(ShadowDialog.getShownDialogs()), notice != null);
+        RecyclerView tips = notice.findViewById(R.id.updata_list);
+        assertEquals(2, tips.getAdapter().getItemCount());
+        assertTrue(MyApplication.userData.isCanUpdate);
     }
 }

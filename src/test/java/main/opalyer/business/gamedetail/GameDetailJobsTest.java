@@ -39,6 +39,7 @@ import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActivity;
 import main.opalyer.business.gamedetail.comment.reportcomment.ReportCommentActivity;
 import main.opalyer.business.detailspager.comments.commentstorey.CommentStoreyActivity;
+import main.opalyer.business.detailspager.comments.finecomment.FineCommentPager;
 import main.opalyer.business.gamedetail.detail.ui.fragment.GameDetailFragment;
 import main.opalyer.business.gamedetail.gamevote.ui.activity.VoteActivity;
 import main.opalyer.business.detailspager.rankflower.RankFlowerRevisionPager;
@@ -459,5 +460,36 @@ public class GameDetailJobsTest {
         assertEquals(ResourceUtil.getString2(R.string.checkRealNameInfo), ((TextView) limit.findViewById(R.id.jump_tv)).getText().toString());
         limit.findViewById(R.id.start_finish_tv).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    /** The comments tab's fine switch lists only the game's fine comments (of its first fine tag). */
+    @Test
+    public void theCommentsTabsFineSwitchListsOnlyFineComments() throws Exception {
+        DetailRevisionNewPager detail = openDetail("1001");
+        ((ViewPager) detail.findViewById(R.id.tab_viewPager)).setCurrentItem(1);
+        settle();
+        tabTexts(detail, CommentPager.class);
+        tabList(detail, CommentPager.class).findViewById(R.id.comm_best_rb).performClick();
+        settle();
+        String texts = tabTexts(detail, CommentPager.class);
+        assertTrue(texts, texts.contains("星图谜题的设计太巧妙了") && !texts.contains("结局那段看哭了"));
+    }
+
+    /** The fine comments page, started with the extras it reads, lists the game's fine comments under their tags. */
+    @Test
+    public void fineCommentsPageListsTheGamesFineComments() throws Exception {
+        home();
+        AppTestSupport.awaitConfig();
+        Intent i = new Intent(home(), FineCommentPager.class);
+        i.putExtra("gindex", "1001");
+        i.putExtra("gName", "星落之城");
+        FineCommentPager fine = Robolectric.buildActivity(FineCommentPager.class, i).setup().get();
+        settle();
+        layOut(fine.findViewById(R.id.game_fine_comment_rv), 200);
+        layOut(fine.findViewById(R.id.fine_comment_rv), 1920);
+        List<String> texts = new ArrayList<>();
+        collectAll(fine.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("剧情解读 1") && texts.contains("星图谜题的设计太巧妙了")
+                && !texts.contains("结局那段看哭了") && !texts.contains(ResourceUtil.getString2(R.string.comment_empty_tips_one)));
     }
 }

@@ -283,8 +283,8 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
     private void openAlbumWeb(int pos) {
         Intent intent = new Intent(getActivity(), BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("", new TranBundleData(2, albums.get(pos).getImgUrl(), albums.get(pos).getTagName()));
-        bundle.putString("", albums.get(pos).getImage());
+        bundle.putSerializable("extra_bundle", new TranBundleData(2, albums.get(pos).getImgUrl(), albums.get(pos).getTagName()));
+        bundle.putString("image_url", albums.get(pos).getImage());
         intent.putExtras(bundle);
         startActivity(intent);
     }
