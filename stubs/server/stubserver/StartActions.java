@@ -146,7 +146,7 @@ final class StartActions {
         o.addProperty("author_score", 0);
         o.addProperty("author_warning", "");
         o.addProperty("author_type", 0);
-        o.addProperty("user_group", 0);
+        o.addProperty("user_group", num(rec, "user_group"));
         o.add("author_score_log", new JsonArray());
         o.addProperty("real_name", String.valueOf(num(rec, "real_name")));
         o.addProperty("user_orange", num(rec, "orange"));

@@ -32,6 +32,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.WebJsBridge;
 import main.opalyer.SplashActivity;
+import main.opalyer.business.allchannel.AllChannelActivity;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
@@ -181,6 +182,33 @@ public class HomeFirstJobsTest {
         assertNotNull(next);
         assertEquals(ChannelTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(shown.get(0), next.getStringExtra("tName"));
+    }
+
+    @Test
+    public void feedsCategoryEntryListsAllChannelsAndOpensOne() throws Exception {
+        MainActive home = home();
+        AppTestSupport.signInOnLoginPage(); // a user of group 1: groups 0 and 2 are sent to the guide tab
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the sign-in's own starts are not this job
+        }
+        RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
+        layout(feed);
+        TextView entry = findText(feed, R.id.hall_tag_tv, "分类");
+        assertNotNull(texts(feed).toString(), entry);
+        ((View) entry.getParent()).findViewById(R.id.hall_tag_img).performClick();
+        Intent toAll = shadowOf(home).getNextStartedActivity();
+        assertEquals(AllChannelActivity.class.getName(), toAll.getComponent().getClassName());
+        AllChannelActivity all = Robolectric.buildActivity(AllChannelActivity.class, toAll).setup().get();
+        settle();
+        RecyclerView list = all.findViewById(R.id.recyclerView_allChannel);
+        layout(list);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("男生频道") && shown.contains("女生频道") && shown.contains("悬疑"));
+        AppTestSupport.click(list, "悬疑");
+        Intent next = shadowOf(all).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ChannelTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("tid"));
     }
 
     @Test

@@ -19,7 +19,9 @@ public class AllChannelActivity extends BaseBusinessActivity {
         container.setId(View.generateViewId());
         setLayout(container);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(container.getId(), new AllChannelFragment()).commit();
+            AllChannelFragment page = new AllChannelFragment();
+            page.setUserVisibleHint(true); // the page's only tab: shown, so it loads
+            getSupportFragmentManager().beginTransaction().add(container.getId(), page).commit();
         }
     }
 }
