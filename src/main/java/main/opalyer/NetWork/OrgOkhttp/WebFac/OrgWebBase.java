@@ -33,6 +33,7 @@ import okhttp3.Response;
  */
 public abstract class OrgWebBase implements ImpOrgWebBase {
     private String TAG = OrgWebBase.class.getSimpleName();
+    private static Cache sharedCache; // OkHttp allows one Cache per directory: a second one corrupts its journal
     protected Map<String, String> hashMap;
     protected String url;
     protected OkHttpClient client;
@@ -114,7 +115,11 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
             if (client != null) {
                 int cacheSize = 10 * 1024 * 1024;
                 File cacheDir = new File(OrgConfigPath.PathBase, "httpcache");
-                Cache cache = new Cache(cacheDir, cacheSize);
+                Cache cache;
+                synchronized (OrgWebBase.class) {
+                    if (sharedCache == null) sharedCache = new Cache(cacheDir, cacheSize);
+                    cache = sharedCache;
+                }
 
                 // Read and write timeouts are fixed at 60 s; only the connect timeout follows
                 // timeout.
