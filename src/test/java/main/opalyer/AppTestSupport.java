@@ -101,6 +101,16 @@ public final class AppTestSupport {
         org.junit.Assert.assertTrue(MyApplication.userData.login.isLogin);
     }
 
+    /** The first activity started from {@code from} of the given class, skipping the others started before it. */
+    public static Intent started(android.app.Activity from, Class<?> cls) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
+        org.junit.Assert.assertNotNull(cls.getSimpleName(), next);
+        return next;
+    }
+
     /** Clicks the clickable view that holds the visible text. */
     public static void click(View root, String text) {
         View v = find(root, text);

@@ -344,16 +344,8 @@ public class HomeFirstJobsTest {
     @Test
     public void olderHallListsAChannelsGamesAndOpensOne() throws Exception {
         // nothing in the app opens this page: it is hosted the way a test starts a screen on its own
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
-        settle();
-        splash.finish();
-        AppTestSupport.awaitConfig();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FirstHallPager hall = new FirstHallPager();
-        hall.setUserVisibleHint(true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hall).commitNow();
-        settle();
+        FragmentActivity host = host(hall);
         RecyclerView list = hall.getView().findViewById(R.id.hall_list);
         list.scrollToPosition(3); // the refresh header, the page header, the news, then the first channel
         layout(list);

@@ -72,15 +72,6 @@ public class DubModJobsTest {
         return home;
     }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
-        assertNotNull(cls.getSimpleName(), next);
-        return next;
-    }
-
     private static void layOut(View list, int height) throws Exception {
         for (int pass = 0; pass < 2; pass++) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -138,7 +129,7 @@ public class DubModJobsTest {
         layOut(info, 6000);
         for (int k = 0; k < 10 && info.findViewById(R.id.a_detail_record_title_choose) == null; k++) layOut(info, 6000);
         info.findViewById(R.id.a_detail_record_title_choose).performClick();
-        DubbingActivity dub = Robolectric.buildActivity(DubbingActivity.class, started(detail, DubbingActivity.class)).setup().get();
+        DubbingActivity dub = Robolectric.buildActivity(DubbingActivity.class, AppTestSupport.started(detail, DubbingActivity.class)).setup().get();
         settle();
         layOut(dub.findViewById(R.id.dub_activity_recyclerview), 1920);
         return dub;
@@ -153,7 +144,7 @@ public class DubModJobsTest {
                 && texts(rowWith(roles, "夏天的学长")).toString().contains("第七个夏天·官方配音 - 阿渡"));
 
         rowWith(roles, "小卖部老板").findViewById(R.id.dub_toleitem_tolename_ll).performClick();
-        Intent toList = started(dub, ModListActivity.class);
+        Intent toList = AppTestSupport.started(dub, ModListActivity.class);
         ModListActivity mods = Robolectric.buildActivity(ModListActivity.class, toList).setup().get();
         settle();
         ListView list = listOf(mods.getWindow().getDecorView());
@@ -187,7 +178,7 @@ public class DubModJobsTest {
     public void theOfficialModsCastListsFromTheDetailPagesDubButton() throws Exception {
         Activity from = home();
         ActivityNavigator.openGameDetail(from, "", "1003", "");
-        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, started(from, DetailRevisionNewPager.class)).setup().get();
+        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, AppTestSupport.started(from, DetailRevisionNewPager.class)).setup().get();
         settle();
         View dub = detail.findViewById(R.id.fragment_details_bottom_dub_ll);
         assertEquals(View.VISIBLE, dub.getVisibility());
@@ -199,7 +190,7 @@ public class DubModJobsTest {
         }
         assertNotNull(cv);
         cv.performClick();
-        WmodCVActivity cast = Robolectric.buildActivity(WmodCVActivity.class, started(detail, WmodCVActivity.class)).setup().get();
+        WmodCVActivity cast = Robolectric.buildActivity(WmodCVActivity.class, AppTestSupport.started(detail, WmodCVActivity.class)).setup().get();
         RecyclerView list = cast.findViewById(R.id.recyclerView_wmodcv);
         layOut(list, 1920);
         assertTrue(texts(list).toString(), texts(rowWith(list, "第七的主角")).contains("林间")
@@ -226,7 +217,7 @@ public class DubModJobsTest {
     /** The intent the dubbing page opens the shop keeper's mod list with. */
     private static Intent toShopKeepersMods(DubbingActivity dub) {
         rowWith(dub.findViewById(R.id.dub_activity_recyclerview), "小卖部老板").findViewById(R.id.dub_toleitem_tolename_ll).performClick();
-        return started(dub, ModListActivity.class);
+        return AppTestSupport.started(dub, ModListActivity.class);
     }
 
     /** The mod list's rows, laid out. */

@@ -313,20 +313,11 @@ public class GameDetailJobsTest {
         return d;
     }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
-        assertNotNull(cls.getSimpleName(), next);
-        return next;
-    }
-
     @Test
     public void votePageListsTheGamesRoles() throws Exception {
         GameDetailActivity detail = openOldDetail("1001", "星落之城");
         detail.findViewById(R.id.btn_vote_rank).performClick();
-        VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, started(detail, VoteActivity.class)).setup().get();
+        VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, AppTestSupport.started(detail, VoteActivity.class)).setup().get();
         settle();
         layOut(vote.findViewById(R.id.game_role_recyclerview), 1920);
         List<String> texts = new ArrayList<>();
@@ -346,7 +337,7 @@ public class GameDetailJobsTest {
         View more = info.findViewById(R.id.look_more_layout);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
-        Intent next = started(detail, main.opalyer.business.gamedetail.relategame.RelatedGameActivity.class);
+        Intent next = AppTestSupport.started(detail, main.opalyer.business.gamedetail.relategame.RelatedGameActivity.class);
         Activity related = Robolectric.buildActivity(main.opalyer.business.gamedetail.relategame.RelatedGameActivity.class, next).setup().get();
         settle();
         RecyclerView list = related.findViewById(R.id.related_reclclerview);
@@ -381,7 +372,7 @@ public class GameDetailJobsTest {
         tabTexts(detail, CommentPager.class);
         rowWith(tabList(detail, CommentPager.class), comment).findViewById(R.id.commn_count_ll).performClick();
         settle(1000);
-        return started(detail, CommentStoreyActivity.class);
+        return AppTestSupport.started(detail, CommentStoreyActivity.class);
     }
 
     @Test
@@ -393,7 +384,7 @@ public class GameDetailJobsTest {
         RecyclerView storey = findList(thread.getWindow().getDecorView());
         layOut(storey, 1920);
         rowWith(storey, "结局那段看哭了").findViewById(R.id.commn_count_ll).performClick();
-        Intent toReply = started(thread, CommentReplyActivity.class);
+        Intent toReply = AppTestSupport.started(thread, CommentReplyActivity.class);
         Robolectric.buildActivity(CommentReplyActivity.class, toReply).setup();
         settle(1000);
         Dialog input = ShadowDialog.getLatestDialog();
@@ -424,7 +415,7 @@ public class GameDetailJobsTest {
         layOut(items, 1920);
         items.findViewHolderForAdapterPosition(2).itemView.performClick(); // report
         settle(500);
-        ReportCommentActivity report = Robolectric.buildActivity(ReportCommentActivity.class, started(thread, ReportCommentActivity.class)).setup().get();
+        ReportCommentActivity report = Robolectric.buildActivity(ReportCommentActivity.class, AppTestSupport.started(thread, ReportCommentActivity.class)).setup().get();
         settle();
         RecyclerView form = findList(report.getWindow().getDecorView());
         layOut(form, 1920);
