@@ -111,7 +111,7 @@ public final class AppTestSupport {
         return next;
     }
 
-    /** Clicks the clickable view that holds the visible text. */
+    /** Clicks the clickable view that holds the text shown on screen. */
     public static void click(View root, String text) {
         View v = find(root, text);
         org.junit.Assert.assertNotNull("no " + text + " in " + texts(root), v);
@@ -119,10 +119,11 @@ public final class AppTestSupport {
         v.performClick();
     }
 
-    /** The visible TextView showing exactly this text, or null. */
+    /** The TextView on screen (as its window lays it out) showing exactly this text, or null. */
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())
+                && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), text);
