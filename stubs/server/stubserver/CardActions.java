@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,14 +49,22 @@ final class CardActions {
         return new JsonParser().parse(new String(b, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** The user's AI gift packs whose offer has not ended. */
+    static List<JsonObject> packsOnOffer(Store st, Store.UserState u) throws Exception {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr(data(st), "ai_gift_packs")) {
+            JsonObject p = e.getAsJsonObject();
+            if (u.uid.equals(str(p, "uid")) && lng(p, "end_time") > Store.now()) out.add(p);
+        }
+        return out;
+    }
+
     /** AiGiftBean list: the user's packs still on offer, each game with its name, cover, flowers and words. */
     static JsonElement giftPacks(Req r, Shapes s) throws Exception {
         Store.UserState u = r.user();
         if (u == null || u.guest) return envelope(0, "请先登录", null);
         JsonArray list = new JsonArray();
-        for (JsonElement e : arr(data(r.store), "ai_gift_packs")) {
-            JsonObject p = e.getAsJsonObject();
-            if (!u.uid.equals(str(p, "uid")) || lng(p, "end_time") <= Store.now()) continue;
+        for (JsonObject p : packsOnOffer(r.store, u)) {
             JsonArray games = new JsonArray();
             for (JsonElement gi : arr(p, "games")) {
                 JsonObject g = r.store.game(gi.getAsInt());

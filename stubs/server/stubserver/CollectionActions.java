@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (test only): the collection tab (homepager.collection, CollectionModel.kt and
  * the manage model) — trial coupons, owned games, the user's own and followed favourite
- * folders, pinning, following and deleting folders; one folder's games (the collection detail
+ * folders, making or editing a folder (added to the folder table in memory), pinning, following
+ * and deleting folders; one folder's games (the collection detail
  * screen) and copying, moving and removing games between the user's folders.
  */
 package stubserver;
@@ -39,6 +40,7 @@ final class CollectionActions {
         m.put(FAV + "top_user_fav_folder", CollectionActions::pinFolder);
         m.put(FAV + "fav_other_folder", CollectionActions::followFolder);
         m.put(FAV + "del_fav_folders", CollectionActions::deleteFolders);
+        m.put(FAV + "create_edit_fav_folder", CollectionActions::createEditFolder);
         m.put("action:favorite_min", CollectionActions::folderGames);
         m.put(FAV + "edit_on_folder", CollectionActions::editOnFolder);
     }
@@ -240,6 +242,41 @@ final class CollectionActions {
             else u.followedFolders.remove(num(f, "id"));
         }
         return envelope(1, follow ? "已收藏该收藏夹" : "已取消收藏", null);
+    }
+
+    /** Without "folder" a new folder of the user's; with it, a new name, privacy (share 1: public) and notice for one of the user's own. */
+    static JsonElement createEditFolder(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-1, "请先登录", null);
+        String name = r.get("folder_name").trim();
+        if (name.isEmpty()) return envelope(0, "收藏夹名称不能为空", null);
+        boolean create = r.get("folder").isEmpty();
+        synchronized (r.store.collections) {
+            JsonObject f = create ? new JsonObject() : ownFolder(r, u, r.getInt("folder", -1));
+            if (f == null) return envelope(0, "收藏夹不存在", null);
+            for (JsonElement e : r.store.collections) {
+                JsonObject o = e.getAsJsonObject();
+                if (o != f && str(o, "uid").equals(u.uid) && visible(r.store, o) && str(o, "name").equals(name)) {
+                    return envelope(0, "已有同名的收藏夹", null);
+                }
+            }
+            if (create) {
+                int id = 0;
+                for (JsonElement e : r.store.collections) id = Math.max(id, num(e.getAsJsonObject(), "id"));
+                f.addProperty("id", id + 1);
+                f.addProperty("uid", u.uid);
+                f.add("games", new JsonArray());
+                f.addProperty("likes", 0);
+                f.addProperty("created", Store.now());
+                r.store.collections.add(f);
+            }
+            f.addProperty("name", name);
+            f.addProperty("is_public", "1".equals(r.get("share")) ? 1 : 0);
+            f.addProperty("desc", r.get("f_desc"));
+            JsonObject d = new JsonObject();
+            d.addProperty("folder", num(f, "id"));
+            return envelope(1, create ? "创建成功" : "修改成功", d);
+        }
     }
 
     /** folder = one id or several, comma separated; only the user's own folders go. */

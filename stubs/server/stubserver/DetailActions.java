@@ -103,6 +103,9 @@ final class DetailActions {
         d.addProperty("price", 0);
         d.addProperty("is_favorite", u != null && u.favs.contains(gindex));
         d.addProperty("comment_count", comments(r.store, gindex).size());
+        d.addProperty("open_vote", flag(g, "open_vote") ? 1 : 0);
+        d.addProperty("check_level", 0);   // every game of the data has passed review
+        d.addProperty("real_thumb", s.gameThumb(g));
         JsonArray thumbs = new JsonArray();
         thumbs.add(s.gameThumb(g));
         d.add("thumb_list", thumbs);
@@ -431,8 +434,8 @@ final class DetailActions {
     /** uid -> flowers given to the game since "since", most first. */
     private static List<Map.Entry<String, Integer>> givers(Store st, int gindex, long since) {
         Map<String, Integer> sum = new java.util.LinkedHashMap<>();
-        for (JsonObject f : rows(st, "flowers", gindex)) {
-            if (lng(f, "time") < since) continue;
+        for (JsonObject f : st.flowerRows()) {
+            if (num(f, "gindex") != gindex || lng(f, "time") < since) continue;
             Integer n = sum.get(str(f, "uid"));
             sum.put(str(f, "uid"), (n == null ? 0 : n) + num(f, "num"));
         }
@@ -526,10 +529,14 @@ final class DetailActions {
         return ok(null);
     }
 
-    /** GameDetailBean as the older page reads it: the game_info object under the game's index. */
+    /** GameDetailBean (and the player's GameInfo) as the older page reads it: the game_info object under the game's index, with its update log. */
     static JsonElement gameInfoByIndex(Req r, Shapes s) {
         JsonObject info = gameInfo(r, s).getAsJsonObject();
         if (info.get("status").getAsInt() != 1) return info;
+        // GameInfo reads the update log as "records", an array of arrays of records
+        JsonArray records = new JsonArray();
+        records.add(DetailMoreActions.updateLog(r, s).getAsJsonObject().getAsJsonObject("data").get("records"));
+        info.getAsJsonObject("data").add("records", records);
         JsonObject d = new JsonObject();
         d.add(String.valueOf(r.getInt("gindex", 0)), info.get("data"));
         return ok(d);

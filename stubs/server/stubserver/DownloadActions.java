@@ -8,12 +8,14 @@
  * DDownFileList.DownFileMap reads: a little-endian int count, then per file its name (int length
  * + UTF-8), its size and its md5. A game, version or md5 the data does not have answers 404.
  *
- * Mods: a game's one mod is the dubbing of its role (mod id = the role's id in games.json).
- * create_group answers the group of that mod (one role), with cdn_url /wmodres/; under it
- * modbin/MODID/online/VER/md5(MODID) is the mod's list (header, mod id, version, gindex, game
- * version, then each file's name, md5, type and size), sent XORed with the id of the device that
- * asked for the group, as ModData.readDataFrom decrypts it with the device's cipher; and
- * audio/GUID/XX/MD5 is each file: role.txt, the role's name.
+ * Mods: a game's role mod is the dubbing of its role (mod id = the role's id in games.json), and
+ * the mods of wmods.json dub the roles of their cast. create_group answers the group of a role mod
+ * (one role), WmodActions' create_group_config a user's saved group, both with cdn_url /wmodres/;
+ * under it modbin/MODID/online/VER/md5(MODID) is the mod's list (header, mod id, version, gindex,
+ * game version, then each file's name, md5, type and size), sent XORed with the id of the device
+ * that asked for the group, as ModData.readDataFrom decrypts it with the device's cipher; and
+ * audio/GUID/XX/MD5 is each file: role.txt, the role's name, for a role mod, ROLE.txt, the voice
+ * actor and lines of each role it covers, for a wmods.json mod.
  */
 package stubserver;
 
@@ -189,34 +191,66 @@ final class DownloadActions {
         return Shapes.ok(d);
     }
 
-    static StubServer.Raw modFile(String path, Store st) throws Exception {
-        String[] p = path.split("/");   // "", "wmodres", "modbin"|"audio", ...
+    /** The files of mod modId: role.txt (the role's name) for a game's role mod, else a file per role of a wmods.json mod (its voice actor and lines). */
+    private static Map<String, byte[]> modFiles(Store st, String modId) throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<>();
         for (JsonObject g : st.gameList()) {
             JsonObject role = Store.obj(g, "role");
-            if (!role.has("id")) continue;
-            String modId = String.valueOf(num(role, "id"));
-            byte[] res = str(role, "name").getBytes(StandardCharsets.UTF_8);
-            if (p.length == 7 && p[2].equals("modbin") && p[3].equals(modId) && p[5].equals("1") && p[6].equals(md5(modId.getBytes(StandardCharsets.UTF_8)))) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                out.write("WMODBN".getBytes(StandardCharsets.UTF_8), 0, 6);
-                putString(out, modId);
-                putString(out, "1");
-                putString(out, String.valueOf(num(g, "gindex")));
-                putString(out, String.valueOf(version(g)));
-                putInt(out, 1);
-                putString(out, "role.txt");
-                putString(out, md5(res));
-                putString(out, "txt");
-                putInt(out, res.length);
-                byte[] b = out.toByteArray();
-                String device = st.modDevices.get(modId);
-                if (device == null || device.isEmpty()) return null;
-                byte[] key = device.getBytes(StandardCharsets.UTF_8);
-                for (int i = 0; i < b.length; i++) b[i] ^= key[i % key.length];
-                return new StubServer.Raw("application/octet-stream", b);
+            if (role.has("id") && modId.equals(String.valueOf(num(role, "id")))) {
+                files.put("role.txt", str(role, "name").getBytes(StandardCharsets.UTF_8));
+                return files;
             }
-            if (p.length == 6 && p[2].equals("audio") && p[3].equals("g" + num(g, "gindex")) && p[5].equals(md5(res)) && p[5].startsWith(p[4])) {
-                return new StubServer.Raw("application/octet-stream", res);
+        }
+        JsonObject mod = WmodActions.modById(st, modId);
+        for (JsonElement e : Store.arr(mod, "cast")) {
+            JsonObject c = e.getAsJsonObject();
+            StringBuilder text = new StringBuilder(str(c, "cv"));
+            for (JsonElement line : Store.arr(c, "lines")) text.append('\n').append(line.getAsString());
+            files.put(num(c, "role") + ".txt", text.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return files;
+    }
+
+    /** The game a mod belongs to: the game of its role, or the wmods.json row's gindex. */
+    private static JsonObject modGame(Store st, String modId) throws Exception {
+        for (JsonObject g : st.gameList()) {
+            if (modId.equals(String.valueOf(num(Store.obj(g, "role"), "id"))) && Store.obj(g, "role").has("id")) return g;
+        }
+        return st.game(num(WmodActions.modById(st, modId), "gindex"));
+    }
+
+    static StubServer.Raw modFile(String path, Store st) throws Exception {
+        String[] p = path.split("/");   // "", "wmodres", "modbin"|"audio", ...
+        if (p.length == 7 && p[2].equals("modbin") && p[5].equals("1") && p[6].equals(md5(p[3].getBytes(StandardCharsets.UTF_8)))) {
+            Map<String, byte[]> files = modFiles(st, p[3]);
+            JsonObject g = modGame(st, p[3]);
+            String device = st.modDevices.get(p[3]);
+            if (files.isEmpty() || g == null || device == null || device.isEmpty()) return null;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write("WMODBN".getBytes(StandardCharsets.UTF_8), 0, 6);
+            putString(out, p[3]);
+            putString(out, "1");
+            putString(out, String.valueOf(num(g, "gindex")));
+            putString(out, String.valueOf(version(g)));
+            putInt(out, files.size());
+            for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                putString(out, f.getKey());
+                putString(out, md5(f.getValue()));
+                putString(out, "txt");
+                putInt(out, f.getValue().length);
+            }
+            byte[] b = out.toByteArray();
+            byte[] key = device.getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < b.length; i++) b[i] ^= key[i % key.length];
+            return new StubServer.Raw("application/octet-stream", b);
+        }
+        if (p.length == 6 && p[2].equals("audio") && p[3].matches("g\\d+") && p[5].startsWith(p[4])) {
+            for (String modId : st.modDevices.keySet()) {
+                JsonObject g = modGame(st, modId);
+                if (g == null || !p[3].equals("g" + num(g, "gindex"))) continue;
+                for (byte[] b : modFiles(st, modId).values()) {
+                    if (md5(b).equals(p[5])) return new StubServer.Raw("application/octet-stream", b);
+                }
             }
         }
         return null;

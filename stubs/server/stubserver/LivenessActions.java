@@ -3,7 +3,8 @@
  * (the site's task table, progress as the task list counts it; a claim is kept per day in the
  * user's state), today's and this week's points summed from the claims, and the chest steps
  * (liveness.json); the sign-in strip: days signed in a row this seven-day cycle (the user's sign-in
- * days), whether today is signed, and each day's award (the site's sign awards) as its note.
+ * days), whether today is signed, and each day's award (the site's sign awards) as its note; the
+ * games a sign-in lets the user play free (none in the data).
  */
 package stubserver;
 
@@ -35,6 +36,15 @@ final class LivenessActions {
         m.put("/x/active_system_get_active_values", LivenessActions::values);
         m.put("/x/active_system_get_config", LivenessActions::config);
         m.put(StartActions.APART + "user/v2/user/get_sign_info_get", LivenessActions::signInfo);
+        m.put(StartActions.APART + "user/v2/user/sign_in_award_game_list_get", LivenessActions::signInGames);
+    }
+
+    /** SignInfoGameList: the games a sign-in lets the user play free for a while; the data offers none. */
+    static JsonElement signInGames(Req r, Shapes s) {
+        if (r.user() == null) return envelope(-1, "请先登录", null);
+        JsonObject d = new JsonObject();
+        d.add("game_list", new JsonArray());
+        return ok(d);
     }
 
     /** The site's task whose id is task_type; null when none. */

@@ -92,6 +92,7 @@ final class MessageActions {
             o.addProperty("uid", u.uid);
             o.addProperty("status", done.contains(str(o, "id")) ? 0 : 1);
             o.addProperty("notice_day", Store.day(lng(o, "notice_time")));
+            o.addProperty("notice_time", String.valueOf(lng(o, "notice_time")));   // NoticesBean reads a whole number of seconds
             list.add(o);
         }
         JsonObject d = new JsonObject();

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (test only): what the game player asks while a game runs — game_flower_by_me,
- * the flowers the signed-in user gave the game (detail.json's "flowers" rows of that user; a row
- * may say how many of them were fresh or wild flowers); and for the game's flower mall the user's
+ * the flowers the signed-in user gave the game (detail.json's "flowers" rows of that user and the
+ * flowers sent since the start; a row may say how many of them were fresh or wild flowers); and for the game's flower mall the user's
  * flowers left (get_my_account_money) and the mall items the user holds in the game
  * (get_user_have_all_prop_num: the user row's "props", none unless the data gives some; the mall's
  * pay page never completes, so nothing is added).
@@ -11,12 +11,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import static stubserver.Shapes.envelope;
@@ -43,9 +39,7 @@ final class PlayerActions {
         int gindex = r.getInt("gindex", 0);
         if (r.store.game(gindex) == null) return envelope(0, "作品不存在", null);
         int red = 0, fresh = 0, wild = 0;
-        String text = new String(Files.readAllBytes(new File(r.store.dir, "detail.json").toPath()), StandardCharsets.UTF_8);
-        for (JsonElement e : arr(new JsonParser().parse(text).getAsJsonObject(), "flowers")) {
-            JsonObject f = e.getAsJsonObject();
+        for (JsonObject f : r.store.flowerRows()) {
             if (num(f, "gindex") != gindex || !str(f, "uid").equals(u.uid)) continue;
             red += num(f, "num");
             fresh += num(f, "fresh");

@@ -198,18 +198,23 @@ final class SelfActions {
         return ok(a);
     }
 
-    /** The gift pack entrance: the first pack in site.json, or none (null data). */
-    static JsonElement giftPack(Req r, Shapes s) {
-        JsonArray packs = arr(r.store.site, "gift_packs");
-        if (packs.size() == 0) return ok(null);
-        JsonObject p = packs.get(0).getAsJsonObject();
+    /**
+     * AiGiftData, the self page's AI gift row: site.json's "gift_pack_entrance" with the number of
+     * the user's packs on offer (CardActions); a red point while there are some; the next packs
+     * come at the start of tomorrow.
+     */
+    static JsonElement giftPack(Req r, Shapes s) throws Exception {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-1, "请先登录", null);
+        JsonObject p = obj(r.store.site, "gift_pack_entrance");
+        int count = CardActions.packsOnOffer(r.store, u).size();
         JsonObject d = new JsonObject();
         d.addProperty("title", str(p, "title"));
-        d.addProperty("desc", str(p, "desc"));
+        d.addProperty("desc", str(p, "desc").replace("%d", String.valueOf(count)));
         d.addProperty("image_url", s.img(str(p, "img")));
-        d.addProperty("red_point", str(p, "red_point"));
-        d.addProperty("gift_count", num(p, "gift_count"));
-        d.addProperty("next_time", lng(p, "next_time"));
+        d.addProperty("red_point", count > 0 ? "1" : "0");
+        d.addProperty("gift_count", count);
+        d.addProperty("next_time", LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
         return ok(d);
     }
 }

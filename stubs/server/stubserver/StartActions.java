@@ -59,7 +59,7 @@ final class StartActions {
         m.put(APART + "ad/v2/ad/get_box_ad_info", StartActions::startAd);
     }
 
-    /** cfg.php: the raw DWebConfig JSON (no envelope); every "{base}" becomes this server. */
+    /** cfg.php: the raw DWebConfig JSON (no envelope); every "{base}" becomes this server; the shop's goods and the app's release are added. */
     static JsonElement config(Req r, Shapes s) {
         String text = r.store.config.toString().replace("{base}", r.base);
         JsonObject cfg = new JsonParser().parse(text).getAsJsonObject();
@@ -79,6 +79,12 @@ final class StartActions {
             goods.add(o);
         }
         cfg.add("goods", goods);
+        // the app's current release (UpdateActions) and the address its package is served at
+        JsonObject release = obj(r.store.site, "app_release");
+        JsonObject app = obj(cfg, "app_infos");
+        app.addProperty("ver", str(release, "client_ver"));
+        app.addProperty("url", r.base + str(release, "down_url"));
+        app.addProperty("url2", r.base + str(release, "down_url"));
         return cfg;
     }
 

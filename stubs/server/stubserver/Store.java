@@ -74,6 +74,8 @@ final class Store {
     final File dir;
     final JsonArray games, tags, users, collections, comments, notices, ads;
     final JsonObject site, config;
+    /** Flowers sent to games since the start, as detail.json's "flowers" rows ({uid, gindex, num, time}). */
+    final List<JsonObject> flowersSent = new CopyOnWriteArrayList<>();
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> guestByDevice = new HashMap<>();
@@ -230,6 +232,18 @@ final class Store {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The flowers given to games: detail.json's rows, then those sent since the start. */
+    List<JsonObject> flowerRows() {
+        List<JsonObject> out = new ArrayList<>();
+        try {
+            for (JsonElement e : arr(read("detail.json").getAsJsonObject(), "flowers")) out.add(e.getAsJsonObject());
+        } catch (IOException e) {
+            // no detail.json: only the flowers sent
+        }
+        out.addAll(flowersSent);
+        return out;
     }
 
     // ---- time ----

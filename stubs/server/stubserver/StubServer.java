@@ -9,7 +9,8 @@
  * and filter, posted changes are kept in memory). Requests are routed by path, and on the two
  * action endpoints (api_base, api_base_new) by the "action" parameter, read from the query or a
  * form-encoded body. Each request line goes to stderr; an action with no handler answers
- * {"status":0,"msg":"unknown action","data":null} and is logged as UNKNOWN.
+ * {"status":0,"msg":"unknown action","data":null} and is logged as UNKNOWN. Every request it could
+ * not answer (an unknown action, a 404, an error) is kept in unanswered() until the next start.
  */
 package stubserver;
 
@@ -31,9 +32,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -74,6 +78,9 @@ public final class StubServer {
     private static final Map<String, Action> routes = new HashMap<>();
     private static final Map<String, RawAction> rawRoutes = new HashMap<>();
     private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private static final List<String> unanswered = new CopyOnWriteArrayList<>();
+    /** Path prefixes whose 404s a test asks for (a game the server does not have): those are answers. */
+    private static final List<String> expectedMissing = new CopyOnWriteArrayList<>();
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private StubServer() {
@@ -83,6 +90,8 @@ public final class StubServer {
     public static synchronized void start() throws IOException {
         if (server != null) return;
         store = new Store(Store.findDataDir());
+        unanswered.clear();
+        expectedMissing.clear();
         routes.clear();
         StartActions.register(routes);
         HallActions.register(routes);
@@ -99,6 +108,7 @@ public final class StubServer {
         ChannelActions.registerRaw(rawRoutes);
         ShopActions.registerRaw(rawRoutes);
         WmodActions.registerRaw(rawRoutes);
+        UpdateActions.registerRaw(rawRoutes);
         DetailActions.register(routes);
         AccountActions.register(routes);
         AccountMoreActions.register(routes);
@@ -114,6 +124,9 @@ public final class StubServer {
         HallOldActions.register(routes);
         FirstPagesActions.register(routes);
         UpdateActions.register(routes);
+        DetailMoreActions.register(routes);
+        PlayerMoreActions.register(routes);
+        SelfMoreActions.register(routes);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);
         } catch (java.net.BindException e) {
@@ -147,6 +160,16 @@ public final class StubServer {
         pool = null;
         store = null;
         images.clear();
+    }
+
+    /** A test that asks for something the data does not have: a 404 under this path prefix is the answer it expects. */
+    public static void expectMissing(String pathPrefix) {
+        expectedMissing.add(pathPrefix);
+    }
+
+    /** The requests since the last start that got no answer (unknown action, 404, server error). */
+    public static List<String> unanswered() {
+        return new ArrayList<>(unanswered);
     }
 
     public static synchronized int port() {
@@ -183,6 +206,9 @@ public final class StubServer {
             if (rawRoutes.containsKey(prefix)) {
                 Raw raw = rawRoutes.get(prefix).run(path, store);
                 System.err.println("[stub-server] " + line + (raw == null ? " -> 404" : ""));
+                boolean expected = false;
+                for (String p : expectedMissing) expected |= path.startsWith(p);
+                if (raw == null && !expected) unanswered.add("404 " + line);
                 send(ex, raw == null ? 404 : 200, raw == null ? "text/plain" : raw.type, raw == null ? new byte[0] : raw.body);
                 return;
             }
@@ -195,6 +221,7 @@ public final class StubServer {
             JsonElement out;
             if (a == null) {
                 System.err.println("[stub-server] UNKNOWN " + key + " <- " + line + " " + r.params.keySet());
+                unanswered.add("UNKNOWN " + key + " <- " + line);
                 out = Shapes.envelope(0, "unknown action", null);
             } else {
                 System.err.println("[stub-server] " + line + ("POST".equals(method) ? " " + r.params.keySet() : ""));
@@ -203,6 +230,7 @@ public final class StubServer {
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             System.err.println("[stub-server] ERROR " + method + " " + path + ": " + e);
+            unanswered.add("ERROR " + method + " " + path + ": " + e);
             e.printStackTrace();
             JsonObject err = Shapes.envelope(0, "server error", null);
             send(ex, 500, "application/json; charset=utf-8", gson.toJson(err).getBytes(StandardCharsets.UTF_8));

@@ -1,9 +1,10 @@
 /*
  * Backend stand-in (test only): the web pages the in-app browser opens (/page/NAME, the addresses
  * Shapes.page and config.json hand out). A game page (game_GINDEX) and an H5 game (h5/GINDEX,
- * under url_h5) show the game's name and story, a tag page (tag_TID) the tag and its games, and a
- * page config.json names shows that config key; each page carries a link that calls the app's
- * "org_box" bridge. A name the data does not know answers 404.
+ * under url_h5) show the game's name and story, a tag page (tag_TID) the tag and its games, a page
+ * a data row names ("page": a banner, a welfare tab, a notice, site.json's "pages"...) shows that
+ * row's name, and a page config.json names shows that config key; each page carries a link that
+ * calls the app's "org_box" bridge. A name the data does not know answers 404.
  */
 package stubserver;
 
@@ -24,7 +25,41 @@ final class WebActions {
         m.put("/page/", WebActions::page);
     }
 
-    static StubServer.Raw page(String path, Store st) {
+    /** The name of the data row (in any data file) whose "page" is this page: a banner, a welfare tab, a notice, an album... */
+    private static String titleOf(Store st, String name) throws java.io.IOException {
+        java.io.File[] files = st.dir.listFiles((d, f) -> f.endsWith(".json"));
+        java.util.Arrays.sort(files);
+        for (java.io.File f : files) {
+            String text = new String(java.nio.file.Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            String title = titleOf(new com.google.gson.JsonParser().parse(text), name);
+            if (title != null) return title;
+        }
+        return null;
+    }
+
+    private static String titleOf(com.google.gson.JsonElement e, String name) {
+        if (e.isJsonArray()) {
+            for (com.google.gson.JsonElement x : e.getAsJsonArray()) {
+                String t = titleOf(x, name);
+                if (t != null) return t;
+            }
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("page") && o.get("page").isJsonPrimitive() && name.equals(str(o, "page"))) {
+                for (String key : new String[]{"advert_name", "name", "album_name", "tag_name", "active_name", "aname", "title", "comment"}) {
+                    if (o.has(key) && o.get(key).isJsonPrimitive() && !str(o, key).isEmpty()) return str(o, key);
+                }
+                return name;
+            }
+            for (Map.Entry<String, com.google.gson.JsonElement> x : o.entrySet()) {
+                String t = titleOf(x.getValue(), name);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static StubServer.Raw page(String path, Store st) throws java.io.IOException {
         String name = path.substring("/page/".length());
         String title = null;
         StringBuilder body = new StringBuilder();
@@ -53,8 +88,9 @@ final class WebActions {
                 }
             }
         } else {
+            title = titleOf(st, name);
             for (Map.Entry<String, com.google.gson.JsonElement> e : st.config.entrySet()) {
-                if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().endsWith("/page/" + name)) title = e.getKey();
+                if (title == null && e.getValue().isJsonPrimitive() && e.getValue().getAsString().endsWith("/page/" + name)) title = e.getKey();
             }
         }
         if (title == null) return null;

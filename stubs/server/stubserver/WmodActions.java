@@ -8,7 +8,9 @@
  * a saved group: the group's), the user's groups, the mods of one role (paged) and the roles one
  * mod covers (the dubbing page and the mod list); a random line of a role in a mod ("lines" of its
  * cast entry, each served under /wmodaudio/ as a short silent WAV) and a new group made from the
- * mods chosen per role (create_group: its flowers are taken from the user's, it is kept in memory).
+ * mods chosen per role (create_group: its flowers are taken from the user's, it is kept in memory);
+ * the download config of one of the user's groups (create_group_config: GroupData, its mods served
+ * by DownloadActions under /wmodres/).
  */
 package stubserver;
 
@@ -58,6 +60,7 @@ final class WmodActions {
         m.put(GAME + "get_mod_role_list", WmodActions::modRoles);
         m.put(GAME + "get_wmod_role_rand_audio", WmodActions::randAudio);
         m.put(GAME + "create_group", WmodActions::createGroup);
+        m.put(GAME + "create_group_config", WmodActions::groupConfig);
     }
 
     /** /wmodaudio/GINDEX/WID/ROLE/N.wav: line N of a role in a mod, as half a second of silence. */
@@ -111,6 +114,12 @@ final class WmodActions {
 
     private static JsonObject mod(Store st, int gindex, int id) throws IOException {
         for (JsonObject mod : rows(st, "mods", gindex)) if (num(mod, "id") == id) return mod;
+        return null;
+    }
+
+    /** The wmods.json mod of that id, any game; null when there is none. */
+    static JsonObject modById(Store st, String id) throws IOException {
+        for (JsonElement e : arr(file(st), "mods")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
         return null;
     }
 
@@ -344,6 +353,42 @@ final class WmodActions {
         d.addProperty("group_id", str(group, "group_id"));
         d.addProperty("group_name", str(group, "group_name"));
         d.addProperty("flowers", flowers);
+        d.add("list", list);
+        return ok(d);
+    }
+
+    /** GroupData of one of the user's groups of the game: a row per role with the mod chosen for it; the mods' lists are keyed to the asking device. */
+    static JsonElement groupConfig(Req r, Shapes s) throws IOException {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-1, "请先登录", null);
+        int gindex = r.getInt("gindex", 0);
+        JsonObject g = r.store.game(gindex);
+        JsonObject group = null;
+        for (JsonObject row : rows(r.store, "groups", gindex)) {
+            if (str(row, "group_id").equals(r.get("group_id")) && str(row, "uid").equals(u.uid)) group = row;
+        }
+        if (g == null || group == null) return envelope(0, "配音组不存在", null);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> pick : obj(group, "mods").entrySet()) {
+            r.store.modDevices.put(pick.getValue().getAsString(), r.get("device_unique_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("role_name", roleName(r.store, gindex, Integer.parseInt(pick.getKey())));
+            o.addProperty("wmod_id", pick.getValue().getAsString());
+            o.addProperty("wmod_ver", "1");
+            o.addProperty("wmod_url", "");
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("gindex", String.valueOf(gindex));
+        d.addProperty("guid", "g" + gindex);
+        d.addProperty("cdn_url", r.base + "/wmodres/");
+        d.addProperty("gver", String.valueOf(DownloadActions.version(g)));
+        d.addProperty("group_name", str(group, "group_name"));
+        d.addProperty("groupId", str(group, "group_id"));
+        d.addProperty("group_ver", "1");
+        d.addProperty("storyId", "0");
+        d.addProperty("roleCount", list.size());
+        d.addProperty("gTime", String.valueOf(lng(group, "create_time")));
         d.add("list", list);
         return ok(d);
     }

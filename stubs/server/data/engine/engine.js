@@ -1,8 +1,8 @@
-// The script engine's start (stand-in): reads the game's entry script, main.js, from the game's
-// pack through SAL_request and runs it.
+// The script engine's start (stand-in): fetches the game's entry script, main.js, from the
+// server that sent this script and runs it.
 (function () {
     var game = SAL_getGameInfo();
-    SAL_request("game/" + game.gindex + "/main.js", "GET", "", function (status, buffer) {
+    SAL_request("{base}/engine/game/" + game.gindex + "/main.js", "GET", "", function (status, buffer) {
         if (status != 200) {
             SAL_log("main.js of game " + game.gindex + " not found");
             return;

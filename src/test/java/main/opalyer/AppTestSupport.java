@@ -19,7 +19,7 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the host does for a test: the backend stand-in, the config address, permissions, the looper. */
+/** What the host does for a test: the backend stand-in, the addresses pointed at it, permissions, the looper. */
 public final class AppTestSupport {
 
     private AppTestSupport() {
@@ -32,13 +32,20 @@ public final class AppTestSupport {
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
         OrgConfigPath.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=6";
+        // the agreement dialog's pages, named in the code as hosts of their own
+        main.opalyer.account.ProtocolDialogManager.USER_AGREEMENT_URL = StubServer.baseUrl() + "/page/agreement";
+        main.opalyer.account.ProtocolDialogManager.PRIVACY_POLICY_URL = StubServer.baseUrl() + "/page/privacy";
+        main.opalyer.account.ProtocolDialogManager.YOUTH_PRIVACY_URL = StubServer.baseUrl() + "/page/youth_privacy";
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Stops the stand-in; fails the test when it got a request it could not answer. */
     public static void stopBackend() {
+        List<String> unanswered = StubServer.unanswered();
         StubServer.stop();
+        org.junit.Assert.assertTrue("requests the stand-in could not answer: " + unanswered, unanswered.isEmpty());
     }
 
     public static Intent launcherIntent() {

@@ -79,6 +79,21 @@ public class StartJobsTest {
         assertEquals(MainActive.class.getName(), nextStarted(tags).getComponent().getClassName());
     }
 
+    /** The agreement's 《服务协议》 link opens the agreement page at the address the server serves it on. */
+    @Test
+    public void theAgreementsServiceLinkOpensItsPageFromTheServer() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.pop_content_txt);
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(content);
+        Intent toPage = nextStarted(splash);
+        main.opalyer.protocol.ProtocolInfoWebView page = Robolectric.buildActivity(main.opalyer.protocol.ProtocolInfoWebView.class, toPage).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(stubserver.StubServer.baseUrl()));
+        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, served.getResponseCode());
+    }
+
     @Test
     public void refusingTheAgreementTwiceEndsTheApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();

@@ -97,6 +97,23 @@ public class SelfCollectionJobsTest {
         assertTrue(texts(page).toString(), texts(page).contains("深夜必玩") && !texts(page).contains("私藏"));
     }
 
+    @Test
+    public void aNewCollectionMadeFromTheMenuAppearsInTheList() throws Exception {
+        AppTestSupport.startAndSignIn();
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        View tab = openTab(home, R.id.main_tab_collection, CollectionFragment.class);
+        tab.findViewById(R.id.iv_collect_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_collection_create_tv).performClick();
+        android.app.Dialog create = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) create.findViewById(R.id.pop_fname_edi)).setText("周末要玩");
+        create.findViewById(R.id.pop_choose_right_txt).performClick();
+        settle();
+        assertTrue(!create.isShowing());
+        layout(tab);
+        assertTrue(texts(tab).toString(), texts(tab).contains("周末要玩") && texts(tab).contains("深夜必玩"));
+    }
+
     // ---- helpers ----
 
     private static void layout(View v) {

@@ -87,6 +87,17 @@ public class SignedInSelfJobsTest {
         assertTrue(texts(self).toString(), texts(self).contains("已获得2个"));
     }
 
+    /** The AI gift row tells how many packs the user has on offer and opens the gift page with that number. */
+    @Test
+    public void theAiGiftRowShowsThePacksOnOfferAndOpensThem() throws Exception {
+        View self = openTab(home, R.id.main_tab_self, HomeSelf.class);
+        assertTrue(texts(self).toString(), texts(self).contains("为你挑选了2个作品礼包"));
+        click(self, "AI礼包");
+        Intent toGifts = next(home);
+        assertEquals(main.opalyer.business.aigift.AiGiftActivity.class.getName(), toGifts.getComponent().getClassName());
+        assertEquals(2, toGifts.getIntExtra("giftNum", -1));
+    }
+
     @Test
     public void theRechargeShopsWaysToPayEachAnswerNotPaid() throws Exception {
         RechargeShopActivity shop = openShop();

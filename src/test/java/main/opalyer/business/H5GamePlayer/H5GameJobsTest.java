@@ -9,21 +9,16 @@ import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.engine.openglesengine.core.Engine;
 import com.engine.openglesengine.main.GLRenderer;
 import com.engine.openglesengine.main.MySurfaceView;
-import com.engine.openglesengine.render.AssetCache;
 import com.engine.openglesengine.scene.SceneNode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.lang.reflect.Field;
 
-import main.opalyer.Data.OrgConfigPath;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -144,25 +139,11 @@ public class H5GameJobsTest {
         Thread.sleep(20);
     }
 
+    /** The server's start-up script fetches the game's main.js and its picture from the server; the picture is drawn and a tap on it opens the menu. */
     @Test
-    public void anEngineTwoGameRunsItsScriptFromItsPackAndATapReachesItsListener() throws Exception {
+    public void anEngineTwoGameRunsItsScriptFromTheServerAndATapReachesItsListener() throws Exception {
         Intent toGame = playOnline("1006");
         assertEquals(H5GameActivityNew.class.getName(), toGame.getComponent().getClassName());
-        // the game as the engine stored it: its script in the game pack (encrypted, as SAL_request reads it),
-        // its picture in the resource pack
-        Engine.lastMessage = OrgConfigPath.PathBase + "1006/";
-        Engine.lastError = Engine.lastMessage + "online/";
-        new File(Engine.lastError).mkdirs();
-        String main = "var box = SALSprite('img/box.png');\n"
-                + "SAL_addElement(SAL_getCanvas(), box);\n"
-                + "SAL_addClick(box, function () { SAL_openMenu(function () {}); });\n";
-        AssetCache.getInstance().store("game/1006/main.js", main.getBytes("UTF-8"), true, true);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        AssetCache.getInstance().store("img/box.png", png.toByteArray(), false, false);
-        AssetCache.getInstance().release();
-        Engine.lastMessage = Engine.lastError = "";
-
         H5GameActivityNew host = Robolectric.buildActivity(H5GameActivityNew.class, toGame).setup().get();
         MySurfaceView view = (MySurfaceView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
         Field field = MySurfaceView.class.getDeclaredField("renderer");
@@ -171,7 +152,7 @@ public class H5GameJobsTest {
         Engine.init(Engine.designWidth, Engine.designHeight);
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, Engine.designWidth, Engine.designHeight);
-        for (int i = 0; i < 50 && Engine.getNodeCount() == 0; i++) {
+        for (int i = 0; i < 500 && (Engine.getNodeCount() == 0 || Engine.nodeQueue.getNodes().get(0).getWidth() == 0); i++) {
             frame(renderer);
         }
         assertEquals(1, Engine.getNodeCount());

@@ -55,6 +55,7 @@ import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.Data.AppInfo;
 import main.opalyer.business.updatenotify.UpdateNotifyDialog;
+import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -147,6 +148,7 @@ public class DownloadJobsTest {
 
     @Test
     public void aGameTheServerRefusesStaysQueuedWithNoFiles() throws Exception {
+        StubServer.expectMissing("/res/web/g4242/");
         assertTrue(download(4242, "无此游戏"));
         String dir = OrgConfigPath.PathBase + 4242 + "/";
         for (int i = 0; i < 20 && !new File(dir + "down.status").exists(); i++) {
@@ -160,6 +162,7 @@ public class DownloadJobsTest {
 
     @Test
     public void theQueuePageShowsAQueuedGameAndPausesAndResumesIt() throws Exception {
+        StubServer.expectMissing("/res/web/g4242/");
         download(4242, "无此游戏");
         queue = Robolectric.buildActivity(DownningQueueActivity.class).setup();
         settle(2000);
@@ -303,5 +306,26 @@ public class DownloadJobsTest {
         RecyclerView tips = notice.findViewById(R.id.updata_list);
         assertEquals(2, tips.getAdapter().getItemCount());
         assertTrue(MyApplication.userData.isCanUpdate);
+
+        // the in-app download hands the system's download manager the release's package, which the server serves
+        notice.findViewById(R.id.updatebyself).performClick();
+        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        android.app.DownloadManager.Request request = null;
+        for (long id = 0; id < 5 && request == null; id++) request = shadowOf(dm).getRequest(id);
+        java.net.HttpURLConnection apk = (java.net.HttpURLConnection) new java.net.URL(shadowOf(request).getUri().toString()).openConnection();
+        assertEquals(200, apk.getResponseCode());
+    }
+
+    /** The detail page's download button: the server lets a game that needs no payment be downloaded, and its files land. */
+    @Test
+    public void aGameDownloadsFromItsDetailPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.opalyer.business.ActivityNavigator.openGameDetail(host, "", "1002", "");
+        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        settle();
+        detail.findViewById(R.id.fragment_details_bottom_down_ll).performClick();
+        waitForState(1002, 2);
+        assertEquals(2, DownManager.getInstance().getDownState(1002, ""));
+        assertTrue(new File(OrgConfigPath.PathBase + "1002/game.oge").isFile());
     }
 }

@@ -262,5 +262,20 @@ public class DubModJobsTest {
         layOut(bought, 1920);
         assertTrue(texts(bought).toString(), texts(rowWith(bought, "小卖部老板")).contains("夏日合唱团 - 小满")
                 && texts(rowWith(bought, "夏天的学长")).contains("第七个夏天·官方配音 - 阿渡"));
+
+        // the bought group downloads, and the group manager then lists it as downloaded
+        org.robolectric.shadows.ShadowStatFs.registerStats(main.opalyer.Data.OrgConfigPath.PathBase, 1 << 20, 1 << 20, 1 << 20);
+        dub.findViewById(R.id.dub_activity_buydub).performClick();
+        settle(500);
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        settle();
+        for (int i = 0; i < 20 && !main.opalyer.business.downwmod.DownWmodManager.getInstance().getTasks().isEmpty(); i++) settle(500);
+        dub.findViewById(R.id.dub_activity_groupmanage).performClick();
+        Activity manager = Robolectric.buildActivity(main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity.class,
+                AppTestSupport.started(dub, main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity.class)).setup().get();
+        settle(500);
+        List<String> rows = texts(manager.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("groupname  " + manager.getString(R.string.wmod_down_finish)));
     }
 }

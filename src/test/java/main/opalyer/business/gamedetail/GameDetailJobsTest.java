@@ -224,6 +224,24 @@ public class GameDetailJobsTest {
         assertTrue(texts, texts.contains("雨天的信写得真动人啊"));
     }
 
+    /** Flowers sent from the detail's flower button reach the game; the page then reloads the user's relation to it with no error. */
+    @Test
+    public void flowersSentFromTheDetailReachTheGameWithNoErrorToast() throws Exception {
+        signIn("yehangchuan", "123456");
+        int before = new main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower();
+        DetailRevisionNewPager detail = openDetail("1001");
+        detail.findViewById(R.id.fragment_details_bottom_flower_txt).performClick();
+        settle(1000);
+        Dialog popup = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getWindow().getDecorView().findViewById(R.id.et_pop_send_count) != null) popup = d;
+        View form = popup.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.et_pop_send_count)).setText("3");
+        form.findViewById(R.id.btn_pop_send_sure).performClick();
+        settle();
+        assertTrue(!ResourceUtil.getString2(R.string.network_abnormal).equals(lastToast()));
+        assertEquals(before + 3, new main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower());
+    }
+
     @Test
     public void anEmptyCommentIsRefused() throws Exception {
         signIn("yehangchuan", "123456");
