@@ -6,9 +6,9 @@
  * leaving note ("leaving_note" of the author's user row), the game's role (its role list, the
  * fan-work roles), the game's badges (site.json badges with its gindex), the comment exchange and
  * the clock-in wall (the game's comments), the asking user's relation to the game (the flowers
- * they gave it, kept in Store.flowersGiven, and their play time), the game's flowers, and the
- * parts the data holds nothing for (team, honours, discount, adverts, role words), which answer
- * empty.
+ * they gave it, Store.flowerRows, and their play time), the game's flowers, the site's
+ * disclaimer, and the parts the data holds nothing for (team, discount, adverts, role words),
+ * which answer empty.
  */
 package stubserver;
 
@@ -124,12 +124,13 @@ final class DetailMoreActions {
         return ok(new JsonArray());
     }
 
-    /** DetailEditRecomment: no editor or mentor wrote about a game of the data. */
+    /** DetailEditRecomment: the site's disclaimer (site.json "disclaimer") and a mentor's word on the game ("mentor_recommendation" of its row, none in the data). */
     static JsonElement honour(Req r, Shapes s) {
-        if (game(r) == null) return noGame();
+        JsonObject g = game(r);
+        if (g == null) return noGame();
         JsonObject d = new JsonObject();
-        d.addProperty("mentor_recommendation", "");
-        d.addProperty("disclaimer", "");
+        d.addProperty("mentor_recommendation", str(g, "mentor_recommendation"));
+        d.addProperty("disclaimer", str(r.store.site, "disclaimer"));
         return ok(d);
     }
 
@@ -303,6 +304,7 @@ final class DetailMoreActions {
         JsonObject g = game(r);
         if (g == null) return noGame();
         JsonObject sc = new JsonObject();
+        sc.addProperty("gindex", num(g, "gindex"));
         for (int i = 1; i <= 5; i++) sc.addProperty("score" + i, 0);
         sc.addProperty("score", 0);
         JsonObject d = new JsonObject();

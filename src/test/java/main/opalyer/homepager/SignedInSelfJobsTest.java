@@ -90,7 +90,11 @@ public class SignedInSelfJobsTest {
     /** The AI gift row tells how many packs the user has on offer and opens the gift page with that number. */
     @Test
     public void theAiGiftRowShowsThePacksOnOfferAndOpensThem() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActive> shown = Robolectric.buildActivity(MainActive.class).setup();
+        home = shown.get();
         View self = openTab(home, R.id.main_tab_self, HomeSelf.class);
+        shown.pause().resume();   // the user comes back to the self page, which then asks for the row
+        settle();
         assertTrue(texts(self).toString(), texts(self).contains("为你挑选了2个作品礼包"));
         click(self, "AI礼包");
         Intent toGifts = next(home);

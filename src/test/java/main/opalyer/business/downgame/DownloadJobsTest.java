@@ -307,12 +307,11 @@ public class DownloadJobsTest {
         assertEquals(2, tips.getAdapter().getItemCount());
         assertTrue(MyApplication.userData.isCanUpdate);
 
-        // the in-app download hands the system's download manager the release's package, which the server serves
-        notice.findViewById(R.id.updatebyself).performClick();
-        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        android.app.DownloadManager.Request request = null;
-        for (long id = 0; id < 5 && request == null; id++) request = shadowOf(dm).getRequest(id);
-        java.net.HttpURLConnection apk = (java.net.HttpURLConnection) new java.net.URL(shadowOf(request).getUri().toString()).openConnection();
+        // the browser download opens the release's package, which the server serves
+        notice.findViewById(R.id.updatebybrowser).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) view = shadowOf(app).getNextStartedActivity();
+        java.net.HttpURLConnection apk = (java.net.HttpURLConnection) new java.net.URL(view.getDataString()).openConnection();
         assertEquals(200, apk.getResponseCode());
     }
 

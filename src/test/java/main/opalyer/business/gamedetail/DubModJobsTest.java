@@ -264,7 +264,7 @@ public class DubModJobsTest {
                 && texts(rowWith(bought, "夏天的学长")).contains("第七个夏天·官方配音 - 阿渡"));
 
         // the bought group downloads, and the group manager then lists it as downloaded
-        org.robolectric.shadows.ShadowStatFs.registerStats(main.opalyer.Data.OrgConfigPath.PathBase, 1 << 20, 1 << 20, 1 << 20);
+        org.robolectric.shadows.ShadowStatFs.registerStats(new java.io.File(main.opalyer.Data.OrgConfigPath.PathBase).getPath(), 1 << 20, 1 << 20, 1 << 20);
         dub.findViewById(R.id.dub_activity_buydub).performClick();
         settle(500);
         ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())

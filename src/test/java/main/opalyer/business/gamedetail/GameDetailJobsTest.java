@@ -350,8 +350,7 @@ public class GameDetailJobsTest {
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof GameDetailFragment) info = findList(f.getView());
         }
-        info.scrollToPosition(1); // the related games row
-        layOut(info, 1920);
+        layOut(info, 6000); // down to the related games row
         View more = info.findViewById(R.id.look_more_layout);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
