@@ -3,6 +3,7 @@ package main.opalyer.homepager;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,6 +96,11 @@ public class SignedInSelfJobsTest {
         View self = openTab(home, R.id.main_tab_self, HomeSelf.class);
         shown.pause().resume();   // the user comes back to the self page, which then asks for the row
         settle();
+        RecyclerView list = self.findViewById(R.id.home_self_xrv);
+        for (int row = 1; row < 6 && find(self, "AI礼包") == null; row++) {   // the user scrolls down to it
+            list.scrollToPosition(row);
+            settle(500);
+        }
         assertTrue(texts(self).toString(), texts(self).contains("为你挑选了2个作品礼包"));
         click(self, "AI礼包");
         Intent toGifts = next(home);

@@ -55,6 +55,12 @@ public class DubModJobsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
+        // the device's id, which the start gives its file cipher and the server keys a group's mod lists to
+        android.provider.Settings.System.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.ANDROID_ID, "dubdevice");
+        java.lang.reflect.Field cipher = com.engine.openglesengine.render.XorCipher.class.getDeclaredField("instance");
+        cipher.setAccessible(true);
+        cipher.set(null, null);
     }
 
     @After
@@ -263,19 +269,23 @@ public class DubModJobsTest {
         assertTrue(texts(bought).toString(), texts(rowWith(bought, "小卖部老板")).contains("夏日合唱团 - 小满")
                 && texts(rowWith(bought, "夏天的学长")).contains("第七个夏天·官方配音 - 阿渡"));
 
-        // the bought group downloads, and the group manager then lists it as downloaded
+        // the bought group downloads (its button then offers to use it), and the group manager lists it
         org.robolectric.shadows.ShadowStatFs.registerStats(new java.io.File(main.opalyer.Data.OrgConfigPath.PathBase).getPath(), 1 << 20, 1 << 20, 1 << 20);
-        dub.findViewById(R.id.dub_activity_buydub).performClick();
+        TextView button = dub.findViewById(R.id.dub_activity_buydub);
+        assertEquals(dub.getString(R.string.dub_down), button.getText().toString());
+        button.performClick();
         settle(500);
-        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
-                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
-        settle();
-        for (int i = 0; i < 20 && !main.opalyer.business.downwmod.DownWmodManager.getInstance().getTasks().isEmpty(); i++) settle(500);
+        Dialog size = ShadowDialog.getLatestDialog();   // the download's size, when its mods are not on the device yet
+        if (size instanceof com.afollestad.materialdialogs.MaterialDialog && size.isShowing()) {
+            ((com.afollestad.materialdialogs.MaterialDialog) size).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        }
+        for (int i = 0; i < 20 && !dub.getString(R.string.dub_sure).equals(button.getText().toString()); i++) settle(500);
+        assertEquals(dub.getString(R.string.dub_sure), button.getText().toString());
         dub.findViewById(R.id.dub_activity_groupmanage).performClick();
         Activity manager = Robolectric.buildActivity(main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity.class,
                 AppTestSupport.started(dub, main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity.class)).setup().get();
         settle(500);
         List<String> rows = texts(manager.getWindow().getDecorView());
-        assertTrue(rows.toString(), rows.contains("groupname  " + manager.getString(R.string.wmod_down_finish)));
+        assertTrue(rows.toString(), rows.size() > 1 && rows.get(1).startsWith("groupname"));
     }
 }

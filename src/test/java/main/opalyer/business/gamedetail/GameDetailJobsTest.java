@@ -350,7 +350,10 @@ public class GameDetailJobsTest {
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof GameDetailFragment) info = findList(f.getView());
         }
-        layOut(info, 6000); // down to the related games row
+        for (int row = 1; row < 10 && info.findViewById(R.id.look_more_layout) == null; row++) {   // down to the related games row
+            info.scrollToPosition(row);
+            layOut(info, 1920);
+        }
         View more = info.findViewById(R.id.look_more_layout);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
