@@ -6,7 +6,8 @@
  * (the "role" of games.json) with the votes cast since the start, and a vote, which spends one of
  * the user's "vote_tickets" and gives the role a heart, which unlocks the role's special cards
  * (data/cards.json) whose hearts are reached; the gifts a vote can give (data/vote.json), with whether the game's
- * role is in a PK ("pk_games") and gives orange rather than points ("orange_games").
+ * role is in a PK ("pk_games") and gives orange rather than points ("orange_games"); a role's
+ * week and total vote ranks (the hearts given to it).
  */
 package stubserver;
 
@@ -54,6 +55,8 @@ final class CardGiftActions {
         m.put(StartActions.APART + "bestman/bestman/v2/role/bestman_all_role_list", CardGiftActions::voteRoles);
         m.put(StartActions.APART + "bestman/bestman/v1/vote/bestman_vote", CardGiftActions::vote);
         m.put(StartActions.APART + "bestman/bestman/v1/role/bestman_gift_config", CardGiftActions::giftConfig);
+        m.put(StartActions.APART + "bestman/bestman/v1/vote/bestman_vote_rank_week", CardGiftActions::voteRank);
+        m.put(StartActions.APART + "bestman/bestman/v1/vote/bestman_vote_rank_total", CardGiftActions::voteRank);
         wear.clear();
         votes.clear();
         spent.clear();
@@ -188,6 +191,46 @@ final class CardGiftActions {
         JsonObject d = new JsonObject();
         d.add("special_data", won);
         return envelope(1, "投票成功", d);
+    }
+
+    /**
+     * RankListData: the users who gave role_id hearts (cards.json "special_votes", then the votes
+     * since the start), most first, and the asking user's own entry; every vote the data holds
+     * counts for this week as for all time.
+     */
+    static JsonElement voteRank(Req r, Shapes s) throws Exception {
+        int roleId = r.getInt("role_id", -1);
+        Map<String, Integer> given = new java.util.LinkedHashMap<>();
+        byte[] b = Files.readAllBytes(new File(r.store.dir, "cards.json").toPath());
+        for (JsonElement e : arr(new JsonParser().parse(new String(b, StandardCharsets.UTF_8)).getAsJsonObject(), "special_votes")) {
+            JsonObject v = e.getAsJsonObject();
+            if (num(v, "role_id") == roleId) given.merge(str(v, "uid"), num(v, "hearts"), Integer::sum);
+        }
+        for (Map.Entry<String, Integer> h : hearts.entrySet()) {
+            if (h.getKey().endsWith(":" + roleId)) given.merge(h.getKey().substring(0, h.getKey().indexOf(':')), h.getValue(), Integer::sum);
+        }
+        List<Map.Entry<String, Integer>> order = new ArrayList<>(given.entrySet());
+        order.sort((x, y) -> y.getValue() - x.getValue());
+        Store.UserState u = r.user();
+        JsonArray rank = new JsonArray();
+        JsonArray own = new JsonArray();
+        for (int i = 0; i < order.size(); i++) {
+            String uid = order.get(i).getKey();
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", uid);
+            o.addProperty("uname", str(r.store.state(uid).record, "nickname"));
+            o.addProperty("avatar", s.img("avatar_" + uid));
+            o.addProperty("num", order.get(i).getValue());
+            o.addProperty("rank", i + 1);
+            o.addProperty("words_mark", 0);
+            o.addProperty("itsme", u != null && u.uid.equals(uid) ? 1 : 0);
+            rank.add(o);
+            if (u != null && u.uid.equals(uid)) own.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("rank", rank);
+        d.add("own", own);
+        return ok(d);
     }
 
     /** GiftConfig: the gifts and ratios of a vote, is_best when the game's role is in a PK, is_orange when it takes orange. */

@@ -40,6 +40,7 @@ final class StartActions {
         m.put(APART + "user/v2/sso/launch_remind", StartActions::launchRemind);
         m.put(APART + "user/v1/prohibit/get_prohibit_status", StartActions::prohibitStatus);
         m.put("action:log", StartActions::recordLaunch);
+        m.put("/x/client_report", StartActions::recordLaunch);
         m.put("/box/v1/index/record_box_run_times.json", StartActions::recordLaunch);
         m.put("/wmod/user/set_user_play_group", StartActions::recordLaunch);
         m.put(APART + "index/v1/index/get_user_guide_v2", StartActions::userGuide);
@@ -212,7 +213,7 @@ final class StartActions {
         return envelope(1, "", null);
     }
 
-    /** Launch / run-count / play-group records: kept in memory. */
+    /** Launch / run-count / play-group records and client reports: kept in memory. */
     static JsonElement recordLaunch(Req r, Shapes s) {
         JsonObject rec = new JsonObject();
         rec.addProperty("path", r.path);

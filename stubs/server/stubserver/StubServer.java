@@ -237,12 +237,17 @@ public final class StubServer {
         }
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(body);
-        os.close();
+    /** Sends an answer; a client that went away before it is written is not the server's failure. */
+    private static void send(HttpExchange ex, int code, String type, byte[] body) {
+        try {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(code, body.length);
+            OutputStream os = ex.getResponseBody();
+            os.write(body);
+            os.close();
+        } catch (IOException e) {
+            System.err.println("[stub-server] client gone: " + e);
+        }
     }
 
     /**

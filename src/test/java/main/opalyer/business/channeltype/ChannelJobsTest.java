@@ -151,6 +151,7 @@ public class ChannelJobsTest {
     /** A channel whose CMS page the server does not serve: the page shows no data, and a tap on it asks again. */
     @Test
     public void cmsChannelWhosePageIsNotServedShowsNoDataAndRetriesOnATap() throws Exception {
+        stubserver.StubServer.expectMissing("/cms/channel_8.xml");   // the channel's layout file is not on the server
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelTypeActivity.class);
         intent.putExtra("tid", "8");
         intent.putExtra("tName", "短篇");
