@@ -8,7 +8,8 @@
  * with an else, a loop that counts variable 2 up to its break at 3, and a jump to level 2, whose
  * message is the update notes, then an if on the flowers the player gave the game and the flower
  * mall (Data/Mall.bin) opens. The in-game menu has its six buttons in a column, the save screen
- * three slots, the backlog a panel of lines and an OK button, the settings an auto-play switch pair.
+ * three slots, the backlog a panel of lines and an OK button, the settings an auto-play switch pair;
+ * the buttons' sound effect is Audio/SE/click.wav, a short silence.
  */
 package stubserver;
 
@@ -49,6 +50,7 @@ final class GameData {
             throw new UncheckedIOException(e);
         }
         files.put("Graphics/Button/button.png", png.toByteArray());
+        files.put("Audio/SE/click.wav", silence());
         return files;
     }
 
@@ -227,14 +229,14 @@ final class GameData {
         i(firstLevel);                            // priority: the first level
         b(false);                                 // hidden: false shows the title scene
         b(false);                                 // locked
-        for (int k = 0; k < 4; k++) soundEffect();
+        for (int k = 0; k < 4; k++) soundEffect("click.wav");   // the buttons' sound effects
         // ChapterData (title menu): visible false (no logo), front, back, active, BGM, buttons
         i(0);
         b(false);
         text("");
         text("");
         b(false);
-        soundEffect();
+        soundEffect("");                          // no title music
         i(1);
         color(0, 260, 600);                       // NewGame: frame 0 at 260, 600
         // Camera (the in-game menu): save, load, replay, auto, system, back, frame 0 at 260, 200 + 100 k
@@ -329,10 +331,31 @@ final class GameData {
         i(0);                                     // layer
     }
 
-    private void soundEffect() {
+    private void soundEffect(String file) {
         i(0);
-        text("");
+        text(file);
         i(100);
+    }
+
+    /** A sound effect's file: a tenth of a second of silence, 8 kHz 16-bit mono WAV. */
+    private static byte[] silence() {
+        GameData d = new GameData();
+        d.ascii("RIFF");
+        d.i(36 + 1600);
+        d.ascii("WAVEfmt ");
+        d.i(16);
+        d.i(1 | 1 << 16);                         // PCM, mono
+        d.i(8000);                                // samples a second
+        d.i(16000);                               // bytes a second
+        d.i(2 | 16 << 16);                        // 2 bytes a sample of 16 bits
+        d.ascii("data");
+        d.i(1600);
+        d.out.write(new byte[1600], 0, 1600);
+        return d.out.toByteArray();
+    }
+
+    private void ascii(String t) {
+        out.write(t.getBytes(StandardCharsets.US_ASCII), 0, t.length());
     }
 
     private void text(String t) {

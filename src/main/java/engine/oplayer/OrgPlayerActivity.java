@@ -37,6 +37,7 @@ import engine.font.ServerClock;
 import engine.font.StatCounter;
 import engine.game.cloud.CloudSaveManager;
 import engine.game.data.SaveManager;
+import engine.game.async.GameInfoLoader;
 import engine.game.ui.GameLoopState;
 import engine.game.ui.GuideScreen;
 
@@ -159,6 +160,7 @@ public class OrgPlayerActivity extends Activity {
         GameGlobals.hintsEnabled = true;
         GameGlobals.flowerStep = flowerLock;
         GameGlobals.flowerSession = null;
+        new GameInfoLoader().start3(gameIndex, 0, 0);   // the game's info (version, status, author) that the play statistics and the menu read
         rechargeEnabled = true;
         GameConfig.paused = false;
 

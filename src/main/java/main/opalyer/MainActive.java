@@ -245,6 +245,11 @@ public class MainActive extends BaseBusinessActivity implements ViewPager.OnPage
         maskGuideDialog.show();
     }
 
+    /** A sign-in or sign-out that the self page learns of: the collection tab loads the account's folders again. */
+    public void refreshCollection() {
+        collectionFragment.refreshData();
+    }
+
     public void refreshHomeSelf() {
         homeSelf.onPayFinished();
     }

@@ -32,6 +32,9 @@ public final class AppTestSupport {
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
         OrgConfigPath.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=6";
+        // a device's web view names its Chrome engine in its user agent
+        org.robolectric.shadows.ShadowWebSettings.setDefaultUserAgent("Mozilla/5.0 (Linux; Android 15; robolectric) "
+                + "AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/124.0.0.0 Mobile Safari/537.36");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

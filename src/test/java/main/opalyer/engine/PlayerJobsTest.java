@@ -18,9 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.view.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
 import android.view.MotionEvent;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -38,6 +42,7 @@ import engine.game.ui.GameLoopState;
 import engine.game.message.MenuWindow;
 import engine.game.message.MessageWindow3;
 import app.view.Sprite;
+import app.view.SpriteLayer;
 import engine.game.ui.GuideScreen;
 import engine.game.ui.TitleScene;
 import engine.game.ui.SaveLoadMenu;
@@ -99,6 +104,8 @@ public class PlayerJobsTest {
         assertTrue(content.getChildAt(0) instanceof MySurfaceView);
         assertEquals(720, GameConfig.frameCounter);
         assertEquals(1280, GameConfig.mode);
+        // the game's info that the play statistics and the in-game menu read, loaded as the player starts
+        assertEquals("青柠", GameGlobals.renderBridge.authorName);
     }
 
     /** The first frames show the guide; a tap closes it for the title scene, whose new-game button enters the first level. */
@@ -110,9 +117,15 @@ public class PlayerJobsTest {
         tap(renderer, 100, 100);
         frames(renderer, 2);
         assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof TitleScene);
+        List<DataSource> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {   // the device plays what it is given
+            sounds.add(source);
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
         tap(renderer, 360, 630);
         assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
         assertEquals(1, GameGlobals.sceneHost.getLevelId());
+        assertEquals("the button's sound effect, read from the game's package", 1, sounds.size());
     }
 
     /** The first level's message shows its speaker and text and waits for a tap; the choice branches on the option taken, the if on the variable it set, and the jump leads to level 2. */
@@ -173,6 +186,12 @@ public class PlayerJobsTest {
         GameRenderer renderer = enterFirstLevel();
         frames(renderer, 60);
         slotScreen(renderer, 220);                  // Save
+        boolean loadingFrames = false;              // the slot screen's loading animation holds the player's twelve frames
+        for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) {
+            Object child = GameConfig.sceneGraph.engine.getChild(i);
+            loadingFrames |= child instanceof SpriteLayer && ((SpriteLayer) child).hasTexture("load_12");
+        }
+        assertTrue(loadingFrames);
         tap(renderer, 32, 32);                      // the first-save guide's two pages
         tap(renderer, 32, 32);
         tap(renderer, 300, 320);                    // the first slot

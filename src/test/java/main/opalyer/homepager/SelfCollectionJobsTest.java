@@ -15,12 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
 import main.opalyer.AppTestSupport;
 import main.opalyer.MainActive;
 import main.opalyer.R;
+import main.opalyer.SplashActivity;
+import main.opalyer.business.settings.mvp.SettingsModelImpl;
 import main.opalyer.business.about.AboutActivity;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.settings.SettingsActivityNew;
@@ -95,6 +98,25 @@ public class SelfCollectionJobsTest {
         settle();
         layout(page);
         assertTrue(texts(page).toString(), texts(page).contains("深夜必玩") && !texts(page).contains("私藏"));
+    }
+
+    @Test
+    public void signingInFromTheSelfTabRefreshesTheCollectionTab() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        AppTestSupport.awaitConfig();
+        ActivityController<MainActive> run = Robolectric.buildActivity(MainActive.class).setup();
+        assertTrue(!texts(openTab(run.get(), R.id.main_tab_collection, CollectionFragment.class)).contains("深夜必玩"));
+        openTab(run.get(), R.id.main_tab_self, HomeSelf.class);
+        try {
+            AppTestSupport.signInOnLoginPage();
+            run.pause().resume();   // back on the home from the login page
+            View tab = openTab(run.get(), R.id.main_tab_collection, CollectionFragment.class);
+            assertTrue(texts(tab).toString(), texts(tab).contains("深夜必玩"));
+        } finally {
+            new SettingsModelImpl().logout();
+            settle();
+        }
     }
 
     // ---- helpers ----

@@ -1122,6 +1122,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
             if (!isFirstLoad) {
                 if (MyApplication.userData.login.isLogin != isLoggedIn) {
                     isLoggedIn = MyApplication.userData.login.isLogin;
+                    mainActivity.refreshCollection();
                 }
 
                 // Treated as an account switch when the uid differs or the real-name flag changed.

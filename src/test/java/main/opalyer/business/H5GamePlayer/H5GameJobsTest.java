@@ -97,6 +97,8 @@ public class H5GameJobsTest {
         assertEquals(H5GameActicity.class.getName(), toGame.getComponent().getClassName());
         H5GameActicity game = Robolectric.buildActivity(H5GameActicity.class, toGame).setup().get();
         WebView web = game.findViewById(R.id.web_view);
+        assertTrue(web.getSettings().getUserAgentString(), web.getSettings().getUserAgentString().endsWith(
+                game.getString(R.string.app_name) + "/" + MyApplication.appInfo.getVersionName() + " Mobile Safari/537.36"));
         String token = MyApplication.userData.login.token;
         assertEquals(MyApplication.webConfig.urlH5 + "/1001?mark=android&drddion=" + token
                         + "&quality=32&ismod=false&groupver=&groupid=&GameVer=0&segPath=&ohp=v2",

@@ -214,8 +214,12 @@ public class GameDetailJobsTest {
     public void aPostedCommentIsStoredAndListed() throws Exception {
         signIn("yehangchuan", "123456");
         DetailRevisionNewPager detail = openDetail("1002");
+        ((ViewPager) detail.findViewById(R.id.tab_viewPager)).setCurrentItem(1);
+        tabTexts(detail, CommentPager.class);
         commentInput(detail, "雨天的信写得真动人啊");
         assertEquals(ResourceUtil.getString2(R.string.send_comment_success), lastToast());
+        // the open comments tab binds the posted comment as it comes back
+        assertTrue(tabTexts(detail, CommentPager.class).contains("雨天的信写得真动人啊"));
 
         DetailRevisionNewPager again = openDetail("1002");
         ((ViewPager) again.findViewById(R.id.tab_viewPager)).setCurrentItem(1);

@@ -16,6 +16,7 @@ import main.opalyer.NetWork.OrgOkhttp.WebFac.DefaultHttp;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.base.presenter.BasePresenter;
+import main.opalyer.business.gamedetail.comment.data.CommentBean;
 import main.opalyer.business.gamedetail.sendcomment.data.SendCommentBean;
 import main.opalyer.business.gamedetail.support.ApiConstants;
 import main.opalyer.util.DateUtils;
@@ -122,6 +123,13 @@ public class CommentPresenter extends BasePresenter<CommentSendView> {
                     SendCommentBean bean = gson.fromJson(gson.toJson(result.getData()), SendCommentBean.class);
                     if (bean == null) {
                         bean = new SendCommentBean();
+                    }
+                    try {
+                        // Gson skips CommentBean's constructor: build the comment as the lists do.
+                        JSONObject comment = new JSONObject(gson.toJson(result.getData())).optJSONObject("comment");
+                        if (comment != null) bean.commentBean = new CommentBean(comment);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     if (bean.msg == null) {
                         bean.msg = result.getMsg() == null ? "" : result.getMsg();
