@@ -1,5 +1,6 @@
 package main.opalyer.push;
 
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.After;
@@ -10,15 +11,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import main.opalyer.AppTestSupport;
 import main.opalyer.MainActive;
 import main.opalyer.R;
 import main.opalyer.SplashActivity;
+import main.opalyer.UPush.OrgPushIntentService;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A push message opens its target: the splash hands it to the home, which opens it. */
@@ -57,5 +64,24 @@ public class PushJobsTest {
         assertNotNull(target);
         assertEquals(DetailRevisionNewPager.class.getName(), target.getComponent().getClassName());
         assertEquals("1002", target.getStringExtra("gindex"));
+    }
+
+    @Test
+    public void aPushWhileTheHomeIsInFrontAsksAndEnteringOpensTheGame() throws Exception {
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        Intent message = new Intent();
+        message.putExtra("body", "{\"msg_id\":\"m1\",\"display_type\":\"custom\",\"body\":{\"custom\":"
+                + "\"{\\\"type\\\":\\\"1\\\",\\\"content\\\":\\\"1002\\\",\\\"text\\\":\\\"雨巷来信更新了\\\"}\"}}");
+        Robolectric.buildService(OrgPushIntentService.class).create().get().onMessage(home, message);
+        settle();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("雨巷来信更新了", ask.getContentView().getText().toString());
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        Intent target = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("1002", target.getStringExtra("gindex"));
+        // the SDK's click tracking reached the device id of its report
+        assertTrue(home.getSharedPreferences("utdid", Context.MODE_PRIVATE).contains("utdid"));
     }
 }
