@@ -138,8 +138,8 @@ final class StartActions {
         JsonArray favs = new JsonArray();
         for (Integer g : u.favs) favs.add(g);
         o.add("fav_list", favs);
-        o.addProperty("user_hp", 0);
-        o.addProperty("user_max_hp", 0);
+        o.addProperty("user_hp", num(rec, "user_hp"));
+        o.addProperty("user_max_hp", num(rec, "user_max_hp"));
         o.addProperty("qin_vip_timeline", 0);
         o.addProperty("qin_vip_day", 0);
         o.addProperty("pendant_image", "");

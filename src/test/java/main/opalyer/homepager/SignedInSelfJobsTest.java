@@ -1,6 +1,7 @@
 package main.opalyer.homepager;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -27,6 +28,7 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.settings.mvp.SettingsModelImpl;
 import main.opalyer.homepager.mygame.hadgame.MyHadRecycleGamePager;
 import main.opalyer.homepager.self.HomeSelf;
+import main.opalyer.homepager.self.userhp.dialog.HpPromptDialog;
 import main.opalyer.homepager.self.gameshop.finishpage.PayFinishPage;
 import main.opalyer.homepager.self.gameshop.revisionshop.ShopRevisionPager;
 import main.opalyer.homepager.self.gameshop.yibaopay.ui.YiBaoPayActivity;
@@ -38,6 +40,7 @@ import static main.opalyer.AppTestSupport.find;
 import static main.opalyer.AppTestSupport.texts;
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +88,20 @@ public class SignedInSelfJobsTest {
         assertEquals("1", ((TextView) self.findViewById(R.id.home_self_xrv_header_rainbow)).getText().toString());
         assertEquals("40", ((TextView) self.findViewById(R.id.tv_home_self_hp_count)).getText().toString());
         assertTrue(texts(self).toString(), texts(self).contains("已获得2个"));
+    }
+
+    /** The HP prompt, which nothing opens, shown directly: the user's HP of its maximum and the tips; its close icon closes it. */
+    @Test
+    public void theHpPromptShowsTheUsersHpAndItsCloseIconClosesIt() throws Exception {
+        new HpPromptDialog(home).show();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        View window = prompt.getWindow().getDecorView();
+        assertEquals("60", ((TextView) window.findViewById(R.id.tv_current_hp)).getText().toString());
+        assertEquals("100", ((TextView) window.findViewById(R.id.tv_max_hp)).getText().toString());
+        assertTrue(texts(window).toString(), texts(window).contains(home.getString(R.string.hp_tips_one) + "\n"
+                + home.getString(R.string.hp_tips_two) + "\n" + home.getString(R.string.hp_tips_three)));
+        window.findViewById(R.id.iv_cancel_hp_tips).performClick();
+        assertFalse(prompt.isShowing());
     }
 
     @Test

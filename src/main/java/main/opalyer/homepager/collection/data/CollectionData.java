@@ -37,6 +37,13 @@ public class CollectionData extends DataBase implements Serializable {
     private String collectCount;
     @SerializedName("like_count")
     private String likeCount;
+    /** The row kind where folders and games are listed with headers (RecentGameAdapter): 0 a folder, 1 and 4 headers, 2 and 3 "look more", 5 another's folder. */
+    @SerializedName("type")
+    private int type;
+    @SerializedName("unit_count")
+    private int unitCount;
+    @SerializedName("author_name")
+    private String authorName;
 
     public int getId() {
         return id;
@@ -92,5 +99,17 @@ public class CollectionData extends DataBase implements Serializable {
 
     public String getLikeCount() {
         return likeCount;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getUnitCount() {
+        return unitCount;
+    }
+
+    public String getAuthorName() {
+        return authorName;
     }
 }
