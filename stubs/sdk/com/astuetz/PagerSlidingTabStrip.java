@@ -178,6 +178,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
+    public void setUnderlineColorResource(int resId) {
+        underlineColor = getResources().getColor(resId);
+        invalidate();
+    }
+
     public void setIndicatorHeight(int indicatorHeightPx) {
         indicatorHeight = indicatorHeightPx;
         invalidate();

@@ -180,6 +180,24 @@ public class BCPullToRefresh extends LinearLayout implements View.OnTouchListene
 		keySuffix = hash;
 	}
 
+	public void setOnRefreshListener(PullToRefreshListener listener, int hash) {
+		setPullListener(listener, hash);
+	}
+
+	public void SetOnEndToListener(EndToRefreshListener listener, int hash) {
+		setStateListener(listener, hash);
+	}
+
+	public void finishRefreshing() {
+		refresh();
+	}
+
+	public interface PullToRefreshListener extends PullRefreshListener {
+	}
+
+	public interface EndToRefreshListener extends LoadMoreListener {
+	}
+
 	/**
 	 * Stores the current time as the update time before starting the task, so the header shows
 	 * "just now".

@@ -21,13 +21,13 @@ public class MyScrollView extends ScrollView {
     public Rect originalRect = new Rect();
     public boolean isMoving = false;
     Handler scrollHandler = new ScrollHandler(this);
-    public float bottomThreshold;
-    public boolean stopAtBottom;
+    public float levelHeight;
+    public boolean openLevelHeight;
     private OnYChangeListener yChangeListener;
-    private OnToBottomListener bottomListener;
+    private OnToBottom bottomListener;
     private OnToMidListener midListener;
     int lastScrollY;
-    MyScrollListener scrollListener;
+    OnScrollListener scrollListener;
     private boolean bottomMove = true;
     private boolean loadComment = false;
     private boolean autoScroll = true;
@@ -41,7 +41,7 @@ public class MyScrollView extends ScrollView {
         this.yChangeListener = listener;
     }
 
-    public void SetOnToBottom(OnToBottomListener listener) {
+    public void SetOnToBottom(OnToBottom listener) {
         this.bottomListener = listener;
     }
 
@@ -86,12 +86,12 @@ public class MyScrollView extends ScrollView {
 
                 boolean notifiedBottom = false;
                 if (scrollListener != null) {
-                    scrollListener.onScrolling();
+                    scrollListener.onScroll();
                 }
-                // Past a non-zero bottomThreshold with stopAtBottom set, the move stops here. The
+                // Past a non-zero levelHeight with openLevelHeight set, the move stops here. The
                 // scroll listener has already been told, but nothing shifts and no other listener
                 // fires.
-                if (isBeyondThreshold() && stopAtBottom) {
+                if (isBeyondThreshold() && openLevelHeight) {
                     break;
                 }
                 float curY = ev.getY();
@@ -121,7 +121,7 @@ public class MyScrollView extends ScrollView {
 
                 if (bottomListener != null) {
                     if (isAtBottom() && loadComment) {
-                        bottomListener.onToBottom();
+                        bottomListener.onload();
                         notifiedBottom = true;
                     }
                 }
@@ -184,7 +184,7 @@ public class MyScrollView extends ScrollView {
         int scrollY = getScrollY();
 
         // A threshold of 0 means no threshold.
-        return bottomThreshold != 0 && scrollY >= bottomThreshold;
+        return levelHeight != 0 && scrollY >= levelHeight;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MyScrollView extends ScrollView {
         this.loadComment = loadComment;
     }
 
-    public void setOnScrollListener(MyScrollListener scrollListener) {
+    public void setOnScrollListener(OnScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
@@ -216,14 +216,19 @@ public class MyScrollView extends ScrollView {
         void onYChange();
     }
 
-    public interface OnToBottomListener {
-        void onToBottom();
+    public interface OnToBottom {
+        void onload();
     }
 
     public interface OnToMidListener {
     }
 
-    public interface MyScrollListener {
-        void onScrolling();
+    /**
+     * onScroll runs on every move; onScrollStop once the view has stopped after a release.
+     */
+    public interface OnScrollListener {
+        void onScroll();
+
+        void onScrollStop();
     }
 }

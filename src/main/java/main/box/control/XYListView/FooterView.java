@@ -17,6 +17,7 @@ public class FooterView extends LinearLayout {
 	private final View contentView;
 	private final View progressBar;
 	private final TextView hintView;
+	private int state;
 
 	public FooterView(Context context) {
 		super(context);
@@ -31,6 +32,7 @@ public class FooterView extends LinearLayout {
 	}
 
 	public void setState(int state) {
+		this.state = state;
 		hintView.setVisibility(View.INVISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
 		if (state == 1) {
@@ -49,6 +51,16 @@ public class FooterView extends LinearLayout {
 		setState(state);
 		hintView.setVisibility(View.VISIBLE);
 		hintView.setText(text);
+	}
+
+	/** The waterfall list's name for setStateWithText. */
+	public void setStateText(int state, String text) {
+		setStateWithText(state, text);
+	}
+
+	/** The state set last. */
+	public int getStatus() {
+		return state;
 	}
 
 	public void setBottomMargin(int height) {

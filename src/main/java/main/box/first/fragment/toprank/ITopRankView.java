@@ -2,8 +2,8 @@ package main.box.first.fragment.toprank;
 
 import java.util.List;
 
-import main.box.data.GindexInfo;
-import main.box.data.RankingYearWeek;
+import main.box.b.GindexInfo;
+import main.box.b.RankingYearWeek;
 
 /**
  * Screen callbacks. Play-time failures have their own callback; the other requests report failure

@@ -5,8 +5,8 @@ import java.util.List;
 
 import main.box.data.AppState;
 import main.box.data.DRemberValue;
-import main.box.data.GindexInfo;
-import main.box.data.RankingYearWeek;
+import main.box.b.GindexInfo;
+import main.box.b.RankingYearWeek;
 import main.box.data.RequestParam;
 import main.box.data.DWebConfig;
 import main.box.root.ApiRequest;

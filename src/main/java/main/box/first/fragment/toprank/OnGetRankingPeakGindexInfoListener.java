@@ -1,6 +1,6 @@
 package main.box.first.fragment.toprank;
 
-import main.box.data.GindexInfo;
+import main.box.b.GindexInfo;
 
 /**
  * Fail gets the server msg, or NET_ERROR when parsing fails.

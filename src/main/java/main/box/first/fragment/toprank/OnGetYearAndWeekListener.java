@@ -2,7 +2,7 @@ package main.box.first.fragment.toprank;
 
 import java.util.List;
 
-import main.box.data.RankingYearWeek;
+import main.box.b.RankingYearWeek;
 
 /**
  * Success may receive an empty list when the server returns none.
