@@ -30,7 +30,8 @@ public class BCDowningList extends BaseAdapter{
 	private LayoutInflater layoutInflater;
 	public BCDowningList(Context context){
 		mcontext=context;
-		data=DRemberValue.dService.GetGameThread();
+		// The service keeps its download threads as plain Threads; each one is a BDownGameRun.
+		data=(List) DRemberValue.dService.GetGameThread();
 		layoutInflater=(LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	

@@ -22,14 +22,10 @@ import com.tendcloud.tenddata.TCAgent;
 import main.box.MainActive;
 import main.opalyer.CustomControl.BCScrollViewNestOut;
 import main.box.control.BaseFragment;
-import main.box.first.section.FirstSectionFinishListener;
-import main.box.first.section.FirstSectionLoader;
-import main.box.first.section.FourSectionFinishListener;
-import main.box.first.section.FourSectionLoader;
-import main.box.first.section.ThreeSectionFinishListener;
-import main.box.first.section.ThreeSectionLoader;
-import main.box.first.section.TwoSectionFinishListener;
-import main.box.first.section.TwoSectionLoader;
+import main.box.first.hall.BoxHallFourRe;
+import main.box.first.hall.BoxHallOne;
+import main.box.first.hall.BoxHallThree;
+import main.box.first.hall.BoxHallTwo;
 import com.example.android.bitmapfun.util.ImageFetcher;
 
 /**
@@ -76,10 +72,10 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 	int firstTowHeight = Integer.MAX_VALUE;
 
 	// 初始化4个具体 管理聚合箱子层 的操作对像
-	private FirstSectionLoader one; // 第一层
-	TwoSectionLoader two;
-	ThreeSectionLoader three;
-	FourSectionLoader four;
+	private BoxHallOne one; // 第一层
+	BoxHallTwo two;
+	BoxHallThree three;
+	BoxHallFourRe four;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -98,6 +94,7 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 		mHasLoadedOnce = true;
 
 		inflater = getActivity().getLayoutInflater();
+		mImageFetcher = new ImageFetcher(mContext, 0);
 		hallScrollView = (BCScrollViewNestOut) mMainView
 				.findViewById(R.id.hall_scrollView);
 		hallScrollView.setScrollCallback(this);
@@ -151,13 +148,13 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 				.findViewById(R.id.lthall_updata_lv);
 
 		// 初始化第一层的加载器
-		one = new FirstSectionLoader(mMainView, mContext, inflater, refreshLayout);
+		one = new BoxHallOne(mMainView, mContext, mImageFetcher, inflater, refreshLayout);
 		// 初始化第二层的加载器
-		two = new TwoSectionLoader(mMainView, mContext, twoTButtons, twoIviews,
+		two = new BoxHallTwo(mMainView, mContext, mImageFetcher, twoTButtons, twoIviews,
 				statusTextView);
-		three = new ThreeSectionLoader(mMainView, mContext, threeRButtons,
+		three = new BoxHallThree(mMainView, mImageFetcher, mContext, threeRButtons,
 				imgUpdata, lvupdata);
-		four = new FourSectionLoader(mMainView, mContext);
+		four = new BoxHallFourRe(mMainView, mContext, mImageFetcher);
 
 		loadData(false);
 
@@ -190,22 +187,22 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 	public void loadData(final boolean Reflesh) {
 		// The sections load strictly one after another. Each finish listener is set before its
 		// loader starts, and the next loader starts only inside that listener.
-		one.setOnFinish(new FirstSectionFinishListener() {
+		one.setOnFinish(new BoxHallOne.OnFinish() {
 
 			@Override
 			public void OnFinishDo() {
 
-				two.setOnFinishTwo(new TwoSectionFinishListener() {
+				two.setOnFinishTwo(new BoxHallTwo.OnFinishTwo() {
 
 					@Override
 					public void OnFinishDo() {
 
-						three.setOnFinish(new ThreeSectionFinishListener() {
+						three.setOnFinish(new BoxHallThree.OnFinishThree() {
 
 							@Override
 							public void OnFinishDo() {
 
-								four.setOnFinishF(new FourSectionFinishListener() {
+								four.setOnFinishF(new BoxHallFourRe.OnFinishFour() {
 
 									@Override
 									public void OnFinishDo() {
@@ -221,7 +218,7 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 					}
 				});
 
-				two.loadPage(Reflesh, 0);
+				two.LoadDate(Reflesh, 0);
 
 			}
 		});
@@ -252,10 +249,10 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 	public void onDestroy() {
 		super.onDestroy();
 
-		one.release();
-		two.release();
-		three.release();
-		four.release();
+		one.disPose();
+		two.disPose();
+		three.dispose();
+		four.dispose();
 
 		if (mContext != null)
 			mContext = null;

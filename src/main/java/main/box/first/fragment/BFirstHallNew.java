@@ -27,11 +27,13 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.example.android.bitmapfun.util.ImageFetcher;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.net.URLEncoder;
@@ -46,11 +48,9 @@ import main.box.b.ChannelKind;
 import main.box.b.GameItem2;
 import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
+import main.box.first.hall.BoxHallOne;
+import main.box.first.hall.BoxHallThree;
 import main.box.first.hallnew.ChannelAdapter;
-import main.box.first.hallnew.HallNewHeader;
-import main.box.first.hallnew.HallOneHeader;
-import main.box.first.hallnew.OnFinishNewListener;
-import main.box.first.hallnew.OnFinishOneListener;
 import main.box.mainfragment.BFirstPageFragment;
 import main.box.root.ApiRequest;
 import main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache;
@@ -98,10 +98,10 @@ public class BFirstHallNew extends BaseFragment implements
 	private Animation rotateAnimation;
 	Context mContext;
 	ChannelAdapter bFourChannelAdapter;
-	HallNewHeader bThreeNew;
+	BoxHallThree bThreeNew;
 	List<ChannelKind> kindsList;// 全部频道列表
 
-	private HallOneHeader bOne;
+	private BoxHallOne bOne;
 	private MainActive mainActive;
 	private LinearLayout footDiyLL;
 	private BFirstPageFragment bFirstPageFragment;
@@ -239,9 +239,13 @@ public class BFirstHallNew extends BaseFragment implements
 
 		headView = inflater.inflate(R.layout.hall_b_head, channelListView,
 				false);
-		bOne = new HallOneHeader(headView, inflater, mContext, mainActive,
-				refreshLayout);
-		bThreeNew = new HallNewHeader(headView, mContext, refreshLayout);
+		ImageFetcher imageFetcher = new ImageFetcher(mContext, 0);
+		bOne = new BoxHallOne(headView, mContext, imageFetcher, inflater, refreshLayout);
+		bThreeNew = new BoxHallThree(headView, imageFetcher, mContext, new RadioButton[] {
+				(RadioButton) headView.findViewById(R.id.lthall_3_rb1),
+				(RadioButton) headView.findViewById(R.id.lthall_3_rb2) },
+				(ImageView) headView.findViewById(R.id.lthall_updata_img),
+				(LinearLayout) headView.findViewById(R.id.lthall_updata_lv));
 		footView = inflater.inflate(R.layout.systemadd_kind_items,
 				channelListView, false);
 		footDiyLL = (LinearLayout) footView.findViewById(R.id.diy_item_LL);
@@ -492,19 +496,19 @@ public class BFirstHallNew extends BaseFragment implements
 		if (!isLoading) {
 			isLoading = true;
 			refreshLayout.setRefreshing(true);
-			bOne.setOnFinishOneNew(new OnFinishOneListener() {
+			bOne.setOnFinish(new BoxHallOne.OnFinish() {
 				@Override
 				public void OnFinishDo() {
-					bThreeNew.setOnFinishThreeNew(new OnFinishNewListener() {
+					bThreeNew.setOnFinish(new BoxHallThree.OnFinishThree() {
 						@Override
 						public void OnFinishDo() {
 							getChannel();
 						}
 					});
-					bThreeNew.load();
+					bThreeNew.LoadData(true);
 				}
 			});
-			bOne.load(true, 0, 0);
+			bOne.LoadDate(true);
 
 		} else
 			ToastUtil.showToast(mContext, "加载数据中...");
