@@ -26,7 +26,7 @@ import main.opalyer.R;
 /** 
 * @Description: 发现适配器
 */
-public class BCFineAdapter extends  BaseAdapter{
+public class FineAdapter extends  BaseAdapter{
 
 	private Context mContext;
 	private List<DGameDataFine> datas;
@@ -46,7 +46,7 @@ public class BCFineAdapter extends  BaseAdapter{
 		   gamdata.imageShowed=true;
 		}
 	}
-	public BCFineAdapter(Context context,boolean isCanClick){
+	public FineAdapter(Context context,boolean isCanClick){
 		this.mContext=context;
 		datas=new ArrayList<DGameDataFine>();
 		click=isCanClick;
