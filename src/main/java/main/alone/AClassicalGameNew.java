@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.alone.classical.ClassicalAdapter;
-import main.alone.classical.ClassicalItem;
 import main.box.data.DRemberValue;
 import main.box.data.Category;
 import main.box.data.DWebConfig;
+import main.opalyer.homepager.first.hall.data.EditorFavData;
 import main.tools.ActivityStack;
 import main.opalyer.Root.ToastUtil;
 
@@ -37,8 +37,8 @@ public class AClassicalGameNew extends RelativeLayout implements SwipeRefreshLay
 	private List<RadioButton> categoryButtons;
 	List<RadioButton> filterButtons;
 	public final String levelListAction  = "get_classic_level_list";
-	List<ClassicalItem> classicWorks;
-	List<ClassicalItem> filteredWorks;
+	List<EditorFavData> classicWorks;
+	List<EditorFavData> filteredWorks;
 	private List<String> categoryNames;
 	List<Category> categories;
 	private final int defaultLevel = 0;

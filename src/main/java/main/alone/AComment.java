@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -27,7 +28,6 @@ import main.box.data.DWebConfig;
 import main.opalyer.R;
 import main.poplayout.AProgressDialog;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONObject;
 
@@ -52,16 +52,16 @@ public class AComment extends RelativeLayout implements View.OnClickListener {
 
 	/**
 	 * Returns the current comment to the caller under COMMENT_CODE, then finishes and drops the
-	 * last entry of XGameValue.allActivities. The list must not be empty, and its last entry is
+	 * last entry of ActivityStack.activities. The list must not be empty, and its last entry is
 	 * taken to be this screen's activity.
 	 */
 	private void exit() {
 		Intent intent = new Intent();
 		intent.putExtra("comment", comment);
 		main.setResult(COMMENT_CODE, intent);
-		XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+		ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 				.finish();
-		XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+		ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 	}
 
 	public void init() {
@@ -110,9 +110,9 @@ public class AComment extends RelativeLayout implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("comment", comment);
 			main.setResult(COMMENT_CODE, intent);
-			XGameValue.allActivities
-					.get(XGameValue.allActivities.size() - 1).finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities
+					.get(ActivityStack.activities.size() - 1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.annotation.SuppressLint;
+import main.tools.ActivityStack;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -2119,8 +2120,8 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 loading = false;
             }
             // Expects a non-empty activity list, with this page's activity as the last one.
-            XGameValue.allActivities.get(XGameValue.allActivities.size() - 1).finish();
-            XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+            ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();
+            ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 
         } else if (v.getId() == R.id.a_detailimages)
         {

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -20,7 +21,6 @@ import main.box.data.DRemberValue;
 import main.box.logical.LDownTaskList;
 import main.box.mainfragment.BMyGameFragment;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 /**
  * 下载列表
@@ -103,13 +103,13 @@ public class ADownTaskList extends RelativeLayout implements View.OnClickListene
 	}
 
 	/**
-	 * Clears the showing flag before closing the top entry of XGameValue.allActivities.
+	 * Clears the showing flag before closing the top entry of ActivityStack.activities.
 	 */
 	public void exit() {
 		DRemberValue.ADownTaskListIsShowing = false;
-		XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+		ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 				.finish();
-		XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+		ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 	}
 
 	public void init() {

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.app.AlertDialog;
+import main.tools.ActivityStack;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -18,7 +19,6 @@ import java.io.File;
 
 import main.box.data.DRemberValue;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 /**
  * 下载中游戏列表
@@ -136,11 +136,11 @@ public class ADowndingGame extends RelativeLayout implements
 
 	@Override
 	public void onClick(View v) {
-		// Closes and drops the last entry of XGameValue.allActivities.
+		// Closes and drops the last entry of ActivityStack.activities.
 		if (v.getId() == R.id.b_downingback) {
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 
 	}

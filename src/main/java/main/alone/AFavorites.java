@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -25,7 +26,6 @@ import main.box.control.adapter.BCGameList;
 import main.box.data.DRemberValue;
 import main.box.root.RCache;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 /**
  * Favorites screen for the signed-in user. SetMakeLayout must run before Init, since Init and
@@ -125,8 +125,8 @@ public class AFavorites extends RelativeLayout implements AdapterView.OnItemClic
 		if(v.getId()==R.id.a_gameback){
 			// Finishes the newest tracked activity and then drops it from the list. Both calls
 			// index the same last entry, so the order matters.
-			XGameValue.allActivities.get(XGameValue.allActivities.size()-1).finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size()-1);
+			ActivityStack.activities.get(ActivityStack.activities.size()-1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size()-1);
 		}
 		
 	}

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +14,6 @@ import com.tendcloud.tenddata.TCAgent;
 
 import main.box.control.adapter.BCFreeGoods;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 /**
  * Screen listing ways to get points for free. SetMakeLayout must run before Init, which uses the
@@ -49,8 +49,8 @@ public class AFreeScore extends RelativeLayout implements View.OnClickListener{
 	public void onClick(View v) {
 		if(v.getId()==R.id.a_goodsback){
 			// Closes the newest tracked activity, then removes that same last entry.
-			XGameValue.allActivities.get(XGameValue.allActivities.size()-1).finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size()-1);
+			ActivityStack.activities.get(ActivityStack.activities.size()-1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size()-1);
 		}
 		
 	}

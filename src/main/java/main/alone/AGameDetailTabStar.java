@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -22,7 +23,6 @@ import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONObject;
 
@@ -149,11 +149,11 @@ public class AGameDetailTabStar extends RelativeLayout implements
 
 		}else if (v.getId() == R.id.comment_star_close) {
 			// 关闭评论
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
 			// The last activity is read and finished before it is removed, so both steps act on
 			// the same entry.
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -24,7 +25,6 @@ import main.box.control.adapter.BCGameList;
 import main.box.data.DGameDataRe;
 import main.box.data.DRemberValue;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 /**
  * 新游
@@ -152,9 +152,9 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.a_gameback) {
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		} 
 	}
 

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -324,8 +325,8 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 		{
 			// Finishes and drops the most recently added activity; the list must be non-empty or
 			// get(-1) throws.
-			XGameValue.allActivities.get(XGameValue.allActivities.size()-1).finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size()-1);
+			ActivityStack.activities.get(ActivityStack.activities.size()-1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size()-1);
 		}else if(view.getId()==R.id.a_set_readspeed)
 		{
 			int[] loca=new int[2];

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -124,9 +124,9 @@ public class AGameResult extends RelativeLayout implements
 		// Finishes the most recently tracked activity and then drops it from the list. This
 		// assumes at least one activity is registered.
 		if (v.getId() == R.id.a_gameback) {
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +28,6 @@ import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import mian.box.control.waterfull.XListView;
 import mian.box.control.waterfull.pla.lib.PLA_AdapterView;
@@ -189,9 +189,9 @@ public class AGameResultNew extends RelativeLayout implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.a_gameback) {
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.tendcloud.tenddata.TCAgent;
 
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 /**
  * Shows an external page in a WebView, with a back button that closes the screen.
@@ -61,9 +61,9 @@ public class AJoinUs extends RelativeLayout implements View.OnClickListener{
 	public void onClick(View v) {
 		// Finishes the most recently tracked activity and then removes it from the list.
 		if (v.getId() == R.id.a_back) {
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 	}
 	

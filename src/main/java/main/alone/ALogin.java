@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.app.Dialog;
+import main.tools.ActivityStack;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,7 +42,6 @@ import main.poplayout.APopCamera;
 import main.opalyer.Root.ToastUtil;
 import main.rbrs.OBitmap;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -533,8 +533,8 @@ public void cutBitmap(Intent intent) {
 		{
 			// The back button finishes the last activity in allActivities and removes it from the
 			// list.
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1).finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 		// 登陆
 		else if (v.getId() == R.id.l_loginbutton)

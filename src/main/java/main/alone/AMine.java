@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -25,7 +26,6 @@ import main.box.control.adapter.BCGameList;
 import main.box.data.DRemberValue;
 import main.box.root.RCache;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 /**
  * 个人中心->我制作的游戏
@@ -192,10 +192,10 @@ public class AMine extends RelativeLayout implements AdapterView.OnItemClickList
 	@Override
 	public void onClick(View v) {
 		if(v.getId()==R.id.a_gameback){
-			// Finishes the last activity in XGameValue.allActivities and removes it, so the list
+			// Finishes the last activity in ActivityStack.activities and removes it, so the list
 			// and the open activities stay in step.
-			XGameValue.allActivities.get(XGameValue.allActivities.size()-1).finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size()-1);
+			ActivityStack.activities.get(ActivityStack.activities.size()-1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size()-1);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +24,6 @@ import main.box.data.DVisitor;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -215,8 +215,8 @@ public class AMyVisitor extends RelativeLayout implements View.OnClickListener, 
 	public void onClick(View v) {
 		
 		if(v.getId()==R.id.a_gameoptionback){
-			XGameValue.allActivities.get(XGameValue.allActivities.size()-1).finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size()-1);
+			ActivityStack.activities.get(ActivityStack.activities.size()-1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size()-1);
 		}
 		else if(v.getId()==1){
 			setMakeLayout(inflater, mainAlone, gindex, gameName);

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.app.ProgressDialog;
+import main.tools.ActivityStack;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +25,6 @@ import main.box.data.DWebConfig;
 import main.box.root.AutoUpdate;
 import main.opalyer.R;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONObject;
 
@@ -116,11 +116,11 @@ public class AOpinion extends RelativeLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.a_opinionback) {
-			// Back finishes and removes the last entry of XGameValue.allActivities, which is taken
+			// Back finishes and removes the last entry of ActivityStack.activities, which is taken
 			// to be this page's activity. The list must not be empty.
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		} else if (v.getId() == R.id.a_opinionbutton) {
 			// Sending is refused only when both the typed text and the hint are empty.
 			if (phoneModel.getText().toString().equals("")
@@ -153,9 +153,9 @@ public class AOpinion extends RelativeLayout implements View.OnClickListener {
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		} else if (v.getId() == R.id.a_opinionbutton_cancle) {
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 	}
 

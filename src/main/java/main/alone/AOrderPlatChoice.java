@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,7 +21,6 @@ import java.util.Map;
 import main.alipay.Alipay;
 import main.box.data.DWebConfig;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 import main.weixinOrder.WeixinOrder;
 
 import org.json.JSONException;
@@ -96,12 +96,12 @@ public class AOrderPlatChoice extends RelativeLayout implements
 	}
 
 	/**
-	 * Finishes and removes the last entry of XGameValue.allActivities. The list must not be empty.
+	 * Finishes and removes the last entry of ActivityStack.activities. The list must not be empty.
 	 */
 	public void exit() {
-		XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+		ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 				.finish();
-		XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+		ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 	}
 
 	@SuppressWarnings("deprecation")

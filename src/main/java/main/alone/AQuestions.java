@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.tendcloud.tenddata.TCAgent;
 
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 //个人中心-应用调转类
 public class AQuestions extends RelativeLayout implements View.OnClickListener {
@@ -58,11 +58,11 @@ public class AQuestions extends RelativeLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Any click closes the page: the last activity in XGameValue.allActivities is finished and
+		// Any click closes the page: the last activity in ActivityStack.activities is finished and
 		// removed.
-		XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+		ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 				.finish();
-		XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+		ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 	}
 
 	public void setMakeLayout(LayoutInflater inflater, MainAlone mainAlone) {

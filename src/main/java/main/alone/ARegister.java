@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.app.Activity;
+import main.tools.ActivityStack;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import main.box.data.DWebConfig;
 import main.opalyer.R;
 import main.opalyer.Root.ToastUtil;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONObject;
 
@@ -44,11 +44,11 @@ public class ARegister extends Activity implements View.OnClickListener {
 			String msgtext = (String) msg.obj;
 			ToastUtil.showToast(mContext, msgtext);
 			if (msgtext.indexOf("注册成功") >= 0) {
-				XGameValue.allActivities
-						.get(XGameValue.allActivities.size() - 1).setResult(1);
-				XGameValue.allActivities
-						.get(XGameValue.allActivities.size() - 1).finish();
-				XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+				ActivityStack.activities
+						.get(ActivityStack.activities.size() - 1).setResult(1);
+				ActivityStack.activities
+						.get(ActivityStack.activities.size() - 1).finish();
+				ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 			}
 		}
 	};
@@ -120,9 +120,9 @@ public class ARegister extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.a_loginback) {
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		} else if (v.getId() == R.id.l_loginbutton) {
 			if (username.getText().toString().equals("")) {
 				Toast.makeText(this, "账号不能为空哦  O.O", 0).show();
@@ -146,7 +146,7 @@ public class ARegister extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		XGameValue.allActivities.add(this);
+		ActivityStack.activities.add(this);
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.alone_register);
 		mContext = this;

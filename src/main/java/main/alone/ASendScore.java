@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -19,7 +20,6 @@ import main.box.control.BCMaxListView;
 import main.box.control.BCSendScoreList;
 import main.box.data.DRemberValue;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 public class ASendScore extends RelativeLayout implements View.OnClickListener {
 	private boolean typeWhite = false;
@@ -71,9 +71,9 @@ public class ASendScore extends RelativeLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.a_vote_close) {
 			// 关闭窗口
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 	}
 

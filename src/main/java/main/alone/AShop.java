@@ -34,6 +34,9 @@ public class AShop extends RelativeLayout implements View.OnClickListener {
 	private Activity mainAlone;
 	private ListView list;
 	private boolean freeflag;
+	/** Whether the balance changed while the shop was open; MainAlone answers 1 to its caller then. */
+	public boolean changed;
+	private String shownFlowers;
 
 	public AShop(Context context) {
 		super(context);
@@ -54,6 +57,7 @@ public class AShop extends RelativeLayout implements View.OnClickListener {
 
 	public void Init() {
 		freeflag = false;
+		shownFlowers = DRemberValue.Login.restFlowers;
 		goodRainbow = getRainbowGoods();
 		goods = new BCGoods(mainAlone, freeflag, this, isRainBow);
 
@@ -118,6 +122,11 @@ public class AShop extends RelativeLayout implements View.OnClickListener {
 				Toast.makeText(mainAlone, "充值数不能为空", Toast.LENGTH_LONG).show();
 			}
 		}
+	}
+
+	/** Leaving the shop: compares the balance with the one shown when it opened. */
+	public void onBack() {
+		changed = shownFlowers != null && !shownFlowers.equals(DRemberValue.Login.restFlowers);
 	}
 
 	public void refresh() {

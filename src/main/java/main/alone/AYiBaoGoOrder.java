@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.app.ProgressDialog;
+import main.tools.ActivityStack;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -44,7 +45,6 @@ import main.box.root.UnLock;
 import main.opalyer.R;
 import main.opalyer.Root.ToastUtil;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 import main.yibao.YiBaoOrder;
 
 import org.json.JSONArray;
@@ -333,8 +333,8 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.go_back_game) {
-			XGameValue.allActivities.get(XGameValue.allActivities.size()-1).finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size()-1);
+			ActivityStack.activities.get(ActivityStack.activities.size()-1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size()-1);
 		}else if (v.getId() == R.id.go_order) {
 			pay();
 		}
@@ -582,8 +582,8 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 	
 	private void exitSuccess(){
 		mainAlone.setResult(1);
-		XGameValue.allActivities.get(XGameValue.allActivities.size()-1).finish();
-		XGameValue.allActivities.remove(XGameValue.allActivities.size()-1);
+		ActivityStack.activities.get(ActivityStack.activities.size()-1).finish();
+		ActivityStack.activities.remove(ActivityStack.activities.size()-1);
 	}
 
 	public class OrderAdapter extends BaseAdapter{

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.app.ProgressDialog;
+import main.tools.ActivityStack;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -27,7 +28,6 @@ import java.util.concurrent.Executors;
 import main.alipay.Alipay;
 import main.box.data.DYibaoOrderTData;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -274,11 +274,11 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.go_back_game) {
-			// Finishes the newest activity in XGameValue.allActivities and drops it from the list;
+			// Finishes the newest activity in ActivityStack.activities and drops it from the list;
 			// the list must not be empty.
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		} else if (v.getId() == R.id.go_order) {
 			Intent intent = new Intent(main_2, MainAlone.class);
 			intent.putExtra("type", 32);

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,6 @@ import main.box.data.DRemberValue;
 import main.box.logical.LAutoUpdatePrompt;
 import main.box.root.AutoUpdate;
 import main.opalyer.R;
-import main.rbrs.XGameValue;
 
 /**
  * Shows the app version and two lists. SetMakeLayout must run before Init, which looks up its
@@ -87,11 +87,11 @@ public class AselfAbout extends RelativeLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (arg0.getId() == R.id.a_aboutback) {// 关闭
-			// Finishes the newest activity in XGameValue.allActivities and removes it from the
+			// Finishes the newest activity in ActivityStack.activities and removes it from the
 			// list; the list must not be empty.
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 					.finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.content.Context;
+import main.tools.ActivityStack;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -28,7 +29,6 @@ import main.opalyer.R;
 import main.poplayout.AMessageReply;
 import main.opalyer.Root.ToastUtil;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -286,11 +286,11 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 			case R.id.a_detailback:
 				// Finishes the most recent activity in allActivities with result 1 and drops it
 				// from the list. The list must not be empty.
-				XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+				ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 						.setResult(1);
-				XGameValue.allActivities.get(XGameValue.allActivities.size() - 1)
+				ActivityStack.activities.get(ActivityStack.activities.size() - 1)
 						.finish();
-				XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+				ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 				break;
 		}
 	}

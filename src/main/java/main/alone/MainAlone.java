@@ -22,13 +22,13 @@ import main.alone.game.classify.AloneGameClassify;
 import main.badge.mYHuiZhangPage;
 import main.box.base.BaseActivity;
 import main.box.data.AppState;
-import main.box.data.CommentData;
+import main.box.data.DGameComment;
+import main.box.data.DRemberValue;
 import main.box.data.PageChecker;
-import main.box.data.UserInfoData;
 import main.box.io.Storage;
 import main.box.root.GameLocalInfor;
 import main.box.root.ContextManager;
-import main.box.root.MainState;
+import main.box.root.AppInforRead;
 import main.box.root.init.AppInitializer;
 import main.tools.ActivityStack;
 import main.honor.BadgePage;
@@ -36,6 +36,7 @@ import main.noviceGuide.NewbiePage;
 import main.noviceGuide.NoviceRecommended;
 import main.poplayout.GameOverDialog;
 import main.poplayout.AProgressDialog;
+import main.opalyer.Data.Login.data.UserInfoData;
 
 /**
  * Single host activity that builds one full-screen page view, chosen by the "type" extra, and
@@ -87,21 +88,21 @@ public class MainAlone extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (currentPage instanceof HomePage) {
-			((HomePage) currentPage).reloadData();
+		if (currentPage instanceof AFavorites) {
+			((AFavorites) currentPage).ReLoad();
 		}
-		if (currentPage instanceof MyScrollListener) {
+		if (currentPage instanceof ADetailGindex) {
 			try {
-				((MyScrollListener) currentPage).holder.container.refresh();
+				((ADetailGindex) currentPage).refreshCommentsCount();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		if (currentPage instanceof GameDetailPage) {
-			((GameDetailPage) currentPage).resume();
+		if (currentPage instanceof AGameDetailTabStar) {
+			((AGameDetailTabStar) currentPage).Init();
 		}
-		if (currentPage instanceof ThemePage) {
-			((ThemePage) currentPage).refresh();
+		if (currentPage instanceof AFreeScore) {
+			((AFreeScore) currentPage).Init();
 		}
 	}
 
@@ -129,125 +130,119 @@ public class MainAlone extends BaseActivity {
 					ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();
 					ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 				} else {
-					currentPage = new MyScrollListener(this);
+					currentPage = new ADetailGindex(this);
 					int gindex = b.getInt("gindex");
 					boolean isFree = b.getBoolean("isfree", false);
-					boolean guide = b.getBoolean("guide", false);
-					((MyScrollListener) currentPage).init(getLayoutInflater(), this, gindex, isFree, guide);
+					((ADetailGindex) currentPage).SetMakeLayout(getLayoutInflater(), this, gindex, isFree);
 					mainContainer.addView(currentPage, params);
-					((MyScrollListener) currentPage).show();
+					((ADetailGindex) currentPage).Init();
 				}
 			} else if (b.getInt("type") == 1) {// 注册页面
 				isRegister = true;
-				currentPage = new RegisterPage(this);
-				boolean isLogout = b.getBoolean("register", false);
-				((RegisterPage) currentPage).init(getLayoutInflater(), this, isLogout);
+				currentPage = new ALogin(this);
+				((ALogin) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((RegisterPage) currentPage).show();
+				((ALogin) currentPage).Init();
 			} else if (b.getInt("type") == 2) {
 			} else if (b.getInt("type") == 3) {
-				currentPage = new ResultPage(this);
-				((ResultPage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AShop(this);
+				((AShop) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((ResultPage) currentPage).show();
+				((AShop) currentPage).Init();
 			} else if (b.getInt("type") == 4) {// 游戏等级礼包列表页面
-				currentPage = new ListPage(this);
-				((ListPage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AGameOption(this);
+				((AGameOption) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((ListPage) currentPage).show();
+				((AGameOption) currentPage).Init();
 			} else if (b.getInt("type") == 5) {
 			} else if (b.getInt("type") == 6) {
-				currentPage = new ModifyPage(this);
-				((ModifyPage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AOpinion(this);
+				((AOpinion) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((ModifyPage) currentPage).show();
+				((AOpinion) currentPage).Init();
 			} else if (b.getInt("type") == 7) {
-				currentPage = new AvatarPage(this);
-				((AvatarPage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new ALogin(this);
+				((ALogin) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((AvatarPage) currentPage).show();
+				((ALogin) currentPage).Init();
 			} else if (b.getInt("type") == 8) {
-				currentPage = new HomePage(this);
-				((HomePage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AFavorites(this);
+				((AFavorites) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((HomePage) currentPage).show();
+				((AFavorites) currentPage).Init();
 			} else if (b.getInt("type") == 9) {
 				currentPage = new AGameSearch(this);
 				((AGameSearch) currentPage).initLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
 				((AGameSearch) currentPage).initSearch();
 			} else if (b.getInt("type") == 10) {
-				currentPage = new RankPage(this);
-				((RankPage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AGameResult(this);
+				((AGameResult) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((RankPage) currentPage).show();
+				((AGameResult) currentPage).Init();
 			} else if (b.getInt("type") == 11) {
-				// The "gindex" extra is passed to IndexPage as its type.
+				// The "gindex" extra is passed to AGameNew as its game index.
 				int type = b.getInt("gindex");
-				currentPage = new IndexPage(this);
-				((IndexPage) currentPage).init(getLayoutInflater(), this, type);
+				currentPage = new AGameNew(this);
+				((AGameNew) currentPage).SetMakeLayout(getLayoutInflater(), this, type);
 				mainContainer.addView(currentPage, params);
-				((IndexPage) currentPage).show();
+				((AGameNew) currentPage).Init();
 			} else if (b.getInt("type") == 12) {
 
 			} else if (b.getInt("type") == 14) {
-				currentPage = new GameNamePage(this);
+				currentPage = new ASendScore(this);
 				int gindex = b.getInt("gindex");
 				String gname = b.getString("gname");
-				((GameNamePage) currentPage).init(getLayoutInflater(), this, gindex, gname);
+				((ASendScore) currentPage).SetMakeLayout(getLayoutInflater(), this, gindex, gname);
 				mainContainer.addView(currentPage, params);
-				((GameNamePage) currentPage).show();
+				((ASendScore) currentPage).Init();
 			} else if (b.getInt("type") == 15 || b.getInt("type") == 16) {
 			} else if (b.getInt("type") == 17) {
-				currentPage = new NoticePage(this);
-				((NoticePage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AQuestions(this);
+				((AQuestions) currentPage).setMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((NoticePage) currentPage).show();
+				((AQuestions) currentPage).Init();
 			} else if (b.getInt("type") == 18) {
-				currentPage = new CommentPage(this);
+				currentPage = new AComment(this);
 				int gindex = b.getInt("gindex");
-				String cid = b.getString("cid", "");
 				String username = b.getString("username", "");
-				((CommentPage) currentPage).init(getLayoutInflater(), this, gindex, username, cid);
+				((AComment) currentPage).setMakeLayout(getLayoutInflater(), this, gindex, username);
 				mainContainer.addView(currentPage, params);
-				((CommentPage) currentPage).show();
+				((AComment) currentPage).init();
 			} else if (b.getInt("type") == 19) {
 				// 支付界面
-				currentPage = new PayPage(this);
+				currentPage = new AOrderPlatChoice(this);
 				String goodsId = b.getString("goods_id");
 				int goodNum = b.getInt("good_num");
-				int coinType = b.getInt("coin_type", 0);
-				((PayPage) currentPage).init(getLayoutInflater(), this, goodsId, goodNum, coinType);
+				((AOrderPlatChoice) currentPage).SetMakeLayout(getLayoutInflater(), this, goodsId, goodNum);
 				mainContainer.addView(currentPage, params);
-				((PayPage) currentPage).show();
+				((AOrderPlatChoice) currentPage).init();
 			} else if (b.getInt("type") == 20) {
-				currentPage = new PlayPage(this);
-				((PlayPage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new ADownTaskList(this);
+				((ADownTaskList) currentPage).setMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((PlayPage) currentPage).show();
+				((ADownTaskList) currentPage).init();
 			} else if (b.getInt("type") == 21) {
 				// 游戏详情介绍页面
-				currentPage = new GameDetailPage(this);
+				currentPage = new AGameDetailTabStar(this);
 				int gindex = b.getInt("gindex");
-				int authorid = b.getInt("authorid");
-				String gname = b.getString("gname");
-				((GameDetailPage) currentPage).init(getLayoutInflater(), this, gindex, gname, authorid);
+				((AGameDetailTabStar) currentPage).SetMakeLayout(getLayoutInflater(), this, gindex);
 				mainContainer.addView(currentPage, params);
-				((GameDetailPage) currentPage).show();
+				((AGameDetailTabStar) currentPage).Init();
 			} else if (b.getInt("type") == 22) {
 
 			} else if (b.getInt("type") == 23) {
 				// 反馈界面
-				currentPage = new FeedbackPage(this);
-				((FeedbackPage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AselfAbout(this);
+				((AselfAbout) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((FeedbackPage) currentPage).show();
+				((AselfAbout) currentPage).Init();
 			} else if (b.getInt("type") == 24) {
 				// 充值
-				currentPage = new ShopPage(this);
-				((ShopPage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AJoinUs(this);
+				((AJoinUs) currentPage).setMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((ShopPage) currentPage).show();
+				((AJoinUs) currentPage).init();
 			} else if (b.getInt("type") == 25) {
 				// 分类页面
 				currentPage = new AChannelType(this);
@@ -300,33 +295,30 @@ public class MainAlone extends BaseActivity {
 			} else if (b.getInt("type") == 31) {
 			} else if (b.getInt("type") == 32) {
 				// 支付界面
-				currentPage = new OrderPage(this);
+				currentPage = new AYiBaoGoOrder(this);
 				String goodinf = b.getString("good_inf", "");
 				String ordertype = b.getString("order_type", "");
-				int coinType = b.getInt("coin_type", 0);
-				((OrderPage) currentPage).init(getLayoutInflater(), this, goodinf, ordertype, coinType);
+				((AYiBaoGoOrder) currentPage).setMakeLayout(getLayoutInflater(), this, goodinf, ordertype);
 				mainContainer.addView(currentPage, params);
-				((OrderPage) currentPage).show();
+				((AYiBaoGoOrder) currentPage).init();
 			} else if (b.getInt("type") == 33) {
 				// 皮肤中心
-				currentPage = new ThemePage(this);
-				((ThemePage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AFreeScore(this);
+				((AFreeScore) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((ThemePage) currentPage).Init(true);
+				((AFreeScore) currentPage).Init();
 			} else if (b.getInt("type") == 34) {
 				// 游戏更多排行列表
-				currentPage = new SetValueListener(this);
+				currentPage = new AMoreRelatedGame(this);
 				int gindex = b.getInt("gindex");
-				int cid = b.getInt("cid");
-				((SetValueListener) currentPage).init(getLayoutInflater(), this, gindex, cid);
+				((AMoreRelatedGame) currentPage).init(getLayoutInflater(), this, gindex);
 				mainContainer.addView(currentPage, params);
-				((SetValueListener) currentPage).show();
 			} else if (b.getInt("type") == 35) {
 				// 个人中心页面
-				currentPage = new ProfilePage(this);
-				((ProfilePage) currentPage).init(getLayoutInflater(), this);
+				currentPage = new AGameType(this);
+				((AGameType) currentPage).SetMakeLayout(getLayoutInflater(), this);
 				mainContainer.addView(currentPage, params);
-				((ProfilePage) currentPage).show();
+				((AGameType) currentPage).Init();
 			} else if (b.getInt("type") == 36) {
 				// 经典游戏
 				currentPage = new AClassicalGame(this);
@@ -383,23 +375,23 @@ public class MainAlone extends BaseActivity {
 				((AAllMsg) currentPage).show();
 			} else if (b.getInt("type") == 44) {
 				// 他人资料
-				currentPage = new UserInfoPage(this);
+				currentPage = new AFriendly(this);
 				UserInfoData userInfo = (UserInfoData) getIntent().getSerializableExtra("userinfo");
 				mainContainer.addView(currentPage);
-				((UserInfoPage) currentPage).init(getLayoutInflater(), this, userInfo);
-				((UserInfoPage) currentPage).show();
+				((AFriendly) currentPage).init(getLayoutInflater(), this, Integer.parseInt(userInfo.uid), userInfo.uname);
+				((AFriendly) currentPage).refresh();
 			} else if (b.getInt("type") == 45) {
 				// 消息详情页面
-				currentPage = new MsgPage(this);
+				currentPage = new AtMyComment(this);
 				mainContainer.addView(currentPage);
-				((MsgPage) currentPage).init(getLayoutInflater(), this);
-				((MsgPage) currentPage).show();
+				((AtMyComment) currentPage).setMakeLayout(getLayoutInflater(), this);
+				((AtMyComment) currentPage).init();
 			} else if (b.getInt("type") == 47) {
 				// 举报功能
-				currentPage = new ReportPage(this);
+				currentPage = new ALogin(this);
 				mainContainer.addView(currentPage);
-				((ReportPage) currentPage).init(getLayoutInflater(), this);
-				((ReportPage) currentPage).show();
+				((ALogin) currentPage).SetMakeLayout(getLayoutInflater(), this);
+				((ALogin) currentPage).Init();
 			} else if (b.getInt("type") == 48) {
 				currentPage = new ABindSecurity(this);
 				mainContainer.addView(currentPage);
@@ -407,10 +399,10 @@ public class MainAlone extends BaseActivity {
 				((ABindSecurity) currentPage).initFragments();
 			} else if (b.getInt("type") == 49) {
 				// 皮肤自定义
-				currentPage = new HeaderLayoutListener(this);
+				currentPage = new ADowndingGame(this);
 				mainContainer.addView(currentPage);
-				((HeaderLayoutListener) currentPage).init(getLayoutInflater(), this);
-				((HeaderLayoutListener) currentPage).show();
+				((ADowndingGame) currentPage).SetMakeLayout(getLayoutInflater(), this);
+				((ADowndingGame) currentPage).Init();
 			}
 		}
 
@@ -429,12 +421,12 @@ public class MainAlone extends BaseActivity {
 		TCAgent.onResume(this);
 		// A failed PageChecker check for the page's gindex skips the refresh. Exceptions are only
 		// logged so the activity still resumes.
-		if (currentPage instanceof MyScrollListener) {
+		if (currentPage instanceof ADetailGindex) {
 			try {
-				int gindex = ((MyScrollListener) currentPage).gindex;
+				int gindex = ((ADetailGindex) currentPage).Gindex;
 				boolean pass = new PageChecker().check(gindex);
 				if (pass) {
-					((MyScrollListener) currentPage).refreshGame();
+					((ADetailGindex) currentPage).reLoad();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -459,7 +451,7 @@ public class MainAlone extends BaseActivity {
 	/**
 	 * Opens the system crop activity for a square 128 x 128 JPEG. With return-data true the bitmap
 	 * comes back in the result intent, not as a file Uri. The result arrives under request code 3
-	 * and only reaches a RegisterPage.
+	 * and only reaches an ALogin page.
 	 */
 	public void cutImage(Uri uri) {
 
@@ -490,10 +482,10 @@ public class MainAlone extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 发表评论的回调
 		if (requestCode == 18) {
-			if (currentPage instanceof MyScrollListener) {
-				CommentData cd = (CommentData) data.getExtras().getSerializable("comment");
+			if (currentPage instanceof ADetailGindex) {
+				DGameComment cd = (DGameComment) data.getExtras().getSerializable("comment");
 				if (cd != null) {
-					((MyScrollListener) currentPage).addCmments(cd);
+					((ADetailGindex) currentPage).addCmments(cd);
 				}
 			}
 		} else if (requestCode == 1) {// 相机
@@ -510,14 +502,14 @@ public class MainAlone extends BaseActivity {
 			}
 		} else if (requestCode == 3) {
 			try {
-				if (currentPage instanceof RegisterPage) {
-					((RegisterPage) currentPage).cutBitmap(data);
+				if (currentPage instanceof ALogin) {
+					((ALogin) currentPage).cutBitmap(data);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (requestCode == 20) {
-			if (currentPage instanceof PayPage) {
+			if (currentPage instanceof AOrderPlatChoice) {
 				if (resultCode == 1) {
 					// 充值返回,刷新用户信息
 					AProgressDialog loadingDialog = new AProgressDialog(this);
@@ -526,8 +518,8 @@ public class MainAlone extends BaseActivity {
 					// The user-info callback is registered before refresh so it is in place when
 					// the refreshed data arrives. The loading dialog is handed to it through
 					// LoadingCallback.
-					MainState.SetUserInforEvent(new UserInfoCallback(this, callback));
-					MainState.refresh();
+					AppInforRead.SetUserInforEvent(new UserInfoCallback(this, callback));
+					AppInforRead.LoadUserInfor();
 				} else {
 					// Any result code other than 1 is reported as a cancelled payment.
 					Toast.makeText(this, "支付取消", Toast.LENGTH_LONG).show();
@@ -535,19 +527,19 @@ public class MainAlone extends BaseActivity {
 			}
 		} else if (requestCode == 19) {
 			if (resultCode == 1) {
-				if (currentPage instanceof ResultPage) {
-					((ResultPage) currentPage).onPayOk();
+				if (currentPage instanceof AShop) {
+					((AShop) currentPage).refresh();
 				}
 			}
 		}
 
 		else if (requestCode == 100) {
-			if (currentPage instanceof MyScrollListener) {
+			if (currentPage instanceof ADetailGindex) {
 				try {
 					// The flower count is reset before the null check below, so it runs even when
 					// the game returns no data.
-					if (((MyScrollListener) currentPage).page instanceof FlowerPage) {
-						((FlowerPage) ((MyScrollListener) currentPage).page).initFlowersCount(0);
+					if (((ADetailGindex) currentPage).nowRelativeLayout instanceof AGameDetailTabDetail) {
+						((AGameDetailTabDetail) ((ADetailGindex) currentPage).nowRelativeLayout).initFlowersCount();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -560,14 +552,14 @@ public class MainAlone extends BaseActivity {
 				String name = data.getStringExtra("name");
 				if (type == 0) {
 					// The game-over dialog appears only for a RESULT_OK return with a gindex of 0
-					// or more, when the "game_over_tip" setting is "0" and the inner page is a
-					// FlowerPage.
+					// or more, when the "game_over_tip" setting is "0" and the inner page is an
+					// AGameDetailTabDetail.
 					if (resultCode == RESULT_OK && gindex >= 0) {
 						String flag = GameLocalInfor.getInstance().GetGameInfor("game_over_tip");
 						if (flag.equals("0")) {
 							GameOverDialog gd = new GameOverDialog(this);
-							if (((MyScrollListener) currentPage).page instanceof FlowerPage) {
-								gd.show(gindex, name, (FlowerPage) ((MyScrollListener) currentPage).page);
+							if (((ADetailGindex) currentPage).nowRelativeLayout instanceof AGameDetailTabDetail) {
+								gd.show(gindex, name, (AGameDetailTabDetail) ((ADetailGindex) currentPage).nowRelativeLayout);
 							}
 						}
 					}
@@ -586,7 +578,7 @@ public class MainAlone extends BaseActivity {
 			}
 
 		} else if (requestCode == 32) {
-			if (currentPage instanceof PayPage) {
+			if (currentPage instanceof AOrderPlatChoice) {
 				if (resultCode == 1) {
 					// The result is set before this top activity finishes, so its caller receives
 					// 1.
@@ -596,16 +588,16 @@ public class MainAlone extends BaseActivity {
 				}
 			}
 		} else if (requestCode == 14) {
-			if (currentPage instanceof GameNamePage) {
-				((GameNamePage) currentPage).refreshName();
+			if (currentPage instanceof ASendScore) {
+				((ASendScore) currentPage).UpdateAuthorScore();
 			}
 		}
 		// The checks from here on are separate ifs, not part of the chain above. None of their
 		// request codes appears in that chain, so each result is still handled once.
 		if (requestCode == 45) {
 			if (resultCode == 1) {
-				if (currentPage instanceof RegisterPage) {
-					((RegisterPage) currentPage).refreshData();
+				if (currentPage instanceof ALogin) {
+					((ALogin) currentPage).updateLayout();
 				}
 			}
 		}
@@ -619,8 +611,8 @@ public class MainAlone extends BaseActivity {
 			}
 		}
 		if (requestCode == 102) {
-			if (currentPage instanceof MyScrollListener) {
-				((MyScrollListener) currentPage).onRefresh();
+			if (currentPage instanceof ADetailGindex) {
+				((ADetailGindex) currentPage).onRefresh(null);
 			}
 
 		}
@@ -632,15 +624,15 @@ public class MainAlone extends BaseActivity {
 
 		}
 		if (requestCode == 47) {
-			if (currentPage instanceof ReportPage) {
-				((ReportPage) currentPage).onResultRefresh();
+			if (currentPage instanceof ALogin) {
+				((ALogin) currentPage).updateLayout();
 			}
 
 		}
 
 		if (requestCode == 49) {
-			if (currentPage instanceof HeaderLayoutListener) {
-				((HeaderLayoutListener) currentPage).onActivityReturn();
+			if (currentPage instanceof ADowndingGame) {
+				((ADowndingGame) currentPage).Init();
 			}
 		}
 	}
@@ -653,40 +645,37 @@ public class MainAlone extends BaseActivity {
 		// Back lets the current page hand a result to the caller, then finishes and removes the
 		// top entry of ActivityStack.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			if (currentPage instanceof MyScrollListener) {
-				if (MyScrollListener.isVisible) {
-					MyScrollListener.isVisible = false;
+			if (currentPage instanceof ADetailGindex) {
+				if (ADetailGindex.loading) {
+					ADetailGindex.loading = false;
 				}
 			}
-			if (currentPage instanceof CommentPage) {
+			if (currentPage instanceof AComment) {
 				Intent i = new Intent();
-				i.putExtra("comment", ((CommentPage) currentPage).comment);
+				i.putExtra("comment", ((AComment) currentPage).comment);
 				// Pairs with the request code 18 branch in onActivityResult, which reads the same
 				// "comment" extra.
 				setResult(18, i);
 			}
-			if (currentPage instanceof PlayPage) {
-				// Leaving PlayPage clears the pending payment flag.
+			if (currentPage instanceof ADownTaskList) {
+				// Leaving ADownTaskList clears the pending payment flag.
 				AppState.pendingPay = false;
 			}
-			if (currentPage instanceof RegisterPage) {
-				if (((RegisterPage) currentPage).success) {
+			if (currentPage instanceof ALogin) {
+				if (DRemberValue.isLogin) {
 					// The caller receives 1 when registration succeeded and 0 otherwise.
 					ActivityStack.activities.get(ActivityStack.activities.size() - 1).setResult(1);
 				} else {
 					ActivityStack.activities.get(ActivityStack.activities.size() - 1).setResult(0);
 				}
 			}
-			if (currentPage instanceof ResultPage) {
-				((ResultPage) currentPage).onBack();
-				if (((ResultPage) currentPage).changed) {
+			if (currentPage instanceof AShop) {
+				((AShop) currentPage).onBack();
+				if (((AShop) currentPage).changed) {
 					ActivityStack.activities.get(ActivityStack.activities.size() - 1).setResult(1);
 				} else {
 					ActivityStack.activities.get(ActivityStack.activities.size() - 1).setResult(0);
 				}
-			}
-			if (currentPage instanceof MsgPage) {
-				((MsgPage) currentPage).onBack();
 			}
 
 			ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();

@@ -20,6 +20,7 @@ import java.util.List;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
+import main.opalyer.homepager.first.hall.data.EditorFavData;
 
 /**
  * @Description:  单机版经典游戏类
@@ -31,7 +32,7 @@ public class AloneClassicalCurrency extends BaseFragment implements SwipeRefresh
     SwipeRefreshLayout refreshLayout;
     ClassicalAdapter adapter;
     private View rootView;
-    List<ClassicalItem> items;
+    List<EditorFavData> items;
     int page;
     final private String actionName = "get_classic_gamelist_bylevel";
 
@@ -89,7 +90,7 @@ public class AloneClassicalCurrency extends BaseFragment implements SwipeRefresh
         mHasLoadedOnce = true;
         // The adapter keeps this same list, so onRefresh clears it in place instead of replacing
         // it.
-        items = new ArrayList<ClassicalItem>();
+        items = new ArrayList<EditorFavData>();
         if (rootView != null) {
             page = 1;
             refreshLayout = (SwipeRefreshLayout) rootView
