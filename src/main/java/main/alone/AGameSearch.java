@@ -28,7 +28,7 @@ import main.box.control.adapter.HistoryAdapter;
 import main.box.data.AppState;
 import main.box.data.DRemberValue;
 import main.tools.ActivityStack;
-import main.util.ByteStore;
+import main.rbrs.OWRFile;
 
 /**
  * Search page view. initLayout must run before initSearch, because initSearch looks up the views
@@ -165,12 +165,12 @@ public class AGameSearch extends RelativeLayout implements View.OnClickListener,
 		ArrayList<Byte> btvs = new ArrayList<Byte>();
 		// File layout is the entry count, then each entry in list order, newest first. A reader
 		// must take the count before the strings.
-		ByteStore.writeInt(DRemberValue.history.size(), btvs);
+		OWRFile.writeInt(DRemberValue.history.size(), btvs);
 		Iterator<String> its = DRemberValue.history.iterator();
 		while (its.hasNext()) {
-			ByteStore.writeString(its.next(), btvs);
+			OWRFile.writeString(its.next(), btvs);
 		}
-		ByteStore.writeToFile(DRemberValue.PathBase + "gamesearch.ob", btvs);
+		OWRFile.writeFile(DRemberValue.PathBase + "gamesearch.ob", btvs);
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 	 * The result a worker thread hands to handler. Status 1 is login and 2 is logout; msg is the
 	 * text shown when a login fails.
 	 */
-	public class LoginRet
+	public static class LoginRet
 	{
 		public int		status;	//1-登陆，2-注销
 		public int		code;

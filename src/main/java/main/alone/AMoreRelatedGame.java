@@ -19,11 +19,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.box.data.ApiConfig;
-import main.box.data.AppSession;
+import main.box.data.DRemberValue;
+import main.box.data.DWebConfig;
 import main.box.data.GameInfo;
 import main.box.control.adapter.RelatedGameAdapter;
-import main.box.root.NetRequest;
+import main.box.root.ApiRequest;
 import main.tools.ActivityStack;
 
 public class AMoreRelatedGame extends RelativeLayout implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener{
@@ -158,14 +158,14 @@ public class AMoreRelatedGame extends RelativeLayout implements SwipeRefreshLayo
      * 网络请求 列表
      */
     final void requestPage(){
-        StringBuilder builder = new StringBuilder(String.valueOf(ApiConfig.serverUrl));
+        StringBuilder builder = new StringBuilder(String.valueOf(DWebConfig.apiBase));
         builder.append("?action=").append("get_related_game_list");
-        builder.append("&token=").append(AppSession.currentUser.token);
+        builder.append("&token=").append(DRemberValue.Login.token);
         builder.append("&page=").append(page);
         builder.append("&gindex=").append(gameIndex);
 
         String url = builder.toString();
-        NetRequest rootRequest = new RelatedGameListRequest(this,url,"get_related_game_list");
+        ApiRequest rootRequest = new RelatedGameListRequest(this,url,"get_related_game_list");
         // The request object is built on every call but is only sent when no request is in flight.
         // While loading stays true, refresh pulls and further calls are dropped.
         if (!loading) {

@@ -291,7 +291,7 @@ public class MainAlone extends BaseActivity {
 				String childrenName = b.getString("childrenName", "");
 				((AloneGameClassify) currentPage).setup(getLayoutInflater(), this, tid, childrenName);
 				mainContainer.addView(currentPage, params);
-				((AloneGameClassify) currentPage).reload();
+				((AloneGameClassify) currentPage).initialize();
 			} else if (b.getInt("type") == 31) {
 			} else if (b.getInt("type") == 32) {
 				// 支付界面
@@ -313,6 +313,7 @@ public class MainAlone extends BaseActivity {
 				int gindex = b.getInt("gindex");
 				((AMoreRelatedGame) currentPage).init(getLayoutInflater(), this, gindex);
 				mainContainer.addView(currentPage, params);
+				((AMoreRelatedGame) currentPage).loadData();
 			} else if (b.getInt("type") == 35) {
 				// 个人中心页面
 				currentPage = new AGameType(this);

@@ -31,9 +31,9 @@ public class AloneChanelFine extends BaseFragment implements SwipeRefreshLayout.
 	private View rootView;
 	private Context context;
 	private ChannelHeaderLoader headerController;
-	PriceController priceController;
-	SortController sortController;
-	ListController listController;
+	public PriceController priceController;
+	public SortController sortController;
+	public ListController listController;
 
 	private BCScrollViewNestOut scrollView;
 	LinearLayout contentLayout;

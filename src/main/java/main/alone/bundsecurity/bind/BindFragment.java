@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import main.alone.ABindSecurity;
-import main.box.model.SecurityQuestions;
+import main.opalyer.business.bindsecurity.fragments.bind.data.DQuestionList;
 import main.box.control.BaseFragment;
 
 /**
@@ -275,17 +275,17 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
     private List<String> questionList;
     private ArrayAdapter<String > questionAdapter;
     @Override
-    public void getUserQuestionList(SecurityQuestions questionInfo) {
+    public void getUserQuestionList(DQuestionList questionInfo) {
         // Always seven entries in this fixed order, so spinner position + 1 is the question
         // number.
         questionList = new ArrayList<String>();
-        questionList.add(questionInfo.getQuestion1());
-        questionList.add(questionInfo.getQuestion2());
-        questionList.add(questionInfo.getQuestion3());
-        questionList.add(questionInfo.getQuestion4());
-        questionList.add(questionInfo.getQuestion5());
-        questionList.add(questionInfo.getQuestion6());
-        questionList.add(questionInfo.getQuestion7());
+        questionList.add(questionInfo.getValue1());
+        questionList.add(questionInfo.getValue2());
+        questionList.add(questionInfo.getValue3());
+        questionList.add(questionInfo.getValue4());
+        questionList.add(questionInfo.getValue5());
+        questionList.add(questionInfo.getValue6());
+        questionList.add(questionInfo.getValue7());
         questionAdapter = new ArrayAdapter<String>(getContext(),
                 2130903235,
                 questionList);

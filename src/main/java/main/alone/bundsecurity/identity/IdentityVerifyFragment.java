@@ -22,7 +22,7 @@ import java.util.List;
 
 import main.alone.ABindSecurity;
 import main.box.data.DRemberValue;
-import main.box.model.SecurityQuestions;
+import main.opalyer.business.bindsecurity.fragments.bind.data.DQuestionList;
 import main.box.control.BaseFragment;
 
 /**
@@ -193,7 +193,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void getUserQuestionList(SecurityQuestions questionInfo) {
+    public void getUserQuestionList(DQuestionList questionInfo) {
 
     }
     /**

@@ -24,8 +24,8 @@ import java.util.List;
 import main.alone.MainAlone;
 import main.alone.record.chooserecord.adapter.GroupAdapter;
 import main.alone.record.chooserecord.model.GroupItem;
-import main.box.data.ApiConfig;
-import main.box.data.AppSession;
+import main.box.data.DRemberValue;
+import main.box.data.DWebConfig;
 import main.tools.ActivityStack;
 
 /**
@@ -231,13 +231,13 @@ public class RecordChooseLayout extends RelativeLayout implements SwipeRefreshLa
   /** 加载配音信息 ***/
   public void loadGroupList() {
     // loading is set before the request so that refresh and scroll loads do not overlap. The token
-    // is read from AppSession.user, which must be non-null.
+    // is read from DRemberValue.Login, which must be non-null.
     loading = true;
     if (groupAdapter != null)
       groupAdapter.changeLastStatus(1);
 
-    String url = ApiConfig.BASE_URL + "?action=get_game_group_list&"
-        + "token=" + AppSession.user.token + "&" + "gindex=" + gindex + "&"
+    String url = DWebConfig.apiBase + "?action=get_game_group_list&"
+        + "token=" + DRemberValue.Login.token + "&" + "gindex=" + gindex + "&"
         + "gindex_ver=" + gameVer + "&" + "page=" + page + "&" + "limit="
         + "10";
     new GroupListLoader(this, url, "get_game_group_list").load();

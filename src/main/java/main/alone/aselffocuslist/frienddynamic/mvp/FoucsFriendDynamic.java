@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.alone.MainAlone;
-import main.box.data.AppSession;
+import main.box.data.DRemberValue;
 import main.box.data.EditorItem;
 import main.box.data.FriendGroupItem;
 import main.box.data.FriendItem;
@@ -116,7 +116,7 @@ public class FoucsFriendDynamic extends Fragment implements SwipeRefreshLayout.O
     public void loadInfo(){
         // Logged-in sessions request "self" and guests request "editorinfo". The second argument
         // is always empty here.
-        if(AppSession.isLogin){
+        if(DRemberValue.isLogin){
             new FriendInfoTask(this).execute("self","");
         }else{
             new FriendInfoTask(this).execute("editorinfo","");
@@ -130,7 +130,7 @@ public class FoucsFriendDynamic extends Fragment implements SwipeRefreshLayout.O
     final void initViews(){
         // This gives five columns per screen width. For a 1080 px screen, itemWidth is 216 and the
         // banner below is 324 px high (216 * 1.5, truncated to int).
-        itemWidth = AppSession.screen.width / 5;
+        itemWidth = DRemberValue.device.width / 5;
 
         emptyView = rootView.findViewById(R.id.empty_view);
         emptyView.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class FoucsFriendDynamic extends Fragment implements SwipeRefreshLayout.O
 
         // Logged-in users get no login prompt, stats or banner. Guests see them, and the editor
         // section in the footer is hidden. The footer state is the same in both branches.
-        if(AppSession.isLogin){
+        if(DRemberValue.isLogin){
             infoLayout.setVisibility(View.GONE);
             statsLayout.setVisibility(View.GONE);
             bannerLayout.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class FoucsFriendDynamic extends Fragment implements SwipeRefreshLayout.O
             if (!isRefreshing) {
                 firstLoad = false;
 
-                if(AppSession.isLogin){
+                if(DRemberValue.isLogin){
 
                     infoLayout.setVisibility(View.GONE);
                     statsLayout.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class FoucsFriendDynamic extends Fragment implements SwipeRefreshLayout.O
         super.onActivityResult(requestCode, resultCode, data);
 
         // resultCode is not checked, so returning from either screen always refreshes. 5202 comes
-        // from both the login and register buttons, and onLogin fires only when AppSession.isLogin
+        // from both the login and register buttons, and onLogin fires only when DRemberValue.isLogin
         // is true on return.
         if (requestCode == 5201) {
 
@@ -436,7 +436,7 @@ public class FoucsFriendDynamic extends Fragment implements SwipeRefreshLayout.O
         }else if(requestCode == 5202){//登录
 
             refresh();
-            if(callback != null && AppSession.isLogin){
+            if(callback != null && DRemberValue.isLogin){
                 callback.onLogin();
             }
         }

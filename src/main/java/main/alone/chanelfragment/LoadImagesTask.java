@@ -1,0 +1,40 @@
+package main.alone.chanelfragment;
+
+import main.box.data.FineItem;
+
+/**
+ * Fetches, off the main thread, the covers of the fine games in rows start to end - 1 that have
+ * none, then asks the page's handler to redraw.
+ */
+class LoadImagesTask implements Runnable {
+
+	private final AloneChanelAllOfFine page;
+	private final int start;
+	private final int end;
+
+	LoadImagesTask(AloneChanelAllOfFine page, int start, int end) {
+		this.page = page;
+		this.start = start;
+		this.end = end;
+	}
+
+	@Override
+	public void run() {
+		boolean changed = false;
+		for (int i = Math.max(start, 0); i < end && i < page.items.size(); i++) {
+			FineItem item = page.items.get(i);
+			if (!item.isLoaded()) {
+				item.loadImage();
+				changed = true;
+			}
+		}
+		if (changed) {
+			page.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					page.adapter.notifyDataSetChanged();
+				}
+			});
+		}
+	}
+}
