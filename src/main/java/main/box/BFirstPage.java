@@ -19,6 +19,8 @@ public class BFirstPage extends RelativeLayout implements View.OnClickListener {
 	 */
 	private static int previousPage = -1;
 	public static int selectedPage = -1;
+	/** Height of the home's header, kept by MainActive's FinishListener. */
+	public static int headHeight;
 	View.OnClickListener clickListener = new PageClickListener(this);
 	
 	public BFirstPage(Context context) {

@@ -99,6 +99,8 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener, Runnable ,
 		BFirstPageFragment$OnGuideLoadFinish {
 	public static RelativeLayout container;
+	/** Height of the window above the bottom tab bar, kept by TabPreDrawListener. */
+	public static int mianLayoutHeight;
 	private RelativeLayout tabContainer;
 	private ViewPager guidePager;
 	public RadioButton tabFirstPage;
@@ -147,7 +149,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		Log.d(logTag, "onRestart1");
 		try {
 			myGameFragment.reFreshAll();
-			ImageLoader.getInstance().refresh();
+			ImageLoader.getInstance().resume();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
