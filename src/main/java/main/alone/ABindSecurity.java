@@ -22,7 +22,7 @@ import main.alone.bundsecurity.bind.BindFragment;
 import main.alone.bundsecurity.identity.IdentityVerifyFragment;
 import main.box.base.BasePageView;
 import main.box.control.BCMyViewPager;
-import main.box.data.BindStatus;
+import main.opalyer.business.accountsafe.data.BindStatus;
 import main.box.data.UserInfo;
 import main.tools.ActivityStack;
 import main.opalyer.Root.ToastUtil;
@@ -145,13 +145,13 @@ public class ABindSecurity extends BasePageView implements View.OnClickListener 
 		case 0:
 			// "Change" is shown when the user's state equals the bound state; otherwise "bind" is
 			// shown.
-			if(this.userInfo.getPhoneState() == this.bindStatus.getPhoneBoundState())
+			if(this.userInfo.getPhoneState() == this.bindStatus.mobileReBind)
 				statusText.setText("更换绑定手机号");
 			else 
 				statusText.setText("绑定手机号");
 			break;
 		case 1:
-			if(this.userInfo.getEmailState() == this.bindStatus.getEmailBoundState())
+			if(this.userInfo.getEmailState() == this.bindStatus.emailReBind)
 				statusText.setText("更换绑定邮箱");
 			else
 				statusText.setText("绑定邮箱");

@@ -67,7 +67,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   private RadioButton headerRadioRuntime, headerRadioMaker, headerRadioBadge;
   private BCCircleImageView avatarView;
   private TextView nameText, titleText, signatureText, relationText;
-  private SwipeRefreshLayout refreshLayout;
+  SwipeRefreshLayout refreshLayout;
   private LinearLayout relationLayout;
   LinearLayout titleBar;
   private RelativeLayout titleBackground;
@@ -383,7 +383,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   }
   
   /** 显示请求来的用户信息*/
-  private void updateHeader()
+  void updateHeader()
   {
     if (emptyView != null)
     {
@@ -597,7 +597,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   /**
    * 根据关注状态修改
    */
-  private void updateFollowState(boolean flag)
+  void updateFollowState(boolean flag)
   {
     if (relationText != null && relationIcon != null && relationLayout != null)
     {
@@ -959,7 +959,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   /**
    * 根据标签变化切换listview
    */
-  private void switchTab(int tab)
+  void switchTab(int tab)
   {
     // Stored before the null checks, so tabType changes even when the adapter is not built yet and
     // the list is left as it is.
@@ -1094,7 +1094,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
    * Sends the action and badge requests for the same gindex list, both carrying the same
    * gameMapping, page and position.
    */
-  private void loadGameActions(String gameMapping, int page, int position)
+  void loadGameActions(String gameMapping, int page, int position)
   {
     String gindexs = buildGindexs(gameMapping, page);
     String actionUrl = DWebConfig.apiBase + '?' + "action=get_user_to_game_action" + "&uid=" + userId + 
@@ -1147,7 +1147,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
   /**
    * 把JSON对象解析为徽章，解析失败时返回null
    */
-  private Badge parseBadge(JSONObject object, int type, boolean successed)
+  Badge parseBadge(JSONObject object, int type, boolean successed)
   {
     Badge badge;
     try

@@ -25,7 +25,7 @@ import main.box.data.AppState;
 import main.box.data.DGameComment;
 import main.box.data.DRemberValue;
 import main.box.data.PageChecker;
-import main.box.io.Storage;
+import main.box.logical.LheadView;
 import main.box.root.GameLocalInfor;
 import main.box.root.ContextManager;
 import main.box.root.AppInforRead;
@@ -490,10 +490,10 @@ public class MainAlone extends BaseActivity {
 				}
 			}
 		} else if (requestCode == 1) {// 相机
-			// The camera shot is expected at Storage.imageDir/srchead.jpg, so cropping only starts
+			// The camera shot is expected at LheadView.FilePath/srchead.jpg, so cropping only starts
 			// while external storage is mounted.
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				cutImage(Uri.fromFile(new File(Storage.imageDir, "srchead.jpg")));
+				cutImage(Uri.fromFile(new File(LheadView.FilePath, "srchead.jpg")));
 			} else {
 				Toast.makeText(this, "SD卡不存在，图片保存失败", Toast.LENGTH_SHORT).show();
 			}

@@ -11,4 +11,8 @@ import java.util.List;
  */
 public class ActivityStack {
 	public static List<Activity> activities = new ArrayList<Activity>();
+	/** Set when the next old-router detail page is to close itself at once instead of showing. */
+	public static boolean finishTopOnly;
+	/** A game package download started outside a page, if one runs. */
+	public static Thread downloader;
 }

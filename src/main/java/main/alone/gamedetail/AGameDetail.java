@@ -37,7 +37,7 @@ import main.box.control.BCBackProgressView;
 import main.box.control.refreashtabview.fragment.ScrollTabHolderFragment;
 import main.box.control.refreashtabview.refreash.PullToRefreshListView;
 import main.box.d.FreeGameChecker;
-import main.f.SizeFormat;
+import main.rbrs.OWRFile;
 import main.poplayout.MessagePopup;
 import main.poplayout.APopSendFlowers;
 
@@ -394,8 +394,8 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
 			}else if(status == 7){
 				statusText.setText("暂停中...");
 			}else{
-				downloadTask.progressText = SizeFormat.format(downloadTask.downloadedSize) + "/"
-						+ SizeFormat.format(gameInfo.fileSize) + "   "
+				downloadTask.progressText = OWRFile.FileSize(downloadTask.downloadedSize) + "/"
+						+ OWRFile.FileSize(gameInfo.fileSize) + "   "
 						+ downloadTask.speedText;
 				statusText.setText("连接中...");
 			}

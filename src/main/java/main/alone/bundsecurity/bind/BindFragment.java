@@ -127,26 +127,26 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
     public void submit() {
         switch (type){
             case 1:// 绑定邮箱
-                if(security.userInfo.getEmailStatus()== security.bindStatus.getEmailBound()){
-                    presenter.bind(account,"email",code,security.bindStatus.getEmailBound());
+                if(security.userInfo.getEmailStatus()== security.bindStatus.emailReBind){
+                    presenter.bind(account,"email",code,security.bindStatus.emailReBind);
                 }else {
-                    presenter.bind(account,"email",code, security.bindStatus.getEmailUnbound());
+                    presenter.bind(account,"email",code, security.bindStatus.emailBind);
                 }
                 break;
             case 0:// 绑定手机
-                if(security.userInfo.getMobileStatus() == security.bindStatus.getMobileBound()){
-                    presenter.bind(account,"mobile",code, security.bindStatus.getMobileBound());
+                if(security.userInfo.getMobileStatus() == security.bindStatus.mobileReBind){
+                    presenter.bind(account,"mobile",code, security.bindStatus.mobileReBind);
                 }else {
-                    presenter.bind(account,"mobile",code, security.bindStatus.getMobileUnbound());
+                    presenter.bind(account,"mobile",code, security.bindStatus.mobileBind);
                 }
                 break;
             case 2:// 绑定密保
                 if(TextUtils.isEmpty(security.userInfo.getQuestion())){
                     // Here answer holds the 1-based question number from the spinner, and code
                     // holds the typed answer text.
-                    presenter.bind(answer,"custom",code, security.bindStatus.getQuestionUnset());
+                    presenter.bind(answer,"custom",code, security.bindStatus.queBind);
                 }else {
-                    presenter.bind(answer,"custom",code, security.bindStatus.getQuestionSet());
+                    presenter.bind(answer,"custom",code, security.bindStatus.queReBind);
                 }
                 break;
         }

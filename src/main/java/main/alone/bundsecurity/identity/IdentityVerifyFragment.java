@@ -137,9 +137,9 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         verifyOptions = new ArrayList<>();
         // Email is added first, so it sits at position 0 when both are bound. An option is offered
         // only when the stored status equals the bound value.
-        if (!"".equals(security.userInfo.getEmail()) && security.userInfo.getEmailStatus() == security.bindStatus.getEmailBound())// 已经绑定
+        if (!"".equals(security.userInfo.getEmail()) && security.userInfo.getEmailStatus() == security.bindStatus.emailReBind)// 已经绑定
             verifyOptions.add("邮箱验证");
-        if(!"".equals(security.userInfo.getMobile()) && security.userInfo.getMobileStatus() == security.bindStatus.getMobileBound())
+        if(!"".equals(security.userInfo.getMobile()) && security.userInfo.getMobileStatus() == security.bindStatus.mobileReBind)
             verifyOptions.add("手机验证");
     }
     @Override
