@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import main.alone.ABindSecurity;
-import main.box.model.SecurityQuestions;
+import main.opalyer.business.bindsecurity.fragments.bind.data.DQuestionList;
 import main.box.control.BaseFragment;
 
 /**
@@ -127,26 +127,26 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
     public void submit() {
         switch (type){
             case 1:// 绑定邮箱
-                if(security.userInfo.getEmailStatus()== security.bindStatus.getEmailBound()){
-                    presenter.bind(account,"email",code,security.bindStatus.getEmailBound());
+                if(security.userInfo.getEmailStatus()== security.bindStatus.emailReBind){
+                    presenter.bind(account,"email",code,security.bindStatus.emailReBind);
                 }else {
-                    presenter.bind(account,"email",code, security.bindStatus.getEmailUnbound());
+                    presenter.bind(account,"email",code, security.bindStatus.emailBind);
                 }
                 break;
             case 0:// 绑定手机
-                if(security.userInfo.getMobileStatus() == security.bindStatus.getMobileBound()){
-                    presenter.bind(account,"mobile",code, security.bindStatus.getMobileBound());
+                if(security.userInfo.getMobileStatus() == security.bindStatus.mobileReBind){
+                    presenter.bind(account,"mobile",code, security.bindStatus.mobileReBind);
                 }else {
-                    presenter.bind(account,"mobile",code, security.bindStatus.getMobileUnbound());
+                    presenter.bind(account,"mobile",code, security.bindStatus.mobileBind);
                 }
                 break;
             case 2:// 绑定密保
                 if(TextUtils.isEmpty(security.userInfo.getQuestion())){
                     // Here answer holds the 1-based question number from the spinner, and code
                     // holds the typed answer text.
-                    presenter.bind(answer,"custom",code, security.bindStatus.getQuestionUnset());
+                    presenter.bind(answer,"custom",code, security.bindStatus.queBind);
                 }else {
-                    presenter.bind(answer,"custom",code, security.bindStatus.getQuestionSet());
+                    presenter.bind(answer,"custom",code, security.bindStatus.queReBind);
                 }
                 break;
         }
@@ -275,17 +275,17 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
     private List<String> questionList;
     private ArrayAdapter<String > questionAdapter;
     @Override
-    public void getUserQuestionList(SecurityQuestions questionInfo) {
+    public void getUserQuestionList(DQuestionList questionInfo) {
         // Always seven entries in this fixed order, so spinner position + 1 is the question
         // number.
         questionList = new ArrayList<String>();
-        questionList.add(questionInfo.getQuestion1());
-        questionList.add(questionInfo.getQuestion2());
-        questionList.add(questionInfo.getQuestion3());
-        questionList.add(questionInfo.getQuestion4());
-        questionList.add(questionInfo.getQuestion5());
-        questionList.add(questionInfo.getQuestion6());
-        questionList.add(questionInfo.getQuestion7());
+        questionList.add(questionInfo.getValue1());
+        questionList.add(questionInfo.getValue2());
+        questionList.add(questionInfo.getValue3());
+        questionList.add(questionInfo.getValue4());
+        questionList.add(questionInfo.getValue5());
+        questionList.add(questionInfo.getValue6());
+        questionList.add(questionInfo.getValue7());
         questionAdapter = new ArrayAdapter<String>(getContext(),
                 2130903235,
                 questionList);
