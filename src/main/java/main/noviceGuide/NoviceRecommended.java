@@ -284,7 +284,7 @@ public class NoviceRecommended extends RelativeLayout implements ViewPager.OnPag
     }
 
     /**
-     * Rebuilds the favorite map from DRemberValue.Login.favoriteIds and records at most one changed id.
+     * Rebuilds the favorite map from DRemberValue.Login.FavGame and records at most one changed id.
      * For example, old {5, 7} and new {5} give changedId 5 with changedAdded false. Equal sizes
      * leave changedId and changedAdded unchanged. An exception before the map swap leaves
      * favoriteStates as it was.
@@ -292,7 +292,7 @@ public class NoviceRecommended extends RelativeLayout implements ViewPager.OnPag
     public void syncFavorites() {
         try {
             Map<Integer, Boolean> newStates = new HashMap<>();
-            for (Integer sid : DRemberValue.Login.favoriteIds) {
+            for (Integer sid : DRemberValue.Login.FavGame) {
                 newStates.put(sid, true);
             }
 

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import main.box.MainActive;
 import main.box.data.DRemberValue;
 import main.box.data.DUpdateActivityData;
-import main.box.root.DownloadApp;
+import main.opalyer.business.update.ApkDownloader;
 import main.opalyer.R;
 import main.opalyer.file.ArgbColor;
-import main.rbrs.XGameValue;
+import main.tools.ActivityStack;
 
 /**
  * 应用更新提示对话框
@@ -95,7 +95,7 @@ public class AUpdateWin extends Dialog implements DialogInterface.OnCancelListen
 				}else if(updateAcData.forceSwitch.equals("1")){
 					canceldialog();
 					MainActive.notificationManager.cancelAll();
-					for(Activity activity : XGameValue.allActivities){
+					for(Activity activity : ActivityStack.activities){
 						activity.finish();
 					}
 					System.exit(0);
@@ -121,8 +121,8 @@ public class AUpdateWin extends Dialog implements DialogInterface.OnCancelListen
 			@SuppressWarnings({"deprecation", "deprecation"})
 			@Override
 			public void onClick(View v) {
-				DownloadApp download=new DownloadApp(mContext);
-				download.downloadapk(updateAcData.appDownUrl);
+				ApkDownloader download=new ApkDownloader(mContext);
+				download.download(updateAcData.appDownUrl);
 			}
 		});
 		
@@ -138,7 +138,7 @@ public class AUpdateWin extends Dialog implements DialogInterface.OnCancelListen
 		}else if(updateAcData.forceSwitch.equals("1")){
 			canceldialog();
 	   		MainActive.notificationManager.cancelAll();
-			for(Activity activity : XGameValue.allActivities){
+			for(Activity activity : ActivityStack.activities){
 				activity.finish();
 			}
 			System.exit(0);

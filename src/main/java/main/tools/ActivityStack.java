@@ -11,4 +11,8 @@ import java.util.List;
  */
 public class ActivityStack {
 	public static List<Activity> activities = new ArrayList<Activity>();
+	/** The page the old H5 game page reports as the one it was opened from (0 when none). */
+	public static int currentPageId;
+	/** The old H5 game page while it is open. */
+	public static Activity webGame;
 }

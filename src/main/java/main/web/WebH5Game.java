@@ -29,11 +29,11 @@ import android.webkit.WebViewClient;
 
 import java.io.IOException;
 
-import app.net.request.FavGameRequest;
-import app.net.request.UserStateRequest;
-import app.net.request.GiftRequest;
-import app.net.request.ItemRequest;
-import app.net.request.FinishCallback;
+import engine.game.async.AsyncAction;
+import engine.game.async.FavoriteGame;
+import engine.game.async.FollowUser;
+import engine.game.async.GameInfoLoader;
+import engine.game.async.ScoreAction;
 
 import com.tendcloud.tenddata.TCAgent;
 
@@ -42,7 +42,7 @@ import main.alone.menu.GameDetailPopup;
 import main.alone.menu.LoginPopup;
 import main.alone.menu.FlowerPopup;
 import main.alone.menu.ShareMenuPopup;
-import main.stats.FlowerStats;
+import main.flower.SendFlower;
 import main.box.data.AppState;
 import main.box.data.DRemberValue;
 import main.box.root.StatTracker;
@@ -50,7 +50,7 @@ import main.box.root.JsonUtil;
 import main.tools.ActivityStack;
 import main.poplayout.APopSendFlowers;
 import main.opalyer.Root.ToastUtil;
-import main.poplayout.SharePopup;
+import main.opalyer.business.share.helper.ShareHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class WebH5Game extends Activity {
 	private Context context;
 	private int type;
 	private int quality;
-	SharePopup shareView;
+	ShareHelper shareView;
 	LoginPopup aPopMenuLogin;
 	private APopSendFlowers sendFlowers;
 
@@ -77,7 +77,7 @@ public class WebH5Game extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if(shareView!=null){
-				shareView.show();
+				shareView.showDialog();
 			}
 
 		};
@@ -171,17 +171,17 @@ public class WebH5Game extends Activity {
 		type= exbudle.getInt("type", 0);
 		getQuality(type);
 		int gameIndex=Integer.valueOf(gindex).intValue();
-		shareView = new SharePopup(this, 
+		shareView = new ShareHelper(this, 
 				gameIndex, 
 				shareBitmapPath,
 				gameName,
 				autorName,
 				shareImage,
-				1,true);
-		shareView.SetOnFinish(new SharePopup.OnFinish() {
+				1,true,0);
+		shareView.setShareFinishListener(new ShareHelper.ShareFinishListener() {
 
 			@Override
-			public void Finish() {
+			public void OnFinish(int flower) {
 				callback(gameIndex) ;
 			}
 		});
@@ -468,8 +468,8 @@ public class WebH5Game extends Activity {
 		try{
 			if (webView!=null && AppState.shareCallbackEnabled){
 				Log.d("js","share callback");
-				FlowerStats.loadSendFlowers(num,DRemberValue.Login.token,true);
-				String str = FlowerStats.getShareResult(num);
+				SendFlower.GetSendFlowerCount(num,DRemberValue.Login.token,true);
+				String str = SendFlower.ReadCacheSendFlowerCountTotal(num);
 				webView.loadUrl("javascript:aBoxShareCallBack("+str+")");
 			}
 		}catch(Exception e){
@@ -480,7 +480,7 @@ public class WebH5Game extends Activity {
 	public String GetSendFlowers(){
 		try{
 			int gindex_int=Integer.valueOf(gindex).intValue();
-			String flower =FlowerStats.loadSendFlowers(gindex_int,DRemberValue.Login.token,true);
+			String flower =SendFlower.GetSendFlowerCount(gindex_int,DRemberValue.Login.token,true);
 			return flower;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -537,7 +537,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public String GetRestRainbow(){
 		try {
-			return String.valueOf(DRemberValue.Login.rainbow);
+			return String.valueOf(DRemberValue.Login.restRainbow);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "0";
@@ -555,7 +555,7 @@ public class WebH5Game extends Activity {
 	@JavascriptInterface
 	public String GetAllMoney(){
 		try {
-			return String.valueOf(DRemberValue.Login.allMoney);
+			return String.valueOf(DRemberValue.Login.tatolmoney);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "0";
@@ -718,7 +718,7 @@ public class WebH5Game extends Activity {
 			callJaABoxOrgMenuFun("0", 0);
 			return;
 		}else if (eventid.equals("0")){
-			boolean flag= DRemberValue.Login.isFavGame(gindex);
+			boolean flag= DRemberValue.Login.isFavListCotains(gindex);
 			if (flag){
 				callJaABoxOrgMenuFun(eventid, 1);
 			}else{
@@ -733,9 +733,9 @@ public class WebH5Game extends Activity {
 				type_int=1;
 			}
 			int gindex_int=Integer.valueOf(gindex).intValue();
-			FavGameRequest gameRequest = new FavGameRequest();
-			gameRequest.request(gindex_int,type_int,0);
-			gameRequest.setOnFinish(new FinishCallback() {
+			FavoriteGame gameRequest = new FavoriteGame();
+			gameRequest.start3(gindex_int,type_int,0);
+			gameRequest.setListener(new AsyncAction.FinishListener() {
 				@Override
 				public void OnFinish(String responce) {
 					try{
@@ -743,11 +743,11 @@ public class WebH5Game extends Activity {
 						int status = JsonUtil.getInt("status", json);
 						if (status==1){
 							if(eventid.equals("2")){
-								FavGameRequest.RemoveFavGame(Integer.valueOf(gindex).intValue());
+								DRemberValue.Login.FavGame.remove(Integer.valueOf(gindex));
 								callJaABoxOrgMenuFun(eventid, 1);
 							}else{
-								if (DRemberValue.Login.favGames!=null){
-									DRemberValue.Login.favGames.add(Integer.valueOf(gindex));
+								if (DRemberValue.Login.FavGame!=null){
+									DRemberValue.Login.FavGame.add(Integer.valueOf(gindex));
 								}
 								callJaABoxOrgMenuFun(eventid, 1);
 							}
@@ -762,14 +762,14 @@ public class WebH5Game extends Activity {
 				}
 			});
 		}else if(eventid.equals("3")){
-			GiftRequest gift = new GiftRequest();
-			gift.request(Integer.valueOf(gindex),0,0);
-			gift.setOnFinish(new FinishCallback() {
+			GameInfoLoader gift = new GameInfoLoader();
+			gift.start3(Integer.valueOf(gindex),0,0);
+			gift.setListener(new AsyncAction.FinishListener() {
 				@Override
 				public void OnFinish(String responce) {
-					UserStateRequest userStateRequest = new UserStateRequest();
-					userStateRequest.request(uid,1,0);
-					userStateRequest.setOnFinish(new FinishCallback() {
+					FollowUser userStateRequest = new FollowUser();
+					userStateRequest.start3(uid,1,0);
+					userStateRequest.setListener(new AsyncAction.FinishListener() {
 						@Override
 						public void OnFinish(String responce) {
 							try{
@@ -791,9 +791,9 @@ public class WebH5Game extends Activity {
 			}else{
 				typeNum=3;
 			}
-			UserStateRequest userStateRequest = new UserStateRequest();
-			userStateRequest.request(uid,typeNum,0);
-			userStateRequest.setOnFinish(new FinishCallback() {
+			FollowUser userStateRequest = new FollowUser();
+			userStateRequest.start3(uid,typeNum,0);
+			userStateRequest.setListener(new AsyncAction.FinishListener() {
 				@Override
 				public void OnFinish(String responce){
 					try {
@@ -815,9 +815,9 @@ public class WebH5Game extends Activity {
 				}
 			});
 		}else if (eventid.equals("6")){
-			ItemRequest req = new ItemRequest();
-			req.request(Integer.valueOf(gindex), 0,0);
-			req.setOnFinish(new FinishCallback() {
+			ScoreAction req = new ScoreAction();
+			req.start3(Integer.valueOf(gindex), 0,0);
+			req.setListener(new AsyncAction.FinishListener() {
 				@Override
 				public void OnFinish(String responce) {
 					try{
@@ -834,9 +834,9 @@ public class WebH5Game extends Activity {
 				}
 			});
 		}else if (eventid.equals("7")){
-			ItemRequest req = new ItemRequest();
-			req.request(Integer.valueOf(gindex), 1,0);
-			req.setOnFinish(new FinishCallback() {
+			ScoreAction req = new ScoreAction();
+			req.start3(Integer.valueOf(gindex), 1,0);
+			req.setListener(new AsyncAction.FinishListener() {
 				@Override
 				public void OnFinish(String responce) {
 					try{
@@ -854,9 +854,9 @@ public class WebH5Game extends Activity {
 			});
 		}else if (eventid.equals("8")){
 
-			GiftRequest giftRequest= new GiftRequest();
-			giftRequest.request(ActivityStack.currentPageId,0,0);
-			giftRequest.setOnFinish(new FinishCallback() {
+			GameInfoLoader giftRequest= new GameInfoLoader();
+			giftRequest.start3(ActivityStack.currentPageId,0,0);
+			giftRequest.setListener(new AsyncAction.FinishListener() {
 				@Override
 				public void OnFinish(String responce) {
 					try{

@@ -18,7 +18,7 @@ import main.opalyer.R;
 /**
  * 更新说明
  */
-public class ADetailUpdateDescription implements View.OnClickListener {
+public class PopupManager implements View.OnClickListener {
 	private Context mContext;
 	private AlertDialog.Builder builder;
 	private AlertDialog dialog;
@@ -40,7 +40,7 @@ public class ADetailUpdateDescription implements View.OnClickListener {
 			"专辑页面的体验更好了呢，快去看下最近的专题活动吧~",
 	};
 	
-	public ADetailUpdateDescription(Context mContext,LayoutInflater layout) {
+	public PopupManager(Context mContext,LayoutInflater layout) {
 		this.mContext = mContext;
 		this.layout = layout;
 		
@@ -52,6 +52,15 @@ public class ADetailUpdateDescription implements View.OnClickListener {
 		dialog = builder.create();
 	}
 	
+	public void show() {
+		init();
+		Show();
+	}
+
+	public void dismiss() {
+		dialog.dismiss();
+	}
+
 	public void Show() {
 		// While the dialog is visible, repeated calls do nothing, so dialogs do not stack.
 		if(!dialog.isShowing()) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import main.opalyer.R;
 
-public class ToastCustom {
+public class APopToastTip {
 
     /**
      * Builds a new long-duration toast on every call. The inflated layout must contain a TextView
@@ -22,5 +22,9 @@ public class ToastCustom {
         tip_text.setText(text);
         in_toast.setView(tf);
         in_toast.show();
+    }
+
+    public static void showTextToast(Context ctx, String text) {
+        showToast(ctx, LayoutInflater.from(ctx), text);
     }
 }

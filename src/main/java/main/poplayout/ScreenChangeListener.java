@@ -1,0 +1,8 @@
+package main.poplayout;
+
+/**
+ * Told when the rank filter panel opens or closes.
+ */
+public interface ScreenChangeListener {
+	void onRankScreenChange(boolean isOpened);
+}
