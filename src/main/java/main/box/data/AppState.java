@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
+import main.box.b.RankItem;
+
 /**
  * Static state of the later home screens that DRemberValue has no field for; the activity, user,
  * screen, paths, search history, login and network state are DRemberValue's (BoxContext, Login,
@@ -72,6 +74,10 @@ public class AppState
 	public static String currentUrl = "";
 	public static String smallImageSuffix = "";
 	public static String largeImageSuffix = "";
+
+	// the first page's rank list, shared by the rank page, its adapter and its loaders
+	public static List<RankItem> rankItems;
+	public static ParamFactory paramFactory = new ParamFactory();
 
 	public static Bitmap cachedBitmap;
 	public static Bitmap defaultIcon;

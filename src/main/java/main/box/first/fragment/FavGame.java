@@ -7,7 +7,7 @@ import main.box.data.DRemberValue;
 import main.box.data.DGameDataRe;
 import main.box.b.RankItem;
 import main.box.data.DWebConfig;
-import main.box.root.CacheStore;
+import main.box.root.GameRache;
 import main.rbrs.OWeb;
 import main.opalyer.Root.ToastUtil;
 
@@ -92,7 +92,7 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 											data.coverUrl, 0, data.createdAt,
 											data.createdAt, gindex, 0, 0, 0, 0));
 						}
-						CacheStore.save();
+						GameRache.WriteOrgLoginInfor();
 						return SUCCESS;
 					}
 					return FAILED;

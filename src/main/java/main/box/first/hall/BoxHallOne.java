@@ -3,6 +3,7 @@ package main.box.first.hall;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.alone.MainAlone;
-import main.alone.chanelfragment.fine.RecommentGame;
 import main.box.control.BCIndexViewPager;
 import main.box.control.BCRectView;
 import main.box.data.DGameDataFirst;
@@ -49,7 +49,7 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
     public View mainView;
     public BCIndexViewPager list;
     public Context mContext;
-    private RecommentGame recommentAdapter;
+    private EditorFavPager recommentAdapter;
     private LayoutInflater inflater;
     /**
      * The pager starts at indexGC * 100 = 100. onPageSelected maps a page to a dot with i % count,
@@ -104,8 +104,7 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
         if(DRemberValue.oneDataFirst.size()==0||DRemberValue.oneDatas.size() == 0 ||have){
             new LoadData().execute("1");
         }else {
-            recommentAdapter = new RecommentGame(mContext, DRemberValue.oneDataFirst.size(), true,
-                    DRemberValue.oneDataFirst, mImageFetcher);
+            recommentAdapter = new EditorFavPager();
             list.setAdapter(recommentAdapter);
             list.setOnPageChangeListener(pageChangeListener);
             list.setCurrentItem(indexGC * 100);
@@ -278,8 +277,7 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
                 if(eventFinish!=null)
                     eventFinish.OnFinishDo();
 
-                recommentAdapter = new RecommentGame(mContext, DRemberValue.oneDataFirst.size(), true,
-                        DRemberValue.oneDataFirst, mImageFetcher);
+                recommentAdapter = new EditorFavPager();
                 list.setAdapter(recommentAdapter);
                 list.setOnPageChangeListener(pageChangeListener);
                 list.setCurrentItem(indexGC * 100);
@@ -341,6 +339,45 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
             }
         }catch (NullPointerException e){
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The editor picks' carousel: pages loop over DRemberValue.oneDataFirst, each the game's
+     * picture and name; a tap opens the game.
+     */
+    public class EditorFavPager extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return DRemberValue.oneDataFirst.size() == 0 ? 0 : Integer.MAX_VALUE;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            final int index = position % DRemberValue.oneDataFirst.size();
+            LinearLayout view = (LinearLayout) inflater.inflate(R.layout.item_fragment_game_classify, container, false);
+            ImageView image = (ImageView) view.findViewById(R.id.classify_item_image);
+            mImageFetcher.loadImage(DRemberValue.oneDataFirst.get(index).picPath, image);
+            ((TextView) view.findViewById(R.id.classify_item_name)).setText(DRemberValue.oneDataFirst.get(index).gname);
+            view.findViewById(R.id.classify_item_tag).setVisibility(View.GONE);
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClick(null, v, index, index);
+                }
+            });
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 

@@ -27,7 +27,7 @@ public class ImpTopRankModel implements ITopRankModel {
         String action = TopRankConstant.ACTION_RANKING_PEAK_YEAR_WEEK;
         // Request time in whole seconds, e.g. 12345 ms becomes 12.
         long d = System.currentTimeMillis() / 1000;
-        List<RequestParam> params = AppState.paramFactory.buildParams(DRemberValue.Login.id, "", action, d);
+        List<RequestParam> params = AppState.paramFactory.buildParams(DRemberValue.Login.uid, "", action, d);
         String postPrams = ParamSigner.sign(params);
         new ApiRequest(baseUrl, postPrams, action) {
             @Override
@@ -63,7 +63,7 @@ public class ImpTopRankModel implements ITopRankModel {
         String baseUrl = DWebConfig.newApiBase;
         String action = TopRankConstant.ACTION_RANKING_PEAK_DATE;
         long d = System.currentTimeMillis() / 1000;
-        List<RequestParam> params = AppState.paramFactory.buildParams(DRemberValue.Login.id, "", action, d);
+        List<RequestParam> params = AppState.paramFactory.buildParams(DRemberValue.Login.uid, "", action, d);
         RequestParam requestParam0 = new RequestParam("year", year);
         RequestParam requestParam1 = new RequestParam("week", week);
         params.add(requestParam0);
@@ -100,7 +100,7 @@ public class ImpTopRankModel implements ITopRankModel {
         String baseUrl = DWebConfig.newApiBase;
         String action = TopRankConstant.ACTION_RANKING_PEAK_GINDEX_INFO;
         long d = System.currentTimeMillis() / 1000;
-        List<RequestParam> params = AppState.paramFactory.buildParams(DRemberValue.Login.id, "", action, d);
+        List<RequestParam> params = AppState.paramFactory.buildParams(DRemberValue.Login.uid, "", action, d);
         RequestParam requestParam0 = new RequestParam("gindex", gIndex);
         params.add(requestParam0);
         String postPrams = ParamSigner.sign(params);
@@ -134,7 +134,7 @@ public class ImpTopRankModel implements ITopRankModel {
         final List<String> playTimesList = new ArrayList<>();
         String action = TopRankConstant.ACTION_RANKING_PEAK_PLAY_TIME;
         // Built without a timestamp, unlike the other three requests.
-        List<RequestParam> params = AppState.paramFactory.buildActionParams(DRemberValue.Login.id, action);
+        List<RequestParam> params = AppState.paramFactory.buildActionParams(DRemberValue.Login.uid, action);
         // Sent in List.toString form, e.g. [12, 34], separated by a comma and a space.
         RequestParam requestParam00 = new RequestParam("gindexs", gIndexsList.toString());
         params.add(requestParam00);
