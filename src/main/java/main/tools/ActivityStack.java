@@ -15,4 +15,8 @@ public class ActivityStack {
 	public static boolean finishTopOnly;
 	/** A game package download started outside a page, if one runs. */
 	public static Thread downloader;
+	/** The page the old H5 game page reports as the one it was opened from (0 when none). */
+	public static int currentPageId;
+	/** The old H5 game page while it is open. */
+	public static Activity webGame;
 }
