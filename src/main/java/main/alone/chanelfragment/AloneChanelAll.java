@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.box.data.DGameScreening;
-import main.box.data.ChannelItem;
+import main.box.data.DGameDataRe;
 import main.box.control.BaseFragment;
 import main.box.control.adapter.ChannelAdapter;
 import main.box.root.GameLocalInfor;
@@ -56,7 +56,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 	private AChanelSortScreen headerPopup,sortPopup ;
 
 	private View headerView,sortPanel;
-	List<ChannelItem> items;
+	List<DGameDataRe> items;
 	int scrollOffset=0;
 	String tid;
 	/**
@@ -122,7 +122,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		// channel is static, so every call replaces the one shared instance with this fragment's
 		// tid.
 		page=1;
-		items = new ArrayList<ChannelItem>();
+		items = new ArrayList<DGameDataRe>();
 		// The result is ignored here. The call only syncs the static sortStatus from ConfigStore.
 		updateSortStatus();
 		dGameScreen=new DGameScreening();
@@ -242,8 +242,8 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		super.onDestroy();
 		// items is null when the page was never built, so the loop is skipped then.
 		if(items!=null){
-			for(ChannelItem it : items){
-				it.recycle();
+			for(DGameDataRe it : items){
+				it.DisposeBitmap();
 			}
 			items.clear();
 			items=null;

@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import main.alone.MainAlone;
-import main.box.data.FineItem;
+import main.box.data.DGameDataFine;
 import main.box.control.adapter.FineAdapter;
 import main.tools.ActivityStack;
 
@@ -54,7 +54,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
     
     public void initViews(){
     	listView=(XListView) mainActivity.findViewById(2131165474);
-    	items = new ArrayList<FineItem>();
+    	items = new ArrayList<DGameDataFine>();
         adapter=new FineAdapter(mainActivity,true);
         
         listView.setPullLoadEnable(true);
@@ -102,7 +102,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
     	// index only logs.
     	for(int i=start;i>=0;i--){
     		try {
-    			items.get(i).recycle();
+    			items.get(i).DisposeBitmap();
     		}catch(Exception err){
     			err.printStackTrace();
     		}
@@ -110,7 +110,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
     	System.gc();
     	for(int i=end;i<items.size();i++){
     		try {
-    			items.get(i).recycle();
+    			items.get(i).DisposeBitmap();
     		}catch(Exception err){
     			err.printStackTrace();
     		}
@@ -154,7 +154,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
 	 */
 	int page=1,loadedCount=0,pageSize=10;
 	String channelId;
-	List<FineItem> items;
+	List<DGameDataFine> items;
 	FineAdapter adapter;
 	XListView listView;
 	ScrollListener scrollListener=new ScrollListenerOfFine(this);

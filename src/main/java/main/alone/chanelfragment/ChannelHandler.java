@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import main.box.data.FineItem;
+import main.box.data.DGameDataFine;
 import main.opalyer.Root.ToastUtil;
 
 /**
@@ -26,7 +26,7 @@ class ChannelHandler extends Handler {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void handleMessage(Message msg) {
-		List<FineItem> loaded = (List<FineItem>) msg.obj;
+		List<DGameDataFine> loaded = (List<DGameDataFine>) msg.obj;
 		page.loading = false;
 		page.refreshLayout.setRefreshing(false);
 		page.listView.stopLoadMore();
@@ -43,7 +43,7 @@ class ChannelHandler extends Handler {
 		page.loadedCount = page.items.size();
 		page.page++;
 		page.noMore = loaded.isEmpty();
-		page.adapter.setData(page.items);
+		page.adapter.addItemLast(page.items);
 		page.adapter.notifyDataSetChanged();
 		page.listView.getFooterView().setState(page.noMore ? 3 : 1);
 		page.loadImages(0, Math.min(page.items.size(), page.pageSize));

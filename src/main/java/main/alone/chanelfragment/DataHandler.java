@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.List;
 
-import main.box.data.ChannelItem;
+import main.box.data.DGameDataRe;
 
 /**
  * Puts a loaded page into the channel list: a first load or a refresh replaces the list, a
@@ -27,7 +27,7 @@ class DataHandler extends Handler {
 	public void handleMessage(Message msg) {
 		Object[] answer = (Object[]) msg.obj;
 		String code = (String) answer[0];
-		List<ChannelItem> loaded = (List<ChannelItem>) answer[1];
+		List<DGameDataRe> loaded = (List<DGameDataRe>) answer[1];
 		page.loading = false;
 		page.refreshLayout.setRefreshing(false);
 		page.listView.stopLoadMore();
@@ -44,7 +44,7 @@ class DataHandler extends Handler {
 		page.loadedCount = page.items.size();
 		page.page++;
 		page.noMore = code.equals("zero");
-		page.adapter.setData(page.items);
+		page.adapter.addItemLast(page.items);
 		page.adapter.notifyDataSetChanged();
 		page.hintText.setVisibility(page.items.isEmpty() ? View.VISIBLE : View.GONE);
 		page.listView.getFooterView().setState(page.noMore ? 3 : 1);

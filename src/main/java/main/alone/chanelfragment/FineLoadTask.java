@@ -10,14 +10,14 @@ import java.util.List;
 
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
-import main.box.data.FineItem;
+import main.box.data.DGameDataFine;
 import main.rbrs.OWeb;
 
 /**
  * Loads one page of the channel's fine games (get_second_tpl_tag_game, the "rec" sort) and hands
  * the load type and the games, or null on a failure, to the page's handler.
  */
-class FineLoadTask extends AsyncTask<Integer, Integer, List<FineItem>> {
+class FineLoadTask extends AsyncTask<Integer, Integer, List<DGameDataFine>> {
 
 	private final AloneChanelAllOfFine page;
 	private final int type;
@@ -33,7 +33,7 @@ class FineLoadTask extends AsyncTask<Integer, Integer, List<FineItem>> {
 	}
 
 	@Override
-	protected List<FineItem> doInBackground(Integer... params) {
+	protected List<DGameDataFine> doInBackground(Integer... params) {
 		try {
 			int pageNumber = type == 1 ? page.page : 1;
 			String url = DWebConfig.apiBase + "?action=get_second_tpl_tag_game&tid=" + page.channelId
@@ -42,10 +42,10 @@ class FineLoadTask extends AsyncTask<Integer, Integer, List<FineItem>> {
 			if (json.getInt("status") != 1) {
 				return null;
 			}
-			List<FineItem> items = new ArrayList<FineItem>();
+			List<DGameDataFine> items = new ArrayList<DGameDataFine>();
 			JSONArray games = json.getJSONObject("data").getJSONArray("games");
 			for (int i = 0; i < games.length(); i++) {
-				items.add(new FineItem(games.getJSONObject(i)));
+				items.add(new DGameDataFine(games.getJSONObject(i)));
 			}
 			return items;
 		} catch (Exception e) {
@@ -55,7 +55,7 @@ class FineLoadTask extends AsyncTask<Integer, Integer, List<FineItem>> {
 	}
 
 	@Override
-	protected void onPostExecute(List<FineItem> items) {
+	protected void onPostExecute(List<DGameDataFine> items) {
 		page.handler.sendMessage(page.handler.obtainMessage(type, items));
 	}
 }

@@ -1,10 +1,10 @@
 package main.alone.chanelfragment;
 
-import main.box.data.FineItem;
+import main.box.data.DGameDataFine;
 
 /**
- * Fetches, off the main thread, the covers of the fine games in rows start to end - 1 that have
- * none, then asks the page's handler to redraw.
+ * Fetches, off the main thread, the covers of the fine games in rows start to end - 1 (from the
+ * cache, the placeholder until then), then asks the page's handler to redraw.
  */
 class LoadImagesTask implements Runnable {
 
@@ -22,11 +22,9 @@ class LoadImagesTask implements Runnable {
 	public void run() {
 		boolean changed = false;
 		for (int i = Math.max(start, 0); i < end && i < page.items.size(); i++) {
-			FineItem item = page.items.get(i);
-			if (!item.isLoaded()) {
-				item.loadImage();
-				changed = true;
-			}
+			DGameDataFine item = page.items.get(i);
+			item.LoadBitmap();
+			changed = true;
 		}
 		if (changed) {
 			page.handler.post(new Runnable() {

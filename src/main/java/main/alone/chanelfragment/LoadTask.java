@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.box.data.ChannelItem;
+import main.box.data.DGameDataRe;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.rbrs.OWeb;
@@ -23,7 +23,7 @@ class LoadTask extends AsyncTask<String, Integer, Integer> {
 
 	private final AloneChanelAll page;
 	private final int type;
-	private final List<ChannelItem> loaded = new ArrayList<ChannelItem>();
+	private final List<DGameDataRe> loaded = new ArrayList<DGameDataRe>();
 	private String code = "net_failed";
 
 	LoadTask(AloneChanelAll page, int type) {
@@ -62,7 +62,7 @@ class LoadTask extends AsyncTask<String, Integer, Integer> {
 					+ "&token=" + DRemberValue.Login.token));
 			JSONArray games = json.getJSONObject("data").getJSONArray("games");
 			for (int i = 0; i < games.length(); i++) {
-				loaded.add(new ChannelItem(games.getJSONObject(i)));
+				loaded.add(new DGameDataRe(games.getJSONObject(i), false));
 			}
 			code = from + games.length() >= indexes.length() ? "zero" : "success";
 			return 1;
