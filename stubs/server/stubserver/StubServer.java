@@ -114,6 +114,7 @@ public final class StubServer {
         HallOldActions.register(routes);
         FirstPagesActions.register(routes);
         UpdateActions.register(routes);
+        AloneOldActions.register(routes);
         BoxFirstOldActions.register(routes);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);

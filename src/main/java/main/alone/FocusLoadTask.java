@@ -20,8 +20,8 @@ import main.rbrs.OWeb;
 
 /**
  * One load of the followed-users page, by mode: "self" lists whom the user follows
- * (user_follow_list), "editorinfo" fetches the editors shown as tabs to a signed-out user
- * (get_editor_list), "editor" lists whom the given editor follows, into the grid. The first load
+ * (user_follow_list: data.follow), "editorinfo" fetches the editors shown as tabs to a signed-out user
+ * (get_editor_list: data.list), "editor" lists whom the given editor follows, into the grid. The first load
  * swaps the loading page for the list page.
  */
 class FocusLoadTask extends AsyncTask<String, Integer, JSONArray> {
@@ -51,7 +51,7 @@ class FocusLoadTask extends AsyncTask<String, Integer, JSONArray> {
 		try {
 			JSONObject json = new JSONObject(OWeb.GetUrl(url + "&token=" + DRemberValue.Login.token));
 			if (json.getInt("status") == 1) {
-				return json.getJSONObject("data").getJSONArray("list");
+				return json.getJSONObject("data").getJSONArray(mode.equals("editorinfo") ? "list" : "follow");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,7 +15,7 @@ public class FocusInfo {
 	public FocusInfo(JSONObject json) {
 		uid = json.optString("uid");
 		name = json.optString("uname");
-		avatarUrl = json.optString("user_img");
+		avatarUrl = json.optString("avatar");
 		signature = json.optString("signature");
 	}
 }

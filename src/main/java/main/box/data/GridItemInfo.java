@@ -14,6 +14,6 @@ public class GridItemInfo {
 	public GridItemInfo(JSONObject json) {
 		uid = json.optString("uid");
 		name = json.optString("uname");
-		avatarUrl = json.optString("user_img");
+		avatarUrl = json.optString("avatar");
 	}
 }
