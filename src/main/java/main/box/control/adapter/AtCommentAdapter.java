@@ -1,39 +1,39 @@
 package main.box.control.adapter;
 
-import android.content.Context;
-import android.graphics.Typeface;
-import android.view.LayoutInflater;
+import main.opalyer.R;
+
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
 
 import main.box.data.AtCommentInfo;
-import main.opalyer.R;
 
 /**
- * The comments that @-mention the user: who wrote on which game and when, and what they wrote;
- * an unread one in bold. The page opens the comment on a tap.
+ * Rows of the comments that @ the user: who wrote what, on which game; unread ones are marked.
  */
 public class AtCommentAdapter extends BaseAdapter {
-	private final LayoutInflater inflater;
-	private final List<AtCommentInfo> comments;
 
-	public AtCommentAdapter(List<AtCommentInfo> comments, Context context) {
-		this.comments = comments;
-		this.inflater = LayoutInflater.from(context);
+	private final List<AtCommentInfo> items;
+	private final Activity activity;
+
+	public AtCommentAdapter(List<AtCommentInfo> items, Activity activity) {
+		this.items = items;
+		this.activity = activity;
 	}
 
 	@Override
 	public int getCount() {
-		return comments.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return comments.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -42,16 +42,13 @@ public class AtCommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = inflater.inflate(R.layout.box_control_row, parent, false);
-			view.findViewById(R.id.row_image).setVisibility(View.GONE);
-		}
-		AtCommentInfo comment = comments.get(position);
-		TextView title = (TextView) view.findViewById(R.id.row_title);
-		title.setText(comment.userName + " @我 《" + comment.gameName + "》  " + comment.time);
-		title.setTypeface(null, comment.read ? Typeface.NORMAL : Typeface.BOLD);
-		((TextView) view.findViewById(R.id.row_text)).setText(comment.content);
-		return view;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView != null ? convertView
+				: activity.getLayoutInflater().inflate(R.layout.alone_item_game, parent, false);
+		AtCommentInfo info = items.get(position);
+		((TextView) row.findViewById(R.id.alone_item_name)).setText((info.read ? "" : "[新] ") + info.userName + "：" + info.content);
+		((TextView) row.findViewById(R.id.alone_item_info)).setText(info.gameName + "  " + info.time);
+		((ImageView) row.findViewById(R.id.alone_item_icon)).setVisibility(View.GONE);
+		return row;
 	}
 }

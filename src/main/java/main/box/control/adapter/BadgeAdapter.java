@@ -1,8 +1,8 @@
 package main.box.control.adapter;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
+import main.opalyer.R;
+
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,45 +13,45 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.badge.Badge;
-import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 
 /**
- * A user page's badges in four sections (gold, silver, bronze, official), each under its heading
- * row (the heading badge's own picture, its name and how many the user holds); a badge row shows
- * its picture, name and how it is earned, dimmed while the user does not hold it.
+ * A user's badge tab: the achievement rows (each with its own picture), then the held system
+ * badges, the held game badges, the official ones and those not yet received. The lists are read
+ * at each redraw, so filling them and notifying shows them.
  */
 public class BadgeAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<Badge> rows = new ArrayList<Badge>();
-	private final List<Boolean> headings = new ArrayList<Boolean>();
 
-	public BadgeAdapter(Context context, List<Badge> gold, List<Badge> silver, List<Badge> bronze,
-			List<Badge> official, List<Badge> sections) {
-		this.context = context;
-		List<List<Badge>> lists = new ArrayList<List<Badge>>();
-		lists.add(gold);
-		lists.add(silver);
-		lists.add(bronze);
-		lists.add(official);
-		for (int i = 0; i < sections.size() && i < lists.size(); i++) {
-			rows.add(sections.get(i));
-			headings.add(true);
-			for (Badge badge : lists.get(i)) {
-				rows.add(badge);
-				headings.add(false);
-			}
-		}
+	private final Activity activity;
+	private final List<Badge> system, game, notReceived, official, achievements;
+
+	public BadgeAdapter(Activity activity, List<Badge> system, List<Badge> game, List<Badge> notReceived,
+			List<Badge> official, List<Badge> achievements) {
+		this.activity = activity;
+		this.system = system;
+		this.game = game;
+		this.notReceived = notReceived;
+		this.official = official;
+		this.achievements = achievements;
+	}
+
+	private List<Badge> rows() {
+		List<Badge> rows = new ArrayList<Badge>(achievements);
+		rows.addAll(system);
+		rows.addAll(game);
+		rows.addAll(official);
+		rows.addAll(notReceived);
+		return rows;
 	}
 
 	@Override
 	public int getCount() {
-		return rows.size();
+		return achievements.size() + system.size() + game.size() + official.size() + notReceived.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return rows.get(position);
+		return rows().get(position);
 	}
 
 	@Override
@@ -60,32 +60,20 @@ public class BadgeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.box_control_row, parent, false);
-		}
-		Badge badge = rows.get(position);
-		ImageView image = (ImageView) view.findViewById(R.id.row_image);
-		TextView title = (TextView) view.findViewById(R.id.row_title);
-		TextView text = (TextView) view.findViewById(R.id.row_text);
-		title.setText(badge.bName);
-		if (headings.get(position)) {
-			image.setImageResource(badge.iconRes);
-			int held = 0;
-			for (int i = position + 1; i < rows.size() && !headings.get(i); i++) {
-				if (rows.get(i).receiveStatus == 1) {
-					held++;
-				}
-			}
-			text.setText("已获得 " + held);
-			view.setBackgroundColor(Color.rgb(244, 244, 244));
-			view.setAlpha(1f);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView != null ? convertView
+				: activity.getLayoutInflater().inflate(R.layout.alone_item_game, parent, false);
+		Badge badge = rows().get(position);
+		ImageView icon = (ImageView) row.findViewById(R.id.alone_item_icon);
+		((TextView) row.findViewById(R.id.alone_item_name)).setText(badge.bName);
+		if (badge.iconRes != 0) {
+			icon.setImageResource(badge.iconRes);
+			((TextView) row.findViewById(R.id.alone_item_info)).setText("");
 		} else {
-			ImageLoad.getInstance().loadImage(context, ImageLoad.BADGE_COVER, badge.smallPic, image, false);
-			text.setText(badge.conditionDesc);
-			view.setBackgroundColor(Color.WHITE);
-			view.setAlpha(badge.receiveStatus == 1 ? 1f : 0.5f);
+			ImageLoad.getInstance().loadImage(activity, ImageLoad.BADGE_COVER, badge.smallPic, icon, false);
+			((TextView) row.findViewById(R.id.alone_item_info)).setText(
+					badge.receiveStatus == 1 ? badge.description : "未获得 · " + badge.conditionDesc);
 		}
-		return view;
+		return row;
 	}
 }

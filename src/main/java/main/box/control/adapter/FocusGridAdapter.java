@@ -1,25 +1,28 @@
 package main.box.control.adapter;
 
-import android.view.LayoutInflater;
+import main.opalyer.R;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
 
 import main.alone.MainAlone;
 import main.box.data.GridItemInfo;
-import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 
 /**
- * The grid of users to follow under the followed list: avatar and name in cells itemSize wide;
- * a tap opens the user's page.
+ * Cells, itemSize pixels wide, of the users an editor follows: avatar over name; a cell opens
+ * that user's page (MainAlone type 28).
  */
 public class FocusGridAdapter extends BaseAdapter {
+
 	private final MainAlone activity;
 	private final List<GridItemInfo> users;
 	private final int itemSize;
@@ -46,16 +49,37 @@ public class FocusGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = LayoutInflater.from(activity).inflate(R.layout.box_control_cell, parent, false);
-			view.setLayoutParams(new AbsListView.LayoutParams(itemSize, AbsListView.LayoutParams.WRAP_CONTENT));
+	public View getView(int position, View convertView, ViewGroup parent) {
+		LinearLayout cell;
+		ImageView avatar;
+		TextView name;
+		if (convertView == null) {
+			cell = new LinearLayout(activity);
+			cell.setOrientation(LinearLayout.VERTICAL);
+			cell.setLayoutParams(new AbsListView.LayoutParams(itemSize, AbsListView.LayoutParams.WRAP_CONTENT));
+			avatar = new ImageView(activity);
+			cell.addView(avatar, new LinearLayout.LayoutParams(itemSize, itemSize));
+			name = new TextView(activity);
+			name.setSingleLine(true);
+			cell.addView(name);
+		} else {
+			cell = (LinearLayout) convertView;
+			avatar = (ImageView) cell.getChildAt(0);
+			name = (TextView) cell.getChildAt(1);
 		}
 		final GridItemInfo user = users.get(position);
-		ImageLoad.getInstance().loadImage(activity, ImageLoad.USER_HEAD_COVER, user.avatarUrl,
-				(ImageView) view.findViewById(R.id.cell_image), false);
-		((TextView) view.findViewById(R.id.cell_name)).setText(user.name);
-		view.setOnClickListener(new UserPageClick(activity, user.uid, user.name));
-		return view;
+		name.setText(user.name);
+		ImageLoad.getInstance().loadImage(activity, ImageLoad.USER_HEAD_COVER, user.avatarUrl, avatar, false);
+		cell.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(activity, MainAlone.class);
+				intent.putExtra("type", 28);
+				intent.putExtra("uid", Integer.parseInt(user.uid));
+				intent.putExtra("gname", user.name);
+				activity.startActivity(intent);
+			}
+		});
+		return cell;
 	}
 }

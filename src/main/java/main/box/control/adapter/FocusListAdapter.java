@@ -1,5 +1,8 @@
 package main.box.control.adapter;
 
+import main.opalyer.R;
+
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +14,14 @@ import java.util.List;
 
 import main.alone.MainAlone;
 import main.box.data.FocusInfo;
-import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 
 /**
- * The users the user follows: avatar, name and signature; a tap opens the user's page.
+ * Rows of the users the user follows: avatar, name and signature; a row opens that user's page
+ * (MainAlone type 28).
  */
 public class FocusListAdapter extends BaseAdapter {
+
 	private final MainAlone activity;
 	private final LayoutInflater inflater;
 	private final List<FocusInfo> users;
@@ -44,16 +48,23 @@ public class FocusListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = inflater.inflate(R.layout.box_control_row, parent, false);
-		}
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView != null ? convertView : inflater.inflate(R.layout.alone_item_game, parent, false);
 		final FocusInfo user = users.get(position);
+		((TextView) row.findViewById(R.id.alone_item_name)).setText(user.name);
+		((TextView) row.findViewById(R.id.alone_item_info)).setText(user.signature);
 		ImageLoad.getInstance().loadImage(activity, ImageLoad.USER_HEAD_COVER, user.avatarUrl,
-				(ImageView) view.findViewById(R.id.row_image), false);
-		((TextView) view.findViewById(R.id.row_title)).setText(user.name);
-		((TextView) view.findViewById(R.id.row_text)).setText(user.signature);
-		view.setOnClickListener(new UserPageClick(activity, user.uid, user.name));
-		return view;
+				(ImageView) row.findViewById(R.id.alone_item_icon), false);
+		row.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(activity, MainAlone.class);
+				intent.putExtra("type", 28);
+				intent.putExtra("uid", Integer.parseInt(user.uid));
+				intent.putExtra("gname", user.name);
+				activity.startActivity(intent);
+			}
+		});
+		return row;
 	}
 }

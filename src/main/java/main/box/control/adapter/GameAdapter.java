@@ -1,6 +1,9 @@
 package main.box.control.adapter;
 
-import android.content.Context;
+import main.opalyer.R;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,26 +14,26 @@ import android.widget.TextView;
 import java.util.List;
 
 import main.alone.AFriendly;
+import main.alone.MainAlone;
+import main.badge.Badge;
 import main.box.data.GameAction;
-import main.opalyer.R;
 import main.opalyer.ResLoad.ImageLoad;
 
 /**
- * A user page's played games: cover, name (the searched word in brackets when it is in it), what
- * the user did in the game and how many of its badges the user holds; a tap opens the game.
+ * Rows of the games a user played: cover, name, what the user did there and the game's badges
+ * the user holds; a row opens the game's detail page.
  */
 public class GameAdapter extends BaseAdapter {
-	private final LayoutInflater inflater;
-	private final Context context;
-	private final List<GameAction> games;
-	private final String searchKey;
 
-	public GameAdapter(LayoutInflater inflater, Context context, List<GameAction> games, String searchKey,
+	private final LayoutInflater inflater;
+	private final Activity activity;
+	private final List<GameAction> games;
+
+	public GameAdapter(LayoutInflater inflater, Activity activity, List<GameAction> games, String searchKey,
 			AFriendly page) {
 		this.inflater = inflater;
-		this.context = context;
+		this.activity = activity;
 		this.games = games;
-		this.searchKey = searchKey;
 	}
 
 	@Override
@@ -49,24 +52,26 @@ public class GameAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = inflater.inflate(R.layout.box_control_row, parent, false);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView != null ? convertView : inflater.inflate(R.layout.alone_item_game, parent, false);
+		final GameAction game = games.get(position);
+		StringBuilder info = new StringBuilder(game.actionText);
+		for (Badge badge : game.badges) {
+			info.append(info.length() == 0 ? "" : "  ").append('[').append(badge.bName).append(']');
 		}
-		GameAction game = games.get(position);
-		ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, game.iconUrl,
-				(ImageView) view.findViewById(R.id.row_image), false);
-		String name = game.gname;
-		if (searchKey != null && !searchKey.equals("") && name.contains(searchKey)) {
-			name = name.replace(searchKey, "【" + searchKey + "】");
-		}
-		((TextView) view.findViewById(R.id.row_title)).setText(name);
-		String text = game.actionText;
-		if (game.badges.size() > 0) {
-			text += (text.equals("") ? "" : "  ") + "徽章 " + game.badges.size();
-		}
-		((TextView) view.findViewById(R.id.row_text)).setText(text);
-		view.setOnClickListener(new GameOpenClick(context, game.gindex));
-		return view;
+		((TextView) row.findViewById(R.id.alone_item_name)).setText(game.gname);
+		((TextView) row.findViewById(R.id.alone_item_info)).setText(info);
+		ImageLoad.getInstance().loadImage(activity, ImageLoad.GAME_COVER, game.iconUrl,
+				(ImageView) row.findViewById(R.id.alone_item_icon), false);
+		row.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(activity, MainAlone.class);
+				intent.putExtra("type", 0);
+				intent.putExtra("gindex", game.gindex);
+				activity.startActivity(intent);
+			}
+		});
+		return row;
 	}
 }

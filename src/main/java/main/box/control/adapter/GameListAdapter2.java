@@ -1,6 +1,8 @@
 package main.box.control.adapter;
 
-import android.view.LayoutInflater;
+import main.opalyer.R;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,13 +13,13 @@ import java.util.List;
 
 import main.alone.MainAlone;
 import main.box.data.GameInfo3;
-import main.opalyer.R;
-import main.opalyer.ResLoad.ImageLoad;
 
 /**
- * A channel's single game list: cover, name, author, flowers and words; a tap opens the game.
+ * Rows of a single-list channel page: cover (once fetched), name, author, flowers and words; a
+ * row opens the game's detail page.
  */
 public class GameListAdapter2 extends BaseAdapter {
+
 	private final MainAlone activity;
 	private final List<GameInfo3> games;
 
@@ -42,21 +44,28 @@ public class GameListAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = LayoutInflater.from(activity).inflate(R.layout.box_control_row, parent, false);
-		}
-		GameInfo3 game = games.get(position);
-		ImageView cover = (ImageView) view.findViewById(R.id.row_image);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView != null ? convertView
+				: activity.getLayoutInflater().inflate(R.layout.alone_item_game, parent, false);
+		final GameInfo3 game = games.get(position);
+		((TextView) row.findViewById(R.id.alone_item_name)).setText(game.name);
+		((TextView) row.findViewById(R.id.alone_item_info)).setText(game.author + "  ·  " + game.flower + "朵鲜花  ·  "
+				+ game.wordCount + "字");
+		ImageView icon = (ImageView) row.findViewById(R.id.alone_item_icon);
 		if (game.icon != null) {
-			cover.setImageBitmap(game.icon);
+			icon.setImageBitmap(game.icon);
 		} else {
-			ImageLoad.getInstance().loadImage(activity, ImageLoad.GAME_COVER, game.iconUrl, cover, false);
+			icon.setImageResource(R.drawable.lock);
 		}
-		((TextView) view.findViewById(R.id.row_title)).setText(game.name);
-		((TextView) view.findViewById(R.id.row_text)).setText("作者：" + game.author + "  鲜花：" + game.flower
-				+ "  字数：" + game.wordCount);
-		view.setOnClickListener(new GameOpenClick(activity, game.gindex));
-		return view;
+		row.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(activity, MainAlone.class);
+				intent.putExtra("type", 0);
+				intent.putExtra("gindex", game.gindex);
+				activity.startActivity(intent);
+			}
+		});
+		return row;
 	}
 }
