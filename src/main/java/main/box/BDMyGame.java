@@ -19,7 +19,7 @@ import java.util.List;
 import main.box.data.DDownFileList;
 import main.box.data.DDownOverData;
 import main.box.data.DRemberValue;
-import main.box.control.adapter.DownloadListAdapter;
+import main.box.control.adapter.BCMyGameItem;
 import main.box.mygamefragment.ADownloadFragment;
 import main.box.mygamefragment.AFavoriteFragment;
 import main.box.mygamefragment.AMadeSelfFragment;
@@ -42,9 +42,11 @@ public class BDMyGame extends RelativeLayout
 	 */
 	public static int numberSort = 0, favSort = 0, buyedSort = 0;
 	public static boolean sortFlag = false;
+	/** The favourites' sort order (0: by number, 1: by update), which the favourites tab reads. */
+	public static int sortType = 0;
 
 	ListView gameList;
-	DownloadListAdapter adapter;
+	BCMyGameItem adapter;
 	ProgressDialog progressDialog;
 
 	List<Fragment> fragments;
@@ -70,21 +72,21 @@ public class BDMyGame extends RelativeLayout
 		switch (reloadId) {
 		case 2:
 			if (boughtFragment != null) {
-				boughtFragment.reload();
+				boughtFragment.refreshAdapter();
 			}
 		case 3:
 			if (favoriteFragment != null) {
-				favoriteFragment.reload();
+				favoriteFragment.refreshAdapter();
 			}
 			break;
 		case 1:
 			if (downloadFragment != null) {
-				downloadFragment.reload();
+				downloadFragment.refresh();
 			}
 			break;
 		case 4:
 			if (madeSelfFragment != null) {
-				madeSelfFragment.reload();
+				madeSelfFragment.refreshAdapter();
 			}
 			break;
 		}

@@ -70,18 +70,13 @@ import main.box.mainfragment.BSelfInfoFragmetNew;
 import main.box.root.AutoUpdate;
 import main.box.root.GameRache;
 import main.box.root.GameLocalInfor;
-import main.box.root.DeviceInfo;
 import main.box.root.DownService;
-import main.box.root.DownloadManager;
 import main.box.root.AppInforRead;
 import main.box.root.RCache;
 import main.box.root.StatTracker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import main.box.task.async.LoadDataTask;
-import main.box.user.StartupLoader;
-import main.box.user.UserSyncManager;
-import main.common.FlowerStats;
 import main.tools.ActivityStack;
 import main.rbrs.OWRFile;
 import main.rbrs.OWeb;
@@ -215,20 +210,20 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 			RCache.RemoveCache();
 			container.removeAllViews();
 
-			if (AppState.gameItems != null) {
-				for (int i = 0; i < AppState.gameItems.size(); i++) {
-					if (AppState.gameItems.get(i).icon != null) {
-						if (!AppState.gameItems.get(i).icon.isRecycled()) {
+			if (DRemberValue.DownGameList != null) {
+				for (int i = 0; i < DRemberValue.DownGameList.size(); i++) {
+					if (DRemberValue.DownGameList.get(i).image != null) {
+						if (!DRemberValue.DownGameList.get(i).image.isRecycled()) {
 							// defaultIcon is shared by many items, so it is never recycled here.
-							if (AppState.gameItems.get(i).icon != AppState.defaultIcon) {
-								AppState.gameItems.get(i).icon.recycle();
+							if (DRemberValue.DownGameList.get(i).image != DRemberValue.LoadBitmap) {
+								DRemberValue.DownGameList.get(i).image.recycle();
 							}
 
 						}
 					}
-					AppState.gameItems.get(i).icon = null;
+					DRemberValue.DownGameList.get(i).image = null;
 				}
-				AppState.gameItems.clear();
+				DRemberValue.DownGameList.clear();
 			}
 		}
 
@@ -260,7 +255,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 			ActivityStack.activities.add(this);
 			TCAgent.init(this);
 			StatTracker.getInstance().init(this, AutoUpdate.GetNowVer(),
-					DeviceInfo.get(this));
+					DRemberValue.device);
 			TCAgent.setReportUncaughtExceptions(true);
 			netStatusReceiver = new MainActive$MyNetStatusReceiver(this);
 			IntentFilter intentFilter = new IntentFilter();
@@ -278,11 +273,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 			MainActive.notificationManager = (NotificationManager) DRemberValue.BoxContext
 					.getSystemService(NOTIFICATION_SERVICE);
 
-			DownloadManager.getInstance().init(DRemberValue.BoxContext);
-
 			GameRache.MakerDir();
-			FlowerStats.init();
-			StartupLoader.init();
 
 			try {
 				// A deep link carries the game in its gindex query parameter; a missing parameter
@@ -419,8 +410,8 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 
 
 			// The user label is preferred over the screen label, with backslashes stripped.
-			if(!DRemberValue.Login.label.equals(""))
-			TCAgent.onEvent(this, "主界面-初始化", DRemberValue.Login.label.replaceAll("\\\\", ""));
+			if(!DRemberValue.Login.userName.equals(""))
+			TCAgent.onEvent(this, "主界面-初始化", DRemberValue.Login.userName.replaceAll("\\\\", ""));
 			else
 				TCAgent.onEvent(this, "主界面-初始化", DRemberValue.device.BeString().replaceAll("\\\\", ""));
 
@@ -1121,7 +1112,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onFnish() {
 		if (DRemberValue.Login != null)
-			UserSyncManager.getInstance().sync(this, true);
+			AppInforRead.LoadUserInfor();
 		if (guideShown) {
 			popupManager.dismiss();
 			guideShown = false;

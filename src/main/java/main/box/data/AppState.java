@@ -87,4 +87,13 @@ public class AppState
 			DRemberValue.Login = new DLogin();
 		}
 	}
+
+	/**
+	 * Called once the server config is read (or found missing): sets up the box's state from it
+	 * (DRemberValue.BoxInit).
+	 */
+	public static void applyConfig()
+	{
+		DRemberValue.BoxInit();
+	}
 }

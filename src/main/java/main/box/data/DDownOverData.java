@@ -30,6 +30,8 @@ public class DDownOverData {
 	public List<DFileData> files;
 	public boolean isNew;
 	public boolean isNeedUpdate = false;
+	/** 0 while the update-all task updates this game (GlobalData.UpdateTask), 1 once it is done. */
+	public int updateState = -1;
 	public int gindex;
 	//get gamedata
 	public DGameDataRe gameData;

@@ -28,6 +28,7 @@ public class DWebConfig {
 	public static String urlMonthly2 = "";
 	public static String season = "";//赛季入口
 	public static String guide = "";//使用引导入口
+	public static String hallMode = "";//"1": the first page opens on the earlier hall
 	
 	//支付
 	public static String orgConfigJonsString = "";
@@ -126,6 +127,7 @@ public class DWebConfig {
 			orgYibaiSearch = root.getString("android_yee_query");
 			season = root.optString("season", "");
 			guide = root.optString("guide", "");
+			hallMode = root.optString("hall_mode", "");
 			
 			//写入本地
 			GameRache.WriteOrgConfig();

@@ -115,7 +115,7 @@ public class BFirstPageFragment extends Fragment implements ViewPager.OnPageChan
 		
 		fragmentList=new ArrayList<Fragment>();
 		
-		if (ServerConfig.hallMode.equals("1")) {
+		if (DWebConfig.hallMode.equals("1")) {
 			hallBack=new BFirstHall();	
 			fragmentList.add(hallBack);
 		}else {

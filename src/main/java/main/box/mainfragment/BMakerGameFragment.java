@@ -86,7 +86,7 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 		webView.getSettings().setAppCacheEnabled(true);      
 		
 		
-		webView.loadUrl(ServerConfig.makerGameUrl);
+		webView.loadUrl(DWebConfig.urlGameH5);
 		
 		//注册JS接口
 		webView.addJavascriptInterface(this, "org_box");
@@ -108,10 +108,10 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 
 	private boolean isMakerGamePage() {
 		String url=pageUrl;
-		if (url==null||ServerConfig.makerGameUrl==null) {
+		if (url==null||DWebConfig.urlGameH5==null) {
 			return false;
 		}
-		String host=Uri.parse(ServerConfig.makerGameUrl).getHost();
+		String host=Uri.parse(DWebConfig.urlGameH5).getHost();
 		return host!=null&&host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
@@ -258,7 +258,7 @@ public class BMakerGameFragment extends Fragment  implements SwipeRefreshLayout.
 	@Override
 	public void onRefresh() {
 		if (webView!=null) {
-			webView.loadUrl(ServerConfig.makerGameUrl);
+			webView.loadUrl(DWebConfig.urlGameH5);
 		}
 		refreshLayout.setRefreshing(false);
 	}

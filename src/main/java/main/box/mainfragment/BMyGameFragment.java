@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.alone.MainAlone;
+import main.alone.popup.FinishListener;
 import main.alone.popup.UpdateGamePopup;
 import main.box.MainActive;
 import main.box.control.adapter.BCMyGameItem;
@@ -37,7 +38,6 @@ import main.box.data.DDownFileList;
 import main.box.data.DDownOverData;
 import main.box.data.DRemberValue;
 import main.box.data.GlobalData;
-import main.box.listener.OnFinishListener;
 import main.box.mygamefragment.ADownloadFragment;
 import main.box.mygamefragment.AFavoriteFragment;
 import main.box.mygamefragment.AMadeSelfFragment;
@@ -109,7 +109,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		setListener();
 		if (GlobalData.gameUpdater!=null && GlobalData.gameUpdater.updateTask!=null) {
 			// Recomputes the update list whenever the updater task finishes.
-			GlobalData.gameUpdater.updateTask.setOnFinish(new OnFinishListener() {
+			GlobalData.gameUpdater.updateTask.setOnFinish(new FinishListener() {
 				public void OnFinishDo() {
 					getAllUpdata();
 				}

@@ -317,8 +317,8 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 				author.setImageResource(2130837903);
 			}
 		}
-		if (DRemberValue.Login.vipLevel != null) {
-			if (Integer.valueOf(DRemberValue.Login.vipLevel).intValue() > 0) {
+		if (DRemberValue.Login.phone_vip != null) {
+			if (Integer.valueOf(DRemberValue.Login.phone_vip).intValue() > 0) {
 				Drawable drawable = mainActivity.getResources().getDrawable(2130837664);
 				vip.setImageDrawable(drawable);
 			} else {

@@ -42,7 +42,7 @@ import main.box.control.BCCircleImageView;
 import main.box.control.BaseFragment;
 import main.box.control.adapter.SelfInfoAdapter;
 import main.box.root.ApiRequest;
-import main.box.root.CacheStore;
+import main.box.root.GameRache;
 import main.box.root.JsonUtil;
 import main.box.root.AppInforRead;
 import main.rbrs.OBitmap;
@@ -170,9 +170,9 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             bcSelfInfoAdapter.notifyDataSetChanged();
         }
 
-        if (DRemberValue.Login.signLevel != null) {
+        if (DRemberValue.Login.author != null) {
             // The level fields are numeric strings; a non-numeric value throws here.
-            if (Integer.valueOf(DRemberValue.Login.signLevel).intValue() >= 2) {
+            if (Integer.valueOf(DRemberValue.Login.author).intValue() >= 2) {
                 Drawable drawable = activity.getResources().getDrawable(
                         R.drawable.sign_d);
                 signImageView.setImageDrawable(drawable);
@@ -181,8 +181,8 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             }
         }
 
-        if (DRemberValue.Login.badgeTwoLevel != null) {
-            if (Integer.valueOf(DRemberValue.Login.badgeTwoLevel).intValue() > 0) {
+        if (DRemberValue.Login.phone_vip != null) {
+            if (Integer.valueOf(DRemberValue.Login.phone_vip).intValue() > 0) {
                 Drawable drawable = activity.getResources().getDrawable(
                         R.drawable.badge_3);
                 badgeTwoView.setImageDrawable(drawable);
@@ -231,8 +231,8 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             }
         }
 
-        if (DRemberValue.Login.badgeOneLevel != null) {
-            if (Integer.valueOf(DRemberValue.Login.badgeOneLevel).intValue() > 0) {
+        if (DRemberValue.Login.angel != null) {
+            if (Integer.valueOf(DRemberValue.Login.angel).intValue() > 0) {
                 Drawable drawable = activity.getResources().getDrawable(
                         R.drawable.badge_2);
                 badgeOneView.setImageDrawable(drawable);
@@ -365,7 +365,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
         mHasLoadedOnce = true;
 
         TCAgent.onEvent(activity, "个人中心-个人信息");
-        CacheStore.getCacheSize(this);
+        GameRache.getCacheSize(null);
         getBadge();
         getCommCount(false);
         initLayout();

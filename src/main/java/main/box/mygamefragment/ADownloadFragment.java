@@ -26,8 +26,8 @@ import java.util.List;
 import main.alone.MainAlone;
 import main.box.data.AppState;
 import main.box.data.DRemberValue;
-import main.box.b.GameEntry;
-import main.box.control.adapter.DownloadListAdapter;
+import main.box.model.GameEntry;
+import main.box.control.adapter.BCMyGameItem;
 import main.box.mainfragment.BMyGameFragment;
 import main.box.root.AppInforRead;
 import main.web.WebACFOne;
@@ -52,7 +52,7 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 
 	ListView listView;
 
-	DownloadListAdapter adapter;
+	BCMyGameItem adapter;
 
 	private Context context;
 	
@@ -127,9 +127,9 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 
 			// advInfo may already hold an image when the view is rebuilt; otherwise the header
 			// keeps its layout visibility.
-			if (advInfo != null && advInfo.getImage() != null)
+			if (advInfo != null && advInfo.getBitmap() != null)
 			{
-				headerImage.setImageBitmap(advInfo.getImage());
+				headerImage.setImageBitmap(advInfo.getBitmap());
 				headerImage.setVisibility(View.VISIBLE);
 			}
 			// The header is added before setupList calls setAdapter. Older Android versions throw
@@ -201,7 +201,7 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 	{
 		if(AppInforRead.localGameOver){
 			sortDownloads();
-			adapter = new DownloadListAdapter(context, listView, gameFragment);
+			adapter = new BCMyGameItem(context, listView);
 			listView.setAdapter(adapter);
 			//为adapter设置更新完成事件
 			adapter.SetOnUpdateFinishEvent(new UpdateFinishListener(this));
@@ -227,6 +227,12 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 	}
 
 	Runnable refreshRunnable = new RefreshRunnable(this);
+
+	/** Rebuilds the list from the download service and the downloaded games (on the UI thread). */
+	public void refresh()
+	{
+		refreshHandler.sendMessage(refreshHandler.obtainMessage());
+	}
 
 	Handler refreshHandler = new RefreshHandler(this);
 

@@ -1,0 +1,20 @@
+package main.box.mygamefragment;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/** Redraws the tab's list. */
+class FavoriteSyncHandler extends Handler {
+	final AFavoriteFragment fragment;
+
+	FavoriteSyncHandler(AFavoriteFragment fragment) {
+		super(Looper.getMainLooper());
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		fragment.refreshAdapter();
+	}
+}

@@ -1,0 +1,24 @@
+package main.box.task.async;
+
+import android.os.AsyncTask;
+
+import main.box.MainActive;
+import main.box.logical.LAutoUpdatePrompt;
+
+/**
+ * Loads the home's data once its main layout shows: the app's version and notice info, off the UI
+ * thread (LAutoUpdatePrompt shows its dialogs through its own handler).
+ */
+public class LoadDataTask extends AsyncTask<Integer, Void, Void> {
+	private final MainActive activity;
+
+	public LoadDataTask(MainActive activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Void doInBackground(Integer... params) {
+		LAutoUpdatePrompt.getInstance().Update(activity, true);
+		return null;
+	}
+}
