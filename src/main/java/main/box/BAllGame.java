@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import main.alone.MainAlone;
 import main.box.control.BCGameList;
 import main.box.control.BCPullToRefresh;
-import main.box.data.DGameData;
+import main.box.data.DGameDataRe;
 import main.box.data.DRemberValue;
 import main.box.root.RCache;
 import main.opalyer.R;
@@ -158,7 +158,7 @@ public class BAllGame extends RelativeLayout implements
 		@Override
 		public void onRefresh() {
 			DRemberValue.GameList=null;
-			DRemberValue.GameList=new ArrayList<DGameData>();
+			DRemberValue.GameList=new ArrayList<DGameDataRe>();
 			DRemberValue.GamePage=1;
 			if(DRemberValue.HaveWeb){
 				DRemberValue.ReadGameList(DRemberValue.GamePage,action,DRemberValue.GameList, DRemberValue.Catalog.get(DRemberValue.CatalInt).type);			
@@ -189,7 +189,7 @@ public class BAllGame extends RelativeLayout implements
 				WaitKey();
 				resKey=true;
 				if(isNoData){
-					if(DRemberValue.GameList==null)DRemberValue.GameList=new ArrayList<DGameData>();
+					if(DRemberValue.GameList==null)DRemberValue.GameList=new ArrayList<DGameDataRe>();
 					DRemberValue.GamePage=1;
 					DRemberValue.ReadGameList(DRemberValue.GamePage,action,DRemberValue.GameList, DRemberValue.Catalog.get(DRemberValue.CatalInt).type);				
 					DRemberValue.ShowList=DRemberValue.GameList;
@@ -432,7 +432,7 @@ public class BAllGame extends RelativeLayout implements
 		// failure is logged and the loop continues.
 		for(int i=firstVisibleItem;i>=0;i--){
 			try{
-				DGameData bean=DRemberValue.ShowList.get(i);
+				DGameDataRe bean=DRemberValue.ShowList.get(i);
 				bean.DisposeBitmap();
 			}catch(Exception e){
 				Log.e("WEB","(BAllGame.java:430):"+e.toString());
@@ -442,7 +442,7 @@ public class BAllGame extends RelativeLayout implements
 		System.gc();
 		for(int i=lastVisibleItem;i<totalItemCount;i++){
 			try{
-				DGameData bean=DRemberValue.ShowList.get(i);
+				DGameDataRe bean=DRemberValue.ShowList.get(i);
 				bean.DisposeBitmap();
 			}catch(Exception e){
 				Log.e("WEB","(BAllGame.java:437):"+e.toString());
@@ -466,7 +466,7 @@ public class BAllGame extends RelativeLayout implements
 					while(isRun&&!runing){
 						endNext=true;
 						for(int i=startIndex;i<lastIndex;i++){
-							DGameData bean=DRemberValue.ShowList.get(i);							
+							DGameDataRe bean=DRemberValue.ShowList.get(i);							
 							WaitKey();
 							resKey=true;
 							bean.LoadBitmap();//加载图片

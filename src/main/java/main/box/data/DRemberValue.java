@@ -247,6 +247,7 @@ public class DRemberValue
 		
 		
 		dService = new DownService();
+		DownFileList = dService.DownFileList;
 		try
 		{
 			if (dService == null)
@@ -379,6 +380,18 @@ public class DRemberValue
 	public static void ReadDownList()
 	{
 
+	}
+
+	/**
+	 * Writes the download list out: each task keeps its state in its own down.status
+	 * (DDownFileList.WriteDownFile), which ReadNewDownList reads back.
+	 */
+	public static void WriteDownList()
+	{
+		for (DDownFileList task : dService.DownFileList.toArray(new DDownFileList[0]))
+		{
+			task.WriteDownFile();
+		}
 	}
 	
 	/**
@@ -870,6 +883,8 @@ public class DRemberValue
 	public static DLogin Login;// 通行证
 	
 	public static DownService dService;//下载服务类
+
+	public static List<DDownFileList> DownFileList;//the download service's list of downloads
 	
 	public static Bitmap LoadBitmap;
 	

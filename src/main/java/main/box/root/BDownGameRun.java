@@ -19,7 +19,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import main.box.MainActive;
 import main.box.data.DDownFileList;
 import main.box.data.DDownOverData;
+import main.box.data.DFileData;
 import main.box.data.DGameData;
+import main.box.data.DGameDataAll;
 import main.box.data.DRemberValue;
 import main.rbrs.OBitmap;
 import main.rbrs.OWRFile;
@@ -96,12 +98,12 @@ public class BDownGameRun extends Thread {
 
 		Object[] objs;
 		URLConnection conn;
-		DDownFileList.FileData fd;
+		DFileData fd;
 		InputStream is = null;
 		try {
-			objs = data.DownNextFile(0);
+			objs = data.DownNextFile();
 			conn = (URLConnection) objs[0];
-			fd = (DDownFileList.FileData) objs[1];
+			fd = (DFileData) objs[1];
 
 			byte[] filebyte = new byte[conn.getContentLength()];
 			byte buf[] = new byte[1024];
@@ -168,7 +170,7 @@ public class BDownGameRun extends Thread {
 					}
 				}
 				if (data.UserBitmap() == DRemberValue.LoadBitmap) {
-					DGameData g = DRemberValue.FindGameForGuid(data.gindex + "");
+					DGameDataAll g = DRemberValue.FindGameForGuid(data.gindex + "");
 					if (g != null) {
 						data.LoadBitmap();
 					}
@@ -222,9 +224,8 @@ public class BDownGameRun extends Thread {
 						+ "/GameIco.png0", data.UserBitmap(),
 						Bitmap.CompressFormat.PNG);
 
-				MainActive
-						.ShowNotification("《" + data.title + "》下载完毕",
-								"示例盒子", "《" + data.title + "》下载完毕:>");
+				MainActive.showNotification(data.gindex, "《" + data.title + "》下载完毕",
+						100, "《" + data.title + "》下载完毕:>", 2);
 			} catch (Exception e) {
 
 			} finally {
