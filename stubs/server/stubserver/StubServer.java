@@ -112,6 +112,7 @@ public final class StubServer {
         ForLoveActions.register(routes);
         PlayerActions.register(routes);
         HallOldActions.register(routes);
+        PopOldActions.register(routes);
         FirstPagesActions.register(routes);
         UpdateActions.register(routes);
         try {
