@@ -22,7 +22,7 @@ import java.util.List;
 
 import main.alone.ABindSecurity;
 import main.box.data.DRemberValue;
-import main.box.model.SecurityQuestions;
+import main.opalyer.business.bindsecurity.fragments.bind.data.DQuestionList;
 import main.box.control.BaseFragment;
 
 /**
@@ -137,9 +137,9 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         verifyOptions = new ArrayList<>();
         // Email is added first, so it sits at position 0 when both are bound. An option is offered
         // only when the stored status equals the bound value.
-        if (!"".equals(security.userInfo.getEmail()) && security.userInfo.getEmailStatus() == security.bindStatus.getEmailBound())// 已经绑定
+        if (!"".equals(security.userInfo.getEmail()) && security.userInfo.getEmailStatus() == security.bindStatus.emailReBind)// 已经绑定
             verifyOptions.add("邮箱验证");
-        if(!"".equals(security.userInfo.getMobile()) && security.userInfo.getMobileStatus() == security.bindStatus.getMobileBound())
+        if(!"".equals(security.userInfo.getMobile()) && security.userInfo.getMobileStatus() == security.bindStatus.mobileReBind)
             verifyOptions.add("手机验证");
     }
     @Override
@@ -193,7 +193,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void getUserQuestionList(SecurityQuestions questionInfo) {
+    public void getUserQuestionList(DQuestionList questionInfo) {
 
     }
     /**
