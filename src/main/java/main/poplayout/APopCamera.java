@@ -12,11 +12,11 @@ import android.view.WindowManager;
 
 import java.io.File;
 
-import main.box.io.Storage;
+import main.box.logical.LheadView;
 import main.opalyer.R;
 
 /**
- * The old login page's choice of a new face: a camera shot into Storage.imageDir/srchead.jpg
+ * The old login page's choice of a new face: a camera shot into LheadView.FilePath/srchead.jpg
  * (request code 1) or a picture from the gallery (request code 2); the activity crops it.
  */
 public class APopCamera implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class APopCamera implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.cancel();
 		if (v.getId() == R.id.login_camera_btn) {
-			File shot = new File(Storage.imageDir, "srchead.jpg");
+			File shot = new File(LheadView.FilePath, "srchead.jpg");
 			shot.getParentFile().mkdirs();
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(shot));
@@ -61,6 +61,6 @@ public class APopCamera implements View.OnClickListener {
 	 * Deletes the camera shot once the new face has been sent.
 	 */
 	public static void deleteFile() {
-		new File(Storage.imageDir, "srchead.jpg").delete();
+		new File(LheadView.FilePath, "srchead.jpg").delete();
 	}
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-import main.box.data.RankingYearWeek;
+import main.box.b.RankingYearWeek;
 
 /**
  * The peak rank's week picker: a list of the weeks given, newest first as the caller orders them;
