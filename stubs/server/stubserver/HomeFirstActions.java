@@ -53,7 +53,7 @@ final class HomeFirstActions {
         }
     }
 
-    /** DFirstRankData: games of the channel (tid 0 all) published in the last "days" (0 all), finished only when chose has flag 2, ranked by type, paged by 10. */
+    /** DFirstRankData (and the old home's RankItem): games of the channel (tid 0 all) published in the last "days" (0 all), finished only when chose has flag 2, ranked by type, paged by 10. */
     static JsonElement rankInfo(Req r, Shapes s) {
         int rankType = r.getInt("rankType", 1);
         int days = r.getInt("days", 0);
@@ -71,6 +71,13 @@ final class HomeFirstActions {
             JsonObject o = new JsonObject();
             o.addProperty("gindex", String.valueOf(num(g, "gindex")));
             o.addProperty("gname", str(g, "gname"));
+            // the old home's rank rows (main.box.b.RankItem) also show the author, cover, state and counts
+            o.addProperty("author_uname", str(g, "author_uname"));
+            o.addProperty("real_thumb", s.gameThumb(g));
+            o.addProperty("complete_flag", Store.flag(g, "complete") ? "1" : "0");
+            o.addProperty("flower", String.valueOf(num(g, "flower")));
+            o.addProperty("play_times", String.valueOf(num(g, "play_times")));
+            o.addProperty("update_ymd", Store.day(lng(g, "update_time")));
             JsonArray tags = arr(g, "tags");
             if (tags.size() > 0 && r.store.tag(tags.get(0).getAsString()) != null) {
                 o.addProperty("tid", tags.get(0).getAsString());
