@@ -901,7 +901,8 @@ public class DRemberValue
 	public static List<String>   gameHistory;
 	
 	//软件地址
-	public static final String orgBaseUrl = "http://api.gamebox.example/m/cfg.php?device=android&andriod_ver=2";
+	/** The config address; not final, so the host (a test, the launcher) can point it at its own server. */
+	public static String orgBaseUrl = "http://api.gamebox.example/m/cfg.php?device=android&andriod_ver=2";
 	
 	public static int gameDetailTab;
 	

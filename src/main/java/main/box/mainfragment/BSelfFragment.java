@@ -1,5 +1,7 @@
 package main.box.mainfragment;
 
+import main.opalyer.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -223,7 +225,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 		inflater = (LayoutInflater) getActivity().getLayoutInflater();
 		mainActivity = (MainActive) getActivity();
 		mainView = (LinearLayout) inflater.inflate(
-				2130903355, null);
+				R.layout.box_self, null);
 		Init();
 	}
 
@@ -251,23 +253,23 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 
 	public void updateLayout() {
 		// 登录的标题
-		title = (TextView) mainView.findViewById(2131165276);
-		tv_level = (TextView) mainView.findViewById(2131167101);
-		freeScoreNum = (TextView) mainView.findViewById(2131167106);
-		aself_face = (BCCircleImageView) mainView.findViewById(2131166654);
+		title = (TextView) mainView.findViewById(R.id.title);
+		tv_level = (TextView) mainView.findViewById(R.id.tv_level);
+		freeScoreNum = (TextView) mainView.findViewById(R.id.freeScoreNum);
+		aself_face = (BCCircleImageView) mainView.findViewById(R.id.aself_face);
 		aself_face.setOnClickListener(this);
-		ll_scoreNum = (LinearLayout) mainView.findViewById(2131167105);
+		ll_scoreNum = (LinearLayout) mainView.findViewById(R.id.scoreNum);
 		ll_scoreNum.setOnClickListener(this);
-		ll_aShop = (LinearLayout) mainView.findViewById(2131167110);
+		ll_aShop = (LinearLayout) mainView.findViewById(R.id.a_shop);
 		ll_aShop.setOnClickListener(this);
-		ll_vipMember = (LinearLayout) mainView.findViewById(2131167107);
+		ll_vipMember = (LinearLayout) mainView.findViewById(R.id.vipMember);
 		ll_vipMember.setOnClickListener(this);
-		vipTextView = (TextView) mainView.findViewById(2131167109);
-		author = (ImageView) mainView.findViewById(2131167102);
-		vip = (ImageView) mainView.findViewById(2131167103);
-		angel = (ImageView) mainView.findViewById(2131167104);
+		vipTextView = (TextView) mainView.findViewById(R.id.vipTextView);
+		author = (ImageView) mainView.findViewById(R.id.b_author_sign);
+		vip = (ImageView) mainView.findViewById(R.id.b_vip_sign);
+		angel = (ImageView) mainView.findViewById(R.id.b_angel_sign);
 		String[] items = { "游戏设置", "仅在WIFI下载", "清理缓存", "关于" };
-		BCMaxListView listView = (BCMaxListView) mainView.findViewById(2131167112);
+		BCMaxListView listView = (BCMaxListView) mainView.findViewById(R.id.b_self_list2);
 		settingsAdapter = new BCListTable(mainActivity, items);
 		listView.setAdapter(settingsAdapter);
 		listView.setOnItemClickListener(listL2);
@@ -311,18 +313,18 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 
 		if (DRemberValue.Login.author != null) {
 			if (Integer.valueOf(DRemberValue.Login.author).intValue() >= 2) {
-				Drawable drawable = mainActivity.getResources().getDrawable(2130837663);
+				Drawable drawable = mainActivity.getResources().getDrawable(R.drawable.bself_001);
 				author.setImageDrawable(drawable);
 			} else {
-				author.setImageResource(2130837903);
+				author.setImageResource(R.drawable.sign_b);
 			}
 		}
 		if (DRemberValue.Login.phone_vip != null) {
 			if (Integer.valueOf(DRemberValue.Login.phone_vip).intValue() > 0) {
-				Drawable drawable = mainActivity.getResources().getDrawable(2130837664);
+				Drawable drawable = mainActivity.getResources().getDrawable(R.drawable.bself_002);
 				vip.setImageDrawable(drawable);
 			} else {
-				vip.setImageResource(2130837899);
+				vip.setImageResource(R.drawable.medal_2);
 			}
 			if (DRemberValue.Login.VipTime == null) {
 				DRemberValue.Login.VipTime = "0";
@@ -336,19 +338,19 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 		}
 		if (DRemberValue.Login.angel != null) {
 			if (Integer.valueOf(DRemberValue.Login.angel).intValue() > 0) {
-				Drawable drawable = mainActivity.getResources().getDrawable(2130837665);
+				Drawable drawable = mainActivity.getResources().getDrawable(R.drawable.bself_003);
 				angel.setImageDrawable(drawable);
 			} else {
-				angel.setImageResource(2130837901);
+				angel.setImageResource(R.drawable.medal_3);
 			}
 		}
 		if (DRemberValue.isLogin) {
 			if (DRemberValue.Login != null && DRemberValue.Login.facePath != null) {
 				ImageLoader.getInstance().displayImage(DRemberValue.Login.facePath, aself_face);
 			}
-			int level = DRemberValue.Login.experience / 100;
+			int level = DRemberValue.Login.tatolmoney / 100;
 			String info = "用户名\u3000"
-					+ (DRemberValue.Login.nickname.equals("") ? DRemberValue.Login.userName : DRemberValue.Login.nickname)
+					+ DRemberValue.Login.userName
 					+ "\n\u3000等级\u3000Lv." + level + "\n彩虹币\u3000" + DRemberValue.Login.restRainbow
 					+ "\n\u3000鲜花\u3000" + DRemberValue.Login.restFlowers;
 			tv_level.setText(info);
@@ -357,7 +359,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 			tv_level.setText("");
 			title.setText("未登录");
 			title.setGravity(Gravity.CENTER);
-			aself_face.setImageResource(2130837737);
+			aself_face.setImageResource(R.drawable.profilephoto_isdefa);
 		}
 	}
 	/**
@@ -373,7 +375,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == 2131166654) {
+		if (v.getId() == R.id.aself_face) {
 			if (DRemberValue.HaveWeb && DRemberValue.isLogin == false) {
 				Intent i = new Intent();
 				i.setClass(mainActivity, MainAlone.class);
@@ -390,7 +392,7 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 						Toast.LENGTH_LONG);
 				t.show();
 			}
-		} else if (v.getId() == 2131167110 && DRemberValue.isLogin == false) {
+		} else if (v.getId() == R.id.a_shop && DRemberValue.isLogin == false) {
 			Dialog alertDialog = new AlertDialog.Builder(mainActivity,
 					AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 					.setTitle("蓝海游戏中心")
@@ -411,12 +413,12 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 								}
 							}).setNegativeButton("否", null).create();
 			alertDialog.show();
-		} else if (v.getId() == 2131167110 && DRemberValue.isLogin == true) {
+		} else if (v.getId() == R.id.a_shop && DRemberValue.isLogin == true) {
 			Intent i = new Intent();
 			i.setClass(mainActivity, MainAlone.class);
 			i.putExtra("type", 3);
 			DRemberValue.BoxContext.startActivity(i);
-		} else if (v.getId() == 2131167107 && DRemberValue.isLogin == false) {
+		} else if (v.getId() == R.id.vipMember && DRemberValue.isLogin == false) {
 			Dialog alertDialog = new AlertDialog.Builder(mainActivity,
 					AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 					.setTitle("蓝海游戏中心")
@@ -437,12 +439,12 @@ public class BSelfFragment extends Fragment implements View.OnClickListener {
 								}
 							}).setNegativeButton("否", null).create();
 			alertDialog.show();
-		} else if (v.getId() == 2131167107 && DRemberValue.isLogin == true) {
+		} else if (v.getId() == R.id.vipMember && DRemberValue.isLogin == true) {
 			Intent i = new Intent();
 			i.setClass(mainActivity, MainAlone.class);
 			i.putExtra("type", 3);
 			DRemberValue.BoxContext.startActivity(i);
-		} else if (v.getId() == 2131167105) {
+		} else if (v.getId() == R.id.scoreNum) {
 			TCAgent.onEvent(mainActivity, "主界面-个人中心-刷新积分");
 			Thread tlogon = new Thread(updateScore);
 			tlogon.setDaemon(true);

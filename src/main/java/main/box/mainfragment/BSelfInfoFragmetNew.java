@@ -277,9 +277,9 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
             lvTextView.setVisibility(View.VISIBLE);
             lvImageView.setVisibility(View.VISIBLE);
             membersTextView.setVisibility(View.VISIBLE);
-            int lvText = (DRemberValue.Login.level);
+            int lvText = (DRemberValue.Login.tatolmoney / 100);
             lvTextView.setText(String.valueOf(lvText));
-            userNameTextView.setText(DRemberValue.Login.nickname);
+            userNameTextView.setText(DRemberValue.Login.userName);
             flowerTextView.setText(DRemberValue.Login.restFlowers);
             rainbowTextView.setText(String.valueOf(DRemberValue.Login.restRainbow));
 

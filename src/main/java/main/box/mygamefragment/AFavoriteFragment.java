@@ -1,5 +1,7 @@
 package main.box.mygamefragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,9 +95,9 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 		inflater = getActivity().getLayoutInflater();
 		context = getActivity();
 		// Inflated once with no parent; onCreateView returns whatever rootView holds when it runs.
-		rootView = inflater.inflate(2130903379, null);
-		emptyView = inflater.inflate(2130903380, null);
-		container = (LinearLayout) rootView.findViewById(2131167186);
+		rootView = inflater.inflate(R.layout.amygame_base, null);
+		emptyView = inflater.inflate(R.layout.amygame_empty, null);
+		container = (LinearLayout) rootView.findViewById(R.id.amygame_content);
 		loadContent();
 	}
 
@@ -110,7 +112,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 				if (DRemberValue.Login.Favorites != null) {
 					if (!viewAdded) {
 						viewAdded = true;
-						View startView = inflater.inflate(2130903365,
+						View startView = inflater.inflate(R.layout.amygame_loading,
 								null);
 						container.addView(startView);
 						container.setGravity(Gravity.CENTER);
@@ -150,15 +152,15 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 		if (DRemberValue.Login.Favorites.size() == 0&& DRemberValue.Login.countFavGames == 0) {
 			container.setGravity(Gravity.CENTER);
 			container.addView(emptyView);
-			((TextView) emptyView.findViewById(2131167188))
+			((TextView) emptyView.findViewById(R.id.amygame_empty_text))
 					.setText("您还没有收藏游戏哦。(ˇˍˇ）");
 		} else {
 			container.setGravity(Gravity.TOP);
 			// From here rootView points at the list layout, not the view inflated in onCreate.
-			rootView = inflater.inflate(2130903375, null);
+			rootView = inflater.inflate(R.layout.amygame_list, null);
 			container.addView(rootView);
 
-			listView = (ListView) rootView.findViewById(2131166490);
+			listView = (ListView) rootView.findViewById(R.id.refresh_list);
 			quickSort(BDMyGame.sortType);
 			adapter = new BCGameList(context, DRemberValue.Login.Favorites);
 			// The field guard starts loadTask once per instance, however often renderList runs.
@@ -177,7 +179,7 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 				listView.setSelection(scrollPosition);
 			}
 			pullToRefresh = (BCPullToRefresh) rootView
-					.findViewById(2131166483);
+					.findViewById(R.id.amygame_refresh);
 			pullToRefresh.setPullListener(refreshListener, 0);
 			pullToRefresh.setStateListener(scrollListener, 0);
 			Thread refreshThread = new Thread(refreshTask);

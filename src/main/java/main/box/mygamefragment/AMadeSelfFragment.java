@@ -1,5 +1,7 @@
 package main.box.mygamefragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,15 +99,15 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 		inflater = getActivity().getLayoutInflater();
 		context = getActivity();
 		// Inflated once; onCreateView hands back this same view.
-		rootView = inflater.inflate(2130903377, null);
-		emptyView = inflater.inflate(2130903380, null);
-		container = (LinearLayout) rootView.findViewById(2131167186);
+		rootView = inflater.inflate(R.layout.amygame_base, null);
+		emptyView = inflater.inflate(R.layout.amygame_empty, null);
+		container = (LinearLayout) rootView.findViewById(R.id.amygame_content);
 		if (DRemberValue.HaveWeb) {
 			if (!viewAdded) {
 				// Set before the thread starts, so a later instance cannot start a second first
 				// load.
 				viewAdded = true;
-				View startView = inflater.inflate(2130903365, null);
+				View startView = inflater.inflate(R.layout.amygame_loading, null);
 				container.addView(startView);
 				container.setGravity(Gravity.CENTER);
 				initThread = new Thread(firstLoadTask);
@@ -131,12 +133,12 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 		try {
 			container.removeAllViews();
 			if (DRemberValue.Login.MyGame.size() != 0) {
-				View listLayout = inflater.inflate(2130903376,
+				View listLayout = inflater.inflate(R.layout.amygame_list,
 						null);
 				container.addView(listLayout);
 
 				container.setGravity(Gravity.TOP);
-				listView = (ListView) listLayout.findViewById(2131166490);
+				listView = (ListView) listLayout.findViewById(R.id.refresh_list);
 				adapter = new BCGameList(context, DRemberValue.Login.MyGame);
 				// Started once per instance. initTask below starts a new thread on every call.
 				if (refreshThread == null) {
@@ -152,7 +154,7 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 						listView.setSelection(scrollPosition);
 				} 
 				pullToRefresh = (BCPullToRefresh) listLayout
-						.findViewById(2131166483);
+						.findViewById(R.id.amygame_refresh);
 				pullToRefresh.setPullListener(refreshListener,0);
 				pullToRefresh.setStateListener(scrollListener,0);
 				Thread refreshThread = new Thread(initTask);
@@ -161,7 +163,7 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 			} else {
 				container.addView(emptyView);
 				container.setGravity(Gravity.CENTER);
-				((TextView) emptyView.findViewById(2131167188))
+				((TextView) emptyView.findViewById(R.id.amygame_empty_text))
 						.setText("您还没有自己制作的游戏哦。(ˇˍˇ）");
 			}
 		} catch (Exception e) {

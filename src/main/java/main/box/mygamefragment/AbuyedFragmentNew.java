@@ -1,5 +1,7 @@
 package main.box.mygamefragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,17 +106,17 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 		// boughtGames null, nothing is added and the container stays empty.
 		inflater = getActivity().getLayoutInflater();
 		context = getActivity();
-		rootView = inflater.inflate(2130903413, null);
-		listLayout = inflater.inflate(2130903375, null);
-		emptyLayout = inflater.inflate(2130903380,
+		rootView = inflater.inflate(R.layout.amygame_buy_base, null);
+		listLayout = inflater.inflate(R.layout.amygame_list, null);
+		emptyLayout = inflater.inflate(R.layout.amygame_empty,
 				null);
 		container = (LinearLayout) rootView
-				.findViewById(2131167281);
+				.findViewById(R.id.amygame_buy_content);
 		if (DRemberValue.HaveWeb) {
 			if (DRemberValue.Login.gameBuyedList != null) {
 				if (!viewAdded) {
 					viewAdded = true;
-					View startView = inflater.inflate(2130903365,
+					View startView = inflater.inflate(R.layout.amygame_loading,
 							null);
 					container.addView(startView);
 					container.setGravity(Gravity.CENTER);
@@ -148,12 +150,12 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 			if (DRemberValue.Login.gameBuyedList.size() == 0 && DRemberValue.Login.countBuyedGames == 0) {
 				container.setGravity(Gravity.CENTER);
 				container.addView(emptyLayout);
-				((TextView) emptyLayout.findViewById(2131167188))
+				((TextView) emptyLayout.findViewById(R.id.amygame_empty_text))
 						.setText("您还没有购买游戏哦。(ˇˍˇ）");
 			} else {
 				container.setGravity(Gravity.TOP);
 				container.addView(listLayout);
-				listView = (ListView) listLayout.findViewById(2131166490);
+				listView = (ListView) listLayout.findViewById(R.id.refresh_list);
 				adapter = new BCGameList(context, DRemberValue.Login.gameBuyedList);
 				if (listView != null) {
 					listView.setAdapter(adapter);
@@ -164,7 +166,7 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 					listView.setSelection(scrollPosition);
 				}
 				pullToRefresh = (BCPullToRefresh) listLayout
-						.findViewById(2131166483);
+						.findViewById(R.id.amygame_refresh);
 				pullToRefresh.setPullListener(refreshListener, 0);
 				pullToRefresh.setStateListener(scrollListener, 0);
 				// Unlike the other tabs, loadTask starts a new thread on every renderList call.

@@ -332,7 +332,7 @@ public class AppInforRead {
 					if (DRemberValue.BoxContext.isMobileConnected()
 							|| DRemberValue.BoxContext.isWifiConnected()) {
 						String content = OWeb
-								.GetUrl("http://api.app-config.example/m/cfg.php?device=android&andriod_ver=2");
+								.GetUrl(DRemberValue.orgBaseUrl);
 						if (content != null) {
 							DWebConfig.Init(content);
 							DRemberValue.HaveWeb = true;
