@@ -49,7 +49,7 @@ public class ABindSecurity extends BasePageView implements View.OnClickListener 
 		super(context);
 		
 		// One dialog is reused for the page's lifetime. Back or an outside touch dismisses it.
-		progressDialog = new ProgressDialog(new ContextThemeWrapper(context, 2131296613), 5);
+		progressDialog = new ProgressDialog(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light), 5);
 		progressDialog.setProgressStyle(0);
 		progressDialog.setMessage("加载中，请稍候...");
 		progressDialog.setIndeterminate(false);

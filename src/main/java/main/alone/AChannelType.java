@@ -130,11 +130,11 @@ public class AChannelType extends RelativeLayout implements ViewPager.OnPageChan
 		tabButtons[0].setOnCheckedChangeListener(this);
 		tabButtons[1] = (RadioButton)activity.findViewById(R.id.home_all_fine);
 		tabButtons[1].setOnCheckedChangeListener(this);
-		// The back button is looked up by a fixed numeric id, and onClick compares against the
-		// same number, so the two must change together.
-		backButton = (Button)activity.findViewById(2131165590);
+		// onClick compares against the same id the back button is looked up by, so the two must
+		// change together.
+		backButton = (Button)activity.findViewById(R.id.alone_channel_back);
 		backButton.setOnClickListener(this);
-		titleView = (TextView)activity.findViewById(2131165591);
+		titleView = (TextView)activity.findViewById(R.id.alone_channel_title);
 		titleView.setText(channelName);
 		// The list must be filled before the adapter below is set, because the adapter reads it.
 		fragments = new ArrayList<Fragment>();
@@ -177,7 +177,7 @@ public class AChannelType extends RelativeLayout implements ViewPager.OnPageChan
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == 2131165590)
+		if(v.getId() == R.id.alone_channel_back)
 			finishTop();
 	}
 	

@@ -75,11 +75,11 @@ public class AGameSearch extends RelativeLayout implements View.OnClickListener,
 		hintText = "云朵小站";
 		try {
 			// pick a random hint word when any are available
-			if (AppState.searchHints != null && AppState.searchHints.size() != 0) {
+			if (DRemberValue.hotWorld != null && DRemberValue.hotWorld.size() != 0) {
 				// Picks a uniform index in [0, size). For example, with 5 hints, Math.random()*5
 				// lies in [0,5), so the cast gives 0 to 4. Any failure keeps the default hint.
-				int k = (int) (Math.random() * AppState.searchHints.size());
-				hintText = AppState.searchHints.get(k).text;
+				int k = (int) (Math.random() * DRemberValue.hotWorld.size());
+				hintText = DRemberValue.hotWorld.get(k);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

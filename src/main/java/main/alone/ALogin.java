@@ -245,8 +245,8 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 													
 														DRemberValue.isLogin = true;
 														AbuyedFragment.isData = false;
-														AFavoriteFragment.isData = false;
-														AMadeSelfFragment.isNoData = false;
+														AFavoriteFragment.viewAdded = false;
+														AMadeSelfFragment.viewAdded = false;
 														ToastUtil.showToast(mainAlone, "欢迎您回来" + username);
 													}
 													else if (msg.arg1 == 0)
@@ -268,7 +268,7 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 													{
 														DRemberValue.isLogin = false;
 														ToastUtil.showToast(mainAlone, "注销成功");
-														AFavoriteFragment.isData = false;
+														AFavoriteFragment.viewAdded = false;
 													}
 													// Saves the new state, then rebuilds the panel after
 													// 100 ms.

@@ -569,7 +569,7 @@ public class MainAlone extends BaseActivity {
 				} else if (type == 2) {
 					// asize is read once, so exactly asize - 1 entries are finished from the top,
 					// leaving only the bottom one. For example, 4 stacked activities become 1.
-					AppState.mainTab.radio.setChecked(true);
+					DRemberValue.BoxContext.tabFirstPage.setChecked(true);
 					int asize = ActivityStack.activities.size();
 					for (int i = 0; i < asize - 1; i++) {
 						ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();

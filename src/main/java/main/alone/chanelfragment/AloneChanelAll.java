@@ -1,5 +1,7 @@
 package main.alone.chanelfragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,7 +80,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		this.rootLayout = (RelativeLayout) inflater.inflate(2130903108, null);
+		this.rootLayout = (RelativeLayout) inflater.inflate(R.layout.alone_chanel_all_root, null);
 		if (rootLayout != null) {
 			ViewGroup parent = (ViewGroup) rootLayout.getParent();
 			if (parent != null) {
@@ -107,7 +109,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 	private void loadView() {
 		mHasLoadedOnce = true;
 		// create view
-		pageView = (RelativeLayout) inflater.inflate(2130903107, null);
+		pageView = (RelativeLayout) inflater.inflate(R.layout.alone_chanel_all_page, null);
 
 		// initData must come first: setupViews reads channel for the hint text and hands it to
 		// both SortPopups.
@@ -135,19 +137,19 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		rootLayout.removeAllViews();
 		rootLayout.addView(pageView);
 		
-		refreshLayout=(SwipeRefreshLayout) pageView.findViewById(2131165522);
-		refreshLayout.setColorScheme(2131230797, 2131230798,
-                2131230799, 2131230800);
+		refreshLayout=(SwipeRefreshLayout) pageView.findViewById(R.id.alone_chanel_refresh);
+		refreshLayout.setColorScheme(R.color.swip_color_1, R.color.swip_color_2,
+                R.color.swip_color_3, R.color.swip_color_4);
 		refreshLayout.setOnRefreshListener(this);
 		
-		sortButton = ((LinearLayout) pageView.findViewById(2131165523));
+		sortButton = ((LinearLayout) pageView.findViewById(R.id.alone_chanel_sort_button));
 		sortButton.setVisibility(View.GONE);
 		sortButton.setOnClickListener(this);
 		
-		hintText = (TextView) pageView.findViewById(2131165524);
+		hintText = (TextView) pageView.findViewById(R.id.alone_chanel_hint);
 		hintText.setText(dGameScreen.beContdionText());
 		
-		listView = ((XListView) pageView.findViewById(2131165474));
+		listView = ((XListView) pageView.findViewById(R.id.alone_chanel_list));
 
 		listView.setPullLoadEnable(true);
         listView.setOnScrollListener(scrollListener);
@@ -157,14 +159,14 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		
 		adapter = new ChannelAdapter(context,listView,true,false);
 		
-		headerView=(LinearLayout) inflater.inflate(2130903110, null);
+		headerView=(LinearLayout) inflater.inflate(R.layout.alone_chanel_all_header, null);
 		headerPopup=new AChanelSortScreen(headerView, inflater,dGameScreen);
 		headerPopup.SetOnChange(onChangeListener);
 		headerPopup.updateSort();
 		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
 
-		sortPanel = (LinearLayout) pageView.findViewById(2131165527);
+		sortPanel = (LinearLayout) pageView.findViewById(R.id.alone_chanel_sort_panel);
 		sortPanel.setVisibility(View.GONE);
 		
 		sortPopup=new AChanelSortScreen(sortPanel, inflater,dGameScreen);
@@ -172,7 +174,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		
 		// Looked up through rootLayout, which finds it because pageView was added as its child
 		// above.
-		closeButton=(ImageView) rootLayout.findViewById(2131165525);
+		closeButton=(ImageView) rootLayout.findViewById(R.id.alone_chanel_close);
 		closeButton.setVisibility(View.GONE);
 		closeButton.setOnClickListener(this);
 
@@ -256,7 +258,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==2131165523){
+		if(v.getId()==R.id.alone_chanel_sort_button){
 			//sort button click
 			if(sortPanel.getVisibility()==View.GONE){
 				headerPopup.updateSort();
@@ -270,7 +272,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 				sortPanel.setVisibility(View.VISIBLE);
 				closeButton.setVisibility(View.VISIBLE);
 			}
-		}else if(v.getId()==2131165525){
+		}else if(v.getId()==R.id.alone_chanel_close){
 			// Only acts while the panel is open. Visibility is set to GONE right after the
 			// slide-up starts.
 			if(sortPanel.getVisibility()==View.VISIBLE){
@@ -283,7 +285,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 				sortPanel.setVisibility(View.GONE);
 				closeButton.setVisibility(View.GONE);
 			}
-		}else if(v.getId()==2131165526){
+		}else if(v.getId()==R.id.alone_chanel_retry){
 			//refresh
 			initData();
 			// Runs after initData has replaced items and channel. The page is rebuilt with page

@@ -1,5 +1,7 @@
 package main.alone.chanelfragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -49,11 +51,11 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
     	this.channelName=channelName;
     	// -1 for both sizes means MATCH_PARENT in width and height.
     	LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1, -1);
-    	this.addView((LinearLayout)inflater.inflate(2130903118, null),lp);
+    	this.addView((LinearLayout)inflater.inflate(R.layout.alone_chanel_all_of_fine, null),lp);
     }
     
     public void initViews(){
-    	listView=(XListView) mainActivity.findViewById(2131165474);
+    	listView=(XListView) mainActivity.findViewById(R.id.alone_chanel_list);
     	items = new ArrayList<DGameDataFine>();
         adapter=new FineAdapter(mainActivity,true);
         
@@ -61,16 +63,16 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
         listView.setOnScrollListener(scrollListener);
         listView.setXListViewListener(this);
         listView.setAdapter(adapter);
-        refreshLayout=((SwipeRefreshLayout) mainActivity.findViewById(2131165522));
-        refreshLayout.setColorScheme(2131230797, 2131230798,
-                2131230799, 2131230800);
+        refreshLayout=((SwipeRefreshLayout) mainActivity.findViewById(R.id.alone_chanel_refresh));
+        refreshLayout.setColorScheme(R.color.swip_color_1, R.color.swip_color_2,
+                R.color.swip_color_3, R.color.swip_color_4);
         refreshLayout.setOnRefreshListener(this);
         // Each initViews call creates a new 10-thread pool. loadImages submits its work there.
         executor=Executors.newFixedThreadPool(10);
-        backButton=(Button)mainActivity.findViewById(2131165590);
+        backButton=(Button)mainActivity.findViewById(R.id.alone_channel_back);
         backButton.setOnClickListener(this);
         
-        titleText=(TextView)mainActivity.findViewById(2131165591);
+        titleText=(TextView)mainActivity.findViewById(R.id.alone_channel_title);
         titleText.setText(channelName);
         loadData(stateInit);
     };
@@ -127,7 +129,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
 	}
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==2131165590){
+		if(v.getId()==R.id.alone_channel_back){
 			goBack();
 		}
 	}

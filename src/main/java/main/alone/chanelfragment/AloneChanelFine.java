@@ -1,5 +1,7 @@
 package main.alone.chanelfragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -71,7 +73,7 @@ public class AloneChanelFine extends BaseFragment implements SwipeRefreshLayout.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		this.rootView = (RelativeLayout) inflater.inflate(2130903111, null);
+		this.rootView = (RelativeLayout) inflater.inflate(R.layout.alone_chanel_fine, null);
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {
@@ -94,37 +96,37 @@ public class AloneChanelFine extends BaseFragment implements SwipeRefreshLayout.
 	private void setupViews() {
 		mHasLoadedOnce = true; 
 		
-		scrollView=(BCScrollViewNestOut) rootView.findViewById(2131165542);
+		scrollView=(BCScrollViewNestOut) rootView.findViewById(R.id.alone_fine_scroll);
 		
 		scrollView.setScrollCallback(this);
 		
-		refreshLayout=(SwipeRefreshLayout) rootView.findViewById(2131165522);
-		refreshLayout.setColorScheme(2131230797, 2131230798,
-                2131230799, 2131230800);
+		refreshLayout=(SwipeRefreshLayout) rootView.findViewById(R.id.alone_chanel_refresh);
+		refreshLayout.setColorScheme(R.color.swip_color_1, R.color.swip_color_2,
+                R.color.swip_color_3, R.color.swip_color_4);
 		refreshLayout.setOnRefreshListener(this);
 		// The spinner shows at once, before any data is requested.
 		refreshLayout.setRefreshing(true);
 		
-		contentLayout=(LinearLayout) rootView.findViewById(2131165551);
-		filterLayout=(LinearLayout) rootView.findViewById(2131165580);
-		priceLayout=(LinearLayout) rootView.findViewById(2131165543);
-		sortLayout=(LinearLayout) rootView.findViewById(2131165544);
+		contentLayout=(LinearLayout) rootView.findViewById(R.id.alone_fine_content);
+		filterLayout=(LinearLayout) rootView.findViewById(R.id.alone_fine_filter);
+		priceLayout=(LinearLayout) rootView.findViewById(R.id.alone_fine_price_bar);
+		sortLayout=(LinearLayout) rootView.findViewById(R.id.alone_fine_sort_bar);
 
 		// Three price items but two arrows. PriceController receives the arrays in this order.
 		priceItems=new LinearLayout[3];
-		priceItems[0]=(LinearLayout) priceLayout.findViewById(2131166956);
-		priceItems[1]=(LinearLayout) priceLayout.findViewById(2131166960);
-		priceItems[2]=(LinearLayout) priceLayout.findViewById(2131166964);
+		priceItems[0]=(LinearLayout) priceLayout.findViewById(R.id.alone_fine_price_all);
+		priceItems[1]=(LinearLayout) priceLayout.findViewById(R.id.alone_fine_price_free);
+		priceItems[2]=(LinearLayout) priceLayout.findViewById(R.id.alone_fine_price_paid);
 		priceArrows=new ImageView[2];
-		priceArrows[0]=(ImageView) priceLayout.findViewById(2131166957);
-		priceArrows[1]=(ImageView) priceLayout.findViewById(2131166961);
-		priceText=(TextView) priceLayout.findViewById(2131166955);
+		priceArrows[0]=(ImageView) priceLayout.findViewById(R.id.alone_fine_price_arrow1);
+		priceArrows[1]=(ImageView) priceLayout.findViewById(R.id.alone_fine_price_arrow2);
+		priceText=(TextView) priceLayout.findViewById(R.id.alone_fine_price_text);
 
 		sortRadios=new RadioButton[2];
-		sortRadios[0]=(RadioButton) sortLayout.findViewById(2131166951);
-		sortRadios[1]=(RadioButton) sortLayout.findViewById(2131166952);
-		sortMore=(LinearLayout) sortLayout.findViewById(2131166953);
-		sortArrow=(ImageView) sortLayout.findViewById(2131166954);
+		sortRadios[0]=(RadioButton) sortLayout.findViewById(R.id.alone_fine_sort_new);
+		sortRadios[1]=(RadioButton) sortLayout.findViewById(R.id.alone_fine_sort_flower);
+		sortMore=(LinearLayout) sortLayout.findViewById(R.id.alone_fine_sort_more);
+		sortArrow=(ImageView) sortLayout.findViewById(R.id.alone_fine_sort_arrow);
 		
 		headerController=new ChannelHeaderLoader(rootView, channelId, context,scrollView,refreshLayout,channelName,inflater);
 		priceController=new PriceController(rootView, channelId, context,

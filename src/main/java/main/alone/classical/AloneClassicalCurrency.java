@@ -96,8 +96,8 @@ public class AloneClassicalCurrency extends BaseFragment implements SwipeRefresh
             refreshLayout = (SwipeRefreshLayout) rootView
                     .findViewById(R.id.main_game_currency_refresh);
             refreshLayout.setOnRefreshListener(this);
-            refreshLayout.setColorScheme(2131230797, 2131230798, 2131230799,
-                    2131230800);
+            refreshLayout.setColorScheme(R.color.swip_color_1, R.color.swip_color_2, R.color.swip_color_3,
+                    R.color.swip_color_4);
             recyclerView = (RecyclerView) rootView
                     .findViewById(R.id.main_game_currency_recyclerview);
             recyclerView.addOnScrollListener(new ClassicalScrollListener(this));

@@ -1,5 +1,7 @@
 package main.alone.bundsecurity.bind;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -63,29 +65,29 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
         // stay null there.
         switch (type){
             case 0:// 绑定手机
-                rootView = (LinearLayout) inflater.inflate(2130903089, null);
-                accountInput  = (EditText) rootView.findViewById(2131165455);
-                codeInput  = (EditText) rootView.findViewById(2131165456);
-                sendCodeView = (TextView) rootView.findViewById(2131165457);
-                submitButton = (Button) rootView.findViewById(2131165458);
+                rootView = (LinearLayout) inflater.inflate(R.layout.alone_bind_phone, null);
+                accountInput  = (EditText) rootView.findViewById(R.id.alone_bind_phone_account);
+                codeInput  = (EditText) rootView.findViewById(R.id.alone_bind_phone_code);
+                sendCodeView = (TextView) rootView.findViewById(R.id.alone_bind_phone_send);
+                submitButton = (Button) rootView.findViewById(R.id.alone_bind_phone_submit);
                 sendCodeView.setOnClickListener(this);
                 submitButton.setOnClickListener(this);
                 break;
             case 1:// 绑定邮箱
-                rootView = (LinearLayout) inflater.inflate(2130903088, null);
-                accountInput  = (EditText) rootView.findViewById(2131165451);
-                codeInput  = (EditText) rootView.findViewById(2131165452);
-                sendCodeView = (TextView) rootView.findViewById(2131165453);
-                submitButton = (Button) rootView.findViewById(2131165454);
+                rootView = (LinearLayout) inflater.inflate(R.layout.alone_bind_email, null);
+                accountInput  = (EditText) rootView.findViewById(R.id.alone_bind_email_account);
+                codeInput  = (EditText) rootView.findViewById(R.id.alone_bind_email_code);
+                sendCodeView = (TextView) rootView.findViewById(R.id.alone_bind_email_send);
+                submitButton = (Button) rootView.findViewById(R.id.alone_bind_email_submit);
                 sendCodeView.setOnClickListener(this);
                 submitButton.setOnClickListener(this);
                 break;
             case 2:// 绑定密保
-                rootView = (LinearLayout) inflater.inflate(2130903090, null);
-                questionSpinner = (Spinner) rootView.findViewById(2131165459);
-                rootView.findViewById(2131165460).setOnClickListener(this);
-                codeInput = (EditText) rootView.findViewById(2131165461);
-                submitButton = (Button) rootView.findViewById(2131165462);
+                rootView = (LinearLayout) inflater.inflate(R.layout.alone_bind_question, null);
+                questionSpinner = (Spinner) rootView.findViewById(R.id.alone_bind_question_spinner);
+                rootView.findViewById(R.id.alone_bind_question_open).setOnClickListener(this);
+                codeInput = (EditText) rootView.findViewById(R.id.alone_bind_question_answer);
+                submitButton = (Button) rootView.findViewById(R.id.alone_bind_question_submit);
                 submitButton.setOnClickListener(this);
                 questionMode = true;
                 break;
@@ -185,8 +187,8 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
         code = codeInput.getText().toString();
         switch (v.getId()){
             // send code: email layout / mobile layout
-            case 2131165453:
-            case 2131165457:
+            case R.id.alone_bind_email_send:
+            case R.id.alone_bind_phone_send:
                 account = accountInput.getText().toString();
                 if(TextUtils.isEmpty(account)){
                     // Only types 0 and 1 reach here, so the message names either the phone number
@@ -210,8 +212,8 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
                 sendCode();
                 break;
             // submit: email layout / mobile layout
-            case 2131165454:
-            case 2131165458:
+            case R.id.alone_bind_email_submit:
+            case R.id.alone_bind_phone_submit:
                 if(TextUtils.isEmpty(code))
                 {
                     showMsg("验证码不能为空");
@@ -222,11 +224,11 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
                 submit();
                 break;
             // open the question list
-            case 2131165460:
+            case R.id.alone_bind_question_open:
                 questionSpinner.performClick();
                 break;
             // submit the question answer
-            case 2131165462:
+            case R.id.alone_bind_question_submit:
                 if(TextUtils.isEmpty(code)) {
                     showMsg("密保答案不能为空");
                     return;
@@ -287,7 +289,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
         questionList.add(questionInfo.getValue6());
         questionList.add(questionInfo.getValue7());
         questionAdapter = new ArrayAdapter<String>(getContext(),
-                2130903235,
+                R.layout.alone_spinner_item,
                 questionList);
         questionSpinner.setAdapter(questionAdapter);
         questionSpinner.setSelection(0);

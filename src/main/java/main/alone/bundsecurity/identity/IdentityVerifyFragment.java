@@ -1,5 +1,7 @@
 package main.alone.bundsecurity.identity;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -69,25 +71,25 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         View view = null;
         switch (mode){
             case 0:
-                view  = (LinearLayout) inflater.inflate(2130903092, null);
-                accountText = (TextView) view.findViewById(2131165471);
+                view  = (LinearLayout) inflater.inflate(R.layout.alone_identity_password, null);
+                accountText = (TextView) view.findViewById(R.id.alone_identity_account);
                 accountText.setText(security.loginName);
-                passwordInput = (EditText) view.findViewById(2131165472);
-                passwordButton = (Button) view.findViewById(2131165473);
+                passwordInput = (EditText) view.findViewById(R.id.alone_identity_password_input);
+                passwordButton = (Button) view.findViewById(R.id.alone_identity_password_submit);
                 passwordButton.setOnClickListener(this);
                 break;
             case 1:
             case 2:
             case 3:
-                view  = (LinearLayout) inflater.inflate(2130903091, null);
-                sendCodeView = (TextView) view.findViewById(2131165468);
-                hintLabel = (TextView) view.findViewById(2131165465);
-                valueText = (TextView) view.findViewById(2131165466);
-                typeSpinner = (Spinner) view.findViewById(2131165463);
-                optionSpinner = (Spinner) view.findViewById(2131165467);
-                codeInput = (EditText) view.findViewById(2131165469);
-                submitButton = (Button) view.findViewById(2131165470);
-                view.findViewById(2131165464).setOnClickListener(this);
+                view  = (LinearLayout) inflater.inflate(R.layout.alone_identity_code, null);
+                sendCodeView = (TextView) view.findViewById(R.id.alone_identity_send);
+                hintLabel = (TextView) view.findViewById(R.id.alone_identity_hint);
+                valueText = (TextView) view.findViewById(R.id.alone_identity_value);
+                typeSpinner = (Spinner) view.findViewById(R.id.alone_identity_type);
+                optionSpinner = (Spinner) view.findViewById(R.id.alone_identity_option);
+                codeInput = (EditText) view.findViewById(R.id.alone_identity_code_input);
+                submitButton = (Button) view.findViewById(R.id.alone_identity_code_submit);
+                view.findViewById(R.id.alone_identity_type_open).setOnClickListener(this);
                 sendCodeView.setOnClickListener(this);
                 submitButton.setOnClickListener(this);
                 // Options must exist before the adapter is built. With one option there is nothing
@@ -96,9 +98,9 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                 buildOptions();
                 if(verifyOptions.size()==1){
                     typeSpinner.setEnabled(false);
-                    view.findViewById(2131165464).setVisibility(View.GONE);
+                    view.findViewById(R.id.alone_identity_type_open).setVisibility(View.GONE);
                 }
-                adapter = new ArrayAdapter<String>(getContext(),2130903235,verifyOptions);
+                adapter = new ArrayAdapter<String>(getContext(),R.layout.alone_spinner_item,verifyOptions);
                 typeSpinner.setAdapter(adapter);
                 typeSpinner.setOnItemSelectedListener(this);
                 typeSpinner.setSelection(0);
@@ -222,7 +224,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch(v.getId()){
             // verify by password
-            case 2131165473:
+            case R.id.alone_identity_password_submit:
                 if(DRemberValue.HaveWeb){
                     if(TextUtils.isEmpty(passwordInput.getText())){
                         showMsg("密码不能为空");
@@ -235,11 +237,11 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                 }
                 break;
             // open the verify type list
-            case 2131165464:
+            case R.id.alone_identity_type_open:
                 typeSpinner.performClick();
                 break;
             // send code
-            case 2131165468:
+            case R.id.alone_identity_send:
                 if(DRemberValue.HaveWeb){
                     // Disabled before the branch. When no branch sends (a mobile countdown is
                     // still running, or no option is selected), it stays disabled until
@@ -257,7 +259,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                 }
                 break;
             // verify by code
-            case 2131165470:
+            case R.id.alone_identity_code_submit:
                 if(DRemberValue.HaveWeb){
                     if(TextUtils.isEmpty(codeInput.getText())){
                         showMsg("验证码不能为空");

@@ -281,7 +281,7 @@ public class AloneGameClassify extends RelativeLayout implements
         scrollView = (BCScrollViewNestOut) mainActivity.findViewById(R.id.main_alone_classify_scrollview);
         scrollView.setScrollCallback(this);
         refreshLayout = (SwipeRefreshLayout) mainActivity.findViewById(R.id.main_alone_classify_swipe_container);
-        refreshLayout.setColorScheme(2131230797, 2131230798, 2131230799, 2131230800);
+        refreshLayout.setColorScheme(R.color.swip_color_1, R.color.swip_color_2, R.color.swip_color_3, R.color.swip_color_4);
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start until loading ends.
         refreshLayout.setRefreshing(true);
