@@ -307,7 +307,7 @@ public class WebH5Game extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
-		StatTracker.getInstance().trackPageEnd(1, 1,"28", gindex,true);
+		StatTracker.getInstance().trackPageEnd(1, 1,"28", Integer.valueOf(gindex),true);
 		relaceAudio();
 		ActivityStack.webGame = null;
 		webView.destroy();
