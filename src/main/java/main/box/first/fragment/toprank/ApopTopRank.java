@@ -1,5 +1,7 @@
 package main.box.first.fragment.toprank;
 
+import main.opalyer.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -25,7 +27,7 @@ public class ApopTopRank
      */
     public ApopTopRank(Context context, LayoutInflater inflater, String description, String extra)
     {
-        this.view = ((LinearLayout)inflater.inflate(2130903446, null).findViewById(2131167398));
+        this.view = ((LinearLayout)inflater.inflate(R.layout.pop_top_rank, null).findViewById(R.id.top_rank_main));
         // initlayout must run before initData, because initData attaches the click listener to
         // txtSure, which is looked up there.
         initlayout(description, extra);
@@ -49,32 +51,32 @@ public class ApopTopRank
     {
         // All five rows reuse the same child ids, so each lookup is scoped to its own row
         // container.
-        this.txtSure = ((TextView)this.view.findViewById(2131167404));
-        this.uptimeLL = ((LinearLayout)this.view.findViewById(2131167399));
-        ((TextView)this.uptimeLL.findViewById(2131167405)).setText("更新时间");
-        ((TextView)this.uptimeLL.findViewById(2131167407)).setText("每周日凌晨更新巅峰榜");
-        ((TextView)this.uptimeLL.findViewById(2131167408)).setVisibility(8);
-        ((ImageView)this.uptimeLL.findViewById(2131167406)).setVisibility(4);
-        this.ruleLL = ((LinearLayout)this.view.findViewById(2131167400));
-        ((TextView)this.ruleLL.findViewById(2131167405)).setText("榜单规则");
-        ((TextView)this.ruleLL.findViewById(2131167407)).setText("各个分区根据当周游戏收获的鲜花数量，从高到低进行排行");
-        ((TextView)this.ruleLL.findViewById(2131167408)).setVisibility(8);
-        ((ImageView)this.ruleLL.findViewById(2131167406)).setVisibility(4);
-        this.bestLL = ((LinearLayout)this.view.findViewById(2131167401));
-        ((TextView)this.bestLL.findViewById(2131167405)).setText("最佳排名");
-        ((TextView)this.bestLL.findViewById(2131167407)).setText("游戏在周榜上的最佳排名");
-        ((TextView)this.bestLL.findViewById(2131167408)).setVisibility(8);
-        ((ImageView)this.bestLL.findViewById(2131167406)).setImageResource(2130837979);
-        this.weekLL = ((LinearLayout)this.view.findViewById(2131167402));
-        ((TextView)this.weekLL.findViewById(2131167405)).setText("在榜周数");
-        ((TextView)this.weekLL.findViewById(2131167407)).setText("游戏进入周榜的总周数");
-        ((TextView)this.weekLL.findViewById(2131167408)).setVisibility(8);
-        ((ImageView)this.weekLL.findViewById(2131167406)).setImageResource(2130837994);
-        this.dataLL = ((LinearLayout)this.view.findViewById(2131167403));
-        ((TextView)this.dataLL.findViewById(2131167405)).setText("当前榜单");
-        ((TextView)this.dataLL.findViewById(2131167407)).setText(description);
-        ((TextView)this.dataLL.findViewById(2131167408)).setText(extra);
-        ((ImageView)this.dataLL.findViewById(2131167406)).setImageResource(2130837986);
+        this.txtSure = ((TextView)this.view.findViewById(R.id.top_rank_sure));
+        this.uptimeLL = ((LinearLayout)this.view.findViewById(R.id.top_rank_uptime));
+        ((TextView)this.uptimeLL.findViewById(R.id.top_rank_row_title)).setText("更新时间");
+        ((TextView)this.uptimeLL.findViewById(R.id.top_rank_row_text)).setText("每周日凌晨更新巅峰榜");
+        ((TextView)this.uptimeLL.findViewById(R.id.top_rank_row_extra)).setVisibility(8);
+        ((ImageView)this.uptimeLL.findViewById(R.id.top_rank_row_icon)).setVisibility(4);
+        this.ruleLL = ((LinearLayout)this.view.findViewById(R.id.top_rank_rule));
+        ((TextView)this.ruleLL.findViewById(R.id.top_rank_row_title)).setText("榜单规则");
+        ((TextView)this.ruleLL.findViewById(R.id.top_rank_row_text)).setText("各个分区根据当周游戏收获的鲜花数量，从高到低进行排行");
+        ((TextView)this.ruleLL.findViewById(R.id.top_rank_row_extra)).setVisibility(8);
+        ((ImageView)this.ruleLL.findViewById(R.id.top_rank_row_icon)).setVisibility(4);
+        this.bestLL = ((LinearLayout)this.view.findViewById(R.id.top_rank_best));
+        ((TextView)this.bestLL.findViewById(R.id.top_rank_row_title)).setText("最佳排名");
+        ((TextView)this.bestLL.findViewById(R.id.top_rank_row_text)).setText("游戏在周榜上的最佳排名");
+        ((TextView)this.bestLL.findViewById(R.id.top_rank_row_extra)).setVisibility(8);
+        ((ImageView)this.bestLL.findViewById(R.id.top_rank_row_icon)).setImageResource(2130837979);
+        this.weekLL = ((LinearLayout)this.view.findViewById(R.id.top_rank_week));
+        ((TextView)this.weekLL.findViewById(R.id.top_rank_row_title)).setText("在榜周数");
+        ((TextView)this.weekLL.findViewById(R.id.top_rank_row_text)).setText("游戏进入周榜的总周数");
+        ((TextView)this.weekLL.findViewById(R.id.top_rank_row_extra)).setVisibility(8);
+        ((ImageView)this.weekLL.findViewById(R.id.top_rank_row_icon)).setImageResource(2130837994);
+        this.dataLL = ((LinearLayout)this.view.findViewById(R.id.top_rank_data));
+        ((TextView)this.dataLL.findViewById(R.id.top_rank_row_title)).setText("当前榜单");
+        ((TextView)this.dataLL.findViewById(R.id.top_rank_row_text)).setText(description);
+        ((TextView)this.dataLL.findViewById(R.id.top_rank_row_extra)).setText(extra);
+        ((ImageView)this.dataLL.findViewById(R.id.top_rank_row_icon)).setImageResource(2130837986);
     }
 
     public void ShowDialog()
