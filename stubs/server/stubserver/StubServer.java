@@ -117,6 +117,7 @@ public final class StubServer {
         UpdateActions.register(routes);
         AloneOldActions.register(routes);
         BoxFirstOldActions.register(routes);
+        BoxOldActions.register(routes);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);
         } catch (java.net.BindException e) {

@@ -11,6 +11,8 @@ import main.box.logical.LAutoUpdatePrompt;
  */
 public class LoadDataTask extends AsyncTask<Integer, Void, Void> {
 	private final MainActive activity;
+	// made here, on the UI thread: its handler shows the dialogs there
+	private final LAutoUpdatePrompt prompt = LAutoUpdatePrompt.getInstance();
 
 	public LoadDataTask(MainActive activity) {
 		this.activity = activity;
@@ -18,7 +20,7 @@ public class LoadDataTask extends AsyncTask<Integer, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Integer... params) {
-		LAutoUpdatePrompt.getInstance().Update(activity, true);
+		prompt.Update(activity, true);
 		return null;
 	}
 }
