@@ -992,6 +992,11 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 
 	}
 
+	/** The SD card's total size, as the game page's storage bar asks for it (getExternalStorageTotal). */
+	public static long getSDTotalSize() {
+		return getExternalStorageTotal();
+	}
+
 	public static long getExternalStorageTotal() {
 		// 取得sdcard文件路径
 		StatFs statFs = new StatFs(Environment.getExternalStorageDirectory()
