@@ -24,7 +24,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.ArrayList;
 
 import main.alone.MainAlone;
-import main.box.control.BCGameList;
+import main.box.control.adapter.BCGameList;
 import main.box.control.BCPullToRefresh;
 import main.box.data.DGameDataRe;
 import main.box.data.DRemberValue;
@@ -108,7 +108,7 @@ public class BAllGame extends RelativeLayout implements
 			// of only the visible rows.
 			if(DRemberValue.ShowList.size()<12)firstPDeep=true;
 			isNoData=false;
-			gameList=new BCGameList(main);
+			gameList=new BCGameList(main, DRemberValue.ShowList);
 			list=(ListView) main.findViewById(R.id.b_allgamelist);
 			if(DRemberValue.Catalog!=null){
 				((TextView)main.findViewById(R.id.datalistname)).setText(DRemberValue.Catalog.get(DRemberValue.CatalInt).name+"("+DRemberValue.Catalog.get(DRemberValue.CatalInt).maxGame+")"+" ▼");
@@ -319,7 +319,7 @@ public class BAllGame extends RelativeLayout implements
 		((TextView)main.findViewById(R.id.datalistname)).setOnClickListener(this);
 		(((Button)main.findViewById(R.id.a_gameback))).setVisibility(GONE);
 		if(DRemberValue.ShowList.size()<12)firstPDeep=true;
-		gameList=new BCGameList(main);	
+		gameList=new BCGameList(main, DRemberValue.ShowList);	
 		(((Button)main.findViewById(R.id.a_gameback))).setVisibility(GONE);
 		searchButton=(ImageView)findViewById(R.id.search_game);
 		//游戏搜索
