@@ -47,6 +47,8 @@ public class GameGlobals {
     public static boolean soundEnabled = true;
 
     public static int maxRetries = 2;
+    /** The picture quality games are downloaded in, as the old settings page picks it (1 to 3). */
+    public static int downloadQuality = 1;
     public static float zoomScale = 1.0f;
     public static boolean autoSave = true;
     public static boolean showAnimations = true;

@@ -74,8 +74,8 @@ import main.rbrs.OBitmap;
 import engine.font.AssetLoader;
 import main.rbrs.OWRFile;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
-import main.test.opalyer.OrgPlayerActivity;
+import engine.font.GameGlobals;
+import engine.oplayer.OrgPlayerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1335,9 +1335,9 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             {
                 // 进入游戏
                 System.gc();
-                XGameValue.GamePath = DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).path;
-                XGameValue.GameName = this.data.gameName;
-                XGameValue.GameGindex = this.data.gindex;// 读取数据
+                GameGlobals.gameRootPath = DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).path;
+                GameGlobals.defaultTitle = this.data.gameName;
+                GameGlobals.gindex = this.data.gindex;// 读取数据
                 // 写入新的时间
                 Date now = new Date();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
@@ -1353,16 +1353,20 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 DRemberValue.gameDataLack = false;
                 // The resource map is cleared, rebuilt by GetHashRes, then taken from the record's
                 // resFiles.
-                XGameValue.resMap.clear();
+                GameGlobals.fileIndex.clear();
                 DRemberValue.dService.dwonMulControl.getDownOverGame(this.data.gindex).GetHashRes();
 
-                XGameValue.resMap = DRemberValue.dService.dwonMulControl.getDownOverGame(this.data.gindex).resFiles;
+                GameGlobals.fileIndex = DRemberValue.dService.dwonMulControl.getDownOverGame(this.data.gindex).resFiles;
 
-                XGameValue.stos = new AssetLoader();
+                GameGlobals.assetLoader = new AssetLoader();
                 // 需要写游戏开始
                 DRemberValue.BoxContext.StartGame(false);
-                XGameValue.isNew = true;
                 Intent t_Intent = new Intent();
+                t_Intent.putExtra("isNewDown", "NEWDOW");
+                t_Intent.putExtra("guid", data.guid);
+                t_Intent.putExtra("ver", data.ver);
+                t_Intent.putExtra("gindex", data.gindex);
+                t_Intent.putExtra("gamename", data.gameName);
                 t_Intent.setClass(main_2, OrgPlayerActivity.class);
                 main_2.startActivityForResult(t_Intent, 100);
                 return;
@@ -1373,9 +1377,9 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                         .gameFileExist(DRemberValue.PathBase + this.data.gameName + "/"))
                 {
                     System.gc();
-                    XGameValue.GamePath = DRemberValue.PathBase + this.data.gameName + "/";
-                    XGameValue.GameName = this.data.gameName;
-                    XGameValue.GameGindex = this.data.gindex;// 读取数据
+                    GameGlobals.gameRootPath = DRemberValue.PathBase + this.data.gameName + "/";
+                    GameGlobals.defaultTitle = this.data.gameName;
+                    GameGlobals.gindex = this.data.gindex;// 读取数据
                     // 写入新的时间
 
                     Date now = new Date();
@@ -1393,8 +1397,12 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                     DRemberValue.gameDataLack = false;
                     // 需要写游戏开始
                     DRemberValue.BoxContext.StartGame(false);
-                    XGameValue.isNew = false;
                     Intent t_Intent = new Intent();
+                    t_Intent.putExtra("isNewDown", "");
+                    t_Intent.putExtra("guid", data.guid);
+                    t_Intent.putExtra("ver", data.ver);
+                    t_Intent.putExtra("gindex", data.gindex);
+                    t_Intent.putExtra("gamename", data.gameName);
                     t_Intent.setClass(main_2, OrgPlayerActivity.class);
                     main_2.startActivity(t_Intent);
                     return;

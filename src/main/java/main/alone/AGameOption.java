@@ -26,7 +26,7 @@ import main.opalyer.Data.DBox;
 import main.box.data.DRemberValue;
 import main.opalyer.R;
 import main.opalyer.file.ArgbColor;
-import main.rbrs.XGameValue;
+import engine.font.GameGlobals;
 
 public class AGameOption extends RelativeLayout implements View.OnClickListener
 ,CompoundButton.OnCheckedChangeListener
@@ -89,15 +89,15 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 		
 		Button back=(Button) mainAlone.findViewById(R.id.a_gameoptionback);
 		back.setOnClickListener(this);
-		((CheckBox)mainAlone.findViewById(R.id.o_check1)).setChecked(XGameValue.IsAntiAlias);
+		((CheckBox)mainAlone.findViewById(R.id.o_check1)).setChecked(GameGlobals.autoSave);
 		((CheckBox)mainAlone.findViewById(R.id.o_check1)).setOnCheckedChangeListener(this);
-		((CheckBox)mainAlone.findViewById(R.id.o_check2)).setChecked(!XGameValue.IsUserBitmapFont);
+		((CheckBox)mainAlone.findViewById(R.id.o_check2)).setChecked(!GameGlobals.animateText);
 		((CheckBox)mainAlone.findViewById(R.id.o_check2)).setOnCheckedChangeListener(this);
-		((CheckBox)mainAlone.findViewById(R.id.o_check3)).setChecked(XGameValue.IsZoom);
+		((CheckBox)mainAlone.findViewById(R.id.o_check3)).setChecked(GameGlobals.smoothScaling);
 		((CheckBox)mainAlone.findViewById(R.id.o_check3)).setOnCheckedChangeListener(this);
-		((CheckBox)mainAlone.findViewById(R.id.o_check4)).setChecked(XGameValue.IsButtonTwice);
+		((CheckBox)mainAlone.findViewById(R.id.o_check4)).setChecked(GameGlobals.needsRestart);
 		((CheckBox)mainAlone.findViewById(R.id.o_check4)).setOnCheckedChangeListener(this);
-		((CheckBox)mainAlone.findViewById(R.id.o_check5)).setChecked(XGameValue.IsHeightAntiAnias);
+		((CheckBox)mainAlone.findViewById(R.id.o_check5)).setChecked(GameGlobals.showAnimations);
 		((CheckBox)mainAlone.findViewById(R.id.o_check5)).setOnCheckedChangeListener(this);
 		
 		DBox.Read();
@@ -178,7 +178,7 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 				float fontZoom;
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
-					XGameValue.FontZoom=fontZoom;
+					GameGlobals.zoomScale=fontZoom;
 					TCAgent.onEvent(mainAlone, "主界面-个人中心-游戏设置-字体大小", String.valueOf(fontZoom));
 					DBox.Write();
 				}
@@ -206,23 +206,23 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 		
 		// The seek bar is offset by 70, so FontZoom 1.0 gives per 100 and progress 30. setProgress
 		// fires onProgressChanged, which only updates the labels and the listener field here;
-		// XGameValue.FontZoom changes only when a drag ends.
-		int per=(int) (XGameValue.FontZoom*100);
+		// GameGlobals.zoomScale changes only when a drag ends.
+		int per=(int) (GameGlobals.zoomScale*100);
 		fontSeekBar.setProgress(per-70);
 		fontZoomText.setText(per+"%");
 		fontZoomT.setText(per+"%");
 		
 		// Keeps the font size row in step with the bitmap font setting on entry, as
 		// onCheckedChanged does for later toggles.
-		if(XGameValue.IsUserBitmapFont)
+		if(GameGlobals.animateText)
 		{
 			fontZoom.setEnabled(false);
 		}
 		
 		// Runs after the lists are filled, otherwise nothing is highlighted. Both calls also send
 		// an analytics event and write DBox on every Init.
-		this.quSelect(XGameValue.gameDownQuaility);
-		this.FontSelect(XGameValue.ReadSpeed);
+		this.quSelect(GameGlobals.downloadQuality);
+		this.FontSelect(GameGlobals.maxRetries);
 	}
 	
 	// seek bar progress 0 corresponds to a 70% font zoom
@@ -262,22 +262,22 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		if(button.getId()==R.id.o_check1)
 		{
-			XGameValue.IsAntiAlias=isChecked;
+			GameGlobals.autoSave=isChecked;
 			// Turning plain anti-aliasing off while high anti-aliasing is on clears both, because
 			// high anti-aliasing requires the plain one.
-			if(!isChecked&&XGameValue.IsHeightAntiAnias)
+			if(!isChecked&&GameGlobals.showAnimations)
 			{
 				((CheckBox)mainAlone.findViewById(R.id.o_check1)).setChecked(false);
 				((CheckBox)mainAlone.findViewById(R.id.o_check5)).setChecked(false);
-				XGameValue.IsAntiAlias=false;
-				XGameValue.IsHeightAntiAnias=false;
+				GameGlobals.autoSave=false;
+				GameGlobals.showAnimations=false;
 			}
 		}else if(button.getId()==R.id.o_check2)
 		{
 			// o_check2 is inverted: checked means the system font, so IsUserBitmapFont is its
 			// negation. The font size row works only without the bitmap font.
-			XGameValue.IsUserBitmapFont=!isChecked;
-			if(!XGameValue.IsUserBitmapFont)
+			GameGlobals.animateText=!isChecked;
+			if(!GameGlobals.animateText)
 			{
 				this.fontZoom.setEnabled(true);
 			}else
@@ -286,20 +286,20 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 			}
 			
 			
-			TCAgent.onEvent(mainAlone, "主界面-个人中心-游戏设置-系统字体", "位图字体:"+XGameValue.IsUserBitmapFont);
+			TCAgent.onEvent(mainAlone, "主界面-个人中心-游戏设置-系统字体", "位图字体:"+GameGlobals.animateText);
 		}
 		else if(button.getId()==R.id.o_check3)
 		{
 			
 		}else if(button.getId()==R.id.o_check4)
 		{
-			XGameValue.IsButtonTwice=isChecked;
+			GameGlobals.needsRestart=isChecked;
 		}
 		else if(button.getId()==R.id.o_check5)
 		{
 			// Checking o_check1 here fires this listener again for o_check1, which sets
 			// IsAntiAlias and writes once more.
-			XGameValue.IsHeightAntiAnias=isChecked;
+			GameGlobals.showAnimations=isChecked;
 			if(isChecked)
 			{
 				((CheckBox)mainAlone.findViewById(R.id.o_check1)).setChecked(true);
@@ -392,11 +392,11 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 				this.quIcons.get(i).setVisibility(View.INVISIBLE);
 			}
 		}
-		XGameValue.gameDownQuaility=gameDownQuaility;
+		GameGlobals.downloadQuality=gameDownQuaility;
 		DBox.Write();
 	}
 	/**
-	 * select is 0-based and stored as-is in XGameValue.ReadSpeed.
+	 * select is 0-based and stored as-is in GameGlobals.maxRetries.
 	 */
 	private void FontSelect(int select)
 	{
@@ -422,7 +422,7 @@ public class AGameOption extends RelativeLayout implements View.OnClickListener
 				this.iv.get(i).setVisibility(View.INVISIBLE);
 			}
 		}
-		XGameValue.ReadSpeed=select;
+		GameGlobals.maxRetries=select;
 		DBox.Write();
 	}
 }
