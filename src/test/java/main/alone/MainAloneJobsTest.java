@@ -1,0 +1,77 @@
+package main.alone;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import main.box.MainActive;
+import main.box.data.AppState;
+import main.box.data.DRemberValue;
+import main.box.data.DWebConfig;
+import main.opalyer.AppTestSupport;
+import main.rbrs.OWeb;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The old router, opened as the old home opens it, on its classic games page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainAloneJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopBackend();
+    }
+
+    /** What the old home has done when it opens the router: its context, its state and its config. */
+    private static void oldHome() {
+        DRemberValue.BoxContext = Robolectric.buildActivity(MainActive.class).get();
+        AppState.init();
+        DWebConfig.Init(OWeb.GetUrl(StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2"));
+    }
+
+    @Test
+    public void classicGamesPageShowsLevelsAndTheirGames() throws Exception {
+        oldHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAlone.class).putExtra("type", 36);
+        MainAlone router = Robolectric.buildActivity(MainAlone.class, intent).setup().get();
+        AppTestSupport.settle();
+        View root = router.getWindow().getDecorView();
+        List<String> texts = AppTestSupport.texts(root);
+        assertTrue(texts.toString(), texts.contains("经典区"));
+        assertNotNull(texts.toString(), AppTestSupport.find(root, "奇幻"));
+        assertNotNull(texts.toString(), AppTestSupport.find(root, "星落之城"));
+        draw(root, "main_alone_classical");
+    }
+
+    private static void draw(View root, String name) throws Exception {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
