@@ -11,8 +11,8 @@ public class AtCommentInfo {
 	public String atId;
 	public int gameId;
 	public String gameName;
-	public int commentId;
-	public int userId;
+	public String commentId;
+	public String userId;
 	public String userName;
 	public String content;
 	public String time;
@@ -22,8 +22,8 @@ public class AtCommentInfo {
 		atId = json.optString("at_id");
 		gameId = json.optInt("gindex");
 		gameName = json.optString("gname");
-		commentId = json.optInt("cid");
-		userId = json.optInt("uid");
+		commentId = json.optString("cid");
+		userId = json.optString("uid");
 		userName = json.optString("uname");
 		content = json.optString("content");
 		time = json.optString("time");
