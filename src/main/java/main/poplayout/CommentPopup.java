@@ -22,7 +22,7 @@ public class CommentPopup {
 		dialog = new DialogItemsSelect(mainAlone, "", null);
 	}
 
-	public void show(final int gameId, int commentId, final int userId, final String userName, final String content) {
+	public void show(final int gameId, String commentId, final String userId, final String userName, final String content) {
 		if (dialog.isShowing()) {
 			return;
 		}
@@ -51,7 +51,7 @@ public class CommentPopup {
 				intent.setClass(mainAlone, MainAlone.class);
 				intent.putExtra("type", 28);
 				intent.putExtra("gname", userName);
-				intent.putExtra("uid", userId);
+				intent.putExtra("uid", Integer.parseInt(userId));
 				mainAlone.startActivity(intent);
 			}
 		}, 2);
