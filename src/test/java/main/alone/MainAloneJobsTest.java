@@ -21,9 +21,7 @@ import java.util.List;
 import main.box.MainActive;
 import main.box.data.AppState;
 import main.box.data.DRemberValue;
-import main.box.data.DWebConfig;
 import main.opalyer.AppTestSupport;
-import main.rbrs.OWeb;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -44,11 +42,11 @@ public class MainAloneJobsTest {
         AppTestSupport.stopBackend();
     }
 
-    /** What the old home has done when it opens the router: its context, its state and its config. */
+    /** What the old home leaves for the router it opens: its context and its state; the config comes from the stand-in. */
     private static void oldHome() {
+        DRemberValue.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2";
         DRemberValue.BoxContext = Robolectric.buildActivity(MainActive.class).get();
         AppState.init();
-        DWebConfig.Init(OWeb.GetUrl(StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2"));
     }
 
     @Test
