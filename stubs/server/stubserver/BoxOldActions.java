@@ -41,6 +41,34 @@ final class BoxOldActions {
         final StubServer.Action folderGames = m.get("action:favorite_min");
         m.put("action:favorite_min", (r, s) -> r.get("folder").isEmpty() ? favourites(r, s) : folderGames.run(r, s));
         m.put("action:client_version_info_get", BoxOldActions::versionInfo);
+        m.put("action:get_channel_summary", BoxOldActions::channelSummary);
+    }
+
+    /**
+     * The channel summary with the keys the old channel page reads too (DNewCatalog): each world
+     * and tag under "tid", its game count, its new games this week, and the empty "other" group.
+     */
+    static JsonElement channelSummary(Req r, Shapes s) {
+        JsonObject out = GuideActions.channelSummary(r, s).getAsJsonObject();
+        JsonObject list = out.getAsJsonObject("data").getAsJsonObject("list");
+        for (String side : new String[] {"left", "right"}) {
+            for (JsonElement e : list.getAsJsonArray(side)) {
+                JsonObject o = e.getAsJsonObject();
+                String tid = str(o, "tag_id");
+                List<JsonObject> games = Shapes.withTag(r.store.gameList(), tid);
+                int week = 0;
+                for (JsonObject g : games) {
+                    if (lng(g, "update_time") > Store.now() - 7 * 86400) week++;
+                }
+                o.addProperty("tid", tid);
+                o.addProperty("game_check_count", games.size());
+                o.addProperty("week_count", String.valueOf(week));
+                if (!o.has("icon_url")) o.addProperty("icon_url", s.img("tag_" + tid));
+                if (!o.has("ten_abstract")) o.addProperty("ten_abstract", str(r.store.tag(tid), "abstract"));
+            }
+        }
+        list.add("other", new JsonArray());
+        return out;
     }
 
     /** The old token answer: the current one with its life points under the old key. */

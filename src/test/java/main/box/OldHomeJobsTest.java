@@ -35,6 +35,8 @@ public class OldHomeJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
         DRemberValue.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2";
+        // a first start: no record of the welcome pages seen (the path outlives a test in this JVM)
+        new File(DRemberValue.PathBase + "ufrist.oge").delete();
     }
 
     @After
