@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import main.box.data.AppState;
+import main.box.first.hall.BoxHallFourRe;
 import main.box.data.DRemberValue;
 import main.box.data.BoxHallEntry;
 import main.box.data.GameItem;
@@ -96,7 +96,7 @@ public class AMoreGame extends RelativeLayout implements AdapterView.OnItemClick
 		// the list without an adapter.
 		if (cached) {
 			if (loadFromCache) {
-				count = AppState.hallFourGames.size();
+				count = BoxHallFourRe.datas == null ? 0 : BoxHallFourRe.datas.size();
 				adapter = new MoreGameAdapter(this);
 				gameList.setAdapter(adapter);
 			} else {

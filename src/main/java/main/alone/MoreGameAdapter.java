@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import main.box.data.AppState;
+import main.box.data.DNewGameDataRe;
+import main.box.first.hall.BoxHallFourRe;
 import main.box.data.BoxHallEntry;
 import main.box.data.GameItem;
 import main.opalyer.ResLoad.ImageLoad;
@@ -34,7 +35,7 @@ class MoreGameAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (page.cached && page.loadFromCache) {
-			return AppState.hallFourGames.get(position);
+			return BoxHallFourRe.datas.get(position);
 		}
 		if (page.localOnly) {
 			return page.localGames.get(position);
@@ -59,6 +60,12 @@ class MoreGameAdapter extends BaseAdapter {
 			name = game.name;
 			author = game.author;
 			icon = game.iconUrl;
+		} else if (item instanceof DNewGameDataRe) {
+			DNewGameDataRe game = (DNewGameDataRe) item;
+			gindex = Integer.parseInt(game.gindex);
+			name = game.gameName;
+			author = "";
+			icon = game.picPath;
 		} else {
 			BoxHallEntry entry = (BoxHallEntry) item;
 			gindex = entry.gindex;
