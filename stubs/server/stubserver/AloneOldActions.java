@@ -2,7 +2,7 @@
  * Backend stand-in (test only): the actions of the old router's pages (main.alone: MainAlone and
  * its pages) that no other part answers: the classic games' levels, the @-comments and their read
  * marks, a user's badges, worn badges, played count, activity and per-game actions, a channel's
- * template and children, the hall's free games, editors and followed users, a channel's sorted
+ * template and children, the hall's free games, editors, followed users and fans, the friends' dynamics and picks, a channel's sorted
  * index list and a game's group dubbings. Computed from the data files; what the data holds
  * nothing for answers an empty list.
  */
@@ -52,6 +52,10 @@ final class AloneOldActions {
         m.put("action:get_home_hall_four", AloneOldActions::hallFree);
         m.put("action:get_editor_list", AloneOldActions::editors);
         m.put("action:user_follow_list", AloneOldActions::followList);
+        m.put("action:user_fan_list", AloneOldActions::fanList);
+        m.put("action:editor", AloneOldActions::editorTabs);
+        m.put("action:feed_view_list", AloneOldActions::feedView);
+        m.put("action:feed_best_list", AloneOldActions::bestList);
         m.put("action:game_type_list", AloneOldActions::sortedIndexes);
         m.put("action:get_game_group_list", AloneOldActions::groupDubbings);
     }
@@ -257,20 +261,98 @@ final class AloneOldActions {
         return ok(d);
     }
 
-    /** {count, follow}: whom the user follows, 10 a page. */
+    /** {count, follow}: whom the user (uid, else the signed-in one) follows, 10 a page; relation 1 where they follow back. */
     static JsonElement followList(Req r, Shapes s) {
         String uid = r.get("uid");
+        if (uid.isEmpty() && r.user() != null) uid = r.user().uid;
         if (r.store.userRecord(uid) == null) return envelope(0, "用户不存在", null);
         List<JsonObject> follows = new ArrayList<>();
         for (String f : r.store.state(uid).followedUsers) {
             JsonObject u = r.store.userRecord(f);
-            if (u != null) follows.add(user(s, u));
+            if (u == null) continue;
+            JsonObject o = user(s, u);
+            o.addProperty("relation", r.store.state(f).followedUsers.contains(uid) ? 1 : 0);
+            follows.add(o);
         }
         JsonArray list = new JsonArray();
         for (JsonObject o : Shapes.slice(follows, r.getInt("page", 1), 10)) list.add(o);
         JsonObject d = new JsonObject();
         d.addProperty("count", follows.size());
         d.add("follow", list);
+        return ok(d);
+    }
+
+    /** {count, fans}: the users who follow the signed-in one, 10 a page; relation 1 where it follows them back. */
+    static JsonElement fanList(Req r, Shapes s) {
+        Store.UserState me = r.user();
+        if (me == null) return envelope(0, "请先登录", null);
+        List<JsonObject> fans = new ArrayList<>();
+        for (JsonElement e : r.store.users) {
+            String uid = str(e.getAsJsonObject(), "uid");
+            if (!r.store.state(uid).followedUsers.contains(me.uid)) continue;
+            JsonObject o = user(s, e.getAsJsonObject());
+            o.addProperty("relation", me.followedUsers.contains(uid) ? 1 : 0);
+            fans.add(o);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject o : Shapes.slice(fans, r.getInt("page", 1), 10)) list.add(o);
+        JsonObject d = new JsonObject();
+        d.addProperty("count", fans.size());
+        d.add("fans", list);
+        return ok(d);
+    }
+
+    /** {editor}: the site's editors, for the friends' dynamics tabs. */
+    static JsonElement editorTabs(Req r, Shapes s) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : r.store.users) if (flag(e.getAsJsonObject(), "editor")) list.add(user(s, e.getAsJsonObject()));
+        JsonObject d = new JsonObject();
+        d.add("editor", list);
+        return ok(d);
+    }
+
+    /**
+     * {view_list}: the comments of target_uid, else of whom the signed-in user follows, as
+     * dynamics, newest first, 10 a page.
+     */
+    static JsonElement feedView(Req r, Shapes s) {
+        Set<String> who = new LinkedHashSet<>();
+        if (!r.get("target_uid").isEmpty()) who.add(r.get("target_uid"));
+        else if (r.user() != null) who.addAll(r.user().followedUsers);
+        List<JsonObject> feeds = new ArrayList<>();
+        for (JsonElement e : r.store.comments) if (who.contains(str(e.getAsJsonObject(), "uid"))) feeds.add(e.getAsJsonObject());
+        JsonArray list = new JsonArray();
+        for (JsonObject c : Shapes.slice(Shapes.sorted(feeds, "time", true), r.getInt("page", 1), 10)) {
+            JsonObject g = r.store.game(num(c, "gindex"));
+            JsonObject o = new JsonObject();
+            o.addProperty("type", 1);
+            o.addProperty("uid", str(c, "uid"));
+            o.addProperty("uname", nickname(r.store, str(c, "uid")));
+            o.addProperty("avatar", s.img("avatar_" + str(c, "uid")));
+            o.addProperty("gindex", str(c, "gindex"));
+            o.addProperty("gname", g == null ? "" : str(g, "gname"));
+            o.addProperty("feed", "评论了《" + (g == null ? "" : str(g, "gname")) + "》：" + str(c, "content"));
+            o.addProperty("time_str", Store.day(Store.lng(c, "time")));
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("view_list", list);
+        return ok(d);
+    }
+
+    /** {best_list}: the other users, up to 10, each with whether the signed-in user follows them. */
+    static JsonElement bestList(Req r, Shapes s) {
+        Store.UserState me = r.user();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : r.store.users) {
+            String uid = str(e.getAsJsonObject(), "uid");
+            if (list.size() == 10 || (me != null && uid.equals(me.uid))) continue;
+            JsonObject o = user(s, e.getAsJsonObject());
+            o.addProperty("follow", me != null && me.followedUsers.contains(uid) ? 1 : 0);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("best_list", list);
         return ok(d);
     }
 

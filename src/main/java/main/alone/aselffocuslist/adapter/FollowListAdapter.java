@@ -1,0 +1,112 @@
+package main.alone.aselffocuslist.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import main.alone.MainAlone;
+import main.alone.aselffocuslist.model.FocusItem;
+import main.alone.aselffocuslist.model.FocusStatus;
+import main.alone.aselffollowme.mvp.FollowMeFragment;
+import main.alone.aselffollowme.mvp.FollowPresenter;
+import main.box.data.DRemberValue;
+import main.opalyer.R;
+import main.opalyer.ResLoad.ImageLoad;
+
+/**
+ * The fan list's rows (avatar, name, and a switch: followed back or not) and a footer that loads
+ * the next page while rows remain. Changing the switch needs a login: without one the row waits
+ * and the login opens.
+ */
+public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+	private static final int ROW = 1, FOOTER = 2;
+
+	private final Context context;
+	private final List<FocusItem> items;
+	private final FollowPresenter presenter;
+	private final FollowMeFragment fragment;
+	private int page;
+	private int count;
+	private int requestedAt = -1;
+
+	public FollowListAdapter(Context context, List<FocusItem> items, FollowPresenter presenter, int page, int count,
+			FollowMeFragment fragment) {
+		this.context = context;
+		this.items = items;
+		this.presenter = presenter;
+		this.page = page;
+		this.count = count;
+		this.fragment = fragment;
+	}
+
+	/** The list's total on the server, which decides whether the footer asks for more. */
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	@Override
+	public int getItemCount() {
+		return items.size() + 1;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position == items.size() ? FOOTER : ROW;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		int layout = viewType == FOOTER ? R.layout.recyclerview_loading_view : R.layout.item_focus_on;
+		return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false)) {
+		};
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+		View view = holder.itemView;
+		if (getItemViewType(position) == FOOTER) {
+			boolean more = items.size() < count;
+			view.findViewById(R.id.loading_progress).setVisibility(more ? View.VISIBLE : View.GONE);
+			((TextView) view.findViewById(R.id.loading_text)).setText(more ? R.string.loading : R.string.no_more_load);
+			if (more && requestedAt != items.size()) {
+				// The next page is asked for once per list length.
+				requestedAt = items.size();
+				presenter.ongetFollowMeData(++page);
+			}
+			return;
+		}
+		final FocusItem item = items.get(position);
+		final boolean followed = item.status == 4;
+		ImageLoad.getInstance().loadImage(context, 3, item.avatar, (ImageView) view.findViewById(R.id.focus_on_face_iv), true);
+		((TextView) view.findViewById(R.id.focus_on_name_tv)).setText(item.name);
+		TextView follow = (TextView) view.findViewById(R.id.focus_on_follow_tv);
+		follow.setText(followed ? R.string.my_follow_already_follow : R.string.my_follow_follow);
+		follow.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (DRemberValue.isLogin) {
+					presenter.changeFollow(new FocusStatus(!followed), item.userId, position);
+				} else {
+					fragment.pendingPosition = position;
+					fragment.startActivityForResult(new Intent(context, MainAlone.class).putExtra("type", 1), 5203);
+				}
+			}
+		});
+		View.OnClickListener open = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				FocusListAdapter.openUser(context, item.userId);
+			}
+		};
+		view.findViewById(R.id.focus_on_face_iv).setOnClickListener(open);
+		view.findViewById(R.id.focus_on_name_tv).setOnClickListener(open);
+	}
+}
