@@ -61,11 +61,22 @@ final class HallOldActions {
             a.addProperty("act_link_url", b.has("gindex") ? s.page("game_" + str(b, "gindex")) : s.page(str(b, "page")));
             a.addProperty("act_type", str(b, "tag"));
             a.addProperty("status", "1");
+            // the old home's hall box (DHallOneAction) also reads the dates
+            a.addProperty("add_time", String.valueOf(Store.now()));
+            a.addProperty("add_date", Store.today());
+            a.addProperty("start_date", Store.today());
+            a.addProperty("end_date", Store.today());
             actions.add(a);
         }
         JsonObject g = new JsonObject();
         g.add("actions", actions);
-        g.add("editor_fav", games(s, Shapes.sorted(Shapes.withFlag(r.store.gameList(), "editor_pick"), "pub_time", true)));
+        JsonArray picks = games(s, Shapes.sorted(Shapes.withFlag(r.store.gameList(), "editor_pick"), "pub_time", true));
+        // the old home's hall box (DGameDataFirst) also reads each pick's weight and key
+        for (int i = 0; i < picks.size(); i++) {
+            picks.get(i).getAsJsonObject().addProperty("weight", String.valueOf(picks.size() - i));
+            picks.get(i).getAsJsonObject().addProperty("org_encode_sub_array_key", "");
+        }
+        g.add("editor_fav", picks);
         JsonObject d = new JsonObject();
         d.add("games", g);
         return ok(d);
