@@ -42,8 +42,8 @@ import main.poplayout.AGameFunction;
 import main.rbrs.OBitmap;
 import engine.font.AssetLoader;
 import main.rbrs.OWRFile;
-import main.rbrs.XGameValue;
-import main.test.opalyer.OrgPlayerActivity;
+import engine.font.GameGlobals;
+import engine.oplayer.OrgPlayerActivity;
 
 public class BCMyGameItem extends BaseAdapter {
     private List<Object> gameList;
@@ -150,9 +150,9 @@ public class BCMyGameItem extends BaseAdapter {
             System.gc();
             // An old-format game is found by its title under PathBase. A new one uses the path
             // stored in its download record.
-            XGameValue.GamePath = DRemberValue.PathBase + data.title + "/";
-            XGameValue.GameName = data.title;
-            XGameValue.GameGindex = data.gindex;
+            GameGlobals.gameRootPath = DRemberValue.PathBase + data.title + "/";
+            GameGlobals.defaultTitle = data.title;
+            GameGlobals.gindex = data.gindex;
             date = new Date();
             // This format must match the one in timeToS, which parses LGameTime back with the same
             // pattern.
@@ -167,14 +167,18 @@ public class BCMyGameItem extends BaseAdapter {
             DRemberValue.BoxContext.StartGame(false);
 
             gameintent = new Intent();
+            gameintent.putExtra("guid", data.guid);
+            gameintent.putExtra("ver", data.ver);
+            gameintent.putExtra("gindex", data.gindex);
+            gameintent.putExtra("gamename", data.title);
             gameintent.setClass(this.mcontext, OrgPlayerActivity.class);
             this.mcontext.startActivity(gameintent);
         } else {
             System.gc();
 
-            XGameValue.GamePath = DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).path;
-            XGameValue.GameName = data.title;
-            XGameValue.GameGindex = data.gindex;
+            GameGlobals.gameRootPath = DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).path;
+            GameGlobals.defaultTitle = data.title;
+            GameGlobals.gindex = data.gindex;
             date = new Date();
             sDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
             date2 = sDateFormat.format(date);
@@ -187,14 +191,18 @@ public class BCMyGameItem extends BaseAdapter {
             DRemberValue.gameDataLack = false;
             // The resource map is cleared and then replaced by the record's hashed resource files
             // before the player starts. Only the new-format branch does this.
-            XGameValue.resMap.clear();
+            GameGlobals.fileIndex.clear();
             DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).GetHashRes();
-            XGameValue.resMap = DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).resFiles;
-            XGameValue.stos = new AssetLoader();
+            GameGlobals.fileIndex = DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).resFiles;
+            GameGlobals.assetLoader = new AssetLoader();
             DRemberValue.BoxContext.StartGame(false);
-            XGameValue.isNew = true;
-
+            // a new-format package: the player reads its files through the hashed resource index
             Intent gameintent2 = new Intent();
+            gameintent2.putExtra("isNewDown", "NEWDOW");
+            gameintent2.putExtra("guid", data.guid);
+            gameintent2.putExtra("ver", data.ver);
+            gameintent2.putExtra("gindex", data.gindex);
+            gameintent2.putExtra("gamename", data.title);
             gameintent2.setClass(this.mcontext, OrgPlayerActivity.class);
             ((Activity) mcontext).startActivityForResult(gameintent2, 100);
         }
