@@ -2,6 +2,7 @@ package main.box.first;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,22 +13,62 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
+import main.alone.MainAlone;
+import main.box.MainActive;
+import main.box.data.DRemberValue;
 import main.box.first.fragment.toprank.ApopTopRank;
 import main.opalyer.AppTestSupport;
+import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The old home's first page (main.box.first): the peak rank's help dialog. */
+/** The old home's first page (main.box.first): its rank tab and the peak rank's help dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxFirstJobsTest {
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
+    }
+
+    /** The old home's first page, rank tab: the stand-in's most played games of the week, a tap opens one in the old router. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rankTabListsTheWeeksGamesAndOpensOne() throws Exception {
+        DRemberValue.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2";
+        new File(DRemberValue.PathBase + "ufrist.oge").delete();
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        android.view.View window = home.getWindow().getDecorView();
+        AppTestSupport.click(window, "进入游戏中心");
+        settle();
+        AppTestSupport.find(window, "排行").performClick();
+        settle();
+        draw(window, "old_home_rank");     // the frame the pager's page change ends on
+        List<String> shown = AppTestSupport.texts(window);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("全部－人气周榜", "周末冒险团", "作者：小满", "状态：完结")));
+        AppTestSupport.click(window, "周末冒险团");
+        Intent game = AppTestSupport.started(home, MainAlone.class);
+        assertEquals(0, game.getIntExtra("type", -1));
+        assertEquals(1024, game.getIntExtra("gindex", -1));
+    }
+
+    /** Draws the window as the screen shows it and keeps the picture under target/screens. */
+    private static void draw(android.view.View window, String name) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @After
