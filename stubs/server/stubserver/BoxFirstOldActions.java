@@ -109,9 +109,16 @@ final class BoxFirstOldActions {
         return ok(d);
     }
 
-    /** {tag_list: the site's home tags, one level}. */
+    /** {tag_list: a heading row (level 0), then the site's home tags under it (level 1)}. */
     static JsonElement palaceTags(Req r, Shapes s) {
         JsonArray list = new JsonArray();
+        JsonObject heading = new JsonObject();
+        heading.addProperty("id", "0");
+        heading.addProperty("tag_name", "分类");
+        heading.addProperty("pid", "0");
+        heading.addProperty("has_children", "1");
+        heading.addProperty("level", 0);
+        list.add(heading);
         for (JsonElement e : arr(r.store.site, "home_tags")) {
             JsonObject t = r.store.tag(e.getAsString());
             if (t == null) continue;

@@ -59,6 +59,29 @@ public class BoxFirstJobsTest {
         assertEquals(1024, game.getIntExtra("gindex", -1));
     }
 
+    /** Nothing in the app opens the palace page: hosted after the old home has set its user up, it lists the tags and the first tag's games, and one opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void palaceListsTagsAndTheFirstTagsGamesAndOneOpens() throws Exception {
+        DRemberValue.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2";
+        new File(DRemberValue.PathBase + "ufrist.oge").delete();
+        Robolectric.buildActivity(MainActive.class).setup().get();     // sets the old home's user and addresses up
+        settle();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.box.first.fragment.BFirstNewPalace palace = new main.box.first.fragment.BFirstNewPalace();
+        palace.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, palace).commitNow();
+        settle();
+        android.view.View window = host.getWindow().getDecorView();
+        draw(window, "old_home_palace");
+        List<String> shown = AppTestSupport.texts(window);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("奇幻", "恋爱", "古风",
+                "海岸边的巨大龙骨下，埋着一个王国的秘密。")));
+        AppTestSupport.click(window, "进入游戏");
+        Intent game = AppTestSupport.started(host, MainAlone.class);
+        assertEquals(1009, game.getIntExtra("gindex", -1));
+    }
+
     /** Draws the window as the screen shows it and keeps the picture under target/screens. */
     private static void draw(android.view.View window, String name) throws Exception {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
