@@ -2,9 +2,11 @@
  * Backend stand-in (test only): the actions of the old router's pages (main.alone: MainAlone and
  * its pages) that no other part answers: the classic games' levels, the @-comments and their read
  * marks, a user's badges, worn badges, played count, activity and per-game actions, a channel's
- * template and children, the hall's free games, editors, followed users and fans, the friends' dynamics and picks, a channel's sorted
- * index list and a game's group dubbings. Computed from the data files; what the data holds
- * nothing for answers an empty list.
+ * template and children, editors, followed users and fans, the friends' dynamics and picks, a
+ * channel's sorted index list, a game's group dubbings, tags, visits, stars and the user's
+ * relation with its author; and the older keys that game_info and get_second_tpl_tag_game also
+ * carry for these pages. Computed from the data files; what the data holds nothing for answers an
+ * empty list.
  */
 package stubserver;
 
@@ -33,6 +35,10 @@ final class AloneOldActions {
 
     /** The @-comment ids each user has read. */
     private static final Map<String, Set<String>> readAts = new ConcurrentHashMap<>();
+    /** Who looked at each game. */
+    private static final Map<Integer, Set<String>> visits = new ConcurrentHashMap<>();
+    /** The stars (1 to 5) each user gave each game. */
+    private static final Map<Integer, Map<String, Integer>> stars = new ConcurrentHashMap<>();
 
     private AloneOldActions() {
     }
@@ -49,7 +55,6 @@ final class AloneOldActions {
         m.put("action:get_user_to_game_badge", AloneOldActions::gameBadges);
         m.put("action:get_tag_tpl_type", AloneOldActions::tagTemplate);
         m.put("action:get_tag_children", AloneOldActions::tagChildren);
-        m.put("action:get_home_hall_four", AloneOldActions::hallFree);
         m.put("action:get_editor_list", AloneOldActions::editors);
         m.put("action:user_follow_list", AloneOldActions::followList);
         m.put("action:user_fan_list", AloneOldActions::fanList);
@@ -58,6 +63,15 @@ final class AloneOldActions {
         m.put("action:feed_best_list", AloneOldActions::bestList);
         m.put("action:game_type_list", AloneOldActions::sortedIndexes);
         m.put("action:get_game_group_list", AloneOldActions::groupDubbings);
+        m.put("action:set_visit_me_get", AloneOldActions::visit);
+        m.put("action:score", AloneOldActions::scores);
+        m.put("action:get_game_tags", DetailActions::gameTags);
+        m.put("action:score_post", AloneOldActions::postScore);
+        m.put("action:get_follow_status_by_gindex", AloneOldActions::authorRelation);
+        StubServer.Action gameInfo = m.get("action:game_info");
+        if (gameInfo != null) m.put("action:game_info", (r, s) -> withOldKeys(gameInfo.run(r, s), r));
+        StubServer.Action channelGames = m.get("action:get_second_tpl_tag_game");
+        if (channelGames != null) m.put("action:get_second_tpl_tag_game", (r, s) -> withFineKeys(channelGames.run(r, s), r));
     }
 
     /** [{level_id, name}]: one level per tag that a classic game carries, in tag order. */
@@ -231,16 +245,6 @@ final class AloneOldActions {
         return ok(d);
     }
 
-    /** {games: {free: [...]}}: the free games, newest first. */
-    static JsonElement hallFree(Req r, Shapes s) {
-        JsonArray free = new JsonArray();
-        for (JsonObject g : Shapes.sorted(Shapes.withFlag(r.store.gameList(), "free"), "pub_time", true)) free.add(game(s, g));
-        JsonObject games = new JsonObject();
-        games.add("free", free);
-        JsonObject d = new JsonObject();
-        d.add("games", games);
-        return ok(d);
-    }
 
     private static JsonObject user(Shapes s, JsonObject u) {
         JsonObject o = new JsonObject();
@@ -354,6 +358,98 @@ final class AloneOldActions {
         JsonObject d = new JsonObject();
         d.add("best_list", list);
         return ok(d);
+    }
+
+    /** Records that the signed-in user looked at the game (gindex). */
+    static JsonElement visit(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || r.store.game(r.getInt("gindex", 0)) == null) return envelope(0, "作品不存在", null);
+        visits.computeIfAbsent(r.getInt("gindex", 0), k -> new CopyOnWriteArraySet<>()).add(u.uid);
+        return ok(null);
+    }
+
+    /** {score: {gindex, score1..score5: how many users gave that many stars}, score_by_me}. */
+    static JsonElement scores(Req r, Shapes s) {
+        int gindex = r.getInt("gindex", 0);
+        if (r.store.game(gindex) == null) return envelope(0, "作品不存在", null);
+        Map<String, Integer> given = stars.getOrDefault(gindex, Collections.<String, Integer>emptyMap());
+        int[] count = new int[6];
+        for (int n : given.values()) count[n]++;
+        JsonObject score = new JsonObject();
+        score.addProperty("gindex", gindex);
+        for (int n = 1; n <= 5; n++) score.addProperty("score" + n, count[n]);
+        Store.UserState u = r.user();
+        JsonObject d = new JsonObject();
+        d.add("score", score);
+        d.addProperty("score_by_me", u == null ? 0 : given.getOrDefault(u.uid, 0));
+        return ok(d);
+    }
+
+    /** Keeps the signed-in user's stars (type, 1 to 5) for the game. */
+    static JsonElement postScore(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-1, "请先登录", null);
+        int gindex = r.getInt("gindex", 0), n = r.getInt("type", 0);
+        if (r.store.game(gindex) == null || n < 1 || n > 5) return envelope(0, "评分失败", null);
+        stars.computeIfAbsent(gindex, k -> new ConcurrentHashMap<>()).put(u.uid, n);
+        return ok(null);
+    }
+
+    /**
+     * data: how the signed-in user and the game's author follow each other: 0 not, 1 the user
+     * them, 2 they the user, 3 both.
+     */
+    static JsonElement authorRelation(Req r, Shapes s) {
+        JsonObject g = r.store.game(r.getInt("gindex", 0));
+        Store.UserState u = r.user();
+        if (g == null || u == null) return envelope(0, "作品不存在", null);
+        String author = str(g, "author_uid");
+        int rel = (u.followedUsers.contains(author) ? 1 : 0) + (r.store.state(author).followedUsers.contains(u.uid) ? 2 : 0);
+        return ok(new com.google.gson.JsonPrimitive(rel));
+    }
+
+    /**
+     * game_info as the old router's detail page also reads it: beside the current keys, the older
+     * ones (thumbs, share and buy times, vote and flower lock), from the game's row; what the data
+     * holds nothing for (score, size, disclaimer) is empty.
+     */
+    static JsonElement withOldKeys(JsonElement answer, Req r) {
+        JsonObject data = answer.isJsonObject() ? obj(answer.getAsJsonObject(), "data") : null;
+        if (data == null) return answer;
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            if (!e.getValue().isJsonObject()) continue;
+            JsonObject info = e.getValue().getAsJsonObject();
+            JsonObject g = r.store.game(num(info, "gindex"));
+            info.addProperty("disclaimer", "");
+            info.addProperty("score", 0);
+            info.addProperty("score_num", 0);
+            info.addProperty("size", 0);
+            info.addProperty("new", 0);
+            info.add("thumbs", info.has("thumb_list") ? info.get("thumb_list") : new JsonArray());
+            info.addProperty("share_times", 0);
+            info.addProperty("buy_time", 0);
+            info.addProperty("open_vote", g != null && obj(g, "role") != null ? 1 : 0);
+            info.addProperty("flower_unlock", 0);
+        }
+        return answer;
+    }
+
+    /**
+     * get_second_tpl_tag_game as the old router's fine channel list also reads it: each game with
+     * its favourites and word count under the older keys, and no sub-array key.
+     */
+    static JsonElement withFineKeys(JsonElement answer, Req r) {
+        JsonObject data = answer.isJsonObject() ? obj(answer.getAsJsonObject(), "data") : null;
+        if (data == null) return answer;
+        for (JsonElement e : arr(data, "games")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject g = r.store.game(num(o, "gindex"));
+            if (g == null) continue;
+            o.addProperty("fv_times", String.valueOf(num(g, "fav_num")));
+            o.addProperty("word_sum", String.valueOf(num(g, "word_sum")));
+            o.addProperty("org_encode_sub_array_key", "");
+        }
+        return answer;
     }
 
     /** {count, games}: the channel's (type) game indexes, by flowers (sort "1": newest first). */
