@@ -21,6 +21,7 @@ public class BClineatRefreshableView extends LinearLayout {
 	private float downY;
 	private boolean pulling;
 	private boolean refreshing;
+	protected boolean pullEnabled = true;
 	private RefreshListener refreshListener;
 
 	public BClineatRefreshableView(Context context, AttributeSet attrs) {
@@ -43,14 +44,15 @@ public class BClineatRefreshableView extends LinearLayout {
 		setHeaderHeight(0);
 	}
 
-	private boolean contentAtTop() {
+	/** The content (the child under the header) shows its top row. */
+	protected boolean contentAtTop() {
 		View content = getChildCount() > 1 ? getChildAt(1) : null;
 		return content == null || !content.canScrollVertically(-1);
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (refreshing) {
+		if (refreshing || !pullEnabled) {
 			return false;
 		}
 		switch (ev.getAction()) {
@@ -102,6 +104,11 @@ public class BClineatRefreshableView extends LinearLayout {
 		LayoutParams params = (LayoutParams) header.getLayoutParams();
 		params.height = height;
 		header.setLayoutParams(params);
+		onHeaderHeight(height, pulling);
+	}
+
+	/** Told each time the header's height changes, and whether the finger is still pulling. */
+	protected void onHeaderHeight(int height, boolean dragging) {
 	}
 
 	public interface RefreshListener {

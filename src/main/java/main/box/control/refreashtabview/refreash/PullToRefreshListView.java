@@ -2,43 +2,26 @@ package main.box.control.refreashtabview.refreash;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import main.box.control.BClineatRefreshableView;
 
 /**
- * A list with a pull-down header: while the list is at its top, pulling down opens a text header
- * at half the finger's distance (the header scroll listener is told how far), and a release past
- * the refresh height calls the refresh listener and keeps the header open until
- * onRefreshComplete.
+ * A list under the pull-down header of BClineatRefreshableView: pulled down while the list shows
+ * its top, a release past the refresh height calls the refresh listener until onRefreshComplete;
+ * the header scroll listener is told each change of the header's height.
  */
-public class PullToRefreshListView extends LinearLayout {
-	private final TextView header;
+public class PullToRefreshListView extends BClineatRefreshableView {
 	private final ListView listView;
-	private final int refreshHeight;
-	private final int touchSlop;
-	private boolean pullEnabled = true;
-	private float downY;
-	private boolean pulling;
-	private boolean refreshing;
-	private OnRefreshListener refreshListener;
 	private OnHeaderScrollListener headerScrollListener;
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOrientation(VERTICAL);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		refreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
-		header = new TextView(context);
-		header.setGravity(Gravity.CENTER);
-		addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		listView = new ListView(context);
-		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		addView(listView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 	}
 
 	public ListView getRefreshableView() {
@@ -53,8 +36,13 @@ public class PullToRefreshListView extends LinearLayout {
 		listView.setOnScrollListener(listener);
 	}
 
-	public void setOnRefreshListener(OnRefreshListener listener) {
-		refreshListener = listener;
+	public void setOnRefreshListener(final OnRefreshListener listener) {
+		setRefreshListener(new RefreshListener() {
+			@Override
+			public void onRefresh(BClineatRefreshableView view) {
+				listener.onRefresh(PullToRefreshListView.this);
+			}
+		});
 	}
 
 	public void setOnHeaderScrollListener(OnHeaderScrollListener listener) {
@@ -71,64 +59,11 @@ public class PullToRefreshListView extends LinearLayout {
 	}
 
 	public void onRefreshComplete() {
-		refreshing = false;
-		setHeaderHeight(0, false);
+		finishRefresh();
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (!pullEnabled || refreshing) {
-			return false;
-		}
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			downY = ev.getY();
-			pulling = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (ev.getY() - downY > touchSlop && !listView.canScrollVertically(-1)) {
-				pulling = true;
-			}
-			break;
-		default:
-			break;
-		}
-		return pulling;
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (!pulling) {
-			return super.onTouchEvent(ev);
-		}
-		int height = (int) Math.max(0, (ev.getY() - downY) / 2);
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_MOVE:
-			header.setText(height >= refreshHeight ? "松开刷新" : "下拉刷新");
-			setHeaderHeight(height, true);
-			break;
-		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
-			pulling = false;
-			if (height >= refreshHeight && refreshListener != null) {
-				refreshing = true;
-				header.setText("正在刷新...");
-				setHeaderHeight(refreshHeight, false);
-				refreshListener.onRefresh(this);
-			} else {
-				setHeaderHeight(0, false);
-			}
-			break;
-		default:
-			break;
-		}
-		return true;
-	}
-
-	private void setHeaderHeight(int height, boolean dragging) {
-		LayoutParams params = (LayoutParams) header.getLayoutParams();
-		params.height = height;
-		header.setLayoutParams(params);
+	protected void onHeaderHeight(int height, boolean dragging) {
 		if (headerScrollListener != null) {
 			headerScrollListener.onHeaderScroll(dragging, height);
 		}
