@@ -20,6 +20,7 @@ import java.util.List;
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
 import main.box.control.BaseFragment;
+import main.opalyer.homepager.first.hall.data.EditorFavData;
 
 /**
  * @Description:  单机版经典游戏类
@@ -31,7 +32,7 @@ public class AloneClassicalCurrency extends BaseFragment implements SwipeRefresh
     SwipeRefreshLayout refreshLayout;
     ClassicalAdapter adapter;
     private View rootView;
-    List<ClassicalItem> items;
+    List<EditorFavData> items;
     int page;
     final private String actionName = "get_classic_gamelist_bylevel";
 
@@ -89,14 +90,14 @@ public class AloneClassicalCurrency extends BaseFragment implements SwipeRefresh
         mHasLoadedOnce = true;
         // The adapter keeps this same list, so onRefresh clears it in place instead of replacing
         // it.
-        items = new ArrayList<ClassicalItem>();
+        items = new ArrayList<EditorFavData>();
         if (rootView != null) {
             page = 1;
             refreshLayout = (SwipeRefreshLayout) rootView
                     .findViewById(R.id.main_game_currency_refresh);
             refreshLayout.setOnRefreshListener(this);
-            refreshLayout.setColorScheme(2131230797, 2131230798, 2131230799,
-                    2131230800);
+            refreshLayout.setColorScheme(R.color.swip_color_1, R.color.swip_color_2, R.color.swip_color_3,
+                    R.color.swip_color_4);
             recyclerView = (RecyclerView) rootView
                     .findViewById(R.id.main_game_currency_recyclerview);
             recyclerView.addOnScrollListener(new ClassicalScrollListener(this));

@@ -18,11 +18,10 @@ import java.util.List;
 
 import main.box.data.DDownOverData;
 import main.box.data.DRemberValue;
-import main.opalyer.OrgPlayerActivity;
+import engine.oplayer.OrgPlayerActivity;
 import main.opalyer.R;
 import main.opalyer.file.ArgbColor;
-import main.rbrs.TempVar;
-import main.rbrs.XGameValue;
+import engine.font.GameGlobals;
 
 /**
  * Adapter for finished downloads. Each row's button starts that game in the player.
@@ -92,17 +91,21 @@ public class BCDownOverList extends BaseAdapter{
 				if(index>=0){
 				// Reports the start to TalkingData with the game title as the label.
 				TCAgent.onEvent(mcontext, "通过下载完成列表开始游戏", data.get(index).title);
-				// Any loaded game is disposed and cleared before GamePath changes, so the player
-				// starts from the new path. System.gc is only a request.
-				if(TempVar.gm!=null){
-					TempVar.gm.Dispose();
+				// The loaded game's data is released and cleared before the game path changes, so the
+				// player starts from the new path. System.gc is only a request.
+				if(GameGlobals.gameDataFile!=null){
+					GameGlobals.gameDataFile.release();
 				}
-				TempVar.gm=null;
+				GameGlobals.gameDataFile=null;
             	System.gc();
-            	XGameValue.GamePath=data.get(index).path;
+            	GameGlobals.gameRootPath=data.get(index).path;
             	// StartGame runs before the player activity is launched.
             	DRemberValue.BoxContext.StartGame(true);
 				Intent intent = new Intent();
+		        intent.putExtra("guid", data.get(index).guid);
+		        intent.putExtra("ver", data.get(index).ver);
+		        intent.putExtra("gindex", data.get(index).gindex);
+		        intent.putExtra("gamename", data.get(index).title);
 		        intent.setClass(mcontext, OrgPlayerActivity.class);
 		        mcontext.startActivity(intent);
 				}

@@ -1,0 +1,118 @@
+package main.box.first;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import main.alone.MainAlone;
+import main.box.MainActive;
+import main.box.data.DRemberValue;
+import main.box.first.fragment.toprank.ApopTopRank;
+import main.opalyer.AppTestSupport;
+import stubserver.StubServer;
+
+import static main.opalyer.AppTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The old home's first page (main.box.first): its rank tab and the peak rank's help dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxFirstJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    /** The old home's first page, rank tab: the stand-in's most played games of the week, a tap opens one in the old router. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rankTabListsTheWeeksGamesAndOpensOne() throws Exception {
+        DRemberValue.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2";
+        new File(DRemberValue.PathBase + "ufrist.oge").delete();
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        android.view.View window = home.getWindow().getDecorView();
+        AppTestSupport.click(window, "进入游戏中心");
+        settle();
+        AppTestSupport.find(window, "排行").performClick();
+        settle();
+        draw(window, "old_home_rank");     // the frame the pager's page change ends on
+        List<String> shown = AppTestSupport.texts(window);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("全部－人气周榜", "周末冒险团", "作者：小满", "状态：完结")));
+        AppTestSupport.click(window, "周末冒险团");
+        Intent game = AppTestSupport.started(home, MainAlone.class);
+        assertEquals(0, game.getIntExtra("type", -1));
+        assertEquals(1024, game.getIntExtra("gindex", -1));
+    }
+
+    /** Nothing in the app opens the palace page: hosted after the old home has set its user up, it lists the tags and the first tag's games, and one opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void palaceListsTagsAndTheFirstTagsGamesAndOneOpens() throws Exception {
+        DRemberValue.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2";
+        new File(DRemberValue.PathBase + "ufrist.oge").delete();
+        Robolectric.buildActivity(MainActive.class).setup().get();     // sets the old home's user and addresses up
+        settle();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.box.first.fragment.BFirstNewPalace palace = new main.box.first.fragment.BFirstNewPalace();
+        palace.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, palace).commitNow();
+        settle();
+        android.view.View window = host.getWindow().getDecorView();
+        draw(window, "old_home_palace");
+        List<String> shown = AppTestSupport.texts(window);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("奇幻", "恋爱", "古风",
+                "海岸边的巨大龙骨下，埋着一个王国的秘密。")));
+        AppTestSupport.click(window, "进入游戏");
+        Intent game = AppTestSupport.started(host, MainAlone.class);
+        assertEquals(1009, game.getIntExtra("gindex", -1));
+    }
+
+    /** Draws the window as the screen shows it and keeps the picture under target/screens. */
+    private static void draw(android.view.View window, String name) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopBackend();
+    }
+
+    /** Nothing in the app opens it: the rank page's help, shown over a plain activity, lists its rows and closes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // its rows' text is measured as drawn, so the dialog fits the window
+    public void peakRankHelpShowsItsRowsAndCloses() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ApopTopRank help = new ApopTopRank(host, host.getLayoutInflater(), "2024 年 第 30 周", "07-22 至 07-28");
+        help.ShowDialog();
+        settle(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> texts = AppTestSupport.texts(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
+                "更新时间", "每周日凌晨更新巅峰榜", "榜单规则", "最佳排名", "在榜周数", "当前榜单", "2024 年 第 30 周", "07-22 至 07-28")));
+        AppTestSupport.click(dialog.getWindow().getDecorView(), "我知道了");
+        settle(200);
+        assertFalse(help.isShowing());
+    }
+}
