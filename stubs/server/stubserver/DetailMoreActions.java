@@ -6,7 +6,7 @@
  * leaving note ("leaving_note" of the author's user row), the game's role (its role list, the
  * fan-work roles), the game's badges (site.json badges with its gindex), the comment exchange and
  * the clock-in wall (the game's comments), the asking user's relation to the game (the flowers
- * they gave it, Store.flowerRows, and their play time), the game's flowers, the site's
+ * they gave it, Store.flowerRows, and their play time), the site's
  * disclaimer, and the parts the data holds nothing for (team, discount, adverts, role words),
  * which answer empty.
  */
@@ -51,10 +51,7 @@ final class DetailMoreActions {
         m.put(StartActions.APART + "comment/v1/comment/comments_clock_in_list", DetailMoreActions::clockInWall);
         m.put(INFO + "game_relation_user", DetailMoreActions::relation);
         m.put(StartActions.APART + "badge/v2/badge/game_badge_list", DetailMoreActions::badges);
-        m.put("action:score", DetailMoreActions::score);
         m.put("action:user_game_runtime", DetailMoreActions::runtime);
-        m.put("action:get_follow_status_by_gindex", DetailMoreActions::followStatus);
-        m.put("action:game_have_flowers", DetailMoreActions::gameFlowers);
     }
 
     private static JsonObject game(Req r) {
@@ -299,21 +296,6 @@ final class DetailMoreActions {
         return ok(d);
     }
 
-    /** GameScoreBean: nobody has scored the games of the data. */
-    static JsonElement score(Req r, Shapes s) {
-        JsonObject g = game(r);
-        if (g == null) return noGame();
-        JsonObject sc = new JsonObject();
-        sc.addProperty("gindex", num(g, "gindex"));
-        for (int i = 1; i <= 5; i++) sc.addProperty("score" + i, 0);
-        sc.addProperty("score", 0);
-        JsonObject d = new JsonObject();
-        d.addProperty("gindex", num(g, "gindex"));
-        d.add("score", sc);
-        d.addProperty("score_by_me", 0);
-        return ok(d);
-    }
-
     /** SelfPlayTime (the whole reply): data is the asking user's minutes in the game. */
     static JsonElement runtime(Req r, Shapes s) {
         JsonObject g = game(r);
@@ -322,25 +304,5 @@ final class DetailMoreActions {
         JsonObject o = envelope(1, "", null);
         o.addProperty("data", String.valueOf(u == null ? 0 : minutesPlayed(u, num(g, "gindex"))));
         return o;
-    }
-
-    /** data: 1 when the asking user follows the game's author, else 0. */
-    static JsonElement followStatus(Req r, Shapes s) {
-        JsonObject g = game(r);
-        if (g == null) return noGame();
-        Store.UserState u = r.user();
-        return ok(new com.google.gson.JsonPrimitive(u != null && u.followedUsers.contains(str(g, "author_uid")) ? 1 : 0));
-    }
-
-    /** The game's flowers and the wild flowers it was given ({flower, wild_flower}). */
-    static JsonElement gameFlowers(Req r, Shapes s) {
-        JsonObject g = game(r);
-        if (g == null) return noGame();
-        int wild = 0;
-        for (JsonObject f : r.store.flowerRows()) if (num(f, "gindex") == num(g, "gindex")) wild += num(f, "wild");
-        JsonObject d = new JsonObject();
-        d.addProperty("flower", String.valueOf(num(g, "flower")));
-        d.addProperty("wild_flower", String.valueOf(wild));
-        return ok(d);
     }
 }

@@ -8,7 +8,7 @@
  * Answers are computed from the data files in stubs/server/data and from the request (lists page
  * and filter, posted changes are kept in memory). Requests are routed by path, and on the two
  * action endpoints (api_base, api_base_new) by the "action" parameter, read from the query or a
- * form-encoded body. Each request line goes to stderr; an action with no handler answers
+ * form-encoded body (an "index:action:..." route answers api_base alone). Each request line goes to stderr; an action with no handler answers
  * {"status":0,"msg":"unknown action","data":null} and is logged as UNKNOWN. Every request it could
  * not answer (an unknown action, a 404, an error) is kept in unanswered() until the next start.
  */
@@ -122,11 +122,16 @@ public final class StubServer {
         ForLoveActions.register(routes);
         PlayerActions.register(routes);
         HallOldActions.register(routes);
+        PopOldActions.register(routes);
         FirstPagesActions.register(routes);
         UpdateActions.register(routes);
         DetailMoreActions.register(routes);
         PlayerMoreActions.register(routes);
         SelfMoreActions.register(routes);
+        RoleBackActions.register(routes);
+        AloneOldActions.register(routes);
+        BoxFirstOldActions.register(routes);
+        BoxOldActions.register(routes);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);
         } catch (java.net.BindException e) {
@@ -216,6 +221,8 @@ public final class StubServer {
             String key = path;
             if (path.equals(API_BASE) || path.equals(API_BASE_NEW)) {
                 key = "action:" + r.get("action");
+                // the older pages ask api_base for an action that the current ones ask api_base_new for, in another shape
+                if (path.equals(API_BASE) && routes.containsKey("index:" + key)) key = "index:" + key;
             }
             Action a = routes.get(key);
             JsonElement out;

@@ -36,6 +36,9 @@ public final class AppTestSupport {
         main.opalyer.account.ProtocolDialogManager.USER_AGREEMENT_URL = StubServer.baseUrl() + "/page/agreement";
         main.opalyer.account.ProtocolDialogManager.PRIVACY_POLICY_URL = StubServer.baseUrl() + "/page/privacy";
         main.opalyer.account.ProtocolDialogManager.YOUTH_PRIVACY_URL = StubServer.baseUrl() + "/page/youth_privacy";
+        // a device's web view names its Chrome engine in its user agent
+        org.robolectric.shadows.ShadowWebSettings.setDefaultUserAgent("Mozilla/5.0 (Linux; Android 15; robolectric) "
+                + "AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/124.0.0.0 Mobile Safari/537.36");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

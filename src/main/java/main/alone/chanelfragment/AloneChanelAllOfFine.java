@@ -1,5 +1,7 @@
 package main.alone.chanelfragment;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import main.alone.MainAlone;
-import main.box.data.FineItem;
+import main.box.data.DGameDataFine;
 import main.box.control.adapter.FineAdapter;
 import main.tools.ActivityStack;
 
@@ -49,28 +51,28 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
     	this.channelName=channelName;
     	// -1 for both sizes means MATCH_PARENT in width and height.
     	LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1, -1);
-    	this.addView((LinearLayout)inflater.inflate(2130903118, null),lp);
+    	this.addView((LinearLayout)inflater.inflate(R.layout.alone_chanel_all_of_fine, null),lp);
     }
     
     public void initViews(){
-    	listView=(XListView) mainActivity.findViewById(2131165474);
-    	items = new ArrayList<FineItem>();
+    	listView=(XListView) mainActivity.findViewById(R.id.alone_chanel_list);
+    	items = new ArrayList<DGameDataFine>();
         adapter=new FineAdapter(mainActivity,true);
         
         listView.setPullLoadEnable(true);
         listView.setOnScrollListener(scrollListener);
         listView.setXListViewListener(this);
         listView.setAdapter(adapter);
-        refreshLayout=((SwipeRefreshLayout) mainActivity.findViewById(2131165522));
-        refreshLayout.setColorScheme(2131230797, 2131230798,
-                2131230799, 2131230800);
+        refreshLayout=((SwipeRefreshLayout) mainActivity.findViewById(R.id.alone_chanel_refresh));
+        refreshLayout.setColorScheme(R.color.swip_color_1, R.color.swip_color_2,
+                R.color.swip_color_3, R.color.swip_color_4);
         refreshLayout.setOnRefreshListener(this);
         // Each initViews call creates a new 10-thread pool. loadImages submits its work there.
         executor=Executors.newFixedThreadPool(10);
-        backButton=(Button)mainActivity.findViewById(2131165590);
+        backButton=(Button)mainActivity.findViewById(R.id.alone_channel_back);
         backButton.setOnClickListener(this);
         
-        titleText=(TextView)mainActivity.findViewById(2131165591);
+        titleText=(TextView)mainActivity.findViewById(R.id.alone_channel_title);
         titleText.setText(channelName);
         loadData(stateInit);
     };
@@ -102,7 +104,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
     	// index only logs.
     	for(int i=start;i>=0;i--){
     		try {
-    			items.get(i).recycle();
+    			items.get(i).DisposeBitmap();
     		}catch(Exception err){
     			err.printStackTrace();
     		}
@@ -110,7 +112,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
     	System.gc();
     	for(int i=end;i<items.size();i++){
     		try {
-    			items.get(i).recycle();
+    			items.get(i).DisposeBitmap();
     		}catch(Exception err){
     			err.printStackTrace();
     		}
@@ -127,7 +129,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
 	}
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==2131165590){
+		if(v.getId()==R.id.alone_channel_back){
 			goBack();
 		}
 	}
@@ -154,7 +156,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
 	 */
 	int page=1,loadedCount=0,pageSize=10;
 	String channelId;
-	List<FineItem> items;
+	List<DGameDataFine> items;
 	FineAdapter adapter;
 	XListView listView;
 	ScrollListener scrollListener=new ScrollListenerOfFine(this);

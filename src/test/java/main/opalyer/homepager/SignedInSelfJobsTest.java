@@ -1,6 +1,7 @@
 package main.opalyer.homepager;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.settings.mvp.SettingsModelImpl;
 import main.opalyer.homepager.mygame.hadgame.MyHadRecycleGamePager;
 import main.opalyer.homepager.self.HomeSelf;
+import main.opalyer.homepager.self.userhp.dialog.HpPromptDialog;
 import main.opalyer.homepager.self.gameshop.finishpage.PayFinishPage;
 import main.opalyer.homepager.self.gameshop.revisionshop.ShopRevisionPager;
 import main.opalyer.homepager.self.gameshop.yibaopay.ui.YiBaoPayActivity;
@@ -39,6 +41,7 @@ import static main.opalyer.AppTestSupport.find;
 import static main.opalyer.AppTestSupport.texts;
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +109,20 @@ public class SignedInSelfJobsTest {
         Intent toGifts = next(home);
         assertEquals(main.opalyer.business.aigift.AiGiftActivity.class.getName(), toGifts.getComponent().getClassName());
         assertEquals(2, toGifts.getIntExtra("giftNum", -1));
+    }
+
+    /** The HP prompt, which nothing opens, shown directly: the user's HP of its maximum and the tips; its close icon closes it. */
+    @Test
+    public void theHpPromptShowsTheUsersHpAndItsCloseIconClosesIt() throws Exception {
+        new HpPromptDialog(home).show();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        View window = prompt.getWindow().getDecorView();
+        assertEquals("60", ((TextView) window.findViewById(R.id.tv_current_hp)).getText().toString());
+        assertEquals("100", ((TextView) window.findViewById(R.id.tv_max_hp)).getText().toString());
+        assertTrue(texts(window).toString(), texts(window).contains(home.getString(R.string.hp_tips_one) + "\n"
+                + home.getString(R.string.hp_tips_two) + "\n" + home.getString(R.string.hp_tips_three)));
+        window.findViewById(R.id.iv_cancel_hp_tips).performClick();
+        assertFalse(prompt.isShowing());
     }
 
     @Test
