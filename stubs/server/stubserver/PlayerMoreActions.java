@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (test only): the rest of the addresses the game player reads from the config —
  * the play-time service (runtime_key: a key per user and day, play-time uploads checked against it
- * and kept in memory, visit records), the light-text story state (none bought), the pictures
+ * and kept in memory, visit records and the player's statistics reports), the light-text story state (none bought), the pictures
  * withheld after review (none in the data), the items the user holds in the game (the user row's
  * "props"), the game's item list (none), a prop order (not paid: billing here never settles) and
  * the life-points system (the user row's "user_hp"; an unlock costs one point).
@@ -40,6 +40,7 @@ final class PlayerMoreActions {
         m.put(RUNTIME + "runtime", PlayerMoreActions::runtime);
         m.put(RUNTIME + "set_match_game_uv", StartActions::recordLaunch);
         m.put(RUNTIME + "set_game_pv_post", StartActions::recordLaunch);
+        m.put("/x/statistics_game", StartActions::recordLaunch);
         m.put("/x/light_text_get_status", PlayerMoreActions::storyStatus);
         m.put("/x/investigate_image_check_result", (r, s) -> ok(new JsonArray()));
         m.put("/x/get_user_have_prop_num", PlayerActions::itemsHeld);
