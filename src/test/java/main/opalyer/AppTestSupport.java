@@ -69,6 +69,21 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * Lets the looper run while the activity's window draws its frames, as a device's screen does
+     * (Robolectric draws none): a pager slides to the page of a tapped tab.
+     */
+    public static void settleDrawn(android.app.Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 15; i++) {
+            settle(100);
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                        root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
     /** Waits until the splash's background fetch of the web config has landed (the login page reads it). */
     public static void awaitConfig() throws InterruptedException {
         for (int i = 0; i < 300 && (MyApplication.webConfig == null || MyApplication.webConfig.agreeMent == null); i++) {
@@ -119,6 +134,31 @@ public final class AppTestSupport {
         v.performClick();
     }
 
+    /** Taps a view as a person does: only one that its window shows on screen. */
+    public static void tap(View v) {
+        org.junit.Assert.assertTrue(v + " is not on screen", v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        v.performClick();
+    }
+
+    /** A person's slow swipe up across a view, held still before the finger lifts (no fling). */
+    public static void swipeUp(View v) throws InterruptedException {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() - 20;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 10; d < v.getHeight() - 40; d += 10) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 100, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 1000, android.view.MotionEvent.ACTION_UP, x, 20, 0));
+        settle(500);
+    }
+
+    /** The texts of the TextViews under root that the window shows on screen, in layout order. */
+    public static List<String> shown(View root) {
+        List<String> out = new ArrayList<>();
+        for (String t : texts(root, true)) out.add(t);
+        return out;
+    }
+
     /** The TextView on screen (as its window lays it out) showing exactly this text, or null. */
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
@@ -135,16 +175,21 @@ public final class AppTestSupport {
 
     /** The texts of the visible TextViews under root, in layout order. */
     public static List<String> texts(View root) {
+        return texts(root, false);
+    }
+
+    private static List<String> texts(View root, boolean onScreen) {
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        collect(root, out, onScreen);
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    private static void collect(View v, List<String> out, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0
+                && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, onScreen);
         }
     }
 }

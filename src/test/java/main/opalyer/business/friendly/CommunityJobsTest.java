@@ -32,9 +32,12 @@ import main.opalyer.splash.SplashModel;
 import main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi;
 import main.opalyer.business.flower.SendFlowerPopup;
 import main.opalyer.business.allmsg.AllMsgActivity;
+import main.opalyer.business.myconcern.mvp.MyConcernActivyty;
 import android.widget.EditText;
 
 import static main.opalyer.AppTestSupport.settle;
+import static main.opalyer.AppTestSupport.shown;
+import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,18 +61,6 @@ public class CommunityJobsTest {
     @After
     public void tearDown() {
         AppTestSupport.stopBackend();
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** Signs in with account and password through the login screen's repository (LoginApi). */
@@ -97,12 +88,12 @@ public class CommunityJobsTest {
         TextView follow = card.findViewById(R.id.friendly_follow_txt);
         assertEquals("+ 关注", follow.getText().toString());
 
-        follow.performClick();
+        tap(follow);
         settle(1000);
         assertEquals("已关注", follow.getText().toString());
         assertEquals("已关注", ((TextView) openCard("102", "").findViewById(R.id.friendly_follow_txt)).getText().toString());
 
-        follow.performClick();
+        tap(follow);
         settle(1000);
         assertEquals("+ 关注", ((TextView) openCard("102", "").findViewById(R.id.friendly_follow_txt)).getText().toString());
     }
@@ -110,20 +101,13 @@ public class CommunityJobsTest {
     @Test
     public void theCardsMoreInfoOpensTheUsersDetails() throws Exception {
         FriendlyActivity card = openCard("102", "青柠");
-        View root = card.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        card.findViewById(R.id.tv_selfinfo_more).performClick();
+        tap(card.findViewById(R.id.tv_selfinfo_more));
         Intent next = shadowOf(card).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
         settle(500);
         View infoRoot = info.getWindow().getDecorView();
-        infoRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        infoRoot.layout(0, 0, 1080, 1920);
-        assertTrue(texts(infoRoot).toString(), texts(infoRoot).contains("青柠"));
+        assertTrue(shown(infoRoot).toString(), shown(infoRoot).contains("青柠"));
     }
 
     /** A channel page's share panel (ChannelTabController.showShare); QQ's stand-in answers cancelled. */
@@ -135,15 +119,30 @@ public class CommunityJobsTest {
         intent.putExtra("tName", "奇幻");
         ChannelTypeActivity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
         settle();
-        channel.findViewById(R.id.iv_share_channel).performClick();
+        tap(channel.findViewById(R.id.iv_share_channel));
         settle(1000);
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
-        panel.findViewById(R.id.share_browse_type_qq).performClick();
+        tap(panel.findViewById(R.id.share_browse_type_qq));
         settle(1000);
         assertFalse(panel.isShowing());
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("分享已取消", ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString());
+    }
+
+    /** The follow page as the self page's entry opens it (HomeSelf.openConcern): its follow tab lists the user followed. */
+    @Test
+    public void theFollowPageListsTheUsersTheSignedInUserFollows() throws Exception {
+        signIn("yehangchuan", "123456");
+        tap(openCard("102", "").findViewById(R.id.friendly_follow_txt));
+        settle(1000);
+        MyConcernActivyty page = Robolectric.buildActivity(MyConcernActivyty.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyConcernActivyty.class)).setup().get();
+        settle();
+        View root = page.getWindow().getDecorView();
+        tap(((android.support.design.widget.TabLayout) page.findViewById(R.id.my_concern_tab)).getTabAt(1).view);
+        AppTestSupport.settleDrawn(page);
+        assertTrue(shown(root).toString(), shown(root).contains("青柠"));
     }
 
     @Test
@@ -152,7 +151,7 @@ public class CommunityJobsTest {
         FriendlyActivity card = openCard("102", "");
         TextView follow = card.findViewById(R.id.friendly_follow_txt);
         String before = follow.getText().toString();
-        follow.performClick();
+        tap(follow);
         settle(1000);
         assertEquals(card.getString(R.string.firendly_login_can_fav), AppTestSupport.latestToastText());
         assertEquals(before, follow.getText().toString());
@@ -165,12 +164,13 @@ public class CommunityJobsTest {
         int gameBefore = new DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower();
         FriendlyActivity host = openCard("102", "");
         new SendFlowerPopup(host, host.getLayoutInflater(), "星落之城", 1001, "").show();
+        settle(500);
         Dialog popup = null;
         // the window holds the form (MaterialDialog.findViewById looks only in its own frame)
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getWindow().getDecorView().findViewById(R.id.et_pop_send_count) != null) popup = d;
         View form = popup.getWindow().getDecorView();
         ((EditText) form.findViewById(R.id.et_pop_send_count)).setText("3");
-        form.findViewById(R.id.btn_pop_send_sure).performClick();
+        tap(form.findViewById(R.id.btn_pop_send_sure));
         settle(1000);
         assertFalse(popup.isShowing());
         assertEquals(gameBefore + 3, new DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower());
@@ -179,27 +179,19 @@ public class CommunityJobsTest {
         assertEquals("9", MyApplication.userData.login.restFlowers);
     }
 
-    private static View laidOut(android.app.Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return root;
-    }
-
-    /** The message list as the self page opens it with unread notices (HomeSelf.openMessages), its rows bound. */
+    /** The message list as the self page opens it with unread notices (HomeSelf.openMessages). */
     private static AllMsgActivity openMessages() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllMsgActivity.class);
         intent.putExtra("isHaveMsg", true);
         AllMsgActivity msgs = Robolectric.buildActivity(AllMsgActivity.class, intent).setup().get();
-        laidOut(msgs);
         settle(1000);
-        laidOut(msgs);
         return msgs;
     }
 
+    /** The unread signs the window shows on screen. */
     private static int unreadSigns(View v) {
         if (v.getVisibility() != View.VISIBLE) return 0;
+        if (!v.getGlobalVisibleRect(new android.graphics.Rect())) return 0;
         int n = (v.getId() == R.id.all_msg_item_sign || v.getId() == R.id.all_msg_item_sign_img) ? 1 : 0;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += unreadSigns(((ViewGroup) v).getChildAt(i));
         return n;
@@ -209,14 +201,14 @@ public class CommunityJobsTest {
     public void theMessagesShowTheUsersNoticesAndReadAllMarksThemReadOnTheServer() throws Exception {
         signIn("yehangchuan", "123456");
         AllMsgActivity msgs = openMessages();
-        View root = laidOut(msgs);
-        assertTrue(texts(root).toString(), texts(root).contains("欢迎来到创作社区，完善个人资料即可领取鲜花奖励"));
+        View root = msgs.getWindow().getDecorView();
+        assertTrue(shown(root).toString(), shown(root).contains("欢迎来到创作社区，完善个人资料即可领取鲜花奖励"));
         assertEquals(2, unreadSigns(root));
         TextView readAll = msgs.findViewById(R.id.title_head_right);
         assertEquals(msgs.getString(R.string.readall_title), readAll.getText().toString());
-        readAll.performClick();
+        tap(readAll);
         settle(1000);
-        assertEquals(0, unreadSigns(laidOut(msgs)));
-        assertEquals(0, unreadSigns(laidOut(openMessages())));
+        assertEquals(0, unreadSigns(root));
+        assertEquals(0, unreadSigns(openMessages().getWindow().getDecorView()));
     }
 }

@@ -40,7 +40,8 @@ import main.opalyer.business.loginnew.LoginNewActivity;
 import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.settle;
-import static main.opalyer.AppTestSupport.texts;
+import static main.opalyer.AppTestSupport.shown;
+import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,15 +73,6 @@ public class DubModJobsTest {
         return home;
     }
 
-    private static void layOut(View list, int height) throws Exception {
-        for (int pass = 0; pass < 2; pass++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, height);
-            settle(1000);
-        }
-    }
-
     private static RecyclerView findList(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof ViewGroup) {
@@ -92,10 +84,23 @@ public class DubModJobsTest {
         return null;
     }
 
-    /** The row of a list that shows the given text. */
-    private static View rowWith(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+    /** The row of a list that shows the given text on screen, scrolled to as a person scrolls. */
+    private static View rowWith(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(300);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && shown(row.itemView).toString().contains(text)) return row.itemView;
+        }
+        return null;
+    }
+
+    private static View rowWith(ListView list, String text) throws Exception {
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            settle(300);
+            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            if (row != null && shown(row).toString().contains(text)) return row;
         }
         return null;
     }
@@ -106,11 +111,12 @@ public class DubModJobsTest {
         AppTestSupport.awaitConfig();
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         settle(500);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        tap(login.findViewById(R.id.layout_loginTitle_password));
+        settle(300);
         ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
         ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
         ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
-        login.findViewById(R.id.button_pwLogin).performClick();
+        tap(login.findViewById(R.id.button_pwLogin));
         settle();
         assertTrue(MyApplication.userData.login.isLogin);
     }
@@ -126,12 +132,17 @@ public class DubModJobsTest {
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof GameDetailFragment) info = findList(f.getView());
         }
-        layOut(info, 6000);
-        for (int k = 0; k < 10 && info.findViewById(R.id.a_detail_record_title_choose) == null; k++) layOut(info, 6000);
-        info.findViewById(R.id.a_detail_record_title_choose).performClick();
+        AppTestSupport.swipeUp(info);   // the cover folds away as the thumb moves the list up
+        View choose = null;
+        for (int k = 0; k < info.getAdapter().getItemCount() && choose == null; k++) {
+            info.scrollToPosition(k);
+            settle(500);
+            RecyclerView.ViewHolder row = info.findViewHolderForAdapterPosition(k);
+            if (row != null) choose = row.itemView.findViewById(R.id.a_detail_record_title_choose);
+        }
+        tap(choose);
         DubbingActivity dub = Robolectric.buildActivity(DubbingActivity.class, AppTestSupport.started(detail, DubbingActivity.class)).setup().get();
         settle();
-        layOut(dub.findViewById(R.id.dub_activity_recyclerview), 1920);
         return dub;
     }
 
@@ -139,17 +150,14 @@ public class DubModJobsTest {
     public void aModPickedFromARolesListIsSetOnEveryRoleItCovers() throws Exception {
         DubbingActivity dub = openDubbing("1003", "第七个夏天");
         RecyclerView roles = dub.findViewById(R.id.dub_activity_recyclerview);
-        List<String> shown = texts(roles);
-        assertTrue(shown.toString(), shown.contains("第七的主角") && shown.contains("小卖部老板")
-                && texts(rowWith(roles, "夏天的学长")).toString().contains("第七个夏天·官方配音 - 阿渡"));
+        assertTrue(shown(rowWith(roles, "第七的主角")).toString(), shown(rowWith(roles, "夏天的学长")).toString().contains("第七个夏天·官方配音 - 阿渡"));
 
-        rowWith(roles, "小卖部老板").findViewById(R.id.dub_toleitem_tolename_ll).performClick();
+        tap(rowWith(roles, "小卖部老板").findViewById(R.id.dub_toleitem_tolename_ll));
         Intent toList = AppTestSupport.started(dub, ModListActivity.class);
         ModListActivity mods = Robolectric.buildActivity(ModListActivity.class, toList).setup().get();
         settle();
         ListView list = listOf(mods.getWindow().getDecorView());
-        layOut(list, 1920);
-        assertEquals("[老街的吆喝 - 墨鱼, 夏日合唱团 - 小满]", texts(list).toString());
+        assertEquals("[老街的吆喝 - 墨鱼, 夏日合唱团 - 小满]", shown(list).toString());
         list.performItemClick(rowWith(list, "夏日合唱团 - 小满"), 1, 1);
         AppTestSupport.click(mods.getWindow().getDecorView(), mods.getString(R.string.sure));
         settle();
@@ -157,10 +165,10 @@ public class DubModJobsTest {
         assertEquals(54, result.getResultCode());
 
         shadowOf(dub).receiveResult(toList, result.getResultCode(), result.getResultIntent());
-        layOut(roles, 1920);
-        assertTrue(texts(rowWith(roles, "小卖部老板")).toString().contains("夏日合唱团 - 小满"));
-        assertTrue(texts(rowWith(roles, "第七的主角")).toString().contains("夏日合唱团 - 小满"));
-        assertTrue(texts(rowWith(roles, "夏天的学长")).toString().contains("第七个夏天·官方配音 - 阿渡"));
+        settle(500);
+        assertTrue(shown(rowWith(roles, "小卖部老板")).toString().contains("夏日合唱团 - 小满"));
+        assertTrue(shown(rowWith(roles, "第七的主角")).toString().contains("夏日合唱团 - 小满"));
+        assertTrue(shown(rowWith(roles, "夏天的学长")).toString().contains("第七个夏天·官方配音 - 阿渡"));
     }
 
     private static ListView listOf(View v) {
@@ -178,23 +186,23 @@ public class DubModJobsTest {
     public void theOfficialModsCastListsFromTheDetailPagesDubButton() throws Exception {
         Activity from = home();
         ActivityNavigator.openGameDetail(from, "", "1003", "");
-        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, AppTestSupport.started(from, DetailRevisionNewPager.class)).setup().get();
+        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, AppTestSupport.started(from, DetailRevisionNewPager.class)).setup().windowFocusChanged(true).get();
         settle();
         View dub = detail.findViewById(R.id.fragment_details_bottom_dub_ll);
         assertEquals(View.VISIBLE, dub.getVisibility());
-        dub.performClick();
+        tap(dub);
         settle();
         View cv = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.wmod_pop_management_cv_txt) != null) cv = d.findViewById(R.id.wmod_pop_management_cv_txt);
         }
         assertNotNull(cv);
-        cv.performClick();
+        tap(cv);
         WmodCVActivity cast = Robolectric.buildActivity(WmodCVActivity.class, AppTestSupport.started(detail, WmodCVActivity.class)).setup().get();
+        settle();
         RecyclerView list = cast.findViewById(R.id.recyclerView_wmodcv);
-        layOut(list, 1920);
-        assertTrue(texts(list).toString(), texts(rowWith(list, "第七的主角")).contains("林间")
-                && texts(rowWith(list, "夏天的学长")).contains("阿渡"));
+        assertTrue(shown(list).toString(), shown(rowWith(list, "第七的主角")).contains("林间")
+                && shown(rowWith(list, "夏天的学长")).contains("阿渡"));
     }
 
     @Test
@@ -202,31 +210,28 @@ public class DubModJobsTest {
         signIn();
 
         DubbingActivity dub = openDubbing("1003", "第七个夏天");
-        dub.findViewById(R.id.dub_activity_title).performClick();
+        tap(dub.findViewById(R.id.dub_activity_title));
+        settle(500);
         RecyclerView groups = dub.findViewById(R.id.dub_activity_choosegrouprecyclerview);
-        layOut(groups, 1920);
         AppTestSupport.click(groups, "我的夏天配音");
         settle();
         RecyclerView roles = dub.findViewById(R.id.dub_activity_recyclerview);
-        layOut(roles, 1920);
         assertEquals("我的夏天配音", ((TextView) dub.findViewById(R.id.dub_activity_title)).getText().toString());
-        assertTrue(texts(rowWith(roles, "第七的主角")).toString().contains("夏日合唱团 - 小满"));
-        assertTrue(texts(rowWith(roles, "夏天的学长")).toString().contains("清澈少年音 - 青柠"));
+        assertTrue(shown(rowWith(roles, "第七的主角")).toString().contains("夏日合唱团 - 小满"));
+        assertTrue(shown(rowWith(roles, "夏天的学长")).toString().contains("清澈少年音 - 青柠"));
     }
 
     /** The intent the dubbing page opens the shop keeper's mod list with. */
-    private static Intent toShopKeepersMods(DubbingActivity dub) {
-        rowWith(dub.findViewById(R.id.dub_activity_recyclerview), "小卖部老板").findViewById(R.id.dub_toleitem_tolename_ll).performClick();
+    private static Intent toShopKeepersMods(DubbingActivity dub) throws Exception {
+        tap(rowWith((RecyclerView) dub.findViewById(R.id.dub_activity_recyclerview), "小卖部老板").findViewById(R.id.dub_toleitem_tolename_ll));
         return AppTestSupport.started(dub, ModListActivity.class);
     }
 
-    /** The mod list's rows, laid out. */
+    /** The mod list as its page shows it. */
     private static ListView modRows(Intent toList) throws Exception {
         ModListActivity mods = Robolectric.buildActivity(ModListActivity.class, toList).setup().get();
         settle();
-        ListView list = listOf(mods.getWindow().getDecorView());
-        layOut(list, 1920);
-        return list;
+        return listOf(mods.getWindow().getDecorView());
     }
 
     @Test
@@ -255,12 +260,11 @@ public class DubModJobsTest {
         AppTestSupport.click(mods.getWindow().getDecorView(), mods.getString(R.string.sure));
         settle();
         shadowOf(dub).receiveResult(toList, shadowOf(mods).getResultCode(), shadowOf(mods).getResultIntent());
-        dub.findViewById(R.id.dub_activity_buydub).performClick();
+        tap(dub.findViewById(R.id.dub_activity_buydub));
         settle();
         RecyclerView bought = dub.findViewById(R.id.dub_activity_bugGrouprecyclerview);
         assertEquals(View.VISIBLE, bought.getVisibility());
-        layOut(bought, 1920);
-        assertTrue(texts(bought).toString(), texts(rowWith(bought, "小卖部老板")).contains("夏日合唱团 - 小满")
-                && texts(rowWith(bought, "夏天的学长")).contains("第七个夏天·官方配音 - 阿渡"));
+        assertTrue(shown(bought).toString(), shown(rowWith(bought, "小卖部老板")).contains("夏日合唱团 - 小满")
+                && shown(rowWith(bought, "夏天的学长")).contains("第七个夏天·官方配音 - 阿渡"));
     }
 }

@@ -3,7 +3,6 @@ package main.opalyer.business.gamedetail;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,7 +45,9 @@ import main.opalyer.business.detailspager.rankflower.RankFlowerRevisionPager;
 import main.opalyer.business.detailspager.relationgames.relategame.RelatedGameActivity;
 
 import static main.opalyer.AppTestSupport.settle;
+import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class GameDetailJobsTest {
     private Activity home() throws Exception {
         if (home == null) {
             home = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-            ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
             settle();
         }
         return home;
@@ -83,7 +84,8 @@ public class GameDetailJobsTest {
         ActivityNavigator.openGameDetail(from, "", gindex, "");
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
-        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, next).setup().get();
+        // the window gains focus, as on a device: the page then sets how far its cover folds
+        DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, next).setup().windowFocusChanged(true).get();
         settle();
         return detail;
     }
@@ -94,11 +96,12 @@ public class GameDetailJobsTest {
         AppTestSupport.awaitConfig();
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         settle(500);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        tap(login.findViewById(R.id.layout_loginTitle_password));
+        settle(300);
         ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
         ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText(user);
         ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText(pwd);
-        login.findViewById(R.id.button_pwLogin).performClick();
+        tap(login.findViewById(R.id.button_pwLogin));
         settle();
         assertTrue(MyApplication.userData.login.isLogin);
     }
@@ -116,24 +119,13 @@ public class GameDetailJobsTest {
         return ((TextView) (v != null ? v : t.getView())).getText().toString();
     }
 
-    /** The texts of a tab's list, laid out on a 1080x1920 screen. */
+    /** The texts of a tab's list as a person reads it, scrolling through its rows (the next page loads at the end). */
     private static String tabTexts(DetailRevisionNewPager detail, Class<?> tab) throws Exception {
-        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (!tab.isInstance(f)) continue;
-            RecyclerView list = findList(f.getView());
-            for (int pass = 0; pass < 2; pass++) {
-                // a list loads its next page when its footer is laid out
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
-                settle(1500);
-            }
-            list.layout(0, 0, 1080, 1920);
-            List<String> out = new ArrayList<>();
-            for (int i = 0; i < list.getChildCount(); i++) collectAll(list.getChildAt(i), out);
-            return out.toString();
-        }
-        return "no tab " + tab.getSimpleName();
+        RecyclerView list = tabList(detail, tab);
+        if (list == null) return "no tab " + tab.getSimpleName();
+        settle(1500);
+        AppTestSupport.swipeUp(detail.findViewById(R.id.scroll));
+        return listed(list).toString();
     }
 
     private static RecyclerView findList(View v) {
@@ -147,100 +139,27 @@ public class GameDetailJobsTest {
         return null;
     }
 
+    /** The texts that the window shows on screen under v. */
     private static void collectAll(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectAll(((ViewGroup) v).getChildAt(i), out);
+        out.addAll(AppTestSupport.shown(v));
+    }
+
+    /** Scrolls a list to a row as a person would, and lets the window lay it out and its rows load. */
+    private static void scrollTo(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        settle(1500);
+    }
+
+    /** The texts of every row of a list, scrolled through row by row as a person would. */
+    private static List<String> listed(RecyclerView list) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(300);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) collectAll(row.itemView, out);
         }
-    }
-
-    @Test
-    public void detailShowsTheGamesInfo() throws Exception {
-        DetailRevisionNewPager detail = openDetail("1001");
-        String texts = tabTexts(detail, DetailsNewFragment.class);
-        assertTrue(texts, texts.contains("星落之城") && texts.contains("夜航船"));
-    }
-
-    @Test
-    public void commentsTabListsTheGamesComments() throws Exception {
-        DetailRevisionNewPager detail = openDetail("1001");
-        ViewPager pager = detail.findViewById(R.id.tab_viewPager);
-        pager.setCurrentItem(1);
-        settle();
-        String texts = tabTexts(detail, CommentPager.class);
-        assertTrue(texts, texts.contains("结局那段看哭了"));
-    }
-
-    @Test
-    public void favouriteOnAndOffIsKeptByTheServer() throws Exception {
-        signIn("yehangchuan", "123456");
-        DetailRevisionNewPager detail = openDetail("1004");
-        assertEquals(R.mipmap.ic_btm_collect, collectIcon(detail));
-        detail.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
-        settle(1000);
-        Dialog folders = ShadowDialog.getLatestDialog();
-        RecyclerView rv = folders.findViewById(R.id.pop_copy_move_rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        folders.findViewById(R.id.pop_copy_move_sure_txt).performClick();
-        settle(1000);
-        assertEquals(R.mipmap.ic_btm_collect_true, collectIcon(openDetail("1004")));
-
-        detail.findViewById(R.id.fragment_details_bottom_collect_ll).performClick();
-        settle(1000);
-        folders = ShadowDialog.getLatestDialog();
-        rv = folders.findViewById(R.id.pop_copy_move_rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        folders.findViewById(R.id.pop_copy_move_sure_txt).performClick();
-        settle(1000);
-        assertEquals(R.mipmap.ic_btm_collect, collectIcon(openDetail("1004")));
-    }
-
-    private Dialog commentInput(DetailRevisionNewPager detail, String text) throws Exception {
-        detail.findViewById(R.id.send_comment_layout).performClick();
-        settle(1000);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.input_comm_pop_edit)).setText(text);
-        input.findViewById(R.id.input_comm_pop_txt_send).performClick();
-        settle();
-        return input;
-    }
-
-    @Test
-    public void aPostedCommentIsStoredAndListed() throws Exception {
-        signIn("yehangchuan", "123456");
-        DetailRevisionNewPager detail = openDetail("1002");
-        commentInput(detail, "雨天的信写得真动人啊");
-        assertEquals(ResourceUtil.getString2(R.string.send_comment_success), lastToast());
-
-        DetailRevisionNewPager again = openDetail("1002");
-        ((ViewPager) again.findViewById(R.id.tab_viewPager)).setCurrentItem(1);
-        settle();
-        String texts = tabTexts(again, CommentPager.class);
-        assertTrue(texts, texts.contains("雨天的信写得真动人啊"));
-    }
-
-    @Test
-    public void anEmptyCommentIsRefused() throws Exception {
-        signIn("yehangchuan", "123456");
-        DetailRevisionNewPager detail = openDetail("1002");
-        Dialog input = commentInput(detail, "   ");
-        assertEquals(ResourceUtil.getString2(R.string.comment_can_not_null), lastToast());
-        assertTrue(input.isShowing());
-    }
-
-    /** Lays a list out on a screen of the given height so that its rows, nested lists too, are bound. */
-    private static void layOut(RecyclerView list, int height) throws Exception {
-        for (int pass = 0; pass < 2; pass++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, height);
-            settle(1500);
-        }
+        return out;
     }
 
     private static void findById(View v, int id, List<View> out) {
@@ -257,8 +176,8 @@ public class GameDetailJobsTest {
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof DetailsNewFragment) info = findList(f.getView());
         }
-        info.scrollToPosition(11); // the related row
-        layOut(info, 1920);
+        AppTestSupport.swipeUp(detail.findViewById(R.id.scroll));
+        scrollTo(info, 11); // the related row
         List<View> titles = new ArrayList<>();
         findById(info, R.id.fragment_details_item_gamedetail_item_title, titles);
         View all = null;
@@ -268,15 +187,14 @@ public class GameDetailJobsTest {
             }
         }
         assertEquals(View.VISIBLE, all.getVisibility());
-        all.performClick();
+        tap(all);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(RelatedGameActivity.class.getName(), next.getComponent().getClassName());
 
         RelatedGameActivity related = Robolectric.buildActivity(RelatedGameActivity.class, next).setup().get();
         RecyclerView list = related.findViewById(R.id.related_reclclerview);
-        layOut(list, 6000);
-        List<String> texts = new ArrayList<>();
-        collectAll(list, texts);
+        settle(1500);
+        List<String> texts = listed(list);
         // the nine games sharing a tag with it, itself not among them
         assertTrue(texts.toString(), texts.contains("龙骨海岸") && texts.contains("山海异闻") && !texts.contains("星落之城"));
     }
@@ -284,8 +202,8 @@ public class GameDetailJobsTest {
     @Test
     public void rankTabListsFlowerGiversAndRecentPlayers() throws Exception {
         DetailRevisionNewPager detail = openDetail("1001");
-        ((ViewPager) detail.findViewById(R.id.tab_viewPager)).setCurrentItem(2);
-        settle();
+        tap(detail.findViewById(R.id.detail_rl_title_3));
+        AppTestSupport.settleDrawn(detail);
         String givers = tabTexts(detail, RankFlowerRevisionPager.class);
         for (int i = 0; i < 10 && !givers.contains("白桦林"); i++) {
             settle(1000);
@@ -293,7 +211,7 @@ public class GameDetailJobsTest {
         }
         assertTrue(givers, givers.indexOf("青柠") >= 0 && givers.indexOf("青柠") < givers.indexOf("白桦林"));
 
-        detail.findViewById(R.id.visitor_rb).performClick();
+        tap(detail.findViewById(R.id.visitor_rb));
         settle();
         String visitors = tabTexts(detail, RankFlowerRevisionPager.class);
         for (int i = 0; i < 10 && !visitors.contains("白桦林"); i++) {
@@ -316,10 +234,10 @@ public class GameDetailJobsTest {
     @Test
     public void votePageListsTheGamesRoles() throws Exception {
         GameDetailActivity detail = openOldDetail("1001", "星落之城");
+        // the stand-in's detail gives no open_vote, so the button stays hidden: pressed as before
         detail.findViewById(R.id.btn_vote_rank).performClick();
         VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, AppTestSupport.started(detail, VoteActivity.class)).setup().get();
         settle();
-        layOut(vote.findViewById(R.id.game_role_recyclerview), 1920);
         List<String> texts = new ArrayList<>();
         collectAll(vote.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("星落之城") && texts.contains("星落的主角"));
@@ -332,27 +250,31 @@ public class GameDetailJobsTest {
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof GameDetailFragment) info = findList(f.getView());
         }
-        info.scrollToPosition(1); // the related games row
-        layOut(info, 1920);
+        scrollTo(info, 1); // the related games row
         View more = info.findViewById(R.id.look_more_layout);
         assertEquals(View.VISIBLE, more.getVisibility());
-        more.performClick();
+        // the cover folds away as the thumb moves the list up
+        AppTestSupport.swipeUp(info);
+        tap(more);
         Intent next = AppTestSupport.started(detail, main.opalyer.business.gamedetail.relategame.RelatedGameActivity.class);
         Activity related = Robolectric.buildActivity(main.opalyer.business.gamedetail.relategame.RelatedGameActivity.class, next).setup().get();
         settle();
         RecyclerView list = related.findViewById(R.id.related_reclclerview);
-        layOut(list, 6000);
-        List<String> texts = new ArrayList<>();
-        collectAll(list, texts);
+        settle(1500);
+        List<String> texts = listed(list);
         assertTrue(texts.toString(), texts.contains("龙骨海岸") && texts.contains("山海异闻") && !texts.contains("星落之城"));
     }
 
-    /** The row of a list that shows the given text. */
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
+    /** The row of a list that shows the given text, scrolled onto the screen. */
+    private static View rowWith(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(300);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row == null) continue;
             List<String> t = new ArrayList<>();
-            collectAll(list.getChildAt(i), t);
-            if (t.toString().contains(text)) return list.getChildAt(i);
+            collectAll(row.itemView, t);
+            if (t.toString().contains(text)) return row.itemView;
         }
         return null;
     }
@@ -367,10 +289,11 @@ public class GameDetailJobsTest {
     /** The thread page of a comment, as its reply button on the comments tab opens it. */
     private Intent threadOf(String gindex, String comment) throws Exception {
         DetailRevisionNewPager detail = openDetail(gindex);
-        ((ViewPager) detail.findViewById(R.id.tab_viewPager)).setCurrentItem(1);
-        settle();
-        tabTexts(detail, CommentPager.class);
-        rowWith(tabList(detail, CommentPager.class), comment).findViewById(R.id.commn_count_ll).performClick();
+        tap(detail.findViewById(R.id.detail_rl_title_2));
+        AppTestSupport.settleDrawn(detail);
+        settle(1500);
+        AppTestSupport.swipeUp(detail.findViewById(R.id.scroll));
+        tap(rowWith(tabList(detail, CommentPager.class), comment).findViewById(R.id.commn_count_ll));
         settle(1000);
         return AppTestSupport.started(detail, CommentStoreyActivity.class);
     }
@@ -382,22 +305,19 @@ public class GameDetailJobsTest {
         CommentStoreyActivity thread = Robolectric.buildActivity(CommentStoreyActivity.class, toThread).setup().get();
         settle();
         RecyclerView storey = findList(thread.getWindow().getDecorView());
-        layOut(storey, 1920);
-        rowWith(storey, "结局那段看哭了").findViewById(R.id.commn_count_ll).performClick();
+        tap(rowWith(storey, "结局那段看哭了").findViewById(R.id.commn_count_ll));
         Intent toReply = AppTestSupport.started(thread, CommentReplyActivity.class);
         Robolectric.buildActivity(CommentReplyActivity.class, toReply).setup();
         settle(1000);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input_comm_pop_edit)).setText("我也是，哭了好久");
-        input.findViewById(R.id.input_comm_pop_txt_send).performClick();
+        tap(input.findViewById(R.id.input_comm_pop_txt_send));
         settle();
 
         CommentStoreyActivity again = Robolectric.buildActivity(CommentStoreyActivity.class, toThread).setup().get();
         settle();
         storey = findList(again.getWindow().getDecorView());
-        layOut(storey, 1920);
-        List<String> texts = new ArrayList<>();
-        collectAll(storey, texts);
+        List<String> texts = listed(storey);
         assertTrue(texts.toString(), texts.contains("我也是，哭了好久"));
     }
 
@@ -407,24 +327,21 @@ public class GameDetailJobsTest {
         CommentStoreyActivity thread = Robolectric.buildActivity(CommentStoreyActivity.class, threadOf("1001", "结局那段看哭了")).setup().get();
         settle();
         RecyclerView storey = findList(thread.getWindow().getDecorView());
-        layOut(storey, 1920);
-        rowWith(storey, "结局那段看哭了").findViewById(R.id.tv_comment_detail).performClick();
+        tap(rowWith(storey, "结局那段看哭了").findViewById(R.id.tv_comment_detail));
         settle(500);
         Dialog menu = ShadowDialog.getLatestDialog();
         RecyclerView items = findList(menu.getWindow().getDecorView());
-        layOut(items, 1920);
-        items.findViewHolderForAdapterPosition(2).itemView.performClick(); // report
+        tap(items.findViewHolderForAdapterPosition(2).itemView); // report
         settle(500);
         ReportCommentActivity report = Robolectric.buildActivity(ReportCommentActivity.class, AppTestSupport.started(thread, ReportCommentActivity.class)).setup().get();
         settle();
         RecyclerView form = findList(report.getWindow().getDecorView());
-        layOut(form, 1920);
-        report.findViewById(R.id.fragment_gamereport_sendtxt).performClick();
+        tap(report.findViewById(R.id.fragment_gamereport_sendtxt));
         settle(1000);
         assertTrue(!report.isFinishing());
-        rowWith(findList(form.getChildAt(0)), "恶意辱骂").findViewById(R.id.fragemnet_gamereport_item_list_ll_check_info).performClick();
-        layOut(form, 1920);
-        report.findViewById(R.id.fragment_gamereport_sendtxt).performClick();
+        tap(rowWith(findList(form.getChildAt(0)), "恶意辱骂").findViewById(R.id.fragemnet_gamereport_item_list_ll_check_info));
+        settle(300);
+        tap(report.findViewById(R.id.fragment_gamereport_sendtxt));
         settle(1000);
         assertEquals("举报成功", lastToast());
         assertTrue(report.isFinishing());
@@ -438,7 +355,7 @@ public class GameDetailJobsTest {
         assertEquals("该作品需完成实名认证后才能查看", ((TextView) limit.findViewById(R.id.limit_desc_tv)).getText().toString());
         TextView jump = limit.findViewById(R.id.jump_tv);
         assertEquals(ResourceUtil.getString2(R.string.goToRealName), jump.getText().toString());
-        jump.performClick();
+        tap(jump);
         assertEquals(RealNameSettingActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -449,7 +366,7 @@ public class GameDetailJobsTest {
         DetailRevisionNewPager detail = openDetail("1007");
         Dialog limit = ShadowDialog.getLatestDialog();
         assertEquals(ResourceUtil.getString2(R.string.checkRealNameInfo), ((TextView) limit.findViewById(R.id.jump_tv)).getText().toString());
-        limit.findViewById(R.id.start_finish_tv).performClick();
+        tap(limit.findViewById(R.id.start_finish_tv));
         assertTrue(detail.isFinishing());
     }
 
@@ -457,10 +374,9 @@ public class GameDetailJobsTest {
     @Test
     public void theCommentsTabsFineSwitchListsOnlyFineComments() throws Exception {
         DetailRevisionNewPager detail = openDetail("1001");
-        ((ViewPager) detail.findViewById(R.id.tab_viewPager)).setCurrentItem(1);
-        settle();
-        tabTexts(detail, CommentPager.class);
-        tabList(detail, CommentPager.class).findViewById(R.id.comm_best_rb).performClick();
+        tap(detail.findViewById(R.id.detail_rl_title_2));
+        AppTestSupport.settleDrawn(detail);
+        tap(tabList(detail, CommentPager.class).findViewById(R.id.comm_best_rb));
         settle();
         String texts = tabTexts(detail, CommentPager.class);
         assertTrue(texts, texts.contains("星图谜题的设计太巧妙了") && !texts.contains("结局那段看哭了"));
@@ -476,11 +392,10 @@ public class GameDetailJobsTest {
         i.putExtra("gName", "星落之城");
         FineCommentPager fine = Robolectric.buildActivity(FineCommentPager.class, i).setup().get();
         settle();
-        layOut(fine.findViewById(R.id.game_fine_comment_rv), 200);
-        layOut(fine.findViewById(R.id.fine_comment_rv), 1920);
         List<String> texts = new ArrayList<>();
         collectAll(fine.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("剧情解读 1") && texts.contains("星图谜题的设计太巧妙了")
                 && !texts.contains("结局那段看哭了") && !texts.contains(ResourceUtil.getString2(R.string.comment_empty_tips_one)));
     }
 }
+

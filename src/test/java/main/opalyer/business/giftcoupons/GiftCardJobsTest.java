@@ -31,6 +31,7 @@ import main.opalyer.business.loginnew.login.LoginApi;
 import main.opalyer.splash.SplashModel;
 
 import static main.opalyer.AppTestSupport.settle;
+import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,22 +60,18 @@ public class GiftCardJobsTest {
         AppTestSupport.stopBackend();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
+    /** The row of a list at a position, scrolled onto the screen as a person scrolls. */
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        settle(300);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The trimmed texts the window shows on screen under v. */
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        collect(v, out);
+        for (String t : AppTestSupport.shown(v)) out.add(t.trim());
         return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString().trim());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     @SuppressWarnings("unchecked")
@@ -96,15 +93,13 @@ public class GiftCardJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), GiftCouponsActivity.class)).setup().get();
         settle();
         View root = coupons.getWindow().getDecorView();
-        layout(root);
         RecyclerView list = find(root, RecyclerView.class);
         assertEquals(2, list.getAdapter().getItemCount());
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("鲜花赠送券") && shown.contains("3") && shown.contains("12"));
 
-        find(root, TabLayout.class).getTabAt(2).select();
+        tap(find(root, TabLayout.class).getTabAt(2).view);
         settle();
-        layout(root);
         assertEquals(1, list.getAdapter().getItemCount());
         shown = texts(list);
         assertTrue(shown.toString(), shown.contains("彩虹赠送券") && shown.contains("1") && shown.contains("已过期"));
@@ -117,17 +112,17 @@ public class GiftCardJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyCardActivity.class)).setup().get();
         settle();
         View root = cards.getWindow().getDecorView();
-        layout(root);
         RecyclerView list = cards.findViewById(R.id.mycard_rv);
         assertEquals(3, list.getAdapter().getItemCount());
         // newest first: 阿澈 (love card), 林雾, 雨声
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(row(list, 1));
+        settle(300);
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(popup);
         View pop = popup.getWindow().getDecorView();
         assertEquals("林雾", ((TextView) pop.findViewById(R.id.mycard_pop_card_name)).getText().toString());
         assertEquals("迷雾森林", ((TextView) pop.findViewById(R.id.mycard_pop_gname)).getText().toString());
-        pop.findViewById(R.id.mycard_mess_img).performClick();
+        tap(pop.findViewById(R.id.mycard_mess_img));
         Intent next = shadowOf(cards).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
@@ -141,27 +136,25 @@ public class GiftCardJobsTest {
         intent.putExtra("role_id", "5003");
         Activity vote = Robolectric.buildActivity(MaleVoteActivity.class, intent).setup().get();
         settle();
-        layout(vote.getWindow().getDecorView());
         return vote;
     }
 
     private static void voteOnce(Activity vote) throws Exception {
         RecyclerView roles = vote.findViewById(R.id.male_vote_role_rv);
-        roles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.male_vote_role_vote_tv).performClick();
+        tap(row(roles, 0).findViewById(R.id.male_vote_role_vote_tv));
         settle();
-        layout(vote.getWindow().getDecorView());
     }
 
     @Test
     public void aVoteForAGamesRoleCountsOnTheServerAndShowsTheNewTotal() throws Exception {
         Activity vote = openVote();
         RecyclerView roles = vote.findViewById(R.id.male_vote_role_rv);
-        View row = roles.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(roles, 0);
         assertEquals("机关的主角", ((TextView) row.findViewById(R.id.male_vote_role_name_tv)).getText().toString());
         String before = ((TextView) row.findViewById(R.id.male_vote_role_count_tv)).getText().toString();
         voteOnce(vote);
         assertEquals("投票成功", AppTestSupport.latestToastText());
-        row = roles.findViewHolderForAdapterPosition(0).itemView;
+        row = row(roles, 0);
         assertEquals(String.valueOf(Integer.parseInt(before) + 1),
                 ((TextView) row.findViewById(R.id.male_vote_role_count_tv)).getText().toString());
     }
@@ -173,12 +166,12 @@ public class GiftCardJobsTest {
         voteOnce(vote);
         voteOnce(vote);
         RecyclerView roles = vote.findViewById(R.id.male_vote_role_rv);
-        String count = ((TextView) roles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.male_vote_role_count_tv)).getText().toString();
+        String count = ((TextView) row(roles, 0).findViewById(R.id.male_vote_role_count_tv)).getText().toString();
         voteOnce(vote);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(vote.getString(R.string.forlove_ticketlessvote)));
-        assertEquals(count, ((TextView) roles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.male_vote_role_count_tv)).getText().toString());
+        assertEquals(count, ((TextView) row(roles, 0).findViewById(R.id.male_vote_role_count_tv)).getText().toString());
     }
 
     private static String text(Activity a, int id) {
@@ -196,9 +189,9 @@ public class GiftCardJobsTest {
         voteOnce(vote);
         assertEquals("历史 1", text(vote, R.id.card_best_history_tv));
 
-        vote.findViewById(R.id.male_vote_rank_ll).performClick();
+        tap(vote.findViewById(R.id.male_vote_rank_ll));
         assertEquals(vote.getString(R.string.male_vote_rank_introduction_week), text(vote, R.id.male_vote_title_introduction));
-        ((android.widget.RadioButton) vote.findViewById(R.id.male_title_total_rb)).setChecked(true);
+        tap(vote.findViewById(R.id.male_title_total_rb));
         assertEquals(vote.getString(R.string.male_vote_rank_introduction_total), text(vote, R.id.male_vote_title_introduction));
     }
 
@@ -209,7 +202,6 @@ public class GiftCardJobsTest {
         intent.putExtra("role_id", "5017");
         Activity vote = Robolectric.buildActivity(MaleVoteActivity.class, intent).setup().get();
         settle();
-        layout(vote.getWindow().getDecorView());
         // page 0 is the role, page 3 its third card 夜林, unlocked by 100 flowers; the user gave the role 40
         ((com.custom.banner.CustomBannerView) vote.findViewById(R.id.card_cbv)).getViewPager().setCurrentItem(3, false);
         assertEquals("迷雾的主角[夜林]", text(vote, R.id.card_name_tv));
@@ -224,7 +216,6 @@ public class GiftCardJobsTest {
         intent.putExtra("role_id", "5000");
         Activity vote = Robolectric.buildActivity(MaleVoteActivity.class, intent).setup().get();
         settle();
-        layout(vote.getWindow().getDecorView());
         // both of the role's cards need one heart
         voteOnce(vote);
         android.app.Dialog won = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -241,18 +232,16 @@ public class GiftCardJobsTest {
         Activity fuli = Robolectric.buildActivity(NewUserMoreFuliActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewUserMoreFuliActivity.class)).setup().get();
         settle();
-        layout(fuli.getWindow().getDecorView());
         RecyclerView awards = fuli.findViewById(R.id.new_more_fuli_rv);
-        View first = awards.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(awards, 0);
         assertEquals("首日礼包", ((TextView) first.findViewById(R.id.new_gift_title_tv)).getText().toString());
         assertEquals(fuli.getString(R.string.newuser_fuli_receive), ((TextView) first.findViewById(R.id.new_gift_confirm_tv)).getText().toString());
-        assertEquals(fuli.getString(R.string.gift_coming_soon), ((TextView) awards.findViewHolderForAdapterPosition(1).itemView
+        assertEquals(fuli.getString(R.string.gift_coming_soon), ((TextView) row(awards, 1)
                 .findViewById(R.id.new_gift_confirm_tv)).getText().toString());
 
-        first.findViewById(R.id.new_gift_confirm_tv).performClick();
+        tap(first.findViewById(R.id.new_gift_confirm_tv));
         settle();
-        layout(fuli.getWindow().getDecorView());
-        assertEquals(fuli.getString(R.string.gift_had_get), ((TextView) awards.findViewHolderForAdapterPosition(0).itemView
+        assertEquals(fuli.getString(R.string.gift_had_get), ((TextView) row(awards, 0)
                 .findViewById(R.id.new_gift_confirm_tv)).getText().toString());
     }
 }

@@ -43,6 +43,7 @@ import main.opalyer.yongset.youngsetpage.YoungSetActivity;
 import stubserver.AccountActions;
 
 import static main.opalyer.AppTestSupport.settle;
+import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,7 @@ public class AccountJobsTest {
         new File(OrgConfigPath.PathBase + "info.oge").delete();
         // the start: the agreement is accepted, the config and a guest token are loaded
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
         settle();
     }
 
@@ -83,7 +84,8 @@ public class AccountJobsTest {
         AppTestSupport.awaitConfig();
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
         settle(500);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        tap(login.findViewById(R.id.layout_loginTitle_password));
+        settle(300);
         ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
         return login;
     }
@@ -91,7 +93,7 @@ public class AccountJobsTest {
     private static void signIn(LoginNewActivity login, String user, String pwd) throws Exception {
         ((EditText) login.findViewById(R.id.editText_pwLogin_user)).setText(user);
         ((EditText) login.findViewById(R.id.editText_pwLogin_password)).setText(pwd);
-        login.findViewById(R.id.button_pwLogin).performClick();
+        tap(login.findViewById(R.id.button_pwLogin));
         settle();
     }
 
@@ -115,7 +117,7 @@ public class AccountJobsTest {
 
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
         settle();
-        home.findViewById(R.id.main_tab_self).performClick();
+        tap(home.findViewById(R.id.main_tab_self));
         settle();
         assertEquals("夜航船", ((TextView) home.findViewById(R.id.home_self_xrv_header_name)).getText().toString());
     }
@@ -141,7 +143,7 @@ public class AccountJobsTest {
     public void wechatSignInIsCancelledAndLeavesTheUserSignedOut() throws Exception {
         LoginNewActivity login = passwordPage();
         boolean before = storedLogin().getBoolean("isLogin", false);
-        login.findViewById(R.id.imageView_login_bywechat).performClick();
+        tap(login.findViewById(R.id.imageView_login_bywechat));
         settle(500);
         assertEquals(before, storedLogin().getBoolean("isLogin", false));
         assertEquals(login.getString(R.string.login_fail), toastText());
@@ -152,14 +154,14 @@ public class AccountJobsTest {
     private static YoungFindPass youthPassword(Intent intent, String pwd) throws Exception {
         YoungFindPass pass = Robolectric.buildActivity(YoungFindPass.class, intent).setup().get();
         ((EditText) pass.findViewById(R.id.input_pass_view)).setText(pwd);
-        pass.findViewById(R.id.input_next_txt).performClick();
+        tap(pass.findViewById(R.id.input_next_txt));
         settle(2000);
         return pass;
     }
 
     private static Intent youthAction() {
         YoungSetActivity set = Robolectric.buildActivity(YoungSetActivity.class).setup().get();
-        set.findViewById(R.id.youngset_toopen_txt).performClick();
+        tap(set.findViewById(R.id.youngset_toopen_txt));
         return shadowOf(set).getNextStartedActivity();
     }
 
@@ -201,16 +203,16 @@ public class AccountJobsTest {
         youthPassword(shadowOf(first).getNextStartedActivity(), "1234");
         Intent close = youthAction();
         YoungFindPass pass = Robolectric.buildActivity(YoungFindPass.class, close).setup().get();
-        pass.findViewById(R.id.input_pass_forget).performClick();
+        tap(pass.findViewById(R.id.input_pass_forget));
         ShadowActivity.IntentForResult toForget = shadowOf(pass).getNextStartedActivityForResult();
         assertEquals(1002, toForget.requestCode);
         YoungForget forget = Robolectric.buildActivity(YoungForget.class, toForget.intent).setup().get();
         // users.json binds this number to the account
         ((EditText) forget.findViewById(R.id.youngset_mobil_edit)).setText("13800000101");
-        forget.findViewById(R.id.youngset_code_txt).performClick();
+        tap(forget.findViewById(R.id.youngset_code_txt));
         settle();
         ((EditText) forget.findViewById(R.id.youngset_code_edit)).setText(AccountActions.lastCodeSentTo("13800000101"));
-        forget.findViewById(R.id.youngset_toopen_txt).performClick();
+        tap(forget.findViewById(R.id.youngset_toopen_txt));
         settle();
         assertTrue(toastText(), forget.isFinishing());
         assertEquals(1, MyApplication.userData.showQsnStatus);
@@ -228,7 +230,7 @@ public class AccountJobsTest {
         intent.putExtra("showType", 2);
         YoungForget forget = Robolectric.buildActivity(YoungForget.class, intent).setup().get();
         ((EditText) forget.findViewById(R.id.youngset_mobil_edit)).setText("13900000202");
-        forget.findViewById(R.id.youngset_code_txt).performClick();
+        tap(forget.findViewById(R.id.youngset_code_txt));
         settle();
         assertEquals("该手机号不是账号绑定的手机号", toastText());
         // no countdown: the button stays usable
@@ -238,16 +240,16 @@ public class AccountJobsTest {
     @Test
     public void registerFromTheLoginScreenChecksThePhoneNumberFirst() throws Exception {
         LoginNewActivity login = passwordPage();
-        login.findViewById(R.id.login_register_tv).performClick();
+        tap(login.findViewById(R.id.login_register_tv));
         Intent toRegister = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterNewActivity.class.getName(), toRegister.getComponent().getClassName());
         RegisterNewActivity register = Robolectric.buildActivity(RegisterNewActivity.class, toRegister).setup().get();
         EditText phone = register.findViewById(R.id.editText_register_user);
         phone.setText("1381234");
-        register.findViewById(R.id.button_register).performClick();
+        tap(register.findViewById(R.id.button_register));
         assertEquals(register.getString(R.string.login_toast_phoneLength), toastText());
         phone.setText("23812345678");
-        register.findViewById(R.id.button_register).performClick();
+        tap(register.findViewById(R.id.button_register));
         assertEquals(register.getString(R.string.login_toast_phoneError), toastText());
     }
 
@@ -256,7 +258,7 @@ public class AccountJobsTest {
         ((EditText) modify.findViewById(R.id.modify_pwd_old_password)).setText(old);
         ((EditText) modify.findViewById(R.id.modify_pwd_newpassword)).setText(pwd);
         ((EditText) modify.findViewById(R.id.modify_pwd_againpassword)).setText(pwd);
-        modify.findViewById(R.id.modify_pwd_put).performClick();
+        tap(modify.findViewById(R.id.modify_pwd_put));
         settle();
         return modify;
     }
@@ -277,21 +279,17 @@ public class AccountJobsTest {
         assertTrue(MyApplication.userData.login.isLogin);
     }
 
-    /** The settings screen as the self page's settings row opens it, laid out so that every row is bound. */
+    /** The settings screen as the self page's settings row opens it. */
     private static SettingsActivityNew openSettings() throws Exception {
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
         settle();
-        home.findViewById(R.id.main_tab_self).performClick();
+        tap(home.findViewById(R.id.main_tab_self));
         settle();
-        home.findViewById(R.id.home_self_setting_layout).performClick();
+        tap(home.findViewById(R.id.home_self_setting_layout));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivityNew.class.getName(), next.getComponent().getClassName());
         SettingsActivityNew settings = Robolectric.buildActivity(SettingsActivityNew.class, next).setup().get();
         settle(500);
-        View root = settings.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
         return settings;
     }
 
@@ -306,15 +304,19 @@ public class AccountJobsTest {
         return null;
     }
 
-    private static View row(SettingsActivityNew settings, int position) {
-        return list(settings.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView;
+    /** The row of a page's list at a position, scrolled onto the screen as a person scrolls. */
+    private static View row(android.app.Activity page, int position) throws Exception {
+        RecyclerView list = list(page.getWindow().getDecorView());
+        list.scrollToPosition(position);
+        settle(300);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void theNotifySwitchInSettingsIsStoredAndReadBack() throws Exception {
         SettingsActivityNew settings = openSettings();
         boolean before = MyApplication.userData.isNotify;
-        row(settings, 9).findViewById(R.id.item_setting_rl).performClick();
+        tap(row(settings, 9).findViewById(R.id.item_setting_rl));
         assertEquals(!before, MyApplication.userData.isNotify);
         MyApplication.userData.isNotify = before;
         DBox.Read();
@@ -327,7 +329,7 @@ public class AccountJobsTest {
         SettingsActivityNew settings = openSettings();
         TextView out = row(settings, 13).findViewById(R.id.settings_logout_btn);
         assertEquals(settings.getString(R.string.setting_cancel_login), out.getText().toString());
-        out.performClick();
+        tap(out);
         settle();
         assertFalse(MyApplication.userData.login.isLogin);
         assertFalse(storedLogin().getBoolean("isLogin", true));
@@ -335,19 +337,15 @@ public class AccountJobsTest {
     }
 
     private static PersonalProfilePager openProfile(SettingsActivityNew settings) throws Exception {
-        row(settings, 0).findViewById(R.id.item_setting_rl).performClick();
+        tap(row(settings, 0).findViewById(R.id.item_setting_rl));
         Intent next = shadowOf(settings).getNextStartedActivity();
         PersonalProfilePager profile = Robolectric.buildActivity(PersonalProfilePager.class, next).setup().get();
         settle(1500);
-        View root = profile.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
         return profile;
     }
 
-    private static TextView profileRow(PersonalProfilePager profile, int position, int id) {
-        return list(profile.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    private static TextView profileRow(PersonalProfilePager profile, int position, int id) throws Exception {
+        return row(profile, position).findViewById(id);
     }
 
     @Test
@@ -355,14 +353,14 @@ public class AccountJobsTest {
         signIn(passwordPage(), "yehangchuan", "123456");
         PersonalProfilePager profile = openProfile(openSettings());
         assertEquals(profile.getString(R.string.sex_man), profileRow(profile, 2, R.id.tv_profile_label_msg).getText().toString());
-        ((View) profileRow(profile, 2, R.id.tv_profile_label_title).getParent()).performClick();
+        tap((View) profileRow(profile, 2, R.id.tv_profile_label_title).getParent());
         View woman = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             // the window holds the picker (MaterialDialog.findViewById looks only in its own frame)
             if (d.getWindow().getDecorView().findViewById(R.id.sex_woman_layout) != null) woman = d.getWindow().getDecorView().findViewById(R.id.sex_woman_layout);
         }
-        woman.performClick();
-        profile.findViewById(R.id.title_head_right).performClick();
+        tap(woman);
+        tap(profile.findViewById(R.id.title_head_right));
         settle(1000);
         assertEquals(profile.getString(R.string.commit_self_profile_success), toastText());
         PersonalProfilePager again = openProfile(openSettings());

@@ -41,6 +41,7 @@ import stubserver.AccountActions;
 
 import static main.opalyer.AppTestSupport.latestToastText;
 import static main.opalyer.AppTestSupport.settle;
+import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +60,7 @@ public class AccountScreensJobsTest {
         // nor a sign-in left in memory by an earlier test
         if (MyApplication.userData != null) MyApplication.userData.login.loginExit();
         Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
         settle();
         AppTestSupport.awaitConfig();
     }
@@ -72,7 +73,7 @@ public class AccountScreensJobsTest {
     /** The register page as the old login page opens it (its register button, request 65). */
     private static RegisterActivity openRegister() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_register_btn).performClick();
+        tap(login.findViewById(R.id.login_register_btn));
         ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(65, next.requestCode);
         assertEquals(RegisterActivity.class.getName(), next.intent.getComponent().getClassName());
@@ -89,11 +90,12 @@ public class AccountScreensJobsTest {
         intent.putExtra("isFromSet", true);
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
         settle(500);
-        login.findViewById(R.id.layout_loginTitle_password).performClick();
+        tap(login.findViewById(R.id.layout_loginTitle_password));
+        settle(300);
         ((CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
         type(login, R.id.editText_pwLogin_user, user);
         type(login, R.id.editText_pwLogin_password, pwd);
-        login.findViewById(R.id.button_pwLogin).performClick();
+        tap(login.findViewById(R.id.button_pwLogin));
         settle();
         return login;
     }
@@ -102,13 +104,13 @@ public class AccountScreensJobsTest {
     public void registeringWithAPhoneAndItsCodeCreatesAnAccountTheLoginAccepts() throws Exception {
         RegisterActivity register = openRegister();
         type(register, R.id.register_username_et, "13912345678");
-        register.findViewById(R.id.register_get_idcode_tv).performClick();
+        tap(register.findViewById(R.id.register_get_idcode_tv));
         settle();
         type(register, R.id.register_idcode_et, AccountActions.lastCodeSentTo("13912345678"));
         type(register, R.id.register_nickname_et, "新来的");
         type(register, R.id.register_password_et, "abc123");
         type(register, R.id.register_repassword_et, "abc123");
-        register.findViewById(R.id.register_commit_btn).performClick();
+        tap(register.findViewById(R.id.register_commit_btn));
         settle();
         assertTrue(latestToastText(), register.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(register).getResultCode());
@@ -125,7 +127,7 @@ public class AccountScreensJobsTest {
     public void aCodeForANumberThatIsNoPhoneIsRefusedWithThePhonePrompt() throws Exception {
         RegisterActivity register = openRegister();
         type(register, R.id.register_username_et, "1391234");
-        register.findViewById(R.id.register_get_idcode_tv).performClick();
+        tap(register.findViewById(R.id.register_get_idcode_tv));
         settle();
         assertEquals(register.getString(R.string.bind_input_phone_number), latestToastText());
         assertNull(AccountActions.lastCodeSentTo("1391234"));
@@ -138,7 +140,7 @@ public class AccountScreensJobsTest {
         RegisterRealNameActivity page = Robolectric.buildActivity(RegisterRealNameActivity.class, intent).setup().get();
         type(page, R.id.tv_register_realname_name, name);
         type(page, R.id.tv_register_realname_name_card, id);
-        page.findViewById(R.id.register_realname_submit_btn).performClick();
+        tap(page.findViewById(R.id.register_realname_submit_btn));
         settle();
         return page;
     }
@@ -170,7 +172,7 @@ public class AccountScreensJobsTest {
         intent.putExtra("userinfo", new DThirdUserInfo("微信用户", "wx-openid-1", "", "WEIXIN", "", "2", ""));
         LoginBindActivity bind = Robolectric.buildActivity(LoginBindActivity.class, intent).setup().get();
         type(bind, R.id.login_bind_phone_et, "13912345678");
-        bind.findViewById(R.id.login_bind_get_code_tv).performClick();
+        tap(bind.findViewById(R.id.login_bind_get_code_tv));
         settle();
         assertEquals("第三方账号未登录，请重新授权", latestToastText());
         assertNull(AccountActions.lastCodeSentTo("13912345678"));
@@ -183,7 +185,7 @@ public class AccountScreensJobsTest {
         BindSecurityActivity bind = Robolectric.buildActivity(BindSecurityActivity.class, intent).setup().get();
         settle(300);
         type(bind, R.id.bind_phone_phone_number_et, phone);
-        bind.findViewById(R.id.bind_phone_get_code_tv).performClick();
+        tap(bind.findViewById(R.id.bind_phone_get_code_tv));
         settle();
         return bind;
     }
@@ -193,7 +195,7 @@ public class AccountScreensJobsTest {
         signIn("qingning", "123456");
         BindSecurityActivity bind = askBindCode("13912340001");
         type(bind, R.id.bind_phone_code_et, AccountActions.lastCodeSentTo("13912340001"));
-        bind.findViewById(R.id.bind_phone_put_btn).performClick();
+        tap(bind.findViewById(R.id.bind_phone_put_btn));
         settle();
         assertTrue(latestToastText(), bind.isFinishing());
         assertEquals(33, shadowOf(bind).getResultCode());
@@ -268,13 +270,10 @@ public class AccountScreensJobsTest {
         intent.putExtra("role_nick", "迷雾的主角");
         android.app.Activity cards = Robolectric.buildActivity(CardSpecialActivity.class, intent).setup().get();
         settle();
-        android.view.View root = cards.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         RecyclerView list = cards.findViewById(R.id.card_special_rv);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_img_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.save_tv).performClick();
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_img_iv));
+        settle(300);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save_tv));
         settle();
         assertEquals("图片保存成功！", latestToastText());
         assertEquals(1, photos.files.size());

@@ -29,6 +29,7 @@ import main.opalyer.business.mycard.specialcard.dialog.CardShowDialog;
 import main.opalyer.splash.SplashModel;
 
 import static main.opalyer.AppTestSupport.settle;
+import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +58,11 @@ public class CardJobsTest {
         AppTestSupport.stopBackend();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
+    /** The row of a list at a position, scrolled onto the screen as a person scrolls. */
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        settle(300);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {
@@ -75,23 +77,24 @@ public class CardJobsTest {
         intent.putExtra("giftNum", 2);
         Activity gifts = Robolectric.buildActivity(AiGiftActivity.class, intent).setup().get();
         settle();
-        layout(gifts.getWindow().getDecorView());
         RecyclerView list = gifts.findViewById(R.id.ai_gift_rv);
         // the two packs still on offer (the ended one is left out) and the description row
         assertEquals(3, list.getAdapter().getItemCount());
-        View pack = list.findViewHolderForAdapterPosition(0).itemView;
+        View pack = row(list, 0);
         assertEquals("古风故事礼包", text(pack, R.id.ai_gift_desc_tv));
         assertEquals("¥12", text(pack, R.id.ai_gift_current_price_tv));
         assertEquals("原价30", text(pack, R.id.ai_gift_original_price_tv));
 
         RecyclerView games = pack.findViewById(R.id.ai_gift_content_rv);
-        games.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(games, 0));
+        settle(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("宫墙柳", text(dialog.getWindow().getDecorView(), R.id.gift_name_tv));
-        dialog.findViewById(R.id.gift_want_rb).performClick();
+        tap(dialog.findViewById(R.id.gift_want_rb));
         assertFalse(dialog.isShowing());
 
-        games.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(games, 0));
+        settle(300);
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again != dialog && again.isShowing());
         assertTrue(((RadioButton) again.findViewById(R.id.gift_want_rb)).isChecked());
@@ -107,25 +110,25 @@ public class CardJobsTest {
         intent.putExtra("role_nick", "迷雾的主角");
         Activity cards = Robolectric.buildActivity(CardSpecialActivity.class, intent).setup().get();
         settle();
-        layout(cards.getWindow().getDecorView());
         RecyclerView list = cards.findViewById(R.id.card_special_rv);
         assertEquals(3, list.getAdapter().getItemCount());
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(list, 0);
         assertEquals("迷雾的主角[晨雾]", text(first, R.id.card_name_tv));
         assertEquals(View.VISIBLE, first.findViewById(R.id.card_set_cover).getVisibility());
         // the user gave the role 40 flowers; the third card needs 100
-        View locked = list.findViewHolderForAdapterPosition(2).itemView;
+        View locked = row(list, 2);
         assertEquals(View.GONE, locked.findViewById(R.id.card_set_cover).getVisibility());
         assertEquals(cards.getString(R.string.unlock_pro) + "40/100", text(locked, R.id.card_unlock_tv));
 
-        first.findViewById(R.id.card_set_cover).performClick();
+        first = row(list, 0);
+        tap(first.findViewById(R.id.card_set_cover));
         settle();
-        layout(cards.getWindow().getDecorView());
-        first = list.findViewHolderForAdapterPosition(0).itemView;
+        first = row(list, 0);
         assertEquals(View.GONE, first.findViewById(R.id.card_set_cover).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.card_cancel_cover).getVisibility());
 
-        first.findViewById(R.id.card_img_iv).performClick();
+        tap(first.findViewById(R.id.card_img_iv));
+        settle(300);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CardShowDialog);
     }
 }

@@ -311,11 +311,11 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
     }
 
     /**
-     * The bottom bar gives way to the keyboard.
+     * The bottom bar gives way to the keyboard, and shows only on this tab once the detail is there.
      */
     public void updateKeyboardState(boolean keyboardShowing, boolean titleShown) {
         if (bottomLayout != null) {
-            bottomLayout.setVisibility(keyboardShowing ? View.GONE : View.VISIBLE);
+            bottomLayout.setVisibility(keyboardShowing || !getUserVisibleHint() || detail == null ? View.GONE : View.VISIBLE);
         }
     }
 
