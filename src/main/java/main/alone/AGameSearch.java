@@ -28,7 +28,7 @@ import main.box.control.adapter.HistoryAdapter;
 import main.box.data.AppState;
 import main.box.data.DRemberValue;
 import main.tools.ActivityStack;
-import main.util.ByteStore;
+import main.rbrs.OWRFile;
 
 /**
  * Search page view. initLayout must run before initSearch, because initSearch looks up the views
@@ -75,11 +75,11 @@ public class AGameSearch extends RelativeLayout implements View.OnClickListener,
 		hintText = "云朵小站";
 		try {
 			// pick a random hint word when any are available
-			if (AppState.searchHints != null && AppState.searchHints.size() != 0) {
+			if (DRemberValue.hotWorld != null && DRemberValue.hotWorld.size() != 0) {
 				// Picks a uniform index in [0, size). For example, with 5 hints, Math.random()*5
 				// lies in [0,5), so the cast gives 0 to 4. Any failure keeps the default hint.
-				int k = (int) (Math.random() * AppState.searchHints.size());
-				hintText = AppState.searchHints.get(k).text;
+				int k = (int) (Math.random() * DRemberValue.hotWorld.size());
+				hintText = DRemberValue.hotWorld.get(k);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -165,12 +165,12 @@ public class AGameSearch extends RelativeLayout implements View.OnClickListener,
 		ArrayList<Byte> btvs = new ArrayList<Byte>();
 		// File layout is the entry count, then each entry in list order, newest first. A reader
 		// must take the count before the strings.
-		ByteStore.writeInt(DRemberValue.history.size(), btvs);
+		OWRFile.writeInt(DRemberValue.history.size(), btvs);
 		Iterator<String> its = DRemberValue.history.iterator();
 		while (its.hasNext()) {
-			ByteStore.writeString(its.next(), btvs);
+			OWRFile.writeString(its.next(), btvs);
 		}
-		ByteStore.writeToFile(DRemberValue.PathBase + "gamesearch.ob", btvs);
+		OWRFile.writeFile(DRemberValue.PathBase + "gamesearch.ob", btvs);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package main.alone;
 
 import android.app.Dialog;
+import main.tools.ActivityStack;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,7 +42,6 @@ import main.poplayout.APopCamera;
 import main.opalyer.Root.ToastUtil;
 import main.rbrs.OBitmap;
 import main.rbrs.OWeb;
-import main.rbrs.XGameValue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 	 * The result a worker thread hands to handler. Status 1 is login and 2 is logout; msg is the
 	 * text shown when a login fails.
 	 */
-	public class LoginRet
+	public static class LoginRet
 	{
 		public int		status;	//1-登陆，2-注销
 		public int		code;
@@ -245,8 +245,8 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 													
 														DRemberValue.isLogin = true;
 														AbuyedFragment.isData = false;
-														AFavoriteFragment.isData = false;
-														AMadeSelfFragment.isNoData = false;
+														AFavoriteFragment.viewAdded = false;
+														AMadeSelfFragment.viewAdded = false;
 														ToastUtil.showToast(mainAlone, "欢迎您回来" + username);
 													}
 													else if (msg.arg1 == 0)
@@ -268,7 +268,7 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 													{
 														DRemberValue.isLogin = false;
 														ToastUtil.showToast(mainAlone, "注销成功");
-														AFavoriteFragment.isData = false;
+														AFavoriteFragment.viewAdded = false;
 													}
 													// Saves the new state, then rebuilds the panel after
 													// 100 ms.
@@ -533,8 +533,8 @@ public void cutBitmap(Intent intent) {
 		{
 			// The back button finishes the last activity in allActivities and removes it from the
 			// list.
-			XGameValue.allActivities.get(XGameValue.allActivities.size() - 1).finish();
-			XGameValue.allActivities.remove(XGameValue.allActivities.size() - 1);
+			ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();
+			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		}
 		// 登陆
 		else if (v.getId() == R.id.l_loginbutton)

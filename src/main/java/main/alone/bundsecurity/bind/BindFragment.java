@@ -1,5 +1,7 @@
 package main.alone.bundsecurity.bind;
 
+import main.opalyer.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import main.alone.ABindSecurity;
-import main.box.model.SecurityQuestions;
+import main.opalyer.business.bindsecurity.fragments.bind.data.DQuestionList;
 import main.box.control.BaseFragment;
 
 /**
@@ -63,29 +65,29 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
         // stay null there.
         switch (type){
             case 0:// 绑定手机
-                rootView = (LinearLayout) inflater.inflate(2130903089, null);
-                accountInput  = (EditText) rootView.findViewById(2131165455);
-                codeInput  = (EditText) rootView.findViewById(2131165456);
-                sendCodeView = (TextView) rootView.findViewById(2131165457);
-                submitButton = (Button) rootView.findViewById(2131165458);
+                rootView = (LinearLayout) inflater.inflate(R.layout.alone_bind_phone, null);
+                accountInput  = (EditText) rootView.findViewById(R.id.alone_bind_phone_account);
+                codeInput  = (EditText) rootView.findViewById(R.id.alone_bind_phone_code);
+                sendCodeView = (TextView) rootView.findViewById(R.id.alone_bind_phone_send);
+                submitButton = (Button) rootView.findViewById(R.id.alone_bind_phone_submit);
                 sendCodeView.setOnClickListener(this);
                 submitButton.setOnClickListener(this);
                 break;
             case 1:// 绑定邮箱
-                rootView = (LinearLayout) inflater.inflate(2130903088, null);
-                accountInput  = (EditText) rootView.findViewById(2131165451);
-                codeInput  = (EditText) rootView.findViewById(2131165452);
-                sendCodeView = (TextView) rootView.findViewById(2131165453);
-                submitButton = (Button) rootView.findViewById(2131165454);
+                rootView = (LinearLayout) inflater.inflate(R.layout.alone_bind_email, null);
+                accountInput  = (EditText) rootView.findViewById(R.id.alone_bind_email_account);
+                codeInput  = (EditText) rootView.findViewById(R.id.alone_bind_email_code);
+                sendCodeView = (TextView) rootView.findViewById(R.id.alone_bind_email_send);
+                submitButton = (Button) rootView.findViewById(R.id.alone_bind_email_submit);
                 sendCodeView.setOnClickListener(this);
                 submitButton.setOnClickListener(this);
                 break;
             case 2:// 绑定密保
-                rootView = (LinearLayout) inflater.inflate(2130903090, null);
-                questionSpinner = (Spinner) rootView.findViewById(2131165459);
-                rootView.findViewById(2131165460).setOnClickListener(this);
-                codeInput = (EditText) rootView.findViewById(2131165461);
-                submitButton = (Button) rootView.findViewById(2131165462);
+                rootView = (LinearLayout) inflater.inflate(R.layout.alone_bind_question, null);
+                questionSpinner = (Spinner) rootView.findViewById(R.id.alone_bind_question_spinner);
+                rootView.findViewById(R.id.alone_bind_question_open).setOnClickListener(this);
+                codeInput = (EditText) rootView.findViewById(R.id.alone_bind_question_answer);
+                submitButton = (Button) rootView.findViewById(R.id.alone_bind_question_submit);
                 submitButton.setOnClickListener(this);
                 questionMode = true;
                 break;
@@ -127,26 +129,26 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
     public void submit() {
         switch (type){
             case 1:// 绑定邮箱
-                if(security.userInfo.getEmailStatus()== security.bindStatus.getEmailBound()){
-                    presenter.bind(account,"email",code,security.bindStatus.getEmailBound());
+                if(security.userInfo.getEmailStatus()== security.bindStatus.emailReBind){
+                    presenter.bind(account,"email",code,security.bindStatus.emailReBind);
                 }else {
-                    presenter.bind(account,"email",code, security.bindStatus.getEmailUnbound());
+                    presenter.bind(account,"email",code, security.bindStatus.emailBind);
                 }
                 break;
             case 0:// 绑定手机
-                if(security.userInfo.getMobileStatus() == security.bindStatus.getMobileBound()){
-                    presenter.bind(account,"mobile",code, security.bindStatus.getMobileBound());
+                if(security.userInfo.getMobileStatus() == security.bindStatus.mobileReBind){
+                    presenter.bind(account,"mobile",code, security.bindStatus.mobileReBind);
                 }else {
-                    presenter.bind(account,"mobile",code, security.bindStatus.getMobileUnbound());
+                    presenter.bind(account,"mobile",code, security.bindStatus.mobileBind);
                 }
                 break;
             case 2:// 绑定密保
                 if(TextUtils.isEmpty(security.userInfo.getQuestion())){
                     // Here answer holds the 1-based question number from the spinner, and code
                     // holds the typed answer text.
-                    presenter.bind(answer,"custom",code, security.bindStatus.getQuestionUnset());
+                    presenter.bind(answer,"custom",code, security.bindStatus.queBind);
                 }else {
-                    presenter.bind(answer,"custom",code, security.bindStatus.getQuestionSet());
+                    presenter.bind(answer,"custom",code, security.bindStatus.queReBind);
                 }
                 break;
         }
@@ -185,8 +187,8 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
         code = codeInput.getText().toString();
         switch (v.getId()){
             // send code: email layout / mobile layout
-            case 2131165453:
-            case 2131165457:
+            case R.id.alone_bind_email_send:
+            case R.id.alone_bind_phone_send:
                 account = accountInput.getText().toString();
                 if(TextUtils.isEmpty(account)){
                     // Only types 0 and 1 reach here, so the message names either the phone number
@@ -210,8 +212,8 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
                 sendCode();
                 break;
             // submit: email layout / mobile layout
-            case 2131165454:
-            case 2131165458:
+            case R.id.alone_bind_email_submit:
+            case R.id.alone_bind_phone_submit:
                 if(TextUtils.isEmpty(code))
                 {
                     showMsg("验证码不能为空");
@@ -222,11 +224,11 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
                 submit();
                 break;
             // open the question list
-            case 2131165460:
+            case R.id.alone_bind_question_open:
                 questionSpinner.performClick();
                 break;
             // submit the question answer
-            case 2131165462:
+            case R.id.alone_bind_question_submit:
                 if(TextUtils.isEmpty(code)) {
                     showMsg("密保答案不能为空");
                     return;
@@ -275,19 +277,19 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
     private List<String> questionList;
     private ArrayAdapter<String > questionAdapter;
     @Override
-    public void getUserQuestionList(SecurityQuestions questionInfo) {
+    public void getUserQuestionList(DQuestionList questionInfo) {
         // Always seven entries in this fixed order, so spinner position + 1 is the question
         // number.
         questionList = new ArrayList<String>();
-        questionList.add(questionInfo.getQuestion1());
-        questionList.add(questionInfo.getQuestion2());
-        questionList.add(questionInfo.getQuestion3());
-        questionList.add(questionInfo.getQuestion4());
-        questionList.add(questionInfo.getQuestion5());
-        questionList.add(questionInfo.getQuestion6());
-        questionList.add(questionInfo.getQuestion7());
+        questionList.add(questionInfo.getValue1());
+        questionList.add(questionInfo.getValue2());
+        questionList.add(questionInfo.getValue3());
+        questionList.add(questionInfo.getValue4());
+        questionList.add(questionInfo.getValue5());
+        questionList.add(questionInfo.getValue6());
+        questionList.add(questionInfo.getValue7());
         questionAdapter = new ArrayAdapter<String>(getContext(),
-                2130903235,
+                R.layout.alone_spinner_item,
                 questionList);
         questionSpinner.setAdapter(questionAdapter);
         questionSpinner.setSelection(0);

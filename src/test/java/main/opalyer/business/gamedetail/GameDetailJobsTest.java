@@ -170,6 +170,82 @@ public class GameDetailJobsTest {
     }
 
     @Test
+    public void detailShowsTheGamesInfo() throws Exception {
+        DetailRevisionNewPager detail = openDetail("1001");
+        String texts = tabTexts(detail, DetailsNewFragment.class);
+        assertTrue(texts, texts.contains("星落之城") && texts.contains("夜航船"));
+    }
+
+    @Test
+    public void commentsTabListsTheGamesComments() throws Exception {
+        DetailRevisionNewPager detail = openDetail("1001");
+        tap(detail.findViewById(R.id.detail_rl_title_2));
+        AppTestSupport.settleDrawn(detail);
+        String texts = tabTexts(detail, CommentPager.class);
+        assertTrue(texts, texts.contains("结局那段看哭了"));
+    }
+
+    /** Taps the bottom bar's favourite, then the folders dialog's second row and its confirm. */
+    private static void toggleFavourite(DetailRevisionNewPager detail) throws Exception {
+        tap(detail.findViewById(R.id.fragment_details_bottom_collect_ll));
+        settle(1000);
+        Dialog folders = ShadowDialog.getLatestDialog();
+        RecyclerView rv = folders.findViewById(R.id.pop_copy_move_rv);
+        tap(rv.findViewHolderForAdapterPosition(1).itemView);
+        tap(folders.findViewById(R.id.pop_copy_move_sure_txt));
+        settle(1000);
+    }
+
+    @Test
+    public void favouriteOnAndOffIsKeptByTheServer() throws Exception {
+        signIn("yehangchuan", "123456");
+        DetailRevisionNewPager detail = openDetail("1004");
+        assertEquals(R.mipmap.ic_btm_collect, collectIcon(detail));
+        toggleFavourite(detail);
+        assertEquals(R.mipmap.ic_btm_collect_true, collectIcon(openDetail("1004")));
+        toggleFavourite(detail);
+        assertEquals(R.mipmap.ic_btm_collect, collectIcon(openDetail("1004")));
+    }
+
+    private Dialog commentInput(DetailRevisionNewPager detail, String text) throws Exception {
+        tap(detail.findViewById(R.id.send_comment_layout));
+        settle(1000);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_comm_pop_edit)).setText(text);
+        tap(input.findViewById(R.id.input_comm_pop_txt_send));
+        settle();
+        return input;
+    }
+
+    @Test
+    public void aPostedCommentIsStoredAndListed() throws Exception {
+        signIn("yehangchuan", "123456");
+        DetailRevisionNewPager detail = openDetail("1002");
+        tap(detail.findViewById(R.id.detail_rl_title_2));
+        AppTestSupport.settleDrawn(detail);
+        tabTexts(detail, CommentPager.class);
+        commentInput(detail, "雨天的信写得真动人啊");
+        assertEquals(ResourceUtil.getString2(R.string.send_comment_success), lastToast());
+        // the open comments tab binds the posted comment as it comes back
+        assertTrue(tabTexts(detail, CommentPager.class).contains("雨天的信写得真动人啊"));
+
+        DetailRevisionNewPager again = openDetail("1002");
+        tap(again.findViewById(R.id.detail_rl_title_2));
+        AppTestSupport.settleDrawn(again);
+        String texts = tabTexts(again, CommentPager.class);
+        assertTrue(texts, texts.contains("雨天的信写得真动人啊"));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() throws Exception {
+        signIn("yehangchuan", "123456");
+        DetailRevisionNewPager detail = openDetail("1002");
+        Dialog input = commentInput(detail, "   ");
+        assertEquals(ResourceUtil.getString2(R.string.comment_can_not_null), lastToast());
+        assertTrue(input.isShowing());
+    }
+
+    @Test
     public void relatedGamesListFromTheDetailsAllButton() throws Exception {
         DetailRevisionNewPager detail = openDetail("1001");
         RecyclerView info = null;
