@@ -240,9 +240,24 @@ public class GameDetailJobsTest {
     public void anEmptyCommentIsRefused() throws Exception {
         signIn("yehangchuan", "123456");
         DetailRevisionNewPager detail = openDetail("1002");
+        tap(detail.findViewById(R.id.detail_rl_title_2));
+        AppTestSupport.settleDrawn(detail);
         Dialog input = commentInput(detail, "   ");
         assertEquals(ResourceUtil.getString2(R.string.comment_can_not_null), lastToast());
         assertTrue(input.isShowing());
+    }
+
+    /** The bottom bar's share opens the share sheet, which shows the stand-in's reward tiers. */
+    @Test
+    public void sharingAGameOpensTheShareSheetWithItsRewardTiers() throws Exception {
+        DetailRevisionNewPager detail = openDetail("1001");
+        tap(detail.findViewById(R.id.fragment_details_bottom_share_ll));
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        List<String> texts = AppTestSupport.shown(sheet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(ResourceUtil.getString2(R.string.share_reward_message_first))
+                && texts.contains("0.5") && texts.contains("10"));
     }
 
     @Test
@@ -317,6 +332,18 @@ public class GameDetailJobsTest {
         List<String> texts = new ArrayList<>();
         collectAll(vote.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("星落之城") && texts.contains("星落的主角"));
+    }
+
+    /** The older detail's share button opens the same share sheet. */
+    @Test
+    public void olderDetailsShareButtonOpensTheShareSheet() throws Exception {
+        GameDetailActivity detail = openOldDetail("1001", "星落之城");
+        tap(detail.findViewById(R.id.game_share_fab));
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        tap(sheet.findViewById(R.id.share_nomol_cancel));
+        assertFalse(sheet.isShowing());
     }
 
     @Test

@@ -354,6 +354,7 @@ public class AccountJobsTest {
         PersonalProfilePager profile = openProfile(openSettings());
         assertEquals(profile.getString(R.string.sex_man), profileRow(profile, 2, R.id.tv_profile_label_msg).getText().toString());
         tap((View) profileRow(profile, 2, R.id.tv_profile_label_title).getParent());
+        settle(300);
         View woman = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             // the window holds the picker (MaterialDialog.findViewById looks only in its own frame)
