@@ -111,6 +111,48 @@ public final class AppTestSupport {
         return next;
     }
 
+    /** Scrolls a list to a position as a person would, and lets the window lay it out again. */
+    public static void scrollTo(android.support.v7.widget.RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        settle(300);
+    }
+
+    /** Turns a pager to a page, as a person would, until the window shows it (the page may load its tabs late). */
+    public static void showPage(android.support.v4.view.ViewPager pager, int index) throws InterruptedException {
+        for (int i = 0; i < 20 && (pager.getCurrentItem() != index || pager.getScrollX() != index * pager.getWidth()); i++) {
+            pager.setCurrentItem(index, false);
+            settle(500);
+        }
+        org.junit.Assert.assertEquals(index * pager.getWidth(), pager.getScrollX());
+    }
+
+    /** Scrolls a list down from its top, as a person would, until a view of this id shows on screen; that view. */
+    public static View scrollToShow(android.support.v7.widget.RecyclerView list, int id) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            scrollTo(list, i);
+            View v = list.findViewById(id);
+            if (v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+        }
+        throw new AssertionError("no view " + list.getResources().getResourceEntryName(id) + " shows in the list");
+    }
+
+    /** Scrolls a list down from its top, as a person would, until the text shows on screen; that view, or null. */
+    public static View scrollToText(android.support.v7.widget.RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            scrollTo(list, i);
+            View v = find(list, text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Taps a view as a person would: only one that its window shows on screen. */
+    public static void tap(View v) {
+        org.junit.Assert.assertTrue(v + " is not on screen",
+                v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        v.performClick();
+    }
+
     /** Clicks the clickable view that holds the text shown on screen. */
     public static void click(View root, String text) {
         View v = find(root, text);

@@ -50,7 +50,7 @@ public class StartJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
-        agreement.findViewById(R.id.pop_choose_right_txt).performClick();
+        AppTestSupport.tap(agreement.findViewById(R.id.pop_choose_right_txt));
         settle();
         return splash;
     }
@@ -60,21 +60,19 @@ public class StartJobsTest {
         SplashActivity splash = agreeOnFirstStart();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.newcomer_ll).getVisibility());
 
-        splash.findViewById(R.id.choose_girl_ll).performClick();
+        AppTestSupport.tap(splash.findViewById(R.id.choose_girl_ll));
         Intent toTags = nextStarted(splash);
         assertEquals(FirstInChannelPage.class.getName(), toTags.getComponent().getClassName());
 
         FirstInChannelPage tags = Robolectric.buildActivity(FirstInChannelPage.class, toTags).setup().get();
         settle(500);
-        tags.findViewById(R.id.finish_txt).performClick();
+        AppTestSupport.tap(tags.findViewById(R.id.finish_txt));
         assertEquals(ResourceUtil.getString2(R.string.chooseoneless2), AppTestSupport.latestToastText());
 
         RecyclerView list = tags.findViewById(R.id.tid_rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         assertTrue(list.getAdapter().getItemCount() > 0);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.firstin_channel_ll).performClick();
-        tags.findViewById(R.id.finish_txt).performClick();
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.firstin_channel_ll));
+        AppTestSupport.tap(tags.findViewById(R.id.finish_txt));
         settle();
         assertEquals(MainActive.class.getName(), nextStarted(tags).getComponent().getClassName());
     }
@@ -82,10 +80,11 @@ public class StartJobsTest {
     @Test
     public void refusingTheAgreementTwiceEndsTheApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_left_txt).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_left_txt));
+        settle(500);
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second.isShowing());
-        second.findViewById(R.id.pop_choose_left_txt).performClick();
+        AppTestSupport.tap(second.findViewById(R.id.pop_choose_left_txt));
         assertTrue(splash.isFinishing());
     }
 
@@ -115,7 +114,7 @@ public class StartJobsTest {
         int[] tabs = {R.id.main_tab_guide, R.id.main_tab_collection, R.id.main_tab_self, R.id.main_tab_first};
         int[] pages = {1, 2, 3, 0};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
+            AppTestSupport.tap(home.findViewById(tabs[i]));
             settle(500);
             assertEquals(pages[i], pager.getCurrentItem());
             TextView tab = home.findViewById(tabs[i]);

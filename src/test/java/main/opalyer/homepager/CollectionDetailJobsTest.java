@@ -58,9 +58,10 @@ public class CollectionDetailJobsTest {
         assertTrue(texts.toString(), texts.contains("雨巷来信") && texts.contains("月下茶馆") && texts.contains("归途"));
         assertTrue(texts.toString(), texts.indexOf("月下茶馆") < texts.indexOf("归途"));
 
-        detail.findViewById(R.id.collection_detail_sort_tv).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.s2_rb).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.collection_detail_sort_tv));
+        settle(500);
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.s2_rb));
         settle(1000);
         texts = texts(page(detail));
         assertTrue(texts.toString(), texts.indexOf("归途") < texts.indexOf("月下茶馆"));
@@ -69,17 +70,16 @@ public class CollectionDetailJobsTest {
     @Test
     public void aMovedGameLeavesTheCollectionForTheChosenOne() throws Exception {
         CollectionDetailActivity detail = openCollection("深夜必玩");
-        detail.findViewById(R.id.title_head_right).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.title_head_right));
+        settle(500);
         click(page(detail), "归途");
-        detail.findViewById(R.id.collection_detail_move_tv).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.collection_detail_move_tv));
         settle(1000);
         Dialog folders = ShadowDialog.getLatestDialog();
         RecyclerView rv = folders.findViewById(R.id.pop_copy_move_rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
         assertEquals(1, rv.getAdapter().getItemCount() - 2);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        folders.findViewById(R.id.pop_copy_move_sure_txt).performClick();
+        AppTestSupport.tap(rv.findViewHolderForAdapterPosition(1).itemView);
+        AppTestSupport.tap(folders.findViewById(R.id.pop_copy_move_sure_txt));
         settle(1000);
         List<String> texts = texts(page(detail));
         assertTrue(texts.toString(), texts.contains("雨巷来信") && !texts.contains("归途"));
@@ -92,7 +92,8 @@ public class CollectionDetailJobsTest {
 
     /** Opens one of the user's collections as the collection tab does. */
     private CollectionDetailActivity openCollection(String name) throws Exception {
-        layout(tab);
+        RecyclerView folders = tab.findViewById(R.id.rv_collection);
+        AppTestSupport.scrollTo(folders, folders.getAdapter().getItemCount() - 1); // the folders are at the list's end
         click(tab, name);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing started", next);
@@ -103,24 +104,16 @@ public class CollectionDetailJobsTest {
     }
 
     private static View page(Activity activity) {
-        View v = activity.getWindow().getDecorView();
-        layout(v);
-        return v;
+        return activity.getWindow().getDecorView();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
-    }
 
     private static View openCollectionTab(MainActive home) throws Exception {
         settle(500);
-        home.findViewById(R.id.main_tab_collection).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.main_tab_collection));
         settle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof CollectionFragment) {
-                layout(f.getView());
                 return f.getView();
             }
         }

@@ -77,7 +77,7 @@ public class HomeFirstJobsTest {
     /** A later start (agreement given before): the splash loads the config and opens home. */
     private static MainActive home() throws Exception {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
         settle();
         first.finish();
         AppTestSupport.awaitConfig();
@@ -90,14 +90,8 @@ public class HomeFirstJobsTest {
         return home;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
-    }
-
     private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && onScreen(root)
                 && root.getId() == R.id.game_name_tv) {
             return (TextView) root;
         }
@@ -110,9 +104,13 @@ public class HomeFirstJobsTest {
         return null;
     }
 
-    /** The shown view of this id (0: any TextView) whose text is the given one. */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** The view on screen of this id (0: any TextView) whose text is the given one. */
     private static TextView findText(View root, int id, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && onScreen(root)
                 && (id == 0 || root.getId() == id)) {
             return (TextView) root;
         }
@@ -128,8 +126,7 @@ public class HomeFirstJobsTest {
     /** The view of a first-page tab (feed, rank, welfare, short story) after swiping to it. */
     private static View firstPage(MainActive home, int index) throws InterruptedException {
         ViewPager pager = home.findViewById(R.id.home_first_viewpager);
-        pager.setCurrentItem(index);
-        settle();
+        AppTestSupport.showPage(pager, index);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
@@ -157,11 +154,13 @@ public class HomeFirstJobsTest {
             if (feed.getAdapter().getItemViewType(i) == ChannelHallAdapter.ItemType.TYPE_EDITOR_FAV.ordinal()) editorPicks = i;
         }
         assertTrue(editorPicks > 0);
-        feed.scrollToPosition(editorPicks);
-        layout(feed);
-        List<String> shown = texts(feed);
-        assertTrue(shown.toString(), shown.contains("花火大会"));
-        ((View) findText(feed, "花火大会").getParent()).findViewById(R.id.game_iv).performClick();
+        TextView game = null;
+        for (int i = editorPicks; i < feed.getAdapter().getItemCount() && game == null; i++) {
+            AppTestSupport.scrollTo(feed, i);
+            game = findText(feed, "花火大会");
+        }
+        assertNotNull(texts(feed).toString(), game);
+        AppTestSupport.tap(((View) game.getParent()).findViewById(R.id.game_iv));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
@@ -171,12 +170,12 @@ public class HomeFirstJobsTest {
     @Test
     public void channelGuideListsChannelsAndOpensOne() throws Exception {
         MainActive home = home();
-        home.findViewById(R.id.main_tab_guide).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.main_tab_guide));
         settle();
         AdapterView<?> grid = home.findViewById(R.id.home_guide_gv2);
-        layout(grid);
         List<String> shown = texts(grid);
-        assertTrue(shown.toString(), shown.contains("悬疑"));
+        assertNotNull(shown.toString(), AppTestSupport.find(grid, "悬疑"));
+        assertNotNull(shown.toString(), AppTestSupport.find(grid, shown.get(0)));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
@@ -192,18 +191,16 @@ public class HomeFirstJobsTest {
             // the sign-in's own starts are not this job
         }
         RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
-        layout(feed);
         TextView entry = findText(feed, R.id.hall_tag_tv, "分类");
         assertNotNull(texts(feed).toString(), entry);
-        ((View) entry.getParent()).findViewById(R.id.hall_tag_img).performClick();
+        AppTestSupport.tap(((View) entry.getParent()).findViewById(R.id.hall_tag_img));
         Intent toAll = shadowOf(home).getNextStartedActivity();
         assertEquals(AllChannelActivity.class.getName(), toAll.getComponent().getClassName());
         AllChannelActivity all = Robolectric.buildActivity(AllChannelActivity.class, toAll).setup().get();
         settle();
         RecyclerView list = all.findViewById(R.id.recyclerView_allChannel);
-        layout(list);
         List<String> shown = texts(list);
-        assertTrue(shown.toString(), shown.contains("男生频道") && shown.contains("女生频道") && shown.contains("悬疑"));
+        for (String text : new String[]{"男生频道", "女生频道", "悬疑"}) assertNotNull(shown.toString(), AppTestSupport.find(list, text));
         AppTestSupport.click(list, "悬疑");
         Intent next = shadowOf(all).getNextStartedActivity();
         assertNotNull(next);
@@ -216,17 +213,16 @@ public class HomeFirstJobsTest {
         MainActive home = home();
         View rank = firstPage(home, 1);
         RecyclerView list = rank.findViewById(R.id.rank_recycler_view);
-        layout(list);
         assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "周末冒险团"));
-        rank.findViewById(R.id.selector_iv).performClick();
+        AppTestSupport.tap(rank.findViewById(R.id.selector_iv));
+        settle(500);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        findText(popup.getContentView(), 0, "鲜花月榜").performClick();
+        AppTestSupport.tap(findText(popup.getContentView(), 0, "鲜花月榜"));
         settle();
-        layout(list);
         TextView top = findText(list, R.id.first_rank_item_name_tv, "古董店奇谭");
         assertNotNull(texts(list).toString(), top);
         assertEquals("1", ((TextView) ((View) top.getParent().getParent()).findViewById(R.id.first_rank_item_num_tv)).getText().toString());
-        ((View) top.getParent().getParent()).performClick();
+        AppTestSupport.tap(((View) top.getParent().getParent()));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
         assertEquals("1021", next.getStringExtra("gindex"));
@@ -234,33 +230,35 @@ public class HomeFirstJobsTest {
 
     @Test
     public void rankFinishedToggleKeepsOnlyFinishedGames() throws Exception {
-        View rank = firstPage(home(), 1);
+        MainActive home = home();
+        View rank = firstPage(home, 1);
         RecyclerView list = rank.findViewById(R.id.rank_recycler_view);
-        layout(list);
+        AppTestSupport.tap(rank.findViewById(R.id.selector_iv)); // the filter bar belongs to the peak rank
+        settle(500);
+        AppTestSupport.tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 0, "巅峰榜"));
+        settle();
         assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "山海异闻"));
         settle(); // the toggle is ignored while the next page (asked for by the shown footer) loads
-        rank.findViewById(R.id.first_rank_top_over_ll).performClick();
+        AppTestSupport.tap(rank.findViewById(R.id.first_rank_top_over_ll));
         settle();
-        layout(list);
         assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "周末冒险团"));
-        assertNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "山海异闻"));
+        assertTrue(texts(list).toString(), !texts(list).contains("山海异闻"));
     }
 
     @Test
     public void feedsWelfareEntryOpensTheWelfareTabs() throws Exception {
         MainActive home = home();
         RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
-        layout(feed);
         TextView entry = findText(feed, R.id.hall_tag_tv, "福利");
         assertNotNull(texts(feed).toString(), entry);
-        ((View) entry.getParent()).findViewById(R.id.hall_tag_img).performClick();
+        AppTestSupport.tap(((View) entry.getParent()).findViewById(R.id.hall_tag_img));
         settle();
         ViewPager pager = home.findViewById(R.id.home_first_viewpager);
         assertEquals(2, pager.getCurrentItem());
         View welfare = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
-        layout(welfare);
         List<String> shown = texts(welfare);
-        assertTrue(shown.toString(), shown.contains("每日福利") && shown.contains("限时折扣"));
+        assertNotNull(shown.toString(), AppTestSupport.find(welfare, "每日福利"));
+        assertNotNull(shown.toString(), AppTestSupport.find(welfare, "限时折扣"));
     }
 
     @Test
@@ -276,7 +274,7 @@ public class HomeFirstJobsTest {
     @Test
     public void splashShowsTheCachedAdAndItsClickOpensItsGame() throws Exception {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
         settle();
         first.finish();
         while (shadowOf(first).getNextStartedActivity() != null) {
@@ -300,7 +298,7 @@ public class HomeFirstJobsTest {
         settle();
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(View.VISIBLE, splash.advRelativeL.getVisibility());
-        splash.advRelativeL.getChildAt(0).performClick();
+        AppTestSupport.tap(splash.advRelativeL.getChildAt(0));
         Intent toHome = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActive.class.getName(), toHome.getComponent().getClassName());
         MainActive home = Robolectric.buildActivity(MainActive.class, toHome).setup().get();
@@ -313,7 +311,7 @@ public class HomeFirstJobsTest {
     @Test
     public void webPagesWelfareJumpTakesTheHomeToTheWelfarePage() throws Exception {
         MainActive home = home();
-        home.findViewById(R.id.main_tab_collection).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.main_tab_collection));
         settle();
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
         new WebJsBridge(web, new WebView(web)).intentToHallWelfare();
@@ -347,8 +345,7 @@ public class HomeFirstJobsTest {
         FirstHallPager hall = new FirstHallPager();
         FragmentActivity host = host(hall);
         RecyclerView list = hall.getView().findViewById(R.id.hall_list);
-        list.scrollToPosition(3); // the refresh header, the page header, the news, then the first channel
-        layout(list);
+        AppTestSupport.scrollTo(list, 3); // the refresh header, the page header, the news, then the first channel
         View firstChannel = list.findViewHolderForAdapterPosition(3).itemView;
         assertTrue(AppTestSupport.texts(firstChannel).toString(), AppTestSupport.texts(firstChannel).contains("龙骨海岸"));
         AppTestSupport.click(firstChannel, "龙骨海岸");
@@ -361,7 +358,7 @@ public class HomeFirstJobsTest {
     /** The splash agreed to and the config loaded, then a plain host for a page that nothing in the app opens. */
     private static FragmentActivity host(android.support.v4.app.Fragment page) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
         settle();
         splash.finish();
         AppTestSupport.awaitConfig();
@@ -384,9 +381,9 @@ public class HomeFirstJobsTest {
         assertEquals("专题", ((TextView) page.findViewById(R.id.home_first_album_title_left_tv)).getText().toString());
         assertEquals("季节", ((TextView) page.findViewById(R.id.home_first_album_title_right_tv)).getText().toString());
         RecyclerView list = page.findViewById(R.id.home_first_album_rv);
-        layout(list);
         List<String> shown = texts(list);
-        assertTrue(shown.toString(), shown.contains("冬日暖心合集") && !shown.contains("烧脑悬疑专题"));
+        assertNotNull(shown.toString(), AppTestSupport.find(list, "冬日暖心合集"));
+        assertTrue(shown.toString(), !shown.contains("烧脑悬疑专题"));
         AppTestSupport.click(list, "冬日暖心合集");
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
@@ -422,7 +419,7 @@ public class HomeFirstJobsTest {
         }
         assertNotNull(mask);
         ViewPager pages = mask.findViewById(R.id.mask_guide_viewpager);
-        pages.getChildAt(0).performClick();
+        AppTestSupport.tap(pages.getChildAt(0));
         assertTrue(!mask.isShowing());
         assertTrue(new java.io.File(OrgConfigPath.PathBase + SplashConstants.appearMaskFileName).exists());
     }
@@ -433,11 +430,10 @@ public class HomeFirstJobsTest {
         ZhongHRankFragment rank = new ZhongHRankFragment();
         FragmentActivity host = host(rank);
         RecyclerView list = rank.getView().findViewById(R.id.rank_list_rv);
-        layout(list);
         View top = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("月下茶馆", ((TextView) top.findViewById(R.id.rank_pro_gamename_tv)).getText().toString());
         assertEquals("龙骨海岸", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rank_pro_gamename_tv)).getText().toString());
-        top.performClick();
+        AppTestSupport.tap(top);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
@@ -448,16 +444,17 @@ public class HomeFirstJobsTest {
     public void feedsNewUserWelfareCardClaimsTodaysGift() throws Exception {
         MainActive home = home();
         RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
-        layout(feed);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            if (feed.getAdapter().getItemViewType(i) == ChannelHallAdapter.ItemType.TYPE_FOR_LOVE.ordinal()) AppTestSupport.scrollTo(feed, i);
+        }
         TextView title = findText(feed, R.id.more_fuli_hall_gif_title_txt, "首日礼包");
         assertNotNull(texts(feed).toString(), title);
         View card = (View) title.getParent();
         while (card.findViewById(R.id.more_fuli_hall_status_txt) == null) card = (View) card.getParent();
         TextView status = card.findViewById(R.id.more_fuli_hall_status_txt);
         assertEquals("领取", status.getText().toString());
-        status.performClick();
+        AppTestSupport.tap(status);
         settle();
-        layout(feed);
         // claimed on the stand-in: a type-1 gift (flowers) now reads as not yet used
         assertEquals("未使用", ((TextView) card.findViewById(R.id.more_fuli_hall_status_txt)).getText().toString());
     }
@@ -468,17 +465,17 @@ public class HomeFirstJobsTest {
         TongRenRankFragment rank = new TongRenRankFragment();
         FragmentActivity host = host(rank);
         RecyclerView list = rank.getView().findViewById(R.id.rank_list_rv);
-        rank.getView().findViewById(R.id.screen_two_tv).performClick();
+        AppTestSupport.tap(rank.getView().findViewById(R.id.screen_two_tv));
+        settle(500);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View suspense = popup.getContentView().findViewById(R.id.s3_rb);
         assertEquals("悬疑", ((TextView) suspense).getText().toString());
-        suspense.performClick();
+        AppTestSupport.tap(suspense);
         settle();
-        layout(list);
         View top = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("末日便利店", ((TextView) top.findViewById(R.id.rank_pro_gamename_tv)).getText().toString());
         assertEquals("古董店奇谭", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rank_pro_gamename_tv)).getText().toString());
-        top.performClick();
+        AppTestSupport.tap(top);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());

@@ -49,7 +49,7 @@ public class MyGameJobsTest {
         AppTestSupport.startBackend();
         new File(OrgConfigPath.PathBase + "info.oge").delete();
         Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
         settle();
         AppTestSupport.awaitConfig();
     }
@@ -68,28 +68,29 @@ public class MyGameJobsTest {
         View page = had.getWindow().getDecorView();
         assertTrue(texts(page).toString(), texts(page).contains("第七个夏天") && texts(page).contains("龙骨海岸")
                 && texts(page).contains("共2个作品"));
-        row(page, "龙骨海岸").findViewById(R.id.search_ll).performClick();
+        AppTestSupport.tap(row(page, "龙骨海岸").findViewById(R.id.search_ll));
         Intent toDetail = shadowOf(had).getNextStartedActivity();
         assertEquals(DetailRevisionNewPager.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("1009", toDetail.getStringExtra("gindex"));
 
-        had.findViewById(R.id.title_head_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.more_edit_text).performClick();
-        layout(page);
-        row(page, "第七个夏天").findViewById(R.id.search_ll).performClick();
-        had.findViewById(R.id.set_in_recycle_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
+        AppTestSupport.tap(had.findViewById(R.id.title_head_right));
+        settle(500);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.more_edit_text));
+        settle(500);
+        AppTestSupport.tap(row(page, "第七个夏天").findViewById(R.id.search_ll));
+        AppTestSupport.tap(had.findViewById(R.id.set_in_recycle_tv));
+        settle(500);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm));
         settle();
-        layout(page);
         assertTrue(texts(page).toString(), !texts(page).contains("第七个夏天") && texts(page).contains("共1个作品"));
 
-        had.findViewById(R.id.title_head_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.recycle_text).performClick();
+        AppTestSupport.tap(had.findViewById(R.id.title_head_right));
+        settle(500);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.recycle_text));
         Intent toBin = shadowOf(had).getNextStartedActivity();
         assertEquals(MyHadRecycleGamePager.class.getName(), toBin.getComponent().getClassName());
         MyHadRecycleGamePager bin = Robolectric.buildActivity(MyHadRecycleGamePager.class, toBin).setup().get();
         settle();
-        layout(bin.getWindow().getDecorView());
         assertTrue(texts(bin.getWindow().getDecorView()).contains("第七个夏天"));
     }
 
@@ -102,7 +103,7 @@ public class MyGameJobsTest {
         assertTrue(shown.toString(), shown.contains("末日便利店") && shown.contains("机关师")
                 && shown.indexOf("末日便利店") < shown.indexOf("机关师"));
         assertTrue(shown.toString(), shown.contains("25分钟") && shown.contains("2小时"));
-        row(page, "机关师").findViewById(R.id.search_ll).performClick();
+        AppTestSupport.tap(row(page, "机关师").findViewById(R.id.search_ll));
         Intent toDetail = shadowOf(browse).getNextStartedActivity();
         assertEquals(DetailRevisionNewPager.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("1004", toDetail.getStringExtra("gindex"));
@@ -114,7 +115,7 @@ public class MyGameJobsTest {
         TryGamePager tried = open(R.id.collection_try_ll, TryGamePager.class);
         View page = tried.getWindow().getDecorView();
         assertTrue(texts(page).toString(), texts(page).contains("云端书店"));
-        row(page, "云端书店").findViewById(R.id.game_iv).performClick();
+        AppTestSupport.tap(row(page, "云端书店").findViewById(R.id.game_iv));
         Intent toDetail = shadowOf(tried).getNextStartedActivity();
         assertEquals(DetailRevisionNewPager.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("1008", toDetail.getStringExtra("gindex"));
@@ -135,21 +136,19 @@ public class MyGameJobsTest {
     private static <T extends Activity> T open(int entry, Class<T> screen) throws Exception {
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
         settle(500);
-        home.findViewById(R.id.main_tab_collection).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.main_tab_collection));
         settle();
         View tab = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof CollectionFragment) tab = f.getView();
         }
         assertNotNull("no collection tab", tab);
-        layout(tab);
-        tab.findViewById(entry).performClick();
+        AppTestSupport.tap(tab.findViewById(entry));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, next).setup().get();
         settle();
-        layout(activity.getWindow().getDecorView());
         return activity;
     }
 
@@ -161,9 +160,4 @@ public class MyGameJobsTest {
         return v;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
-    }
 }

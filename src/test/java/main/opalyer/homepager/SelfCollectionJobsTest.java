@@ -58,16 +58,20 @@ public class SelfCollectionJobsTest {
         assertTrue(texts(self).toString(), texts(self).contains("未登录"));
 
         click(self, "充值中心");
+        settle(500);
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.home_self_tips2), ask.getContentView().getText().toString());
-        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        AppTestSupport.tap(ask.getActionButton(DialogAction.POSITIVE));
         assertEquals(LoginNewActivity.class.getName(), next(home).getComponent().getClassName());
 
+        android.support.v7.widget.RecyclerView entries = self.findViewById(R.id.home_self_xrv);
+        AppTestSupport.scrollTo(entries, entries.getAdapter().getItemCount() - 1); // the last entries
         click(self, "关于");
         assertEquals(AboutActivity.class.getName(), next(home).getComponent().getClassName());
-        self.findViewById(R.id.home_self_setting_layout).performClick();
+        AppTestSupport.scrollTo(entries, 0);
+        AppTestSupport.tap(self.findViewById(R.id.home_self_setting_layout));
         assertEquals(SettingsActivityNew.class.getName(), next(home).getComponent().getClassName());
-        self.findViewById(R.id.home_self_xrv_header_face).performClick();
+        AppTestSupport.tap(self.findViewById(R.id.home_self_xrv_header_face));
         assertEquals(LoginNewActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
@@ -76,42 +80,37 @@ public class SelfCollectionJobsTest {
         AppTestSupport.startAndSignIn();
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
         View tab = openTab(home, R.id.main_tab_collection, CollectionFragment.class);
-        assertTrue(texts(tab).toString(), texts(tab).contains("深夜必玩") && texts(tab).contains("私藏"));
+        android.support.v7.widget.RecyclerView folders = tab.findViewById(R.id.rv_collection);
+        AppTestSupport.scrollTo(folders, folders.getAdapter().getItemCount() - 1);
+        assertNotNull(texts(tab).toString(), find(tab, "深夜必玩"));
+        assertNotNull(texts(tab).toString(), find(tab, "私藏"));
 
-        tab.findViewById(R.id.iv_collect_menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_collection_manage_tv).performClick();
+        AppTestSupport.tap(AppTestSupport.scrollToShow(folders, R.id.iv_collect_menu));
+        settle(500);
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_collection_manage_tv));
         Intent toManage = next(home);
         assertEquals(CollectionManageActivity.class.getName(), toManage.getComponent().getClassName());
         CollectionManageActivity manage = Robolectric.buildActivity(CollectionManageActivity.class, toManage).setup().get();
         settle();
         View page = manage.getWindow().getDecorView();
-        layout(page);
-        manage.findViewById(R.id.rightFun).performClick();
-        layout(page);
+        AppTestSupport.tap(manage.findViewById(R.id.rightFun));
         click(page, "私藏");
-        manage.findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        AppTestSupport.tap(manage.findViewById(R.id.tv_delete));
+        settle(500);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
         settle();
-        layout(page);
         assertTrue(texts(page).toString(), texts(page).contains("深夜必玩") && !texts(page).contains("私藏"));
     }
 
     // ---- helpers ----
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
-    }
-
     private static View openTab(MainActive home, int tab, Class<? extends Fragment> page) throws Exception {
         settle(500);
-        home.findViewById(tab).performClick();
+        AppTestSupport.tap(home.findViewById(tab));
         settle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
-                layout(f.getView());
                 return f.getView();
             }
         }

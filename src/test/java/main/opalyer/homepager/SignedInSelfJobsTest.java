@@ -73,7 +73,6 @@ public class SignedInSelfJobsTest {
         assertEquals(RechargeShopActivity.class.getName(), toShop.getComponent().getClassName());
         RechargeShopActivity shop = Robolectric.buildActivity(RechargeShopActivity.class, toShop).setup().get();
         settle();
-        layout(shop.getWindow().getDecorView());
         return shop;
     }
 
@@ -84,7 +83,7 @@ public class SignedInSelfJobsTest {
         assertEquals("12", ((TextView) self.findViewById(R.id.home_self_xrv_header_flower)).getText().toString());
         assertEquals("1", ((TextView) self.findViewById(R.id.home_self_xrv_header_rainbow)).getText().toString());
         assertEquals("40", ((TextView) self.findViewById(R.id.tv_home_self_hp_count)).getText().toString());
-        assertTrue(texts(self).toString(), texts(self).contains("已获得2个"));
+        assertNotNull(texts(self).toString(), AppTestSupport.scrollToText(self.findViewById(R.id.home_self_xrv), "已获得2个"));
     }
 
     @Test
@@ -92,14 +91,17 @@ public class SignedInSelfJobsTest {
         RechargeShopActivity shop = openShop();
         View page = shop.getWindow().getDecorView();
         click(page, "6 朵");
-        layout(page);
+        android.support.v7.widget.RecyclerView rows = null; // the shop's outer list, which the counts' grid sits in
+        for (View v = find(page, "6 朵"); v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v instanceof android.support.v7.widget.RecyclerView) rows = (android.support.v7.widget.RecyclerView) v;
+        }
         int[][] wayAndAnswer = {{R.string.weixin_pay, R.string.phone_not_have_weichat},
                 {R.string.paytype_qq, R.string.phone_not_have_qq}, {R.string.paytype_aripay, R.string.pay_fail}};
         for (int[] w : wayAndAnswer) {
+            AppTestSupport.scrollToText(rows, shop.getString(w[0]));
             click(page, shop.getString(w[0]));
             click(page, shop.getString(R.string.record_buy1));
             settle();
-            layout(page);
             assertEquals(shop.getString(w[1]), AppTestSupport.latestToastText());
         }
     }
@@ -108,15 +110,14 @@ public class SignedInSelfJobsTest {
     public void theRevisionShopsCashDeskPaysByCardThroughYiBaoAndTheCardIsRefused() throws Exception {
         ShopRevisionPager shop = Robolectric.buildActivity(ShopRevisionPager.class).setup().get();
         settle();
-        View page = shop.getWindow().getDecorView();
-        layout(page);
-        shop.findViewById(R.id.tv_flower_charge).performClick();
+        AppTestSupport.tap(AppTestSupport.scrollToShow(shop.findViewById(R.id.shop_revision_recyclerview), R.id.tv_flower_charge));
+        settle(500);
         View desk = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        layout(desk);
         assertEquals(shop.getString(R.string.revision_shop_flower_charge), ((TextView) desk.findViewById(R.id.desk_name_tv)).getText().toString());
         android.support.v7.widget.RecyclerView ways = desk.findViewById(R.id.charge_rv);
-        ways.getChildAt(2).findViewById(R.id.cash_desk_charge_type_ll).performClick();
-        desk.findViewById(R.id.sure_order_bt).performClick();
+        AppTestSupport.tap(ways.getChildAt(2).findViewById(R.id.cash_desk_charge_type_ll));
+        settle(500);
+        AppTestSupport.tap(desk.findViewById(R.id.sure_order_bt));
         settle();
         Intent toYiBao = next(shop);
         assertEquals(YiBaoPayActivity.class.getName(), toYiBao.getComponent().getClassName());
@@ -125,13 +126,12 @@ public class SignedInSelfJobsTest {
         YiBaoPayActivity yibao = Robolectric.buildActivity(YiBaoPayActivity.class, toYiBao).setup().get();
         settle();
         View card = yibao.getWindow().getDecorView();
-        layout(card);
-        row(card, "神州行").findViewById(R.id.order_button).performClick();
-        layout(card);
+        AppTestSupport.tap(row(card, "神州行").findViewById(R.id.order_button));
+        settle(500);
         ((android.widget.ListView) card.findViewById(R.id.yibao_card_money_c_list)).performItemClick(null, 0, 0);
         ((EditText) card.findViewById(R.id.card_no)).setText("1234567890");
         ((EditText) card.findViewById(R.id.card_passward)).setText("0987654321");
-        yibao.findViewById(R.id.yibao_activity_sure).performClick();
+        AppTestSupport.tap(yibao.findViewById(R.id.yibao_activity_sure));
         settle();
         assertEquals(yibao.getString(R.string.card_pwd_not_match), AppTestSupport.latestToastText());
     }
@@ -152,18 +152,17 @@ public class SignedInSelfJobsTest {
         MyHadRecycleGamePager bin = Robolectric.buildActivity(MyHadRecycleGamePager.class).setup().get();
         settle();
         View page = bin.getWindow().getDecorView();
-        layout(page);
         assertTrue(texts(page).toString(), texts(page).contains("侦探事务所的午后"));
         View row = row(page, "侦探事务所的午后");
-        row.findViewById(R.id.search_ll).performClick();
+        AppTestSupport.tap(row.findViewById(R.id.search_ll));
         Intent toDetail = next(bin);
         assertEquals(DetailRevisionNewPager.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("1010", toDetail.getStringExtra("gindex"));
 
         row.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm).performClick();
+        settle(500);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm));
         settle();
-        layout(page);
         assertTrue(texts(page).toString(), !texts(page).contains("侦探事务所的午后"));
     }
 
@@ -177,19 +176,13 @@ public class SignedInSelfJobsTest {
 
     // ---- helpers ----
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
-    }
 
     private static View openTab(MainActive home, int tab, Class<? extends Fragment> page) throws Exception {
         settle(500);
-        home.findViewById(tab).performClick();
+        AppTestSupport.tap(home.findViewById(tab));
         settle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
-                layout(f.getView());
                 return f.getView();
             }
         }

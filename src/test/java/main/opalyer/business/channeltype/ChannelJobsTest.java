@@ -55,11 +55,6 @@ public class ChannelJobsTest {
         AppTestSupport.stopBackend();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
 
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
@@ -81,8 +76,7 @@ public class ChannelJobsTest {
         Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
         settle();
         ViewPager pager = channel.findViewById(R.id.type_old_vp);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        settle();
+        AppTestSupport.showPage(pager, pager.getAdapter().getCount() - 1);
         return channel;
     }
 
@@ -101,11 +95,10 @@ public class ChannelJobsTest {
     public void channelPageListsTheChannelsGamesAndOpensOne() throws Exception {
         Activity channel = openChannelList();
         RecyclerView list = channel.findViewById(R.id.new_channel_all_rv);
-        layout(channel.getWindow().getDecorView());
         assertTrue(list.getAdapter().getItemCount() > 1);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("迷雾森林", ((TextView) first.itemView.findViewById(R.id.channel_all_item_gname_tv)).getText().toString());
-        first.itemView.performClick();
+        AppTestSupport.tap(first.itemView);
         Intent next = shadowOf(channel).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
@@ -115,10 +108,9 @@ public class ChannelJobsTest {
     @Test
     public void screeningTheChannelBySerialListsOnlyItsUnfinishedGames() throws Exception {
         Activity channel = openChannelList();
-        findText(channel.findViewById(R.id.new_channel_all_filter_ll), "连载").performClick();
+        AppTestSupport.tap(findText(channel.findViewById(R.id.new_channel_all_filter_ll), "连载"));
         settle();
         RecyclerView list = channel.findViewById(R.id.new_channel_all_rv);
-        layout(channel.getWindow().getDecorView());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("山海异闻", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.channel_all_item_gname_tv)).getText().toString());
@@ -133,15 +125,13 @@ public class ChannelJobsTest {
         Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
         settle(5000);
         RecyclerView cms = channel.findViewById(R.id.cms_rv);
-        layout(channel.getWindow().getDecorView());
         settle(500);
-        layout(channel.getWindow().getDecorView());
         List<String> shown = texts(cms);
         assertTrue(shown.toString(), shown.contains("古风·编辑推荐"));
         TextView first = findText(cms, "古董店奇谭");
         assertNotNull(shown.toString(), first);
         View thumb = ((ViewGroup) first.getParent()).getChildAt(0);
-        thumb.performClick();
+        AppTestSupport.tap(thumb);
         Intent next = shadowOf(channel).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
@@ -157,12 +147,11 @@ public class ChannelJobsTest {
         Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
         settle(5000);
         View page = (View) channel.findViewById(R.id.cms_rv).getParent();
-        layout(channel.getWindow().getDecorView());
         String noData = channel.getString(R.string.no_data);
         assertTrue(texts(page).toString(), texts(page).contains(noData));
         assertEquals(View.GONE, page.findViewById(R.id.cms_progress_pb).getVisibility());
 
-        findText(page, noData).performClick();
+        AppTestSupport.tap(findText(page, noData));
         assertEquals(View.VISIBLE, page.findViewById(R.id.cms_progress_pb).getVisibility());
         assertFalse(texts(page).contains(noData));
         settle(5000);
@@ -180,19 +169,16 @@ public class ChannelJobsTest {
         ViewPager tabs = channel.findViewById(R.id.type_old_vp);
         assertEquals(3, tabs.getAdapter().getCount());
         assertEquals("总榜", tabs.getAdapter().getPageTitle(1).toString());
-        tabs.setCurrentItem(1);
-        settle();
+        AppTestSupport.showPage(tabs, 1);
         ViewPager ranks = channel.findViewById(R.id.channel_rank_bang_vp);
         View rank = ((FragmentStatePagerAdapter) ranks.getAdapter()).getItem(0).getView();
         RecyclerView list = rank.findViewById(R.id.rank_list_rv);
-        layout(channel.getWindow().getDecorView());
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("月下茶馆", rankName(list, 0));
         assertEquals("云端书店", rankName(list, 1));
 
-        rank.findViewById(R.id.finish_cb).performClick();
+        AppTestSupport.tap(rank.findViewById(R.id.finish_cb));
         settle();
-        layout(channel.getWindow().getDecorView());
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("周末冒险团", rankName(list, 0));
         assertEquals("猫咪咖啡馆", rankName(list, 1));
@@ -213,32 +199,31 @@ public class ChannelJobsTest {
         settle();
         ViewPager tabs = channel.findViewById(R.id.type_old_vp);
         assertEquals(3, tabs.getAdapter().getCount());
-        tabs.setCurrentItem(1);
-        settle();
+        AppTestSupport.showPage(tabs, 1);
         View rank = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView();
         RecyclerView list = rank.findViewById(R.id.freechannel_data_rv);
-        layout(channel.getWindow().getDecorView());
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("古董店奇谭", freeName(list, 0));
         assertEquals("猫咪咖啡馆", freeName(list, 1));
         assertEquals(View.GONE, rank.findViewById(R.id.rank_cb_ll_newrank).getVisibility());
 
         RecyclerView categories = rank.findViewById(R.id.freechannel_tag_rv);
-        findText(categories, "周榜").performClick();
+        AppTestSupport.tap(findText(categories, "周榜"));
         settle();
-        layout(channel.getWindow().getDecorView());
         assertEquals(View.VISIBLE, rank.findViewById(R.id.rank_cb_ll_newrank).getVisibility());
         assertEquals("龙骨海岸", freeName(list, 0));
         assertEquals("古董店奇谭", freeName(list, 1));
         assertEquals("第七个夏天", freeName(list, 2));
     }
 
-    private static String freeName(RecyclerView list, int position) {
+    private static String freeName(RecyclerView list, int position) throws InterruptedException {
+        AppTestSupport.scrollTo(list, position);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.fragment_freechannel_data_item_name_txt)).getText().toString();
     }
 
-    private static String rankName(RecyclerView list, int position) {
+    private static String rankName(RecyclerView list, int position) throws InterruptedException {
+        AppTestSupport.scrollTo(list, position);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.rank_pro_gamename_tv)).getText().toString();
     }

@@ -74,34 +74,39 @@ public class ForLoveJobsTest {
         intent.putExtra("character_info", info);
         ForLoveActivity page = Robolectric.buildActivity(ForLoveActivity.class, intent).setup().get();
         settle(1500);
-        layout(page);
         return page;
     }
 
-    private static View layout(ForLoveActivity page) {
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 8000);
-        return root;
+    private static View window(ForLoveActivity page) {
+        return page.getWindow().getDecorView();
     }
 
-    /** The names of the voters the rank shows, top first. */
-    private static String voters(ForLoveActivity page) {
+    /** The names of the voters the rank shows, top first, read as the list is scrolled down through them. */
+    private static String voters(ForLoveActivity page) throws Exception {
         StringBuilder out = new StringBuilder();
         android.support.v7.widget.RecyclerView list = page.findViewById(R.id.recycle_showcontent);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.forlove_rank_item_name_txt);
-            TextView num = list.getChildAt(i).findViewById(R.id.forlove_rank_item_vote_num_txt);
-            if (name != null && list.getChildAt(i).getHeight() > 0) out.append(name.getText()).append(' ').append(num.getText()).append(';');
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            AppTestSupport.scrollTo(list, i);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView name = row.findViewById(R.id.forlove_rank_item_name_txt);
+            TextView num = row.findViewById(R.id.forlove_rank_item_vote_num_txt);
+            if (name != null && name.getGlobalVisibleRect(new android.graphics.Rect())) {
+                out.append(name.getText()).append(' ').append(num.getText()).append(';');
+            }
         }
         return out.toString();
+    }
+
+    /** Scrolls the page's list to the slot showing the label, and taps it. */
+    private static void tapSlot(ForLoveActivity page, String label) throws Exception {
+        AppTestSupport.scrollToText(page.findViewById(R.id.recycle_showcontent), label);
+        AppTestSupport.click(window(page), label);
     }
 
     @Test
     public void thePageShowsTheCharacterAndThisWeeksVoters() throws Exception {
         ForLoveActivity page = open("1018", "301");
-        View root = layout(page);
+        View root = window(page);
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("林雾"));
         assertTrue(shown.toString(), shown.contains("设计：夜航船"));
@@ -112,22 +117,20 @@ public class ForLoveJobsTest {
     @Test
     public void theTotalTabRanksTheVotersOfAllTime() throws Exception {
         ForLoveActivity page = open("1018", "301");
-        ((android.widget.RadioButton) page.findViewById(R.id.male_vote_title_total_rb)).setChecked(true);
+        AppTestSupport.tap(AppTestSupport.scrollToShow(page.findViewById(R.id.recycle_showcontent), R.id.male_vote_title_total_rb));
         settle(1000);
-        layout(page);
         assertEquals("白桦林 523;青柠 6;", voters(page));
     }
 
     /** Sends a gift: the slot showing the label, then the message dialog's done. */
     private static void give(ForLoveActivity page, String label, String message) throws Exception {
-        AppTestSupport.click(layout(page), label);
+        tapSlot(page, label);
         settle(1000);
         Dialog edit = ShadowDialog.getLatestDialog();
         assertNotNull(edit.findViewById(R.id.content_et));
         ((EditText) edit.findViewById(R.id.content_et)).setText(message);
-        edit.findViewById(R.id.edit_complete_tv).performClick();
+        AppTestSupport.tap(edit.findViewById(R.id.edit_complete_tv));
         settle(1500);
-        layout(page);
     }
 
     @Test
@@ -148,10 +151,10 @@ public class ForLoveJobsTest {
         give(page, "5张票", "");
         assertEquals("青柠 6;夜航船 5;白桦林 3;", voters(page));
         // 5 tickets left, 5 given today of at most 7
-        AppTestSupport.click(layout(page), "5张票");
+        tapSlot(page, "5张票");
         settle(1000);
         assertEquals(page.getString(R.string.forlove_ticketlessvote), AppTestSupport.latestToastText());
-        AppTestSupport.click(layout(page), "7张票");
+        tapSlot(page, "7张票");
         settle(1000);
         assertEquals(page.getString(R.string.forlove_ticketless), AppTestSupport.latestToastText());
     }
@@ -159,7 +162,7 @@ public class ForLoveJobsTest {
     @Test
     public void aSignedOutUsersGiftAsksThemToSignIn() throws Exception {
         ForLoveActivity page = open("1018", "301");
-        AppTestSupport.click(layout(page), "1朵鲜花");
+        tapSlot(page, "1朵鲜花");
         settle(500);
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(prompt).toString(), texts(prompt).contains(page.getString(R.string.home_self_tips1)));

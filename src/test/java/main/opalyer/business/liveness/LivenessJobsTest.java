@@ -72,12 +72,12 @@ public class LivenessJobsTest {
     private static Intent fromSelf(String label) throws Exception {
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
         settle(500);
-        home.findViewById(R.id.main_tab_self).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.main_tab_self));
         settle();
         View self = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof HomeSelf) self = f.getView();
         assertNotNull(self);
-        layout(self);
+        AppTestSupport.scrollToText(self.findViewById(R.id.home_self_xrv), label);
         click(self, label);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
@@ -104,9 +104,7 @@ public class LivenessJobsTest {
     private static LivenessPager open(Intent intent) throws Exception {
         LivenessPager page = Robolectric.buildActivity(LivenessPager.class, intent).setup().get();
         settle(1500);
-        layout(page.getWindow().getDecorView());
         settle(500);
-        layout(page.getWindow().getDecorView());
         return page;
     }
 
@@ -117,11 +115,12 @@ public class LivenessJobsTest {
         assertTrue(texts(root).toString(), texts(root).contains("0/100活跃度"));
         assertEquals("40", ((TextView) root.findViewById(R.id.tv_orange_number)).getText().toString());
 
+        AppTestSupport.scrollToText(page.findViewById(R.id.liveness_recycler), "每日登录");
         View loginRow = row(root, "每日登录");
         click(loginRow, "领取");
         settle(1500);
-        layout(root);
         assertTrue(texts(root).toString(), texts(root).contains("10/100活跃度"));
+        AppTestSupport.scrollToText(page.findViewById(R.id.liveness_recycler), "每日登录");
         assertEquals("已领取", ((TextView) row(root, "每日登录").findViewById(R.id.tv_task_status)).getText().toString());
 
         View again = open(new Intent(page, LivenessPager.class)).getWindow().getDecorView();
@@ -141,10 +140,11 @@ public class LivenessJobsTest {
         GivingFriendsActivity page = Robolectric.buildActivity(GivingFriendsActivity.class, next).setup().get();
         settle(1500);
         View root = page.getWindow().getDecorView();
-        layout(root);
         View first = row(root, "年度礼包");
         assertTrue(texts(first).toString(), texts(first).contains("已赠送\t1/3"));
         assertTrue(texts(first).toString(), texts(first).contains("青柠"));
+        AppTestSupport.scrollToText(row(root, "年度礼包").getParent() instanceof android.support.v7.widget.RecyclerView
+                ? (android.support.v7.widget.RecyclerView) row(root, "年度礼包").getParent() : null, "月花篮（赠送）");
         View second = row(root, "月花篮（赠送）");
         assertTrue(texts(second).toString(), texts(second).contains("已赠送\t0/2"));
     }
@@ -152,20 +152,13 @@ public class LivenessJobsTest {
     /** The sign-in row's help tells what the day's task rows give in all (10 + 20 liveness, as many points). */
     @Test
     public void theHelpTellsWhatTheTasksGiveInAll() throws Exception {
-        View root = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LivenessPager.class)).getWindow().getDecorView();
-        View help = root.findViewById(R.id.signin_helpcenter_ll);
-        assertNotNull(help);
-        help.performClick();
+        LivenessPager page = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LivenessPager.class));
+        AppTestSupport.tap(AppTestSupport.scrollToShow(page.findViewById(R.id.liveness_recycler), R.id.signin_helpcenter_ll));
         assertEquals("完成任务可获得30活跃度，30积分", AppTestSupport.latestToastText());
     }
 
     // ---- helpers ----
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
-    }
 
     /** The list row that holds the given text. */
     private static View row(View root, String text) {

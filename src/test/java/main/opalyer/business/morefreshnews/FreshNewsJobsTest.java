@@ -3,7 +3,6 @@ package main.opalyer.business.morefreshnews;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.Gson;
 
@@ -59,13 +58,9 @@ public class FreshNewsJobsTest {
         Activity page = Robolectric.buildActivity(FreshNewsActivity.class, intent).setup().get();
         settle(500);
         RecyclerView list = page.findViewById(R.id.fresh_news_rv);
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.hall_news_img).performClick();
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.hall_news_img));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());

@@ -45,12 +45,6 @@ public class SearchJobsTest {
         AppTestSupport.stopBackend();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     private static List<String> rows(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -64,7 +58,6 @@ public class SearchJobsTest {
         Activity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
         settle();
-        layout(search.getWindow().getDecorView());
         return search;
     }
 
@@ -74,14 +67,12 @@ public class SearchJobsTest {
         RecyclerView games = search.findViewById(R.id.search_game_rv);
         assertEquals("周末冒险团", ((TextView) games.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.search_game_name_tv)).getText().toString());
-        games.scrollToPosition(games.getAdapter().getItemCount() - 1);
-        layout(search.getWindow().getDecorView());
+        AppTestSupport.scrollTo(games, games.getAdapter().getItemCount() - 1);
         assertEquals(search.getString(R.string.no_more_load), ((TextView) games.findViewHolderForAdapterPosition(
                 games.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.rv_bottom_tv)).getText().toString());
         EditText edit = search.findViewById(R.id.search_edit);
         edit.setText("花");
         settle();
-        layout(search.getWindow().getDecorView());
         RecyclerView tips = search.findViewById(R.id.search_tip_rv);
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.search_home_ll).getVisibility());

@@ -1,19 +1,21 @@
 package main.opalyer.business.base.view;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
-import android.view.View.MeasureSpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,18 +23,21 @@ public class GrayFrameLayoutTest {
 
     @Test
     public void drawsItsChildrenInGray() {
-        GrayFrameLayout layout = new GrayFrameLayout(RuntimeEnvironment.getApplication(), null);
-        View child = new View(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GrayFrameLayout layout = new GrayFrameLayout(host, null);
+        View child = new View(host);
         child.setBackgroundColor(Color.RED);
         layout.addView(child);
-        int spec = MeasureSpec.makeMeasureSpec(20, MeasureSpec.EXACTLY);
-        layout.measure(spec, spec);
-        layout.layout(0, 0, 20, 20);
+        host.setContentView(layout);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        layout.draw(new Canvas(bitmap));
+        View window = host.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
 
-        int pixel = bitmap.getPixel(10, 10);
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        int pixel = bitmap.getPixel(at[0] + layout.getWidth() / 2, at[1] + layout.getHeight() / 2);
         assertNotEquals(0, Color.alpha(pixel));
         assertEquals(Color.red(pixel), Color.green(pixel));
         assertEquals(Color.green(pixel), Color.blue(pixel));

@@ -1858,7 +1858,15 @@ public class ChannelHallAdapterControl {
      * 绑定马上游戏
      */
     public void bindMxGame(RecyclerView.ViewHolder holder, final GameGroup mxgroup) {
-        // mxgroup must be non-null; there is no hide path.
+        // The row is hidden until showChannelNotice brings its group; a later bind shows it again.
+        if (mxgroup == null) {
+            hideHolder(holder);
+            return;
+        }
+        RecyclerView.LayoutParams shown = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+        shown.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        shown.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        holder.itemView.setVisibility(View.VISIBLE);
         final Context context = holder.itemView.getContext();
         ChannelHallAdapter.ClassicHolder classicHolder = (ChannelHallAdapter.ClassicHolder) holder;
 
