@@ -120,8 +120,9 @@ public final class AppTestSupport {
     /** Turns a pager to a page, as a person would, until the window shows it (the page may load its tabs late). */
     public static void showPage(android.support.v4.view.ViewPager pager, int index) throws InterruptedException {
         for (int i = 0; i < 20 && (pager.getCurrentItem() != index || pager.getScrollX() != index * pager.getWidth()); i++) {
-            pager.setCurrentItem(index, false);
-            settle(500);
+            if (pager.getCurrentItem() != index) pager.setCurrentItem(index, false);
+            pager.computeScroll(); // a slide moves on as frames are drawn, which the host's window does not do
+            settle(300);
         }
         org.junit.Assert.assertEquals(index * pager.getWidth(), pager.getScrollX());
     }

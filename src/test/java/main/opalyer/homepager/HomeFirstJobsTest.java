@@ -255,6 +255,7 @@ public class HomeFirstJobsTest {
         settle();
         ViewPager pager = home.findViewById(R.id.home_first_viewpager);
         assertEquals(2, pager.getCurrentItem());
+        AppTestSupport.showPage(pager, 2); // lets the pager's slide to the page it chose end
         View welfare = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         List<String> shown = texts(welfare);
         assertNotNull(shown.toString(), AppTestSupport.find(welfare, "每日福利"));
