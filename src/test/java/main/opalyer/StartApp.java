@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,7 +69,7 @@ public class StartApp {
                 int id = app.getResources().getIdentifier(taps.remove(0), "id", app.getPackageName());
                 View target = window != null && window.findViewById(id) != null ? window.findViewById(id)
                         : activity.findViewById(id);
-                if (target == null) break;
+                if (target == null || !target.isShown() || !target.getGlobalVisibleRect(new android.graphics.Rect())) break;
                 target.performClick();
                 AppTestSupport.settle();
                 intent = shadowOf(app).getNextStartedActivity();
@@ -81,16 +80,10 @@ public class StartApp {
 
     static void show(String name, View root, File dir) throws Exception {
         System.out.println("== screen " + name + ": " + visibleTexts(root));
-        DisplayMetrics dm = root.getResources().getDisplayMetrics();
-        int w = root.getWidth() > 0 ? root.getWidth() : dm.widthPixels;
-        int h = root.getHeight() > 0 ? root.getHeight() : dm.heightPixels;
-        if (root.getWidth() == 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, w, root.getMeasuredHeight());
-            h = Math.max(1, root.getMeasuredHeight());
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return; // a window the host has not laid out shows nothing
         }
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
