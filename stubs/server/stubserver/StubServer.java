@@ -112,8 +112,13 @@ public final class StubServer {
         ForLoveActions.register(routes);
         PlayerActions.register(routes);
         HallOldActions.register(routes);
+        PopOldActions.register(routes);
         FirstPagesActions.register(routes);
         UpdateActions.register(routes);
+        RoleBackActions.register(routes);
+        AloneOldActions.register(routes);
+        BoxFirstOldActions.register(routes);
+        BoxOldActions.register(routes);
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), lastPort), 0);
         } catch (java.net.BindException e) {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
+import main.box.b.RankItem;
+
 /**
  * Static state of the later home screens that DRemberValue has no field for; the activity, user,
  * screen, paths, search history, login and network state are DRemberValue's (BoxContext, Login,
@@ -73,6 +75,10 @@ public class AppState
 	public static String smallImageSuffix = "";
 	public static String largeImageSuffix = "";
 
+	// the first page's rank list, shared by the rank page, its adapter and its loaders
+	public static List<RankItem> rankItems;
+	public static ParamFactory paramFactory = new ParamFactory();
+
 	public static Bitmap cachedBitmap;
 	public static Bitmap defaultIcon;
 
@@ -86,5 +92,14 @@ public class AppState
 		if (DRemberValue.Login == null) {
 			DRemberValue.Login = new DLogin();
 		}
+	}
+
+	/**
+	 * Called once the server config is read (or found missing): sets up the box's state from it
+	 * (DRemberValue.BoxInit).
+	 */
+	public static void applyConfig()
+	{
+		DRemberValue.BoxInit();
 	}
 }

@@ -247,6 +247,7 @@ public class DRemberValue
 		
 		
 		dService = new DownService();
+		DownFileList = dService.DownFileList;
 		try
 		{
 			if (dService == null)
@@ -379,6 +380,18 @@ public class DRemberValue
 	public static void ReadDownList()
 	{
 
+	}
+
+	/**
+	 * Writes the download list out: each task keeps its state in its own down.status
+	 * (DDownFileList.WriteDownFile), which ReadNewDownList reads back.
+	 */
+	public static void WriteDownList()
+	{
+		for (DDownFileList task : dService.DownFileList.toArray(new DDownFileList[0]))
+		{
+			task.WriteDownFile();
+		}
 	}
 	
 	/**
@@ -870,6 +883,8 @@ public class DRemberValue
 	public static DLogin Login;// 通行证
 	
 	public static DownService dService;//下载服务类
+
+	public static List<DDownFileList> DownFileList;//the download service's list of downloads
 	
 	public static Bitmap LoadBitmap;
 	
@@ -886,7 +901,8 @@ public class DRemberValue
 	public static List<String>   gameHistory;
 	
 	//软件地址
-	public static final String orgBaseUrl = "http://api.gamebox.example/m/cfg.php?device=android&andriod_ver=2";
+	/** The config address; not final, so the host (a test, the launcher) can point it at its own server. */
+	public static String orgBaseUrl = "http://api.gamebox.example/m/cfg.php?device=android&andriod_ver=2";
 	
 	public static int gameDetailTab;
 	
