@@ -109,7 +109,7 @@ public class SelfCollectionJobsTest {
     @Test
     public void signingInFromTheSelfTabRefreshesTheCollectionTab() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
         AppTestSupport.awaitConfig();
         ActivityController<MainActive> run = Robolectric.buildActivity(MainActive.class).setup();
         assertTrue(!texts(openTab(run.get(), R.id.main_tab_collection, CollectionFragment.class)).contains("深夜必玩"));
@@ -118,7 +118,7 @@ public class SelfCollectionJobsTest {
             AppTestSupport.signInOnLoginPage();
             run.pause().resume();   // back on the home from the login page
             View tab = openTab(run.get(), R.id.main_tab_collection, CollectionFragment.class);
-            assertTrue(texts(tab).toString(), texts(tab).contains("深夜必玩"));
+            assertNotNull(texts(tab).toString(), AppTestSupport.scrollToText(tab.findViewById(R.id.rv_collection), "深夜必玩"));
         } finally {
             new SettingsModelImpl().logout();
             settle();

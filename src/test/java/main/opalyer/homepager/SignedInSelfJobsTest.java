@@ -93,13 +93,14 @@ public class SignedInSelfJobsTest {
     @Test
     public void theHpPromptShowsTheUsersHpAndItsCloseIconClosesIt() throws Exception {
         new HpPromptDialog(home).show();
+        settle(500);
         Dialog prompt = ShadowDialog.getLatestDialog();
         View window = prompt.getWindow().getDecorView();
         assertEquals("60", ((TextView) window.findViewById(R.id.tv_current_hp)).getText().toString());
         assertEquals("100", ((TextView) window.findViewById(R.id.tv_max_hp)).getText().toString());
         assertTrue(texts(window).toString(), texts(window).contains(home.getString(R.string.hp_tips_one) + "\n"
                 + home.getString(R.string.hp_tips_two) + "\n" + home.getString(R.string.hp_tips_three)));
-        window.findViewById(R.id.iv_cancel_hp_tips).performClick();
+        AppTestSupport.tap(window.findViewById(R.id.iv_cancel_hp_tips));
         assertFalse(prompt.isShowing());
     }
 
