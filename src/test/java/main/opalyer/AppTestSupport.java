@@ -187,12 +187,6 @@ public final class AppTestSupport {
         v.performClick();
     }
 
-    /** Taps a view as a person does: only one that its window shows on screen. */
-    public static void tap(View v) {
-        org.junit.Assert.assertTrue(v + " is not on screen", v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
-        v.performClick();
-    }
-
     /** A person's slow swipe up across a view, held still before the finger lifts (no fling). */
     public static void swipeUp(View v) throws InterruptedException {
         long t = android.os.SystemClock.uptimeMillis();

@@ -111,15 +111,14 @@ public class SelfCollectionJobsTest {
         AppTestSupport.startAndSignIn();
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
         View tab = openTab(home, R.id.main_tab_collection, CollectionFragment.class);
-        tab.findViewById(R.id.iv_collect_menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_collection_create_tv).performClick();
+        AppTestSupport.tap(tab.findViewById(R.id.iv_collect_menu));
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_collection_create_tv));
         android.app.Dialog create = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) create.findViewById(R.id.pop_fname_edi)).setText("周末要玩");
-        create.findViewById(R.id.pop_choose_right_txt).performClick();
+        AppTestSupport.tap(create.findViewById(R.id.pop_choose_right_txt));
         settle();
         assertTrue(!create.isShowing());
-        layout(tab);
         assertTrue(texts(tab).toString(), texts(tab).contains("周末要玩") && texts(tab).contains("深夜必玩"));
     }
 

@@ -289,7 +289,7 @@ public class DubModJobsTest {
         Activity manager = Robolectric.buildActivity(main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity.class,
                 AppTestSupport.started(dub, main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity.class)).setup().get();
         settle(500);
-        List<String> rows = texts(manager.getWindow().getDecorView());
+        List<String> rows = shown(manager.getWindow().getDecorView());
         assertTrue(rows.toString(), rows.size() > 1 && rows.get(1).startsWith("groupname"));
     }
 }
