@@ -111,7 +111,9 @@ public class SelfCollectionJobsTest {
         AppTestSupport.startAndSignIn();
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
         View tab = openTab(home, R.id.main_tab_collection, CollectionFragment.class);
-        AppTestSupport.tap(tab.findViewById(R.id.iv_collect_menu));
+        android.support.v7.widget.RecyclerView folders = tab.findViewById(R.id.rv_collection);
+        AppTestSupport.tap(AppTestSupport.scrollToShow(folders, R.id.iv_collect_menu));
+        settle(500);
         AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pop_collection_create_tv));
         android.app.Dialog create = ShadowDialog.getLatestDialog();
@@ -119,7 +121,8 @@ public class SelfCollectionJobsTest {
         AppTestSupport.tap(create.findViewById(R.id.pop_choose_right_txt));
         settle();
         assertTrue(!create.isShowing());
-        assertTrue(texts(tab).toString(), texts(tab).contains("周末要玩") && texts(tab).contains("深夜必玩"));
+        assertNotNull(texts(tab).toString(), AppTestSupport.scrollToText(folders, "周末要玩"));
+        assertNotNull(texts(tab).toString(), AppTestSupport.scrollToText(folders, "深夜必玩"));
     }
 
     @Test
