@@ -342,7 +342,7 @@ public class GameDetailJobsTest {
         settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        tap(sheet.findViewById(R.id.share_nomol_cancel));
+        tap(sheet.findViewById(R.id.share_nomol_cancel_main));
         assertFalse(sheet.isShowing());
     }
 
