@@ -53,10 +53,13 @@ final class HomeFirstActions {
         }
     }
 
-    /** DFirstRankData (and the old home's RankItem): games of the channel (tid 0 all) published in the last "days" (0 all), finished only when chose has flag 2, ranked by type, paged by 10. */
+    /**
+     * DFirstRankData (and the old home's RankItem): games of the channel (tid 0 all) published in the last "days" (0 all), finished only when chose has flag 2, ranked by type, paged by 10.
+     * The peak rank (type 5) is a standing chart of the week sent in yearWeek, not of new games: no publish window applies to it.
+     */
     static JsonElement rankInfo(Req r, Shapes s) {
         int rankType = r.getInt("rankType", 1);
-        int days = r.getInt("days", 0);
+        int days = rankType == 5 ? 0 : r.getInt("days", 0);
         int tid = r.getInt("tid", 0);
         int chose = r.getInt("chose", 0);
         long newest = s.newest("pub_time");

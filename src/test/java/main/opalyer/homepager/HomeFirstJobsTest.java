@@ -231,18 +231,19 @@ public class HomeFirstJobsTest {
     @Test
     public void rankFinishedToggleKeepsOnlyFinishedGames() throws Exception {
         MainActive home = home();
+        AppTestSupport.signInOnLoginPage(); // the peak rank shows its games with the user's play times, given to a signed-in user
         View rank = firstPage(home, 1);
         RecyclerView list = rank.findViewById(R.id.rank_recycler_view);
         AppTestSupport.tap(rank.findViewById(R.id.selector_iv)); // the filter bar belongs to the peak rank
         settle(500);
         AppTestSupport.tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 0, "巅峰榜"));
         settle();
-        assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "山海异闻"));
-        settle(); // the toggle is ignored while the next page (asked for by the shown footer) loads
+        // ranked by flowers: the unfinished 月下茶馆 leads, the finished 龙骨海岸 follows
+        assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "月下茶馆"));
         AppTestSupport.tap(rank.findViewById(R.id.first_rank_top_over_ll));
         settle();
-        assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "周末冒险团"));
-        assertTrue(texts(list).toString(), !texts(list).contains("山海异闻"));
+        assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "龙骨海岸"));
+        assertTrue(texts(list).toString(), !texts(list).contains("月下茶馆"));
     }
 
     @Test
