@@ -157,6 +157,10 @@ public final class AppTestSupport {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             scrollTo(list, i);
             View v = list.findViewById(id);
+            if (v != null && v.isShown() && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                list.scrollBy(0, -list.getHeight() / 3); // the row went up under a header that lies over the list
+                settle(300);
+            }
             if (v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
         }
         throw new AssertionError("no view " + list.getResources().getResourceEntryName(id) + " shows in the list");

@@ -116,6 +116,7 @@ public class SelfCollectionJobsTest {
         settle(500);
         AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pop_collection_create_tv));
+        settle(500);
         android.app.Dialog create = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) create.findViewById(R.id.pop_fname_edi)).setText("周末要玩");
         AppTestSupport.tap(create.findViewById(R.id.pop_choose_right_txt));

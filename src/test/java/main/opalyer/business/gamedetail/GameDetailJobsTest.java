@@ -286,13 +286,19 @@ public class GameDetailJobsTest {
             if (f instanceof DetailsNewFragment) info = findList(f.getView());
         }
         AppTestSupport.swipeUp(detail.findViewById(R.id.scroll));
-        scrollTo(info, 11); // the related row
-        List<View> titles = new ArrayList<>();
-        findById(info, R.id.fragment_details_item_gamedetail_item_title, titles);
         View all = null;
-        for (View t : titles) {
-            if (((TextView) t).getText().toString().equals(ResourceUtil.getString2(R.string.related_game))) {
-                all = ((View) t.getParent()).findViewById(R.id.fragment_details_item_gamedetail_item_more);
+        for (int row = 0; row < info.getAdapter().getItemCount() && !onScreen(all); row++) { // down to the related row
+            scrollTo(info, row);
+            List<View> titles = new ArrayList<>();
+            findById(info, R.id.fragment_details_item_gamedetail_item_title, titles);
+            for (View t : titles) {
+                if (((TextView) t).getText().toString().equals(ResourceUtil.getString2(R.string.related_game))) {
+                    all = ((View) t.getParent()).findViewById(R.id.fragment_details_item_gamedetail_item_more);
+                }
+            }
+            if (all != null && all.isShown() && !onScreen(all)) { // the row went up under the folded cover
+                info.scrollBy(0, -info.getHeight() / 3);
+                settle(300);
             }
         }
         assertEquals(View.VISIBLE, all.getVisibility());
@@ -371,11 +377,9 @@ public class GameDetailJobsTest {
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof GameDetailFragment) info = findList(f.getView());
         }
-        scrollTo(info, 1); // the related games row
-        View more = info.findViewById(R.id.look_more_layout);
+        AppTestSupport.swipeUp(info); // the cover folds away as the thumb moves the list up
+        View more = AppTestSupport.scrollToShow(info, R.id.look_more_layout); // the related games row
         assertEquals(View.VISIBLE, more.getVisibility());
-        // the cover folds away as the thumb moves the list up
-        AppTestSupport.swipeUp(info);
         tap(more);
         Intent next = AppTestSupport.started(detail, main.opalyer.business.gamedetail.relategame.RelatedGameActivity.class);
         Activity related = Robolectric.buildActivity(main.opalyer.business.gamedetail.relategame.RelatedGameActivity.class, next).setup().get();
@@ -384,6 +388,10 @@ public class GameDetailJobsTest {
         settle(1500);
         List<String> texts = listed(list);
         assertTrue(texts.toString(), texts.contains("龙骨海岸") && texts.contains("山海异闻") && !texts.contains("星落之城"));
+    }
+
+    private static boolean onScreen(View v) {
+        return v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** The row of a list that shows the given text, scrolled onto the screen. */
