@@ -66,17 +66,26 @@ final class PopOldActions {
         return n;
     }
 
-    /** The tier the user's next share today reaches; share_num 0 once the three are used. */
+    /**
+     * The tier the user's next share today reaches; share_num 0 once the three are used. The current
+     * share sheet reads the same tier as type (1 to 3, 0 once used), amount (flowers in hundredths)
+     * and money.
+     */
     static JsonElement shareAward(Req r, Shapes s) {
         JsonArray tiers = arr(r.store.site, "share_awards");
         int next = sharesToday(uid(r));
         if (next < tiers.size()) {
-            return ok(tier(tiers.get(next).getAsJsonObject()));
+            JsonObject t = tier(tiers.get(next).getAsJsonObject());
+            t.addProperty("type", next + 1);
+            t.addProperty("amount", num(tiers.get(next).getAsJsonObject(), "wild_flower_count"));
+            t.addProperty("money", num(tiers.get(next).getAsJsonObject(), "integral_count"));
+            return ok(t);
         }
         JsonObject none = new JsonObject();
         none.addProperty("share_num", "0");
         none.addProperty("wild_flower_count", "0");
         none.addProperty("integral_count", "0");
+        none.addProperty("type", 0);
         return ok(none);
     }
 

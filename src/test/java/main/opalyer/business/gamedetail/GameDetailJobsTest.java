@@ -276,6 +276,8 @@ public class GameDetailJobsTest {
         List<String> texts = AppTestSupport.shown(sheet.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(ResourceUtil.getString2(R.string.share_reward_message_first))
                 && texts.contains("0.5") && texts.contains("10"));
+        // a first share reaches the first tier: none is marked done yet
+        assertTrue(texts.toString(), !texts.contains(sheet.getContext().getString(R.string.share_reward_done)));
     }
 
     @Test
