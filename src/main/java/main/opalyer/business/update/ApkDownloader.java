@@ -26,7 +26,7 @@ public class ApkDownloader {
     DownloadManager downloadManager;
     private Context context;
     SharedPreferences prefs;
-    private String downloadDir="/orgDownload/";
+    private String downloadDir="/"+Environment.DIRECTORY_DOWNLOADS+"/";
 
     public ApkDownloader(Context  context){
         this.context=context;
@@ -56,7 +56,7 @@ public class ApkDownloader {
         request.setVisibleInDownloadsUi(true);
 
         //sdcard目录下的下载文件夹
-        request.setDestinationInExternalPublicDir(downloadDir, "cgyouxi"+".apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "cgyouxi"+".apk");
 
         request.setTitle(ResourceUtil.getString2(R.string.app_name));
 

@@ -313,6 +313,12 @@ public class DownloadJobsTest {
         while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) view = shadowOf(app).getNextStartedActivity();
         java.net.HttpURLConnection apk = (java.net.HttpURLConnection) new java.net.URL(view.getDataString()).openConnection();
         assertEquals(200, apk.getResponseCode());
+
+        // the in-app download hands the same package to the device's download manager
+        notice.findViewById(R.id.updatebyself).performClick();
+        org.robolectric.shadows.ShadowDownloadManager downloads = shadowOf((android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals(view.getDataString(), shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
     /** The detail page's download button: the server lets a game that needs no payment be downloaded, and its files land. */
