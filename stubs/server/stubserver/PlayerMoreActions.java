@@ -1,10 +1,10 @@
 /*
  * Backend stand-in (test only): the rest of the addresses the game player reads from the config —
  * the play-time service (runtime_key: a key per user and day, play-time uploads checked against it
- * and kept in memory, visit records and the player's statistics reports), the light-text story state (none bought), the pictures
- * withheld after review (none in the data), the items the user holds in the game (the user row's
- * "props"), the game's item list (none), a prop order (not paid: billing here never settles) and
- * the life-points system (the user row's "user_hp"; an unlock costs one point).
+ * and kept in memory, visit records and the player's statistics reports), the light-text story
+ * state (none bought), the pictures withheld after review (none in the data), the items the user
+ * holds in the game (the user row's "props"), the game's item list (none), a prop order (not paid:
+ * billing here never settles) and the life-points system (the user row's "user_hp"; an unlock costs one point).
  */
 package stubserver;
 
