@@ -157,11 +157,11 @@ public final class AppTestSupport {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             scrollTo(list, i);
             View v = list.findViewById(id);
-            if (v != null && v.isShown() && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (v != null && v.isShown() && !onScreen(v)) {
                 list.scrollBy(0, -list.getHeight() / 3); // the row went up under a header that lies over the list
                 settle(300);
             }
-            if (v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+            if (onScreen(v)) return v;
         }
         throw new AssertionError("no view " + list.getResources().getResourceEntryName(id) + " shows in the list");
     }
@@ -178,9 +178,13 @@ public final class AppTestSupport {
 
     /** Taps a view as a person would: only one that its window shows on screen. */
     public static void tap(View v) {
-        org.junit.Assert.assertTrue(v + " is not on screen",
-                v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        org.junit.Assert.assertTrue(v + " is not on screen", onScreen(v));
         v.performClick();
+    }
+
+    /** Whether the window shows the view on screen, as laid out. */
+    public static boolean onScreen(View v) {
+        return v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** Clicks the clickable view that holds the text shown on screen. */

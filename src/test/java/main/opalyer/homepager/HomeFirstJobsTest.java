@@ -91,7 +91,7 @@ public class HomeFirstJobsTest {
     }
 
     private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && onScreen(root)
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && AppTestSupport.onScreen(root)
                 && root.getId() == R.id.game_name_tv) {
             return (TextView) root;
         }
@@ -104,13 +104,9 @@ public class HomeFirstJobsTest {
         return null;
     }
 
-    private static boolean onScreen(View v) {
-        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
-    }
-
     /** The view on screen of this id (0: any TextView) whose text is the given one. */
     private static TextView findText(View root, int id, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && onScreen(root)
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && AppTestSupport.onScreen(root)
                 && (id == 0 || root.getId() == id)) {
             return (TextView) root;
         }

@@ -289,7 +289,7 @@ public class GameDetailJobsTest {
         }
         AppTestSupport.swipeUp(detail.findViewById(R.id.scroll));
         View all = null;
-        for (int row = 0; row < info.getAdapter().getItemCount() && !onScreen(all); row++) { // down to the related row
+        for (int row = 0; row < info.getAdapter().getItemCount() && !AppTestSupport.onScreen(all); row++) { // down to the related row
             scrollTo(info, row);
             List<View> titles = new ArrayList<>();
             findById(info, R.id.fragment_details_item_gamedetail_item_title, titles);
@@ -298,7 +298,7 @@ public class GameDetailJobsTest {
                     all = ((View) t.getParent()).findViewById(R.id.fragment_details_item_gamedetail_item_more);
                 }
             }
-            if (all != null && all.isShown() && !onScreen(all)) { // the row went up under the folded cover
+            if (all != null && all.isShown() && !AppTestSupport.onScreen(all)) { // the row went up under the folded cover
                 info.scrollBy(0, -info.getHeight() / 3);
                 settle(300);
             }
@@ -390,10 +390,6 @@ public class GameDetailJobsTest {
         settle(1500);
         List<String> texts = listed(list);
         assertTrue(texts.toString(), texts.contains("龙骨海岸") && texts.contains("山海异闻") && !texts.contains("星落之城"));
-    }
-
-    private static boolean onScreen(View v) {
-        return v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** The row of a list that shows the given text, scrolled onto the screen. */

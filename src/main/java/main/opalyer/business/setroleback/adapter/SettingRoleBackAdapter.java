@@ -89,7 +89,7 @@ public class SettingRoleBackAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             RoleBackItem item = items.get(position);
             name.setText(item.getGname());
             version.setText(context.getString(R.string.role_back_version, item.getVersion()));
-                        action.setOnClickListener(new View.OnClickListener() {
+            action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
