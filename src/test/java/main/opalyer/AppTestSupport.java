@@ -136,6 +136,15 @@ public final class AppTestSupport {
         return next;
     }
 
+    /** The system's part: creates and starts each service the app asked to start (the host only records the ask). */
+    public static void startServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent s = shadowOf(app).getNextStartedService(); s != null; s = shadowOf(app).getNextStartedService()) {
+            org.robolectric.Robolectric.buildService(Class.forName(s.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), s).create().startCommand(0, 1);
+        }
+    }
+
     /** Scrolls a list to a position as a person would, and lets the window lay it out again. */
     public static void scrollTo(android.support.v7.widget.RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);

@@ -28,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part, run by the README's start command (not a test: surefire leaves it out unless
  * asked for by name). Starts the backend stand-in, points the config address at it, sends the
- * launcher intent, follows each activity the app starts, runs the main looper, and for every
- * screen prints its visible texts and writes a PNG under target/screens/. The person at the
+ * launcher intent, follows each activity and service the app starts, runs the main looper, and
+ * for every screen prints its visible texts and writes a PNG under target/screens/. The person at the
  * device may be given as -Dstart.taps=ID,ID,...: each view id is tapped, in order, on the screen
  * (or its dialog) that shows it.
  */
@@ -55,6 +55,7 @@ public class StartApp {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             AppTestSupport.settle();
+            AppTestSupport.startServices();
             intent = null;
             while (intent == null) {
                 String name = String.format("%02d-%s", shot++, cls.getSimpleName());
@@ -72,6 +73,7 @@ public class StartApp {
                 if (target == null || !target.isShown() || !target.getGlobalVisibleRect(new android.graphics.Rect())) break;
                 target.performClick();
                 AppTestSupport.settle();
+                AppTestSupport.startServices();
                 intent = shadowOf(app).getNextStartedActivity();
             }
         }

@@ -39,7 +39,6 @@ import main.opalyer.AppTestSupport;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
-import main.opalyer.business.Down.DownService;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.detailspager.mvp.DetailsRemoteSource;
 import main.opalyer.business.downgame.data.DDownFileList;
@@ -206,7 +205,8 @@ public class DownloadJobsTest {
     public void aNewerVersionOnTheServerIsFoundAndReplacesTheOldFiles() throws Exception {
         download(1011, "归途");   // version 1; the stand-in now has version 2
         waitForState(1011, 2);
-        Robolectric.buildService(DownService.class).create();   // the system creating the service the home starts
+        Robolectric.buildActivity(MainActive.class).setup();   // the home, which starts the download service
+        AppTestSupport.startServices();
         queue = Robolectric.buildActivity(DownningQueueActivity.class).setup();
         settle(2000);
         DownningQueueActivity page = queue.get();
@@ -216,13 +216,20 @@ public class DownloadJobsTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, next).setup().get();
         settle();
-        View update = detail.findViewById(R.id.fragment_details_bottom_update_txt);
-        assertEquals(View.VISIBLE, update.getVisibility());
-        update.performClick();
+        // the person is on mobile data now: the update asks first, and 一键下载 lets it run off Wi-Fi
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AppTestSupport.tap(detail.findViewById(R.id.fragment_details_bottom_update_txt));
+        settle(500);
+        AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ResourceUtil.getString2(R.string.down_onetime));
         for (int i = 0; i < 40 && !(DownManager.getInstance().getDownState(1011, "") == 2
                 && DownManager.getInstance().getOverData(1011, "").ver == 2); i++) {
             settle(500);
         }
+        settle(500);
+        View bar = detail.getWindow().getDecorView();
+        assertTrue(AppTestSupport.shown(bar).toString(), AppTestSupport.find(bar, ResourceUtil.getString2(R.string.gamedetail_game_startgame)) != null);
         assertEquals(2, DownManager.getInstance().getOverData(1011, "").ver);
         String pack = new String(Files.readAllBytes(new File(OrgConfigPath.PathBase + "1011/game.oge").toPath()), StandardCharsets.UTF_8);
         assertTrue(pack.startsWith("ORGMUL2"));

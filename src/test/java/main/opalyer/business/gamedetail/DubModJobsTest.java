@@ -223,8 +223,9 @@ public class DubModJobsTest {
         settle();
         RecyclerView roles = dub.findViewById(R.id.dub_activity_recyclerview);
         assertEquals("我的夏天配音", ((TextView) dub.findViewById(R.id.dub_activity_title)).getText().toString());
-        assertTrue(shown(rowWith(roles, "第七的主角")).toString().contains("夏日合唱团 - 小满"));
-        assertTrue(shown(rowWith(roles, "夏天的学长")).toString().contains("清澈少年音 - 青柠"));
+        // each row names the group's mod for its role; none is downloading here
+        assertEquals("[第七的主角, 当前配音：夏日合唱团 - 小满]", shown(rowWith(roles, "第七的主角")).toString());
+        assertEquals("[夏天的学长, 当前配音：清澈少年音 - 青柠]", shown(rowWith(roles, "夏天的学长")).toString());
     }
 
     /** The intent the dubbing page opens the shop keeper's mod list with. */
