@@ -376,17 +376,26 @@ public class HomeFirstJobsTest {
         FirstAlbumPager albums = new FirstAlbumPager();
         FragmentActivity host = host(albums);
         View page = albums.getView();
-        assertEquals("专题", ((TextView) page.findViewById(R.id.home_first_album_title_left_tv)).getText().toString());
-        assertEquals("季节", ((TextView) page.findViewById(R.id.home_first_album_title_right_tv)).getText().toString());
+        View bar = page.findViewById(R.id.home_first_album_relativelayout);
+        assertEquals("[专题, 季节]", AppTestSupport.shown(bar).toString());
+        assertTrue(!AppTestSupport.onScreen(page.findViewById(R.id.home_first_album_menu_layout_rv)));
         RecyclerView list = page.findViewById(R.id.home_first_album_rv);
         List<String> shown = texts(list);
         assertNotNull(shown.toString(), AppTestSupport.find(list, "冬日暖心合集"));
         assertTrue(shown.toString(), !shown.contains("烧脑悬疑专题"));
-        AppTestSupport.click(list, "冬日暖心合集");
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(StubServer.baseUrl() + "/page/album_1", ((TranBundleData) next.getSerializableExtra("extra_bundle")).content);
+
+        // the first tag's menu beside the tags lists its second tags; one of them lists its albums
+        AppTestSupport.click(page.findViewById(R.id.home_first_album_menu_elv), "专题");
+        settle(300);
+        AppTestSupport.click(page.findViewById(R.id.home_first_album_menu_lv), "题材");
+        settle();
+        assertEquals("[专题, 题材]", AppTestSupport.shown(bar).toString());
+        assertNotNull(texts(list).toString(), AppTestSupport.find(list, "烧脑悬疑专题"));
     }
 
     @Test

@@ -83,7 +83,10 @@ public class WebJobsTest {
         ProtocolInfoWebView page = Robolectric.buildActivity(ProtocolInfoWebView.class, toPage).setup().get();
         TextView title = page.findViewById(R.id.tv_webview_title);
         assertEquals(toPage.getStringExtra("title"), title.getText().toString());
+        assertTrue(AppTestSupport.onScreen(title));
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(toPage.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+        AppTestSupport.tap(page.findViewById(R.id.iv_back_icon));
+        assertTrue(page.isFinishing());
     }
 }

@@ -116,6 +116,22 @@ public class ChannelJobsTest {
                 .findViewById(R.id.channel_all_item_gname_tv)).getText().toString());
     }
 
+    @Test
+    public void featuredTabsBannerShowsTheChannelsPickAcrossItsWidthAndOpensIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelTypeActivity.class);
+        intent.putExtra("tid", "1");
+        intent.putExtra("tName", "奇幻");
+        Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
+        settle();
+        ViewPager banner = channel.findViewById(R.id.channel_fine_vp);
+        View name = AppTestSupport.find(banner, "远星航线");
+        assertNotNull(AppTestSupport.shown(banner).toString(), name);
+        View picture = ((View) name.getParent()).findViewById(R.id.home_first_hall_banner_img);
+        assertEquals(banner.getWidth(), picture.getWidth());
+        AppTestSupport.tap(picture);
+        assertEquals("1016", AppTestSupport.started(channel, DetailRevisionNewPager.class).getExtras().getString("gindex"));
+    }
+
     /** A channel whose config names a CMS page: its first tab is CmsChannel, built from the page's layout file. */
     @Test
     public void cmsChannelBuildsItsPageFromTheServersLayoutAndOpensAGame() throws Exception {

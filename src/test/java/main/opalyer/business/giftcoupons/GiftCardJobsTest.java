@@ -115,6 +115,14 @@ public class GiftCardJobsTest {
         RecyclerView list = cards.findViewById(R.id.mycard_rv);
         assertEquals(3, list.getAdapter().getItemCount());
         // newest first: 阿澈 (love card), 林雾, 雨声
+        tap(row(list, 0));
+        settle(300);
+        View love = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> shown = texts(love);
+        assertTrue(shown.toString(), shown.contains("阿澈") && shown.contains("机关师") && shown.contains("隐藏卡片"));
+        tap(love.findViewById(R.id.forlove_card_img));
+        assertEquals("1004", AppTestSupport.started(cards, DetailRevisionNewPager.class).getExtras().getString("gindex"));
+
         tap(row(list, 1));
         settle(300);
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
