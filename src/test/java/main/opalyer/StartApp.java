@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,11 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, run by the README's start command (not a test: surefire leaves it out unless
- * asked for by name). Starts the backend stand-in, points the config address at it, sends the
- * launcher intent, follows each activity the app starts, runs the main looper, and for every
- * screen prints its visible texts and writes a PNG under target/screens/. The person at the
- * device may be given as -Dstart.taps=ID,ID,...: each view id is tapped, in order, on the screen
- * (or its dialog) that shows it.
+ * asked for by name). Starts the backend stand-in, points the config address at it, gives the
+ * device's storage its free space, sends the launcher intent, follows each activity the app
+ * starts, runs the main looper, and for every screen prints its visible texts and writes a PNG
+ * under target/screens/. The person at the device may be given as -Dstart.taps=ID,ID,...: each
+ * view id is tapped, in order, on the screen (or its dialog) that shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppTestSupport.startBackend();
+        // the device's storage has free space, as a device's has (the host gives none unless told)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = AppTestSupport.launcherIntent();
         File dir = new File("target/screens");

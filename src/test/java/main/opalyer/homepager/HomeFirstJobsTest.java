@@ -144,6 +144,7 @@ public class HomeFirstJobsTest {
     @Test
     public void feedListsTheServersGamesAndOpensADetail() throws Exception {
         MainActive home = home();
+        for (int page : new int[]{1, 2, 3, 2, 1, 0}) firstPage(home, page); // swiped to the short stories and back: the feed keeps its rows
         RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
         int editorPicks = -1;
         for (int i = 0; i < feed.getAdapter().getItemCount() && editorPicks < 0; i++) {

@@ -44,6 +44,8 @@ public class HomeFirstPager extends BaseV4Fragment {
                 return pages.length;
             }
         });
+        // All four pages stay alive, so turning pages keeps their state.
+        homeFirstViewPager.setOffscreenPageLimit(pages.length - 1);
     }
 
     /**

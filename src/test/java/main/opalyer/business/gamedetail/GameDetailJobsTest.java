@@ -236,22 +236,31 @@ public class GameDetailJobsTest {
         assertTrue(texts, texts.contains("雨天的信写得真动人啊"));
     }
 
-    /** Flowers sent from the detail's flower button reach the game; the page then reloads the user's relation to it with no error. */
-    @Test
-    public void flowersSentFromTheDetailReachTheGameWithNoErrorToast() throws Exception {
-        signIn("yehangchuan", "123456");
-        int before = new main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower();
-        DetailRevisionNewPager detail = openDetail("1001");
-        detail.findViewById(R.id.fragment_details_bottom_flower_txt).performClick();
+    /** Sends flowers as a person does: the bottom bar's flower button, a count typed in its dialog, the dialog's send button. */
+    private static void sendFlowers(DetailRevisionNewPager detail, int count) throws Exception {
+        tap(detail.findViewById(R.id.fragment_details_bottom_flower_txt));
         settle(1000);
         Dialog popup = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getWindow().getDecorView().findViewById(R.id.et_pop_send_count) != null) popup = d;
         View form = popup.getWindow().getDecorView();
-        ((EditText) form.findViewById(R.id.et_pop_send_count)).setText("3");
-        form.findViewById(R.id.btn_pop_send_sure).performClick();
+        ((EditText) form.findViewById(R.id.et_pop_send_count)).setText(String.valueOf(count));
+        tap(form.findViewById(R.id.btn_pop_send_sure));
         settle();
         assertTrue(!ResourceUtil.getString2(R.string.network_abnormal).equals(lastToast()));
-        assertEquals(before + 3, new main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower());
+    }
+
+    /** Flowers sent from the detail's flower button reach the game, and the open detail then shows the game's new count. */
+    @Test
+    public void flowersSentFromTheDetailReachTheGameAndItsCountShows() throws Exception {
+        signIn("yehangchuan", "123456");
+        int before = new main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower();
+        DetailRevisionNewPager detail = openDetail("1001");
+        sendFlowers(detail, 2);
+        sendFlowers(detail, 3);
+        assertEquals(before + 5, new main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower());
+        TextView count = detail.findViewById(R.id.fragment_details_item_gamemessage_txt_flower_value);
+        assertTrue(AppTestSupport.onScreen(count));
+        assertEquals(String.valueOf(before + 5), count.getText().toString());
     }
 
     @Test

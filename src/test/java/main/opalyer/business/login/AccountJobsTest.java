@@ -281,10 +281,19 @@ public class AccountJobsTest {
 
     /** The settings screen as the self page's settings row opens it. */
     private static SettingsActivityNew openSettings() throws Exception {
+        return openSettings(selfPage());
+    }
+
+    /** The home, turned to its self page. */
+    private static MainActive selfPage() throws Exception {
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
         settle();
         tap(home.findViewById(R.id.main_tab_self));
         settle();
+        return home;
+    }
+
+    private static SettingsActivityNew openSettings(MainActive home) throws Exception {
         tap(home.findViewById(R.id.home_self_setting_layout));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivityNew.class.getName(), next.getComponent().getClassName());
@@ -321,6 +330,25 @@ public class AccountJobsTest {
         MyApplication.userData.isNotify = before;
         DBox.Read();
         assertEquals(!before, MyApplication.userData.isNotify);
+    }
+
+    /** The 清除缓存 row reads the size of what it clears: none once cleared, then the 1.2 MB the web cache keeps. */
+    @Test
+    public void theClearCacheRowShowsTheCachesSize() throws Exception {
+        MainActive home = selfPage();
+        SettingsActivityNew settings = openSettings(home);
+        assertEquals(settings.getString(R.string.setting_clear_cache), ((TextView) row(settings, 11).findViewById(R.id.tname_setting)).getText().toString());
+        tap(row(settings, 11).findViewById(R.id.item_setting_rl));
+        settle();
+        assertEquals("0B", ((TextView) row(settings, 11).findViewById(R.id.txt_setting_right)).getText().toString());
+        settings.finish();
+        File cached = new File(main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache.OK_CACHE_PATH, "pages");
+        cached.getParentFile().mkdirs();
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(cached, "rw")) {
+            f.setLength(1258291);
+        }
+        SettingsActivityNew again = openSettings(home);
+        assertEquals("1.2MB", ((TextView) row(again, 11).findViewById(R.id.txt_setting_right)).getText().toString());
     }
 
     @Test

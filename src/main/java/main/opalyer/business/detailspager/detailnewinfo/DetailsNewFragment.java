@@ -290,9 +290,8 @@ public class DetailsNewFragment extends HeaderViewPagerFragment implements Detai
 
             @Override
             public void onSendSuccess(int beforeCount, main.opalyer.business.flower.reward.FlowerReward flowerReward) {
-                if (presenter != null) {
-                    presenter.loadMineRelation(gameIndex, false, false);
-                }
+                // the game's flower count has changed: the detail reloads, and with it the user's relation
+                refreshData(0);
             }
         });
         dialog.show();

@@ -91,16 +91,16 @@ public class SettingsPresenter extends BasePresenter {
                         if (o != null) {
                             if (!isOnDestroy) {
                                 loaded = true;
-                                // keep two decimal places and append the unit
+                                // keep one decimal place and append the unit
                                 StringBuffer sb = new StringBuffer();
-                                // Keeps two characters after the first '.': "12.3456MB" becomes
-                                // "12.34MB". Assumes at least two characters follow the '.'. Text
-                                // without "MB" gets the "B" suffix.
+                                // CacheManager gives one decimal and the unit ("1.2MB", "512.0KB",
+                                // "0B"): an MB size keeps one character after the '.', any other
+                                // drops its final "B"; each then gets its unit back.
                                 if (o.contains("MB")) {
-                                    sb.append(o.substring(0, o.indexOf(".") + 3));
+                                    sb.append(o.substring(0, o.indexOf(".") + 2));
                                     sb.append("MB");
                                 } else {
-                                    sb.append(o.substring(0, o.indexOf(".") + 3));
+                                    sb.append(o.substring(0, o.length() - 1));
                                     sb.append("B");
                                 }
                                 getSettingsView().setCache(sb.toString());
