@@ -84,6 +84,7 @@ public final class AccountActions {
         m.put("action:qsn_verify_passwd", AccountActions::verifyYouthPassword);
         m.put("action:user_get_indentity", AccountActions::sendCode);
         m.put(StartActions.APART + "user/v2/ssoext/real_name_system_register", AccountActions::registerWithPhone);
+        m.put(StartActions.APART + "user/v2/ssoext/message_register", AccountActions::registerWithCode);
         m.put(StartActions.APART + "user/v2/user/set_real_name", AccountActions::setRealName);
     }
 
@@ -238,22 +239,47 @@ public final class AccountActions {
         if (nick.isEmpty()) return envelope(0, "请输入昵称", null);
         if (pwd.length() < 6) return envelope(0, "密码至少6位", null);
         if (!pwd.equals(str(a, "re_password"))) return envelope(0, "两次输入的密码不一致", null);
-        JsonObject u = new JsonObject();
-        synchronized (r.store.users) {
-            if (account(r.store, phone) != null) return envelope(-1, "该手机号已注册", null);
-            int uid = 0;
-            for (JsonElement e : r.store.users) uid = Math.max(uid, Store.num(e.getAsJsonObject(), "uid"));
-            u.addProperty("uid", String.valueOf(uid + 1));
-            u.addProperty("username", phone);
-            u.addProperty("login_name", phone);
-            u.addProperty("password", md5(pwd));
-            u.addProperty("nickname", nick);
-            u.addProperty("real_name", 0);
-            r.store.users.add(u);
-        }
+        JsonObject u = addUser(r.store, phone, md5(pwd), nick);
+        if (u == null) return envelope(-1, "该手机号已注册", null);
         codes(r.store).remove(phone);
         JsonObject d = new JsonObject();
         d.addProperty("uid", str(u, "uid"));
+        return ok(d);
+    }
+
+    /** A new user row for the phone, with the next uid; null when the phone already has an account. */
+    private static JsonObject addUser(Store st, String phone, String password, String nick) {
+        JsonObject u = new JsonObject();
+        synchronized (st.users) {
+            if (account(st, phone) != null) return null;
+            int uid = 0;
+            for (JsonElement e : st.users) uid = Math.max(uid, Store.num(e.getAsJsonObject(), "uid"));
+            u.addProperty("uid", String.valueOf(uid + 1));
+            u.addProperty("username", phone);
+            u.addProperty("login_name", phone);
+            u.addProperty("password", password);
+            u.addProperty("nickname", nick);
+            u.addProperty("real_name", 0);
+            st.users.add(u);
+        }
+        return u;
+    }
+
+    /** message_register: the phone and the code sent to it make the account (no password, its name set next); the token becomes the new user's. */
+    static JsonElement registerWithCode(Req r, Shapes s) throws Exception {
+        JsonObject a = auth(r);
+        String phone = str(a, "username").trim();
+        if (!phone.matches(PHONE)) return envelope(0, "请输入正确的手机号", null);
+        String code = codes(r.store).get(phone);
+        if (code == null || !code.equals(str(a, "verify").trim())) return envelope(0, "验证码错误", null);
+        JsonObject u = addUser(r.store, phone, "", "");
+        if (u == null) return envelope(-1, "该手机号已注册", null);
+        codes(r.store).remove(phone);
+        Store.Session ses = r.store.signIn(r.token(), str(u, "uid"));
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", str(u, "uid"));
+        d.addProperty("skey", ses.skey);
+        d.addProperty("login_type", 0);
         return ok(d);
     }
 

@@ -237,8 +237,7 @@ final class CardGiftActions {
     static JsonElement giftConfig(Req r, Shapes s) throws Exception {
         int gindex = r.getInt("gindex", 0);
         if (r.store.game(gindex) == null) return envelope(0, "作品不存在", null);
-        byte[] b = Files.readAllBytes(new File(r.store.dir, "vote.json").toPath());
-        JsonObject data = new JsonParser().parse(new String(b, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = voteData(r.store);
         JsonObject d = data.getAsJsonObject("gift_config").deepCopy();
         for (String kind : new String[]{"flower_gift", "point_gift", "orange_gift"}) {
             JsonArray gifts = arr(d, kind);
@@ -249,5 +248,11 @@ final class CardGiftActions {
         d.addProperty("is_best", arr(data, "pk_games").contains(new com.google.gson.JsonPrimitive(gindex)) ? 1 : 0);
         d.addProperty("is_orange", arr(data, "orange_games").contains(new com.google.gson.JsonPrimitive(gindex)));
         return ok(d);
+    }
+
+    /** data/vote.json as it stands. */
+    static JsonObject voteData(Store st) throws java.io.IOException {
+        byte[] b = Files.readAllBytes(new File(st.dir, "vote.json").toPath());
+        return new JsonParser().parse(new String(b, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -2,7 +2,8 @@
  * Backend stand-in (test only): the game detail page (detailspager, gamedetail) — a game's info
  * and tags, its comments (listed, paged, posted and kept in memory) and the favourite folders a
  * game is put into or taken out of; related games (by shared tags) and the author's other games,
- * the flower givers' rank and the recent visitors (detail.json); the older detail page's game_info
+ * the flower givers' rank and the recent visitors (detail.json); the size of the package
+ * DownloadActions serves for the game; the older detail page's game_info
  * and the role vote page (the game's role from the game table); a comment's thread (one_comment,
  * child_comment_list) and comment reports (the reasons from detail.json, reports kept in memory);
  * a game's access limit (its age_limit against the user's real name); fine comments (a comment's
@@ -99,6 +100,7 @@ final class DetailActions {
         d.addProperty("channel_id", num(g, "channel_id"));
         d.addProperty("engine_id", num(g, "engine_id"));
         d.addProperty("version", DownloadActions.version(g));
+        d.addProperty("size", DownloadActions.size(g));
         d.addProperty("status", "1");
         d.addProperty("price", 0);
         d.addProperty("is_favorite", u != null && u.favs.contains(gindex));
@@ -542,8 +544,12 @@ final class DetailActions {
         return ok(d);
     }
 
-    /** RoleVoteBean: the game's role from the game table; no votes are kept. */
-    static JsonElement showVote(Req r, Shapes s) {
+    /**
+     * RoleVoteBean: the game's role from the game table; no votes are kept. A vote costs the
+     * flowers and points of vote.json's gift_config, and runs to the end of the week: end_day is
+     * the time left, "x天x时x分".
+     */
+    static JsonElement showVote(Req r, Shapes s) throws Exception {
         JsonObject g = r.store.game(r.getInt("gindex", 0));
         if (g == null) return envelope(0, "作品不存在", null);
         JsonArray roles = new JsonArray();
@@ -558,9 +564,14 @@ final class DetailActions {
             o.addProperty("black_integral_percent", 0);
             roles.add(o);
         }
+        JsonObject gifts = CardGiftActions.voteData(r.store).getAsJsonObject("gift_config");
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        long left = java.time.Duration.between(now, now.toLocalDate().with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.MONDAY)).atStartOfDay()).toMinutes();
         JsonObject d = new JsonObject();
         d.addProperty("already_end", false);
-        d.addProperty("end_day", "");
+        d.addProperty("end_day", String.format("%d天%d时%d分", left / 1440, left / 60 % 24, left % 60));
+        d.addProperty("min_flower", str(gifts, "flower_ratio"));
+        d.addProperty("min_integral", str(gifts, "point_ratio"));
         d.addProperty("author_id", str(g, "author_uid"));
         d.addProperty("intro", "");
         d.addProperty("allow_black", "0");

@@ -6,7 +6,8 @@
  * leaving note ("leaving_note" of the author's user row), the game's role (its role list, the
  * fan-work roles), the game's badges (site.json badges with its gindex), the comment exchange and
  * the clock-in wall (the game's comments), the asking user's relation to the game (the flowers
- * they gave it, Store.flowerRows, and their play time), the site's
+ * they gave it, Store.flowerRows, and their play time), a share's address (the site's www_url) and
+ * message (the game's name, picture and recommendation), the site's
  * disclaimer, and the parts the data holds nothing for (team, discount, adverts, role words),
  * which answer empty.
  */
@@ -52,6 +53,31 @@ final class DetailMoreActions {
         m.put(INFO + "game_relation_user", DetailMoreActions::relation);
         m.put(StartActions.APART + "badge/v2/badge/game_badge_list", DetailMoreActions::badges);
         m.put("action:user_game_runtime", DetailMoreActions::runtime);
+        m.put(StartActions.APART + "IosRoute/v1/IosRoute/get_share_url", DetailMoreActions::shareUrl);
+        m.put("action:get_share_msg_info", DetailMoreActions::shareMessage);
+    }
+
+    /** ShareUrlLoader reads data[0]: the site's address, under which a shared game's link goes. */
+    static JsonElement shareUrl(Req r, Shapes s) {
+        if (game(r) == null) return noGame();
+        JsonArray d = new JsonArray();
+        d.add(str(r.store.config, "www_url").replace("{base}", r.base));
+        return ok(d);
+    }
+
+    /** ShareMsgInfo: the game's recommendation as the message, with its name and picture; no mini program. */
+    static JsonElement shareMessage(Req r, Shapes s) {
+        JsonObject g = game(r);
+        if (g == null) return noGame();
+        JsonObject d = new JsonObject();
+        d.addProperty("gindex", str(g, "gindex"));
+        d.addProperty("title", str(g, "gname"));
+        d.addProperty("msg", str(g, "recommend_language"));
+        d.addProperty("pic", s.gameThumb(g));
+        d.addProperty("sign", 0);
+        d.addProperty("share_msg_id", 0);
+        d.addProperty("small_routine", 0);
+        return ok(d);
     }
 
     private static JsonObject game(Req r) {

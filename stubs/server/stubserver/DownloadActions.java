@@ -63,9 +63,7 @@ final class DownloadActions {
             o.addProperty("version", version(g));
             o.addProperty("word_num", num(g, "word_sum"));
             o.addProperty("complete_flag", Store.flag(g, "complete") ? 1 : 0);
-            int size = 0;
-            for (byte[] b : pack(g).values()) size += b.length;
-            o.addProperty("size", size);
+            o.addProperty("size", size(g));
             games.add(o);
         }
         JsonObject d = new JsonObject();
@@ -86,6 +84,13 @@ final class DownloadActions {
         d.addProperty("high_size", size);
         d.addProperty("low_size", size);
         return Shapes.ok(d);
+    }
+
+    /** The bytes of the game's current package, all its files. */
+    static int size(JsonObject g) {
+        int size = 0;
+        for (byte[] b : pack(g).values()) size += b.length;
+        return size;
     }
 
     static int version(JsonObject g) {

@@ -23,7 +23,6 @@ final class GuideActions {
     }
 
     static void register(Map<String, StubServer.Action> m) {
-        m.put("action:get_channel_summary", GuideActions::channelSummary);
         m.put(StartActions.APART + "game/v2/channel/get_channel_tag_complete", GuideActions::channelTagComplete);
     }
 

@@ -54,7 +54,6 @@ final class HallActions {
         m.put("action:get_real_award_info", HallActions::realAwardInfo);
         m.put(I3 + "index_advert", HallActions::advertGroup);
         m.put(I3 + "index_great_author_game", HallActions::greatAuthors);
-        m.put("action:fav_game", HallActions::favGame);
         m.put(I3 + "new_user_award", HallActions::newUserAwards);
         m.put(I3 + "new_user_award_get", HallActions::claimNewUserAward);
         m.put(I3 + "index_potential_game_slide", (r, s) -> potential(r, s, true));

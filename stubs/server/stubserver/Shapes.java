@@ -181,11 +181,11 @@ final class Shapes {
         return o;
     }
 
-    /** newchannelhall.bean.UpdateData.UpdateGame */
+    /** newchannelhall.bean.UpdateData.UpdateGame; the slot shows linkhref as its picture. */
     JsonObject updateGame(JsonObject g, String color) {
         JsonObject o = new JsonObject();
         o.addProperty("gindex", str(g, "gindex"));
-        o.addProperty("linkhref", gamePage(g));
+        o.addProperty("linkhref", gameThumb(g));
         o.addProperty("updatetitle", str(g, "update_title"));
         o.addProperty("updatedetail", str(g, "update_detail"));
         o.addProperty("updatetime", lng(g, "update_time"));

@@ -18,7 +18,6 @@ import static stubserver.Shapes.envelope;
 import static stubserver.Shapes.ok;
 import static stubserver.Store.arr;
 import static stubserver.Store.flag;
-import static stubserver.Store.lng;
 import static stubserver.Store.num;
 import static stubserver.Store.obj;
 import static stubserver.Store.str;
@@ -272,21 +271,28 @@ final class StartActions {
         return ok(d);
     }
 
-    /** The start-up ad: the first ad of ads.json running now for the platform; none = null data. */
+    /**
+     * The start-up ad: the first ad of ads.json running now for the platform; none = null data. An
+     * ad runs from the start of the day "days_ago" days before today to the end of the day
+     * "days_left" days after it.
+     */
     static JsonElement startAd(Req r, Shapes s) {
         long now = Store.now();
+        LocalDate today = LocalDate.parse(Store.today());
         for (JsonElement e : r.store.ads) {
             JsonObject a = e.getAsJsonObject();
             if (!str(a, "platform").isEmpty() && !str(a, "platform").equals(r.get("platform"))) continue;
-            if (lng(a, "sdate") > now || lng(a, "edate") < now) continue;
+            long sdate = today.minusDays(num(a, "days_ago")).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            long edate = today.plusDays(num(a, "days_left") + 1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() - 1;
+            if (sdate > now || edate < now) continue;
             JsonObject d = new JsonObject();
             d.addProperty("unid", str(a, "unid"));
             d.addProperty("aname", str(a, "aname"));
             d.addProperty("acurl", s.page(str(a, "page")));
             d.addProperty("img", s.img(str(a, "img")));
             d.addProperty("stime", str(a, "stime"));
-            d.addProperty("sdate", str(a, "sdate"));
-            d.addProperty("edate", str(a, "edate"));
+            d.addProperty("sdate", String.valueOf(sdate));
+            d.addProperty("edate", String.valueOf(edate));
             d.addProperty("linktype", str(a, "linktype"));
             return ok(d);
         }

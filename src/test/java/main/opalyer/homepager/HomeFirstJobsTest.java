@@ -30,13 +30,13 @@ import main.opalyer.AppTestSupport;
 import main.opalyer.MainActive;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
+import main.opalyer.Root.ResourceUtil;
 import main.opalyer.Root.WebJsBridge;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.allchannel.AllChannelActivity;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
-import main.opalyer.homepager.advertising.data.DAdvSummary;
 import main.opalyer.homepager.advertising.startup.AdvStartLoader;
 import main.opalyer.Data.OrgConfigPath;
 import main.opalyer.Data.TranBundleData;
@@ -161,6 +161,14 @@ public class HomeFirstJobsTest {
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
         assertEquals("1020", next.getStringExtra("gindex"));
+
+        // further down, the 重磅推荐 row: each slot shows its game's picture, and a tap opens that game
+        View slot = AppTestSupport.scrollToShow(feed, R.id.imageView_important_part);
+        settle();
+        AppTestSupport.tap(slot);
+        next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -269,8 +277,9 @@ public class HomeFirstJobsTest {
         assertEquals(StubServer.baseUrl() + "/page/short_story", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** The start fetches the server's ad; a later start shows it with its skip counter, and a tap on it opens its game. */
     @Test
-    public void splashShowsTheCachedAdAndItsClickOpensItsGame() throws Exception {
+    public void splashShowsTheServersAdAndItsClickOpensItsGame() throws Exception {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
         settle();
@@ -278,24 +287,15 @@ public class HomeFirstJobsTest {
         while (shadowOf(first).getNextStartedActivity() != null) {
             // the first start's own way home is not this job
         }
-        long now = System.currentTimeMillis() / 1000;
-        DAdvSummary ad = new DAdvSummary();
-        ad.setUnid("31");
-        ad.setAname("宫墙柳");
-        ad.setAcurl(StubServer.baseUrl() + "/page/game/1012");
-        ad.setImg(StubServer.baseUrl() + "/img/ad_31.png");
-        ad.setStime("30");
-        ad.setSdate(String.valueOf(now - 60));
-        ad.setEdate(String.valueOf(now + 3600));
-        ad.setLinktype("2");
-        AdvStartLoader cache = new AdvStartLoader();
-        assertTrue(cache.downloadAdImage(ad));
-        cache.saveAd(ad);
+        // the first start keeps the ad and its picture in the background
+        for (int i = 0; i < 100 && new AdvStartLoader().readCachedAd() == null; i++) settle(100);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
-        settle();
+        for (int i = 0; i < 100 && splash.advRelativeL.getVisibility() != View.VISIBLE; i++) settle(100);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(View.VISIBLE, splash.advRelativeL.getVisibility());
+        List<String> shown = AppTestSupport.shown(splash.advRelativeL);
+        assertTrue(shown.toString(), shown.size() == 1 && shown.get(0).startsWith(ResourceUtil.getString2(R.string.adv_skip) + " "));
         AppTestSupport.tap(splash.advRelativeL.getChildAt(0));
         Intent toHome = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActive.class.getName(), toHome.getComponent().getClassName());

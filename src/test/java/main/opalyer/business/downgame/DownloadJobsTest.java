@@ -321,13 +321,17 @@ public class DownloadJobsTest {
         assertEquals(view.getDataString(), shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
-    /** The detail page's download button: the server lets a game that needs no payment be downloaded, and its files land. */
+    /** The detail page's download button names the package's size; the server lets a game that needs no payment be downloaded, and its files land. */
     @Test
     public void aGameDownloadsFromItsDetailPage() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.opalyer.business.ActivityNavigator.openGameDetail(host, "", "1002", "");
         DetailRevisionNewPager detail = Robolectric.buildActivity(DetailRevisionNewPager.class, shadowOf(host).getNextStartedActivity()).setup().get();
         settle();
+        TextView button = detail.findViewById(R.id.fragment_details_bottom_down_txt);
+        assertTrue(AppTestSupport.onScreen(button));
+        String label = button.getText().toString();
+        assertTrue(label, label.matches(ResourceUtil.getString2(R.string.download) + "\\([1-9]\\d*(B|KB|MB)\\)"));
         detail.findViewById(R.id.fragment_details_bottom_down_ll).performClick();
         waitForState(1002, 2);
         assertEquals(2, DownManager.getInstance().getDownState(1002, ""));

@@ -265,7 +265,7 @@ public class GameDetailJobsTest {
         assertTrue(input.isShowing());
     }
 
-    /** The bottom bar's share opens the share sheet, which shows the stand-in's reward tiers. */
+    /** The bottom bar's share opens the share sheet, which shows the stand-in's reward tiers; a share to QQ asks the share's address and message, and QQ's stand-in answers cancelled. */
     @Test
     public void sharingAGameOpensTheShareSheetWithItsRewardTiers() throws Exception {
         DetailRevisionNewPager detail = openDetail("1001");
@@ -278,6 +278,11 @@ public class GameDetailJobsTest {
                 && texts.contains("0.5") && texts.contains("10"));
         // a first share reaches the first tier: none is marked done yet
         assertTrue(texts.toString(), !texts.contains(sheet.getContext().getString(R.string.share_reward_done)));
+
+        tap(sheet.findViewById(R.id.share_nomol_type_qq));
+        settle();
+        assertFalse(sheet.isShowing());
+        assertEquals(ResourceUtil.getString2(R.string.share_cancel), lastToast());
     }
 
     @Test
@@ -358,6 +363,10 @@ public class GameDetailJobsTest {
         List<String> texts = new ArrayList<>();
         collectAll(vote.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("星落之城") && texts.contains("星落的主角"));
+        // the vote runs to the end of the week, and a vote costs vote.json's flowers
+        boolean ends = false;
+        for (String t : texts) ends |= t.matches(ResourceUtil.getString2(R.string.role_vote_end_time) + "\\d+天\\d+时\\d+分");
+        assertTrue(texts.toString(), ends && texts.contains("10 " + ResourceUtil.getString2(R.string.vote_flower_value)));
     }
 
     /** The older detail's share button opens the same share sheet. */

@@ -33,6 +33,7 @@ import main.opalyer.SplashActivity;
 import main.opalyer.account.UserInfoStore;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.modifypassword.ModifyPwdActivity;
+import main.opalyer.business.registernew.RegisterNameActivity;
 import main.opalyer.business.registernew.RegisterNewActivity;
 import main.opalyer.business.settings.SettingsActivityNew;
 import main.opalyer.business.selfprofile.PersonalProfilePager;
@@ -237,8 +238,9 @@ public class AccountJobsTest {
         assertTrue(forget.findViewById(R.id.youngset_code_txt).isEnabled());
     }
 
+    /** The register page checks the number, sends a code to it, refuses a wrong code and makes the account with the sent one, which is then signed in. */
     @Test
-    public void registerFromTheLoginScreenChecksThePhoneNumberFirst() throws Exception {
+    public void registerFromTheLoginScreenChecksThePhoneAndItsCodeAndSignsTheNewAccountIn() throws Exception {
         LoginNewActivity login = passwordPage();
         tap(login.findViewById(R.id.login_register_tv));
         Intent toRegister = shadowOf(login).getNextStartedActivity();
@@ -251,6 +253,27 @@ public class AccountJobsTest {
         phone.setText("23812345678");
         tap(register.findViewById(R.id.button_register));
         assertEquals(register.getString(R.string.login_toast_phoneError), toastText());
+
+        phone.setText("13812345678");
+        tap(register.findViewById(R.id.textView_register_code));
+        settle();
+        String sent = AccountActions.lastCodeSentTo("13812345678");
+        EditText code = register.findViewById(R.id.editText_register_code);
+        code.setText(sent.equals("000000") ? "111111" : "000000");
+        tap(register.findViewById(R.id.checkBox_agree));
+        tap(register.findViewById(R.id.button_register));
+        settle();
+        assertEquals("验证码错误", toastText());
+        assertFalse(MyApplication.userData.login.isLogin);
+
+        code.setText(sent);
+        tap(register.findViewById(R.id.button_register));
+        settle();
+        assertEquals(register.getString(R.string.register_success), toastText());
+        assertTrue(MyApplication.userData.login.isLogin);
+        assertEquals("13812345678", MyApplication.userData.login.userName);
+        assertTrue(storedLogin().getBoolean("isLogin", false));
+        assertEquals(RegisterNameActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ModifyPwdActivity changePassword(String old, String pwd) throws Exception {
