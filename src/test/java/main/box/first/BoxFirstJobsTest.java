@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The old home's first page (main.box.first): its rank tab and the peak rank's help dialog. */
+/** The old home's first page (main.box.first): its rank and album tabs and the peak rank's help dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxFirstJobsTest {
 
@@ -57,6 +57,31 @@ public class BoxFirstJobsTest {
         Intent game = AppTestSupport.started(home, MainAlone.class);
         assertEquals(0, game.getIntExtra("type", -1));
         assertEquals(1024, game.getIntExtra("gindex", -1));
+    }
+
+    /** The old home's first page, album tab (投稿): the first tag's first second tag's albums under a bar naming both, a tap opens one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumTabListsTheFirstTagsAlbumsAndOpensOne() throws Exception {
+        DRemberValue.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2";
+        new File(DRemberValue.PathBase + "ufrist.oge").delete();
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        android.view.View window = home.getWindow().getDecorView();
+        AppTestSupport.click(window, "进入游戏中心");
+        settle();
+        AppTestSupport.find(window, "投稿").performClick();
+        settle();
+        draw(window, "old_home_album");
+        android.view.View bar = (android.view.View) window.findViewById(main.opalyer.R.id.albnums_txt).getParent();
+        assertEquals("[专题, >, 季节]", AppTestSupport.shown(bar).toString());
+        android.widget.ListView list = window.findViewById(main.opalyer.R.id.albnum_listview);
+        android.view.View album = AppTestSupport.find(list, "冬日暖心合集");
+        assertTrue(AppTestSupport.texts(list).toString(), album != null);
+        int row = list.getPositionForView(album);
+        list.performItemClick(album, row, list.getItemIdAtPosition(row));
+        Intent web = AppTestSupport.started(home, main.web.WebACFOne.class);
+        assertEquals(StubServer.baseUrl() + "/page/album_1", web.getStringExtra("url"));
     }
 
     /** Nothing in the app opens the palace page: hosted after the old home has set its user up, it lists the tags and the first tag's games, and one opens. */
