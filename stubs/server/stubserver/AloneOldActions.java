@@ -3,8 +3,8 @@
  * its pages) that no other part answers: the classic games' levels, the @-comments and their read
  * marks, a user's badges, worn badges, played count, activity and per-game actions, a channel's
  * template and children, editors, followed users and fans, the friends' dynamics and picks, a
- * channel's sorted index list, a game's group dubbings, tags, visits, stars and the user's
- * relation with its author; and the older keys that game_info and get_second_tpl_tag_game also
+ * channel's sorted index list, a game's group dubbings, tags, visits, stars, comments and fine
+ * comments and the user's relation with its author; and the older keys that game_info and get_second_tpl_tag_game also
  * carry for these pages. Computed from the data files; what the data holds nothing for answers an
  * empty list.
  */
@@ -68,6 +68,8 @@ final class AloneOldActions {
         m.put("action:get_game_tags", DetailActions::gameTags);
         m.put("action:score_post", AloneOldActions::postScore);
         m.put("action:get_follow_status_by_gindex", AloneOldActions::authorRelation);
+        m.put("index:action:comments", (r, s) -> comments(r, s, false));
+        m.put("index:action:fine_comments_game", (r, s) -> comments(r, s, true));
         StubServer.Action gameInfo = m.get("action:game_info");
         if (gameInfo != null) m.put("action:game_info", (r, s) -> withOldKeys(gameInfo.run(r, s), r));
         StubServer.Action channelGames = m.get("action:get_second_tpl_tag_game");
@@ -406,6 +408,52 @@ final class AloneOldActions {
         String author = str(g, "author_uid");
         int rel = (u.followedUsers.contains(author) ? 1 : 0) + (r.store.state(author).followedUsers.contains(u.uid) ? 2 : 0);
         return ok(new com.google.gson.JsonPrimitive(rel));
+    }
+
+    /**
+     * {count, comment}: the game's comments (fine: only the fine ones), newest first, a page of
+     * "limit", each under the keys the old detail (DGameComment) and the player (CommentBean)
+     * read; what the data holds nothing for (vip marks, titles, votes, flowers) is 0 or empty.
+     */
+    static JsonElement comments(Req r, Shapes s, boolean fine) {
+        int gindex = r.getInt("gindex", 0);
+        JsonObject g = r.store.game(gindex);
+        if (g == null) return envelope(0, "作品不存在", null);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : r.store.comments) {
+            JsonObject c = e.getAsJsonObject();
+            if (num(c, "gindex") == gindex && (!fine || c.has("fine_type"))) all.add(c);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : Shapes.slice(Shapes.sorted(all, "time", true), r.getInt("page", 1), r.getInt("limit", 10))) {
+            JsonObject u = r.store.userRecord(str(c, "uid"));
+            JsonObject o = new JsonObject();
+            o.addProperty("cid", num(c, "id"));
+            o.addProperty("uid", num(c, "uid"));
+            o.addProperty("gindex", gindex);
+            o.addProperty("username", nickname(r.store, str(c, "uid")));
+            o.addProperty("device_type", "");
+            o.addProperty("add_time", Store.lng(c, "time"));
+            o.addProperty("content", str(c, "content"));
+            o.addProperty("comment", str(c, "content"));
+            o.addProperty("author_flag", str(c, "uid").equals(str(g, "author_uid")) ? 1 : 0);
+            o.addProperty("silver_vip", 0);
+            o.addProperty("client_vip", 0);
+            o.addProperty("avatar", s.img("avatar_" + str(c, "uid")));
+            o.addProperty("user_level_dsp", u == null ? 1 : num(u, "user_level"));
+            o.addProperty("super_title", "");
+            o.addProperty("super_lv", 0);
+            o.addProperty("praise_times", 0);
+            o.addProperty("trample_times", 0);
+            o.addProperty("status", c.has("fine_type") ? 2 : 1);
+            o.addProperty("author_follow_comment_type", 0);
+            o.addProperty("give_flower", 0);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("count", all.size());
+        d.add("comment", list);
+        return ok(d);
     }
 
     /**

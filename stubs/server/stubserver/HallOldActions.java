@@ -82,9 +82,11 @@ final class HallOldActions {
         return ok(d);
     }
 
-    /** TempEditRec: {games: the classic games by flowers, paged by 10}. */
+    /** TempEditRec: {games: the classic games of a level (level_id: a tag; 0 or none: all) by flowers, paged by 10}. */
     static JsonElement classics(Req r, Shapes s) {
         List<JsonObject> all = Shapes.sorted(Shapes.withFlag(r.store.gameList(), "classic"), "flower", true);
+        String level = r.get("level_id");
+        if (!level.isEmpty() && !level.equals("0")) all = Shapes.withTag(all, level);
         JsonObject d = new JsonObject();
         d.add("games", games(s, Shapes.slice(all, r.getInt("page", 1), 10)));
         return ok(d);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +24,15 @@ import main.box.MainActive;
 import main.box.data.AppState;
 import main.box.data.DRemberValue;
 import main.opalyer.AppTestSupport;
+import main.opalyer.R;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The old router, opened as the old home opens it, on its classic games page. */
+/** The old router, opened as the old home opens it, on its classic games page and its search page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainAloneJobsTest {
@@ -61,6 +66,37 @@ public class MainAloneJobsTest {
         assertNotNull(texts.toString(), AppTestSupport.find(root, "奇幻"));
         assertNotNull(texts.toString(), AppTestSupport.find(root, "星落之城"));
         draw(root, "main_alone_classical");
+        // each level's tab lists that level's games
+        AppTestSupport.tap(AppTestSupport.find(root, "恋爱"));
+        AppTestSupport.settleDrawn(router);
+        draw(root, "main_alone_classical_love");
+        assertNotNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "归途"));
+        assertNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "星落之城"));
+        AppTestSupport.tap(AppTestSupport.find(root, "古风"));
+        AppTestSupport.settleDrawn(router);
+        assertNotNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "古董店奇谭"));
+        assertNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "归途"));
+    }
+
+    /** The router's search page: a typed word lists the games whose names hold it, and a tap on one opens its detail. */
+    @Test
+    public void searchListsTheMatchingGamesAndOneOpens() throws Exception {
+        oldHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAlone.class).putExtra("type", 9);
+        MainAlone router = Robolectric.buildActivity(MainAlone.class, intent).setup().get();
+        AppTestSupport.settle();
+        View root = router.getWindow().getDecorView();
+        ((EditText) router.findViewById(R.id.etSearch)).setText("龙骨");
+        AppTestSupport.settle();
+        draw(root, "main_alone_search");
+        ListView found = router.findViewById(R.id.lvListSearch);
+        View row = AppTestSupport.find(found, "龙骨海岸");
+        assertNotNull(AppTestSupport.texts(root).toString(), row);
+        assertTrue(AppTestSupport.onScreen(row));
+        found.performItemClick(row, found.getPositionForView(row), 0);
+        Intent game = AppTestSupport.started(router, MainAlone.class);
+        assertEquals(0, game.getIntExtra("type", -1));
+        assertEquals(1009, game.getIntExtra("gindex", -1));
     }
 
     private static void draw(View root, String name) throws Exception {

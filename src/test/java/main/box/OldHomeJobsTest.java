@@ -1,8 +1,17 @@
 package main.box;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,22 +20,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 
+import engine.oplayer.OrgPlayerActivity;
+import game.activity.run.MySurfaceView;
+import main.alone.MainAlone;
 import main.box.data.DRemberValue;
 import main.opalyer.AppTestSupport;
+import main.opalyer.R;
 import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.click;
 import static main.opalyer.AppTestSupport.settle;
 import static main.opalyer.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The older home (main.box.MainActive): a first start shows its welcome pages, then its first page. */
+/**
+ * The older home (main.box.MainActive): a first start shows its welcome pages, then its first
+ * page; a ranked game downloads from its old detail and plays; my games' favourites tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldHomeJobsTest {
@@ -54,6 +78,91 @@ public class OldHomeJobsTest {
         List<String> shown = texts(window);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("首页", "频道", "我的游戏", "自制游戏", "个人中心", "大厅", "排行")));
         draw(window, "old_home_first_page");
+    }
+
+    /**
+     * 排行 → a game → its old detail → 下载: on the device's mobile data the old home's default
+     * 仅在WIFI下载 holds the download; once the device is on Wi-Fi the files land, the finished
+     * list lists the game and its start opens the player, which reads the app's signed-in user.
+     */
+    @Test
+    public void rankGameDownloadsFromItsDetailAndStartsFromTheFinishedList() throws Exception {
+        AppTestSupport.startAndSignIn();
+        new File(DRemberValue.PathBase + "ufrist.oge").delete();     // the app's start writes the record the old home reads too
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        View window = home.getWindow().getDecorView();
+        click(window, "进入游戏中心");
+        settle();
+        AppTestSupport.find(window, "排行").performClick();
+        AppTestSupport.settleDrawn(home);
+        click(window, "周末冒险团");
+        Intent game = AppTestSupport.started(home, MainAlone.class);
+        MainAlone detail = Robolectric.buildActivity(MainAlone.class, game).setup().get();
+        settle();
+        View page = detail.getWindow().getDecorView();
+        AppTestSupport.tap(detail.findViewById(R.id.a_detailbutton));     // under its label 下载(会员免费下载)
+        settle();
+        assertEquals("正在准备连接服务器", ((TextView) detail.findViewById(R.id.a_detail_text)).getText().toString());
+        // the device joins Wi-Fi
+        ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(net).setActiveNetworkInfo(wifi);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        for (int i = 0; i < 20 && AppTestSupport.find(page, "开始游戏") == null; i++) settle(500);
+        draw(page, "old_detail_downloaded");
+        assertNotNull(texts(page).toString(), AppTestSupport.find(page, "开始游戏"));
+
+        // nothing in the app opens the finished-downloads page: hosted over the old home
+        BDownGame downloads = new BDownGame(home);
+        downloads.SetMakeLayout(home.getLayoutInflater(), home);
+        home.addContentView(downloads, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        downloads.Init();
+        settle();
+        AppTestSupport.tap(downloads.findViewById(R.id.down_button1));
+        settle();
+        draw(window, "old_home_finished_downloads");
+        ListView list = downloads.findViewById(R.id.down_list);
+        View row = AppTestSupport.find(list, "周末冒险团");
+        assertNotNull(texts(list).toString(), row);
+        while (row.getParent() != list) row = (View) row.getParent();
+        AppTestSupport.tap(row.findViewById(R.id.b_c_gameliststart));
+        Intent play = AppTestSupport.started(home, OrgPlayerActivity.class);
+        assertEquals(1024, play.getIntExtra("gindex", -1));
+        OrgPlayerActivity player = Robolectric.buildActivity(OrgPlayerActivity.class, play).setup().get();
+        // the game's header, read from the downloaded package, says 720 x 1280: portrait
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());
+        Dialog load = ShadowDialog.getLatestDialog();
+        TextView percent = load.findViewById(R.id.game_load_percent);
+        for (int i = 0; i < 40 && (load.isShowing() || !"100%".equals(percent.getText().toString())); i++) settle(500);
+        assertEquals("100%", percent.getText().toString());
+        assertTrue(((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0) instanceof MySurfaceView);
+    }
+
+    /** 我的游戏 → 收藏: the tab turns to the favourites' page and sets its sort button's order without an error. */
+    @Test
+    public void myGamesFavouritesTabShowsItsPage() throws Exception {
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        View window = home.getWindow().getDecorView();
+        click(window, "进入游戏中心");
+        settle();
+        AppTestSupport.find(window, "我的游戏").performClick();
+        AppTestSupport.settleDrawn(home);
+        // the tab's errors are caught and only printed: the log is where they show
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(log, true));
+        try {
+            AppTestSupport.tap(AppTestSupport.find(window, "收藏"));
+            AppTestSupport.settleDrawn(home);
+        } finally {
+            System.setErr(err);
+        }
+        draw(window, "old_home_my_games_favourites");
+        assertFalse(log.toString(), log.toString().contains("BMyGameFragment"));
+        assertNotNull(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, "您还没有收藏游戏哦。(ˇˍˇ）"));
     }
 
     private static void draw(View window, String name) throws Exception {

@@ -21,6 +21,7 @@ import main.box.data.DRemberValue;
 import engine.oplayer.OrgPlayerActivity;
 import main.opalyer.R;
 import main.opalyer.file.ArgbColor;
+import engine.font.AssetLoader;
 import engine.font.GameGlobals;
 
 /**
@@ -99,8 +100,12 @@ public class BCDownOverList extends BaseAdapter{
 				GameGlobals.gameDataFile=null;
             	System.gc();
             	GameGlobals.gameRootPath=data.get(index).path;
+            	// a downloaded package: the player reads its files through the package's index
+            	data.get(index).GetHashRes();
+            	GameGlobals.fileIndex=data.get(index).resFiles;
+            	GameGlobals.assetLoader=new AssetLoader();
             	// StartGame runs before the player activity is launched.
-            	DRemberValue.BoxContext.StartGame(true);
+            	DRemberValue.BoxContext.StartGame(false);
 				Intent intent = new Intent();
 		        intent.putExtra("guid", data.get(index).guid);
 		        intent.putExtra("ver", data.get(index).ver);

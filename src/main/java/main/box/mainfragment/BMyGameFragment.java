@@ -214,6 +214,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		setDownTaskCount();
 
 		sortLayout = (RelativeLayout) mainView.findViewById(R.id.rl_d_sort);
+		b_sort = (Button) mainView.findViewById(R.id.b_d_sort);
 		tv_download = (TextView) mainView.findViewById(R.id.tv_d_download);
 		tv_buy = (TextView) mainView.findViewById(R.id.tv_d_buy);
 		tv_collect = (TextView) mainView.findViewById(R.id.tv_d_collect);

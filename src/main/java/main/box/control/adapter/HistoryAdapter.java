@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * The search page's word list in sections. sections[0] is the history and sections[1] the hot
  * words; with two headings both are shown, the history ending in a row that clears it, with one
- * heading only the hot words. getEntry gives a row's word, "" for a heading and null for the
+ * heading only the hot words, with none only the words of the last section (the search's
+ * matches, one row each). getEntry gives a row's word, "" for a heading and null for the
  * clearing row.
  */
 public class HistoryAdapter extends BaseAdapter {
@@ -31,8 +32,10 @@ public class HistoryAdapter extends BaseAdapter {
 			}
 			add(CLEAR, null);
 		}
-		add(headings[headings.length - 1], "");
-		for (String word : sections[1]) {
+		if (headings.length > 0) {
+			add(headings[headings.length - 1], "");
+		}
+		for (String word : sections[sections.length - 1]) {
 			add(word, word);
 		}
 	}
