@@ -5,7 +5,8 @@
  * switch it off; kept in memory per user), codes sent to a phone (user_get_indentity: kept in memory, and
  * readable by the host as the phone's inbox; a third-party bind is refused unless a user row holds that
  * platform account, which only a platform sign-in gives and the SDK stand-ins never make), registering
- * with the phone, its code and a password (real_name_system_register: a new user row), and the real
+ * with the phone, its code and a password (real_name_system_register: a new user row), the new
+ * account's name (modify_nick_name: refused when another user has it), and the real
  * name with an ID number whose check digit is right (set_real_name). A login posts "auth" = the JSON Base64'd and URL-encoded (twice on
  * the wire); the password travels in plain text inside it. Success moves the app's token to the
  * user, so every later request with that token is the user's.
@@ -86,6 +87,7 @@ public final class AccountActions {
         m.put(StartActions.APART + "user/v2/ssoext/real_name_system_register", AccountActions::registerWithPhone);
         m.put(StartActions.APART + "user/v2/ssoext/message_register", AccountActions::registerWithCode);
         m.put(StartActions.APART + "user/v2/user/set_real_name", AccountActions::setRealName);
+        m.put("action:modify_nick_name", AccountActions::modifyNickName);
     }
 
     /** The "auth" parameter as JSON: URL-decoded (the wire carries it encoded twice), then Base64. */
@@ -281,6 +283,22 @@ public final class AccountActions {
         d.addProperty("skey", ses.skey);
         d.addProperty("login_type", 0);
         return ok(d);
+    }
+
+    /** modify_nick_name: the signed-in user's row takes the new name; -15 (the name page then suggests others) when another user has it. */
+    static JsonElement modifyNickName(Req r, Shapes s) {
+        Store.UserState u = r.user();
+        if (u == null || u.guest) return envelope(-2, "请先登录", null);
+        String nick = r.get("new_nick_name").trim();
+        if (nick.isEmpty()) return envelope(0, "请输入昵称", null);
+        synchronized (r.store.users) {
+            for (JsonElement e : r.store.users) {
+                JsonObject o = e.getAsJsonObject();
+                if (o != u.record && nick.equals(str(o, "nickname"))) return envelope(-15, "该昵称已被使用", null);
+            }
+            u.record.addProperty("nickname", nick);
+        }
+        return ok(null);
     }
 
     /** set_real_name: a signed-in user, a name in Chinese characters and an 18-place ID number whose last place checks. */

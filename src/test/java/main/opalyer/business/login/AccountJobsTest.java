@@ -238,9 +238,9 @@ public class AccountJobsTest {
         assertTrue(forget.findViewById(R.id.youngset_code_txt).isEnabled());
     }
 
-    /** The register page checks the number, sends a code to it, refuses a wrong code and makes the account with the sent one, which is then signed in. */
+    /** The register page checks the number, sends a code to it, refuses a wrong code and makes the account with the sent one, which is then signed in and named on the name page. */
     @Test
-    public void registerFromTheLoginScreenChecksThePhoneAndItsCodeAndSignsTheNewAccountIn() throws Exception {
+    public void registerFromTheLoginScreenChecksThePhoneAndItsCodeSignsTheNewAccountInAndNamesIt() throws Exception {
         LoginNewActivity login = passwordPage();
         tap(login.findViewById(R.id.login_register_tv));
         Intent toRegister = shadowOf(login).getNextStartedActivity();
@@ -273,7 +273,23 @@ public class AccountJobsTest {
         assertTrue(MyApplication.userData.login.isLogin);
         assertEquals("13812345678", MyApplication.userData.login.userName);
         assertTrue(storedLogin().getBoolean("isLogin", false));
-        assertEquals(RegisterNameActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        Intent toName = shadowOf(register).getNextStartedActivity();
+        assertEquals(RegisterNameActivity.class.getName(), toName.getComponent().getClassName());
+
+        // the name page: a name another user has is refused with suggestions, a free one is the account's
+        RegisterNameActivity name = Robolectric.buildActivity(RegisterNameActivity.class, toName).setup().get();
+        EditText nick = name.findViewById(R.id.editText_registerSet_nickName);
+        nick.setText("夜航船");
+        tap(name.findViewById(R.id.button_registerName_next));
+        settle();
+        assertEquals("该昵称已被使用", toastText());
+        assertEquals("建议：夜航船233,夜航船520", ((TextView) name.findViewById(R.id.textView_registerSet_exName)).getText().toString());
+        assertFalse(name.isFinishing());
+        nick.setText("新来的旅人");
+        tap(name.findViewById(R.id.button_registerName_next));
+        settle();
+        assertTrue(name.isFinishing());
+        assertEquals("新来的旅人", ((TextView) selfPage().findViewById(R.id.home_self_xrv_header_name)).getText().toString());
     }
 
     private static ModifyPwdActivity changePassword(String old, String pwd) throws Exception {
