@@ -274,7 +274,7 @@ final class CollectionActions {
             f.addProperty("is_public", "1".equals(r.get("share")) ? 1 : 0);
             f.addProperty("desc", r.get("f_desc"));
             JsonObject d = new JsonObject();
-            d.addProperty("folder", num(f, "id"));
+            d.addProperty("id", String.valueOf(num(f, "id")));   // CollectionItem reads it as a string
             return envelope(1, create ? "创建成功" : "修改成功", d);
         }
     }

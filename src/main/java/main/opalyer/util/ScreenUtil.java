@@ -25,7 +25,12 @@ public class ScreenUtil {
         return getSystemDimension(context.getResources(), "status_bar_height");
     }
 
+    /** 0 on a device that shows no navigation bar (its system config says so). */
     public static int getNavigationBarHeight(Context context) {
+        int shown = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        if (shown > 0 && !context.getResources().getBoolean(shown)) {
+            return 0;
+        }
         return getSystemDimension(context.getResources(), "navigation_bar_height");
     }
 

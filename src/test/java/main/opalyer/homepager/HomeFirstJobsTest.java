@@ -3,6 +3,9 @@ package main.opalyer.homepager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -225,6 +229,7 @@ public class HomeFirstJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the filters' pills and labels are read as drawn
     public void rankFinishedToggleKeepsOnlyFinishedGames() throws Exception {
         MainActive home = home();
         AppTestSupport.signInOnLoginPage(); // the peak rank shows its games with the user's play times, given to a signed-in user
@@ -240,6 +245,24 @@ public class HomeFirstJobsTest {
         settle();
         assertNotNull(texts(list).toString(), findText(list, R.id.first_rank_item_name_tv, "龙骨海岸"));
         assertTrue(texts(list).toString(), !texts(list).contains("月下茶馆"));
+        // both filters' labels, the chosen and the other, read clearly on the pills drawn behind them
+        View window = home.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shown));
+        assertTrue(standsOut(shown, (TextView) rank.findViewById(R.id.first_rank_top_over_txt)));
+        assertTrue(standsOut(shown, (TextView) rank.findViewById(R.id.first_rank_top_notplay_txt)));
+    }
+
+    /** Whether a label's text colour differs clearly in brightness from what is drawn just under the label, on its pill. */
+    private static boolean standsOut(Bitmap shown, TextView label) {
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int under = shown.getPixel(at[0] + label.getWidth() / 2, at[1] + label.getHeight() + 1);
+        return Math.abs(luma(under) - luma(label.getCurrentTextColor())) >= 40;
+    }
+
+    private static int luma(int color) {
+        return (299 * Color.red(color) + 587 * Color.green(color) + 114 * Color.blue(color)) / 1000;
     }
 
     @Test
@@ -417,6 +440,10 @@ public class HomeFirstJobsTest {
         }
         assertNotNull(mask);
         ViewPager pages = mask.findViewById(R.id.mask_guide_viewpager);
+        // the guide's window fits the screen and its picture fills the window
+        View window = mask.getWindow().getDecorView();
+        assertTrue(window.getHeight() + " px", window.getHeight() <= window.getResources().getDisplayMetrics().heightPixels);
+        assertEquals(window.getHeight(), pages.getChildAt(0).getHeight());
         AppTestSupport.tap(pages.getChildAt(0));
         assertTrue(!mask.isShowing());
         assertTrue(new java.io.File(OrgConfigPath.PathBase + SplashConstants.appearMaskFileName).exists());

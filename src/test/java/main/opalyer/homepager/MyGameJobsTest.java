@@ -2,6 +2,9 @@ package main.opalyer.homepager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -62,6 +66,7 @@ public class MyGameJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the picked game's check mark is read as drawn
     public void ownedGamesOpenADetailAndTheEditDialogMovesOneIntoTheRecycleBin() throws Exception {
         AppTestSupport.signInOnLoginPage();
         MyHadGamePager had = open(R.id.collection_had_ll, MyHadGamePager.class);
@@ -78,6 +83,10 @@ public class MyGameJobsTest {
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.more_edit_text));
         settle(500);
         AppTestSupport.tap(row(page, "第七个夏天").findViewById(R.id.search_ll));
+        settle(500);
+        // the picked game's cover shows a check mark in its corner, the other's does not
+        assertTrue(checkMarked(page, row(page, "第七个夏天")));
+        assertFalse(checkMarked(page, row(page, "龙骨海岸")));
         AppTestSupport.tap(had.findViewById(R.id.set_in_recycle_tv));
         settle(500);
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_confirm));
@@ -150,6 +159,18 @@ public class MyGameJobsTest {
         T activity = Robolectric.buildActivity(screen, next).setup().get();
         settle();
         return activity;
+    }
+
+    /** Whether the row's cover, as its window draws it, shows the orange check mark in its top right corner. */
+    private static boolean checkMarked(View window, View row) {
+        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shown));
+        View cover = (View) row.findViewById(R.id.item_img).getParent();
+        int[] at = new int[2];
+        cover.getLocationInWindow(at);
+        float dp = cover.getResources().getDisplayMetrics().density;
+        int c = shown.getPixel(at[0] + cover.getWidth() - (int) (13 * dp), at[1] + (int) (13 * dp));
+        return Color.red(c) > 200 && Color.green(c) < 160 && Color.blue(c) < 100;
     }
 
     /** The list row (a child of a RecyclerView) that holds the given text. */

@@ -27,6 +27,9 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.settings.mvp.SettingsModelImpl;
+import main.opalyer.business.updatenotify.UpdateStateDialog;
+import main.opalyer.splash.SplashConstants;
+import main.opalyer.util.SharedPrefs;
 import main.opalyer.homepager.mygame.hadgame.MyHadRecycleGamePager;
 import main.opalyer.homepager.self.HomeSelf;
 import main.opalyer.homepager.self.userhp.dialog.HpPromptDialog;
@@ -108,6 +111,25 @@ public class SignedInSelfJobsTest {
         Intent toGifts = next(home);
         assertEquals(main.opalyer.business.aigift.AiGiftActivity.class.getName(), toGifts.getComponent().getClassName());
         assertEquals(2, toGifts.getIntExtra("giftNum", -1));
+    }
+
+    /** The first start after an update (the device last started an older version) lists what is new over the self page; its button closes the list. */
+    @Test
+    public void theFirstStartAfterAnUpdateListsWhatIsNewAndItsButtonClosesIt() throws Exception {
+        SharedPrefs prefs = new SharedPrefs(home, SplashConstants.prefsName);
+        prefs.putString(SplashConstants.startVersionInfoKey, "0.9");
+        prefs.commit();
+        home = Robolectric.buildActivity(MainActive.class).setup().get();
+        openTab(home, R.id.main_tab_self, HomeSelf.class);
+        Dialog news = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof UpdateStateDialog && d.isShowing()) news = d;
+        }
+        assertNotNull(news);
+        View window = news.getWindow().getDecorView();
+        assertNotNull(texts(window).toString(), find(window, "已更新到最新版本"));
+        AppTestSupport.tap(window.findViewById(R.id.updatebybrowser));
+        assertFalse(news.isShowing());
     }
 
     /** The HP prompt, which nothing opens, shown directly: the user's HP of its maximum and the tips; its close icon closes it. */

@@ -207,6 +207,23 @@ public class GameDetailJobsTest {
         assertEquals(R.mipmap.ic_btm_collect, collectIcon(openDetail("1004")));
     }
 
+    /** A folder made from the favourites dialog's new-folder row takes the game. */
+    @Test
+    public void aFolderMadeInTheFavouritesDialogTakesTheGame() throws Exception {
+        signIn("yehangchuan", "123456");
+        DetailRevisionNewPager detail = openDetail("1004");
+        tap(detail.findViewById(R.id.fragment_details_bottom_collect_ll));
+        settle(1000);
+        RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.pop_copy_move_rv);
+        tap(rv.findViewHolderForAdapterPosition(0).itemView);
+        settle(500);
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.pop_fname_edi)).setText("周末要玩");
+        tap(create.findViewById(R.id.pop_choose_right_txt));
+        settle();
+        assertEquals(R.mipmap.ic_btm_collect_true, collectIcon(openDetail("1004")));
+    }
+
     private Dialog commentInput(DetailRevisionNewPager detail, String text) throws Exception {
         tap(detail.findViewById(R.id.send_comment_layout));
         settle(1000);
