@@ -285,15 +285,27 @@ public class DownloadJobsTest {
         BatchDeleteActivity page = Robolectric.buildActivity(BatchDeleteActivity.class).setup().get();
         settle(1000);
         RecyclerView list = page.findViewById(R.id.my_game_d_b_rv);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("星落之城", ((TextView) row.findViewById(R.id.item_name_tv)).getText().toString());
-        row.findViewById(R.id.item_ll).performClick();
-        assertTrue(page.findViewById(R.id.delete_tc).isEnabled());
-        page.findViewById(R.id.delete_tc).performClick();
+        View window = page.getWindow().getDecorView();
+        // the list takes the page; select all and delete sit side by side in the bar at its foot
+        View selectAll = page.findViewById(R.id.select_all_tv);
+        View delete = page.findViewById(R.id.delete_tc);
+        assertEquals(top(selectAll), top(delete));
+        assertEquals(window.getHeight(), top(delete) + delete.getHeight());
+        AppTestSupport.click(window, "星落之城");
+        assertTrue(delete.isEnabled());
+        AppTestSupport.tap(delete);
         settle(2000);
         assertFalse(new File(OrgConfigPath.PathBase + "1001").exists());
         assertEquals(0, DownManager.getInstance().getDownState(1001, ""));
         assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, ResourceUtil.getString2(R.string.no_local_game)) != null);
+    }
+
+    /** Where a view's top lies in its window, as laid out. */
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
