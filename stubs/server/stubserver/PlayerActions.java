@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (test only): what the game player asks while a game runs — game_flower_by_me,
- * the flowers the signed-in user gave the game (detail.json's "flowers" rows of that user and the
+ * the flowers the token's user (a guest too) gave the game (detail.json's "flowers" rows of that user and the
  * flowers sent since the start; a row may say how many of them were fresh or wild flowers); and for the game's flower mall the user's
  * flowers left (get_my_account_money) and the mall items the user holds in the game
  * (get_user_have_all_prop_num: the user row's "props", none unless the data gives some; the mall's
@@ -32,10 +32,10 @@ final class PlayerActions {
         m.put("/x/get_user_have_all_prop_num", PlayerActions::itemsHeld);
     }
 
-    /** FlowerRecord: the signed-in user's red, fresh, wild and tanhua flowers to the game, and their sum. */
+    /** FlowerRecord: the token's user's red, fresh, wild and tanhua flowers to the game, and their sum (a guest's too). */
     static JsonElement flowersByMe(Req r, Shapes s) throws IOException {
         Store.UserState u = r.user();
-        if (u == null || u.guest) return envelope(-1, "请先登录", null);
+        if (u == null) return envelope(-1, "请先登录", null);
         int gindex = r.getInt("gindex", 0);
         if (r.store.game(gindex) == null) return envelope(0, "作品不存在", null);
         int red = 0, fresh = 0, wild = 0;

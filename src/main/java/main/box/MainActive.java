@@ -85,6 +85,7 @@ import main.poplayout.PopTipManager;
 import main.poplayout.PopupManager;
 import main.poplayout.WelPager;
 import main.web.WebACFOne;
+import main.flower.SendFlower;
 
 /**
  * Main tab host. It loads server config on its own thread via run(), then builds the five-tab
@@ -274,6 +275,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 					.getSystemService(NOTIFICATION_SERVICE);
 
 			GameRache.MakerDir();
+			SendFlower.MakerDir();
 
 			try {
 				// A deep link carries the game in its gindex query parameter; a missing parameter

@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older home (main.box.MainActive): a first start shows its welcome pages, then its first
- * page; a ranked game downloads from its old detail and plays; my games' favourites tab.
+ * page under its guide to 专区; a ranked game's old detail shows a guest's flowers, and the game
+ * downloads from it and plays; my games' favourites tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +67,8 @@ public class OldHomeJobsTest {
         DRemberValue.orgBaseUrl = StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2";
         // a first start: no record of the welcome pages seen (the path outlives a test in this JVM)
         new File(DRemberValue.PathBase + "ufrist.oge").delete();
+        // the device's storage has room (the old home warns and closes when it has none)
+        ShadowStatFs.registerStats(new File(DRemberValue.PathBase).getPath(), 1 << 20, 1 << 20, 1 << 20);
     }
 
     @After
@@ -78,6 +86,32 @@ public class OldHomeJobsTest {
         List<String> shown = texts(window);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("首页", "频道", "我的游戏", "自制游戏", "个人中心", "大厅", "排行")));
         draw(window, "old_home_first_page");
+        // a first start's guide over the page: dark but clear over the 专区 tab it points at
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        View guideWindow = guide.getWindow().getDecorView();
+        draw(guideWindow, "old_home_novice_guide");
+        Bitmap over = Bitmap.createBitmap(guideWindow.getWidth(), guideWindow.getHeight(), Bitmap.Config.ARGB_8888);
+        guideWindow.draw(new Canvas(over));
+        int[] zone = centre(AppTestSupport.find(window, "专区"));
+        int[] album = centre(AppTestSupport.find(window, "投稿"));
+        assertEquals(0, Color.alpha(over.getPixel(zone[0], zone[1])));
+        assertTrue(Color.alpha(over.getPixel(album[0], album[1])) > 0);
+        // a tap on 专区 through the guide closes it and opens that tab
+        long t = SystemClock.uptimeMillis();
+        guideWindow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, zone[0], zone[1], 0));
+        guideWindow.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, zone[0], zone[1], 0));
+        AppTestSupport.settleDrawn(home);
+        draw(window, "old_home_guide_closed");
+        assertFalse(guide.isShowing());
+        assertTrue(((RadioButton) home.findViewById(R.id.title_radio_playerguide)).isChecked());
+    }
+
+    /** The middle of a view on screen, in its window. */
+    private static int[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[]{at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
     }
 
     /**
@@ -138,6 +172,33 @@ public class OldHomeJobsTest {
         for (int i = 0; i < 40 && (load.isShowing() || !"100%".equals(percent.getText().toString())); i++) settle(500);
         assertEquals("100%", percent.getText().toString());
         assertTrue(((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0) instanceof MySurfaceView);
+    }
+
+    /** A new user (the old home's guest) on 排行 → a game's old detail: the flowers they sent and the game's praise count show. */
+    @Test
+    public void rankGameDetailShowsTheGuestsFlowersAndPraise() throws Exception {
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        View window = home.getWindow().getDecorView();
+        click(window, "进入游戏中心");
+        settle();
+        ShadowDialog.getLatestDialog().onBackPressed();     // the first start's guide: the back key closes it
+        AppTestSupport.find(window, "排行").performClick();
+        AppTestSupport.settleDrawn(home);
+        click(window, "周末冒险团");
+        MainAlone detail = Robolectric.buildActivity(MainAlone.class, AppTestSupport.started(home, MainAlone.class)).setup().get();
+        settle();
+        View page = detail.getWindow().getDecorView();
+        AppTestSupport.swipeUp(detail.findViewById(R.id.a_detailscroll));
+        draw(page, "old_detail_flowers");
+        TextView mine = detail.findViewById(R.id.a_game_flower_my);
+        assertTrue(AppTestSupport.shown(page).toString(), AppTestSupport.onScreen(mine));
+        assertEquals("您送过 0 朵花（其中 0 朵是分享获得）", mine.getText().toString());
+        AppTestSupport.swipeUp(detail.findViewById(R.id.a_detailscroll));
+        draw(page, "old_detail_praise");
+        TextView praise = detail.findViewById(R.id.t_praice);
+        assertTrue(AppTestSupport.shown(page).toString(), AppTestSupport.onScreen(praise));
+        assertEquals("0", praise.getText().toString());
     }
 
     /** 我的游戏 → 收藏: the tab turns to the favourites' page and sets its sort button's order without an error. */

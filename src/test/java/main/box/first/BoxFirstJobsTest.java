@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.List;
@@ -35,6 +36,8 @@ public class BoxFirstJobsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
+        // the device's storage has room (the old home warns and closes when it has none)
+        ShadowStatFs.registerStats(new File(DRemberValue.PathBase).getPath(), 1 << 20, 1 << 20, 1 << 20);
     }
 
     /** The old home's first page, rank tab: the stand-in's most played games of the week, a tap opens one in the old router. */
