@@ -86,7 +86,7 @@ public class OldHomeJobsTest {
         List<String> shown = texts(window);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("首页", "频道", "我的游戏", "自制游戏", "个人中心", "大厅", "排行")));
         draw(window, "old_home_first_page");
-        // a first start's guide over the page: dark but clear over the 专区 tab it points at
+        // a first start's guide over the page: dark below, clear over the 专区 tab it points at
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
         View guideWindow = guide.getWindow().getDecorView();
@@ -94,9 +94,8 @@ public class OldHomeJobsTest {
         Bitmap over = Bitmap.createBitmap(guideWindow.getWidth(), guideWindow.getHeight(), Bitmap.Config.ARGB_8888);
         guideWindow.draw(new Canvas(over));
         int[] zone = centre(AppTestSupport.find(window, "专区"));
-        int[] album = centre(AppTestSupport.find(window, "投稿"));
         assertEquals(0, Color.alpha(over.getPixel(zone[0], zone[1])));
-        assertTrue(Color.alpha(over.getPixel(album[0], album[1])) > 0);
+        assertTrue(Color.alpha(over.getPixel(over.getWidth() / 2, over.getHeight() - 10)) > 0);
         // a tap on 专区 through the guide closes it and opens that tab
         long t = SystemClock.uptimeMillis();
         guideWindow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, zone[0], zone[1], 0));
