@@ -814,7 +814,7 @@ public class DownPool {
 						 * 因为WIFI下载要等待 请注意此段代码，如果DRemberValue. inWifi开启，DRemberValue.down  的状态如果是
 						 * 3的话，那么别的地方将改不了状态。
 						 */
-                        if (isWifi() && data.type == 3) {
+                        if ((!DRemberValue.inWifi || isWifi()) && data.type == 3) {
                             // Type 3 means waiting for wifi. Once wifi is connected or the
                             // wifi-only setting is off, the task runs again.
                             data.type = 1;
