@@ -420,13 +420,14 @@ public class MainAlone extends BaseActivity {
 		// Paired with TCAgent.onPause below so the analytics session covers only the time this
 		// screen is in front.
 		TCAgent.onResume(this);
-		// A failed PageChecker check for the page's gindex skips the refresh. Exceptions are only
-		// logged so the activity still resumes.
+		// A failed PageChecker check for the page's gindex skips the refresh, and so does a page
+		// whose game has not loaded yet (it shows the fresh record once it loads). Exceptions are
+		// only logged so the activity still resumes.
 		if (currentPage instanceof ADetailGindex) {
 			try {
 				int gindex = ((ADetailGindex) currentPage).Gindex;
 				boolean pass = new PageChecker().check(gindex);
-				if (pass) {
+				if (pass && ((ADetailGindex) currentPage).data != null) {
 					((ADetailGindex) currentPage).reLoad();
 				}
 			} catch (Exception e) {

@@ -35,6 +35,8 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 
+import app.view.GameConfig;
+import engine.font.GameGlobals;
 import engine.oplayer.OrgPlayerActivity;
 import game.activity.run.MySurfaceView;
 import main.alone.MainAlone;
@@ -69,6 +71,10 @@ public class OldHomeJobsTest {
         new File(DRemberValue.PathBase + "ufrist.oge").delete();
         // the device's storage has room (the old home warns and closes when it has none)
         ShadowStatFs.registerStats(new File(DRemberValue.PathBase).getPath(), 1 << 20, 1 << 20, 1 << 20);
+        // no game left open by an earlier test
+        GameConfig.logger = null;
+        GameGlobals.gameContext = null;
+        GameGlobals.isPlaying = false;
     }
 
     @After
@@ -115,8 +121,9 @@ public class OldHomeJobsTest {
 
     /**
      * 排行 → a game → its old detail → 下载: on the device's mobile data the old home's default
-     * 仅在WIFI下载 holds the download; once the device is on Wi-Fi the files land, the finished
-     * list lists the game and its start opens the player, which reads the app's signed-in user.
+     * 仅在WIFI下载 holds the download; once the device is on Wi-Fi the files land, the game's detail
+     * opened again shows it downloaded, the finished list lists the game and its start opens the
+     * player, which reads the app's signed-in user.
      */
     @Test
     public void rankGameDownloadsFromItsDetailAndStartsFromTheFinishedList() throws Exception {
@@ -146,6 +153,12 @@ public class OldHomeJobsTest {
         for (int i = 0; i < 20 && AppTestSupport.find(page, "开始游戏") == null; i++) settle(500);
         draw(page, "old_detail_downloaded");
         assertNotNull(texts(page).toString(), AppTestSupport.find(page, "开始游戏"));
+        // the game's detail opened again from 排行 shows it downloaded
+        click(window, "周末冒险团");
+        View again = Robolectric.buildActivity(MainAlone.class, AppTestSupport.started(home, MainAlone.class)).setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 10 && AppTestSupport.find(again, "开始游戏") == null; i++) settle(500);
+        draw(again, "old_detail_again");
+        assertNotNull(texts(again).toString(), AppTestSupport.find(again, "开始游戏"));
 
         // nothing in the app opens the finished-downloads page: hosted over the old home
         BDownGame downloads = new BDownGame(home);
