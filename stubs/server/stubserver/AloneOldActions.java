@@ -412,40 +412,27 @@ final class AloneOldActions {
 
     /**
      * {count, comment}: the game's comments (fine: only the fine ones), newest first, a page of
-     * "limit", each under the keys the old detail (DGameComment) and the player (CommentBean)
-     * read; what the data holds nothing for (vip marks, titles, votes, flowers) is 0 or empty.
+     * "limit", each the detail's comment item with the keys the old detail (DGameComment) also
+     * reads; what the data holds nothing for (vip marks, titles, votes, flowers) is 0 or empty.
      */
     static JsonElement comments(Req r, Shapes s, boolean fine) {
         int gindex = r.getInt("gindex", 0);
         JsonObject g = r.store.game(gindex);
         if (g == null) return envelope(0, "作品不存在", null);
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : r.store.comments) {
-            JsonObject c = e.getAsJsonObject();
-            if (num(c, "gindex") == gindex && (!fine || c.has("fine_type"))) all.add(c);
-        }
+        List<JsonObject> all = DetailActions.comments(r.store, gindex);
+        if (fine) all.removeIf(c -> !c.has("fine_type"));
         JsonArray list = new JsonArray();
         for (JsonObject c : Shapes.slice(Shapes.sorted(all, "time", true), r.getInt("page", 1), r.getInt("limit", 10))) {
             JsonObject u = r.store.userRecord(str(c, "uid"));
-            JsonObject o = new JsonObject();
-            o.addProperty("cid", num(c, "id"));
-            o.addProperty("uid", num(c, "uid"));
-            o.addProperty("gindex", gindex);
-            o.addProperty("username", nickname(r.store, str(c, "uid")));
-            o.addProperty("device_type", "");
-            o.addProperty("add_time", Store.lng(c, "time"));
-            o.addProperty("content", str(c, "content"));
-            o.addProperty("comment", str(c, "content"));
+            JsonObject o = DetailActions.commentItem(r.store, s, c);
             o.addProperty("author_flag", str(c, "uid").equals(str(g, "author_uid")) ? 1 : 0);
             o.addProperty("silver_vip", 0);
             o.addProperty("client_vip", 0);
-            o.addProperty("avatar", s.img("avatar_" + str(c, "uid")));
             o.addProperty("user_level_dsp", u == null ? 1 : num(u, "user_level"));
             o.addProperty("super_title", "");
             o.addProperty("super_lv", 0);
             o.addProperty("praise_times", 0);
             o.addProperty("trample_times", 0);
-            o.addProperty("status", c.has("fine_type") ? 2 : 1);
             o.addProperty("author_follow_comment_type", 0);
             o.addProperty("give_flower", 0);
             list.add(o);

@@ -138,7 +138,7 @@ final class DetailActions {
     }
 
     /** A game's comments, the data file's and the posted ones, newest first (sort 0) or oldest first. */
-    private static List<JsonObject> comments(Store st, int gindex) {
+    static List<JsonObject> comments(Store st, int gindex) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : st.comments) {
             if (num(e.getAsJsonObject(), "gindex") == gindex) all.add(e.getAsJsonObject());
@@ -157,7 +157,7 @@ final class DetailActions {
     }
 
     /** CommentBean as both readers take it: the list reads "comment", Gson reads "content". */
-    private static JsonObject commentItem(Store st, Shapes s, JsonObject c) {
+    static JsonObject commentItem(Store st, Shapes s, JsonObject c) {
         JsonObject user = st.userRecord(str(c, "uid"));
         String name = user != null ? str(user, "nickname") : str(st.state(str(c, "uid")).record, "nickname");
         JsonObject o = new JsonObject();
