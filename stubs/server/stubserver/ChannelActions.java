@@ -394,8 +394,9 @@ final class ChannelActions {
 
     /**
      * The CMS layout file of the tag whose cms_page is in the path: one layout with the channel's
-     * name over a strip of its games (most favourited first), the strip's item layout, and one
-     * game row per game (ids ending _tv / _iv name the item views they fill).
+     * name over a strip of its games (most favourited first) as wide as the screen, three games to
+     * a screen, the strip's item layout, and one game row per game (ids ending _tv / _iv name the
+     * item views they fill).
      */
     static StubServer.Raw cmsPage(String path, Store st) throws Exception {
         String page = path.substring("/cms/".length()).replace(".xml", "");
@@ -407,13 +408,14 @@ final class ChannelActions {
         String base = StubServer.baseUrl();
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<cms>\n<main_layout>\n");
         x.append(" <layout layout_name=\"picks\">\n");
-        x.append("  <LinearLayout id=\"cms_picks_ll\" width=\"360\" height=\"wrap_content\" orientation=\"vertical\">\n");
-        x.append("   <TextView id=\"cms_picks_title_tv\" width=\"wrap_content\" height=\"wrap_content\" textSize=\"16\" text=\"")
+        x.append("  <LinearLayout id=\"cms_picks_ll\" width=\"match_parent\" widthWeight=\"1\" height=\"wrap_content\" orientation=\"vertical\">\n");
+        x.append("   <TextView id=\"cms_picks_title_tv\" width=\"wrap_content\" height=\"wrap_content\" marginLeft=\"12\" textSize=\"16\" text=\"")
                 .append(attr(str(t, "tname") + "·编辑推荐")).append("\"/>\n");
-        x.append("   <ListView id=\"cms_picks_lv\" width=\"360\" height=\"150\" item_layout_file_name=\"pick_item\" data_source=\"pick\"/>\n");
+        x.append("   <ListView id=\"cms_picks_lv\" width=\"match_parent\" widthWeight=\"1\" height=\"150\""
+                + " effective_content_item_count=\"3\" item_layout_file_name=\"pick_item\" data_source=\"pick\"/>\n");
         x.append("  </LinearLayout>\n </layout>\n</main_layout>\n");
         x.append("<layout layout_name=\"pick_item\">\n");
-        x.append(" <LinearLayout id=\"cms_pick_ll\" width=\"90\" height=\"150\" orientation=\"vertical\">\n");
+        x.append(" <LinearLayout id=\"cms_pick_ll\" width=\"90\" height=\"150\" gravity=\"center_horizontal\" orientation=\"vertical\">\n");
         x.append("  <ImageView id=\"cms_game_thumb_iv\" width=\"80\" height=\"110\"/>\n");
         x.append("  <TextView id=\"cms_game_name_tv\" width=\"wrap_content\" height=\"wrap_content\" textSize=\"12\"/>\n");
         x.append(" </LinearLayout>\n</layout>\n");

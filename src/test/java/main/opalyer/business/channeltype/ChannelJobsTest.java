@@ -132,9 +132,12 @@ public class ChannelJobsTest {
         assertEquals("1016", AppTestSupport.started(channel, DetailRevisionNewPager.class).getExtras().getString("gindex"));
     }
 
-    /** A channel whose config names a CMS page: its first tab is CmsChannel, built from the page's layout file. */
+    /**
+     * A channel whose config names a CMS page: its first tab is CmsChannel, built from the page's
+     * layout file; its strip shows the channel's games side by side, and each, scrolled to, opens its detail.
+     */
     @Test
-    public void cmsChannelBuildsItsPageFromTheServersLayoutAndOpensAGame() throws Exception {
+    public void cmsChannelBuildsItsPageFromTheServersLayoutAndOpensEachGame() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelTypeActivity.class);
         intent.putExtra("tid", "4");
         intent.putExtra("tName", "古风");
@@ -146,12 +149,20 @@ public class ChannelJobsTest {
         assertTrue(shown.toString(), shown.contains("古风·编辑推荐"));
         TextView first = findText(cms, "古董店奇谭");
         assertNotNull(shown.toString(), first);
-        View thumb = ((ViewGroup) first.getParent()).getChildAt(0);
-        AppTestSupport.tap(thumb);
-        Intent next = shadowOf(channel).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
-        assertEquals("1021", next.getExtras().getString("gindex"));
+        RecyclerView strip = (RecyclerView) first.getParent().getParent();
+        String[][] picks = {{"古董店奇谭", "1021"}, {"月下茶馆", "1005"}, {"云端书店", "1008"},
+                {"山海异闻", "1023"}, {"宫墙柳", "1012"}, {"桃花渡", "1017"}};
+        assertEquals(picks.length, strip.getAdapter().getItemCount());
+        List<String> firstScreen = AppTestSupport.shown(strip);
+        assertTrue(firstScreen.toString(), firstScreen.containsAll(java.util.Arrays.asList(picks[0][0], picks[1][0], picks[2][0])));
+        for (int i = 0; i < picks.length; i++) {
+            AppTestSupport.scrollTo(strip, i);
+            View name = AppTestSupport.find(strip, picks[i][0]);
+            assertNotNull(AppTestSupport.shown(strip).toString(), name);
+            AppTestSupport.tap(((ViewGroup) name.getParent()).getChildAt(0));
+            Intent next = AppTestSupport.started(channel, DetailRevisionNewPager.class);
+            assertEquals(picks[i][1], next.getExtras().getString("gindex"));
+        }
     }
 
     /** A channel whose CMS page the server does not serve: the page shows no data, and a tap on it asks again. */
