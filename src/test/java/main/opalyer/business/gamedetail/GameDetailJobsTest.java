@@ -3,6 +3,9 @@ package main.opalyer.business.gamedetail;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -291,8 +295,13 @@ public class GameDetailJobsTest {
         assertTrue(input.isShowing());
     }
 
-    /** The bottom bar's share opens the share sheet, which shows the stand-in's reward tiers; a share to QQ asks the share's address and message, and QQ's stand-in answers cancelled. */
+    /**
+     * The bottom bar's share opens the share sheet, which shows the stand-in's reward tiers, the
+     * current one's texts readable on its marked background; a share to QQ asks the share's address
+     * and message, and QQ's stand-in answers cancelled.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the current tier's texts are read as drawn
     public void sharingAGameOpensTheShareSheetWithItsRewardTiers() throws Exception {
         DetailRevisionNewPager detail = openDetail("1001");
         tap(detail.findViewById(R.id.fragment_details_bottom_share_ll));
@@ -304,11 +313,30 @@ public class GameDetailJobsTest {
                 && texts.contains("0.5") && texts.contains("10"));
         // a first share reaches the first tier: none is marked done yet
         assertTrue(texts.toString(), !texts.contains(sheet.getContext().getString(R.string.share_reward_done)));
+        View window = sheet.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        View tier = sheet.findViewById(R.id.share_nomol_reward_message_rl1);
+        for (int id : new int[]{R.id.share_reward_message_txt, R.id.share_reward_message_flower_count_txt, R.id.share_reward_message_score_count_txt}) {
+            assertTrue(standsOut(drawn, tier, (TextView) tier.findViewById(id)));
+        }
 
         tap(sheet.findViewById(R.id.share_nomol_type_qq));
         settle();
         assertFalse(sheet.isShowing());
         assertEquals(ResourceUtil.getString2(R.string.share_cancel), lastToast());
+    }
+
+    /** Whether a text's colour differs clearly in brightness from its tier's background, as drawn inside the tier's left edge. */
+    private static boolean standsOut(Bitmap drawn, View tier, TextView text) {
+        int[] at = new int[2];
+        tier.getLocationInWindow(at);
+        int under = drawn.getPixel(at[0] + 4, at[1] + tier.getHeight() / 2);
+        return Math.abs(luma(under) - luma(text.getCurrentTextColor())) >= 40;
+    }
+
+    private static int luma(int color) {
+        return (299 * Color.red(color) + 587 * Color.green(color) + 114 * Color.blue(color)) / 1000;
     }
 
     @Test
