@@ -40,6 +40,8 @@ public final class AppTestSupport {
         org.robolectric.shadows.ShadowWebSettings.setDefaultUserAgent("Mozilla/5.0 (Linux; Android 15; robolectric) "
                 + "AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/124.0.0.0 Mobile Safari/537.36");
         Application app = RuntimeEnvironment.getApplication();
+        // a device has its id (the host gives none unless told): the splash keys its file cipher to it and requests send it
+        android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.ANDROID_ID, "9f3c2a7b5e1d4c68");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part, run by the README's start command (not a test: surefire leaves it out unless
  * asked for by name). Starts the backend stand-in, points the config address at it, gives the
- * device's storage its free space, sends the launcher intent, follows each activity and service
+ * device its id and its storage its free space, sends the launcher intent, follows each activity and service
  * the app starts, runs the main looper, and for every screen prints its visible texts and writes
  * a PNG under target/screens/. The person at the device may be given as -Dstart.taps=ID,ID,...:
  * each view id is tapped, in order, on the screen (or its dialog) that shows it.

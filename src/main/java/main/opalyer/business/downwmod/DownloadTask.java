@@ -13,7 +13,8 @@ import main.opalyer.util.Md5Util;
 /**
  * Downloads one mod group on its own thread: for each mod its mod.bin, the mod's .oge file, then
  * every resource not yet in it, each checked by md5. A paused group (downType 2) waits; a mod that
- * fails ten times ends the task.
+ * fails ten times ends the task. A finished group (downType 4) moves from the queue to the
+ * downloaded groups and is then reported; a failed mod is reported at once.
  */
 public class DownloadTask {
 
@@ -61,14 +62,17 @@ public class DownloadTask {
             if (cancelled) {
                 return;
             }
-            DownWmodManager.getInstance().notifyModState(groupId, beGindex, success, mod.modId);
             if (!success) {
+                DownWmodManager.getInstance().notifyModState(groupId, beGindex, false, mod.modId);
                 Logger.error(tag, "mod " + mod.modId + " failed");
                 return;
             }
         }
+        group.downType = 4;
         group.writeData();
-        DownWmodManager.getInstance().getTasks().remove(beGindex + groupId);
+        DownWmodManager.getInstance().getGroupDataList().add(group);
+        DownWmodManager.getInstance().removeGroupEntry(beGindex, groupId);
+        DownWmodManager.getInstance().notifyModState(groupId, beGindex, true, group.modId);
     }
 
     /**

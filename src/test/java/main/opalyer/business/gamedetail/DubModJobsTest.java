@@ -56,9 +56,7 @@ public class DubModJobsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
-        // the device's id, which the start gives its file cipher and the server keys a group's mod lists to
-        android.provider.Settings.System.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.System.ANDROID_ID, "dubdevice");
+        // a fresh device: the start gives its file cipher the device's id, which the server keys a group's mod lists to
         java.lang.reflect.Field cipher = com.engine.openglesengine.render.XorCipher.class.getDeclaredField("instance");
         cipher.setAccessible(true);
         cipher.set(null, null);
@@ -263,15 +261,19 @@ public class DubModJobsTest {
         Intent toList = toShopKeepersMods(dub);
         ListView list = modRows(toList);
         ModListActivity mods = (ModListActivity) list.getContext();
-        list.performItemClick(rowWith(list, "夏日合唱团 - 小满"), 1, 1);
+        list.performItemClick(rowWith(list, "老街的吆喝 - 墨鱼"), 0, 0);
         AppTestSupport.click(mods.getWindow().getDecorView(), mods.getString(R.string.sure));
         settle();
         shadowOf(dub).receiveResult(toList, shadowOf(mods).getResultCode(), shadowOf(mods).getResultIntent());
-        tap(dub.findViewById(R.id.dub_activity_buydub));
+        tap(dub.findViewById(R.id.dub_activity_buydub));   // 购买（5朵鲜花）
+        settle(500);
+        com.afollestad.materialdialogs.MaterialDialog buy = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dub.getString(R.string.dub_buy_sure), buy.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).getText().toString());
+        tap(buy.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
         settle();
         RecyclerView bought = dub.findViewById(R.id.dub_activity_bugGrouprecyclerview);
         assertEquals(View.VISIBLE, bought.getVisibility());
-        assertTrue(shown(bought).toString(), shown(rowWith(bought, "小卖部老板")).contains("夏日合唱团 - 小满")
+        assertTrue(shown(bought).toString(), shown(rowWith(bought, "小卖部老板")).contains("老街的吆喝 - 墨鱼")
                 && shown(rowWith(bought, "夏天的学长")).contains("第七个夏天·官方配音 - 阿渡"));
 
         // the bought group downloads (its button then offers to use it), and the group manager lists it
@@ -290,7 +292,6 @@ public class DubModJobsTest {
         Activity manager = Robolectric.buildActivity(main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity.class,
                 AppTestSupport.started(dub, main.opalyer.business.dubgroupmanage.ui.GroupManagerActivity.class)).setup().get();
         settle(500);
-        List<String> rows = shown(manager.getWindow().getDecorView());
-        assertTrue(rows.toString(), rows.size() > 1 && rows.get(1).startsWith("groupname"));
+        assertEquals("[配音管理, groupname  配音下载完成]", shown(manager.getWindow().getDecorView()).toString());
     }
 }
