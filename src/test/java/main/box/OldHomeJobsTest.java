@@ -99,9 +99,25 @@ public class OldHomeJobsTest {
         draw(guideWindow, "old_home_novice_guide");
         Bitmap over = Bitmap.createBitmap(guideWindow.getWidth(), guideWindow.getHeight(), Bitmap.Config.ARGB_8888);
         guideWindow.draw(new Canvas(over));
-        int[] zone = centre(AppTestSupport.find(window, "专区"));
+        View zoneTab = AppTestSupport.find(window, "专区");
+        int[] zone = centre(zoneTab);
+        int[] album = centre(AppTestSupport.find(window, "投稿"));
         assertEquals(0, Color.alpha(over.getPixel(zone[0], zone[1])));
+        // the clear area is the tab's: dark over its neighbour and just below it
+        assertTrue(Color.alpha(over.getPixel(album[0], album[1])) > 0);
+        assertTrue(Color.alpha(over.getPixel(zone[0], zone[1] + zoneTab.getHeight() / 2 + 2)) > 0);
         assertTrue(Color.alpha(over.getPixel(over.getWidth() / 2, over.getHeight() - 10)) > 0);
+        // the disc (the guide's only opaque shape) shows whole: it touches no edge of the window
+        int discPixels = 0;
+        for (int y = 0; y < over.getHeight(); y++) {
+            for (int x = 0; x < over.getWidth(); x++) {
+                if (Color.alpha(over.getPixel(x, y)) == 255) {
+                    discPixels++;
+                    assertTrue("disc at the edge " + x + "," + y, x > 0 && y > 0 && x < over.getWidth() - 1 && y < over.getHeight() - 1);
+                }
+            }
+        }
+        assertTrue(discPixels > 0);
         // a tap on 专区 through the guide closes it and opens that tab
         long t = SystemClock.uptimeMillis();
         guideWindow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, zone[0], zone[1], 0));
