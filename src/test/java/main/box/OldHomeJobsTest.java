@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -137,7 +138,8 @@ public class OldHomeJobsTest {
 
     /**
      * 排行 → a game → its old detail → 下载: on the device's mobile data the old home's default
-     * 仅在WIFI下载 holds the download; once the device is on Wi-Fi the files land, the game's detail
+     * 仅在WIFI下载 holds the download; once the device is on Wi-Fi the files land, back on the home
+     * (covered by the detail meanwhile) 我的游戏 → 下载 lists the game, the game's detail
      * opened again shows it downloaded, the finished list lists the game and its start opens the
      * player, which reads the app's signed-in user.
      */
@@ -145,7 +147,8 @@ public class OldHomeJobsTest {
     public void rankGameDownloadsFromItsDetailAndStartsFromTheFinishedList() throws Exception {
         AppTestSupport.startAndSignIn();
         new File(DRemberValue.PathBase + "ufrist.oge").delete();     // the app's start writes the record the old home reads too
-        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        ActivityController<MainActive> homeLife = Robolectric.buildActivity(MainActive.class).setup();
+        MainActive home = homeLife.get();
         settle();
         View window = home.getWindow().getDecorView();
         click(window, "进入游戏中心");
@@ -154,6 +157,7 @@ public class OldHomeJobsTest {
         AppTestSupport.settleDrawn(home);
         click(window, "周末冒险团");
         Intent game = AppTestSupport.started(home, MainAlone.class);
+        homeLife.pause().stop();     // the detail covers the home
         MainAlone detail = Robolectric.buildActivity(MainAlone.class, game).setup().get();
         settle();
         View page = detail.getWindow().getDecorView();
@@ -169,6 +173,17 @@ public class OldHomeJobsTest {
         for (int i = 0; i < 20 && AppTestSupport.find(page, "开始游戏") == null; i++) settle(500);
         draw(page, "old_detail_downloaded");
         assertNotNull(texts(page).toString(), AppTestSupport.find(page, "开始游戏"));
+        // back on the home (its return refreshes my games): 我的游戏 → 下载 lists the game
+        detail.finish();
+        homeLife.restart().start().resume();
+        AppTestSupport.find(window, "我的游戏").performClick();
+        AppTestSupport.settleDrawn(home);
+        AppTestSupport.tap(AppTestSupport.find(window, "下载"));
+        AppTestSupport.settleDrawn(home);
+        draw(window, "old_home_my_games_downloads");
+        assertNotNull(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, "周末冒险团"));
+        AppTestSupport.find(window, "首页").performClick();
+        AppTestSupport.settleDrawn(home);
         // the game's detail opened again from 排行 shows it downloaded
         click(window, "周末冒险团");
         View again = Robolectric.buildActivity(MainAlone.class, AppTestSupport.started(home, MainAlone.class)).setup().get().getWindow().getDecorView();
