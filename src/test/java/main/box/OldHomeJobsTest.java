@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -99,9 +100,25 @@ public class OldHomeJobsTest {
         draw(guideWindow, "old_home_novice_guide");
         Bitmap over = Bitmap.createBitmap(guideWindow.getWidth(), guideWindow.getHeight(), Bitmap.Config.ARGB_8888);
         guideWindow.draw(new Canvas(over));
-        int[] zone = centre(AppTestSupport.find(window, "专区"));
+        View zoneTab = AppTestSupport.find(window, "专区");
+        int[] zone = centre(zoneTab);
+        int[] album = centre(AppTestSupport.find(window, "投稿"));
         assertEquals(0, Color.alpha(over.getPixel(zone[0], zone[1])));
+        // the clear area is the tab's: dark over its neighbour and just below it
+        assertTrue(Color.alpha(over.getPixel(album[0], album[1])) > 0);
+        assertTrue(Color.alpha(over.getPixel(zone[0], zone[1] + zoneTab.getHeight() / 2 + 2)) > 0);
         assertTrue(Color.alpha(over.getPixel(over.getWidth() / 2, over.getHeight() - 10)) > 0);
+        // the disc (the guide's only opaque shape) shows whole: it touches no edge of the window
+        int discPixels = 0;
+        for (int y = 0; y < over.getHeight(); y++) {
+            for (int x = 0; x < over.getWidth(); x++) {
+                if (Color.alpha(over.getPixel(x, y)) == 255) {
+                    discPixels++;
+                    assertTrue("disc at the edge " + x + "," + y, x > 0 && y > 0 && x < over.getWidth() - 1 && y < over.getHeight() - 1);
+                }
+            }
+        }
+        assertTrue(discPixels > 0);
         // a tap on 专区 through the guide closes it and opens that tab
         long t = SystemClock.uptimeMillis();
         guideWindow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, zone[0], zone[1], 0));
@@ -121,7 +138,8 @@ public class OldHomeJobsTest {
 
     /**
      * 排行 → a game → its old detail → 下载: on the device's mobile data the old home's default
-     * 仅在WIFI下载 holds the download; once the device is on Wi-Fi the files land, the game's detail
+     * 仅在WIFI下载 holds the download; once the device is on Wi-Fi the files land, back on the home
+     * (covered by the detail meanwhile) 我的游戏 → 下载 lists the game, the game's detail
      * opened again shows it downloaded, the finished list lists the game and its start opens the
      * player, which reads the app's signed-in user.
      */
@@ -129,7 +147,8 @@ public class OldHomeJobsTest {
     public void rankGameDownloadsFromItsDetailAndStartsFromTheFinishedList() throws Exception {
         AppTestSupport.startAndSignIn();
         new File(DRemberValue.PathBase + "ufrist.oge").delete();     // the app's start writes the record the old home reads too
-        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        ActivityController<MainActive> homeLife = Robolectric.buildActivity(MainActive.class).setup();
+        MainActive home = homeLife.get();
         settle();
         View window = home.getWindow().getDecorView();
         click(window, "进入游戏中心");
@@ -138,6 +157,7 @@ public class OldHomeJobsTest {
         AppTestSupport.settleDrawn(home);
         click(window, "周末冒险团");
         Intent game = AppTestSupport.started(home, MainAlone.class);
+        homeLife.pause().stop();     // the detail covers the home
         MainAlone detail = Robolectric.buildActivity(MainAlone.class, game).setup().get();
         settle();
         View page = detail.getWindow().getDecorView();
@@ -153,6 +173,17 @@ public class OldHomeJobsTest {
         for (int i = 0; i < 20 && AppTestSupport.find(page, "开始游戏") == null; i++) settle(500);
         draw(page, "old_detail_downloaded");
         assertNotNull(texts(page).toString(), AppTestSupport.find(page, "开始游戏"));
+        // back on the home (its return refreshes my games): 我的游戏 → 下载 lists the game
+        detail.finish();
+        homeLife.restart().start().resume();
+        AppTestSupport.find(window, "我的游戏").performClick();
+        AppTestSupport.settleDrawn(home);
+        AppTestSupport.tap(AppTestSupport.find(window, "下载"));
+        AppTestSupport.settleDrawn(home);
+        draw(window, "old_home_my_games_downloads");
+        assertNotNull(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, "周末冒险团"));
+        AppTestSupport.find(window, "首页").performClick();
+        AppTestSupport.settleDrawn(home);
         // the game's detail opened again from 排行 shows it downloaded
         click(window, "周末冒险团");
         View again = Robolectric.buildActivity(MainAlone.class, AppTestSupport.started(home, MainAlone.class)).setup().get().getWindow().getDecorView();
