@@ -94,6 +94,51 @@ public final class AppTestSupport {
         }
     }
 
+    /** Draws one frame of the window as a device's screen does: at the frame's time, which a view's animation steps by. */
+    private static void drawFrame(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        try {
+            java.lang.reflect.Method time = org.robolectric.shadows.ShadowView.class.getDeclaredMethod("setDrawingTime", long.class);
+            time.setAccessible(true);
+            time.invoke(org.robolectric.shadow.api.Shadow.extract(root), android.os.SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * A person's finger pulling down from the top of a view, sent to the window with its frames
+     * drawn between the moves and after the lift. As on a device, a view's animation runs in the
+     * frames drawn, so the view hears when it ends (the host otherwise ends it on its own, unheard).
+     */
+    public static void pullDown(android.app.Activity activity, View v) throws InterruptedException {
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        try {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + 20;
+            long down = android.os.SystemClock.uptimeMillis();
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int d = 10; d <= v.getHeight() / 2; d += 10) {
+                settle(50);
+                drawFrame(activity);
+                activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                        android.view.MotionEvent.ACTION_MOVE, x, y + d, 0));
+            }
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_UP, x, y + v.getHeight() / 2, 0));
+            for (int i = 0; i < 60; i++) {
+                settle(100);
+                drawFrame(activity);
+            }
+        } finally {
+            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
     /** Waits until the splash's background fetch of the web config has landed (the login page reads it). */
     public static void awaitConfig() throws InterruptedException {
         for (int i = 0; i < 300 && (MyApplication.webConfig == null || MyApplication.webConfig.agreeMent == null); i++) {

@@ -21,6 +21,8 @@ import java.util.List;
 import main.opalyer.AppTestSupport;
 import main.opalyer.MainActive;
 import main.opalyer.R;
+import main.opalyer.business.ActivityNavigator;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.homepager.collection.CollectionFragment;
 import main.opalyer.homepager.collection.detail.CollectionDetailActivity;
 
@@ -88,6 +90,24 @@ public class CollectionDetailJobsTest {
         assertTrue(texts.toString(), texts.contains("归途"));
     }
 
+    /** A game favoured into a folder from its detail's favourites dialog is listed in that folder. */
+    @Test
+    public void aGameFavouredIntoAFolderFromItsDetailIsListedThere() throws Exception {
+        ActivityNavigator.openGameDetail(home, "", "1004", "");
+        DetailRevisionNewPager game = Robolectric.buildActivity(DetailRevisionNewPager.class,
+                AppTestSupport.started(home, DetailRevisionNewPager.class)).setup().windowFocusChanged(true).get();
+        settle();
+        AppTestSupport.tap(game.findViewById(R.id.fragment_details_bottom_collect_ll));
+        settle(1000);
+        Dialog folders = ShadowDialog.getLatestDialog();
+        click(page(folders), "深夜必玩");
+        AppTestSupport.tap(folders.findViewById(R.id.pop_copy_move_sure_txt));
+        settle(1000);
+        assertEquals("收藏成功", AppTestSupport.latestToastText());
+        List<String> texts = texts(page(openCollection("深夜必玩")));
+        assertTrue(texts.toString(), texts.contains("机关师") && texts.contains("归途"));
+    }
+
     // ---- helpers ----
 
     /** Opens one of the user's collections as the collection tab does. */
@@ -105,6 +125,10 @@ public class CollectionDetailJobsTest {
 
     private static View page(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    private static View page(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
     }
 
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -23,6 +24,8 @@ import main.opalyer.AppTestSupport;
 import main.opalyer.MainActive;
 import main.opalyer.R;
 import main.opalyer.SplashActivity;
+import main.opalyer.business.ActivityNavigator;
+import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.settings.mvp.SettingsModelImpl;
 import main.opalyer.business.about.AboutActivity;
 import main.opalyer.business.loginnew.LoginNewActivity;
@@ -37,6 +40,7 @@ import static main.opalyer.AppTestSupport.texts;
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +128,35 @@ public class SelfCollectionJobsTest {
         assertTrue(!create.isShowing());
         assertNotNull(texts(tab).toString(), AppTestSupport.scrollToText(folders, "周末要玩"));
         assertNotNull(texts(tab).toString(), AppTestSupport.scrollToText(folders, "深夜必玩"));
+    }
+
+    /** A folder made in a game detail's favourites dialog shows on the tab once it is pulled down, and the circle stops. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullingTheTabDownShowsAFolderMadeInAGamesDetail() throws Exception {
+        AppTestSupport.startAndSignIn();
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        View tab = openTab(home, R.id.main_tab_collection, CollectionFragment.class);
+        ActivityNavigator.openGameDetail(home, "", "1004", "");
+        ActivityController<DetailRevisionNewPager> game = Robolectric.buildActivity(DetailRevisionNewPager.class,
+                AppTestSupport.started(home, DetailRevisionNewPager.class)).setup().windowFocusChanged(true);
+        settle();
+        AppTestSupport.tap(game.get().findViewById(R.id.fragment_details_bottom_collect_ll));
+        settle(1000);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新建");
+        settle(500);
+        android.app.Dialog create = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) create.findViewById(R.id.pop_fname_edi)).setText("周末要玩");
+        AppTestSupport.tap(create.findViewById(R.id.pop_choose_right_txt));
+        settle();
+        game.pause().stop().destroy();   // back to the home
+
+        android.support.v7.widget.RecyclerView folders = tab.findViewById(R.id.rv_collection);
+        assertNull(AppTestSupport.scrollToText(folders, "周末要玩"));
+        AppTestSupport.scrollTo(folders, 0);
+        AppTestSupport.pullDown(home, folders);
+        assertTrue(!((android.support.v4.widget.SwipeRefreshLayout) tab.findViewById(R.id.srl_collection)).isRefreshing());
+        assertNotNull(texts(tab).toString(), AppTestSupport.scrollToText(folders, "周末要玩"));
     }
 
     @Test
