@@ -304,7 +304,7 @@ final class ChannelActions {
             JsonObject o = new JsonObject();
             o.addProperty("gindex", num(g, "gindex"));
             o.addProperty("name", str(g, "gname"));
-            o.addProperty("title", str(g, "recommend_language"));
+            o.addProperty("title", s.gameThumb(g)); // the cover, as the search list loads it
             o.addProperty("author_name", str(g, "author_uname"));
             o.addProperty("flower", num(g, "flower"));
             o.addProperty("word_num", num(g, "word_sum"));

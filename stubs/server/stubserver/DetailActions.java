@@ -254,7 +254,7 @@ final class DetailActions {
             JsonObject o = new JsonObject();
             o.addProperty("id", num(f, "id"));
             o.addProperty("f_name", str(f, "name"));
-            o.addProperty("f_count", arr(f, "games").size());
+            o.addProperty("f_count", games(u, f, r.store).size());
             o.addProperty("share", num(f, "is_public"));
             o.addProperty("exist", games(u, f, r.store).contains(gindex) ? 1 : 0);
             list.add(o);

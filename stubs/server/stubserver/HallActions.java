@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -343,25 +342,22 @@ final class HallActions {
         return ok(d);
     }
 
-    /** UpdateData: the latest three update days, each with its games. */
+    /** The games one 重磅推荐 card holds: each of the app's update cards has seven slots. */
+    private static final int CARD_SLOTS = 7;
+
+    /** UpdateData: the newest updates, a card's seven at a time, three cards; each is titled by the day of its newest update. */
     static JsonElement updates(Req r, Shapes s) {
-        Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
-        for (JsonObject g : Shapes.sorted(r.store.gameList(), "update_time", true)) {
-            String day = Store.day(lng(g, "update_time"));
-            if (!byDay.containsKey(day) && byDay.size() == 3) continue;
-            if (!byDay.containsKey(day)) byDay.put(day, new ArrayList<JsonObject>());
-            byDay.get(day).add(g);
-        }
+        List<JsonObject> games = Shapes.sorted(r.store.gameList(), "update_time", true);
         String[] colors = {"#FF6B8B", "#3A8DFF", "#2DB7A3"};
         JsonArray a = new JsonArray();
-        int order = 0;
-        for (Map.Entry<String, List<JsonObject>> e : byDay.entrySet()) {
-            LocalDate day = LocalDate.parse(e.getKey());
+        for (int order = 1; order <= 3 && order * CARD_SLOTS <= games.size(); order++) {
+            List<JsonObject> card = games.subList((order - 1) * CARD_SLOTS, order * CARD_SLOTS);
+            LocalDate day = LocalDate.parse(Store.day(lng(card.get(0), "update_time")));
             JsonObject o = new JsonObject();
             o.addProperty("timeTile", String.format("%02d月%02d日", day.getMonthValue(), day.getDayOfMonth()));
-            o.addProperty("order", ++order);
+            o.addProperty("order", order);
             JsonArray gs = new JsonArray();
-            for (JsonObject g : e.getValue()) gs.add(s.updateGame(g, colors[(order - 1) % colors.length]));
+            for (JsonObject g : card) gs.add(s.updateGame(g, colors[(order - 1) % colors.length]));
             o.add("gameData", gs);
             a.add(o);
         }

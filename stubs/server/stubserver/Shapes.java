@@ -139,7 +139,7 @@ final class Shapes {
         o.addProperty("play_times", str(g, "play_times"));
         o.addProperty("free_flag", flag(g, "free"));
         o.addProperty("url", gamePage(g));
-        o.addProperty("marker", str(g, "theme_content"));
+        if (!str(g, "theme_content").isEmpty()) o.addProperty("marker", img("theme_" + num(g, "theme"))); // the theme's logo; none without a theme
         o.addProperty("font_colour", "#FFFFFF");
         o.addProperty("back_img", img("back_" + num(g, "gindex")));
         o.addProperty("theme", num(g, "theme"));

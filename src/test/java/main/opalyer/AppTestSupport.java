@@ -185,6 +185,11 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** Whether a picture view shows a picture fetched from its address: not nothing, nor a placeholder of the app's own (what a failed load leaves). */
+    public static boolean showsFetchedPicture(android.widget.ImageView v) {
+        return v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == -1;
+    }
+
     /** Taps a view as a person would: only one that its window shows on screen. */
     public static void tap(View v) {
         org.junit.Assert.assertTrue(v + " is not on screen", onScreen(v));

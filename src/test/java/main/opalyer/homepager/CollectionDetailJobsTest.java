@@ -84,8 +84,18 @@ public class CollectionDetailJobsTest {
         List<String> texts = texts(page(detail));
         assertTrue(texts.toString(), texts.contains("雨巷来信") && !texts.contains("归途"));
 
-        texts = texts(page(openCollection("私藏")));
+        CollectionDetailActivity own = openCollection("私藏");
+        texts = texts(page(own));
         assertTrue(texts.toString(), texts.contains("归途"));
+
+        // moving it on: the folder it left counts the two games it holds now
+        AppTestSupport.tap(own.findViewById(R.id.title_head_right));
+        settle(500);
+        click(page(own), "归途");
+        AppTestSupport.tap(own.findViewById(R.id.collection_detail_move_tv));
+        settle(1000);
+        List<String> shown = AppTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(shown.toString(), "2个作品 · 公开", shown.get(shown.indexOf("深夜必玩") + 1));
     }
 
     // ---- helpers ----

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -130,6 +131,18 @@ public class HomeFirstJobsTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
+    /** The first view of this id under root that the window shows on screen, or null. */
+    private static ImageView shownById(View root, int id) {
+        if (root.getId() == id && AppTestSupport.onScreen(root)) return (ImageView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ImageView v = shownById(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     private static void texts(View root, List<String> out) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().length() > 0) {
             out.add(((TextView) root).getText().toString());
@@ -155,6 +168,13 @@ public class HomeFirstJobsTest {
             if (feed.getAdapter().getItemViewType(i) == ChannelHallAdapter.ItemType.TYPE_EDITOR_FAV.ordinal()) editorPicks = i;
         }
         assertTrue(editorPicks > 0);
+        // the picks' finished games: a themed card shows its theme's logo
+        AppTestSupport.scrollTo(feed, editorPicks);
+        View picks = feed.findViewHolderForAdapterPosition(editorPicks).itemView;
+        AppTestSupport.tap(picks.findViewById(R.id.five_rb));
+        settle(500);
+        ImageView logo = shownById(picks, R.id.game_editor_title_img);
+        assertTrue(logo != null && AppTestSupport.showsFetchedPicture(logo));
         TextView game = null;
         for (int i = editorPicks; i < feed.getAdapter().getItemCount() && game == null; i++) {
             AppTestSupport.scrollTo(feed, i);
@@ -170,6 +190,12 @@ public class HomeFirstJobsTest {
         // further down, the 重磅推荐 row: each slot shows its game's picture, and a tap opens that game
         View slot = AppTestSupport.scrollToShow(feed, R.id.imageView_important_part);
         settle();
+        View card = slot; // the first day's card, all seven slots
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        for (int id : new int[]{R.id.rl_one, R.id.rl_two, R.id.rl_three, R.id.rl_four, R.id.rl_five, R.id.rl_six, R.id.rl_seven}) {
+            ImageView picture = card.findViewById(id).findViewById(R.id.imageView_important_part);
+            assertTrue(AppTestSupport.onScreen(picture) && AppTestSupport.showsFetchedPicture(picture));
+        }
         AppTestSupport.tap(slot);
         next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);

@@ -221,7 +221,16 @@ public class GameDetailJobsTest {
         ((EditText) create.findViewById(R.id.pop_fname_edi)).setText("周末要玩");
         tap(create.findViewById(R.id.pop_choose_right_txt));
         settle();
-        assertEquals(R.mipmap.ic_btm_collect_true, collectIcon(openDetail("1004")));
+        DetailRevisionNewPager again = openDetail("1004");
+        assertEquals(R.mipmap.ic_btm_collect_true, collectIcon(again));
+        // the dialog again: the new folder counts the game it holds now
+        tap(again.findViewById(R.id.fragment_details_bottom_collect_ll));
+        settle(1000);
+        Dialog folders = ShadowDialog.getLatestDialog();
+        RecyclerView list = folders.findViewById(R.id.pop_copy_move_rv);
+        AppTestSupport.scrollTo(list, list.getAdapter().getItemCount() - 1); // the newest folder is last
+        List<String> shown = AppTestSupport.shown(folders.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.get(shown.indexOf("周末要玩") + 1).startsWith("1个作品"));
     }
 
     private Dialog commentInput(DetailRevisionNewPager detail, String text) throws Exception {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import main.opalyer.splash.SplashModel;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Search, with the stand-in's games. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,8 @@ public class SearchJobsTest {
         RecyclerView games = search.findViewById(R.id.search_game_rv);
         assertEquals("周末冒险团", ((TextView) games.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.search_game_name_tv)).getText().toString());
+        assertTrue(AppTestSupport.showsFetchedPicture((ImageView) games.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.search_img))); // its cover, from the stand-in
         AppTestSupport.scrollTo(games, games.getAdapter().getItemCount() - 1);
         assertEquals(search.getString(R.string.no_more_load), ((TextView) games.findViewHolderForAdapterPosition(
                 games.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.rv_bottom_tv)).getText().toString());
