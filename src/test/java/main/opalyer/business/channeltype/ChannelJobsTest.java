@@ -77,6 +77,8 @@ public class ChannelJobsTest {
         settle();
         ViewPager pager = channel.findViewById(R.id.type_old_vp);
         AppTestSupport.showPage(pager, pager.getAdapter().getCount() - 1);
+        RecyclerView list = channel.findViewById(R.id.new_channel_all_rv);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() <= 1); i++) settle(100); // the tab's list arrives from the stand-in
         return channel;
     }
 
