@@ -254,9 +254,10 @@ final class DetailActions {
             JsonObject o = new JsonObject();
             o.addProperty("id", num(f, "id"));
             o.addProperty("f_name", str(f, "name"));
-            o.addProperty("f_count", games(u, f, r.store).size());
+            Set<Integer> held = games(u, f, r.store);
+            o.addProperty("f_count", held.size());
             o.addProperty("share", num(f, "is_public"));
-            o.addProperty("exist", games(u, f, r.store).contains(gindex) ? 1 : 0);
+            o.addProperty("exist", held.contains(gindex) ? 1 : 0);
             list.add(o);
         }
         JsonObject d = new JsonObject();

@@ -237,6 +237,16 @@ public final class AppTestSupport {
         return v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == -1;
     }
 
+    /** Whether a text's colour differs clearly in brightness from the colour drawn under it. */
+    public static boolean standsOut(int under, int textColor) {
+        return Math.abs(luma(under) - luma(textColor)) >= 40;
+    }
+
+    private static int luma(int color) {
+        return (299 * android.graphics.Color.red(color) + 587 * android.graphics.Color.green(color)
+                + 114 * android.graphics.Color.blue(color)) / 1000;
+    }
+
     /** Taps a view as a person would: only one that its window shows on screen. */
     public static void tap(View v) {
         org.junit.Assert.assertTrue(v + " is not on screen", onScreen(v));

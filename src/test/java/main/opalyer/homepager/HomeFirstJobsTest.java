@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -293,11 +292,7 @@ public class HomeFirstJobsTest {
         int[] at = new int[2];
         label.getLocationInWindow(at);
         int under = shown.getPixel(at[0] + label.getWidth() / 2, at[1] + label.getHeight() + 1);
-        return Math.abs(luma(under) - luma(label.getCurrentTextColor())) >= 40;
-    }
-
-    private static int luma(int color) {
-        return (299 * Color.red(color) + 587 * Color.green(color) + 114 * Color.blue(color)) / 1000;
+        return AppTestSupport.standsOut(under, label.getCurrentTextColor());
     }
 
     @Test

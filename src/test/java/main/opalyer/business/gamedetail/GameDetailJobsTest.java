@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -341,11 +340,7 @@ public class GameDetailJobsTest {
         int[] at = new int[2];
         tier.getLocationInWindow(at);
         int under = drawn.getPixel(at[0] + 4, at[1] + tier.getHeight() / 2);
-        return Math.abs(luma(under) - luma(text.getCurrentTextColor())) >= 40;
-    }
-
-    private static int luma(int color) {
-        return (299 * Color.red(color) + 587 * Color.green(color) + 114 * Color.blue(color)) / 1000;
+        return AppTestSupport.standsOut(under, text.getCurrentTextColor());
     }
 
     @Test
