@@ -175,10 +175,16 @@ final class AloneOldActions {
         return ok(d);
     }
 
-    /** {count, feeds}: the user's comments as activity, newest first, 10 a page. */
+    /**
+     * {count, feeds}: the user's comments as activity, newest first, 10 a page. Each row carries the
+     * older feed's keys (content, time, gindex, gname, real_thumb) and the current one's: type 7, a
+     * comment on a game, whose line is show_time, abj, 《gname》 and content on its own line (content
+     * already says 评论了 for both readers, so abj is 在).
+     */
     static JsonElement feeds(Req r, Shapes s) {
         String uid = r.get("uid");
-        if (r.store.userRecord(uid) == null) return envelope(0, "用户不存在", null);
+        JsonObject u = r.store.userRecord(uid);
+        if (u == null) return envelope(0, "用户不存在", null);
         List<JsonObject> own = new ArrayList<>();
         for (JsonElement e : r.store.comments) if (str(e.getAsJsonObject(), "uid").equals(uid)) own.add(e.getAsJsonObject());
         JsonArray list = new JsonArray();
@@ -190,6 +196,10 @@ final class AloneOldActions {
             o.addProperty("gindex", num(c, "gindex"));
             o.addProperty("gname", g == null ? "" : str(g, "gname"));
             o.addProperty("real_thumb", g == null ? "" : s.gameThumb(g));
+            o.addProperty("type", 7);
+            o.addProperty("uname", str(u, "nickname"));
+            o.addProperty("abj", "在");
+            o.addProperty("show_time", Store.day(Store.lng(c, "time")));
             list.add(o);
         }
         JsonObject d = new JsonObject();

@@ -40,6 +40,7 @@ import static main.opalyer.AppTestSupport.shown;
 import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,11 @@ public class CommunityJobsTest {
         signIn("yehangchuan", "123456");
         FriendlyActivity card = openCard("102", "");
         assertEquals("青柠", ((TextView) card.findViewById(R.id.friendly_name_txt)).getText().toString());
+        View line = AppTestSupport.scrollToText(card.findViewById(R.id.friendly_info_recyclerView),
+                "2025-06-15 在《星落之城》\n评论了：结局那段看哭了 @夜航船");
+        assertNotNull(shown(card.getWindow().getDecorView()).toString(), line);
+        View row = (View) line.getParent();
+        assertTrue(AppTestSupport.showsFetchedPicture(row.findViewById(R.id.iv_dynamic_head)));
         TextView follow = card.findViewById(R.id.friendly_follow_txt);
         assertEquals("+ 关注", follow.getText().toString());
 
