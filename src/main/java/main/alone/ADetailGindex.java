@@ -1362,7 +1362,6 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 // 需要写游戏开始
                 DRemberValue.BoxContext.StartGame(false);
                 Intent t_Intent = new Intent();
-                t_Intent.putExtra("isNewDown", "NEWDOW");
                 t_Intent.putExtra("guid", data.guid);
                 t_Intent.putExtra("ver", data.ver);
                 t_Intent.putExtra("gindex", data.gindex);

@@ -138,10 +138,11 @@ public class OldHomeJobsTest {
 
     /**
      * 排行 → a game → its old detail → 下载: on the device's mobile data the old home's default
-     * 仅在WIFI下载 holds the download; once the device is on Wi-Fi the files land, back on the home
-     * (covered by the detail meanwhile) 我的游戏 → 下载 lists the game, the game's detail
-     * opened again shows it downloaded, the finished list lists the game and its start opens the
-     * player, which reads the app's signed-in user.
+     * 仅在WIFI下载 holds the download; once the device is on Wi-Fi the files land and the detail's
+     * 开始游戏 plays the game, back on the home (covered by the detail meanwhile) 我的游戏 → 下载
+     * lists the game and its 开始 plays it, the game's detail opened again shows it downloaded,
+     * the finished list lists the game and its start plays it in the player, which reads the app's
+     * signed-in user.
      */
     @Test
     public void rankGameDownloadsFromItsDetailAndStartsFromTheFinishedList() throws Exception {
@@ -173,6 +174,9 @@ public class OldHomeJobsTest {
         for (int i = 0; i < 20 && AppTestSupport.find(page, "开始游戏") == null; i++) settle(500);
         draw(page, "old_detail_downloaded");
         assertNotNull(texts(page).toString(), AppTestSupport.find(page, "开始游戏"));
+        // the detail's own 开始游戏 plays the game just downloaded
+        AppTestSupport.tap(detail.findViewById(R.id.a_detailbutton));
+        plays(AppTestSupport.started(detail, OrgPlayerActivity.class), "old_detail_player");
         // back on the home (its return refreshes my games): 我的游戏 → 下载 lists the game
         detail.finish();
         homeLife.restart().start().resume();
@@ -181,7 +185,12 @@ public class OldHomeJobsTest {
         AppTestSupport.tap(AppTestSupport.find(window, "下载"));
         AppTestSupport.settleDrawn(home);
         draw(window, "old_home_my_games_downloads");
-        assertNotNull(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, "周末冒险团"));
+        View mine = AppTestSupport.find(window, "周末冒险团");
+        assertNotNull(AppTestSupport.shown(window).toString(), mine);
+        // its 开始 plays the game
+        while (mine.findViewById(R.id.b_x_game_start) == null) mine = (View) mine.getParent();
+        AppTestSupport.tap(mine.findViewById(R.id.b_x_game_start));
+        plays(AppTestSupport.started(home, OrgPlayerActivity.class), "old_home_my_games_player");
         AppTestSupport.find(window, "首页").performClick();
         AppTestSupport.settleDrawn(home);
         // the game's detail opened again from 排行 shows it downloaded
@@ -205,7 +214,11 @@ public class OldHomeJobsTest {
         assertNotNull(texts(list).toString(), row);
         while (row.getParent() != list) row = (View) row.getParent();
         AppTestSupport.tap(row.findViewById(R.id.b_c_gameliststart));
-        Intent play = AppTestSupport.started(home, OrgPlayerActivity.class);
+        plays(AppTestSupport.started(home, OrgPlayerActivity.class), "old_home_finished_player");
+    }
+
+    /** The player started for the downloaded game loads it to 100 % and shows the game; the game left open is then cleared as a new test clears it. */
+    private static void plays(Intent play, String screen) throws Exception {
         assertEquals(1024, play.getIntExtra("gindex", -1));
         OrgPlayerActivity player = Robolectric.buildActivity(OrgPlayerActivity.class, play).setup().get();
         // the game's header, read from the downloaded package, says 720 x 1280: portrait
@@ -213,8 +226,12 @@ public class OldHomeJobsTest {
         Dialog load = ShadowDialog.getLatestDialog();
         TextView percent = load.findViewById(R.id.game_load_percent);
         for (int i = 0; i < 40 && (load.isShowing() || !"100%".equals(percent.getText().toString())); i++) settle(500);
+        draw(player.getWindow().getDecorView(), screen);
         assertEquals("100%", percent.getText().toString());
         assertTrue(((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0) instanceof MySurfaceView);
+        GameConfig.logger = null;
+        GameGlobals.gameContext = null;
+        GameGlobals.isPlaying = false;
     }
 
     /** A new user (the old home's guest) on 排行 → a game's old detail: the flowers they sent and the game's praise count show. */

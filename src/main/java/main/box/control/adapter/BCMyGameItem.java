@@ -196,9 +196,9 @@ public class BCMyGameItem extends BaseAdapter {
             GameGlobals.fileIndex = DRemberValue.dService.dwonMulControl.getDownOverGame(data.gindex).resFiles;
             GameGlobals.assetLoader = new AssetLoader();
             DRemberValue.BoxContext.StartGame(false);
-            // a new-format package: the player reads its files through the hashed resource index
+            // the older downloader's plain package: the player reads its files through the hashed
+            // resource index above, not as a current download's encrypted one (no "NEWDOW")
             Intent gameintent2 = new Intent();
-            gameintent2.putExtra("isNewDown", "NEWDOW");
             gameintent2.putExtra("guid", data.guid);
             gameintent2.putExtra("ver", data.ver);
             gameintent2.putExtra("gindex", data.gindex);
