@@ -148,7 +148,7 @@ final class CollectionActions {
     /** CollectionData for one folder. */
     static JsonObject folder(Store st, Shapes s, JsonObject f) {
         Store.UserState owner = st.state(str(f, "uid"));
-        List<JsonObject> games = st.gamesOf(arr(f, "games"));
+        List<JsonObject> games = st.gamesOf(new com.google.gson.Gson().toJsonTree(DetailActions.games(owner, f, st)).getAsJsonArray());
         int id = num(f, "id");
         boolean pinned = owner.pinnedFolders.contains(id);
         JsonObject o = new JsonObject();

@@ -57,7 +57,7 @@ public final class CollectionDetailAdapterControl {
         Intrinsics.checkParameterIsNotNull(selectList, "selectList");
         Intrinsics.checkParameterIsNotNull(data, "data");
         final View rootView = gameHolder.getRootView();
-        if (position == 0) {
+        if (position < 2) {
             rootView.setPadding(0, CommonUtils.dpToPx(rootView.getContext(), 20.0f), 0, CommonUtils.dpToPx(rootView.getContext(), 20.0f));
         } else {
             rootView.setPadding(0, 0, 0, CommonUtils.dpToPx(rootView.getContext(), 20.0f));
