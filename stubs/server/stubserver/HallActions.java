@@ -106,7 +106,7 @@ final class HallActions {
         d.addProperty("today", u == null ? 0 : StartActions.combo(u));
         d.addProperty("is_float", flag(f, "is_float"));
         d.addProperty("float_img", s.img(str(f, "img")));
-        d.addProperty("edge", str(f, "edge"));
+        d.addProperty("edge", s.img(str(f, "edge")));
         d.addProperty("float_link", s.page(str(f, "page")));
         d.addProperty("link_type", num(f, "link_type"));
         return ok(d);

@@ -162,6 +162,11 @@ public class HomeFirstJobsTest {
         MainActive home = home();
         for (int page : new int[]{1, 2, 3, 2, 1, 0}) firstPage(home, page); // swiped to the short stories and back: the feed keeps its rows
         RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
+        // a swipe down the feed tucks the floating welfare button into the window's edge: it shows its served edge picture
+        AppTestSupport.swipeUp(feed);
+        settle();
+        ImageView tab = shownById(home.getWindow().getDecorView(), R.id.float_dfb);
+        assertTrue(tab != null && AppTestSupport.showsFetchedPicture(tab));
         int editorPicks = -1;
         for (int i = 0; i < feed.getAdapter().getItemCount() && editorPicks < 0; i++) {
             if (feed.getAdapter().getItemViewType(i) == ChannelHallAdapter.ItemType.TYPE_EDITOR_FAV.ordinal()) editorPicks = i;

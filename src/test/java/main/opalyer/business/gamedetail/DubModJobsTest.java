@@ -217,6 +217,9 @@ public class DubModJobsTest {
         tap(dub.findViewById(R.id.dub_activity_title));
         settle(500);
         RecyclerView groups = dub.findViewById(R.id.dub_activity_choosegrouprecyclerview);
+        // the saved group's row lines up with the rows above it
+        TextView head = (TextView) AppTestSupport.find(groups, "已有配音组"), group = (TextView) AppTestSupport.find(groups, "我的夏天配音");
+        assertEquals(textLeft(head), textLeft(group));
         AppTestSupport.click(groups, "我的夏天配音");
         settle();
         RecyclerView roles = dub.findViewById(R.id.dub_activity_recyclerview);
@@ -224,6 +227,13 @@ public class DubModJobsTest {
         // each row names the group's mod for its role; none is downloading here
         assertEquals("[第七的主角, 当前配音：夏日合唱团 - 小满]", shown(rowWith(roles, "第七的主角")).toString());
         assertEquals("[夏天的学长, 当前配音：清澈少年音 - 青柠]", shown(rowWith(roles, "夏天的学长")).toString());
+    }
+
+    /** Where on the screen a text's first letter starts. */
+    private static int textLeft(TextView t) {
+        int[] at = new int[2];
+        t.getLocationOnScreen(at);
+        return at[0] + t.getTotalPaddingLeft();
     }
 
     /** The intent the dubbing page opens the shop keeper's mod list with. */
