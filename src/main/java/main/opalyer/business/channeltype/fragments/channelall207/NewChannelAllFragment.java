@@ -104,9 +104,14 @@ public class NewChannelAllFragment extends BaseV4Fragment implements ChannelView
         reload();
     }
 
+    /**
+     * A tab switch reloads the list, but not while a load is running: the tab's first showing runs
+     * lazyLoad and this together, and a second refresh would read the page number after the first
+     * answer advanced it, clear the list and then ask for pages past the end without stopping.
+     */
     @Override
     public void onRefresh2() {
-        if (dataLoaded && presenter != null) {
+        if (dataLoaded && presenter != null && !presenter.loading) {
             reload();
         }
     }
