@@ -72,10 +72,7 @@ public class OldHomeJobsTest {
         new File(DRemberValue.PathBase + "ufrist.oge").delete();
         // the device's storage has room (the old home warns and closes when it has none)
         ShadowStatFs.registerStats(new File(DRemberValue.PathBase).getPath(), 1 << 20, 1 << 20, 1 << 20);
-        // no game left open by an earlier test
-        GameConfig.logger = null;
-        GameGlobals.gameContext = null;
-        GameGlobals.isPlaying = false;
+        noGameOpen(); // none left open by an earlier test
     }
 
     @After
@@ -217,7 +214,7 @@ public class OldHomeJobsTest {
         plays(AppTestSupport.started(home, OrgPlayerActivity.class), "old_home_finished_player");
     }
 
-    /** The player started for the downloaded game loads it to 100 % and shows the game; the game left open is then cleared as a new test clears it. */
+    /** The player started for the downloaded game loads it to 100 % and shows the game; the game left open is then cleared. */
     private static void plays(Intent play, String screen) throws Exception {
         assertEquals(1024, play.getIntExtra("gindex", -1));
         OrgPlayerActivity player = Robolectric.buildActivity(OrgPlayerActivity.class, play).setup().get();
@@ -229,6 +226,11 @@ public class OldHomeJobsTest {
         draw(player.getWindow().getDecorView(), screen);
         assertEquals("100%", percent.getText().toString());
         assertTrue(((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0) instanceof MySurfaceView);
+        noGameOpen();
+    }
+
+    /** Clears the game that a player leaves open, so the next start loads its own. */
+    private static void noGameOpen() {
         GameConfig.logger = null;
         GameGlobals.gameContext = null;
         GameGlobals.isPlaying = false;
