@@ -91,6 +91,13 @@ public class CommunityJobsTest {
         assertNotNull(shown(card.getWindow().getDecorView()).toString(), line);
         View row = (View) line.getParent();
         assertTrue(AppTestSupport.showsFetchedPicture(row.findViewById(R.id.iv_dynamic_head)));
+        // 白桦林 wrote two comments: the window shows both rows at once
+        ViewGroup birch = openCard("103", "").findViewById(R.id.friendly_info_recyclerView);
+        int rows = 0;
+        for (int i = 0; i < birch.getChildCount(); i++) {
+            if (AppTestSupport.onScreen(birch.getChildAt(i).findViewById(R.id.tv_item_content))) rows++;
+        }
+        assertEquals(2, rows);
         TextView follow = card.findViewById(R.id.friendly_follow_txt);
         assertEquals("+ 关注", follow.getText().toString());
 
