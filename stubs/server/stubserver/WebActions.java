@@ -3,8 +3,9 @@
  * Shapes.page and config.json hand out). A game page (game_GINDEX) and an H5 game (h5/GINDEX,
  * under url_h5) show the game's name and story, a tag page (tag_TID) the tag and its games, a page
  * a data row names ("page": a banner, a welfare tab, a notice, site.json's "pages"...) shows that
- * row's name, and a page config.json names shows that config key; each page carries a link that
- * calls the app's "org_box" bridge. A name the data does not know answers 404.
+ * row's name (and, when the row has "flowers", a link that sends its game that many flowers), and a
+ * page config.json names shows that config key; each page carries a link that calls the app's
+ * "org_box" bridge. A name the data does not know answers 404.
  */
 package stubserver;
 
@@ -14,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static stubserver.Store.num;
+import static stubserver.Store.obj;
 import static stubserver.Store.str;
 
 final class WebActions {
@@ -25,38 +27,41 @@ final class WebActions {
         m.put("/page/", WebActions::page);
     }
 
-    /** The name of the data row (in any data file) whose "page" is this page: a banner, a welfare tab, a notice, an album... */
-    private static String titleOf(Store st, String name) throws java.io.IOException {
+    /** The data row (in any data file) whose "page" is this page: a banner, a welfare tab, a notice, an album... */
+    private static JsonObject rowOf(Store st, String name) throws java.io.IOException {
         java.io.File[] files = st.dir.listFiles((d, f) -> f.endsWith(".json"));
         java.util.Arrays.sort(files);
         for (java.io.File f : files) {
             String text = new String(java.nio.file.Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-            String title = titleOf(new com.google.gson.JsonParser().parse(text), name);
-            if (title != null) return title;
+            JsonObject row = rowOf(new com.google.gson.JsonParser().parse(text), name);
+            if (row != null) return row;
         }
         return null;
     }
 
-    private static String titleOf(com.google.gson.JsonElement e, String name) {
+    private static JsonObject rowOf(com.google.gson.JsonElement e, String name) {
         if (e.isJsonArray()) {
             for (com.google.gson.JsonElement x : e.getAsJsonArray()) {
-                String t = titleOf(x, name);
-                if (t != null) return t;
+                JsonObject row = rowOf(x, name);
+                if (row != null) return row;
             }
         } else if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has("page") && o.get("page").isJsonPrimitive() && name.equals(str(o, "page"))) {
-                for (String key : new String[]{"advert_name", "name", "album_name", "tag_name", "active_name", "aname", "title", "comment"}) {
-                    if (o.has(key) && o.get(key).isJsonPrimitive() && !str(o, key).isEmpty()) return str(o, key);
-                }
-                return name;
-            }
+            if (o.has("page") && o.get("page").isJsonPrimitive() && name.equals(str(o, "page"))) return o;
             for (Map.Entry<String, com.google.gson.JsonElement> x : o.entrySet()) {
-                String t = titleOf(x.getValue(), name);
-                if (t != null) return t;
+                JsonObject row = rowOf(x.getValue(), name);
+                if (row != null) return row;
             }
         }
         return null;
+    }
+
+    /** The row's name, the page's title. */
+    private static String titleOf(JsonObject o, String name) {
+        for (String key : new String[]{"advert_name", "name", "album_name", "tag_name", "active_name", "aname", "title", "comment"}) {
+            if (o.has(key) && o.get(key).isJsonPrimitive() && !str(o, key).isEmpty()) return str(o, key);
+        }
+        return name;
     }
 
     static StubServer.Raw page(String path, Store st) throws java.io.IOException {
@@ -88,7 +93,15 @@ final class WebActions {
                 }
             }
         } else {
-            title = titleOf(st, name);
+            JsonObject row = rowOf(st, name);
+            if (row != null) {
+                title = titleOf(row, name);
+                if (row.has("flowers")) {
+                    JsonObject f = obj(row, "flowers");
+                    body.append("<a href=\"javascript:org_box.SendFlower('").append(num(f, "gindex")).append("','")
+                            .append(num(f, "count")).append("')\">送花</a>");
+                }
+            }
             for (Map.Entry<String, com.google.gson.JsonElement> e : st.config.entrySet()) {
                 if (title == null && e.getValue().isJsonPrimitive() && e.getValue().getAsString().endsWith("/page/" + name)) title = e.getKey();
             }

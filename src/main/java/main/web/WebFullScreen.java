@@ -177,7 +177,8 @@ public class WebFullScreen extends Activity {
 		try {
 			_leftMoney = Integer.valueOf(leftmoneyStr);
 			sendFlowers = new SendFlowerPopup(mContext, getLayoutInflater(),
-					gameIndex, _leftMoney, "");
+					gameIndex, Integer.valueOf(gameIndex), "");
+			sendFlowers.setCount(_leftMoney);
 			sendFlowers.show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -594,7 +594,8 @@ public class WebJsBridge implements WebBridge
         try
         {
             int num = Integer.valueOf(flowerNum);
-            SendFlowerPopup flowerPopup = new SendFlowerPopup(context, ((Activity) context).getLayoutInflater(), gindex, num, "");
+            SendFlowerPopup flowerPopup = new SendFlowerPopup(context, ((Activity) context).getLayoutInflater(), gindex, Integer.valueOf(gindex), "");
+            flowerPopup.setCount(num);
             flowerPopup.show();
         }
         catch (Exception e)

@@ -528,7 +528,9 @@ public class WebJsBridge2 implements WebBridge
         try
         {
             int flower = Integer.valueOf(count).intValue();
-            new SendFlowerPopup(context, ((Activity) context).getLayoutInflater(), gindex, flower, "").show();
+            SendFlowerPopup popup = new SendFlowerPopup(context, ((Activity) context).getLayoutInflater(), gindex, Integer.valueOf(gindex), "");
+            popup.setCount(flower);
+            popup.show();
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -150,6 +150,11 @@ public class SendFlowerPopup {
 
     }
 
+    public void setCount(int count) {
+        countInput.setText(String.valueOf(count));
+        countInput.setSelection(countInput.length());
+    }
+
     public void setCallback(FlowerSentCallback callback) {
         this.callback = callback;
     }

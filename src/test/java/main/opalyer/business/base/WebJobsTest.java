@@ -1,9 +1,13 @@
 package main.opalyer.business.base;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import main.opalyer.AppTestSupport;
@@ -20,12 +25,14 @@ import main.opalyer.R;
 import main.opalyer.SplashActivity;
 import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi;
 import main.opalyer.protocol.ProtocolInfoWebView;
 import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.launcherIntent;
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +74,70 @@ public class WebJobsTest {
 
         page.jsBridge.Close();
         assertTrue(page.isFinishing());
+    }
+
+    /** The banner page's flower link, its own script run against the page's bridge, as the web view runs it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerPagesFlowerLinkOpensTheFlowerDialogForItsGameAndCountAndSendsThem() throws Exception {
+        AppTestSupport.startAndSignIn();
+        int gameBefore = new DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the home banner's click (ChannelHallAdapterControl) on a banner that is no game
+        ActivityNavigator.openUrlOrGame(host, "冬季创作季", "冬季创作季", StubServer.baseUrl() + "/page/event_winter", "");
+        BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class, nextStarted(host)).setup().get();
+        settle(500);
+        WebView web = (WebView) page.webView;
+        String html;
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"javascript:([^\"]*SendFlower[^\"]*)\"").matcher(html);
+        assertTrue(html, link.find());
+        run(web, link.group(1));
+        settle(500);
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        View form = popup.getWindow().getDecorView();
+        draw(form, "web-send-flower-dialog");
+        TextView game = form.findViewById(R.id.tv_pop_send_game_name);
+        TextView count = form.findViewById(R.id.et_pop_send_count);
+        assertTrue(AppTestSupport.onScreen(game));
+        assertEquals("1001", game.getText().toString());
+        assertTrue(AppTestSupport.onScreen(count));
+        assertEquals("2", count.getText().toString());
+        AppTestSupport.tap(form.findViewById(R.id.btn_pop_send_sure));
+        settle(1000);
+        assertFalse(popup.isShowing());
+        assertEquals(gameBefore + 2, new DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower());
+
+        run(web, "org_box.SendFlower('1001','一朵')");
+        settle(500);
+        assertEquals("参数传递失败", AppTestSupport.latestToastText());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Runs a script of the page as its web view does, with the bridge the page registered. */
+    private static void run(WebView web, String script) {
+        org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+        try {
+            org.mozilla.javascript.Scriptable scope = js.initStandardObjects();
+            org.mozilla.javascript.ScriptableObject.putProperty(scope, "org_box",
+                    org.mozilla.javascript.Context.javaToJS(shadowOf(web).getJavascriptInterface("org_box"), scope));
+            js.evaluateString(scope, script, "page", 1, null);
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    private static void draw(View root, String name) throws Exception {
+        java.io.File dir = new java.io.File("target/screens");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test
