@@ -191,6 +191,21 @@ public class HomeFirstJobsTest {
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
         assertEquals("1020", next.getStringExtra("gindex"));
 
+        // the 热门作品 row's first card spans both rows of its grid: its picture fills the height, its last line level with the second row card's
+        int hot = -1;
+        for (int i = 0; i < feed.getAdapter().getItemCount() && hot < 0; i++) {
+            if (feed.getAdapter().getItemViewType(i) == ChannelHallAdapter.ItemType.TYPE_HOTE_GAME_LIST.ordinal()) hot = i;
+        }
+        AppTestSupport.scrollTo(feed, hot);
+        RecyclerView hotGames = feed.findViewHolderForAdapterPosition(hot).itemView.findViewById(R.id.item_editorfav_rv);
+        View big = hotGames.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.game_author_name_tv);
+        View secondRow = hotGames.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.game_author_name_tv);
+        assertTrue(AppTestSupport.onScreen(big) && AppTestSupport.onScreen(secondRow));
+        int[] bigAt = new int[2], secondRowAt = new int[2];
+        big.getLocationInWindow(bigAt);
+        secondRow.getLocationInWindow(secondRowAt);
+        assertEquals(secondRowAt[1], bigAt[1]);
+
         // further down, the 重磅推荐 row: each slot shows its game's picture, and a tap opens that game
         View slot = AppTestSupport.scrollToShow(feed, R.id.imageView_important_part);
         settle();
