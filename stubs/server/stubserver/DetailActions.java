@@ -106,7 +106,7 @@ final class DetailActions {
         d.addProperty("is_favorite", u != null && u.favs.contains(gindex));
         d.addProperty("comment_count", comments(r.store, gindex).size());
         d.addProperty("open_vote", flag(g, "open_vote") ? 1 : 0);
-        d.addProperty("check_level", 0);   // every game of the data has passed review
+        d.addProperty("check_level", 2);   // every game of the data has passed review: 2, the level the detail reads as passed
         d.addProperty("real_thumb", s.gameThumb(g));
         JsonArray thumbs = new JsonArray();
         thumbs.add(s.gameThumb(g));

@@ -175,6 +175,10 @@ public class GameDetailJobsTest {
     @Test
     public void detailShowsTheGamesInfo() throws Exception {
         DetailRevisionNewPager detail = openDetail("1001");
+        // the game has passed review: its 等级 reads so
+        TextView level = detail.findViewById(R.id.fragment_details_item_gamemessage_txt_lv_value);
+        assertTrue(AppTestSupport.onScreen(level));
+        assertEquals(ResourceUtil.getString2(R.string.game_pass), level.getText().toString());
         String texts = tabTexts(detail, DetailsNewFragment.class);
         assertTrue(texts, texts.contains("星落之城") && texts.contains("夜航船"));
     }
@@ -442,6 +446,13 @@ public class GameDetailJobsTest {
     @Test
     public void olderDetailPageOpensItsRelatedGamesList() throws Exception {
         GameDetailActivity detail = openOldDetail("1001", "星落之城");
+        // the passed, finished game's labels stand before its name and cover none of it
+        TextView title = detail.findViewById(R.id.game_title);
+        assertTrue(AppTestSupport.onScreen(title));
+        android.text.Spanned shown = (android.text.Spanned) title.getText();
+        int name = shown.toString().indexOf("星落之城");
+        assertEquals(2, shown.getSpans(0, name, android.text.style.ImageSpan.class).length);
+        assertEquals(0, shown.getSpans(name, shown.length(), android.text.style.ImageSpan.class).length);
         RecyclerView info = null;
         for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof GameDetailFragment) info = findList(f.getView());
