@@ -6,6 +6,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -340,8 +343,9 @@ public class DownloadJobsTest {
         assertEquals(view.getDataString(), shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
-    /** The detail page's download button names the package's size; the server lets a game that needs no payment be downloaded, and its files land. */
+    /** The detail page's download button names the package's size; the server lets a game that needs no payment be downloaded, and its files land; the button then reads start, legible on its colour. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the start button is read as drawn
     public void aGameDownloadsFromItsDetailPage() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.opalyer.business.ActivityNavigator.openGameDetail(host, "", "1002", "");
@@ -355,5 +359,16 @@ public class DownloadJobsTest {
         waitForState(1002, 2);
         assertEquals(2, DownManager.getInstance().getDownState(1002, ""));
         assertTrue(new File(OrgConfigPath.PathBase + "1002/game.oge").isFile());
+        settle();
+        assertTrue(AppTestSupport.onScreen(button));
+        assertEquals(ResourceUtil.getString2(R.string.gamedetail_game_startgame), button.getText().toString());
+        View window = detail.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        // the colour drawn inside the button's left edge, beside its text
+        int under = drawn.getPixel(at[0] + 4, at[1] + button.getHeight() / 2);
+        assertTrue(Integer.toHexString(under), AppTestSupport.standsOut(under, button.getCurrentTextColor()));
     }
 }
