@@ -145,7 +145,7 @@ final class CollectionActions {
         return !st.state(str(f, "uid")).deletedFolders.contains(num(f, "id"));
     }
 
-    /** CollectionData for one folder. */
+    /** CollectionData for one folder; its cover is the game its page lists first (most flowers, folderGames' default sort). */
     static JsonObject folder(Store st, Shapes s, JsonObject f) {
         Store.UserState owner = st.state(str(f, "uid"));
         List<JsonObject> games = st.gamesOf(new com.google.gson.Gson().toJsonTree(DetailActions.games(owner, f, st)).getAsJsonArray());
@@ -156,7 +156,7 @@ final class CollectionActions {
         o.addProperty("collection_id", id);
         o.addProperty("uid", num(f, "uid"));
         o.addProperty("name", str(f, "name"));
-        o.addProperty("cover_url", games.isEmpty() ? s.img("folder_empty") : s.gameThumb(games.get(0)));
+        o.addProperty("cover_url", games.isEmpty() ? s.img("folder_empty") : s.gameThumb(Shapes.sorted(games, "flower", true).get(0)));
         o.addProperty("count", games.size());
         o.addProperty("is_public", num(f, "is_public"));
         o.addProperty("is_default", 0);

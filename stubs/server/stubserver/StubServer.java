@@ -278,7 +278,7 @@ public final class StubServer {
             w = 120;
             h = 120;
         }
-        int hash = name.hashCode();
+        int hash = name.hashCode() * 0x9E3779B9;   // spread: names apart by their last letters (game_1002, game_1005) get colours apart
         Color a = Color.getHSBColor(((hash >>> 8) & 0xff) / 255f, 0.45f, 0.85f);
         Color b = Color.getHSBColor(((hash >>> 16) & 0xff) / 255f, 0.55f, 0.55f);
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);

@@ -3,6 +3,9 @@ package main.opalyer.homepager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -150,6 +154,16 @@ public class CollectionDetailJobsTest {
         assertTrue(AppTestSupport.showsFetchedPicture((ImageView) games.get(0).findViewById(R.id.item_img)));
     }
 
+    /** A folder of several games: its card shows the cover of the game its page lists first when opened. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the covers are compared as drawn (the test above tells a fetched picture by the legacy drawable)
+    public void aFoldersCardShowsTheGameItsPageListsFirst() throws Exception {
+        int cover = drawnMiddle(folderCard("深夜必玩").findViewById(R.id.item_img));
+        int first = drawnMiddle(cards(openCollection("深夜必玩")).get(0).findViewById(R.id.item_img));
+        assertTrue(Integer.toHexString(cover) + " " + Integer.toHexString(first), Math.abs(Color.red(cover) - Color.red(first))
+                + Math.abs(Color.green(cover) - Color.green(first)) + Math.abs(Color.blue(cover) - Color.blue(first)) < 12);
+    }
+
     // ---- helpers ----
 
     /** The card of one of the user's folders on the collection tab, scrolled to. */
@@ -171,6 +185,15 @@ public class CollectionDetailJobsTest {
             if (cover != null && AppTestSupport.onScreen(cover)) cards.add(list.getChildAt(i));
         }
         return cards;
+    }
+
+    /** The colour its window draws at the middle of a picture shown on screen. */
+    private static int drawnMiddle(View picture) {
+        View window = picture.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        Rect r = shownAt(picture);
+        return drawn.getPixel(r.centerX(), r.centerY());
     }
 
     /** Where the window shows a view; the whole of it is on screen. */
