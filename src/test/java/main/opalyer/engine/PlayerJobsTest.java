@@ -81,6 +81,8 @@ public class PlayerJobsTest {
         GameConfig.logger = null;
         GameGlobals.gameContext = null;
         GameGlobals.isPlaying = false;
+        // nor the download list an earlier test's detail page restored (its finished 1002 lies in that test's folder)
+        DownManager.getInstance().release();
         OrgConfigPath.PathBase = Environment.getExternalStorageDirectory() + "/AvgOrange/";
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
