@@ -3,6 +3,8 @@ package main.opalyer.business.login;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -238,8 +241,9 @@ public class AccountJobsTest {
         assertTrue(forget.findViewById(R.id.youngset_code_txt).isEnabled());
     }
 
-    /** The register page checks the number, sends a code to it, refuses a wrong code and makes the account with the sent one, which is then signed in and named on the name page. */
+    /** The register page checks the number, sends a code to it (its countdown legible on the page), refuses a wrong code and makes the account with the sent one, which is then signed in and named on the name page. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the countdown is read as drawn
     public void registerFromTheLoginScreenChecksThePhoneAndItsCodeSignsTheNewAccountInAndNamesIt() throws Exception {
         LoginNewActivity login = passwordPage();
         tap(login.findViewById(R.id.login_register_tv));
@@ -257,6 +261,16 @@ public class AccountJobsTest {
         phone.setText("13812345678");
         tap(register.findViewById(R.id.textView_register_code));
         settle();
+        // the countdown in its grey reads on what the page draws under it
+        TextView countdown = register.findViewById(R.id.textView_register_code);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("\\d+秒后重新获取") && AppTestSupport.onScreen(countdown));
+        View window = register.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        countdown.getLocationInWindow(at);
+        int under = drawn.getPixel(at[0] + countdown.getWidth() / 2, at[1] + 2);
+        assertTrue(Integer.toHexString(under), AppTestSupport.standsOut(under, countdown.getCurrentTextColor()));
         String sent = AccountActions.lastCodeSentTo("13812345678");
         EditText code = register.findViewById(R.id.editText_register_code);
         code.setText(sent.equals("000000") ? "111111" : "000000");
