@@ -589,7 +589,7 @@ final class DetailActions {
         List<JsonObject> page = Shapes.slice(all, r.getInt("page", 1), 10);
         JsonArray list = relateItems(s, page);
         for (int i = 0; i < page.size(); i++) {
-            list.get(i).getAsJsonObject().addProperty("flower", num(page.get(i), "flower"));
+            list.get(i).getAsJsonObject().addProperty("flower", str(page.get(i), "flower"));
             list.get(i).getAsJsonObject().addProperty("fv_times", num(page.get(i), "fav_num"));
         }
         JsonObject d = new JsonObject();

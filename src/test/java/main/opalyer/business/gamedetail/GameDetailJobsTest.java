@@ -468,6 +468,30 @@ public class GameDetailJobsTest {
         settle(1500);
         List<String> texts = listed(list);
         assertTrue(texts.toString(), texts.contains("龙骨海岸") && texts.contains("山海异闻") && !texts.contains("星落之城"));
+        // a cell shows its cover whole, its badge small in the cover's corner and its name below; the two columns stand level
+        list.scrollToPosition(0);
+        settle(300);
+        int[][] c = new int[2][];
+        for (int col = 0; col < 2; col++) {
+            View cell = list.findViewHolderForAdapterPosition(col).itemView;
+            c[col] = box(cell.findViewById(R.id.iv_related_cover_activity));
+            int[] badge = box(cell.findViewById(R.id.iv_related_game_sign)), label = box(cell.findViewById(R.id.tv_related_gName));
+            assertTrue(java.util.Arrays.toString(c[col]), c[col][2] > cell.getWidth() * 3 / 4 && c[col][3] > c[col][2] / 3);
+            assertTrue(badge[2] <= c[col][2] / 4 && badge[0] >= c[col][0] && badge[1] >= c[col][1]
+                    && badge[0] + badge[2] <= c[col][0] + c[col][2] && badge[1] + badge[3] <= c[col][1] + c[col][3]);
+            assertTrue(label[1] >= c[col][1] + c[col][3]);
+        }
+        assertTrue(c[0][1] == c[1][1] && c[0][0] < c[1][0] && c[0][3] == c[1][3]);
+    }
+
+    /** Where a view on screen stands in its window, shown whole: left, top, width, height. */
+    private static int[] box(View v) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(v + " is not shown whole", AppTestSupport.onScreen(v) && v.getGlobalVisibleRect(seen)
+                && seen.width() == v.getWidth() && seen.height() == v.getHeight());
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[]{at[0], at[1], v.getWidth(), v.getHeight()};
     }
 
     /** The row of a list that shows the given text, scrolled onto the screen. */
