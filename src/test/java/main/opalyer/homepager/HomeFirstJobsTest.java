@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -219,6 +220,33 @@ public class HomeFirstJobsTest {
         next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // texts take their drawn widths
+    public void feedsBannerIndicatorsLeaveItsNameAndTagReadable() throws Exception {
+        // the banner on top of the feed, turned to 冬季创作季's page and at rest: no page indicator lies over its name or its tag 活动
+        RecyclerView feed = home().findViewById(R.id.home_nice_choice_rv);
+        ViewGroup banner = feed.findViewById(R.id.s_ad_banner);
+        ViewPager pages = ((com.custom.banner.CustomBannerView) banner).getViewPager();
+        TextView tag = null;
+        int[] pageAt = new int[2], bannerAt = new int[2];
+        for (int i = 0; i < 10 && (tag == null || pageAt[0] != bannerAt[0]); i++) {
+            pages.setCurrentItem(pages.getCurrentItem() / 3 * 3 + 2, false); // the pager loops over copies of its 3 pages
+            settle(300);
+            tag = findText(feed, R.id.sad_game_tag_tv, "活动");
+            if (tag != null) ((View) tag.getParent().getParent()).getLocationInWindow(pageAt);
+            banner.getLocationInWindow(bannerAt);
+        }
+        assertTrue(texts(feed).toString(), tag != null && pageAt[0] == bannerAt[0]);
+        ViewGroup dots = (ViewGroup) banner.getChildAt(1); // the banner's row of indicators
+        for (View text : new View[]{tag, ((View) tag.getParent()).findViewById(R.id.sad_game_name_tv)}) {
+            Rect textAt = new Rect(), dotAt = new Rect();
+            assertTrue(text.getGlobalVisibleRect(textAt));
+            for (int i = 0; i < dots.getChildCount(); i++) {
+                assertTrue(dots.getChildAt(i).getGlobalVisibleRect(dotAt) && !Rect.intersects(textAt, dotAt));
+            }
+        }
     }
 
     @Test
