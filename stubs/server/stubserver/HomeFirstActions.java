@@ -54,7 +54,8 @@ final class HomeFirstActions {
     }
 
     /**
-     * DFirstRankData (and the old home's RankItem): games of the channel (tid 0 all) published in the last "days" (0 all), finished only when chose has flag 2, ranked by type, paged by 10.
+     * DFirstRankData (and the old home's RankItem): games of the channel (tid 0 all) published in the last "days" (0 all), finished only when chose has flag 2, ranked by type, paged by 10;
+     * a page past the last answers status 3, no more games (an empty rank too).
      * The peak rank (type 5) is a standing chart of the week sent in yearWeek, not of new games: no publish window applies to it.
      */
     static JsonElement rankInfo(Req r, Shapes s) {
@@ -88,6 +89,7 @@ final class HomeFirstActions {
             }
             out.add(o);
         }
+        if (out.size() == 0) return Shapes.envelope(3, "没有更多游戏", null);
         JsonObject d = new JsonObject();
         d.add("games", out);
         return ok(d);

@@ -282,6 +282,58 @@ public class HomeFirstJobsTest {
         assertEquals("1021", next.getStringExtra("gindex"));
     }
 
+    /** 收藏总榜 ranks all 24 games: a swipe down to its end lists each once, by favourites, then 没有更多, asking each page once. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rankScrolledToItsEndListsEachGameOnceThenNoMore() throws Exception {
+        // the stand-in logs each request it answers
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(log, true));
+        java.util.Map<String, String> rows = new java.util.TreeMap<>();
+        TextView footer;
+        View rank;
+        try {
+            rank = firstPage(home(), 1);
+            RecyclerView list = rank.findViewById(R.id.rank_recycler_view);
+            AppTestSupport.tap(rank.findViewById(R.id.selector_iv));
+            settle(500);
+            AppTestSupport.tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 0, "收藏总榜"));
+            settle();
+            for (int i = 0; i < 30; i++) { // swipe by swipe, reading the rows each shows, until the footer reads the end
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    TextView num = list.getChildAt(c).findViewById(R.id.first_rank_item_num_tv);
+                    if (AppTestSupport.onScreen(num)) rows.put(String.format("%02d", Integer.parseInt(num.getText().toString())),
+                            ((TextView) list.getChildAt(c).findViewById(R.id.first_rank_item_name_tv)).getText().toString());
+                }
+                if (findText(list, R.id.footer_tv, "没有更多了") != null) break;
+                AppTestSupport.swipeUp(list);
+                settle(1000);
+            }
+            footer = findText(list, R.id.footer_tv, "没有更多了");
+            settle(); // no further request while the end shows
+            View window = rank.getRootView();
+            Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(shown));
+            new java.io.File("target/screens").mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/home_first_rank_end.png")) {
+                shown.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertNotNull(texts(rank).toString(), footer);
+        assertEquals("[剑与灯火, 归途, 远星航线, 古董店奇谭, 月下茶馆, 侦探事务所的午后, 猫咪咖啡馆, 花火大会, 机关师, 龙骨海岸, 灯塔守望者, 少年棋士, "
+                + "周末冒险团, 第七个夏天, 云端书店, 末日便利店, 迷雾森林, 山海异闻, 雨巷来信, 校园怪谈录, 宫墙柳, 桃花渡, 逆光, 星落之城]", rows.values().toString());
+        // the rank asked at the start (rank type 1, two games), then 收藏总榜 (type 3): each page once, the one past the end last
+        List<String> asked = new ArrayList<>();
+        for (String line : log.toString().split("\n")) {
+            if (line.contains("get_rank_info")) asked.add(line.replaceAll(".*rankType=(\\d+).*", "$1") + ":" + line.replaceAll(".*page=(\\d+).*", "$1"));
+        }
+        assertEquals("[1:1, 1:2, 3:1, 3:2, 3:3, 3:4]", asked.toString());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the filters' pills and labels are read as drawn
     public void rankFinishedToggleKeepsOnlyFinishedGames() throws Exception {

@@ -127,9 +127,6 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof FooterHolder) {
             if (footerListener != null) {
                 footerListener.onFooterBind(((FooterHolder) holder).progressBar, ((FooterHolder) holder).textView);
-                if (games.isEmpty()) {
-                    footerListener.onLoadMore();
-                }
             }
             return;
         }
