@@ -341,13 +341,6 @@ public class HomeFirstJobsTest {
             }
             footer = findText(list, R.id.footer_tv, "没有更多了");
             settle(); // no further request while the end shows
-            View window = rank.getRootView();
-            Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-            window.draw(new Canvas(shown));
-            new java.io.File("target/screens").mkdirs();
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/home_first_rank_end.png")) {
-                shown.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
         } finally {
             System.setErr(err);
         }
