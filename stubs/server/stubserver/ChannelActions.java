@@ -308,7 +308,7 @@ final class ChannelActions {
             o.addProperty("author_name", str(g, "author_uname"));
             o.addProperty("flower", num(g, "flower"));
             o.addProperty("word_num", num(g, "word_sum"));
-            o.addProperty("entergame", 0);
+            o.addProperty("entergame", num(g, "play_times"));
             o.addProperty("is_qsn", false);
             o.addProperty("tongren_mark", false);
             o.addProperty("tongren_love_value", "");

@@ -105,7 +105,7 @@ final class DetailMoreActions {
         for (int v = ver; v >= 1; v--) {
             JsonObject o = new JsonObject();
             o.addProperty("id", num(g, "gindex") + "-" + v);
-            o.addProperty("update_time", String.valueOf(lng(g, v == ver ? "update_time" : "pub_time")));
+            o.addProperty("update_time", Store.day(lng(g, v == ver ? "update_time" : "pub_time")));
             o.addProperty("content", v == ver ? str(g, "update_title") + " " + str(g, "update_detail") : "第" + v + "版");
             o.addProperty("mark", 0);
             o.addProperty("behavior_status", 0);

@@ -431,6 +431,25 @@ public class GameDetailJobsTest {
         assertTrue(texts.toString(), ends && texts.contains("10 " + ResourceUtil.getString2(R.string.vote_flower_value)));
     }
 
+    @Test
+    public void olderDetailsUpdateLogDatesItsUpdates() throws Exception {
+        GameDetailActivity detail = openOldDetail("1001", "星落之城");
+        RecyclerView info = null;
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameDetailFragment) info = findList(f.getView());
+        }
+        AppTestSupport.swipeUp(info);
+        View time = null;
+        for (int i = 0; i < 30 && !AppTestSupport.onScreen(time); i++) { // on down to its 更新日志 rows
+            info.scrollBy(0, 60);
+            settle(300);
+            time = info.findViewById(R.id.menu_game_detail_time_tv);
+        }
+        assertTrue(AppTestSupport.onScreen(time));
+        // the latest update's day (its update_time 1750291200), as the app's other day fields read
+        assertEquals("2025-06-19", ((TextView) time).getText().toString());
+    }
+
     /** The older detail's share button opens the same share sheet. */
     @Test
     public void olderDetailsShareButtonOpensTheShareSheet() throws Exception {

@@ -71,6 +71,10 @@ public class SearchJobsTest {
                 .findViewById(R.id.search_game_name_tv)).getText().toString());
         assertTrue(AppTestSupport.showsFetchedPicture((ImageView) games.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.search_img))); // its cover, from the stand-in
+        // its popularity: played 367447 times (its detail reads 36.7万), which this list writes 36万
+        TextView popularity = games.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_geme_renqi_tv);
+        assertTrue(AppTestSupport.onScreen(popularity));
+        assertEquals("popu 36万", popularity.getText().toString());
         AppTestSupport.scrollTo(games, games.getAdapter().getItemCount() - 1);
         assertEquals(search.getString(R.string.no_more_load), ((TextView) games.findViewHolderForAdapterPosition(
                 games.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.rv_bottom_tv)).getText().toString());
