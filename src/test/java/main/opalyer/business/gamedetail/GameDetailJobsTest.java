@@ -181,6 +181,15 @@ public class GameDetailJobsTest {
         assertEquals(ResourceUtil.getString2(R.string.game_pass), level.getText().toString());
         String texts = tabTexts(detail, DetailsNewFragment.class);
         assertTrue(texts, texts.contains("星落之城") && texts.contains("夜航船"));
+        // its 更新日志 card, swiped to from 作品简介, reads the latest update's note and opens the update dialog
+        RecyclerView cards = (RecyclerView) AppTestSupport.scrollToShow(tabList(detail, DetailsNewFragment.class), R.id.fragment_details_item_gamedetail_recyclerview);
+        AppTestSupport.scrollTo(cards, 1);
+        AppTestSupport.click(cards, "第3章更新 新增约5千字剧情");
+        settle();
+        TextView time = ShadowDialog.getLatestDialog().findViewById(R.id.upgame_time_txt);
+        assertTrue(AppTestSupport.onScreen(time));
+        // the latest update's day (its update_time 1750291200), as the app's other day fields read
+        assertEquals("2025-06-19", time.getText().toString());
     }
 
     @Test
