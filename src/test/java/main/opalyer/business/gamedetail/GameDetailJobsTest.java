@@ -181,6 +181,15 @@ public class GameDetailJobsTest {
         assertEquals(ResourceUtil.getString2(R.string.game_pass), level.getText().toString());
         String texts = tabTexts(detail, DetailsNewFragment.class);
         assertTrue(texts, texts.contains("星落之城") && texts.contains("夜航船"));
+        // its 更新日志 card, swiped to from 作品简介, reads the latest update's note and opens the update dialog
+        RecyclerView cards = (RecyclerView) AppTestSupport.scrollToShow(tabList(detail, DetailsNewFragment.class), R.id.fragment_details_item_gamedetail_recyclerview);
+        AppTestSupport.scrollTo(cards, 1);
+        AppTestSupport.click(cards, "第3章更新 新增约5千字剧情");
+        settle();
+        TextView time = ShadowDialog.getLatestDialog().findViewById(R.id.upgame_time_txt);
+        assertTrue(AppTestSupport.onScreen(time));
+        // the latest update's day (its update_time 1750291200), as the app's other day fields read
+        assertEquals("2025-06-19", time.getText().toString());
     }
 
     @Test
@@ -429,6 +438,25 @@ public class GameDetailJobsTest {
         boolean ends = false;
         for (String t : texts) ends |= t.matches(ResourceUtil.getString2(R.string.role_vote_end_time) + "\\d+天\\d+时\\d+分");
         assertTrue(texts.toString(), ends && texts.contains("10 " + ResourceUtil.getString2(R.string.vote_flower_value)));
+    }
+
+    @Test
+    public void olderDetailsUpdateLogDatesItsUpdates() throws Exception {
+        GameDetailActivity detail = openOldDetail("1001", "星落之城");
+        RecyclerView info = null;
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameDetailFragment) info = findList(f.getView());
+        }
+        AppTestSupport.swipeUp(info);
+        View time = null;
+        for (int i = 0; i < 30 && !AppTestSupport.onScreen(time); i++) { // on down to its 更新日志 rows
+            info.scrollBy(0, 60);
+            settle(300);
+            time = info.findViewById(R.id.menu_game_detail_time_tv);
+        }
+        assertTrue(AppTestSupport.onScreen(time));
+        // the latest update's day (its update_time 1750291200), as the app's other day fields read
+        assertEquals("2025-06-19", ((TextView) time).getText().toString());
     }
 
     /** The older detail's share button opens the same share sheet. */
