@@ -151,6 +151,8 @@ public class BFirstNewPalace extends BaseFragment implements
 
 		private final int SUCCESS = 1;
 		private final int FAILED = 0;
+		// parsed off the UI thread, handed to the list's adapter on it
+		private final List<DTagLeftPalace> loaded = new ArrayList<DTagLeftPalace>();
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -184,7 +186,7 @@ public class BFirstNewPalace extends BaseFragment implements
 
 						for (int i = 0, size = tag_list.length(); i < size; i++) {
 							JSONObject temp = tag_list.getJSONObject(i);
-							tags.add(new DTagLeftPalace(temp));
+							loaded.add(new DTagLeftPalace(temp));
 						}
 
 						status = 1;
@@ -206,6 +208,7 @@ public class BFirstNewPalace extends BaseFragment implements
 			super.onPostExecute(result);
 
 			if (result == SUCCESS) {
+				tags.addAll(loaded);
 				if (pTagsAdapter != null) {
 
 					pTagsAdapter.notifyDataSetChanged(); // 更新页签列表
