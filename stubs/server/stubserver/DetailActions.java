@@ -111,7 +111,7 @@ final class DetailActions {
         JsonArray thumbs = new JsonArray();
         thumbs.add(s.gameThumb(g));
         d.add("thumb_list", thumbs);
-        if (g.has("update_title")) d.addProperty("records", str(g, "update_title") + " " + str(g, "update_detail"));   // the latest update's note, as update_log_list's newest record
+        if (g.has("update_title")) d.addProperty("records", DetailMoreActions.updateNote(g));   // the latest update's note, as update_log_list's newest record
         return ok(d);
     }
 

@@ -96,6 +96,11 @@ final class DetailMoreActions {
         return envelope(1, "", null);
     }
 
+    /** A game's latest update note: its title and detail. */
+    static String updateNote(JsonObject g) {
+        return str(g, "update_title") + " " + str(g, "update_detail");
+    }
+
     /** UpGameBean: one record per version of the game, newest first; the latest carries its update note. */
     static JsonElement updateLog(Req r, Shapes s) {
         JsonObject g = game(r);
@@ -106,7 +111,7 @@ final class DetailMoreActions {
             JsonObject o = new JsonObject();
             o.addProperty("id", num(g, "gindex") + "-" + v);
             o.addProperty("update_time", Store.day(lng(g, v == ver ? "update_time" : "pub_time")));
-            o.addProperty("content", v == ver ? str(g, "update_title") + " " + str(g, "update_detail") : "第" + v + "版");
+            o.addProperty("content", v == ver ? updateNote(g) : "第" + v + "版");
             o.addProperty("mark", 0);
             o.addProperty("behavior_status", 0);
             records.add(o);
