@@ -590,6 +590,7 @@ public class HomeFirstJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the gift's state is read as drawn on its pill
     public void feedsNewUserWelfareCardClaimsTodaysGift() throws Exception {
         MainActive home = home();
         RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
@@ -602,10 +603,24 @@ public class HomeFirstJobsTest {
         while (card.findViewById(R.id.more_fuli_hall_status_txt) == null) card = (View) card.getParent();
         TextView status = card.findViewById(R.id.more_fuli_hall_status_txt);
         assertEquals("领取", status.getText().toString());
+        assertTrue(readsOnItsPill(home, status));
         AppTestSupport.tap(status);
         settle();
         // claimed on the stand-in: a type-1 gift (flowers) now reads as not yet used
-        assertEquals("未使用", ((TextView) card.findViewById(R.id.more_fuli_hall_status_txt)).getText().toString());
+        status = card.findViewById(R.id.more_fuli_hall_status_txt);
+        assertEquals("未使用", status.getText().toString());
+        assertTrue(readsOnItsPill(home, status));
+    }
+
+    /** Whether a label's text colour differs clearly in brightness from its pill, drawn in the window beside the text. */
+    private static boolean readsOnItsPill(Activity activity, TextView label) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shown));
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int under = shown.getPixel(at[0] + label.getPaddingLeft() / 2, at[1] + label.getHeight() / 2);
+        return AppTestSupport.standsOut(under, label.getCurrentTextColor());
     }
 
     @Test
