@@ -121,14 +121,15 @@ final class DetailMoreActions {
         return ok(d);
     }
 
-    /** UserCreditStatus: the author's leaving note (status 1 while it runs), or none (status 0). */
+    /** UserCreditStatus: the author's leaving note in the app's codes (3 while it runs, 6 once ended, its days), or none (status 0, empty). */
     static JsonElement leavingNote(Req r, Shapes s) {
         JsonObject note = obj(r.store.userRecord(r.get("uid")), "leaving_note");
+        boolean none = !note.has("end_time");
         JsonObject d = new JsonObject();
         d.addProperty("id", num(note, "id"));
-        d.addProperty("status", lng(note, "end_time") > Store.now() ? 1 : 0);
-        d.addProperty("begin_time", String.valueOf(lng(note, "begin_time")));
-        d.addProperty("end_time", String.valueOf(lng(note, "end_time")));
+        d.addProperty("status", none ? 0 : lng(note, "end_time") > Store.now() ? 3 : 6);
+        d.addProperty("begin_time", none ? "" : Store.day(lng(note, "begin_time")));
+        d.addProperty("end_time", none ? "" : Store.day(lng(note, "end_time")));
         d.addProperty("reason", str(note, "reason"));
         d.addProperty("editor", str(note, "editor"));
         d.addProperty("gname", str(note, "gname"));

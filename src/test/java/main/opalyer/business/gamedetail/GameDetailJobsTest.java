@@ -192,6 +192,30 @@ public class GameDetailJobsTest {
         assertEquals("2025-06-19", time.getText().toString());
     }
 
+    /** A game's author reads their leave atop its update dialog: a running note's days and 休假中; with none, no numbers. */
+    @Test
+    public void theAuthorReadsTheirLeaveInTheUpdateDialog() throws Exception {
+        signIn("baihualin", "123456");
+        List<String> running = AppTestSupport.shown(leaveRow(openDetail("1003"), "第5章更新 新增约7千字剧情"));
+        // the note runs from 1764590400 to 1924948800, as the app's other day fields read
+        assertTrue(running.toString(), running.contains("2025-12-01 至 2030-12-31") && running.contains(ResourceUtil.getString2(R.string.levesing)));
+        signIn("yehangchuan", "123456");
+        String none = AppTestSupport.shown(leaveRow(openDetail("1001"), "第3章更新 新增约5千字剧情")).toString();
+        assertFalse(none, none.matches("(?s).*\\d.*"));
+    }
+
+    /** The leave row atop the update dialog that the 更新日志 card opens, swiped to from 作品简介. */
+    private static View leaveRow(DetailRevisionNewPager detail, String note) throws Exception {
+        tabTexts(detail, DetailsNewFragment.class);
+        RecyclerView cards = (RecyclerView) AppTestSupport.scrollToShow(tabList(detail, DetailsNewFragment.class), R.id.fragment_details_item_gamedetail_recyclerview);
+        AppTestSupport.scrollTo(cards, 1);
+        AppTestSupport.click(cards, note);
+        settle();
+        View time = ShadowDialog.getLatestDialog().findViewById(R.id.leave_time_txt);
+        assertTrue(AppTestSupport.onScreen(time));
+        return (View) time.getParent().getParent();
+    }
+
     @Test
     public void commentsTabListsTheGamesComments() throws Exception {
         DetailRevisionNewPager detail = openDetail("1001");
