@@ -197,8 +197,8 @@ public class GameDetailJobsTest {
     public void theAuthorReadsTheirLeaveInTheUpdateDialog() throws Exception {
         signIn("baihualin", "123456");
         List<String> running = AppTestSupport.shown(leaveRow(openDetail("1003"), "第5章更新 新增约7千字剧情"));
-        // the note runs from 1764590400 to 1924948800, as the app's other day fields read
-        assertTrue(running.toString(), running.contains("2025-12-01 至 2030-12-31") && running.contains(ResourceUtil.getString2(R.string.levesing)));
+        // the note runs from 1764590400 to 4102401600, as the app's other day fields read
+        assertTrue(running.toString(), running.contains("2025-12-01 至 2099-12-31") && running.contains(ResourceUtil.getString2(R.string.levesing)));
         signIn("yehangchuan", "123456");
         String none = AppTestSupport.shown(leaveRow(openDetail("1001"), "第3章更新 新增约5千字剧情")).toString();
         assertFalse(none, none.matches("(?s).*\\d.*"));
