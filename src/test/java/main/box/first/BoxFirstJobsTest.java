@@ -87,7 +87,7 @@ public class BoxFirstJobsTest {
         assertEquals(StubServer.baseUrl() + "/page/album_1", web.getStringExtra("url"));
     }
 
-    /** Nothing in the app opens the palace page: hosted after the old home has set its user up, it lists the tags and the first tag's games, and one opens. */
+    /** Nothing in the app opens the palace page: hosted after the old home has set its user up, it lists the tags and the first tag's games with their pictures, and one opens. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void palaceListsTagsAndTheFirstTagsGamesAndOneOpens() throws Exception {
@@ -105,6 +105,16 @@ public class BoxFirstJobsTest {
         List<String> shown = AppTestSupport.texts(window);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("奇幻", "恋爱", "古风",
                 "海岸边的巨大龙骨下，埋着一个王国的秘密。")));
+        android.view.ViewGroup rows = window.findViewById(main.opalyer.R.id.flfpalace_content_list);
+        java.util.Set<android.graphics.Bitmap> pictures = new java.util.HashSet<>();
+        int shownRows = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {     // each row on screen shows its own game's fetched picture
+            android.widget.ImageView picture = rows.getChildAt(i).findViewById(main.opalyer.R.id.p_f_games_image);
+            if (!AppTestSupport.onScreen(picture)) continue;
+            shownRows++;
+            pictures.add(((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap());
+        }
+        assertTrue(shownRows > 0 && pictures.size() == shownRows && !pictures.contains(DRemberValue.dePalace));
         AppTestSupport.click(window, "进入游戏");
         Intent game = AppTestSupport.started(host, MainAlone.class);
         assertEquals(1009, game.getIntExtra("gindex", -1));

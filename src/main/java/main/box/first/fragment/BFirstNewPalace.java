@@ -60,7 +60,8 @@ public class BFirstNewPalace extends BaseFragment implements
 	private View mMainView;
 
 	/**
-	 * Redraws the game list through the main looper. A message is posted from onResume.
+	 * Redraws the game list through the main looper. A message is posted from onResume and once a
+	 * page of games has loaded its pictures.
 	 */
 	Handler updateImage = new Handler() {
 
@@ -351,6 +352,17 @@ public class BFirstNewPalace extends BaseFragment implements
 
 						pGameListAdapter.addAll(games);
 						pGameListAdapter.notifyDataSetChanged();
+						// the rows' pictures load off the main thread, then the list is redrawn
+						final List<DGamePalace> shown = new ArrayList<DGamePalace>(games);
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								for (DGamePalace game : shown) {
+									game.LoadBitmap();
+								}
+								updateList();
+							}
+						}).start();
 						gameListView.footerView.setStateWithText(3, "");
 					
 					}
