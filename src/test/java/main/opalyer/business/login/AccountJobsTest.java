@@ -392,8 +392,9 @@ public class AccountJobsTest {
         SettingsActivityNew settings = openSettings(home);
         assertEquals(settings.getString(R.string.setting_clear_cache), ((TextView) row(settings, 11).findViewById(R.id.tname_setting)).getText().toString());
         tap(row(settings, 11).findViewById(R.id.item_setting_rl));
-        settle();
-        assertEquals("0B", ((TextView) row(settings, 11).findViewById(R.id.txt_setting_right)).getText().toString());
+        // the clear deletes on a background thread, then sizes the cache again: a person watches the row until it shows the new size
+        for (int i = 0; i < 20 && !"0B".equals(sizeShown(settings)); i++) settle(500);
+        assertEquals("0B", sizeShown(settings));
         settings.finish();
         File cached = new File(main.opalyer.NetWork.OrgOkhttp.Cache.OkHttpCache.OK_CACHE_PATH, "pages");
         cached.getParentFile().mkdirs();
@@ -401,7 +402,11 @@ public class AccountJobsTest {
             f.setLength(1258291);
         }
         SettingsActivityNew again = openSettings(home);
-        assertEquals("1.2MB", ((TextView) row(again, 11).findViewById(R.id.txt_setting_right)).getText().toString());
+        assertEquals("1.2MB", sizeShown(again));
+    }
+
+    private static String sizeShown(SettingsActivityNew settings) throws Exception {
+        return ((TextView) row(settings, 11).findViewById(R.id.txt_setting_right)).getText().toString();
     }
 
     @Test
