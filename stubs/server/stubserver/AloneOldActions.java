@@ -67,6 +67,7 @@ final class AloneOldActions {
         m.put("action:score", AloneOldActions::scores);
         m.put("action:get_game_tags", DetailActions::gameTags);
         m.put("action:score_post", AloneOldActions::postScore);
+        m.put("action:score_praise_post", AloneOldActions::postScore);   // the in-game menu's 赞: five stars
         m.put("action:get_follow_status_by_gindex", AloneOldActions::authorRelation);
         m.put("index:action:comments", (r, s) -> comments(r, s, false));
         m.put("index:action:fine_comments_game", (r, s) -> comments(r, s, true));
@@ -475,6 +476,7 @@ final class AloneOldActions {
             info.addProperty("buy_time", 0);
             info.addProperty("open_vote", g != null && obj(g, "role") != null ? 1 : 0);
             info.addProperty("flower_unlock", 0);
+            info.add("def_favorite", info.get("is_favorite"));   // the player's in-game menu reads the asker's favourite under this key
         }
         return answer;
     }

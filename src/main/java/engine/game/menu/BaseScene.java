@@ -243,7 +243,7 @@ public abstract class BaseScene extends Scene {
             iterator = this.effects.iterator();
             while (iterator.hasNext()) {
                 sprite = (Sprite) iterator.next();
-                sprite.moveTo(sprite.getX() + this.spacing, sprite.getY(), frames);
+                sprite.setRgb(sprite.getX() + this.spacing, sprite.getY(), frames);
             }
         } else {
             this.delay = frames;
@@ -265,7 +265,7 @@ public abstract class BaseScene extends Scene {
             iterator = this.effects.iterator();
             while (iterator.hasNext()) {
                 sprite = (Sprite) iterator.next();
-                sprite.moveTo(sprite.getX() + this.spacing, sprite.getY(), frames);
+                sprite.setRgb(sprite.getX() + this.spacing, sprite.getY(), frames);
             }
         }
 

@@ -7,6 +7,13 @@ import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +49,9 @@ import engine.game.ui.GameLoopState;
 import engine.game.message.MenuWindow;
 import engine.game.message.MessageWindow3;
 import app.view.Sprite;
+import app.view.BitmapSprite;
+import engine.game.menu.BaseScene;
+import engine.game.menu.OrgMenu;
 import app.view.SpriteLayer;
 import engine.game.ui.GuideScreen;
 import engine.game.ui.TitleScene;
@@ -382,6 +392,131 @@ public class PlayerJobsTest {
         assertEquals(0, result.getIntExtra("type", -1));
     }
 
+    /** While playing, the menu icon opens the in-game menu: its panel, the game's picture, name and counts, and nine buttons on screen, apart and big enough to tap; 关注 and 收藏 change and change back, 赞 counts once, 鲜花 opens the flower page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMenuIconOpensTheInGameMenuWhoseButtonsDoTheirJobs() throws Exception {
+        AppTestSupport.awaitConfig();
+        AppTestSupport.signInOnLoginPage();
+        GameRenderer renderer = enterFirstLevel();
+        List<Sprite> buttons = openOrgMenu(renderer);
+        BitmapSprite panel = shown("backt"), picture = shown("title_pic"), name = shown("game_name");
+        assertEquals(640 + "x" + 874, panel.width + "x" + panel.height);
+        assertTrue(panel.offsetX >= 0 && panel.offsetX + panel.width <= 720 && panel.offsetY >= 0 && panel.offsetY + panel.height <= 1280);
+        assertEquals(315 + "x" + 179, picture.width + "x" + picture.height);
+        assertTrue(drawn(name) && drawn(shown("collect_count")) && drawn(shown("price_count")));
+        assertEquals(9, buttons.size());
+        for (Sprite b : buttons) {
+            Rect r = b.mainLayer.getBounds();
+            assertTrue(b.tag + " " + r, b.mainLayer.visible && r.width() >= 40 && r.height() >= 40 && panel.getBounds().contains(r));
+            for (Sprite o : buttons) assertTrue(b.tag + " over " + o.tag + r + o.mainLayer.getBounds(), o == b || !Rect.intersects(r, o.mainLayer.getBounds()));
+        }
+        drawGame("orgmenu");
+
+        int favs = GameGlobals.renderBridge.fvTimes;
+        for (int i = 0; i < 2; i++) {                           // 收藏, then again to take it back
+            boolean was = GameGlobals.renderBridge.favoriteByDefault;
+            tapButton(renderer, buttons.get(1));
+            assertEquals("collect " + i, !was, GameGlobals.renderBridge.favoriteByDefault);
+            dismissTip(renderer);
+        }
+        assertEquals(favs, GameGlobals.renderBridge.fvTimes);
+        int concern = buttons.get(0).mainLayer.getBitmap().getPixel(20, 20);
+        for (int i = 0; i < 2; i++) {                           // 关注 and back: the button's colour changes and comes back
+            int before = buttons.get(0).mainLayer.getBitmap().getPixel(20, 20);
+            tapButton(renderer, buttons.get(0));
+            assertTrue("concern " + i, before != buttons.get(0).mainLayer.getBitmap().getPixel(20, 20));
+            dismissTip(renderer);
+        }
+        assertEquals(concern, buttons.get(0).mainLayer.getBitmap().getPixel(20, 20));
+        Bitmap praised = shown("price_count").getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        tapButton(renderer, buttons.get(2));                    // 赞
+        dismissTip(renderer);
+        assertFalse(praised.sameAs(shown("price_count").getBitmap()));
+        praised = shown("price_count").getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        tapButton(renderer, buttons.get(2));                    // a second 赞 counts nothing
+        dismissTip(renderer);
+        assertTrue(praised.sameAs(shown("price_count").getBitmap()));
+        tapButton(renderer, buttons.get(3));                    // 鲜花
+        Intent flowers = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals("浏览器-引擎送花", flowers.getStringExtra("pay_title"));
+    }
+
+    /** A guest's 收藏 in the in-game menu opens the sign-in page. */
+    @Test
+    public void aGuestsCollectInTheMenuAsksForSignIn() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        tapButton(renderer, openOrgMenu(renderer).get(1));
+        Intent login = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(main.opalyer.business.loginnew.LoginNewActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** Taps the menu icon in the corner and waits for the menu's game info; gives its nine buttons. */
+    @SuppressWarnings("unchecked")
+    private List<Sprite> openOrgMenu(GameRenderer renderer) throws Exception {
+        frames(renderer, 60);
+        Sprite icon = GameGlobals.sceneScheduler.orgMenuIcon;
+        tap(renderer, icon.getX() + icon.getWidth() / 2, icon.getY() + icon.getHeight() / 2);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof OrgMenu);
+        java.lang.reflect.Field effects = BaseScene.class.getDeclaredField("effects");
+        effects.setAccessible(true);
+        List<Sprite> buttons = (List<Sprite>) effects.get(GameConfig.logger);
+        for (int i = 0; i < 20; i++) {
+            settle(200);
+            frames(renderer, 2);
+        }
+        return buttons;
+    }
+
+    /** Taps a menu button's middle and lets the stand-in's answer land. */
+    private void tapButton(GameRenderer renderer, Sprite b) throws Exception {
+        tap(renderer, b.getX() + b.getWidth() / 2, b.getY() + b.getHeight() / 2);
+        for (int i = 0; i < 5; i++) {
+            settle(200);
+            frames(renderer, 2);
+        }
+    }
+
+    /** Taps the OK button of the menu's tip panel, centred on the stage, which each answer shows. */
+    private void dismissTip(GameRenderer renderer) {
+        tap(renderer, 360, 735);
+        frames(renderer, 2);
+    }
+
+    /** The menu's picture with this tag, shown on the game's screen. */
+    private static BitmapSprite shown(String tag) {
+        for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) {
+            Object c = GameConfig.sceneGraph.engine.getChild(i);
+            if (c instanceof BitmapSprite && tag.equals(((BitmapSprite) c).tag2) && ((BitmapSprite) c).visible && ((BitmapSprite) c).alpha > 0) return (BitmapSprite) c;
+        }
+        throw new AssertionError(tag + " not shown");
+    }
+
+    private static boolean drawn(BitmapSprite s) {
+        Bitmap b = s.getBitmap();
+        for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) if (Color.alpha(b.getPixel(x, y)) > 0) return true;
+        return false;
+    }
+
+    /** The game screen's pictures drawn in depth order as the renderer places them, into target/screens. */
+    private static void drawGame(String name) throws Exception {
+        Bitmap screen = Bitmap.createBitmap(GameConfig.frameCounter, GameConfig.mode, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) {
+            Object c = GameConfig.sceneGraph.engine.getChild(i);
+            if (!(c instanceof BitmapSprite) || !((BitmapSprite) c).visible || ((BitmapSprite) c).getBitmap() == null) continue;
+            BitmapSprite s = (BitmapSprite) c;
+            Paint paint = new Paint();
+            paint.setAlpha((int) (255 * Math.min(1f, s.alpha)));
+            canvas.drawBitmap(s.getBitmap(), null, s.getBounds(), paint);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Opens game 1002 in the player, creates its surface and runs the renderer's first frame set-up. */
     private GameRenderer startGame() throws Exception {
         return startGame(openPlayer());
@@ -439,7 +574,7 @@ public class PlayerJobsTest {
 
     /** Downloads game 1002 and opens it the way the app does, then waits for the load dialog to reach 100 % and close. */
     private OrgPlayerActivity openPlayer() throws Exception {
-        DDownFileList list = new DDownFileList("g1002", "1", "雨巷来信", "", "", 1002, "1", "", "", "", "");
+        DDownFileList list = new DDownFileList("g1002", "1", "雨巷来信", "", stubserver.StubServer.baseUrl() + "/img/game_1002.png", 1002, "1", "", "", "", "");
         list.type = 1;
         assertTrue(DownManager.getInstance().addDownload(1002, list));
         for (int i = 0; i < 40 && DownManager.getInstance().getDownState(1002, "") != 2; i++) {

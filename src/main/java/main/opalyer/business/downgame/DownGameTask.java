@@ -21,6 +21,9 @@ import main.opalyer.business.downgame.data.DDownOverData;
 import main.box.data.DFileData;
 import main.opalyer.business.downgame.data.GameResourceStatistics;
 import main.opalyer.file.FileBuffer;
+import main.opalyer.file.BitmapUtils;
+import main.opalyer.NetWork.OrgOkhttp.OrgWeb;
+import android.graphics.Bitmap;
 import main.opalyer.util.FileUtils;
 import engine.game.async.NetworkUtil;
 
@@ -388,6 +391,13 @@ public class DownGameTask implements Runnable {
     private void onDownloadFinished() {
         String taskKey = DownGameConstants.buildTaskKey(gameIndex, downFileList.idRecord);
         ((DownTaskWorker) DownManager.getInstance().getWorkers().get(taskKey)).shutdown();
+        // the game's cover, which the player's loading screen and in-game menu read from the game's folder
+        try {
+            BitmapUtils.saveBitmapSafely(downFileList.BasePath + DownGameConstants.GAME_ICON_FILE_NAME,
+                    BitmapUtils.decodeByteArray(OrgWeb.downFile(downFileList.bitmapPath)), Bitmap.CompressFormat.PNG);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         Date date = new Date();
         // The fixed pattern and locale keep the end-time text the same whatever the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
