@@ -446,7 +446,9 @@ public class PlayerJobsTest {
     @Test
     public void aGuestsCollectInTheMenuAsksForSignIn() throws Exception {
         GameRenderer renderer = enterFirstLevel();
-        tapButton(renderer, openOrgMenu(renderer).get(1));
+        List<Sprite> buttons = openOrgMenu(renderer);
+        while (shadowOf(player).getNextStartedActivityForResult() != null) ;   // only what the tap starts counts
+        tapButton(renderer, buttons.get(1));
         Intent login = shadowOf(player).getNextStartedActivityForResult().intent;
         assertEquals(main.opalyer.business.loginnew.LoginNewActivity.class.getName(), login.getComponent().getClassName());
     }
