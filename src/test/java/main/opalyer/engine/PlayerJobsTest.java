@@ -182,6 +182,79 @@ public class PlayerJobsTest {
         assertEquals("每逢下雨，信箱里都会多出一封没有署名的信。", GameGlobals.sceneScheduler.dialogSprites[0].commandParams[2]);
     }
 
+    /** The in-game menu's 更多 opens the game's intro, whose 更新日志 shows the stand-in's update note; 评论 opens the game's comments; 分享 opens the share sheet, its texts readable as drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the share sheet's texts are read as drawn
+    public void theInGameMenusMoreCommentsAndShareOpenTheirScreens() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        orgMenu(renderer);                          // buttons at the offsets OrgMenu gives them on its portrait panel
+        tap(renderer, 256, 862);                    // 更多
+        Activity intro = opened();
+        AppTestSupport.tap((android.view.View) AppTestSupport.find(intro.getWindow().getDecorView(), "更新日志").getParent());
+        AppTestSupport.settleDrawn(intro);
+        assertTrue(AppTestSupport.onScreen(AppTestSupport.find(intro.getWindow().getDecorView(), "第4章更新 新增约6千字剧情")));
+        tap(renderer, 173, 928);                    // 评论
+        Activity comments = opened();
+        assertTrue(AppTestSupport.onScreen(AppTestSupport.find(comments.getWindow().getDecorView(), "信的伏笔埋得真好")));
+        tap(renderer, 337, 928);                    // 分享
+        settle();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        android.view.View window = sheet.getWindow().getDecorView();
+        List<String> shown = AppTestSupport.shown(window);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("微信好友", "朋友圈", "QQ", "QQ空间", "微博", "复制链接")));
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        for (String text : shown) {                 // each text against what is drawn behind it, at its corner
+            TextView label = (TextView) AppTestSupport.find(window, text);
+            int[] at = new int[2];
+            label.getLocationInWindow(at);
+            int under = drawn.getPixel(at[0] + label.getWidth() - 2, at[1] + 1);
+            assertTrue(text, AppTestSupport.standsOut(under, label.getCurrentTextColor()));
+        }
+    }
+
+    /** The in-game menu's 返回游戏 closes it, back to the story; its 退出 asks, and yes ends the game. */
+    @Test
+    public void theInGameMenusReturnClosesItAndItsExitAsksAndEndsTheGame() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        orgMenu(renderer);
+        tap(renderer, 337, 997);                    // 返回游戏
+        frames(renderer, 10);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        orgMenu(renderer);
+        tap(renderer, 173, 997);                    // 退出
+        settle();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("确定退出《雨巷来信》吗？", ask.getContentView().getText().toString());
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        settle(200);
+        assertTrue(player.isFinishing());
+    }
+
+    /** The in-game menu's icon at the top right, tapped while the story plays; the menu loads the game's info from the stand-in. */
+    private void orgMenu(GameRenderer renderer) throws Exception {
+        frames(renderer, 60);                       // the icon slides in
+        Sprite icon = GameGlobals.sceneScheduler.orgMenuIcon;
+        tap(renderer, icon.getX() + icon.getWidth() / 2, icon.getY() + icon.getHeight() / 2);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof engine.game.menu.OrgMenu);
+        for (int i = 0; i < 10; i++) {
+            frames(renderer, 2);
+            settle(200);
+        }
+    }
+
+    /** The screen the player started, shown as the device does. */
+    private Activity opened() throws Exception {
+        settle();
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertTrue(next != null);
+        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        AppTestSupport.settleDrawn(shown);
+        return shown;
+    }
+
     /** The menu key opens the game's menu; its save button saves to a slot on the slot screen, and its load button brings that slot back after the story went on. */
     @Test
     public void theMenusSlotScreenSavesAndLoadsBackTheLevelPlaceAndVariables() throws Exception {
