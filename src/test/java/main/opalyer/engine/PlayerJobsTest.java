@@ -494,14 +494,14 @@ public class PlayerJobsTest {
             dismissTip(renderer);
         }
         assertEquals(favs, GameGlobals.renderBridge.fvTimes);
-        int concern = buttons.get(0).mainLayer.getBitmap().getPixel(20, 20);
+        int concern = buttons.get(0).mainLayer.getBitmap().getPixel(1, 1);
         for (int i = 0; i < 2; i++) {                           // 关注 and back: the button's colour changes and comes back
-            int before = buttons.get(0).mainLayer.getBitmap().getPixel(20, 20);
+            int before = buttons.get(0).mainLayer.getBitmap().getPixel(1, 1);
             tapButton(renderer, buttons.get(0));
-            assertTrue("concern " + i, before != buttons.get(0).mainLayer.getBitmap().getPixel(20, 20));
+            assertTrue("concern " + i, before != buttons.get(0).mainLayer.getBitmap().getPixel(1, 1));
             dismissTip(renderer);
         }
-        assertEquals(concern, buttons.get(0).mainLayer.getBitmap().getPixel(20, 20));
+        assertEquals(concern, buttons.get(0).mainLayer.getBitmap().getPixel(1, 1));
         Bitmap praised = shown("price_count").getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         tapButton(renderer, buttons.get(2));                    // 赞
         dismissTip(renderer);
