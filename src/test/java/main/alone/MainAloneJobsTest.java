@@ -1,8 +1,6 @@
 package main.alone;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import main.box.MainActive;
@@ -65,11 +61,11 @@ public class MainAloneJobsTest {
         assertTrue(texts.toString(), texts.contains("经典区"));
         assertNotNull(texts.toString(), AppTestSupport.find(root, "奇幻"));
         assertNotNull(texts.toString(), AppTestSupport.find(root, "星落之城"));
-        draw(root, "main_alone_classical");
+        AppTestSupport.saveDrawn(root, "main_alone_classical");
         // each level's tab lists that level's games
         AppTestSupport.tap(AppTestSupport.find(root, "恋爱"));
         AppTestSupport.settleDrawn(router);
-        draw(root, "main_alone_classical_love");
+        AppTestSupport.saveDrawn(root, "main_alone_classical_love");
         assertNotNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "归途"));
         assertNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "星落之城"));
         AppTestSupport.tap(AppTestSupport.find(root, "古风"));
@@ -88,7 +84,7 @@ public class MainAloneJobsTest {
         View root = router.getWindow().getDecorView();
         ((EditText) router.findViewById(R.id.etSearch)).setText("龙骨");
         AppTestSupport.settle();
-        draw(root, "main_alone_search");
+        AppTestSupport.saveDrawn(root, "main_alone_search");
         ListView found = router.findViewById(R.id.lvListSearch);
         View row = AppTestSupport.find(found, "龙骨海岸");
         assertNotNull(AppTestSupport.texts(root).toString(), row);
@@ -97,15 +93,5 @@ public class MainAloneJobsTest {
         Intent game = AppTestSupport.started(router, MainAlone.class);
         assertEquals(0, game.getIntExtra("type", -1));
         assertEquals(1009, game.getIntExtra("gindex", -1));
-    }
-
-    private static void draw(View root, String name) throws Exception {
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
@@ -89,14 +87,13 @@ public class OldHomeJobsTest {
         settle();
         List<String> shown = texts(window);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("首页", "频道", "我的游戏", "自制游戏", "个人中心", "大厅", "排行")));
-        draw(window, "old_home_first_page");
+        AppTestSupport.saveDrawn(window, "old_home_first_page");
         // a first start's guide over the page: dark below, clear over the 专区 tab it points at
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
         View guideWindow = guide.getWindow().getDecorView();
-        draw(guideWindow, "old_home_novice_guide");
-        Bitmap over = Bitmap.createBitmap(guideWindow.getWidth(), guideWindow.getHeight(), Bitmap.Config.ARGB_8888);
-        guideWindow.draw(new Canvas(over));
+        AppTestSupport.saveDrawn(guideWindow, "old_home_novice_guide");
+        Bitmap over = AppTestSupport.drawn(guideWindow);
         View zoneTab = AppTestSupport.find(window, "专区");
         int[] zone = centre(zoneTab);
         int[] album = centre(AppTestSupport.find(window, "投稿"));
@@ -121,7 +118,7 @@ public class OldHomeJobsTest {
         guideWindow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, zone[0], zone[1], 0));
         guideWindow.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, zone[0], zone[1], 0));
         AppTestSupport.settleDrawn(home);
-        draw(window, "old_home_guide_closed");
+        AppTestSupport.saveDrawn(window, "old_home_guide_closed");
         assertFalse(guide.isShowing());
         assertTrue(((RadioButton) home.findViewById(R.id.title_radio_playerguide)).isChecked());
     }
@@ -169,7 +166,7 @@ public class OldHomeJobsTest {
         shadowOf(net).setActiveNetworkInfo(wifi);
         shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         for (int i = 0; i < 20 && AppTestSupport.find(page, "开始游戏") == null; i++) settle(500);
-        draw(page, "old_detail_downloaded");
+        AppTestSupport.saveDrawn(page, "old_detail_downloaded");
         assertNotNull(texts(page).toString(), AppTestSupport.find(page, "开始游戏"));
         // the detail's own 开始游戏 plays the game just downloaded
         AppTestSupport.tap(detail.findViewById(R.id.a_detailbutton));
@@ -181,7 +178,7 @@ public class OldHomeJobsTest {
         AppTestSupport.settleDrawn(home);
         AppTestSupport.tap(AppTestSupport.find(window, "下载"));
         AppTestSupport.settleDrawn(home);
-        draw(window, "old_home_my_games_downloads");
+        AppTestSupport.saveDrawn(window, "old_home_my_games_downloads");
         View mine = AppTestSupport.find(window, "周末冒险团");
         assertNotNull(AppTestSupport.shown(window).toString(), mine);
         // its 开始 plays the game
@@ -194,7 +191,7 @@ public class OldHomeJobsTest {
         click(window, "周末冒险团");
         View again = Robolectric.buildActivity(MainAlone.class, AppTestSupport.started(home, MainAlone.class)).setup().get().getWindow().getDecorView();
         for (int i = 0; i < 10 && AppTestSupport.find(again, "开始游戏") == null; i++) settle(500);
-        draw(again, "old_detail_again");
+        AppTestSupport.saveDrawn(again, "old_detail_again");
         assertNotNull(texts(again).toString(), AppTestSupport.find(again, "开始游戏"));
 
         // nothing in the app opens the finished-downloads page: hosted over the old home
@@ -205,7 +202,7 @@ public class OldHomeJobsTest {
         settle();
         AppTestSupport.tap(downloads.findViewById(R.id.down_button1));
         settle();
-        draw(window, "old_home_finished_downloads");
+        AppTestSupport.saveDrawn(window, "old_home_finished_downloads");
         ListView list = downloads.findViewById(R.id.down_list);
         View row = AppTestSupport.find(list, "周末冒险团");
         assertNotNull(texts(list).toString(), row);
@@ -223,7 +220,7 @@ public class OldHomeJobsTest {
         Dialog load = ShadowDialog.getLatestDialog();
         TextView percent = load.findViewById(R.id.game_load_percent);
         for (int i = 0; i < 40 && (load.isShowing() || !"100%".equals(percent.getText().toString())); i++) settle(500);
-        draw(player.getWindow().getDecorView(), screen);
+        AppTestSupport.saveDrawn(player.getWindow().getDecorView(), screen);
         assertEquals("100%", percent.getText().toString());
         assertTrue(((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0) instanceof MySurfaceView);
         noGameOpen();
@@ -252,12 +249,12 @@ public class OldHomeJobsTest {
         settle();
         View page = detail.getWindow().getDecorView();
         AppTestSupport.swipeUp(detail.findViewById(R.id.a_detailscroll));
-        draw(page, "old_detail_flowers");
+        AppTestSupport.saveDrawn(page, "old_detail_flowers");
         TextView mine = detail.findViewById(R.id.a_game_flower_my);
         assertTrue(AppTestSupport.shown(page).toString(), AppTestSupport.onScreen(mine));
         assertEquals("您送过 0 朵花（其中 0 朵是分享获得）", mine.getText().toString());
         AppTestSupport.swipeUp(detail.findViewById(R.id.a_detailscroll));
-        draw(page, "old_detail_praise");
+        AppTestSupport.saveDrawn(page, "old_detail_praise");
         TextView praise = detail.findViewById(R.id.t_praice);
         assertTrue(AppTestSupport.shown(page).toString(), AppTestSupport.onScreen(praise));
         assertEquals("0", praise.getText().toString());
@@ -283,18 +280,8 @@ public class OldHomeJobsTest {
         } finally {
             System.setErr(err);
         }
-        draw(window, "old_home_my_games_favourites");
+        AppTestSupport.saveDrawn(window, "old_home_my_games_favourites");
         assertFalse(log.toString(), log.toString().contains("BMyGameFragment"));
         assertNotNull(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, "您还没有收藏游戏哦。(ˇˍˇ）"));
-    }
-
-    private static void draw(View window, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

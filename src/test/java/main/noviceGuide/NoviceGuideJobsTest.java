@@ -1,8 +1,6 @@
 package main.noviceGuide;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.After;
@@ -14,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import main.alone.MainAlone;
@@ -63,7 +59,7 @@ public class NoviceGuideJobsTest {
         AppTestSupport.settle();
         texts = AppTestSupport.texts(root);
         assertTrue(texts.toString(), texts.contains("星落之城"));
-        draw(root, "novice_recommended");
+        AppTestSupport.saveDrawn(root, "novice_recommended");
     }
 
     @Test
@@ -72,15 +68,5 @@ public class NoviceGuideJobsTest {
         List<String> texts = AppTestSupport.texts(root);
         assertTrue(texts.toString(), texts.contains("新人专区"));
         assertTrue(texts.toString(), texts.contains("周末冒险团"));
-    }
-
-    private static void draw(View root, String name) throws Exception {
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

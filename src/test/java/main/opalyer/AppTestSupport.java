@@ -90,8 +90,7 @@ public final class AppTestSupport {
         for (int i = 0; i < 15; i++) {
             settle(100);
             if (root.getWidth() > 0 && root.getHeight() > 0) {
-                root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                        root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+                drawn(root);
             }
         }
     }
@@ -107,8 +106,23 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        drawn(root);
+    }
+
+    /** The window as its screen shows it, drawn into a bitmap. */
+    public static android.graphics.Bitmap drawn(View window) {
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shown));
+        return shown;
+    }
+
+    /** Draws the window as the screen shows it and keeps the picture under target/screens. */
+    public static void saveDrawn(View window, String name) throws java.io.IOException {
+        java.io.File dir = new java.io.File("target/screens");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, name + ".png"))) {
+            drawn(window).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /**

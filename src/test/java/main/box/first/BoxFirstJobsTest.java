@@ -53,7 +53,7 @@ public class BoxFirstJobsTest {
         settle();
         AppTestSupport.find(window, "排行").performClick();
         settle();
-        draw(window, "old_home_rank");     // the frame the pager's page change ends on
+        AppTestSupport.saveDrawn(window, "old_home_rank");     // the frame the pager's page change ends on
         List<String> shown = AppTestSupport.texts(window);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("全部－人气周榜", "周末冒险团", "作者：小满", "状态：完结")));
         AppTestSupport.click(window, "周末冒险团");
@@ -75,7 +75,7 @@ public class BoxFirstJobsTest {
         settle();
         AppTestSupport.find(window, "投稿").performClick();
         settle();
-        draw(window, "old_home_album");
+        AppTestSupport.saveDrawn(window, "old_home_album");
         android.view.View bar = (android.view.View) window.findViewById(main.opalyer.R.id.albnums_txt).getParent();
         assertEquals("[专题, >, 季节]", AppTestSupport.shown(bar).toString());
         android.widget.ListView list = window.findViewById(main.opalyer.R.id.albnum_listview);
@@ -101,7 +101,7 @@ public class BoxFirstJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, palace).commitNow();
         settle();
         android.view.View window = host.getWindow().getDecorView();
-        draw(window, "old_home_palace");
+        AppTestSupport.saveDrawn(window, "old_home_palace");
         List<String> shown = AppTestSupport.texts(window);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("奇幻", "恋爱", "古风",
                 "海岸边的巨大龙骨下，埋着一个王国的秘密。")));
@@ -118,18 +118,6 @@ public class BoxFirstJobsTest {
         AppTestSupport.click(window, "进入游戏");
         Intent game = AppTestSupport.started(host, MainAlone.class);
         assertEquals(1009, game.getIntExtra("gindex", -1));
-    }
-
-    /** Draws the window as the screen shows it and keeps the picture under target/screens. */
-    private static void draw(android.view.View window, String name) throws Exception {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @After

@@ -197,7 +197,7 @@ public class PlayerJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the share sheet's texts are read as drawn
     public void theInGameMenusMoreCommentsAndShareOpenTheirScreens() throws Exception {
         GameRenderer renderer = enterFirstLevel();
-        orgMenu(renderer);                          // buttons at the offsets OrgMenu gives them on its portrait panel
+        openOrgMenu(renderer);                      // buttons at the offsets OrgMenu gives them on its portrait panel
         tap(renderer, 256, 862);                    // 更多
         Activity intro = opened();
         AppTestSupport.tap((android.view.View) AppTestSupport.find(intro.getWindow().getDecorView(), "更新日志").getParent());
@@ -213,8 +213,7 @@ public class PlayerJobsTest {
         android.view.View window = sheet.getWindow().getDecorView();
         List<String> shown = AppTestSupport.shown(window);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("微信好友", "朋友圈", "QQ", "QQ空间", "微博", "复制链接")));
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(drawn));
+        android.graphics.Bitmap drawn = AppTestSupport.drawn(window);
         for (String text : shown) {                 // each text against what is drawn behind it, at its corner
             TextView label = (TextView) AppTestSupport.find(window, text);
             int[] at = new int[2];
@@ -228,11 +227,11 @@ public class PlayerJobsTest {
     @Test
     public void theInGameMenusReturnClosesItAndItsExitAsksAndEndsTheGame() throws Exception {
         GameRenderer renderer = enterFirstLevel();
-        orgMenu(renderer);
+        openOrgMenu(renderer);
         tap(renderer, 337, 997);                    // 返回游戏
         frames(renderer, 10);
         assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
-        orgMenu(renderer);
+        openOrgMenu(renderer);
         tap(renderer, 173, 997);                    // 退出
         settle();
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -241,18 +240,6 @@ public class PlayerJobsTest {
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         settle(200);
         assertTrue(player.isFinishing());
-    }
-
-    /** The in-game menu's icon at the top right, tapped while the story plays; the menu loads the game's info from the stand-in. */
-    private void orgMenu(GameRenderer renderer) throws Exception {
-        frames(renderer, 60);                       // the icon slides in
-        Sprite icon = GameGlobals.sceneScheduler.orgMenuIcon;
-        tap(renderer, icon.getX() + icon.getWidth() / 2, icon.getY() + icon.getHeight() / 2);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof engine.game.menu.OrgMenu);
-        for (int i = 0; i < 10; i++) {
-            frames(renderer, 2);
-            settle(200);
-        }
     }
 
     /** The screen the player started, shown as the device does. */

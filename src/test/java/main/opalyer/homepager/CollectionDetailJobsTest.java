@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
@@ -190,8 +189,7 @@ public class CollectionDetailJobsTest {
     /** The colour its window draws at the middle of a picture shown on screen. */
     private static int drawnMiddle(View picture) {
         View window = picture.getRootView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
+        Bitmap drawn = AppTestSupport.drawn(window);
         Rect r = shownAt(picture);
         return drawn.getPixel(r.centerX(), r.centerY());
     }

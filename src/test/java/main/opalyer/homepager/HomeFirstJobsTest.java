@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -374,8 +373,7 @@ public class HomeFirstJobsTest {
         assertTrue(texts(list).toString(), !texts(list).contains("月下茶馆"));
         // both filters' labels, the chosen and the other, read clearly on the pills drawn behind them
         View window = home.getWindow().getDecorView();
-        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(shown));
+        Bitmap shown = AppTestSupport.drawn(window);
         assertTrue(standsOut(shown, (TextView) rank.findViewById(R.id.first_rank_top_over_txt)));
         assertTrue(standsOut(shown, (TextView) rank.findViewById(R.id.first_rank_top_notplay_txt)));
     }
@@ -615,8 +613,7 @@ public class HomeFirstJobsTest {
     /** Whether a label's text colour differs clearly in brightness from its pill, drawn in the window beside the text. */
     private static boolean readsOnItsPill(Activity activity, TextView label) {
         View window = activity.getWindow().getDecorView();
-        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(shown));
+        Bitmap shown = AppTestSupport.drawn(window);
         int[] at = new int[2];
         label.getLocationInWindow(at);
         int under = shown.getPixel(at[0] + label.getPaddingLeft() / 2, at[1] + label.getHeight() / 2);

@@ -3,7 +3,6 @@ package main.opalyer.homepager;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -163,8 +162,7 @@ public class MyGameJobsTest {
 
     /** Whether the row's cover, as its window draws it, shows the orange check mark in its top right corner. */
     private static boolean checkMarked(View window, View row) {
-        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(shown));
+        Bitmap shown = AppTestSupport.drawn(window);
         View cover = (View) row.findViewById(R.id.item_img).getParent();
         int[] at = new int[2];
         cover.getLocationInWindow(at);

@@ -3,8 +3,6 @@ package main.opalyer.business.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -99,7 +97,7 @@ public class WebJobsTest {
 
         Dialog popup = ShadowDialog.getLatestDialog();
         View form = popup.getWindow().getDecorView();
-        draw(form, "web-send-flower-dialog");
+        AppTestSupport.saveDrawn(form, "web-send-flower-dialog");
         TextView game = form.findViewById(R.id.tv_pop_send_game_name);
         TextView count = form.findViewById(R.id.et_pop_send_count);
         assertTrue(AppTestSupport.onScreen(game));
@@ -127,16 +125,6 @@ public class WebJobsTest {
             js.evaluateString(scope, script, "page", 1, null);
         } finally {
             org.mozilla.javascript.Context.exit();
-        }
-    }
-
-    private static void draw(View root, String name) throws Exception {
-        java.io.File dir = new java.io.File("target/screens");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -363,8 +362,7 @@ public class DownloadJobsTest {
         assertTrue(AppTestSupport.onScreen(button));
         assertEquals(ResourceUtil.getString2(R.string.gamedetail_game_startgame), button.getText().toString());
         View window = detail.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
+        Bitmap drawn = AppTestSupport.drawn(window);
         int[] at = new int[2];
         button.getLocationInWindow(at);
         // the colour drawn inside the button's left edge, beside its text

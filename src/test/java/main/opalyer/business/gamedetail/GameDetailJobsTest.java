@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -359,8 +358,7 @@ public class GameDetailJobsTest {
         // a first share reaches the first tier: none is marked done yet
         assertTrue(texts.toString(), !texts.contains(sheet.getContext().getString(R.string.share_reward_done)));
         View window = sheet.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
+        Bitmap drawn = AppTestSupport.drawn(window);
         View tier = sheet.findViewById(R.id.share_nomol_reward_message_rl1);
         for (int id : new int[]{R.id.share_reward_message_txt, R.id.share_reward_message_flower_count_txt, R.id.share_reward_message_score_count_txt}) {
             assertTrue(standsOut(drawn, tier, (TextView) tier.findViewById(id)));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,8 +264,7 @@ public class AccountJobsTest {
         TextView countdown = register.findViewById(R.id.textView_register_code);
         assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("\\d+秒后重新获取") && AppTestSupport.onScreen(countdown));
         View window = register.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
+        Bitmap drawn = AppTestSupport.drawn(window);
         int[] at = new int[2];
         countdown.getLocationInWindow(at);
         int under = drawn.getPixel(at[0] + countdown.getWidth() / 2, at[1] + 2);

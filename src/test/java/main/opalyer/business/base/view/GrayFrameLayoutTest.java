@@ -1,8 +1,8 @@
 package main.opalyer.business.base.view;
 
+import main.opalyer.AppTestSupport;
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -32,8 +32,7 @@ public class GrayFrameLayoutTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View window = host.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
+        Bitmap bitmap = AppTestSupport.drawn(window);
 
         int[] at = new int[2];
         layout.getLocationInWindow(at);
