@@ -348,6 +348,7 @@ final class AloneOldActions {
             o.addProperty("avatar", s.img("avatar_" + str(c, "uid")));
             o.addProperty("gindex", str(c, "gindex"));
             o.addProperty("gname", g == null ? "" : str(g, "gname"));
+            o.addProperty("real_thumb", g == null ? "" : s.gameThumb(g));
             o.addProperty("feed", "评论了《" + (g == null ? "" : str(g, "gname")) + "》：" + str(c, "content"));
             o.addProperty("time_str", Store.day(Store.lng(c, "time")));
             list.add(o);

@@ -153,6 +153,16 @@ public class CommunityJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyConcernActivyty.class)).setup().get();
         settle();
         View root = page.getWindow().getDecorView();
+        // 动态 (the first tab): each card shows the cover of the game its line speaks of
+        ViewGroup cards = page.findViewById(R.id.fragment_follow_rv);
+        int covers = 0;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View cover = cards.getChildAt(i).findViewById(R.id.my_follow_item_cover_iv);
+            if (!AppTestSupport.onScreen(cover)) continue;
+            assertTrue(AppTestSupport.showsFetchedPicture((android.widget.ImageView) cover));
+            covers++;
+        }
+        assertTrue(shown(root).toString(), covers > 0);
         tap(((android.support.design.widget.TabLayout) page.findViewById(R.id.my_concern_tab)).getTabAt(1).view);
         AppTestSupport.settleDrawn(page);
         assertTrue(shown(root).toString(), shown(root).contains("青柠"));
