@@ -259,8 +259,8 @@ public final class StubServer {
 
     /**
      * A picture for any name the data hands out (game_1001, banner_21, avatar_101 ...): a two-tone
-     * gradient whose colours come from the name. Size suffixes the app appends ("!n640", "?123")
-     * are not part of the name.
+     * gradient whose colours come from the name (a newcomer day's badge, award_day_N, is one pale
+     * square). Size suffixes the app appends ("!n640", "?123") are not part of the name.
      */
     private static byte[] image(String file) throws IOException {
         String name = file;
@@ -274,13 +274,17 @@ public final class StubServer {
             w = 720;
             h = 300;
         } else if (name.startsWith("avatar_") || name.startsWith("badge_") || name.startsWith("tag_") || name.startsWith("role_")
-                || name.startsWith("default_avatar") || name.startsWith("goods_") || name.startsWith("float_")) {
+                || name.startsWith("default_avatar") || name.startsWith("goods_") || name.startsWith("float_") || name.startsWith("award_day_")) {
             w = 120;
             h = 120;
         }
         int hash = name.hashCode() * 0x9E3779B9;   // spread: names apart by their last letters (game_1002, game_1005) get colours apart
         Color a = Color.getHSBColor(((hash >>> 8) & 0xff) / 255f, 0.45f, 0.85f);
         Color b = Color.getHSBColor(((hash >>> 16) & 0xff) / 255f, 0.55f, 0.55f);
+        if (name.startsWith("award_day_")) {
+            // a newcomer day's badge: the app writes "DayN" on it in its own mid-bright colours, so it is one pale shape
+            a = b = new Color(0xFFF6E0);
+        }
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setPaint(new GradientPaint(0, 0, a, w, h, b));

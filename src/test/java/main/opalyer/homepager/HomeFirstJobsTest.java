@@ -40,6 +40,7 @@ import main.opalyer.SplashActivity;
 import main.opalyer.business.allchannel.AllChannelActivity;
 import main.opalyer.business.channeltype.ChannelTypeActivity;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
+import main.opalyer.business.newuserfuli.NewUserMoreFuliActivity;
 import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 import main.opalyer.homepager.advertising.startup.AdvStartLoader;
 import main.opalyer.Data.OrgConfigPath;
@@ -608,6 +609,53 @@ public class HomeFirstJobsTest {
         status = card.findViewById(R.id.more_fuli_hall_status_txt);
         assertEquals("未使用", status.getText().toString());
         assertTrue(readsOnItsPill(home, status));
+        AppTestSupport.saveDrawn(home.getWindow().getDecorView(), "home_new_user_strip");
+        // the Day badge's text reads on its picture, as drawn
+        TextView day = card.findViewById(R.id.more_fuli_hall_day_txt);
+        assertEquals("Day1", day.getText().toString());
+        assertTrue(readsOnItsPicture(home, day));
+        // the strip's arrow opens 新人福利: each day reads as a gift, its status on a pill
+        AppTestSupport.tap(card.findViewById(R.id.more_fuli_hall_intent_img));
+        Activity fuli = Robolectric.buildActivity(NewUserMoreFuliActivity.class,
+                AppTestSupport.started(home, NewUserMoreFuliActivity.class)).setup().get();
+        settle();
+        AppTestSupport.saveDrawn(fuli.getWindow().getDecorView(), "new_user_more_fuli");
+        RecyclerView days = fuli.findViewById(R.id.new_more_fuli_rv);
+        assertEquals(3, days.getChildCount());
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View gift = days.getChildAt(i);
+            TextView button = gift.findViewById(R.id.new_gift_confirm_tv);
+            assertTrue(texts(gift).toString(), AppTestSupport.onScreen(button));
+            assertTrue(texts(gift).toString(), sitsBeside(gift.findViewById(R.id.new_gift_title_tv), button));
+            assertTrue(texts(gift).toString(), drawnOnAPill(fuli, button) && readsOnItsPill(fuli, button));
+        }
+        assertEquals("已领取", ((TextView) days.getChildAt(0).findViewById(R.id.new_gift_confirm_tv)).getText().toString());
+    }
+
+    /** Whether a label's text colour differs clearly in brightness from the picture drawn under its middle, beside the glyphs. */
+    private static boolean readsOnItsPicture(Activity activity, TextView label) {
+        Bitmap shown = AppTestSupport.drawn(activity.getWindow().getDecorView());
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int under = shown.getPixel(at[0] + label.getWidth() / 2, at[1] + 1);
+        return AppTestSupport.standsOut(under, label.getCurrentTextColor());
+    }
+
+    /** Whether a label is drawn on a pill of its own: beside its text the window shows another colour than just outside it. */
+    private static boolean drawnOnAPill(Activity activity, TextView label) {
+        Bitmap shown = AppTestSupport.drawn(activity.getWindow().getDecorView());
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int y = at[1] + label.getHeight() / 2;
+        return shown.getPixel(at[0] + label.getPaddingLeft() / 2, y) != shown.getPixel(at[0] - 3, y);
+    }
+
+    /** Whether two views of a row sit side by side on screen, not stacked: they share a line across the row. */
+    private static boolean sitsBeside(View a, View b) {
+        Rect ra = new Rect(), rb = new Rect();
+        a.getGlobalVisibleRect(ra);
+        b.getGlobalVisibleRect(rb);
+        return ra.right <= rb.left && ra.top < rb.bottom && rb.top < ra.bottom;
     }
 
     /** Whether a label's text colour differs clearly in brightness from its pill, drawn in the window beside the text. */
