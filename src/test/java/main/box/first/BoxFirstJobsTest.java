@@ -56,6 +56,16 @@ public class BoxFirstJobsTest {
         AppTestSupport.saveDrawn(window, "old_home_rank");     // the frame the pager's page change ends on
         List<String> shown = AppTestSupport.texts(window);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("全部－人气周榜", "周末冒险团", "作者：小满", "状态：完结")));
+        android.view.ViewGroup rows = window.findViewById(main.opalyer.R.id.xyListView1);
+        java.util.Set<android.graphics.Bitmap> covers = new java.util.HashSet<>();
+        int shownRows = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {     // each rank row on screen shows its own game's fetched cover
+            android.widget.ImageView cover = rows.getChildAt(i).findViewById(main.opalyer.R.id.gameImg);
+            if (!AppTestSupport.onScreen(cover)) continue;
+            shownRows++;
+            covers.add(((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap());
+        }
+        assertTrue(shownRows + " rows, covers " + covers, shownRows > 0 && covers.size() == shownRows && !covers.contains(DRemberValue.LoadBitmap));
         AppTestSupport.click(window, "周末冒险团");
         Intent game = AppTestSupport.started(home, MainAlone.class);
         assertEquals(0, game.getIntExtra("type", -1));

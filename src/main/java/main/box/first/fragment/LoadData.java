@@ -119,7 +119,7 @@ public class LoadData extends AsyncTask<Integer, Integer, Integer> {
 				// Covers are loaded here only for the first page. Later pages get theirs when
 				// scrolling stops.
 				if (fragment.page == 1) {
-					fragment.StartLoadImage(0, AppState.rankItems.size() - 1);
+					fragment.StartLoadImage(0, AppState.rankItems.size());
 				}
 				// page advances only on success, so a failed load-more asks for the same page
 				// again.
