@@ -587,6 +587,7 @@ public class OrgPlayerActivity extends Activity {
             if (GameConfig.logger != null) {
                 GameConfig.logger = null;
             }
+            GameConfig.sceneGraph = null;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -242,6 +242,40 @@ public class PlayerJobsTest {
         assertTrue(player.isFinishing());
     }
 
+    /** A game ended from its in-game menu (退出 → 是) takes its pictures with it: the next game started in the same run shows only its own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGameEndedFromItsMenuLeavesNoPictureOnTheNextGamesStage() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        openOrgMenu(renderer);
+        List<Object> first = new ArrayList<>();
+        for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) first.add(GameConfig.sceneGraph.engine.getChild(i));
+        tap(renderer, 173, 997);                    // 退出
+        settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle(200);
+        assertTrue(player.isFinishing());
+        DDownFileList list = new DDownFileList("g1004", "1", "机关师", "", stubserver.StubServer.baseUrl() + "/img/game_1004.png", 1004, "1", "", "", "", "");
+        list.type = 1;
+        assertTrue(DownManager.getInstance().addDownload(1004, list));
+        for (int i = 0; i < 40 && DownManager.getInstance().getDownState(1004, "") != 2; i++) {
+            settle(500);
+        }
+        // back in the app, on the home that the splash opened, the next game starts
+        Activity home = Robolectric.buildActivity(main.opalyer.MainActive.class, shadowOf(splash.get()).getNextStartedActivity()).setup().get();
+        settle();
+        GameLauncher.startGameFromActivity(home, 1004, "机关师", 1, "", "");
+        renderer = startGame(launch(shadowOf(home).getNextStartedActivity()));
+        frames(renderer, 3);
+        drawGame("second_game_guide");
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GuideScreen);
+        assertTrue(GameConfig.sceneGraph.engine.size() > 0);
+        for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) {
+            Object c = GameConfig.sceneGraph.engine.getChild(i);
+            assertFalse("the first game's " + c, first.contains(c));
+        }
+    }
+
     /** The screen the player started, shown as the device does. */
     private Activity opened() throws Exception {
         settle();
