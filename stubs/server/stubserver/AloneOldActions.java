@@ -398,14 +398,22 @@ final class AloneOldActions {
         return ok(d);
     }
 
-    /** Keeps the signed-in user's stars (type, 1 to 5) for the game. */
+    /**
+     * Keeps the signed-in user's stars (type, 1 to 5) for the game; a 赞 (score_praise_post, five
+     * stars) answers with a message that gives the game's 赞 now (the five-star users; one line of
+     * the menu's tip).
+     */
     static JsonElement postScore(Req r, Shapes s) {
         Store.UserState u = r.user();
         if (u == null || u.guest) return envelope(-1, "请先登录", null);
         int gindex = r.getInt("gindex", 0), n = r.getInt("type", 0);
         if (r.store.game(gindex) == null || n < 1 || n > 5) return envelope(0, "评分失败", null);
-        stars.computeIfAbsent(gindex, k -> new ConcurrentHashMap<>()).put(u.uid, n);
-        return ok(null);
+        Map<String, Integer> given = stars.computeIfAbsent(gindex, k -> new ConcurrentHashMap<>());
+        given.put(u.uid, n);
+        if (!r.get("action").equals("score_praise_post")) return ok(null);
+        int praises = 0;
+        for (int v : given.values()) if (v == 5) praises++;
+        return envelope(1, "点赞成功，现有" + praises + "个赞", null);
     }
 
     /**

@@ -452,7 +452,7 @@ public class PlayerJobsTest {
         assertEquals(0, result.getIntExtra("type", -1));
     }
 
-    /** While playing, the menu icon opens the in-game menu: its panel, the game's picture, name and counts, and nine buttons on screen, apart and big enough to tap; 关注 and 收藏 change and change back, 赞 counts once, 鲜花 opens the flower page. */
+    /** While playing, the menu icon opens the in-game menu: its panel, the game's picture, name and counts, and nine buttons on screen, apart and big enough to tap, 收藏 and 赞 with their word clear of their counts; 关注 and 收藏 change and change back, 赞 counts once and its tip reads the stand-in's message, 鲜花 opens the flower page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMenuIconOpensTheInGameMenuWhoseButtonsDoTheirJobs() throws Exception {
@@ -470,6 +470,13 @@ public class PlayerJobsTest {
             Rect r = b.mainLayer.getBounds();
             assertTrue(b.tag + " " + r, b.mainLayer.visible && r.width() >= 40 && r.height() >= 40 && panel.getBounds().contains(r));
             for (Sprite o : buttons) assertTrue(b.tag + " over " + o.tag + r + o.mainLayer.getBounds(), o == b || !Rect.intersects(r, o.mainLayer.getBounds()));
+        }
+        for (int k = 1; k <= 2; k++) {                          // 收藏 and 赞 carry their word, left of the count drawn on them
+            Bitmap b = buttons.get(k).mainLayer.getBitmap();
+            Rect r = buttons.get(k).mainLayer.getBounds(), count = shown(k == 1 ? "collect_count" : "price_count").getBounds();
+            int word = -1;
+            for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) if (Color.red(b.getPixel(x, y)) > 200 && Color.green(b.getPixel(x, y)) > 200 && Color.blue(b.getPixel(x, y)) > 200) word = Math.max(word, x);
+            assertTrue(buttons.get(k).tag + " " + word + " " + count, word >= 0 && r.left + word * r.width() / b.getWidth() < count.left);
         }
         drawGame("orgmenu");
 
@@ -491,6 +498,8 @@ public class PlayerJobsTest {
         assertEquals(concern, buttons.get(0).mainLayer.getBitmap().getPixel(1, 1));
         Bitmap praised = shown("price_count").getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         tapButton(renderer, buttons.get(2));                    // 赞
+        assertTrue(tipText(), tipText().matches("点赞成功，现有\\d+个赞"));
+        drawGame("orgmenu_praise");
         dismissTip(renderer);
         assertFalse(praised.sameAs(shown("price_count").getBitmap()));
         praised = shown("price_count").getBitmap().copy(Bitmap.Config.ARGB_8888, false);
@@ -500,6 +509,55 @@ public class PlayerJobsTest {
         tapButton(renderer, buttons.get(3));                    // 鲜花
         Intent flowers = shadowOf(player).getNextStartedActivityForResult().intent;
         assertEquals("浏览器-引擎送花", flowers.getStringExtra("pay_title"));
+    }
+
+    /** The text of the menu's tip panel. */
+    private static String tipText() throws Exception {
+        java.lang.reflect.Field tips = BaseScene.class.getDeclaredField("tips"), text = engine.game.menu.TipPanel.class.getDeclaredField("text");
+        tips.setAccessible(true);
+        text.setAccessible(true);
+        return (String) text.get(tips.get(GameConfig.logger));
+    }
+
+    /** 少年棋士 (landscape, by 铁匠铺): its menu's panel stays whole on the stage with the nine buttons on it, and 关注 of its author shows, changes and changes back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLandscapeGamesMenuStaysOnTheStageAndFollowsItsAuthor() throws Exception {
+        AppTestSupport.awaitConfig();
+        AppTestSupport.signInOnLoginPage();
+        DDownFileList list = new DDownFileList("g1019", "1", "少年棋士", "", stubserver.StubServer.baseUrl() + "/img/game_1019.png", 1019, "1", "", "", "", "");
+        list.type = 1;
+        assertTrue(DownManager.getInstance().addDownload(1019, list));
+        for (int i = 0; i < 40 && DownManager.getInstance().getDownState(1019, "") != 2; i++) settle(500);
+        GameLauncher.startGameFromActivity(splash.get(), 1019, "少年棋士", 1, "", "");
+        OrgPlayerActivity opened = Robolectric.buildActivity(OrgPlayerActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup().get();
+        android.app.Dialog load = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 40 && load.isShowing(); i++) settle(500);
+        surface = (MySurfaceView) ((ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0);
+        GameConfig.sceneGraph = null;                           // no pictures of a game an earlier test left open
+        GameRenderer renderer = startGame(opened);
+        frames(renderer, 3);
+        tap(renderer, 100, 100);                                // the guide, then the title's new game
+        frames(renderer, 2);
+        tap(renderer, 360, 630);
+        List<Sprite> buttons = openOrgMenu(renderer);
+        assertEquals(1280 + "x" + 720, GameConfig.frameCounter + "x" + GameConfig.mode);
+        Rect panel = shown("backt").getBounds();
+        assertTrue(panel.toString(), panel.left >= 0 && panel.right <= 1280 && panel.top >= 0 && panel.bottom <= 720);
+        for (Sprite b : buttons) {
+            Rect r = b.mainLayer.getBounds();
+            assertTrue(b.tag + " " + r, b.mainLayer.visible && r.width() >= 40 && r.height() >= 40 && panel.contains(r));
+        }
+        drawGame("orgmenu_landscape");
+        int concern = buttons.get(0).mainLayer.getBitmap().getPixel(1, 1);
+        for (int i = 0; i < 2; i++) {                           // 关注 and back
+            int before = buttons.get(0).mainLayer.getBitmap().getPixel(1, 1);
+            tapButton(renderer, buttons.get(0));
+            assertTrue("concern " + i, before != buttons.get(0).mainLayer.getBitmap().getPixel(1, 1));
+            tap(renderer, 640, 455);                            // the tip's OK, centred on the landscape stage
+            frames(renderer, 2);
+        }
+        assertEquals(concern, buttons.get(0).mainLayer.getBitmap().getPixel(1, 1));
     }
 
     /** A guest's 收藏 in the in-game menu opens the sign-in page. */
