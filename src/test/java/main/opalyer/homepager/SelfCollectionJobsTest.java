@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -80,6 +81,34 @@ public class SelfCollectionJobsTest {
         assertEquals(SettingsActivityNew.class.getName(), next(home).getComponent().getClassName());
         AppTestSupport.tap(self.findViewById(R.id.home_self_xrv_header_face));
         assertEquals(LoginNewActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    /** A guest taps the pack 60朵 on the self page: its pay dialog spans the screen with its text, its price in yuan and 确定. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the dialog is read as drawn
+    public void aGuestsPackOpensItsPayDialogAcrossTheScreen() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_right_txt));
+        AppTestSupport.awaitConfig();
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        View self = openTab(home, R.id.main_tab_self, HomeSelf.class);
+        assertNotNull(texts(self).toString(), AppTestSupport.scrollToText(self.findViewById(R.id.home_self_xrv), "60朵"));
+        click(self, "60朵");
+        settle(500);
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppTestSupport.saveDrawn(window, "self_pack_pay_dialog");
+        assertEquals(home.getWindow().getDecorView().getWidth(), window.getWidth());
+        TextView text = (TextView) find(window, "60朵鲜花");
+        assertNotNull(AppTestSupport.shown(window).toString(), text);
+        assertEquals(1, text.getLineCount());
+        android.graphics.Bitmap drawn = AppTestSupport.drawn(window);
+        for (String shown : new String[]{"¥6", home.getString(R.string.sure)}) {
+            View v = find(window, shown);
+            assertNotNull(shown + " in " + AppTestSupport.shown(window), v);
+            android.graphics.Rect r = new android.graphics.Rect();
+            assertTrue(v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight());
+            assertTrue(r.right <= drawn.getWidth() && r.bottom <= drawn.getHeight());
+        }
     }
 
     @Test
