@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -165,6 +166,55 @@ public class SignedInSelfJobsTest {
             settle();
             assertEquals(shop.getString(w[1]), AppTestSupport.latestToastText());
         }
+    }
+
+    /**
+     * The shop opens on its first pack, 鲜花礼包（小） (60朵), at that pack's price in yuan; the packs' and the
+     * amounts' tiles stand apart, each with its text inside it, the chosen one in other colours.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the tiles are read as drawn
+    public void theShopOpensOnTheSmallPackAtItsPriceWithItsTilesApart() throws Exception {
+        RechargeShopActivity shop = openShop();
+        View page = shop.getWindow().getDecorView();
+        AppTestSupport.saveDrawn(page, "recharge_shop");
+        assertTrue(AppTestSupport.shown(page).toString(), AppTestSupport.shown(page).contains("支付数量 6.0 元"));
+        android.graphics.Bitmap drawn = AppTestSupport.drawn(page);
+        String[] tiles = {"鲜花礼包（小）", "鲜花礼包（中）", "鲜花礼包（大）", "6 朵", "10 朵", "20 朵", "30 朵", "50 朵", "100 朵"};
+        android.graphics.Rect[] at = new android.graphics.Rect[tiles.length];
+        int[] under = new int[tiles.length];
+        for (int i = 0; i < tiles.length; i++) {
+            TextView text = (TextView) find(page, tiles[i]);
+            assertNotNull(tiles[i] + " in " + AppTestSupport.shown(page), text);
+            View tile = (View) text.getParent();
+            at[i] = new android.graphics.Rect();
+            android.graphics.Rect t = new android.graphics.Rect();
+            assertTrue(tile.getGlobalVisibleRect(at[i]) && at[i].width() == tile.getWidth() && at[i].height() == tile.getHeight());
+            assertTrue(text.getGlobalVisibleRect(t) && at[i].contains(t) && text.getLineCount() == 1);
+            assertTrue(tiles[i] + " sits at " + t + " in its tile " + at[i],
+                    Math.abs(t.centerX() - at[i].centerX()) <= 2 && Math.abs(t.centerY() - at[i].centerY()) <= 2);
+            under[i] = drawn.getPixel(at[i].left + 2, at[i].centerY());
+            assertTrue(tiles[i], AppTestSupport.standsOut(under[i], text.getCurrentTextColor()));
+            // the page shows between the tiles
+            assertTrue(tiles[i], distance(under[i], drawn.getPixel(at[i].left - 2, at[i].centerY())) >= 20);
+        }
+        for (int i = 0; i < tiles.length; i++) {
+            for (int j = i + 1; j < tiles.length; j++) {
+                android.graphics.Rect grown = new android.graphics.Rect(at[i]);
+                grown.inset(-1, -1);
+                assertFalse(tiles[i] + " " + at[i] + " runs into " + tiles[j] + " " + at[j], android.graphics.Rect.intersects(grown, at[j]));
+            }
+            if (i > 0) {  // the chosen pack is told apart from every other tile
+                assertTrue(tiles[i], distance(under[0], under[i]) >= 60);
+            }
+        }
+    }
+
+    /** How far apart two colours are, channel by channel. */
+    private static int distance(int a, int b) {
+        return Math.abs(android.graphics.Color.red(a) - android.graphics.Color.red(b))
+                + Math.abs(android.graphics.Color.green(a) - android.graphics.Color.green(b))
+                + Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b));
     }
 
     @Test
