@@ -2,7 +2,7 @@
  * Backend stand-in (test only): the data behind the stand-in server. Reads the JSON files under
  * stubs/server/data once (games, tags, users, collections, comments, notices, ads, site, config)
  * and keeps everything the app posts (sessions, favourites, chosen channels, sign-ins, claimed
- * awards, followed and pinned folders, launch records) in memory for the life of the server.
+ * awards, followed and pinned folders, launch records, cloud saves) in memory for the life of the server.
  */
 package stubserver;
 
@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,6 +47,9 @@ final class Store {
         final Set<Integer> deletedFolders = new CopyOnWriteArraySet<>();
         final Set<Integer> removedOwned = new CopyOnWriteArraySet<>();   // owned games put in the recycle bin
         final Set<String> claimedTasks = new CopyOnWriteArraySet<>();   // day + ":" + task id
+        final Map<String, JsonObject> cloudSlots = new ConcurrentHashMap<>();   // game guid -> its cloud save slots, keyed "1", "2"...
+        final Map<String, String> cloudVars = new ConcurrentHashMap<>();       // game guid + ":" + varsType -> the second-round vars
+        final Map<String, Integer> cloudLoads = new ConcurrentHashMap<>();     // gindex -> the cloud slot loads counted
         final String firstDay = today();
 
         UserState(String uid, JsonObject record, boolean guest) {

@@ -127,6 +127,7 @@ public final class StubServer {
         UpdateActions.register(routes);
         DetailMoreActions.register(routes);
         PlayerMoreActions.register(routes);
+        CloudActions.register(routes);
         SelfMoreActions.register(routes);
         RoleBackActions.register(routes);
         AloneOldActions.register(routes);

@@ -631,6 +631,8 @@ public class PlayerJobsTest {
 
     private MySurfaceView surface;
     private OrgPlayerActivity player;
+    /** The player's run as the host drives it. */
+    private ActivityController<OrgPlayerActivity> playerRun;
     /** The app's intent that opened the player. */
     private Intent intent;
 
@@ -652,7 +654,8 @@ public class PlayerJobsTest {
 
     /** Starts the player with the app's intent and waits for the load dialog to reach 100 % and close. */
     private OrgPlayerActivity launch(Intent intent) throws Exception {
-        OrgPlayerActivity player = Robolectric.buildActivity(OrgPlayerActivity.class, intent).setup().get();
+        playerRun = Robolectric.buildActivity(OrgPlayerActivity.class, intent).setup();
+        OrgPlayerActivity player = playerRun.get();
         // the header says 720 x 1280: a portrait game (an unreadable header counts as landscape)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());
         android.app.Dialog load = ShadowDialog.getLatestDialog();
@@ -667,5 +670,71 @@ public class PlayerJobsTest {
         ViewGroup content = player.findViewById(android.R.id.content);
         surface = (MySurfaceView) content.getChildAt(0);
         return player;
+    }
+
+    /** A signed-in player's save goes to the cloud (its picture's upload refused, so without it); the game ended and started again, the slot screen takes that slot back from the stand-in and loading it brings back the level, place and variables. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the notice's buttons are drawn, and a tap hits their drawn pixels
+    public void aSignedInPlayersCloudSaveLoadsBackAfterTheGameIsStartedAgain() throws Exception {
+        AppTestSupport.awaitConfig();
+        AppTestSupport.signInOnLoginPage();
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 60);
+        slotScreen(renderer, 220);                  // Save: signed in, the slot screen shows the cloud's slots
+        cloudSlots(renderer);
+        tap(renderer, 32, 32);                      // the first-save guide's two pages
+        tap(renderer, 32, 32);
+        tap(renderer, 300, 320);                    // the first slot
+        frames(renderer, 10);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        int[] states = engine.game.cloud.CloudSaveManager.getInstance().slotStates;
+        for (int i = 0; i < 90 && states[0] != engine.game.cloud.CloudSaveManager.STATE_SAME; i++) {
+            settle(500);                            // the picture's policy is asked for 30 s before the save goes up without it
+        }
+        assertEquals(engine.game.cloud.CloudSaveManager.STATE_SAME, states[0]);
+        takeChoice(renderer, 1);
+        assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
+        leave(renderer);
+
+        GameLauncher.startGameFromActivity(splash.get(), 1002, "雨巷来信", 1, "", "");     // the game started again from the app
+        renderer = startGame(launch(AppTestSupport.started(splash.get(), OrgPlayerActivity.class)));
+        frames(renderer, 3);
+        tap(renderer, 360, 725);                    // the notice's second button: go on from where the game ended
+        frames(renderer, 3);
+        assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
+        frames(renderer, 60);
+        slotScreen(renderer, 320);                  // Load
+        cloudSlots(renderer);
+        assertEquals("the slot as the stand-in keeps it", engine.game.cloud.CloudSaveManager.STATE_SAME,
+                engine.game.cloud.CloudSaveManager.getInstance().slotStates[0]);
+        tap(renderer, 300, 320);
+        frames(renderer, 10);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertEquals(1, GameGlobals.sceneHost.getLevelId());
+        assertEquals(0, GameGlobals.resourceTable.intVars.getValue(1));
+        frames(renderer, 30);
+        assertEquals(0, GameGlobals.sceneHost.cursor);
+        leave(renderer);                            // the load is counted to the stand-in as the game ends
+    }
+
+    /** Lets the slot screen's fetch of the cloud's slots land. */
+    private void cloudSlots(GameRenderer renderer) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            settle(200);
+            frames(renderer, 2);
+        }
+    }
+
+    /** Back, and yes to the question: the game ends. */
+    private void leave(GameRenderer renderer) throws Exception {
+        surface.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames(renderer, 1);
+        settle();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertTrue(player.isFinishing());
+        playerRun.pause().stop().destroy();         // the host's part: the finished player goes away
     }
 }
