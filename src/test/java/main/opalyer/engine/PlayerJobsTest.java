@@ -255,12 +255,7 @@ public class PlayerJobsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle(200);
         assertTrue(player.isFinishing());
-        DDownFileList list = new DDownFileList("g1004", "1", "机关师", "", stubserver.StubServer.baseUrl() + "/img/game_1004.png", 1004, "1", "", "", "", "");
-        list.type = 1;
-        assertTrue(DownManager.getInstance().addDownload(1004, list));
-        for (int i = 0; i < 40 && DownManager.getInstance().getDownState(1004, "") != 2; i++) {
-            settle(500);
-        }
+        download(1004, "机关师");
         // back in the app, on the home that the splash opened, the next game starts
         Activity home = Robolectric.buildActivity(main.opalyer.MainActive.class, shadowOf(splash.get()).getNextStartedActivity()).setup().get();
         settle();
@@ -559,10 +554,7 @@ public class PlayerJobsTest {
     public void aLandscapeGamesMenuStaysOnTheStageAndFollowsItsAuthor() throws Exception {
         AppTestSupport.awaitConfig();
         AppTestSupport.signInOnLoginPage();
-        DDownFileList list = new DDownFileList("g1019", "1", "少年棋士", "", stubserver.StubServer.baseUrl() + "/img/game_1019.png", 1019, "1", "", "", "", "");
-        list.type = 1;
-        assertTrue(DownManager.getInstance().addDownload(1019, list));
-        for (int i = 0; i < 40 && DownManager.getInstance().getDownState(1019, "") != 2; i++) settle(500);
+        download(1019, "少年棋士");
         GameLauncher.startGameFromActivity(splash.get(), 1019, "少年棋士", 1, "", "");
         OrgPlayerActivity opened = Robolectric.buildActivity(OrgPlayerActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup().get();
         android.app.Dialog load = ShadowDialog.getLatestDialog();
@@ -730,18 +722,23 @@ public class PlayerJobsTest {
 
     /** Downloads game 1002 and opens it the way the app does, then waits for the load dialog to reach 100 % and close. */
     private OrgPlayerActivity openPlayer() throws Exception {
-        DDownFileList list = new DDownFileList("g1002", "1", "雨巷来信", "", stubserver.StubServer.baseUrl() + "/img/game_1002.png", 1002, "1", "", "", "", "");
-        list.type = 1;
-        assertTrue(DownManager.getInstance().addDownload(1002, list));
-        for (int i = 0; i < 40 && DownManager.getInstance().getDownState(1002, "") != 2; i++) {
-            settle(500);
-        }
+        download(1002, "雨巷来信");
         Activity from = splash.get();
         GameLauncher.startGameFromActivity(from, 1002, "雨巷来信", 1, "", "");
         intent = shadowOf(from).getNextStartedActivity();
         assertEquals(OrgPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1002, intent.getIntExtra("gindex", 0));
         return launch(intent);
+    }
+
+    /** Downloads a game as the download list does and waits until it is done. */
+    private static void download(int gindex, String name) throws Exception {
+        DDownFileList list = new DDownFileList("g" + gindex, "1", name, "", stubserver.StubServer.baseUrl() + "/img/game_" + gindex + ".png", gindex, "1", "", "", "", "");
+        list.type = 1;
+        assertTrue(DownManager.getInstance().addDownload(gindex, list));
+        for (int i = 0; i < 40 && DownManager.getInstance().getDownState(gindex, "") != 2; i++) {
+            settle(500);
+        }
     }
 
     /** Starts the player with the app's intent and waits for the load dialog to reach 100 % and close. */
