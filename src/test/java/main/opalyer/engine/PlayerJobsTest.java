@@ -521,6 +521,10 @@ public class PlayerJobsTest {
         for (int i = 0; i < 2; i++) {                           // 关注 and back: the button's colour changes and comes back
             int before = buttons.get(0).mainLayer.getBitmap().getPixel(1, 1);
             tapButton(renderer, buttons.get(0));
+            for (int k = 0; k < 20 && before == buttons.get(0).mainLayer.getBitmap().getPixel(1, 1); k++) {
+                settle(200);                                    // the follow's answer may land late on the network's thread
+                frames(renderer, 2);
+            }
             assertTrue("concern " + i, before != buttons.get(0).mainLayer.getBitmap().getPixel(1, 1));
             dismissTip(renderer);
         }
@@ -579,6 +583,10 @@ public class PlayerJobsTest {
         for (int i = 0; i < 2; i++) {                           // 关注 and back
             int before = buttons.get(0).mainLayer.getBitmap().getPixel(1, 1);
             tapButton(renderer, buttons.get(0));
+            for (int k = 0; k < 20 && before == buttons.get(0).mainLayer.getBitmap().getPixel(1, 1); k++) {
+                settle(200);                                    // the follow's answer may land late on the network's thread
+                frames(renderer, 2);
+            }
             assertTrue("concern " + i, before != buttons.get(0).mainLayer.getBitmap().getPixel(1, 1));
             tap(renderer, 640, 455);                            // the tip's OK, centred on the landscape stage
             frames(renderer, 2);
