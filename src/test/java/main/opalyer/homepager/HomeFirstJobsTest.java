@@ -634,20 +634,21 @@ public class HomeFirstJobsTest {
 
     /** Whether a label's text colour differs clearly in brightness from the picture drawn under its middle, beside the glyphs. */
     private static boolean readsOnItsPicture(Activity activity, TextView label) {
-        Bitmap shown = AppTestSupport.drawn(activity.getWindow().getDecorView());
-        int[] at = new int[2];
-        label.getLocationInWindow(at);
-        int under = shown.getPixel(at[0] + label.getWidth() / 2, at[1] + 1);
-        return AppTestSupport.standsOut(under, label.getCurrentTextColor());
+        return AppTestSupport.standsOut(shownAt(activity, label, label.getWidth() / 2, 1), label.getCurrentTextColor());
     }
 
     /** Whether a label is drawn on a pill of its own: beside its text the window shows another colour than just outside it. */
     private static boolean drawnOnAPill(Activity activity, TextView label) {
+        int y = label.getHeight() / 2;
+        return shownAt(activity, label, label.getPaddingLeft() / 2, y) != shownAt(activity, label, -3, y);
+    }
+
+    /** The colour the window draws at (x, y) from a view's top-left corner. */
+    private static int shownAt(Activity activity, View v, int x, int y) {
         Bitmap shown = AppTestSupport.drawn(activity.getWindow().getDecorView());
         int[] at = new int[2];
-        label.getLocationInWindow(at);
-        int y = at[1] + label.getHeight() / 2;
-        return shown.getPixel(at[0] + label.getPaddingLeft() / 2, y) != shown.getPixel(at[0] - 3, y);
+        v.getLocationInWindow(at);
+        return shown.getPixel(at[0] + x, at[1] + y);
     }
 
     /** Whether two views of a row sit side by side on screen, not stacked: they share a line across the row. */
@@ -660,11 +661,7 @@ public class HomeFirstJobsTest {
 
     /** Whether a label's text colour differs clearly in brightness from its pill, drawn in the window beside the text. */
     private static boolean readsOnItsPill(Activity activity, TextView label) {
-        View window = activity.getWindow().getDecorView();
-        Bitmap shown = AppTestSupport.drawn(window);
-        int[] at = new int[2];
-        label.getLocationInWindow(at);
-        int under = shown.getPixel(at[0] + label.getPaddingLeft() / 2, at[1] + label.getHeight() / 2);
+        int under = shownAt(activity, label, label.getPaddingLeft() / 2, label.getHeight() / 2);
         return AppTestSupport.standsOut(under, label.getCurrentTextColor());
     }
 
