@@ -560,10 +560,7 @@ public class PlayerJobsTest {
         AppTestSupport.signInOnLoginPage();
         download(1019, "少年棋士");
         GameLauncher.startGameFromActivity(splash.get(), 1019, "少年棋士", 1, "", "");
-        OrgPlayerActivity opened = Robolectric.buildActivity(OrgPlayerActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup().get();
-        android.app.Dialog load = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 40 && load.isShowing(); i++) settle(500);
-        surface = (MySurfaceView) ((ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0);
+        OrgPlayerActivity opened = launch(shadowOf(splash.get()).getNextStartedActivity(), ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         GameConfig.sceneGraph = null;                           // no pictures of a game an earlier test left open
         GameRenderer renderer = startGame(opened);
         frames(renderer, 3);
@@ -749,12 +746,17 @@ public class PlayerJobsTest {
         }
     }
 
-    /** Starts the player with the app's intent and waits for the load dialog to reach 100 % and close. */
+    /** Starts a portrait game's player with the app's intent and waits for the load dialog to reach 100 % and close. */
     private OrgPlayerActivity launch(Intent intent) throws Exception {
+        // the header says 720 x 1280: a portrait game (an unreadable header counts as landscape)
+        return launch(intent, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+    }
+
+    /** Starts the player with the app's intent, in the orientation its game's header asks for, and waits for the load dialog to reach 100 % and close. */
+    private OrgPlayerActivity launch(Intent intent, int orientation) throws Exception {
         playerRun = Robolectric.buildActivity(OrgPlayerActivity.class, intent).setup();
         OrgPlayerActivity player = playerRun.get();
-        // the header says 720 x 1280: a portrait game (an unreadable header counts as landscape)
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());
+        assertEquals(orientation, player.getRequestedOrientation());
         android.app.Dialog load = ShadowDialog.getLatestDialog();
         assertTrue(load.isShowing());
         TextView percent = load.findViewById(R.id.game_load_percent);
