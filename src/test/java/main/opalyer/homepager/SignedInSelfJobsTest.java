@@ -210,6 +210,32 @@ public class SignedInSelfJobsTest {
         }
     }
 
+    /** Under the first six amounts the shop shows a control with its word; tapping it shows all twelve. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the control's word is read as drawn
+    public void theShopsMoreControlUnderTheSixAmountsShowsAllTwelve() throws Exception {
+        RechargeShopActivity shop = openShop();
+        View page = shop.getWindow().getDecorView();
+        TextView more = (TextView) find(page, shop.getString(R.string.look_more));
+        assertNotNull(AppTestSupport.shown(page).toString(), more);
+        android.graphics.Rect control = new android.graphics.Rect(), last = new android.graphics.Rect();
+        ((View) more.getParent()).getGlobalVisibleRect(control);
+        ((View) find(page, "100 朵").getParent()).getGlobalVisibleRect(last);
+        assertTrue(control + " under " + last, control.top >= last.bottom && control.height() >= more.getHeight());
+        int under = AppTestSupport.drawn(page).getPixel(control.left + 2, control.centerY());
+        assertTrue(AppTestSupport.standsOut(under, more.getCurrentTextColor()));
+        click(page, shop.getString(R.string.look_more));
+        settle();
+        AppTestSupport.saveDrawn(page, "recharge_shop_all_amounts");
+        RecyclerView rows = null; // the shop's outer list, which the amounts' grid sits in
+        for (View v = find(page, "6 朵"); v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v instanceof RecyclerView) rows = (RecyclerView) v;
+        }
+        for (String amount : new String[]{"6 朵", "10 朵", "20 朵", "30 朵", "50 朵", "100 朵", "150 朵", "200 朵", "300 朵", "500 朵", "1000 朵", "自定义"}) {
+            assertNotNull(amount + " in " + AppTestSupport.shown(page), AppTestSupport.scrollToText(rows, amount));
+        }
+    }
+
     /** How far apart two colours are, channel by channel. */
     private static int distance(int a, int b) {
         return Math.abs(android.graphics.Color.red(a) - android.graphics.Color.red(b))
