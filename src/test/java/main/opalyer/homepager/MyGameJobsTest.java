@@ -72,6 +72,9 @@ public class MyGameJobsTest {
         View page = had.getWindow().getDecorView();
         assertTrue(texts(page).toString(), texts(page).contains("第七个夏天") && texts(page).contains("龙骨海岸")
                 && texts(page).contains("共2个作品"));
+        AppTestSupport.saveDrawn(page, "mygame_had");
+        int off = startOffMiddle(page, row(page, "龙骨海岸"));
+        assertTrue("开始游戏 lies " + off + " px off its button's middle (minus: above)", Math.abs(off) <= 1);
         AppTestSupport.tap(row(page, "龙骨海岸").findViewById(R.id.search_ll));
         Intent toDetail = shadowOf(had).getNextStartedActivity();
         assertEquals(DetailRevisionNewPager.class.getName(), toDetail.getComponent().getClassName());
@@ -99,7 +102,11 @@ public class MyGameJobsTest {
         assertEquals(MyHadRecycleGamePager.class.getName(), toBin.getComponent().getClassName());
         MyHadRecycleGamePager bin = Robolectric.buildActivity(MyHadRecycleGamePager.class, toBin).setup().get();
         settle();
-        assertTrue(texts(bin.getWindow().getDecorView()).contains("第七个夏天"));
+        View binPage = bin.getWindow().getDecorView();
+        assertTrue(texts(binPage).contains("第七个夏天"));
+        AppTestSupport.saveDrawn(binPage, "mygame_recycle");
+        off = startOffMiddle(binPage, row(binPage, "第七个夏天"));
+        assertTrue("开始游戏 lies " + off + " px off its button's middle (minus: above)", Math.abs(off) <= 1);
     }
 
     @Test
@@ -169,6 +176,25 @@ public class MyGameJobsTest {
         float dp = cover.getResources().getDisplayMetrics().density;
         int c = shown.getPixel(at[0] + cover.getWidth() - (int) (13 * dp), at[1] + (int) (13 * dp));
         return Color.red(c) > 200 && Color.green(c) < 160 && Color.blue(c) < 100;
+    }
+
+    /** How far the row's 开始游戏, as its window draws it, lies off the middle of its orange button, downward: the orange above its letters less that below, halved. */
+    private static int startOffMiddle(View window, View row) {
+        Bitmap shown = AppTestSupport.drawn(window);
+        android.graphics.Rect button = new android.graphics.Rect();
+        assertTrue(row.findViewById(R.id.item_start_ll).getGlobalVisibleRect(button));
+        int top = -1, bottom = -1;
+        for (int y = button.top; y < button.bottom; y++) {
+            for (int x = button.centerX() - button.width() / 4; x < button.centerX() + button.width() / 4; x++) {   // off its round corners
+                if (Color.green(shown.getPixel(x, y)) > 200) {   // the white letters, not the orange
+                    if (top < 0) top = y;
+                    bottom = y;
+                    break;
+                }
+            }
+        }
+        assertTrue("no letters on the button " + button, top >= 0);
+        return ((top - button.top) - (button.bottom - 1 - bottom)) / 2;
     }
 
     /** The list row (a child of a RecyclerView) that holds the given text. */
