@@ -56,20 +56,59 @@ public class BoxFirstJobsTest {
         AppTestSupport.saveDrawn(window, "old_home_rank");     // the frame the pager's page change ends on
         List<String> shown = AppTestSupport.texts(window);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("全部－人气周榜", "周末冒险团", "作者：小满", "状态：完结")));
+        eachRankRowShowsItsCover(window);
+        AppTestSupport.click(window, "周末冒险团");
+        Intent game = AppTestSupport.started(home, MainAlone.class);
+        assertEquals(0, game.getIntExtra("type", -1));
+        assertEquals(1024, game.getIntExtra("gindex", -1));
+        // 收藏总榜 swiped through to its end: after each swipe every row on screen still shows its cover
+        AppTestSupport.click(window, "筛选");
+        settle(200);
+        swipeLeft((android.view.View) AppTestSupport.find(window, "人气周榜").getParent().getParent());     // the lists' row runs past the screen
+        AppTestSupport.saveDrawn(window, "old_home_rank_screen");
+        AppTestSupport.tap(AppTestSupport.find(window, "收藏总榜"));
+        AppTestSupport.click(window, "确定");
+        settle();
+        try {
+            for (int i = 0; i < 20 && AppTestSupport.find(window, "已经加载到底了") == null; i++) {
+                AppTestSupport.swipeUp(window.findViewById(main.opalyer.R.id.xyListView1));
+                settle();
+                AppTestSupport.saveDrawn(window, "old_home_rank_swiped_" + i);
+                eachRankRowShowsItsCover(window);
+            }
+            assertTrue(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, "已经加载到底了") != null);
+        } finally {     // the rank's choice outlives the page: back to the default for the tests after this one
+            AppTestSupport.click(window, "筛选");
+            settle(200);
+            AppTestSupport.click(window, "重置");
+            AppTestSupport.click(window, "确定");
+        }
+    }
+
+    /** A person's slow swipe left across a row that scrolls sideways (no fling). */
+    private static void swipeLeft(android.view.View v) throws InterruptedException {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() - 20, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 10; d < v.getWidth() - 40; d += 10) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 100, android.view.MotionEvent.ACTION_MOVE, x - d, y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 1000, android.view.MotionEvent.ACTION_UP, 20, y, 0));
+        settle(500);
+    }
+
+    /** Each rank row on screen shows its own game's fetched cover. */
+    private static void eachRankRowShowsItsCover(android.view.View window) {
         android.view.ViewGroup rows = window.findViewById(main.opalyer.R.id.xyListView1);
         java.util.Set<android.graphics.Bitmap> covers = new java.util.HashSet<>();
         int shownRows = 0;
-        for (int i = 0; i < rows.getChildCount(); i++) {     // each rank row on screen shows its own game's fetched cover
+        for (int i = 0; i < rows.getChildCount(); i++) {
             android.widget.ImageView cover = rows.getChildAt(i).findViewById(main.opalyer.R.id.gameImg);
             if (!AppTestSupport.onScreen(cover)) continue;
             shownRows++;
             covers.add(((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap());
         }
         assertTrue(shownRows + " rows, covers " + covers, shownRows > 0 && covers.size() == shownRows && !covers.contains(DRemberValue.LoadBitmap));
-        AppTestSupport.click(window, "周末冒险团");
-        Intent game = AppTestSupport.started(home, MainAlone.class);
-        assertEquals(0, game.getIntExtra("type", -1));
-        assertEquals(1024, game.getIntExtra("gindex", -1));
     }
 
     /** The old home's first page, album tab (投稿): the first tag's first second tag's albums under a bar naming both, a tap opens one. */

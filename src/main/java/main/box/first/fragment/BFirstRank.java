@@ -72,7 +72,7 @@ public class BFirstRank extends BaseFragment implements SwipeRefreshLayout.OnRef
 	/**
 	 * List rows last seen in onScroll; covers for this range are loaded when scrolling stops.
 	 */
-	private int startPos = 0;
+	int startPos = 0;
 	private int endPos = 10;
 	private LinearLayout screenTitleLayout;
 	private View headView;
@@ -402,8 +402,8 @@ public class BFirstRank extends BaseFragment implements SwipeRefreshLayout.OnRef
 			// firstVisibleItem counts the header row, while index is an adapter position.
 			rankAdapter.setCurrentItem(-1);
 		}
-		this.startPos = firstVisibleItem;
-		this.endPos = firstVisibleItem + visibleItemCount;
+		this.startPos = Math.max(firstVisibleItem - bFListView.getHeaderViewsCount(), 0);
+		this.endPos = Math.min(firstVisibleItem + visibleItemCount - bFListView.getHeaderViewsCount(), AppState.rankItems.size());
 
 		// The title bar copy of the filter appears once the header row has scrolled off.
 		if(firstVisibleItem >= 1){

@@ -116,11 +116,9 @@ public class LoadData extends AsyncTask<Integer, Integer, Integer> {
 					fragment.rankAdapter.setCurrentItem(-1);
 					fragment.rankAdapter.notifyDataSetChanged();
 				}
-				// Covers are loaded here only for the first page. Later pages get theirs when
-				// scrolling stops.
-				if (fragment.page == 1) {
-					fragment.StartLoadImage(0, AppState.rankItems.size());
-				}
+				// Covers load here for the first page, and for a later page from the first row on
+				// screen on: the new rows show up where the footer was, under the rows on screen.
+				fragment.StartLoadImage(fragment.page == 1 ? 0 : fragment.startPos, AppState.rankItems.size());
 				// page advances only on success, so a failed load-more asks for the same page
 				// again.
 				fragment.page++;
