@@ -7,7 +7,7 @@
  * and the role vote page (the game's role from the game table); a comment's thread (one_comment,
  * child_comment_list) and comment reports (the reasons from detail.json, reports kept in memory);
  * a game's access limit (its age_limit against the user's real name); fine comments (a comment's
- * fine_type, the tags in detail.json).
+ * fine_type, the tags in detail.json); the game author's credit (StartActions.credit).
  */
 package stubserver;
 
@@ -84,6 +84,7 @@ final class DetailActions {
         d.addProperty("name", str(g, "gname"));
         d.addProperty("author_name", str(g, "author_uname"));
         d.addProperty("author_uid", num(g, "author_uid"));
+        StartActions.credit(r.store.userRecord(String.valueOf(num(g, "author_uid"))), d, true);   // the author's credit
         d.addProperty("description", str(g, "description"));
         d.addProperty("hot_description", str(g, "recommend_language"));
         d.addProperty("flower", num(g, "flower"));

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (test only): what the splash path calls — the config download, token and
- * user info, favourites, launch records, the newcomer tag choice, home grey flag, login
- * background, the start-up ad and the account status check.
+ * user info (with an author's credit and its monthly log), favourites, launch records, the
+ * newcomer tag choice, home grey flag, login background, the start-up ad and the account status
+ * check.
  */
 package stubserver;
 
@@ -12,7 +13,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.Collections;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static stubserver.Shapes.envelope;
 import static stubserver.Shapes.ok;
@@ -149,16 +153,48 @@ final class StartActions {
         o.addProperty("qin_vip_timeline", 0);
         o.addProperty("qin_vip_day", 0);
         o.addProperty("pendant_image", "");
-        o.addProperty("author_score", 0);
-        o.addProperty("author_warning", "");
-        o.addProperty("author_type", 0);
+        credit(rec, o, false);
         o.addProperty("user_group", num(rec, "user_group"));
-        o.add("author_score_log", new JsonArray());
         o.addProperty("real_name", String.valueOf(num(rec, "real_name")));
         o.addProperty("user_orange", num(rec, "orange"));
         o.addProperty("real_name_age", num(rec, "real_name") == 1 ? 18 : 0);
         o.addProperty("pay_flag", false);
         return o;
+    }
+
+    /**
+     * The author's credit from the user row's "credit" (type, warning, base score and dated changes):
+     * author_type (0 none, 1 fine, higher warned), author_warning, the score now, and author_score_log,
+     * one period per month with changes, newest first, each with the score it began and ended at. The
+     * profile's reader takes snake_case log keys, the game detail's bean its field names (beanKeys).
+     */
+    static void credit(JsonObject rec, JsonObject o, boolean beanKeys) {
+        JsonObject c = obj(rec, "credit");
+        TreeMap<String, Integer> months = new TreeMap<>(Collections.reverseOrder());
+        int score = num(c, "base");
+        for (JsonElement e : arr(c, "changes")) {
+            JsonObject ch = e.getAsJsonObject();
+            months.merge(str(ch, "day").substring(0, 7), num(ch, "num"), Integer::sum);
+            score += num(ch, "num");
+        }
+        o.addProperty("author_type", num(c, "type"));
+        o.addProperty("author_warning", str(c, "warning"));
+        o.addProperty("author_score", score);
+        JsonArray log = new JsonArray();
+        int end = score;
+        for (Map.Entry<String, Integer> m : months.entrySet()) {
+            YearMonth ym = YearMonth.parse(m.getKey());
+            JsonObject p = new JsonObject();
+            p.addProperty(beanKeys ? "baseNum" : "base_num", end - m.getValue());
+            p.addProperty(beanKeys ? "cycleNum" : "cycle_num", m.getValue());
+            p.addProperty(beanKeys ? "cycleDate" : "cycle_date", ym.getYear() * 100 + ym.getMonthValue());
+            p.addProperty(beanKeys ? "cycleShow" : "cycle_show", ym.atDay(1).toString().replace('-', '.')
+                    + "-" + ym.atEndOfMonth().toString().replace('-', '.'));
+            p.addProperty(beanKeys ? "authorScore" : "author_score", end);
+            log.add(p);
+            end -= m.getValue();
+        }
+        o.add("author_score_log", log);
     }
 
     /** user_info: data is keyed by uid; only the token's own user is told. */

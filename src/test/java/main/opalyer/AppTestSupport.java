@@ -251,6 +251,33 @@ public final class AppTestSupport {
         return v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == -1;
     }
 
+    /**
+     * The author's score history just opened (the latest dialog), drawn under target/screens: whole on
+     * screen, its rows reading each {period, score} with the two apart; 关闭 closes it.
+     */
+    public static void scoreHistoryReadsApartAndCloses(String name, String[][] rows) throws Exception {
+        android.app.Dialog history = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View window = history.getWindow().getDecorView();
+        saveDrawn(window, name);
+        View card = (View) window.findViewById(R.id.close_txt).getParent();
+        android.graphics.Rect at = new android.graphics.Rect();
+        android.util.DisplayMetrics screen = window.getResources().getDisplayMetrics();
+        org.junit.Assert.assertTrue(window.getWidth() + "x" + window.getHeight(), card.getGlobalVisibleRect(at) && at.width() == card.getWidth()
+                && at.height() == card.getHeight() && window.getWidth() <= screen.widthPixels && window.getHeight() <= screen.heightPixels);
+        int[][] ids = {{R.id.scoreinfop2_txt, R.id.score2_txt}, {R.id.scoreinfop3_txt, R.id.score3_txt}};
+        for (int i = 0; i < rows.length; i++) {
+            TextView period = window.findViewById(ids[i][0]), score = window.findViewById(ids[i][1]);
+            org.junit.Assert.assertEquals(rows[i][0], period.getText().toString());
+            org.junit.Assert.assertEquals(rows[i][1], score.getText().toString());
+            android.graphics.Rect p = new android.graphics.Rect(), s = new android.graphics.Rect();
+            org.junit.Assert.assertTrue(period.getGlobalVisibleRect(p) && score.getGlobalVisibleRect(s));
+            int textEnd = p.left + period.getTotalPaddingLeft() + (int) Math.ceil(period.getLayout().getLineWidth(0));
+            org.junit.Assert.assertTrue(rows[i][0] + " ends at " + textEnd + ", " + rows[i][1] + " starts at " + s.left, s.left - textEnd >= 8);
+        }
+        tap(window.findViewById(R.id.close_txt));
+        org.junit.Assert.assertFalse(history.isShowing());
+    }
+
     /** Whether a text's colour differs clearly in brightness from the colour drawn under it. */
     public static boolean standsOut(int under, int textColor) {
         return Math.abs(luma(under) - luma(textColor)) >= 40;

@@ -94,6 +94,25 @@ public class SignedInSelfJobsTest {
         assertNotNull(texts(self).toString(), AppTestSupport.scrollToText(self.findViewById(R.id.home_self_xrv), "已获得2个"));
     }
 
+    /**
+     * The signed-in author's credit row shows whole under the name; it opens the score history, whole on
+     * screen, each period apart from its score, and 关闭 closes it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the page and the dialog are looked at as drawn
+    public void theAuthorsCreditRowShowsAndOpensItsHistory() throws Exception {
+        View self = openTab(home, R.id.main_tab_self, HomeSelf.class);
+        AppTestSupport.saveDrawn(home.getWindow().getDecorView(), "self_credit");
+        View row = self.findViewById(R.id.author_credit_ll);
+        android.graphics.Rect at = new android.graphics.Rect();
+        assertTrue(texts(self).toString(), AppTestSupport.onScreen(row) && row.getGlobalVisibleRect(at) && at.height() == row.getHeight());
+        assertEquals("85", ((TextView) row.findViewById(R.id.author_credit_txt_count)).getText().toString());
+        AppTestSupport.tap(row);
+        settle(500);
+        AppTestSupport.scoreHistoryReadsApartAndCloses("self_credit_history",
+                new String[][]{{"2025.11.01-2025.11.30", "85"}, {"2025.10.01-2025.10.31", "95"}});
+    }
+
     /** The AI gift row tells how many packs the user has on offer and opens the gift page with that number. */
     @Test
     public void theAiGiftRowShowsThePacksOnOfferAndOpensThem() throws Exception {

@@ -203,6 +203,27 @@ public class GameDetailJobsTest {
         assertFalse(none, none.matches("(?s).*\\d.*"));
     }
 
+    /** The author's game shows 信用 and the score as small labels in its author line; they open the score history. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the author line is looked at as drawn
+    public void theAuthorsCreditShowsInTheAuthorLineAndOpensItsHistory() throws Exception {
+        signIn("baihualin", "123456");
+        DetailRevisionNewPager detail = openDetail("1003");
+        AppTestSupport.saveDrawn(detail.getWindow().getDecorView(), "detail_credit");
+        TextView name = detail.findViewById(R.id.fragment_details_item_gamemessage_txt_aname);
+        TextView score = detail.findViewById(R.id.author_credit_txt_count);
+        assertEquals("100", score.getText().toString());
+        for (TextView label : new TextView[]{detail.findViewById(R.id.author_credit_txttitle), score}) {
+            assertTrue(AppTestSupport.onScreen(label));
+            assertTrue(label.getText() + " is " + label.getWidth() + "x" + label.getHeight(), label.getHeight() < name.getHeight());
+        }
+        assertEquals(name.getHeight(), ((View) name.getParent()).getHeight());   // the author line is as high as the name
+        tap(detail.findViewById(R.id.author_credit_ll));
+        settle(500);
+        AppTestSupport.scoreHistoryReadsApartAndCloses("detail_credit_history",
+                new String[][]{{"2025.11.01-2025.11.30", "100"}, {"2025.10.01-2025.10.31", "98"}});
+    }
+
     /** The leave row atop the update dialog that the 更新日志 card opens, swiped to from 作品简介. */
     private static View leaveRow(DetailRevisionNewPager detail, String note) throws Exception {
         tabTexts(detail, DetailsNewFragment.class);

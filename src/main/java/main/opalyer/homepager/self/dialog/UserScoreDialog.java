@@ -35,6 +35,7 @@ public class UserScoreDialog {
         dialog = new Dialog(context, R.style.Theme_dialog);
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only the back key or the close text closes it; taps outside are ignored.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
