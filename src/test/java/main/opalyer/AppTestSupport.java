@@ -173,6 +173,11 @@ public final class AppTestSupport {
 
     /** Signs in on the login page, as the self page opens it, with an account of the stand-in. */
     public static void signInOnLoginPage() throws Exception {
+        signInOnLoginPage("yehangchuan");
+    }
+
+    /** Signs in on the login page, as the self page opens it, as this account of the stand-in. */
+    public static void signInOnLoginPage(String user) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), main.opalyer.business.loginnew.LoginNewActivity.class);
         intent.putExtra("isFromSet", true);
         android.app.Activity login = org.robolectric.Robolectric.buildActivity(
@@ -180,7 +185,7 @@ public final class AppTestSupport {
         settle(500);
         login.findViewById(R.id.layout_loginTitle_password).performClick();
         ((android.widget.CheckBox) login.findViewById(R.id.checkBox_agree)).setChecked(true);
-        ((TextView) login.findViewById(R.id.editText_pwLogin_user)).setText("yehangchuan");
+        ((TextView) login.findViewById(R.id.editText_pwLogin_user)).setText(user);
         ((TextView) login.findViewById(R.id.editText_pwLogin_password)).setText("123456");
         login.findViewById(R.id.button_pwLogin).performClick();
         settle();

@@ -650,7 +650,7 @@ public class PlayerJobsTest {
     }
 
     /** The game screen's pictures drawn in depth order as the renderer places them, into target/screens. */
-    private static void drawGame(String name) throws Exception {
+    private static Bitmap drawGame(String name) throws Exception {
         Bitmap screen = Bitmap.createBitmap(GameConfig.frameCounter, GameConfig.mode, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
         for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) {
@@ -666,6 +666,7 @@ public class PlayerJobsTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return screen;
     }
 
     /** Opens game 1002 in the player, creates its surface and runs the renderer's first frame set-up. */
@@ -775,22 +776,7 @@ public class PlayerJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the notice's buttons are drawn, and a tap hits their drawn pixels
     public void aSignedInPlayersCloudSaveLoadsBackAfterTheGameIsStartedAgain() throws Exception {
-        AppTestSupport.awaitConfig();
-        AppTestSupport.signInOnLoginPage();
-        GameRenderer renderer = enterFirstLevel();
-        frames(renderer, 60);
-        slotScreen(renderer, 220);                  // Save: signed in, the slot screen shows the cloud's slots
-        cloudSlots(renderer);
-        tap(renderer, 32, 32);                      // the first-save guide's two pages
-        tap(renderer, 32, 32);
-        tap(renderer, 300, 320);                    // the first slot
-        frames(renderer, 10);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
-        int[] states = engine.game.cloud.CloudSaveManager.getInstance().slotStates;
-        for (int i = 0; i < 90 && states[0] != engine.game.cloud.CloudSaveManager.STATE_SAME; i++) {
-            settle(500);                            // the picture's policy is asked for 30 s before the save goes up without it
-        }
-        assertEquals(engine.game.cloud.CloudSaveManager.STATE_SAME, states[0]);
+        GameRenderer renderer = savedToTheCloud("yehangchuan");
         takeChoice(renderer, 1);
         assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
         leave(renderer);
@@ -814,6 +800,71 @@ public class PlayerJobsTest {
         frames(renderer, 30);
         assertEquals(0, GameGlobals.sceneHost.cursor);
         leave(renderer);                            // the load is counted to the stand-in as the game ends
+    }
+
+    /** Signed in as this user, the first level entered and saved to the first cloud slot, which the stand-in then holds. */
+    private GameRenderer savedToTheCloud(String user) throws Exception {
+        AppTestSupport.awaitConfig();
+        AppTestSupport.signInOnLoginPage(user);
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 60);
+        slotScreen(renderer, 220);                  // Save: signed in, the slot screen shows the cloud's slots
+        cloudSlots(renderer);
+        tap(renderer, 32, 32);                      // the first-save guide's two pages
+        tap(renderer, 32, 32);
+        tap(renderer, 300, 320);                    // the first slot
+        frames(renderer, 10);
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        int[] states = engine.game.cloud.CloudSaveManager.getInstance().slotStates;
+        for (int i = 0; i < 90 && states[0] != engine.game.cloud.CloudSaveManager.STATE_SAME; i++) {
+            settle(500);                            // the picture's policy is asked for 30 s before the save goes up without it
+        }
+        assertEquals(engine.game.cloud.CloudSaveManager.STATE_SAME, states[0]);
+        return renderer;
+    }
+
+    /** A signed-in player with one cloud save who saves to a second slot is asked in 档位提示: its title reads whole, its close mark lies in the title-high square at its right, and tapping the mark closes the ask. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSecondCloudSlotsAskShowsItsCloseMarkWhereATapClosesIt() throws Exception {
+        GameRenderer renderer = savedToTheCloud("baihualin");     // who gave the game no flowers
+        slotScreen(renderer, 220);
+        cloudSlots(renderer);
+        tap(renderer, 300, 420);                    // the second slot, empty
+        frames(renderer, 10);
+        Bitmap screen = drawGame("cloud_second_slot_ask");
+        Rect title = titleStrip(screen);
+        Rect text = pixels(screen, title, Color.WHITE), mark = pixels(screen, title, 0xFF808080);
+        Rect closing = new Rect(title.right - title.height(), title.top, title.right, title.bottom);
+        assertTrue(mark + " in " + closing, !mark.isEmpty() && closing.contains(mark));
+        assertTrue("the title, centred, ends at " + text + " in " + title,
+                Math.abs((text.left - title.left) - (title.right - text.right)) <= 4 && text.right < mark.left);
+        tap(renderer, mark.centerX(), mark.centerY());
+        frames(renderer, 10);
+        assertTrue(titleStrip(drawGame("cloud_second_slot_closed")).isEmpty());
+        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof CloudSaveScreen);
+    }
+
+    /** The dialog's orange title strip as drawn: the first band of rows that hold its colour. */
+    private static Rect titleStrip(Bitmap screen) {
+        Rect strip = new Rect();
+        for (int y = 0; y < screen.getHeight(); y++) {
+            Rect row = pixels(screen, new Rect(0, y, screen.getWidth(), y + 1), 0xFFFFAC28);
+            if (row.isEmpty() && !strip.isEmpty()) break;
+            strip.union(row);
+        }
+        return strip;
+    }
+
+    /** The box around the drawn pixels of this colour within the area. */
+    private static Rect pixels(Bitmap screen, Rect in, int color) {
+        Rect box = new Rect();
+        int[] px = new int[in.width() * in.height()];
+        screen.getPixels(px, 0, in.width(), in.left, in.top, in.width(), in.height());
+        for (int i = 0; i < px.length; i++) {
+            if (px[i] == color) box.union(in.left + i % in.width(), in.top + i / in.width(), in.left + i % in.width() + 1, in.top + i / in.width() + 1);
+        }
+        return box;
     }
 
     /** Lets the slot screen's fetch of the cloud's slots land. */
