@@ -593,13 +593,7 @@ public class HomeFirstJobsTest {
     public void feedsNewUserWelfareCardClaimsTodaysGift() throws Exception {
         MainActive home = home();
         RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
-        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
-            if (feed.getAdapter().getItemViewType(i) == ChannelHallAdapter.ItemType.TYPE_FOR_LOVE.ordinal()) AppTestSupport.scrollTo(feed, i);
-        }
-        TextView title = findText(feed, R.id.more_fuli_hall_gif_title_txt, "首日礼包");
-        assertNotNull(texts(feed).toString(), title);
-        View card = (View) title.getParent();
-        while (card.findViewById(R.id.more_fuli_hall_status_txt) == null) card = (View) card.getParent();
+        View card = newUserStrip(feed, "首日礼包");
         TextView status = card.findViewById(R.id.more_fuli_hall_status_txt);
         assertEquals("领取", status.getText().toString());
         assertTrue(readsOnItsPill(home, status));
@@ -616,8 +610,8 @@ public class HomeFirstJobsTest {
         assertTrue(readsOnItsPicture(home, day));
         // the strip's arrow opens 新人福利: each day reads as a gift, its status on a pill
         AppTestSupport.tap(card.findViewById(R.id.more_fuli_hall_intent_img));
-        Activity fuli = Robolectric.buildActivity(NewUserMoreFuliActivity.class,
-                AppTestSupport.started(home, NewUserMoreFuliActivity.class)).setup().get();
+        Intent toFuli = AppTestSupport.started(home, NewUserMoreFuliActivity.class);
+        Activity fuli = Robolectric.buildActivity(NewUserMoreFuliActivity.class, toFuli).setup().get();
         settle();
         AppTestSupport.saveDrawn(fuli.getWindow().getDecorView(), "new_user_more_fuli");
         RecyclerView days = fuli.findViewById(R.id.new_more_fuli_rv);
@@ -630,6 +624,46 @@ public class HomeFirstJobsTest {
             assertTrue(texts(gift).toString(), drawnOnAPill(fuli, button) && readsOnItsPill(fuli, button));
         }
         assertEquals("已领取", ((TextView) days.getChildAt(0).findViewById(R.id.new_gift_confirm_tv)).getText().toString());
+        // back on 首页, the strip brings the next day, not yet open: its status reads, centred on its pill
+        fuli.finish();
+        shadowOf(home).receiveResult(toFuli, Activity.RESULT_CANCELED, null);
+        settle();
+        status = newUserStrip(feed, "次日礼包").findViewById(R.id.more_fuli_hall_status_txt);
+        assertEquals("即将开放", status.getText().toString());
+        AppTestSupport.saveDrawn(home.getWindow().getDecorView(), "home_new_user_strip_coming");
+        assertTrue(readsOnItsPill(home, status));
+        assertTrue(centredOnItsPill(home, status));
+    }
+
+    /** The new-user strip of the feed, scrolled to as a person scrolls, showing the gift of this title. */
+    private static View newUserStrip(RecyclerView feed, String gift) throws InterruptedException {
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            if (feed.getAdapter().getItemViewType(i) == ChannelHallAdapter.ItemType.TYPE_FOR_LOVE.ordinal()) AppTestSupport.scrollTo(feed, i);
+        }
+        TextView title = findText(feed, R.id.more_fuli_hall_gif_title_txt, gift);
+        assertNotNull(texts(feed).toString(), title);
+        View card = (View) title.getParent();
+        while (card.findViewById(R.id.more_fuli_hall_status_txt) == null) card = (View) card.getParent();
+        return card;
+    }
+
+    /** Whether a label's glyphs, as drawn, sit in the middle of its pill: as far from its top as from its bottom. */
+    private static boolean centredOnItsPill(Activity activity, TextView label) {
+        Bitmap shown = AppTestSupport.drawn(activity.getWindow().getDecorView());
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int pill = shown.getPixel(at[0] + label.getPaddingLeft() / 2, at[1] + label.getHeight() / 2);
+        int top = -1, bottom = -1;
+        for (int y = 0; y < label.getHeight(); y++) {
+            for (int x = label.getWidth() / 4; x < label.getWidth() * 3 / 4; x++) {
+                if (shown.getPixel(at[0] + x, at[1] + y) != pill) {
+                    if (top < 0) top = y;
+                    bottom = y;
+                    break;
+                }
+            }
+        }
+        return top >= 0 && Math.abs(top + bottom + 1 - label.getHeight()) <= 4;
     }
 
     /** Whether a label's text colour differs clearly in brightness from the picture drawn under its middle, beside the glyphs. */

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +44,7 @@ import static main.opalyer.AppTestSupport.settle;
 import static main.opalyer.AppTestSupport.shown;
 import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +175,63 @@ public class DubModJobsTest {
         assertTrue(shown(rowWith(roles, "小卖部老板")).toString().contains("夏日合唱团 - 小满"));
         assertTrue(shown(rowWith(roles, "第七的主角")).toString().contains("夏日合唱团 - 小满"));
         assertTrue(shown(rowWith(roles, "夏天的学长")).toString().contains("第七个夏天·官方配音 - 阿渡"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the ask is read as its window draws it
+    public void aModThatVoicesOtherRolesTooAsksOnACardBeforeItIsChanged() throws Exception {
+        DubbingActivity dub = openDubbing("1003", "第七个夏天");
+        RecyclerView roles = dub.findViewById(R.id.dub_activity_recyclerview);
+        Dialog ask = askToChange(dub, roles);
+        View window = ask.getWindow().getDecorView();
+        AppTestSupport.saveDrawn(window, "dub_change_role_ask");
+        assertEquals("[第七个夏天·官方配音要更换吗？, 当前配音：第七的主角, 更换后，以上角色将不再使用这个配音, 取消, 确认更换]", shown(window).toString());
+        // a card within the screen, each line whole and readable on it
+        View screen = dub.getWindow().getDecorView();
+        assertTrue(window.getWidth() + "x" + window.getHeight(), window.getWidth() <= screen.getWidth() && window.getHeight() <= screen.getHeight());
+        for (int id : new int[]{R.id.dubbling_changerole_title, R.id.dubbling_changerole_role, R.id.dubbling_changerole_remind,
+                R.id.dubbling_changerole_cancel, R.id.dubbling_changerole_sure}) {
+            TextView t = window.findViewById(id);
+            android.graphics.Rect whole = new android.graphics.Rect();
+            assertTrue(t.getText() + " cut", t.getGlobalVisibleRect(whole) && whole.width() == t.getWidth() && whole.height() == t.getHeight());
+            int[] at = new int[2];
+            t.getLocationInWindow(at);
+            int under = AppTestSupport.drawn(window).getPixel(at[0] + t.getWidth() - 1, at[1] + 1);
+            assertTrue(t.getText() + " on " + Integer.toHexString(under), android.graphics.Color.alpha(under) == 255 && AppTestSupport.standsOut(under, t.getCurrentTextColor()));
+        }
+        // 取消 closes the ask and changes nothing
+        tap(window.findViewById(R.id.dubbling_changerole_cancel));
+        settle(500);
+        assertFalse(ask.isShowing());
+        assertTrue(shown(rowWith(roles, "第七的主角")).toString().contains("第七个夏天·官方配音 - 林间"));
+        assertTrue(shown(rowWith(roles, "夏天的学长")).toString().contains("第七个夏天·官方配音 - 阿渡"));
+        // 确认更换 opens the role's mod list; the mod picked there replaces the shared one
+        ask = askToChange(dub, roles);
+        tap(ask.getWindow().getDecorView().findViewById(R.id.dubbling_changerole_sure));
+        assertFalse(ask.isShowing());
+        Intent toList = AppTestSupport.started(dub, ModListActivity.class);
+        ListView list = modRows(toList);
+        ModListActivity mods = (ModListActivity) list.getContext();
+        View pick = rowWith(list, "清澈少年音 - 青柠");
+        list.performItemClick(pick, list.getPositionForView(pick), 0);
+        AppTestSupport.click(mods.getWindow().getDecorView(), mods.getString(R.string.sure));
+        settle();
+        shadowOf(dub).receiveResult(toList, shadowOf(mods).getResultCode(), shadowOf(mods).getResultIntent());
+        settle(500);
+        assertTrue(shown(rowWith(roles, "夏天的学长")).toString().contains("清澈少年音 - 青柠"));
+        assertTrue(!shown(rowWith(roles, "第七的主角")).toString().contains("官方配音"));
+    }
+
+    /** Taps the senior's row, whose official mod voices other roles too: the ask that shows. */
+    private static Dialog askToChange(DubbingActivity dub, RecyclerView roles) throws Exception {
+        tap(rowWith(roles, "夏天的学长").findViewById(R.id.dub_toleitem_tolename_ll));
+        settle();
+        Dialog ask = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView().findViewById(R.id.dubbling_changerole_sure) != null) ask = d;
+        }
+        assertNotNull(ask);
+        return ask;
     }
 
     private static ListView listOf(View v) {
