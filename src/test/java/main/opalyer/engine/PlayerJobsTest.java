@@ -89,6 +89,7 @@ public class PlayerJobsTest {
         AppTestSupport.startBackend();
         // no game left open by an earlier test
         GameConfig.logger = null;
+        GameConfig.sceneGraph = null;
         GameGlobals.gameContext = null;
         GameGlobals.isPlaying = false;
         // nor the download list an earlier test's detail page restored (its finished 1002 lies in that test's folder)
