@@ -92,6 +92,7 @@ public class PlayerJobsTest {
         GameConfig.sceneGraph = null;
         GameGlobals.gameContext = null;
         GameGlobals.isPlaying = false;
+        engine.game.cloud.CloudSaveManager.getInstance().release();     // nor the cloud saves of a game an earlier test left open
         // nor the download list an earlier test's detail page restored (its finished 1002 lies in that test's folder)
         DownManager.getInstance().release();
         OrgConfigPath.PathBase = Environment.getExternalStorageDirectory() + "/AvgOrange/";
