@@ -89,8 +89,10 @@ public class PlayerJobsTest {
         AppTestSupport.startBackend();
         // no game left open by an earlier test
         GameConfig.logger = null;
+        GameConfig.sceneGraph = null;
         GameGlobals.gameContext = null;
         GameGlobals.isPlaying = false;
+        engine.game.cloud.CloudSaveManager.getInstance().release();     // nor the cloud saves of a game an earlier test left open
         // nor the download list an earlier test's detail page restored (its finished 1002 lies in that test's folder)
         DownManager.getInstance().release();
         OrgConfigPath.PathBase = Environment.getExternalStorageDirectory() + "/AvgOrange/";
