@@ -283,6 +283,25 @@ public final class AppTestSupport {
         org.junit.Assert.assertFalse(history.isShowing());
     }
 
+    /**
+     * How far a label's ink, as drawn, lies off the middle of its box, downward: the rows above the ink less those
+     * below it. Ink is what the test tells from the background, looked for across the box's middle half (off round corners).
+     */
+    public static int inkOffMiddle(android.graphics.Bitmap shown, android.graphics.Rect box, java.util.function.IntPredicate ink) {
+        int top = -1, bottom = -1;
+        for (int y = box.top; y < box.bottom; y++) {
+            for (int x = box.centerX() - box.width() / 4; x < box.centerX() + box.width() / 4; x++) {
+                if (ink.test(shown.getPixel(x, y))) {
+                    if (top < 0) top = y;
+                    bottom = y;
+                    break;
+                }
+            }
+        }
+        org.junit.Assert.assertTrue("no ink in " + box, top >= 0);
+        return (top - box.top) - (box.bottom - 1 - bottom);
+    }
+
     /** Whether a text's colour differs clearly in brightness from the colour drawn under it. */
     public static boolean standsOut(int under, int textColor) {
         return Math.abs(luma(under) - luma(textColor)) >= 40;

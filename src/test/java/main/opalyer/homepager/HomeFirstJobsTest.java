@@ -653,17 +653,8 @@ public class HomeFirstJobsTest {
         int[] at = new int[2];
         label.getLocationInWindow(at);
         int pill = shown.getPixel(at[0] + label.getPaddingLeft() / 2, at[1] + label.getHeight() / 2);
-        int top = -1, bottom = -1;
-        for (int y = 0; y < label.getHeight(); y++) {
-            for (int x = label.getWidth() / 4; x < label.getWidth() * 3 / 4; x++) {
-                if (shown.getPixel(at[0] + x, at[1] + y) != pill) {
-                    if (top < 0) top = y;
-                    bottom = y;
-                    break;
-                }
-            }
-        }
-        return top >= 0 && Math.abs(top + bottom + 1 - label.getHeight()) <= 4;
+        Rect box = new Rect(at[0], at[1], at[0] + label.getWidth(), at[1] + label.getHeight());
+        return Math.abs(AppTestSupport.inkOffMiddle(shown, box, c -> c != pill)) <= 4;
     }
 
     /** Whether a label's text colour differs clearly in brightness from the picture drawn under its middle, beside the glyphs. */

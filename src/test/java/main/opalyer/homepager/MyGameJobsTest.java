@@ -183,18 +183,7 @@ public class MyGameJobsTest {
         Bitmap shown = AppTestSupport.drawn(window);
         android.graphics.Rect button = new android.graphics.Rect();
         assertTrue(row.findViewById(R.id.item_start_ll).getGlobalVisibleRect(button));
-        int top = -1, bottom = -1;
-        for (int y = button.top; y < button.bottom; y++) {
-            for (int x = button.centerX() - button.width() / 4; x < button.centerX() + button.width() / 4; x++) {   // off its round corners
-                if (Color.green(shown.getPixel(x, y)) > 200) {   // the white letters, not the orange
-                    if (top < 0) top = y;
-                    bottom = y;
-                    break;
-                }
-            }
-        }
-        assertTrue("no letters on the button " + button, top >= 0);
-        return ((top - button.top) - (button.bottom - 1 - bottom)) / 2;
+        return AppTestSupport.inkOffMiddle(shown, button, c -> Color.green(c) > 200) / 2;   // the white letters, not the orange
     }
 
     /** The list row (a child of a RecyclerView) that holds the given text. */

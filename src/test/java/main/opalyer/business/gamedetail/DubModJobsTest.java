@@ -139,20 +139,7 @@ public class DubModJobsTest {
             if (f instanceof GameDetailFragment) info = findList(f.getView());
         }
         AppTestSupport.swipeUp(info);   // the cover folds away as the thumb moves the list up
-        View choose = null;
-        for (int k = 0; k < info.getAdapter().getItemCount() && choose == null; k++) {
-            info.scrollToPosition(k);
-            settle(500);
-            RecyclerView.ViewHolder row = info.findViewHolderForAdapterPosition(k);
-            if (row != null) choose = row.itemView.findViewById(R.id.a_detail_record_title_choose);
-        }
-        // the row may lie under the list's foot when the swipe folded the cover only partly: a person moves it up
-        android.graphics.Rect seen = new android.graphics.Rect();
-        for (int moves = 0; moves < 20 && !(choose.getGlobalVisibleRect(seen) && seen.height() == choose.getHeight()); moves++) {
-            info.scrollBy(0, 20);
-            settle(200);
-        }
-        tap(choose);
+        tap(AppTestSupport.scrollToShow(info, R.id.a_detail_record_title_choose));
         DubbingActivity dub = Robolectric.buildActivity(DubbingActivity.class, AppTestSupport.started(detail, DubbingActivity.class)).setup().get();
         settle();
         return dub;
