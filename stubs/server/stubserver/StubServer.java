@@ -79,6 +79,8 @@ public final class StubServer {
     private static final Map<String, RawAction> rawRoutes = new HashMap<>();
     private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private static final List<String> unanswered = new CopyOnWriteArrayList<>();
+    /** What each request since the last start asked for: its path, or "action:" and the action for the api bases. */
+    private static final List<String> asked = new CopyOnWriteArrayList<>();
     /** Path prefixes whose 404s a test asks for (a game the server does not have): those are answers. */
     private static final List<String> expectedMissing = new CopyOnWriteArrayList<>();
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
@@ -91,6 +93,7 @@ public final class StubServer {
         if (server != null) return;
         store = new Store(Store.findDataDir());
         unanswered.clear();
+        asked.clear();
         expectedMissing.clear();
         routes.clear();
         StartActions.register(routes);
@@ -178,6 +181,11 @@ public final class StubServer {
         return new ArrayList<>(unanswered);
     }
 
+    /** What the requests since the last start asked for, in order. */
+    public static List<String> asked() {
+        return new ArrayList<>(asked);
+    }
+
     public static synchronized int port() {
         return server == null ? -1 : server.getAddress().getPort();
     }
@@ -225,6 +233,7 @@ public final class StubServer {
                 // the older pages ask api_base for an action that the current ones ask api_base_new for, in another shape
                 if (path.equals(API_BASE) && routes.containsKey("index:" + key)) key = "index:" + key;
             }
+            asked.add(key);
             Action a = routes.get(key);
             JsonElement out;
             if (a == null) {

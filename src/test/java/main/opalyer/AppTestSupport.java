@@ -136,16 +136,18 @@ public final class AppTestSupport {
             int[] at = new int[2];
             v.getLocationInWindow(at);
             float x = at[0] + v.getWidth() / 2f, y = at[1] + 20;
+            // half the view, and at least as far as a finger pulls a short list (past its foot: the gesture is the list's)
+            int reach = Math.max(v.getHeight() / 2, (int) (200 * v.getResources().getDisplayMetrics().density));
             long down = android.os.SystemClock.uptimeMillis();
             activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int d = 10; d <= v.getHeight() / 2; d += 10) {
+            for (int d = 10; d <= reach; d += 10) {
                 settle(50);
                 drawFrame(activity);
                 activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                         android.view.MotionEvent.ACTION_MOVE, x, y + d, 0));
             }
             activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                    android.view.MotionEvent.ACTION_UP, x, y + v.getHeight() / 2, 0));
+                    android.view.MotionEvent.ACTION_UP, x, y + reach, 0));
             for (int i = 0; i < 60; i++) {
                 settle(100);
                 drawFrame(activity);

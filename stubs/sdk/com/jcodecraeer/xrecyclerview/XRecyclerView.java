@@ -72,6 +72,22 @@ public class XRecyclerView extends RecyclerView {
         super.setAdapter(wrapAdapter);
     }
 
+    /**
+     * The layout manager's scroll estimate passes over the empty refresh row and counts one row
+     * above the first header, so at the top the list would still report it can scroll up, and a
+     * SwipeRefreshLayout around it would never take a pull. Row 0 or 1 starting at the top is the top.
+     */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        if (direction < 0 && getChildCount() > 0) {
+            View first = getChildAt(0);
+            if (getChildAdapterPosition(first) <= 1 && getLayoutManager().getDecoratedTop(first) >= getPaddingTop()) {
+                return false;
+            }
+        }
+        return super.canScrollVertically(direction);
+    }
+
     private static void fullWidth(View view) {
         if (view.getLayoutParams() == null) {
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

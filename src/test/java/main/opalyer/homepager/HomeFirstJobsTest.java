@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import main.opalyer.AppTestSupport;
@@ -220,6 +221,18 @@ public class HomeFirstJobsTest {
         next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A pull-down at the top of the feed refreshes it: the feed is asked for again, and shows its games after. */
+    @Test
+    public void feedPulledDownAtItsTopAsksForItAgain() throws Exception {
+        MainActive home = home();
+        RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
+        int asked = Collections.frequency(StubServer.asked(), "/apart/index/v1/index/first_screen");
+        AppTestSupport.pullDown(home, feed);
+        assertEquals(asked + 1, Collections.frequency(StubServer.asked(), "/apart/index/v1/index/first_screen"));
+        assertTrue(!((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.home_nice_choice_rv_refresh)).isRefreshing());
+        assertNotNull(texts(feed).toString(), AppTestSupport.scrollToText(feed, "花火大会"));
     }
 
     @Test

@@ -246,13 +246,38 @@ public class SignedInSelfJobsTest {
         click(page, shop.getString(R.string.look_more));
         settle();
         AppTestSupport.saveDrawn(page, "recharge_shop_all_amounts");
-        RecyclerView rows = null; // the shop's outer list, which the amounts' grid sits in
-        for (View v = find(page, "6 朵"); v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v instanceof RecyclerView) rows = (RecyclerView) v;
-        }
+        RecyclerView rows = shopRows(page);
         for (String amount : new String[]{"6 朵", "10 朵", "20 朵", "30 朵", "50 朵", "100 朵", "150 朵", "200 朵", "300 朵", "500 朵", "1000 朵", "自定义"}) {
             assertNotNull(amount + " in " + AppTestSupport.shown(page), AppTestSupport.scrollToText(rows, amount));
         }
+    }
+
+    /** The shop's outer list, which the amounts' grid sits in. */
+    private static RecyclerView shopRows(View page) {
+        RecyclerView rows = null;
+        for (View v = find(page, "6 朵"); v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v instanceof RecyclerView) rows = (RecyclerView) v;
+        }
+        return rows;
+    }
+
+    /** A flower amount typed under 自定义 reads in flowers on its tile, and the price is that many flowers'. */
+    @Test
+    public void theShopsCustomFlowerAmountReadsInFlowersAndCostsThatMany() throws Exception {
+        RechargeShopActivity shop = openShop();
+        View page = shop.getWindow().getDecorView();
+        click(page, shop.getString(R.string.look_more));
+        settle();
+        RecyclerView rows = shopRows(page);
+        click(AppTestSupport.scrollToText(rows, "自定义"), "自定义");
+        settle(500);
+        com.afollestad.materialdialogs.MaterialDialog ask = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.getInputEditText().setText("250");
+        AppTestSupport.tap(ask.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
+        settle();
+        assertNotNull(AppTestSupport.shown(page).toString(), AppTestSupport.scrollToText(rows, "250 朵"));
+        assertNotNull(AppTestSupport.shown(page).toString(), find(page, shop.getString(R.string.pay_count) + " 25.0 "
+                + shop.getString(R.string.pay_for_yibao_unit)));
     }
 
     /** How far apart two colours are, channel by channel. */

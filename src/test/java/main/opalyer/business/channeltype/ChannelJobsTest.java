@@ -27,6 +27,7 @@ import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.search.SearchActivity;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RechargeRealNameHelper;
 import main.opalyer.splash.SplashModel;
+import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -105,6 +106,19 @@ public class ChannelJobsTest {
         assertNotNull(next);
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
         assertEquals("1018", next.getExtras().getString("gindex"));
+    }
+
+    /** A pull-down at the top of the channel's full list asks for its first page again and shows it. */
+    @Test
+    public void channelListPulledDownAtItsTopAsksForItAgain() throws Exception {
+        Activity channel = openChannelList();
+        RecyclerView list = channel.findViewById(R.id.new_channel_all_rv);
+        String page = "/Searchapi/interapi/tag/v1/index/tag_screen";
+        int asked = java.util.Collections.frequency(StubServer.asked(), page);
+        AppTestSupport.pullDown(channel, list);
+        assertEquals(asked + 1, java.util.Collections.frequency(StubServer.asked(), page));
+        assertEquals("迷雾森林", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.channel_all_item_gname_tv)).getText().toString());
     }
 
     @Test

@@ -172,7 +172,7 @@ public class CountFlowerAdapter extends RecyclerView.Adapter {
             } else {
                 ExchangeItem item = items.get(position - firstCountPosition());
                 if (CountFlowerAdapter.this.getItemViewType(position) == TYPE_INPUT && selectedPosition == position && item.coins != 0) {
-                    text = item.coins + " " + ResourceUtil.getString2(R.string.rainbow);
+                    text = item.coins + " " + ResourceUtil.getString2(R.string.share_duo);
                 } else {
                     text = item.title;
                 }
