@@ -79,7 +79,10 @@ public final class StubServer {
     private static final Map<String, RawAction> rawRoutes = new HashMap<>();
     private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private static final List<String> unanswered = new CopyOnWriteArrayList<>();
-    /** What each request since the last start asked for: its path, or "action:" and the action for the api bases. */
+    /**
+     * What each request for an answer in JSON since the last start asked for: its path, or "action:" and the action for
+     * the api bases (pictures and raw files are not listed).
+     */
     private static final List<String> asked = new CopyOnWriteArrayList<>();
     /** Path prefixes whose 404s a test asks for (a game the server does not have): those are answers. */
     private static final List<String> expectedMissing = new CopyOnWriteArrayList<>();
