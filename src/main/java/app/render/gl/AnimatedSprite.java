@@ -255,6 +255,7 @@ public class AnimatedSprite extends Sprite {
         this.pulseCount = count;
         this.pulseRepeat = this.pulseCount;
         this.pulseMax = this.pulseStep;
+        this.pulseLoop = loop;
         setAlignment(alignMode, alignX, alignY);
     }
 
