@@ -87,7 +87,7 @@ public class TextRenderer {
             int cellH = pageHeights[glyph.type] / glyphHeight;
 
             // Skip glyphs that fall outside the current page bitmap
-            if (glyph.character >= cellW * cellH) {
+            if (glyph.character < 0 || glyph.character >= cellW * cellH) {
                 continue;
             }
 
@@ -157,7 +157,7 @@ public class TextRenderer {
      */
     private void drawGlyph(DigitGlyph glyph, int x, int y, Rgba tint, float opacity) {
         // A negative code is used as a blank glyph.
-        if (glyph.character < 0) {
+        if (glyph.character < 0 || glyph.vertexBuffer == null) {
             return;
         }
 
