@@ -189,6 +189,8 @@ public class VideoPlayer {
                 int offsetMs = startSeconds * 1000;
                 if (offsetMs < player.getDuration()) {
                     player.seekTo(offsetMs);
+                } else {
+                    player.seekTo(0);
                 }
             }
         });
@@ -287,8 +289,8 @@ public class VideoPlayer {
         if (fd == null) return;
         try {
             // finished is cleared before the synchronous prepare(), which leads through onPrepared
-            // and a seek to start(). If an exception occurs it is only printed, and finished stays
-            // false.
+            // and a seek to start(). If an exception occurs it is printed, and finished is set
+            // again.
             finished = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(fd);
@@ -298,6 +300,7 @@ public class VideoPlayer {
             mediaPlayer.prepare();
         } catch (Exception err) {
             err.printStackTrace();
+            finished = true;
         }
     }
 
