@@ -115,9 +115,12 @@ public class MainScene extends Scene {
 	public void update() {
 		if(menu!=null) {
 			menu.update();
-			// Every hit builds a new layer and replaces the reference held in board.
-			if(menu.checkHit())
+			// Every hit builds a new layer held in board; the previous one is disposed first.
+			if(menu.checkHit()) {
+				if(board!=null)
+					board.updateTexCoords();
 				buildAnimations(viewport);
+			}
 		}
 	}
 
