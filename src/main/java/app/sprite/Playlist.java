@@ -42,11 +42,11 @@ public class Playlist {
 		if((mode!=2)||(bounceStart))
 			index++;
 		// mode 1 always wraps, mode 2 wraps unless bounceEnd is set; otherwise stop on the last frame
-		if(index>=frames.size())
+		if(frames!=null&&index>=frames.size())
 			if(mode==1||(mode==2&&!bounceEnd)) {
 				index=0;
 			} else {
-				index=frames.size()-1;
+				index=Math.max(frames.size()-1,0);
 				ended=true;
 			}
 	}
