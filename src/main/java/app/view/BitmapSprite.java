@@ -233,8 +233,10 @@ public class BitmapSprite extends AnimatedSprite {
         if (this.isTouched()) {
             // The touch is converted back to sprite units so that a bitmap pixel can be sampled.
             // Fully transparent pixels do not count as a hit.
-            int localX = (int) (GameState.getTouchDeltaX() * GameConfig.inverseDensity) - this.offsetX;
-            int localY = (int) (GameState.getTouchDeltaY() * GameConfig.inverseDensity) - this.offsetY;
+            int originX = this.parent == null ? this.offsetX : this.parent.scrollX + this.parent.offsetX + this.offsetX;
+            int originY = this.parent == null ? this.offsetY : this.parent.scrollY + this.parent.offsetY + this.offsetY;
+            int localX = (int) (((GameState.touchX - GameConfig.offsetX) * GameConfig.inverseDensity - originX) / this.scaleX);
+            int localY = (int) (((GameState.touchY - GameConfig.offsetY) * GameConfig.inverseDensity - originY) / this.scaleY);
             return localX >= 0 && localX < this.bitmap.getWidth() && localY >= 0 && localY < this.bitmap.getHeight() && Color.alpha(this.bitmap.getPixel(localX, localY)) > 0;
 
         }
