@@ -189,7 +189,7 @@ public class BitmapUtils {
 			matrix.postScale(-1.0f, -1.0f);
 		}
 		Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		if (x) {
+		if (x && scaled != bitmap) {
 			bitmap.recycle();
 		}
 		return scaled;
@@ -201,7 +201,7 @@ public class BitmapUtils {
 		// The output takes the rotated bounds, so turning a 100x50 bitmap by 90 yields 50x100.
 		matrix.setRotate(rotation, src.getWidth() / 2, src.getHeight() / 2);
 		Bitmap rotated = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-		if (!src.isRecycled()) {
+		if (rotated != src && !src.isRecycled()) {
 			src.recycle();
 		}
 		return rotated;
