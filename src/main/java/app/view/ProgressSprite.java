@@ -128,7 +128,7 @@ public class ProgressSprite {
         }
         if (this.bottomSprite != null) {
             // Progress 30 of 120 gives 0.25. Values above the maximum are capped at 1.
-            float scale = this.progress * 1.0f / this.maxProgress;
+            float scale = this.maxProgress == 0 ? 0.0f : this.progress * 1.0f / this.maxProgress;
             if (scale > 1.0f) {
                 scale = 1.0f;
             }
