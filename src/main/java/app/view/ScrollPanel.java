@@ -156,6 +156,7 @@ public class ScrollPanel extends AnimatedSprite {
     public void startScroll(int startX, int startY, int endX, int endY, int duration) {
         // A duration of zero or less jumps to the end position immediately.
         if (duration <= 0) {
+            this.scrollSteps = 0;
             this.scrollX = endX;
             this.scrollY = endY;
             return;
@@ -256,9 +257,9 @@ public class ScrollPanel extends AnimatedSprite {
             } else if (touchState == STATE_SCROLL) {
                 scrollDelta = 0;
             } else if (scrollDelta > 0 && this.scrollY + scrollDelta >= 0) {
-                scrollDelta = scrollY;
+                scrollDelta = -scrollY;
             } else if (scrollDelta < 0 && this.scrollY + scrollDelta <= this.minScrollY - this.height2) {
-                scrollDelta = (this.minScrollY - this.height2) + this.scrollY;
+                scrollDelta = (this.minScrollY - this.height2) - this.scrollY;
             }
             // A fling lasts at most 10 frames.
             this.inertiaFrames = 10;
