@@ -51,7 +51,7 @@ public class SoundManager {
 			// loop and leaves the rest in the list.
 			for (int i1 = activePlayers.size() - 1; i1 >= 0; i1--) {
 				activePlayers.get(i1).stop();
-				activePlayers.get(i1).reset();
+				activePlayers.get(i1).release();
 				activePlayers.remove(i1);
 			}
 		} catch (Exception e) {
@@ -105,13 +105,15 @@ public class SoundManager {
 			AssetFileDescriptor afd = GameConfig.context.getAssets().openFd(str);
 			MediaPlayer mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			mediaPlayer.setVolume(vol, vol);
+			afd.close();
+			float volume = vol / 100f;
+			mediaPlayer.setVolume(volume, volume);
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer completedPlayer) {
-					completedPlayer.reset();
+					completedPlayer.release();
 					activePlayers.remove(completedPlayer);
 				}
 			});
@@ -124,7 +126,7 @@ public class SoundManager {
 	public static void stopOneShots() {
 		for (int i = activePlayers.size() - 1; i >= 0; i--) {
 			activePlayers.get(i).stop();
-			activePlayers.get(i).reset();
+			activePlayers.get(i).release();
 			activePlayers.remove(i);
 		}
 	}
@@ -134,6 +136,7 @@ public class SoundManager {
 			AssetFileDescriptor afd = GameConfig.context.getAssets().openFd(str);
 			effectPlayer.reset();
 			effectPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			effectPlayer.prepare();
 			// Volume is 0–100, so 50 gives 0.5.
 			setEffectVolume(vol);
@@ -155,13 +158,13 @@ public class SoundManager {
 
 	public static void playLoop(String str, int volume) {
 		try {
-			// The same-track check uses reference equality, so an equal string built elsewhere
-			// restarts the track.
-			if (loopPath == str && loopPlayer.isPlaying()) return;
+			// The same track, already playing, is left to play on.
+			if (loopPath != null && loopPath.equals(str) && loopPlayer.isPlaying()) return;
 			loopPath = str;
 			AssetFileDescriptor afd = GameConfig.context.getAssets().openFd(str);
 			loopPlayer.reset();
 			loopPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			loopPlayer.prepare();
 			setLoopVolume(volume);
 			loopPlayer.start();
@@ -210,16 +213,17 @@ public class SoundManager {
 
 	public static void playMusic(String str, int volume, String str2, boolean loop) {
 		try {
-			if (musicPath == str && musicPlayer.isPlaying()) return;
+			if (musicPath != null && musicPath.equals(str) && musicPlayer.isPlaying()) return;
 			stopMusic();
 			musicPath = str;
 			AssetFileDescriptor afd = GameConfig.context.getAssets().openFd(str);
 			musicPlayer.reset();
 			musicPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			musicPlayer.prepare();
 			setMusicVolume(volume);
 			musicPlayer.start();
-			musicPlayer.setLooping(true);
+			musicPlayer.setLooping(loop);
 		} catch (IOException e) {
 
 		}
