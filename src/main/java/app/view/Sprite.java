@@ -209,10 +209,13 @@ public class Sprite {
 	}
 
 	public boolean press() {
-		// This is set even on a miss. update() then reports pressed until setFrames clears it.
-		this.needsUpdate = true;
 		// consumePending runs only on a hit, so a miss leaves the pending flag set.
-		return (checkCollision() && GameState.consumePending());
+		boolean hit = (checkCollision() && GameState.consumePending());
+		// This is set only on a hit. update() then reports pressed until setFrames clears it.
+		if (hit) {
+			this.needsUpdate = true;
+		}
+		return hit;
 	}
 	
 	public boolean isTouched() {
