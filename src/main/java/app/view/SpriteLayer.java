@@ -64,6 +64,7 @@ public class SpriteLayer extends AnimatedSprite {
 		if (bitmap == null) return;
 		int textureId = GlRenderer.getInstance().loadTexture(bitmap);
 		if (textureId == -1) return;
+		if (texture != null) GlRenderer.getInstance().deleteTexture(texture.id);
 		texture = new TextureHandle(textureId, bitmap.getWidth(), bitmap.getHeight());
 		bitmap.recycle();
 		offsetX2 = x;
@@ -138,7 +139,7 @@ public class SpriteLayer extends AnimatedSprite {
 	}
 
 	/**
-	 * setPos is ignored. count seeds both pulseCount and pulseRepeat, and step seeds pulseMax.
+	 * setPos is the loop flag. count seeds both pulseCount and pulseRepeat, and step seeds pulseMax.
 	 */
 	@Override
 	public void startPulse(int kind, float step, int count, int alignMode, float alignX, float alignY, boolean setPos) {
@@ -147,6 +148,7 @@ public class SpriteLayer extends AnimatedSprite {
 		pulseCount = count;
 		pulseRepeat = count;
 		pulseMax = step;
+		pulseLoop = setPos;
 		setAlignment(alignMode, alignX, alignY);
 	}
 
