@@ -123,6 +123,8 @@ public class TextLabel extends AnimatedSprite {
 				renderer.drawText(textRun.name, x + textRun.width, y + textRun.height + 1, outlineColor, this.alpha);
 				renderer.drawText(textRun.name, x + textRun.width - 1, y + textRun.height, outlineColor, this.alpha);
 				renderer.drawText(textRun.name, x + textRun.width - 1, y + textRun.height + 1, outlineColor, this.alpha);
+				renderer.drawText(textRun.name, x + textRun.width + 1, y + textRun.height + 1, outlineColor, this.alpha);
+				renderer.drawText(textRun.name, x + textRun.width - 1, y + textRun.height - 1, outlineColor, this.alpha);
 			}
 			// The main text is drawn last, so it sits on top of the shadow or outline copies.
 			renderer.drawText(textRun.name, x + textRun.width, y + textRun.height, textRun.texture, this.alpha);
