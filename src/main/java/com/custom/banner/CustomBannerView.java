@@ -191,6 +191,12 @@ public class CustomBannerView extends RelativeLayout {
      */
     public void setSinglePage(boolean singlePage) {
         this.singlePage = singlePage;
+        if (singlePage) {
+            pause();
+        }
+        if (adapter != null && adapter.looping != isLooping()) {
+            setPages(datas, creator);
+        }
         updateIndicatorVisibility();
     }
 
