@@ -24,4 +24,8 @@ public abstract class V8Value {
     public boolean isUndefined() {
         return false;
     }
+
+    /** Rhino's collector frees the value once nothing holds it, so there is no handle to free here. */
+    public void release() {
+    }
 }

@@ -3786,9 +3786,9 @@ public class V8Bindings {
 
     private void preloadResources(int canvas, V8Array resources, V8Function progressListener, boolean async) {
         // An empty or missing list reports progress 1 at once, before the canvas is checked.
-        // progressListener must be non-null on this path.
+        // Nothing is reported on this path when progressListener is null.
         if(resources==null || resources.length()<=0) {
-            if(!Engine.releaseRequested)
+            if(!Engine.releaseRequested && progressListener!=null)
                 progressListener.call(progressListener, new V8Array(progressListener.getRuntime()).push(1));
             return;
         }
@@ -3933,7 +3933,7 @@ public class V8Bindings {
         ResultCallback resultCallback = new ResultCallback() {
             @Override
             public void onResult(JSONObject data) {
-                if(Engine.releaseRequested)
+                if(Engine.releaseRequested || callback==null)
                     return;
 
                 int status = data.optInt("status");
@@ -4011,7 +4011,7 @@ public class V8Bindings {
         ResultCallback resultCallback = new ResultCallback() {
             @Override
             public void onResult(JSONObject data) {
-                if(Engine.releaseRequested)
+                if(Engine.releaseRequested || callback==null)
                     return;
 
                 // The script callback receives the shared argument array, not the result data.
@@ -4194,6 +4194,7 @@ public class V8Bindings {
         lastValue = v8o.get(key);
 
         if(lastValue instanceof V8Array){
+            list.release();
             list = (V8Array)lastValue;
         }
 
@@ -4259,6 +4260,7 @@ public class V8Bindings {
         lastValue = v8o.get(position);
 
         if(lastValue instanceof V8Array){
+            list.release();
             list = (V8Array)lastValue;
         }
 
@@ -4348,7 +4350,7 @@ public class V8Bindings {
     }
 
     /**
-     * Walks the container tree and drops the table entry of every non-container descendant, using
+     * Walks the container tree and drops the table entry of every descendant, containers included, using
      * zOrder as the key because registerHandle set it equal to the handle. A node whose zOrder no
      * longer matches its handle keeps its entry. Children are fetched by index through updateUvs,
      * up to the size of getChildren, and a null child is skipped.
@@ -4365,7 +4367,8 @@ public class V8Bindings {
 
             if(node instanceof ContainerNode) {
                 releaseChildHandles((ContainerNode) node);
-            }else if(handles.containsKey(node.zOrder)){
+            }
+            if(handles.containsKey(node.zOrder)){
                 handles.remove(node.zOrder);
             }
         }
