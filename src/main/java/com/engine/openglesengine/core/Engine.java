@@ -39,7 +39,7 @@ public class Engine {
 
     // 释放标志和最后的错误与消息
     public static boolean releaseRequested;
-    public static boolean released;
+    public static volatile boolean released;
     public static String lastError = "";
     public static boolean loggingEnabled;
     public static String lastMessage = "";
@@ -219,7 +219,11 @@ public class Engine {
         {
             V8Array args = new V8Array(v8);
             args.push(pendingResult == RESULT_OK);
-            pauseCallback.call(pauseCallback, args);
+            try {
+                pauseCallback.call(pauseCallback, args);
+            } finally {
+                args.release();
+            }
         }
 
         // Cleared even when no pause callback is set, so a result is never delivered twice.
@@ -266,7 +270,11 @@ public class Engine {
             V8Array args = new V8Array(v8);
             args.push(exitResult);
 
-            exitCallback.call(exitCallback, args);
+            try {
+                exitCallback.call(exitCallback, args);
+            } finally {
+                args.release();
+            }
             exitCallback = null;
         }
     }
