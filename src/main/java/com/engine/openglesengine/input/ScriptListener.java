@@ -5,6 +5,7 @@ import android.graphics.Point;
 import com.eclipsesource.v8.V8Array;
 import com.eclipsesource.v8.V8Function;
 import com.eclipsesource.v8.V8Object;
+import com.eclipsesource.v8.V8Value;
 
 /**
  * ScriptListener.java 触屏事件的脚本回调。
@@ -77,7 +78,12 @@ class ScriptListener {
 
             items.push(event);
 
-            function.call(receiver, items);
+            Object result = function.call(receiver, items);
+            if (result instanceof V8Value) {
+                ((V8Value) result).release();
+            }
+            event.release();
+            items.release();
 
         }
     }
