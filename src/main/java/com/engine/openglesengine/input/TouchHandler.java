@@ -125,13 +125,15 @@ public class TouchHandler {
 
         // The state advances only if no new event arrived during dispatch. Down and move settle
         // into hold, and up into none.
-        if (currentEvent == event) {
-            if (event == TouchEventType.touchDown) {
-                setCurrentEvent(TouchEventType.touchHold, false);
-            } else if (event == TouchEventType.touchUp) {
-                setCurrentEvent(TouchEventType.touchNone, false);
-            } else if (event == TouchEventType.touchMove) {
-                setCurrentEvent(TouchEventType.touchHold, false);
+        synchronized (this) {
+            if (currentEvent == event) {
+                if (event == TouchEventType.touchDown) {
+                    setCurrentEvent(TouchEventType.touchHold, false);
+                } else if (event == TouchEventType.touchUp) {
+                    setCurrentEvent(TouchEventType.touchNone, false);
+                } else if (event == TouchEventType.touchMove) {
+                    setCurrentEvent(TouchEventType.touchHold, false);
+                }
             }
         }
     }
@@ -287,7 +289,7 @@ public class TouchHandler {
     }
 
     // 设置当前触屏事件
-    private void setCurrentEvent(TouchEventType evt, boolean useDeferrals) {
+    private synchronized void setCurrentEvent(TouchEventType evt, boolean useDeferrals) {
         if (!useDeferrals) {
             if (dispatching) {
                 return;
