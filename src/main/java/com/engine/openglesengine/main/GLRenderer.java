@@ -243,7 +243,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		// checked too.
 		int i = 0;
 		while(i < Engine.scenes.size()) {
-			if(Engine.scenes.get(i).waitForV8Release()) {
+			if(Engine.scenes.get(i) != null && Engine.scenes.get(i).waitForV8Release()) {
 				Engine.scenes.remove(i);
 			} else {
 				i++;
