@@ -60,6 +60,8 @@ public class AudioPlayer {
     }
     
     public void resume(){
+        // A stopped player has no current track and cannot start until it is prepared again.
+        if(path.length()<=0)return;
         player.start();
     }
     
