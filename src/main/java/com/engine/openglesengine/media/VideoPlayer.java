@@ -208,6 +208,11 @@ public class VideoPlayer extends SceneNode {
         }
 
         if(textureId>=0)GlRenderer.getInstance().deleteTexture(textureId);
+
+        if(planeTextureIds!=null){
+            for(int id : planeTextureIds)GlRenderer.getInstance().deleteTexture(id);
+            planeTextureIds = null;
+        }
     }
 
     private void updateMoveByTime(){
@@ -331,10 +336,10 @@ public class VideoPlayer extends SceneNode {
             sliceHeight = videoHeight;
         }
 
-        // Round to the nearest multiple of 16
-        stride = (stride+8)/16*16;
+        // Round up to a multiple of 16
+        stride = (stride+15)/16*16;
         // Example: a height of 1080 becomes 1088.
-        sliceHeight = (sliceHeight+8)/16*16;
+        sliceHeight = (sliceHeight+15)/16*16;
         int allLength = stride * sliceHeight;
 
         int yLength = allLength;
@@ -413,8 +418,10 @@ public class VideoPlayer extends SceneNode {
                 bufferInfo = new MediaCodec.BufferInfo();
                 outputIndex = -1;
                 state = 2;
-            }else
+            }else {
                 state = 0;
+                finished = true;
+            }
         }
     }
 
@@ -448,13 +455,14 @@ public class VideoPlayer extends SceneNode {
 
         // After the Y plane, chroma bytes alternate U then V; with stride 1920 and sliceHeight
         // 1088 they run from index 2,088,960 up to 3,133,440.
-        System.arraycopy(bytes, 0, yPlane, 0, yPlane.length);
+        System.arraycopy(bytes, 0, yPlane, 0, Math.min(yPlane.length, bytes.length));
 
-        for(int k=yPlane.length;k<stride*sliceHeight*3/2;k++) {
+        int end = Math.min(stride*sliceHeight*3/2, bytes.length);
+        for(int k=yPlane.length;k<end;k++) {
             uPlane[uIndex] = bytes[k];
 
             // Stops before reading a V byte past the chroma region's last index.
-            if(k==stride*sliceHeight*3/2-1)break;
+            if(k==end-1)break;
 
             k++;
 
