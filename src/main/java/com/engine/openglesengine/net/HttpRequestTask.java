@@ -1,5 +1,7 @@
 package com.engine.openglesengine.net;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -7,6 +9,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.engine.openglesengine.core.ResultCallback;
@@ -25,6 +28,25 @@ public class HttpRequestTask extends BaseTask{
 		this.params = params;
 	}
 
+	private static String encode(String value){
+		if(value == null){
+			return "null";
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		}catch (UnsupportedEncodingException ex){
+			return value;
+		}
+	}
+
+	private void setFailed(){
+		try {
+			this.result.put("status", -1);
+		}catch (JSONException ex){
+			ex.printStackTrace();
+		}
+	}
+
 	public void sendGet(){
 		String queryUrl = this.url;
 		if(this.params != null && this.params.size() > 0){
@@ -36,9 +58,9 @@ public class HttpRequestTask extends BaseTask{
 				if(buffer.length() > 0){
 					buffer.append("&");
 				}
-				buffer.append(key);
+				buffer.append(encode(key));
 				buffer.append("=");
-				buffer.append(this.params.get(key));
+				buffer.append(encode(this.params.get(key)));
 			}
 
 			if(this.url.contains("?")){
@@ -56,6 +78,7 @@ public class HttpRequestTask extends BaseTask{
 			this.handleResponse(response, this.responseType);
 		}catch (Exception ex){
 			ex.printStackTrace();
+			this.setFailed();
 		}
 	}
 
@@ -67,6 +90,7 @@ public class HttpRequestTask extends BaseTask{
 			this.handleResponse(response, this.responseType);
 		}catch (Exception ex){
 			ex.printStackTrace();
+			this.setFailed();
 		}
 	}
 
@@ -91,6 +115,9 @@ public class HttpRequestTask extends BaseTask{
 			}
 		}catch (Exception ex){
 			ex.printStackTrace();
+			this.setFailed();
+		}finally {
+			response.body().close();
 		}
 	}
 
