@@ -12,7 +12,7 @@ import com.engine.openglesengine.render.AssetCache;
 
 public class PreloadTask extends BaseTask {
 	private String[] urls;
-	private int processedCount;
+	private volatile int processedCount;
 	private int reportedCount;
 	private boolean encrypt;
 	private boolean persist;
