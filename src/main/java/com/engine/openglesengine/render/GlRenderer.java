@@ -612,6 +612,7 @@ public class GlRenderer {
 		GLES20.glDisableVertexAttribArray (particleProgram.positionHandle);
 		GLES20.glDisableVertexAttribArray (particleProgram.maskHandle);
 		GLES20.glDisableVertexAttribArray (particleProgram.texCoordHandle);
+		GLES20.glDisableVertexAttribArray (mSizeLocation);
 
 		// Unbind buffer object
 		GLES20.glBindBuffer (GLES20.GL_ARRAY_BUFFER, 0);
@@ -1051,6 +1052,7 @@ public class GlRenderer {
 		// Upload the three planes, each into its own texture unit
 		GLES20.glActiveTexture (GLES20.GL_TEXTURE0);
 		GLES20.glBindTexture (GLES20.GL_TEXTURE_2D, texs[0]);
+		currentTexture = texs[0];
 		uploadLuminancePlane (yData, width, hieght);
 		GLES20.glUniform1i (yuvProgram.textureHandle, 0);
 
@@ -1083,7 +1085,7 @@ public class GlRenderer {
 	}
 
 	/**
-	 * Only whether mask differs from -1 is used, and it selects the mask program.
+	 * A mask other than -1 selects the mask program and is bound as the mask texture on unit 1.
 	 */
 	public void drawTextured ( int mTexNum , float [ ] vertexs , float [ ] maps , float mAlpha , int mask , ShortBuffer indexer ) {
 		if (vertexs == null || maps == null) return;
@@ -1094,6 +1096,12 @@ public class GlRenderer {
 		}
 		GLES20.glUseProgram (program.programId);
 		if (mTexNum != currentTexture) bindTexture (mTexNum, program.textureHandle);
+		if (mask != -1) {
+			GLES20.glActiveTexture (GLES20.GL_TEXTURE1);
+			GLES20.glBindTexture (GLES20.GL_TEXTURE_2D, mask);
+			GLES20.glUniform1i (program.maskHandle, 1);
+			GLES20.glActiveTexture (GLES20.GL_TEXTURE0);
+		}
 
 		// Premultiplied alpha blending
 		GLES20.glEnable (GLES20.GL_BLEND);
