@@ -219,18 +219,26 @@ public class GraphicsHelper {
         }
         File file = new File(dir, filename);
         boolean result = false;
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean compressed = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            // True only after compress, flush and close all returned without throwing.
-            result = true;
+            // True only if compress succeeded and flush and close returned without throwing.
+            result = compressed;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
