@@ -366,6 +366,9 @@ public class ParticleEffect extends PolygonShape {
         // Runs before createVertexBuffer, which is handed vertexBuffer rather than the vertices
         // array.
         resetDefaults();
+        if (bufferId != -1) {
+            GlRenderer.getInstance().deleteVertexBuffer(bufferId);
+        }
         bufferId = GlRenderer.getInstance().createVertexBuffer(vertexBuffer, 4);
     }
 
@@ -393,7 +396,7 @@ public class ParticleEffect extends PolygonShape {
         drawOutline(array, 0xffffffff);
 
         for (int l = 0; l < layers.length; l++) {
-            int gray = (255 * (l + layers.length / 2 + 1) / layers.length);
+            int gray = (255 * (l + layers.length / 2 + 1) / layers.length) & 0x000000ff;
 
 
             for (int i = 0; i < particleCount; i++) {
