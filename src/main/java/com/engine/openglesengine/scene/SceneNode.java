@@ -180,8 +180,10 @@ public class SceneNode
         {
             // Linear interpolation truncated to whole pixels. For example, moving from 0 to 100
             // over 500 ms gives x = 50 at 250 ms.
-            x = (int) (moveFromX + (moveToX - moveFromX) * time * 1.0f / moveDuration);
-            y = (int) (moveFromY + (moveToY - moveFromY) * time * 1.0f / moveDuration);
+            moveX = moveFromX + (moveToX - moveFromX) * time * 1.0f / moveDuration;
+            moveY = moveFromY + (moveToY - moveFromY) * time * 1.0f / moveDuration;
+            x = (int) moveX;
+            y = (int) moveY;
         }
 
         invalidate();
@@ -553,7 +555,7 @@ public class SceneNode
      */
     private void notifyFinished()
     {
-        if (isAnimating() || listener == null) return;
+        if (isAnimating() || frames != null || listener == null) return;
         ResultCallback _sender = listener;
         listener = null;
         _sender.onResult(null);
