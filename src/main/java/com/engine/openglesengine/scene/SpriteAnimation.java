@@ -219,7 +219,7 @@ public class SpriteAnimation extends SpriteNode {
         } else if (this.playMode == PlayMode.loop) {
             // Needs frameCount above 0, since modulo by zero throws.
             this.currentFrame = (this.currentFrame + 1) % this.frameCount;
-        } else if (this.playMode == PlayMode.round) {
+        } else if (this.playMode == PlayMode.round && this.frameCount > 1) {
             // Bounces between the ends; with 3 frames the sequence is 0, 1, 2, 1, 0, 1.
             if (this.currentFrame >= this.frameCount - 1) {
                 this.direction = -1;
@@ -342,6 +342,7 @@ public class SpriteAnimation extends SpriteNode {
 
             for (int j = 0; j < length; j++) {
                 SpriteParams item = spriteParamsList.get(j);
+                if (item == null) continue;
                 String resourceName = item.resourceName;
 
                 // 判断是否需要下载此文件: 要加载的文件 == 列表里没有 && 缓存里没有
