@@ -370,6 +370,7 @@ public class SpriteNode extends SceneNode {
             vEnd = 1f;
             uEnd = 1f;
             setRotation(rotation2);
+            invalidate();
         }
     }
 
@@ -386,9 +387,9 @@ public class SpriteNode extends SceneNode {
         }
         createIndexBuffer();
         updateUvs(rotation2);
-        // Nine-patch vertices are rebuilt only without rotation; otherwise the previous grid
-        // stays.
-        if (rotation == 0) {
+        // Nine-patch vertices are rebuilt only without rotation, or when no grid has been built
+        // yet; otherwise the previous grid stays.
+        if (rotation == 0 || vertices.length != 32) {
             updateNinePatchVertices();
         }
         needsRedraw = false;
@@ -407,6 +408,7 @@ public class SpriteNode extends SceneNode {
     }
 
     public void setMaskTexture(String path) {
+        updateAlphaByTime();
         maskTexture = Texture.fromBitmap(com.engine.openglesengine.render.AssetCache.getInstance().loadBitmap(path));
     }
 
@@ -593,6 +595,7 @@ public class SpriteNode extends SceneNode {
     public void clearInsets() {
         if (insets != null) {
             insets = null;
+            setRotation(rotation2);
             invalidate();
         }
     }
