@@ -83,7 +83,7 @@ public class TextLabel extends SpriteNode {
     public void setText(String text) {
         // Unchanged text does not mark the label dirty, which avoids rebuilding the texture or
         // glyph data.
-        if (this.text.equals(text))
+        if (this.text == null ? text == null : this.text.equals(text))
             return;
         this.text = text;
         dirty = true;
@@ -394,7 +394,7 @@ public class TextLabel extends SpriteNode {
             // With an outline, the fill is shifted by 1 so the copies drawn at -1 start at the
             // label origin. This matches the canvas path.
             float x = left + ((effectType == 1) ? 1 : 0);
-            float y = top + updateScaleByTime() * i;
+            float y = top + updateScaleByTime() * scaleY * i;
             y += ((effectType == 1) ? 1 : 0);
             while (idx < lines.get(i).length()) {
                 AtlasRegion region = curAtlas.getRegion(lines.get(i).charAt(idx));
@@ -543,8 +543,11 @@ public class TextLabel extends SpriteNode {
                         stext = variovec[ic].substring(nStartCharIndex, ir); // 每次多取一字
                         if (measureText(stext) > maxWidth) { // 超过最大宽度时分行
                             // 单字就超过最大宽度时停止分行
-                            if (stext.length() <= 1 || ir <= 0)
-                                return;
+                            // The rest of this line then stays one line, added below.
+                            if (stext.length() <= 1 || ir <= 0) {
+                                stext = variovec[ic].substring(nStartCharIndex);
+                                break;
+                            }
                             ir--;
                             stext = variovec[ic].substring(nStartCharIndex, ir);
                             lines.add(stext); // 取不超宽的最大行
@@ -790,5 +793,7 @@ public class TextLabel extends SpriteNode {
      */
     public void setFont(SpriteAtlas atlas) {
         font = atlas;
+        if (useFontAtlas)
+            dirty = true;
     }
 }
