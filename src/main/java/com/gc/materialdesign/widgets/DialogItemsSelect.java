@@ -225,11 +225,19 @@ public class DialogItemsSelect extends Dialog {
             default:
                 break;
         }
-		// After onCreate the listener is set on the button directly and replaces the wrapper from
-		// initData. That button then no longer cancels the dialog before calling the listener.
-		// Before onCreate only the field is stored.
+		// After onCreate the button gets a wrapper that cancels the dialog before calling the
+		// listener, like the one from initData. Before onCreate only the field is stored.
 		if(buttonFlat[where]!=null) {
-            buttonFlat[where].setOnClickListener(clickListener);
+            final View.OnClickListener listener = clickListener;
+            buttonFlat[where].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    cancel();
+                    if (listener != null) {
+                        listener.onClick(v);
+                    }
+                }
+            });
         }
 	}
 
