@@ -90,16 +90,19 @@ public class FlowerRecord extends DataBase {
         String fn = OrgConfigPath.PathBase + "flower/" + gindex + ".ufSelfCache";
         File f = new File(fn);
         if (!f.exists()) return false;
+        BinaryFileReader reader = null;
         try {
-            BinaryFileReader reader = new BinaryFileReader(fn, true, false);
+            reader = new BinaryFileReader(fn, true, false);
             this.readFrom(reader);
-            // Not reached if readFrom throws, so the reader is then not released.
-            reader.release();
             return true;
         }
         catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+        finally {
+            // Released whether or not readFrom throws.
+            if (reader != null) reader.release();
         }
     }
 
