@@ -111,8 +111,11 @@ public class AssetLoader {
                 File tempFile = File.createTempFile("temp", "mp3", GameConfig.context.getCacheDir());
                 tempFile.deleteOnExit();
                 FileOutputStream fos = new FileOutputStream(tempFile);
-                fos.write(readEntry(name.toLowerCase()));
-                fos.close();
+                try {
+                    fos.write(readEntry(name.toLowerCase()));
+                } finally {
+                    fos.close();
+                }
                 FileInputStream fis = new FileInputStream(tempFile);
                 FileDescriptor fd = fis.getFD();
                 return fd;
@@ -135,8 +138,11 @@ public class AssetLoader {
                 File tempFile = File.createTempFile("temp", "mp3", GameConfig.context.getCacheDir());
                 tempFile.deleteOnExit();
                 FileOutputStream fos = new FileOutputStream(tempFile);
-                fos.write(readModEntry(fileName.toLowerCase(), mod));
-                fos.close();
+                try {
+                    fos.write(readModEntry(fileName.toLowerCase(), mod));
+                } finally {
+                    fos.close();
+                }
                 FileInputStream fis = new FileInputStream(tempFile);
                 FileDescriptor fd = fis.getFD();
                 return fd;
@@ -159,8 +165,11 @@ public class AssetLoader {
             File tempFile = File.createTempFile("videoDemo", "mp4", GameConfig.context.getCacheDir());
             tempFile.deleteOnExit();
             FileOutputStream fos = new FileOutputStream(tempFile);
-            fos.write(readEntry(name.toLowerCase()));
-            fos.close();
+            try {
+                fos.write(readEntry(name.toLowerCase()));
+            } finally {
+                fos.close();
+            }
             return Uri.fromFile(tempFile);
         } catch (Exception e) {
             e.printStackTrace();
