@@ -323,7 +323,7 @@ public class BinaryFileReader {
     public static void copyRecursive(String sourcePath, String destPath) {
         try {
             String[] dirNames = destPath.split("/");
-            String mDestPathDirName = destPath.replaceAll(dirNames[dirNames.length - 1], "");
+            String mDestPathDirName = destPath.substring(0, destPath.lastIndexOf(dirNames[dirNames.length - 1]));
             File file = new File(mDestPathDirName);
             if (!file.exists()) {
                 file.mkdirs();
