@@ -35,7 +35,9 @@ public class BitmapFont {
 		path = "Font/" + name + "$" + size + ".xfi";
 		br = new BinaryFileReader(path, false, false);
 		loaded = readFont(br);
-		loadOrRenderPages(name, size);
+		if (loaded) {
+			loadOrRenderPages(name, size);
+		}
 		br.release();
 	}
 
@@ -136,11 +138,12 @@ public class BitmapFont {
 					continue;
 				}
 
-				digitGlyph.columns = (byte) ((int) paint.measureText(unicode) & 0xFF);
+				int glyphWidth = (int) paint.measureText(unicode);
+				digitGlyph.columns = (byte) (glyphWidth & 0xFF);
 				digitGlyph.rows = (byte) (cellHeight & 0xFF);
 
-				if (cellWidth < digitGlyph.columns) {
-					cellWidth = digitGlyph.columns;
+				if (cellWidth < glyphWidth) {
+					cellWidth = glyphWidth;
 				}
 			}
 
@@ -153,6 +156,9 @@ public class BitmapFont {
 			// The last page is only as tall as the cell rows it uses, e.g. 44 glyphs in 16 columns
 			// need 2 full rows plus 1 partial, so 3 rows.
 			textureHeight = (lastRows / columns) + ((lastRows % columns == 0) ? 0 : 1);
+			if (textureHeight == 0) {
+				textureHeight = 1;
+			}
 			textureHeight *= cellHeight;
 			pageBitmaps[pageBitmaps.length - 1] = Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888);
 			// Full pages get the full height again after the last page is built.
