@@ -58,7 +58,11 @@ public class BitmapUtils {
 		Bitmap bm = null;
 		try {			
 			InputStream bmInputStream = be.getAssets().open(string);
-			bm = BitmapFactory.decodeStream(bmInputStream);
+			try {
+				bm = BitmapFactory.decodeStream(bmInputStream);
+			} finally {
+				bmInputStream.close();
+			}
 		} catch (Exception e) {
 			bm = null;
 		} catch (OutOfMemoryError e) {
@@ -177,8 +181,8 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * Rescales only when shrinking or when filtering is requested, and then recycles the input.
-	 * Callers must use the returned bitmap.
+	 * Rescales only when shrinking or when filtering is requested, and then recycles the input
+	 * unless createBitmap returned the input itself. Callers must use the returned bitmap.
 	 */
 	public static Bitmap scaleByFactor(Bitmap image, float f, boolean filtering) {
 		Bitmap cachedImage = image;
@@ -187,15 +191,16 @@ public class BitmapUtils {
 			matrix.postScale(f, f);
 			image = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
 					image.getHeight(), matrix, true);
-			cachedImage.recycle();
+			if (image != cachedImage)
+				cachedImage.recycle();
 		}
 		return image;
 	}
 
 	/**
 	 * Sizes of 0 or less become 1, and a null source yields a blank ARGB bitmap of that size.
-	 * center true mirrors horizontally. On success the source is recycled; on an exception the
-	 * result is null.
+	 * center true mirrors horizontally. On success the source is recycled unless it is the result
+	 * itself; on an exception the result is null.
 	 */
 	public static Bitmap createScaledCopy(Bitmap oldBitmap, int _w, int _h,
 			boolean center) {
@@ -221,7 +226,8 @@ public class BitmapUtils {
 			Bitmap result = Bitmap.createBitmap(oldBitmap, 0, 0,
 					oldBitmap.getWidth(), oldBitmap.getHeight(), matrix, true);
 
-			oldBitmap.recycle();
+			if (result != oldBitmap)
+				oldBitmap.recycle();
 
 			return result;
 		} catch (Exception e) {
@@ -364,14 +370,16 @@ public class BitmapUtils {
 			}
 			
 			FileOutputStream fOut = new FileOutputStream(f);
-			image.compress(fmt, 100, fOut);
-			
-			fOut.close();
+			try {
+				image.compress(fmt, 100, fOut);
+			} finally {
+				fOut.close();
+			}
 		} catch (IOException e) {
 			String sou = e.getLocalizedMessage();
-			Log.d("DSDS", sou);
+			Log.d("DSDS", String.valueOf(sou));
 			String mss = e.getMessage();
-			Log.d("DSDS", mss);
+			Log.d("DSDS", String.valueOf(mss));
 		}
 	}
 	
