@@ -169,6 +169,7 @@ public class GameGlobals {
     public static void loadGameData() {
         if (gameDataFile != null) {
             gameDataFile.release();
+            gameDataFile = null;
         }
         try {
             gameDataFile = new BinaryFileReader("Data/Game.bin", false, cacheInMemory);
