@@ -96,7 +96,7 @@ public class GameInfo extends DataBase implements Serializable {
 			this.index = json.optInt("gindex");
 			this.name = json.optString("name");
 			this.realThumb = json.optString("real_thumb");
-			this.key = json.optString(key);
+			this.key = json.optString("key");
 			this.updateTime2 = json.optInt("update_time");
 			this.guid = json.optString("guid");
 			this.version = json.optInt("version");
@@ -126,9 +126,8 @@ public class GameInfo extends DataBase implements Serializable {
 			this.flowerUnlock = json.optInt("flower_unlock");
 			this.flowerUnlockNum = json.optInt("flower_unlock_num");
 			this.disclaimer = json.optString("disclaimer");
-			// Unlike the opt calls around it, getInt throws when "check_level" is absent. That
-			// skips every assignment below it.
-			this.checkLevel = json.getInt("check_level");
+			// Like the opt calls around it, optInt falls back to 0 when "check_level" is absent.
+			this.checkLevel = json.optInt("check_level");
 			this.newFlag = json.optInt("new");
 			this.friendlyLink = json.optString("friendly_link");
 			this.endingInfo = json.optString("ending_info");
