@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ServerClock {
     private static ServerClock instance;
-    private int serverTimestamp = -1;
+    private volatile int serverTimestamp = -1;
     private Timer tickTimer = new Timer();
 
     private ServerClock() {
@@ -123,11 +123,12 @@ public class ServerClock {
     }
 
     /**
-     * A cancelled java.util.Timer accepts no new tasks, so this instance cannot resume ticking
-     * afterwards.
+     * A cancelled java.util.Timer accepts no new tasks, so a fresh timer replaces it and the next
+     * sync resumes ticking.
      */
     public void stopTimer() {
         tickTimer.cancel();
+        tickTimer = new Timer();
         this.serverTimestamp = -1;
     }
 }
