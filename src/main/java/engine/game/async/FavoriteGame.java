@@ -82,6 +82,8 @@ public class FavoriteGame extends AsyncAction {
      * @Return boolean
      */
     public static boolean isFavorite(int gindex) {
+        if (MyApplication.userData.login == null)
+            return false;
         for (int i = 0; i <  MyApplication.userData.login.FavGame.size(); i++) {
             if (gindex ==  MyApplication.userData.login.FavGame.get(i))
                 return true;
