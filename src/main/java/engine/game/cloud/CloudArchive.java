@@ -665,7 +665,7 @@ public class CloudArchive {
                 break;
             }
             jsonpost = requestUploadPolicy();
-            if (jsonpost != null && !isPolicyValid(jsonpost)) {
+            if (jsonpost != null && isPolicyValid(jsonpost)) {
                 break;
             }
         }
@@ -689,12 +689,16 @@ public class CloudArchive {
                 connection.setDoInput(true);
                 connection.setUseCaches(false);
                 InputStream inputStream = null;
-                if (connection.getResponseCode() == 200) {
-                    inputStream = connection.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(inputStream);
-                }
-                if (inputStream != null) {
-                    inputStream.close();
+                try {
+                    if (connection.getResponseCode() == 200) {
+                        inputStream = connection.getInputStream();
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    connection.disconnect();
                 }
             }
 
@@ -773,10 +777,12 @@ public class CloudArchive {
         formParam.put("key", dir + "/" + fileName);
         formParam.put("success_action_status", "200");
         formParam.put("policy", policy);
+        FileInputStream fileinputstream = null;
+        DataOutputStream os = null;
         try {
             // available() is taken as the whole file size, so the entire picture is held in memory
             // before sending. A missing file throws and the method returns "".
-            FileInputStream fileinputstream = new FileInputStream(localpath);
+            fileinputstream = new FileInputStream(localpath);
             int l = fileinputstream.available();
             byte[] fileBuffer = new byte[l];
             fileinputstream.read(fileBuffer);
@@ -790,7 +796,7 @@ public class CloudArchive {
             con.setRequestMethod("POST");
             String BOUNDARY = "******";
             con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
-            DataOutputStream os = new DataOutputStream(con.getOutputStream());
+            os = new DataOutputStream(con.getOutputStream());
             StringBuffer contentBody = new StringBuffer();
             // Form fields go first, in HashMap order. The file part is written last, because OSS
             // PostObject requires the file field to be the final one.
@@ -819,11 +825,20 @@ public class CloudArchive {
             os.flush();
             int resCode = con.getResponseCode();
             url = resCode == 200 ? url + "/" + dir + "/" + fileName : "";
-            fileinputstream.close();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
             url = "";
+        } finally {
+            try {
+                if (fileinputstream != null) {
+                    fileinputstream.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return url;
     }
