@@ -73,7 +73,7 @@ public class ScriptCommandRunner {
         // A choice index outside the label list is reported with the fixed countdown text instead
         // of a label.
         String ctext = (choiceIndex >= 0 && choiceIndex < choices.labels.size())
-                ? choices.labels.get(choices.selectedIndex)
+                ? choices.labels.get(choiceIndex)
                 : "倒计时结束";
         // Walks back from cmdIndex to the nearest command with code 100 and args, and reports its
         // third argument as the nearby text. The text stays empty when none is found.
@@ -2079,6 +2079,10 @@ public class ScriptCommandRunner {
                 }
             }
             parseArgs();
+            if (conditions.length == 0) {
+                state = 2;
+                pendingIndex = -1;
+            }
             if (conditions.length >= 0) {
                 int length = conditions.length;
                 results = new boolean[length];
@@ -2539,8 +2543,8 @@ public class ScriptCommandRunner {
                 value = engine.font.GameGlobals.resourceTable.intVars.getValue(varIndex);
             }
             // A second operation of -1 means the operand is applied on its own and the method
-            // returns after storing. Dividing by zero stores Integer.MAX_VALUE instead of
-            // throwing.
+            // returns after storing. Dividing by zero stores Integer.MAX_VALUE and a modulo by
+            // zero leaves the value, instead of throwing.
             if (secondOperation == -1) {
                 switch (operation) {
                     case 0:
@@ -2563,6 +2567,9 @@ public class ScriptCommandRunner {
                         value /= operand;
                         break;
                     case 5:
+                        if (operand == 0) {
+                            break;
+                        }
                         value %= operand;
                         break;
                     default:
@@ -2682,6 +2689,10 @@ public class ScriptCommandRunner {
                     combined = operand / secondOperand;
                     break;
                 case 4:
+                    if (secondOperand == 0) {
+                        combined = operand;
+                        break;
+                    }
                     combined = operand % secondOperand;
                     break;
                 default:
@@ -2708,6 +2719,9 @@ public class ScriptCommandRunner {
                     value /= combined;
                     break;
                 case 5:
+                    if (combined == 0) {
+                        break;
+                    }
                     value %= combined;
                     break;
                 default:
@@ -2998,9 +3012,16 @@ public class ScriptCommandRunner {
                     value *= operand;
                     break;
                 case 4:
+                    if (operand == 0) {
+                        value = Integer.MAX_VALUE;
+                        break;
+                    }
                     value /= operand;
                     break;
                 case 5:
+                    if (operand == 0) {
+                        break;
+                    }
                     value %= operand;
                     break;
                 default:
