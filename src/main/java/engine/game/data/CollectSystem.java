@@ -100,7 +100,7 @@ public class CollectSystem {
 	 * @return The specified collect entry, or null if the entry doesn't exist.
 	 */
 	public CollectEntry getEntry(int id) {
-		if (!entryMap.containsKey(id)) {
+		if (entryMap == null || !entryMap.containsKey(id)) {
 			return null;
 		} else {
 			return entryMap.get(id);
