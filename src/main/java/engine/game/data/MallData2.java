@@ -125,7 +125,7 @@ public class MallData2 {
 
     // 商城物品直接用key(商城物品的id)找
     public MallItem findMallItemByKey(String key) {
-        return this.itemMap.get(key);
+        return this.itemMap == null ? null : this.itemMap.get(key);
     }
 
     /**
