@@ -186,9 +186,10 @@ public class ModIndex {
 			for (int i = 0; i < modCount; i++) {
 				ModEntry mod = new ModEntry(dr, g);
 
-				// This is a substring test against the comma-joined map names. A match keys the
-				// entry by its id as text.
-				if (e.contains(getNameByKey(mod.id))) {
+				// Only ids that a message of this level carries count; its map name is then
+				// tested as a substring of the comma-joined names. A match keys the entry by its
+				// id as text.
+				if (findCommandIndex(mod.id) >= 0 && e.contains(getNameByKey(mod.id))) {
 					entries.put("" + mod.id, mod);
 				}
 			}
