@@ -77,11 +77,11 @@ public class StorySection {
             for (int i = 0; i < instructions.length; i++) {
                 int code = reader.readInt();
                 int indent = reader.readInt();
-                // The count only advances the stream. split drops trailing empty arguments, so the
-                // count can exceed the parsed length.
+                // A zero count means no arguments. Otherwise split keeps trailing empty arguments,
+                // so the parsed length matches the count.
                 int argCount = reader.readInt();
                 String argStr = reader.readString();
-                String[] args = argStr.split(">");
+                String[] args = argCount == 0 ? new String[0] : argStr.split(">", -1);
                 instructions[i] = new Instruction(code, indent, args);
             }
 
