@@ -16,12 +16,16 @@ public class LoadingDialog {
 
     public void show(String msg) {
         try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.cancel();
+            }
             dialog = null;
-            // The earlier dialog is replaced without being closed, so dismiss() can only cancel
+            // The earlier dialog is closed before being replaced, so dismiss() cancels
             // the one shown most recently.
             dialog = new ProgressDialog(context,
                     R.style.App_Progress_dialog_Theme);
             dialog.setIndeterminate(true);
+            dialog.setMessage(msg);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
