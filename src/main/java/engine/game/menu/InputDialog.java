@@ -52,7 +52,7 @@ public class InputDialog implements DialogInterface.OnCancelListener, View.OnCli
         inputField.setOnEditorActionListener(this);
         if(inputType!=0){
             if(inputType<0){
-                inputField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }else{
                 inputField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(inputType) });
                 inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
