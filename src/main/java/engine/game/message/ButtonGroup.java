@@ -38,7 +38,9 @@ public abstract class ButtonGroup implements Closable {
 
         while(it.hasNext()) {
             Sprite spt = it.next();
-            spt.release();
+            if (spt != null) {
+                spt.release();
+            }
         }
 
         this.items.clear();
