@@ -490,7 +490,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 			left = bg.getWidth() / 5;
 			right = left;
 		}
-		else if (this.lineCount > 400)
+		else if (this.lineCount >= 400)
 		{
 			top = 36;
 			right = 14;
@@ -519,20 +519,30 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 			Bitmap middle = items.get(1);
 			int wWidth = width - left - right;
 			items.set(1, BitmapUtils.scaleBitmap(middle, wWidth, items.get(1).getHeight(), false));
+			if (middle != items.get(1) && !middle.isRecycled())
+				middle.recycle();
 
 			Bitmap midLeft = items.get(3);
 			int midW = items.get(3).getWidth();
 			int midH = height - top - bottom;
 			items.set(3, BitmapUtils.scaleBitmap(midLeft, midW, midH, false));
+			if (midLeft != items.get(3) && !midLeft.isRecycled())
+				midLeft.recycle();
 
 			Bitmap under = items.get(4);
 			items.set(4, BitmapUtils.scaleBitmap(under, wWidth, midH, false));
+			if (under != items.get(4) && !under.isRecycled())
+				under.recycle();
 
 			Bitmap midRight = items.get(5);
 			items.set(5, BitmapUtils.scaleBitmap(midRight, midRight.getWidth(), midH, false));
+			if (midRight != items.get(5) && !midRight.isRecycled())
+				midRight.recycle();
 
 			Bitmap downM = items.get(7);
 			items.set(7, BitmapUtils.scaleBitmap(downM, wWidth, downM.getHeight(), false));
+			if (downM != items.get(7) && !downM.isRecycled())
+				downM.recycle();
 		}
 
 		Bitmap combined = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -552,7 +562,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 			canvas.drawBitmap(items.get(i), x, y, null);
 
 			if (items.get(i) != null && !items.get(i).isRecycled())
-				items.get(i).isRecycled();
+				items.get(i).recycle();
 		}
 
 		items.clear();
@@ -644,7 +654,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 					BitmapSprite section = messages.get(i);
 					if (isBubbleHit(section))
 					{
-						playMessageSound(i, (String[])section.tag2);
+						playMessageSound(section.offsetY, (String[])section.tag2);
 						return;
 					}
 				}
@@ -875,6 +885,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 					section = (BitmapSprite)chatTexture.children.get(i);
 					section.updateTexCoords();
 					chatTexture.removeChild(section);
+					messages.remove(section);
 				}
 			}
 			else
