@@ -33,7 +33,7 @@ public class MenuWindow extends ButtonGroup {
 	private Bitmap pressedImage;
 	private int textColor;
 	private Rgba font;
-	private int ticksLeft;
+	private volatile int ticksLeft;
 	private int totalTicks;
 	private ProgressSprite gauge;
 	private Timer timer;
@@ -246,7 +246,7 @@ public class MenuWindow extends ButtonGroup {
 				buttonMask.setX(posX);
 				if (relativeY >= 0) {
 					enabled = true;
-					buttonMask.setY(relativeY + normalImage.getHeight() * i + buttonGap);
+					buttonMask.setY(relativeY + (normalImage.getHeight() + buttonGap) * i);
 				} else {
 					buttonMask.setY(posY);
 					enabled = false;
@@ -282,6 +282,8 @@ public class MenuWindow extends ButtonGroup {
 		// Ticks are 25 ms: a gaugeTime of 3 gives 3000 / 25 = 120 ticks. The timer thread
 		// decrements ticksLeft and onBeforeUpdate reads it.
 		totalTicks = ticksLeft = (gaugeTime * 1000) / 25;
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		// counts down one tick every 25 ms
 		timer.schedule(new TimerTask() {
@@ -377,6 +379,10 @@ public class MenuWindow extends ButtonGroup {
 	}
 
 	private void clearGauge(int duration) {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (gauge != null) {
 			gauge.update();
 			gauge = null;
