@@ -227,7 +227,7 @@ public class MessageWindow extends TextLayout implements Closable {
 
                     int bubbleWidth = columns * portrait.slot + portrait.str + portrait.agi;
                     contentHeight = portrait.slot + portrait.hp + portrait.mp;
-                    bubbleX = effect == 1 ? portraitWidth + portrait.weight : this.innerWidth - portraitWidth - portrait.weight - bubbleWidth;
+                    bubbleX = effect == 1 ? portraitWidth + portrait.weight : (effect == 2 ? (this.innerWidth - bubbleWidth) / 2 : this.innerWidth - portraitWidth - portrait.weight - bubbleWidth);
                     String voiceKey = message.toLowerCase();
                     this.hotspots.add(new Hotspot(bubbleX, entry.top + totalHeight, bubbleWidth, contentHeight, type, voiceKey));
                 } else {
@@ -503,7 +503,7 @@ public class MessageWindow extends TextLayout implements Closable {
 
     private void redrawEntries() {
         JSONArray layerData = GameGlobals.gameContext.messageLog.optJSONArray(this.layerKey);
-        if (layerData != null) {
+        if (layerData != null && this.sprite != null) {
             int layerLength = layerData.length();
             // Repaints only when the scroll changed, the log length changed, or an entry animation
             // is running.
@@ -648,7 +648,7 @@ public class MessageWindow extends TextLayout implements Closable {
 
             canvas.drawBitmap(pieces.get(i), left, top, null);
             if (pieces.get(i) != null && !pieces.get(i).isRecycled()) {
-                pieces.get(i).isRecycled();
+                pieces.get(i).recycle();
             }
         }
 
@@ -737,8 +737,8 @@ public class MessageWindow extends TextLayout implements Closable {
             this.originX = 0;
             this.originY = 0;
         } else {
-            this.originX = this.sprite.width / 2;
-            this.originY = this.sprite.height / 2;
+            this.originX = (this.sprite != null ? this.sprite.width : this.lineCount) / 2;
+            this.originY = (this.sprite != null ? this.sprite.height : this.maxLineWidth) / 2;
         }
 
         // Origin is converted to screen pixels, (window position + pivot) * density + screen
@@ -1081,7 +1081,7 @@ public class MessageWindow extends TextLayout implements Closable {
                 // Cuts one more character and appends "..." until the piece fits the remaining
                 // width. After any cut no further pieces are added, so the result is always one
                 // line.
-                for(; width + append > maxWidth; --offset) {
+                for(; width + append > maxWidth && offset >= 0; --offset) {
                     fragment = fragment.substring(0, offset) + "...";
                     append = this.measureTextWidth(fragment, size);
                     trimmed = true;
@@ -1224,7 +1224,7 @@ public class MessageWindow extends TextLayout implements Closable {
                 arrowFile = arrowFile + "right-24.png";
             }
 
-            if (arrowFile.length() > 0 && decorated != null) {
+            if (arrowFile.endsWith(".png") && decorated != null) {
                 Bitmap arrowSource = BitmapUtils.loadAsset(arrowFile);
                 float scale = (float)portrait.slot * 1.0F / (float)arrowSource.getWidth();
                 Bitmap arrowScaled = engine.font.BitmapUtils.scaleByFactor(arrowSource, scale, true);
