@@ -101,7 +101,7 @@ public class MessageWindow2 {
         }
         int entryCount = reader.readInt();
         for (int i = 0; i < entryCount; i++) {
-            MessageEntry entry = new MessageEntry(reader, this.lineHeight, this.lineHeight, this.indent, this.bodyX, this.window, this.usedHeight, this.faceMode, withButtons);
+            MessageEntry entry = new MessageEntry(reader, this.lineHeight, this.marginTop, this.indent, this.bodyX, this.window, this.usedHeight, this.faceMode, withButtons);
             this.entries.add(entry);
             this.count++;
             int height = entry.bodyHeight + this.margin;
@@ -221,7 +221,7 @@ public class MessageWindow2 {
             }
             this.usedHeight += faceHeight <= bodyHeight ? bodyHeight : faceHeight;
         }
-        entry.bodyHeight = this.usedHeight + targetY;
+        entry.bodyHeight = entry.bodyHeight + targetY;
         this.entries.add(entry);
         if (this.usedHeight <= this.windowHeight) {
             this.window.scrollTo(0, 0, this.speed);
@@ -235,7 +235,7 @@ public class MessageWindow2 {
         MessageEntry entry = new MessageEntry(0, this.usedHeight, this.lineHeight, this.marginTop, this.indent, this.bodyX, options, this.window);
         this.entries.add(entry);
         this.usedHeight += entry.bodyHeight + this.margin;
-        if (this.usedHeight <= GameConfig.mode) {
+        if (this.usedHeight <= this.windowHeight) {
             this.window.scrollTo(0, 0, this.speed);
         } else {
             this.window.scrollTo(0, this.windowHeight - this.usedHeight, this.speed);
@@ -496,6 +496,7 @@ public class MessageWindow2 {
                 }
             } else if (withButtons) {
                 int entryKind = reader.readInt();
+                this.kind = entryKind;
                 if (entryKind == 0) {
                     GameGlobals.sceneScheduler.dialogSprites[0].setMessage(this.text);
                     GameGlobals.sceneScheduler.dialogSprites[0].textLayer.copyTo(this.frame);
@@ -521,6 +522,7 @@ public class MessageWindow2 {
                         button.setY(reader.readInt());
                         button.slot = reader.readInt();
                         this.choices.items.add(button);
+                        this.choices.targetIds.add(frameIndex);
                     }
                 }
             } else {
@@ -773,7 +775,7 @@ public class MessageWindow2 {
                 }
                 canvas.drawBitmap(sliceBitmap.get(i8), i12, i10, null);
                 if (sliceBitmap.get(i8) != null && !sliceBitmap.get(i8).isRecycled()) {
-                    sliceBitmap.get(i8).isRecycled();
+                    sliceBitmap.get(i8).recycle();
                 }
             }
             sliceBitmap.clear();
