@@ -897,6 +897,7 @@ public class MessageWindow3 {
                     lineOffset = 0;
                     lineY += lineHeight;
                     charCount += 1;
+                    textLayer.addRun(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
                     if (!GameGlobals.animateText && windowFrame.visible && lineY >= windowFrame.height) {
                         pendingText = charFromCode(211) + pendingText;
                     }
@@ -1070,7 +1071,7 @@ public class MessageWindow3 {
         if (shakeFrames <= 0) return;
         shakeFrames--;
         int step = lineHeight / 5;
-        int shift = (shakeFrames == 0) ? (lineHeight - lineHeight * 4 / 5) : step;
+        int shift = (shakeFrames == 0) ? (lineHeight - step * 4) : step;
         textLayer.offsetY -= shift;
     }
 
