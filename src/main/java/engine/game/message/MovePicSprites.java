@@ -349,8 +349,11 @@ public class MovePicSprites {
             actionSize=actions.size();
             itemObj.label=keyName;
             Bitmap unitBp=null;
+            // The sprite's earlier channels are dropped, so channel j is pack entry j again.
+            if (itemObj.frames!=null) {
+                itemObj.frames.clear();
+            }
             for (int j=0; j<actionSize; j++) {
-                // New channels are appended to the sprite's existing frames list.
                 actionObj=new Channel(actions.get(j).type);
                 itemObj.frames.add(actionObj);
                 int actionIndex=actions.get(j).index;
@@ -493,7 +496,7 @@ public class MovePicSprites {
                 }
                 itemObj.setBitmap(srcBp);
                 int actionSize;
-                JSONArray actionArr=new JSONArray(jsonObj.optString(keyActionData));
+                JSONArray actionArr=new JSONArray(jsonObj.optString(keyActionData, "[]"));
                 actionSize=actionArr.length();
                 List<ActionEntry> actions=new ArrayList<ActionEntry>();
                 for (int j=0; j<actionSize; j++) {
@@ -506,6 +509,9 @@ public class MovePicSprites {
                 itemObj.label=picPath;
                 Bitmap unitBp=null;
                 Channel actionObj;
+                if (itemObj.frames!=null) {
+                    itemObj.frames.clear();
+                }
                 for (int j=0; j<actionSize; j++) {
                     actionObj=new Channel(actions.get(j).type);
                     itemObj.frames.add(actionObj);
