@@ -1382,7 +1382,7 @@ public class OafManager {
 			}
 			for (String key : this.windowMap.keySet()) {
 				ChatBubbleLayer win = (ChatBubbleLayer) this.windowMap.get(key);
-				if (win.isReady())
+				if (win.isReady() && !key.equals(this.activeKey))
 					win.update();
 			}
 		}
