@@ -38,7 +38,7 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter.On
     private boolean firstLoad = true;
     /**
      * Stops the same page being requested twice while the footer is rebound during a load; it is
-     * cleared only when a non-empty page arrives.
+     * cleared when a non-empty page arrives or the request fails.
      */
     private boolean loading = false;
     private int uid;
@@ -86,12 +86,13 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter.On
 
     @Override
     public void onCommentsLoaded(List<CommentBean> comments) {
-        // An empty first page shows "no data" and leaves loading set, so rebinding the footer
-        // sends no further request. An empty later page marks the end instead.
+        // An empty first page shows "no data" and marks the end, so rebinding the footer sends
+        // no further request and shows "no data" again. An empty later page marks the end too.
         if (firstLoad) {
             if (comments.size() == 0) {
                 // progressBar and footerText come from onFooterBind, which runs before any request
                 // is made.
+                noMoreData = true;
                 progressBar.setVisibility(View.GONE);
                 footerText.setText(ResourceUtil.getString3(activity, R.string.no_data));
             } else {
@@ -120,6 +121,7 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter.On
 
     @Override
     public void showNetworkError() {
+        loading = false;
         showMsg(ResourceUtil.getString3(getContext(), R.string.network_abnormal));
     }
 
@@ -151,7 +153,7 @@ public class CommentFragment extends BaseV4Fragment implements CommentAdapter.On
         this.footerText = footerText;
         if (noMoreData) {
             progressBar.setVisibility(View.GONE);
-            footerText.setText(ResourceUtil.getString3(getContext(), R.string.no_more_load));
+            footerText.setText(ResourceUtil.getString3(getContext(), page == 1 ? R.string.no_data : R.string.no_more_load));
         } else {
             progressBar.setVisibility(View.VISIBLE);
             footerText.setText(ResourceUtil.getString3(getContext(), R.string.loading));
