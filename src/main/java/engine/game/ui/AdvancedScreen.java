@@ -90,6 +90,7 @@ public class AdvancedScreen extends Scene implements Closable {
         this.stageIndex = index;
         GameGlobals.lastSelection = index;
         this.pauseFrames = frames;
+        this.release();
         this.init();
         this.update();
     }
@@ -138,6 +139,10 @@ public class AdvancedScreen extends Scene implements Closable {
             this.frame = 0;
         } else {
             this.release();
+            this.images = new ArrayList();
+            this.buttons = new ArrayList();
+            this.gauges = new ArrayList();
+            this.texts = new ArrayList();
         }
 
     }
@@ -604,15 +609,15 @@ public class AdvancedScreen extends Scene implements Closable {
                                 // Buttons 1 pixel wide or high are blank placeholders and are
                                 // skipped. With 3 buttons and current 2, next goes 3, then 4, then
                                 // wraps to 0.
-                                while (next < 0 || next >= this.buttons.size() || this.buttons.get(next) == null || this.buttons.get(next).getWidth() == 1 || this.buttons.get(next).getHeight() == 1) {
+                                while (next != current && (next < 0 || next >= this.buttons.size() || this.buttons.get(next) == null || this.buttons.get(next).getWidth() == 1 || this.buttons.get(next).getHeight() == 1)) {
                                     ++next;
                                     if (next >= this.buttons.size()) {
                                         next = 0;
                                     }
                                 }
 
-                                this.buttons.get(next).needsUpdate = true;
                                 this.buttons.get(current).needsUpdate = false;
+                                this.buttons.get(next).needsUpdate = true;
                                 return true;
                             }
                         } catch (Exception e) {
@@ -634,14 +639,14 @@ public class AdvancedScreen extends Scene implements Closable {
                             // move to the previous usable button, wrapping around
                             int previous = current - 1;
                             // With current 0, previous goes -1, then -2, then wraps to size - 1.
-                            while (previous < 0 || previous >= this.buttons.size() || this.buttons.get(previous) == null || this.buttons.get(previous).getWidth() == 1 || this.buttons.get(previous).getHeight() == 1) {
+                            while (previous != current && (previous < 0 || previous >= this.buttons.size() || this.buttons.get(previous) == null || this.buttons.get(previous).getWidth() == 1 || this.buttons.get(previous).getHeight() == 1)) {
                                 if (--previous < 0) {
                                     previous = this.buttons.size() - 1;
                                 }
                             }
 
-                            this.buttons.get(previous).needsUpdate = true;
                             this.buttons.get(current).needsUpdate = false;
+                            this.buttons.get(previous).needsUpdate = true;
                             return true;
                         }
                     } catch (Exception e) {
