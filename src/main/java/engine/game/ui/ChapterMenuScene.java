@@ -69,7 +69,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
             }
         }
         if (this.chapterConfig.header.text.length() > 0) {
-            this.overlayImage = new app.view.BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + this.chapterConfig.header));
+            this.overlayImage = new app.view.BitmapSprite(engine.font.BitmapUtils.loadBitmap("Graphics/UI/" + this.chapterConfig.header.text));
         } else {
             // A 1x1 blank keeps overlayImage non-null for setScrollPosition and release.
             this.overlayImage = new app.view.BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
