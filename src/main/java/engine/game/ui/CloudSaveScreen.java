@@ -69,7 +69,7 @@ public class CloudSaveScreen extends Scene implements Closable {
    private BitmapSprite oldSaveGuide;
    private BitmapSprite cloudOverlay;
    private BitmapSprite cloudOnlyHint;
-   private boolean cloudLoadDone;
+   private volatile boolean cloudLoadDone;
    private boolean cloudMode;
    private Sprite cloudSwitchButton;
    private Sprite localSwitchButton;
@@ -551,7 +551,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
       if (this.slotScroll != null) {
          if (this.slotScroll.children != null) {
-            for(int i = 0; i < this.slotScroll.children.size(); ++i) {
+            for(int i = this.slotScroll.children.size() - 1; i >= 0; --i) {
                BitmapSprite child = (BitmapSprite)this.slotScroll.children.get(i);
                child.updateTexCoords();
                this.slotScroll.removeChild(child);
@@ -660,9 +660,9 @@ public class CloudSaveScreen extends Scene implements Closable {
                CloudSaveManager.getInstance().syncWithCloud(new CloudSaveManager.SaveCallback() {
                   @Override
                   public void onDone() {
-                     // After login the mode is switched directly, without the fade used by
-                     // setCloudMode. syncCloudLogin then starts the cloud fetch.
-                     CloudSaveScreen.this.cloudMode = true;
+                     // After login the mode is switched through setCloudMode, with its fade.
+                     // syncCloudLogin then starts the cloud fetch.
+                     CloudSaveScreen.this.setCloudMode(true);
                      CloudSaveScreen.this.syncCloudLogin();
                   }
                });
@@ -1022,10 +1022,13 @@ public class CloudSaveScreen extends Scene implements Closable {
    }
 
    private void loadCloudAsync() {
+      if (this.scrollView != null) {
+         this.scrollView.setActive(true);
+      }
+
       (new Thread(new Runnable() {
          @Override
          public void run() {
-            CloudSaveScreen.this.scrollView.setActive(true);
             CloudSaveManager mgr = CloudSaveManager.getInstance();
             boolean changed = mgr.loadFromCloud();
             // When the fetch reports a change, all slots are serialized and uploaded again, with
@@ -1439,7 +1442,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       }
 
       // The button is refilled so the new content shows during the fade-out.
-      this.fillSlotContent(this.slotButtons[slot], absSlot);
+      this.refreshSlot(slot);
       if (GameGlobals.screenshot != null && !GameGlobals.screenshot.isRecycled()) {
          GameGlobals.screenshot.recycle();
       }
@@ -1516,7 +1519,7 @@ public class CloudSaveScreen extends Scene implements Closable {
             SaveFileManager.copySaveSlot(7, absSlot);
          }
 
-         this.fillSlotContent(this.slotButtons[slot], absSlot);
+         this.refreshSlot(slot);
          if (GameGlobals.screenshot != null && !GameGlobals.screenshot.isRecycled()) {
             GameGlobals.screenshot.recycle();
          }
