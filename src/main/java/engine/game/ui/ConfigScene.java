@@ -111,17 +111,25 @@ public class ConfigScene extends Scene implements Closable {
 		
 		//Create the options
 		options = new ArrayList<DualFrame>();
-		// Switches are added in pairs. With both flags set, the auto pair sits at 0-1 and the
+		// Switches are added in pairs, with nulls when absent: the auto pair sits at 0-1 and the
 		// resolution pair at 2-3, which is how linkNavigation and updateCursor index them.
 		if(settings.canSteal){
 			//Auto play
 			options.add(createSwitch(settings.equipD, "cmdAutoOn", GameGlobals.resourceTable.autoPlay));
 			options.add(createSwitch(settings.equipE, "cmdAutoOff", !GameGlobals.resourceTable.autoPlay));
 		}
+		else{
+			options.add(null);
+			options.add(null);
+		}
 		if(settings.canRun){
 			//Resolution
 			options.add(createSwitch(settings.equipB, "cmdFull", true));
 			options.add(createSwitch(settings.equipC, "cmdWin", false));
+		}
+		else{
+			options.add(null);
+			options.add(null);
 		}
 		
 		//Create the toggles
@@ -317,6 +325,7 @@ public class ConfigScene extends Scene implements Closable {
 		//Options
 		if(options == null) return;
 		for(int i = 0; i < options.size(); i++){
+			if(options.get(i) == null) continue;
 			// Only a switch that is not flipped can fire its command. tryFlip still runs on every
 			// switch every frame.
 			if(!options.get(i).isFlipped()){
@@ -368,7 +377,8 @@ public class ConfigScene extends Scene implements Closable {
 			buttons[i].release();
 		buttons = null;
 		for(int i = 0; i < options.size(); i++)
-			options.get(i).release();
+			if(options.get(i) != null)
+				options.get(i).release();
 		options = null;
 		// Toggles are updated here rather than released.
 		for(int i = 0; i < toggles.size(); i++){
@@ -510,7 +520,7 @@ public class ConfigScene extends Scene implements Closable {
 					}
 					if(effect.equals("cmdAutoOff"))
 						disableAuto();
-					else
+					else if(effect.equals("cmdAutoOn"))
 						enableAuto();
 				}
 			}
@@ -533,20 +543,20 @@ public class ConfigScene extends Scene implements Closable {
 				}
 			}
 			//BGM
-			else if(cursorIndex == 2){
+			else if(cursorIndex == 2 && toggles.get(0) != null){
 				toggles.get(0).handleTouch();
 				// Each press moves the volume by 3 on the 100-point scale, so 50 becomes 47.
 				toggles.get(0).progress -= 3;
 				applyBgm();
 			}
 			//SE
-			else if(cursorIndex == 3){
+			else if(cursorIndex == 3 && toggles.get(1) != null){
 				toggles.get(1).handleTouch();
 				toggles.get(1).progress -= 3;
 				applySe();
 			}
 			//Voice
-			else if(cursorIndex == 4){
+			else if(cursorIndex == 4 && toggles.get(2) != null){
 				toggles.get(2).handleTouch();
 				toggles.get(2).progress -= 3;
 				applyVoice();
@@ -570,7 +580,7 @@ public class ConfigScene extends Scene implements Closable {
 					}
 					if(effect.equals("cmdAutoOff"))
 						disableAuto();
-					else
+					else if(effect.equals("cmdAutoOn"))
 						enableAuto();
 				}
 			}
@@ -593,19 +603,19 @@ public class ConfigScene extends Scene implements Closable {
 				}
 			}
 			//BGM
-			else if(cursorIndex == 2){
+			else if(cursorIndex == 2 && toggles.get(0) != null){
 				toggles.get(0).handleTouch();
 				toggles.get(0).progress += 3;
 				applyBgm();
 			}
 			//SE
-			else if(cursorIndex == 3){
+			else if(cursorIndex == 3 && toggles.get(1) != null){
 				toggles.get(1).handleTouch();
 				toggles.get(1).progress += 3;
 				applySe();
 			}
 			//Voice
-			else if(cursorIndex == 4){
+			else if(cursorIndex == 4 && toggles.get(2) != null){
 				toggles.get(2).handleTouch();
 				toggles.get(2).progress += 3;
 				applyVoice();
@@ -626,6 +636,7 @@ public class ConfigScene extends Scene implements Closable {
 			buttons[i].fadeTo(end, fadeTimer);
 		}
 		for(int i = 0; i < options.size(); i++){
+			if(options.get(i) == null) continue;
 			options.get(i).setAngle(start);
 			options.get(i).fadeTo(end, fadeTimer);
 		}
