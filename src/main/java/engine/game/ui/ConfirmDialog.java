@@ -178,7 +178,7 @@ public class ConfirmDialog extends Scene implements Closable {
         int textLineHeight = (int) paint.getFontSpacing();
         TextLayout layout = layoutText();
         // Each line is centred on its own measured width.
-        int offsetX = (dialogWidth - layout.lineWidths.get(0).intValue()) / 2;
+        int offsetX = layout.lineWidths.isEmpty() ? 0 : (dialogWidth - layout.lineWidths.get(0).intValue()) / 2;
         int currentLine = 0;
 
         for (int i = 0; i < layout.runs.size(); i++) {
@@ -192,7 +192,8 @@ public class ConfirmDialog extends Scene implements Closable {
             if (run.kind == 0) {
                 // Line position: below the title and textTopSpace, plus one lineSpace and one font
                 // spacing per earlier line.
-                dialogSprite.drawText(run.text, offsetX, titleHeight + textTopSpace + run.lineIndex * (lineSpace + textLineHeight), run.color, textFontSize, 0, null);
+                dialogSprite.drawText(run.text, offsetX, titleHeight + textTopSpace + run.lineIndex * (lineSpace + textLineHeight), run.color, run.fontSize, 0, null);
+                paint.setTextSize(run.fontSize);
                 offsetX += (int) paint.measureText(run.text);
             } else {
                 // An image has its gap on both sides, matching the gap*2 that layoutText adds to
@@ -415,6 +416,7 @@ public class ConfirmDialog extends Scene implements Closable {
                         // size and it stays changed after layout.
                         int newSize = Integer.parseInt(content.substring(start, end));
                         textFontSize = newSize;
+                        paint.setTextSize(newSize);
                         i = end;
                     }
                 } else {
