@@ -157,7 +157,7 @@ public class FailDialog extends Scene implements Closable {
         this.finished = GameState.touchDown;
 
         if (this.closeButton != null) {
-            this.finished = this.closeButton.consumeTouch();
+            this.finished = this.finished || this.closeButton.consumeTouch();
         }
 
         if (this.okButton != null) {
