@@ -1111,11 +1111,13 @@ public class ItemListPage extends Page
         if(textSprites[index] != null)
         {
             textSprites[index].updateTexCoords();
+            textSprites[index] = null;
         }
 
         if(hitSprites[index] != null)
         {
             hitSprites[index].release();
+            hitSprites[index] = null;
         }
 
         Item item = pageConfig.items[itemIndex];
