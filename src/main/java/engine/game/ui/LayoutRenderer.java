@@ -166,8 +166,10 @@ public class LayoutRenderer extends Scene {
                     String fileName = "Graphics/Other/" + (action.wait ? GameGlobals.resourceTable.stringTable.getString(action.speed) : action.text);
                     fileName = fileName.replace("\\\\", "/").replace("\\", "/").replace("//", "/");
                     if (!fileName.equals((String) ((Hashtable) image.tag2).get("text"))) {
-                        image.replaceBitmap(BitmapUtils.loadBitmap(
-                                fileName));
+                        Bitmap newBitmap = BitmapUtils.loadBitmap(fileName);
+                        image.replaceBitmap(newBitmap == null
+                                ? app.view.BitmapUtils.createBlankBitmap(1, 1)
+                                : newBitmap);
                         ((Hashtable) image.tag2).put("text", fileName);
                     }
                 }
