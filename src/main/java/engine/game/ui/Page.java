@@ -306,6 +306,7 @@ public class Page extends Scene implements Closable {
     private void releaseOverlay() {
         if (this.overlaySprite != null) {
             this.overlaySprite.updateTexCoords();
+            this.overlaySprite = null;
         }
 
     }
