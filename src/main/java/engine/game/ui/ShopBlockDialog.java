@@ -500,7 +500,8 @@ public class ShopBlockDialog extends SceneBase {
                     char nextChar = text.charAt(next);
                     suffix = "" + nextChar;
                     if (this.isDigit(nextChar)) {
-                        for (int scan = index + 2; scan < text.length(); scan++) {
+                        index = text.length() - 1;
+                        for (int scan = next + 1; scan < text.length(); scan++) {
                             char digit = text.charAt(scan);
                             if (!this.isDigit(digit)) {
                                 index = scan - 1;
