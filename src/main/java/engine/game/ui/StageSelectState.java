@@ -67,7 +67,7 @@ public class StageSelectState extends Scene implements Closable {
             }
         }
         if (this.pageConfig.header.text.length() > 0) {
-            this.overlayImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.pageConfig.header));
+            this.overlayImage = new BitmapSprite(BitmapUtils.loadBitmap("Graphics/UI/" + this.pageConfig.header.text));
         } else {
             this.overlayImage = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(1, 1));
         }
