@@ -158,7 +158,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         if (unlockedIndices.indexOf(index) >= 0) {
             BitmapUtils.loadBitmap("Graphics/System/" + this.appendSuffixBeforeExt("" + sceneData.links[index].image));
             source = BitmapUtils.loadBitmap(this.getThumbnailPath(index));
-        } else if (sceneData.tileSet.text.length() >= 0) {
+        } else if (sceneData.tileSet.text.length() > 0) {
             source = BitmapUtils.loadBitmap("Graphics/System/" + sceneData.tileSet.text);
         }
 
@@ -304,11 +304,11 @@ public class ThumbnailGridScene extends Scene implements Closable {
             // The finger movement is scaled by inverseDensity and clamped to [-maxScroll, 0]. 0 is
             // the top and more negative values scroll further down.
             int target = (int) (scroller.scrollY - (GameState.lastTouchY - GameState.touchY) * GameConfig.inverseDensity);
-            if (target > 0) {
-                target = 0;
-            }
             if (target < -maxScroll) {
                 target = -maxScroll;
+            }
+            if (target > 0) {
+                target = 0;
             }
             scroller.scrollY = target;
             // Storing the current Y makes the next frame's delta incremental.
@@ -368,6 +368,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
         if (unlockedIndices.indexOf(index) > -1 && sceneData.links[index].image.text.length() > 0) {
             backgroundPath = "Graphics/Background/" + sceneData.links[index].image.text;
             backgroundCaption = sceneData.links[index].name;
+            closePopup();
             popupSprite = new BitmapSprite(BitmapUtils.loadBitmap(this.backgroundPath));
             // Depth 8000 puts the picture above the grid (6000–6004) and below the action bar
             // (8001/8002).
