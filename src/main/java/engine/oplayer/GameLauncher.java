@@ -137,14 +137,19 @@ public class GameLauncher {
         Date curDate = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
         String startGameTime = df.format(curDate);
-        if (data != null) {
-            data.finishDownTime = "1";
-            data.WriteDownOverFile();
+        try {
+            if (data != null) {
+                data.finishDownTime = "1";
+                data.WriteDownOverFile();
+            }
+            // Order matters here. The old index is emptied, resFiles is read only after GetHashRes has
+            // run, and only then is the new list handed to collectResFiles with the group.
+            GameGlobals.fileIndex.clear();
+            data.GetHashRes();
+        } catch (Exception e) {
+            isStarting = false;
+            throw e;
         }
-        // Order matters here. The old index is emptied, resFiles is read only after GetHashRes has
-        // run, and only then is the new list handed to collectResFiles with the group.
-        GameGlobals.fileIndex.clear();
-        data.GetHashRes();
         GameGlobals.fileIndex = data.resFiles;
         DownWmodManager.getInstance().collectResFiles(GameGlobals.fileIndex,groupId);
         if(!TextUtils.isEmpty(groupId)){
@@ -268,12 +273,17 @@ public class GameLauncher {
         Date curDate = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
         String startGameTime = df.format(curDate);
-        if (data != null) {
-            data.finishDownTime = "1";
-            data.WriteDownOverFile();
+        try {
+            if (data != null) {
+                data.finishDownTime = "1";
+                data.WriteDownOverFile();
+            }
+            GameGlobals.fileIndex.clear();
+            data.GetHashRes();
+        } catch (Exception e) {
+            isStarting = false;
+            throw e;
         }
-        GameGlobals.fileIndex.clear();
-        data.GetHashRes();
         GameGlobals.fileIndex = data.resFiles;
         DownWmodManager.getInstance().collectResFiles(GameGlobals.fileIndex, groupId);
         if (!TextUtils.isEmpty(groupId)) {
