@@ -151,6 +151,8 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 							GameGlobals.gameContext.header.chapter);
 				} catch (Exception e) {
 					e.printStackTrace();
+					GameGlobals.gameContext = null;
+					GameGlobals.renderSurface = null;
 					((OrgPlayerActivity) GameConfig.context).ExitGame(0);
 					cancelled = true;
 				}
@@ -389,7 +391,9 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			surfaceHolder.unlockCanvasAndPost(canvas);
+			if (canvas != null) {
+				surfaceHolder.unlockCanvasAndPost(canvas);
+			}
 		}
 	}
 
