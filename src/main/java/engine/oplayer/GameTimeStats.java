@@ -191,11 +191,13 @@ public class GameTimeStats {
             //校验文件类型
             String logType = fileBuffer.readFixedString();
             if (!logType.equals(LOG_FILE_TYPE)) {
+                uploadAsync(isNewLevel);
                 return;
             }
             //读取密码校验
             String passwordCmp = fileBuffer.readString();
             if (!passwordCmp.equals(password)) {
+                uploadAsync(isNewLevel);
                 return;
             }
             //读取负载数据
@@ -243,7 +245,7 @@ public class GameTimeStats {
                     fileBuffer.readInt();//gindex获取游戏id
                     fileBuffer.clear();
                     if (user.equals(userId)) {
-                        runObject.put(String.valueOf(gameIndex), time);
+                        runObject.put(String.valueOf(gameIndex), runObject.optInt(String.valueOf(gameIndex)) + time);
                     }
 
 
@@ -335,14 +337,14 @@ public class GameTimeStats {
                                 //获取返回json数据
                                 try {
                                     JSONObject jsonObject = new JSONObject(requestParams);
-                                    // Only status 1 resets the counters and clears the folder. A
+                                    // Only status 1 resets the counters and clears this user's logs. A
                                     // null reply, another status or unparsable JSON leaves the log
                                     // file for a later `restoreAndUpload`.
                                     if (jsonObject.getInt("status") == 1) {//上传成功
                                         //清除缓存时间及有效时间标记
                                         pendingSeconds = 0;
                                         effectiveSeconds = 0;
-                                        //删除文件夹
+                                        //删除当前用户的日志文件
                                         String path = null;
                                         if (TextUtils.isEmpty(GameTimeStats.this.groupId) || TextUtils.isEmpty(modKey)) {
                                             path = MyApplication.AppContext.getFilesDir().getAbsolutePath() + "/" + gameIndex + "/";
@@ -352,7 +354,14 @@ public class GameTimeStats {
                                         File file1 = new File(path);
                                         if (file1.exists()) {
                                             Logger.debug(TAG, "game_time_flle_delete_success");
-                                            FileBuffer.deleteExcept(file1, "uv.oge");
+                                            File[] logFiles = file1.listFiles();
+                                            if (logFiles != null) {
+                                                for (File logFile : logFiles) {
+                                                    if (logFile.getName().endsWith("_" + userId + ".gts")) {
+                                                        logFile.delete();
+                                                    }
+                                                }
+                                            }
                                         } else {
                                             Logger.debug(TAG, "game_time_flle_no_exist");
                                         }
@@ -386,6 +395,7 @@ public class GameTimeStats {
         try {
             if (TextUtils.isEmpty(MyApplication.webConfig.runtimeKey)) {
                 Logger.debug(TAG, "服务器接口还没准备好呢");
+                return;
             }
 
             //uv文件存储路径
