@@ -474,6 +474,10 @@ public class OrgPlayerActivity extends Activity {
         if (gameBridge != null) {
             gameBridge.cancelLoading();
         }
+        if (playTimer != null) {
+            playTimer.cancel();
+            playTimer = null;
+        }
     }
 
 

@@ -483,6 +483,26 @@ public class PlayerJobsTest {
         assertEquals(0, result.getIntExtra("type", -1));
     }
 
+    /**
+     * A player that goes away without the leave question (the system closes it) stops counting play time: the
+     * daemon timer it started, which counts each second, ends (players that earlier tests left open still count).
+     */
+    @Test
+    public void aPlayerClosedByTheSystemStopsCountingPlayTime() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        openPlayer();
+        List<Thread> counting = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.isDaemon() && thread.getName().startsWith("Timer-")) {
+                counting.add(thread);
+            }
+        }
+        assertEquals(1, counting.size());
+        playerRun.pause().stop().destroy();
+        counting.get(0).join(2500);
+        assertFalse(counting.get(0).isAlive());
+    }
+
     /** While playing, the menu icon opens the in-game menu: its panel, the game's picture, name and counts, and nine buttons on screen, apart and big enough to tap, 收藏 and 赞 with their word clear of their counts; 关注 and 收藏 change and change back, 赞 counts once and its tip reads the stand-in's message, 鲜花 opens the flower page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
