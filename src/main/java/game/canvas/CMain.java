@@ -395,7 +395,11 @@ public class CMain {
 		// One record is read per slot, so a save written with a different slot count misaligns
 		// everything after it.
 		for (XSprite GmPic : GamePictrue) {
-			GmPic.setBitmap(OBitmap.LoadBitamp(read.read_string()));
+			String path = read.read_string();
+			GmPic.setBitmap(OBitmap.LoadBitamp(path));
+			Hashtable<String, String> has = new Hashtable<String, String>();
+			has.put("path", path);
+			GmPic.tag = has;
 			GmPic.x = read.read_int32();
 			GmPic.y = read.read_int32();
 			GmPic.opacity = read.read_int32() * 1.0f / 255;
