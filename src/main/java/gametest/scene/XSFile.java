@@ -233,7 +233,7 @@ public class XSFile extends SBase {
 		// 淡入
 		FadeScene(0, 1.0f, false);
 		// end y
-		endPos = (int) (buttons.length * 1.0f / data.column * 1.0f)
+		endPos = (int) ((buttons.length - 1) * 1.0f / data.column * 1.0f)
 				* data.spanRow + buttons[0].height() - viewport.height;
 	}
 
