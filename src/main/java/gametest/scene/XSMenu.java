@@ -22,28 +22,29 @@ public class XSMenu extends SBase {
 	private XButton[] buttons;
 	boolean isExit;
 	int wait;
+	private SBase nextScene;
 
 	private void buttonClick(XButton button) {
-		// Each choice starts an exit fade and replaces the scene at once. Save also fades the
-		// message box out.
+		// Each choice starts an exit fade and replaces the scene when the fade ends. Save also
+		// fades the message box out.
 		if (button.tag.equals("Save")) {
 			FadeScene(1, 0, true);
 			XGameValue.canvas.message.MsgboxFadeOut();
-			XVal.scene = new XSFile(false, true);
+			nextScene = new XSFile(false, true);
 		} else if (button.tag.equals("Load")) {
 			FadeScene(1, 0, true);
-			XVal.scene = new XSFile(false, false);
+			nextScene = new XSFile(false, false);
 		} else if (button.tag.equals("Replay")) {
 			FadeScene(1, 0, true);
-			XVal.scene = new XSReplay();
+			nextScene = new XSReplay();
 		} else if (button.tag.equals("Auto")) {
 			FadeScene(1, 0, true);
 			// Auto only toggles autoRun and returns to the game.
 			XGameValue.system.autoRun = !XGameValue.system.autoRun;
-			XVal.scene = new XSGame();
+			nextScene = new XSGame();
 		} else if (button.tag.equals("System")) {
 			FadeScene(1, 0, true);
-			XVal.scene = new XSSystem(false);
+			nextScene = new XSSystem(false);
 		} else if (button.tag.equals("Back")) {
 			cmdClose();
 		}
@@ -64,8 +65,8 @@ public class XSMenu extends SBase {
 				button.dispose();
 			}
 		}
-		// 跳回游戏主界面
-		XVal.scene = new XSGame();
+		// 跳转到选定的场景，默认跳回游戏主界面
+		XVal.scene = nextScene != null ? nextScene : new XSGame();
 	}
 
 	/** 对按钮的淡出和淡入进行设置 */
