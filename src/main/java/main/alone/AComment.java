@@ -242,9 +242,17 @@ public class AComment extends RelativeLayout implements View.OnClickListener {
 										msg.what = 0;
 										msg.obj = json.getString("msg");
 										handler.sendMessage(msg);
+									} else {
+										msg.what = 0;
+										msg.obj = "网络异常";
+										handler.sendMessage(msg);
 									}
 								}
 
+							} else {
+								msg.what = 0;
+								msg.obj = "网络异常";
+								handler.sendMessage(msg);
 							}
 						} catch (Exception e) {
 							// Any failure, including a missing JSON field, is reported as a
