@@ -274,7 +274,7 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 	}
 	
 	private void textViewChange(){
-		spitText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		spitText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		spitText.setGravity(Gravity.TOP);
 		spitText.setSingleLine(false);
 	}
@@ -283,10 +283,11 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 	private RadioGroup detailGroup;
 	private RadioGroup detailGroup1;
 	private Boolean btnGroupflag;
+	private volatile boolean scrollPolling = true;
 	//游戏详情的按钮
 	Runnable scrollRun = new Runnable(){
 		public void run(){
-			while(true){
+			while(scrollPolling){
 				// The inline bar has scrolled above the visible top (offset by 23 px), so swap in
 				// the pinned copy. Clearing the flag makes this fire once per crossing.
 				if(btnGroupflag && detailGroup.getY()-23<scroll.getScrollY()&&detailGroup.getY()-23>0)
@@ -295,8 +296,8 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 					btnGroupflag = false;
 				}
 				try {
-					// Both pollers check every 100 ms and never exit. Being daemon threads, they
-					// do not keep the process alive.
+					// Both pollers check every 100 ms until dispose() stops them. Being daemon
+					// threads, they do not keep the process alive.
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -316,7 +317,7 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 	//游戏详情的按钮
 	Runnable scrollRun1 = new Runnable(){
 		public void run(){
-			while(true){
+			while(scrollPolling){
 				// This is the reverse check: the inline bar is back in view, so restore it and
 				// hide the copy.
 				if(!btnGroupflag  && detailGroup.getY()-23>scroll.getScrollY())
@@ -429,8 +430,8 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setTextColor(0xffeead0e);
 					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton_1)).setTextColor(0xffeead0e);
 					
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(android.R.color.white);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(android.R.color.white);
+					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(0xffffffff);
+					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(0xffffffff);
 					
 					mainlayout.removeAllViews();
 					
@@ -493,8 +494,8 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setTextColor(0xffeead0e);
 					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton_1)).setTextColor(0xffffffff);
 					
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(android.R.color.white);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(android.R.color.white);
+					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(0xffffffff);
+					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(0xffffffff);
 					
 					spitLayout.setVisibility(View.GONE);
 					
@@ -539,28 +540,42 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 			if(spitText.getText().toString().equals("")){
 				Toast.makeText(main_2, "发送内容不能为空", Toast.LENGTH_SHORT).show();
 			}else{
-				try {
-					// Game index and content are URL-encoded; the token is appended as it is.
-					String url = DWebConfig.apiBase+"?action=comment_post"
-							+"&gindex="+URLEncoder.encode(String.valueOf(data.gindex))
-							+"&content="+URLEncoder.encode((spitText.getText().toString()))
-							+"&token="+DRemberValue.Login.token;
-					
-					String rs = OWeb.GetUrl(url);
-					//检查网络
-					if(rs!=null){
-						//整理数据源
-						JSONObject json = new JSONObject(rs);
-						// Only a reply with status 1 clears the input. Any other reply or failure
-						// leaves the text for another try.
-						if(json.getInt("status") == 1){
-							Toast.makeText(main_2, "发送成功", Toast.LENGTH_SHORT).show();
-							spitText.setText("");
+				final String content = spitText.getText().toString();
+				// The request runs on a worker thread; the result is shown on the UI thread.
+				Thread sendThread = new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							// Game index and content are URL-encoded; the token is appended as it is.
+							String url = DWebConfig.apiBase+"?action=comment_post"
+									+"&gindex="+URLEncoder.encode(String.valueOf(data.gindex))
+									+"&content="+URLEncoder.encode(content)
+									+"&token="+DRemberValue.Login.token;
+							
+							String rs = OWeb.GetUrl(url);
+							//检查网络
+							if(rs!=null){
+								//整理数据源
+								JSONObject json = new JSONObject(rs);
+								// Only a reply with status 1 clears the input. Any other reply or failure
+								// leaves the text for another try.
+								if(json.getInt("status") == 1){
+									ADetail.this.post(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(main_2, "发送成功", Toast.LENGTH_SHORT).show();
+											spitText.setText("");
+										}
+									});
+								}
+							}
+						} catch (Exception e) {
+							
 						}
 					}
-				} catch (Exception e) {
-					
-				}
+				});
+				sendThread.setDaemon(true);
+				sendThread.start();
 			}
 		}
 
@@ -577,12 +592,13 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 	 * 清理资源
 	 */
 	public void dispose(){
+		scrollPolling = false;
 		if(needDispose)
 		{
 			for(int i=0;i<bmps.length;i++){
-				if(bmps[i]!=null || bmps[i]==DRemberValue.LoadBitmap || !bmps[i].isRecycled())
+				if(bmps[i]!=null && bmps[i]!=DRemberValue.LoadBitmap && bmps[i]!=data.UseBitmap() && !bmps[i].isRecycled())
 				{
-					bmps[i].isRecycled();
+					bmps[i].recycle();
 					bmps[i] = null;
 				}
 			}
