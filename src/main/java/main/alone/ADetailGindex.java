@@ -974,6 +974,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                         shareHeight.sendMessage(shareHeight.obtainMessage());
                         initB = true;
                     }
+                    t_layout.getViewTreeObserver().removeOnPreDrawListener(this);
 
                     return true;
                 }
@@ -998,7 +999,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         if (!DRemberValue.dService.dwonMulControl.FindGameForGameList(data.gindex))
         {
             DGameDataRe dLocalGame = new DGameDataRe(data.userName, data.gameName, data.msg, data.guid, data.ver,
-                    data.picPathBig, data.picPath, data.gindex, data.gindex, data.entergame, data.wordNum, data.size);
+                    data.picPathBig, data.picPath, data.gindex, data.price, data.entergame, data.wordNum, data.size);
             // 1 可以更新
             int status = DRemberValue.dService.dwonMulControl.FindGameDownOverList(dLocalGame);
             // status 1 means an update is available and shows an update button. status 3 sets
@@ -1197,7 +1198,8 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             {
                 // The download, start and queued labels all go to DownGame. Any other label
                 // toggles the running task between paused (type 2) and running (type 1).
-                if (textProgress.getText().toString().contains("下载") || textProgress.getText().toString().equals("开始游戏")
+                if (textProgress.getText().toString().startsWith("下载(") || textProgress.getText().toString().equals("下载")
+                        || textProgress.getText().toString().equals("开始游戏")
                         || textProgress.getText().toString().equals("排队中"))
                 {
                     DownGame();// 表明可以下载
@@ -1818,12 +1820,17 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         public void handleMessage(Message msg)
         {
             String text = "";
-            // Any mapped failure shows its text and then offers the recharge screen (MainAlone
-            // type 3).
+            // Any mapped failure shows its text; only insufficient points (-5) then offers the
+            // recharge screen (MainAlone type 3).
             if (msg.obj != null)
             {
                 text = (String) msg.obj;
                 Toast.makeText(main_2, text, Toast.LENGTH_SHORT).show();
+
+                if (msg.what != -5)
+                {
+                    return;
+                }
 
                 String name = data.gameName;
                 // 过滤掉
@@ -2003,13 +2010,13 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                     if (!have)
                     {
                         DGameDataRe dGameDataReFind = new DGameDataRe(data.userName, data.gameName, data.msg,
-                                data.guid, data.ver, data.picPathBig, data.picPath, data.gindex, data.gindex,
+                                data.guid, data.ver, data.picPathBig, data.picPath, data.gindex, data.price,
                                 data.entergame, data.wordNum, data.size);
                         DRemberValue.gameLocalList.add(0, dGameDataReFind);
                     } else
                     {
                         DGameDataRe dGameDataReFind = new DGameDataRe(data.userName, data.gameName, data.msg,
-                                data.guid, data.ver, data.picPathBig, data.picPath, data.gindex, data.gindex,
+                                data.guid, data.ver, data.picPathBig, data.picPath, data.gindex, data.price,
                                 data.entergame, data.wordNum, data.size);
                         DRemberValue.gameLocalList.remove(p);
                         DRemberValue.gameLocalList.add(0, dGameDataReFind);
@@ -2241,14 +2248,15 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
                     } else
                     {
-                        data = DRemberValue.FindGameForGuid(Gindex + "");
+                        DGameDataAll found = DRemberValue.FindGameForGuid(Gindex + "");
 
-                        if (data == null)
+                        if (found == null)
                         {
                             msg.what = 0;
                             AppInforRead.LoadOrgConfigFromNet(main_2);
                         } else
                         {
+                            data = found;
                             msg.what = 1;
                             data.WriteCache();
                         }
@@ -2333,7 +2341,8 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             heightTitle = 0;
             dialogCommentLayout = (RelativeLayout) inflater.inflate(R.layout.pop_comment_dialog, null);
             dialogCommentLayout = (RelativeLayout) dialogCommentLayout.findViewById(R.id.a_d_comment_layout);
-            builder = new AlertDialog.Builder(main_2).setView(dialogCommentLayout);
+            downLayout = (LinearLayout) inflater.inflate(R.layout.down_detail_layout, null);
+            builder = new AlertDialog.Builder(main_2).setView(downLayout);
             dialog = builder.create();
 
             Thread getMessage = new Thread(new gameLoadData(REFRESH));
