@@ -73,8 +73,12 @@ public class ADownTaskList extends RelativeLayout implements View.OnClickListene
 			public void run() {
 				for (int i = 0; i < LDownTaskList.getInstance().downTaskList
 						.size(); i++) {
-					LDownTaskList.getInstance().downTaskList.get(i)
-							.LoadBitmap();
+					try {
+						LDownTaskList.getInstance().downTaskList.get(i)
+								.LoadBitmap();
+					} catch (IndexOutOfBoundsException e) {
+						break;
+					}
 					try {
 						Thread.sleep(20);
 					} catch (InterruptedException e) {
@@ -187,6 +191,10 @@ public class ADownTaskList extends RelativeLayout implements View.OnClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
+			position -= taskListView.getHeaderViewsCount();
+			if (position < 0) {
+				return;
+			}
 			if (LDownTaskList.getInstance().downTaskList.get(position) != null) {
 				// Toggles status between 1 and 2. Other values stay as they are but are still
 				// written.
