@@ -32,7 +32,7 @@ public class ADowndingGame extends RelativeLayout implements
 	private ListView list;
 	private Context mContext;
 	/**
-	 * Sends a message once a second until the process ends. The thread is a daemon, so it does not
+	 * Sends a message once a second until the thread is interrupted. The thread is a daemon, so it does not
 	 * keep the process alive.
 	 */
 	Runnable updateList = new Runnable() {
@@ -44,6 +44,8 @@ public class ADowndingGame extends RelativeLayout implements
 					Thread.sleep(1000);
 					Message message = handler.obtainMessage();
 					handler.sendMessage(message);
+				} catch (InterruptedException e) {
+					return;
 				} catch (Exception e) {
 				}
 			}
@@ -58,11 +60,32 @@ public class ADowndingGame extends RelativeLayout implements
 	 * A Thread can be started only once, so Init must run at most once per instance.
 	 */
 	private Thread updateThread = new Thread(updateList);
+	private boolean updateStopped = false;
 
 	public ADowndingGame(Context context) {
 		super(context);
 		updateThread.setDaemon(true);
 		mContext = context;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (updateStopped) {
+			updateStopped = false;
+			updateThread = new Thread(updateList);
+			updateThread.setDaemon(true);
+			updateThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (updateThread.isAlive()) {
+			updateThread.interrupt();
+			updateStopped = true;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
