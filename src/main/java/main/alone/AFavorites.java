@@ -43,7 +43,7 @@ public class AFavorites extends RelativeLayout implements AdapterView.OnItemClic
 	private boolean isNoData;
 	private String action="favorite_min";
 	public int index;
-	private boolean runing;
+	private volatile boolean runing;
 	public AFavorites(Context context) {
 		super(context);
 	}
@@ -175,6 +175,7 @@ public class AFavorites extends RelativeLayout implements AdapterView.OnItemClic
 		    		}else{
 			    		if(!runing){
 				    		DRemberValue.FavoritesPage++;
+				    		runing=true;
 				    		Thread thread=new Thread(nextLoad);
 				    		thread.setDaemon(true);
 				    		thread.start();
@@ -197,6 +198,7 @@ public class AFavorites extends RelativeLayout implements AdapterView.OnItemClic
 			// A pull-down refresh drops every loaded page and starts again from page 1.
 			DRemberValue.Login.Favorites.clear();
 			DRemberValue.FavoritesPage=1;
+			isdeep=false;
 			DRemberValue.ReadGameList(DRemberValue.FavoritesPage, action, DRemberValue.Login.Favorites);
 			refresh.finishRefreshing();
 		}
@@ -233,6 +235,7 @@ public class AFavorites extends RelativeLayout implements AdapterView.OnItemClic
 				}
 				runing=false;
 			}catch (Exception e) {
+				runing=false;
 			}
 		}
 	};
@@ -262,6 +265,7 @@ public class AFavorites extends RelativeLayout implements AdapterView.OnItemClic
 				}
 				runing=false;
 			}catch (Exception e) {
+				runing=false;
 			}
 		}
 	};
