@@ -530,6 +530,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
     if (view.getId() == R.id.user_button_back || view.getId() == R.id.user_button_more)
     {
       clearCaches();
+      executor.shutdown();
       int lastIndex = ActivityStack.activities.size() - 1;
       ActivityStack.activities.get(lastIndex).finish();
       ActivityStack.activities.remove(lastIndex);
@@ -804,7 +805,7 @@ public class AFriendly extends RelativeLayout implements SwipeRefreshLayout.OnRe
       }
       else
       {
-        loadGameInfo(currentType, true);
+        loadGameInfo(currentType, false);
       }
     }
     else if (tabType == TAB_BADGE)
