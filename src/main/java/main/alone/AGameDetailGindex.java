@@ -340,7 +340,7 @@ public class AGameDetailGindex extends BasePageView implements
 
 	final void runDownload(final String url, final int gindex, final int gType) {
 		try {
-			if (ActivityStack.downloader != null) {
+			if (ActivityStack.downloader == null) {
 				ActivityStack.downloader = new GameDownloader(url, gindex, gType, false);
 				ActivityStack.downloader.start();
 				ActivityStack.downloader = null;
