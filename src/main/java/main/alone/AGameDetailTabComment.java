@@ -107,13 +107,13 @@ public class AGameDetailTabComment extends RelativeLayout implements AbsListView
 
 		@Override
 		public void run() {
-			while (true) {
+			while (!isrun) {
 				try {
-					while (true) {
+					while (!isrun) {
 						Thread.sleep(100);
 							// isrun is never cleared, so the avatar pass over the first ten
-							// entries runs at most once per instance. After that, the thread only
-							// sleeps.
+							// entries runs at most once per instance. After that, the thread
+							// ends.
 							if(!isrun){
 								isrun = true ;
 							for(int i = 0 ; i<=9 ;i++){
@@ -264,6 +264,9 @@ public class AGameDetailTabComment extends RelativeLayout implements AbsListView
 	private ExecutorService executorService = Executors.newFixedThreadPool(10);
 	
 	public void loadWildFlower(int pageNum){
+		if (executorService.isShutdown()) {
+			return;
+		}
 		LoadWildFlowers wildFlowers = new LoadWildFlowers(pageNum);
 		executorService.execute(wildFlowers);
 		
@@ -328,6 +331,7 @@ public class AGameDetailTabComment extends RelativeLayout implements AbsListView
 		// run reads count when it starts.
 		@Override
 		public synchronized void run() {
+			boolean sent = false;
 			try {
 				int page = count;
 				String getURL = DWebConfig.apiBase + "?action=comments"
@@ -347,14 +351,30 @@ public class AGameDetailTabComment extends RelativeLayout implements AbsListView
 						}
 						loadCommentHandler.sendMessage(loadCommentHandler
 								.obtainMessage());
+						sent = true;
 					} else {
 						status = jsonObject.getInt("status");
 					}
 				}
 			} catch (Exception e) {
 			}
+			if (!sent) {
+				loadCommentFailed();
+			}
 		}
 	};
+
+	private void loadCommentFailed() {
+		updateHeadHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				loadText = "加载下面" + 10 + "条评论";
+				gameCommentList.changeView(loadText);
+				gameCommentList.notifyDataSetChanged();
+				loading = false;
+			}
+		});
+	}
 	
 	Handler loadCommentHandler = new Handler() {
 		@Override
@@ -375,8 +395,8 @@ public class AGameDetailTabComment extends RelativeLayout implements AbsListView
 				gameCommentList.addTag(DRemberValue.commentList);
 				gameCommentList.changeView(loadText);
 				gameCommentList.notifyDataSetChanged();
-				// count advances, and loading is cleared, only when a page has arrived and been
-				// shown.
+				// count advances only when a page has arrived and been shown. A failed fetch
+				// clears loading in loadCommentFailed.
 				count++;
 				AGameDetailTabComment.this.loading = false ;
 			} catch (Exception e) {
@@ -409,7 +429,24 @@ public class AGameDetailTabComment extends RelativeLayout implements AbsListView
 			}
 		};
 		
-		executorService.submit(img);
+		if (!executorService.isShutdown()) {
+			executorService.submit(img);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (executorService.isShutdown()) {
+			executorService = Executors.newFixedThreadPool(10);
+		}
+	}
+
+	// The tab is removed when another tab or a refresh replaces it, and with the page.
+	@Override
+	protected void onDetachedFromWindow() {
+		executorService.shutdown();
+		super.onDetachedFromWindow();
 	}
 
 	
@@ -440,8 +477,12 @@ public class AGameDetailTabComment extends RelativeLayout implements AbsListView
 	Handler dataListenerHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Page 2 is requested next, whatever the list size is.
-			count = 2;
+			// The next page follows the pages already in the list.
+			if(DRemberValue.commentList.size()%10==0){
+				count = DRemberValue.commentList.size()/10+1;
+			}else{
+				count = DRemberValue.commentList.size()/10+2;
+			}
 			load();
 			loadWildFlower(1);
 		}
