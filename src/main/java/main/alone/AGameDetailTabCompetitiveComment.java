@@ -85,6 +85,9 @@ public class AGameDetailTabCompetitiveComment extends RelativeLayout implements 
 	private void loadImageHead(final int beginPos, final int endPos) {
 		// Runs on the pool. Each loaded head posts a refresh, and one final refresh follows the
 		// batch.
+		if (executorService.isShutdown()) {
+			return;
+		}
 		executorService.submit(new Runnable() {
 
 			@Override
@@ -223,8 +226,12 @@ public class AGameDetailTabCompetitiveComment extends RelativeLayout implements 
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Fetching restarts at page 2, so the first page of 10 is taken to be already cached.
-			count = 2;
+			// The next page follows the pages already in the list.
+			if (DRemberValue.competitiveList.size() % 10 == 0) {
+				count = (DRemberValue.competitiveList.size() / 10) + 1;
+			} else {
+				count = (DRemberValue.competitiveList.size() / 10) + 2;
+			}
 			load();
 			loadWildFlower(1);
 		}
@@ -248,7 +255,7 @@ public class AGameDetailTabCompetitiveComment extends RelativeLayout implements 
 
 		// 初始化评论列表
 		gameCommentList = new BCListGameCommentTag(mainAlone,
-				DRemberValue.commentList, loadText, aDetail,0);
+				DRemberValue.competitiveList, loadText, aDetail,0);
 		// 设置适配器
 		commentListView.setAdapter(gameCommentList);
 		Thread loadHeadT = new Thread(load1HeadRun);
@@ -470,9 +477,13 @@ public class AGameDetailTabCompetitiveComment extends RelativeLayout implements 
 								.obtainMessage());
 					} else {
 						int status = jsonObject.getInt("status");
+						loadCommentFailed();
 					}
+				} else {
+					loadCommentFailed();
 				}
 			} catch (Exception ex) {
+				loadCommentFailed();
 			}
 		}
 	};
@@ -508,8 +519,8 @@ public class AGameDetailTabCompetitiveComment extends RelativeLayout implements 
 				gameCommentList.addTag(DRemberValue.competitiveList);
 				gameCommentList.changeView(loadText);
 				gameCommentList.notifyDataSetChanged();// 通知数据变更
-				// count and loading change only after a successful fetch. That is the only place a
-				// started fetch clears loading.
+				// count changes only after a successful fetch. A failed fetch clears loading in
+				// loadCommentFailed.
 				count++;
 				loading = false;
 			} catch (Exception ex) {
@@ -675,7 +686,39 @@ public class AGameDetailTabCompetitiveComment extends RelativeLayout implements 
 	}
 
 	public void loadWildFlower(int pageNumber) {
+		if (executorService.isShutdown()) {
+			return;
+		}
 		executorService.execute(new LoadWildFlowers(pageNumber));
+	}
+
+	private void loadCommentFailed() {
+		updateHeadHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				loadText = "加载下面10条评论";
+				if (gameCommentList != null) {
+					gameCommentList.changeView(loadText);
+					gameCommentList.notifyDataSetChanged();
+				}
+				loading = false;
+			}
+		});
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (executorService.isShutdown()) {
+			executorService = Executors.newFixedThreadPool(100);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		executorService.shutdown();
+		super.onDetachedFromWindow();
 	}
 
 }
