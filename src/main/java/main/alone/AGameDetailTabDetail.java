@@ -243,11 +243,11 @@ public class AGameDetailTabDetail extends RelativeLayout implements
 			if (wildCount % 100 == 0) {
 				if (wildCount >= 1000000) {
 					int m = wildCount / 1000000;
-					int n = wildCount % 1000000;
+					int n = wildCount % 1000000 / 100000;
 					if (n == 0)
-						ss = m + "." + n + "万";
-					else
 						ss = m + "万";
+					else
+						ss = m + "." + n + "万";
 
 				} else
 					ss = wildCount / 100 + "";
@@ -260,11 +260,11 @@ public class AGameDetailTabDetail extends RelativeLayout implements
 			if (nSum % 100 == 0) {
 				if (nSum >= 1000000) {
 					int m = nSum / 1000000;
-					int n = nSum % 100000 / 10000;
+					int n = nSum % 1000000 / 100000;
 					if (n == 0)
-						sss = m + "." + n + "万";
-					else
 						sss = m + "万";
+					else
+						sss = m + "." + n + "万";
 
 				} else
 					sss = nSum / 100 + "";
@@ -391,8 +391,8 @@ public class AGameDetailTabDetail extends RelativeLayout implements
 	private void addPraice() {
 		// Returns silently when offline, when the score is not loaded yet, or when it is already
 		// praised (scoreByMe 5). Praising a game whose userId matches the login uid is refused.
-		// The request runs on a new thread with a 5000 timeout. If it or the JSON parse throws, no
-		// message is posted for this attempt.
+		// The request runs on a new thread with a 5000 timeout. If it or the JSON parse throws,
+		// FAILED is posted for this attempt.
 		boolean isNet = DRemberValue.HaveWeb;
 
 		if (!isNet) {
@@ -451,6 +451,7 @@ public class AGameDetailTabDetail extends RelativeLayout implements
 							praiseHandler.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
+							praiseHandler.sendEmptyMessage(FAILED);
 						}
 					}
 				}).start();
@@ -613,7 +614,7 @@ public class AGameDetailTabDetail extends RelativeLayout implements
 					if (msg.what == 0) {
 						// The rebuilt text goes to classifyCache and is written out, so later Init
 						// calls take the cached branch and skip the fetch.
-						if (!lastresult.equals("")) {
+						if (lastresult.length() > 0) {
 							data.classifyCache = lastresult.toString();
 							data.WriteCache();
 							layoutClassify.setVisibility(View.VISIBLE);
@@ -953,6 +954,8 @@ public class AGameDetailTabDetail extends RelativeLayout implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						msg.what = ERROR;
+						msg.obj = "网络异常 ,请稍候重试 。";
 					}
 				} else {
 					msg.what = ERROR;
