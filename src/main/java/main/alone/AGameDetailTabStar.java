@@ -141,7 +141,12 @@ public class AGameDetailTabStar extends RelativeLayout implements
 		if (v.getId() == R.id.comment_star_send) {
 			// 评论发送
 			if(setSrat!=0){
-				sendScore();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						sendScore();
+					}
+				}).start();
 			}else{
 				Toast.makeText(mainAlone, "分数不能为空。", Toast.LENGTH_SHORT).show();
 			}
@@ -199,10 +204,9 @@ public class AGameDetailTabStar extends RelativeLayout implements
 	public boolean sendScore(){
 		boolean statu = false;
 		try {
-			// This uses gameScore.gindex, so gameScore must already have been set by a successful
-			// getScore.
+			// This uses the gindex given to SetMakeLayout, so it does not depend on getScore.
 			String url = DWebConfig.apiBase + "?action=score_post&gindex="
-					+ gameScore.gindex + "&type=" + setSrat
+					+ gindex + "&type=" + setSrat
 					+ "&token=" + DRemberValue.Login.token;
 			String json = OWeb.GetUrl(url);
 			JSONObject jb = new JSONObject(json);
@@ -212,17 +216,32 @@ public class AGameDetailTabStar extends RelativeLayout implements
 				map.put("评分", setSrat);
 				TCAgent.onEvent(mainAlone, "游戏详情界面-评分页面-评分",
 						gindex + "", map);
-				Toast.makeText(mainAlone, "评分成功", Toast.LENGTH_SHORT).show();
-				// Init runs again after a successful post, resetting the fields and reloading the
-				// scores so the new rating and totals appear.
-				Init();
+				post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(mainAlone, "评分成功", Toast.LENGTH_SHORT).show();
+						// Init runs again after a successful post, resetting the fields and reloading the
+						// scores so the new rating and totals appear.
+						Init();
+					}
+				});
 				statu = true;
 			} else {
-				Toast.makeText(mainAlone, "评分失败", Toast.LENGTH_SHORT).show();
+				postToast("评分失败");
 			}
 		} catch (Exception e) {
+			postToast("评分失败");
 		}
 		return statu;
+	}
+
+	private void postToast(final String text) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(mainAlone, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 		
 	//显示数值
@@ -234,9 +253,10 @@ public class AGameDetailTabStar extends RelativeLayout implements
 		// = 26; 26 / 3 shows as 8.7, and the rating bar gets the truncated 8.
 		int total = (gameScore.score1 + gameScore.score2*2 + gameScore.score3*3 + gameScore.score4*4 + gameScore.score5*5)*2;
 		int size=gameScore.score1 +gameScore.score2+gameScore.score3 +gameScore.score4+gameScore.score5;
+		int div = Math.max(size, 1);
 	
 		// The float cast avoids integer division, which would drop the decimal that "%.1f" shows.
-		float average = (float)total/size;
+		float average = (float)total/div;
 		
 		String strAvg = String.format("%.1f", average);
 		
@@ -245,23 +265,23 @@ public class AGameDetailTabStar extends RelativeLayout implements
 		getAreStar.setRating((int) average);
 		
 		
-		String numa = String.format("%.1f", (float)gameScore.score1/size*100);
-		String numb = String.format("%.1f", (float)gameScore.score2/size*100);
-		String numc = String.format("%.1f", (float)gameScore.score3/size*100);
-		String numd = String.format("%.1f", (float)gameScore.score4/size*100);
+		String numa = String.format("%.1f", (float)gameScore.score1/div*100);
+		String numb = String.format("%.1f", (float)gameScore.score2/div*100);
+		String numc = String.format("%.1f", (float)gameScore.score3/div*100);
+		String numd = String.format("%.1f", (float)gameScore.score4/div*100);
 		// The top value is computed as 1 minus the other four shares rather than from score5
 		// directly. It is meant to equal score5's share, and keeps the five shown percentages
 		// summing to 100.
-		String nume = String.format("%.1f", ((float)1-(float)gameScore.score4/size-(float)gameScore.score3/size-(float)gameScore.score2/size-(float)gameScore.score1/size)*100);	
+		String nume = String.format("%.1f", ((float)(size > 0 ? 1 : 0)-(float)gameScore.score4/div-(float)gameScore.score3/div-(float)gameScore.score2/div-(float)gameScore.score1/div)*100);	
 
 		
 		// Views are numbered in reverse of star level: view n shows the share of score(6 - n). So
 		// score1 goes to star5 and percentageText5, and score5 goes to star1 and percentageText1.
-		star5.setSecondaryProgress((int) (((float)gameScore.score1/size)*100));
-		star4.setSecondaryProgress((int) (((float)gameScore.score2/size)*100));
-		star3.setSecondaryProgress((int) (((float)gameScore.score3/size)*100));
-		star2.setSecondaryProgress((int) (((float)gameScore.score4/size)*100));
-		star1.setSecondaryProgress((int) ((((float)1-(float)gameScore.score4/size-(float)gameScore.score3/size-(float)gameScore.score2/size-(float)gameScore.score1/size))*100));
+		star5.setSecondaryProgress((int) (((float)gameScore.score1/div)*100));
+		star4.setSecondaryProgress((int) (((float)gameScore.score2/div)*100));
+		star3.setSecondaryProgress((int) (((float)gameScore.score3/div)*100));
+		star2.setSecondaryProgress((int) (((float)gameScore.score4/div)*100));
+		star1.setSecondaryProgress((int) ((((float)(size > 0 ? 1 : 0)-(float)gameScore.score4/div-(float)gameScore.score3/div-(float)gameScore.score2/div-(float)gameScore.score1/div))*100));
 		
 		percentageText5.setText(numa+"%");
 		percentageText4.setText(numb+"%");

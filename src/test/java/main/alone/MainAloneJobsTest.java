@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,5 +94,20 @@ public class MainAloneJobsTest {
         Intent game = AppTestSupport.started(router, MainAlone.class);
         assertEquals(0, game.getIntExtra("type", -1));
         assertEquals(1009, game.getIntExtra("gindex", -1));
+    }
+
+    /** The score page of a game nobody has rated yet, opened as its detail opens it: no ratings, average and shares 0. */
+    @Test
+    public void scorePageOfAnUnratedGameShowsZeros() throws Exception {
+        oldHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAlone.class)
+                .putExtra("type", 21).putExtra("gindex", 1009).putExtra("gname", "龙骨海岸");
+        MainAlone router = Robolectric.buildActivity(MainAlone.class, intent).setup().get();
+        AppTestSupport.settle();
+        View root = router.getWindow().getDecorView();
+        AppTestSupport.saveDrawn(root, "main_alone_score_unrated");
+        assertNotNull(AppTestSupport.texts(root).toString(), AppTestSupport.find(root, "总共 0 个评分  平均0.0分"));
+        assertEquals("0.0%", ((TextView) router.findViewById(R.id.percentage1)).getText().toString());
+        assertEquals("0.0%", ((TextView) router.findViewById(R.id.percentage5)).getText().toString());
     }
 }
