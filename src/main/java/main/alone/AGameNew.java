@@ -48,6 +48,9 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 
 	private int page = 1,type;
 
+	/** ReadGameList's result for the last getData: -1 when the request or its reading failed. */
+	private int readResult;
+
 	public AGameNew(Context context) {
 		super(context);
 	}
@@ -59,7 +62,7 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 	// 读取游戏数据
 	private List<DGameDataRe> getData(int page) {
 		List<DGameDataRe> str = new ArrayList<DGameDataRe>();
-		DRemberValue.ReadGameList(page, "list_all", str, "checked");
+		readResult = DRemberValue.ReadGameList(page, "list_all", str, "checked");
 		// Side effect: resultCount takes the game count of the currently selected catalog, which
 		// reLoad shows in the title.
 		resultCount = DRemberValue.Catalog.get(DRemberValue.CatalInt).maxGame;
@@ -255,11 +258,10 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 			try {
 				runing = true;
 				List<DGameDataRe> st = getData(page);
-				if (st != null) {
+				if (st != null && !st.isEmpty()) {
 					Thread.sleep(100);
 
-					data.addAll(st);
-					nextHandler.sendMessage(nextHandler.obtainMessage());
+					nextHandler.sendMessage(nextHandler.obtainMessage(0, st));
 					Thread.sleep(50);
 					for (int i = 0; i < st.size(); i++) {
 						// Images load only for items still showing the placeholder bitmap or none,
@@ -271,6 +273,9 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 						}
 					}
 					runing = false;
+				} else if (readResult == -1) {
+					// A failed request is no end of the list: the next scroll asks for this page again.
+					page--;
 				} else {
 					isdeep = true;
 				}
@@ -283,7 +288,9 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 	};
 
 	final Handler nextHandler = new Handler() {
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			data.addAll((List<DGameDataRe>) msg.obj);
 			if (datalist != null && list != null) {
 				WaitKey();
 				datalist.addAllGameDatas(DRemberValue.ShowList);
