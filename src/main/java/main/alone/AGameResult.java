@@ -71,8 +71,13 @@ public class AGameResult extends RelativeLayout implements
 	    @Override
 	    public void onRefresh() {
 	    	if(DRemberValue.HaveWeb && data != null){
+	    		List<DGameDataRe> fresh = getData(1);
 	    		data.clear();
-	    		data = getData(1);
+	    		if (fresh != null)
+	    			data.addAll(fresh);
+	    		page = 1;
+	    		isdeep = false;
+	    		handler.sendMessage(handler.obtainMessage());
 	    	}
 	    }
 	};
@@ -304,6 +309,8 @@ public class AGameResult extends RelativeLayout implements
 					isdeep = true;
 				runing = false;
 			} catch (Exception e) {
+				e.printStackTrace();
+				runing = false;
 			}
 		}
 	};
@@ -354,7 +361,7 @@ public class AGameResult extends RelativeLayout implements
 					}else{
 						// While a load is running, the end toast appears only if every result is
 						// already present.
-						if(data.size() == resultCount)
+						if(data != null && data.size() == resultCount)
 							Toast.makeText(mainActivity, "已经到底啦", Toast.LENGTH_SHORT)
 									.show();
 					}
