@@ -73,8 +73,8 @@ public class AGameResultNew extends RelativeLayout implements
 	}
 	
 	/**
-	 * Makes two blocking requests and must run off the UI thread. It returns an empty list on
-	 * failure and null only for status 2, which LoadGame reports as FAILED.
+	 * Makes two blocking requests and must run off the UI thread. It returns null on failure
+	 * and for status 2, which LoadGame reports as FAILED.
 	 */
 	private List<DGameDataRe> getData(int index,int limit){
 		List<DGameDataRe> list = new ArrayList<DGameDataRe>();
@@ -91,10 +91,10 @@ public class AGameResultNew extends RelativeLayout implements
 			authorJson = OWeb.GetUrl(authorApi);
 			if(JRead != null){
 				JSONObject json = new JSONObject(JRead);
-				JSONObject authorObj = new JSONObject(authorJson);
 				// The author lookup is caught on its own, so missing author data does not discard
 				// the games.
 				try{
+					JSONObject authorObj = new JSONObject(authorJson);
 					if(authorObj.getInt("status") == 1){
 						authorName = authorObj.getJSONObject("data").getJSONObject("author").getString("uname");
 						ahthorUid = Integer.valueOf(authorObj.getJSONObject("data").getJSONObject("author").getString("uid"));
@@ -112,9 +112,11 @@ public class AGameResultNew extends RelativeLayout implements
 				else if(json.getInt("status") == 2){
 					list = null;
 				}
-			}
+			}else
+				list = null;
 		}catch(Exception e){
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}
@@ -178,6 +180,11 @@ public class AGameResultNew extends RelativeLayout implements
 					}
 					page++;
 				}else if(msg.what == FAILED){
+					if(listView != null){
+						listView.stopRefresh();
+						listView.stopLoadMore();
+					}else
+						reLoad();
 					Toast.makeText(mainActivity, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			}catch(Exception e){
@@ -256,6 +263,7 @@ public class AGameResultNew extends RelativeLayout implements
 					if(!isLoad){
 						loadThread = new Thread(new LoadGame(page, 10, LOADMORE));
 						loadThread.setDaemon(true);
+						isLoad = true;
 						loadThread.start();
 					}
 				}
@@ -276,6 +284,7 @@ public class AGameResultNew extends RelativeLayout implements
 				page = 1;
 				loadThread = new Thread(new LoadGame(page, 10, REFRESH));
 				loadThread.setDaemon(true);
+				isLoad = true;
 				loadThread.start();
 			}
 		}
@@ -303,14 +312,19 @@ public class AGameResultNew extends RelativeLayout implements
 				datas = getData(page, limit);
 				if(datas != null){
 					msg.what = type;
-					if(type == REFRESH){
-						data.clear();
-						data.addAll(datas);
-					}else if(type == INIT){
-						data.addAll(datas);
-					}else if(type == LOADMORE){
-						data.addAll(datas);
-					}
+					final List<DGameDataRe> result = datas;
+					updateHandler.post(new Runnable() {
+						public void run() {
+							if(type == REFRESH){
+								data.clear();
+								data.addAll(result);
+							}else if(type == INIT){
+								data.addAll(result);
+							}else if(type == LOADMORE){
+								data.addAll(result);
+							}
+						}
+					});
 				}else
 					msg.what = FAILED;
 				updateHandler.sendMessage(msg);
