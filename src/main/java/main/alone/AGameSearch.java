@@ -216,7 +216,7 @@ public class AGameSearch extends RelativeLayout implements View.OnClickListener,
 				doSearch();
 			}
 		} else if (parent.getId() == R.id.lvListSearch) {
-			if (historyAdapter.getEntry(position) == null) {
+			if (suggestAdapter.getEntry(position) == null) {
 				DRemberValue.history.clear();
 				saveHistory();
 				if (DRemberValue.history.size() == 0)

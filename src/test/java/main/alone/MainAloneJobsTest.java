@@ -110,4 +110,36 @@ public class MainAloneJobsTest {
         assertEquals("0.0%", ((TextView) router.findViewById(R.id.percentage1)).getText().toString());
         assertEquals("0.0%", ((TextView) router.findViewById(R.id.percentage5)).getText().toString());
     }
+
+    /**
+     * A word searched before shows in the history, whose clearing row is then the third row; a
+     * later search's third match opens its game (it did not clear the history instead).
+     */
+    @Test
+    public void aMatchWhereTheHistorysClearingRowStandsOpensItsGame() throws Exception {
+        oldHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAlone.class).putExtra("type", 9);
+        MainAlone router = Robolectric.buildActivity(MainAlone.class, intent).setup().get();
+        AppTestSupport.settle();
+        ((EditText) router.findViewById(R.id.etSearch)).setText("龙骨");
+        AppTestSupport.settle();
+        ListView found = router.findViewById(R.id.lvListSearch);
+        View row = AppTestSupport.find(found, "龙骨海岸");
+        found.performItemClick(row, found.getPositionForView(row), 0);
+        AppTestSupport.started(router, MainAlone.class);     // that game's detail
+        // the search page opened again lists the word above the row that clears the history
+        router = Robolectric.buildActivity(MainAlone.class, intent).setup().get();
+        AppTestSupport.settle();
+        ListView history = router.findViewById(R.id.lvHistroy);
+        assertEquals("清空搜索历史", history.getAdapter().getItem(2));
+        ((EditText) router.findViewById(R.id.etSearch)).setText("店");
+        AppTestSupport.settle();
+        found = router.findViewById(R.id.lvListSearch);
+        row = AppTestSupport.find(found, "末日便利店");
+        assertNotNull(AppTestSupport.texts(found).toString(), row);
+        assertEquals(2, found.getPositionForView(row));
+        found.performItemClick(row, 2, 0);
+        Intent game = AppTestSupport.started(router, MainAlone.class);
+        assertEquals(1013, game.getIntExtra("gindex", -1));
+    }
 }
