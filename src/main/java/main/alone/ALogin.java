@@ -163,6 +163,7 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 												catch (Exception ex)
 												{
 													ex.printStackTrace();
+													handler.sendMessage(handler.obtainMessage());
 												}
 											}
 										};
@@ -224,6 +225,7 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 												catch (Exception ex)
 												{
 													ex.printStackTrace();
+													handler.sendMessage(handler.obtainMessage());
 												}
 											}
 										};
@@ -440,6 +442,9 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 public void cutBitmap(Intent intent) {
 	//parcelable 将复杂的数据封装起来
 	final Bitmap bitmap = (Bitmap) intent.getParcelableExtra("data");
+	if (bitmap == null) {
+		return;
+	}
     try {
 	   myFile = new File(LheadView.FilePath + "heads.jpg");
        FileOutputStream bos = new FileOutputStream(myFile);
@@ -472,6 +477,7 @@ public void cutBitmap(Intent intent) {
        bosss.close();
 	} catch (IOException e1) {
 		e1.printStackTrace();
+		return;
 	}
       
     // A handler created this way is bound to the calling thread, so cutBitmap must be called on
