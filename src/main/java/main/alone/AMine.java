@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import main.box.control.BCPullToRefresh;
 import main.box.control.adapter.BCGameList;
+import main.box.data.DGameDataRe;
 import main.box.data.DRemberValue;
 import main.box.root.RCache;
 import main.opalyer.R;
@@ -72,6 +73,7 @@ public class AMine extends RelativeLayout implements AdapterView.OnItemClickList
     	 Thread thread=new Thread(newLoad);
     	 // Daemon threads do not keep the process alive on exit.
     	 thread.setDaemon(true);
+         runing=true;
          thread.start();
     }
 
@@ -104,11 +106,13 @@ public class AMine extends RelativeLayout implements AdapterView.OnItemClickList
 		@Override
 		public void onRefresh() {
 			// Replaces the game list and restarts paging at page 1, so the next bottom-scroll load
-			// asks for page 2.
-			DRemberValue.Login.MyGame=null;
-			DRemberValue.Login.MyGame=new ArrayList<>();
+			// asks for page 2. The new list is filled before it replaces the old one, so a page
+			// load still running never meets a missing list.
+			isdeep=false;
+			ArrayList<DGameDataRe> fresh=new ArrayList<>();
 			DRemberValue.MinePage=1;
-			DRemberValue.ReadGameListFirstPage(DRemberValue.MinePage, action, DRemberValue.Login.MyGame);
+			DRemberValue.ReadGameListFirstPage(DRemberValue.MinePage, action, fresh);
+			DRemberValue.Login.MyGame=fresh;
 			refresh.finishRefreshing();
 		}
 	};
@@ -146,6 +150,7 @@ public class AMine extends RelativeLayout implements AdapterView.OnItemClickList
                     	}
                     	else{
                     		if(!runing){
+                    			runing=true;
 	                    		DRemberValue.MinePage++;
 	                    		Thread thread= new Thread(nextLoad);
 	                            thread.setDaemon(true);
@@ -205,9 +210,11 @@ public class AMine extends RelativeLayout implements AdapterView.OnItemClickList
 	Runnable nextLoad=new Runnable() {
 		@Override
         synchronized public void run(){
+			boolean read=false;
 			try{
 				runing=true;
 				int result= DRemberValue.ReadGameList(DRemberValue.MinePage, action, DRemberValue.Login.MyGame);
+				read=true;
 				if(result==1){
 					Thread.sleep(100);
 					nextHandler.sendMessage(nextHandler.obtainMessage());
@@ -229,7 +236,15 @@ public class AMine extends RelativeLayout implements AdapterView.OnItemClickList
 				}
 				runing=false;
 			}
-			catch(Exception e){}
+			catch(Exception e){
+				e.printStackTrace();
+				if(!read){
+					DRemberValue.MinePage--;
+				}
+			}
+			finally{
+				runing=false;
+			}
 		}
 
 	};
@@ -266,7 +281,12 @@ public class AMine extends RelativeLayout implements AdapterView.OnItemClickList
 				}
 				runing=false;
 			}
-			catch(Exception e){}
+			catch(Exception e){
+				e.printStackTrace();
+			}
+			finally{
+				runing=false;
+			}
 		}
 
 	};
