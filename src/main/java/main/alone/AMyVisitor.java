@@ -28,6 +28,9 @@ import main.rbrs.OWeb;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 谁来看我
  */
@@ -193,18 +196,19 @@ public class AMyVisitor extends RelativeLayout implements View.OnClickListener, 
       * 逐个加载访客头像
       */
      public void loadImage() {
+ 		final List<DVisitor> visitorList = new ArrayList<DVisitor>(DRemberValue.visitors);
  		new Thread(new Runnable() {
  		     public void run() {
  		    	// Pauses 50 ms before each avatar and refreshes the list after it, so avatars show
  		    	// up one at a time.
- 		    	for(int i=0;i<DRemberValue.visitors.size();i++){
+ 		    	for(int i=0;i<visitorList.size();i++){
  		    		try {
  						Thread.sleep(50);
  					} 
  		    		catch (InterruptedException e) {
  						e.printStackTrace();
  					}
- 		    		DRemberValue.visitors.get(i).LoadBitmap();
+ 		    		visitorList.get(i).LoadBitmap();
  		    		updatelistHandler.sendMessage(updatelistHandler.obtainMessage());
  		    	}
  		     }
