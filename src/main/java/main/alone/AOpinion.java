@@ -188,6 +188,7 @@ public class AOpinion extends RelativeLayout implements View.OnClickListener {
 				dissHandler.sendMessage(message);
 			} catch (Exception e) {
 				e.printStackTrace();
+				dissHandler.sendEmptyMessage(-1);
 			}
 		}
 	};
