@@ -153,6 +153,12 @@ public class ARegister extends Activity implements View.OnClickListener {
 		this.Init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		ActivityStack.activities.remove(this);
+		super.onDestroy();
+	}
+
 	/*** 显示加载等待界面 */
 	public void showLoad(String text) {
 		loadDialog = null;
