@@ -170,6 +170,7 @@ public class ASelfNewReComm extends BasePageView implements SwipeRefreshLayout.O
 			}
 		} else {
 			ToastUtil.showToast(mainAlone, "网络异常");
+			finishLoading();
 		}
 	}
 
