@@ -107,7 +107,12 @@ public class AShop extends RelativeLayout implements View.OnClickListener {
 		} else if (v.getId() == R.id.buy_now) {
 
 			if (!chargeEditText.getText().toString().equals("")) {
-				int n = Integer.valueOf(chargeEditText.getText().toString());
+				int n;
+				try {
+					n = Integer.valueOf(chargeEditText.getText().toString());
+				} catch (NumberFormatException e) {
+					n = 0;
+				}
 				if (n > 0) {
 					Intent intent = new Intent(mainAlone, RechargeShopActivity.class);
 					intent.putExtra("goods_id", goodRainbow.goodsId);
