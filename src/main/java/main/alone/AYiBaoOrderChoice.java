@@ -80,8 +80,8 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 	private ProgressDialog progressDialog = null;
 
 	/**
-	 * Fills orderTDatas off the UI thread, then reports back through handler. The list refresh and
-	 * the dialog dismissal happen there, on the main thread.
+	 * Builds the channel list off the UI thread, then hands it to handler. Adding it to orderTDatas,
+	 * the list refresh and the dialog dismissal happen there, on the main thread.
 	 */
 	public class LoadOrderConfig implements Runnable {
 
@@ -92,6 +92,8 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			// Local list, passed to the handler, which adds it to the field on the main thread.
+			List<DYibaoOrderTData> orderTDatas = new ArrayList<DYibaoOrderTData>();
 			// Holds two runs of the same eight values, sixteen entries in all. This one list
 			// instance is shared by every channel below.
 			List<Integer> tPrice = new ArrayList<Integer>();
@@ -141,6 +143,7 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 			if (orderTDatas.size() >= 0) {
 				select = 0;
 				message.what = 1;
+				message.obj = orderTDatas;
 			} else {
 				message.what = 0;
 			}
@@ -157,6 +160,7 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 		@Override
 		public void handleMessage(android.os.Message message) {
 			if (message.what == 1) {
+				orderTDatas.addAll((List<DYibaoOrderTData>) message.obj);
 				orderaAdapter.notifyDataSetChanged();
 			} else {
 				back.callOnClick();
@@ -268,6 +272,9 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 	private void loadOrderType() {
 		// The dialog must exist before the task is submitted, since the handler dismisses it.
 		initDialig("数据加载中...");
+		if (threadPools.isShutdown()) {
+			threadPools = Executors.newFixedThreadPool(1);
+		}
 		threadPools.submit(new LoadOrderConfig());
 	}
 
@@ -282,7 +289,10 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 		} else if (v.getId() == R.id.go_order) {
 			Intent intent = new Intent(main_2, MainAlone.class);
 			intent.putExtra("type", 32);
-			// select must index an entry of orderTDatas, which LoadOrderConfig fills.
+			// select must index an entry of orderTDatas, which the handler fills from LoadOrderConfig.
+			if (orderTDatas.isEmpty()) {
+				return;
+			}
 			intent.putExtra("order_chanel", orderTDatas.get(select));
 			try {
 				// goodInfor must be JSON text. If it fails to parse, the activity still starts,
@@ -300,6 +310,14 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 
 	public AYiBaoOrderChoice(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (threadPools != null) {
+			threadPools.shutdown();
+		}
 	}
 
 	public void setMakeLayout(LayoutInflater inflater, MainAlone main,
