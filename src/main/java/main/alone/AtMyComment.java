@@ -49,7 +49,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 	private Button backButton;// 返回按钮
 	private List<DGameCommentReply> data;
 	public ExecutorService loafImage;
-	private boolean isLoading = false;
+	private volatile boolean isLoading = false;
 	private int page = 1;
 	private boolean isLoadOver = false;
 	private final int INIT_CODE = 0;
@@ -76,6 +76,8 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 			// through to the reload branch.
 			if (msg.arg1 == 1) {
 				onLoad();
+				data.clear();
+				data.addAll((List<DGameCommentReply>) msg.obj);
 				atgameCommentListTag.addAll(data);
 				atgameCommentListTag.notifyDataSetChanged();
 			} else {
@@ -165,12 +167,14 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * Used only for load-more. what 1 means a page was appended; what 0 means the server returned
-	 * an empty page.
+	 * Used only for load-more. what 1 brings a page (obj), appended here on the UI thread; what 0
+	 * means the server returned an empty page.
 	 */
 	Handler loadCommentHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 1) {
+				data.addAll((List<DGameCommentReply>) msg.obj);
+				atgameCommentListTag.addBottom((List<DGameCommentReply>) msg.obj);
 				if (data.size() == 0) {
 					if (data.size() == 0) {
 						atgameCommentList.footerView.setStateWithText(3, "柳丁暂时没有找到@您的小伙伴~");
@@ -220,16 +224,14 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 								data.addAll(tempData);
 								handler.sendMessage(handler.obtainMessage());
 							} else if (type == REFRASH_CODE) {
-								data.clear();
-								data.addAll(tempData);
 								Message msg_2 = handler.obtainMessage();
+								msg_2.obj = tempData;
 								msg_2.arg1 = 1;
 								handler.sendMessage(msg_2);
 							} else {
-								data.addAll(tempData);
-								atgameCommentListTag.addBottom(tempData);
 								Message mg = loadCommentHandler.obtainMessage();
 								mg.what = 1;
+								mg.obj = tempData;
 								loadCommentHandler.sendMessage(mg);
 							}
 							// Advances only after a non-empty page. An empty reply leaves page
@@ -241,9 +243,8 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 								data.clear();
 								handler.sendMessage(handler.obtainMessage());
 							} else if (type == REFRASH_CODE) {
-								data.clear();
-								data.addAll(tempData);
 								Message msg_2 = handler.obtainMessage();
+								msg_2.obj = tempData;
 								msg_2.arg1 = 1;
 								handler.sendMessage(msg_2);
 							} else {
@@ -268,9 +269,12 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 							}
 							reSetMessage(jArray);
 						}
+					} else {
+						handler.sendEmptyMessage(-999);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-999);
 				}
 			} else {
 				Message msg_2 = handler.obtainMessage();
@@ -316,6 +320,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 				atgameCommentList.footerView.setStateWithText(4, "柳丁找不到更多@你的小伙伴了~");
 			}
 			if (!isLoading) {
+				isLoading = true;
 				LoadData thread = new LoadData(LOADMORE_CODE);
 				Thread mThead = new Thread(thread);
 				mThead.setDaemon(true);
@@ -333,6 +338,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 				// still in progress keeps its page number.
 				page = 1;
 				isLoadOver = false;
+				isLoading = true;
 				LoadData thread = new LoadData(REFRASH_CODE);
 				Thread mThead = new Thread(thread);
 				mThead.setDaemon(true);
