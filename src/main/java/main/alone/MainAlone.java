@@ -78,6 +78,7 @@ public class MainAlone extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		ActivityStack.activities.remove(this);
 		super.onDestroy();
 	}
 
