@@ -85,6 +85,10 @@ public class FoucsFriendDynamic extends Fragment implements SwipeRefreshLayout.O
     private FriendDynamicCallback callback;
 
 
+    public FoucsFriendDynamic(){
+        this(null);
+    }
+
     public FoucsFriendDynamic (FriendDynamicCallback i_callback){
         callback = i_callback;
         friendList = new ArrayList<FriendItem>();
