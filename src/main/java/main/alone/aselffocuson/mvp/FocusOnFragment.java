@@ -56,9 +56,12 @@ public class FocusOnFragment extends Fragment implements SwipeRefreshLayout.OnRe
     Handler successHandler = new ReloadHandler(this);
     Handler updateHandler = new UpdateHandler(this);
 
+    public FocusOnFragment() {
+    }
+
     /**
      * The callback is passed only through this constructor, so the lint check for fragment
-     * constructors is suppressed.
+     * constructors is suppressed. After a restore the empty constructor leaves it null.
      */
     @SuppressLint("ValidFragment")
     public FocusOnFragment(FocusCallback callback) {
@@ -185,7 +188,7 @@ public class FocusOnFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     public void deletFocusSucess(int pos) {
         if (focusList.size() > pos) {
-            if (focusList.get(pos).status == 4) {
+            if (focusList.get(pos).status == 4 && callback != null) {
                 callback.onChanged();
             }
             removeFocusItem(pos);
