@@ -32,14 +32,17 @@ public class IdentityPresenter {
 			@Override
 			public void run() {
 				boolean ok;
+				ALogin.LoginRet ret = new ALogin.LoginRet();
 				try {
 					DLogin copy = DRemberValue.Login.Clone();
-					ok = copy.Login(account, password, new ALogin.LoginRet());
+					ok = copy.Login(account, password, ret);
 				} catch (Exception e) {
 					e.printStackTrace();
-					ok = false;
+					passed(false, "网络异常");
+					return;
 				}
-				passed(ok, "密码错误");
+				// Login swallows its own errors; a reply it never read leaves msg unset.
+				passed(ok, ret.msg == null ? "网络异常" : "密码错误");
 			}
 		}).start();
 	}
