@@ -89,6 +89,13 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 			// isPrepared has to be set before lazyLoad(), or the guard returns and the page is
 			// never built on this call.
 			isPrepared = true;
+			if (pageView != null) {
+				ViewGroup oldParent = (ViewGroup) pageView.getParent();
+				if (oldParent != null) {
+					oldParent.removeView(pageView);
+				}
+				rootLayout.addView(pageView);
+			}
 			lazyLoad();
 		}
 		return rootLayout;
@@ -159,11 +166,13 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		
 		adapter = new ChannelAdapter(context,listView,true,false);
 		
-		headerView=(LinearLayout) inflater.inflate(R.layout.alone_chanel_all_header, null);
+		if (headerView == null) {
+			headerView=(LinearLayout) inflater.inflate(R.layout.alone_chanel_all_header, null);
+			listView.addHeaderView(headerView);
+		}
 		headerPopup=new AChanelSortScreen(headerView, inflater,dGameScreen);
 		headerPopup.SetOnChange(onChangeListener);
 		headerPopup.updateSort();
-		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
 
 		sortPanel = (LinearLayout) pageView.findViewById(R.id.alone_chanel_sort_panel);
