@@ -67,7 +67,11 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
         refreshLayout.setColorScheme(R.color.swip_color_1, R.color.swip_color_2,
                 R.color.swip_color_3, R.color.swip_color_4);
         refreshLayout.setOnRefreshListener(this);
-        // Each initViews call creates a new 10-thread pool. loadImages submits its work there.
+        // Each initViews call shuts the previous pool down (its queued loads still run) and creates a
+        // new 10-thread pool. loadImages submits its work there.
+        if(executor!=null){
+        	executor.shutdown();
+        }
         executor=Executors.newFixedThreadPool(10);
         backButton=(Button)mainActivity.findViewById(R.id.alone_channel_back);
         backButton.setOnClickListener(this);
