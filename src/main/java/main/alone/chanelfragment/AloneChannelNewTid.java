@@ -86,7 +86,7 @@ public class AloneChannelNewTid implements SwipeRefreshLayout.OnRefreshListener,
         try {
             // Analytics is wrapped so that a failure to record the event cannot stop the page from
             // being set up.
-            TCAgent.onEvent(this.activity, "导航-新频道页面-" + title);
+            TCAgent.onEvent(activity, "导航-新频道页面-" + title);
 
         } catch (Exception e) {
             e.printStackTrace();
