@@ -157,6 +157,7 @@ public class ACFFourRe implements View.OnClickListener {
 	public class LoadData extends AsyncTask<String, Integer, Integer> {
 		public final int SUCCESS_CODE = 1;
 		public final int FAILED_CODE = 0;
+		private List<DNewGameDataRe> fresh;
 
 		@Override
 		protected Integer doInBackground(String... params) {
@@ -171,9 +172,9 @@ public class ACFFourRe implements View.OnClickListener {
 						j = new JSONObject(data);
 						int status = j.getInt("status");
 						if (status == 1) {
-							// Cleared only on status 1, so a failed request keeps the previous
+							// Replaced only on status 1, so a failed request keeps the previous
 							// entries.
-							datas.clear();
+							fresh = new ArrayList<DNewGameDataRe>();
 							JSONArray playedGames = j.getJSONObject("data")
 									.getJSONObject("list").getJSONArray("new");
 							JSONObject gData;
@@ -183,7 +184,7 @@ public class ACFFourRe implements View.OnClickListener {
 								if (i < 4) {
 									gData = playedGames.getJSONObject(i);
 									g = new DNewGameDataRe(gData);
-									datas.add(g);
+									fresh.add(g);
 								} else {
 									break;
 								}
@@ -206,6 +207,10 @@ public class ACFFourRe implements View.OnClickListener {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			try {
+				if (fresh != null) {
+					datas.clear();
+					datas.addAll(fresh);
+				}
 				mainLayout.setVisibility(View.VISIBLE);
 				// Hides every slot first so slots left over from a longer earlier list do not stay
 				// visible. loadImage then reveals one slot per entry.
@@ -254,6 +259,9 @@ public class ACFFourRe implements View.OnClickListener {
 			int size = datas.size();
 			for (int i = size; i < 4; i++) {
 				gameLayout[i].setVisibility(View.GONE);
+			}
+			for (RelativeLayout b : bsLayoutsLayout) {
+				b.setVisibility(View.VISIBLE);
 			}
 
 			// With an odd count, the slot after the last game is shown again and the background of
