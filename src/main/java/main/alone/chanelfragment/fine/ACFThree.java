@@ -92,6 +92,11 @@ public class ACFThree implements
 					layout.setVisibility(View.VISIBLE);
 				}
 			}
+			if (bsLayoutsLayout != null) {
+				for (RelativeLayout layout : bsLayoutsLayout) {
+					layout.setVisibility(View.VISIBLE);
+				}
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -481,6 +486,7 @@ public class ACFThree implements
 	public class LoadUpdata extends AsyncTask<String, Integer, Integer> {
 		public final int SUCCESS_CODE = 1;
 		public final int FAILED_CODE = 0;
+		private List<DNewGameDataRe> fetched = new ArrayList<DNewGameDataRe>();
 
 		@Override
 		protected Integer doInBackground(String... params) {
@@ -499,7 +505,7 @@ public class ACFThree implements
 
 						int code = jo.getInt("status");
 						if (code == 1) {
-							dataUpdate.clear();
+							fetched.clear();
 
 							JSONArray arris = jo.getJSONObject("data")
 									.getJSONArray("games");
@@ -509,7 +515,7 @@ public class ACFThree implements
 								}
 								DNewGameDataRe temp = new DNewGameDataRe(
 										arris.getJSONObject(i));
-								dataUpdate.add(temp);
+								fetched.add(temp);
 							}
 
 							return SUCCESS_CODE;
@@ -538,6 +544,8 @@ public class ACFThree implements
 				if (result == SUCCESS_CODE) {
 					// On success, isLoad and the spinning icons are reset only in
 					// LoadImage.onPostExecute, after the slots are refilled.
+					dataUpdate.clear();
+					dataUpdate.addAll(fetched);
 					clear();
 					loadImage();
 
