@@ -39,6 +39,7 @@ public class ListController {
 	private final LinearLayout rows;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private boolean destroyed;
+	private int loadSeq;
 
 	public ListController(View rootView, String channelId, LayoutInflater inflater, Context context,
 			AloneChanelFine fragment) {
@@ -55,6 +56,7 @@ public class ListController {
 	public void load(String screen, final int price, final OnLoaded listener) {
 		String url = DWebConfig.apiBase + "?action=get_second_tpl_tag_game&tid=" + channelId + "&screen=" + screen
 				+ "&page=1&token=" + DRemberValue.Login.token;
+		final int seq = ++loadSeq;
 		new ApiRequest(url, "get_second_tpl_tag_game") {
 			@Override
 			public void finish(Object result) {
@@ -68,7 +70,7 @@ public class ListController {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (destroyed) {
+						if (destroyed || seq != loadSeq) {
 							return;
 						}
 						if (shown != null) {
