@@ -305,6 +305,11 @@ public class AGCNOEditor implements View.OnClickListener
 		{
 			item.setVisibility(View.VISIBLE);
 		}
+
+		for (RelativeLayout item : bsLayoutsLayout)
+		{
+			item.setVisibility(View.VISIBLE);
+		}
 	}
 
 	/**
@@ -638,7 +643,7 @@ public class AGCNOEditor implements View.OnClickListener
 					{
 						JSONObject root = new JSONObject(obString);
 						// A status other than 1, a null response or a parse error all end in
-						// FAILED_CODE, and onPostExecute then only resets flags.
+						// FAILED_CODE, and onPostExecute then resets flags and stops the spinners.
 						if (root.getInt("status") == 1)
 						{
 							dataFlowers.clear();
@@ -702,6 +707,14 @@ public class AGCNOEditor implements View.OnClickListener
 				} else
 				{
 					flags = false;
+					for (ImageView item : iViews)
+					{
+						item.clearAnimation();
+					}
+					for (ImageView item : iViews2)
+					{
+						item.clearAnimation();
+					}
 				}
 			} catch (Exception e)
 			{
@@ -835,6 +848,14 @@ public class AGCNOEditor implements View.OnClickListener
 				} else
 				{
 					flags = false;
+					for (ImageView item : iViews)
+					{
+						item.clearAnimation();
+					}
+					for (ImageView item : iViews2)
+					{
+						item.clearAnimation();
+					}
 				}
 			} catch (Exception e)
 			{
@@ -860,13 +881,14 @@ public class AGCNOEditor implements View.OnClickListener
 		switch (v.getId())
 		{
 		case R.id.maintain_noeditor_ll_flower:
-			txtContent.setText("鲜花速递");
-			pContent.setText("鲜花速递");
-			statrAnimation(0);
 			// flags blocks a second load while one is running; it is set here and cleared in the
-			// image task's onPostExecute or when the fetch fails.
+			// image task's onPostExecute or when the fetch fails. The title, spinner and gameType
+			// change only with a load, so a refused click leaves the shown tab as it is.
 			if (!flags)
 			{
+				txtContent.setText("鲜花速递");
+				pContent.setText("鲜花速递");
+				statrAnimation(0);
 				flags = true;
 				LoadFlowers(1);
 				// gameType is read only when the fetch's onPostExecute starts the image task,
@@ -880,12 +902,12 @@ public class AGCNOEditor implements View.OnClickListener
 			break;
 
 		case R.id.maintain_noeditor_ll_new:
-			txtContent.setText("最近发布");
-			pContent.setText("最近发布");
-			statrAnimation(1);
-			gameType = 1;
 			if (!flags)
 			{
+				txtContent.setText("最近发布");
+				pContent.setText("最近发布");
+				statrAnimation(1);
+				gameType = 1;
 				flags = true;
 				LoadMore(1);
 			} else
@@ -895,12 +917,12 @@ public class AGCNOEditor implements View.OnClickListener
 			break;
 
 		case R.id.maintain_noeditor_ll_over:
-			txtContent.setText("最近完结");
-			pContent.setText("最近完结");
-			statrAnimation(2);
-			gameType = 2;
 			if (!flags)
 			{
+				txtContent.setText("最近完结");
+				pContent.setText("最近完结");
+				statrAnimation(2);
+				gameType = 2;
 				flags = true;
 				LoadMore(1);
 			} else
@@ -910,11 +932,18 @@ public class AGCNOEditor implements View.OnClickListener
 			break;
 
 		case R.id.maintain_noeditor_ll_fine:
-			txtContent.setText("最近更新");
-			pContent.setText("最近更新");
-			statrAnimation(3);
-			gameType = 3;
-			LoadMore(1);
+			if (!flags)
+			{
+				txtContent.setText("最近更新");
+				pContent.setText("最近更新");
+				statrAnimation(3);
+				gameType = 3;
+				flags = true;
+				LoadMore(1);
+			} else
+			{
+				ToastUtil.showToast(mContext, "刷新中...");
+			}
 			break;
 
 		default:
