@@ -213,11 +213,11 @@ public class AGCThree implements CompoundButton.OnCheckedChangeListener, View.On
 		switch (view.getId())
 		{
 			case R.id.alone_chanel_maintain_three_new_lb:
-				changeBack(0);
-				statrAnimation(0);
-				gameType = 0;
 				if (!flags)
 				{
+					changeBack(0);
+					statrAnimation(0);
+					gameType = 0;
 					flags = true;
 					LoadDate(1);
 				}else{
@@ -226,11 +226,11 @@ public class AGCThree implements CompoundButton.OnCheckedChangeListener, View.On
 				break;
 				
 			case R.id.alone_chanel_maintain_three_over_lb:
-				statrAnimation(1);
-				changeBack(1);
-				gameType = 1;
 				if (!flags)
 				{
+					statrAnimation(1);
+					changeBack(1);
+					gameType = 1;
 					flags = true;
 					LoadDate(1);
 				}else{
@@ -239,11 +239,11 @@ public class AGCThree implements CompoundButton.OnCheckedChangeListener, View.On
 				
 				break;
 			case R.id.alone_chanel_maintain_three_fine_lb:
-				statrAnimation(2);
-				changeBack(2);
-				gameType = 2;
 				if (!flags)
 				{
+					statrAnimation(2);
+					changeBack(2);
+					gameType = 2;
 					flags = true;
 					LoadDate(1);
 				}else{
@@ -428,6 +428,14 @@ public class AGCThree implements CompoundButton.OnCheckedChangeListener, View.On
 						
 						// On failure the guard is released here, since LoadImage never runs.
 						flags =false;
+						for (ImageView item : threeIviews)
+						{
+							item.clearAnimation();
+						}
+						for (ImageView item : threeIviews2)
+						{
+							item.clearAnimation();
+						}
 					
 					}
 				
@@ -479,6 +487,14 @@ public class AGCThree implements CompoundButton.OnCheckedChangeListener, View.On
 			if (gameLayout != null)
 			{
 				for (LinearLayout item : gameLayout)
+				{
+					item.setVisibility(View.VISIBLE);
+				}
+			}
+			
+			if (bsLayoutsLayout != null)
+			{
+				for (RelativeLayout item : bsLayoutsLayout)
 				{
 					item.setVisibility(View.VISIBLE);
 				}
