@@ -78,8 +78,8 @@ public class RecordButton extends Button {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         // The state becomes recording only when a recorder exists, so the release branch can use
-        // recorder without a null check. A failed start is logged but still leaves the state as
-        // recording.
+        // recorder without a null check. A failed start is logged and returns the state to
+        // idle.
         if (state != STATE_RECORDING) {
           updateHint(STATE_IDLE);
           if (recorder != null) {
@@ -88,10 +88,16 @@ public class RecordButton extends Button {
               recorder.start();
             } catch (Exception e) {
               e.printStackTrace();
+              state = STATE_IDLE;
             }
           }
         }
         break;
+      case MotionEvent.ACTION_CANCEL:
+        if (state == STATE_RECORDING) {
+          cancelled = true;
+        }
+        // fall through
       case MotionEvent.ACTION_UP:
         if (state == STATE_RECORDING) {
           state = STATE_IDLE;
