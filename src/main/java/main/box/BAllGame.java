@@ -54,7 +54,8 @@ public class BAllGame extends RelativeLayout implements
 	private int totalItemCount;
 	boolean isRun;
 	boolean endNext;
-	private boolean resKey;
+	private volatile boolean resKey;
+	private Thread loadBitmapT;
 	private boolean nextLoading=false;
 	private boolean isdeep;
 	private boolean firstPDeep=false;
@@ -128,20 +129,23 @@ public class BAllGame extends RelativeLayout implements
 			refresh.SetOnEndToListener(endListener,0);
 		}
 		Log.d("WEB","loadBitmapRun START");
-		Thread loadBitmapT=new Thread(loadBitmapRun);
-		loadBitmapT.setDaemon(true);
-		loadBitmapT.start();
-		isNoData=false;
+		if(loadBitmapT==null||!loadBitmapT.isAlive()){
+			loadBitmapT=new Thread(loadBitmapRun);
+			loadBitmapT.setDaemon(true);
+			loadBitmapT.start();
+		}
+		if(DRemberValue.ShowList!=null)isNoData=false;
 	}
 	/**加载锁*/
-	public void WaitKey(){
-		// Spins in 10 ms steps until resKey clears. Callers set resKey right after this returns
-		// and clear it when they are done.
+	public synchronized void WaitKey(){
+		// Spins in 10 ms steps until resKey clears, then sets resKey before returning. Callers
+		// clear it when they are done.
 		while(resKey){
 			try {			
 					Thread.sleep(10);
 			} catch (Exception e) {}
 		}
+		resKey=true;
 	}
 	/**搜索按钮开启搜索*/
 	 View.OnClickListener oClickListener = new View.OnClickListener() {	
@@ -163,8 +167,8 @@ public class BAllGame extends RelativeLayout implements
 			if(DRemberValue.HaveWeb){
 				DRemberValue.ReadGameList(DRemberValue.GamePage,action,DRemberValue.GameList, DRemberValue.Catalog.get(DRemberValue.CatalInt).type);			
 				DRemberValue.ShowList=DRemberValue.GameList;			
-				refresh.finishRefreshing();		
 			}
+			refresh.finishRefreshing();		
 		}
 	};
 	
@@ -200,9 +204,10 @@ public class BAllGame extends RelativeLayout implements
 					newLoadHandler.sendMessage(newLoadHandler.obtainMessage());
 					Thread.sleep(50);
 				}
+			}catch(Exception e){	
+			}finally{
 				resKey=false;
 				runing=false;
-			}catch(Exception e){	
 			}				
 		}
 	};
@@ -226,9 +231,17 @@ public class BAllGame extends RelativeLayout implements
 				}else if(rs==2){
 					isdeep=true;
 				}
+				if(rs!=1){
+					endNext=false;
+					nextLoading=false;
+				}
+			}catch(Exception e){
+				endNext=false;
+				nextLoading=false;
+			}finally{
 				resKey=false;
 				runing=false;
-			}catch(Exception e){}					
+			}					
 		}		
 	};
 	/**
@@ -469,8 +482,11 @@ public class BAllGame extends RelativeLayout implements
 							DGameDataRe bean=DRemberValue.ShowList.get(i);							
 							WaitKey();
 							resKey=true;
-							bean.LoadBitmap();//加载图片
-							resKey=false;
+							try{
+								bean.LoadBitmap();//加载图片
+							}finally{
+								resKey=false;
+							}
 							Thread.sleep(10);
 							updateHandler.sendMessage(updateHandler.obtainMessage());
 						}
@@ -478,6 +494,8 @@ public class BAllGame extends RelativeLayout implements
 						isRun=false;					
 					}
 				}catch(Exception e){
+					isRun=false;
+					endNext=false;
 					Log.e("WEB","LOADBITMAP:"+e.toString());
 				}			
 			}
@@ -491,7 +509,7 @@ public class BAllGame extends RelativeLayout implements
 		if(!isRun){
 			startIndex=firstVisibleItem;
 			if(!firstPDeep)lastIndex=lastVisibleItem;
-			else lastIndex=DRemberValue.ShowList.size()-1;
+			else lastIndex=DRemberValue.ShowList.size();
 			isRun=true;
 		}
 	}
