@@ -108,8 +108,8 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
     private BallGameGuide guide;
 
     /**
-     * Runs on the thread that created this view. Any message whose arg1 is REFRESH takes the first
-     * branch, whatever its what value, so arg1 is checked before what. Each branch that shows a
+     * Runs on the thread that created this view. A message whose arg1 is REFRESH takes the first
+     * branch only when its what is SUCCESS_UPDATE; other what values fall through. Each branch that shows a
      * new page also advances GamePage, so the next bottom load asks for the page after it.
      */
     Handler updateHandler=new Handler(){
@@ -118,7 +118,7 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
         public void handleMessage(Message msg) {
             try {
 
-                if (msg.arg1==REFRESH) {
+                if (msg.arg1==REFRESH && msg.what == SUCCESS_UPDATE) {
                     gameListView.stopRefresh();
 
                     mAdapter.addItemLast(DRemberValue.ShowList);
@@ -156,6 +156,7 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
                         if (DRemberValue.ShowList!=null) {
 
                             if (DRemberValue.Catalog.get(DRemberValue.CatalInt).maxGameCurType==DRemberValue.ShowList.size()) {
+                                gameListView.stopRefresh();
                                 gameListView.GetFootView().setState(3);
                             }
                             else {
@@ -852,7 +853,8 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
 
         /**
          * This method must run before Init or Reload, because it sets the inflater and activity
-         * they use. A new image pool of 10 threads is created on each call. When the cached list
+         * they use. A new image pool of 10 threads is created on each call, and the previous one
+         * is shut down. When the cached list
          * is not reused, it shows the loading layout and resets GamePage to 1.
          */
         public void SetMakeLayout(LayoutInflater inflater, MainActive activity) {
@@ -861,6 +863,8 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
             index = 0;
             isLoad = false;
             dGameScreen = new DGameScreening();
+            if (loafImage != null)
+                loafImage.shutdown();
             loafImage = Executors.newFixedThreadPool(10);
             ReadSortStatus();
             String sortStr = "-";
@@ -922,6 +926,7 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
             else if (DRemberValue.Catalog.get(DRemberValue.CatalInt).maxGameCurType==DRemberValue.ShowList.size()) {
                 gameListView.GetFootView().setState(3);
             } else if (isLoad == false) {
+                isLoad = true;
                 floadThread = new Thread(new LoadGameInfor(DRemberValue.GamePage,false,false));
                 floadThread.setDaemon(true);
                 floadThread.start();
@@ -1025,6 +1030,7 @@ public class BAllGameNew extends RelativeLayout implements View.OnClickListener,
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isLoad = false;
                     msg.what = FAILED;
                     updateHandler.sendMessage(msg);
                 }
