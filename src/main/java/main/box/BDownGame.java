@@ -101,7 +101,7 @@ public class BDownGame extends RelativeLayout implements AdapterView.OnItemLongC
 		}
 	};
 	/**
-	 * Ticks forever at 1 s. Exceptions, including interrupts, are swallowed so the ticking
+	 * Ticks at 1 s until interrupted. Other exceptions are swallowed so the ticking
 	 * continues.
 	 */
 	Runnable updateList = new Runnable() {
@@ -112,6 +112,8 @@ public class BDownGame extends RelativeLayout implements AdapterView.OnItemLongC
 					Thread.sleep(1000);				
 					Message message = handler.obtainMessage();
 					handler.sendMessage(message);
+				} catch (InterruptedException e) {
+					return;
 				} catch (Exception e) {
 				}
 			}
@@ -122,6 +124,21 @@ public class BDownGame extends RelativeLayout implements AdapterView.OnItemLongC
 	 * null here otherwise.
 	 */
 	private Thread updateThread= new Thread(updateList);
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(list!=null&&updateThread.getState()==Thread.State.NEW){
+			updateThread.start();
+		}
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		updateThread.interrupt();
+		handler.removeCallbacksAndMessages(null);
+		updateThread=new Thread(updateList);
+		updateThread.setDaemon(true);
+	}
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 		// Captured as final for the dialog callbacks. The item is looked up again by this index
