@@ -436,6 +436,7 @@ public class BSelf extends RelativeLayout implements View.OnClickListener {
 					angel.setImageDrawable(drawable);
 				}
 			}
+		}
 			String str = "";
 			if (DRemberValue.isLogin) {
 				str = DRemberValue.PathBase + "face.jpg";
@@ -469,7 +470,6 @@ public class BSelf extends RelativeLayout implements View.OnClickListener {
 				title.setText("未登录");
 				title.setGravity(Gravity.CENTER);
 			}
-		}
 	}
 
 }
