@@ -423,6 +423,7 @@ public class DownGameControl {
         for (int i = 0; i < DRemberValue.DownGameList.size(); i++) {
             if (DRemberValue.DownGameList.get(i).guid.equals(guid)) {
                 DRemberValue.DownGameList.remove(i);
+                i--;
             }
         }
     }
@@ -435,6 +436,7 @@ public class DownGameControl {
         for (int i = 0; i < DRemberValue.DownGameList.size(); i++) {
             if (DRemberValue.DownGameList.get(i).gindex == gindex) {
                 DRemberValue.DownGameList.remove(i);
+                i--;
             }
         }
     }
