@@ -610,12 +610,18 @@ public class DownPool {
                         InputStream sm = con.getInputStream();
                         // Reading stops at Content-Length or at end of stream. A short stream
                         // leaves zeros at the end, which fails the md5 check.
+                        try {
                         while (count < content.length
                                 && (length = sm.read(out, 0, Math.min(out.length, content.length - count))) != -1) {
                             System.arraycopy(out, 0, content, count, length);
                             count += length;
                             // 加下载完成长度
-                            data.nowLength += length;
+                            synchronized (DownPool.this.lock) {
+                                data.nowLength += length;
+                            }
+                        }
+                        } finally {
+                            sm.close();
                         }
                         //------------------------------------------------------拷贝结束
 
