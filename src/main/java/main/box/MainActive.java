@@ -171,10 +171,10 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		if (type == 2)
 			bui.setDefaults(3);
 		if (type == 1)
-			notification.flags = Notification.FLAG_ONGOING_EVENT;// 点击后不会自动消除
+			bui.setOngoing(true);// 点击后不会自动消除
 		else if (type == 2)
 
-			notification.flags = Notification.FLAG_AUTO_CANCEL;// 自动消除，即单击后自动消除
+			bui.setAutoCancel(true);// 自动消除，即单击后自动消除
 		bui.setProgress(100, current, false);
 
 		Intent intent = new Intent();
@@ -183,7 +183,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		intent.putExtra("gindex", gindex);
 
 		// 点击该通知后要跳转的Activity
-		PendingIntent pintent = PendingIntent.getActivity(DRemberValue.BoxContext, 0,
+		PendingIntent pintent = PendingIntent.getActivity(DRemberValue.BoxContext, gindex,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		bui.setContentIntent(pintent);
 		Notification nc = bui.build();
@@ -502,21 +502,26 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		File ufrist = new File(DRemberValue.PathBase + "ufrist.oge");
 		if (!ufrist.exists()) {
 			if (DRemberValue.HaveWeb) {
-				OWeb.GetUrl(DWebConfig.apiBase
-						+ "?action=log&device="
-						+ DRemberValue.Login.device
-						+ "&os="
-						+ android.os.Build.VERSION.SDK_INT
-						+ "&version="
-						+ AutoUpdate.GetNowVer()
-						+ "&vm="
-						+ getAvailableMemory()
-						/ 4
-						+ "&market="
-						+ marketId
-						+ "&note="
-						+ "&token="
-						+ DRemberValue.Login.token);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						OWeb.GetUrl(DWebConfig.apiBase
+								+ "?action=log&device="
+								+ DRemberValue.Login.device
+								+ "&os="
+								+ android.os.Build.VERSION.SDK_INT
+								+ "&version="
+								+ AutoUpdate.GetNowVer()
+								+ "&vm="
+								+ getAvailableMemory()
+								/ 4
+								+ "&market="
+								+ marketId
+								+ "&note="
+								+ "&token="
+								+ DRemberValue.Login.token);
+					}
+				}).start();
 				setContentView(R.layout.welcome);
 				Button enter = (Button) findViewById(R.id.enter);
 				enter.setOnClickListener(this);
@@ -824,7 +829,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 			if (netStatusReceiver != null) {
 				unregisterReceiver(netStatusReceiver);
 			}
-			if (serviceConnection != null) {
+			if (serviceConnection != null && !backFlag) {
 				unbindService(serviceConnection);
 			}
 			for (Activity ativity : ActivityStack.activities) {
@@ -838,8 +843,8 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back on the maker tab (page 3) first lets that fragment go back. Every key is consumed,
-		// because true is returned in all cases.
+		// Back on the maker tab (page 3) first lets that fragment go back. Back is always consumed;
+		// other keys get the default handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			try {
@@ -854,7 +859,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 			showExitDialog();
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

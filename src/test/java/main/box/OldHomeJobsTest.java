@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,6 +259,17 @@ public class OldHomeJobsTest {
         TextView praise = detail.findViewById(R.id.t_praice);
         assertTrue(AppTestSupport.shown(page).toString(), AppTestSupport.onScreen(praise));
         assertEquals("0", praise.getText().toString());
+    }
+
+    /** On the first page the home takes the back key only: a volume key is left to the system. */
+    @Test
+    public void volumeKeyOnTheFirstPageIsLeftToTheSystem() throws Exception {
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        click(home.getWindow().getDecorView(), "进入游戏中心");
+        settle();
+        ShadowDialog.getLatestDialog().onBackPressed();     // the first start's guide
+        assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     /** 我的游戏 → 收藏: the tab turns to the favourites' page and sets its sort button's order without an error. */
