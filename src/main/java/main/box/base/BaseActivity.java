@@ -105,7 +105,7 @@ public class BaseActivity extends FragmentActivity {
 	private boolean getColorIsLight(int color){
 		try {
 			double sn;
-			sn = Color.red(color) + Color.green(color) + Color.green(color);
+			sn = Color.red(color) + Color.green(color) + Color.blue(color);
 			if(!(sn < 455)){
 				return true;
 			}
