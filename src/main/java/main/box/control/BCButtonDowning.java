@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import main.box.MainActive;
@@ -47,8 +48,10 @@ public class BCButtonDowning extends Button {
 		InputStream is = null;
 		is = getResources().openRawResource(2130837689);
         launchIcon = BitmapFactory.decodeStream(is);
+        try { is.close(); } catch (IOException e) { }
         is = getResources().openRawResource(2130837688);
         startIcon = BitmapFactory.decodeStream(is);
+        try { is.close(); } catch (IOException e) { }
 	}
 	@Override
 	protected void onDraw(Canvas canvas)
