@@ -138,13 +138,17 @@ public class BCDowningList extends BaseAdapter{
 			if(v.getId()==R.id.b_c_gamedownbutton){
 				if(index>=0){
 					//暂停-开始
-					if(data.get(index).data.type==1){
+					if(data.get(index).data.type==1&&data.get(index).theadStar.get()==true){
 					data.get(index).data.type=2;
 					notifyDataSetChanged();
 					}else if(data.get(index).data.type==2||data.get(index).theadStar.get()==false){
 						// At most two tasks may run at once; two or more running refuses the
 						// start.
 						int z=BDownGameRun.StartTaskNum();
+						// A stopped row of type 1 is counted by StartTaskNum, though it is not running.
+						if(data.get(index).data.type==1&&data.get(index).theadStar.get()==false){
+							z--;
+						}
 						if(z>=2){
 							// A duration of 1 is Toast.LENGTH_LONG.
 							Toast.makeText(mcontext, "只能同时下载两个任务哦:)", 1).show();
