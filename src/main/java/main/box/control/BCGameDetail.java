@@ -30,14 +30,14 @@ public class BCGameDetail extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		// The count is Integer.MAX_VALUE so the gallery scrolls without end. getView wraps
-		// positions onto data.
-		return Integer.MAX_VALUE;
+		// The count is Integer.MAX_VALUE so the gallery scrolls without end, or 0 when there are
+		// no images. getView wraps positions onto data.
+		return data.length>0?Integer.MAX_VALUE:0;
 	}
 
 	@Override
 	public Object getItem(int index) {
-		return data[index];
+		return data[data.length>0?index%data.length:index];
 	}
 
 	@Override
