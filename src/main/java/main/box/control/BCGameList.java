@@ -67,8 +67,8 @@ public class BCGameList extends BaseAdapter {
 	public View getView(int index, View view, ViewGroup arg2) {
 		View ChangeView = view;
 		Holder holder = null;
-		// Only a new row is inflated and wired up. A recycled row reuses the views stored in its
-		// tag.
+		// Only a new row is inflated and its views found. A recycled row reuses the views stored
+		// in its tag.
 		if (view == null) {
 			holder = new Holder();
 			ChangeView = (LinearLayout) layoutInflater.inflate(
@@ -85,8 +85,6 @@ public class BCGameList extends BaseAdapter {
 
 			holder.statr = (Button) ChangeView
 					.findViewById(R.id.b_c_gameallliststart);
-			// The listener captures the position of the row that is being created.
-			holder.statr.setOnClickListener(new selfButtonListener(index));
 			holder.statr.setText("");
 
 			ChangeView.setTag(holder);
@@ -95,6 +93,8 @@ public class BCGameList extends BaseAdapter {
 		}
 
 		// From here on the row is filled for the current index whether it is new or recycled.
+		// The listener captures the position the row currently shows.
+		holder.statr.setOnClickListener(new selfButtonListener(index));
 		Bitmap bmpbase = data.get(index).UseBitmap();
 
 		// Overlay the "new" flag on top of the cover for new games
@@ -121,7 +121,7 @@ public class BCGameList extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			if (v.getId() == R.id.b_c_gameliststart) {
+			if (v.getId() == R.id.b_c_gameallliststart) {
 				if (index >= 0) {
 					Intent intent = new Intent();
 					intent.setClass(mcontext, MainAlone.class);
