@@ -78,10 +78,13 @@ public class BCListGameTypeTag extends BaseAdapter{
 		}else{
 			holder=(Holder) changeView.getTag();
 		}
-		// Padding cells are left with what the layout, or a recycled row, already shows.
+		// Padding cells are cleared so that a recycled row shows no earlier entry.
 		if(data.get(position)!=null){
 			holder.itemImg.setImageBitmap(data.get(position).UseBitmap());
 			holder.itemText.setText(data.get(position).name);
+		}else{
+			holder.itemImg.setImageBitmap(null);
+			holder.itemText.setText("");
 		}
 		return changeView;
 	}
