@@ -6,6 +6,9 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import main.opalyer.R;
 
 /**
@@ -16,7 +19,16 @@ class BCLoadingPoint extends View {
   
     public BCLoadingPoint(Context context) { 
         super(context);  
-        gif = Movie.decodeStream(getResources().openRawResource(R.drawable.page_indicator_unfocused));
+        InputStream is = getResources().openRawResource(R.drawable.page_indicator_unfocused);
+        try {
+            gif = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
     }   
   
     
