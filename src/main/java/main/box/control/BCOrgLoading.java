@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import main.box.MainActive;
@@ -43,14 +44,26 @@ public class BCOrgLoading extends View {
  {	    	
  	 InputStream is = this.getResources().openRawResource(R.drawable.org_load1);
  	 bmp[0] = BitmapFactory.decodeStream(is);
+ 	 closeStream(is);
  	 is = this.getResources().openRawResource(R.drawable.org_load2);
  	 bmp[1] = BitmapFactory.decodeStream(is);
+ 	 closeStream(is);
  	 is = this.getResources().openRawResource(R.drawable.org_load3);
  	 bmp[2] = BitmapFactory.decodeStream(is);
+ 	 closeStream(is);
  	 is = this.getResources().openRawResource(R.drawable.org_load4);
  	 bmp[3] = BitmapFactory.decodeStream(is);
+ 	 closeStream(is);
  	 
  	 paint = new Paint();
+ }
+
+ private static void closeStream(InputStream is)
+ {
+ 	 try {
+ 		 is.close();
+ 	 } catch (IOException e) {
+ 	 }
  }
  
  @Override
