@@ -143,8 +143,9 @@ public class BCPullToRefresh extends LinearLayout implements View.OnTouchListene
 					headerView.setLayoutParams(headerParams);
 				}
 				break;
-			// Covers UP, CANCEL and any other action. The state at release picks which task runs.
-			default:
+			// Covers UP and CANCEL. The state at release picks which task runs.
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (state == 1) {
 					new LoadRunnable(this).execute();
 				} else if (state == 0) {
