@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import main.opalyer.file.ArgbColor;
 
@@ -70,7 +71,7 @@ public class BCQuickIndex extends View{
 		//默认画笔颜色
 		p.setColor(Color.BLACK);
 		//字体
-		p.setTextSize(0);
+		p.setTextSize(new TextView(getContext()).getTextSize());
 		//设置文字居中对齐
 		p.setTextAlign(Paint.Align.CENTER);
 	}
