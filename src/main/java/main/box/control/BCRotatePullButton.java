@@ -10,6 +10,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import main.box.MainActive;
 import main.opalyer.R;
 
@@ -55,8 +58,18 @@ public class BCRotatePullButton extends View {
 	
 	private void Init(){
 		degree=0;
-		bitmapC = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.pulldown_corner));
-		bitmapB = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.pulldown_back));
+		InputStream in = getResources().openRawResource(R.drawable.pulldown_corner);
+		try {
+			bitmapC = BitmapFactory.decodeStream(in);
+		} finally {
+			closeQuietly(in);
+		}
+		in = getResources().openRawResource(R.drawable.pulldown_back);
+		try {
+			bitmapB = BitmapFactory.decodeStream(in);
+		} finally {
+			closeQuietly(in);
+		}
 		bwdith =bitmapB.getWidth();
 		bheight =bitmapB.getHeight();
 		paintF = new Paint();
@@ -103,6 +116,13 @@ public class BCRotatePullButton extends View {
 			degree+=10;
 		}
 		invalidate();
+	}
+	
+	private static void closeQuietly(InputStream in){
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 	}
 	
 	public void setButtonText(final String text){
