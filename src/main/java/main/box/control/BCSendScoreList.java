@@ -181,6 +181,7 @@ public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressB
 			Button giveScoreBut = (Button) mView.findViewById(R.id.b_c_give_score_button);
 
 			giveScoreBut.setTextSize(DRemberValue.device.frontSize);
+			giveScoreBut.setVisibility(voteEnd ? View.GONE : View.VISIBLE);
 			if (position == 0)
 			{
 				description = layoutInflater.inflate(R.layout.box_control_send_score_descripte, null);
@@ -391,7 +392,7 @@ public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressB
 		if (!DRemberValue.gameVote.allow_black.endsWith("1"))
 		{
 			// Integral counts are stored as strings, so they are parsed, increased and written
-			// back. A non-numeric value throws, and VoteRunnable's catch swallows it.
+			// back. A non-numeric value throws, and the update handler's catch swallows it.
 			data.get(postion).white_integrals = String.valueOf((Integer.valueOf(data.get(postion).white_integrals) + votenum));
 			data.get(postion).white_total += votenum;
 			DRemberValue.gameVote.white_role_total += votenum;
@@ -474,12 +475,11 @@ public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressB
 					int status = object.getInt("status");
 					if (status == 1)
 					{
-						// This runs on the worker thread. Only status 1 changes local totals. A
-						// null reply or any other status leaves them untouched, and no message is
-						// shown.
-						scoreDec(index, type);
+						// Only status 1 changes local totals, and the update handler applies them
+						// on its own thread. A null reply or any other status leaves them
+						// untouched, and no message is shown.
 						// 发送成功主线程更新View
-						updateHandler.sendMessage(updateHandler.obtainMessage());
+						updateHandler.sendMessage(updateHandler.obtainMessage(0, index, type));
 					}
 				}
 			}
@@ -502,6 +502,15 @@ public class BCSendScoreList extends BaseAdapter implements BCSendScoreProgressB
 									// bars are rescaled and re-sorted. This Handler belongs to the
 									// thread that built the adapter, so the view update runs
 									// there.
+									try
+									{
+										scoreDec(msg.arg1, msg.arg2);
+									}
+									catch (Exception e)
+									{
+										e.printStackTrace();
+										return;
+									}
 									data = DRemberValue.gameVote.roalData;
 									upDateView();
 								};
