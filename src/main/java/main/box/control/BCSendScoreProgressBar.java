@@ -95,14 +95,14 @@ public class BCSendScoreProgressBar extends View {
 	}
 
 	protected void onDraw(Canvas canvas) {
-		// The range checks use 0..100 directly, while the bar width is scaled by maxValue.
+		// The range checks use 0..maxValue, matching the bar width scaled by maxValue.
 		if (reversed) {
-			if (value <= 100 && value >= 0) {
+			if (value <= maxValue && value >= 0) {
 				canvas.drawRoundRect(new RectF(inset, inset,
 						getProgressWidth() - inset, getHeight() - inset),
 
 						cornerRadius, cornerRadius, progressPaint);
-			} else if (value > 100) {
+			} else if (value > maxValue) {
 				canvas.drawRoundRect(new RectF(inset, inset, getWidth() - inset,
 						getHeight() - inset), cornerRadius, cornerRadius,
 						progressPaint);
@@ -122,11 +122,11 @@ public class BCSendScoreProgressBar extends View {
 			// With width 200, value 30 and maxValue 100, the progress width is 60, so the bar runs
 			// from 140 to 200.
 			int startPos = getWidth() - getProgressWidth();
-			if (value <= 100 && value >= 0) {
+			if (value <= maxValue && value >= 0) {
 				canvas.drawRoundRect(new RectF(startPos + inset, inset
 						, getWidth() - inset, getHeight() - inset),
 						cornerRadius, cornerRadius, progressPaint);
-			} else if (value > 100) {
+			} else if (value > maxValue) {
 				canvas.drawRoundRect(new RectF(inset, inset, getWidth() - inset,
 						getHeight() - inset), cornerRadius, cornerRadius,
 						progressPaint);
