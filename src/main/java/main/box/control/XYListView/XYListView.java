@@ -67,6 +67,7 @@ public class XYListView extends ListView implements AbsListView.OnScrollListener
     private void readStyleAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XYListView);
         customHeader = typedArray.getBoolean(0, false);
+        typedArray.recycle();
     }
 
     private void initView(Context context) {
@@ -142,6 +143,8 @@ public class XYListView extends ListView implements AbsListView.OnScrollListener
         refreshTimeView.setText(time);
         if (time.equals("")) {
             refreshTimeView.setVisibility(View.GONE);
+        } else {
+            refreshTimeView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -258,8 +261,9 @@ public class XYListView extends ListView implements AbsListView.OnScrollListener
 
                 }
                 break;
-            default:
-                // UP, CANCEL and any other action end the gesture.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // UP and CANCEL end the gesture.
                 lastRawY = -1;
                 if (getFirstVisiblePosition() == 0) {
                     if (!customHeader) {
