@@ -98,7 +98,7 @@ public class BCFreeGoods extends BaseAdapter implements UpdatePointsNotifier,AdU
 		
 		@Override
 		public void onClick(View v) {
-			if(v.getId()==R.id.table_button){
+			if(v.getId()==R.id.button_buynow){
 				switch(this.index){
 				case 1:
 					//打开积分墙
