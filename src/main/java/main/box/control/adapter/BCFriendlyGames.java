@@ -262,6 +262,7 @@ public class BCFriendlyGames extends BaseAdapter {
 		private int index=0;
 		private int type=0;//fav_type：1 添加喜爱游戏，0 删除喜爱游戏
 		private DFriendlyGames data;
+		private int gindex=0;
 		
 		/**
 		 * The direction is fixed when the task is created: a game already in the list is removed
@@ -282,7 +283,6 @@ public class BCFriendlyGames extends BaseAdapter {
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			int values=FAILED;
-			int gindex=0;
 			try{
 				// If gindex does not parse, 0 is sent.
 				gindex=Integer.valueOf(data.gindex);
@@ -301,35 +301,6 @@ public class BCFriendlyGames extends BaseAdapter {
 					// The local lists change only when the server returns status 1. Otherwise
 					// nothing local changes and FAILED is returned.
 					if(jsonObject.getInt("status")==1){
-						if(type!=1){//删除喜爱游戏
-							//先删除--游戏列表
-							for(int i=0;i<DRemberValue.Login.FavGame.size();i++)
-							{
-								if(gindex==DRemberValue.Login.FavGame.get(i)){
-									DRemberValue.Login.FavGame.remove(i);
-								}
-							}
-					    	//再删除--游戏详细
-					    	for(int i=0;i<DRemberValue.Login.Favorites.size();i++)
-							{
-								if(gindex==DRemberValue.Login.Favorites.get(i).gindex){
-									DRemberValue.Login.Favorites.remove(i);
-								}
-							}
-						}
-						else{//添加喜爱游戏
-							//先加入--游戏列表
-							DRemberValue.Login.FavGame.add(0,gindex);
-							//再加入--游戏详细
-							DGameDataRe gameData=new DGameDataRe(
-									data.authorName, data.gName, "","",0,
-									data.picPath, data.picPath, gindex, 0, 0, 0, 0);
-							DRemberValue.Login.Favorites.add(0,gameData);
-						}
-						// The login info is written after both lists change and before success is
-						// reported.
-						GameRache.WriteOrgLoginInfor();
-						
 						values=SUCCESS;
 					}
 				} catch (JSONException e) {
@@ -345,6 +316,34 @@ public class BCFriendlyGames extends BaseAdapter {
 			// showLoad before starting this task.
 			loadDialog.cancel();
 			if(result==SUCCESS){
+				if(type!=1){//删除喜爱游戏
+					//先删除--游戏列表
+					for(int i=0;i<DRemberValue.Login.FavGame.size();i++)
+					{
+						if(gindex==DRemberValue.Login.FavGame.get(i)){
+							DRemberValue.Login.FavGame.remove(i);
+						}
+					}
+					//再删除--游戏详细
+					for(int i=0;i<DRemberValue.Login.Favorites.size();i++)
+					{
+						if(gindex==DRemberValue.Login.Favorites.get(i).gindex){
+							DRemberValue.Login.Favorites.remove(i);
+						}
+					}
+				}
+				else{//添加喜爱游戏
+					//先加入--游戏列表
+					DRemberValue.Login.FavGame.add(0,gindex);
+					//再加入--游戏详细
+					DGameDataRe gameData=new DGameDataRe(
+							data.authorName, data.gName, "","",0,
+							data.picPath, data.picPath, gindex, 0, 0, 0, 0);
+					DRemberValue.Login.Favorites.add(0,gameData);
+				}
+				// The login info is written after both lists change and before success is
+				// reported.
+				GameRache.WriteOrgLoginInfor();
 				APopToastTip.showTextToast(mContext, "操作成功");
 				notifyDataSetChanged();
 			}
