@@ -41,7 +41,7 @@ public class BCGameDetail extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data[position];
+		return data[data.length>0?position%data.length:position];
 	}
 
 	@Override
