@@ -179,7 +179,7 @@ public class BCGameVisitor extends BaseAdapter implements BCPullListView.PinnedH
 		{  
 	        return 0;  
 	    }
-		else if (isMove(position)) 
+		else if (position < getCount() - 1 && isMove(position)) 
 		{  
 			return 2;  
 		} 
