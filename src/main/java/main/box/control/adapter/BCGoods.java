@@ -137,7 +137,15 @@ public class BCGoods extends BaseAdapter
 			// is sent.
 			if(!(numEditText.getText().toString().equals("")))
 			{
-				int number = Integer.valueOf(numEditText.getText().toString());
+				int number;
+				try
+				{
+					number = Integer.valueOf(numEditText.getText().toString());
+				}
+				catch(NumberFormatException e)
+				{
+					number = 0;
+				}
 				if(number > 0)
 				{
 					SendFlower.RainbowToFlowers(mcontext, number, DRemberValue.Login.token, aShop);
@@ -185,7 +193,14 @@ public class BCGoods extends BaseAdapter
 				if(!(countNum.getText().toString().equals("")))
 				{
 					//递增
-					count = Integer.parseInt(countNum.getText().toString());
+					try
+					{
+						count = Integer.parseInt(countNum.getText().toString());
+					}
+					catch(NumberFormatException e)
+					{
+						return;
+					}
 					// count stays within 0..99999999; at either bound the click changes nothing.
 					if(count < 99999999)
 					{
@@ -200,7 +215,14 @@ public class BCGoods extends BaseAdapter
 				if(!(countNum.getText().toString().equals("")))
 				{
 					//递减
-					count = Integer.parseInt(countNum.getText().toString());
+					try
+					{
+						count = Integer.parseInt(countNum.getText().toString());
+					}
+					catch(NumberFormatException e)
+					{
+						return;
+					}
 					if(count > 0)
 					{
 						count -= 1;
