@@ -50,6 +50,9 @@ public class FollowMeFragment extends Fragment implements SwipeRefreshLayout.OnR
     Handler successHandler = new ReloadHandler(this);
     Handler updateHandler = new UpdateHandler(this);
 
+    public FollowMeFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public FollowMeFragment(FollowCallback callback) {
         this.callback = callback;
@@ -133,11 +136,14 @@ public class FollowMeFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * pos must be in range and callback non-null; neither is checked here.
+     * pos must be in range; it is not checked here. After a restore the empty constructor leaves
+     * the callback null, and then nobody is told.
      */
     public void loadFocusSucess(int pos) {
         followList.get(pos).status = 4;
-        callback.onChanged();
+        if (callback != null) {
+            callback.onChanged();
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
