@@ -477,6 +477,7 @@ public class DDownOverData {
 			for (int i = 0; i < DRemberValue.DownGameList.size(); i++) {
 				if (DRemberValue.DownGameList.get(i).gindex == dupdate.gindex) {
 					DRemberValue.DownGameList.remove(i);
+					i--;
 				}
 			}
 		}
