@@ -77,12 +77,13 @@ public class BCSmallPoint extends BaseAdapter{
       
     }else{
       /**阴影**/
-      paint.setAlpha(180);
       paint.setColor(Color.GRAY);
+      paint.setAlpha(180);
       canvas.drawCircle( MainActive.dpToPixels(15)+MainActive.dpToPixels(1)
           , MainActive.dpToPixels(10)+MainActive.dpToPixels(1)
           ,MainActive.dpToPixels(3), paint);
       paint.setColor(Color.rgb(240, 240, 240));
+      paint.setAlpha(180);
       canvas.drawCircle( MainActive.dpToPixels(15), MainActive.dpToPixels(10), MainActive.dpToPixels(3), paint);
       
     }
