@@ -81,10 +81,14 @@ public class BCListGameTypeTag extends BaseAdapter{
       holder =  (Holder) convertView.getTag();
     }
     
-    // Padding cells are null and keep whatever the inflated or recycled view already shows.
+    // Padding cells are null and are cleared so that a recycled view shows no earlier entry.
     if(data.get(position)!=null){
       holder.itemImg.setImageBitmap(data.get(position).UseBitmap());
       holder.itemText.setText(data.get(position).name);
+    }
+    else{
+      holder.itemImg.setImageBitmap(null);
+      holder.itemText.setText("");
     }
     
     return convertView;
