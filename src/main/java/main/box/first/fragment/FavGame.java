@@ -27,6 +27,7 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 	private RankItem data;
 
 	private int index;
+	private int gindex = 0;
 
 	public FavGame(RankAdapter rankAdapter, int index) {
         super();
@@ -43,7 +44,6 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 	@Override
 	protected Integer doInBackground(Integer... params) {
 
-			int gindex = 0;
 			try {
 				// A non-numeric gindex is sent as 0.
 				gindex = Integer.valueOf(data.gindex).intValue();
@@ -65,34 +65,7 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 				try {
 					JSONObject jobj = new JSONObject(json);
 					if (jobj.getInt("status") == 1) {
-						if (type != 1) {
-
-							for (int i = 0; i < DRemberValue.Login.FavGame.size(); i++) {
-								if (gindex == ((Integer) DRemberValue.Login.FavGame
-										.get(i)).intValue()) {
-									DRemberValue.Login.FavGame.remove(i);
-								}
-							}
-							for (int i = 0; i < DRemberValue.Login.Favorites.size(); i++) {
-								if (gindex != ((DGameDataRe) DRemberValue.Login.Favorites
-										.get(i)).gindex)
-									continue;
-								DRemberValue.Login.Favorites.remove(i);
-							}
-						} else {
-
-							// New favorites go to the front of both lists before the cache is
-							// saved. Local lists change only when the server returns status 1.
-							DRemberValue.Login.FavGame.add(Integer.valueOf(0),
-									Integer.valueOf(gindex));
-
-							DRemberValue.Login.Favorites.add(
-									0,
-									new DGameDataRe(data.author, data.name, "",
-											data.coverUrl, 0, data.createdAt,
-											data.createdAt, gindex, 0, 0, 0, 0));
-						}
-						GameRache.WriteOrgLoginInfor();
+						// The local lists change in onPostExecute, on the UI thread that reads them.
 						return SUCCESS;
 					}
 					return FAILED;
@@ -110,6 +83,34 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 		// alike.
 		adapter.fragment.loadDialog.cancel();
 		if (result == SUCCESS) {
+			if (type != 1) {
+
+				for (int i = 0; i < DRemberValue.Login.FavGame.size(); i++) {
+					if (gindex == ((Integer) DRemberValue.Login.FavGame
+							.get(i)).intValue()) {
+						DRemberValue.Login.FavGame.remove(i);
+					}
+				}
+				for (int i = 0; i < DRemberValue.Login.Favorites.size(); i++) {
+					if (gindex != ((DGameDataRe) DRemberValue.Login.Favorites
+							.get(i)).gindex)
+						continue;
+					DRemberValue.Login.Favorites.remove(i);
+				}
+			} else {
+
+				// New favorites go to the front of both lists before the cache is
+				// saved. Local lists change only when the server returns status 1.
+				DRemberValue.Login.FavGame.add(Integer.valueOf(0),
+						Integer.valueOf(gindex));
+
+				DRemberValue.Login.Favorites.add(
+						0,
+						new DGameDataRe(data.author, data.name, "",
+								data.coverUrl, 0, data.createdAt,
+								data.createdAt, gindex, 0, 0, 0, 0));
+			}
+			GameRache.WriteOrgLoginInfor();
 			if (type == 1) {
 				ToastUtil.showToast(adapter.fragment.mContext, "收藏成功");
 
