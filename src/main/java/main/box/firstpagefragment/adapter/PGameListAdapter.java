@@ -190,6 +190,7 @@ public class PGameListAdapter extends BaseAdapter {
 		private final int SUCCESS = 1;
 		private final int FAILED = 0;
 		private DGamePalace data;
+		private int gindex = 0;
 
 		public FavGame(int index) {
 			this.index = index;
@@ -205,7 +206,6 @@ public class PGameListAdapter extends BaseAdapter {
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			int back = FAILED;
-			int gindex = 0;
 			try {
 				// A non-numeric gindex leaves 0, and the request is still sent with gindex=0.
 				gindex = Integer.valueOf(data.gindex);
@@ -221,31 +221,11 @@ public class PGameListAdapter extends BaseAdapter {
 					JSONObject jsonobj = new JSONObject(jsonstr);
 					int status = 0;
 					status = jsonobj.getInt("status");
-					// Local lists change and are written out only when status is 1. Any other
-					// status leaves them as they were.
+					// Local lists change and are written out only when status is 1, in
+					// onPostExecute on the UI thread that reads them. Any other status leaves
+					// them as they were.
 					if (status == 1) {
 						back = SUCCESS;
-						if(type!=1){
-							for (int l = 0; l < DRemberValue.Login.FavGame.size(); l++) {
-								if(gindex==DRemberValue.Login.FavGame.get(l)){
-									DRemberValue.Login.FavGame.remove(l);
-								}
-							}
-							for (int l = 0; l < DRemberValue.Login.Favorites.size(); l++) {
-								if(gindex==DRemberValue.Login.Favorites.get(l).gindex){
-									DRemberValue.Login.Favorites.remove(l);
-								}
-							}
-						}else{
-							// New favourites go to the front of both lists.
-							DRemberValue.Login.FavGame.add(0, gindex);
-							DGameDataRe re = new DGameDataRe("", data.game,
-									"", "", 0, data.picPath, data.picPath,
-									gindex, 0, 0, 0, 0);
-							DRemberValue.Login.Favorites.add(0, re);
-						}
-						
-						GameRache.WriteOrgLoginInfor();
 					} else {
 						back = FAILED;
 					}
@@ -264,6 +244,26 @@ public class PGameListAdapter extends BaseAdapter {
 			// which flips the star.
 			loadDialog.cancel();
 			if (result == SUCCESS) {
+				if(type!=1){
+					for (int l = 0; l < DRemberValue.Login.FavGame.size(); l++) {
+						if(gindex==DRemberValue.Login.FavGame.get(l)){
+							DRemberValue.Login.FavGame.remove(l);
+						}
+					}
+					for (int l = 0; l < DRemberValue.Login.Favorites.size(); l++) {
+						if(gindex==DRemberValue.Login.Favorites.get(l).gindex){
+							DRemberValue.Login.Favorites.remove(l);
+						}
+					}
+				}else{
+					// New favourites go to the front of both lists.
+					DRemberValue.Login.FavGame.add(0, gindex);
+					DGameDataRe re = new DGameDataRe("", data.game,
+							"", "", 0, data.picPath, data.picPath,
+							gindex, 0, 0, 0, 0);
+					DRemberValue.Login.Favorites.add(0, re);
+				}
+				GameRache.WriteOrgLoginInfor();
 				APopToastTip.showTextToast(mContext, "操作成功");
 				notifyDataSetChanged();
 			} else {
