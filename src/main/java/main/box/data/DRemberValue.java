@@ -693,7 +693,7 @@ public class DRemberValue
 						continue;
 					}
 					gameLocalList.add(new DGameDataRe(all.userName,all.gameName,all.msg,all.guid,
-							all.ver,all.picPathBig,all.picPath,all.gindex,all.gindex,
+							all.ver,all.picPathBig,all.picPath,all.gindex,all.price,
 							all.entergame,all.wordNum, all.size));
 				}
 				result = 1;
