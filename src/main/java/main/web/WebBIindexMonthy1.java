@@ -152,6 +152,7 @@ public class WebBIindexMonthy1 extends Activity
 
   protected void onDestroy()
   {
+	  ActivityStack.activities.remove(this);
 	  this.webView.destroy();
 	  System.gc();
 	  super.onDestroy();
