@@ -148,6 +148,7 @@ public class WebBIindexMonthy2 extends Activity
 
   protected void onDestroy()
   {
+	  ActivityStack.activities.remove(this);
 	  this.webView.destroy();
 	  System.gc();
 	  super.onDestroy();
