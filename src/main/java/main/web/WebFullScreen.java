@@ -415,6 +415,7 @@ public class WebFullScreen extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		ActivityStack.activities.remove(this);
 		super.onDestroy();
 	}
 
