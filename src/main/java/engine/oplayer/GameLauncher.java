@@ -137,19 +137,7 @@ public class GameLauncher {
         Date curDate = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
         String startGameTime = df.format(curDate);
-        try {
-            if (data != null) {
-                data.finishDownTime = "1";
-                data.WriteDownOverFile();
-            }
-            // Order matters here. The old index is emptied, resFiles is read only after GetHashRes has
-            // run, and only then is the new list handed to collectResFiles with the group.
-            GameGlobals.fileIndex.clear();
-            data.GetHashRes();
-        } catch (Exception e) {
-            isStarting = false;
-            throw e;
-        }
+        readGameIndex(data);
         GameGlobals.fileIndex = data.resFiles;
         DownWmodManager.getInstance().collectResFiles(GameGlobals.fileIndex,groupId);
         if(!TextUtils.isEmpty(groupId)){
@@ -273,17 +261,7 @@ public class GameLauncher {
         Date curDate = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
         String startGameTime = df.format(curDate);
-        try {
-            if (data != null) {
-                data.finishDownTime = "1";
-                data.WriteDownOverFile();
-            }
-            GameGlobals.fileIndex.clear();
-            data.GetHashRes();
-        } catch (Exception e) {
-            isStarting = false;
-            throw e;
-        }
+        readGameIndex(data);
         GameGlobals.fileIndex = data.resFiles;
         DownWmodManager.getInstance().collectResFiles(GameGlobals.fileIndex, groupId);
         if (!TextUtils.isEmpty(groupId)) {
@@ -316,6 +294,23 @@ public class GameLauncher {
         // Started through the fragment, so onActivityResult is delivered to the fragment with
         // requestCode.
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    // Marks the download as played and rereads its file index; a failure here ends the start.
+    // Order matters here. The old index is emptied, resFiles is read only after GetHashRes has
+    // run, and only then is the new list handed to collectResFiles with the group.
+    private static void readGameIndex(DDownOverData data) {
+        try {
+            if (data != null) {
+                data.finishDownTime = "1";
+                data.WriteDownOverFile();
+            }
+            GameGlobals.fileIndex.clear();
+            data.GetHashRes();
+        } catch (Exception e) {
+            isStarting = false;
+            throw e;
+        }
     }
 
     public static void reset(){
