@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -173,6 +175,15 @@ public class BCListGameCommentTag extends BaseAdapter{
 		return ((DGameComment) data.get(index)).content;
 	}
 
+	private String encodeText(String text){
+		if(text==null){return null;}
+		try{
+			return URLEncoder.encode(text,"UTF-8");
+		}catch(UnsupportedEncodingException e){
+			return text;
+		}
+	}
+
 	public String getMMDD(int i) {
 		String getMMdd = null;
 		try {
@@ -269,12 +280,12 @@ public class BCListGameCommentTag extends BaseAdapter{
 			holder.opLayout=(LinearLayout)linerLayout.findViewById(R.id.op_layout);
 			linerLayout.setTag(holder);convertView=linerLayout;
 		} else  {holder = (Holder) convertView.getTag();}
+		holder.reply.setOnClickListener(new popCommentDialog(position));
 		if(((DGameComment) data.get(position)).UseBitmap()!=null){
 			final Bitmap b=((DGameComment) data.get(position)).UseBitmap();
 			if(holder.imageView!=null){
-				holder.reply.setOnClickListener(new popCommentDialog(position));
-				startFade(holder.imageView, 500, b,(DGameComment) data.get(position));
 				holder.imageView.setImageBitmap(((DGameComment) data.get(position)).UseBitmap());
+				startFade(holder.imageView, 500, b,(DGameComment) data.get(position));
 			}
 		}
 		if(holder.good_state!=null){
@@ -320,6 +331,7 @@ public class BCListGameCommentTag extends BaseAdapter{
 			
 			if(((DGameComment) data.get(position)).isBlack){
 				holder.pushBack.setText("黑名单中");
+				holder.pushBack.setOnClickListener(null);
 			}else{
 				holder.pushBack.setText("拉黑");
 				holder.pushBack.setOnClickListener(new Operate(position, 0));
@@ -327,6 +339,7 @@ public class BCListGameCommentTag extends BaseAdapter{
 			
 			if(((DGameComment) data.get(position)).isDElete) {
 				holder.delete.setText("已删除");
+				holder.delete.setOnClickListener(null);
 			}else{
 				holder.delete.setText("删除");
 				holder.delete.setOnClickListener(new Operate(position, 1));
@@ -441,7 +454,7 @@ public class BCListGameCommentTag extends BaseAdapter{
 			float giveFlowers=Float.valueOf(((DGameComment) data.get(position)).giveWildFlowers);
 			String payerAmout=getINum(giveFlowers/100.0f);
 			holder.wildflowerTextView.setText(payerAmout);
-			holder.flowerTextView.setTextColor(colors[6]);
+			holder.wildflowerTextView.setTextColor(colors[6]);
 		}else{
 			holder.wildflowersLayout.setVisibility(View.GONE);
 		}
@@ -521,7 +534,7 @@ public class BCListGameCommentTag extends BaseAdapter{
 							GameRache.WriteOrgLoginInfor();
 							msg.what=SUCCESS;
 						}else{msg.what=FAILED;msg.obj=object.getString("msg");}
-					}catch(JSONException e){e.printStackTrace();}
+					}catch(JSONException e){e.printStackTrace();msg.what=FAILED;msg.obj="网络异常";}
 				}else{msg.obj="网络异常";}
 				goodHandler.sendMessage(msg);
 			}
@@ -576,7 +589,7 @@ public class BCListGameCommentTag extends BaseAdapter{
 							deleteComments(uid);
 						}
 						else{msg.what=FAILED;msg.obj=object.getString("msg");}
-					}catch(JSONException e){e.printStackTrace();}
+					}catch(JSONException e){e.printStackTrace();msg.what=FAILED;msg.obj="网络异常";}
 				}else{msg.obj="网络异常";}
 				goodHandler.sendMessage(msg);
 			}
@@ -611,7 +624,7 @@ public class BCListGameCommentTag extends BaseAdapter{
 				String urls= DWebConfig.newApiBase+"?action="+"comment_great"
 						+"&cid="+((DGameComment)data.get(index)).cid
 						+"&gindex="+((DGameComment)data.get(index)).gindex
-						+"&content="+((DGameComment)data.get(index)).content
+						+"&content="+encodeText(((DGameComment)data.get(index)).content)
 						+"&token="+ DRemberValue.Login.token;
 				String contents=OWeb.GetUrl(urls);
 				Message msg=goodHandler.obtainMessage();
@@ -625,7 +638,7 @@ public class BCListGameCommentTag extends BaseAdapter{
 							addFine(cid);
 						}
 						else{msg.what=FAILED;msg.obj=object.getString("msg");}
-					}catch(JSONException e){e.printStackTrace();}
+					}catch(JSONException e){e.printStackTrace();msg.what=FAILED;msg.obj="网络异常";}
 				}else{msg.obj="网络异常";}
 				goodHandler.sendMessage(msg);
 			}
@@ -706,7 +719,7 @@ public class BCListGameCommentTag extends BaseAdapter{
 							deleteFineData(cid);
 						}
 						else{msg.what=FAILED;msg.obj=object.getString("msg");}
-					}catch(JSONException e){e.printStackTrace();}
+					}catch(JSONException e){e.printStackTrace();msg.what=FAILED;msg.obj="网络异常";}
 				}else{msg.obj="网络异常";}
 				goodHandler.sendMessage(msg);
 			}
@@ -771,7 +784,7 @@ public class BCListGameCommentTag extends BaseAdapter{
 							deleteCommentOne(cid);
 						}
 						else{msg.what=FAILED;msg.obj=object.getString("msg");}
-					}catch(JSONException e){e.printStackTrace();}
+					}catch(JSONException e){e.printStackTrace();msg.what=FAILED;msg.obj="网络异常";}
 				}else{msg.obj="网络异常";}
 				goodHandler.sendMessage(msg);
 			}
