@@ -95,7 +95,8 @@ public class BCMyGameItem extends BaseAdapter {
         // Positions below DowningCount are downloading tasks and the rest are finished games,
         // because GetGameList adds the download list first. deleteGame, the function dialog and
         // the detail click all rely on this split.
-        DowningCount = DRemberValue.dService.DownFileList.size();
+        DowningCount = DRemberValue.dService.DownFileList != null
+                ? DRemberValue.dService.DownFileList.size() : 0;
         if (DRemberValue.DownGameList != null) {
             for (int j = 0; j < DRemberValue.DownGameList.size(); j++) {
                 this.gameList.add(DRemberValue.DownGameList.get(j));
