@@ -212,9 +212,12 @@ public class BCStaggeredAdapter extends BaseAdapter {
      */
     public void updateViewItem(int index) {
         // index is an absolute data position; the child index is relative to the first visible
-        // row, so the item must be on screen.
+        // row, so an item that is not on screen is skipped.
         int visiblePosition = mListView.getFirstVisiblePosition();
         View view = mListView.getChildAt(index - visiblePosition);
+        if (view == null) {
+            return;
+        }
         ViewHolder holder = new ViewHolder();
         final DGameDataRe gameData = datas.get(index);
         holder.bLayout = (LinearLayout) view.findViewById(R.id.buton_layout);
