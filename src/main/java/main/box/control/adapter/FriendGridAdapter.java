@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import main.box.data.DRemberValue;
 import main.box.data.DWebConfig;
@@ -32,6 +35,7 @@ public class FriendGridAdapter extends BaseAdapter {
 	private final List<FriendGroupItem> items;
 	private final int itemWidth;
 	private final FriendListener listener;
+	private final Set<FriendGroupItem> pending = Collections.newSetFromMap(new IdentityHashMap<FriendGroupItem, Boolean>());
 
 	public FriendGridAdapter(Context context, List<FriendGroupItem> items, int itemWidth, FriendListener listener) {
 		this.context = context;
@@ -65,7 +69,7 @@ public class FriendGridAdapter extends BaseAdapter {
 		cell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!item.followed) follow(item);
+				if (!item.followed && pending.add(item)) follow(item);
 			}
 		});
 		return cell;
@@ -87,6 +91,7 @@ public class FriendGridAdapter extends BaseAdapter {
 
 			@Override
 			protected void onPostExecute(String fail) {
+				pending.remove(item);
 				if (fail != null) {
 					ToastUtil.showToast(context, fail);
 					return;
