@@ -63,7 +63,7 @@ public class DCatalog {
     //----{释放图片}
     public void DisposeBitmap()
     {
-        if (bitmap != DRemberValue.LoadBitmap)
+        if (bitmap != DRemberValue.LoadBitmap && bitmap != DRemberValue.TagBitmap)
         {
             if (bitmap == null || bitmap.isRecycled())
             {
