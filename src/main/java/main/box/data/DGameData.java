@@ -47,38 +47,38 @@ public class DGameData {
 
 	public DGameData(JSONObject json, boolean b) {
 		isNew = -1;
+		bitmap = DRemberValue.LoadBitmap;
 		try {
-			this.width = json.getInt("width");
-			this.height = json.getInt("height");
-			this.userName = json.getString("author_name");
-			this.gameName = json.getString("name");
-			this.msg = json.getString("description");
-			this.guid = json.getString("guid");
-			this.ver = json.getInt("version");
-			this.picPathBig = json.getString("title") + "!640x360";
-			this.picPath = json.getString("title") + (b ? "!640x360" : "!115x65");
-			this.gindex = json.getInt("gindex");
-			this.userId = json.getInt("author_uid");
-			this.price = json.getInt("price");
+			this.width = json.optInt("width");
+			this.height = json.optInt("height");
+			this.userName = json.optString("author_name");
+			this.gameName = json.optString("name");
+			this.msg = json.optString("description");
+			this.guid = json.optString("guid");
+			this.ver = json.optInt("version");
+			this.picPathBig = json.optString("title") + "!640x360";
+			this.picPath = json.optString("title") + (b ? "!640x360" : "!115x65");
+			this.gindex = json.optInt("gindex");
+			this.userId = json.optInt("author_uid");
+			this.price = json.optInt("price");
 
-			long time = Long.parseLong(json.getInt("update_time") + "") * 1000;
+			long time = Long.parseLong(json.optInt("update_time") + "") * 1000;
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			this.updateTime = formatter.format(time);
 
-			this.minMsg = json.getString("hot_description");
-			this.status = json.getString("status");
-			this.score = (float) (json.getInt("score") / 10.0);
-			this.scoreNum = json.getInt("score_num");
-			this.entergame = json.getInt("entergame");
-			this.wordNum = json.getInt("word_num");
-			this.size = json.getInt("size");
-			this.isNew = json.getInt("new");
-			JSONArray ja = json.getJSONArray("thumbs");
-			this.bigPicList = new String[ja.length()];
-			for (int i = 0; i < ja.length(); i++) {
-				this.bigPicList[i] = ja.getString(i) + "!640x360";
+			this.minMsg = json.optString("hot_description");
+			this.status = json.optString("status");
+			this.score = (float) (json.optInt("score") / 10.0);
+			this.scoreNum = json.optInt("score_num");
+			this.entergame = json.optInt("entergame");
+			this.wordNum = json.optInt("word_num");
+			this.size = json.optInt("size");
+			this.isNew = json.optInt("new", -1);
+			JSONArray ja = json.optJSONArray("thumbs");
+			this.bigPicList = new String[ja == null ? 0 : ja.length()];
+			for (int i = 0; i < this.bigPicList.length; i++) {
+				this.bigPicList[i] = ja.optString(i) + "!640x360";
 			}
-			bitmap = DRemberValue.LoadBitmap;
 		} catch (Exception e) {
 		    
 		}
