@@ -261,8 +261,11 @@ public class DGameDataAll {
 					OWRFile file = new OWRFile(filePath);
 					// A read that throws part way leaves the fields read so far in place and
 					// returns false.
-					ReadCache(file);
-					file.close_read();
+					try {
+						ReadCache(file);
+					} finally {
+						file.close_read();
+					}
 					ret = true;
 				} catch (Exception e) {
 					e.printStackTrace();
