@@ -113,7 +113,7 @@ public class DGameScreening
 				else if(q.equals("03"))
 				{
 					START_DATE=year+"0701";
-					END_DATE=year+"0931";
+					END_DATE=year+"0930";
 				}
 				else if(q.equals("04"))
 				{
@@ -403,9 +403,6 @@ public class DGameScreening
 
 
 
-		// The oldest year offered appears as a single whole-year entry.
-		final int START_DATE=2013;
-
 		// Time.month is 0-based, so month/3 runs 0..3 for quarters 1..4.
 		Time time = new Time("GMT+8");
 		time.setToNow();
@@ -419,8 +416,8 @@ public class DGameScreening
 
 		// Entries filled below are one "no limit", month/3+1 quarters of this year, four of last
 		// year and one whole year before that. In August 2015 month is 7, so the size is
-		// (2015-2013-1)*4+1+2+1+1=9: 0, 201503, 201502, 201501, 201404..201401, 201300.
-		firstDates=new int[(year-START_DATE-1)*4+1+month/3+1+1];
+		// 1+2+1+4+1=9: 0, 201503, 201502, 201501, 201404..201401, 201300.
+		firstDates=new int[1+month/3+1+4+1];
 		firstDates[0]=0;
 
 		//今年已开始的季度，由近到远
