@@ -73,8 +73,14 @@ public class DGameUserFlower
 			try
 			{
 				OWRFile m_RFile = new OWRFile(FileName);
-				read(m_RFile);
-				m_RFile.close_read();
+				try
+				{
+					read(m_RFile);
+				}
+				finally
+				{
+					m_RFile.close_read();
+				}
 			}
 			catch (Exception e)
 			{
