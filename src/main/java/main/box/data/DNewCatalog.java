@@ -59,7 +59,7 @@ public class DNewCatalog implements Serializable{
 	}
 	public void DisposeBitmap() 
 	{
-		if (bitmap == DRemberValue.LoadBitmap)
+		if (bitmap == DRemberValue.LoadBitmap || bitmap == DRemberValue.TagBitmap)
 			return;
 		if (bitmap != null && !bitmap.isRecycled()) {
 			Bitmap btm = bitmap;
