@@ -455,6 +455,7 @@ public class DRemberValue
 			{
 				gameHistory.add(file.read_string());
 			}
+			file.close_read();
 		}
 	}
 	
@@ -614,6 +615,7 @@ public class DRemberValue
 			{
 				history.add(file.read_string());
 			}
+			file.close_read();
 		}
 	}
 	
@@ -710,7 +712,7 @@ public class DRemberValue
 	{
 		String[] names = new File(PathBase).list();
 		List<String> statusPaths = new ArrayList<String>();
-		for(int i=0;i<names.length;i++)
+		for(int i=0;names!=null&&i<names.length;i++)
 		{
 			if(new File(PathBase+names[i]+"/down.status").exists())
 			{
@@ -742,7 +744,7 @@ public class DRemberValue
 	{
 		String[] names = new File(PathBase).list();
 		List<String> gamePaths = new ArrayList<String>();
-		for(int i=0;i<names.length;i++)
+		for(int i=0;names!=null&&i<names.length;i++)
 		{
 			if(new File(PathBase+names[i]+"/game.in").exists())
 			{
@@ -785,6 +787,10 @@ public class DRemberValue
 		int dirCount = 0;
 		// Any fifth folder, or a missing one, makes the game count as incomplete.
 		File[] files = new File(path.trim()).listFiles();
+		if(files==null)
+		{
+			return false;
+		}
 		for(int i=0;i<files.length;i++)
 		{
 			if(files[i].isDirectory())
