@@ -66,10 +66,10 @@ public class DUpdateActivityData {
 	
 	/** * 释放bitmap的内存 */ 
 	public  void  DisposeBitmap() {
-	    // The shared LoadBitmap is never recycled here. Any other bitmap is recycled and then
-	    // replaced by commentHeadImage.
+	    // The shared LoadBitmap is never recycled here. Any other bitmap, except the shared
+	    // commentHeadImage, is recycled and then replaced by commentHeadImage.
 	    if  (!(bitmap == DRemberValue.LoadBitmap)) {
-	        if  (bitmap!= null && !bitmap.isRecycled()) 
+	        if  (bitmap!= null && bitmap != DRemberValue.commentHeadImage && !bitmap.isRecycled()) 
 	            bitmap.recycle();
 	        bitmap = DRemberValue.commentHeadImage;
 	    }
