@@ -75,9 +75,9 @@ public class DVisitor {
 	}
 	/** * 释放bitmap的内存 */ 
 	public   void  DisposeBitmap() {
-	    // The shared LoadBitmap is kept. Any other bitmap, placeholder included, is recycled and
+	    // The shared LoadBitmap and commentHeadImage are kept. Any other bitmap is recycled and
 	    // replaced by commentHeadImage.
-	    if  (!(bitmap == DRemberValue.LoadBitmap)) {
+	    if  (!(bitmap == DRemberValue.LoadBitmap) && !(bitmap == DRemberValue.commentHeadImage)) {
 	        if  (bitmap!= null && !bitmap.isRecycled()) 
 	            bitmap.recycle();
 	        bitmap = DRemberValue.commentHeadImage;
@@ -121,9 +121,9 @@ public class DVisitor {
 	{
 		String date = "";
 		try {
-			  // Appending "000" turns seconds into milliseconds, e.g. "1500000000" becomes
+			  // Multiplying by 1000 turns seconds into milliseconds, e.g. "1500000000" becomes
 			  // 1500000000000. Non-numeric input throws, is caught, and "" is returned.
-			  long timeStamp = Long.valueOf(ctimeStamp+"000");
+			  long timeStamp = Long.valueOf(ctimeStamp)*1000;
               Calendar c = Calendar.getInstance();  
               c.setTimeInMillis(timeStamp);  
               
@@ -164,7 +164,7 @@ public class DVisitor {
 	{
 		String time = "";
 		try {
-			  long timeStamp = Long.valueOf(ctimeStamp+"000");
+			  long timeStamp = Long.valueOf(ctimeStamp)*1000;
 			  time = new SimpleDateFormat("HH:mm").format(timeStamp);//格式化发布时间 
 		}catch(Exception e) {
 			e.printStackTrace();
