@@ -116,6 +116,14 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
         loafImage = Executors.newFixedThreadPool(1);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loafImage != null) {
+            loafImage.shutdownNow();
+        }
+    }
+
     private void initLayout() {
         TCAgent.onEvent(getActivity(), "主界面-首页-专辑");
         // Set first so initLayout never runs twice, even if lazyLoad is called again.
@@ -305,6 +313,7 @@ public class BFirstAlbum extends BaseFragment implements AbsListView.OnScrollLis
     }
 
     public void StartLoadImage(int start, int end) {
+        if (loafImage.isShutdown()) return;
         loafImage.submit(new LoadImage(BFirstAlbum.this, start, end));
     }
 
