@@ -92,6 +92,7 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 
 		// Set first so that a later lazyLoad call never builds the layout a second time.
 		mHasLoadedOnce = true;
+		init = true;
 
 		inflater = getActivity().getLayoutInflater();
 		mImageFetcher = new ImageFetcher(mContext, 0);
@@ -249,10 +250,12 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 	public void onDestroy() {
 		super.onDestroy();
 
-		one.disPose();
-		two.disPose();
-		three.dispose();
-		four.dispose();
+		if (one != null) {
+			one.disPose();
+			two.disPose();
+			three.dispose();
+			four.dispose();
+		}
 
 		if (mContext != null)
 			mContext = null;
@@ -270,9 +273,9 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 
 	@Override
 	public void onRefresh() {
-		// The swipe spinner is hidden at once. Only the init flag marks the reload that follows as
-		// running.
-		refreshLayout.setRefreshing(false);
+		// The swipe spinner stays on until the fourth loader's finish callback turns it off. The
+		// init flag also marks the reload that follows as running.
+		refreshLayout.setRefreshing(true);
 
 		init = true;
 		
