@@ -317,10 +317,14 @@ public class BFirstHallNew extends BaseFragment implements
 										.addAll(kindsWaiteList);
 							}
 						}
+						if (kindsList.size() == 0)
+							loadTidsSucessHandler.sendMessage(loadTidsSucessHandler
+									.obtainMessage());
 					} catch (Exception e) {
 						e.printStackTrace();
-						loadTidsSucessHandler.sendMessage(loadTidsSucessHandler
-								.obtainMessage());
+						if (kindsList.size() == 0)
+							loadTidsSucessHandler.sendMessage(loadTidsSucessHandler
+									.obtainMessage());
 					}
 				} else
 					loadTidsSucessHandler.sendMessage(loadTidsSucessHandler
@@ -338,6 +342,7 @@ public class BFirstHallNew extends BaseFragment implements
 		isLoading = true;
 		refreshLayout.setRefreshing(true);
 		isFromDiy = true;
+		allChannelDatasForReturn.clear();
 		allChannelDatasForReturn.addAll(allChannelDatas);
 
 		// With no custom kinds held, the list is fetched first; otherwise the held list is used
@@ -629,7 +634,8 @@ public class BFirstHallNew extends BaseFragment implements
 			});
 
 			// Restores the horizontal offset saved for this channel.
-			scrollView.scrollTo((int) allChannelDatas.get(index).scrollX, 0);
+			if (index < allChannelDatas.size())
+				scrollView.scrollTo((int) allChannelDatas.get(index).scrollX, 0);
 			scrollView.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -756,6 +762,8 @@ public class BFirstHallNew extends BaseFragment implements
 				@Override
 				public void finish(Object data) {
 					String json = (String) data;
+					if (kindsList.size() <= index)
+						return;
 					String cacheName = "";
 					if (selectId == 0) {
 						cacheName = kindsList.get(index).tid
