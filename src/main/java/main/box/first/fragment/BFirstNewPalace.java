@@ -251,6 +251,8 @@ public class BFirstNewPalace extends BaseFragment implements
 		private final int ZERO = 0;
 		private final int FAILED = -1;
 		public String currentTid = "";
+		// parsed off the UI thread, added to games on it
+		private final List<DGamePalace> loaded = new ArrayList<DGamePalace>();
 
 		public LoadGame(String tid) {
 			currentTid = tid;
@@ -316,7 +318,7 @@ public class BFirstNewPalace extends BaseFragment implements
 							} else {
 								for (int i = 0, size = bars.length(); i < size; i++) {
 									JSONObject temp = bars.getJSONObject(i);
-									games.add(new DGamePalace(temp));
+									loaded.add(new DGamePalace(temp));
 								}
 
 								status = SUCCESS;
@@ -348,6 +350,7 @@ public class BFirstNewPalace extends BaseFragment implements
 
 				if (result == SUCCESS) {
 
+					games.addAll(loaded);
 					if (pGameListAdapter != null) {
 
 						pGameListAdapter.addAll(games);
