@@ -5,6 +5,8 @@ import main.opalyer.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -44,6 +46,8 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	public WebView webView;
 
 	String urlCurrent = null;
+
+	private volatile String pageHost;
 
 	public BFirstPlayerGuide() {
 		if (DWebConfig.guide != null) {
@@ -133,6 +137,11 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 			webView.setInitialScale(100);
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
+				public void onPageStarted(WebView view, String url, Bitmap favicon) {
+					pageHost = Uri.parse(url).getHost();
+				}
+
+				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					view.loadUrl(url);
 					urlCurrent = url;
@@ -191,12 +200,17 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 		return ver;
 	}
 
+	private boolean isTrustedPage() {
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(pageHost);
+	}
+
 	// 获取登录凭证
 	@JavascriptInterface
 	public String GetLoginToken() {
 		String token = "";
 		try {
-			token = DRemberValue.Login.token;
+			token = isTrustedPage() ? DRemberValue.Login.token : "";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -208,7 +222,7 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	public String GetUid() {
 		String token = "";
 		try {
-			token = DRemberValue.Login.uid;
+			token = isTrustedPage() ? DRemberValue.Login.uid : "";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -220,7 +234,7 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 	public String GetUname() {
 		String token = "";
 		try {
-			token = DRemberValue.Login.userName;
+			token = isTrustedPage() ? DRemberValue.Login.userName : "";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -275,6 +289,12 @@ public class BFirstPlayerGuide extends BaseFragment implements SwipeRefreshLayou
 			if (resultCode == Activity.RESULT_OK) {
 				webView.loadUrl(urlCurrent);
 				webView.setWebViewClient(new WebViewClient() {
+					@Override
+					public void onPageStarted(WebView view, String url,
+							Bitmap favicon) {
+						pageHost = Uri.parse(url).getHost();
+					}
+
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view,
 							String url) {
