@@ -220,6 +220,7 @@ public class BFirstRank extends BaseFragment implements SwipeRefreshLayout.OnRef
 	}
 	// 读取指定范围内数据单元的图像资源
 	public void StartLoadImage(int start, int end) {
+		if (loafImage.isShutdown()) return;
 		loafImage.submit(new LoadImage(BFirstRank.this,start, end));
 	}
 	/**
@@ -317,6 +318,9 @@ public class BFirstRank extends BaseFragment implements SwipeRefreshLayout.OnRef
 		page = 1;
 		mContext = null;
 		inflater = null;
+		if (loafImage != null) {
+			loafImage.shutdown();
+		}
 	}
 	/**
 	 * For rank type 5 without a week list yet, the week list is fetched first. Its callback also
@@ -398,7 +402,7 @@ public class BFirstRank extends BaseFragment implements SwipeRefreshLayout.OnRef
 			int visibleItemCount, int totalItemCount) {
 		
 		//滚动离开当前位置时将收缩气泡
-		if(index<firstVisibleItem-1||index>firstVisibleItem + visibleItemCount-1){
+		if(index<firstVisibleItem-1||index>firstVisibleItem + visibleItemCount-2){
 			// firstVisibleItem counts the header row, while index is an adapter position.
 			rankAdapter.setCurrentItem(-1);
 		}
