@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -139,12 +140,27 @@ public class BfirstSeason extends BaseFragment {
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					if (openOutside(url))
+						return true;
 					view.loadUrl(url);
 					urlCurrent = url;
 					return true;
 				}
 			});
 		}
+	}
+
+	// 非本站链接交给外部浏览器打开
+	private boolean openOutside(String target) {
+		String host = Uri.parse(target).getHost();
+		if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost()))
+			return false;
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return true;
 	}
 
 	@JavascriptInterface
@@ -297,11 +313,13 @@ public class BfirstSeason extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 18) {
 			if (resultCode == Activity.RESULT_OK) {
-				webView.loadUrl(urlCurrent);
+				webView.loadUrl(urlCurrent != null ? urlCurrent : url);
 				webView.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view,
 							String url) {
+						if (openOutside(url))
+							return true;
 						view.loadUrl(url);
 						urlCurrent = url;
 						return true;
