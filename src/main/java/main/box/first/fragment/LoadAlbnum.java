@@ -52,7 +52,7 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 
 			} else {
 				// 第一页优先读取缓存
-				String type = OkHttpCache.getCache("get_album_info_by_pid_" + pid + cSelection);
+				String type = OkHttpCache.getCache("get_album_info_by_pid_" + pid + "_" + cSelection);
 				if (type.equals("")) {
 					type = null;
 				}
@@ -67,22 +67,15 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 			}
 			if (result != null) {
 				// The cache key joins pid and cSelection, e.g. pid "12" and child 3 give
-				// "get_album_info_by_pid_123".
+				// "get_album_info_by_pid_12_3".
 				if (fragment.page == 1) {
-					OkHttpCache.setCache("get_album_info_by_pid_" + pid + cSelection, result);
+					OkHttpCache.setCache("get_album_info_by_pid_" + pid + "_" + cSelection, result);
 					fragment.tagLists.get(pSelection).childrenTags.get(cSelection).isLoadFromNet = true;
 				}
 
 				try {
 
 					String name = fragment.tagLists.get(pSelection).getTagName();
-					// For the "最近更新" group a fixed "赛事" album is added ahead of the server's
-					// albums. BFirstAlbum's click handler routes it specially.
-					if (name.equals("最近更新")) {
-						JSONObject albumj = new JSONObject("{\"img_url\":\"http:\\/\\/www.portal.example\\/monthly\\/xhzgn\",\"id\":\"563\",\"count\":\"0\",\"describle\":\"新徽章系统功能详解！\",\"box_image\":\"http:\\/\\/pic.media.example\\/upload\\/201606\\/album_cover.jpg\",\"image\":\"http:\\/\\/pic.media.example\\/upload\\/201606\\/album_cover.jpg\",\"tag_name\":\"赛事\",\"album_sort\":\"0\"}");
-						DAlbnums album = new DAlbnums(albumj);
-						fragment.albnums.add(album);
-					}
 					JSONObject json = new JSONObject(result);
 					int status = json.getInt("status");
 					if (status == 1) {
@@ -95,6 +88,13 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 						if (len == 0) {
 							return ZERO;
 						}
+						// For the "最近更新" group a fixed "赛事" album is added ahead of the server's
+						// albums, on the first page only. BFirstAlbum's click handler routes it specially.
+						if (name.equals("最近更新") && fragment.page == 1) {
+							JSONObject albumj = new JSONObject("{\"img_url\":\"http:\\/\\/www.portal.example\\/monthly\\/xhzgn\",\"id\":\"563\",\"count\":\"0\",\"describle\":\"新徽章系统功能详解！\",\"box_image\":\"http:\\/\\/pic.media.example\\/upload\\/201606\\/album_cover.jpg\",\"image\":\"http:\\/\\/pic.media.example\\/upload\\/201606\\/album_cover.jpg\",\"tag_name\":\"赛事\",\"album_sort\":\"0\"}");
+							DAlbnums album = new DAlbnums(albumj);
+							fragment.albnums.add(album);
+						}
 
 						for (int i = 0; i < len; i++) {
 							DAlbnums album = new DAlbnums(albums.getJSONObject(i));
@@ -102,7 +102,7 @@ class LoadAlbnum extends AsyncTask<Integer, Integer, Integer> {
 						}
 
 					} else {
-						return SUCCESS;
+						return FAILED;
 					}
 					return SUCCESS;
 				} catch (JSONException e) {
