@@ -315,9 +315,9 @@ class RankAdapter extends BaseAdapter {
 				fragment.holder.gameTagLayout.setVisibility(View.VISIBLE);
 				fragment.holder.tagData.setImageResource(R.drawable.bfirst_icon_collapse);
 				
-				// Chips are rebuilt only when the flag is absent or true; setting it false
-				// afterwards keeps the existing children on later binds.
-				if(isFirst.get(position)==null||isFirst.get(position)){
+				// Chips are rebuilt when the flag is absent or true, or when this view has no chips;
+				// setting it false afterwards keeps the existing children on later binds.
+				if(isFirst.get(position)==null||isFirst.get(position)||fragment.holder.flowLayout.getChildCount()==0){
 					fragment.holder.flowLayout.removeAllViewsInLayout();
 					int i = fragment.mData.getLabels().size();
 					for (int j = 0; j < i; j++) {
