@@ -163,7 +163,7 @@ public class ImpTopRankModel implements ITopRankModel {
                     } else {
                         getRankingPeakPlayTimesListener.onGetRankingPeakPlayTimesInfoFail(dataJosn.optString("msg"));
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     getRankingPeakPlayTimesListener.onGetRankingPeakPlayTimesInfoFail(TopRankConstant.NET_ERROR);
                 }
