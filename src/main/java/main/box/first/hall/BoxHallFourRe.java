@@ -176,6 +176,7 @@ public class BoxHallFourRe implements View.OnClickListener {
         public final int SUCCESS_CODE = 1;
         public final int FAILED_CODE = 0;
         private final String loadKey = "hall_four";
+        private List<DNewGameDataRe> parsed;
         @Override
         protected Integer doInBackground(String... strings) {
 
@@ -202,10 +203,10 @@ public class BoxHallFourRe implements View.OnClickListener {
                 try {
                     JSONObject allObject = new JSONObject(result);
                     if(allObject.getInt("status")==1){
-                        // Cleared only once status is 1, so a failed or non-1 reply keeps the
-                        // previous rows. A JSONException inside the loop leaves only the rows
-                        // parsed before it.
-                        datas.clear();
+                        // Rows are replaced, on the UI thread, only once status is 1, so a failed
+                        // or non-1 reply keeps the previous rows. A JSONException inside the loop
+                        // leaves only the rows parsed before it.
+                        parsed = new ArrayList<DNewGameDataRe>();
                         JSONObject dataObject = allObject.getJSONObject("data");
                         JSONObject gameObject = dataObject.getJSONObject("games");
                         JSONArray freeArray = gameObject.getJSONArray("free");
@@ -213,7 +214,7 @@ public class BoxHallFourRe implements View.OnClickListener {
                         for (int index=0;index<freeArray.length();index++){
                             JSONObject childObject = freeArray.getJSONObject(index);
                             DNewGameDataRe data = new DNewGameDataRe(childObject);
-                            datas.add(data);
+                            parsed.add(data);
                         }
 
                         return SUCCESS_CODE;
@@ -230,6 +231,10 @@ public class BoxHallFourRe implements View.OnClickListener {
         @Override
         protected void onPostExecute(Integer s) {
             super.onPostExecute(s);
+            if(parsed!=null){
+                datas.clear();
+                datas.addAll(parsed);
+            }
             mainLayout.setVisibility(View.VISIBLE);
             clear();
             loadImage();
