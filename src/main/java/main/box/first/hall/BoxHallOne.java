@@ -209,6 +209,8 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
         public final int SUCCESS_CODE = 1;
         public final int FAILED_CODE = 0;
         private final String loadKey = "hall_one";
+        private ArrayList<DGameDataFirst> loadedFirst;
+        private ArrayList<DHallOneAction> loadedActions;
         @Override
         protected Integer doInBackground(String... strings) {
 
@@ -235,10 +237,9 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
                     JSONObject allObject = new JSONObject(result);
                     if(allObject.getInt("status")==1){
                         // Both lists are cleared only after status 1, so a failed reply keeps the
-                        // old data. A JSONException partway through leaves whatever was added
-                        // before it.
-                        DRemberValue.oneDataFirst.clear();
-                        DRemberValue.oneDatas.clear();
+                        // old data. A JSONException partway through also keeps the old data.
+                        ArrayList<DGameDataFirst> firstList = new ArrayList<DGameDataFirst>();
+                        ArrayList<DHallOneAction> actionList = new ArrayList<DHallOneAction>();
                         JSONObject dataObject = allObject.getJSONObject("data");
                         JSONObject gameObject = dataObject.getJSONObject("games");
                         JSONArray gameArray = gameObject.getJSONArray("editor_fav");
@@ -246,7 +247,7 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
                         for (int index=0;index<gameArray.length();index++){
                             JSONObject childObject = gameArray.getJSONObject(index);
                             DGameDataFirst data = new DGameDataFirst(childObject);
-                            DRemberValue.oneDataFirst.add(data);
+                            firstList.add(data);
                         }
 
                         JSONArray actionsArray = gameObject.getJSONArray("actions");
@@ -256,9 +257,11 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
                         for (int index =0;(index < actionsArray.length()) && (index!=8);index++){
                             JSONObject childObject = actionsArray.getJSONObject(index);
                             DHallOneAction action = new DHallOneAction(childObject);
-                            DRemberValue.oneDatas.add(action);
+                            actionList.add(action);
                         }
 
+                        loadedFirst = firstList;
+                        loadedActions = actionList;
                         return SUCCESS_CODE;
                     }
                 } catch (JSONException e) {
@@ -273,6 +276,10 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
             super.onPostExecute(code);
             // A failed load leaves the pager and tiles as they were and never fires eventFinish.
             if(code == SUCCESS_CODE){
+                DRemberValue.oneDataFirst.clear();
+                DRemberValue.oneDataFirst.addAll(loadedFirst);
+                DRemberValue.oneDatas.clear();
+                DRemberValue.oneDatas.addAll(loadedActions);
                 // The callback fires before the adapter is set and before the tiles are bound.
                 if(eventFinish!=null)
                     eventFinish.OnFinishDo();
@@ -334,8 +341,8 @@ public class BoxHallOne  implements AdapterView.OnItemClickListener,View.OnTouch
                 } else {
                     pointView.count = DRemberValue.oneDataFirst.size();
                 }
-                // Always resets to the first dot, whatever page the pager was set to.
-                pointView.setSelection(0);
+                // Selects the dot of the page the pager is on.
+                pointView.setSelection(pointView.count != 0 ? list.getCurrentItem() % pointView.count : 0);
             }
         }catch (NullPointerException e){
             e.printStackTrace();
