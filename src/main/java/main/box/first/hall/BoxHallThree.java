@@ -152,6 +152,8 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 		public final int SUCCESS_CODE = 1;
 		public final int FAILED_CODE = 0;
 		private final String loadKey = "hall_three";
+		private List<DNewGameDataRe> loadedOver = new ArrayList<DNewGameDataRe>();
+		private List<DNewGameDataRe> loadedUpdate = new ArrayList<DNewGameDataRe>();
 		@Override
 		protected Integer doInBackground(String... params) {
 			try {
@@ -179,8 +181,8 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 						if (jsonObject.getInt("status") == 1) {
 							// The lists are emptied only after the server reports status 1, so a
 							// failed or rejected response here leaves them as they were.
-							dataOver.clear();
-							dataUpdate.clear();
+							loadedOver.clear();
+							loadedUpdate.clear();
 							//解析完结列表数据
 							JSONObject data = jsonObject.getJSONObject("data");
 							JSONObject games = data.getJSONObject("games");
@@ -193,7 +195,7 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 									break;
 								DNewGameDataRe under = new DNewGameDataRe(streArray
 										.getJSONObject(i));
-								dataOver.add(under);
+								loadedOver.add(under);
 							}
 							//解析更新列表数据
 							JSONArray upDateArray = games
@@ -203,7 +205,7 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 									break;
 								DNewGameDataRe up = new DNewGameDataRe(upDateArray
 										.getJSONObject(i));
-								dataUpdate.add(up);
+								loadedUpdate.add(up);
 
 							}
 							return SUCCESS_CODE;
@@ -223,6 +225,10 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 			super.onPostExecute(result);
 			try {
 				if (result == SUCCESS_CODE) {
+					dataOver.clear();
+					dataOver.addAll(loadedOver);
+					dataUpdate.clear();
+					dataUpdate.addAll(loadedUpdate);
 					if (eventFinish != null) {
 						eventFinish.OnFinishDo();
 					}
@@ -264,6 +270,7 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 		public final int SUCCESS_CODE = 1;
 		public final int FAILED_CODE = 0;
 		private int tid;
+		private List<DNewGameDataRe> loaded = new ArrayList<DNewGameDataRe>();
 		public LoadUpdata(int tid) {
 			this.tid = tid;
 		}
@@ -280,7 +287,7 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 							// Only the update list is replaced; the redraw below uses the current
 							// gameType, so the new data appears only while the update tab is
 							// selected.
-							dataUpdate.clear();
+							loaded.clear();
 							JSONObject data = jsonObject.getJSONObject("data");
 							JSONArray streArray = data.getJSONArray("games");
 							for (int i = 0; i < streArray.length(); i++) {
@@ -288,7 +295,7 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 									break;
 								DNewGameDataRe under = new DNewGameDataRe(streArray
 										.getJSONObject(i));
-								dataUpdate.add(under);
+								loaded.add(under);
 							}
 							return SUCCESS_CODE;
 
@@ -308,8 +315,14 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 			super.onPostExecute(result);
 			try {
 				if (result == SUCCESS_CODE) {
+					dataUpdate.clear();
+					dataUpdate.addAll(loaded);
 					clear();
 					loadImage();
+				} else {
+					isLoad = false;
+					imgUpdata.clearAnimation();
+					imgUpdata2.clearAnimation();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
