@@ -245,6 +245,9 @@ public class BoxHallTwo implements View.OnClickListener {
 		public final int SUCCESS_CODE = 1;
 		public final int FAILED_CODE = 0;
 		private final String loadKey = "hall_two";// 网络读取缓存键值
+		private List<DNewGameDataRe> newFlowers = new ArrayList<DNewGameDataRe>();
+		private List<DNewGameDataRe> newDone = new ArrayList<DNewGameDataRe>();
+		private List<DNewGameDataRe> newHot = new ArrayList<DNewGameDataRe>();
 
 		public LoadData(int type) {
 			this.type = type;
@@ -279,9 +282,9 @@ public class BoxHallTwo implements View.OnClickListener {
 					// Any status other than 1 leaves the lists as they were and returns
 					// FAILED_CODE.
 					if (jobject.getInt("status") == 1) {
-						dataFlowers.clear();
-						dataDone.clear();
-						dataHot.clear();
+						newFlowers.clear();
+						newDone.clear();
+						newHot.clear();
 						int size1;
 						int size2;
 						int size3;
@@ -293,7 +296,7 @@ public class BoxHallTwo implements View.OnClickListener {
 							if (i == 8) {// 2模块只加载8个游戏，不够的话不显示
 								break;
 							}
-							dataFlowers.add(new DNewGameDataRe(jarry
+							newFlowers.add(new DNewGameDataRe(jarry
 									.getJSONObject(i)));
 						}
 						jarry = jobject.getJSONObject("data")
@@ -303,7 +306,7 @@ public class BoxHallTwo implements View.OnClickListener {
 							if (i == 8) {// 2模块只加载8个游戏，不够的话不显示
 								break;
 							}
-							dataDone.add(new DNewGameDataRe(jarry
+							newDone.add(new DNewGameDataRe(jarry
 									.getJSONObject(i)));
 						}
 						jarry = jobject.getJSONObject("data")
@@ -313,12 +316,12 @@ public class BoxHallTwo implements View.OnClickListener {
 							if (i == 8) {// 2模块只加载8个游戏，不够的话不显示
 								break;
 							}
-							dataHot.add(new DNewGameDataRe(jarry
+							newHot.add(new DNewGameDataRe(jarry
 									.getJSONObject(i)));
 						}
 
-						// The static lists are filled on the background thread, before
-						// onPostExecute runs on the UI thread.
+						// The parsed lists are copied into the static lists in
+						// onPostExecute on the UI thread.
 						return SUCCESS_CODE;
 					}
 				} catch (JSONException e) {
@@ -334,6 +337,12 @@ public class BoxHallTwo implements View.OnClickListener {
 			// Reset on both success and failure, so a failed load does not block later loads.
 			isLoad = false;
 			if (result == SUCCESS_CODE) {
+				dataFlowers.clear();
+				dataFlowers.addAll(newFlowers);
+				dataDone.clear();
+				dataDone.addAll(newDone);
+				dataHot.clear();
+				dataHot.addAll(newHot);
 				mainLayout.setVisibility(View.VISIBLE);
 				// Only the first load (type 0) reports completion; header reloads do not.
 				if (eventFinish != null && type == 0) {
@@ -358,6 +367,11 @@ public class BoxHallTwo implements View.OnClickListener {
 				// unused ones.
 				clear();
 				loadImage();
+			} else {
+				iViews[0].clearAnimation();
+				iViews2[0].clearAnimation();
+				iViews[1].clearAnimation();
+				iViews2[1].clearAnimation();
 			}
 		}
 	}
@@ -573,6 +587,7 @@ public class BoxHallTwo implements View.OnClickListener {
 			// The hot tab has no spinner and no refetch; it only redraws dataHot as already
 			// loaded.
 			gameType = 2;
+			clear();
 			loadImage();
 			statusView.setText("一周热点");
 			pStatusView.setText("一周热点");
