@@ -249,7 +249,7 @@ public class PalaceAdapter extends BaseAdapter implements SectionRenderer{
         if (getCount() == 0 || section < 0) return 0;
 
         // The last row of a section reports 2, so the next section's header can push this one.
-        if (isSectionEnd(section)) return 2;
+        if (section < getCount() - 1 && isSectionEnd(section)) return 2;
         else return 1;
     }
 
