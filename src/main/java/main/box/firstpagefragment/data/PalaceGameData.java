@@ -41,7 +41,7 @@ public class PalaceGameData {
      */
     public void DisposeBitmap(){
     	if(gameBitmap!=DRemberValue.LoadBitmap){
-    		if(gameBitmap!=null&&!gameBitmap.isRecycled()){
+    		if(gameBitmap==null||gameBitmap.isRecycled()){
         		gameBitmap = DRemberValue.LoadBitmap;
         	} else {
         		gameBitmap.recycle();
