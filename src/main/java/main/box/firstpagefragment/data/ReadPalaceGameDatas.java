@@ -51,9 +51,10 @@ public class ReadPalaceGameDatas {
 
 		List<PalaceGameData> palaceGameDatas = new ArrayList<PalaceGameData>();
 
+		InputStream inStream = null;
 		try {
 
-			InputStream inStream = DRemberValue.BoxContext.getAssets().open(
+			inStream = DRemberValue.BoxContext.getAssets().open(
 					"gold_palace_game.xml");
 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -114,6 +115,14 @@ public class ReadPalaceGameDatas {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		if (gameDatas == null) {
