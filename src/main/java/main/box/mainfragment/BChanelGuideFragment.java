@@ -161,7 +161,7 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 			
 		}
 		
-		if(!AppInforRead.IsTagLoadOver || !AppInforRead.IsTagLoadOver){
+		if(!DRemberValue.HaveWeb && !AppInforRead.IsTagLoadOver){
 			
 			haveNoWeb();
 		}
