@@ -220,6 +220,9 @@ public class BFirstPageFragment extends Fragment implements ViewPager.OnPageChan
 	
 	@Override
 	public void onDestroy() {
+		if (dialogForNoviceGuide != null && dialogForNoviceGuide.isShowing()) {
+			dialogForNoviceGuide.dismiss();
+		}
 		super.onDestroy();
 	} 
 	
