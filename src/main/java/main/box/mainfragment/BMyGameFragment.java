@@ -146,6 +146,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 			case 2:
 				if(fragment2!=null)
 					fragment2.refreshAdapter();
+				break;
 			case 3:
 				if(fragment3!=null)
 					fragment3.refreshAdapter();
@@ -183,8 +184,8 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 				if (position != 0 && position != 3) {
 					sortLayout.setVisibility(View.VISIBLE);
 				}
-				((TextView) mainView.findViewById(position + R.id.tv_d_download)).setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
-				((TextView) mainView.findViewById(prePosition + R.id.tv_d_download)).setTextColor(new ArgbColor(0, 0, 0, 255).toArgb());
+				tabLabel(position).setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
+				tabLabel(prePosition).setTextColor(new ArgbColor(0, 0, 0, 255).toArgb());
 				prePosition = position;
 				state = position;
 				Sort(position);
@@ -206,6 +207,10 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		// Sort is called directly to highlight the starting tab.
 		vp_download.setCurrentItem(state);
 		Sort(state);
+	}
+
+	private TextView tabLabel(int position) {
+		return new TextView[] { tv_download, tv_buy, tv_collect, tv_deself }[position];
 	}
 
 	private void initView() {
@@ -243,8 +248,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		fragment2 = new AbuyedFragmentNew();
 		fragment3 = new AFavoriteFragment();
 		fragment4 = new AMadeSelfFragment();
-		// List order fixes the page index 0 to 3 used by Sort, onClick and the label id
-		// arithmetic.
+		// List order fixes the page index 0 to 3 used by Sort, onClick and tabLabel.
 		fragments = new ArrayList<Fragment>();
 		fragments.add(fragment1);
 		fragments.add(fragment2);
@@ -265,7 +269,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 					tv_download.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 					break;
 				case 1:
-					sortLayout.setVisibility(View.GONE);
+					sortLayout.setVisibility(View.VISIBLE);
 					tv_buy.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 					if (buyedSortType == 0) {
 						b_sort.setText(sorts[0]);
@@ -274,7 +278,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 					}
 					break;
 				case 2:
-					sortLayout.setVisibility(View.GONE);
+					sortLayout.setVisibility(View.VISIBLE);
 					tv_collect.setTextColor(new ArgbColor(255, 102, 0, 255).toArgb());
 					if (favSortType == 0) {
 						b_sort.setText(sorts[0]);
@@ -382,7 +386,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		// Scans local games off the UI thread; the result is applied by updataALLHandler on the
 		// thread that created this fragment.
 		Runnable run = new Runnable() {
-			public synchronized void run() {
+			public void run() { synchronized (BMyGameFragment.class) {
 				if (DRemberValue.DownGameList != null) {
 					List<DDownOverData> updateGames = new ArrayList<DDownOverData>();
 					for (int i = 0; i < DRemberValue.DownGameList.size(); i++) {
@@ -404,6 +408,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 					}
 				}
 			}
+			}
 		};
 		Thread thread = new Thread(run);
 		// Daemon, so this scan never keeps the process alive.
@@ -415,6 +420,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			synchronized (BMyGameFragment.class) {
 			if (GlobalData.gameUpdater.updatableGames != null) {
 				if (GlobalData.gameUpdater.updatableGames.size() > 0) {
 					updataAllList.setVisibility(View.VISIBLE);
@@ -428,6 +434,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 				} else {
 					updataAllList.setVisibility(View.GONE);
 				}
+			}
 			}
 		}
 	};
