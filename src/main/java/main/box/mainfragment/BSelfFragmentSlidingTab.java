@@ -72,6 +72,10 @@ public class BSelfFragmentSlidingTab extends Fragment implements
 		this.mContext = mContext;
 	}
 
+	public BSelfFragmentSlidingTab() {
+		super();
+	}
+
 	private void findView() {
 		viewPager = (BCViewPagerSliding) mainView.findViewById(R.id.vp_main);
 		tab = (PagerSlidingTabStrip) mainView
@@ -89,6 +93,9 @@ public class BSelfFragmentSlidingTab extends Fragment implements
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		inflater = ((Activity) mContext).getLayoutInflater();
 		// Built once in onCreate with no parent; onCreateView returns this same view every time.
 		mainView = inflater.inflate(R.layout.frag_main_self_header_sliding_tab,
@@ -117,7 +124,7 @@ public class BSelfFragmentSlidingTab extends Fragment implements
 
 	private void setupPager() {
 
-		FragmentManager fm = getFragmentManager();
+		FragmentManager fm = getChildFragmentManager();
 
 		adapter = new SlidingPagerAdapter(fm, mContext, tabTitle, fragments);
 		adapter.setTabHolderScrollingListener(this);
@@ -207,6 +214,7 @@ public class BSelfFragmentSlidingTab extends Fragment implements
 			// Read by getScrollY for position 0 and by the reLocation check in onScroll.
 			this.headerScrollSize = headerScrollSize;
 			if (NEED_RELAYOUT) {
+				headerTop = -headerScrollSize;
 				header.post(new Runnable() {
 					@Override
 					public void run() {
@@ -242,7 +250,7 @@ public class BSelfFragmentSlidingTab extends Fragment implements
 				.getScrollTabHolders().get(arg0);
 
 		if (NEED_RELAYOUT) {
-			// headerTop is only updated by onScroll, not by onHeaderScroll.
+			// headerTop is updated by both onScroll and onHeaderScroll.
 			currentHolder.adjustScroll(header.getHeight() + this.headerTop);
 		} else {
 			float y = com.nineoldandroids.view.ViewHelper.getTranslationY(header);
