@@ -150,6 +150,7 @@ public class BSelfInfoFragmetNew extends BaseFragment implements
                 listDataNotHavePush.add(m);
             }
         }
+        ar.recycle();
 
     }
 
