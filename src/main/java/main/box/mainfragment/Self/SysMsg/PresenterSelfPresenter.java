@@ -84,10 +84,10 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
         // Reset before the URL is built, so refresh always requests page 1.
         page = 1;
         isBottom = false;
-        String ATurl = DWebConfig.newApiBase + "?action=get_list_notice" +
-                "&token=" + DRemberValue.Login.token +
-                "&page=" + page;
         if (DRemberValue.isLogin) {
+            String ATurl = DWebConfig.newApiBase + "?action=get_list_notice" +
+                    "&token=" + DRemberValue.Login.token +
+                    "&page=" + page;
             ApiRequest request = new ApiRequest(ATurl, "get_list_type_notice") {
                 @Override
                 public void finish(Object response) {
@@ -146,12 +146,15 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
                                         isLoading = false;
                                     }
                                 }, 100);
+                            } else {
+                                postLoadFailed();
                             }
                             // Runs for any parsed status. An empty list returns without sending a
                             // request.
                             reSetNotify(resetNotyList);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            postLoadFailed();
                         }
                     } else {
                         handler.postDelayed(new Runnable() {
@@ -240,6 +243,7 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
                                 reSetNotify(resetNotyList);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                postLoadFailed();
                             }
                         } else {
                             handler.postDelayed(new Runnable() {
@@ -265,6 +269,17 @@ public class PresenterSelfPresenter implements IModelSelfSysMsg {
         }
     }
 
+
+    private void postLoadFailed() {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                viewSelfSysMsg.refreshFinish();
+                adapter.changeLastStatus(4);
+                isLoading = false;
+            }
+        }, 100);
+    }
 
     //点击条目，弹出可选操作
     public void clickItem(int position) {
