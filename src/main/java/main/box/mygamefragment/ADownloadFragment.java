@@ -75,6 +75,9 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 	final private int typeLoad =1;
 	
 
+	public ADownloadFragment(){
+	}
+
 	public ADownloadFragment(BMyGameFragment gameFragment){
 		this.gameFragment = gameFragment ;
 	}
@@ -269,7 +272,7 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 		// load.
 		if(!hasLoadedOnScroll){
 			// The range starts at the first visible list position, which counts the header row.
-			loadItemsAsync(this.firstVisibleItem, DRemberValue.DownGameList.size());
+			loadItemsAsync(this.firstVisibleItem, DRemberValue.dService.DownFileList.size() + DRemberValue.DownGameList.size());
 			hasLoadedOnScroll = true;
 		}
 	}
@@ -328,6 +331,10 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 			for (int i = 0; i < DRemberValue.dService.DownFileList.size(); i++)
 			{
 				idString = idString + DRemberValue.dService.DownFileList.get(i).gindex;
+				if (i != DRemberValue.dService.DownFileList.size() - 1)
+				{
+					idString += ",";
+				}
 			}
 			
 			// The group comma is added only when both lists are non-empty, so there is no leading
