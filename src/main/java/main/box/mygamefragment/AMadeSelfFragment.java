@@ -200,11 +200,11 @@ public class AMadeSelfFragment extends Fragment implements AbsListView.OnScrollL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.v("lanlan", "ADeselfFragment-->onCreateView()");
-		// rootView is reused. If it is still attached, its old parent loses all of its children so
+		// rootView is reused. If it is still attached, it is removed from its old parent so
 		// the view can be returned again.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 			Log.v("lanlan", "ADeselfFragment-->移除已存在的View");
 		}
 		return rootView;
