@@ -125,7 +125,6 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
                 try {
                     AbuyedFragment.this.runing = true;
                     if (DRemberValue.Login.gameBuyedList != null) {
-                        DRemberValue.Login.gameBuyedList.clear();
                         String getSource = OWeb.GetUrl(String.valueOf(DWebConfig.apiBase) + "?action=" + AbuyedFragment.this.action + "&page=" + DRemberValue.BuyGamesPage + "&limit=" + 10 + "sort=" + 1 + "&token=" + DRemberValue.Login.token);
                         // what 1 means the list was rebuilt; 0 covers a server error and no
                         // response. obj carries the message text.
@@ -137,6 +136,7 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
                                     JSONObject object = jsonObject.getJSONObject("data");
                                     DRemberValue.Login.countBuyedGames = object.getInt("count");
                                     JSONArray array = object.getJSONArray("games");
+                                    DRemberValue.Login.gameBuyedList.clear();
                                     for (int i = 0; i < array.length(); i++) {
                                         DGameDataRe bbs = new DGameDataRe(array.getJSONObject(i), false);
                                         DRemberValue.Login.gameBuyedList.add(bbs);
@@ -168,6 +168,8 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                msg.what = 0;
+                                AbuyedFragment.this.refreshHandler.sendMessage(msg);
                             }
                         } else {
                             msg.what = 0;
@@ -245,6 +247,7 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AbuyedFragment.this.handler.sendMessage(AbuyedFragment.this.handler.obtainMessage());
                     }
                 } else {
                     AbuyedFragment.this.handler.sendMessage(AbuyedFragment.this.handler.obtainMessage());
@@ -270,6 +273,9 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
                 try {
                     AbuyedFragment.this.runing = true;
                     String getSource = OWeb.GetUrl(String.valueOf(DWebConfig.apiBase) + "?action=" + AbuyedFragment.this.action + "&page=" + DRemberValue.BuyGamesPage + "&limit=" + 10 + "sort=" + 1 + "&token=" + DRemberValue.Login.token);
+                    if (getSource == null) {
+                        DRemberValue.BuyGamesPage--;
+                    }
                     GameRache.WriteOrgLoginInfor();
                     JSONObject jsonObject = new JSONObject(getSource);
                     if (jsonObject.getInt("status") == 1) {
