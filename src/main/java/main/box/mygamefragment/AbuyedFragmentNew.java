@@ -285,11 +285,11 @@ public class AbuyedFragmentNew extends Fragment implements AbsListView.OnScrollL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.v("lanlan", "ABuyFragment-->onCreateView()");
-		// rootView is reused across view re-creation. An attached rootView's parent is emptied of
-		// all its children first.
+		// rootView is reused across view re-creation. An attached rootView is first removed from
+		// its parent.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 			Log.v("lanlan", "ABuyFragment-->移除已存在的View");
 		}
 		return rootView;
