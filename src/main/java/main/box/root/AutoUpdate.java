@@ -111,13 +111,12 @@ public class AutoUpdate {
 				String nowVer = GetNowVer();
 				String[] nowInfo = nowVer.split("\\.");
 
-				for (int i = 0; i < nowInfo.length; i++) {
-					if (Integer.valueOf(newInfo[i]) > Integer
-							.valueOf(nowInfo[i])) {
+				for (int i = 0; i < newInfo.length; i++) {
+					int nowPart = i < nowInfo.length ? Integer.valueOf(nowInfo[i]) : 0;
+					if (Integer.valueOf(newInfo[i]) > nowPart) {
 						isNeed = true;
 						break;
-					} else if (Integer.valueOf(newInfo[i]) < Integer
-							.valueOf(nowInfo[i])) {
+					} else if (Integer.valueOf(newInfo[i]) < nowPart) {
 						isNeed = false;
 
 						break;
@@ -140,13 +139,12 @@ public class AutoUpdate {
 			if (sdk >= 14) {
 				String[] newInfo = ver.split("\\.");
 				String[] nowInfo = GetNowVer().split("\\.");
-				for (int i = 0; i < nowInfo.length; i++) {
-					if (Integer.valueOf(newInfo[i]) > Integer
-							.valueOf(nowInfo[i])) {
+				for (int i = 0; i < newInfo.length; i++) {
+					int nowPart = i < nowInfo.length ? Integer.valueOf(nowInfo[i]) : 0;
+					if (Integer.valueOf(newInfo[i]) > nowPart) {
 						isNeed = true;
 						break;
-					} else if (Integer.valueOf(newInfo[i]) < Integer
-							.valueOf(nowInfo[i])) {
+					} else if (Integer.valueOf(newInfo[i]) < nowPart) {
 						isNeed = false;
 						break;
 					} else {
@@ -170,6 +168,9 @@ public class AutoUpdate {
 				if (Integer.valueOf(newInfo[i]) < Integer
 						.valueOf(nowInfo[i])) {
 					isNeedUpdate = true;
+					break;
+				} else if (Integer.valueOf(newInfo[i]) > Integer
+						.valueOf(nowInfo[i])) {
 					break;
 				}
 			}
