@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,7 +64,8 @@ public class BDownGameRun extends Thread {
 			} catch (Exception e) {
 
 			}
-			threads[i].start();
+			if (threads[i].getState() == Thread.State.NEW)
+				threads[i].start();
 		}
 	}
 
@@ -87,6 +89,7 @@ public class BDownGameRun extends Thread {
 		for (int i = 0; i < DRemberValue.dService.GetGameThread().size(); i++) {
 			if (((BDownGameRun) DRemberValue.dService.GetGameThread().get(i)).data.type == 3) {
 				DRemberValue.dService.GetGameThread().remove(i);
+				i--;
 			}
 		}
 	}
@@ -105,16 +108,20 @@ public class BDownGameRun extends Thread {
 			conn = (URLConnection) objs[0];
 			fd = (DFileData) objs[1];
 
-			byte[] filebyte = new byte[conn.getContentLength()];
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte buf[] = new byte[1024];
 			is = conn.getInputStream();
 			int num, pos;
 			pos = 0;
 
 			while ((num = is.read(buf)) != -1) {
-				System.arraycopy(buf, 0, filebyte, pos, num);
+				bos.write(buf, 0, num);
 				pos += num;
 				data.nowLength += num;
+			}
+			byte[] filebyte = bos.toByteArray();
+			if (conn.getContentLength() >= 0 && pos != conn.getContentLength()) {
+				throw new IOException(String.valueOf(pos));
 			}
 
 			String filePath = DRemberValue.PathBase + this.data.title + "/"
@@ -150,7 +157,7 @@ public class BDownGameRun extends Thread {
 
 	public void run() {
 		theadStar.set(true);
-		while (true) {
+		while (data.type != 3) {
 			try {
 				Thread.sleep(99);
 			} catch (InterruptedException e1) {
