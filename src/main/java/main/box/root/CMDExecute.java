@@ -21,17 +21,21 @@ public class CMDExecute {
             builder.redirectErrorStream(true);
             final Process process = builder.start();
             InputStream in = process.getInputStream();
-            // read output until the stream ends
-            byte[] buf = new byte[1024];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-               System.out.println(new String(buf, 0, n));
-               result+=new String(buf, 0, n);
+            try {
+                // read output until the stream ends
+                byte[] buf = new byte[1024];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                   System.out.println(new String(buf, 0, n));
+                   result+=new String(buf, 0, n);
+                }
+            } finally {
+                in.close();
+                process.destroy();
             }
-        
-            in.close();
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
            return result;
     }
