@@ -87,6 +87,7 @@ public class GameRache {
 
 			int ver = ofs.read_int32();// 版本号
 			if (ver != CacheVer) {
+				ofs.close_read();
 				f.delete();
 				return false;
 			}
@@ -121,8 +122,10 @@ public class GameRache {
 					gg.ReadCache(ofs);
 					DRemberValue.ShowList.add(gg);
 				}
+				ofs.close_read();
 				return true;
 			}
+			ofs.close_read();
 			f.delete();
 			return false;
 		} catch (Exception e) {
@@ -381,7 +384,9 @@ public class GameRache {
 				f.delete();
 				return "";
 			}
-			return ofs.read_string();
+			String info = ofs.read_string();
+			ofs.close_read();
+			return info;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -420,6 +425,9 @@ public class GameRache {
 				}
 
 				DWebConfig.orgConfigJonsString = ofs.read_string();
+			} else {
+				ofs.close_read();
+				return false;
 			}
 			ofs.close_read();
 
@@ -651,7 +659,9 @@ public class GameRache {
 				return "";
 			}
 
-			return ofs.read_string();
+			String json = ofs.read_string();
+			ofs.close_read();
+			return json;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -812,7 +822,9 @@ public class GameRache {
 				return "";
 			}
 
-			return ofs.read_string();
+			String chanel = ofs.read_string();
+			ofs.close_read();
+			return chanel;
 
 		} catch (Exception e) {
 			e.printStackTrace();
