@@ -46,7 +46,7 @@ public class OGeneralMethod {
 			f.setAccessible(true);
 			value = (Integer)f.get(t);	
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return value;
 	}
