@@ -78,6 +78,7 @@ public class RCache {
 			byte[] content = ReadCache(url);
 			if (content == null) return null;
 			bitmap = OBitmap.LoadBitmap(content);
+			if (bitmap == null) return null;
 			cBm = new CahceBitmap(url, bitmap);
 			BitmapCache.add(cBm);
 		} else bitmap = cBm.bitmap;
