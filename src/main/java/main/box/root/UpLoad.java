@@ -44,6 +44,7 @@ public class UpLoad {
             }  
         } catch (IOException e) {  
             e.printStackTrace();  
+            return "-1";
         }    
         resultData = new String(byteArrayOutputStream.toByteArray ( ) );  
         System.out.println (resultData ) ;  
@@ -53,6 +54,7 @@ public class UpLoad {
 	
 	public static byte[] getBytesFromFile(File f) throws IOException {
 	    InputStream is = new FileInputStream(f);
+	    try {
 	    long length = f.length();
 	    if (length > Integer.MAX_VALUE) {
 	        throw new IOException("File is to large "+f.getName());
@@ -69,8 +71,10 @@ public class UpLoad {
 	        throw new IOException("Could not completely read file "+f.getName());
 	    }
 
-	    is.close();
 	    return bytes;
+	    } finally {
+	        is.close();
+	    }
 	}
 	
 	public static String upLoadHead(String uUrl,String userName,File f1,File f2,File f3) {
@@ -114,14 +118,24 @@ public class UpLoad {
 			conn.setRequestProperty("Content-Length",String.valueOf(updata1.length));
 			OutputStream outptStream = conn.getOutputStream();  
 			outptStream.write(updata1);
+			outptStream.close();
 			int iRet = conn.getResponseCode();
 			if(iRet == HttpURLConnection.HTTP_OK)
 			{
-				return dealResponseResult(conn.getInputStream());
+				InputStream inStream = conn.getInputStream();
+				try {
+					return dealResponseResult(inStream);
+				} finally {
+					inStream.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
 	    return "-1";
 	}
 }
