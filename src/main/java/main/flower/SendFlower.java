@@ -95,6 +95,7 @@ public class SendFlower {
 				int con=read.read_int32();
 				if(con==0){
 					rer=false;
+					read.close_read();
 				}
 				else {
 					rer=true;
@@ -103,6 +104,7 @@ public class SendFlower {
 			}
 			else {
 				rer=false;
+				read.close_read();
 			}
 		}
 		return rer;
@@ -158,10 +160,12 @@ public class SendFlower {
 				//缓存版本
 				if(GameRache.CacheVer!=read.read_int32()){
 					//缓存版本不一致
+					read.close_read();
 					f.delete();
 				}
 				else if(gameindex!=read.read_int32()) {
 					//缓存的不是当前游戏的
+					read.close_read();
 					f.delete();
 					return 0;
 				}
@@ -265,6 +269,7 @@ public class SendFlower {
 				if(rer!=-1){
 					//缓存中有;
 					Log.d("WEB","缓存:"+rer);
+					processDialog.Cancel();
 					return rer+"";
 				}
 				else {
@@ -338,10 +343,12 @@ public class SendFlower {
 				//缓存版本
 				if(GameRache.CacheVer!=read.read_int32()){
 					//缓存版本不一致
+					read.close_read();
 					f.delete();
 				}
 				else if(gameindex!=read.read_int32()) {
 					//缓存的不是当前游戏的
+					read.close_read();
 					f.delete();
 				}
 				else {
@@ -370,14 +377,17 @@ public class SendFlower {
 				//缓存版本
 				if(GameRache.CacheVer!=read.read_int32()){
 					//缓存版本不一致
+					read.close_read();
 					f.delete();
 				}
 				else if(gameindex!=read.read_int32()) {
 					//缓存的不是当前游戏的
+					read.close_read();
 					f.delete();
 				}
 				else {
 					rer=read.read_int32();
+					read.close_read();
 				}
 			}
 		} catch (Exception e) {
@@ -408,11 +418,13 @@ public class SendFlower {
 				//缓存版本
 				if(GameRache.CacheVer!=read.read_int32()){
 					//缓存版本不一致
+					read.close_read();
 					f.delete();
 					rer=-1;
 				}
 				else if(gameindex!=read.read_int32()) {
 					//缓存的不是当前游戏的
+					read.close_read();
 					f.delete();
 					rer=-1;
 				}
@@ -469,6 +481,7 @@ public class SendFlower {
 				OWRFile.writeInt(read.read_int32(), write);
 				//fresh_flower
 				OWRFile.writeInt(read.read_int32(), write);
+				read.close_read();
 				//sum
 				OWRFile.writeString(sum, write);
 				OWRFile.writeFile(name,write);
@@ -709,6 +722,7 @@ public class SendFlower {
 					rers=read.read_int32();
 				}
 				else rers=-1;
+				read.close_read();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
