@@ -76,6 +76,9 @@ public class DownGameLoadingView extends View {
         this.stop = stop;
         if (stop) {
             removeCallbacks(spin);
+        } else if (loading) {
+            removeCallbacks(spin);
+            post(spin);
         }
         invalidate();
     }
@@ -86,6 +89,21 @@ public class DownGameLoadingView extends View {
         if (!stop) {
             post(spin);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loading && !stop) {
+            removeCallbacks(spin);
+            post(spin);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(spin);
+        super.onDetachedFromWindow();
     }
 
     @Override
