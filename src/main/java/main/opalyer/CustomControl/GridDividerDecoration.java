@@ -93,7 +93,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 final int top = childView.getTop() + layoutParams.topMargin;
                 final int bottom = childView.getBottom() + layoutParams.bottomMargin;
                 final int right = left  + dividerWidth;
-                canvas.drawRect(left, top - 16842965 - marginTop, right, bottom - marginBottom, paint);
+                canvas.drawRect(left, top - marginTop, right, bottom - marginBottom, paint);
             }
         }
         // Horizontal lines are drawn after the vertical ones, on top of them.
