@@ -128,9 +128,9 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
     @Override
     public String getUrl2() {
         if (webView instanceof OrgX5WebView) {
-            ((OrgX5WebView) webView).getUrl();
+            return ((OrgX5WebView) webView).getUrl();
         } else if (webView instanceof OrgWebView) {
-            ((OrgWebView) webView).getUrl();
+            return ((OrgWebView) webView).getUrl();
         }
         return "";
     }
@@ -140,9 +140,9 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
     @Override
     public String getTitle2() {
         if (webView instanceof OrgX5WebView) {
-            ((OrgX5WebView) webView).getTitle();
+            return ((OrgX5WebView) webView).getTitle();
         } else if (webView instanceof OrgWebView) {
-            ((OrgWebView) webView).getTitle();
+            return ((OrgWebView) webView).getTitle();
         }
         return "";
     }
@@ -327,9 +327,9 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
     @Override
     public String getOriginalUrl2() {
         if (webView instanceof OrgX5WebView) {
-            ((OrgX5WebView) webView).getOriginalUrl();
+            return ((OrgX5WebView) webView).getOriginalUrl();
         } else if (webView instanceof OrgWebView) {
-            ((OrgWebView) webView).getOriginalUrl();
+            return ((OrgWebView) webView).getOriginalUrl();
         }
         return "";
     }
@@ -373,11 +373,11 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
         if (webView instanceof OrgX5WebView) {
             // setMixedContentMode exists only from API 21, so nothing is set on older devices.
             if(Build.VERSION.SDK_INT >= 21){
-                ((OrgX5WebView) webView).getSettings().setMixedContentMode(0);
+                ((OrgX5WebView) webView).getSettings().setMixedContentMode(mode);
             }
         } else if (webView instanceof OrgWebView) {
             if(Build.VERSION.SDK_INT >= 21){
-                ((OrgWebView) webView).getSettings().setMixedContentMode(0);
+                ((OrgWebView) webView).getSettings().setMixedContentMode(mode);
             }
         }
     }
