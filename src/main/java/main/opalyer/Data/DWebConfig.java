@@ -705,10 +705,9 @@ public class DWebConfig extends DataBase implements Parcelable {
             if (appInfos == null)
                 appInfos = new AppInfosBean();
             appInfos.setData(bytes);
-            // tips and goods are not null-checked the way the nested beans are. If either is null,
-            // size() throws and the catch below swallows it. The file write further down is then
-            // never reached, so no file is written.
-            int tipsSize = tips.size();
+            // A null tips or goods list is written as the count 0, so getData reads it back as an
+            // empty list.
+            int tipsSize = tips == null ? 0 : tips.size();
             // The count goes before the items so getData knows how many strings to read. An empty
             // list writes only the count 0.
             FileBuffer.putInt(tipsSize, bytes);
@@ -719,7 +718,7 @@ public class DWebConfig extends DataBase implements Parcelable {
             // Each GoodsBean writes a block of varying length, including its own gift list. The
             // count is the only way the reader can tell where the goods end and callCenterUrl
             // begins.
-            int islistSize = goods.size();
+            int islistSize = goods == null ? 0 : goods.size();
             FileBuffer.putInt(islistSize, bytes);
             for (int j = 0; j < islistSize; j++)
             {
@@ -809,12 +808,12 @@ public class DWebConfig extends DataBase implements Parcelable {
             FileBuffer.putString(urlInitUserHP, bytes);
             FileBuffer.putString(urlUnlockHP, bytes);
             FileBuffer.putString(urlGetUserHP, bytes);
+            FileBuffer.putString(userProfileUrl, bytes);
+            FileBuffer.putString(shareFav, bytes);
 
             // The file receives the contents of bytes as they stand here. That includes anything
             // the caller had already placed in the list before calling setData.
             FileBuffer.writeBytesToFile(file, bytes);
-            FileBuffer.putString(userProfileUrl, bytes);
-            FileBuffer.putString(shareFav, bytes);
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1158,6 +1157,7 @@ public class DWebConfig extends DataBase implements Parcelable {
             shortDesc = in.readString();
             goodsId = in.readString();
             sort = in.readString();
+            type = in.readInt();
             giftMsg = in.readString();
             votePackage = in.readString();
             rewardImg = in.readString();
@@ -1200,6 +1200,7 @@ public class DWebConfig extends DataBase implements Parcelable {
             dest.writeString(shortDesc);
             dest.writeString(goodsId);
             dest.writeString(sort);
+            dest.writeInt(type);
             dest.writeString(giftMsg);
             dest.writeString(votePackage);
             dest.writeString(rewardImg);
