@@ -301,7 +301,8 @@ public class GameMainScene extends SurfaceView implements
 					.getHeight()+40, p);
 		} catch (Exception e) {
 		} finally {
-			sfh.unlockCanvasAndPost(g); // 解锁然后释放画布
+			if (g != null)
+				sfh.unlockCanvasAndPost(g); // 解锁然后释放画布
 		}
 	}
 
