@@ -255,7 +255,7 @@ public class UrlParam {
                 //正确解析
                 mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
             } else {
-                if (!arrSplitEqual[0].isEmpty()) {
+                if (arrSplitEqual.length > 0 && !arrSplitEqual[0].isEmpty()) {
                     //只有参数没有值，值记为空串
                     mapRequest.put(arrSplitEqual[0], "");
                 }
