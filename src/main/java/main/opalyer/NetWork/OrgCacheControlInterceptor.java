@@ -18,6 +18,8 @@ public class OrgCacheControlInterceptor implements Interceptor {
                     .header("User-Agent", "opalyer"+ " " + MyApplication.appInfo.getAppVersion())
                     .addHeader("ver-name", MyApplication.appInfo.getVersionName())
                     .build();
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {
