@@ -31,20 +31,28 @@ public class OrgWebUtility {
 
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = null;
                 try {
                     Request request = chain.request();
                     String cacheControl = String.format("max-age=%d", 60);
 
                     // Headers are set on the response returned to the caller, not on the outgoing
                     // request. Responses are marked cacheable for 60 seconds.
-                    return chain.proceed(request).newBuilder().removeHeader("Pragma").header("Cache-Control", cacheControl)
+                    response = chain.proceed(request);
+                    return response.newBuilder().removeHeader("Pragma").header("Cache-Control", cacheControl)
                             .header(USER_AGENT, "examplegame " + MyApplication.appInfo.getVersionCode())
                             .addHeader("ver-name", MyApplication.appInfo.getVersionName()).build();
                 } catch (Throwable tx) {
                     tx.printStackTrace();
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
+                    if (tx instanceof IOException) {
+                        throw (IOException) tx;
+                    }
+                    // Reached when anything above throws, including a null appInfo.
+                    throw new IOException(tx);
                 }
-                // Reached when anything above throws, including a null appInfo.
-                return null;
             }
         };
     }
