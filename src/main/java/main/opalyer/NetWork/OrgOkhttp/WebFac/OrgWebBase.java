@@ -156,13 +156,13 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     protected void wtiteCache(String key, String json) {
         // Strips nt=, skey= and ts= with their values so the key doesn't change per call, e.g.
         // "a?id=3&ts=99" becomes "a?id=3&". Must match readCache.
-        String finalKey = StringUtils.removeMatches(key, "(nt=|skey=|ts=)+(\\w|\\s|)+");
+        String finalKey = StringUtils.removeMatches(key, "(?<![^?&])(nt=|skey=|ts=)+(\\w|\\s|)+");
         OkHttpCache.setCache(finalKey, json);
     }
 
     private String readCache(String key) {
 
-        String finalKey = StringUtils.removeMatches(key, "(nt=|skey=|ts=)+(\\w|\\s|)+");
+        String finalKey = StringUtils.removeMatches(key, "(?<![^?&])(nt=|skey=|ts=)+(\\w|\\s|)+");
         return OkHttpCache.getCache(finalKey);
 
     }
