@@ -92,6 +92,8 @@ public class OrgWebGet extends OrgWebBase {
                         // finishes asynchronously.
                         wtiteCache(urlAll, result);
 
+                    } else {
+                        response.close();
                     }
 
                     if (needAddResponseInfo && result.length() <= 0) {
@@ -175,6 +177,7 @@ public class OrgWebGet extends OrgWebBase {
                         return result;
                     }
 
+                    response.close();
                     return null;
 
                 } catch (Exception e) {
@@ -229,6 +232,7 @@ public class OrgWebGet extends OrgWebBase {
                         wtiteCache(urlAll, info);
                         return result;
                     } else {
+                        response.close();
                         return null;
                     }
                 } catch (Exception e) {
@@ -287,12 +291,19 @@ public class OrgWebGet extends OrgWebBase {
                                 String res = response.body().string();
                                 Gson gson = new Gson();
 
+                                // As in getResultSyn, the body is parsed before it is cached.
+                                DResult result;
+                                try {
+                                    result = gson.fromJson(res, DResult.class);
+                                } catch (Exception e) {
+                                    listener.onFailed(null);
+                                    return;
+                                }
                                 ComUOfflineManager.getInstance().dispatchOfflineJson(res);
                                 wtiteCache(urlAll, res);
-                                // Unlike getResultSyn, the body is cached before it is parsed.
-                                DResult result = gson.fromJson(res, DResult.class);
                                 listener.onSuccess(result);
                             } else {
+                                response.close();
                                 listener.onFailed(null);
                             }
                         }
@@ -346,6 +357,7 @@ public class OrgWebGet extends OrgWebBase {
                                 wtiteCache(urlAll, res);
                                 listener.onSuccess(res);
                             } else {
+                                response.close();
                                 listener.onFailed(null);
                             }
                         }
