@@ -81,6 +81,8 @@ public class OrgWebPost extends OrgWebBase {
             // Cached replays never reach it.
             ComUOfflineManager.getInstance().dispatchOfflineJson(result);
             wtiteCache(allUrl, result);
+        } else {
+            response.close();
         }
 
         return result;
@@ -135,6 +137,8 @@ public class OrgWebPost extends OrgWebBase {
             }
             ComUOfflineManager.getInstance().dispatchOfflineJson(result);
             wtiteCache(allUrl, result);
+        } else {
+            response.close();
         }
 
         return dResult;
@@ -189,6 +193,11 @@ public class OrgWebPost extends OrgWebBase {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        orgWebOnListener.onFailed(null);
+                        return;
+                    }
                     //获取返回数据
                     Gson gson = new Gson();
                     // The body can be read only once, so the same string is used for parsing,
@@ -243,6 +252,11 @@ public class OrgWebPost extends OrgWebBase {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        orgWebOnListener.onFailed(null);
+                        return;
+                    }
                     //获取返回数据
                     String result = response.body().string();
                     ComUOfflineManager.getInstance().dispatchOfflineJson(result);
