@@ -1,6 +1,7 @@
 package main.opalyer.NetWork.OrgOkhttp.WebFac;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -92,6 +93,8 @@ public class OrgWebPostEncrypt extends OrgWebBase {
         if (response.isSuccessful()) {
             result = response.body().string();
             ComUOfflineManager.getInstance().dispatchOfflineJson(result);
+        } else {
+            response.close();
         }
 
         return result;
@@ -141,6 +144,8 @@ public class OrgWebPostEncrypt extends OrgWebBase {
                 dResult.check();
             }
             ComUOfflineManager.getInstance().dispatchOfflineJson(result);
+        } else {
+            response.close();
         }
 
         return dResult;
@@ -187,7 +192,13 @@ public class OrgWebPostEncrypt extends OrgWebBase {
                     String result = response.body().string();
                     // Gson yields null for an empty body, so check() runs only on a parsed result
                     // and onSuccess may receive null.
-                    DResult dResult = new Gson().fromJson(result, DResult.class);
+                    DResult dResult;
+                    try {
+                        dResult = new Gson().fromJson(result, DResult.class);
+                    } catch (JsonParseException e) {
+                        orgWebOnListener.onFailed(null);
+                        return;
+                    }
 
                     if (dResult != null) {
                         dResult.check();
