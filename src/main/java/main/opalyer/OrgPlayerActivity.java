@@ -51,8 +51,19 @@ public class OrgPlayerActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		TempVar.allActivities.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
 		OAudio.AudioStop();
 	}
 
