@@ -42,11 +42,15 @@ import main.opalyer.util.FileUtils;
                     String onlineDirtory = OrgConfigPath.PathBase + list[i] + "/online";
                     File onlineDir = new File(onlineDirtory);
                     // Only game directories holding an online folder count, minus their save
-                    // folder, which clearCache keeps. Example: a 120 MB game directory with a 20
-                    // MB save adds 100 MB.
+                    // folder and game data files, which clearCache keeps. Example: a 120 MB game
+                    // directory with a 20 MB save and no game data files adds 100 MB.
                     if (onlineDir.exists()) {
                         size += FileUtils.getFolderSize(new File(OrgConfigPath.PathBase + list[i]))
-                                - FileUtils.getFolderSize(new File(OrgConfigPath.PathBase + list[i] + "/save"));
+                                - FileUtils.getFolderSize(new File(OrgConfigPath.PathBase + list[i] + "/save"))
+                                - new File(OrgConfigPath.PathBase + list[i] + "/game.oge").length()
+                                - new File(OrgConfigPath.PathBase + list[i] + "/map.oge").length()
+                                - new File(OrgConfigPath.PathBase + list[i] + "/game.in").length()
+                                - new File(OrgConfigPath.PathBase + list[i] + "/down.status").length();
                     }
                 }
             }
