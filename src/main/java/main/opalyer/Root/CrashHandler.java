@@ -97,12 +97,15 @@ import main.opalyer.util.IdUtils;
                 Logger.error(tag, "error" + mesr);
                 ReportSender.getInstance().reportAppStart(1, mesr);
                 try {
-                    // Pauses 500 ms after reporting, before returning. If interrupted, the report
-                    // is also written to the system log.
+                    // Pauses 500 ms after reporting, before passing on to the default handler. If
+                    // interrupted, the report is also written to the system log.
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     Log.e(tag, "error" + mesr);
+                }
+                if (defaultHandler != null) {
+                    defaultHandler.uncaughtException(thread, ex);
                 }
             }else {
                 //game
@@ -202,7 +205,7 @@ import main.opalyer.util.IdUtils;
      */
     public void saveAnrTrace() {
         // The file is copied only when it exists at this path; otherwise nothing happens.
-        File anr = new File("data/anr/trace.txt");
+        File anr = new File("/data/anr/traces.txt");
         if (anr.exists()) {
             File dest = new File(OrgConfigPath.PathBase + "trace.txt");
             FileUtils.copyFile(anr, dest);
