@@ -40,11 +40,13 @@ public class ToastUtil {
                 compatToast.setViewCompat(view);
                 toastText.setText(msg);
                 compatToast.showCompat();
+                compatToast = null;
             } else {
-                // Below API 19 the Toast is created once, and showToastAtBottom shares it. Later
+                // Below API 19 the Toast is created once (and again after showColoredToast
+                // replaces it), and showToastAtBottom shares it. Later
                 // calls keep the first call's context, layout and gravity and only change the
                 // text.
-                if (toast == null) {
+                if (toast == null || toast.getView() == bgToastView) {
                     toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                     View view = LayoutInflater.from(context).inflate(R.layout.com_toast_no_icon, null);
                     toastText = (TextView) view.findViewById(R.id.toast_tv);
@@ -142,7 +144,7 @@ public class ToastUtil {
             } else {
                 // If either is missing, both are rebuilt, which replaces any toast that showToast
                 // or showToastAtBottom created.
-                if (toast == null || bgToastView == null) {
+                if (toast == null || bgToastView == null || toast.getView() != bgToastView) {
                     toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                     bgToastView = LayoutInflater.from(context).inflate(R.layout.com_toast_no_icon_differentbackcolor, null);
                     bgToastText = (TextView) bgToastView.findViewById(R.id.toast_tv);
