@@ -225,7 +225,7 @@ public class WebJsBridge implements WebBridge
                     }
                     else
                     {
-                        ((LoadingWebView) webView).setVisibility(View.VISIBLE);
+                        ((LoadingWebView) webView).progressBar.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         {
                             ((LoadingWebView) webView).progressBar.setProgress(newProgress, true);
@@ -244,7 +244,7 @@ public class WebJsBridge implements WebBridge
                     }
                     else
                     {
-                        ((KeyboardWebView) webView).setVisibility(View.VISIBLE);
+                        ((KeyboardWebView) webView).progressBar.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         {
                             ((KeyboardWebView) webView).progressBar.setProgress(newProgress, true);
@@ -625,7 +625,15 @@ public class WebJsBridge implements WebBridge
         }
         if (menuType.equals("0"))
         {
-            MyApplication.userData.login.isFavListCotains(gindex);
+            final int favState = MyApplication.userData.login.isFavListCotains(gindex) ? 1 : 0;
+            mainHandler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    notifyMenuUserState(menuType, favState);
+                }
+            });
         }
         else if (menuType.equals("1") || menuType.equals("2"))
         {
@@ -2091,10 +2099,7 @@ public class WebJsBridge implements WebBridge
         Logger.debug(TAG, "json:" + data.toString());
         try
         {
-            if (TextUtils.equals("true", closeSign))
-            {
-                this.closeSign = true;
-            }
+            this.closeSign = TextUtils.equals("true", closeSign);
         }
         catch (Exception e)
         {
