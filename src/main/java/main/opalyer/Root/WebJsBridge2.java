@@ -1987,6 +1987,9 @@ public class WebJsBridge2 implements WebBridge
             if (TextUtils.equals("true", boolean_isInterceptBack))
             {
                 closeSign = true;
+            } else
+            {
+                closeSign = false;
             }
         } catch (Exception e)
         {
