@@ -87,6 +87,7 @@ import org.json.JSONObject;
             @Override
             public void run() {
                 ByteArrayOutputStream baos = null;
+                String msg = null;
                 try {
                     if (context == null) {
                         return;
@@ -115,18 +116,18 @@ import org.json.JSONObject;
                             });
                             return;
                         } else {
-                            errorMsg = jsonObject.getString("msg");
+                            msg = jsonObject.getString("msg");
                         }
                     } else {
-                        errorMsg = ResourceUtil.getString2(R.string.make_game_net_error_and_reupload_tip);
+                        msg = ResourceUtil.getString2(R.string.make_game_net_error_and_reupload_tip);
                     }
                     baos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorMsg = ResourceUtil.getString2(R.string.make_game_net_error_and_reupload_tip);
+                    msg = ResourceUtil.getString2(R.string.make_game_net_error_and_reupload_tip);
                 }
                 // Reached on every failure path. The early return for a null context skips it.
-                showErrorToast();
+                showErrorToast(msg);
             }
         };
         Thread thread = new Thread(runnable);
@@ -165,13 +166,11 @@ import org.json.JSONObject;
 
 
     //显示一些信息
-    private void showErrorToast() {
+    private void showErrorToast(final String msg) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // errorMsg is a shared field read when this runs, so the toast shows the last
-                // value written by any upload.
-                ToastUtil.showToast(context, errorMsg);
+                ToastUtil.showToast(context, msg);
             }
         });
     }
