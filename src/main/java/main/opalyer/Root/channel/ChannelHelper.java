@@ -55,16 +55,25 @@ public class ChannelHelper {
         // Lines are joined without newlines. On a read failure, whatever was appended so far is
         // returned, which may be empty.
         StringBuilder sb = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager manager = context.getAssets();
             // 使用IO流读取json文件内容
-            BufferedReader bf = new BufferedReader(new InputStreamReader(manager.open("ChannelConfig.json")));
+            bf = new BufferedReader(new InputStreamReader(manager.open("ChannelConfig.json")));
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
@@ -87,7 +96,7 @@ public class ChannelHelper {
                 try {
                     PackageManager manager = context.getPackageManager();
                     info = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                    channelId = info.metaData.getString("UMENG_CHANNEL_ID");
+                    if (info.metaData != null) channelId = info.metaData.getString("UMENG_CHANNEL_ID");
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
