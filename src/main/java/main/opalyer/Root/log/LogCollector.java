@@ -222,9 +222,10 @@ public class LogCollector {
     private String readFile(File fileName) {
         String content = "";
         if (fileName.exists()) {
+            BufferedReader reader = null;
             try {
                 InputStreamReader read = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
-                BufferedReader reader = new BufferedReader(read);
+                reader = new BufferedReader(read);
                 String line;
                 while (((line = reader.readLine()) != null)) {
                     content += line;
@@ -234,6 +235,14 @@ public class LogCollector {
             } catch (IOException e) {
                 e.printStackTrace();
                 return "";
+            } finally {
+                try {
+                    if (reader != null) {
+                        reader.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return content;
