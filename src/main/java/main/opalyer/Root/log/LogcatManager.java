@@ -62,7 +62,7 @@ public class LogcatManager {
     public void dumpLogcat() {
         try {
             // The started process is neither kept nor read.
-            Runtime.getRuntime().exec("logcat -s " + "MyApplication");
+            Runtime.getRuntime().exec("logcat -d -s " + "MyApplication");
         } catch (IOException e) {
             e.printStackTrace();
 
@@ -87,7 +87,7 @@ public class LogcatManager {
     private class LogcatReader extends Thread {
         private Process process;
         private BufferedReader reader = null;
-        private boolean running = true;
+        private volatile boolean running = true;
         private String filter;
         String command = null;
         private FileOutputStream output = null;
