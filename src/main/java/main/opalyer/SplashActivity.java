@@ -393,6 +393,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
                     chooseNewComerInfo(ResourceUtil.getString2(R.string.boy_choose));
                     Intent first = new Intent(SplashActivity.this, FirstInChannelPage.class);
                     first.putExtra("girl_lable", girlLableBean.boyInfo());
+                    ComUOfflineManager.getInstance().unregister(SplashActivity.this);
                     startActivity(first);
                     finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -406,6 +407,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
                     chooseNewComerInfo(ResourceUtil.getString2(R.string.girl_choose));
                     Intent first = new Intent(SplashActivity.this, FirstInChannelPage.class);
                     first.putExtra("girl_lable", girlLableBean.girlInfo());
+                    ComUOfflineManager.getInstance().unregister(SplashActivity.this);
                     startActivity(first);
                     finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
