@@ -153,6 +153,12 @@ public class OrgPushIntentService extends UmengMessageService {
             // Uses the ring stream, so the ring volume controls loudness.
             mp.setAudioStreamType(AudioManager.STREAM_RING);
             mp.setLooping(false);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.prepare();
             mp.start();
         } catch (Exception e) {
