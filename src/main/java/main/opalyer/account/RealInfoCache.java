@@ -159,6 +159,12 @@ public class RealInfoCache {
             public void run() {
                 File rootFile = new File(realInfoUserDir);
                 if (rootFile.exists()){
+                    File[] children = rootFile.listFiles();
+                    if (children != null) {
+                        for (File child : children) {
+                            child.delete();
+                        }
+                    }
                     rootFile.delete();
                 }
             }
