@@ -371,8 +371,8 @@ public class ApopSendFlowerForH5
     }
 
     /**
-     * Resolves the amount from the current choice and sends it. Negative typed amounts are
-     * rejected. The balance is not compared here.
+     * Resolves the amount from the current choice and sends it. Zero or negative typed amounts
+     * are rejected. The balance is not compared here.
      */
     private void sendFlower() {
         int flowerCount = 0;// 花朵数
@@ -383,7 +383,7 @@ public class ApopSendFlowerForH5
                 return;
             }
             flowerCount = Integer.valueOf(countStr);
-            if (flowerCount < 0) {
+            if (flowerCount <= 0) {
                 showMsg(ResourceUtil.getString3(context, R.string.send_flower_tip2));
                 return;
             }
@@ -456,7 +456,7 @@ public class ApopSendFlowerForH5
                             .getText().toString());
                     getUserFlowerCount.freshFlowerNum += flowerCount;
 
-                    int restFlowers = Integer.valueOf(MyApplication.userData.login.restFlowers);
+                    int restFlowers = (int) (TextUtils.isEmpty(MyApplication.userData.login.restFlowers) ? 0 : Float.valueOf(MyApplication.userData.login.restFlowers));
                     haveFlowerTxt.setText(restFlowers + ResourceUtil.getString3(context, R.string.share_duo)
                             + ResourceUtil.getString3(context, R.string.flowers));
                     haveSendedFlowerTxt.setText(ResourceUtil.getString3(context, R.string.send_flower_have_send)
@@ -465,7 +465,7 @@ public class ApopSendFlowerForH5
                 } else if (chooseID == 1) {
                     getUserFlowerCount.freshFlowerNum++;
 
-                    int restFlowers = Integer.valueOf(MyApplication.userData.login.restFlowers);
+                    int restFlowers = (int) (TextUtils.isEmpty(MyApplication.userData.login.restFlowers) ? 0 : Float.valueOf(MyApplication.userData.login.restFlowers));
                     haveFlowerTxt.setText(restFlowers + ResourceUtil.getString3(context, R.string.share_duo)
                             + ResourceUtil.getString3(context, R.string.flowers));
                     haveSendedFlowerTxt.setText(ResourceUtil.getString3(context, R.string.send_flower_have_send)
@@ -474,7 +474,7 @@ public class ApopSendFlowerForH5
                 } else if (chooseID == 2) {
                     getUserFlowerCount.freshFlowerNum += setFlower;
 
-                    int restFlowers = Integer.valueOf(MyApplication.userData.login.restFlowers);
+                    int restFlowers = (int) (TextUtils.isEmpty(MyApplication.userData.login.restFlowers) ? 0 : Float.valueOf(MyApplication.userData.login.restFlowers));
                     haveFlowerTxt.setText(restFlowers + ResourceUtil.getString3(context, R.string.share_duo) + ResourceUtil.getString3(context, R.string.flowers));
                     haveSendedFlowerTxt.setText(ResourceUtil.getString3(context, R.string.send_flower_have_send)
                             + (getUserFlowerCount.num - getUserFlowerCount.tanhuaFlowerNum) + ResourceUtil.getString3(context, R.string.share_duo));
