@@ -280,7 +280,12 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                initShopFlower(gindexNum);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initShopFlower(gindexNum);
+                    }
+                }).start();
                 SensorsDataAutoTrackHelper.loadUrl(webView, "javascript: var v=document.getElementsByTagName('video')[0]; v.play(); ");
                 timeJSEnd = System.currentTimeMillis();
             }
@@ -657,10 +662,10 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
 
     public void FadeOut(int format, int fadeMilliSeconds) {
         if (format == 0) {
-            fadeTimeBGM = fadeMilliSeconds / 2;
+            fadeTimeBGM = Math.max(1, fadeMilliSeconds / 2);
             fadeStepVolumeBGM = (float) volumeBGM / (float) fadeTimeBGM;
         } else if (format == 3) {
-            fadeTimeBGS = fadeMilliSeconds / 2;
+            fadeTimeBGS = Math.max(1, fadeMilliSeconds / 2);
             fadeStepVolumeBGS = (float) volumeBGS / (float) fadeTimeBGS;
         }
     }
@@ -814,9 +819,12 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
                                         callJaABoxOrgMenuFun(type, status);
                                     } else if (followObj.optInt("status") == -201) {
                                         callJaABoxOrgMenuFun(type, -201);
+                                    } else {
+                                        callJaABoxOrgMenuFun(type, 0);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callJaABoxOrgMenuFun(type, 0);
                                 }
                             }
                         });
@@ -1034,6 +1042,10 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
             orgMenuShare.release();
         }
 
+        if (audio_mTimer != null) {
+            audio_mTimer.cancel();
+            audio_mTimer = null;
+        }
         relaceAudio();
 
         GameGlobals.renderBridge = null;
@@ -1070,8 +1082,12 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         }
     }
 
+    private boolean isSEPlaying = false;
+    private boolean isVoicePlaying = false;
+
     private void pauseAudio() {
         try {
+            isSEPlaying = SE.isPlaying();
             SE.pause();
         } catch (Exception ex) {
         }
@@ -1080,6 +1096,7 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         } catch (Exception ex) {
         }
         try {
+            isVoicePlaying = Voice.isPlaying();
             Voice.pause();
         } catch (Exception ex) {
         }
@@ -1091,7 +1108,9 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
 
     private void reStartAudio() {
         try {
-            SE.start();
+            if (isSEPlaying) {
+                SE.start();
+            }
         } catch (Exception ex) {
         }
         try {
@@ -1099,7 +1118,9 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
         } catch (Exception ex) {
         }
         try {
-            Voice.start();
+            if (isVoicePlaying) {
+                Voice.start();
+            }
         } catch (Exception ex) {
         }
         try {
