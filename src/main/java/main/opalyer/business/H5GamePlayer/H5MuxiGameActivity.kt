@@ -3,6 +3,7 @@ package main.opalyer.business.H5GamePlayer
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -80,6 +81,8 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
     private var volumeBGM:Float=0f
     private var volumeBGS:Float=0f
     private var volumeVoice:Float=0f
+    private var seWasPlaying:Boolean=false
+    private var voiceWasPlaying:Boolean=false
     private var fadeTimeBGM:Int=0
     private var fadeTimeBGS:Int=0
     private var fadeStepVolumeBGM:Float=0f
@@ -738,6 +741,7 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
      * ---------------------------------音效相关方法-----------------------------------
      */
     @JavascriptInterface
+    @Synchronized
     fun ControlAudio(action:Int, audioType:Int, time:Int, url: String, isLoop: Boolean) {
         var time = time
         /* action: 1-播放（time为音量0~100）；0-停止（time>0时淡出）
@@ -845,16 +849,17 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
 
     fun FadeOut(audioType: Int, time: Int) {
         if (audioType == 0) {
-            fadeTimeBGM = time / 2
+            fadeTimeBGM = maxOf(time / 2, 1)
             fadeStepVolumeBGM = (volumeBGM / fadeTimeBGM.toFloat())
         } else if (audioType == 3) {
-            fadeTimeBGS = time / 2
+            fadeTimeBGS = maxOf(time / 2, 1)
             fadeStepVolumeBGS = (volumeBGS / fadeTimeBGS.toFloat())
         }
     }
 
     private val audioFadeTask: TimerTask = object : TimerTask() {
         override fun run() {
+            synchronized(this@H5MuxiGameActivity) {
             if (fadeTimeBGM > 0) {
                 fadeTimeBGM--
                 if (fadeTimeBGM <= 0) {
@@ -876,6 +881,7 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
                     val volumePercent = (volumeBGS / 100).toFloat()
                     BGS!!.setVolume(volumePercent, volumePercent)
                 }
+            }
             }
         }
     }
@@ -909,6 +915,7 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
 
     private fun pauseAudio() {
         try {
+            seWasPlaying = SE!!.isPlaying
             SE!!.pause()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -919,6 +926,7 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
             e.printStackTrace()
         }
         try {
+            voiceWasPlaying = Voice!!.isPlaying
             Voice!!.pause()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -932,7 +940,7 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
 
     private fun reStartAudio() {
         try {
-            SE!!.start()
+            if (seWasPlaying) SE!!.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -942,7 +950,7 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
             e.printStackTrace()
         }
         try {
-            Voice!!.start()
+            if (voiceWasPlaying) Voice!!.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -964,7 +972,15 @@ class H5MuxiGameActivity : BaseAppCpmpatActivity() {
 
     class InitWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            view?.loadUrl(url)
+            if (url != null && Uri.parse(url).host == Uri.parse(MyApplication.webConfig.mxHtml).host) {
+                view?.loadUrl(url)
+            } else {
+                try {
+                    view?.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
             return true
         }
     }
