@@ -151,6 +151,7 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                         selectPosition = position
                         container.findViewById<LinearLayout>(R.id.basket_ll)!!.background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_check)
                         container.findViewById<ImageView>(R.id.iv_is_check)!!.visibility = View.VISIBLE
+                        container.findViewById<TextView>(R.id.ai_gift_desc_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.color_FFF66F0C))
                         notifyItemChanged(lastPosition)
                     }
 
@@ -167,6 +168,7 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                         selectPosition = position
                         container.findViewById<LinearLayout>(R.id.basket_ll)!!.background = ResourceUtil.getDrawable2(R.drawable.xml_pay_count_bg_normal_check)
                         container.findViewById<ImageView>(R.id.iv_is_check)!!.visibility = View.VISIBLE
+                        container.findViewById<TextView>(R.id.ai_gift_desc_tv)!!.setTextColor(ResourceUtil.getColor2(R.color.color_FFF66F0C))
                         notifyItemChanged(lastPosition)
                     }
                 }
