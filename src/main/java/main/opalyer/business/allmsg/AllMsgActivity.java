@@ -528,7 +528,7 @@ public class AllMsgActivity extends BaseBusinessActivity implements SwipeRefresh
     protected void onResume() {
         // Status 1 marks an unread notice. Returning from a notice flips the last clicked one to 0
         // so its row redraws as read.
-        if(notices!=null&&notices.size()>0){
+        if(notices!=null&&notices.size()>0&&clickedPosition<notices.size()){
             //如果是未读消息,那么刷新item
             if(notices.get(clickedPosition)!=null&&notices.get(clickedPosition).status==1){
                 notices.get(clickedPosition).status=0;
