@@ -190,10 +190,15 @@ public class AtMeCmtActivity extends BaseBusinessActivity
     }
 
     /**
-     * Restarts from page 1 in refresh mode, so the response replaces every row.
+     * Restarts from page 1 in refresh mode, so the response replaces every row. A pull made while
+     * another request is pending is dropped, so that request's response is not taken as this one's.
      */
     @Override
     public void onRefresh() {
+        if (loading) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         page = firstPage;
         noMoreData = false;
         loadMode = refreshMode;
