@@ -1,7 +1,9 @@
 package main.opalyer.business.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,6 +108,15 @@ public class BaseWebActivity extends BaseBusinessActivity implements WebJsBridge
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String pageHost = Uri.parse(BaseWebActivity.this.url).getHost();
+                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this address
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
