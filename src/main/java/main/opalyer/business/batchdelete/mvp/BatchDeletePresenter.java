@@ -102,7 +102,7 @@ public class BatchDeletePresenter extends BasePresenter implements DownGameCallb
         // Must be reset before the first game is handled, or the list lookups start at the wrong
         // index.
         deleteCount = 0;
-        getDeleteView().showDeleteDalog(0,selectedNames.length);
+        getDeleteView().showDeleteDalog(selectedNames.length,0);
 
         Observable.from(selectedNames).map(new Func1<String, Integer>() {
             @Override
