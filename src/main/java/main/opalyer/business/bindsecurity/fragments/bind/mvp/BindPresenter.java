@@ -90,6 +90,9 @@ public class BindPresenter extends BasePresenter {
                 .subscribe(new Action1<DQuestionList>() {
                     @Override
                     public void call(DQuestionList dQuestionList) {
+                        if(isOnDestroy){
+                            return;
+                        }
                         getMvpView().cancelLoadingDialog();
                         if(dQuestionList != null){
                             // Exactly seven entries in fixed order. The fragment sends position +
@@ -142,7 +145,7 @@ public class BindPresenter extends BasePresenter {
                                 if (verificationType == 1) {
                                     verifyIdentity(mobile, extraValue, mobileCode, dResult.getData().toString());
                                 } else {
-                                    bindAccount(mobile, "mobile", verificationId, requestCode, dResult.getData().toString(),false);
+                                    bindAccount(mobile, verificationId, "mobile", requestCode, dResult.getData().toString(),false);
                                 }
                             } else if (dResult.getStatus() == -212) {
                                 ((BindView2)getMvpView()).showResultDialog(dResult, verificationType);
