@@ -120,6 +120,9 @@ public class CreateFileDialog implements FavFolderView {
 
     public void setCollectionCount(int collectionCount) {
         this.collectionCount = collectionCount;
+        if (collectionCount > 10) {
+            dialog.findViewById(R.id.pop_check_ll).setClickable(false);
+        }
     }
 
     private void initViews(RelativeLayout rootView) {
