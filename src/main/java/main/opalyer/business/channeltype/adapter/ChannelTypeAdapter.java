@@ -238,9 +238,11 @@ public class ChannelTypeAdapter extends RecyclerView.Adapter {
             if (games.get(position) != null) {
                 final DSecondTplTagGame.GamesBean game = games.get(position);
                 name.setText(game.getGname());
-                // With no thumb, the cover view keeps its previous image.
+                // With no thumb, the cover view is cleared.
                 if (game.getRealThumb() != null) {
                     ImageLoad.getInstance().loadImage(context, 1, game.getRealThumb(), cover, true);
+                } else {
+                    cover.setImageDrawable(null);
                 }
 
                 gameLayout.setOnClickListener(new View.OnClickListener() {
