@@ -71,9 +71,11 @@ public class EditorWordAdapter extends RecyclerView.Adapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
-            // No image load is started for a null avatar, so the icon is left as it was.
+            // No image load is started for a null avatar, so the icon is cleared instead.
             if (items.get(position).getAvator() != null) {
                 ImageLoad.getInstance().loadImage(this.context, 3, items.get(position).getAvator(), holder.editorWordItemIcon, true);
+            } else {
+                holder.editorWordItemIcon.setImageDrawable(null);
             }
             // Only the last row gets a 15 dp right margin. The new params copy just the width and
             // height, so any other margins on the row are dropped.
@@ -84,6 +86,10 @@ public class EditorWordAdapter extends RecyclerView.Adapter {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                 params.setMargins(0, 0, CommonUtils.dpToPx(context, 15.0F), 0);
                 holder.editorWordItemRv.setLayoutParams(params);
+            } else if (holder.editorWordItemRv.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.editorWordItemRv.getLayoutParams();
+                lp.rightMargin = 0;
+                holder.editorWordItemRv.setLayoutParams(lp);
             }
 
         }
