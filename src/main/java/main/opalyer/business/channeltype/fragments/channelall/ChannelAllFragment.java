@@ -216,6 +216,12 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
             noMoreData = true;
             footerText.setText(ResourceUtil.getString3(getContext(), R.string.no_more_load));
             progressBar.setVisibility(View.GONE);
+            stopRefresh();
+            if (loadMode == refreshMode) {
+                games.clear();
+                gameAdapter.clear();
+                gameAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -389,6 +395,7 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
                 // No request is started while one is already running. The first one is a full
                 // restart; later ones fetch the next page.
                 if (!loading) {
+                    loading = true;
                     if (!initialized) {
                         restartRequest();
                     } else {
@@ -405,14 +412,14 @@ public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLa
 
     /**
      * Once initialized, a pull to refresh fetches the first page again from the tag list already
-     * loaded. It does not request a new tag list.
+     * loaded. It requests a new tag list only when none is loaded.
      */
     @Override
     public void onRefresh() {
         loading = true;
         noMoreData = false;
         refreshFilterState();
-        if (!initialized) {
+        if (!initialized || loadedTags.isEmpty()) {
             restartRequest();
         } else {
             startIndex = 0;
