@@ -71,7 +71,7 @@ public class ChannelHeadPresenter {
             for (int position = 0; position < labels[tab].length; position++) {
                 final int t = tab;
                 final int p = position;
-                TextView option = newOption(labels[tab][position], chosen[tab] == position);
+                TextView option = newOption(labels[tab][position], chosen[tab] == (tab == 5 ? screening.firstDates[position] : position));
                 option.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -182,7 +182,7 @@ public class DGameScreening {
                     endTime = year + "0630";
                 } else if (month.equals("03")) {
                     startTime = year + "0701";
-                    endTime = year + "0931";
+                    endTime = year + "0930";
                 } else if (month.equals("04")) {
                     startTime = year + "1001";
                     endTime = year + "1231";
@@ -303,7 +303,7 @@ public class DGameScreening {
                 setAuthorAge(position);
                 break;
             case 5:
-                setFirstDate(position);
+                setFirstDate(firstDates[position]);
                 break;
             default:
                 break;
@@ -383,7 +383,7 @@ public class DGameScreening {
             hashMap.put("字数", getString(1, wordNum));
             hashMap.put("完结 ", getString(2, gameEnd));
             hashMap.put("作者等级 ", getString(3, authorGrade));
-            hashMap.put("游戏首发日期  ", getString(5, firstDate));
+            hashMap.put("游戏首发日期  ", dateIntToString(firstDate));
         }catch (Exception e){
             e.printStackTrace();
             hashMap = null;
