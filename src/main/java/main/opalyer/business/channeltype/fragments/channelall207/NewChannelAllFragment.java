@@ -289,6 +289,8 @@ public class NewChannelAllFragment extends BaseV4Fragment implements ChannelView
             ImageView cover = (ImageView) view.findViewById(R.id.channel_all_item_iv);
             if (!TextUtils.isEmpty(work.thumbnail)) {
                 ImageLoad.getInstance().loadImage(view.getContext(), 1, work.thumbnail, cover, true);
+            } else {
+                cover.setImageDrawable(null);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
