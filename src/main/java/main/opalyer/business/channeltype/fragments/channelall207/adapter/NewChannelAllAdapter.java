@@ -107,10 +107,11 @@ public class NewChannelAllAdapter extends RecyclerView.Adapter {
                 channelAllItemSign.setVisibility(View.GONE);//不显示
                 final ChannelAllBean bean = channelList.get(position);
                 if(null != bean){
-                    // With an empty URL no load is started, so a recycled holder keeps the image
-                    // it showed before.
+                    // With an empty URL no load is started and the image view is cleared.
                     if(!TextUtils.isEmpty(bean.imageUrl)){
                         ImageLoad.getInstance().loadImage(context,1,bean.imageUrl,channelAllItemIv,true);
+                    }else{
+                        channelAllItemIv.setImageDrawable(null);
                     }
                     // The text begins with the token "flower", which is passed to replaceWithImage
                     // with the flower_push drawable at 11dp by 11dp. The word count below does the
