@@ -25,6 +25,10 @@ public class ChannelPresenter extends BasePresenter {
      * 1-based page number sent as works_page. It only advances after a page is shown.
      */
     private int page = 1;
+    /**
+     * Bumped by resetPage, so a page request started before a reset can tell its result is stale.
+     */
+    private int pageGeneration = 0;
     private String categoryId;
 
     @Override
@@ -87,10 +91,11 @@ public class ChannelPresenter extends BasePresenter {
 
     /**
      * Clearing loading here lets a new load start while an older request is still running. The
-     * older result will then still arrive and advance page.
+     * older result is then ignored when it arrives and does not advance page.
      */
     public void resetPage() {
         this.page = 1;
+        this.pageGeneration++;
         this.loading = false;
     }
 
@@ -101,6 +106,7 @@ public class ChannelPresenter extends BasePresenter {
                          final boolean isRefresh) {
         if (loading) return;
         loading = true;
+        final int requestGeneration = pageGeneration;
         Observable.just("")
                 .map(new Func1() {
                     @Override
@@ -145,6 +151,7 @@ public class ChannelPresenter extends BasePresenter {
                     }
 
                     private void handlePage(final WorkPage page) {
+                        if (requestGeneration != pageGeneration) return;
                         loading = false;
                         // page advances only when a non-null page is shown to a live view. A
                         // failed load leaves it unchanged, so the next call retries the same page.
