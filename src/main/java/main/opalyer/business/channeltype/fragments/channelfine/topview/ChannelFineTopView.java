@@ -442,6 +442,7 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
         } else {
             //如果没有登陆
             userName.setText(ResourceUtil.getString2(R.string.qing_noLogin));
+            memberDesc.setTextColor(ResourceUtil.getColor2(R.color.text_color_8C8C8C));
             memberDesc.setText(ResourceUtil.getString2(R.string.qing_memberDesc));
             openMemberBtn.setText(ResourceUtil.getString2(R.string.qing_openMember));
             userImg.setImageResource(R.mipmap.default_face);
