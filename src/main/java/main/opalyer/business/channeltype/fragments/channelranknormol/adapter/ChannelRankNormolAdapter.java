@@ -324,12 +324,8 @@ public class ChannelRankNormolAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((CommonViewHolder) holder).rankNoTv.setVisibility(View.VISIBLE);
                 ((CommonViewHolder) holder).rankNoTv.setText(ResourceUtil.getString2(R.string.best_ranking) + " " + ResourceUtil.getString2(R.string.No_) + " " + item.bestRanking + " " + ResourceUtil.getString2(R.string.ming));
                 ((CommonViewHolder) holder).rankHotProTv.setText(ResourceUtil.getString2(R.string.last_bang) + " " + item.listWeek + " " + ResourceUtil.getString2(R.string.week));
-                // The word count is written only when flower is present and made of digits only.
-                if (item.flower != null) {
-                    if (TextUtils.isDigitsOnly(item.flower)) {
-                        ((CommonViewHolder) holder).rankWordProTv.setText(" " + ResourceUtil.formatCountRounded(item.releaseWordSum));
-                    }
-                }
+                // The word count is written on every bind.
+                ((CommonViewHolder) holder).rankWordProTv.setText(" " + ResourceUtil.formatCountRounded(item.releaseWordSum));
             } else {
                 ((CommonViewHolder) holder).rankNoTv.setVisibility(View.GONE);
                 // The icon follows sortType. Values 6 and 7 can only come from
@@ -358,7 +354,8 @@ public class ChannelRankNormolAdapter extends RecyclerView.Adapter<RecyclerView.
                     hotIco.setBounds(0, 0, ResourceUtil.dpToPx(12f, context), ResourceUtil.dpToPx(12f, context));
                 }
                 // The value text depends first on rankType and then on sortType. When the chosen
-                // field is null or empty, the text is not set on this bind.
+                // field is null or empty, the text stays empty on this bind.
+                ((CommonViewHolder) holder).rankHotProTv.setText("");
                 if (rankType == 1) {
                     if (sortType == 1) {
                         if (item.flower != null) {
