@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import main.opalyer.Data.OrgConfigPath;
@@ -34,7 +35,7 @@ import rx.schedulers.Schedulers;
 public class ChannelPresenter extends BasePresenter {
     public boolean useLocalConfig = false;
     public ChannelDataLoader dataLoader = new ChannelDataLoader();
-    private List<LayoutXmlParser> cmsItemControls = new ArrayList<>();
+    private List<LayoutXmlParser> cmsItemControls = Collections.synchronizedList(new ArrayList<LayoutXmlParser>());
     public boolean isLoading = false;
 
 
@@ -51,9 +52,10 @@ public class ChannelPresenter extends BasePresenter {
     }
 
     public void loadChannel(final String channelId, final String pageType, String masterUrl) {
-        // A call is ignored while a load is in flight. The flag is set in the worker and cleared
+        // A call is ignored while a load is in flight. The flag is set here and cleared
         // when the result reaches the main thread.
         if (isLoading) return;
+        isLoading = true;
         // One-element arrays let the anonymous stages share paths: the worker stage writes them
         // and the main-thread callback reads them.
         final String[] localFile = new String[1];
@@ -67,7 +69,6 @@ public class ChannelPresenter extends BasePresenter {
                     }
 
                     public List<String> loadFromUrl(String masterUrl) {
-                        isLoading = true;
                         // A null result reaches bindChannelItems as an empty list, which calls
                         // showItems(null).
                         if (dataLoader == null) return null;
@@ -166,13 +167,15 @@ public class ChannelPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        throwable.printStackTrace();
+                        if (isOnDestroy || getChannelView() == null) return;
+                        getChannelView().onLoadComplete();
                     }
                 });
     }
 
     private List<View> createItemViews(String cmsFile, String layoutName, String channelId, String pageType) {
-        if (isOnDestroy && getChannelView() == null) return null;
+        if (isOnDestroy || getChannelView() == null) return null;
         List<View> views = new ArrayList<>();
         // Every layout starts from a fresh test1_item view. With an empty name, or when building
         // fails, that plain view is the only entry.
@@ -238,10 +241,12 @@ public class ChannelPresenter extends BasePresenter {
      */
     public void releaseItemControls() {
         try {
-            for (LayoutXmlParser layoutXmlParser : cmsItemControls) {
-                for (ViewNode viewNode : layoutXmlParser.nodes) {
-                    if (viewNode.control != null)
-                        viewNode.control.release();
+            synchronized (cmsItemControls) {
+                for (LayoutXmlParser layoutXmlParser : cmsItemControls) {
+                    for (ViewNode viewNode : layoutXmlParser.nodes) {
+                        if (viewNode.control != null)
+                            viewNode.control.release();
+                    }
                 }
             }
         } catch (Exception e) {
