@@ -104,6 +104,14 @@ public class FreeChannelRank extends BaseV4Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView(LayoutInflater inflater) {
         contentView = inflater.inflate(R.layout.fragment_freechannel, null);
         initViews();
