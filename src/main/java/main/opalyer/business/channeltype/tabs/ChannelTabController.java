@@ -186,12 +186,13 @@ public class ChannelTabController {
         // three tabs the limit is 3.
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        // showRankTab wins over startOnSecondTab. The cast needs fragment 1 to be a
-        // ChannelRankBang, which holds only with three tabs on a channel other than the rank
-        // channel. Otherwise it throws ClassCastException.
+        // showRankTab wins over startOnSecondTab. Fragment 1 is a ChannelRankBang only with three
+        // tabs on a channel other than the rank channel; otherwise it is not marked as selected.
         if (showRankTab) {
             selectRankTab();
-            ((ChannelRankBang) fragments.get(1)).setRankSelected(true);
+            if (fragments.get(1) instanceof ChannelRankBang) {
+                ((ChannelRankBang) fragments.get(1)).setRankSelected(true);
+            }
         } else if (startOnSecondTab) {
             // This flag selects the search tab, which is always the last page.
             if (hasThreeTabs) {
