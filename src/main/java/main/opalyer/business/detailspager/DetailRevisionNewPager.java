@@ -542,9 +542,12 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
 
             for (Fragment f : frameList) {
                 if (f instanceof DetailsNewFragment) {
+                    ((DetailsNewFragment) f).setBottomLayout(btmLL);
+                    ((DetailsNewFragment) f).setScrollLayout(mScrollLayout);
                     mFragments.add((DetailsNewFragment) f);
                 } else if (f instanceof CommentPager) {
                     mFragments.add((CommentPager) f);
+                    mCommentPager = (CommentPager) f;
                 } else if (f instanceof RankFlowerRevisionPager) {
                     mFragments.add((RankFlowerRevisionPager) f);
                     mRankFlowerPager = (RankFlowerRevisionPager) f;
