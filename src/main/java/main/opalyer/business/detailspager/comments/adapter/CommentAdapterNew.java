@@ -576,16 +576,17 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
                     userMentorIv.setVisibility(View.GONE);
                 }
 
-                // Unlike the check above, this parses login.uid directly, so login must be
-                // non-null and its uid numeric here.
-                if (comment.giveFlower!=0||comment.uid == Integer.parseInt(MyApplication.userData.login.uid)) {
+                // Compares login.uid as text, so a missing login or empty uid counts as another
+                // user's comment.
+                final boolean isOwnComment = MyApplication.userData.login != null && ("" + comment.uid).equals(MyApplication.userData.login.uid);
+                if (comment.giveFlower!=0||isOwnComment) {
                     int rId = 0;
                     if (!TextUtils.isEmpty(goodNum) && GameDetailHelper.isNumeric(goodNum)) {
                         rId = Integer.valueOf(goodNum);
                     }
                     // On the user's own comment, the larger of the cached count and giveFlower is
                     // shown. Other users' comments show giveFlower only.
-                    if (comment.uid==Integer.parseInt(MyApplication.userData.login.uid)){
+                    if (isOwnComment){
                         if (rId<comment.giveFlower){
                             rId = comment.giveFlower;
                         }
