@@ -69,6 +69,7 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
 
     private int selectedCid; //拉黑的cid
     private int pendingCid;  //被操作评论的位置
+    private boolean addFineMode;  //是否加精
 
     private int gameIndex;
     private String gameName;
@@ -212,7 +213,11 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
                             }
                         } else if (operation == 1) {
                             commentPresenter.destroyComment(commentBean.cid, gameIndex);
+                        }else if (operation == 2){
+                            addFineMode = true;
+                            commentPresenter.praiseComment(commentBean.cid, gameIndex,"",true);
                         }else if (operation == 3){
+                            addFineMode = false;
                             commentPresenter.praiseComment(commentBean.cid, gameIndex,"",false);
                         }
                     }
@@ -396,6 +401,12 @@ public class FineCommentPager extends BaseBusinessActivity implements CommentVie
 
     @Override
     public void onPraiseSuccess() {
+        if (addFineMode) {
+            tempList.get(pendingCid).status = 2;
+            commentAdapter.notifyDataSetChanged();
+            ToastUtil.showToast(this,ResourceUtil.getString2(R.string.add_fine_comment_success));
+            return;
+        }
         removeCommentAt(pendingCid);
         if (tempList.isEmpty() && commentAdapter.getComments().isEmpty()) {
             showFaultTolerant(false);
