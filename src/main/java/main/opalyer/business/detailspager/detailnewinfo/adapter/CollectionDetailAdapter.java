@@ -204,9 +204,9 @@ public class CollectionDetailAdapter {
                             public void onGlobalLayout() {
                                 try {
                                     // checked makes the clamp happen once per holder. The listener
-                                    // stays registered and returns early on every later layout
-                                    // pass. Because checked is set only after a non-zero w, a row
-                                    // with nothing beside the name re-evaluates on each layout.
+                                    // removes itself on its first layout pass. A row with nothing
+                                    // beside the name keeps its natural width.
+                                    h.llStudio.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     if (h.checked) {
                                         return;
                                     }
@@ -214,7 +214,7 @@ public class CollectionDetailAdapter {
                                     if (bean.getWarningline() > 0) {
                                         w += CommonUtils.dpToPx(context, 57);
                                     }
-                                    if (collectionId == 1 && detailsNewStudioAndTeacherInfo != null &&detailsNewStudioAndTeacherInfo.list!=null ) {
+                                    if (collectionId == 1 && detailsNewStudioAndTeacherInfo != null &&detailsNewStudioAndTeacherInfo.list!=null && detailsNewStudioAndTeacherInfo.list.size() > 0) {
                                         w += CommonUtils.dpToPx(context, 23);
                                     }
                                     if (collectionId == 2 && detailsNewStudioAndTeacherInfo != null &&detailsNewStudioAndTeacherInfo.list!=null  && detailsNewStudioAndTeacherInfo.list.size() > 0) {
@@ -761,6 +761,7 @@ public class CollectionDetailAdapter {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.recyclerViewGameDetail.setLayoutManager(linearLayoutManager);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
+        h.recyclerViewGameDetail.clearOnScrollListeners();
         centerSnapHelper.attachToRecyclerView(h.recyclerViewGameDetail);
         h.recyclerViewGameDetail.setAdapter(detailAdapter);
         // Only the most recently bound detail list is kept, and the header pager's move callbacks
@@ -833,8 +834,8 @@ public class CollectionDetailAdapter {
     public void bindGameMine(RecyclerView.ViewHolder holder, final int id,final DetailMineRelation data, final GameScoreBean gameScoreBean, final DetailsNewInfoAdapter.DetailsListener listener,final NewGameDetailBean nbean,final DiscountActivity discountActivity) {
         final DetailsNewInfoAdapter.GameMineHolder h = (DetailsNewInfoAdapter.GameMineHolder) holder;
         final Context context = holder.itemView.getContext();
-        // The favourite state is drawn only when nbean is present. The collect click asserts that
-        // it is non-null.
+        // The favourite state is drawn only when nbean is present. The collect click does nothing
+        // while it is null.
         if (nbean != null) {
             if (nbean.isFavorite()) {
                 h.imgCollect.setImageResource(R.mipmap.ic_mine_collect_sucess);
@@ -1027,6 +1028,7 @@ public class CollectionDetailAdapter {
            if(data ==null){
                return ;
            }
+           h.selected = false;
            // Move the run time to its own line when the needed-flower text wraps
            h.itemView.post(new Runnable() {
                @Override
@@ -1047,14 +1049,15 @@ public class CollectionDetailAdapter {
                            @Override
                            public void onGlobalLayout() {
                                try {
+                                   h.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                    if (h.selected) {
                                        return;
                                    }
                                    if(data==null){
                                        return;
                                    }
-                                   // checked is set before measuring, so only the first layout
-                                   // pass decides and later passes return at once.
+                                   // checked is set before measuring and the listener removes
+                                   // itself, so only the first layout pass decides.
                                    h.selected = true;
 
                                    // When the needed-flower text wraps past one line, the
@@ -1131,7 +1134,10 @@ public class CollectionDetailAdapter {
             public void onClick(View v) {
                 if(NetworkUtil.isNetworkAvailable(h.llPrise.getContext())) {
                     if (MyApplication.userData.login.isLogin) {
-                        assert nbean != null;
+                        if (nbean == null) {
+                            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                            return;
+                        }
                         // The current favourite flag is passed in, and the result status decides
                         // the new state. Status 1 marks it favourite, 2 clears it, and -2 shows
                         // the can_not_fav_self toast.
@@ -1507,6 +1513,7 @@ public class CollectionDetailAdapter {
         h.rlLoveWall.setLayoutManager(lwLM);
         h.rlLoveWall.setOnFlingListener(null);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
+        h.rlLoveWall.clearOnScrollListeners();
         centerSnapHelper.attachToRecyclerView(h.rlLoveWall);
         h.rlLoveWall.setAdapter(loveWallAdapter);
         // Only the first role whose roleId equals selectId is scrolled to; later duplicates are
@@ -1601,7 +1608,7 @@ public class CollectionDetailAdapter {
         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        CommentCommunicationAdapter communicationAdapter = new CommentCommunicationAdapter(data,nbean.isCheckRes());
+        CommentCommunicationAdapter communicationAdapter = new CommentCommunicationAdapter(data,nbean != null && nbean.isCheckRes());
         communicationAdapter.setListener(new CommentCommunicationAdapter.CommunicationListener() {
             @Override
             public void onTopLoadRequested() {
@@ -1630,6 +1637,7 @@ public class CollectionDetailAdapter {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.recyclerViewGameDetail.setLayoutManager(linearLayoutManager);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
+        h.recyclerViewGameDetail.clearOnScrollListeners();
         centerSnapHelper.attachToRecyclerView(h.recyclerViewGameDetail);
         h.recyclerViewGameDetail.setAdapter(communicationAdapter);
     }
@@ -1677,6 +1685,7 @@ public class CollectionDetailAdapter {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         h.recyclerViewGameDetail.setLayoutManager(linearLayoutManager);
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper(true);
+        h.recyclerViewGameDetail.clearOnScrollListeners();
         centerSnapHelper.attachToRecyclerView(h.recyclerViewGameDetail);
         h.recyclerViewGameDetail.setAdapter(relatedAdapter);
         // Fade the items at the edges while scrolling
