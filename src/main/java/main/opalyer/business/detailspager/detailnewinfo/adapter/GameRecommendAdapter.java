@@ -116,13 +116,8 @@ public class GameRecommendAdapter extends RecyclerView.Adapter{
                         // 阅读完成状态
                         boolean isRead = recommends.get(position).isFinish;
 
-                        // Each item is measured and trimmed only once. After isFinish is set,
-                        // later posts for that item return here without touching the text or
-                        // txtMore.
-                        if (isRead) {
-                            return;
-                        }
-
+                        // Each bind resets the text and txtMore, so the item is measured and
+                        // trimmed again on every post.
                         recommendHolder.txtContent.setText(recommends.get(position).comment);
 
                         if (recommendHolder.txtContent.getLineCount() > 3) {
@@ -201,6 +196,7 @@ public class GameRecommendAdapter extends RecyclerView.Adapter{
 
             holder.txtContent.setText(recommends.get(position).comment);
             holder.txtTitle.setText(recommends.get(position).title);
+            holder.measured = false;
 
             // Runs after layout. It checks whether the layout ellipsized the last visible line and
             // shows txtMore only in that case.
@@ -209,8 +205,8 @@ public class GameRecommendAdapter extends RecyclerView.Adapter{
                 public void run() {
                     try {
 
-                        // Measured once per holder, not per item. A later bind of the same holder
-                        // keeps the txtMore visibility set on the first run.
+                        // Measured once per bind. Each bind clears the flag, so a rebound holder
+                        // sets txtMore for its new item.
                         if (holder.measured) {
                             return;
                         }
