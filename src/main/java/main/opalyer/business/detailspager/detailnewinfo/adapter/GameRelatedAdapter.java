@@ -124,7 +124,7 @@ public class GameRelatedAdapter extends RecyclerView.Adapter {
                     return ItemType.LINK_TYPE.ordinal();
                 }
             } else {
-                if (hasMentors) {
+                if (hasOtherGames && hasMentors) {
                     return ItemType.MENTOR_TYPE.ordinal();
                 } else {
                     return ItemType.LINK_TYPE.ordinal();
