@@ -200,6 +200,9 @@ public class BadgeReceiveController {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 receiveBadge(gindex, badgeItem.getBid(), badgeItem.getbLevel());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
