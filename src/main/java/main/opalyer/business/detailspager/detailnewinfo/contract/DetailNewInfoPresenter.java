@@ -602,8 +602,8 @@ public class DetailNewInfoPresenter extends BasePresenter<DetailsView> {
                                 if (data != null) {
                                     getMvpView().showRelateData(data);
                                 } else {
-                                    // A null result calls showProgressDialog; no data is shown.
-                                    getMvpView().showProgressDialog();
+                                    // A null result dismisses the progress dialog; no data is shown.
+                                    getMvpView().dismissProgressDialog();
                                 }
 
                             }
