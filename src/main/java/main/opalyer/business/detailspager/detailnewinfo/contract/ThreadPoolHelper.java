@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 
 public class ThreadPoolHelper
 {
-    private static ThreadPoolHelper sInstance;
+    private static volatile ThreadPoolHelper sInstance;
     public ExecutorService executor;
 
     private ThreadPoolHelper()
@@ -20,7 +20,10 @@ public class ThreadPoolHelper
         {
             synchronized (ThreadPoolHelper.class)
             {
-                sInstance = new ThreadPoolHelper();
+                if (sInstance == null)
+                {
+                    sInstance = new ThreadPoolHelper();
+                }
             }
         }
         return sInstance;
@@ -35,7 +38,7 @@ public class ThreadPoolHelper
         }
     }
 
-    public void shutdown()
+    public synchronized void shutdown()
     {
         if (executor != null)
         {
