@@ -52,8 +52,8 @@ public final class EndVoteCheckDialog {
         LinearLayout resultLayout = (LinearLayout)root.findViewById(R.id.end_vote_result_ll);
         resultLayout.setVisibility(0);
         TextView reasonView;
-        // Vote 1 replaces an empty or null cause with a placeholder string. Vote 2 appends the
-        // cause without that check. Any other vote value leaves both text views as the layout
+        // Vote 1 and vote 2 both replace an empty or null cause with a placeholder string. Any
+        // other vote value leaves both text views as the layout
         // defines them.
         if(this.endVoteBean.getUserVote() == 1) {
             TextView selectView = (TextView)root.findViewById(R.id.end_vote_select_tv);
@@ -69,7 +69,7 @@ public final class EndVoteCheckDialog {
             reasonView = (TextView)root.findViewById(R.id.end_vote_select_tv);
             reasonView.setText((CharSequence)ResourceUtil.getString2(R.string.end_vote_select2));
             TextView causeView = (TextView)root.findViewById(R.id.end_vote_reason_tv);
-            causeView.setText((CharSequence)(ResourceUtil.getString2(R.string.end_vote_my_reason) + this.endVoteBean.getUserCause()));
+            causeView.setText((CharSequence)(ResourceUtil.getString2(R.string.end_vote_my_reason) + (TextUtils.isEmpty((CharSequence)this.endVoteBean.getUserCause()) ? ResourceUtil.getString2(R.string.end_vote_null) : this.endVoteBean.getUserCause())));
         }
 
     }
