@@ -44,13 +44,15 @@ public class RankFlowerHelper {
         Calendar visitCalendar=Calendar.getInstance();
         visitCalendar.setTimeInMillis(visitTime);
         Calendar nowCalendar=Calendar.getInstance() ;
+        Calendar yesterdayCalendar=(Calendar) nowCalendar.clone();
+        yesterdayCalendar.add(Calendar.DAY_OF_MONTH,-1);
         if(visitCalendar.get(Calendar.YEAR)==nowCalendar.get(Calendar.YEAR)&&
                 visitCalendar.get(Calendar.MONTH)==nowCalendar.get(Calendar.MONTH)&&
                 visitCalendar.get(Calendar.DAY_OF_MONTH)==nowCalendar.get(Calendar.DAY_OF_MONTH)){//当天
             return ResourceUtil.getString2(R.string.visitor_time_this_day);
-        }else if(visitCalendar.get(Calendar.YEAR)==nowCalendar.get(Calendar.YEAR)&&
-                visitCalendar.get(Calendar.MONTH)==nowCalendar.get(Calendar.MONTH)&&
-                visitCalendar.get(Calendar.DAY_OF_MONTH)==nowCalendar.get(Calendar.DAY_OF_MONTH)-1){//昨天
+        }else if(visitCalendar.get(Calendar.YEAR)==yesterdayCalendar.get(Calendar.YEAR)&&
+                visitCalendar.get(Calendar.MONTH)==yesterdayCalendar.get(Calendar.MONTH)&&
+                visitCalendar.get(Calendar.DAY_OF_MONTH)==yesterdayCalendar.get(Calendar.DAY_OF_MONTH)){//昨天
             return ResourceUtil.getString2(R.string.visitor_time_yesterday);
         }else if(visitCalendar.get(Calendar.YEAR)==nowCalendar.get(Calendar.YEAR)){//本年
             SimpleDateFormat format=new SimpleDateFormat("MM-dd", Locale.CHINA);
