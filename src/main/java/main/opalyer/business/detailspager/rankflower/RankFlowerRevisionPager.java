@@ -248,10 +248,9 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
     @Override
     @SensorsDataInstrumented
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Clears the previous tab's tip first. trackNavClick reads rankType before the switch
-        // below updates it, so the reported position is the tab being left.
+        // Clears the previous tab's tip first. trackNavClick runs after the switch below updates
+        // rankType, so the reported position is the tab being entered.
         hideEmptyView();
-        trackNavClick(group);
         switch (checkedId) {
             case R.id.total_rb:
                 rankType = 0;
@@ -280,6 +279,7 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
                 checkedView = group.getChildAt(2);
                 break;
         }
+        trackNavClick(group);
         // Every tab switch reloads from the presenter, even if the adapter already holds data.
         loadRankData(rankType);
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
@@ -427,9 +427,9 @@ public class RankFlowerRevisionPager extends HeaderViewPagerFragment implements 
     public void trackNavClick(View view) {
         HashMap<String, String> h = SensorsTracker.getClickProperties();
         int index = 0;
-        // Type 3 has no branch of its own and reports position 0, the same as the total tab.
+        // Type 3 sits on the second tab and reports position 1, the same as the week tab.
         if (rankType == 0) index = 0;
-        else if (rankType == 1) index = 1;
+        else if (rankType == 1 || rankType == 3) index = 1;
         else if (rankType == 2) index = 2;
         h.put("$element_position", String.valueOf(index));
         h.put("profile_name", "顶部导航");
