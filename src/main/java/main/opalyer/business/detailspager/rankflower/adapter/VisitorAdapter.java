@@ -121,13 +121,14 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // lowered to 0, total 2 rows, [A] and [B, B].
         int normalCount = dataCount / 2;
         int totalCount = 0;
+        int extraCount = headerCount;
         if (dataCount % 2 == 0) {
             totalCount = normalCount + headerCount;
         } else {
-            if (headerCount > 0) {
-                headerCount = headerCount - 1;
+            if (extraCount > 0) {
+                extraCount = extraCount - 1;
             }
-            totalCount = normalCount + headerCount + 1;
+            totalCount = normalCount + extraCount + 1;
         }
         return totalCount;
     }
