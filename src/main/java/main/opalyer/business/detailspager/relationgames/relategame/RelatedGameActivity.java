@@ -188,8 +188,8 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
                     footerProgress = progressBar;
                     footerText = textView;
                     // noMoreData 1 shows the end text instead of loading. loading blocks a second
-                    // request while one is pending, and it is cleared only when a page is added or
-                    // on refresh.
+                    // request while one is pending, and it is cleared when a page is added, when a
+                    // request fails, or on refresh.
                     if (noMoreData == 1) {
                         footerProgress.setVisibility(View.GONE);
                         footerText.setText(ResourceUtil.getString3(RelatedGameActivity.this, R.string.gamedetail_game_detail_btm));
@@ -246,6 +246,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
 
     @Override
     public void onGetRelatedDataFail(String msg) {
+        loading = false;
         ToastUtil.showToast(this, msg);
         stopRefreshing();
         if (loadview != null) {
