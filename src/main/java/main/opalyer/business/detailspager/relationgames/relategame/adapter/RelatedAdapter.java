@@ -228,7 +228,7 @@ public class RelatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
                 Intent intent = new Intent(context, DetailRevisionNewPager.class);
                 intent.putExtra("gindex", games.get(position).getGindex());
-                intent.putExtra("gName", games.get(position).getGindex());
+                intent.putExtra("gName", games.get(position).getGname());
                 context.startActivity(intent);
             }
 
