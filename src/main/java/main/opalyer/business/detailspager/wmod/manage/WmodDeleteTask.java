@@ -33,9 +33,10 @@ public class WmodDeleteTask {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return false;
                         }
-                        // Errors are swallowed and true is always returned. So onDeleted fires
-                        // even when group is null or the deletion threw.
+                        // Errors are logged and false is returned. So onDeleted fires
+                        // when group is null or the deletion completed.
                         return true;
                     }
                 })
@@ -47,7 +48,7 @@ public class WmodDeleteTask {
                         try {
                             // callback is read when the result is delivered, so setting it after
                             // deleteGroup still takes effect.
-                            if (callback != null) {
+                            if (callback != null && aBoolean) {
                                 callback.onDeleted();
                             }
                         } catch (Exception e) {
