@@ -145,6 +145,7 @@ public class WmodManagementDialog implements DialogInterface.OnCancelListener, V
 
     public void showDialog() {
         if (dialog != null && !dialog.isShowing()) {
+            registerListener();
             dialog.show();
         }
     }
@@ -470,6 +471,7 @@ public class WmodManagementDialog implements DialogInterface.OnCancelListener, V
             // Drops only updates that were posted but have not run yet.
             handler.removeCallbacksAndMessages(null);
         }
+        DownWmodManager.getInstance().setListener(null);
     }
 
     @Override
