@@ -38,9 +38,11 @@ public class CVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holderView, int position) {
         if(holderView instanceof ViewHolder){
-            // An empty role name leaves the text view as it is and does not clear it.
+            // An empty role name clears the text view.
             if(!TextUtils.isEmpty(items.get(position).getRoleName())) {
                 ((ViewHolder) holderView).textViewRoleName.setText(items.get(position).getRoleName());
+            }else{
+                ((ViewHolder) holderView).textViewRoleName.setText("");
             }
             // An empty author name shows the placeholder string instead.
             if(!TextUtils.isEmpty(items.get(position).getAuerName())){
