@@ -32,7 +32,7 @@ public class DownFileTask implements Runnable {
 
             DDownFileList downloadFile = DownManager.getInstance().getDownloadFile(
                     gameIndex, idRecord);
-            if (downloadFile.IsFinish()) {
+            if (downloadFile == null || downloadFile.IsFinish()) {
                 return;
             }
 
@@ -112,12 +112,12 @@ public class DownFileTask implements Runnable {
                     fdata.type = -1;
                     return;
                 }
-                downloadFile.nowLength += chunk.length;
-
                 if (downloadFile.IsFinish()) {
                     return;
                 }
-                saveChunk(chunk, true, downloadFile);
+                if (saveChunk(chunk, true, downloadFile)) {
+                    downloadFile.nowLength += chunk.length;
+                }
             }
 
         } catch (Exception e) {
