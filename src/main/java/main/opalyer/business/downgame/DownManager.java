@@ -65,7 +65,7 @@ public class DownManager {
      * and no listeners.
      */
     private static volatile DownManager instance = null;
-    boolean stopped;
+    volatile boolean stopped;
     private boolean backgroundStarted = false;
     private int gameIndex;
 
@@ -234,7 +234,7 @@ public class DownManager {
     /**
      * 增加新的下载任务 (游戏id gameIndex, 地址 idRecord)
      */
-    public boolean addDownload(int gameIndex, DDownFileList down) {
+    public synchronized boolean addDownload(int gameIndex, DDownFileList down) {
         // Game index 0 is never queued.
         if (gameIndex == 0) {
             return false;
@@ -312,7 +312,7 @@ public class DownManager {
     /**
      * 增加已下载完成的任务 (由游戏id id,地址 idRecord, 来确定)
      */
-    public boolean addOverData(DDownOverData over) {
+    public synchronized boolean addOverData(DDownOverData over) {
         int exist = indexOfOverData(over.gindex, over.idRecord);
         if (exist >= 0) {
             return false;
@@ -731,21 +731,25 @@ public class DownManager {
         int state = 0;
         boolean isFound = false;
         // A finished entry wins over a downloading one with the same game index and idRecord.
-        for (DDownOverData downData : overList) {
-            if (gindex == downData.gindex && downData.idRecord.equals(recordId)) {
-                state = 2;
-                isFound = true;
-                break;
+        synchronized (overList) {
+            for (DDownOverData downData : overList) {
+                if (gindex == downData.gindex && downData.idRecord.equals(recordId)) {
+                    state = 2;
+                    isFound = true;
+                    break;
+                }
             }
         }
         if (isFound) {
             return state;
         }
-        for (DDownFileList downing : downloadingList) {
-            if (downing.gindex == gindex && downing.idRecord.equals(recordId)) {
-                state = 1;
-                isFound = true;
-                break;
+        synchronized (downloadingList) {
+            for (DDownFileList downing : downloadingList) {
+                if (downing.gindex == gindex && downing.idRecord.equals(recordId)) {
+                    state = 1;
+                    isFound = true;
+                    break;
+                }
             }
         }
         if (isFound) {
