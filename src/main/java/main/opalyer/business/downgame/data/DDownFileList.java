@@ -224,8 +224,7 @@ public class DDownFileList implements Parcelable
     }
 
     /**
-     * Reads in writeToParcel's order. The group strings are read only when BasePath contains
-     * "mod", so BasePath must be non-null here.
+     * Reads in writeToParcel's order. The four group strings are always read last.
      */
     protected DDownFileList(Parcel in)
     {
@@ -253,19 +252,16 @@ public class DDownFileList implements Parcelable
         updateBeforeSize = in.readInt();
         addSize = in.readInt();
         downDes = in.readString();
-        if (BasePath.indexOf("mod") != -1)
-        {
-            this.idRecord = in.readString();
-            this.groupName = in.readString();
-            this.groupId = in.readString();
-            this.groupVer = in.readString();
-        }
+        this.idRecord = in.readString();
+        this.groupName = in.readString();
+        this.groupId = in.readString();
+        this.groupVer = in.readString();
     }
     /**
      * Clears the list and fetches the file map again. size is the retry count: 6 or more uses
      * static1, 3 or more uses static_bj, and anything lower uses urlBaseres. The time parameter
-     * makes each request URL distinct. Errors are swallowed; returns true only when at least one
-     * entry was parsed.
+     * makes each request URL distinct. Errors are swallowed, and a map that fails partway leaves
+     * the list empty; returns true only when at least one entry was parsed.
      */
     public boolean DownFileMap(int size)
     {
@@ -329,6 +325,11 @@ public class DDownFileList implements Parcelable
         catch (Exception e)
         {
             e.printStackTrace();
+            if(files.size()<maxFils)
+            {
+                files.clear();
+                maxLength=0;
+            }
         }
         return files.size()>0;
     }
