@@ -153,10 +153,10 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                         if (count > 20) {
                             int start = startIndex;
                             int end = startIndex;
-                            while (end < count) {
+                            while (end < downlodingCount) {
                                 end = start + 20;
-                                if (end > count) {
-                                    end = count;
+                                if (end > downlodingCount) {
+                                    end = downlodingCount;
                                 }
                                 String state = DownningQueuePresenter.this.loadFileGames(start, end);
                                 if (result.equals("0")) {
@@ -176,25 +176,27 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                     return result;
                 }
                 try {
-                    // only the most recently finished game is refreshed
-                    int overCount = DownManager.getInstance().getOverCount();
-                    // The range [overCount-1, overCount) selects just the last finished entry.
-                    String gindexArray = DownningQueuePresenter.this.buildOverGindexJson(overCount - 1, overCount);
-                    TempGameDataRe gameDataRe = DownningQueuePresenter.this.repository.loadGameList(gindexArray);
-                    if (gameDataRe.games != null) {
-                        int size = gameDataRe.games.size();
-                        for (int index = 0; index < size; index++) {
-                            if (gameDataRe.games.get(index) != null) {
-                                // The position in the response indexes idRecords, so response
-                                // order must follow the requested gindex order.
-                                DDownOverData data = DownManager.getInstance().getOverData(gameDataRe.games.get(index).gindex, DownningQueuePresenter.this.idRecords.get(index));
-                                data.gameData = gameDataRe.games.get(index);
-                                data.isNeedUpdate = false;
-                                data.setNeedUpdate();
+                    synchronized (DownningQueuePresenter.this) {
+                        // only the most recently finished game is refreshed
+                        int overCount = DownManager.getInstance().getOverCount();
+                        // The range [overCount-1, overCount) selects just the last finished entry.
+                        String gindexArray = DownningQueuePresenter.this.buildOverGindexJson(overCount - 1, overCount);
+                        TempGameDataRe gameDataRe = DownningQueuePresenter.this.repository.loadGameList(gindexArray);
+                        if (gameDataRe.games != null) {
+                            int size = gameDataRe.games.size();
+                            for (int index = 0; index < size; index++) {
+                                if (gameDataRe.games.get(index) != null) {
+                                    // The position in the response indexes idRecords, so response
+                                    // order must follow the requested gindex order.
+                                    DDownOverData data = DownManager.getInstance().getOverData(gameDataRe.games.get(index).gindex, DownningQueuePresenter.this.idRecords.get(index));
+                                    data.gameData = gameDataRe.games.get(index);
+                                    data.isNeedUpdate = false;
+                                    data.setNeedUpdate();
+                                }
                             }
                         }
+                        DownningQueuePresenter.this.sortGames();
                     }
-                    DownningQueuePresenter.this.sortGames();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -229,7 +231,11 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                             break;
                         }
                         Logger.debug(DownningQueuePresenter.this.tag, "sss xxx");
-                        DownningQueuePresenter.this.handler.post(new Runnable() {
+                        Handler handler = DownningQueuePresenter.this.handler;
+                        if (handler == null) {
+                            break;
+                        }
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The view may be detached by the time the posted runnable runs.
@@ -253,14 +259,15 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
     }
 
     /**
-     * Both bounds are inclusive on the downloading list. Entries with gindex 0 are skipped.
+     * start_index is inclusive and endIndex is exclusive on the downloading list. Entries with
+     * gindex 0 are skipped.
      * Returns "" when nothing is collected or on any exception, such as an index past the list
      * end.
      */
     private String buildGindexJson(int start_index, int endIndex) {
         try {
             List<Integer> list = new ArrayList<>();
-            for (int index = start_index; index <= endIndex; index++) {
+            for (int index = start_index; index < endIndex; index++) {
                 if (DownManager.getInstance().getDownloadingList().get(index).gindex != 0) {
                     list.add(Integer.valueOf(DownManager.getInstance().getDownloadingList().get(index).gindex));
                 }
@@ -374,7 +381,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
         final String[] strarr = new String[game_folder_names.size()];
         game_folder_names.toArray(strarr);
         this.deleteIndex = 0;
-        getView().showDeleteDalog(0, strarr.length);
+        getView().showDeleteDalog(strarr.length, 0);
         Observable.from(strarr).map(new Func1<String, Integer>() {
             @Override
             public Integer call(String str) {
@@ -431,7 +438,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
      * Sorts DownManager's finished list in place. Any exception is swallowed and the list keeps
      * its previous order.
      */
-    public void sortGames() {
+    public synchronized void sortGames() {
         GameTimeComparator GameTimeComparator = new GameTimeComparator();
         try {
             Collections.sort(DownManager.getInstance().getOverList(), GameTimeComparator);
@@ -486,6 +493,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
         @Override
         public int compare(Object arg0, Object arg1) {
             boolean after;
+            boolean before;
             if (arg0 == null || arg1 == null) {
                 return -1;
             }
@@ -494,6 +502,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
             }
             try {
                 after = DownningQueuePresenter.this.isLaterThan(((DDownOverData) arg0).LGameTime, ((DDownOverData) arg1).LGameTime).booleanValue();
+                before = DownningQueuePresenter.this.isLaterThan(((DDownOverData) arg1).LGameTime, ((DDownOverData) arg0).LGameTime).booleanValue();
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
@@ -501,7 +510,10 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
             if (after) {
                 return 1;
             }
-            return -1;
+            if (before) {
+                return -1;
+            }
+            return 0;
         }
     }
 
@@ -612,7 +624,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
      * Returns "1" once a request was built and a response came back. Returns "0" for an empty
      * range or any exception, including a null response.
      */
-    public String loadOverGames(int startIndex, int downlodingCount) {
+    public synchronized String loadOverGames(int startIndex, int downlodingCount) {
         try {
             String gindexArray = buildOverGindexJson(startIndex, downlodingCount);
             if (!StringUtils.isEmpty((CharSequence) gindexArray)) {
@@ -648,7 +660,14 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                     int size = modInfo.games.size();
                     for (int index = 0; index < size; index++) {
                         int gindex = modInfo.games.get(index).gindex;
-                        DDownFileList fileList = DownManager.getInstance().getDownloadFile(gindex, DownManager.getInstance().getDownloadingList().get(index).idRecord);
+                        String idRecord = "";
+                        for (int i = startIndex, pos = -1; i < downlodingCount; i++) {
+                            if (DownManager.getInstance().getDownloadingList().get(i).gindex != 0 && ++pos == index) {
+                                idRecord = DownManager.getInstance().getDownloadingList().get(i).idRecord;
+                                break;
+                            }
+                        }
+                        DDownFileList fileList = DownManager.getInstance().getDownloadFile(gindex, idRecord);
                         if (fileList.gameData == null) {
                             fileList.gameData = modInfo.games.get(index);
                         }
