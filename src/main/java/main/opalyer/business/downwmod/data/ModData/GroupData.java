@@ -252,7 +252,7 @@ public class GroupData
             this.groupId = fileBuffer.readString();
             this.groupVer = fileBuffer.readString();
             this.beGindex = fileBuffer.readString();
-            this.modId = fileBuffer.readString();
+            this.guid = fileBuffer.readString();
             this.cdn_url = fileBuffer.readString();
             this.beVer = fileBuffer.readString();
             this.groupTime = fileBuffer.readString();
@@ -268,8 +268,7 @@ public class GroupData
                 roleDatas.add(roleData);
             }
             guid = fileBuffer.readString();
-            // modId is read a second time from the end of the file, and this later value is the
-            // one kept.
+            // modId is read from the end of the file, after every role record.
             modId = fileBuffer.readString();
             fileBuffer.clear();
         }
@@ -301,9 +300,8 @@ public class GroupData
     }
 
     /**
-     * Takes each role's mod from the manager's in-memory copy, or else from its mod file. It stops
-     * at the first role whose mod the manager already holds, so the roles after it are not looked
-     * at.
+     * Takes each role's mod from the manager's in-memory copy, or else from its mod file. Every
+     * role is looked at.
      */
     public void getMods(){
         for(RoleData roleData:roleDatas){
@@ -313,7 +311,7 @@ public class GroupData
                 if(!containsRole(roleData.beModId)){
                     modDatas.add(modData);
                 }
-                return;
+                continue;
             }else {
                 if(FileUtils.exists(path)){
                     try {
@@ -406,22 +404,23 @@ public class GroupData
                 if(modDatas.get(0).downType== 4&&modDatas.size()-1==0){
                     return 99;
                 }else{
-                    // afterlength becomes the total size of the first mod's resources with
+                    // afterlength becomes the total size of every mod's resources with
                     // downType 1.
                     afterlength=0;
                     //当前下载进度
-                    totalFile=modDatas.get(0).resFileDatas.size();
-                    for(int j=0;j<modDatas.get(0).resFileDatas.size();j++){
-                        if(modDatas.get(0).resFileDatas.get(j).downType== 1){
-                            readedFile++;
-                            afterlength=afterlength+modDatas.get(0).resFileDatas.get(j).fileSize;
+                    for(ModData m:modDatas){
+                        totalFile+=m.resFileDatas.size();
+                        for(int j=0;j<m.resFileDatas.size();j++){
+                            if(m.resFileDatas.get(j).downType== 1){
+                                readedFile++;
+                                afterlength=afterlength+m.resFileDatas.get(j).fileSize;
+                            }
                         }
                     }
                 }
-                // Only the first mod's files are counted, and the result is then divided by the
-                // mod count. For example, 30 of 120 files done with 2 mods gives 25 / 2 = 12. The
-                // second term always adds 0. With no files, 0/0 is NaN, which casts to 0.
-                return (int)((((readedFile*1.0f/totalFile)*1.0f*100f)/totalMod)+(100f/totalMod*0));
+                // The files of every mod are counted together. With no files, 0/0 is NaN, which
+                // casts to 0.
+                return (int)((readedFile*1.0f/totalFile)*100f);
             }
         }
         catch (Exception ex){
@@ -557,10 +556,10 @@ public class GroupData
         try {
             int onlineNum = 0;
             int localNum = 0;
-            if (TextUtils.isDigitsOnly(online)) {
+            if (!TextUtils.isEmpty(online) && TextUtils.isDigitsOnly(online)) {
                 onlineNum = Integer.valueOf(online);
             }
-            if (TextUtils.isDigitsOnly(local)) {
+            if (!TextUtils.isEmpty(local) && TextUtils.isDigitsOnly(local)) {
                 localNum = Integer.valueOf(local);
             }
             return onlineNum > localNum;
