@@ -215,7 +215,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
 
         // The share button is shown only when the character has a share image, matching the check
         // in share().
-        if (!TextUtils.isEmpty(characterInfo.shareImgUrl)){
+        if (characterInfo != null && !TextUtils.isEmpty(characterInfo.shareImgUrl)){
             imgshare.setVisibility(View.VISIBLE);
         }else {
             imgshare.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
                     }
 
                     // Share stays hidden for characters without a share image, even when expanded.
-                    if(imgshare!=null&&!TextUtils.isEmpty(characterInfo.shareImgUrl)){
+                    if(imgshare!=null&&characterInfo!=null&&!TextUtils.isEmpty(characterInfo.shareImgUrl)){
                         imgshare.setVisibility(View.VISIBLE);
                     }
 
@@ -338,7 +338,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
                         imgInfo.setVisibility(View.VISIBLE);
                     }
 
-                    if(imgshare!=null&&!TextUtils.isEmpty(characterInfo.shareImgUrl)){
+                    if(imgshare!=null&&characterInfo!=null&&!TextUtils.isEmpty(characterInfo.shareImgUrl)){
                         imgshare.setVisibility(View.VISIBLE);
                     }
 
@@ -560,11 +560,13 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
             contentAdapter.setEmptyData(false);
         }
         // firstRankList caches the weekly list. thirdRankList holds the rows of the selected tab
-        // and is overwritten by whichever rank load finishes last.
+        // and is replaced only while the weekly tab is selected.
         giftSet.firstRankList.clear();
         giftSet.firstRankList.addAll(rankVoters);
-        giftSet.thirdRankList.clear();
-        giftSet.thirdRankList.addAll(rankVoters);
+        if (rankType == 0) {
+            giftSet.thirdRankList.clear();
+            giftSet.thirdRankList.addAll(rankVoters);
+        }
         contentAdapter.notifyDataSetChanged();
     }
 
