@@ -50,6 +50,7 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
     private TextView footerText ;
     private final int firstPage = 1 ;
     private boolean firstLoad = true ;
+    private boolean runTimeShown = false ;
 
     private List<PlayGameBean> games = new ArrayList<>() ;
     private String uid ;
@@ -134,8 +135,15 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
 
     /**
      * Restarts paging for the new order: page 1, not finished, not loading, and an empty list.
+     * Requests still in flight for the old order are dropped with the old presenter.
      */
     private void setRuntimeMode(boolean mode){
+        presenter.detachView();
+        presenter = new PlayGamePresenter() ;
+        presenter.bindFragment(this);
+        if (!runTimeShown){
+            presenter.requestRunTime(uid);
+        }
         runtimeMode = mode ;
         loadFinished = 0 ;
         pageIndex = 1 ;
@@ -161,6 +169,7 @@ public class PlayGameFragment extends BaseV4FragmentCanDestroy implements PlayGa
 
     @Override
     public void showRunTime(TotalRunTimeBean runTime) {
+        runTimeShown = true ;
         adapter.setRunTime(runTime);
     }
 
