@@ -154,6 +154,9 @@ public class PlayGameRemoteModel implements PlayGameDataSource {
                 JSONObject gameBadge = jsonObject.optJSONObject("game_badge") ;
                 for (int i = 0; i < games.size();i++){
                     JSONArray badges = gameBadge.optJSONArray(""+games.get(i).gindex) ;
+                    if (badges == null){
+                        continue;
+                    }
                     for (int j = 0; j < badges.length();j++){
                         JSONObject badgeObject = badges.optJSONObject(j);
                         PlayGameBadge badge =  new PlayGameBadge(badgeObject);
