@@ -59,8 +59,10 @@ public class RecentGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void replaceGames(List<CollectionData> games) {
         if (null != this.games && null != games) {
-            this.games.clear();
-            this.games.addAll(games);
+            if (this.games != games) {
+                this.games.clear();
+                this.games.addAll(games);
+            }
             notifyDataSetChanged();
         }
     }
