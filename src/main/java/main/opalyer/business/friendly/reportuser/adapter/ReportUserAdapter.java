@@ -188,6 +188,8 @@ public class ReportUserAdapter extends RecyclerView.Adapter {
         @BindView(R.id.gamereport_other_change_view)
         View viewLine ;   //分隔条
 
+        private TextWatcher messageWatcher ;
+
 
         public MessageHolder(View itemView) {
             super(itemView);
@@ -216,7 +218,8 @@ public class ReportUserAdapter extends RecyclerView.Adapter {
             }
 
 
-            editTextMess.addTextChangedListener(new TextWatcher() {
+            editTextMess.removeTextChangedListener(messageWatcher);
+            messageWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -238,7 +241,8 @@ public class ReportUserAdapter extends RecyclerView.Adapter {
                     }
 
                 }
-            });
+            };
+            editTextMess.addTextChangedListener(messageWatcher);
 
             txtTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
