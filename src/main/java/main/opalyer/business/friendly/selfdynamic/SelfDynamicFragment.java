@@ -265,7 +265,7 @@ public class SelfDynamicFragment extends BaseV4FragmentCanDestroy implements Sel
         // firstLoad is not reset, so an empty result here ends the list rather than showing the
         // no-data text.
         page = 1;
-        loading = false;
+        loading = true;
         endReached = 0;
         loadingPage = initialPage;
         loadNextPage();
