@@ -45,6 +45,7 @@ public class SelfDynamicModelImpl implements SelfDynamicModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            list = null;
         }
         return list;
     }
