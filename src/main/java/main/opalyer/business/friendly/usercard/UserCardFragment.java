@@ -342,22 +342,28 @@ public class UserCardFragment extends BaseV4FragmentCanDestroy implements UserCa
             }
             // Reset before every new playback.
             playbackFinished = false;
+            // Undo the auto-start block set by onVoiceStopped, or the new voice would not
+            // start.
+            player.setAutoStartDisabled(false);
+            final VoicePlayer voicePlayer = player;
+            String micUrl = null;
             // plays a randomly chosen voice of the card
+            if (cards.get(position).badgeBean.getRoleMusic() != null) {
+                int size = cards.get(position).badgeBean.getRoleMusic().size();
+                if (size > 0) {
+                    Random random = new Random();
+                    int index = random.nextInt(size);
+                    if (index < size) {
+                        micUrl = cards.get(position).badgeBean.getRoleMusic().get(index).getMicUrl();
+                    }
+                }
+            }
+            final String url = micUrl;
             Thread voiceThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Undo the auto-start block set by onVoiceStopped, or the new voice would not
-                    // start.
-                    player.setAutoStartDisabled(false);
-                    if (cards.get(position).badgeBean.getRoleMusic() != null) {
-                        int size = cards.get(position).badgeBean.getRoleMusic().size();
-                        if (size > 0) {
-                            Random random = new Random();
-                            int index = random.nextInt(size);
-                            if (index < size) {
-                                player.load(cards.get(position).badgeBean.getRoleMusic().get(index).getMicUrl());
-                            }
-                        }
+                    if (url != null) {
+                        voicePlayer.load(url);
                     }
 
                 }
