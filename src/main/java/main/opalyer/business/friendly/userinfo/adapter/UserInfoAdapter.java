@@ -243,7 +243,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 } else if (6 == position) {
                     // A qqGroup of "0" is treated like an empty value rather than shown.
-                    if (!infoContent.qqGroup.equals("0")) {
+                    if (!TextUtils.isEmpty(infoContent.qqGroup) && !infoContent.qqGroup.equals("0")) {
                         if (infoContent.qqGroupState.equals("0") && !MyApplication.userData.login.editorFlag.equals("1")) {
 
                             hideView(item);
