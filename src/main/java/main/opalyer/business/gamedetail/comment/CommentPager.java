@@ -445,6 +445,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
         } else {
             ToastUtil.showToast(activity, ResourceUtil.getString3(activity, R.string.cancel_fine_comment_success));
             bean.status = 1;
+            commentAdapter.notifyDataSetChanged();
             updateCommentInPager(bean, 1,false,true);
         }
 
@@ -474,7 +475,7 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
             if(pager.selectedFineIndex == 0){
                 pager.commentAdapter.getComments().add(0,bean);
                 if(pager.loadMoreText.getText().equals(ResourceUtil.getString2(R.string.no_more_data))){
-                    hideEmptyView();
+                    pager.hideEmptyView();
                     pager.loadMoreText.setText(ResourceUtil.getString2(R.string.gamedetail_game_detail_btm));
                 }
             }
