@@ -592,6 +592,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 if (bean.isBlack) {
                     pushToBlack.setText(ResourceUtil.getString2(R.string.black_number));
+                    pushToBlack.setOnClickListener(null);
                 } else {
                     pushToBlack.setText(ResourceUtil.getString2(R.string.introduce_game_comment_pull_ablck));
                     pushToBlack.setOnClickListener(new View.OnClickListener() {
@@ -605,6 +606,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 if (bean.isDElete) {
                     deleteComment.setText(ResourceUtil.getString2(R.string.have_delete));
+                    deleteComment.setOnClickListener(null);
                 } else {
                     deleteComment.setText(ResourceUtil.getString2(R.string.introduce_game_comment_delete));
                     deleteComment.setOnClickListener(new View.OnClickListener() {
@@ -680,7 +682,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // formatFlowerAmount(2.5f).
                     String flowerAmount = CommentDialogs.formatScore(bean.giveWildFlower / 100.0f);
                     sendWildFlowerTv.setText(flowerAmount);
-                    sendFlowerTv.setTextColor(colors[6]);
+                    sendWildFlowerTv.setTextColor(colors[6]);
                 } else {
                     sendWildFlowerImg.setVisibility(View.GONE);
                     sendWildFlowerTv.setVisibility(View.GONE);
@@ -932,8 +934,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (count >= 1000000) {
             //超过1000000
             num = count / 1000000;
-            int floatNum = (count % 100000) / 10000;
-            if (floatNum == 0) {
+            int floatNum = (count % 1000000) / 100000;
+            if (floatNum != 0) {
                 result = (num) + ResourceUtil.getString2(R.string.detail_point) + floatNum + ResourceUtil.getString2(R.string.detail_million);
             } else {
                 result = (num) + ResourceUtil.getString2(R.string.detail_million);
