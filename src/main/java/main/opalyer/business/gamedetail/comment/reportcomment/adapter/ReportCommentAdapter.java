@@ -217,6 +217,8 @@ public class ReportCommentAdapter extends RecyclerView.Adapter {
         @BindView(R.id.gamereport_other_change_view)
         View viewLine;
 
+        private TextWatcher textWatcher;
+
         public MessageHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
@@ -244,7 +246,10 @@ public class ReportCommentAdapter extends RecyclerView.Adapter {
                 viewLine.setVisibility(View.VISIBLE);
             }
 
-            editTextMess.addTextChangedListener(new TextWatcher() {
+            if (textWatcher != null) {
+                editTextMess.removeTextChangedListener(textWatcher);
+            }
+            textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -265,7 +270,8 @@ public class ReportCommentAdapter extends RecyclerView.Adapter {
                         txtCount.setText(count + "/200");
                     }
                 }
-            });
+            };
+            editTextMess.addTextChangedListener(textWatcher);
 
             txtTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
