@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,6 +66,7 @@ public class FineTypeDialog implements View.OnClickListener, BaseView {
         popView = (LinearLayout) inflater.inflate(R.layout
                 .pop_fine_choosetype, null)
                 .findViewById(R.id.pop_fine_choosetype_ll);
+        ((ViewGroup) popView.getParent()).removeView(popView);
 
         dialog = new MaterialDialog.Builder(context).build();
         dialog.addContentView(popView, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
