@@ -143,9 +143,12 @@ public class GameDetailBean extends DataBase implements Serializable {
         isNew = jsonObject.optInt("new");
         try {
             JSONArray jsonArray = jsonObject.optJSONArray("thumb_list");
-            // The array is sized from thumb_list, but its entries are not filled here. When
+            // The array is sized and filled from thumb_list. When
             // thumb_list is missing, the exception is caught and bigPicList stays null.
             bigPicList = new String[jsonArray.length()];
+            for (int i = 0; i < jsonArray.length(); i++) {
+                bigPicList[i] = jsonArray.optString(i);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
