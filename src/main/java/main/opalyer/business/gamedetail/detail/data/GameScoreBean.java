@@ -21,6 +21,7 @@ public class GameScoreBean extends DataBase{
     public GameScoreBean (JSONObject json)
     {
         JSONObject score=json.optJSONObject("score");
+        if(score==null) score=new JSONObject();
         gindex=score.optInt("gindex");
         score1=score.optInt("score1");
         score2=score.optInt("score2");
