@@ -290,12 +290,15 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
         detailActivity.setFinishListener(new GameDetailActivity.OnFinishListener() {
             @Override
             public void onFinish(int flowerCount) {
-                // Row 1 is read as the send-flower row. With fewer than two rows there is nothing
-                // to update.
+                // The adapter's send-flower totals are updated. Without them there is nothing to
+                // update.
                 if (synopsisAdapter.getItems() == null || synopsisAdapter.getItems().size() < 2) {
                     return;
                 }
-                SendFlowerByMeBean sendFlowerByMeBean = ((GameSynopsisBean) synopsisAdapter.getItems().get(1)).sendFlower;
+                SendFlowerByMeBean sendFlowerByMeBean = synopsisAdapter.getSendFlower();
+                if (sendFlowerByMeBean == null) {
+                    return;
+                }
                 sendFlowerByMeBean.wildFlowerNum += flowerCount;
                 // Each wild flower adds one hundredth to the sum. For example, sum "1.5" and 50
                 // flowers gives "2.0".
@@ -1011,7 +1014,9 @@ public class GameDetailFragment extends BaseV4Fragment implements GameDetailView
                 if (page > votePage) {
                     votePage = page;
                 }
-                maleVoteAdapter.replaceItems(bastManInfos);
+                if (maleVoteAdapter != null) {
+                    maleVoteAdapter.replaceItems(bastManInfos);
+                }
                 // For gift type 2 the count is added to the game's flower string, the user's
                 // fresh-flower count and the sum, one per flower. For example, sum "1.5" with 3
                 // gifts gives "4.5".
