@@ -58,6 +58,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     //集中处理每一行的偏移量
     public void computeRows() {
+        headerCount = 0;
         dataSize = visitors.size();
         rowOffsets = new ArrayList<>();
         for (int i = 0; i < dataSize; i++) {
@@ -115,10 +116,11 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (dataSize % 2 == 0){
             count = dataSize / 2 + headerCount;
         }else{
-            if (headerCount > 0 ) {
-                headerCount = headerCount - 1;
+            int headers = headerCount;
+            if (headers > 0 ) {
+                headers = headers - 1;
             }
-            count = dataSize / 2 + headerCount + 1;
+            count = dataSize / 2 + headers + 1;
         }
         return count;
     }
