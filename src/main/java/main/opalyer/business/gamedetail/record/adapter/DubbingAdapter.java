@@ -264,6 +264,7 @@ public class DubbingAdapter extends RecyclerView.Adapter {
         }
 
         public void bindState(int postion) {
+            rvBottomTv.setVisibility(View.VISIBLE);
             if (loadState == 1) {
                 rvBottomPro.setVisibility(View.VISIBLE);
                 rvBottomTv.setText(ResourceUtil.getString2(R.string.loading_text));
@@ -278,9 +279,9 @@ public class DubbingAdapter extends RecyclerView.Adapter {
                 rvBottomPro.setVisibility(View.GONE);
                 rvBottomTv.setText(ResourceUtil.getString2(R.string.network_abnormal));
             }
-            // Every footer bind asks the listener for more, whatever the state. That includes
-            // rebinds caused by notifyDataSetChanged while the footer is visible.
-            if (listener != null)
+            // A footer bind asks the listener for more unless the state is no more or network
+            // abnormal. That includes rebinds caused by notifyDataSetChanged while the footer is visible.
+            if (listener != null && loadState != 2 && loadState != 4)
                 listener.onLoadMore();
         }
     }
