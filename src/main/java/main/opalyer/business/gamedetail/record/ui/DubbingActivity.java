@@ -1225,6 +1225,7 @@ public class DubbingActivity extends BaseBusinessActivity implements RecordView,
     public void onLoadMore() {//列表上拉自动加载调用
         // Same guards as the scroll listener.
         if (!loadingMore && presenter != null && !hasLoadedAll()) {
+            loadingMore = true;
             presenter.getRoleList(groupIndex, page, listType, groupId);
         }
     }
