@@ -172,8 +172,8 @@ public class ADownloadFragment extends Fragment implements View.OnClickListener,
 		ViewGroup p = (ViewGroup) contentLayout.getParent();
 		if (p != null)
 		{
-			// This clears every child of the old parent, not only contentLayout.
-			p.removeAllViewsInLayout();
+			// Only contentLayout leaves the old parent; its other children stay.
+			p.removeView(contentLayout);
 			Log.v(LOG_TAG, "ADownloadFragment-->移除已存在的View");
 		}
 		return contentLayout;
