@@ -242,11 +242,11 @@ public class AFavoriteFragment extends Fragment implements AbsListView.OnScrollL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// rootView is reused across view re-creation. A view that has a parent cannot be added
-		// again, so the old parent is emptied first, losing all of its children.
+		// again, so it is first removed from its old parent.
 		Log.v("lanlan", "ACollectFragment-->onCreateView()");
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 			Log.v("lanlan", "ACollectFragment-->移除已存在的View");
 		}
 		return rootView;
