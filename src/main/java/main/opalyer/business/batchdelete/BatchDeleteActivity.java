@@ -103,7 +103,7 @@ public class BatchDeleteActivity extends BaseBusinessActivity implements BatchDe
         super.setListener();
         myGameDBRv.setLayoutManager(new MyLinearLayoutManager(this));
         myGameDBRv.setAdapter(adapter);
-        myGameDBRv.addItemDecoration(new ListDividerDecoration(this, 0));
+        myGameDBRv.addItemDecoration(new ListDividerDecoration(this, ListDividerDecoration.VERTICAL));
         adapter.setOnItemCheckedListener(new DownGamesBatchAdapter.OnItemCheckedListener() {
             @Override
             public void onItemChecked(int count) {
