@@ -296,4 +296,19 @@ public class OldHomeJobsTest {
         assertFalse(log.toString(), log.toString().contains("BMyGameFragment"));
         assertNotNull(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, "您还没有收藏游戏哦。(ˇˍˇ）"));
     }
+
+    /** 我的游戏 → 收藏: the favourites' page offers its sort button. */
+    @Test
+    public void myGamesFavouritesTabShowsItsSortButton() throws Exception {
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        View window = home.getWindow().getDecorView();
+        click(window, "进入游戏中心");
+        settle();
+        AppTestSupport.find(window, "我的游戏").performClick();
+        AppTestSupport.settleDrawn(home);
+        AppTestSupport.tap(AppTestSupport.find(window, "收藏"));
+        AppTestSupport.settleDrawn(home);
+        assertTrue(AppTestSupport.onScreen(home.findViewById(R.id.b_d_sort)));
+    }
 }
