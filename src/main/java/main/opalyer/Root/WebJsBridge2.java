@@ -552,7 +552,16 @@ public class WebJsBridge2 implements WebBridge
         }
         if (type.equals("0"))
         {
-            MyApplication.userData.login.isFavListCotains(gindex);
+            final String t = type;
+            final int favState = MyApplication.userData.login.isFavListCotains(gindex) ? 1 : 0;
+            mainHandler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    notifyMenuUserState(t, favState);
+                }
+            });
         }else if (type.equals("1") || type.equals("2"))
         {
             final String t = type;
