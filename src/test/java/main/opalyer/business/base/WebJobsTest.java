@@ -74,6 +74,19 @@ public class WebJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    /** The page asks whether a game is a favourite and the bridge answers it. */
+    @Test
+    public void theBridgeTellsThePageThatAGameIsAFavourite() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openWebPage(host, "签到", "", StubServer.baseUrl() + "/page/sign", "");
+        BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class, nextStarted(host)).setup().get();
+        settle(500);
+        main.opalyer.MyApplication.userData.login.FavGame.add(1001);
+        page.jsBridge.orgMeunFun("0", "1001", 0);
+        settle(500);
+        assertEquals("javascript:aBoxCallSCGMenuUserState(+0,1)", shadowOf((WebView) page.webView).getLastLoadedUrl());
+    }
+
     /** The banner page's flower link, its own script run against the page's bridge, as the web view runs it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
