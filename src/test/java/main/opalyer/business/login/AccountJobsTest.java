@@ -403,6 +403,25 @@ public class AccountJobsTest {
         assertEquals("1.2MB", sizeShown(again));
     }
 
+    /** A downloaded game's data files, which the clear keeps, are left out of the size the row shows. */
+    @Test
+    public void theClearCacheRowLeavesOutTheGameFilesTheClearKeeps() throws Exception {
+        MainActive home = selfPage();
+        SettingsActivityNew settings = openSettings(home);
+        tap(row(settings, 11).findViewById(R.id.item_setting_rl));
+        for (int i = 0; i < 20 && !"0B".equals(sizeShown(settings)); i++) settle(500);
+        settings.finish();
+        File game = new File(OrgConfigPath.PathBase + "1001");
+        new File(game, "online").mkdirs();
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(new File(game, "online/page"), "rw")) {
+            f.setLength(1258291);
+        }
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(new File(game, "game.oge"), "rw")) {
+            f.setLength(5242880);
+        }
+        assertEquals("1.2MB", sizeShown(openSettings(home)));
+    }
+
     private static String sizeShown(SettingsActivityNew settings) throws Exception {
         return ((TextView) row(settings, 11).findViewById(R.id.txt_setting_right)).getText().toString();
     }
