@@ -351,9 +351,10 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
                             bean.sectBadge, userMentorIv, false);
                 } else
                     userMentorIv.setVisibility(View.GONE);
-                // Reads login.uid without the null check used for the avatar and parses it as an
-                // int, so this expects a logged-in record with a numeric uid.
-                if (bean.giveFlower == 0 && bean.uid != Integer.parseInt(MyApplication.userData.login.uid)) {
+                // Compares login.uid as text, so a missing login or empty uid counts as another
+                // user's comment.
+                final boolean isOwnComment = MyApplication.userData.login != null && ("" + bean.uid).equals(MyApplication.userData.login.uid);
+                if (bean.giveFlower == 0 && !isOwnComment) {
                     flowerText = "";
                 } else {
                     int saveFlowerNumer = 0;
@@ -362,7 +363,7 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
                     // For another user's comment, the server's giveFlower is shown. For one's own,
                     // the cached count is kept unless giveFlower is larger. For example, cache 30
                     // with giveFlower 20 shows 30, and cache 10 with giveFlower 20 shows 20.
-                    if (bean.uid != Integer.parseInt(MyApplication.userData.login.uid) || saveFlowerNumer < bean.giveFlower) {
+                    if (!isOwnComment || saveFlowerNumer < bean.giveFlower) {
                         if (bean.giveFlower == 0) {
                             flowerText = "";
                             saveFlowerNumer = 0;
