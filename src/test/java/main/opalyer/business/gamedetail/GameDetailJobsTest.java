@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,7 @@ import main.opalyer.AppTestSupport;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.SplashActivity;
+import main.opalyer.splash.SplashModel;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.realname.RealNameSettingActivity;
@@ -619,6 +621,27 @@ public class GameDetailJobsTest {
         storey = findList(again.getWindow().getDecorView());
         List<String> texts = listed(storey);
         assertTrue(texts.toString(), texts.contains("我也是，哭了好久"));
+    }
+
+    /** A guest (no one signed in) reads a comment's thread, started with the extras the comments tab gives it. */
+    @Test
+    public void aGuestReadsACommentsThread() throws Exception {
+        new SplashModel() {
+            @Override
+            public void onSplashFinished() {
+            }
+        }.loadConfig();
+        settle(1000);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentStoreyActivity.class);
+        i.putExtra("gindex", 1001);
+        i.putExtra("gname", "星落之城");
+        i.putExtra("cid", 1);
+        i.putExtra("sort", 1);
+        CommentStoreyActivity thread = Robolectric.buildActivity(CommentStoreyActivity.class, i).setup().get();
+        RecyclerView storey = findList(thread.getWindow().getDecorView());
+        for (int k = 0; k < 100 && storey.getAdapter() == null; k++) settle(100); // the thread arrives from the stand-in
+        String texts = listed(storey).toString();
+        assertTrue(texts, texts.contains("结局那段看哭了"));
     }
 
     @Test
