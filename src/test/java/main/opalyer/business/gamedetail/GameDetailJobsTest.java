@@ -623,15 +623,32 @@ public class GameDetailJobsTest {
         assertTrue(texts.toString(), texts.contains("我也是，哭了好久"));
     }
 
-    /** A guest (no one signed in) reads a comment's thread, started with the extras the comments tab gives it. */
-    @Test
-    public void aGuestReadsACommentsThread() throws Exception {
+    /** The service addresses, loaded as the splash loads them. */
+    private static void loadConfig() throws Exception {
         new SplashModel() {
             @Override
             public void onSplashFinished() {
             }
         }.loadConfig();
         settle(1000);
+    }
+
+    /** A game tapped in the related games list opens its detail under its own name. */
+    @Test
+    public void aRelatedGameOpensItsDetailUnderItsName() throws Exception {
+        loadConfig();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RelatedGameActivity.class);
+        i.putExtra("gindex", "1001");
+        RelatedGameActivity related = Robolectric.buildActivity(RelatedGameActivity.class, i).setup().get();
+        settle(1500);
+        tap(rowWith((RecyclerView) related.findViewById(R.id.related_reclclerview), "龙骨海岸"));
+        assertEquals("龙骨海岸", AppTestSupport.started(related, DetailRevisionNewPager.class).getStringExtra("gName"));
+    }
+
+    /** A guest (no one signed in) reads a comment's thread, started with the extras the comments tab gives it. */
+    @Test
+    public void aGuestReadsACommentsThread() throws Exception {
+        loadConfig();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentStoreyActivity.class);
         i.putExtra("gindex", 1001);
         i.putExtra("gname", "星落之城");
