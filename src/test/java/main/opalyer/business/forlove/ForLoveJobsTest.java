@@ -115,6 +115,16 @@ public class ForLoveJobsTest {
     }
 
     @Test
+    public void thePageOpenedWithoutTheCharactersInfoStillShowsThisWeeksVoters() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForLoveActivity.class);
+        intent.putExtra("character_id", "301");
+        intent.putExtra("gindex", "1018");
+        ForLoveActivity page = Robolectric.buildActivity(ForLoveActivity.class, intent).setup().get();
+        settle(1500);
+        assertEquals("青柠 6;白桦林 3;", voters(page));
+    }
+
+    @Test
     public void theTotalTabRanksTheVotersOfAllTime() throws Exception {
         ForLoveActivity page = open("1018", "301");
         AppTestSupport.tap(AppTestSupport.scrollToShow(page.findViewById(R.id.recycle_showcontent), R.id.male_vote_title_total_rb));
