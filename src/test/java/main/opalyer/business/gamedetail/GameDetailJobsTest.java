@@ -43,6 +43,10 @@ import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActi
 import main.opalyer.business.gamedetail.comment.reportcomment.ReportCommentActivity;
 import main.opalyer.business.detailspager.comments.commentstorey.CommentStoreyActivity;
 import main.opalyer.business.detailspager.comments.finecomment.FineCommentPager;
+import main.opalyer.splash.SplashModel;
+import main.opalyer.business.loginnew.login.LoginApi;
+import main.opalyer.NetWork.Data.DResult;
+import org.robolectric.RuntimeEnvironment;
 import main.opalyer.business.gamedetail.detail.ui.fragment.GameDetailFragment;
 import main.opalyer.business.gamedetail.gamevote.ui.activity.VoteActivity;
 import main.opalyer.business.detailspager.rankflower.RankFlowerRevisionPager;
@@ -737,5 +741,29 @@ public class GameDetailJobsTest {
         assertTrue(texts.toString(), texts.contains("剧情解读 1") && texts.contains("星图谜题的设计太巧妙了")
                 && !texts.contains("结局那段看哭了") && !texts.contains(ResourceUtil.getString2(R.string.comment_empty_tips_one)));
     }
-}
 
+    /** The game's author taps a fine comment on the fine comments page and picks its fine type from the menu: the type dialog opens. */
+    @Test
+    public void theAuthorOpensAFineCommentsTypeDialogFromItsMenu() throws Exception {
+        new SplashModel() {
+            @Override
+            public void onSplashFinished() {
+            }
+        }.loadConfig();
+        AppTestSupport.awaitConfig();
+        MyApplication.userData.login.tokeninit();
+        assertTrue(new LoginApi().loginWithResult("yehangchuan", "123456", new DResult(), "", ""));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FineCommentPager.class);
+        i.putExtra("gindex", "1001");
+        i.putExtra("gName", "星落之城");
+        i.putExtra("authorId", 101);
+        FineCommentPager fine = Robolectric.buildActivity(FineCommentPager.class, i).setup().get();
+        settle();
+        tap(rowWith(findList(fine.getWindow().getDecorView()), "星图谜题的设计太巧妙了").findViewById(R.id.tv_comment_detail));
+        settle(500);
+        tap(rowWith(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), ResourceUtil.getString2(R.string.fine_comment_type)));
+        settle(500);
+        Dialog types = ShadowDialog.getLatestDialog();
+        assertTrue(types.isShowing() && types.getWindow().getDecorView().findViewById(R.id.finetyperv) != null);
+    }
+}
