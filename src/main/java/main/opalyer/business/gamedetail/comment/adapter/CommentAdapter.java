@@ -632,9 +632,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SendFlowerByMeBean flowerByMeBean = new SendFlowerByMeBean();
                 flowerByMeBean.ReadCache(bean.gindex);
                 String flower = StringUtils.formatNumber(flowerByMeBean.freshFlowerNum);
-                // This parses login.uid as an int, so binding needs a login object whose uid is
-                // numeric, or this throws.
-                if (bean.giveFlower == 0 && bean.uid != Integer.parseInt(MyApplication.userData.login.uid)) {
+                // Compares login.uid as text, so a missing login or empty uid counts as another
+                // user's comment.
+                final boolean isOwnComment = MyApplication.userData.login != null && ("" + bean.uid).equals(MyApplication.userData.login.uid);
+                if (bean.giveFlower == 0 && !isOwnComment) {
                     sendFlowerImg.setVisibility(View.GONE);
                     sendFlowerTv.setVisibility(View.GONE);
                 } else {
@@ -647,7 +648,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         giveFlower = 0;
                     }
                     //他人的评论或本地缓存数量较少时，使用评论中的鲜花数量
-                    if (bean.uid != Integer.parseInt(MyApplication.userData.login.uid) || giveFlower < bean.giveFlower) {
+                    if (!isOwnComment || giveFlower < bean.giveFlower) {
                         if (bean.giveFlower == 0) {
                             sendFlowerImg.setVisibility(View.GONE);
                             sendFlowerTv.setVisibility(View.GONE);
