@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +29,6 @@ import main.opalyer.AppTestSupport;
 import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.SplashActivity;
-import main.opalyer.splash.SplashModel;
 import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.loginnew.LoginNewActivity;
 import main.opalyer.business.realname.RealNameSettingActivity;
@@ -43,10 +41,6 @@ import main.opalyer.business.gamedetail.sendcomment.ui.activity.CommentReplyActi
 import main.opalyer.business.gamedetail.comment.reportcomment.ReportCommentActivity;
 import main.opalyer.business.detailspager.comments.commentstorey.CommentStoreyActivity;
 import main.opalyer.business.detailspager.comments.finecomment.FineCommentPager;
-import main.opalyer.splash.SplashModel;
-import main.opalyer.business.loginnew.login.LoginApi;
-import main.opalyer.NetWork.Data.DResult;
-import org.robolectric.RuntimeEnvironment;
 import main.opalyer.business.gamedetail.detail.ui.fragment.GameDetailFragment;
 import main.opalyer.business.gamedetail.gamevote.ui.activity.VoteActivity;
 import main.opalyer.business.detailspager.rankflower.RankFlowerRevisionPager;
@@ -439,6 +433,8 @@ public class GameDetailJobsTest {
         List<String> texts = listed(list);
         // the nine games sharing a tag with it, itself not among them
         assertTrue(texts.toString(), texts.contains("龙骨海岸") && texts.contains("山海异闻") && !texts.contains("星落之城"));
+        tap(rowWith(list, "龙骨海岸")); // a game in it opens its detail under its own name
+        assertEquals("龙骨海岸", AppTestSupport.started(related, DetailRevisionNewPager.class).getStringExtra("gName"));
     }
 
     @Test
@@ -627,44 +623,6 @@ public class GameDetailJobsTest {
         assertTrue(texts.toString(), texts.contains("我也是，哭了好久"));
     }
 
-    /** The service addresses, loaded as the splash loads them. */
-    private static void loadConfig() throws Exception {
-        new SplashModel() {
-            @Override
-            public void onSplashFinished() {
-            }
-        }.loadConfig();
-        settle(1000);
-    }
-
-    /** A game tapped in the related games list opens its detail under its own name. */
-    @Test
-    public void aRelatedGameOpensItsDetailUnderItsName() throws Exception {
-        loadConfig();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), RelatedGameActivity.class);
-        i.putExtra("gindex", "1001");
-        RelatedGameActivity related = Robolectric.buildActivity(RelatedGameActivity.class, i).setup().get();
-        settle(1500);
-        tap(rowWith((RecyclerView) related.findViewById(R.id.related_reclclerview), "龙骨海岸"));
-        assertEquals("龙骨海岸", AppTestSupport.started(related, DetailRevisionNewPager.class).getStringExtra("gName"));
-    }
-
-    /** A guest (no one signed in) reads a comment's thread, started with the extras the comments tab gives it. */
-    @Test
-    public void aGuestReadsACommentsThread() throws Exception {
-        loadConfig();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentStoreyActivity.class);
-        i.putExtra("gindex", 1001);
-        i.putExtra("gname", "星落之城");
-        i.putExtra("cid", 1);
-        i.putExtra("sort", 1);
-        CommentStoreyActivity thread = Robolectric.buildActivity(CommentStoreyActivity.class, i).setup().get();
-        RecyclerView storey = findList(thread.getWindow().getDecorView());
-        for (int k = 0; k < 100 && storey.getAdapter() == null; k++) settle(100); // the thread arrives from the stand-in
-        String texts = listed(storey).toString();
-        assertTrue(texts, texts.contains("结局那段看哭了"));
-    }
-
     @Test
     public void aCommentIsReportedFromItsMenuWithAReason() throws Exception {
         signIn("yehangchuan", "123456");
@@ -745,21 +703,16 @@ public class GameDetailJobsTest {
     /** The game's author taps a fine comment on the fine comments page and picks its fine type from the menu: the type dialog opens. */
     @Test
     public void theAuthorOpensAFineCommentsTypeDialogFromItsMenu() throws Exception {
-        new SplashModel() {
-            @Override
-            public void onSplashFinished() {
-            }
-        }.loadConfig();
-        AppTestSupport.awaitConfig();
-        MyApplication.userData.login.tokeninit();
-        assertTrue(new LoginApi().loginWithResult("yehangchuan", "123456", new DResult(), "", ""));
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), FineCommentPager.class);
+        signIn("yehangchuan", "123456");
+        Intent i = new Intent(home(), FineCommentPager.class);
         i.putExtra("gindex", "1001");
         i.putExtra("gName", "星落之城");
         i.putExtra("authorId", 101);
         FineCommentPager fine = Robolectric.buildActivity(FineCommentPager.class, i).setup().get();
         settle();
-        tap(rowWith(findList(fine.getWindow().getDecorView()), "星图谜题的设计太巧妙了").findViewById(R.id.tv_comment_detail));
+        RecyclerView list = findList(fine.getWindow().getDecorView());
+        for (int k = 0; k < 50 && rowWith(list, "星图谜题的设计太巧妙了") == null; k++) settle(100); // the fine comments arrive from the stand-in
+        tap(rowWith(list, "星图谜题的设计太巧妙了").findViewById(R.id.tv_comment_detail));
         settle(500);
         tap(rowWith(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), ResourceUtil.getString2(R.string.fine_comment_type)));
         settle(500);
