@@ -433,6 +433,8 @@ public class GameDetailJobsTest {
         List<String> texts = listed(list);
         // the nine games sharing a tag with it, itself not among them
         assertTrue(texts.toString(), texts.contains("龙骨海岸") && texts.contains("山海异闻") && !texts.contains("星落之城"));
+        tap(rowWith(list, "龙骨海岸")); // a game in it opens its detail under its own name
+        assertEquals("龙骨海岸", AppTestSupport.started(related, DetailRevisionNewPager.class).getStringExtra("gName"));
     }
 
     @Test
@@ -697,5 +699,24 @@ public class GameDetailJobsTest {
         assertTrue(texts.toString(), texts.contains("剧情解读 1") && texts.contains("星图谜题的设计太巧妙了")
                 && !texts.contains("结局那段看哭了") && !texts.contains(ResourceUtil.getString2(R.string.comment_empty_tips_one)));
     }
-}
 
+    /** The game's author taps a fine comment on the fine comments page and picks its fine type from the menu: the type dialog opens. */
+    @Test
+    public void theAuthorOpensAFineCommentsTypeDialogFromItsMenu() throws Exception {
+        signIn("yehangchuan", "123456");
+        Intent i = new Intent(home(), FineCommentPager.class);
+        i.putExtra("gindex", "1001");
+        i.putExtra("gName", "星落之城");
+        i.putExtra("authorId", 101);
+        FineCommentPager fine = Robolectric.buildActivity(FineCommentPager.class, i).setup().get();
+        settle();
+        RecyclerView list = findList(fine.getWindow().getDecorView());
+        for (int k = 0; k < 50 && rowWith(list, "星图谜题的设计太巧妙了") == null; k++) settle(100); // the fine comments arrive from the stand-in
+        tap(rowWith(list, "星图谜题的设计太巧妙了").findViewById(R.id.tv_comment_detail));
+        settle(500);
+        tap(rowWith(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), ResourceUtil.getString2(R.string.fine_comment_type)));
+        settle(500);
+        Dialog types = ShadowDialog.getLatestDialog();
+        assertTrue(types.isShowing() && types.getWindow().getDecorView().findViewById(R.id.finetyperv) != null);
+    }
+}

@@ -592,6 +592,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 if (bean.isBlack) {
                     pushToBlack.setText(ResourceUtil.getString2(R.string.black_number));
+                    pushToBlack.setOnClickListener(null);
                 } else {
                     pushToBlack.setText(ResourceUtil.getString2(R.string.introduce_game_comment_pull_ablck));
                     pushToBlack.setOnClickListener(new View.OnClickListener() {
@@ -605,6 +606,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 if (bean.isDElete) {
                     deleteComment.setText(ResourceUtil.getString2(R.string.have_delete));
+                    deleteComment.setOnClickListener(null);
                 } else {
                     deleteComment.setText(ResourceUtil.getString2(R.string.introduce_game_comment_delete));
                     deleteComment.setOnClickListener(new View.OnClickListener() {
@@ -630,9 +632,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SendFlowerByMeBean flowerByMeBean = new SendFlowerByMeBean();
                 flowerByMeBean.ReadCache(bean.gindex);
                 String flower = StringUtils.formatNumber(flowerByMeBean.freshFlowerNum);
-                // This parses login.uid as an int, so binding needs a login object whose uid is
-                // numeric, or this throws.
-                if (bean.giveFlower == 0 && bean.uid != Integer.parseInt(MyApplication.userData.login.uid)) {
+                // Compares login.uid as text, so a missing login or empty uid counts as another
+                // user's comment.
+                final boolean isOwnComment = MyApplication.userData.login != null && ("" + bean.uid).equals(MyApplication.userData.login.uid);
+                if (bean.giveFlower == 0 && !isOwnComment) {
                     sendFlowerImg.setVisibility(View.GONE);
                     sendFlowerTv.setVisibility(View.GONE);
                 } else {
@@ -645,7 +648,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         giveFlower = 0;
                     }
                     //他人的评论或本地缓存数量较少时，使用评论中的鲜花数量
-                    if (bean.uid != Integer.parseInt(MyApplication.userData.login.uid) || giveFlower < bean.giveFlower) {
+                    if (!isOwnComment || giveFlower < bean.giveFlower) {
                         if (bean.giveFlower == 0) {
                             sendFlowerImg.setVisibility(View.GONE);
                             sendFlowerTv.setVisibility(View.GONE);
@@ -680,7 +683,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // formatFlowerAmount(2.5f).
                     String flowerAmount = CommentDialogs.formatScore(bean.giveWildFlower / 100.0f);
                     sendWildFlowerTv.setText(flowerAmount);
-                    sendFlowerTv.setTextColor(colors[6]);
+                    sendWildFlowerTv.setTextColor(colors[6]);
                 } else {
                     sendWildFlowerImg.setVisibility(View.GONE);
                     sendWildFlowerTv.setVisibility(View.GONE);
@@ -932,8 +935,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (count >= 1000000) {
             //超过1000000
             num = count / 1000000;
-            int floatNum = (count % 100000) / 10000;
-            if (floatNum == 0) {
+            int floatNum = (count % 1000000) / 100000;
+            if (floatNum != 0) {
                 result = (num) + ResourceUtil.getString2(R.string.detail_point) + floatNum + ResourceUtil.getString2(R.string.detail_million);
             } else {
                 result = (num) + ResourceUtil.getString2(R.string.detail_million);
