@@ -272,7 +272,7 @@ public class OldHomeJobsTest {
         assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
-    /** 我的游戏 → 收藏: the tab turns to the favourites' page and sets its sort button's order without an error. */
+    /** 我的游戏 → 收藏: the tab turns to the favourites' page, shows its sort button and sets its order without an error. */
     @Test
     public void myGamesFavouritesTabShowsItsPage() throws Exception {
         MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
@@ -295,20 +295,6 @@ public class OldHomeJobsTest {
         AppTestSupport.saveDrawn(window, "old_home_my_games_favourites");
         assertFalse(log.toString(), log.toString().contains("BMyGameFragment"));
         assertNotNull(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, "您还没有收藏游戏哦。(ˇˍˇ）"));
-    }
-
-    /** 我的游戏 → 收藏: the favourites' page offers its sort button. */
-    @Test
-    public void myGamesFavouritesTabShowsItsSortButton() throws Exception {
-        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
-        settle();
-        View window = home.getWindow().getDecorView();
-        click(window, "进入游戏中心");
-        settle();
-        AppTestSupport.find(window, "我的游戏").performClick();
-        AppTestSupport.settleDrawn(home);
-        AppTestSupport.tap(AppTestSupport.find(window, "收藏"));
-        AppTestSupport.settleDrawn(home);
         assertTrue(AppTestSupport.onScreen(home.findViewById(R.id.b_d_sort)));
     }
 }
