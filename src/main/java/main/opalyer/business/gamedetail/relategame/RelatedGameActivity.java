@@ -128,7 +128,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
                     return;
                 }
                 // Only one request runs at a time. isLoading is cleared in onRelatedLoaded after a
-                // non-empty page.
+                // non-empty page, and in showError.
                 if(!isLoading){
                     isLoading = true ;
                     loadingBar.setVisibility(View.VISIBLE);
@@ -155,6 +155,10 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
         // binds return early.
         if(relatedGameBean.mList != null && relatedGameBean.mList.isEmpty()){
             noMoreData = 1 ;
+            if(currentMode==refreshMode){
+                adapter.clearData();
+                adapter.notifyDataSetChanged();
+            }
             if(loadingBar!=null) loadingBar.setVisibility(View.GONE);
             if(loadingText!=null) loadingText.setText(ResourceUtil.getString3(this,R.string.comment_loading_complete));
         }else {
@@ -173,6 +177,7 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
     @Override
     public void showError(String msg) {
         ToastUtil.showToast(RelatedGameActivity.this,msg);
+        isLoading = false ;
         stopRefreshing();
     }
 
