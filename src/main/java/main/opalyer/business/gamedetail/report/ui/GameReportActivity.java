@@ -28,6 +28,7 @@ public class GameReportActivity extends BaseBusinessActivity implements GameRepo
     private String gindex;
     private GameSynopsisBadge badgeData;
     private DubUserGroupData groupData;
+    private static final String KEY_CONTENT_ID = "contentLayoutId";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -35,7 +36,12 @@ public class GameReportActivity extends BaseBusinessActivity implements GameRepo
         this.overridePendingTransition(R.anim.activity_right_to_left, R.anim.activity_stay);
         setTitle(ResourceUtil.getString2(R.string.report_title));
         gindex = getIntent().getStringExtra("gindex");
-        contentLayout.setId(View.generateViewId());
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT_ID)) {
+            contentLayout.setId(savedInstanceState.getInt(KEY_CONTENT_ID));
+            reportFragment = (GameReportFragment) getSupportFragmentManager().findFragmentById(contentLayout.getId());
+        } else {
+            contentLayout.setId(View.generateViewId());
+        }
         loadingDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
         loadingDialog.setMessage(ResourceUtil.getString2(R.string.loading_text));
         presenter = new GameReportPresenter();
@@ -53,7 +59,7 @@ public class GameReportActivity extends BaseBusinessActivity implements GameRepo
             return;
         }
         reportFragment = GameReportFragment.newInstance(gindex, listData);
-        getSupportFragmentManager().beginTransaction().add(contentLayout.getId(), reportFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().add(contentLayout.getId(), reportFragment).commitNowAllowingStateLoss();
         if (badgeData != null) {
             reportFragment.showBadge(badgeData);
         }
@@ -115,6 +121,12 @@ public class GameReportActivity extends BaseBusinessActivity implements GameRepo
     public void finish() {
         super.finish();
         this.overridePendingTransition(R.anim.activity_stay, R.anim.activity_left_to_right);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTENT_ID, contentLayout.getId());
     }
 
     @Override
