@@ -74,7 +74,7 @@ public class GameDetailHelper {
     }
 
     public static void removeFavGame(int gameId){
-        for (int index = 0; index< MyApplication.userData.login.FavGame.size(); index++){
+        for (int index = MyApplication.userData.login.FavGame.size() - 1; index >= 0; index--){
             if (gameId== MyApplication.userData.login.FavGame.get(index)){
                 MyApplication.userData.login.FavGame.remove(index);
             }
