@@ -70,8 +70,9 @@ public class GameUpdateManager {
                         List<Integer> list = DownManager.getInstance().getWaitingIndexes();
                         int waitingIndex = list.get(0).intValue();
                         if (DownManager.getInstance().getOverData(waitingIndex, "") == null) {
-                            // The index stays at the head when it has no over data, so the same
-                            // index is retried about every 20 ms.
+                            // An index with no over data is dropped from the head so that later
+                            // entries can be handled.
+                            list.remove(0);
                             continue;
                         }
                         DGameDataRe gameDataRe = DownManager.getInstance().getOverData(waitingIndex, "").gameData;
@@ -116,8 +117,7 @@ public class GameUpdateManager {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // Any exception ends the thread, and nothing here starts it again.
-                        break;
+                        // Any exception is printed and the loop goes on with the next pass.
                     }
                 }
             }
