@@ -96,6 +96,7 @@ public class GameFileUpdater {
         try {
             DownManager.getInstance().getOverData(downList.gindex, downList.idRecord).isResInit = true;
             if (!downList.GetGameData()) {
+                DownManager.getInstance().getOverData(downList.gindex, downList.idRecord).isResInit = false;
                 return false;
             }
             int totalSize = calcTotalSize(downList);
@@ -205,6 +206,10 @@ public class GameFileUpdater {
             return false;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                DownManager.getInstance().getOverData(downList.gindex, downList.idRecord).isResInit = false;
+            } catch (Exception ignored) {
+            }
             return false;
         }
     }
