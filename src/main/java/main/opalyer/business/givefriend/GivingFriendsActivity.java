@@ -244,4 +244,12 @@ public class GivingFriendsActivity extends BaseBusinessActivity implements Swipe
             shareHelper.onResume();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
 }
