@@ -211,13 +211,19 @@ public class LivenessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (dayProgress <= score) {
+                        while (dayProgress < score) {
                             SystemClock.sleep(10);
-                            dayProgress++;
+                            final int value;
+                            synchronized (LivenessAdapter.this) {
+                                if (dayProgress >= score) {
+                                    break;
+                                }
+                                value = ++dayProgress;
+                            }
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pb.setProgress(dayProgress);
+                                    pb.setProgress(value);
                                 }
                             });
                         }
@@ -228,13 +234,19 @@ public class LivenessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (weekProgress <= score) {
+                        while (weekProgress < score) {
                             SystemClock.sleep(3);
-                            weekProgress++;
+                            final int value;
+                            synchronized (LivenessAdapter.this) {
+                                if (weekProgress >= score) {
+                                    break;
+                                }
+                                value = ++weekProgress;
+                            }
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pb.setProgress(weekProgress);
+                                    pb.setProgress(value);
                                 }
                             });
                         }
@@ -368,7 +380,7 @@ public class LivenessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case 2:
                     mLivenessPb.setMax(config.todayConfig.dayValue);
                     mTvDisplay.setText(valueBean.today + "/" + config.todayConfig.dayValue + ResourceUtil.getString2(R.string.liveness_title));
-                    animateProgress(mLivenessPb, position, valueBean.today);
+                    animateProgress(mLivenessPb, 1, valueBean.today);
                     mTvLiveness.setText(ResourceUtil.getString2(R.string.liveness_today));
                     // Tab index 0 belongs to the daily head and 1 to the weekly head.
                     mTvLiveness.setOnClickListener(new TabClickListener(0));
@@ -483,10 +495,10 @@ public class LivenessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             case 1:
                                 if (task.unclaimed == 0) {
                                     if (valueBean.week >= config.weekConfig.weekList.two) {
-                                        imageView.setImageResource(R.mipmap.no_open_colour_one);
+                                        imageView.setImageResource(R.mipmap.no_open_colour_two);
                                         imageView.setOnClickListener(new ChestClickListener(i, 2, task));
                                     } else {
-                                        imageView.setImageResource(R.mipmap.no_open_gray_one);
+                                        imageView.setImageResource(R.mipmap.no_open_gray_two);
                                         setChestTouchListener(imageView, task);
                                     }
                                 } else {
@@ -500,10 +512,10 @@ public class LivenessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             case 2:
                                 if (task.unclaimed == 0) {
                                     if (valueBean.week >= config.weekConfig.weekList.three) {
-                                        imageView.setImageResource(R.mipmap.no_open_colour_one);
+                                        imageView.setImageResource(R.mipmap.no_open_colour_three);
                                         imageView.setOnClickListener(new ChestClickListener(i, 2, task));
                                     } else {
-                                        imageView.setImageResource(R.mipmap.no_open_gray_one);
+                                        imageView.setImageResource(R.mipmap.no_open_gray_three);
                                         setChestTouchListener(imageView, task);
                                     }
                                 } else {
@@ -540,6 +552,7 @@ public class LivenessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             showChestTip(imageView, task);
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             hideChestTip();
                             break;
                     }
