@@ -38,10 +38,12 @@ import com.huawei.hms.support.api.hwid.SignInHuaweiId;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import main.opalyer.CustomControl.ProgressDialogHelper;
 import main.opalyer.Data.TranBundleData;
@@ -645,16 +647,28 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
         if (data != null) {
             try {
                 Uri mUri = Uri.fromFile(new File(LoginConstant.FILE_PATH + "head.jpg"));
-                cutMap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
+                InputStream in = getContentResolver().openInputStream(mUri);
+                try {
+                    cutMap = BitmapFactory.decodeStream(in);
+                } finally {
+                    closeQuietly(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             cutMap = BitmapUtils.decodeFile(LoginConstant.FILE_PATH + "heads.jpg");
         }
+        if (cutMap == null) {
+            showMsg(ResourceUtil.getString3(this, R.string.upload_face_fail));
+            return;
+        }
+        FileOutputStream headStream = null;
+        FileOutputStream smallHeadStream = null;
+        FileOutputStream thumbHeadStream = null;
         try {
             headFile = new File(LoginConstant.FILE_PATH + "heads.jpg");
-            FileOutputStream headStream = new FileOutputStream(headFile);
+            headStream = new FileOutputStream(headFile);
             cutMap.compress(Bitmap.CompressFormat.JPEG, 70, headStream);
             headStream.flush();
             headStream.close();
@@ -665,7 +679,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
                 smallHeadFile.delete();
             }
             smallHeadFile.createNewFile();
-            FileOutputStream smallHeadStream = new FileOutputStream(smallHeadFile);
+            smallHeadStream = new FileOutputStream(smallHeadFile);
             cutMap.compress(Bitmap.CompressFormat.JPEG, 70, smallHeadStream);
             smallHeadStream.close();
 
@@ -675,13 +689,21 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
                 thumbHeadFile.delete();
             }
             thumbHeadFile.createNewFile();
-            FileOutputStream thumbHeadStream = new FileOutputStream(thumbHeadFile);
+            thumbHeadStream = new FileOutputStream(thumbHeadFile);
             cutMap.compress(Bitmap.CompressFormat.JPEG, 70, thumbHeadStream);
             thumbHeadStream.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            showMsg(ResourceUtil.getString3(this, R.string.upload_face_fail));
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            showMsg(ResourceUtil.getString3(this, R.string.upload_face_fail));
+            return;
+        } finally {
+            closeQuietly(headStream);
+            closeQuietly(smallHeadStream);
+            closeQuietly(thumbHeadStream);
         }
 
         // Created on the calling thread, so handleMessage runs on the main thread when cutBitmap
@@ -734,6 +756,15 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
                 }
             }).start();
         } catch (InternalError e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
