@@ -173,6 +173,9 @@ public class LoginApi implements LoginRepository {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(byteArr, 0, byteArr.length);
                 return bitmap;
             } else {
+                if (response != null) {
+                    response.close();
+                }
                 return null;
             }
         } catch (Exception e) {
