@@ -209,9 +209,10 @@ public class LoginPresenter extends BasePresenter {
                                     ((LoginView) getMvpView()).onQuickLoginSuccess(2,false);
                                 }
                             } catch (JSONException e) {
-                                // If parsing fails, the error is only logged and the view gets no
-                                // success or fail callback.
+                                // If parsing fails, the repository could not finish the login
+                                // either, so this is reported like a null result.
                                 e.printStackTrace();
+                                getMvpView().showMsg(ResourceUtil.getString2(R.string.net_error));
                             }
                         }
                     } else if (!isOnDestroy) {
@@ -247,6 +248,8 @@ public class LoginPresenter extends BasePresenter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                getMvpView().showMsg(ResourceUtil.getString2(R.string.net_error));
+                                helper.quitLoginPage();
                             }
                         }
                     } else if (!isOnDestroy) {
