@@ -128,6 +128,9 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         prepared = false;
+        if (callback != null) {
+            callback.catchException();
+        }
         return false;
     }
 }
