@@ -311,13 +311,15 @@ public class VotePresenter extends BasePresenter {
 
     /**
      * This can be called from any thread, because the view update is posted to the main-looper
-     * handler. It has no isOnDestroy check of its own and relies on detachView clearing the queue.
+     * handler. The posted runnable checks isOnDestroy and the view, so a call after detach is dropped.
      */
     public void refreshVoice(){
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ((VoteView) getMvpView()).updataVoice();
+                if (!isOnDestroy && getMvpView()!=null){
+                    ((VoteView) getMvpView()).updataVoice();
+                }
             }
         });
 
