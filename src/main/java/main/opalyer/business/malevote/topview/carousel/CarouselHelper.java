@@ -115,6 +115,8 @@ public class CarouselHelper {
     }
 
     private void updateScales() {
+        // This skips scaling until the layout step has set itemStep.
+        if (itemStep <= 0) return;
         // This is the distance from the current item as a fraction of a step. It is floored at
         // 0.0001.
         float offsetRatio = (float) Math.max(Math.abs(scrollOffset - currentPosition * itemStep) * 1.0 / itemStep, 0.0001);
