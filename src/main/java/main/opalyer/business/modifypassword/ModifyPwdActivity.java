@@ -151,6 +151,7 @@ public class ModifyPwdActivity extends BaseBusinessActivity implements ModifyPwd
             // Detaching first lets a late result be dropped instead of reaching this view.
             presenter.detachView();
         }
+        cancelLoadingDialog();
         super.onDestroy();
     }
 
