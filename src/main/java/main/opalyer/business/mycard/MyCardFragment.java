@@ -95,6 +95,10 @@ public class MyCardFragment extends BaseV4FragmentCanDestroy implements MyCardVi
 
     @Override
     public void refreshList() {
+        if (isLoading) {
+            stopRefreshing();
+            return;
+        }
         page = 1;
         noMore = false;
         isLoading = false;
