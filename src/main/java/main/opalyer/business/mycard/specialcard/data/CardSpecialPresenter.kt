@@ -68,8 +68,8 @@ class CardSpecialPresenter : BasePresenter<CardSpecialActivity>() {
                         try {
                             (mvpView as ICardSpecialView).cancelLoadingDialog()
 
-                            if (result != null) {
-                                if (!isOnDestroy && result.isSuccess) {
+                            if (result != null && !isOnDestroy) {
+                                if (result.isSuccess) {
                                     (mvpView as ICardSpecialView).setCoverSuccess()
                                 } else {
                                     // Failure shows the server-supplied msg.
