@@ -350,8 +350,14 @@ public class Dynamic extends BaseV4Fragment implements SwipeRefreshLayout.OnRefr
             headHolder.bind(bannerList);
 
             // The first banner becomes the default selection, so its id keys the feed loaded next.
-            lastId = bannerList.get(0).id;
+            if (!bannerList.isEmpty()) {
+                lastId = bannerList.get(0).id;
+            }
             loadFollowUsers();
+        } else {
+            refreshLayout.setRefreshing(false);
+            loadingView.setVisibility(View.GONE);
+            noWebIv.setVisibility(View.VISIBLE);
         }
     }
 
