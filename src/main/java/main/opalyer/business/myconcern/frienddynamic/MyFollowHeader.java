@@ -110,7 +110,9 @@ public abstract class MyFollowHeader implements View.OnClickListener, RadioGroup
                     break;
                 }
             }
-            onEditorSelected(mItems.get(index).id);
+            if(index<mItems.size()&&mItems.get(index)!=null){
+                onEditorSelected(mItems.get(index).id);
+            }
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(group,checkedId);
     }
