@@ -86,9 +86,12 @@ public class FollowFooterAdapter extends RecyclerView.Adapter {
             if(pos<0||pos>=users.size()){
                 return;
             }
-            // A null entry returns early, so a recycled holder keeps the previous user's views and
-            // listeners.
+            // A null entry clears the recycled holder's views and listeners, then returns early.
             if(users.get(pos)==null){
+                nameView.setText("");
+                faceView.setImageDrawable(null);
+                faceView.setOnClickListener(null);
+                followButton.setOnClickListener(null);
                 return;
             }
             final FollowUser user = users.get(pos);
