@@ -152,9 +152,13 @@ public class MyFollowAdapter extends RecyclerView.Adapter{
             final FeedItem item = items.get(pos);
             if(item.avatarUrl!=null){
                 ImageLoad.getInstance().loadImage(context,3,item.avatarUrl,myFollowItemFaceIv,false);
+            }else{
+                myFollowItemFaceIv.setImageResource(R.mipmap.default_face);
             }
             if(item.thumbUrl!=null){
                 ImageLoad.getInstance().loadImage(context,1,item.thumbUrl,myFollowItemCoverIv, ResourceUtil.dpToPx(3.0F,context),false);
+            }else{
+                myFollowItemCoverIv.setImageDrawable(null);
             }
             myFollowItemCoverIv.setOnClickListener(new View.OnClickListener() {
                 @Override
