@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
@@ -44,6 +45,19 @@ public class MyConcernActivyty extends BaseBusinessActivity implements Dynamic.D
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    dynamic = (Dynamic) fragment;
+                } else if (position == 1) {
+                    following = (ConcernWithPeople) fragment;
+                } else {
+                    fans = (ConcernWithPeople) fragment;
+                }
+                return fragment;
             }
 
             @Override
