@@ -285,6 +285,7 @@ public class BadgePopup implements View.OnClickListener{
                         intent.putExtra("gName", fanUser.getBadge().getGame().getGname());
                         context.startActivity(intent);
                     }else {
+                        dialog.cancel();
                         Intent intent = new Intent(context, FriendlyActivity.class);
                         intent.putExtra("uid",""+targetUid);
                         context.startActivity(intent);
