@@ -346,7 +346,7 @@ public class FollowListResponse extends DataBase {
                  */
                 @SerializedName("b_type")
                 private int badgeType;
-                @SerializedName("gett_time")
+                @SerializedName("get_time")
                 private String getTime;
                 /**
                  * Sent to the game detail page as the gindex extra, converted to a String.
