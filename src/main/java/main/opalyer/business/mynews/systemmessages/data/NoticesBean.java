@@ -335,12 +335,12 @@ public class NoticesBean extends DataBase
 
         if (this.items != null)
         {
-            if (!this.items[0].equals(""))
+            if (!TextUtils.isEmpty(this.items[0]))
             {
                 items.add(ResourceUtil.getString2(R.string.view_game) + "《" + comment1 + "》");
             }
 
-            if (!this.items[1].equals(""))
+            if (!TextUtils.isEmpty(this.items[1]))
             {
                 items.add(ResourceUtil.getString2(R.string.view_user) + "  " + comment2);
             }
