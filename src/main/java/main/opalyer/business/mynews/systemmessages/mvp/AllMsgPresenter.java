@@ -60,7 +60,7 @@ public class AllMsgPresenter extends BasePresenter {
                             // id string. The mark is server-side only: local beans keep status 1,
                             // so this page still shows unread signs.
                             if (selectedIds.size() != 0) {
-                                markNoticesRead(selectedIds);
+                                markNoticesRead(new ArrayList<String>(selectedIds));
                             }
                         }
                     }
