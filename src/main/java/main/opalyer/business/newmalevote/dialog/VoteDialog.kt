@@ -295,15 +295,14 @@ public class VoteDialog(var mContext: Context, var theme: Int = R.style.Theme_di
 
     /**
      * Any gift click reveals the comment field. Tapping the last flower opens the editor with
-     * index 1 for a custom amount. The entered text must parse as an Int, since toInt throws
-     * otherwise.
+     * index 1 for a custom amount. Text that does not parse as an Int counts as 0.
      */
     override fun onGiftClick(type: Int, position: Int) {
         findViewById<TextView>(R.id.comment_tv)!!.visibility = View.VISIBLE
         if (type == 0 && position == giftConfig.flower_gift.size - 1) {
             EditDialog(mContext, R.style.Theme_dialog, 1, "").editCallBack = (object : EditDialog.EditCallBack {
                 override fun setContent(index: Int, content: String) {
-                    flowerAdapter?.setFlowerCount(content.toInt())
+                    flowerAdapter?.setFlowerCount(content.toIntOrNull() ?: 0)
                     flowerAdapter?.notifyDataSetChanged()
                 }
 
