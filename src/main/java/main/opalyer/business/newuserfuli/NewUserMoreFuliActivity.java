@@ -187,7 +187,7 @@ public class NewUserMoreFuliActivity extends BaseBusinessActivity implements New
                 intentToGame(award.getGameId());
             }else if (award.getType() == 4) {
                 new PopPromptDialog(this, 2, award.getPromptData());
-            }else if (!TextUtils.isEmpty(award.getJumpValue())&&(award.getType() == 5||award.getType() == 6||award.getType() == 7)) {
+            }else if (!TextUtils.isEmpty(award.getJumpUrl())&&(award.getType() == 5||award.getType() == 6||award.getType() == 7)) {
                 intentToWeb(award.getJumpUrl());
             }
         }
