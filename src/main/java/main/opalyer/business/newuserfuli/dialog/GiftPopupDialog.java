@@ -26,6 +26,7 @@ import main.opalyer.homepager.first.newchannelhall.bean.NewUserAward;
 public class GiftPopupDialog {
     private Dialog dialog;
     private GiftPopupListener listener;
+    private Handler handler;
     /**
      * Set before the listener runs, so a cancel after a confirm does not also report onCancel4.
      */
@@ -108,7 +109,9 @@ public class GiftPopupDialog {
     public void scheduleAutoDismiss() {
         // Bound to the calling thread's looper, so show must run on a looper thread such as the
         // main thread.
-        Handler handler=new Handler();
+        if (handler==null)
+            handler=new Handler();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
