@@ -26,6 +26,7 @@ import main.opalyer.homepager.first.newchannelhall.newusersign.NewUserSignData;
 public class SignPopupDialog {
     private Dialog dialog;
     private SignPopupListener listener;
+    private Handler handler;
     /**
      * Once set it stays true, so any later close skips onCancel5.
      */
@@ -113,7 +114,9 @@ public class SignPopupDialog {
 
     //3秒后自动关闭
     public void scheduleAutoDismiss() {
-        Handler handler=new Handler();
+        if (handler==null)
+            handler=new Handler();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
