@@ -110,8 +110,8 @@ public class RegisterPresenter extends BasePresenter {
 					}
 
 					public void onRegisterResult(DResult register) {
-						// Null covers both network failure and a failed login after a successful
-						// register. Both show net_error.
+						// Null is a network failure and shows net_error. A failed login after a
+						// successful register still reports the register's success.
 						if (register != null) {
 							if (register.getStatus() == RegisterConstant.SUCCEDD_CODE) {
 								if (!isOnDestroy)

@@ -115,11 +115,10 @@ public class RegisterRemote implements RegisterRepository {
                         return result;
                     }
                 } else {
-                    // If login fails after registering, the session is cleared and null is
-                    // returned, so the caller shows a network error even though the account
-                    // exists.
+                    // If login fails after registering, the session is cleared and the
+                    // registration result is still returned, since the account exists.
                     MyApplication.userData.login.loginExit();
-                    return null;
+                    return result;
                 }
             }
 
