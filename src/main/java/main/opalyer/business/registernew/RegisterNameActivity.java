@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -315,7 +316,12 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
         if (data != null) { //4.4 data不为null
             try {
                 Uri imageFilePath = Uri.fromFile(new File(LoginConstant.FILE_PATH + "head.jpg"));
-                srcBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageFilePath));
+                InputStream in = getContentResolver().openInputStream(imageFilePath);
+                try {
+                    srcBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -323,6 +329,10 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
             // This branch decodes heads.jpg, which the block below then overwrites with the
             // recompressed result.
             srcBitmap = BitmapUtils.decodeFile(LoginConstant.FILE_PATH+"heads.jpg");
+        }
+        if (srcBitmap == null) {
+            showMsg(ResourceUtil.getString3(this, R.string.upload_face_fail));
+            return;
         }
 
         try {
@@ -353,8 +363,12 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
             os2.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showMsg(ResourceUtil.getString3(this, R.string.upload_face_fail));
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            showMsg(ResourceUtil.getString3(this, R.string.upload_face_fail));
+            return;
         }
 
         // The handler is created on the calling thread, which is the UI thread when called from
