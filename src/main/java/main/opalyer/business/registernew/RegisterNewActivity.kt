@@ -265,6 +265,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
                             openAnimation!!.start()
                         if (openAlphaAnimation != null)
                             openAlphaAnimation!!.start()
+                        needOpen = false
                         val ivBack2 = findViewById<View>(R.id.register_back_iv) as ImageView
                         ivBack2.setImageResource(R.mipmap.back_grey)
 
@@ -315,7 +316,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
                      if (closeAlphaAnimation != null)
                          closeAlphaAnimation!!.start()
                      needOpen = true
-                     val ivBack = findViewById<View>(R.id.login_back_iv) as ImageView
+                     val ivBack = findViewById<View>(R.id.register_back_iv) as ImageView
                      ivBack.setImageResource(R.mipmap.back_white)
                 }
             }
@@ -596,7 +597,7 @@ class RegisterNewActivity : BaseActivity(), SignupView {
         properties["\$element_content"] = "防沉迷系统"
         properties["profile_name"] = "用户协议"
         properties["click_key"] = "url"
-        val agreeMent1 = MyApplication.webConfig.agreeMent
+        val agreeMent1 = ProtocolDialogManager.YOUTH_PRIVACY_URL ?: ""
         properties["click_value"] = agreeMent1
         properties["\$title"] = "注册"
         setPrePageProperties(properties)
