@@ -80,8 +80,8 @@ public class SignupApiImpl implements SignupApi
                     MyApplication.userData.login.loginType = loginJsonObj.optInt("login_type", -1);
 
                     // Local login state is written only when fetching the user info succeeds.
-                    // Otherwise the result is still returned with status 1, but nothing is marked
-                    // logged in.
+                    // Otherwise local login is cleared and null is returned, as when data is
+                    // missing.
                     if (MyApplication.userData.login.getAppUserInfo())
                     {
                         if(MyApplication.userData.login.FavGame!=null)
@@ -116,6 +116,10 @@ public class SignupApiImpl implements SignupApi
                         {
                             e.printStackTrace();
                         }
+                    } else
+                    {
+                        MyApplication.userData.login.loginExit();
+                        return null;
                     }
                 } else
                 {
