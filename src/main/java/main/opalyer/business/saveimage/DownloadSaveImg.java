@@ -144,10 +144,14 @@ public final class DownloadSaveImg {
 
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream) fileOutputStream)) {
-                fileOutputStream.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream) fileOutputStream)) {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), bitName, null);
+                }
+            } finally {
                 fileOutputStream.close();
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), bitName, null);
             }
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
         }
@@ -171,14 +175,14 @@ public final class DownloadSaveImg {
                 outputStream = resolver.openOutputStream(insertUri);
             }
             if (outputStream != null) {
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                try {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                } finally {
+                    outputStream.close();
+                }
             }
             String realPath = getRealPathFromURI(insertUri, context);
             updatePhotoMedia(new File(realPath), context);
-
-            if (outputStream != null) {
-                outputStream.close();
-            }
 
         }
 
@@ -194,12 +198,15 @@ public final class DownloadSaveImg {
             String[] proj = {"_data"};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             Intrinsics.checkExpressionValueIsNotNull(cursor, "context.contentResolver.\u2026, proj, null, null, null)");
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
-            cursor.moveToFirst();
-            String string = cursor.getString(columnIndexOrThrow);
-            Intrinsics.checkExpressionValueIsNotNull(string, "cursor.getString(columnIndex)");
-            cursor.close();
-            return string;
+            try {
+                int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+                cursor.moveToFirst();
+                String string = cursor.getString(columnIndexOrThrow);
+                Intrinsics.checkExpressionValueIsNotNull(string, "cursor.getString(columnIndex)");
+                return string;
+            } finally {
+                cursor.close();
+            }
         }
 
         private ImageSaver() {
