@@ -101,7 +101,7 @@ public class SearchResAdapterV extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void setLoadFinished(boolean loadFinished) {
         this.loadFinished = loadFinished;
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
     @Override
