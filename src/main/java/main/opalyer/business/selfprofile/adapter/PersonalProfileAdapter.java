@@ -105,7 +105,7 @@ public class PersonalProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Adds one bean for every label. Index 0, and any index above 9, get only the label text.
      */
     private void fillProfiles() {
-
+        profiles.clear();
         for (int i = 0; i < labels.length; i++) {
             SelfProfileBean bean = new SelfProfileBean();
             // Each case number must match the position of its label in personal_profile_array.
@@ -204,6 +204,8 @@ public class PersonalProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // been set ("1") and no renames are left.
             if (profileInfo.nickNameSet.equals("1") && profileInfo.renameCount == 0) {
                 mIvModifyNickname.setVisibility(View.GONE);
+            } else {
+                mIvModifyNickname.setVisibility(View.VISIBLE);
             }
             mTvProfileUname.setText(profileInfo.userName);
             mTvProfileNickName.setText(profileInfo.uname);
@@ -295,7 +297,9 @@ public class PersonalProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             SelfProfileBean bean = profiles.get(position);
             mTvTitle.setText(bean.profileLabel);
+            mIvSwich.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(bean.profileMsg)) {
+                mTvMsg.setVisibility(View.VISIBLE);
                 // The birth value must hold at least 8 digits as yyyyMMdd, for example "19900115"
                 // becomes "1990-01-15". Shorter input throws StringIndexOutOfBoundsException.
                 if (position == 1) {//日期
@@ -322,7 +326,6 @@ public class PersonalProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     mTvMsg.setText(bean.profileMsg);
                 }
-                mTvMsg.setVisibility(View.VISIBLE);
             } else {
                 mTvMsg.setVisibility(View.GONE);
             }
