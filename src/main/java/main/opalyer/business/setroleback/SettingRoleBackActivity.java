@@ -137,6 +137,7 @@ public class SettingRoleBackActivity extends BaseBusinessActivity implements Swi
         }
         if (data == null) {
             getInfoFail();
+            isLoading = false;
             return;
         }
         if (data.getList() != null) {
