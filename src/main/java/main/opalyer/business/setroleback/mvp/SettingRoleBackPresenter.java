@@ -30,6 +30,13 @@ public class SettingRoleBackPresenter extends BasePresenter<SettingRoleBackView>
                     getMvpView().getAllInfoFinish(data);
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                if (getMvpView() != null) {
+                    getMvpView().getAllInfoFinish(null);
+                }
+            }
         });
     }
 
