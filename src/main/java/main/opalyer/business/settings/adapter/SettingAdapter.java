@@ -221,7 +221,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// Hidden for anonymous or logged-out users. The row is collapsed to 0×0 so it leaves
 			// no gap.
 			if (position == 5){//未登录或匿名用户不显示该栏
-				if (MyApplication.userData != null && (MyApplication.userData.isUnnamed || !MyApplication.userData.login.isLogin)){
+				if (MyApplication.userData != null && (MyApplication.userData.isUnnamed || (MyApplication.userData.login != null && !MyApplication.userData.login.isLogin))){
 					RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
 					itemView.setVisibility(View.GONE);
 					layoutParams.height = 0;
@@ -248,7 +248,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				// Uses the same condition that hides position 5, so the header shows exactly when
 				// that row is gone.
 				if (position == 6){//未登录或匿名用户时显示头部
-					if (MyApplication.userData != null && (MyApplication.userData.isUnnamed || !MyApplication.userData.login.isLogin)){
+					if (MyApplication.userData != null && (MyApplication.userData.isUnnamed || (MyApplication.userData.login != null && !MyApplication.userData.login.isLogin))){
 						viewHead1.setVisibility(View.VISIBLE);
 						viewHead2.setVisibility(View.VISIBLE);
 					}else {
