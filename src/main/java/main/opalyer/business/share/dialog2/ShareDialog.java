@@ -605,6 +605,7 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showMsg(ResourceUtil.getString2(R.string.share_fail));
                             }
                         }
                     });
@@ -633,10 +634,10 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
             // "gamelink" and "gamename" are literal tokens in the text, and every occurrence is
             // replaced.
             if (shareMsg.contains("gamelink")) {
-                shareMsg = shareMsg.replaceAll("gamelink", gameLink);
+                shareMsg = shareMsg.replace("gamelink", gameLink);
             }
             if (shareMsg.contains("gamename")) {
-                shareMsg = shareMsg.replaceAll("gamename", gameName);
+                shareMsg = shareMsg.replace("gamename", gameName);
             }
         } else {
             if (custom.getSmallRoutine() == 1) { // 小程序
