@@ -121,7 +121,7 @@ public class ShareHelper implements UMShareListener {
                             // Empty weiboText falls back to description. The text passed on must
                             // be non-null, since it is searched for links.
                             if (TextUtils.isEmpty(weiboText)) {
-                                prepareWeiboShare(description, thumbUrl, context, preferBitmap,
+                                prepareWeiboShare(description == null ? "" : description, thumbUrl, context, preferBitmap,
                                         weiboBitmap, weiboTitle);
                             } else {
                                 prepareWeiboShare(weiboText, thumbUrl, context, preferBitmap,
