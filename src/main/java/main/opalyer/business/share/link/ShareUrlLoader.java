@@ -79,11 +79,15 @@ public class ShareUrlLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Unlike success, this failure callback runs on the worker thread, not the main
-                // thread.
-                if (callback != null) {
-                    callback.onUrlReady("");
-                }
+                // Like success, this failure callback runs on the main thread.
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onUrlReady("");
+                        }
+                    }
+                });
             }
         });
         // A daemon thread does not keep the process alive while the request blocks.
