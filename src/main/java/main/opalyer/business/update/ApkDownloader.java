@@ -27,6 +27,7 @@ public class ApkDownloader {
     private Context context;
     SharedPreferences prefs;
     private String downloadDir="/"+Environment.DIRECTORY_DOWNLOADS+"/";
+    private long downloadId = -1;
 
     public ApkDownloader(Context  context){
         this.context=context;
@@ -61,7 +62,7 @@ public class ApkDownloader {
         request.setTitle(ResourceUtil.getString2(R.string.app_name));
 
         //将下载请求加入下载队列
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         checkDownloadStatus();
 
@@ -77,6 +78,7 @@ public class ApkDownloader {
     //检查下载状态
     public void checkDownloadStatus(){
         DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
         if(c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -95,6 +97,7 @@ public class ApkDownloader {
                     break;
             }
         }
+        c.close();
 
     }
 
@@ -103,6 +106,10 @@ public class ApkDownloader {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            ApkDownloader.this.context.unregisterReceiver(this);
             checkDownloadStatus();
         }
     };
