@@ -17,7 +17,12 @@ public class UpdateChecker {
 
     public boolean isUpdateAvailable(String version) {
         try {
-            if(isOlderVersion(MyApplication.appInfo.getVersionName(),version)) {
+            // Missing parts of the client's version count as 0, so "1.0" is older than "1.0.1".
+            String client = MyApplication.appInfo.getVersionName();
+            while (client.split("\\.").length < version.split("\\.").length) {
+                client += ".0";
+            }
+            if(isOlderVersion(client,version)) {
                 return true;
             }
         } catch (Exception e) {
