@@ -113,6 +113,16 @@ public class BestNewAdapter extends RecyclerView.Adapter {
         });
     }
 
+    private void clearImportantItem(ImageView imageView, TextView gameNamePartW, TextView moduleNamePartW) {
+        if (imageView == null) {
+            return;
+        }
+        imageView.setImageDrawable(null);
+        imageView.setOnClickListener(null);
+        gameNamePartW.setText("");
+        moduleNamePartW.setText("");
+    }
+
 
     /**
      * Replaces the list reference and rebinds every row without per-item change events. Changes
@@ -217,28 +227,42 @@ public class BestNewAdapter extends RecyclerView.Adapter {
                     nameSeven.setVisibility(View.INVISIBLE);
                     nameFive.setVisibility(View.INVISIBLE);
                     // At most seven games show, in list order, and further entries are ignored.
-                    // Slots past the list size are not reset, so a recycled holder keeps what it
-                    // last bound there.
+                    // Slots past the list size are cleared, so a recycled holder shows nothing
+                    // from its last bind there.
                     if (items.get(position).getGameData().size()>0){
                         bindImportantItem(imageOne,contentOne,nameOne,items.get(position).getGameData().get(0));
+                    } else {
+                        clearImportantItem(imageOne,contentOne,nameOne);
                     }
                     if (items.get(position).getGameData().size()>1){
                         bindImportantItem(imageTwo,contentTwo,nameTwo,items.get(position).getGameData().get(1));
+                    } else {
+                        clearImportantItem(imageTwo,contentTwo,nameTwo);
                     }
                     if (items.get(position).getGameData().size()>2){
                         bindImportantItem(imageThree,contentThree,nameThree,items.get(position).getGameData().get(2));
+                    } else {
+                        clearImportantItem(imageThree,contentThree,nameThree);
                     }
                     if (items.get(position).getGameData().size()>3){
                         bindImportantItem(imageFour,contentFour,nameFour,items.get(position).getGameData().get(3));
+                    } else {
+                        clearImportantItem(imageFour,contentFour,nameFour);
                     }
                     if (items.get(position).getGameData().size()>4){
                         bindImportantItem(imageFive,contentFive,nameFive,items.get(position).getGameData().get(4));
+                    } else {
+                        clearImportantItem(imageFive,contentFive,nameFive);
                     }
                     if (items.get(position).getGameData().size()>5){
                         bindImportantItem(imageSix,contentSix,nameSix,items.get(position).getGameData().get(5));
+                    } else {
+                        clearImportantItem(imageSix,contentSix,nameSix);
                     }
                     if (items.get(position).getGameData().size()>6){
                         bindImportantItem(imageSeven,contentSeven,nameSeven,items.get(position).getGameData().get(6));
+                    } else {
+                        clearImportantItem(imageSeven,contentSeven,nameSeven);
                     }
                 }else {
                     imgNone.setVisibility(View.VISIBLE);
