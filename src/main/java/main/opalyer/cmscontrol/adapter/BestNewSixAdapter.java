@@ -243,6 +243,13 @@ public class BestNewSixAdapter extends RecyclerView.Adapter {
                 content4.setVisibility(View.INVISIBLE);
                 content5.setVisibility(View.INVISIBLE);
                 content6.setVisibility(View.INVISIBLE);
+                int gameCount = items.get(position).getGameData().size();
+                rlOne.setVisibility(gameCount > 0 ? View.VISIBLE : View.INVISIBLE);
+                rlTwo.setVisibility(gameCount > 1 ? View.VISIBLE : View.INVISIBLE);
+                rlThree.setVisibility(gameCount > 2 ? View.VISIBLE : View.INVISIBLE);
+                rlFour.setVisibility(gameCount > 3 ? View.VISIBLE : View.INVISIBLE);
+                rlFive.setVisibility(gameCount > 4 ? View.VISIBLE : View.INVISIBLE);
+                rlSix.setVisibility(gameCount > 5 ? View.VISIBLE : View.INVISIBLE);
 
                 // Each slot is filled only if its index exists, so shorter lists fill the leading
                 // slots only. Games after the sixth are not shown.
