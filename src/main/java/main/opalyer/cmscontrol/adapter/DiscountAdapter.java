@@ -148,6 +148,8 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                     gameWordTxt.setTypeface(typeface);
                 }
                 gameWordTxt.setText(CmsValueParser.replacePlaceholders(item.getWordText()));
+            } else {
+                gameWordTxt.setText("");
             }
 
             // 封面
