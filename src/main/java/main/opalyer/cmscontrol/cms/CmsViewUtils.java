@@ -199,7 +199,7 @@ public class CmsViewUtils {
 		int index = 0;
 		// At most 21 parent steps are taken. With no match, the last ancestor reached is returned,
 		// not null.
-		while (view.getId() != id && index <= 20) {
+		while (view.getId() != id && index <= 20 && view.getParent() != null) {
 			try {
 				view = (View) view.getParent();
 				index++;
@@ -224,7 +224,7 @@ public class CmsViewUtils {
 			return view;
 		}
 
-		View parent = (View) view.getParent();
+		View parent = view.getParent() instanceof View ? (View) view.getParent() : null;
 
 		// There is no depth limit here. It returns null once the chain runs out without a match.
 		return findAncestorRecursive(parent, packageName);
