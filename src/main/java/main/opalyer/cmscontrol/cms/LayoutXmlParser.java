@@ -193,11 +193,10 @@ public class LayoutXmlParser {
                         if(TextUtils.equals("layout", parser.getName())){
                             String curLayoutName = parser.getAttributeValue("", "layout_name");
                             if(TextUtils.equals(curLayoutName, layoutName)){
-                                // The two next() calls move from the <layout> start tag past one
-                                // event, normally the whitespace text, onto the first child's
-                                // start tag. parseNodes expects to begin on that start tag.
-                                parser.next();
-                                parser.next();
+                                // nextTag() moves from the <layout> start tag, past any whitespace
+                                // text, onto the first child's start tag. parseNodes expects to
+                                // begin on that start tag.
+                                parser.nextTag();
                                 parseNodes(parser);
                                 layoutName = curLayoutName;
                                 closed = true;
@@ -214,6 +213,8 @@ public class LayoutXmlParser {
             ex.printStackTrace();
         }catch(Exception ex){
             ex.printStackTrace();
+        }finally{
+            closeQuietly(in);
         }
         return this;
     }
@@ -388,6 +389,8 @@ public class LayoutXmlParser {
             xpe.printStackTrace();
         }catch(IOException ioe){
             ioe.printStackTrace();
+        }finally{
+            closeQuietly(in);
         }
 
         // A dimen that converts to 0 or less means no limit, and all matches are returned.
@@ -433,6 +436,8 @@ public class LayoutXmlParser {
             xpe.printStackTrace();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         int maxResult = CmsValueParser.parseIntValue(dimen);
         if (maxResult <= 0) {
@@ -454,7 +459,7 @@ public class LayoutXmlParser {
         SparseIntArray randomIndex = new SparseIntArray();
 
         for(int i = 0; i < maxResult; ++i){
-            int candidate = new Random().nextInt(maxResult);
+            int candidate = new Random().nextInt(src.size());
             // A repeated candidate is redrawn by stepping i back. The set of used values makes
             // every entry in indexes distinct.
             if(randomIndex.indexOfKey(candidate) >= 0){
@@ -518,6 +523,8 @@ public class LayoutXmlParser {
             ex.printStackTrace();
         }catch(Exception ex){
             ex.printStackTrace();
+        }finally{
+            closeQuietly(in);
         }
         return layoutNames;
     }
@@ -571,7 +578,7 @@ public class LayoutXmlParser {
                               stateStyle.textColor = parser.getAttributeValue(null, "color");
                           } else if (TextUtils.equals(parser.getName(), "textSize")) {
                               stateStyle.textSize = parser.getAttributeValue(null, "size");
-                          } else if(TextUtils.equals(parser.getName(), "textColor")){
+                          } else if(TextUtils.equals(parser.getName(), "padding")){
                               stateStyle.padding[0] = parser.getAttributeValue(null, "left");
                               stateStyle.padding[1] = parser.getAttributeValue(null, "top");
                               stateStyle.padding[2] = parser.getAttributeValue(null, "right");
@@ -615,6 +622,8 @@ public class LayoutXmlParser {
           ex.printStackTrace();
       } catch(Exception ex){
           ex.printStackTrace();
+      } finally {
+          closeQuietly(in);
       }
     }
 
@@ -650,10 +659,22 @@ public class LayoutXmlParser {
             long current = System.currentTimeMillis();
             long elapsed = current - start;
             return false;
+        }finally{
+            closeQuietly(in);
         }
         long current = System.currentTimeMillis();
         long elapsed = current - start;
         return true;
+    }
+
+    private static void closeQuietly(InputStream in){
+        if(in != null){
+            try {
+                in.close();
+            }catch(IOException ex){
+                ex.printStackTrace();
+            }
+        }
     }
 
 
