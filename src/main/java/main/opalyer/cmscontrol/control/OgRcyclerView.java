@@ -666,10 +666,11 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                                         url = onClickUrl;
                                     }
 
-                                    if (TextUtils.isEmpty(profileName)) {
-                                        profileName = item.get("profile_name");
+                                    String profile = profileName;
+                                    if (TextUtils.isEmpty(profile)) {
+                                        profile = item.get("profile_name");
                                     }
-                                    CmsActionHandler.handleAction(url, targetView.getContext(), profileName, targetView, item.get("cms_game_name_tv"));
+                                    CmsActionHandler.handleAction(url, targetView.getContext(), profile, targetView, item.get("cms_game_name_tv"));
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
@@ -1499,8 +1500,17 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                                 }
                             }
                             if(isNeedUpdata && itemAdapter != null){
-                                for (int j = 0; j < positionList.size(); j++) {
-                                    itemAdapter.notifyItemChanged(positionList.get(j));
+                                if (itemAdapter.loop) {
+                                    LinearLayoutManager lm = (LinearLayoutManager) ((RecyclerView) contentView).getLayoutManager();
+                                    int first = lm.findFirstVisibleItemPosition();
+                                    int last = lm.findLastVisibleItemPosition();
+                                    if (first != RecyclerView.NO_POSITION && last >= first) {
+                                        itemAdapter.notifyItemRangeChanged(first, last - first + 1);
+                                    }
+                                } else {
+                                    for (int j = 0; j < positionList.size(); j++) {
+                                        itemAdapter.notifyItemChanged(positionList.get(j));
+                                    }
                                 }
                             }
                     } catch (Exception e) {
