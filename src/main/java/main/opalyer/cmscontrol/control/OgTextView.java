@@ -258,7 +258,7 @@ public class OgTextView extends BaseView implements ControlCallback {
 
         // 设置行间距
         if (lineSpacingExtra != 0) {
-            float spacing = lineSpacingExtra > 0 ? ResourceUtil.dpToPx((float) lineSpacingExtra) : 0 - ResourceUtil.dpToPx((float) lineSpacingExtra);
+            float spacing = ResourceUtil.dpToPx((float) lineSpacingExtra);
             textView.setLineSpacing(spacing, 1f);
         }
 
@@ -293,9 +293,9 @@ public class OgTextView extends BaseView implements ControlCallback {
         // 处理删除线
         if (this.needDelLine.equals("true")) {
             TextPaint paint = textView.getPaint();
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces all flags already set on the
-            // paint with this one value.
-            paint.setFlags(16);
+            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. It is added to the flags already set on the
+            // paint.
+            paint.setFlags(paint.getFlags() | 16);
         }
 
         return textView;
@@ -527,15 +527,14 @@ public class OgTextView extends BaseView implements ControlCallback {
                     // 计算显示行数
                     int visibleLineCount = textView.getMeasuredHeight() / textView.getLineHeight();
 
-                    // 如果文本总行数小于可显示行数，显示完整文本
-                    if (textView.getLineCount() < visibleLineCount) {
-                        // This restores the raw text field, not the placeholder-replaced string
-                        // that layoutView set.
-                        textView.setText(text);
+                    // 如果文本总行数不大于可显示行数，显示完整文本
+                    if (textView.getLineCount() <= visibleLineCount) {
+                        // This restores the placeholder-replaced string, as layoutView set it.
+                        textView.setText(CmsValueParser.replacePlaceholders(text));
                     } else {
                         // 获取可显示文本的结束位置并添加省略号
                         int lineEnd = textView.getLayout().getLineEnd(visibleLineCount - 1);
-                        String newText = text.subSequence(0, lineEnd - 1) + ResourceUtil.getString2(R.string.ellipsis);
+                        String newText = textView.getText().subSequence(0, lineEnd - 1) + ResourceUtil.getString2(R.string.ellipsis);
                         textView.setText(newText);
 
                         // The listener is removed only after a cut, and only on API 16 and later.
@@ -652,7 +651,7 @@ public class OgTextView extends BaseView implements ControlCallback {
 
                 //当增长的lines超过了maxLines的时候就中断，就达到了显示N行的效果
                 if (lines.size() >= maxLines) {
-                    isMore = true;
+                    isMore = i < strlenght - 1 || lines.size() > maxLines;
                     break;
                 }
             }
