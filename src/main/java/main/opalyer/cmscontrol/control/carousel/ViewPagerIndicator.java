@@ -69,7 +69,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
             // Needs existing layout params; a view without them throws here.
             ViewGroup.LayoutParams params =ViewPagerIndicator.this.getLayoutParams();
             // Example: 5 dots of 15 px with 4 px spacing give 5*15 + 4*2*4 = 107 px.
-            params.width = idotsize*pageCount+idotsspace*2*(pageCount-1);
+            params.width = pageCount>0 ? idotsize*pageCount+idotsspace*2*(pageCount-1) : 0;
             ViewPagerIndicator.this.setLayoutParams(params);
         }
 
