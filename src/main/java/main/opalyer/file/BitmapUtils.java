@@ -108,7 +108,11 @@ public class BitmapUtils {
         try {
 
             InputStream is = mResources.getAssets().open(filePathString);
-            return BitmapFactory.decodeStream(is);
+            try {
+                return BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             return null;
 
@@ -213,8 +217,11 @@ public class BitmapUtils {
             FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 is ignored for PNG, which is lossless. Only IOException is caught, so a
             // null bitmap or path throws to the caller.
-            bitmap.compress(format, 100, fos);
-            fos.close();
+            try {
+                bitmap.compress(format, 100, fos);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
 
             Log.d(null, e.getLocalizedMessage());
@@ -283,6 +290,7 @@ public class BitmapUtils {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
+            try {
             ByteArrayOutputStream baos = null;
             while (true) {
                 canvas.drawBitmap(bitmap, mRect, mRect, null);// 先画新图
@@ -311,7 +319,11 @@ public class BitmapUtils {
 
                     bitMapHeight = bitmap.getHeight();
                     mRect = new Rect(0, 0, bitMapWidth, bitMapHeight);
+                    break;
                 }
+            }
+            } finally {
+                fos.close();
             }
 
         } catch (Exception e) {
@@ -373,7 +385,9 @@ public class BitmapUtils {
 
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         // The final scale is exact to reqWidth x reqHeight, so the aspect ratio is not kept.
-        bitmap = scaleAndRecycle(bitmap, reqWidth, reqHeight);
+        if (bitmap != null) {
+            bitmap = scaleAndRecycle(bitmap, reqWidth, reqHeight);
+        }
         return bitmap;
     }
 
@@ -689,7 +703,7 @@ public class BitmapUtils {
     }
 
     public static int extractAlpha(int color) {
-        return ((-16777216 & color) >> 64);
+        return ((-16777216 & color) >>> 24);
     }
 
 
