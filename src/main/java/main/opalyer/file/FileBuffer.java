@@ -6,6 +6,7 @@ import android.util.Log;
 import com.engine.openglesengine.render.XorCipher;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -159,6 +160,8 @@ public class FileBuffer {
                 e = e2;
                 e.printStackTrace();
                 return i;
+            } finally {
+                closeQuietly(fis);
             }
         } catch (FileNotFoundException e3) {
             e = e3;
@@ -230,13 +233,16 @@ public class FileBuffer {
         byte[] result;
         try {
             result = new byte[length];
+            FileInputStream stream = null;
             try {
-                FileInputStream stream = new FileInputStream(filePath + "game.oge");
+                stream = new FileInputStream(filePath + "game.oge");
                 stream.skip((long) offset);
                 stream.read(result);
                 stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(stream);
             }
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();
@@ -253,13 +259,16 @@ public class FileBuffer {
         byte[] result;
         try {
             result = new byte[length];
+            FileInputStream stream = null;
             try {
-                FileInputStream stream = new FileInputStream(filePath);
+                stream = new FileInputStream(filePath);
                 stream.skip((long) offset);
                 stream.read(result);
                 stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(stream);
             }
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();
@@ -277,10 +286,10 @@ public class FileBuffer {
         try {
             result = new byte[length];
             try {
-                stream.mark(skip + length);
+                long mark = stream.getChannel().position();
                 stream.skip((long) skip);
                 stream.read(result);
-                stream.reset();
+                stream.getChannel().position(mark);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable th) {
@@ -342,6 +351,9 @@ public class FileBuffer {
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
+                } finally {
+                    closeQuietly(dataOut);
+                    closeQuietly(out);
                 }
             } catch (FileNotFoundException e2) {
                 e2.printStackTrace();
@@ -418,8 +430,9 @@ public class FileBuffer {
      * name containing ".bin", such as "a.bin.tmp", goes through the XOR cipher.
      */
     public static boolean writeAt(String outputPath, int offset, byte[] data, String fileName) {
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(outputPath, "rw");
+            raf = new RandomAccessFile(outputPath, "rw");
             raf.seek((long) offset);
             // .bin files are stored encoded
             if (fileName.contains(".bin")) {
@@ -432,6 +445,8 @@ public class FileBuffer {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(raf);
         }
     }
 
@@ -692,6 +707,9 @@ public class FileBuffer {
                     Log.e("WriteFile----->", filePath + "::End 2");
                 }
                 return false;
+            } finally {
+                closeQuietly(bufferedOut);
+                closeQuietly(out);
             }
         } catch (FileNotFoundException e3) {
             e3.printStackTrace();
@@ -881,6 +899,8 @@ public class FileBuffer {
             desdir.mkdirs();
         }
         for (int i = 0; i < names.length; i++) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 String name = names[i];
                 // Entries containing a dot are files, others are subdirectories
@@ -894,13 +914,12 @@ public class FileBuffer {
                     if (outFile.exists()) {
                         outFile.delete();
                     }
-                    InputStream input;
                     if (dirName.length() != 0) {
                         input = context.getAssets().open(dirName + "/" + name);
                     } else {
                         input = context.getAssets().open(name);
                     }
-                    OutputStream output = new FileOutputStream(outFile);
+                    output = new FileOutputStream(outFile);
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int read = input.read(buffer);
@@ -920,6 +939,9 @@ public class FileBuffer {
                 e2.printStackTrace();
             } catch (IOException e3) {
                 e3.printStackTrace();
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
             }
         }
     }
@@ -929,15 +951,17 @@ public class FileBuffer {
      * chunks.
      */
     public static void copyAsset(String assetName, String desFilePath, Context context) {
+        OutputStream output = null;
+        InputStream input = null;
         try {
             String[] tmpStr = desFilePath.split("/");
-            String desDirPath = desFilePath.replaceAll(tmpStr[tmpStr.length - 1], "");
+            String desDirPath = desFilePath.substring(0, desFilePath.lastIndexOf("/") + 1);
             File desdir = new File(desDirPath);
             if (!desdir.exists()) {
                 desdir.mkdirs();
             }
-            OutputStream output = new FileOutputStream(desFilePath);
-            InputStream input = context.getAssets().open(assetName);
+            output = new FileOutputStream(desFilePath);
+            input = context.getAssets().open(assetName);
             byte[] buffer = new byte[1024];
             int read = input.read(buffer);
             while (true) {
@@ -953,6 +977,9 @@ public class FileBuffer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
         }
     }
 
@@ -1022,6 +1049,16 @@ public class FileBuffer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
