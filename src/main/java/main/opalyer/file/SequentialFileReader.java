@@ -1,6 +1,7 @@
 package main.opalyer.file;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import main.opalyer.file.FileBuffer;
 
@@ -35,12 +36,12 @@ public class SequentialFileReader {
 
     // Reopens the file on every call and reads from the current offset
     public byte[] readBytes(int size) {
+        FileInputStream fstream = null;
         try {
-            FileInputStream fstream = new FileInputStream(this.path);
+            fstream = new FileInputStream(this.path);
             byte[] buffer = new byte[size];
             fstream.skip((long) this.offset);
             fstream.read(buffer);
-            fstream.close();
             // The offset advances by the requested size even when the file held fewer bytes.
             this.offset += size;
             return buffer;
@@ -48,6 +49,14 @@ public class SequentialFileReader {
             e.printStackTrace();
             // On failure the offset is not moved and null is returned.
             return null;
+        } finally {
+            if (fstream != null) {
+                try {
+                    fstream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
