@@ -133,7 +133,7 @@ public class AdvStartLoader implements AdvSource {
         String summaryPath = OrgConfigPath.PathBase + "_startadinfo";
         File file = new File(summaryPath);
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
         writeAdFile(adSummary, summaryPath);
     }
@@ -200,13 +200,14 @@ public class AdvStartLoader implements AdvSource {
             }
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
+                // A download with no bytes returns false, and fetchAd then clears the cached ad.
+                if (adFileByte == null) return false;
 
-            // A download with no bytes returns false, and fetchAd then clears the cached ad.
-            if (adFileByte == null) return false;
-
-            fileOutputStream.write(adFileByte);
-
-            fileOutputStream.close();
+                fileOutputStream.write(adFileByte);
+            } finally {
+                fileOutputStream.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
