@@ -214,6 +214,7 @@ public final class TryGameAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }).start());
             } else {
+                ((TextView) container.findViewById(R.id.game_author_name_tv)).setTextColor(ResourceUtil.getColor2(R.color.color_9597A8));
                 TextView authorNameView = (TextView) container.findViewById(R.id.game_author_name_tv);
                 authorNameView.setText(tryGame.getAuthorName());
             }
@@ -222,6 +223,10 @@ public final class TryGameAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (timers != null) {
                 // Keyed by the item's hashCode, so a later bind of the same item replaces the
                 // stored timer.
+                CountDownTimer previous = timers.get(tryGameList.get(position).hashCode());
+                if (previous != null && previous != tryHolder.getCountDownTimer()) {
+                    previous.cancel();
+                }
                 timers.put(tryGameList.get(position).hashCode(), tryHolder.getCountDownTimer());
             }
 
