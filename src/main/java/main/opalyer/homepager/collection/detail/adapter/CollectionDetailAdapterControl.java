@@ -158,14 +158,14 @@ public final class CollectionDetailAdapterControl {
                 Intrinsics.checkExpressionValueIsNotNull(imageView7, "img_sign");
                 imageView7.setVisibility(0);
                 ((ImageView) rootView.findViewById(R.id.img_sign)).setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.org_my_collect_update));
-            } else {
+            } else if (data.completeFlag != 1) {
                 ImageView imageView8 = (ImageView) rootView.findViewById(R.id.img_sign);
                 Intrinsics.checkExpressionValueIsNotNull(imageView8, "img_sign");
                 imageView8.setVisibility(8);
             }
             if (isEdit) {
                 // In edit mode a click toggles the item's selection
-                rootView.setOnClickListener(new View.OnClickListener() {
+                View.OnClickListener toggleListener = new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View clickedView) {
@@ -181,13 +181,18 @@ public final class CollectionDetailAdapterControl {
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(clickedView);
                     }
-                });
+                };
+                rootView.setOnClickListener(toggleListener);
+                ((BCStandardLayout) rootView.findViewById(R.id.rl_cover_item)).setOnClickListener(toggleListener);
+                ((ImageView) rootView.findViewById(R.id.item_star_img)).setOnClickListener(toggleListener);
+                ((LinearLayout) rootView.findViewById(R.id.item_more_ll)).setOnClickListener(toggleListener);
+                rootView.setOnLongClickListener(null);
             } else {
                 ((ImageView) rootView.findViewById(R.id.item_star_img)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View clickedView) {
-                        if (data.checkLevel >= -1) {
+                        if (data.checkLevel > -1) {
                             CollectionDetailAdapter.CollectionDetailCallBack detailCallBack = access$getCallBack$p(CollectionDetailAdapterControl.this);
                             if (detailCallBack != null) {
                                 detailCallBack.onGameClick(data);
@@ -202,7 +207,7 @@ public final class CollectionDetailAdapterControl {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View clickedView) {
-                        if (data.checkLevel >= -1) {
+                        if (data.checkLevel > -1) {
                             CollectionDetailAdapter.CollectionDetailCallBack detailCallBack = access$getCallBack$p(CollectionDetailAdapterControl.this);
                             if (detailCallBack != null) {
                                 detailCallBack.onGameClick(data);
@@ -228,7 +233,7 @@ public final class CollectionDetailAdapterControl {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View clickedView) {
-                        if (data.checkLevel >= -1) {
+                        if (data.checkLevel > -1) {
                             if (!TextUtils.isEmpty(String.valueOf(data.gindex))) {
                                 int gindex = data.gindex;
                                 String name = data.name;
