@@ -221,6 +221,8 @@ public final class ManageAdapter
                         return true;
                     }
                     });
+            }else {
+                container.setOnLongClickListener(null);
             }
         }
 
