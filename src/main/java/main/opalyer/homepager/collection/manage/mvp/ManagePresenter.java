@@ -37,8 +37,8 @@ public final class ManagePresenter extends BasePresenter<CollectionManageActivit
             public void call(Object obj) {
                 DResult dResult = (DResult) obj;
                 try {
-                    if (dResult != null) {
-                        if (!ManagePresenter.this.isOnDestroy && dResult.isSuccess()) {
+                    if (dResult != null && !ManagePresenter.this.isOnDestroy && ManagePresenter.this.getMvpView() != null) {
+                        if (dResult.isSuccess()) {
                             ManagePresenter.this.getMvpView().showMsg(dResult.getMsg());
                             ManagePresenter.this.getMvpView().onDeleteSuccess();
                         } else {
