@@ -47,8 +47,8 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final void deliver(TryGameData data) {
                 try {
                     // Deliveries that arrive after the presenter is destroyed or the view is
-                    // detached are dropped. Every deliver below except the one in
-                    // deleteCollections repeats this check before touching the view.
+                    // detached are dropped. Every deliver below repeats this check before
+                    // touching the view.
                     if (CollectionPresenter.this.isOnDestroy || CollectionPresenter.this.getMvpView() == null) {
                         return;
                     }
@@ -300,8 +300,8 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
     }
     
     /**
-     * Deletes a folder through the manage model. This delivery has no detach check and does
-     * nothing with the loading dialog. A null result produces no callback.
+     * Deletes a folder through the manage model. This delivery does nothing with the loading
+     * dialog. A null result produces no callback.
      */
     public final void deleteCollections(String folder) {
         rx.Observable.just("").map((Func1)(new Func1() {
@@ -322,6 +322,10 @@ public final class CollectionPresenter extends BasePresenter<CollectionFragment>
             public final void deliver(DResult<Object> result) {
                 if (result != null) {
                     try {
+                        if (CollectionPresenter.this.isOnDestroy || CollectionPresenter.this.getMvpView() == null) {
+                            return;
+                        }
+
                         // The result message is shown in both branches. onDeleteOtherFavSuccess
                         // runs only on success while the presenter is not destroyed.
                         if (!CollectionPresenter.this.isOnDestroy && result.isSuccess()) {
