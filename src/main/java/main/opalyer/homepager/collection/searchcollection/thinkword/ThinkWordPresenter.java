@@ -60,6 +60,15 @@ public class ThinkWordPresenter extends BasePresenter<ThinkWordView> {
                         }
                         getMvpView().onGetThinkSuccess(data, keyword, page);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (ThinkWordPresenter.this.isOnDestroy) {
+                            return;
+                        }
+                        getMvpView().onGetThinkSuccess(null, keyword, page);
+                    }
                 });
     }
 
