@@ -150,7 +150,7 @@ public class FirstGuidePager extends BaseV4Fragment {
     }
 
     /**
-     * A new receiver is created and registered on every attach and unregistered in onDestroyView.
+     * A new receiver is created and registered on every attach and unregistered in onDetach.
      */
     FirstGuidePager.GuideReloadReceiver receiver ;
     @Override
@@ -168,9 +168,14 @@ public class FirstGuidePager extends BaseV4Fragment {
 
     @Override
     public void onDestroyView() {
-        getActivity().unregisterReceiver(receiver);
         super.onDestroyView();
 
+    }
+
+    @Override
+    public void onDetach() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDetach();
     }
 
     /**
@@ -180,7 +185,9 @@ public class FirstGuidePager extends BaseV4Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            homeFirstGuideWb.loadUrl(MyApplication.webConfig.guide);
+            if (homeFirstGuideWb != null) {
+                homeFirstGuideWb.loadUrl(MyApplication.webConfig.guide);
+            }
         }
     }
 }
