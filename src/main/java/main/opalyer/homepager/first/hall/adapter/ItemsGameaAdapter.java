@@ -46,6 +46,7 @@ public class ItemsGameaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the parent but not attached. The params are then replaced, so the width
         // comes from itemWidth and the height wraps content.
+        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hall_game_item, parent,false);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(itemWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(lp);
