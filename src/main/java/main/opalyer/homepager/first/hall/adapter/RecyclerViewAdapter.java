@@ -174,6 +174,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private List<ImageView> dots;
         private NewsAdapter newsAdapter;
         private int currentPage;
+        private RecyclerView.OnScrollListener newsScrollListener;
 
         private int dotSize;
         private int dotMargin;
@@ -213,7 +214,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             gridLayoutManager.setOrientation(0);
             hallNewsRv.setLayoutManager(gridLayoutManager);
 
-            hallNewsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (newsScrollListener != null)
+                hallNewsRv.removeOnScrollListener(newsScrollListener);
+            newsScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // Any exception during the page update is printed and swallowed, so the scroll
@@ -239,7 +242,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            hallNewsRv.addOnScrollListener(newsScrollListener);
 
             // Dots are rebuilt after the adapter is set, so their count matches the actions list
             // just handed to NewsAdapter, and the page resets to 0.
