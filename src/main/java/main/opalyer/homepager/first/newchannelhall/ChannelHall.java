@@ -930,10 +930,12 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
 
         // The first favourite game becomes the only local notification, because old ones are
         // cleared first. Its gindex is parsed as an int.
-        GameItem recordGame = data.editorFav.get(0);
-        LocalNotifyManager.clearNotifications();
-        LocalNotifyManager.saveNotifyItem(new GameTimeRecord(11L, Integer.parseInt(recordGame.gindex), recordGame.gname, null, 0L,
-                1L, 1L, 0L));
+        if (data.editorFav != null && !data.editorFav.isEmpty()) {
+            GameItem recordGame = data.editorFav.get(0);
+            LocalNotifyManager.clearNotifications();
+            LocalNotifyManager.saveNotifyItem(new GameTimeRecord(11L, Integer.parseInt(recordGame.gindex), recordGame.gname, null, 0L,
+                    1L, 1L, 0L));
+        }
 
         // catLog sets the notice bar state: 1 shows it, 2 hides it, and 3 (closed by the user) is
         // kept.
@@ -1109,6 +1111,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         if (!isDataValid(data)) {return;}
         if (channelAdapter != null && data != null) {
             PageData channelItem = getChannelItem(position);
+            if (channelItem == null) {return;}
             //新增一分组数据
             if (pageType == 2) {
                 channelItem.firstList.addAll(removeDuplicates(channelItem.firstList, data.editorFavItems));
@@ -1256,6 +1259,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 for (int j = 0; j < b.size(); j++) {
                     if (aItem.equals(b.get(j))) {
                         b.remove(j);
+                        j--;
                     }
                 }
             }
