@@ -144,11 +144,11 @@ public class ChannelHallAdapterControl {
         final Context context = holder.itemView.getContext();
         final ChannelHallAdapter.SAdverVH sAdverHolder = (ChannelHallAdapter.SAdverVH) holder;
 
-        // The placeholders go into the caller's list. That list stays non-empty afterwards, so the
-        // next bind with the same list takes the else branch. This pass sets no click listener and
-        // does not restart paging.
+        // The placeholders go into a new local list, so the caller's list stays empty. This pass
+        // sets no click listener and does not restart paging.
         if(sgqdata.isEmpty()) {
             // 没有数据时放入三个空占位
+            sgqdata = new ArrayList<>();
             sgqdata.add(new AdItem());
             sgqdata.add(new AdItem());
             sgqdata.add(new AdItem());
@@ -1240,6 +1240,7 @@ public class ChannelHallAdapterControl {
         // 水平线性布局
         mainLinearlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         channelHolder.mRecyclerEditor.setLayoutManager(mainLinearlayoutManager);
+        channelHolder.mRecyclerEditor.clearOnScrollListeners();
         channelHolder.mRecyclerEditor.setOnFlingListener(null);
         channelSnapHelper1.attachToRecyclerView(channelHolder.mRecyclerEditor);
         channelHolder.mRecyclerEditor.setAdapter(mainfavChannelAdapter);
@@ -1315,6 +1316,7 @@ public class ChannelHallAdapterControl {
         CenterSnapHelper channelSnapHelper2 = new CenterSnapHelper( (int) ResourceUtil.getDimension2(R.dimen.nice_choice_title_height_20dp));
         allfavlinearlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         channelHolder.mRecyclerAll.setLayoutManager(allfavlinearlayoutManager);
+        channelHolder.mRecyclerAll.clearOnScrollListeners();
         channelHolder.mRecyclerAll.setOnFlingListener(null);
         channelSnapHelper2.attachToRecyclerView(channelHolder.mRecyclerAll);
         channelHolder.mRecyclerAll.setAdapter(freeChannelAdapter);
@@ -1837,10 +1839,7 @@ public class ChannelHallAdapterControl {
                        }
                    } else if (buttonView.getId() == editorHolder.fiveRb.getId()) {
                        pageState.currentType=2;
-                       // This listener also puts thirdList in front for type 2 when it has items.
-                       if (pageState.thirdList != null && pageState.thirdList.size() > 0) {
-                           gameItems1.addAll(pageState.thirdList);
-                       }
+                       // Type 2 shows secondList alone, with no fixed items.
                        gameItems1.addAll(pageState.secondList);
                        editorFavAdapter.setItems(gameItems1);
                        if (recyclerView != null) {
