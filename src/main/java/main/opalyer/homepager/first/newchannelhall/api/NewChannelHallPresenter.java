@@ -1,5 +1,7 @@
 package main.opalyer.homepager.first.newchannelhall.api;
 
+import android.util.Pair;
+
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -372,18 +374,16 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
         }
         // 逐个分类请求游戏数据
         Observable.from(tids)
-                .map(new Func1<String, String>() {
+                .map(new Func1<String, Pair<String, GameListResponse>>() {
                     @Override
-                    public String call(String tid) {
+                    public Pair<String, GameListResponse> call(String tid) {
                         loading = true;
                         try {
                             GameListResponse response = dataSource.getThirdScreen(tid, "");
                             if (response == null) response = new GameListResponse();
-                            // The response is handed over through the cache and the tid is emitted
-                            // in its place. This lets the result side look up the channel entry
-                            // for that tid.
-                            cache.groupResponse = response;
-                            return tid;
+                            // The response is emitted together with its tid. This lets the result
+                            // side look up the channel entry for that tid.
+                            return new Pair<String, GameListResponse>(tid, response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -391,17 +391,18 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<String>() {
+                .subscribe(new Action1<Pair<String, GameListResponse>>() {
                     @Override
-                    public void call(String s) {
+                    public void call(Pair<String, GameListResponse> s) {
                         if (s == null) return;
                         try {
                             if (!isOnDestroy && null != getMvpView()) {
-                                CustomData group = findCustomData(s);
+                                cache.groupResponse = s.second;
+                                CustomData group = findCustomData(s.first);
                                 // Loading is cleared only when the group for the last user channel
                                 // is shown. Groups before it leave the flag set.
                                 if (group.isBottom) loading = false;
-                                getMvpView().showNiceChoiceItemData(cache.groupResponse, group);
+                                getMvpView().showNiceChoiceItemData(s.second, group);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -432,7 +433,6 @@ public class NewChannelHallPresenter extends BasePresenter<NewChannelHallView> {
                 .subscribe(new Action1<GameListResponse>() {
                     @Override
                     public void call(GameListResponse gameListResponse) {
-                        if (gameListResponse == null) return;
                         try {
                             if (!isOnDestroy && null != getMvpView()) {
                                 if (gameListResponse != null) getMvpView().showNiceChoiceItem(gameListResponse, position);
