@@ -91,6 +91,7 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public enum ItemType {
         NORMAL_TYPE,
         PROGRESS_TYPE,
+        PLACEHOLDER_TYPE,
     }
 
     public boolean enabled;
@@ -158,7 +159,7 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // Placeholder cells only get sized; the blank GameItems carry nothing to bind.
-        if (placeholderMode) {
+        if (placeholderMode && viewHolder instanceof GameHolder) {
             ((GameHolder) viewHolder).applyLayout(position);
         } else if (viewHolder instanceof GameHolder) {
             if (position >= 0 && position < getItemCount()) {
@@ -243,13 +244,15 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((FragmentActivity) context).startActivityForResult(intent, 39);
                         } else if (useJumpInfo && jumpInfo != null) {
                             ActivityNavigator.openUrlForResult(context, jumpInfo.title, "", jumpInfo.adUrl, jumpInfo.imgUrl, 39);
-                        } else if (TextUtils.isDigitsOnly(item.gindex)) {
+                        } else if (!TextUtils.isEmpty(item.gindex) && TextUtils.isDigitsOnly(item.gindex)) {
                             //游戏推送统计
                             if (channelType != -1) {
                                 // Push statistics run on the task executor, not on the click. Only
                                 // the editor-favourite channel (type 2) and the recommend list
-                                // (type 1) report. The list is joined when the task runs. Example:
-                                // type 2 with indexes 12 and 34 gives "2|0|12,34|1".
+                                // (type 1) report. The list is copied on the click and joined when
+                                // the task runs. Example: type 2 with indexes 12 and 34 gives
+                                // "2|0|12,34|1".
+                                final List<GameItem> snapshot = new ArrayList<>(items);
                                 TaskExecutor.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -261,11 +264,11 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             type = 1;
                                         }
                                         if (type != 0) {
-                                            for (int i = 0; i < items.size(); i++) {
-                                                if (i == items.size() - 1) {
-                                                    gindexs = gindexs + items.get(i).gindex;
+                                            for (int i = 0; i < snapshot.size(); i++) {
+                                                if (i == snapshot.size() - 1) {
+                                                    gindexs = gindexs + snapshot.get(i).gindex;
                                                 } else {
-                                                    gindexs = gindexs + items.get(i).gindex + ",";
+                                                    gindexs = gindexs + snapshot.get(i).gindex + ",";
                                                 }
 
                                             }
@@ -356,6 +359,9 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
+        if (placeholderMode) {
+            return ItemType.PLACEHOLDER_TYPE.ordinal();
+        }
         if (position == items.size()) {// 最后一个item设置为footerView
             return ItemType.PROGRESS_TYPE.ordinal();
         }
@@ -632,6 +638,9 @@ public class EditorFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setItems(List<GameItem> items) {
         this.items = items;
+        if (items != null && !items.isEmpty()) {
+            placeholderMode = false;
+        }
         notifyDataSetChanged();
     }
 }
