@@ -99,4 +99,9 @@ public class GameItem extends DataBase {
 
         return this.gindex.equals(item.gindex);
     }
+
+    @Override
+    public int hashCode() {
+        return gindex == null ? 0 : gindex.hashCode();
+    }
 }
