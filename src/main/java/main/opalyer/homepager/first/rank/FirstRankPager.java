@@ -83,7 +83,7 @@ public class FirstRankPager extends BaseV4Fragment implements View.OnClickListen
     private int clickedPosition = 0;
     /**
      * Stops overlapping requests. Set before each request and cleared by showFirstRank (types
-     * other than 5), showUserRuntime, showLoginRequired or showMsg.
+     * other than 5, or no data), showUserRuntime, showLoginRequired or showMsg.
      */
     private boolean loading = false;
     /**
@@ -361,6 +361,8 @@ public class FirstRankPager extends BaseV4Fragment implements View.OnClickListen
     public void showFirstRank(DFirstRankData data) {
         refreshLayout.setRefreshing(false);
         if (data == null) {
+            loading = false;
+            loadingDialog.cancel();
             return;
         }
         newGames.clear();
