@@ -53,6 +53,15 @@ public class ChannelRankPresenter extends BasePresenter<ChannelRankView> {
                         getMvpView().showChannelSummary(summary);
                 }
             }
+        }, new rx.functions.Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+                if (!isOnDestroy()) {
+                    if (getMvpView() != null)
+                        getMvpView().showChannelSummary(null);
+                }
+            }
         });
 
     }
