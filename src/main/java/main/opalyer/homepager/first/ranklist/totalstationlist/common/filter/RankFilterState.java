@@ -78,6 +78,9 @@ public class RankFilterState {
     /** 按年份的季度数据 */
     private List<RankHistoryResponse.RankHistoryItem> investorItems;
 
+    /** 季度列表是否已倒序 */
+    private boolean investorQutarReversed;
+
     // ==================== 筛选勾选状态 ====================
 
     /** 第一个筛选状态 */
@@ -403,6 +406,7 @@ public class RankFilterState {
 
     public void setInvestorItems(List<RankHistoryResponse.RankHistoryItem> data) {
         this.investorItems = data;
+        this.investorQutarReversed = false;
     }
 
     public void resetDataSelection() {
@@ -488,10 +492,12 @@ public class RankFilterState {
         List<main.opalyer.homepager.first.ranklist.totalstationlist.common.timeselector.YearItem> items = new ArrayList<>();
 
         for(int i = 0; i < investorItems.size(); i++) {
-            // This reverses each quarter list in place on every call, so a second call restores
-            // the first order. periodIndex, as read by getTimeKey and getInvestorTimeText, refers
+            // This reverses each quarter list in place once per data set, so later calls keep
+            // the same order. periodIndex, as read by getTimeKey and getInvestorTimeText, refers
             // to whichever order the lists are in at that moment.
-            Collections.reverse(investorItems.get(i).getQutar());
+            if(!investorQutarReversed) {
+                Collections.reverse(investorItems.get(i).getQutar());
+            }
             main.opalyer.homepager.first.ranklist.totalstationlist.common.timeselector.YearItem item =
                     new main.opalyer.homepager.first.ranklist.totalstationlist.common.timeselector.YearItem(
                             investorItems.get(i).getYear(),
@@ -499,6 +505,7 @@ public class RankFilterState {
                     );
             items.add(item);
         }
+        investorQutarReversed = true;
 
         return items;
     }
