@@ -21,7 +21,7 @@ import rx.Observable;
 public class RankListPresenter extends BasePresenter<RankListView> {
 
     /**
-     * Set to true inside each list fetch step, not when the load is called. Reset to false in the
+     * Set to true when a list load starts its request. Reset to false in the
      * matching result handler. While it is true, every list load returns early.
      */
     public boolean loading;
@@ -66,6 +66,8 @@ public class RankListPresenter extends BasePresenter<RankListView> {
             return;
         }
 
+        loading = true;
+
         Observable.just("")
                 .map(new Func1() {
                     @Override
@@ -74,10 +76,6 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                     }
 
                     public RankListResponse fetch(String s) {
-                        // Marked busy here, inside the chain, so the flag is set only once the
-                        // fetch actually starts.
-                        loading = true;
-
                         try {
                             // Returns null when rankApi is null or the request throws. The handler
                             // treats null as an empty last page.
@@ -144,6 +142,8 @@ public class RankListPresenter extends BasePresenter<RankListView> {
         if (showLoading) {
             getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
+
+        loading = true;
 
         Observable.just("")
                 .map(new Func1() {
@@ -325,6 +325,8 @@ public class RankListPresenter extends BasePresenter<RankListView> {
             getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
 
+        loading = true;
+
         Observable.just("")
                 .map(new Func1() {
                     @Override
@@ -333,8 +335,6 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                     }
 
                     public RankListResponse fetch(String s) {
-                        loading = true;
-
                         try {
                             if (rankApi != null) {
                                 return rankApi.fetchNewcomersList(rank, type, page);
@@ -391,6 +391,8 @@ public class RankListPresenter extends BasePresenter<RankListView> {
             getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
 
+        loading = true;
+
         Observable.just("")
                 .map(new Func1() {
                     @Override
@@ -399,8 +401,6 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                     }
 
                     public RankListResponse fetch(String s) {
-                        loading = true;
-
                         try {
                             if (rankApi != null) {
                                 return rankApi.fetchFrequentUpdateList(tid, days, page);
@@ -457,6 +457,8 @@ public class RankListPresenter extends BasePresenter<RankListView> {
             getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
 
+        loading = true;
+
         Observable.just("")
                 .map(new Func1() {
                     @Override
@@ -465,8 +467,6 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                     }
 
                     public RankListResponse fetch(String s) {
-                        loading = true;
-
                         try {
                             if (rankApi != null) {
                                 return rankApi.fetchTagRank(choseType, time, page, tagId);
