@@ -2,6 +2,7 @@ package main.opalyer.homepager.first.ranklist.totalstationlist.common.timeselect
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,15 @@ public class TimeSelectorPopup {
 
     private YearSelectorAdapter yearAdapter;
     private DateGridAdapter dateAdapter;
+    // The delayed close is posted here, not through the panel: once the window is removed the
+    // panel can no longer take back what it posted.
+    private final Handler handler = new Handler();
+    private final Runnable dismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            popupWindow.dismiss();
+        }
+    };
 
     public TimeSelectorPopup(Context context, List<YearItem> years, boolean isTwoColumn) {
         // Used as the panel height in pixels. Two-column panels always take half the screen
@@ -87,6 +97,7 @@ public class TimeSelectorPopup {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                handler.removeCallbacks(dismissRunnable);
                 contentView.setVisibility(View.GONE);
                 panelLayout.setVisibility(View.GONE);
                 if (!cancelled) {
@@ -248,12 +259,7 @@ public class TimeSelectorPopup {
         if (popupWindow != null && popupWindow.isShowing()) {
             Animation slideOutAnimation = AnimationUtil.createSlideOutToOffset(popupWindow.getContentView().getContext(), animationStyle);
             panelLayout.startAnimation(slideOutAnimation);
-            panelLayout.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    popupWindow.dismiss();
-                }
-            }, 300);
+            handler.postDelayed(dismissRunnable, 300);
         }
     }
 
