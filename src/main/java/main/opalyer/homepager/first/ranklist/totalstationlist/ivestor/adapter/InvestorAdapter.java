@@ -178,20 +178,19 @@ public class InvestorAdapter extends RecyclerView.Adapter {
 
     /**
      * Positions outside [0, getItemCount()) do nothing. With the footer on, the position is
-     * shifted by one, and the range runs from count minus position for position items. For
-     * example, 10 investors plus the footer gives a count of 11; position 3 becomes 4, so 4 items
-     * from index 7 are refreshed. An out-of-range result or any exception falls back to a full
-     * refresh.
+     * shifted by one for the range check, and only the row at the given position is refreshed.
+     * For example, 10 investors plus the footer gives a count of 11; position 3 refreshes just
+     * row 3. An out-of-range result or any exception falls back to a full refresh.
      */
     public void refreshItem(int position) {
         try {
             if (position >= 0 && position < getItemCount()) {
                 if (hasFooter)
                     position += 1;
-                int positionStart = getItemCount() - position;
+                int positionStart = hasFooter ? position - 1 : position;
                 boolean isTwice = positionStart >= 0 && positionStart < getItemCount() && position >= 0 && position < getItemCount();
                 if (isTwice) {
-                    notifyItemRangeChanged(positionStart, position);
+                    notifyItemRangeChanged(positionStart, 1);
                 } else {
                     notifyDataSetChanged();
                 }
@@ -272,6 +271,8 @@ public class InvestorAdapter extends RecyclerView.Adapter {
         ImageView mIvInvestorSign;//排名背景签
         @BindView(R.id.investor_game_rv)
         public RecyclerView mInvestorGameRv;//游戏列表
+
+        private RecyclerView.OnScrollListener gameScrollListener;
 
         public NormalViewHolder(View view) {
             super(view);
@@ -433,7 +434,10 @@ public class InvestorAdapter extends RecyclerView.Adapter {
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper(startOffset);
             centerSnapHelper.attachToRecyclerView(mInvestorGameRv);
             mInvestorGameRv.setAdapter(adapter);
-            mInvestorGameRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (gameScrollListener != null) {
+                mInvestorGameRv.removeOnScrollListener(gameScrollListener);
+            }
+            gameScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -465,13 +469,13 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                     View view = layoutManager.getChildAt(0);
                     if (view != null) {
                         // distance is the first card's right edge minus startOffset. From 0 up to
-                        // fadeDistance, alpha is distance / 100, e.g. 40 gives 0.4. At
+                        // fadeDistance, alpha is distance / fadeDistance, e.g. 40 of 100 gives 0.4. At
                         // fadeDistance or beyond it is 1, and a negative distance leaves it 0.
                         int distance = view.getRight() - startOffset;
                         float alpha = 0.f;
                         if (distance < fadeDistance) {
                             if (distance >= 0 && distance < fadeDistance) {
-                                alpha = distance * 1.f / 100f;
+                                alpha = distance * 1.f / fadeDistance;
                             } else if (Math.abs(distance) >= startOffset && distance >= 0) {
                                 alpha = 1.f;
                             }
@@ -491,7 +495,8 @@ public class InvestorAdapter extends RecyclerView.Adapter {
                         view2.setAlpha(1.f);
                     }
                 }
-            });
+            };
+            mInvestorGameRv.addOnScrollListener(gameScrollListener);
         }
     }
 
