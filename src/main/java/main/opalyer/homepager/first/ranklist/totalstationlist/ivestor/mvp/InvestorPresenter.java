@@ -63,6 +63,7 @@ public class InvestorPresenter extends BasePresenter {
         if (loading) {
             return;
         }
+        loading = true;
 
         if (showDialog) {
             getPager().showLoadingDialog();
@@ -72,8 +73,6 @@ public class InvestorPresenter extends BasePresenter {
         Observable.just("").map(new Func1<String, ApiResponse>() {
             @Override
             public ApiResponse call(String s) {
-                // Set when the background work starts, not when this method is called.
-                loading = true;
                 if (model != null) {
                     return model.fetchRankList(titleType, time, page);
                 }
@@ -86,7 +85,6 @@ public class InvestorPresenter extends BasePresenter {
                 // stuck.
                 loading = false;
                 try {
-                    getPager().showLoadingDialog();
                     if (!isOnDestroy() && getPager() != null) {
                         getPager().cancelLoadingDialog();
 
@@ -105,10 +103,10 @@ public class InvestorPresenter extends BasePresenter {
         if (loading) {
             return;
         }
+        loading = true;
         Observable.just("").map(new Func1<String, GameListResult>() {
             @Override
             public GameListResult call(String s) {
-                loading = true;
                 if (model != null) {
                     return model.fetchInvestGames(uid, season, page);
                 }
