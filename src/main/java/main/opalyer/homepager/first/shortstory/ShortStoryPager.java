@@ -83,7 +83,7 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
 
         Log.i("url","=================ShortStoryPager=="+url);
 
-        SensorsDataAutoTrackHelper.loadUrl(shortStoryWb, url.toLowerCase());
+        SensorsDataAutoTrackHelper.loadUrl(shortStoryWb, url);
         shortStoryWb.setInitialScale(100);
         shortStoryWb.initLoading();
         shortStoryWb.setWebViewClient(new WebViewClient() {
@@ -130,7 +130,7 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
     public void onAttach(Context context) {
         super.onAttach(context);
         if (TextUtils.isEmpty(MyApplication.webConfig.shortStory)) {
-            url = "http:/m.storysite.example/redirect/short_story";
+            url = "http://m.storysite.example/redirect/short_story";
         } else {
             url = MyApplication.webConfig.shortStory;
         }
