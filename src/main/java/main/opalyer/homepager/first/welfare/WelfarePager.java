@@ -197,6 +197,7 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
     }
 
     List<Boolean> scanStates = new ArrayList<>(); // 记录每个分页的红点状态
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private void setupViewPager(boolean isForce) {
         try {
@@ -227,7 +228,10 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
             welfareViewPager.setOffscreenPageLimit(tagBeans.size());
             styleTabs();
             homeFirstWelfareTabs.setViewPager(welfareViewPager);
-            welfareViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                welfareViewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            welfareViewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
