@@ -68,7 +68,7 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
         this.webView.setBuiltInZoomControls2(true);
         this.webView.setCacheMode2(2);
         if (Build.VERSION.SDK_INT >= 21) {//mix content
-            webView.setMixedContentMode2(0);
+            webView.setMixedContentMode2(2);
         }
         this.jsBridge = new WebJsBridge2(getContext(), webView);
         this.jsBridge.initWebChromeClient((TextView) null);
