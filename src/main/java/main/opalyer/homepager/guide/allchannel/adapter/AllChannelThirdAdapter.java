@@ -39,8 +39,8 @@ public class AllChannelThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private List<ChannelCategoryList.Category.SubCategory.ThirdCategory> items;
     private ItemClickListener listener;
     /**
-     * Stays false until the last position has been bound once. Until then, every bind of a tail
-     * item adds to the sums below.
+     * Stays false until the last position has been bound once. Every bind of the last item
+     * recomputes the sums below from the current tail items.
      */
     private boolean widthMeasured;
     private int lastItemWidth;
@@ -109,27 +109,37 @@ public class AllChannelThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (lengthOfItem < ResourceUtil.getDimension2(R.dimen.dimens_88dp)) {
                     lengthOfItem = (int) ResourceUtil.getDimension2(R.dimen.dimens_88dp);
                 }
-                if(!widthMeasured){
+                if(position==items.size()-1){
                     //分情况累计最后几个项目的宽度总和
-                    if (position > items.size() - 4) {
-                        if (position == items.size()-1) {
-                            // Each tail item adds its width plus the 8dp gap. The last item also
-                            // adds its 14dp right margin.
-                            tailWidthFour += lengthOfItem + ResourceUtil.getDimension2(R.dimen.dimens_8dp) + ResourceUtil.getDimension2(R.dimen.nice_choice_cell_14dp);
-                        } else {
-                            tailWidthFour += lengthOfItem + ResourceUtil.getDimension2(R.dimen.dimens_8dp);
+                    tailWidthFour = 0;
+                    tailWidthThree = 0;
+                    lastItemWidth = 0;
+                    for (int i = Math.max(0, items.size() - 3); i < items.size(); i++) {
+                        int tailItemWidth = (int) ((ViewHolder) holder).textViewThirdNameItemAllChannel.getPaint().measureText(items.get(i).getTagName())
+                                + (int) ResourceUtil.getDimension2(R.dimen.nice_choice_title_height_20dp) * 2;
+                        if (tailItemWidth < ResourceUtil.getDimension2(R.dimen.dimens_88dp)) {
+                            tailItemWidth = (int) ResourceUtil.getDimension2(R.dimen.dimens_88dp);
                         }
-                    }
-                    if (position > items.size() - 3) {
-                        if (position == items.size()-1) {
-                            tailWidthThree += lengthOfItem + ResourceUtil.getDimension2(R.dimen.dimens_8dp) + ResourceUtil.getDimension2(R.dimen.nice_choice_cell_14dp);
-                        } else {
-                            tailWidthThree += lengthOfItem + ResourceUtil.getDimension2(R.dimen.dimens_8dp);
+                        if (i > items.size() - 4) {
+                            if (i == items.size()-1) {
+                                // Each tail item adds its width plus the 8dp gap. The last item also
+                                // adds its 14dp right margin.
+                                tailWidthFour += tailItemWidth + ResourceUtil.getDimension2(R.dimen.dimens_8dp) + ResourceUtil.getDimension2(R.dimen.nice_choice_cell_14dp);
+                            } else {
+                                tailWidthFour += tailItemWidth + ResourceUtil.getDimension2(R.dimen.dimens_8dp);
+                            }
                         }
-                    }
+                        if (i > items.size() - 3) {
+                            if (i == items.size()-1) {
+                                tailWidthThree += tailItemWidth + ResourceUtil.getDimension2(R.dimen.dimens_8dp) + ResourceUtil.getDimension2(R.dimen.nice_choice_cell_14dp);
+                            } else {
+                                tailWidthThree += tailItemWidth + ResourceUtil.getDimension2(R.dimen.dimens_8dp);
+                            }
+                        }
 
-                    if(position==items.size()-1){
-                        lastItemWidth+=lengthOfItem + ResourceUtil.getDimension2(R.dimen.dimens_8dp) + ResourceUtil.getDimension2(R.dimen.nice_choice_cell_14dp);
+                        if(i==items.size()-1){
+                            lastItemWidth+=tailItemWidth + ResourceUtil.getDimension2(R.dimen.dimens_8dp) + ResourceUtil.getDimension2(R.dimen.nice_choice_cell_14dp);
+                        }
                     }
                 }
 
@@ -148,8 +158,7 @@ public class AllChannelThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         layoutParams.setMargins(0, 0, screenWidth - tailWidthThree + (int) ResourceUtil.getDimension2(R.dimen.nice_choice_cell_14dp), 0);
                         holder.itemView.setLayoutParams(layoutParams);
                     }
-                    // The sums are frozen from here, so later binds of the last item reuse the
-                    // same margin.
+                    // Later binds of the last item recompute the sums from the current list.
                     widthMeasured = true;
                 }
 
