@@ -63,7 +63,7 @@ public class ChannelTagAdapter extends BaseAdapter {
         }
 
         // Entries that are null or missing a name or tag id are not bound. A recycled row then
-        // keeps its previous text and colours.
+        // has its text cleared and its colours reset to the defaults.
         if (items.get(position) != null && !TextUtils.isEmpty(items.get(position).getName()) && !TextUtils.isEmpty(items.get(position).getTagId())) {
             String name = items.get(position).getName();
             // Names longer than six characters are cut to six plus "...". For example, an
@@ -88,6 +88,10 @@ public class ChannelTagAdapter extends BaseAdapter {
                 tagHolder.nameView.setTextColor(customColor);
             }
             tagHolder.nameView.setText(name);
+        } else {
+            ((GradientDrawable) tagHolder.nameView.getBackground()).setColor(Color.parseColor("#F3F7F8"));
+            tagHolder.nameView.setTextColor(Color.parseColor("#666666"));
+            tagHolder.nameView.setText("");
         }
         return convertView;
     }
