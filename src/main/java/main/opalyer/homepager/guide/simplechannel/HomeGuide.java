@@ -249,6 +249,7 @@ public class HomeGuide extends BaseV4Fragment implements View.OnClickListener, A
                 loadingView.setVisibility(View.VISIBLE);
                 boolean isFirst = ComUOfflineManager.getInstance().checkLoginToken();
                 if (isFirst) {
+                    loadingView.setVisibility(View.GONE);
                     showMsg(ResourceUtil.getString2(R.string.re_try));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
