@@ -66,6 +66,8 @@ public class ChannelWorldAdapter extends BaseAdapter {
         holder.tips.setText(items.get(position).getAbstractText());
         if (items.get(position).getIconUrl() != null) {
             ImageLoad.getInstance().loadImage(context, 0, items.get(position).getIconUrl(), holder.icon, true, false);
+        } else {
+            holder.icon.setImageResource(0);
         }
         // Resource id 0 clears whatever image the recycled row showed before.
         holder.background.setImageResource(0);
