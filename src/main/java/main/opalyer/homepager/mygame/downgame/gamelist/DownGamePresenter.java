@@ -107,7 +107,6 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
                             }
                         }
                     }
-                    sortByTime();
                     return "1";
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -120,6 +119,7 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
                     public void call(String result) {
                         if (isOnDestroy) return;
                         if (TextUtils.equals(result, "1") && getPager() != null) {
+                            sortByTime();
                             getPager().refreshList();
                             Logger.debug(logTag, "isFirst:" + isFirst);
                             getPager().showNeedUpdate(hasNeedUpdate);
@@ -151,6 +151,8 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
     @Override
     public void detachView() {
         super.detachView();
+        DownManager.getInstance().setLocalGameUpdateListener(null);
+        GameUpdateManager.getInstance().setListener(null);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -248,23 +250,28 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
         public int compare(Object o1, Object o2) {
             int i;
             if (o1 == null || o2 == null) {
-                return -1;
+                return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
             }
             if (o1 == o2) {
                 return 0;
             }
             boolean isEarly;
+            boolean isLater;
             try {
                 isEarly = isEarlierTime(
                         ((DDownOverData) o1).LGameTime, ((DDownOverData) o2).LGameTime);
+                isLater = isEarlierTime(
+                        ((DDownOverData) o2).LGameTime, ((DDownOverData) o1).LGameTime);
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
             }
             if (isEarly) {
                 i = 1;
-            } else {
+            } else if (isLater) {
                 i = -1;
+            } else {
+                i = 0;
             }
             return i;
         }
@@ -277,6 +284,7 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
             public void onComplete() {
                 MyApplication.getNotificationManager().cancel(gindex);
                 new GameUploader().storeItem(gindex);
+                if (getPager() == null) return;
                 getPager().showMsg(ResourceUtil.getString3(
                         getPager().getContext(), R.string.delete_success));
                 getPager().refreshList();
@@ -293,7 +301,7 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
                 groupId = "";
             }
             if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(modId)) {
-                launchGameWithMod(groupId, gindex, downFlag, modId);
+                launchGameWithMod(groupId, gindex, downFlag, modId, IDRecord);
             } else {
                 GameLauncher.startGameFromFragment(fragment, gindex,
                         DownManager.getInstance().getOverData(gindex, IDRecord).title, downFlag, IDRecord, "");
@@ -305,6 +313,11 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
 
     public void launchGameWithMod(final String groupId, final int gindex, final int downFlag,
                                   final String modId) {
+        launchGameWithMod(groupId, gindex, downFlag, modId, "");
+    }
+
+    private void launchGameWithMod(final String groupId, final int gindex, final int downFlag,
+                                   final String modId, final String IDRecord) {
         if (getPager() != null) {
             getPager().showLoadingDialog();
         }
@@ -335,10 +348,10 @@ public class DownGamePresenter extends BasePresenter implements DownGameCallback
                         try {
                             if (hasGroup) {
                                 GameLauncher.startGameFromFragment(getPager(), gindex,
-                                        DownManager.getInstance().getOverData(gindex, "").title, downFlag, "", modId);
+                                        DownManager.getInstance().getOverData(gindex, IDRecord).title, downFlag, IDRecord, modId);
                             } else {
                                 GameLauncher.startGameFromFragment(getPager(), gindex,
-                                        DownManager.getInstance().getOverData(gindex, "").title, downFlag, "", "");
+                                        DownManager.getInstance().getOverData(gindex, IDRecord).title, downFlag, IDRecord, "");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
