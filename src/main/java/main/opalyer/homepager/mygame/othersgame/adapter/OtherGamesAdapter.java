@@ -94,7 +94,7 @@ public class OtherGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(items == null ? 0 : items.size());
     }
 
     @Override
