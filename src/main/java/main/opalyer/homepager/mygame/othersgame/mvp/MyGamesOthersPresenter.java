@@ -42,6 +42,7 @@ public class MyGamesOthersPresenter extends BasePresenter{
     private          MyGameHttpDataSource dataSource= new MyGameHttpDataSource();
     private          List<MyGameData> games     = new ArrayList<>();
     private boolean noMoreData = false;
+    private List<MyGameData> loadedGames = null;
 
     @Override
     public void attachView(BaseView view) {
@@ -99,6 +100,7 @@ public class MyGamesOthersPresenter extends BasePresenter{
         // A failed page leaves noMoreData false, so a later call can try the same page again.
         if (loading) return false;
         if (noMoreData) return false;
+        loading= true;
         Observable.just("").map(new Func1() {
             @Override
             public Object call(Object o) {
@@ -106,9 +108,8 @@ public class MyGamesOthersPresenter extends BasePresenter{
             }
 
             public Integer loadPage(String s) {
-                // The loading flag is only set once the background work starts, and it is only
+                // The loading flag is set before the background work is scheduled, and it is only
                 // cleared in onPageLoaded.
-                loading= true;
                 Logger.debug(logTag, "type:" + type);
                 Logger.debug(logTag,"action:"+action);
                 if (type!=1){
@@ -118,13 +119,8 @@ public class MyGamesOthersPresenter extends BasePresenter{
                         // the old games are still shown.
                         if (page== 1){
                             totalCount= org.countAll;
-
-                            if (getPagerView()!=null){
-                                getPagerView().adapter.setTotalCount(totalCount);
-                            }
-                            games.clear();
                         }
-                        games.addAll(org.games);
+                        loadedGames= new ArrayList<>(org.games);
                         // page advances only on success. After page 1 it is 2, which checkNoMore
                         // relies on.
                         page++;
@@ -135,12 +131,8 @@ public class MyGamesOthersPresenter extends BasePresenter{
                     if (tempDataPaid!= null){
                         if (page== 1){
                             totalCount= tempDataPaid.count;
-                            if (getPagerView()!=null){
-                                getPagerView().adapter.setTotalCount(totalCount);
-                            }
-                            games.clear();
                         }
-                        games.addAll(tempDataPaid.games);
+                        loadedGames= new ArrayList<>(tempDataPaid.games);
 
                         page++;
                         return 1;
@@ -167,6 +159,13 @@ public class MyGamesOthersPresenter extends BasePresenter{
                 }
                 loading= false;
                 getPagerView().cancelLoadingDialog();
+                if (result== 1){
+                    if (page== 2){
+                        getPagerView().adapter.setTotalCount(totalCount);
+                        games.clear();
+                    }
+                    games.addAll(loadedGames);
+                }
                 // This runs before the result is checked, so a failure can still mark the end when
                 // page already passed the limit.
                 checkNoMore();
