@@ -1234,6 +1234,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
         } else {
             List<LivenessTaskBean> mainTasks = filterLivenessTasks(datas, 0);
             List<LivenessTaskBean> supportTasks = filterLivenessTasks(datas, 1);
+            hasUnclaimedTask = false;
             for (int i = 0; i < supportTasks.size(); i++) {
                 LivenessTaskBean task = supportTasks.get(i);
                 if (task.status == 1 && task.unclaimed == 0) {
