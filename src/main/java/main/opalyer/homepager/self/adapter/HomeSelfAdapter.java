@@ -171,6 +171,10 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if(aiGiftInfo.getGiftCount() > 0){
                     aiHolder.descLayout.setVisibility(View.VISIBLE);
                     aiHolder.emptyLayout.setVisibility(View.GONE);
+                    if (null != aiHolder.countDownTimer) {
+                        aiHolder.countDownTimer.cancel();
+                        aiHolder.countDownTimer = null;
+                    }
                     aiHolder.descLayout.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_fffaf5_bg));
                     aiHolder.descView.setText(aiGiftInfo.getDesc());
                     aiHolder.descView.setTextColor(ResourceUtil.getColor2(R.color.color_FFF66F0C));
@@ -248,6 +252,10 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     selfViewHolder.cardView.setVisibility(View.GONE);
                     selfViewHolder.bottomLayout.setVisibility(View.VISIBLE);
                     selfViewHolder.lineView.setVisibility(View.GONE);
+                    RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) selfViewHolder.itemView.getLayoutParams();
+                    lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    selfViewHolder.itemView.setVisibility(View.VISIBLE);
                     return;
                 }else {
                     selfViewHolder.cardView.setVisibility(View.VISIBLE);
@@ -400,6 +408,15 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             result = str_hour + "小时" + str_min + "分钟后上新";
         }
         return result;
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof AiGiftViewHolder && ((AiGiftViewHolder) holder).countDownTimer != null) {
+            ((AiGiftViewHolder) holder).countDownTimer.cancel();
+            ((AiGiftViewHolder) holder).countDownTimer = null;
+        }
     }
 
     @Override
@@ -585,7 +602,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // list rather than the grid.
                 mChargeRecycler.setNestedScrollingEnabled(false);
                 mChargeRecycler.setAdapter(chargeAdapter);
-                if (MyApplication.webConfig.isShowSendFriend == 0){
+                if (MyApplication.webConfig != null && MyApplication.webConfig.isShowSendFriend == 0){
                     viewBtmCharge.setVisibility(View.GONE);
                 }else{
                     viewBtmCharge.setVisibility(View.VISIBLE);
@@ -593,7 +610,7 @@ public class HomeSelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewBtmShop.setVisibility(View.VISIBLE);
             }else{
                 mChargeDoubleLayout.setVisibility(View.GONE);
-                if (MyApplication.webConfig.isShowSendFriend == 0){
+                if (MyApplication.webConfig != null && MyApplication.webConfig.isShowSendFriend == 0){
                     viewBtmShop.setVisibility(View.GONE);
                 }else{
                     viewBtmShop.setVisibility(View.VISIBLE);
