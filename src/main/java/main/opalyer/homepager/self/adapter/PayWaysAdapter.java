@@ -65,7 +65,7 @@ public class PayWaysAdapter extends RecyclerView.Adapter {
      * Returns the checked row's type, or -1 unless the selection is within 0..size-1.
      */
     public int getSelectedItemId() {
-        if (selectedPosition >= 0 && selectedPosition < items.size())
+        if (selectedPosition >= 0 && selectedPosition < getItemCount())
             return items.get(selectedPosition).type;
         return -1;
     }
