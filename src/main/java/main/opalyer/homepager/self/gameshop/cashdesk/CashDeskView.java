@@ -435,15 +435,15 @@ public class CashDeskView implements View.OnClickListener, CompoundButton.OnChec
             if (goodsInfo.goodsId.equals("13000")) {
                 if (goodsInfo.type == 1) {
 
-                    payForYue = ResourceUtil.getString2(R.string.good_price_log) + " " + String.format(ResourceUtil.getString3(context, R.string.goods_price_format), (float) ((goodsInfo.price * countAdapter.getSelectedCount()) / 100))
+                    payForYue = ResourceUtil.getString2(R.string.good_price_log) + " " + String.format(ResourceUtil.getString3(context, R.string.goods_price_format), (float) (goodsInfo.price * countAdapter.getSelectedCount()) / 100)
                             + " " + ResourceUtil.getString2(R.string.pay_for_yibao_unit);
                 } else {
-                    payForYue = ResourceUtil.getString2(R.string.good_price_log) + " " + String.format(ResourceUtil.getString3(context, R.string.goods_price_format), (float) ((goodsInfo.price * countAdapter.getSelectedCount()) / 100))
+                    payForYue = ResourceUtil.getString2(R.string.good_price_log) + " " + String.format(ResourceUtil.getString3(context, R.string.goods_price_format), (float) (goodsInfo.price * countAdapter.getSelectedCount()) / 100)
                             + " " + ResourceUtil.getString2(R.string.pay_for_yibao_unit);
                 }
                 goodsNum = countAdapter.getSelectedCount();
             } else {
-                payForYue = ResourceUtil.getString2(R.string.good_price_log) + " " + String.format(ResourceUtil.getString3(context, R.string.goods_price_format), (float) (goodsInfo.price / 100))
+                payForYue = ResourceUtil.getString2(R.string.good_price_log) + " " + String.format(ResourceUtil.getString3(context, R.string.goods_price_format), (float) goodsInfo.price / 100)
                         + " " + ResourceUtil.getString2(R.string.pay_for_yibao_unit);
             }
 
