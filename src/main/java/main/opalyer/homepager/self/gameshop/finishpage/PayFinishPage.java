@@ -305,11 +305,13 @@ public class PayFinishPage extends BaseActivity implements FinishView, PaySucess
                         }
                         rechargeShopActivity.paySucessInfo = new PaySucessInfo();
                         rechargeShopActivity.refreshShopPager("", "");
-                        // Takes the text from the first "有效期" through the first "日" inclusive. For
+                        // Takes the text from the first "有效期" through the next "日" inclusive. For
                         // example, "会员有效期30日" gives start 2, end 8 and "有效期30日".
                         if (sInfo.contains("有效期")) {
-                            int start = sInfo.indexOf("有效期"), end = sInfo.indexOf("日") + 1;
-                            sucessInfo.payChannel = sInfo.subSequence(start, end).toString();
+                            int start = sInfo.indexOf("有效期"), end = sInfo.indexOf("日", start) + 1;
+                            if (end > start) {
+                                sucessInfo.payChannel = sInfo.subSequence(start, end).toString();
+                            }
                         }
                     }
                 } else if (MyApplication.getCurrentPerActivity() instanceof MainActive) {
