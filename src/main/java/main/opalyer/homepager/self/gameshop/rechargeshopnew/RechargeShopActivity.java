@@ -88,6 +88,7 @@ public class RechargeShopActivity extends BaseBusinessActivity implements Rechar
     private List<PayType> ticketPayTypes;
     private List<ChargeWelfareData> welfareList = new ArrayList<>();
     private VoucherList voucherList;
+    private FlowerResponse shopGoodsTip;
 
     // the selection reported by the adapter
     private int flowerIndex = 1;
@@ -203,6 +204,9 @@ public class RechargeShopActivity extends BaseBusinessActivity implements Rechar
         adapter.setWelfareList(welfareList.isEmpty() ? null : welfareList);
         if (voucherList != null) {
             adapter.setSecuritiesData(voucherList);
+        }
+        if (shopGoodsTip != null) {
+            adapter.setChooseTabData(shopGoodsTip);
         }
         adapter.setCallback(new RechargeShopMainAdapter.ShopCallback() {
             @Override
@@ -623,6 +627,7 @@ public class RechargeShopActivity extends BaseBusinessActivity implements Rechar
 
     @Override
     public void onGetShopGoodsTip(FlowerResponse data) {
+        shopGoodsTip = data;
         adapter.setChooseTabData(data);
     }
 
@@ -634,6 +639,7 @@ public class RechargeShopActivity extends BaseBusinessActivity implements Rechar
 
     @Override
     public void onGetVoucherFail(String s, boolean flag) {
+        voucherList = null;
         adapter.setQuanVisible(false);
     }
 
