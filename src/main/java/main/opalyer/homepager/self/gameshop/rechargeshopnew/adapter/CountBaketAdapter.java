@@ -1,6 +1,7 @@
 package main.opalyer.homepager.self.gameshop.rechargeshopnew.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -172,9 +173,12 @@ public class CountBaketAdapter extends RecyclerView.Adapter{
         @BindView(R.id.tv_basket)
         TextView tvBasket;
 
+        private final Drawable flowerDrawable;
+
         public Holder(View view){
             super(view);
             ButterKnife.bind(this,view);
+            flowerDrawable = iv_basket_flower.getDrawable();
         }
 
         public void bindData(final int position){
@@ -197,8 +201,10 @@ public class CountBaketAdapter extends RecyclerView.Adapter{
             }
 
             // Only the first row can show the flower icon, and only when flowerFlag is 1.
+            tvBasket.setVisibility(View.GONE);
             if(position == 0){
                 if(flowerFlag == 1){
+                    iv_basket_flower.setImageDrawable(flowerDrawable);
                     iv_basket_flower.setVisibility(View.VISIBLE);
                 }else{
                     iv_basket_flower.setVisibility(View.GONE);
@@ -364,6 +370,7 @@ public class CountBaketAdapter extends RecyclerView.Adapter{
                     llThreeFour.setVisibility(View.VISIBLE);
                     llTwoFour.setVisibility(View.VISIBLE);
                     llTwo.setVisibility(View.GONE);
+                    llThree.setVisibility(View.VISIBLE);
                     if(item.giftMsg.contains("券")){
                         // The weight sum matches the child weights. Four slots of 1.0 give 4.0.
                         // With one slot widened to 1.7 for a 券 gift, 3 × 1.0 + 1.7 = 4.7.
@@ -374,7 +381,8 @@ public class CountBaketAdapter extends RecyclerView.Adapter{
                 }else{
                     llThreeFour.setVisibility(View.GONE);
                     llTwoFour.setVisibility(View.GONE);
-                    llTwo.setVisibility(View.VISIBLE);
+                    llTwo.setVisibility(giftCount > 1 ? View.VISIBLE : View.INVISIBLE);
+                    llThree.setVisibility(giftCount > 2 ? View.VISIBLE : View.INVISIBLE);
                     if(item.giftMsg.contains("券")){
                         // Three slots of 1.0 give 3.0. With one slot widened to 1.2 for a 券 gift,
                         // 2 × 1.0 + 1.2 = 3.2.
