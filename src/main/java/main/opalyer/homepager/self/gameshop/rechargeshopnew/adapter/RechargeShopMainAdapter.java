@@ -945,7 +945,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
                 // While pendingSelection is set, every bind reapplies it and reports it to the
                 // callback. Tapping an item clears it, so a user's choice is not overwritten on
                 // the next rebind.
-                if (callback != null && pendingSelection != -1)
+                if (callback != null && pendingSelection != -1 && basketGoods.size() > pendingSelection)
                 {
                     selectedIndexes[1] = pendingSelection;
                     selectedPrices[1] = basketGoods.get(pendingSelection).price / 100;
@@ -1518,6 +1518,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
         EditText nickNameEt;
         @BindView(R.id.friend_nick_name_rl)
         RelativeLayout nickNameRL;
+        TextWatcher nicknameWatcher;
 
         public PayForOtherHolder(View itemView)
         {
@@ -1551,7 +1552,11 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
             {
                 nickNameEt.setBackgroundResource(R.drawable.xml_circle_dcdcdc_3dp);
             }
-            nickNameEt.addTextChangedListener(new TextWatcher()
+            if (nicknameWatcher != null)
+            {
+                nickNameEt.removeTextChangedListener(nicknameWatcher);
+            }
+            nicknameWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -1588,7 +1593,8 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
                 {
 
                 }
-            });
+            };
+            nickNameEt.addTextChangedListener(nicknameWatcher);
             txtSelf.setOnCheckedChangeListener(new PayForOtherCheckedListener());
             txtFriend.setOnCheckedChangeListener(new PayForOtherCheckedListener());
 
@@ -2133,7 +2139,7 @@ public class RechargeShopMainAdapter extends RecyclerView.Adapter
             });
             // The pending ticket preselection is reapplied and reported on each bind until the
             // user picks a count or changes the amount.
-            if (callback != null && pendingSelection != -1)
+            if (callback != null && pendingSelection != -1 && ticketGoods.size() > pendingSelection)
             {
                 selectedIndexes[3] = pendingSelection;
                 selectedPrices[3] = ticketGoods.get(pendingSelection).price / 100;
