@@ -262,7 +262,7 @@ public class ShopRevisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.tv_one_adver:
-                    if(!TextUtils.isEmpty(pics.get(0).url)){
+                    if(!pics.isEmpty()&&!TextUtils.isEmpty(pics.get(0).url)){
                         openUrl(pics.get(0).url);
                     }
                     break;
