@@ -47,13 +47,13 @@ public class HpPromptDialog {
         String content = first + "\n" +sec +"\n"+third;
         mTvHpContent.setText(content);
         mWavePb.setMaxProgress(MyApplication.userData.login.userMaxHp);
-        mWavePb.setProgress(MyApplication.userData.login.userMaxHp);
+        mWavePb.setProgress(MyApplication.userData.login.userHp);
         int ninetetyner = (int) (0.9 * MyApplication.userData.login.userMaxHp);
         int one = (int)(0.1 * MyApplication.userData.login.userMaxHp);
-        if (MyApplication.userData.login.userMaxHp >= ninetetyner){
+        if (MyApplication.userData.login.userHp >= ninetetyner){
             mWavePb.setWaveColor(ResourceUtil.getColor2(R.color.material_green));
         }else {
-            if (MyApplication.userData.login.userMaxHp < one){
+            if (MyApplication.userData.login.userHp < one){
                 mWavePb.setWaveColor(ResourceUtil.getColor2(R.color.red));
             }else {
                 mWavePb.setWaveColor(computeWaveColor());
@@ -89,7 +89,7 @@ public class HpPromptDialog {
      * gives pure red and 0 gives pure green.
      */
     public static int computeWaveColor(){
-        float ratio = 1.0F * MyApplication.userData.login.userMaxHp / MyApplication.userData.login.userMaxHp;
+        float ratio = 1.0F * (MyApplication.userData.login.userMaxHp - MyApplication.userData.login.userHp) / MyApplication.userData.login.userMaxHp;
         int red = (int) (255.0F * ratio);
         int green = (int) (255.0F * (1.0F - ratio));
         return Color.rgb(red, green, 0);
