@@ -49,6 +49,7 @@ public class LoginPromptDialog {
     LinearLayout mHpLayout;
     private Dialog dialog;
     private ViewGroup.LayoutParams layoutParams;
+    private Handler dismissHandler;
 
 
     public LoginPromptDialog(Context context) {
@@ -67,7 +68,6 @@ public class LoginPromptDialog {
         FlowerInfo flowerInfo = MyApplication.userData.login.loginRewardData.data.flower;
 
         IntegralInfo integralInfo = MyApplication.userData.login.loginRewardData.data.integral;
-        integralInfo.enabled = true;
         HpInfo hpInfo = MyApplication.userData.login.loginRewardData.data.hp;
 
         // The title is replaced only when both flags are set. Otherwise the layout's own title
@@ -158,7 +158,11 @@ public class LoginPromptDialog {
         // new Handler() uses the calling thread's Looper, so show() must be called from a thread
         // that has one, normally the main thread. After 4000 ms dismiss() runs, and it does
         // nothing if the user already closed the dialog.
-        new Handler().postDelayed(new Runnable() {
+        if (dismissHandler == null) {
+            dismissHandler = new Handler();
+        }
+        dismissHandler.removeCallbacksAndMessages(null);
+        dismissHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismiss();
