@@ -42,11 +42,14 @@ public class LocalTimer {
         int minute = 25;
         int hour = 19;
         // Today's 19:25:00 in the default time zone, with milliseconds left from the current time.
-        // If that moment has passed, AlarmManager fires the alarm at once.
+        // If that moment has passed, the next day's 19:25:00 is used instead.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         Logger.error(TAG, calendar.getTimeInMillis() + "");
         // From KitKat on only a one-shot alarm is set, and OgAlarmReceiver re-arms it for the next
         // day. Below KitKat, setRepeating repeats it every ONE_DAY_MILLIS on its own.
