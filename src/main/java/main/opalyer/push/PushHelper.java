@@ -269,20 +269,29 @@ public class PushHelper {
             e.printStackTrace();
         }
 
+        MediaPlayer mPlayer2 = null;
         try {
             // 播放声音
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            MediaPlayer mPlayer2;
             mPlayer2 = new MediaPlayer();
             mPlayer2.setDataSource(ctx, notification);
             // Plays on the ring stream, so ringer volume controls it.
             mPlayer2.setAudioStreamType(AudioManager.STREAM_RING);
             mPlayer2.setLooping(false);
+            mPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mPlayer2.prepare();
             mPlayer2.start();
         }
         catch(Exception e) {
             e.printStackTrace();
+            if (mPlayer2 != null) {
+                mPlayer2.release();
+            }
         }
     }
 
