@@ -26,9 +26,14 @@ public class PushMessage {
     }
 
     public Bundle toBundle() {
-        // Unlike PushPayload.toBundle, a non-numeric or empty type throws NumberFormatException
-        // here.
-        TranBundleData dataFilter = new TranBundleData(Integer.valueOf(this.type), this.value, this.name);
+        // A non-numeric or empty type is treated as 0, as JSONObject.optInt would treat it.
+        int typeValue;
+        try {
+            typeValue = Integer.parseInt(this.type);
+        } catch (NumberFormatException e) {
+            typeValue = 0;
+        }
+        TranBundleData dataFilter = new TranBundleData(typeValue, this.value, this.name);
 
         Bundle data = new Bundle();
         data.putSerializable("extra_bundle", dataFilter);
