@@ -21,8 +21,8 @@ public class ComUOfflineReceiver extends BroadcastReceiver {
     private String logTag = "ComUOfflineReceiver";
 
     /**
-     * Set true on a worker thread and cleared on the main thread once the refresh ends. While it
-     * is true, further TYPE_RESULT broadcasts are dropped.
+     * Set true on the main thread before the worker starts and cleared on the main thread once the
+     * refresh ends. While it is true, further TYPE_RESULT broadcasts are dropped.
      */
     boolean isRefreshing = false;
 
@@ -67,10 +67,12 @@ public class ComUOfflineReceiver extends BroadcastReceiver {
                     // The login calls run on a new thread, and the UI update is posted back to the
                     // main looper.
                     final Handler handler = new Handler(Looper.getMainLooper());
+                    if (listener != null) {
+                        isRefreshing = true;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            isRefreshing = true;
                             if (listener != null) {
                                 // Order matters: log out, reset the token, fetch user info and
                                 // favourites, then write the cache so it holds the new login.
@@ -130,10 +132,12 @@ public class ComUOfflineReceiver extends BroadcastReceiver {
                     offlineCount++;
                     //刷新自己个人信息
                     final Handler handler = new Handler(Looper.getMainLooper());
+                    if (listener != null) {
+                        isRefreshing = true;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            isRefreshing = true;
                             if (listener != null) {
                                 MyApplication.userData.login.loginExit();
                                 MyApplication.userData.login.tokeninit();
