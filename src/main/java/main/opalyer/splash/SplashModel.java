@@ -81,18 +81,19 @@ public abstract class SplashModel implements SplashContract {
             }
 
             String response = new DefaultHttp().createGet().url(strRequestUrl).setTimeout(15000).setParam(postParams).getResultSynBeString();
-            MyApplication.webConfig = new Gson().fromJson(response, DWebConfig.class);
+            DWebConfig config = new Gson().fromJson(response, DWebConfig.class);
             // Only a parsed response is cached. If Gson gives null, for example for an empty body,
             // a default DWebConfig is used and nothing is cached.
-            if (MyApplication.webConfig != null) {
-                MyApplication.webConfig.check();
+            if (config != null) {
+                config.check();
                 OkHttpCache.setCache("baseu", response);
             } else {
-                MyApplication.webConfig = new DWebConfig();
-                MyApplication.webConfig.check();
+                config = new DWebConfig();
+                config.check();
             }
             // Dev overrides are applied after every load so they win over server values.
-            applyDevEnvironment();
+            applyDevEnvironment(config);
+            MyApplication.webConfig = config;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,12 +106,13 @@ public abstract class SplashModel implements SplashContract {
             if (!StringUtils.isEmpty(cacheStr)) {
                 // If the cached JSON parses to null, this still counts as a hit, and the
                 // background refresh below replaces it.
-                MyApplication.webConfig = new Gson().fromJson(cacheStr, DWebConfig.class);
-                if (MyApplication.webConfig != null) {
-                    MyApplication.webConfig.check();
+                DWebConfig config = new Gson().fromJson(cacheStr, DWebConfig.class);
+                if (config != null) {
+                    config.check();
                 }
 
-                applyDevEnvironment();
+                applyDevEnvironment(config);
+                MyApplication.webConfig = config;
                 // 先用缓存配置，再在后台刷新
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
@@ -128,16 +130,16 @@ public abstract class SplashModel implements SplashContract {
 
     /**
      * Dev builds with webBase "0", and test-formal builds, point urlBaseres at the test CDN. Any
-     * exception, such as a null webConfig, is swallowed.
+     * exception, such as a null config, is swallowed.
      */
-    private void applyDevEnvironment() {
+    private void applyDevEnvironment(DWebConfig config) {
         try {
             if (MyApplication.appDevEnvironment.isDev()) {
                 if (MyApplication.appDevEnvironment.webBase.equals("0")) {
-                    MyApplication.webConfig.urlBaseres = "http://testcdn.example";
+                    config.urlBaseres = "http://testcdn.example";
                 }
             } else if (MyApplication.appDevEnvironment.isTestFormal()) {
-                MyApplication.webConfig.urlBaseres = "http://testcdn.example";
+                config.urlBaseres = "http://testcdn.example";
             }
         } catch (Exception e) {
             e.printStackTrace();
