@@ -185,7 +185,9 @@ public class SplashPresenter extends BasePresenter {
                             @Override
                             public void run() {
                                 DownWmodManager.getInstance().loadGroupData();
-                                advManager.loadAd();
+                                if (advManager != null) {
+                                    advManager.loadAd();
+                                }
                             }
                         });
                         if (result == resultPlayMovie) {
