@@ -90,10 +90,12 @@ public class GameStartTask {
                                            game.isFavoriteOld = bean.isFavoriteOld;
                                            //修改游戏数据
                                            DDownOverData data =  DownManager.getInstance().getOverData(Integer.parseInt(game.getGIndex()),"");
+                                           if(data != null){
                                            data.gameData = new DGameDataRe(bean.getAuthorUname(),bean.getGname(),bean.getDescription(),
                                                    bean.getGuid(),bean.getCurVersion(),bean.getRealThumb(),bean.getRealThumb(),
                                                    bean.getGindex(),bean.getFlower(),bean.getPlayTimes(),bean.getReleaseWordSum(),(int)bean.getSize());
                                            data.gameData.flower_unlock_num = game.flowerUnlockNum;
+                                           }
                                        }
                                    }
                                 }
