@@ -121,10 +121,10 @@ public class CommonUtils {
 			String query = url.substring(url.indexOf("?") + 1);
 			String[] split = query.split("&");
 			for (String tmp : split) {
-				// Substring match, so the first pair containing param anywhere wins; result stays
-				// "" when nothing matches.
-				if (tmp.contains(param)) {
-					result = tmp.replace(param + "=", "");
+				// The first pair whose name equals param wins; result stays "" when nothing
+				// matches.
+				if (tmp.startsWith(param + "=")) {
+					result = tmp.substring(param.length() + 1);
 					break;
 				}
 			}
@@ -143,8 +143,8 @@ public class CommonUtils {
 			String query = url.substring(url.indexOf("?") + 1);
 			String[] split = query.split("&");
 			for (String tmp : split) {
-				if (tmp.contains(param)) {
-					pattern = tmp.replace(param + "=", "");
+				if (tmp.startsWith(param + "=")) {
+					pattern = tmp.substring(param.length() + 1);
 					break;
 				}
 			}
