@@ -134,7 +134,7 @@ public class DateUtils {
     }
 
     public static long diffFromNow(String time, DateUnits.DateUnit unit, SimpleDateFormat formatter) {
-        return diffInUnit(nowString(), time, unit, formatter);
+        return diffInUnit(nowString(formatter), time, unit, formatter);
     }
 
     public static long diffFromNow(Date date, DateUnits.DateUnit unit) {
