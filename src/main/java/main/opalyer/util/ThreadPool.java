@@ -77,6 +77,7 @@ public class ThreadPool {
 	 */
 	public void shutdown() {
 		executor.shutdown();
+		scheduledPool.shutdown();
 	}
 
 	/**
@@ -87,6 +88,7 @@ public class ThreadPool {
 	public List<Runnable> shutdownNow() {
 		// Tasks that were queued but never started are returned, not run.
 		List<Runnable> shutdownList = executor.shutdownNow();
+		scheduledPool.shutdownNow();
 		return shutdownList;
 	}
 
