@@ -166,9 +166,10 @@ public class FirstQsnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             itemEditorfavRv.setLayoutManager(layoutManager);
-            // Clears a fling listener left by an earlier bind of this recycled row before the new
-            // snap helper is attached.
+            // Clears the fling and scroll listeners left by an earlier bind of this recycled row
+            // before the new snap helper and scroll listener are attached.
             itemEditorfavRv.setOnFlingListener(null);
+            itemEditorfavRv.clearOnScrollListeners();
             CenterSnapHelper centerSnapHelper = new CenterSnapHelper((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
             centerSnapHelper.attachToRecyclerView(itemEditorfavRv);
             itemEditorfavRv.setAdapter(adapter);
