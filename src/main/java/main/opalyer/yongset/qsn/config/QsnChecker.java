@@ -72,10 +72,12 @@ public class QsnChecker {
             }
         } else if (hour <= 8) {//夜间
             // In the morning, skipped if it was opened today before 9:00 or yesterday from 22:00
-            // on. Days are day-of-month values, so on the 1st a record from the last day of the
-            // previous month does not match day + 1.
+            // on. Yesterday's day-of-month is taken from the calendar, so it also matches across a
+            // month boundary.
+            Calendar yesterday = (Calendar) calendar.clone();
+            yesterday.add(Calendar.DAY_OF_MONTH, -1);
             if ((qsnState.day != day || qsnState.hour > 8 || !qsnState.isOpen || qsnState.hour < 0)
-                    && (qsnState.day + 1 != day || qsnState.hour < 22 || !qsnState.isOpen)
+                    && (qsnState.day != yesterday.get(Calendar.DAY_OF_MONTH) || qsnState.hour < 22 || !qsnState.isOpen)
                     && (qsnState.day != lastDay && qsnState.hour != lastHour || lastDay == 0)) {
                 ComUOfflineManager.getInstance().sendQsnNightLimit();
             }
