@@ -11,8 +11,8 @@ import main.opalyer.R;
 import main.opalyer.Root.ResourceUtil;
 
 /**
- * State is static and shared, so starting a second countdown resets the count and template for any
- * running one.
+ * The template is static and shared; each countdown keeps its own count, so a second one does not
+ * speed up or stop one already running on another screen.
  */
 public class SendCodeCountdown {
     static int countdown;
@@ -28,6 +28,7 @@ public class SendCodeCountdown {
         Timer timer = new Timer();
         countdown=59;
         countdownTask = new CountdownTask(view);
+        countdownTask.owner = timer;
         // The first tick comes after countdown's value in milliseconds, then one tick per second.
         // The view shows 59 down to 0 (60 ticks), and the next tick re-enables it.
         timer.schedule(countdownTask,countdown, 1000);
@@ -35,6 +36,8 @@ public class SendCodeCountdown {
 
     static class CountdownTask extends TimerTask {
         private TextView view;
+        private Timer owner;
+        private int countdown = 59;
         public CountdownTask(TextView view) {
             this.view=view;
             // Disabled at construction so it can't be tapped again before the first tick.
@@ -57,6 +60,7 @@ public class SendCodeCountdown {
                         view.setEnabled(true);
                         view.setTextColor(ResourceUtil.getColor2(R.color.color_fd751e));
                         CountdownTask.this.cancel();
+                        owner.cancel();
                     }
                 }
             },0);
