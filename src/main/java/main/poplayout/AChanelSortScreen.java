@@ -1,5 +1,6 @@
 package main.poplayout;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -263,14 +264,23 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 		for (int i = 0; i < sort.length; i++) {
 			// Re-checks the buttons from the stored conditions. A button that becomes checked here
 			// runs onCheckedChanged, which writes the state back and calls eventChange if it is
-			// set.
-			if (i == Integer.valueOf(AloneChanelAll.dGameScreen.sortType)) {
+			// set. The default "0" is a position, as in initSort; a picked category is its key.
+			if (TextUtils.equals(DRemberValue.dSortDatas.get(i).key, AloneChanelAll.dGameScreen.sortType)
+					|| TextUtils.equals(String.valueOf(i), AloneChanelAll.dGameScreen.sortType)) {
 				sort[i].setChecked(true);
 			} else {
 				sort[i].setChecked(false);
 			}
 		}
 		
+		/**神推荐*/
+		for(int i = 0; i < AloneChanelAll.dGameScreen.shinS.length; i++) {
+			if(AloneChanelAll.dGameScreen.shinStatus == AloneChanelAll.dGameScreen.shins[i]) {
+				shenRb[i].setChecked(true);
+			}else {
+				shenRb[i].setChecked(false);
+			}
+		}
 		/**作品字数*/
 		for(int i = 0; i < AloneChanelAll.dGameScreen.wordNumS.length; i++) {
 			if(AloneChanelAll.dGameScreen.wordNum == AloneChanelAll.dGameScreen.wordNums[i]) {
