@@ -110,9 +110,9 @@ public class APopSendFlowers {
 					if (f % 100 == 0) {
 						if (f >= 1000000) {
 							int one = f / 1000000;
-							int three = f % 100000 / 10000;
+							int three = f % 1000000 / 100000;
 							String two;
-							if (three == 0) {
+							if (three != 0) {
 								two = one + "." + three + "万";
 							} else {
 								two = one + "万";
@@ -128,7 +128,7 @@ public class APopSendFlowers {
 						sc = String.valueOf(sendCon);
 					}
 
-					gameUserFlower.sum = sc;
+					gameUserFlower.sum = f % 100 == 0 ? String.valueOf(f / 100) : String.valueOf(sendCon);
 					gameUserFlower.WriteCache();
 
 					/**
@@ -140,8 +140,8 @@ public class APopSendFlowers {
 						if (wildFlowerNum >= 1000000) {
 							int one = wildFlowerNum / 1000000;
 							String two;
-							if (wildFlowerNum % 1000000 == 0) {
-								two = one + "." + wildFlowerNum % 1000000 + "万";
+							if (wildFlowerNum % 1000000 != 0) {
+								two = one + "." + wildFlowerNum % 1000000 / 100000 + "万";
 							} else {
 								two = one + "万";
 							}
@@ -159,7 +159,7 @@ public class APopSendFlowers {
 					/**
 					 * 求剩余花的问题与显示
 					 */
-					if (dataAll.gameFlowerCon - sendCon > 0) {
+					if (dataAll.gameFlowerCon - sendCon <= 0) {
 						if (dataAll.gameFlowerCon == 0) {
 							((TextView) ((Activity) mContext).findViewById(R.id.a_game_flower_con))
 									.setText("鲜花章节：无");
