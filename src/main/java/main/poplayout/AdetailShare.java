@@ -496,6 +496,7 @@ public class AdetailShare implements PlatformActionListener {
 					cmb.setText(gameUrl.trim());
 					ToastUtil.showToast(mContext, "已复制到剪切板");
 					progressDialog.showLoad("正在努力分享中...");
+					progressDialog.Cancel();
 					if(dialog != null)
 					dialog.cancel();
 					break;
