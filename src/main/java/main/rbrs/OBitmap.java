@@ -188,6 +188,7 @@ public class OBitmap
             InputStream is = null;
             is = asset.open(file);
             bmp = BitmapFactory.decodeStream(is);
+            is.close();
 
         } catch (Exception e)
         {
@@ -267,9 +268,9 @@ public class OBitmap
                 int hights = bmp.getHeight();
                 if(widget > 1 && hights > 1){
                     Matrix matrix = new Matrix();
-                    float wids = bmp.getWidth() * GameConfig.scale;
-                    float higs = bmp.getHeight() * GameConfig.scale;
-                    // Over a region of source size times SZoom, this scale makes the result
+                    float wids = bmp.getWidth();
+                    float higs = bmp.getHeight();
+                    // Over the whole source region, this scale makes the result
                     // width*SZoom by height*SZoom. For example, width 100 at SZoom 2 gives 200.
                     // The source is not recycled.
                     matrix.postScale((float) width * GameConfig.scale / wids,
@@ -401,7 +402,11 @@ public class OBitmap
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
         options.inJustDecodeBounds = false;
-        Bitmap retBitmap = createScaleBitmap(BitmapFactory.decodeFile(fd, options), reqWidth, reqHeight);
+        Bitmap decoded = BitmapFactory.decodeFile(fd, options);
+        if (decoded == null) {
+            return null;
+        }
+        Bitmap retBitmap = createScaleBitmap(decoded, reqWidth, reqHeight);
         return retBitmap;
     }
 
