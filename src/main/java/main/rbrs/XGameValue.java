@@ -126,10 +126,11 @@ public class XGameValue {
 	 */
 	public static Bitmap MakeScene() {
 		// Only OutOfMemoryError is caught; any other failure still propagates to the caller.
+		Bitmap tempBitmap = null;
 		try {
 			// Pass one renders at full game resolution. ARGB_4444 takes 2 bytes per pixel instead
 			// of 4, which halves the memory this needs.
-			Bitmap tempBitmap = Bitmap.createBitmap(
+			tempBitmap = Bitmap.createBitmap(
 					(int) (1 * XVal.GWidth),
 					(int) (1 * XVal.GHeight),
 					Bitmap.Config.ARGB_4444);
@@ -213,7 +214,9 @@ public class XGameValue {
 			}
 			return tb;
 		} catch (OutOfMemoryError e) {
-
+			if (tempBitmap != null && !tempBitmap.isRecycled()) {
+				tempBitmap.recycle();
+			}
 		}
 		return null;
 
