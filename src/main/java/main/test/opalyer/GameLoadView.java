@@ -81,6 +81,11 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 		@Override
 		@SuppressLint("WrongCall")
 		public void run() {
+			try {
+				onDraw();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			while (true) {
 				try {
 					// The shown value moves up at most one step per 10 ms tick and never passes
