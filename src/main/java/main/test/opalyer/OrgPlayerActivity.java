@@ -222,6 +222,8 @@ public class OrgPlayerActivity extends Activity implements DialogInterface.OnKey
     protected void onDestroy()
     {
         super.onDestroy();
+        if (timer != null)
+            timer.cancel();
         GameRuntime.getInstance().stopAll();
         GameRuntime.getInstance().release();
     }
