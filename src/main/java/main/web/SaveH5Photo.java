@@ -38,6 +38,8 @@ public class SaveH5Photo
       Log.i("===h5full==", new StringBuilder("setH5Photo====").append(index).toString());
       URL url = new URL(urlString);
       HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+      try
+      {
       connection.setConnectTimeout(10000);
       connection.setDoInput(true);
       connection.setDoOutput(true);
@@ -46,7 +48,14 @@ public class SaveH5Photo
       connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
       connection.setRequestProperty("Content-Length", String.valueOf(body.length));
       OutputStream output = connection.getOutputStream();
-      output.write(body);
+      try
+      {
+        output.write(body);
+      }
+      finally
+      {
+        output.close();
+      }
       int responseCode = connection.getResponseCode();
       if (responseCode == 200)
       {
@@ -58,6 +67,11 @@ public class SaveH5Photo
       String code = String.valueOf(connection.getResponseCode());
       HttpUtil.logResponse(urlString, headers, code, 1);
       return result;
+      }
+      finally
+      {
+        connection.disconnect();
+      }
     }
     catch (Exception e)
     {
@@ -106,6 +120,7 @@ public class SaveH5Photo
     catch (IOException e)
     {
       e.printStackTrace();
+      output.reset();
     }
     String text = new String(output.toByteArray());
     System.out.println(text);
