@@ -67,7 +67,10 @@ public class WebFullScreen extends Activity {
 		mContext = this;
 		ActivityStack.activities.add(this);
 		Intent intent = getIntent();
-		urlIn = (String) intent.getExtras().get("url");
+		urlIn = intent.getStringExtra("url");
+		if (urlIn == null) {
+			urlIn = "";
+		}
 		webView = (ProgressWebViewMod) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setRenderPriority(
@@ -243,9 +246,14 @@ public class WebFullScreen extends Activity {
 
 	public void getH5Photo(String json) {
 		try {
-			String urlEnCode = URLEncoder.encode(json, "UTF-8");
+			final String urlEnCode = URLEncoder.encode(json, "UTF-8");
 
-			webView.loadUrl("javascript:androidCall('" + urlEnCode + "')");
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					webView.loadUrl("javascript:androidCall('" + urlEnCode + "')");
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = handlerToast.obtainMessage();
@@ -264,6 +272,7 @@ public class WebFullScreen extends Activity {
 				return true;
 			}else if(confirmPopup!=null){
 				confirmPopup.show();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
