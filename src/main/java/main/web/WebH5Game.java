@@ -93,6 +93,7 @@ public class WebH5Game extends Activity {
 	private int volumeBGM = 0;
 	private int volumeBGS= 0;
 	private int volumeVoice= 0;
+	private boolean sePaused, bgmPaused, voicePaused, bgsPaused;
 	public static final int ANDROID_BUILD_GINGERBREAD = 9;
 	public static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = 6;
 	@Override
@@ -344,16 +345,17 @@ public class WebH5Game extends Activity {
 		}
 	}
 	private void pauseAudio(){
-		try{SE.pause();} catch (Exception err) {}
-		try{BGM.pause();} catch (Exception err) {}
-		try{Voice.pause();} catch (Exception err) {}
-		try{BGS.pause();} catch (Exception err) {}
+		sePaused=false;bgmPaused=false;voicePaused=false;bgsPaused=false;
+		try{if(SE.isPlaying()){SE.pause();sePaused=true;}} catch (Exception err) {}
+		try{if(BGM.isPlaying()){BGM.pause();bgmPaused=true;}} catch (Exception err) {}
+		try{if(Voice.isPlaying()){Voice.pause();voicePaused=true;}} catch (Exception err) {}
+		try{if(BGS.isPlaying()){BGS.pause();bgsPaused=true;}} catch (Exception err) {}
 	}
 	private void reStartAudio(){
-		try{SE.start();} catch (Exception err) {}
-		try{BGM.start();} catch (Exception err) {}
-		try{Voice.start();} catch (Exception err) {}
-		try{BGS.start();} catch (Exception err) {}
+		try{if(sePaused)SE.start();} catch (Exception err) {}
+		try{if(bgmPaused)BGM.start();} catch (Exception err) {}
+		try{if(voicePaused)Voice.start();} catch (Exception err) {}
+		try{if(bgsPaused)BGS.start();} catch (Exception err) {}
 	}
 	private void InitAudio() {	
 		// these listeners are created but never attached to a player
@@ -613,6 +615,7 @@ public class WebH5Game extends Activity {
 		Runnable o = new Runnable(){
 			@Override
 			public void run() {
+				synchronized (mPlayer_local) {
 				float x=local_volumeNum*1.0f/100.0f;
 				try {
 					if(((local_soundPath!=null)&&(!local_soundPath.equals("null")))&&(!local_soundPath.equals("undefined"))){
@@ -625,6 +628,7 @@ public class WebH5Game extends Activity {
 						}
 						}
 						String soundPath = h5BasePath+"/data/"+gindex+"/"+local_soundPath;
+						mPlayer_local.reset();
 						mPlayer_local.setDataSource(soundPath); 
 						mPlayer_local.setVolume(x, x);
 						mPlayer_local.prepare();
@@ -645,6 +649,7 @@ public class WebH5Game extends Activity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}  
+				}
 			}
 
 		};
@@ -681,6 +686,7 @@ public class WebH5Game extends Activity {
 
 					}catch (IllegalStateException e) {
 						e.printStackTrace();  
+						break;
 
 					}  
 
@@ -698,9 +704,14 @@ public class WebH5Game extends Activity {
 			webView.loadUrl("javascript:aBoxSendFlowerCall("+num+")");
 		}
 	}
-	public void callJaABoxOrgMenuFun(String eventid,int state){
+	public void callJaABoxOrgMenuFun(final String eventid,final int state){
 		if (webView!=null){
-			webView.loadUrl("javascript:aBoxCallSCGMenuUserState(+"+eventid+","+state+")");
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					webView.loadUrl("javascript:aBoxCallSCGMenuUserState(+"+eventid+","+state+")");
+				}
+			});
 		}
 
 	}
