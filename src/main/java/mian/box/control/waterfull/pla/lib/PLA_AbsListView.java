@@ -324,7 +324,7 @@ public class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) {
-				int position = firstVisible + i;
+				int position = rows.indexOf(child);
 				long id = adapter != null && position >= headers.size() && position < headers.size() + items.size()
 						? adapter.getItemId(position - headers.size()) : -1;
 				performItemClick(child, position, id);
