@@ -1804,7 +1804,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
     /**
      * State 2 (claimed) follows the award's jump: 1 opens the recharge shop, 2 starts an H5 game
      * with gameId parsed as an int, 4 builds a prompt dialog. 5–7 open the jump URL, but only when
-     * the jump value is non-empty. Any other state asks the presenter to claim the award.
+     * it is non-empty. Any other state asks the presenter to claim the award.
      */
     public void onTopBannerClick() {
         try {
@@ -1819,7 +1819,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
                 } else if (channelData.styleInfo.getType() == 4) {
                     if (getContext() == null) {return;}
                     new PopPromptDialog(getContext(), 2, channelData.styleInfo.getPromptData());
-                } else if (!TextUtils.isEmpty(channelData.styleInfo.getJumpValue())) {
+                } else if (!TextUtils.isEmpty(channelData.styleInfo.getJumpUrl())) {
                     if (channelData.styleInfo.getType() == 5 || channelData.styleInfo.getType() == 6 || channelData.styleInfo.getType() == 7) {
                         openWebUrl(channelData.styleInfo.getJumpUrl());
                     }
