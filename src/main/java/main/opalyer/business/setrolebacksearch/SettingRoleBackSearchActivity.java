@@ -103,6 +103,11 @@ public class SettingRoleBackSearchActivity extends BaseBusinessActivity {
                     ToastUtil.showToast(SettingRoleBackSearchActivity.this, ResourceUtil.getString2(R.string.no_data));
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                ToastUtil.showToast(SettingRoleBackSearchActivity.this, ResourceUtil.getString2(R.string.net_error));
+            }
         });
     }
 
