@@ -75,6 +75,33 @@ public class RoleBackJobsTest {
         assertTrue(texts(window).toString(), texts(window).contains("归途") && texts(window).contains("版本 1"));
     }
 
+    /** A first load that fails (the server is out of reach) does not keep the list from loading once a game is added. */
+    @Test
+    public void aListThatFailedToLoadShowsTheGameAddedOnceTheServerIsBack() throws Exception {
+        AppTestSupport.stopBackend();
+        SettingRoleBackActivity page = Robolectric.buildActivity(SettingRoleBackActivity.class).setup().get();
+        settle();
+        View window = page.getWindow().getDecorView();
+        assertTrue(texts(window).toString(), texts(window).contains("还没有设置回退的作品"));
+
+        AppTestSupport.startBackend();
+        AppTestSupport.signInOnLoginPage();
+        click(window, "添加");
+        Intent toSearch = shadowOf(page).getNextStartedActivityForResult().intent;
+        SettingRoleBackSearchActivity search = Robolectric.buildActivity(SettingRoleBackSearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.set_role_back_search_edit)).setText("归途");
+        click(search.getWindow().getDecorView(), "搜索");
+        settle();
+        ListView found = search.findViewById(R.id.set_role_back_search_lv);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        settle();
+        assertTrue(search.isFinishing());
+
+        shadowOf(page).receiveResult(toSearch, shadowOf(search).getResultCode(), null);
+        settle();
+        assertTrue(texts(window).toString(), texts(window).contains("归途") && texts(window).contains("版本 1"));
+    }
+
     @Test
     public void aSearchForAGameWithNoOlderVersionFindsNothing() throws Exception {
         SettingRoleBackSearchActivity search = Robolectric.buildActivity(SettingRoleBackSearchActivity.class).setup().get();
