@@ -157,9 +157,8 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                     gameImg, true);
             gameNameTxt.setText(item.getName());
             gameFlowerTxt.setText(item.getFlowerUnlockText());
-            // setFlags replaces the paint's whole flag set rather than adding the strike-through
-            // to it.
-            gameFlowerTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through is added to the paint's flags, so anti-aliasing stays on.
+            gameFlowerTxt.getPaint().setFlags(gameFlowerTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             gameFlowerUsedTxt.setText(item.getDiscountFlowerText());
 
             // 时长/份数：折扣类型为 2 时优先显示剩余时间，其次显示剩余份数
