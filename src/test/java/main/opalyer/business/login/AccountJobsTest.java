@@ -304,6 +304,30 @@ public class AccountJobsTest {
         assertEquals("新来的旅人", ((TextView) selfPage().findViewById(R.id.home_self_xrv_header_name)).getText().toString());
     }
 
+    /** A code asked again on a register page opened anew counts down one second a second: the countdown of the page left before does not speed it up. */
+    @Test
+    public void aCodeAskedAgainOnANewRegisterPageCountsDownASecondASecond() throws Exception {
+        LoginNewActivity login = passwordPage();
+        tap(login.findViewById(R.id.login_register_tv));
+        Intent toRegister = shadowOf(login).getNextStartedActivity();
+        RegisterNewActivity left = Robolectric.buildActivity(RegisterNewActivity.class, toRegister).setup().get();
+        ((EditText) left.findViewById(R.id.editText_register_user)).setText("13812345678");
+        tap(left.findViewById(R.id.textView_register_code));
+        settle();
+        left.onBackPressed();
+        RegisterNewActivity again = Robolectric.buildActivity(RegisterNewActivity.class, toRegister).setup().get();
+        ((EditText) again.findViewById(R.id.editText_register_user)).setText("13812345679");
+        tap(again.findViewById(R.id.textView_register_code));
+        settle(1000);
+        TextView countdown = again.findViewById(R.id.textView_register_code);
+        long from = System.currentTimeMillis();
+        int before = Integer.parseInt(countdown.getText().toString().replaceAll("\\D", ""));
+        settle(4000);
+        double seconds = (System.currentTimeMillis() - from) / 1000.0;
+        int after = Integer.parseInt(countdown.getText().toString().replaceAll("\\D", ""));
+        assertTrue(before + " -> " + after + " in " + seconds + " s", before - after <= seconds + 1.5);
+    }
+
     private static ModifyPwdActivity changePassword(String old, String pwd) throws Exception {
         ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
         ((EditText) modify.findViewById(R.id.modify_pwd_old_password)).setText(old);
