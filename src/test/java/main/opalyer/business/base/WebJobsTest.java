@@ -25,6 +25,7 @@ import main.opalyer.business.ActivityNavigator;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.detailspager.detailnewinfo.contract.DetailNewInfoApi;
 import main.opalyer.protocol.ProtocolInfoWebView;
+import main.web.WebFullScreen;
 import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.launcherIntent;
@@ -72,6 +73,27 @@ public class WebJobsTest {
 
         page.jsBridge.Close();
         assertTrue(page.isFinishing());
+    }
+
+    /** A page opens the maker full screen; the maker's own call for a new full-screen page opens one on the link last followed. */
+    @Test
+    public void theMakersCallForANewFullScreenPageOpensItOnTheLastLink() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openWebPage(host, "签到", "", StubServer.baseUrl() + "/page/sign", "");
+        BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class, nextStarted(host)).setup().get();
+        settle(500);
+        String makerUrl = StubServer.baseUrl() + "/page/event_winter";
+        run((WebView) page.webView, "org_box.getH5Maker('" + makerUrl + "')");
+        WebFullScreen maker = Robolectric.buildActivity(WebFullScreen.class, nextStarted(page)).setup().get();
+        WebView makerWeb = maker.findViewById(R.id.webView);
+        assertEquals(makerUrl, shadowOf(makerWeb).getLastLoadedUrl());
+        String link = StubServer.baseUrl() + "/page/sign";
+        shadowOf(makerWeb).getWebViewClient().shouldOverrideUrlLoading(makerWeb, link);
+        run(makerWeb, "org_box.getH5Maker()");
+        WebFullScreen next = Robolectric.buildActivity(WebFullScreen.class, nextStarted(maker)).setup().get();
+        settle(500);
+        assertFalse(next.isFinishing());
+        assertEquals(link, shadowOf((WebView) next.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     /** The page asks whether a game is a favourite and the bridge answers it. */
