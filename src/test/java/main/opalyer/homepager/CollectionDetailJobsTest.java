@@ -37,6 +37,7 @@ import static main.opalyer.AppTestSupport.settle;
 import static main.opalyer.AppTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,24 @@ public class CollectionDetailJobsTest {
         settle(1000);
         List<String> shown = AppTestSupport.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(shown.toString(), "2个作品 · 公开", shown.get(shown.indexOf("深夜必玩") + 1));
+    }
+
+    /** In batch mode a tap on a game's picture selects it, as a tap on its card does: the delete then takes it out. */
+    @Test
+    public void aGameTappedOnItsPictureInBatchModeIsSelectedAndDeleted() throws Exception {
+        CollectionDetailActivity detail = openCollection("深夜必玩");
+        AppTestSupport.tap(detail.findViewById(R.id.title_head_right));
+        settle(500);
+        View card = (View) AppTestSupport.find(page(detail), "归途").getParent();
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            // the sign-in's and the home's own starts are not this job
+        }
+        AppTestSupport.tap(card.findViewById(R.id.rl_cover_item));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        AppTestSupport.tap(detail.findViewById(R.id.collection_detail_delete_tv));
+        settle(1000);
+        List<String> texts = shown(page(detail));
+        assertTrue(texts.toString(), texts.contains("雨巷来信") && !texts.contains("归途"));
     }
 
     /** A game favoured into a folder from its detail's favourites dialog is listed in that folder. */
