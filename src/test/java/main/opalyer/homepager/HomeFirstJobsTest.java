@@ -223,6 +223,26 @@ public class HomeFirstJobsTest {
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The user's channels at the feed's end (the site's default three): each lists its own editor picks, newest first. */
+    @Test
+    public void feedsChannelRowsEachListTheirOwnChannelsGames() throws Exception {
+        MainActive home = home();
+        RecyclerView feed = home.findViewById(R.id.home_nice_choice_rv);
+        AppTestSupport.scrollTo(feed, feed.getAdapter().getItemCount() - 1);
+        AppTestSupport.swipeUp(feed); // a swipe at the feed's end asks for the channels
+        settle();
+        java.util.Map<String, String> firstPick = new java.util.TreeMap<>();
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            if (feed.getAdapter().getItemViewType(i) != ChannelHallAdapter.ItemType.TYPE_CHANNEL.ordinal()) continue;
+            AppTestSupport.scrollTo(feed, i);
+            View row = feed.findViewHolderForAdapterPosition(i).itemView;
+            RecyclerView picks = row.findViewById(R.id.recycler_editor);
+            firstPick.put(((TextView) row.findViewById(R.id.title_name_tv)).getText().toString(),
+                    ((TextView) picks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.game_name_tv)).getText().toString());
+        }
+        assertEquals("{奇幻=远星航线, 恋爱=逆光, 悬疑=末日便利店}", firstPick.toString());
+    }
+
     /** A pull-down at the top of the feed refreshes it: the feed is asked for again, and shows its games after. */
     @Test
     public void feedPulledDownAtItsTopAsksForItAgain() throws Exception {
@@ -564,6 +584,23 @@ public class HomeFirstJobsTest {
         assertNotNull(out);
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://example.org/help", out.getDataString());
+    }
+
+    /** A pager takes the guide page's view away and brings it back (detach, attach), twice: the page still reloads on a "com.change.count". */
+    @Test
+    public void guidePageLeftAndShownAgainTwiceStillReloads() throws Exception {
+        FirstGuidePager guide = new FirstGuidePager();
+        FragmentActivity host = host(guide);
+        for (int i = 0; i < 2; i++) {
+            host.getSupportFragmentManager().beginTransaction().detach(guide).commitNow();
+            host.getSupportFragmentManager().beginTransaction().attach(guide).commitNow();
+            settle(500);
+        }
+        WebView web = guide.homeFirstGuideWb;
+        web.loadUrl(StubServer.baseUrl() + "/page/guide_2");
+        host.sendBroadcast(new Intent("com.change.count"));
+        settle(500);
+        assertEquals(StubServer.baseUrl() + "/page/guide", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
