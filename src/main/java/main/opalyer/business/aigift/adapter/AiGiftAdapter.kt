@@ -93,8 +93,9 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                     }
                 }.start()
                 // Timers are keyed by the bean's hash so cancelAllTimers can reach them. A later
-                // bind of an equal bean replaces the entry, and the earlier timer is no longer
-                // reachable from the map.
+                // bind of an equal bean replaces the entry, so the earlier timer, which the map
+                // can no longer reach, is stopped first.
+                countDownMap?.get(aiGiftList[position].hashCode())?.let { if (it !== holder.countDownTimer) it.cancel() }
                 countDownMap?.put(aiGiftList[position].hashCode(), holder.countDownTimer)
                 val layoutManager = LinearLayoutManager(container.context)
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
