@@ -221,6 +221,10 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
         // An empty page marks the end of the list.
         if (data.mList != null && data.mList.isEmpty()) {
             noMoreData = 1;
+            if (loadMode == refreshMode && relatedAdapter != null) {
+                relatedAdapter.clearData();
+                relatedAdapter.notifyDataSetChanged();
+            }
             if (footerProgress!=null) {
                 footerProgress.setVisibility(View.GONE);
             }
@@ -259,6 +263,10 @@ public class RelatedGameActivity extends BaseBusinessActivity implements Related
         // The end is reached only when both lists are present and empty.
         if (authorList.mList!=null&&authorList.mList.isEmpty() && authorList.collectionGameList!=null&&authorList.collectionGameList.isEmpty()) {
             noMoreData = 1;
+            if (loadMode == refreshMode && relatedAdapter != null) {
+                relatedAdapter.clearData();
+                relatedAdapter.notifyDataSetChanged();
+            }
             if (footerProgress!=null) {
                 footerProgress.setVisibility(View.GONE);
             }
