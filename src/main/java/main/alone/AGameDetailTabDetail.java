@@ -372,13 +372,13 @@ public class AGameDetailTabDetail extends RelativeLayout implements
 	// 移除收藏的游戏
 	private void RemoveFavGame() {
 		// 从收藏列表里移除
-		for (int i = 0; i < DRemberValue.Login.FavGame.size(); i++) {
+		for (int i = DRemberValue.Login.FavGame.size() - 1; i >= 0; i--) {
 			if (data.gindex == DRemberValue.Login.FavGame
 					.get(i)) {
 				DRemberValue.Login.FavGame.remove(i);
 			}
 		}
-		for (int i = 0; i < DRemberValue.Login.Favorites.size(); i++) {
+		for (int i = DRemberValue.Login.Favorites.size() - 1; i >= 0; i--) {
 			if (data.gindex == DRemberValue.Login.Favorites
 					.get(i).gindex) {
 				DRemberValue.Login.Favorites.remove(i);
