@@ -97,6 +97,8 @@ public class FollowFooterAdapter extends RecyclerView.Adapter {
             final FollowUser user = users.get(pos);
             if(user.avatarUrl!=null){
                 ImageLoad.getInstance().loadImage(context,3,user.avatarUrl,faceView,false);
+            }else{
+                faceView.setImageResource(R.mipmap.default_face);
             }
             nameView.setText(user.userName);
 
