@@ -144,9 +144,14 @@ public class MyFollowAdapter extends RecyclerView.Adapter{
             if(pos<0||pos>=items.size()){
                 return;
             }
-            // A null entry returns early, so a recycled holder keeps the previous item's views and
-            // click listeners.
+            // A null entry clears the recycled holder's views and listeners, then returns early.
             if(items.get(pos)==null){
+                myFollowItemFaceIv.setImageDrawable(null);
+                myFollowItemCoverIv.setImageDrawable(null);
+                myFollowItemFaceIv.setOnClickListener(null);
+                myFollowItemCoverIv.setOnClickListener(null);
+                myFollowItemMessageTv.setText("");
+                myFollowItemTimeTv.setText("");
                 return;
             }
             final FeedItem item = items.get(pos);
