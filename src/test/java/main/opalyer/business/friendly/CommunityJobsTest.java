@@ -168,6 +168,19 @@ public class CommunityJobsTest {
         assertTrue(shown(root).toString(), shown(root).contains("青柠"));
     }
 
+    /** Signed out, the follow page's feed tab offers to sign in and is done loading, though the site has no editors to pick from. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theFollowPageSignedOutOffersToSignIn() throws Exception {
+        MyApplication.userData.login.loginExit();
+        MyConcernActivyty page = Robolectric.buildActivity(MyConcernActivyty.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyConcernActivyty.class)).setup().get();
+        settle();
+        AppTestSupport.saveDrawn(page.getWindow().getDecorView(), "follow_page_signed_out");
+        assertTrue(AppTestSupport.onScreen(page.findViewById(R.id.my_follow_head_login)));
+        assertFalse(AppTestSupport.onScreen(page.findViewById(R.id.fragment_follow_loading)));
+    }
+
     @Test
     public void followingWhileSignedOutIsRefusedWithAHint() throws Exception {
         MyApplication.userData.login.loginExit();
