@@ -318,14 +318,14 @@ public class BCFriendlyGames extends BaseAdapter {
 			if(result==SUCCESS){
 				if(type!=1){//删除喜爱游戏
 					//先删除--游戏列表
-					for(int i=0;i<DRemberValue.Login.FavGame.size();i++)
+					for(int i=DRemberValue.Login.FavGame.size()-1;i>=0;i--)
 					{
 						if(gindex==DRemberValue.Login.FavGame.get(i)){
 							DRemberValue.Login.FavGame.remove(i);
 						}
 					}
 					//再删除--游戏详细
-					for(int i=0;i<DRemberValue.Login.Favorites.size();i++)
+					for(int i=DRemberValue.Login.Favorites.size()-1;i>=0;i--)
 					{
 						if(gindex==DRemberValue.Login.Favorites.get(i).gindex){
 							DRemberValue.Login.Favorites.remove(i);

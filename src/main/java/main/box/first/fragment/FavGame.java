@@ -85,13 +85,13 @@ public class FavGame extends AsyncTask<Integer, Integer, Integer> {
 		if (result == SUCCESS) {
 			if (type != 1) {
 
-				for (int i = 0; i < DRemberValue.Login.FavGame.size(); i++) {
+				for (int i = DRemberValue.Login.FavGame.size() - 1; i >= 0; i--) {
 					if (gindex == ((Integer) DRemberValue.Login.FavGame
 							.get(i)).intValue()) {
 						DRemberValue.Login.FavGame.remove(i);
 					}
 				}
-				for (int i = 0; i < DRemberValue.Login.Favorites.size(); i++) {
+				for (int i = DRemberValue.Login.Favorites.size() - 1; i >= 0; i--) {
 					if (gindex != ((DGameDataRe) DRemberValue.Login.Favorites
 							.get(i)).gindex)
 						continue;

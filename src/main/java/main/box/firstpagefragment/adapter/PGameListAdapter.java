@@ -245,12 +245,12 @@ public class PGameListAdapter extends BaseAdapter {
 			loadDialog.cancel();
 			if (result == SUCCESS) {
 				if(type!=1){
-					for (int l = 0; l < DRemberValue.Login.FavGame.size(); l++) {
+					for (int l = DRemberValue.Login.FavGame.size() - 1; l >= 0; l--) {
 						if(gindex==DRemberValue.Login.FavGame.get(l)){
 							DRemberValue.Login.FavGame.remove(l);
 						}
 					}
-					for (int l = 0; l < DRemberValue.Login.Favorites.size(); l++) {
+					for (int l = DRemberValue.Login.Favorites.size() - 1; l >= 0; l--) {
 						if(gindex==DRemberValue.Login.Favorites.get(l).gindex){
 							DRemberValue.Login.Favorites.remove(l);
 						}

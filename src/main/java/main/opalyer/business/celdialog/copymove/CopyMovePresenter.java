@@ -330,7 +330,7 @@ public class CopyMovePresenter {
             if(add){
                 MyApplication.userData.login.FavGame.add(gameId);
             } else {
-                for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
+                for (int i = MyApplication.userData.login.FavGame.size() - 1; i >= 0; i--) {
                     if(MyApplication.userData.login.FavGame.get(i)==gameId){
                         MyApplication.userData.login.FavGame.remove(i);
                     }

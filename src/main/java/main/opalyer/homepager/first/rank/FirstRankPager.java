@@ -467,7 +467,7 @@ public class FirstRankPager extends BaseV4Fragment implements View.OnClickListen
                         games.get(clickedPosition).getGindex()));
                 showMsg(ResourceUtil.getString3(getContext(), R.string.collect_success));
             } else {
-                for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
+                for (int i = MyApplication.userData.login.FavGame.size() - 1; i >= 0; i--) {
                     if (Integer.parseInt(games.get(clickedPosition).getGindex())
                             == MyApplication.userData.login.FavGame.get(i).intValue()) {
                         MyApplication.userData.login.FavGame.remove(i);

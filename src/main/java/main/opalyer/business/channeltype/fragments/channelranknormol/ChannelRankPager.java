@@ -1141,7 +1141,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
                 MyApplication.userData.login.FavGame.add(gameId);
                 showMsg(ResourceUtil.getString3(getContext(), R.string.collect_success));
             } else {
-                for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
+                for (int i = MyApplication.userData.login.FavGame.size() - 1; i >= 0; i--) {
                     if (gameId == MyApplication.userData.login.FavGame.get(i)) {
                         MyApplication.userData.login.FavGame.remove(i);
                     }

@@ -462,6 +462,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
                 while (counts < MyApplication.userData.login.FavGame.size()) {
                     if (gameId == MyApplication.userData.login.FavGame.get(counts)) {
                         MyApplication.userData.login.FavGame.remove(counts);
+                        counts--;
                     }
                     counts++;
                 }

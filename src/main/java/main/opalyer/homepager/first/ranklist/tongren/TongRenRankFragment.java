@@ -431,7 +431,7 @@ public class TongRenRankFragment extends BaseV4Fragment implements View.OnClickL
                 MyApplication.userData.login.FavGame.add(gameId);
                 showMsg(ResourceUtil.getString2(R.string.collect_success));
             } else {
-                for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
+                for (int i = MyApplication.userData.login.FavGame.size() - 1; i >= 0; i--) {
                     if (gameId == MyApplication.userData.login.FavGame.get(i)) {
                         MyApplication.userData.login.FavGame.remove(i);
                     }

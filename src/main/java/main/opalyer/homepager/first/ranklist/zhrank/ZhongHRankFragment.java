@@ -470,7 +470,7 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
                 MyApplication.userData.login.FavGame.add(gametId);
                 showMsg(ResourceUtil.getString2(R.string.collect_success));
             } else {
-                for (int i = 0; i < MyApplication.userData.login.FavGame.size(); i++) {
+                for (int i = MyApplication.userData.login.FavGame.size() - 1; i >= 0; i--) {
                     if (gametId == MyApplication.userData.login.FavGame.get(i)) {
                         MyApplication.userData.login.FavGame.remove(i);
                     }
