@@ -530,7 +530,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                 groupId = "";
             }
             if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(modId2)) {
-                launchModGame(groupId, gindex, vtype, modId2);
+                launchModGame(groupId, gindex, vtype, modId2, idRecord);
                 return;
             }
             DDownOverData data = DownManager.getInstance().getOverData(gindex, idRecord);
@@ -543,9 +543,9 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
     /**
      * The availability check runs inside the observable chain. The game then launches with modId
      * only if the mod is available, and without it otherwise. Both branches look up the finished
-     * entry with an empty idRecord.
+     * entry with the given idRecord.
      */
-    public void launchModGame(final String groupId, final int gindex, final int vtype, final String modId) {
+    public void launchModGame(final String groupId, final int gindex, final int vtype, final String modId, final String idRecord) {
         if (getView() != null) {
             getView().showLoadingDialog();
         }
@@ -567,11 +567,11 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                     DownningQueuePresenter.this.getView().cancelLoadingDialog();
                 }
                 try {
-                    DDownOverData data = DownManager.getInstance().getOverData(gindex, "");
+                    DDownOverData data = DownManager.getInstance().getOverData(gindex, idRecord);
                     if (state.booleanValue()) {
-                        GameLauncher.startGameFromActivity(DownningQueuePresenter.this.getView(), gindex, data.title, vtype, "", modId);
+                        GameLauncher.startGameFromActivity(DownningQueuePresenter.this.getView(), gindex, data.title, vtype, idRecord, modId);
                     } else {
-                        GameLauncher.startGameFromActivity(DownningQueuePresenter.this.getView(), gindex, data.title, vtype, "", "");
+                        GameLauncher.startGameFromActivity(DownningQueuePresenter.this.getView(), gindex, data.title, vtype, idRecord, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
