@@ -252,6 +252,21 @@ public class SignedInSelfJobsTest {
         }
     }
 
+    /** On the rainbow tab, the amounts' title tells the shop's rainbow tip. */
+    @Test
+    public void theShopsRainbowTabTellsItsTipFromTheAmountsTitle() throws Exception {
+        RechargeShopActivity shop = openShop();
+        View page = shop.getWindow().getDecorView();
+        RecyclerView rows = shopRows(page);
+        AppTestSupport.tap((View) find(page, "彩虹充值").getParent());   // the tab holding the word
+        settle();
+        AppTestSupport.tap(AppTestSupport.scrollToShow(rows, R.id.txt_rechargeshop_choosetab_buycount_name));
+        settle(500);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip != null && tip.isShowing());
+        assertEquals("彩虹花只能赠送给好友", ((TextView) tip.findViewById(R.id.tv_basket_tips)).getText().toString());
+    }
+
     /** The shop's outer list, which the amounts' grid sits in. */
     private static RecyclerView shopRows(View page) {
         RecyclerView rows = null;
@@ -285,6 +300,20 @@ public class SignedInSelfJobsTest {
         return Math.abs(android.graphics.Color.red(a) - android.graphics.Color.red(b))
                 + Math.abs(android.graphics.Color.green(a) - android.graphics.Color.green(b))
                 + Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b));
+    }
+
+    /** The revision shop's flower cash desk asks for the chosen flowers' price with its cents: 5 flowers at 0.10 yuan, 0.50. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the desk is looked at as drawn
+    public void theRevisionShopsFlowerCashDeskAsksForThePriceWithItsCents() throws Exception {
+        ShopRevisionPager shop = Robolectric.buildActivity(ShopRevisionPager.class).setup().get();
+        settle();
+        AppTestSupport.tap(AppTestSupport.scrollToShow(shop.findViewById(R.id.shop_revision_recyclerview), R.id.tv_flower_charge));
+        settle(500);
+        View desk = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppTestSupport.saveDrawn(desk, "cash_desk_flower_price");
+        assertEquals(shop.getString(R.string.good_price_log) + " 0.50 " + shop.getString(R.string.pay_for_yibao_unit),
+                ((TextView) desk.findViewById(R.id.pay_money)).getText().toString());
     }
 
     @Test
