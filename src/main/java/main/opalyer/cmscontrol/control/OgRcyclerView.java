@@ -991,9 +991,9 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                     setLooping(false);
                 }
 
-                if (getItemCount2() > 0) {
+                if (getRealCount() > 0) {
                     // Example: 6 items jump to adapter position 1200, which is item 0.
-                    scrollPosition = getItemCount2() * 200;
+                    scrollPosition = getRealCount() * 200;
                 } else {
                     scrollPosition = 500;
                 }
@@ -1038,7 +1038,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ItemViewHolder) {
-                int itemCount = getItemCount2();
+                int itemCount = getRealCount();
                 if (itemCount == 0) {
                     return;
                 }
@@ -1065,7 +1065,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
         /**
          * The real item count; onBindViewHolder uses it for the modulo.
          */
-        public int getItemCount2() {
+        public int getRealCount() {
             return items != null ? items.size() : 0;
         }
 
