@@ -862,7 +862,7 @@ public class FileBuffer {
         }
     }
 
-    public static boolean exists2(String path) {
+    public static boolean exists(String path) {
         try {
             return new File(path).exists();
         } catch (Exception e) {

@@ -1774,7 +1774,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
             // Launching needs the game folder under PathBase. If it is missing, the user is told
             // the resources are lost and nothing is launched.
             String savePath = OrgConfigPath.PathBase + gameIndex + "/";
-            if (!FileBuffer.exists2(savePath)) {
+            if (!FileBuffer.exists(savePath)) {
                 cancelLoadingDialog();
                 new MaterialDialog.Builder(this)
                         .title(getString(R.string.game_resource_lose))

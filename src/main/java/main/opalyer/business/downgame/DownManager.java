@@ -700,7 +700,7 @@ public class DownManager {
                 String gameOgePath2 = OrgConfigPath.PathBase + paths[i]
                         + "/game.oge_old";
                 // When both exist, game.oge_old is renamed to game.oge before the checks below.
-                if (FileBuffer.exists2(gameOgePath) && FileBuffer.exists2(gameOgePath2)) {
+                if (FileBuffer.exists(gameOgePath) && FileBuffer.exists(gameOgePath2)) {
                     // game.oge 与 game.oge_old 同时存在
                     FileBuffer.renameFile(OrgConfigPath.PathBase + paths[i],
                             "game.oge_old", "game.oge");
@@ -914,7 +914,7 @@ public class DownManager {
             String gameOgePath = OrgConfigPath.PathBase + index
                     + "/game.oge";
             String gameOgePath2 = OrgConfigPath.PathBase + index + "/game.oge_old";
-            if (FileBuffer.exists2(gameOgePath) && FileBuffer.exists2(gameOgePath2)) {
+            if (FileBuffer.exists(gameOgePath) && FileBuffer.exists(gameOgePath2)) {
                 // game.oge 与 game.oge_old 同时存在
                 FileBuffer.renameFile(OrgConfigPath.PathBase + index, "game.oge_old", "game.oge");
             }
