@@ -269,7 +269,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
             RecyclerView recyclerView = (RecyclerView) view;
             // 设置水平布局
             MyLinearLayoutManager llm = new MyLinearLayoutManager(view.getContext());
-            llm.setOrientation(0);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(llm);
             // Clears any fling listener so the snap helpers attached below start from none.
             recyclerView.setOnFlingListener(null);
