@@ -48,7 +48,7 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
             ((OrgX5WebView) webView).getSettings().setSupportZoom(false);
             ((OrgX5WebView) webView).getSettings().setBuiltInZoomControls(false);
             ((OrgX5WebView)webView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            ((OrgX5WebView) webView).getSettings().setCacheMode(-1);
+            ((OrgX5WebView) webView).getSettings().setCacheMode(com.tencent.smtt.sdk.WebSettings.LOAD_DEFAULT);
             ((OrgX5WebView) webView).getSettings().setJavaScriptEnabled(true);
             ((OrgX5WebView) webView).getSettings().setUseWideViewPort(true);
             ((OrgX5WebView) webView).getSettings().setLoadWithOverviewMode(true);
@@ -72,7 +72,7 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
             ((OrgWebView) webView).getSettings().setSupportZoom(false);
             ((OrgWebView) webView).getSettings().setBuiltInZoomControls(false);
             ((OrgWebView)webView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            ((OrgWebView) webView).getSettings().setCacheMode(-1);
+            ((OrgWebView) webView).getSettings().setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
             ((OrgWebView) webView).getSettings().setJavaScriptEnabled(true);
             ((OrgWebView) webView).getSettings().setUseWideViewPort(true);
             ((OrgWebView) webView).getSettings().setLoadWithOverviewMode(true);
