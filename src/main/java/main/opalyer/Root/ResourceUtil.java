@@ -90,7 +90,7 @@ public class ResourceUtil
         {
             return 0;
         }
-        return (float)MyApplication.AppContext.getResources().getDimension(id);
+        return MyApplication.AppContext.getResources().getDimension(id);
     }
 
     public static int getColor2(@ColorRes int id)

@@ -212,7 +212,7 @@ public class ChannelTagControl extends BaseView implements ControlCallback {
         }
 
         // The request type is taken from data_url's own "type" parameter.
-        String type = (String) UrlParam.URLRequest(dataUrl).get("type");
+        String type = UrlParam.URLRequest(dataUrl).get("type");
         presenter.loadContent(dataUrl, dataKey, type, force);
     }
 

@@ -288,7 +288,7 @@ public class OgTextView extends BaseView implements ControlCallback {
         // while dataLoader is null.
         dataLoader = new ControlPresenter();
         dataLoader.attachView(this);
-        this.onShown((View) textView);
+        this.onShown(textView);
 
         // 处理删除线
         if (this.needDelLine.equals("true")) {
