@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -473,8 +474,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
     public void startBoxWhileNetError(){
 
         ComUOfflineManager.getInstance().unregister(SplashActivity.this);
-        Window w1 = getWindow();
-        w1.getDecorView().setBackgroundColor(0x00000000);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
 
         // 启动主活动
@@ -496,8 +496,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
     @Override
     public void startBox() {
         ComUOfflineManager.getInstance().unregister(SplashActivity.this);
-        Window w1 = getWindow();
-        w1.getDecorView().setBackgroundColor(0x00000000);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         // 启动主活动
         if(advData != null){
             Logger.debug(TAG,"get bundle ad");
@@ -824,8 +823,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
         if(requestCode == REQUEST_CODE_BACK_COLLECTION){
             skipRestartCheck = true;
             ComUOfflineManager.getInstance().unregister(SplashActivity.this);
-            Window w1 = getWindow();
-            w1.getDecorView().setBackgroundColor(0x00000000);
+            getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             TranBundleData temp = new TranBundleData(7,"","");
             Bundle bundle = new Bundle();
             bundle.putSerializable("extra_bundle", temp);
