@@ -304,16 +304,16 @@ public class PushHelper {
         if (data != null) {
             if (data.type == 1) {
                 Logger.debug("PushUtils", "启动游戏");
-                Bundle e = new Bundle();
-                e.putString("gindex", data.content);
-                e.putString("gName", data.name);
-                e.putString("advID", data.advID);
-                ActivityNavigator.startActivity(ctx, DetailRevisionNewPager.class, e);
+                Bundle extras = new Bundle();
+                extras.putString("gindex", data.content);
+                extras.putString("gName", data.name);
+                extras.putString("advID", data.advID);
+                ActivityNavigator.startActivity(ctx, DetailRevisionNewPager.class, extras);
             } else if (data.type == 2) {
                 Logger.debug("PushUtils", "启动网页");
-                Bundle e1 = new Bundle();
-                e1.putSerializable("extra_bundle", data);
-                ActivityNavigator.startActivity(ctx, BaseWebActivity.class, e1);
+                Bundle extras = new Bundle();
+                extras.putSerializable("extra_bundle", data);
+                ActivityNavigator.startActivity(ctx, BaseWebActivity.class, extras);
             }else if (data.type == 11) {
                 try {
                     Logger.debug("PushUtils", "打开个人中心");
