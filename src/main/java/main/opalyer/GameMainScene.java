@@ -49,7 +49,7 @@ public class GameMainScene extends SurfaceView implements
 	private boolean Initing;
 	public static float Loadproess=0;
 	public static Context mcontext;
-	private int rn;
+	private int tipIndex;
 	long TimeStart; // 用来保存循环开始时的时间,以毫秒为单位
 	long TimeEnd; // 用来保存循环结束时的时间,以毫秒为单位
 
@@ -77,7 +77,7 @@ public class GameMainScene extends SurfaceView implements
 		this.setFocusable(true);
 		Random r=new Random();
 		 // Picks the loading tip index from 0 to 2, which must stay within the length of tips.
-		 rn=r.nextInt(3);
+		 tipIndex=r.nextInt(3);
 	}
 
 	/*
@@ -296,7 +296,7 @@ public class GameMainScene extends SurfaceView implements
 					.getHeight()) / 2+loadingBitmap[Initindex%  2]
 					.getHeight(), p);
 			
-			g.drawText(tips[rn], (TempVar.Scenewidth-OFont.GetWidth(tips[rn], p))/2, (TempVar.Sceneheight - loadingBitmap[Initindex%  2]
+			g.drawText(tips[tipIndex], (TempVar.Scenewidth-OFont.GetWidth(tips[tipIndex], p))/2, (TempVar.Sceneheight - loadingBitmap[Initindex%  2]
 					.getHeight()) / 2+loadingBitmap[Initindex%  2]
 					.getHeight()+40, p);
 		} catch (Exception e) {

@@ -13,8 +13,8 @@ public class SequentialFileReader {
     String path;
     private int offset;
 
-    public SequentialFileReader(String fp) {
-        this.path = fp;
+    public SequentialFileReader(String path) {
+        this.path = path;
         this.offset = 0;
     }
 

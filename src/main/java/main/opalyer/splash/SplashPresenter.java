@@ -119,11 +119,11 @@ public class SplashPresenter extends BasePresenter {
                     public Integer call(String oo) {
                         MyApplication.appDevEnvironment.init(MyApplication.AppContext);
                         //检测程序所需的文件夹
-                        File flie = new File(OrgConfigPath.PathBase);
+                        File baseDir = new File(OrgConfigPath.PathBase);
                         // The base folder has to exist before writeTrace puts magicTrace.txt
                         // inside it.
-                        if (!flie.exists()) {
-                            flie.mkdirs();
+                        if (!baseDir.exists()) {
+                            baseDir.mkdirs();
                         }
                         // userData is replaced here, before isNormalPad, isFirst and isGrey are
                         // set further down.

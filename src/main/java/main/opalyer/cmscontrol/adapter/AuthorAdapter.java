@@ -126,8 +126,8 @@ public class AuthorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 itemView.setAlpha(1);
 
                 float totalMarge = ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp) * 2;
-                int ww = ScreenUtil.getScreenWidth(itemView.getContext());
-                int wid = (ww - (int) totalMarge - (int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp)) / 2;
+                int screenWidth = ScreenUtil.getScreenWidth(itemView.getContext());
+                int wid = (screenWidth - (int) totalMarge - (int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp)) / 2;
 
                 LinearLayout.LayoutParams llparams =
                         new LinearLayout.LayoutParams(wid,LinearLayout.LayoutParams.WRAP_CONTENT);
