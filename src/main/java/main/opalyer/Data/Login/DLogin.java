@@ -648,8 +648,7 @@ public class DLogin {
         int FavGame_size = dependentFileBufferInfos.readInt();
         FavGame = new ArrayList<>();
         for (int i = 0; i < FavGame_size; i++) {
-            int tt = dependentFileBufferInfos.readInt();
-            FavGame.add(tt);
+            FavGame.add(dependentFileBufferInfos.readInt());
         }
 
         countBuyedGames = dependentFileBufferInfos.readInt();
