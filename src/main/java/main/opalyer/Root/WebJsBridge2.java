@@ -2441,8 +2441,7 @@ public class WebJsBridge2 implements WebBridge
     @JavascriptInterface
     public String gameflowerByMe(String gIndex)
     {
-        String url = MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex="+gIndex + "&token="+ MyApplication.userData.login.token;
-        return url;
+        return MyApplication.webConfig.apiBase + "?action=game_flower_by_me&gindex="+gIndex + "&token="+ MyApplication.userData.login.token;
     }
 
     private boolean isPayStatusSuccess(PayOrder order){

@@ -373,8 +373,7 @@ public class GameDb {
     }
 
     public static Event getLatestEvent(){
-        Event event = GameDb.getEvent("");
-        return event;
+        return GameDb.getEvent("");
     }
 
     public static void updateGameTime(long time,String gid){

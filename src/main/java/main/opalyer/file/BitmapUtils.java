@@ -140,8 +140,7 @@ public class BitmapUtils {
 
     public static InputStream toInputStream(byte[] byteArray) {
 
-        ByteArrayInputStream bais = new ByteArrayInputStream(byteArray);
-        return bais;
+        return new ByteArrayInputStream(byteArray);
     }
 
     public static Bitmap decodeStream(InputStream is) {
@@ -689,8 +688,7 @@ public class BitmapUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
-            byte[] bytes = baos.toByteArray();
-            return bytes;
+            return baos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

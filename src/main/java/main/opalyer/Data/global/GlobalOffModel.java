@@ -17,8 +17,7 @@ public class GlobalOffModel {
              Map<String,String> params = new HashMap<>();
              params.put("token",MyApplication.userData.login.token);
              String url = MyApplication.webConfig.apiApart+ "index/v3/index/app_global_off";
-             DResult result = new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
-             return result;
+             return new DefaultHttp().createGet().url(url).setParam(params).getResultSyn();
          }catch (Exception e){
              e.printStackTrace();
          }

@@ -313,8 +313,7 @@ public class ChannelTagControl extends BaseView implements ControlCallback {
      * The wrapper id is the list name plus "_ll", e.g. "hot_list" becomes "hot_list_ll".
      */
     private View findLayoutView(String name) {
-        View view = CmsViewUtils.getView(String.valueOf(CmsViewUtils.getId(String.format("%s_ll", name))));
-        return view;
+        return CmsViewUtils.getView(String.valueOf(CmsViewUtils.getId(String.format("%s_ll", name))));
     }
 
     /**

@@ -769,9 +769,8 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View rootView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.free_channel_comment_item, parent, false);
-            CommentViewHolder commentViewHoder = new CommentViewHolder(rootView);
-            return commentViewHoder;
+            View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.free_channel_comment_item, parent, false);
+            return new CommentViewHolder(rootView);
         }
 
         @Override

@@ -151,8 +151,7 @@ public class CmsResourceCache {
                     e.printStackTrace();
                 }
                 colors[1] = uncheckColor;
-                ColorStateList colorStateList = new ColorStateList(states, colors);
-                return colorStateList;
+                return new ColorStateList(states, colors);
             }catch (Exception e){
                 e.printStackTrace();
             }

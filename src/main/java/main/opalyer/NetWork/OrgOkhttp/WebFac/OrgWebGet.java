@@ -391,8 +391,7 @@ public class OrgWebGet extends OrgWebBase {
                 Request.Builder builder = new Request.Builder().cacheControl(getCacheControl(true));
                 Request request = setHttpHeaders(builder.url(urlAll), sigb).build();
                 Call call = client.newCall(request);
-                Response response = call.execute();
-                return response;
+                return call.execute();
 
             }
 
