@@ -217,7 +217,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements View.OnC
                         |View.SYSTEM_UI_FLAG_FULLSCREEN);
         // layoutInDisplayCutoutMode exists from API 28. Short-edges mode lets the fullscreen
         // splash draw into the cutout. Older releases only get the transparent background.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);

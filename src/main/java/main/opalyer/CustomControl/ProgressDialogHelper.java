@@ -19,7 +19,7 @@ public class ProgressDialogHelper {
     public ProgressDialogHelper(Context context, int theme) {
 
         // The theme is used only on API 21 and above; below that it is ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new ProgressDialog(context, theme);
         } else {
             dialog = new ProgressDialog(context);

@@ -37,7 +37,7 @@ public class PermissionUtils {
     static boolean requestStoragePermissions(Activity activity) {
         // Runtime permissions start at API 23. From there the Activity methods are called
         // directly, and older versions go through ActivityCompat.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Both permissions are requested if either one is missing. The request is
             // asynchronous, so true only means a result will arrive later in the callback.
@@ -97,7 +97,7 @@ public class PermissionUtils {
      */
     public static boolean shouldShowRationale(Activity activity, String permission)
     {
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             return activity.shouldShowRequestPermissionRationale(permission);
         }

@@ -372,11 +372,11 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
     public void setMixedContentMode2(int mode) {
         if (webView instanceof OrgX5WebView) {
             // setMixedContentMode exists only from API 21, so nothing is set on older devices.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 ((OrgX5WebView) webView).getSettings().setMixedContentMode(mode);
             }
         } else if (webView instanceof OrgWebView) {
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 ((OrgWebView) webView).getSettings().setMixedContentMode(mode);
             }
         }
