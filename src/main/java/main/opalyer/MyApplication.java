@@ -54,10 +54,10 @@ public class MyApplication extends Application {
     public static boolean isRelease = true;
 
     /**
-     * Live activities, oldest first; mFinalCount is their number.
+     * Live activities, oldest first; activityCount is their number.
      */
     public static List<Activity> allActivities = new ArrayList<>();
-    public static int mFinalCount = 0;
+    public static int activityCount = 0;
     private static Activity resumedActivity;
 
     private static NotificationHelper notificationHelper;
@@ -72,7 +72,7 @@ public class MyApplication extends Application {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 allActivities.add(activity);
-                mFinalCount = allActivities.size();
+                activityCount = allActivities.size();
             }
 
             @Override
@@ -102,7 +102,7 @@ public class MyApplication extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 allActivities.remove(activity);
-                mFinalCount = allActivities.size();
+                activityCount = allActivities.size();
                 if (resumedActivity == activity) {
                     resumedActivity = null;
                 }

@@ -66,14 +66,14 @@ public class AccountStatusChecker {
                     // Keeps HomeSelf.isLoggedIn in step with login.isLogin.
                     HomeSelf.isLoggedIn =  MyApplication.userData.login.isLogin;
                     ComUOfflineManager.getInstance().sendRelogin();
-                    // The dialog goes to the activity at index mFinalCount - 1. An exception here
+                    // The dialog goes to the activity at index activityCount - 1. An exception here
                     // is swallowed by the catch below, after the logout above has already run.
-                    MyApplication.allActivities.get(MyApplication.mFinalCount - 1).runOnUiThread(new Runnable() {
+                    MyApplication.allActivities.get(MyApplication.activityCount - 1).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // confirmDialog is static so the listener can dismiss it. Only the
                             // left button acts.
-                            confirmDialog = new CustomDialog(true, MyApplication.allActivities.get(MyApplication.mFinalCount - 1), ResourceUtil.getString2(R.string.dub_pop_title), result.getMsg(), ResourceUtil.getString2(R.string.account_check_know), "", new CustomDialog.CustomDialogListener() {
+                            confirmDialog = new CustomDialog(true, MyApplication.allActivities.get(MyApplication.activityCount - 1), ResourceUtil.getString2(R.string.dub_pop_title), result.getMsg(), ResourceUtil.getString2(R.string.account_check_know), "", new CustomDialog.CustomDialogListener() {
                                 @Override
                                 public void onConfirm() {
                                     confirmDialog.dismiss();
