@@ -43,7 +43,7 @@ public class MyApplication extends Application {
     public static AppInfo appInfo;
     public static AppDevEnvironment appDevEnvironment = new AppDevEnvironment();
     public static SensorsConfig sensorsData;
-    public static WelfareAd welgareAd;
+    public static WelfareAd welfareAd;
     /**
      * Privacy choices in the order they were made: key is the running index.
      */

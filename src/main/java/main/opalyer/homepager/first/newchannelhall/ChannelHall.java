@@ -915,7 +915,7 @@ public class ChannelHall extends BaseV4Fragment implements SwipeRefreshLayout.On
         }
 
         channelData.welfareAd = data.welfareAd;
-        MyApplication.welgareAd = channelData.welfareAd;
+        MyApplication.welfareAd = channelData.welfareAd;
         channelData.editorInfo = data.editorTid;
         channelData.tags = data.catLog;
         channelData.catalog = new ChannelPageState();

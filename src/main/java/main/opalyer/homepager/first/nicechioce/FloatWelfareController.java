@@ -214,8 +214,8 @@ public class FloatWelfareController extends ThrottledClickListener {
             }
             String cookies = "";
             try {
-                if (MyApplication.welgareAd != null) {
-                    cookies = MyApplication.welgareAd.imgUrl;
+                if (MyApplication.welfareAd != null) {
+                    cookies = MyApplication.welfareAd.imgUrl;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
