@@ -778,7 +778,7 @@ public class LoginModel implements ImpLogin {
 					data.check();
 					if (data.getFav_list() != null) {
 						for (int i = 0; i < data.getFav_list().size(); i++) {
-							userLr.FavGame.add(Integer.valueOf((String) data.getFav_list().get(i)));
+							userLr.FavGame.add(Integer.valueOf(data.getFav_list().get(i)));
 						}
 					}
 				}

@@ -1490,7 +1490,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                                 if (time != null && !TextUtils.isEmpty(time)) {
                                     // A non-numeric value throws here, and the rest of this tick
                                     // is skipped.
-                                    long ms =Long.parseLong((String)time);
+                                    long ms =Long.parseLong(time);
                                     if(ms>0){
                                         dataList.get(position).put("cms_game_time_tv",ms-1+"");
                                         positionList.add(position);
