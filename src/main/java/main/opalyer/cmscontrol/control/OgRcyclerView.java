@@ -337,8 +337,8 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
             }
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-                    super.onScrolled(recyclerView, i, i1);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Fades the first child as its right edge nears edgeOffset. Below 0 it is
