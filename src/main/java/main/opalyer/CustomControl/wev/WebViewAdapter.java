@@ -48,7 +48,7 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
             ((OrgX5WebView) webView).getSettings().setSupportZoom(false);
             ((OrgX5WebView) webView).getSettings().setBuiltInZoomControls(false);
             ((OrgX5WebView)webView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            ((OrgX5WebView) webView).getSettings().setCacheMode(-1);
+            ((OrgX5WebView) webView).getSettings().setCacheMode(com.tencent.smtt.sdk.WebSettings.LOAD_DEFAULT);
             ((OrgX5WebView) webView).getSettings().setJavaScriptEnabled(true);
             ((OrgX5WebView) webView).getSettings().setUseWideViewPort(true);
             ((OrgX5WebView) webView).getSettings().setLoadWithOverviewMode(true);
@@ -72,7 +72,7 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
             ((OrgWebView) webView).getSettings().setSupportZoom(false);
             ((OrgWebView) webView).getSettings().setBuiltInZoomControls(false);
             ((OrgWebView)webView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            ((OrgWebView) webView).getSettings().setCacheMode(-1);
+            ((OrgWebView) webView).getSettings().setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
             ((OrgWebView) webView).getSettings().setJavaScriptEnabled(true);
             ((OrgWebView) webView).getSettings().setUseWideViewPort(true);
             ((OrgWebView) webView).getSettings().setLoadWithOverviewMode(true);
@@ -372,11 +372,11 @@ public class WebViewAdapter<T, E, CC, VC> implements WebViewController{
     public void setMixedContentMode2(int mode) {
         if (webView instanceof OrgX5WebView) {
             // setMixedContentMode exists only from API 21, so nothing is set on older devices.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 ((OrgX5WebView) webView).getSettings().setMixedContentMode(mode);
             }
         } else if (webView instanceof OrgWebView) {
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 ((OrgWebView) webView).getSettings().setMixedContentMode(mode);
             }
         }

@@ -212,7 +212,7 @@ public class ChannelTagControl extends BaseView implements ControlCallback {
         }
 
         // The request type is taken from data_url's own "type" parameter.
-        String type = (String) UrlParam.URLRequest(dataUrl).get("type");
+        String type = UrlParam.URLRequest(dataUrl).get("type");
         presenter.loadContent(dataUrl, dataKey, type, force);
     }
 
@@ -313,8 +313,7 @@ public class ChannelTagControl extends BaseView implements ControlCallback {
      * The wrapper id is the list name plus "_ll", e.g. "hot_list" becomes "hot_list_ll".
      */
     private View findLayoutView(String name) {
-        View view = CmsViewUtils.getView(String.valueOf(CmsViewUtils.getId(String.format("%s_ll", name))));
-        return view;
+        return CmsViewUtils.getView(String.valueOf(CmsViewUtils.getId(String.format("%s_ll", name))));
     }
 
     /**

@@ -269,7 +269,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
             RecyclerView recyclerView = (RecyclerView) view;
             // 设置水平布局
             MyLinearLayoutManager llm = new MyLinearLayoutManager(view.getContext());
-            llm.setOrientation(0);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(llm);
             // Clears any fling listener so the snap helpers attached below start from none.
             recyclerView.setOnFlingListener(null);
@@ -337,8 +337,8 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
             }
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-                    super.onScrolled(recyclerView, i, i1);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Fades the first child as its right edge nears edgeOffset. Below 0 it is
@@ -769,9 +769,8 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View rootView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.free_channel_comment_item, parent, false);
-            CommentViewHolder commentViewHoder = new CommentViewHolder(rootView);
-            return commentViewHoder;
+            View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.free_channel_comment_item, parent, false);
+            return new CommentViewHolder(rootView);
         }
 
         @Override
@@ -991,9 +990,9 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                     setLooping(false);
                 }
 
-                if (getItemCount2() > 0) {
+                if (getRealCount() > 0) {
                     // Example: 6 items jump to adapter position 1200, which is item 0.
-                    scrollPosition = getItemCount2() * 200;
+                    scrollPosition = getRealCount() * 200;
                 } else {
                     scrollPosition = 500;
                 }
@@ -1038,7 +1037,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ItemViewHolder) {
-                int itemCount = getItemCount2();
+                int itemCount = getRealCount();
                 if (itemCount == 0) {
                     return;
                 }
@@ -1065,7 +1064,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
         /**
          * The real item count; onBindViewHolder uses it for the modulo.
          */
-        public int getItemCount2() {
+        public int getRealCount() {
             return items != null ? items.size() : 0;
         }
 
@@ -1491,7 +1490,7 @@ public class OgRcyclerView extends BaseView implements CmsDataView, AuthorAdapte
                                 if (time != null && !TextUtils.isEmpty(time)) {
                                     // A non-numeric value throws here, and the rest of this tick
                                     // is skipped.
-                                    long ms =Long.parseLong((String)time);
+                                    long ms =Long.parseLong(time);
                                     if(ms>0){
                                         dataList.get(position).put("cms_game_time_tv",ms-1+"");
                                         positionList.add(position);
