@@ -114,7 +114,7 @@ public class AClassicalGameNew extends RelativeLayout implements SwipeRefreshLay
 		if (remain > 0)
 			count ++;
 		for (int i = 0; i < count; i ++) {
-			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2, 4.0F);
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 4.0F);
 			View layout = inflater.inflate(R.layout.classical_filter_layout, null);
 			LinearLayout containerView = (LinearLayout) layout.findViewById(R.id.filter_row_layout);
 			containerView.setLayoutParams(rowParams);

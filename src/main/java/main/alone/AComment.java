@@ -287,7 +287,7 @@ public class AComment extends RelativeLayout implements View.OnClickListener {
 				R.layout.pop_comment_activity, null);
 		layout = (LinearLayout) layout.findViewById(R.id.a_comment_layout);
 		// -1 is MATCH_PARENT for both width and height.
-		RelativeLayout.LayoutParams liLayoutParams = new LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams liLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(layout, liLayoutParams);
 	}
 }

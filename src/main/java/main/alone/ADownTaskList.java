@@ -218,7 +218,7 @@ public class ADownTaskList extends RelativeLayout implements View.OnClickListene
 		RelativeLayout layout = (RelativeLayout) this.inflater.inflate(
 				R.layout.alone_down_task_list, null);
 		layout = (RelativeLayout) layout.findViewById(R.id.main_layout);
-		RelativeLayout.LayoutParams liLayoutParams = new LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams liLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(layout, liLayoutParams);
 	}
 }

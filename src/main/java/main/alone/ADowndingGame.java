@@ -153,7 +153,7 @@ public class ADowndingGame extends RelativeLayout implements
 		LinearLayout pLayout = (LinearLayout) this.inflater.inflate(
 				R.layout.box_downing_game, null);
 		pLayout = (LinearLayout) pLayout.findViewById(R.id.b_downgame_main);
-		RelativeLayout.LayoutParams liLayoutParams = new LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams liLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(pLayout, liLayoutParams);
 	}
 

@@ -421,14 +421,14 @@ public class ALogin extends RelativeLayout implements View.OnClickListener
 		LayoutInflater localInflater;
 		if (DRemberValue.isLogin)
 		{
-			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			localInflater = this.inflater;
 			LinearLayout localLinearLayout = (LinearLayout) localInflater.inflate(R.layout.alone_logout, null).findViewById(R.id.a_logoutlayout);
 			addView(localLinearLayout, localLayoutParams);
 		}
 		else
 		{
-			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			localInflater = this.inflater;
 			LinearLayout localLinearLayout = (LinearLayout) localInflater.inflate(R.layout.alone_login, null).findViewById(R.id.a_loginlayout);
 			addView(localLinearLayout, localLayoutParams);
@@ -613,7 +613,7 @@ public void cutBitmap(Intent intent) {
 		// The dialog cannot be dismissed by the user, so only handler closes it.
 		this.loadDialog.setCancelable(false);
 		this.loadDialog.setCanceledOnTouchOutside(false);
-		this.loadDialog.setContentView(localRelativeLayout, new LinearLayout.LayoutParams(-2, -2));
+		this.loadDialog.setContentView(localRelativeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		this.loadDialog.show();
 
 	}

@@ -125,17 +125,17 @@ public class ARegister extends Activity implements View.OnClickListener {
 			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		} else if (v.getId() == R.id.l_loginbutton) {
 			if (username.getText().toString().equals("")) {
-				Toast.makeText(this, "账号不能为空哦  O.O", 0).show();
+				Toast.makeText(this, "账号不能为空哦  O.O", Toast.LENGTH_SHORT).show();
 			} else if (username.getText().toString().length() < 3) {
-				Toast.makeText(this, "账号不能小于3位  O.O", 0).show();
+				Toast.makeText(this, "账号不能小于3位  O.O", Toast.LENGTH_SHORT).show();
 			} else if (password.getText().toString().equals("")
 					|| again.getText().toString().equals("")) {
-				Toast.makeText(this, "密码不能为空哦  O.O", 0).show();
+				Toast.makeText(this, "密码不能为空哦  O.O", Toast.LENGTH_SHORT).show();
 			} else if (!password.getText().toString()
 					.equals(again.getText().toString())) {
-				Toast.makeText(this, "两次密码输入不一致，请效验后重新输入 O.O", 0).show();
+				Toast.makeText(this, "两次密码输入不一致，请效验后重新输入 O.O", Toast.LENGTH_SHORT).show();
 			} else if (password.getText().toString().length() < 6) {
-				Toast.makeText(this, "密码不能少于6位 O.O", 0).show();
+				Toast.makeText(this, "密码不能少于6位 O.O", Toast.LENGTH_SHORT).show();
 			} else {
 				TCAgent.onEvent(mContext, "主界面-个人中心-登录页面-注册");
 				Register();

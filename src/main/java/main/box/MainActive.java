@@ -429,7 +429,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Type 1 is ConnectivityManager.TYPE_WIFI. With no active network, info is null, and the
+	 * With no active network, info is null, and the
 	 * exception is caught and yields false.
 	 */
 	public boolean isWifiConnected() {
@@ -437,7 +437,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = e.getActiveNetworkInfo();
 		try {
-			if (info.getType() == 1 && info.isConnected() && info.isAvailable()) {
+			if (info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected() && info.isAvailable()) {
 				return true;
 			}
 		} catch (Exception e1) {
@@ -448,7 +448,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Type 0 is TYPE_MOBILE. Only the network type is checked, not whether it is connected.
+	 * Only the network type is checked, not whether it is connected.
 	 */
 	public boolean isMobileConnected() {
 		@SuppressWarnings("static-access")
@@ -458,7 +458,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 		boolean yes = false;
 
 		try {
-			yes = info.getType() == 0;
+			yes = info.getType() == ConnectivityManager.TYPE_MOBILE;
 		} catch (Exception e) {
 			yes = false;
 		}

@@ -44,7 +44,7 @@ public class AUpdateGameFlowersTips {
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what==-1){
-					Toast.makeText(mContext, "网络异常", 1).show();
+					Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG).show();
 				}else {
 					if(msg.what>=1)
 					{//游戏含有鲜花章节，先提示再继续更新

@@ -136,7 +136,7 @@ public class WebBIindexMonthy1 extends Activity
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (this.webView.canGoBack())
       {

@@ -50,7 +50,7 @@ public class AloneChanelAllOfFine extends RelativeLayout implements SwipeRefresh
     	this.channelId=channelId;
     	this.channelName=channelName;
     	// -1 for both sizes means MATCH_PARENT in width and height.
-    	LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1, -1);
+    	LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     	this.addView((LinearLayout)inflater.inflate(R.layout.alone_chanel_all_of_fine, null),lp);
     }
     

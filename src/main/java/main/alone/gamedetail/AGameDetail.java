@@ -168,7 +168,7 @@ public class AGameDetail extends ScrollTabHolderFragment implements ScrollHolder
     	// Height is a 16:9 box over the screen width plus 45dp. The integer division truncates
     	// first: width 1080 gives 1080/16 = 67, then 67*9 = 603px, plus 45dp.
     	android.widget.AbsListView.LayoutParams params = 
-    			new android.widget.AbsListView.LayoutParams(-1, DRemberValue.device.width/16*9
+    			new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DRemberValue.device.width/16*9
     					+ MainActive.dpToPixels(45));
     	headerView.setLayoutParams(params);
     	((ListView)pullList.getRefreshableView())

@@ -150,8 +150,7 @@ public class BCDowningList extends BaseAdapter{
 							z--;
 						}
 						if(z>=2){
-							// A duration of 1 is Toast.LENGTH_LONG.
-							Toast.makeText(mcontext, "只能同时下载两个任务哦:)", 1).show();
+							Toast.makeText(mcontext, "只能同时下载两个任务哦:)", Toast.LENGTH_LONG).show();
 						}else if(data.get(index).theadStar.get()==true){
 							data.get(index).data.type=1;
 							notifyDataSetChanged();

@@ -105,8 +105,7 @@ public class DDeviceInfor {
      */
     private void getRam(){
 
-        // "activity" is the value of Context.ACTIVITY_SERVICE.
-        ActivityManager am = (ActivityManager) mContext.getSystemService("activity");
+        ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);

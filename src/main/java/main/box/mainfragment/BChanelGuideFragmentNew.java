@@ -42,7 +42,7 @@ public class BChanelGuideFragmentNew extends Fragment
         this.inflater = getActivity().getLayoutInflater();
         this.mainActive = ((MainActive)getActivity());
         // The view is inflated here rather than in onCreateView, so Init and initLayout can use
-        // mainView before it is attached. The loading row starts visible (0 is VISIBLE).
+        // mainView before it is attached. The loading row starts visible.
         this.mainView = ((LinearLayout)this.inflater.inflate(2130903395, null));
         this.llLoading = ((LinearLayout)this.mainView.findViewById(2131167252));
         this.llcontent = ((LinearLayout)this.mainView.findViewById(2131167254));
@@ -57,7 +57,7 @@ public class BChanelGuideFragmentNew extends Fragment
         {
             e.printStackTrace();
         }
-        this.llLoading.setVisibility(0);
+        this.llLoading.setVisibility(View.VISIBLE);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -78,7 +78,7 @@ public class BChanelGuideFragmentNew extends Fragment
                 public void handleMessage(Message msg)
                 {
                     if (BChanelGuideFragmentNew.this.llLoading != null)
-                        BChanelGuideFragmentNew.this.llLoading.setVisibility(8);
+                        BChanelGuideFragmentNew.this.llLoading.setVisibility(View.GONE);
                     // This runs whether or not loading succeeded. tagsLoaded decides between the
                     // grids and the no-network image.
                     if (AppInforRead.IsTagLoadOver)
@@ -112,11 +112,11 @@ public class BChanelGuideFragmentNew extends Fragment
     public void initLayout()
     {
         if (this.imgNoWeb != null)
-            this.imgNoWeb.setVisibility(8);
+            this.imgNoWeb.setVisibility(View.GONE);
         if (this.llLoading != null)
-            this.llLoading.setVisibility(8);
+            this.llLoading.setVisibility(View.GONE);
         if (this.llcontent != null)
-            this.llcontent.setVisibility(0);
+            this.llcontent.setVisibility(View.VISIBLE);
         this.xBigWorld = ((MyGridView)this.mainView.findViewById(2131167255));
         this.typeTag = ((MyGridView)this.mainView.findViewById(2131167256));
         // Each call creates fresh adapters and replaces the previous ones.
@@ -188,9 +188,9 @@ public class BChanelGuideFragmentNew extends Fragment
     final void haveNoWeb()
     {
         if (this.llLoading != null)
-            this.llLoading.setVisibility(8);
+            this.llLoading.setVisibility(View.GONE);
         this.imgNoWeb = ((ImageView)this.mainView.findViewById(2131167253));
-        this.imgNoWeb.setVisibility(0);
+        this.imgNoWeb.setVisibility(View.VISIBLE);
         this.imgNoWeb.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -373,9 +374,9 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
             isData = true;
             View progress = this.inflater.inflate(R.layout.collectfragment_loading, null);
             this.fill_Layout.addView(progress);
-            // 17 is Gravity.CENTER, used for the loading and no-data views; Reload uses 48,
-            // Gravity.TOP, for the list.
-            this.fill_Layout.setGravity(17);
+            // Gravity.CENTER is used for the loading and no-data views; Reload uses Gravity.TOP
+            // for the list.
+            this.fill_Layout.setGravity(Gravity.CENTER);
             UpdateGameBuyed();
             return;
         }
@@ -408,12 +409,12 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
     public void Reload() {
         this.fill_Layout.removeAllViews();
         if (DRemberValue.Login.gameBuyedList.size() == 0 && DRemberValue.Login.countBuyedGames == 0) {
-            this.fill_Layout.setGravity(17);
+            this.fill_Layout.setGravity(Gravity.CENTER);
             this.fill_Layout.addView(this.noDataLayout);
             ((TextView) this.noDataLayout.findViewById(R.id.no_text)).setText("您还没有购买游戏哦。(ˇˍˇ）");
             return;
         }
-        this.fill_Layout.setGravity(48);
+        this.fill_Layout.setGravity(Gravity.TOP);
         this.fill_Layout.addView(this.buyedLayout);
         this.listView = (BCPullListView) this.buyedLayout.findViewById(R.id.buyed_list);
         this.listView.SetOnScroll1Listener(this);
@@ -500,17 +501,16 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     /**
-     * State 0 is SCROLL_STATE_IDLE. This saves the first visible row. When the last row is
+     * This saves the first visible row. When the last row is
      * visible, it loads the next page unless the end was reached or a load is running.
      */
     public void onScrollChange(AbsListView view, int scrollState) {
         switch (scrollState) {
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 FPositoon = this.listView.getFirstVisiblePosition();
                 if (this.listView.getLastVisiblePosition() == this.listView.getCount() + -1) {
                     if (this.isdeep) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this.mContext, "已经到底啦", 0).show();
+                        Toast.makeText(this.mContext, "已经到底啦", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (!this.runing) {
                         // The page number is raised on the main thread before the loader thread

@@ -71,8 +71,7 @@ public class BCMyGameItem extends BaseAdapter {
         this.game_new = OBitmap.LoadBitmap(this.mcontext.getResources(), R.drawable.game_new_label);
         this.game_old = OBitmap.LoadBitmap(this.mcontext.getResources(), R.drawable.game_old_label);
         this.game_update = OBitmap.LoadBitmap(this.mcontext.getResources(), R.drawable.game_update_label);
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.layoutInflater = (LayoutInflater) mcontext.getSystemService("layout_inflater");
+        this.layoutInflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listView = listView;
         // 初始化功能弹窗
         InitFunWin();
@@ -231,12 +230,12 @@ public class BCMyGameItem extends BaseAdapter {
             }
         });
         // The Handler binds to the looper of the thread calling UpdateGame. A failure reported
-        // from another thread still shows its toast there. Duration 1 is Toast.LENGTH_LONG.
+        // from another thread still shows its toast there.
         final Handler updateHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
-                Toast.makeText(mcontext, "游戏更新失败", 1).show();
+                Toast.makeText(mcontext, "游戏更新失败", Toast.LENGTH_LONG).show();
 
             }
 

@@ -286,11 +286,10 @@ public class BFirstHall extends BaseFragment implements View.OnTouchListener,
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// The action codes are DOWN (0), MOVE (2) and UP (1). Returning false leaves the event
-		// unconsumed.
-		if (event.getAction() == 0 || event.getAction() == 2) {
+		// Returning false leaves the event unconsumed.
+		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
 
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
 		}
 		return false;
