@@ -310,7 +310,7 @@ public class WebFullScreen extends Activity {
 					int imgWei = preMaxH;
 					float scaleWei = (float) imgWei / height;
 					float imgRal = 1;
-					float scale = (float) imgRal * scaleWei;
+					float scale = imgRal * scaleWei;
 					float fwidth = width * scale;
 					float fheight = height * scale;
 					bitMap = BitmapUtils.scaleBitmap(bitMap, (int) fwidth,

@@ -31,7 +31,7 @@ public class BCFourToThreeLayout extends RelativeLayout{
 	    setMeasuredDimension(widthSize, heightSize);
 	    int size = getMeasuredWidth();
 	    // Integer math; for example, a width of 800 gives a height of 600.
-	    int Height = (int)(3*size/4);
+	    int Height = 3*size/4;
 		super.onMeasure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(Height, MeasureSpec.EXACTLY));
 	}

@@ -88,7 +88,7 @@ public class BCFirstPageGameList extends BaseAdapter {
 			holder.imageView2=(ImageView) view.findViewById(R.id.f_p_game2);
 			view.setTag(holder);
 		}else {
-			view=(View) convertView;
+			view=convertView;
 			holder=(Holder) view.getTag();
 		}
 		int index=0;

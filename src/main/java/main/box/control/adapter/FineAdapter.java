@@ -105,7 +105,7 @@ public class FineAdapter extends  BaseAdapter{
 			  viewHolder.wordNum=(TextView) view.findViewById(R.id.fine_word_num);
 			view.setTag(viewHolder);
 		  }else{
-			  view = (View) convertView;
+			  view = convertView;
 		  }     
 
 			   // A recycled view carries its holder in its tag, so both branches read the holder

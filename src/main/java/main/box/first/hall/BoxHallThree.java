@@ -536,29 +536,29 @@ public class BoxHallThree implements CompoundButton.OnCheckedChangeListener,View
 			int index = values[0];
 			try {
 				if (type == 1) {
-					mImageFetcher.loadImage(dataOver.get((int) index).picPath,
-							gameIcon.get((int) index));
-					gameName.get((int) index).setText(
-							dataOver.get((int) index).gameName);
-					collectTime.get((int) index).setText(
-							"" + dataOver.get((int) index).cTiems);
-					labelDes[(int) index].setBackgroundColor((new ArgbColor(229, 0, 0)).toArgb());
-					labelDes[(int) index].setVisibility(View.VISIBLE);
-					labelDes[(int) index].setText("完结");
-					labelDes[(int) index].setBackgroundColor(color[0]);
-					setClickEvent(index, gameIcon.get((int) index));
+					mImageFetcher.loadImage(dataOver.get(index).picPath,
+							gameIcon.get(index));
+					gameName.get(index).setText(
+							dataOver.get(index).gameName);
+					collectTime.get(index).setText(
+							"" + dataOver.get(index).cTiems);
+					labelDes[index].setBackgroundColor((new ArgbColor(229, 0, 0)).toArgb());
+					labelDes[index].setVisibility(View.VISIBLE);
+					labelDes[index].setText("完结");
+					labelDes[index].setBackgroundColor(color[0]);
+					setClickEvent(index, gameIcon.get(index));
 				} else {
 					mImageFetcher.loadImage(
-							dataUpdate.get((int) index).picPath,
-							gameIcon.get((int) index));
-					gameName.get((int) index).setText(
-							dataUpdate.get((int) index).gameName);
-					collectTime.get((int) index).setText(
-							"" + dataUpdate.get((int) index).cTiems);
-					labelDes[(int) index].setVisibility(View.VISIBLE);
-					labelDes[(int) index].setText("更新");
-					labelDes[(int) index].setBackgroundColor(color[1]);
-					setClickEvent(index, gameIcon.get((int) index));
+							dataUpdate.get(index).picPath,
+							gameIcon.get(index));
+					gameName.get(index).setText(
+							dataUpdate.get(index).gameName);
+					collectTime.get(index).setText(
+							"" + dataUpdate.get(index).cTiems);
+					labelDes[index].setVisibility(View.VISIBLE);
+					labelDes[index].setText("更新");
+					labelDes[index].setBackgroundColor(color[1]);
+					setClickEvent(index, gameIcon.get(index));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
