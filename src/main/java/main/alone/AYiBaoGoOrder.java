@@ -252,8 +252,7 @@ public class AYiBaoGoOrder extends RelativeLayout implements View.OnClickListene
 	public String getTime(){		
 		SimpleDateFormat   formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd HH:mm:ss", Locale.getDefault());       
 		Date   curDate   =new   Date();//获取当前时间       
-		String   str   =   formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**

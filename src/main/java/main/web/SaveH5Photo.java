@@ -133,7 +133,6 @@ public class SaveH5Photo
     {
       e.printStackTrace();
     }
-    String result = output.toString();
-    return result;
+    return output.toString();
   }
 }

@@ -482,8 +482,7 @@ public class WebH5Game extends Activity {
 	public String GetSendFlowers(){
 		try{
 			int gindex_int=Integer.valueOf(gindex).intValue();
-			String flower =SendFlower.GetSendFlowerCount(gindex_int,DRemberValue.Login.token,true);
-			return flower;
+			return SendFlower.GetSendFlowerCount(gindex_int,DRemberValue.Login.token,true);
 		}catch(Exception e){
 			e.printStackTrace();
 			return "0";

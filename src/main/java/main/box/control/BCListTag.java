@@ -93,9 +93,7 @@ public class BCListTag extends BaseAdapter {
 	}
 
 	public String getString(int position) {
-		String s = data.get(position) instanceof Tag ? "" : data.get(position) instanceof Clear?null:getItem(position).toString();
-
-		return s;
+		return data.get(position) instanceof Tag ? "" : data.get(position) instanceof Clear?null:getItem(position).toString();
 	}
 
 	@Override

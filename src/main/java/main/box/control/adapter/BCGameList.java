@@ -129,8 +129,7 @@ public class BCGameList extends BaseAdapter
 		// values above about 2.1 million seconds do not overflow int. Example: 1500000000 becomes
 		// 1500000000000 ms.
 		Date date = new Date(str*1000l);
-		String date2 = simpleDateFormat.format(date);
-		return date2;
+		return simpleDateFormat.format(date);
 	}
 	
 	public BCGameList(Context mcontex,List<DGameDataRe> inData)

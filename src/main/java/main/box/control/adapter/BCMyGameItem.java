@@ -344,8 +344,7 @@ public class BCMyGameItem extends BaseAdapter {
         // 1000 makes the velocity pixels per second. createVelocityTracker must have run first, or
         // the tracker is null.
         mVelocityTracker.computeCurrentVelocity(1000);
-        int velocity = (int) mVelocityTracker.getXVelocity();
-        return velocity;
+        return (int) mVelocityTracker.getXVelocity();
     }
 
     private VelocityTracker mVelocityTracker;
