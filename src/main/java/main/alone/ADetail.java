@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class ADetail extends RelativeLayout implements OnClickListener,OnItemClickListener,OnScrollListener,OnFocusChangeListener,OnTouchListener,OnItemSelectedListener{
 	private LayoutInflater inflater;// 获得布局构造器
-	private MainAlone main_2;
+	private MainAlone mainAlone;
 	private Bitmap[] bmps=null;
 	private DGameData data;//数据源
 	private boolean needDispose = false;
@@ -82,7 +82,7 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 	public void SetMakeLayout(LayoutInflater li,MainAlone main,DGameData data) {
 		// 获取布局构造器
 		this.inflater = li;
-		this.main_2 = main;
+		this.mainAlone = main;
 		this.data  = data;
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 
@@ -154,8 +154,8 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 	Handler loadCommentHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setText("评论（"+String.valueOf(DRemberValue.commentCount)+"）");
-			((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setText("评论（"+String.valueOf(DRemberValue.commentCount)+"）");
+			((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setText("评论（"+String.valueOf(DRemberValue.commentCount)+"）");
+			((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setText("评论（"+String.valueOf(DRemberValue.commentCount)+"）");
 		}
 	};
 	
@@ -164,7 +164,7 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 	 */
 	public void load(){
 		//退出
-		((Button)main_2.findViewById(R.id.a_detailback)).setOnClickListener(this);
+		((Button)mainAlone.findViewById(R.id.a_detailback)).setOnClickListener(this);
 		
 		// With no big pictures there is a single placeholder slot, and needDispose stays false.
 		if(data.bigPicList!=null && data.bigPicList.length>0)
@@ -191,12 +191,12 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 		thread.start();
 		
 		
-		imagelist = new BCGameDetail(main_2,bmps);
-		list=(BCIndexGallery) main_2.findViewById(R.id.a_detailimages);
-		listPoint=(GridView) main_2.findViewById(R.id.a_round_point);
+		imagelist = new BCGameDetail(mainAlone,bmps);
+		list=(BCIndexGallery) mainAlone.findViewById(R.id.a_detailimages);
+		listPoint=(GridView) mainAlone.findViewById(R.id.a_round_point);
 		listPoint.setClickable(true);
 		listPoint.setFastScrollEnabled(false);
-		pointlist = new BCSmallPoint(main_2, bmps);
+		pointlist = new BCSmallPoint(mainAlone, bmps);
 		
 		listPoint.setAdapter(pointlist);	
 		
@@ -219,17 +219,17 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 		count =1;
 		
 		
-		((LinearLayout)main_2.findViewById(R.id.radio_button_layout)).bringToFront(); 
+		((LinearLayout)mainAlone.findViewById(R.id.radio_button_layout)).bringToFront(); 
 		
-		((LinearLayout)main_2.findViewById(R.id.a_scroll_space)).setOnTouchListener(this);
-		detailGroup = (RadioGroup)main_2.findViewById(R.id.gameTabRadioGroup);
-		detailGroup1 = (RadioGroup)main_2.findViewById(R.id.gameTabRadioGroup_1);
+		((LinearLayout)mainAlone.findViewById(R.id.a_scroll_space)).setOnTouchListener(this);
+		detailGroup = (RadioGroup)mainAlone.findViewById(R.id.gameTabRadioGroup);
+		detailGroup1 = (RadioGroup)mainAlone.findViewById(R.id.gameTabRadioGroup_1);
 		// The pinned copy of the tab bar stays hidden until the inline bar scrolls past the top.
 		detailGroup1.setVisibility(View.GONE);
-		scroll = (MyScrollView)main_2.findViewById(R.id.a_detailscroll);
+		scroll = (MyScrollView)mainAlone.findViewById(R.id.a_detailscroll);
 		scroll.setScrollY(0);
 		
-		spitLayout = (RelativeLayout) main_2.findViewById(R.id.spit_layout);
+		spitLayout = (RelativeLayout) mainAlone.findViewById(R.id.spit_layout);
 		
 		
 		// True means the inline tab group is showing. It must be set before the pollers start,
@@ -242,33 +242,33 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 		threadScrol1.setDaemon(true);
 		threadScrol1.start();
 		
-		((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton)).setOnClickListener(onGameTabClick);
-		((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setOnClickListener(onGameTabClick);
-		((RadioButton)main_2.findViewById(R.id.gameStarRadioButton)).setOnClickListener(onGameTabClick);
-		((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton_1)).setOnClickListener(onGameTabClick);
-		((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setOnClickListener(onGameTabClick);
-		((RadioButton)main_2.findViewById(R.id.gameStarRadioButton_1)).setOnClickListener(onGameTabClick);
+		((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton)).setOnClickListener(onGameTabClick);
+		((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setOnClickListener(onGameTabClick);
+		((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton)).setOnClickListener(onGameTabClick);
+		((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton_1)).setOnClickListener(onGameTabClick);
+		((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setOnClickListener(onGameTabClick);
+		((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton_1)).setOnClickListener(onGameTabClick);
 		
-		spitText = (EditText)main_2.findViewById(R.id.comment_self_text);
+		spitText = (EditText)mainAlone.findViewById(R.id.comment_self_text);
 		spitText.setOnFocusChangeListener(this);
 		textViewChange();
-		sendBtn = (Button) main_2.findViewById(R.id.send_self_comment_button);
+		sendBtn = (Button) mainAlone.findViewById(R.id.send_self_comment_button);
 		sendBtn.setOnClickListener(this);
 
 		// If the total is already known, the label is set now instead of waiting for the fetch.
 		if(DRemberValue.commentCount >= 0){
-			((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setText("评论（"+String.valueOf(DRemberValue.commentCount)+"）");
-			((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setText("评论（"+String.valueOf(DRemberValue.commentCount)+"）");
+			((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setText("评论（"+String.valueOf(DRemberValue.commentCount)+"）");
+			((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setText("评论（"+String.valueOf(DRemberValue.commentCount)+"）");
 		}
 		
 		// This restores the tab last used, stored in gameDetailTab. callOnClick builds the tab
 		// content, and setChecked keeps the radio state in step.
 		if(DRemberValue.gameDetailTab == 1){
-			((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).callOnClick();
-			((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setChecked(true);
+			((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).callOnClick();
+			((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setChecked(true);
 		}else{
-			((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton)).callOnClick();
-			((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton)).setChecked(true);
+			((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton)).callOnClick();
+			((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton)).setChecked(true);
 		}
 		
 	}
@@ -415,23 +415,23 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 					
 					DRemberValue.gameDetailTab = 0;
 					
-					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton)).setClickable(true);
+					((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton)).setClickable(true);
 					// Each tab exists twice, in the inline bar and the pinned copy. Checking the
 					// partner keeps both bars showing the same tab.
 					if(buttonId.getId() == R.id.gameDetailRadioButton)
-						((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton_1)).setChecked(true);
+						((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton_1)).setChecked(true);
 					else
-						((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton)).setChecked(true);
+						((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton)).setChecked(true);
 					
-					((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton)).setTextColor(0xffffffff);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton_1)).setTextColor(0xffffffff);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton_1)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton)).setTextColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton_1)).setTextColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton_1)).setTextColor(0xffeead0e);
 					
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(0xffffffff);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(0xffffffff);
 					
 					mainlayout.removeAllViews();
 					
@@ -439,8 +439,8 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 					
 					// Tab content is rebuilt from scratch on every click, after removeAllViews()
 					// has cleared the previous tab.
-					nowRelativeLayout = new AGameDetailTabDetail(main_2);
-					((AGameDetailTabDetail)nowRelativeLayout).SetMakeLayout(inflater, main_2,data);
+					nowRelativeLayout = new AGameDetailTabDetail(mainAlone);
+					((AGameDetailTabDetail)nowRelativeLayout).SetMakeLayout(inflater, mainAlone,data);
 					mainlayout.addView(nowRelativeLayout,rlp);
 					((AGameDetailTabDetail)nowRelativeLayout).Init();
 				}else if(buttonId.getId() == R.id.gameCommentRadioButton || buttonId.getId() == R.id.gameCommentRadioButton_1){//点击了评论
@@ -450,52 +450,52 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 					scroll.setBottomMove(false);
 					scroll.setLoadComment(true);
 					
-					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton)).setClickable(true);
+					((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton)).setClickable(true);
 					
 					DRemberValue.gameDetailTab = 1;
 					
 					if(buttonId.getId() == R.id.gameCommentRadioButton)
-						((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setChecked(true);
+						((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setChecked(true);
 					else
-						((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setChecked(true);
+						((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setChecked(true);
 					
-					((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setTextColor(0xffffffff);
-					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton_1)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setTextColor(0xffffffff);
-					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton_1)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setTextColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton_1)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setTextColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton_1)).setTextColor(0xffeead0e);
 					
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(0xffeead0e);
 					
 					spitLayout.setVisibility(View.VISIBLE);
 					
 					
-					nowRelativeLayout = new AGameDetailTabComment(main_2);
-					((AGameDetailTabComment)nowRelativeLayout).SetMakeLayout(inflater, main_2,spitText,scroll);
+					nowRelativeLayout = new AGameDetailTabComment(mainAlone);
+					((AGameDetailTabComment)nowRelativeLayout).SetMakeLayout(inflater, mainAlone,spitText,scroll);
 					mainlayout.addView(nowRelativeLayout,rlp);
 					((AGameDetailTabComment)nowRelativeLayout).Init();
 					
 				}else if(buttonId.getId() == R.id.gameStarRadioButton || buttonId.getId() == R.id.gameStarRadioButton_1){//点击了评星
 					Log.d("WEB", "点击了评星");
-					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton)).setClickable(false);//让无法连续点击
+					((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton)).setClickable(false);//让无法连续点击
 					spitLayout.setVisibility(View.VISIBLE);
 					
 					if(buttonId.getId() == R.id.gameStarRadioButton)
-						((RadioButton)main_2.findViewById(R.id.gameStarRadioButton_1)).setChecked(true);
+						((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton_1)).setChecked(true);
 					else
-						((RadioButton)main_2.findViewById(R.id.gameStarRadioButton)).setChecked(true);
+						((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton)).setChecked(true);
 					
-					((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton)).setTextColor(0xffffffff);
-					((RadioButton)main_2.findViewById(R.id.gameDetailRadioButton_1)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setTextColor(0xffeead0e);
-					((RadioButton)main_2.findViewById(R.id.gameStarRadioButton_1)).setTextColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton)).setTextColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameDetailRadioButton_1)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setTextColor(0xffeead0e);
+					((RadioButton)mainAlone.findViewById(R.id.gameStarRadioButton_1)).setTextColor(0xffffffff);
 					
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(0xffffffff);
-					((RadioButton)main_2.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton)).setBackgroundColor(0xffffffff);
+					((RadioButton)mainAlone.findViewById(R.id.gameCommentRadioButton_1)).setBackgroundColor(0xffffffff);
 					
 					spitLayout.setVisibility(View.GONE);
 					
@@ -505,10 +505,10 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 					// Rating opens another MainAlone with type 11 and the game index rather than
 					// filling a tab here.
 					Intent commentIntent = new Intent();
-					commentIntent.setClass(main_2, MainAlone.class);
+					commentIntent.setClass(mainAlone, MainAlone.class);
 					commentIntent.putExtra("type", 11);
 					commentIntent.putExtra("gindex", data.gindex);
-					main_2.startActivity(commentIntent);
+					mainAlone.startActivity(commentIntent);
 				}
 				
 				
@@ -538,7 +538,7 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 			
 			// Only an empty string is rejected; whitespace-only text is still sent.
 			if(spitText.getText().toString().equals("")){
-				Toast.makeText(main_2, "发送内容不能为空", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mainAlone, "发送内容不能为空", Toast.LENGTH_SHORT).show();
 			}else{
 				final String content = spitText.getText().toString();
 				// The request runs on a worker thread; the result is shown on the UI thread.
@@ -563,7 +563,7 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 									ADetail.this.post(new Runnable() {
 										@Override
 										public void run() {
-											Toast.makeText(main_2, "发送成功", Toast.LENGTH_SHORT).show();
+											Toast.makeText(mainAlone, "发送成功", Toast.LENGTH_SHORT).show();
 											spitText.setText("");
 										}
 									});
@@ -614,11 +614,11 @@ public class ADetail extends RelativeLayout implements OnClickListener,OnItemCli
 		// Tapping the gallery advances it by one image.
 		if(p.getId() ==R.id.a_detailimages)
 		{
-			((BCIndexGallery) main_2.findViewById(R.id.a_detailimages)).setSelection(((BCIndexGallery) main_2.findViewById(R.id.a_detailimages)).getSelectedItemPosition()+1);
+			((BCIndexGallery) mainAlone.findViewById(R.id.a_detailimages)).setSelection(((BCIndexGallery) mainAlone.findViewById(R.id.a_detailimages)).getSelectedItemPosition()+1);
 		}
 		else
 		{
-			((BCIndexGallery) main_2.findViewById(R.id.a_round_point)).setSelection(((BCIndexGallery) main_2.findViewById(R.id.a_round_point)).getSelectedItemPosition()+1 );
+			((BCIndexGallery) mainAlone.findViewById(R.id.a_round_point)).setSelection(((BCIndexGallery) mainAlone.findViewById(R.id.a_round_point)).getSelectedItemPosition()+1 );
 		}
 	}
 

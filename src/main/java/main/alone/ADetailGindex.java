@@ -96,7 +96,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
     private final int FAILED = 0;
 
     public final static int ADETAILGINDEX_CODE = 0;
-    private MainAlone main_2;
+    private MainAlone mainAlone;
     public static boolean loading;
 
     public static int height = 0; // 高度
@@ -205,7 +205,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         {
             try
             {
-                shareView = new AdetailShare(main_2, data.gindex, SharePath, data.gameName, data.userName,
+                shareView = new AdetailShare(mainAlone, data.gindex, SharePath, data.gameName, data.userName,
                         data.picPath, 0);
 
                 shareView.SetOnFinish(new AdetailShare.OnShareFinish()
@@ -225,7 +225,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 // height from load().
                 int space = MainActive.dpToPx(45);
 
-                gameShare = new BallGameShare(inflater, main_2, aDetail, shadow, shareView);
+                gameShare = new BallGameShare(inflater, mainAlone, aDetail, shadow, shareView);
 
                 gameShare.show(BFirstPage.headHeight + height + space * 2);
 
@@ -344,7 +344,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             {
                 text = String.valueOf(DRemberValue.competitiveCount);
             }
-            ((RadioButton) main_2.findViewById(R.id.gameCompetitiveRadioButton)).setText("精评" + "(" + text + ")");
+            ((RadioButton) mainAlone.findViewById(R.id.gameCompetitiveRadioButton)).setText("精评" + "(" + text + ")");
         }
     };
 
@@ -362,7 +362,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             {
                 text = String.valueOf(DRemberValue.commentCount);
             }
-            ((RadioButton) main_2.findViewById(R.id.gameCommentRadioButton)).setText("评论" + "(" + text + ")");
+            ((RadioButton) mainAlone.findViewById(R.id.gameCommentRadioButton)).setText("评论" + "(" + text + ")");
         }
     };
 
@@ -498,8 +498,8 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         fillLayout.removeAllViews();
         downGameLayout.setVisibility(View.VISIBLE);
         spitLayout.setVisibility(View.GONE);
-        nowRelativeLayout = new AGameDetailTabDetail(main_2);
-        ((AGameDetailTabDetail) nowRelativeLayout).SetMakeLayout(inflater, main_2, data, aDetail);
+        nowRelativeLayout = new AGameDetailTabDetail(mainAlone);
+        ((AGameDetailTabDetail) nowRelativeLayout).SetMakeLayout(inflater, mainAlone, data, aDetail);
         fillLayout.addView(nowRelativeLayout, params);
         ((AGameDetailTabDetail) nowRelativeLayout).Init();
     }
@@ -512,8 +512,8 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         DRemberValue.gameDetailTab = 1;
         downGameLayout.setVisibility(View.GONE);
         spitLayout.setVisibility(View.VISIBLE);
-        nowRelativeLayout = new AGameDetailTabComment(main_2);
-        ((AGameDetailTabComment) nowRelativeLayout).SetMakeLayout(inflater, main_2, scroll, aDetail);
+        nowRelativeLayout = new AGameDetailTabComment(mainAlone);
+        ((AGameDetailTabComment) nowRelativeLayout).SetMakeLayout(inflater, mainAlone, scroll, aDetail);
         fillLayout.addView(nowRelativeLayout, params);
         ((AGameDetailTabComment) nowRelativeLayout).Init();
     }
@@ -526,8 +526,8 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         DRemberValue.gameDetailTab = 2;
         downGameLayout.setVisibility(View.GONE);
         spitLayout.setVisibility(View.VISIBLE);
-        nowRelativeLayout = new AGameDetailTabCompetitiveComment(main_2);
-        ((AGameDetailTabCompetitiveComment) nowRelativeLayout).SetMakeLayout(inflater, main_2, scroll, aDetail);
+        nowRelativeLayout = new AGameDetailTabCompetitiveComment(mainAlone);
+        ((AGameDetailTabCompetitiveComment) nowRelativeLayout).SetMakeLayout(inflater, mainAlone, scroll, aDetail);
         fillLayout.addView(nowRelativeLayout, params);
         ((AGameDetailTabCompetitiveComment) nowRelativeLayout).Init();
     }
@@ -535,22 +535,22 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
     private void callCommentStar(int id)
     {
         Intent t_Intent = new Intent();
-        t_Intent.setClass(main_2, MainAlone.class);
+        t_Intent.setClass(mainAlone, MainAlone.class);
         t_Intent.putExtra("type", 21);
         t_Intent.putExtra("gindex", data.gindex);
         t_Intent.putExtra("gname", data.gameName);
-        main_2.startActivity(t_Intent);
+        mainAlone.startActivity(t_Intent);
 
     }
 
     private void callSendScore(int id)
     {
         Intent t_Intent = new Intent();
-        t_Intent.setClass(main_2, MainAlone.class);
+        t_Intent.setClass(mainAlone, MainAlone.class);
         t_Intent.putExtra("type", 14);
         t_Intent.putExtra("gindex", data.gindex);
         t_Intent.putExtra("gname", data.gameName);
-        main_2.startActivity(t_Intent);
+        mainAlone.startActivity(t_Intent);
     }
 
     public ADetailGindex(Context context)
@@ -584,7 +584,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
     public void SetMakeLayout(LayoutInflater inflater, MainAlone main, int index, boolean isfree)
     {
         this.inflater = inflater;
-        this.main_2 = main;
+        this.mainAlone = main;
         aDetail = this;
         loading = false;
         isNew = false;
@@ -639,7 +639,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
             } else
             {
-                Toast.makeText(main_2, "游戏更新失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(mainAlone, "游戏更新失败", Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -652,16 +652,16 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         // toggle the button, so setChecked is needed to mark it in the group.
         if (DRemberValue.gameDetailTab == 1)
         {
-            ((RadioButton) main_2.findViewById(R.id.gameCommentRadioButton)).callOnClick();
-            ((RadioButton) main_2.findViewById(R.id.gameCommentRadioButton)).setChecked(true);
+            ((RadioButton) mainAlone.findViewById(R.id.gameCommentRadioButton)).callOnClick();
+            ((RadioButton) mainAlone.findViewById(R.id.gameCommentRadioButton)).setChecked(true);
         } else if (DRemberValue.gameDetailTab == 0)
         {
-            ((RadioButton) main_2.findViewById(R.id.gameDetailRadioButton)).callOnClick();
-            ((RadioButton) main_2.findViewById(R.id.gameDetailRadioButton)).setChecked(true);
+            ((RadioButton) mainAlone.findViewById(R.id.gameDetailRadioButton)).callOnClick();
+            ((RadioButton) mainAlone.findViewById(R.id.gameDetailRadioButton)).setChecked(true);
         } else if (DRemberValue.gameDetailTab == 2)
         {
-            ((RadioButton) main_2.findViewById(R.id.gameCompetitiveRadioButton)).callOnClick();
-            ((RadioButton) main_2.findViewById(R.id.gameCompetitiveRadioButton)).setChecked(true);
+            ((RadioButton) mainAlone.findViewById(R.id.gameCompetitiveRadioButton)).callOnClick();
+            ((RadioButton) mainAlone.findViewById(R.id.gameCompetitiveRadioButton)).setChecked(true);
         }
     }
 
@@ -725,7 +725,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         {
             writeHistory();
         }
-        ((Button) main_2.findViewById(R.id.a_detailback)).setOnClickListener(this);
+        ((Button) mainAlone.findViewById(R.id.a_detailback)).setOnClickListener(this);
         try
         {
             if (data.bigPicList != null && data.bigPicList.length > 0)
@@ -765,7 +765,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         Thread getMessage = new Thread(run);
         getMessage.setDaemon(true);
         getMessage.start();
-        imagelist = new BCGameDetail(main_2, bmps);
+        imagelist = new BCGameDetail(mainAlone, bmps);
 
         new Thread(new Runnable()
         {
@@ -795,14 +795,14 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             }
         }).start();
 
-        listPoint = (GridView) main_2.findViewById(R.id.a_round_point);
+        listPoint = (GridView) mainAlone.findViewById(R.id.a_round_point);
         listPoint.setClickable(true);
         listPoint.setFastScrollEnabled(false);
-        pointlist = new BCSmallPoint(main_2, bmps);
+        pointlist = new BCSmallPoint(mainAlone, bmps);
         listPoint.setAdapter(pointlist);
         listPoint.setNumColumns(bmps.length);
 
-        list = (BCIndexGallery) main_2.findViewById(R.id.a_detailimages);
+        list = (BCIndexGallery) mainAlone.findViewById(R.id.a_detailimages);
         initPopH5Tip(0);
         list.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
         {
@@ -831,11 +831,11 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
         count = 1;
 
-        ((LinearLayout) main_2.findViewById(R.id.a_scroll_space)).setOnTouchListener(this);
-        refreshLayout = (BClineatRefreshableView) main_2.findViewById(R.id.a_refresh_layout);
+        ((LinearLayout) mainAlone.findViewById(R.id.a_scroll_space)).setOnTouchListener(this);
+        refreshLayout = (BClineatRefreshableView) mainAlone.findViewById(R.id.a_refresh_layout);
         refreshLayout.setRefreshListener(this);
 
-        detailGroup = (RadioGroup) main_2.findViewById(R.id.gameTabRadioGroup);
+        detailGroup = (RadioGroup) mainAlone.findViewById(R.id.gameTabRadioGroup);
 
         detailGroup.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
         {
@@ -852,7 +852,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             }
         });
 
-        scroll = (MyScrollView) main_2.findViewById(R.id.a_detailscroll);
+        scroll = (MyScrollView) mainAlone.findViewById(R.id.a_detailscroll);
         scroll.setVerticalScrollBarEnabled(false);
         // The scroll view has just been inflated, so this is normally 0; the gallery pre-draw
         // listener above overwrites height once layout has run.
@@ -886,40 +886,40 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
         });
 
-        spitLayout = (RelativeLayout) main_2.findViewById(R.id.spit_layout);
-        downGameLayout = (RelativeLayout) main_2.findViewById(R.id.a_down_game_layout);
+        spitLayout = (RelativeLayout) mainAlone.findViewById(R.id.spit_layout);
+        downGameLayout = (RelativeLayout) mainAlone.findViewById(R.id.a_down_game_layout);
         // 下载控件
         loadDownLayout();
         // 游戏详情
-        ((RadioButton) main_2.findViewById(R.id.gameDetailRadioButton)).setOnClickListener(onGameTabClick);
-        ((RadioButton) main_2.findViewById(R.id.gameDetailRadioButton)).setTextSize(DRemberValue.device.frontSize);
+        ((RadioButton) mainAlone.findViewById(R.id.gameDetailRadioButton)).setOnClickListener(onGameTabClick);
+        ((RadioButton) mainAlone.findViewById(R.id.gameDetailRadioButton)).setTextSize(DRemberValue.device.frontSize);
         // 游戏评论
-        ((RadioButton) main_2.findViewById(R.id.gameCommentRadioButton)).setOnClickListener(onGameTabClick);
-        ((RadioButton) main_2.findViewById(R.id.gameCommentRadioButton)).setTextSize(DRemberValue.device.frontSize);
+        ((RadioButton) mainAlone.findViewById(R.id.gameCommentRadioButton)).setOnClickListener(onGameTabClick);
+        ((RadioButton) mainAlone.findViewById(R.id.gameCommentRadioButton)).setTextSize(DRemberValue.device.frontSize);
 
         // 精评
-        ((RadioButton) main_2.findViewById(R.id.gameCompetitiveRadioButton)).setOnClickListener(onGameTabClick);
-        ((RadioButton) main_2.findViewById(R.id.gameCompetitiveRadioButton)).setTextSize(DRemberValue.device.frontSize);
+        ((RadioButton) mainAlone.findViewById(R.id.gameCompetitiveRadioButton)).setOnClickListener(onGameTabClick);
+        ((RadioButton) mainAlone.findViewById(R.id.gameCompetitiveRadioButton)).setTextSize(DRemberValue.device.frontSize);
 
         // 送分
-        ((Button) main_2.findViewById(R.id.gameScendScoreRadioButton)).setOnClickListener(onGameTabClick);
-        ((Button) main_2.findViewById(R.id.gameScendScoreRadioButton)).setTextSize(DRemberValue.device.frontSize);
+        ((Button) mainAlone.findViewById(R.id.gameScendScoreRadioButton)).setOnClickListener(onGameTabClick);
+        ((Button) mainAlone.findViewById(R.id.gameScendScoreRadioButton)).setTextSize(DRemberValue.device.frontSize);
 
         // 游客试玩
-        ((Button) main_2.findViewById(R.id.game_visitor_button)).setOnClickListener(onGameTabClick);
-        ((Button) main_2.findViewById(R.id.game_visitor_button)).setTextSize(DRemberValue.device.frontSize);
+        ((Button) mainAlone.findViewById(R.id.game_visitor_button)).setOnClickListener(onGameTabClick);
+        ((Button) mainAlone.findViewById(R.id.game_visitor_button)).setTextSize(DRemberValue.device.frontSize);
 
         // The score button shows only when open_vote is 1.
         if (data.open_vote == 1)
         {
-            ((Button) main_2.findViewById(R.id.gameScendScoreRadioButton)).setVisibility(View.VISIBLE);
+            ((Button) mainAlone.findViewById(R.id.gameScendScoreRadioButton)).setVisibility(View.VISIBLE);
         } else
         {
-            ((Button) main_2.findViewById(R.id.gameScendScoreRadioButton)).setVisibility(View.GONE);
+            ((Button) mainAlone.findViewById(R.id.gameScendScoreRadioButton)).setVisibility(View.GONE);
         }
 
-        spitText = (TextView) main_2.findViewById(R.id.comment_self_text);
-        ((RelativeLayout) main_2.findViewById(R.id.spit_layout)).setOnClickListener(this);
+        spitText = (TextView) mainAlone.findViewById(R.id.comment_self_text);
+        ((RelativeLayout) mainAlone.findViewById(R.id.spit_layout)).setOnClickListener(this);
         spitText.setOnClickListener(this);
 
         // A count of -1 means it was not fetched yet, so the label is left unchanged. Here any
@@ -936,7 +936,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 text = String.valueOf(DRemberValue.commentCount);
             }
 
-            ((RadioButton) main_2.findViewById(R.id.gameCommentRadioButton)).setText("评论" + "(" + text + ")");
+            ((RadioButton) mainAlone.findViewById(R.id.gameCommentRadioButton)).setText("评论" + "(" + text + ")");
         }
 
         if (DRemberValue.competitiveCount >= 0)
@@ -950,10 +950,10 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 text = String.valueOf(DRemberValue.competitiveCount);
             }
 
-            ((RadioButton) main_2.findViewById(R.id.gameCompetitiveRadioButton)).setText("精评" + "(" + text + ")");
+            ((RadioButton) mainAlone.findViewById(R.id.gameCompetitiveRadioButton)).setText("精评" + "(" + text + ")");
         }
 
-        final RelativeLayout t_layout = (RelativeLayout) main_2.findViewById(R.id.title);
+        final RelativeLayout t_layout = (RelativeLayout) mainAlone.findViewById(R.id.title);
 
         // On the first load the title must be measured before the tab is restored and the share
         // ball is placed, so both are posted from the title's pre-draw pass, and initB keeps that
@@ -989,10 +989,10 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
     private void loadDownLayout()
     {
-        downLayoutIn = (RelativeLayout) main_2.findViewById(R.id.a_down_layout_in);
-        textProgress = (TextView) main_2.findViewById(R.id.a_detail_text);
-        DownButton = (BCBackProgressView) main_2.findViewById(R.id.a_detailbutton);
-        vipPlayH5 = (TextView) main_2.findViewById(R.id.vip_play_start);
+        downLayoutIn = (RelativeLayout) mainAlone.findViewById(R.id.a_down_layout_in);
+        textProgress = (TextView) mainAlone.findViewById(R.id.a_detail_text);
+        DownButton = (BCBackProgressView) mainAlone.findViewById(R.id.a_detailbutton);
+        vipPlayH5 = (TextView) mainAlone.findViewById(R.id.vip_play_start);
 
         // The download row has three states: downloading now, already downloaded (status not 0),
         // or not downloaded. A 7:3 split shows the side button; 10:0 hides it.
@@ -1028,12 +1028,12 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                                 int pos = DRemberValue.dService.dwonMulControl.UpdateGame(data.gindex);
                                 if (pos == -1)
                                 {
-                                    ToastUtil.showToast(main_2, "更新失败。");
+                                    ToastUtil.showToast(mainAlone, "更新失败。");
                                 } else
                                 {
 
                                     final AUpdateGameFlowersTips updateFlowersDialog = new AUpdateGameFlowersTips(
-                                            main_2);
+                                            mainAlone);
                                     updateFlowersDialog.show(data.gindex);
                                     updateFlowersDialog.SetOnUpdateEvent(new AUpdateGameFlowersTips.UpdateEvent()
                                     {
@@ -1084,7 +1084,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                             } catch (Exception e)
                             {
                                 e.printStackTrace();
-                                ToastUtil.showToast(main_2, "更新失败。");
+                                ToastUtil.showToast(mainAlone, "更新失败。");
                             }
 
                         }
@@ -1154,7 +1154,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                             }
                         } else
                         {
-                            Toast.makeText(main_2, "网络异常，请修复网络后重试。", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mainAlone, "网络异常，请修复网络后重试。", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1250,12 +1250,12 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 try
                 {
                     // The dialog is built on the UI thread.
-                    main_2.runOnUiThread(new Runnable()
+                    mainAlone.runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            popH5Tip = APopH5Tip.getInstance(main_2, inflater, data.qualityOph, data.qualityOpl,
+                            popH5Tip = APopH5Tip.getInstance(mainAlone, inflater, data.qualityOph, data.qualityOpl,
                                     data.gindex);
                             // tip 0 only preloads the dialog. tip 1, from the online-play button,
                             // also shows it, and tagTip lets that happen only the first time.
@@ -1328,7 +1328,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
             if (this.data == null || this.data.gameName == null) return;
             String UMID = this.data.gameName.replaceAll("\\\\", "");
-            TCAgent.onEvent(main_2, "游戏详情界面-开始游戏", UMID);
+            TCAgent.onEvent(mainAlone, "游戏详情界面-开始游戏", UMID);
             // isNew is set when the download-over list reports status 1 or 3, or when a download
             // finishes on this page. In that case the path and resource map come from the
             // download-over record; otherwise the folder named after the game under PathBase is
@@ -1368,8 +1368,8 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 t_Intent.putExtra("ver", data.ver);
                 t_Intent.putExtra("gindex", data.gindex);
                 t_Intent.putExtra("gamename", data.gameName);
-                t_Intent.setClass(main_2, OrgPlayerActivity.class);
-                main_2.startActivityForResult(t_Intent, 100);
+                t_Intent.setClass(mainAlone, OrgPlayerActivity.class);
+                mainAlone.startActivityForResult(t_Intent, 100);
                 return;
             } else
             {
@@ -1404,8 +1404,8 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                     t_Intent.putExtra("ver", data.ver);
                     t_Intent.putExtra("gindex", data.gindex);
                     t_Intent.putExtra("gamename", data.gameName);
-                    t_Intent.setClass(main_2, OrgPlayerActivity.class);
-                    main_2.startActivity(t_Intent);
+                    t_Intent.setClass(mainAlone, OrgPlayerActivity.class);
+                    mainAlone.startActivity(t_Intent);
                     return;
                 } else
                 {
@@ -1441,7 +1441,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
     public void ReWarnDialog()
     {
-        new AlertDialog.Builder(main_2).setTitle("您的游戏数据包缺失，建议您重新下载游戏。")
+        new AlertDialog.Builder(mainAlone).setTitle("您的游戏数据包缺失，建议您重新下载游戏。")
                 .setPositiveButton("我知道了", new DialogInterface.OnClickListener()
                 {
                     @Override
@@ -1471,7 +1471,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         storageText.setText("总共:" + Formatter.formatFileSize(DRemberValue.BoxContext, sdTotalSize)
                 + "(蓝影游戏占用:" + Formatter.formatFileSize(DRemberValue.BoxContext, orangeTake) + ")/可用:"
                 + Formatter.formatFileSize(DRemberValue.BoxContext, sdAvailableSize));
-        pBuilder = new AlertDialog.Builder(main_2).setView(layout);
+        pBuilder = new AlertDialog.Builder(mainAlone).setView(layout);
         progressDialog = pBuilder.create();
         // Also builds progressDialog, which the store handlers cancel. Returns whether free space
         // covers data.size.
@@ -1492,7 +1492,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             if (!isStoreEnough())
             {
                 StoreLackDownHandler.sendMessage(StoreLackDownHandler.obtainMessage());
-                new AlertDialog.Builder(main_2).setTitle("下载游戏失败-存储空间不足。")
+                new AlertDialog.Builder(mainAlone).setTitle("下载游戏失败-存储空间不足。")
                         .setPositiveButton("我知道了", new DialogInterface.OnClickListener()
                         {
                             @Override
@@ -1519,7 +1519,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                     String name = data.gameName;
                     // 过滤掉
                     name = name.replaceAll("\\\\", "");
-                    TCAgent.onEvent(main_2, "游戏详情界面-下载游戏", name);
+                    TCAgent.onEvent(mainAlone, "游戏详情界面-下载游戏", name);
                     downControl(dff, true);
                     setLayoutWeight(downLayoutIn, 10, 0);
                     setLayoutWeight(vipPlayH5, 0, 0);
@@ -1534,17 +1534,17 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                     {
 
                         LDownTaskList.getInstance().addOneTask(wdff);
-                        Toast.makeText(main_2, "已经添加到下载队列中", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mainAlone, "已经添加到下载队列中", Toast.LENGTH_SHORT).show();
                         textProgress.setText("排队中");
                         DownButton.mode = 0;
                     } else
                     {
                         if (DRemberValue.dService.dwonMulControl.FindGameForGameList(data.gindex))
                         {
-                            Toast.makeText(main_2, "该游戏正在下载", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mainAlone, "该游戏正在下载", Toast.LENGTH_SHORT).show();
                         } else
                         {
-                            Toast.makeText(main_2, "该游戏已经存在于下载队列中", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mainAlone, "该游戏已经存在于下载队列中", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1552,7 +1552,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             }
         } else
         {
-            Toast.makeText(main_2, "数据初始化中...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainAlone, "数据初始化中...", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1560,11 +1560,11 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
     {
         // The loading dialog cannot be cancelled by the user; the update callbacks close it.
         loadDialog = null;
-        LayoutInflater inflater = main_2.getLayoutInflater();
+        LayoutInflater inflater = mainAlone.getLayoutInflater();
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.pop_loading, null);
         TextView tv = (TextView) layout.findViewById(R.id.loadtext);
         tv.setText(text);
-        loadDialog = new Dialog(main_2, R.style.loading_dialog);// 创建自定义样式dialog
+        loadDialog = new Dialog(mainAlone, R.style.loading_dialog);// 创建自定义样式dialog
         loadDialog.setCancelable(false); // 不可用“返回键”取消
         loadDialog.setCanceledOnTouchOutside(false);
         loadDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1810,7 +1810,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             // 过滤掉
             name = name.replaceAll("\\\\", "");
 
-            TCAgent.onEvent(main_2, "游戏详情界面-购买游戏", name, map);
+            TCAgent.onEvent(mainAlone, "游戏详情界面-购买游戏", name, map);
             Down();
         }
     };
@@ -1825,7 +1825,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             if (msg.obj != null)
             {
                 text = (String) msg.obj;
-                Toast.makeText(main_2, text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mainAlone, text, Toast.LENGTH_SHORT).show();
 
                 if (msg.what != -5)
                 {
@@ -1835,9 +1835,9 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 String name = data.gameName;
                 // 过滤掉
                 name = name.replaceAll("\\\\", "");
-                TCAgent.onEvent(main_2, "积分不足", name);
+                TCAgent.onEvent(mainAlone, "积分不足", name);
 
-                new AlertDialog.Builder(main_2).setTitle("积分不足，是否充值？")
+                new AlertDialog.Builder(mainAlone).setTitle("积分不足，是否充值？")
                         .setPositiveButton("是", new DialogInterface.OnClickListener()
                         {
                             @Override
@@ -1845,7 +1845,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                             {
 
                                 Intent t_Intent = new Intent();
-                                t_Intent.setClass(main_2, MainAlone.class);
+                                t_Intent.setClass(mainAlone, MainAlone.class);
                                 t_Intent.putExtra("type", 3);
                                 DRemberValue.BoxContext.startActivity(t_Intent);
                             }
@@ -1853,7 +1853,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
 
             } else
             {
-                Toast.makeText(main_2, "下载失败，积分不足或网络异常:<", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mainAlone, "下载失败，积分不足或网络异常:<", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -1867,11 +1867,11 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             {
                 progressDialog.cancel();
             }
-            Toast.makeText(main_2, "下载失败，存储空间不足", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainAlone, "下载失败，存储空间不足", Toast.LENGTH_SHORT).show();
             String name = data.gameName;
             // 过滤掉
             name = name.replaceAll("\\\\", "");
-            TCAgent.onEvent(main_2, "下载失败，存储空间不足", name);
+            TCAgent.onEvent(mainAlone, "下载失败，存储空间不足", name);
         }
     };
 
@@ -1896,7 +1896,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         {
             try
             {
-                ToastUtil.showToast(main_2, (String) msg.obj);
+                ToastUtil.showToast(mainAlone, (String) msg.obj);
                 // A non-positive result, including -999 for a network failure, ends the free offer
                 // for this game locally: the paid label returns, the free mark is removed and the
                 // purchase dialog opens. Positive results have already started the download.
@@ -1931,7 +1931,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                 {
                     try
                     {
-                        TCAgent.onEvent(main_2, "游戏详情界面-免费新作游戏", data.gameName);
+                        TCAgent.onEvent(mainAlone, "游戏详情界面-免费新作游戏", data.gameName);
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -2142,16 +2142,16 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
         } else if (v.getId() == R.id.comment_self_text || v.getId() == R.id.spit_layout)
         {
             Intent t_Intent = new Intent();
-            t_Intent.setClass(main_2, MainAlone.class);
+            t_Intent.setClass(mainAlone, MainAlone.class);
             t_Intent.putExtra("gindex", Gindex);
             t_Intent.putExtra("username", "");
             t_Intent.putExtra("type", 18);
-            main_2.startActivityForResult(t_Intent, 18);
+            mainAlone.startActivityForResult(t_Intent, 18);
         } else if (v.getId() == R.id.b_downing_btn)
         {
 
             Intent t_Intent = new Intent();
-            t_Intent.setClass(main_2, MainAlone.class);
+            t_Intent.setClass(mainAlone, MainAlone.class);
             t_Intent.putExtra("type", 16);
             DRemberValue.BoxContext.startActivity(t_Intent);
 
@@ -2163,12 +2163,12 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
     {
         if (ag.getId() == R.id.a_detailimages)
         {
-            BCIndexGallery gos = (BCIndexGallery) main_2.findViewById(R.id.a_detailimages);
+            BCIndexGallery gos = (BCIndexGallery) mainAlone.findViewById(R.id.a_detailimages);
             // Tapping a picture advances to the next one.
             gos.setSelection(gos.getSelectedItemPosition() + 1);
         } else
         {
-            BCIndexGallery gos = (BCIndexGallery) main_2.findViewById(R.id.a_round_point);
+            BCIndexGallery gos = (BCIndexGallery) mainAlone.findViewById(R.id.a_round_point);
             gos.setSelection(gos.getSelectedItemPosition() + 1);
         }
 
@@ -2240,7 +2240,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                             String name = data.gameName;
                             // 过滤掉
                             name = name.replaceAll("\\\\", "");
-                            TCAgent.onEvent(main_2, "游戏详细信息", name);
+                            TCAgent.onEvent(mainAlone, "游戏详细信息", name);
                         } catch (Exception ex)
                         {
                             ex.printStackTrace();
@@ -2253,7 +2253,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
                         if (found == null)
                         {
                             msg.what = 0;
-                            AppInforRead.LoadOrgConfigFromNet(main_2);
+                            AppInforRead.LoadOrgConfigFromNet(mainAlone);
                         } else
                         {
                             data = found;
@@ -2342,7 +2342,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             dialogCommentLayout = (RelativeLayout) inflater.inflate(R.layout.pop_comment_dialog, null);
             dialogCommentLayout = (RelativeLayout) dialogCommentLayout.findViewById(R.id.a_d_comment_layout);
             downLayout = (LinearLayout) inflater.inflate(R.layout.down_detail_layout, null);
-            builder = new AlertDialog.Builder(main_2).setView(downLayout);
+            builder = new AlertDialog.Builder(mainAlone).setView(downLayout);
             dialog = builder.create();
 
             Thread getMessage = new Thread(new gameLoadData(REFRESH));
@@ -2378,7 +2378,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
     public void reLoad()
     {
         // The detail layout has to be in the view tree before load(), because load() finds its
-        // views through main_2.findViewById.
+        // views through mainAlone.findViewById.
         removeAllViews();
         RelativeLayout.LayoutParams pppp =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -2423,7 +2423,7 @@ public class ADetailGindex extends RelativeLayout implements View.OnClickListene
             {
                 // Retries from scratch: SetMakeLayout clears data, so Init loads it again on a
                 // worker thread.
-                SetMakeLayout(inflater, main_2, Gindex, isfree);
+                SetMakeLayout(inflater, mainAlone, Gindex, isfree);
                 Init();
             }
         });

@@ -28,7 +28,7 @@ public class ADowndingGame extends RelativeLayout implements
 		AdapterView.OnItemLongClickListener, View.OnClickListener {
 
 	private LayoutInflater inflater;
-	private MainAlone main_2;
+	private MainAlone mainAlone;
 	private ListView list;
 	private Context mContext;
 	/**
@@ -89,17 +89,17 @@ public class ADowndingGame extends RelativeLayout implements
 	}
 
 	/**
-	 * SetMakeLayout must run first, because views are looked up through main_2.
+	 * SetMakeLayout must run first, because views are looked up through mainAlone.
 	 */
 	public void Init() {
-		TextView tx = (TextView) main_2.findViewById(R.id.b_title_tag);
+		TextView tx = (TextView) mainAlone.findViewById(R.id.b_title_tag);
 		tx.setText("正在下载");
-		list = (ListView) main_2.findViewById(R.id.down_list);
-		RelativeLayout ot=(RelativeLayout) main_2.findViewById(R.id.b_downing_layout);
+		list = (ListView) mainAlone.findViewById(R.id.down_list);
+		RelativeLayout ot=(RelativeLayout) mainAlone.findViewById(R.id.b_downing_layout);
 		ot.setVisibility(View.GONE);
 		list.setOnItemLongClickListener(this);
 
-		Button edit = (Button) main_2.findViewById(R.id.b_downingback);
+		Button edit = (Button) mainAlone.findViewById(R.id.b_downingback);
 		edit.setVisibility(View.VISIBLE);
 		edit.setOnClickListener(this);
 
@@ -148,7 +148,7 @@ public class ADowndingGame extends RelativeLayout implements
 
 	public void SetMakeLayout(LayoutInflater inflater, MainAlone main) {
 		this.inflater = inflater;
-		this.main_2 = main;
+		this.mainAlone = main;
 		mContext = main;
 		LinearLayout pLayout = (LinearLayout) this.inflater.inflate(
 				R.layout.box_downing_game, null);
@@ -172,7 +172,7 @@ public class ADowndingGame extends RelativeLayout implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// position indexes DRemberValue.dService.DownFileList directly.
-		new AlertDialog.Builder(main_2)
+		new AlertDialog.Builder(mainAlone)
 				.setTitle(
 						"是否删除下载任务《"
 								+ DRemberValue.dService.DownFileList

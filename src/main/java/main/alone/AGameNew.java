@@ -35,7 +35,7 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 		View.OnClickListener {
 	private BCGameList datalist;
 	private List<DGameDataRe> data;
-	private MainAlone main_2;
+	private MainAlone mainAlone;
 	private ListView list;
 	private LayoutInflater inflater;
 	private int index;
@@ -86,9 +86,9 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 		}
 	}
 
-	public void SetMakeLayout(LayoutInflater inflater, MainAlone main_2,
+	public void SetMakeLayout(LayoutInflater inflater, MainAlone mainAlone,
 			int gidx) {
-		this.main_2 = main_2;
+		this.mainAlone = mainAlone;
 		this.inflater = inflater;
 		this.type = gidx;
 	    // CatalInt changes only for a type from 0 to CatalIntCount inclusive. Any other value
@@ -123,13 +123,13 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 
 		((TextView) findViewById(R.id.datalistname)).setText(DRemberValue.Catalog
 				.get(DRemberValue.CatalInt).name + "(" + resultCount + ")");
-		((Button) main_2.findViewById(R.id.a_gameback))
+		((Button) mainAlone.findViewById(R.id.a_gameback))
 		.setOnClickListener(this);
 		list = (ListView) findViewById(R.id.b_allgamelist);
 		// ShowList and the adapter share the same list as data. Pages appended to data later show
 		// up without copying, and onItemClick indexes into ShowList.
 		DRemberValue.ShowList = data;
-		datalist = new BCGameList(main_2, DRemberValue.ShowList);
+		datalist = new BCGameList(mainAlone, DRemberValue.ShowList);
 		if (list != null) {
 			list.setAdapter(datalist);
 			list.setOnItemClickListener(this);
@@ -192,7 +192,7 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent();
-		intent.setClass(main_2, MainAlone.class);
+		intent.setClass(mainAlone, MainAlone.class);
 		intent.putExtra("type", 0);
 		intent.putExtra("gindex", DRemberValue.ShowList.get(arg2).gindex);
 		
@@ -228,7 +228,7 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 			// paging for good, and runing blocks overlapping requests.
 			if (list.getLastVisiblePosition() == (list.getCount() - 1)) {
 				if (isdeep) {
-					Toast.makeText(main_2, "已经到底啦", Toast.LENGTH_SHORT)
+					Toast.makeText(mainAlone, "已经到底啦", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					if (!runing) {
@@ -243,7 +243,7 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 						initload.setDaemon(true);
 						initload.start();
 					} else {
-						Toast.makeText(main_2, "正在请求数据，请稍候...",
+						Toast.makeText(mainAlone, "正在请求数据，请稍候...",
 								Toast.LENGTH_SHORT).show();
 					}
 				}

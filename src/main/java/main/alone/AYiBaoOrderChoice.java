@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * A view that lists the card channels and passes the chosen one, with the order number and time,
- * on to MainAlone as type 32. setMakeLayout must run before init, because init uses main_2,
+ * on to MainAlone as type 32. setMakeLayout must run before init, because init uses mainAlone,
  * inflater, orderTDatas and threadPools, which are all set there.
  */
 public class AYiBaoOrderChoice extends RelativeLayout implements
@@ -42,7 +42,7 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 
 	private LayoutInflater inflater;
 
-	private MainAlone main_2;
+	private MainAlone mainAlone;
 
 	public static final int YIBAO_ORDER_CHOICE_CODE = 31;
 
@@ -242,26 +242,26 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 	}
 
 	public void init() {
-		back = (Button) main_2.findViewById(R.id.go_back_game);
+		back = (Button) mainAlone.findViewById(R.id.go_back_game);
 		back.setOnClickListener(this);
-		goOrder = (Button) main_2.findViewById(R.id.go_order);
+		goOrder = (Button) mainAlone.findViewById(R.id.go_order);
 		goOrder.setOnClickListener(this);
-		orderListView = (ListView) main_2.findViewById(R.id.yibai_order_type);
+		orderListView = (ListView) mainAlone.findViewById(R.id.yibai_order_type);
 		orderaAdapter = new OrderAdapter();
 		orderListView.setAdapter(orderaAdapter);
 		// The number and time are taken once here, so every press of the order button sends the
 		// same pair until init runs again.
 		orderNoS = Alipay.getOutTradeNo();
 		orderTS = getTime();
-		orderNum = (TextView) main_2.findViewById(R.id.order_num);
-		orderTime = (TextView) main_2.findViewById(R.id.order_time);
+		orderNum = (TextView) mainAlone.findViewById(R.id.order_num);
+		orderTime = (TextView) mainAlone.findViewById(R.id.order_time);
 		orderNum.setText(orderNoS);
 		orderTime.setText(orderTS);
 		loadOrderType();
 	}
 
 	private void initDialig(String message) {
-		progressDialog = new ProgressDialog(main_2);
+		progressDialog = new ProgressDialog(mainAlone);
 		progressDialog.setTitle("橙光游戏中心");
 		progressDialog.setMessage(message);
 		progressDialog.setCancelable(true);
@@ -287,7 +287,7 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 					.finish();
 			ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
 		} else if (v.getId() == R.id.go_order) {
-			Intent intent = new Intent(main_2, MainAlone.class);
+			Intent intent = new Intent(mainAlone, MainAlone.class);
 			intent.putExtra("type", 32);
 			// select must index an entry of orderTDatas, which the handler fills from LoadOrderConfig.
 			if (orderTDatas.isEmpty()) {
@@ -304,7 +304,7 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			main_2.startActivity(intent);
+			mainAlone.startActivity(intent);
 		}
 	}
 
@@ -323,7 +323,7 @@ public class AYiBaoOrderChoice extends RelativeLayout implements
 	public void setMakeLayout(LayoutInflater inflater, MainAlone main,
 			String goodInfor) {
 		this.inflater = inflater;
-		this.main_2 = main;
+		this.mainAlone = main;
 		this.goodInfor = goodInfor;
 		orderTDatas = new ArrayList<DYibaoOrderTData>();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -22,10 +22,10 @@ import main.opalyer.R;
 
 /**
  * Shows the app version and two lists. SetMakeLayout must run before Init, which looks up its
- * views through main_2.
+ * views through mainAlone.
  */
 public class AselfAbout extends RelativeLayout implements View.OnClickListener {
-	private MainAlone main_2;
+	private MainAlone mainAlone;
 	private LayoutInflater inflater;
 
 	private TextView banben;
@@ -49,17 +49,17 @@ public class AselfAbout extends RelativeLayout implements View.OnClickListener {
 
 	// 初始化控件
 	public void Init() {
-		aboutBack = (Button) main_2.findViewById(R.id.a_aboutback);
+		aboutBack = (Button) mainAlone.findViewById(R.id.a_aboutback);
 		aboutBack.setOnClickListener(this);// 关闭按钮
-		banben = (TextView) main_2.findViewById(R.id.banben);
+		banben = (TextView) mainAlone.findViewById(R.id.banben);
 		banben.setText("橙光 V" + AutoUpdate.GetNowVer());
-		listView = (ListView) main_2.findViewById(R.id.listview);
-		listViewInfo = (ListView) main_2.findViewById(R.id.lv_info);
-		info = new BCAselfInfo(main_2, infoItems);
+		listView = (ListView) mainAlone.findViewById(R.id.listview);
+		listViewInfo = (ListView) mainAlone.findViewById(R.id.lv_info);
+		info = new BCAselfInfo(mainAlone, infoItems);
 		listViewInfo.setAdapter(info);
 		listViewInfo.setVerticalScrollBarEnabled(false);
 
-		about = new BCAselfAbout(main_2, aboutItems);
+		about = new BCAselfAbout(mainAlone, aboutItems);
 		listView.setAdapter(about);
 
 		listView.setOnItemClickListener(listL2);
@@ -69,7 +69,7 @@ public class AselfAbout extends RelativeLayout implements View.OnClickListener {
 	// layout
 	public void SetMakeLayout(LayoutInflater _inflater, MainAlone _main) {
 		this.inflater = _inflater;
-		this.main_2 = _main;
+		this.mainAlone = _main;
 		// Logged each time the layout is built.
 		TCAgent.onEvent(_main, "主界面-个人中心-关于");
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -110,24 +110,24 @@ public class AselfAbout extends RelativeLayout implements View.OnClickListener {
 				// The update check runs only while a login is present; the event below is logged
 				// either way.
 				if (DRemberValue.Login != null)
-					LAutoUpdatePrompt.getInstance().Update(main_2, false);
+					LAutoUpdatePrompt.getInstance().Update(mainAlone, false);
 
-				TCAgent.onEvent(main_2, "主界面-个人中心-更新检查");
+				TCAgent.onEvent(mainAlone, "主界面-个人中心-更新检查");
 			} else if (position == 0) {
 				Intent intent = new Intent();
-				intent.setClass(main_2, MainAlone.class);
+				intent.setClass(mainAlone, MainAlone.class);
 				intent.putExtra("type", 24);
-				// Started through DRemberValue.BoxContext, while main_2 serves only to name the
+				// Started through DRemberValue.BoxContext, while mainAlone serves only to name the
 				// target class.
 				DRemberValue.BoxContext.startActivity(intent);
 			} else if (position == 2) {
 				Intent intent = new Intent();
-				intent.setClass(main_2, MainAlone.class);
+				intent.setClass(mainAlone, MainAlone.class);
 				intent.putExtra("type", 6);
 				DRemberValue.BoxContext.startActivity(intent);
 			} else if (position == 3) {
 				Intent intent = new Intent();
-				intent.setClass(main_2, MainAlone.class);
+				intent.setClass(mainAlone, MainAlone.class);
 				intent.putExtra("type", 17);
 				DRemberValue.BoxContext.startActivity(intent);
 			}

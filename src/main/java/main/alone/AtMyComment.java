@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 		XYListViewListener, AdapterView.OnItemClickListener {
-	private MainAlone main_2;
+	private MainAlone mainAlone;
 	private XYListView atgameCommentList;// 游戏评论列表
 	private BCAtListGameComment atgameCommentListTag;// 游戏评论列表适配器
 	private LayoutInflater inflater;
@@ -148,7 +148,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 					e.printStackTrace();
 				}
 			}
-			main_2.runOnUiThread(new Runnable() {
+			mainAlone.runOnUiThread(new Runnable() {
 				public void run() {
 					// The adapter is still null if reload has not run yet.
 					if (atgameCommentListTag != null) {
@@ -327,7 +327,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 				mThead.start();
 			}
 		} else {
-			ToastUtil.showToast(main_2, "网络异常");
+			ToastUtil.showToast(mainAlone, "网络异常");
 		}
 	}
 
@@ -345,7 +345,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 				mThead.start();
 			}
 		} else {
-			ToastUtil.showToast(main_2, "网络异常");
+			ToastUtil.showToast(mainAlone, "网络异常");
 			onLoad();
 		}
 	}
@@ -363,15 +363,15 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 				rlLayoutParams2);
 
 		// The back button is looked up in the activity, not in this view.
-		backButton = (Button) main_2.findViewById(R.id.a_detailback);
+		backButton = (Button) mainAlone.findViewById(R.id.a_detailback);
 		backButton.setOnClickListener(this);
 
 		atgameCommentList = (XYListView) findViewById(R.id.aself_atmycomment);
-		imageFetcher = new ImageFetcher(main_2, 0);
+		imageFetcher = new ImageFetcher(mainAlone, 0);
 		imageFetcher.setLoadingImage(R.drawable.default_face);
 		imageFetcher.setImageFadeIn(true);
 		// The adapter is built over the same data list that the loaders fill.
-		atgameCommentListTag = new BCAtListGameComment(data, main_2);
+		atgameCommentListTag = new BCAtListGameComment(data, mainAlone);
 		atgameCommentList.setAdapter(atgameCommentListTag);
 		atgameCommentList.setXListViewListener(this);
 		atgameCommentList.setPullLoadEnable(true);
@@ -385,7 +385,7 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 	@SuppressWarnings("deprecation")
 	public void setMakeLayout(LayoutInflater inflater, MainAlone main) {
 		this.inflater = inflater;
-		this.main_2 = main;
+		this.mainAlone = main;
 		aReply = new AMessageReply(main);
 		data = new ArrayList<DGameCommentReply>();
 		// Up to ten image batches can run at once.

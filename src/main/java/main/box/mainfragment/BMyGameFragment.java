@@ -53,7 +53,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 	public static int state = 0;
 	public static int favSortType = 0;
 	public static int buyedSortType = 0;
-	MainActive main_2;
+	MainActive mainActive;
 	/** 顶层view */
 	View mainView;
 	ListView myGameList;
@@ -90,7 +90,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		inflater = getActivity().getLayoutInflater();
-		main_2 = (MainActive) getActivity();
+		mainActive = (MainActive) getActivity();
 		// Inflated once with no parent; onCreateView returns this same view each time, so view
 		// state outlives view recreation.
 		mainView = (LinearLayout) inflater.inflate(R.layout.fragment_mygame, null);
@@ -166,9 +166,9 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		downTaskList.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(main_2, MainAlone.class);
+				intent.setClass(mainActive, MainAlone.class);
 				intent.putExtra("type", 20);
-				main_2.startActivity(intent);
+				mainActive.startActivity(intent);
 			}
 		});
 
@@ -225,7 +225,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		tv_collect = (TextView) mainView.findViewById(R.id.tv_d_collect);
 		tv_deself = (TextView) mainView.findViewById(R.id.tv_d_deself);
 		vp_download = (ViewPager) mainView.findViewById(R.id.vp_download);
-		WindowManager mWindowManager = (WindowManager) main_2.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager mWindowManager = (WindowManager) mainActive.getSystemService(Context.WINDOW_SERVICE);
 		Display mDisplay = mWindowManager.getDefaultDisplay();
 		window_width = mDisplay.getWidth();
 		iv_tab = (ImageView) mainView.findViewById(R.id.iv_tab);
@@ -254,7 +254,7 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		fragments.add(fragment2);
 		fragments.add(fragment3);
 		fragments.add(fragment4);
-		vp_download.setAdapter(new MyViewPagerAdapter(main_2.getSupportFragmentManager()));
+		vp_download.setAdapter(new MyViewPagerAdapter(mainActive.getSupportFragmentManager()));
 	}
 
 	/**
@@ -317,9 +317,9 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 				// The button text doubles as the busy flag; this string must match the one set in
 				// updataALLHandler, or the popup opens again during an update.
 				if (updataAllList.getText().toString().equals("更新中..")) {
-					ToastUtil.showToast(main_2, "更新中..");
+					ToastUtil.showToast(mainActive, "更新中..");
 				} else {
-					aPopUpdataGame = new UpdateGamePopup(main_2, inflater, 0, GlobalData.gameUpdater.updateTask, fragment1, this);
+					aPopUpdataGame = new UpdateGamePopup(mainActive, inflater, 0, GlobalData.gameUpdater.updateTask, fragment1, this);
 					aPopUpdataGame.show();
 				}
 				break;
