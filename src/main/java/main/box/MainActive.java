@@ -433,9 +433,9 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	 * exception is caught and yields false.
 	 */
 	public boolean isWifiConnected() {
-		ConnectivityManager e = (ConnectivityManager) this
+		ConnectivityManager manager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = e.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		try {
 			if (info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected() && info.isAvailable()) {
 				return true;
@@ -452,9 +452,9 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	 */
 	public boolean isMobileConnected() {
 		@SuppressWarnings("static-access")
-		ConnectivityManager math = (ConnectivityManager) this
+		ConnectivityManager manager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = math.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		boolean yes = false;
 
 		try {
