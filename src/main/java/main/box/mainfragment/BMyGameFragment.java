@@ -472,8 +472,8 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 		super.onPause();
 	}
 
-	public void onSaveInstanceState(Bundle paramBundle) {
-		paramBundle.putString("66rpg", "gamebox");
-		super.onSaveInstanceState(paramBundle);
+	public void onSaveInstanceState(Bundle outState) {
+		outState.putString("66rpg", "gamebox");
+		super.onSaveInstanceState(outState);
 	}
 }

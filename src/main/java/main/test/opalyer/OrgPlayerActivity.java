@@ -235,15 +235,15 @@ public class OrgPlayerActivity extends Activity implements DialogInterface.OnKey
         Log.d(tag, "onStart");
     }
 
-    public static void showExitDialog(int paramInt, String paramString)
+    public static void showExitDialog(int code, String text)
     {
         // Null or empty text falls back to the default question with the current game name.
-        if (TextUtils.isEmpty(paramString))
-            paramString = "是否退出 【" + ActivityStack.gameName + "】 ?";
+        if (TextUtils.isEmpty(text))
+            text = "是否退出 【" + ActivityStack.gameName + "】 ?";
         // exitCode is static, so a later call overwrites the code of an earlier one.
-        exitCode = paramInt;
+        exitCode = code;
         Message localMessage = messageHandler.obtainMessage();
-        localMessage.obj = paramString;
+        localMessage.obj = text;
         messageHandler.sendMessage(localMessage);
     }
 
