@@ -65,7 +65,7 @@ public class WebBIindexMonthy1 extends Activity
     settings.setJavaScriptEnabled(true);
     settings.setBuiltInZoomControls(true);
     settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-    settings.setCacheMode(2);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     settings.setUseWideViewPort(true);
     settings.setLoadWithOverviewMode(true);
     settings.setSavePassword(false);

@@ -140,13 +140,13 @@ public class WebH5Game extends Activity {
 
 
 
-		webView.getSettings().setCacheMode(-1);
+		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setSavePassword(true);
 		webSettings.setSaveFormData(true);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setGeolocationEnabled(true);
-		webSettings.setGeolocationDatabasePath(getDir("database", 0).getPath());
+		webSettings.setGeolocationDatabasePath(getDir("database", Context.MODE_PRIVATE).getPath());
 		webSettings.setDomStorageEnabled(true);
 
 
@@ -154,7 +154,7 @@ public class WebH5Game extends Activity {
 
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setAppCacheMaxSize(1024*1024*1024);
-		webSettings.setAppCachePath(getDir("cache", 0).getPath());
+		webSettings.setAppCachePath(getDir("cache", Context.MODE_PRIVATE).getPath());
 
 
 		webView.addJavascriptInterface(this, "org_box");
