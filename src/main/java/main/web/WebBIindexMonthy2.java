@@ -52,7 +52,7 @@ public class WebBIindexMonthy2 extends Activity
       {
         webView.clearCache(true);
         System.gc();
-        ((Activity)ActivityStack.activities.get(-1 + ActivityStack.activities.size())).finish();
+        ActivityStack.activities.get(-1 + ActivityStack.activities.size()).finish();
         ActivityStack.activities.remove(-1 + ActivityStack.activities.size());
       }
     });
@@ -140,7 +140,7 @@ public class WebBIindexMonthy2 extends Activity
         return true;
       }
       this.webView.clearCache(true);
-      ((Activity)ActivityStack.activities.get(-1 + ActivityStack.activities.size())).finish();
+      ActivityStack.activities.get(-1 + ActivityStack.activities.size()).finish();
       ActivityStack.activities.remove(-1 + ActivityStack.activities.size());
     }
     return super.onKeyDown(keyCode, event);
