@@ -211,8 +211,8 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.m_search_open) {
+	public void onClick(View view) {
+		if (view.getId() == R.id.m_search_open) {
 
 			Intent intent = new Intent();
 			intent.setClass(mainActive, MainAlone.class);
@@ -347,30 +347,30 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// Both lists share this listener, and the list's view id tells which one was tapped. arg2
-		// is the row position, which is also the index into the list behind that adapter.
-		if (arg0.getId() == R.id.bcg_xboard) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Both lists share this listener, and the list's view id tells which one was tapped. The
+		// row position is also the index into the list behind that adapter.
+		if (parent.getId() == R.id.bcg_xboard) {
 
 			Intent intent = new Intent();
 			intent.setClass(mainActive, MainAlone.class);
 			intent.putExtra("type", 25);
-			intent.putExtra("tname", DRemberValue.xBigWorldData.get(arg2).tName);
-			intent.putExtra("tid", DRemberValue.xBigWorldData.get(arg2).tid);
+			intent.putExtra("tname", DRemberValue.xBigWorldData.get(position).tName);
+			intent.putExtra("tid", DRemberValue.xBigWorldData.get(position).tid);
 			mainActive.startActivity(intent);
 			
 			
-		}else if (arg0.getId() == R.id.bcg_tag) {
+		}else if (parent.getId() == R.id.bcg_tag) {
 			
 			// The first tag row opens with type 27. Every other tag row opens with type 25, the
 			// same type used for boards.
-			if (arg2 == 0) {
+			if (position == 0) {
 				
 				Intent intent = new Intent();
 				intent.setClass(mainActive, MainAlone.class);
 				intent.putExtra("type", 27);
-				intent.putExtra("tname", DRemberValue.tagData.get(arg2).tName);
-				intent.putExtra("tid", DRemberValue.tagData.get(arg2).tid);
+				intent.putExtra("tname", DRemberValue.tagData.get(position).tName);
+				intent.putExtra("tid", DRemberValue.tagData.get(position).tid);
 				mainActive.startActivity(intent);
 				
 				
@@ -379,8 +379,8 @@ public class BChanelGuideFragment extends Fragment implements View.OnClickListen
 				Intent intent = new Intent();
 				intent.setClass(mainActive, MainAlone.class);
 				intent.putExtra("type", 25);
-				intent.putExtra("tname", DRemberValue.tagData.get(arg2).tName);
-				intent.putExtra("tid", DRemberValue.tagData.get(arg2).tid);
+				intent.putExtra("tname", DRemberValue.tagData.get(position).tName);
+				intent.putExtra("tid", DRemberValue.tagData.get(position).tid);
 				mainActive.startActivity(intent);
 			}
 			

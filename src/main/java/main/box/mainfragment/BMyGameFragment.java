@@ -191,11 +191,11 @@ public class BMyGameFragment extends Fragment implements View.OnClickListener{
 				Sort(position);
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) iv_tab.getLayoutParams();
 				// window_width / 4 is truncated before scaling. With 1080 px, page 1 scrolled
 				// halfway gives 270 * 0.5 + 270 * 1 = 405.
-				params.leftMargin = (int) (window_width / 4 * arg1 + window_width / 4 * arg0);
+				params.leftMargin = (int) (window_width / 4 * positionOffset + window_width / 4 * position);
 				iv_tab.setLayoutParams(params);
 			}
 
