@@ -205,12 +205,12 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 			isLoading = true;
 			// Ten items per page; page is the next page to fetch.
 			String url = DWebConfig.apiBase + "?action=list_at" + "&page=" + page + "&limit=10" + "&token=" + DRemberValue.Login.token;
-			String data_2 = OWeb.GetUrl(url);
+			String response = OWeb.GetUrl(url);
 
-			if (data_2 != null) {
+			if (response != null) {
 				JSONObject j;
 				try {
-					j = new JSONObject(data_2);
+					j = new JSONObject(response);
 					int status = j.getInt("status");
 					if (status == 1) {
 						JSONArray ats = j.getJSONObject("data").getJSONArray("ats");
@@ -224,10 +224,10 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 								data.addAll(tempData);
 								handler.sendMessage(handler.obtainMessage());
 							} else if (type == REFRASH_CODE) {
-								Message msg_2 = handler.obtainMessage();
-								msg_2.obj = tempData;
-								msg_2.arg1 = 1;
-								handler.sendMessage(msg_2);
+								Message msg = handler.obtainMessage();
+								msg.obj = tempData;
+								msg.arg1 = 1;
+								handler.sendMessage(msg);
 							} else {
 								Message mg = loadCommentHandler.obtainMessage();
 								mg.what = 1;
@@ -243,10 +243,10 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 								data.clear();
 								handler.sendMessage(handler.obtainMessage());
 							} else if (type == REFRASH_CODE) {
-								Message msg_2 = handler.obtainMessage();
-								msg_2.obj = tempData;
-								msg_2.arg1 = 1;
-								handler.sendMessage(msg_2);
+								Message msg = handler.obtainMessage();
+								msg.obj = tempData;
+								msg.arg1 = 1;
+								handler.sendMessage(msg);
 							} else {
 								atgameCommentListTag.addBottom(tempData);
 								Message mg = loadCommentHandler.obtainMessage();
@@ -277,9 +277,9 @@ public class AtMyComment extends RelativeLayout implements View.OnClickListener,
 					handler.sendEmptyMessage(-999);
 				}
 			} else {
-				Message msg_2 = handler.obtainMessage();
-				msg_2.what = -999;
-				handler.sendMessage(msg_2);
+				Message msg = handler.obtainMessage();
+				msg.what = -999;
+				handler.sendMessage(msg);
 			}
 			isLoading = false;
 		}
