@@ -99,13 +99,13 @@ public class AGameDetailTabStar extends RelativeLayout implements
 		TCAgent.onEvent(mainAlone, "游戏详情界面-评分页面", gindex+"");
 		
 		
-		RelativeLayout.LayoutParams layoutParams_1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		View layoutInflater = inflater.inflate(
+		View starView = inflater.inflate(
 				R.layout.alone_comment_star, null);
-		LinearLayout layoutmain = (LinearLayout) layoutInflater
+		LinearLayout layoutmain = (LinearLayout) starView
 				.findViewById(R.id.comment_star);
-		addView(layoutmain, layoutParams_1);
+		addView(layoutmain, layoutParams);
 
 	}
 	

@@ -99,12 +99,12 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 		// On first use a loading layout is shown, and onPostExecute replaces it through reLoad. If
 		// data already exists, the list is rebuilt at once without fetching.
 		if (data == null) {
-			LinearLayout.LayoutParams layoutParams_1 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			LinearLayout layoutmain = (LinearLayout) inflater
 					.inflate(R.layout.box_loading, null)
 					.findViewById(R.id.b_loadinglayout);
-			addView(layoutmain, layoutParams_1);
+			addView(layoutmain, layoutParams);
 			new LoadGameListTask().execute();
 		} else
 			reLoad();
