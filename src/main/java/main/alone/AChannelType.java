@@ -150,11 +150,11 @@ public class AChannelType extends RelativeLayout implements ViewPager.OnPageChan
 	}
 	
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if(arg1){
-			if(arg0.getId() == R.id.home_ser_dir)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked){
+			if(buttonView.getId() == R.id.home_ser_dir)
 				viewPager.setCurrentItem(0);
-			else if(arg0.getId() == R.id.home_all_fine)
+			else if(buttonView.getId() == R.id.home_all_fine)
 				viewPager.setCurrentItem(1);
 		}
 	}
@@ -164,13 +164,13 @@ public class AChannelType extends RelativeLayout implements ViewPager.OnPageChan
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Only the tab matching the page is checked. That check re-enters onCheckedChanged, which
 		// selects the same page again. Pages beyond the two tabs are ignored.
-		if(arg0 < tabButtons.length){
+		if(position < tabButtons.length){
 			for(int i=0; i<tabButtons.length; i++){
-				if(arg0 == i)
-					tabButtons[arg0].setChecked(true);
+				if(position == i)
+					tabButtons[position].setChecked(true);
 			}
 		}
 	}

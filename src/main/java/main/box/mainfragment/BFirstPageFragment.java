@@ -145,18 +145,18 @@ public class BFirstPageFragment extends Fragment implements ViewPager.OnPageChan
 	}
 	
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) { 
-		if (arg1) {
-			if (arg0.getId()==titleRadioButtons[0].getId()) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) { 
+		if (isChecked) {
+			if (buttonView.getId()==titleRadioButtons[0].getId()) {
 				maimViewPager.setCurrentItem(0);
 				current=0;
-			}else if (arg0.getId()==titleRadioButtons[1].getId()) {
+			}else if (buttonView.getId()==titleRadioButtons[1].getId()) {
 				maimViewPager.setCurrentItem(1);
 				current=1;
-			}else if (arg0.getId()==titleRadioButtons[2].getId()){
+			}else if (buttonView.getId()==titleRadioButtons[2].getId()){
 				maimViewPager.setCurrentItem(2); 
 				current=2;
-			}else if (arg0.getId()==titleRadioButtons[3].getId()){
+			}else if (buttonView.getId()==titleRadioButtons[3].getId()){
 				maimViewPager.setCurrentItem(3); 
 				current=3;
 			}
@@ -174,20 +174,20 @@ public class BFirstPageFragment extends Fragment implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
-		if (arg0<titleRadioButtons.length) {
+		if (position<titleRadioButtons.length) {
 			for(int i=0;i<titleRadioButtons.length;i++){
-				if (arg0==i) {
-					titleRadioButtons[arg0].setChecked(true); 
+				if (position==i) {
+					titleRadioButtons[position].setChecked(true); 
 				}
 			} 
 		}
 	}
 
 	@Override
-	public void onClick(View arg0) { 
-		if (arg0.getId()==R.id.search) { 
+	public void onClick(View view) { 
+		if (view.getId()==R.id.search) { 
 			Intent intent = new Intent();
 			intent.setClass(mContext, MainAlone.class);
 			intent.putExtra("type",9);
