@@ -429,15 +429,15 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Type 1 is ConnectivityManager.TYPE_WIFI. With no active network, info is null, and the
+	 * With no active network, info is null, and the
 	 * exception is caught and yields false.
 	 */
 	public boolean isWifiConnected() {
-		ConnectivityManager e = (ConnectivityManager) this
+		ConnectivityManager manager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = e.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		try {
-			if (info.getType() == 1 && info.isConnected() && info.isAvailable()) {
+			if (info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected() && info.isAvailable()) {
 				return true;
 			}
 		} catch (Exception e1) {
@@ -448,17 +448,17 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Type 0 is TYPE_MOBILE. Only the network type is checked, not whether it is connected.
+	 * Only the network type is checked, not whether it is connected.
 	 */
 	public boolean isMobileConnected() {
 		@SuppressWarnings("static-access")
-		ConnectivityManager math = (ConnectivityManager) this
+		ConnectivityManager manager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = math.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		boolean yes = false;
 
 		try {
-			yes = info.getType() == 0;
+			yes = info.getType() == ConnectivityManager.TYPE_MOBILE;
 		} catch (Exception e) {
 			yes = false;
 		}

@@ -52,7 +52,7 @@ public class WebBIindexMonthy2 extends Activity
       {
         webView.clearCache(true);
         System.gc();
-        ((Activity)ActivityStack.activities.get(-1 + ActivityStack.activities.size())).finish();
+        ActivityStack.activities.get(-1 + ActivityStack.activities.size()).finish();
         ActivityStack.activities.remove(-1 + ActivityStack.activities.size());
       }
     });
@@ -64,7 +64,7 @@ public class WebBIindexMonthy2 extends Activity
     settings.setJavaScriptEnabled(true);
     settings.setBuiltInZoomControls(true);
     settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-    settings.setCacheMode(2);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     settings.setUseWideViewPort(true);
     settings.setLoadWithOverviewMode(true);
     settings.setSavePassword(false);
@@ -132,7 +132,7 @@ public class WebBIindexMonthy2 extends Activity
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (this.webView.canGoBack())
       {
@@ -140,7 +140,7 @@ public class WebBIindexMonthy2 extends Activity
         return true;
       }
       this.webView.clearCache(true);
-      ((Activity)ActivityStack.activities.get(-1 + ActivityStack.activities.size())).finish();
+      ActivityStack.activities.get(-1 + ActivityStack.activities.size()).finish();
       ActivityStack.activities.remove(-1 + ActivityStack.activities.size());
     }
     return super.onKeyDown(keyCode, event);
