@@ -63,11 +63,11 @@ public final class CollectionDetailAdapterControl {
             rootView.setPadding(0, 0, 0, CommonUtils.dpToPx(rootView.getContext(), 20.0f));
         }
         if (data.gindex != 0) {
-            rootView.setVisibility(0);
+            rootView.setVisibility(View.VISIBLE);
             if (isEdit) {
                 ImageView imageView = (ImageView) rootView.findViewById(R.id.select_cb);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "select_cb");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 if (selectList.get(position).booleanValue()) {
                     ((ImageView) rootView.findViewById(R.id.select_cb)).setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.check_selected));
                 } else {
@@ -76,7 +76,7 @@ public final class CollectionDetailAdapterControl {
             } else {
                 ImageView imageView2 = (ImageView) rootView.findViewById(R.id.select_cb);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "select_cb");
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             ResourceUtil.dpToPx(11.0f, rootView.getContext());
             BCStandardLayout relativeLayout16b9 = (BCStandardLayout) rootView.findViewById(R.id.rl_cover_item);
@@ -85,7 +85,7 @@ public final class CollectionDetailAdapterControl {
             Intrinsics.checkExpressionValueIsNotNull(context, "rlCover.context");
             int screenWidth = (ScreenUtil.getScreenWidth(context) - ((int) dimension2)) - ((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
             int i2 = screenWidth / 2;
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i2 - 10, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i2 - 10, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, 0);
             relativeLayout16b9.setLayoutParams(layoutParams);
             ImageLoad imageLoad = ImageLoad.getInstance();
@@ -96,12 +96,12 @@ public final class CollectionDetailAdapterControl {
                 ((TextView) rootView.findViewById(R.id.tv_name_item)).setTextColor(ResourceUtil.getColor2(R.color.color_434348));
                 ImageView imageView3 = (ImageView) rootView.findViewById(R.id.item_star_img);
                 Intrinsics.checkExpressionValueIsNotNull(imageView3, "item_star_img");
-                imageView3.setVisibility(0);
+                imageView3.setVisibility(View.VISIBLE);
             } else {
                 ((TextView) rootView.findViewById(R.id.tv_name_item)).setTextColor(ResourceUtil.getColor2(R.color.color_9597A8));
                 ImageView imageView4 = (ImageView) rootView.findViewById(R.id.item_star_img);
                 Intrinsics.checkExpressionValueIsNotNull(imageView4, "item_star_img");
-                imageView4.setVisibility(8);
+                imageView4.setVisibility(View.GONE);
             }
             TextView textView = (TextView) rootView.findViewById(R.id.tv_name_item);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_name_item");
@@ -146,22 +146,22 @@ public final class CollectionDetailAdapterControl {
             if (data.completeFlag == 1) {
                 ImageView imageView5 = (ImageView) rootView.findViewById(R.id.img_sign);
                 Intrinsics.checkExpressionValueIsNotNull(imageView5, "img_sign");
-                imageView5.setVisibility(0);
+                imageView5.setVisibility(View.VISIBLE);
                 ((ImageView) rootView.findViewById(R.id.img_sign)).setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.game_wanjie));
             } else {
                 ImageView imageView6 = (ImageView) rootView.findViewById(R.id.img_sign);
                 Intrinsics.checkExpressionValueIsNotNull(imageView6, "img_sign");
-                imageView6.setVisibility(8);
+                imageView6.setVisibility(View.GONE);
             }
             if (data.updateIcon) {
                 ImageView imageView7 = (ImageView) rootView.findViewById(R.id.img_sign);
                 Intrinsics.checkExpressionValueIsNotNull(imageView7, "img_sign");
-                imageView7.setVisibility(0);
+                imageView7.setVisibility(View.VISIBLE);
                 ((ImageView) rootView.findViewById(R.id.img_sign)).setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.org_my_collect_update));
             } else if (data.completeFlag != 1) {
                 ImageView imageView8 = (ImageView) rootView.findViewById(R.id.img_sign);
                 Intrinsics.checkExpressionValueIsNotNull(imageView8, "img_sign");
-                imageView8.setVisibility(8);
+                imageView8.setVisibility(View.GONE);
             }
             if (isEdit) {
                 // In edit mode a click toggles the item's selection
@@ -264,7 +264,7 @@ public final class CollectionDetailAdapterControl {
             Log.e("=====>", String.valueOf(rootView.getLayoutParams().height));
             return;
         }
-        rootView.setVisibility(8);
+        rootView.setVisibility(View.GONE);
     }
 
     public final void setBottomHolder(@NotNull CollectionDetailAdapter.BottomHolder bottomHolder, boolean isBottom, @NotNull List<MyGameData> gameList) {
@@ -274,26 +274,26 @@ public final class CollectionDetailAdapterControl {
         if (isBottom) {
             Material1ProgressBar material1ProgressBar = (Material1ProgressBar) rootView.findViewById(R.id.rv_bottom_pro);
             Intrinsics.checkExpressionValueIsNotNull(material1ProgressBar, "rv_bottom_pro");
-            material1ProgressBar.setVisibility(8);
+            material1ProgressBar.setVisibility(View.GONE);
             TextView textView = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView, "rv_bottom_tv");
             textView.setText(ResourceUtil.getString3(rootView.getContext(), R.string.no_more_load));
             if ((!gameList.isEmpty()) && gameList.size() >= 10) {
                 TextView textView2 = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
                 Intrinsics.checkExpressionValueIsNotNull(textView2, "rv_bottom_tv");
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 TextView textView3 = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
                 Intrinsics.checkExpressionValueIsNotNull(textView3, "rv_bottom_tv");
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
         } else {
             Material1ProgressBar material1ProgressBar2 = (Material1ProgressBar) rootView.findViewById(R.id.rv_bottom_pro);
             Intrinsics.checkExpressionValueIsNotNull(material1ProgressBar2, "rv_bottom_pro");
-            material1ProgressBar2.setVisibility(0);
+            material1ProgressBar2.setVisibility(View.VISIBLE);
             TextView textView4 = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView4, "rv_bottom_tv");
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
             TextView textView5 = (TextView) rootView.findViewById(R.id.rv_bottom_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView5, "rv_bottom_tv");
             textView5.setText(ResourceUtil.getString3(rootView.getContext(), R.string.loading));
@@ -313,7 +313,7 @@ public final class CollectionDetailAdapterControl {
         Intrinsics.checkParameterIsNotNull(recommendGame, "data");
         final View rootView = recommendHolder.getRootView();
         if (isEdit) {
-            rootView.setVisibility(8);
+            rootView.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
             Intrinsics.checkExpressionValueIsNotNull(layoutParams, "rootView.layoutParams");
             layoutParams.height = 0;
@@ -322,20 +322,20 @@ public final class CollectionDetailAdapterControl {
             layoutParams2.width = 0;
             return;
         }
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams3 = rootView.getLayoutParams();
         Intrinsics.checkExpressionValueIsNotNull(layoutParams3, "rootView.layoutParams");
-        layoutParams3.height = -2;
+        layoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.LayoutParams layoutParams4 = rootView.getLayoutParams();
         Intrinsics.checkExpressionValueIsNotNull(layoutParams4, "rootView.layoutParams");
-        layoutParams4.width = -1;
+        layoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
         float dimension2 = ResourceUtil.getDimension2(R.dimen.nice_choice_title_height_20dp) * 2;
         Context context = rootView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
         int screenWidth = (ScreenUtil.getScreenWidth(context) - ((int) dimension2)) - ((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
         int i = 2;
         int i2 = screenWidth / 2;
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(i2, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(i2, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Two-column grid: the left column gets the wide outer margin on the left, the right column on the right
         if (gameList.size() == 0) {
             int i3 = (position - 2) % i;
@@ -357,7 +357,7 @@ public final class CollectionDetailAdapterControl {
         instance.loadImage(view.getContext(), 1, recommendGame.getImageUrl(), (ImageView) rootView.findViewById(R.id.game_iv), CommonUtils.dpToPx(recommendHolder.itemView.getContext(), 4.0f), true);
         ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_over_icon);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_over_icon");
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         TextView textView = (TextView) rootView.findViewById(R.id.game_name_tv);
         Intrinsics.checkExpressionValueIsNotNull(textView, "game_name_tv");
         textView.setText(recommendGame.getName());
@@ -369,7 +369,7 @@ public final class CollectionDetailAdapterControl {
             @Override
             public final boolean onTouch(View touchedView, MotionEvent motionEvent) {
                 Intrinsics.checkExpressionValueIsNotNull(motionEvent, "motionEvent");
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (rootView.findViewById(R.id.game_iv) != null
                             && rootView.findViewById(R.id.game_name_tv) != null
                             && rootView.findViewById(R.id.game_author_name_tv) != null) {
@@ -383,7 +383,7 @@ public final class CollectionDetailAdapterControl {
                         Intrinsics.checkExpressionValueIsNotNull(authorName, "game_author_name_tv");
                         authorName.setAlpha(0.8f);
                     }
-                } else if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3)
+                } else if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                         && rootView.findViewById(R.id.game_iv) != null
                         && rootView.findViewById(R.id.game_name_tv) != null
                         && rootView.findViewById(R.id.game_author_name_tv) != null) {
