@@ -84,8 +84,8 @@ public final class CollectionDetailAdapterControl {
             Context context = relativeLayout16b9.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "rlCover.context");
             int screenWidth = (ScreenUtil.getScreenWidth(context) - ((int) dimension2)) - ((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
-            int i2 = screenWidth / 2;
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i2 - 10, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int itemWidth = screenWidth / 2;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth - 10, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, 0);
             relativeLayout16b9.setLayoutParams(layoutParams);
             ImageLoad imageLoad = ImageLoad.getInstance();
@@ -333,20 +333,20 @@ public final class CollectionDetailAdapterControl {
         Context context = rootView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
         int screenWidth = (ScreenUtil.getScreenWidth(context) - ((int) dimension2)) - ((int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp));
-        int i = 2;
-        int i2 = screenWidth / 2;
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(i2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int columns = 2;
+        int itemWidth = screenWidth / 2;
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Two-column grid: the left column gets the wide outer margin on the left, the right column on the right
         if (gameList.size() == 0) {
-            int i3 = (position - 2) % i;
-            if (i3 == 0) {
+            int column = (position - 2) % columns;
+            if (column == 0) {
                 layoutParams5.setMargins(CommonUtils.dpToPx(rootView.getContext(), 20.0f), 0, CommonUtils.dpToPx(rootView.getContext(), 5.0f), 0);
-            } else if (i3 == 1) {
+            } else if (column == 1) {
                 layoutParams5.setMargins(CommonUtils.dpToPx(rootView.getContext(), 5.0f), 0, CommonUtils.dpToPx(rootView.getContext(), 20.0f), 0);
             }
-        } else if (((position - 1) - gameList.size()) % i == 0) {
+        } else if (((position - 1) - gameList.size()) % columns == 0) {
             layoutParams5.setMargins(CommonUtils.dpToPx(rootView.getContext(), 20.0f), 0, CommonUtils.dpToPx(rootView.getContext(), 5.0f), 0);
-        } else if (((position - 1) - gameList.size()) % i == 1) {
+        } else if (((position - 1) - gameList.size()) % columns == 1) {
             layoutParams5.setMargins(CommonUtils.dpToPx(rootView.getContext(), 5.0f), 0, CommonUtils.dpToPx(rootView.getContext(), 20.0f), 0);
         }
         rootView.setLayoutParams(layoutParams5);
