@@ -377,7 +377,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Two cards share the screen width less three gaps, as in the manage list.
         float horizontalMargins = ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp) * 2;
         int itemWidth = (ScreenUtil.getScreenWidth(cover.getContext()) - (int) horizontalMargins - (int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp)) / 2;
-        cover.setLayoutParams(new LinearLayout.LayoutParams(itemWidth - 10, -2));
+        cover.setLayoutParams(new LinearLayout.LayoutParams(itemWidth - 10, ViewGroup.LayoutParams.WRAP_CONTENT));
         ImageLoad.getInstance().loadImage(container.getContext(), 1, collectionData.getCoverUrl(), (ImageView) container.findViewById(R.id.item_img), CommonUtils.dpToPx(container.getContext(), 4.0F), true);
         ((TextView) container.findViewById(R.id.tv_name_item_collection)).setText(collectionData.getName());
         ((TextView) container.findViewById(R.id.tv_content_item_collection)).setText(new StringBuilder().append(collectionData.getCount()).append(ResourceUtil.getString2(R.string.collection_count))

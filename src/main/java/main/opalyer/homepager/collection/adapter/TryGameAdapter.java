@@ -157,7 +157,7 @@ public final class TryGameAdapter extends RecyclerView.Adapter<RecyclerView.View
             int itemWidth = (ScreenUtil.getScreenWidth(container.getContext()) - (int) offset - (int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp)) / 2;
             // A fresh params object on every bind, so margins from a recycled view never carry
             // over.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (position == 0) {
                 params.setMargins(CommonUtils.dpToPx(container.getContext(), 10.0F), 0, 0, 0);
             } else if (position == getItemCount() - 1 && getItemCount() > 2) {
@@ -233,9 +233,8 @@ public final class TryGameAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((ImageView) container.findViewById(R.id.game_iv)).setOnTouchListener((View.OnTouchListener) (new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view, MotionEvent motionEvent) {
-                    // 0 is ACTION_DOWN and dims the card; 1 (ACTION_UP) and 3 (ACTION_CANCEL)
-                    // restore full opacity.
-                    if (motionEvent.getAction() == 0) {
+                    // ACTION_DOWN dims the card; ACTION_UP and ACTION_CANCEL restore full opacity.
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         if ((ImageView) container.findViewById(R.id.game_iv) != null && (TextView) container.findViewById(R.id.game_name_tv) != null && (TextView) container.findViewById(R.id.game_author_name_tv) != null) {
                             ImageView gameImageView = (ImageView) container.findViewById(R.id.game_iv);
                             gameImageView.setAlpha(0.8F);
@@ -244,7 +243,7 @@ public final class TryGameAdapter extends RecyclerView.Adapter<RecyclerView.View
                             TextView authorView = (TextView) container.findViewById(R.id.game_author_name_tv);
                             authorView.setAlpha(0.8F);
                         }
-                    } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         if ((ImageView) container.findViewById(R.id.game_iv) != null && (TextView) container.findViewById(R.id.game_name_tv) != null && (TextView) container.findViewById(R.id.game_author_name_tv) != null) {
                             ImageView gameImageView = (ImageView) container.findViewById(R.id.game_iv);
                             gameImageView.setAlpha(1.0F);
@@ -286,7 +285,7 @@ public final class TryGameAdapter extends RecyclerView.Adapter<RecyclerView.View
             container.setAlpha(1.0F);
             float offset = ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp) * 2;
             int itemWidth = (ScreenUtil.getScreenWidth(container.getContext()) - (int) offset - (int) ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp)) / 2;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (position == 0) {
                 params.setMargins(CommonUtils.dpToPx(container.getContext(), 10.0F), 0, 0, 0);
             } else if (position == getItemCount() - 1 && getItemCount() > 2) {

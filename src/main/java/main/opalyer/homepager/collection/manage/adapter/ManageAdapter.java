@@ -120,8 +120,8 @@ public final class ManageAdapter
             // (1080 - 60 - 30) / 2 = 495, so each card is 485 px wide.
             float horizontalMargins=ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp)*(float)2;
             int itemWidth=(ScreenUtil.getScreenWidth(rl_cover_item.getContext())-(int)horizontalMargins-(int)ResourceUtil.getDimension2(R.dimen.nice_choice_item_corners_10dp))/2;
-            // -2 is WRAP_CONTENT, so the height is left to RelativeLayout16b9.
-            LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(itemWidth-10,-2);
+            // WRAP_CONTENT leaves the height to the 16:9 BCStandardLayout.
+            LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(itemWidth-10,ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0,0,0,0);
             rl_cover_item.setLayoutParams(layoutParams);
             ImageLoad.getInstance().loadImage(holder.itemView.getContext(),1,collectionData.getCoverUrl(),(ImageView)container.findViewById(R.id.item_img),CommonUtils.dpToPx(holder.itemView.getContext(),4.0f),true);
