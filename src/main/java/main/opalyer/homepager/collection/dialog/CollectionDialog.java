@@ -67,7 +67,7 @@ public final class CollectionDialog extends Dialog {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.collection_dialog, null);
         contentView = inflate;
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addContentView(this.contentView, new WindowManager.LayoutParams(-1, -2));
+        addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         if (isTop)
             ((TextView) findViewById(R.id.collection_top_tv)).setText(getContext().getString(R.string.collection_top_cancel));
         else {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public final class CollectionDetailItemDialog extends Dialog {
         this.contentView = view;
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the sheet spans the window
         // and sizes to its rows.
-        this.addContentView(this.contentView, (android.view.ViewGroup.LayoutParams) (new android.view.WindowManager.LayoutParams(-1, -2)));
+        this.addContentView(this.contentView, new android.view.WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ((LinearLayout) this.findViewById(R.id.item_like_ll)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -228,8 +229,8 @@ public final class CollectionDetailItemDialog extends Dialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes!= null) {
                 attributes.width = ScreenUtil.getScreenWidth(this.getContext());
-                // 80 is Gravity.BOTTOM, which anchors the full-width sheet to the bottom edge.
-                attributes.gravity = 80;
+                // Gravity.BOTTOM anchors the full-width sheet to the bottom edge.
+                attributes.gravity = Gravity.BOTTOM;
                 Window currentWindow = this.getWindow();
                 Intrinsics.checkExpressionValueIsNotNull(currentWindow, "window");
                 currentWindow.setAttributes(attributes);

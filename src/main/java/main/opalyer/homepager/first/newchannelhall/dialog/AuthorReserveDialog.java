@@ -47,7 +47,7 @@ public class AuthorReserveDialog {
         View view1 = LayoutInflater.from(context).inflate(R.layout.pop_authorreserve_dialog, null);
         bindViews(view1);
         dialog = new Dialog(context, R.style.Theme_dialog);
-        dialog.addContentView(view1, new ViewGroup.LayoutParams(-1, -1));
+        dialog.addContentView(view1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();

@@ -2,6 +2,7 @@ package main.opalyer.homepager.first.newchannelhall.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -58,7 +59,7 @@ public final class GetGiftSuccessDialog extends Dialog {
         this.contentView = inflate;
         // The content view has to be added before any findViewById call, because Dialog looks
         // views up in its window. The params -1, -2 mean full width and wrap-content height.
-        addContentView(this.contentView, new WindowManager.LayoutParams(-1, -2));
+        addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         TextView textView = (TextView) findViewById(R.id.gift_name_tv);
         // The title is copied into the view only here. Calling setTitle later changes the field
         // but not the text shown.
@@ -106,10 +107,9 @@ public final class GetGiftSuccessDialog extends Dialog {
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
-                // The window is stretched to the full screen width. 17 is Gravity.CENTER, which is
-                // CENTER_HORIZONTAL (1) | CENTER_VERTICAL (16).
+                // The window is stretched to the full screen width and centred.
                 attributes.width = ScreenUtil.getScreenWidth(getContext());
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 Window window2 = getWindow();
                 window2.setAttributes(attributes);
                 setCancelable(true);

@@ -2,6 +2,7 @@ package main.opalyer.homepager.mygame.hadgame.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +34,7 @@ public final class MoreEditDialog extends Dialog {
         View view = LayoutInflater.from(mContext).inflate(R.layout.game_had_more_edit_dialog, null);
         contentView = view;
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addContentView(contentView, new WindowManager.LayoutParams(-1, -2));
+        addContentView(contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         ((TextView) findViewById(R.id.more_edit_text))
                 .setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,8 +83,8 @@ public final class MoreEditDialog extends Dialog {
         }
         // 全屏宽，从底部弹出
         params.width = ScreenUtil.getScreenWidth(getContext());
-        // 80 is Gravity.BOTTOM, which pins the full-width dialog to the screen bottom.
-        params.gravity = 80;
+        // Gravity.BOTTOM pins the full-width dialog to the screen bottom.
+        params.gravity = Gravity.BOTTOM;
         Window dialogWindow = getWindow();
         dialogWindow.setAttributes(params);
         getWindow().setWindowAnimations(R.style.dialogWindowBottomAnim);

@@ -63,7 +63,7 @@ public class HpPromptDialog {
 
         dialog = new Dialog(context,R.style.Theme_dialog);
         // -1 is MATCH_PARENT, so the content fills the dialog in both directions.
-        dialog.addContentView(contentView,new ViewGroup.LayoutParams(-1,-1));
+        dialog.addContentView(contentView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
     }

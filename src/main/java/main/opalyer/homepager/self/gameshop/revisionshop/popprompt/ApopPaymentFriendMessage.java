@@ -47,7 +47,7 @@ public class ApopPaymentFriendMessage
 		this.bindData();
 		dialog = new MaterialDialog.Builder(context).build();
 		// -1 is MATCH_PARENT, so the content fills the dialog in both width and height.
-		dialog.addContentView(mainLayout, new ViewGroup.LayoutParams(-1, -1));
+		dialog.addContentView(mainLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	private void bindData()
