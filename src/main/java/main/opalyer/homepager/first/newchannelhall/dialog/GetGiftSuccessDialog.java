@@ -110,8 +110,7 @@ public final class GetGiftSuccessDialog extends Dialog {
                 // The window is stretched to the full screen width and centred.
                 attributes.width = ScreenUtil.getScreenWidth(getContext());
                 attributes.gravity = Gravity.CENTER;
-                Window window2 = getWindow();
-                window2.setAttributes(attributes);
+                window.setAttributes(attributes);
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
                 // The dialog shows itself only when the window and its attributes exist. Otherwise
@@ -124,8 +123,8 @@ public final class GetGiftSuccessDialog extends Dialog {
     /**
      * This overloads Dialog's setTitle and only stores the field. It does not update gift_name_tv.
      */
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getTitle() {
