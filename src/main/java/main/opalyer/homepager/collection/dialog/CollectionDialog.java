@@ -33,20 +33,20 @@ public final class CollectionDialog extends Dialog {
         this.mContext = context;
     }
 
-    public final void setDefault(boolean b) {
-        this.isDefault = b;
+    public final void setDefault(boolean isDefault) {
+        this.isDefault = isDefault;
     }
 
-    public final void setShowTop(boolean b) {
-        this.isShowTop = b;
+    public final void setShowTop(boolean isShowTop) {
+        this.isShowTop = isShowTop;
     }
 
     public final Context getMContext() {
         return this.mContext;
     }
 
-    public final void setTop(boolean b) {
-        this.isTop = b;
+    public final void setTop(boolean isTop) {
+        this.isTop = isTop;
     }
 
 
