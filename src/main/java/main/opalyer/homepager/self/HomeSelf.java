@@ -1,10 +1,12 @@
 package main.opalyer.homepager.self;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -281,7 +283,7 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
 
 
         });
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), 1, false));
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.p(headerView);
         recyclerView.setAdapter(adapter);
         scoreLayout.setOnClickListener(this);
@@ -923,8 +925,8 @@ public class HomeSelf extends BaseV4Fragment implements View.OnClickListener ,Ho
         // openAiGift.
         switch (requestCode) {
             case 300:
-                // -1 is Activity.RESULT_OK. Other result codes for 300 leave the page unchanged.
-                if (resultCode == -1) {
+                // Other result codes for 300 leave the page unchanged.
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         if (MyApplication.userData.login.isLogin != isLoggedIn) {
                             isLoggedIn = MyApplication.userData.login.isLogin;

@@ -211,7 +211,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             };
             hallNewsRv.setAdapter(newsAdapter);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context,1);
-            gridLayoutManager.setOrientation(0);
+            gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             hallNewsRv.setLayoutManager(gridLayoutManager);
 
             if (newsScrollListener != null)

@@ -124,22 +124,22 @@ public class FindGameAdapter extends RecyclerView.Adapter {
         public void updateState() {
             // The footer is full width and 52dp high. Without this, the params lost at inflation
             // would be used.
-            RecyclerView.LayoutParams spacing = new RecyclerView.LayoutParams(-1, CommonUtils.dpToPx(this.itemView.getContext(), 52.0F));
+            RecyclerView.LayoutParams spacing = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.itemView.getContext(), 52.0F));
             this.itemView.setLayoutParams(spacing);
             // The animation starts in every state. In states 2 and 4 the view is GONE, so the
             // animation does not show.
             this.imgPro.startAnimation(this.spinAnim);
             if (FindGameAdapter.this.loadState == 1) {
-                this.imgPro.setVisibility(0);
+                this.imgPro.setVisibility(View.VISIBLE);
                 this.rvBottomTv.setText(ResourceUtil.getString2(R.string.loading));
             } else if (FindGameAdapter.this.loadState == 0) {
-                this.imgPro.setVisibility(0);
+                this.imgPro.setVisibility(View.VISIBLE);
                 this.rvBottomTv.setText(ResourceUtil.getString2(R.string.record_detail_load_more));
             } else if (FindGameAdapter.this.loadState == 2) {
-                this.imgPro.setVisibility(8);
+                this.imgPro.setVisibility(View.GONE);
                 this.rvBottomTv.setText(ResourceUtil.getString2(R.string.no_more_load));
             } else if (FindGameAdapter.this.loadState == 4) {
-                this.imgPro.setVisibility(8);
+                this.imgPro.setVisibility(View.GONE);
                 this.rvBottomTv.setText(ResourceUtil.getString2(R.string.net_not_good));
             }
 
@@ -195,17 +195,17 @@ public class FindGameAdapter extends RecyclerView.Adapter {
                 // Positions 0 and 1 get a 12dp top margin and all later items get 6dp. All items
                 // have 3dp on each side.
                 if (position != 0 && position != 1) {
-                    params = new RecyclerView.LayoutParams(-1, -2);
+                    params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(CommonUtils.dpToPx(this.itemView.getContext(), 3.0F), CommonUtils.dpToPx(this.itemView.getContext(), 6.0F), CommonUtils.dpToPx(this.itemView.getContext(), 3.0F), 0);
                 } else {
-                    params = new RecyclerView.LayoutParams(-1, -2);
+                    params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(CommonUtils.dpToPx(this.itemView.getContext(), 3.0F), CommonUtils.dpToPx(this.itemView.getContext(), 12.0F), CommonUtils.dpToPx(this.itemView.getContext(), 3.0F), 0);
                 }
 
                 this.itemView.setLayoutParams(params);
                 if (((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getAd() == 0) {
-                    this.imgGameAdv.setVisibility(8);
-                    this.llGame.setVisibility(0);
+                    this.imgGameAdv.setVisibility(View.GONE);
+                    this.llGame.setVisibility(View.VISIBLE);
                     ImageLoad.getInstance().loadImage(FindGameAdapter.this.context, 1, ((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getRealThumb(), this.imgGame, true);
                     ImageLoad.getInstance().displayGaussianLightTransparent(FindGameAdapter.this.context, ((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getRealThumb(), this.imgGameBack);
                     // The result has the form "<words><word label> · <flowers><flower label>",
@@ -214,7 +214,7 @@ public class FindGameAdapter extends RecyclerView.Adapter {
                     this.txtGname.setText(((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getGname());
                     this.txtGcontent.setText(((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getRecommendLanguage());
                     if (((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getTids() != null && ((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getTids().size() > 0) {
-                        this.txtTidInfo.setVisibility(0);
+                        this.txtTidInfo.setVisibility(View.VISIBLE);
                         // Up to two tag names are joined with " · ". For example, tags A, B and C
                         // give "A · B".
                         String tidinfo = ((FindGameData.TagInfo)((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getTids().get(0)).getTname();
@@ -226,13 +226,13 @@ public class FindGameAdapter extends RecyclerView.Adapter {
                     } else {
                         // INVISIBLE rather than GONE, so the card height does not change when a
                         // game has no tags.
-                        this.txtTidInfo.setVisibility(4);
+                        this.txtTidInfo.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    this.imgGameAdv.setVisibility(0);
+                    this.imgGameAdv.setVisibility(View.VISIBLE);
                     // The game info block stays INVISIBLE so that the ad card keeps the same size
                     // as a game card.
-                    this.llGame.setVisibility(4);
+                    this.llGame.setVisibility(View.INVISIBLE);
                     ImageLoad.getInstance().loadImage(FindGameAdapter.this.context, 1, ((FindGameData.GameInfo)FindGameAdapter.this.games.get(position)).getRealThumb(), this.imgGameAdv, true);
                 }
 
