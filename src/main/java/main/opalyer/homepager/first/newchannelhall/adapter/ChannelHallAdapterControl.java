@@ -1585,13 +1585,13 @@ public class ChannelHallAdapterControl {
        */
       class  HotGameCheckedListener implements CompoundButton.OnCheckedChangeListener {
           ChannelHallHotGameAdapter hotGameAdapter;
-          RankData l7group;
+          RankData rankData;
           RecyclerView recyclerView;
           PageSnapHelper pageSnapHelper;
 
-          public  HotGameCheckedListener(ChannelHallHotGameAdapter hotGameAdapter, RankData l7group, RecyclerView recyclerView, PageSnapHelper pageSnapHelper) {
+          public  HotGameCheckedListener(ChannelHallHotGameAdapter hotGameAdapter, RankData rankData, RecyclerView recyclerView, PageSnapHelper pageSnapHelper) {
               this.hotGameAdapter = hotGameAdapter;
-              this.l7group = l7group;
+              this.rankData = rankData;
               this.recyclerView = recyclerView;
               this.pageSnapHelper = pageSnapHelper;
           }
@@ -1602,45 +1602,45 @@ public class ChannelHallAdapterControl {
               // The unchecked event for the previous button is ignored; only the newly checked one
               // acts.
               if (isChecked) {
-                  if (hotGameAdapter != null && l7group != null) {
+                  if (hotGameAdapter != null && rankData != null) {
                       if (buttonView.getId() == R.id.first_rb) {
                           // If the chosen list is null, currentType and the shown data stay as
                           // they were.
-                          if (l7group.getPosition() != null) {//检查是否为空
-                              l7group.currentType = 1;
+                          if (rankData.getPosition() != null) {//检查是否为空
+                              rankData.currentType = 1;
                               hotGameAdapter.isCal = true;
                               pageSnapHelper.setSnapToStart(true);
-                              hotGameAdapter.setData(l7group.getPosition(), 1);
+                              hotGameAdapter.setData(rankData.getPosition(), 1);
                               if (recyclerView != null) {
                                   recyclerView.scrollToPosition(0);
                               }
                           }
                       } else if (buttonView.getId() == R.id.sencend_rb) {
-                          if (l7group.getEndGood() != null) {
+                          if (rankData.getEndGood() != null) {
                               hotGameAdapter.isCal = false;
-                              l7group.currentType = 2;
+                              rankData.currentType = 2;
                               pageSnapHelper.setSnapToStart(false);
-                              hotGameAdapter.setData(l7group.getEndGood(), 2);
+                              hotGameAdapter.setData(rankData.getEndGood(), 2);
                               if (recyclerView != null) {
                                   recyclerView.scrollToPosition(0);
                               }
                           }
                       } else if (buttonView.getId() == R.id.third_rb) {
-                          if (l7group.getMonthData() != null) {
+                          if (rankData.getMonthData() != null) {
                               hotGameAdapter.isCal = true;
-                              l7group.currentType = 3;
+                              rankData.currentType = 3;
                               pageSnapHelper.setSnapToStart(true);
-                              hotGameAdapter.setData(l7group.getMonthData(), 3);
+                              hotGameAdapter.setData(rankData.getMonthData(), 3);
                               if (recyclerView != null) {
                                   recyclerView.scrollToPosition(0);
                               }
                           }
                       } else if (buttonView.getId() == R.id.four_rb) {
-                          if (l7group.getBesthistoryData() != null) {
+                          if (rankData.getBesthistoryData() != null) {
                               hotGameAdapter.isCal = true;
-                              l7group.currentType = 4;
+                              rankData.currentType = 4;
                               pageSnapHelper.setSnapToStart(true);
-                              hotGameAdapter.setData(l7group.getBesthistoryData(), 4);
+                              hotGameAdapter.setData(rankData.getBesthistoryData(), 4);
                               if (recyclerView != null) {
                                   recyclerView.scrollToPosition(0);
                               }
