@@ -539,9 +539,9 @@ public class ChannelHallApiImpl implements ChannelHallApi {
             }
             JSONObject object = new JSONObject(data);
             JSONObject object2 = object.optJSONObject("data");
-            String str = object2.optString("msg");
-            if (!TextUtils.isEmpty(str)) {
-                MyApplication.userData.registerGifInfo = str;
+            String msg = object2.optString("msg");
+            if (!TextUtils.isEmpty(msg)) {
+                MyApplication.userData.registerGifInfo = msg;
             }
         } catch (Exception e) {
             e.printStackTrace();

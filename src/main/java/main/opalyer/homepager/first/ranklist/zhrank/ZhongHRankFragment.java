@@ -167,30 +167,30 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
             gamesAdapter = new ChannelRankNormolAdapter(rankParams.mode, "", false);
             gamesAdapter.setListener(new ChannelRankNormolAdapter.ItemClickListener() {
                 @Override
-                public void onItemClick(String str, String s) {
-                    selectedGameId = s;
-                    ActivityNavigator.openGameDetail(getContext(), str, s, "");
+                public void onItemClick(String name, String id) {
+                    selectedGameId = id;
+                    ActivityNavigator.openGameDetail(getContext(), name, id, "");
                 }
 
                 @Override
-                public void onSignClick(String str, String s) {
+                public void onSignClick(String name, String id) {
 
                     if (!NetworkUtil.isNetworkAvailable(getContext())) {
                         showMsg(ResourceUtil.getString2(R.string.no_net));
                         return;
                     }
 
-                    selectedGameId = s;
+                    selectedGameId = id;
                     if (MyApplication.userData == null || MyApplication.userData.login == null) {
                         return;
                     }
 
                     if (MyApplication.userData.login.isLogin) {
-                        if (GameDetailHelper.isNumeric(s)) {
-                            int gid = Integer.parseInt(s);
+                        if (GameDetailHelper.isNumeric(id)) {
+                            int gid = Integer.parseInt(id);
                             CopyMovePresenter copyMovePresenter = new CopyMovePresenter(getContext(),
                                     3, 0, gid, "", true,
-                                    MyApplication.userData.login.isFavListCotains(s));
+                                    MyApplication.userData.login.isFavListCotains(id));
                             copyMovePresenter.setView(new CopyMovePresenter.CopyMoveView() {
                                 @Override
                                 public void onData(CopyMoveResponse data) {
