@@ -230,7 +230,7 @@ public final class TryGameAdapter extends RecyclerView.Adapter<RecyclerView.View
                 timers.put(tryGameList.get(position).hashCode(), tryHolder.getCountDownTimer());
             }
 
-            ((ImageView) container.findViewById(R.id.game_iv)).setOnTouchListener((View.OnTouchListener) (new View.OnTouchListener() {
+            ((ImageView) container.findViewById(R.id.game_iv)).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view, MotionEvent motionEvent) {
                     // ACTION_DOWN dims the card; ACTION_UP and ACTION_CANCEL restore full opacity.
@@ -257,7 +257,7 @@ public final class TryGameAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Returns false so the click listener still receives the gesture.
                     return false;
                 }
-            }));
+            });
             ((ImageView) container.findViewById(R.id.game_iv)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
 
                 @Override

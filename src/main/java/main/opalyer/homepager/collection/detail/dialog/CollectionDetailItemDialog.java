@@ -125,7 +125,7 @@ public final class CollectionDetailItemDialog extends Dialog {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the sheet spans the window
         // and sizes to its rows.
         this.addContentView(this.contentView, new android.view.WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ((LinearLayout) this.findViewById(R.id.item_like_ll)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((LinearLayout) this.findViewById(R.id.item_like_ll)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View it) {
@@ -137,8 +137,8 @@ public final class CollectionDetailItemDialog extends Dialog {
                 CollectionDetailItemDialog.this.cancel();
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
-        }));
-        ((LinearLayout) this.findViewById(R.id.item_share_ll)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findViewById(R.id.item_share_ll)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View it) {
@@ -150,8 +150,8 @@ public final class CollectionDetailItemDialog extends Dialog {
                 CollectionDetailItemDialog.this.cancel();
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
-        }));
-        ((LinearLayout) this.findViewById(R.id.item_flower_ll)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((LinearLayout) this.findViewById(R.id.item_flower_ll)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View v) {
@@ -178,7 +178,7 @@ public final class CollectionDetailItemDialog extends Dialog {
                 CollectionDetailItemDialog.this.lastClickTime = cTime;
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
-        }));
+        });
         // The icon and label are chosen once, here. Calling setMySelect later changes which
         // callback the collect row fires, but not how the row looks.
         if (this.isMySelect) {
@@ -193,7 +193,7 @@ public final class CollectionDetailItemDialog extends Dialog {
             tv.setText((CharSequence) ResourceUtil.getString2(R.string.tv_text_fav));
         }
 
-        ((LinearLayout) this.findViewById(R.id.item_uncollect_ll)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((LinearLayout) this.findViewById(R.id.item_uncollect_ll)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View it) {
@@ -213,15 +213,15 @@ public final class CollectionDetailItemDialog extends Dialog {
                 CollectionDetailItemDialog.this.cancel();
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
-        }));
-        ((TextView) this.findViewById(R.id.pop_cancel_txt)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((TextView) this.findViewById(R.id.pop_cancel_txt)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 CollectionDetailItemDialog.this.cancel();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
+        });
         // If the window or its attributes are null, the size, gravity and animation are not
         // applied and show() is never called.
         Window window = this.getWindow();

@@ -124,7 +124,7 @@ public class AuthorReserveAdapter extends RecyclerView.Adapter{
                     .nice_choice_item_corners_10dp);
             // Integer division, e.g. a 1080px screen with a 30px dimen gives (1080 - 60 - 30) / 2
             // = 495px.
-            float w = ((int) ScreenUtil.getScreenWidth(itemView.getContext()) - (int) parentSpace -
+            float w = (ScreenUtil.getScreenWidth(itemView.getContext()) - (int) parentSpace -
                     itemSpace) / 2;
             int margin = CommonUtils.dpToPx(itemView.getContext(), 10);
             // A fresh LayoutParams on every bind, so a reused view drops the margins of its

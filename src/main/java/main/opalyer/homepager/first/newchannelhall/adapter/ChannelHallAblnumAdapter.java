@@ -103,7 +103,7 @@ public class ChannelHallAblnumAdapter extends RecyclerView.Adapter<RecyclerView.
                     .nice_choice_item_corners_10dp);
             // Truncated by integer division, e.g. a 1080px screen with a 30px dimen gives (1080 -
             // 90) / 3 = 330px.
-            float w = ((int) ScreenUtil.getScreenWidth(rootView.getContext()) - (int) parentSpace) / 3;
+            float w = (ScreenUtil.getScreenWidth(rootView.getContext()) - (int) parentSpace) / 3;
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams
                     ((int) w, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The margins below change this same params object after it is set on the view.
