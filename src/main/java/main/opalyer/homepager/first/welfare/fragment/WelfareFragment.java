@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -66,9 +67,9 @@ public class WelfareFragment extends BaseV4Fragment implements SwipeRefreshLayou
             refreshLayout.setEnabled(false);
         }
         this.webView.setBuiltInZoomControls2(true);
-        this.webView.setCacheMode2(2);
-        if (Build.VERSION.SDK_INT >= 21) {//mix content
-            webView.setMixedContentMode2(2);
+        this.webView.setCacheMode2(WebSettings.LOAD_NO_CACHE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//mix content
+            webView.setMixedContentMode2(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.jsBridge = new WebJsBridge2(getContext(), webView);
         this.jsBridge.initWebChromeClient((TextView) null);

@@ -281,7 +281,7 @@ public class OtherGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // callOnClick needs API 15. The start area forwards to the icon, so it ends in
                     // onItemClick.
-                    if (Build.VERSION.SDK_INT >= 15)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                         itemIconIv.callOnClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
