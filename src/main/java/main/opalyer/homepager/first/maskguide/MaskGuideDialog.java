@@ -182,9 +182,9 @@ public class MaskGuideDialog extends Dialog implements ViewPager.OnPageChangeLis
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key is the view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
