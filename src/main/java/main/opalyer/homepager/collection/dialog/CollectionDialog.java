@@ -33,20 +33,20 @@ public final class CollectionDialog extends Dialog {
         this.mContext = context;
     }
 
-    public final void setDefault(boolean b) {
-        this.isDefault = b;
+    public final void setDefault(boolean isDefault) {
+        this.isDefault = isDefault;
     }
 
-    public final void setShowTop(boolean b) {
-        this.isShowTop = b;
+    public final void setShowTop(boolean isShowTop) {
+        this.isShowTop = isShowTop;
     }
 
     public final Context getMContext() {
         return this.mContext;
     }
 
-    public final void setTop(boolean b) {
-        this.isTop = b;
+    public final void setTop(boolean isTop) {
+        this.isTop = isTop;
     }
 
 
@@ -67,7 +67,7 @@ public final class CollectionDialog extends Dialog {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.collection_dialog, null);
         contentView = inflate;
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addContentView(this.contentView, new WindowManager.LayoutParams(-1, -2));
+        addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         if (isTop)
             ((TextView) findViewById(R.id.collection_top_tv)).setText(getContext().getString(R.string.collection_top_cancel));
         else {
