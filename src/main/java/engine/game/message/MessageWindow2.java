@@ -242,9 +242,9 @@ public class MessageWindow2 {
         }
     }
 
-    public void addOptionsList(List<String> list, List<Integer> list2, int i, int i2) {
+    public void addOptionsList(List<String> captions, List<Integer> entryIds, int postX, int postY) {
         this.count++;
-        MessageEntry entry = new MessageEntry(0, this.usedHeight, this.lineHeight, this.marginTop, this.indent, this.bodyX, list, list2, i, i2, this.window);
+        MessageEntry entry = new MessageEntry(0, this.usedHeight, this.lineHeight, this.marginTop, this.indent, this.bodyX, captions, entryIds, postX, postY, this.window);
         this.entries.add(entry);
         this.usedHeight += entry.bodyHeight + this.margin;
         if (this.usedHeight <= this.windowHeight) {
@@ -254,9 +254,9 @@ public class MessageWindow2 {
         }
     }
 
-    public void addOptionsFull(List<String> list, List<Integer> list2, List<String> list3, int i, int i2, boolean z, String str, int i3, int i4, boolean z2) {
+    public void addOptionsFull(List<String> labels, List<Integer> targets, List<String> parameters, int startX, int startY, boolean useFrame, String frameFile, int frameX, int frameY, boolean relPosition) {
         this.count++;
-        MessageEntry entry = new MessageEntry(0, this.usedHeight, this.lineHeight, this.marginTop, this.indent, this.bodyX, list, list2, list3, i, i2, z, str, i3, i4, z2, this.window);
+        MessageEntry entry = new MessageEntry(0, this.usedHeight, this.lineHeight, this.marginTop, this.indent, this.bodyX, labels, targets, parameters, startX, startY, useFrame, frameFile, frameX, frameY, relPosition, this.window);
         this.entries.add(entry);
         this.usedHeight += entry.bodyHeight + this.margin;
         if (this.usedHeight <= this.windowHeight) {
@@ -552,49 +552,49 @@ public class MessageWindow2 {
             this.frame.setPriority(6000);
         }
 
-        public MessageEntry(int i, int i2, int i3, int i4, int i5, int i6, List<String> list, List<Integer> list2, int i7, int i8, ScrollPanel panel) {
+        public MessageEntry(int x, int y, int rowHeight, int boxWidth, int boxHeight, int padding, List<String> captions, List<Integer> entryIds, int postX, int postY, ScrollPanel panel) {
             this.text = "";
             this.imageName = "";
             this.kind = 1;
             this.disposed = false;
-            this.x = i;
-            this.y = i2;
-            this.rowHeight = i3;
-            this.boxWidth = i4;
-            this.boxHeight = i5;
-            this.padding = i6;
+            this.x = x;
+            this.y = y;
+            this.rowHeight = rowHeight;
+            this.boxWidth = boxWidth;
+            this.boxHeight = boxHeight;
+            this.padding = padding;
             this.choices = new MenuWindow();
-            this.choices.showButtonList(list, list2, i7, i8, this.x, this.y, panel);
+            this.choices.showButtonList(captions, entryIds, postX, postY, this.x, this.y, panel);
             this.bodyHeight = this.choices.menuHeight;
         }
 
-        public MessageEntry(int i, int i2, int i3, int i4, int i5, int i6, List<String> list, List<Integer> list2, List<String> list3, int i7, int i8, boolean z, String str, int i9, int i10, boolean z2, ScrollPanel panel) {
+        public MessageEntry(int x, int y, int rowHeight, int boxWidth, int boxHeight, int padding, List<String> labels, List<Integer> targets, List<String> parameters, int startX, int startY, boolean useFrame, String frameFile, int frameX, int frameY, boolean relPosition, ScrollPanel panel) {
             this.text = "";
             this.imageName = "";
             this.kind = 1;
             this.disposed = false;
-            this.x = i;
-            this.y = i2;
-            this.rowHeight = i3;
-            this.boxWidth = i4;
-            this.boxHeight = i5;
-            this.padding = i6;
+            this.x = x;
+            this.y = y;
+            this.rowHeight = rowHeight;
+            this.boxWidth = boxWidth;
+            this.boxHeight = boxHeight;
+            this.padding = padding;
             this.choices = new MenuWindow();
-            this.choices.showFramedButtons(list, list2, list3, i7, i8, z, str, i9, i10, z2, this.x, this.y, panel);
+            this.choices.showFramedButtons(labels, targets, parameters, startX, startY, useFrame, frameFile, frameX, frameY, relPosition, this.x, this.y, panel);
             this.bodyHeight = this.choices.menuHeight;
         }
 
-        public MessageEntry(int i, int i2, int i3, int i4, int i5, int i6, String[] options, ScrollPanel panel) {
+        public MessageEntry(int x, int y, int rowHeight, int boxWidth, int boxHeight, int padding, String[] options, ScrollPanel panel) {
             this.text = "";
             this.imageName = "";
             this.kind = 1;
             this.disposed = false;
-            this.x = i;
-            this.y = i2;
-            this.rowHeight = i3;
-            this.boxWidth = i4;
-            this.boxHeight = i5;
-            this.padding = i6;
+            this.x = x;
+            this.y = y;
+            this.rowHeight = rowHeight;
+            this.boxWidth = boxWidth;
+            this.boxHeight = boxHeight;
+            this.padding = padding;
             this.choices = new MenuWindow();
             this.choices.onInputEvent(options, this.x, this.y, panel);
             this.bodyHeight = this.choices.menuHeight;
