@@ -719,61 +719,61 @@ public class MessageWindow2 {
             }
         }
 
-        private int measureWidth(String[] strArr) {
+        private int measureWidth(String[] lines) {
             // The result is at least 10. If measuring fails, the widest width found so far is
             // returned.
-            int fontSize = 10;
+            int maxWidth = 10;
             try {
-                for (String str : strArr) {
+                for (String str : lines) {
                     int measureText = GameConfig.gameCanvas.measureText(MessageWindow3.formatText(stripEscapes(str), 0, 0));
-                    if (measureText >= fontSize) {
-                        fontSize = measureText;
+                    if (measureText >= maxWidth) {
+                        maxWidth = measureText;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return fontSize;
+            return maxWidth;
         }
 
         // Stretches a nine-slice background so that its middle fits the text
-        private Bitmap buildFrame(int left, int right, int top, int bottom, Bitmap bitmap, String str) {
-            String[] split = str.split("\\\\[Nn]");
+        private Bitmap buildFrame(int left, int right, int top, int bottom, Bitmap bitmap, String text) {
+            String[] split = text.split("\\\\[Nn]");
             int lineHeight = GameConfig.gameCanvas.getLineHeight();
             int measureWidth = measureWidth(split);
             int length = split.length;
             // Line count n gives a text height of (n-1)*lineHeight*1.5 + lineHeight. For 3 lines
             // at a line height of 20 that is 2*20*1.5 + 20 = 80.
-            int i5 = length >= 1 ? (int) (((length - 1) * lineHeight * 1.5d) + lineHeight) : lineHeight;
+            int textHeight = length >= 1 ? (int) (((length - 1) * lineHeight * 1.5d) + lineHeight) : lineHeight;
             // Slices are numbered 0..8 row by row. The edges 1 and 7 stretch to the text width, 3
             // and 5 stretch to the text height, and the centre 4 stretches both ways. Corners keep
             // their size.
             List<Bitmap> sliceBitmap = BitmapUtils.sliceBitmap(bitmap, 3, 3, left, top, right, bottom);
             if (sliceBitmap.size() >= 9) {
                 sliceBitmap.set(1, BitmapUtils.scaleBitmap(sliceBitmap.get(1), measureWidth, sliceBitmap.get(1).getHeight(), false));
-                sliceBitmap.set(3, BitmapUtils.scaleBitmap(sliceBitmap.get(3), sliceBitmap.get(3).getWidth(), i5, false));
-                sliceBitmap.set(4, BitmapUtils.scaleBitmap(sliceBitmap.get(4), measureWidth, i5, false));
-                sliceBitmap.set(5, BitmapUtils.scaleBitmap(sliceBitmap.get(5), sliceBitmap.get(5).getWidth(), i5, false));
+                sliceBitmap.set(3, BitmapUtils.scaleBitmap(sliceBitmap.get(3), sliceBitmap.get(3).getWidth(), textHeight, false));
+                sliceBitmap.set(4, BitmapUtils.scaleBitmap(sliceBitmap.get(4), measureWidth, textHeight, false));
+                sliceBitmap.set(5, BitmapUtils.scaleBitmap(sliceBitmap.get(5), sliceBitmap.get(5).getWidth(), textHeight, false));
                 sliceBitmap.set(7, BitmapUtils.scaleBitmap(sliceBitmap.get(7), measureWidth, sliceBitmap.get(7).getHeight(), false));
             }
             // The output is the fixed borders plus the stretched middle. Each slice is then drawn
             // at column offset 0, left or width-right, and row offset 0, top or height-bottom.
-            int i6 = left + right + measureWidth;
-            int i7 = top + bottom + i5;
-            Bitmap createBitmap = Bitmap.createBitmap(i6, i7, Bitmap.Config.ARGB_8888);
+            int width = left + right + measureWidth;
+            int height = top + bottom + textHeight;
+            Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(createBitmap);
             for (int i8 = 0; i8 < sliceBitmap.size(); i8++) {
-                int i9 = i8 / 3;
-                int i10 = i9 != 1 ? 0 : top;
-                if (i9 == 2) {
-                    i10 = i7 - bottom;
+                int row = i8 / 3;
+                int offsetY = row != 1 ? 0 : top;
+                if (row == 2) {
+                    offsetY = height - bottom;
                 }
-                int i11 = i8 % 3;
-                int i12 = i11 == 1 ? left : 0;
-                if (i11 == 2) {
-                    i12 = i6 - right;
+                int column = i8 % 3;
+                int offsetX = column == 1 ? left : 0;
+                if (column == 2) {
+                    offsetX = width - right;
                 }
-                canvas.drawBitmap(sliceBitmap.get(i8), i12, i10, null);
+                canvas.drawBitmap(sliceBitmap.get(i8), offsetX, offsetY, null);
                 if (sliceBitmap.get(i8) != null && !sliceBitmap.get(i8).isRecycled()) {
                     sliceBitmap.get(i8).recycle();
                 }
