@@ -845,19 +845,19 @@ public class ScriptCommandRunner {
          */
         private void addFrames(byte[] data, String[] frames) {
             for (String pair : frames) {
-                String[] hs = pair.split(",");
-                int gi = Integer.valueOf(hs[0]);
-                int ci = Integer.valueOf(hs[1]);
-                app.sprite.Channel ch = new app.sprite.Channel(ci);
+                String[] parts = pair.split(",");
+                int groupIndex = Integer.valueOf(parts[0]);
+                int channelIndex = Integer.valueOf(parts[1]);
+                app.sprite.Channel ch = new app.sprite.Channel(channelIndex);
                 spriteView.frames.add(ch);
-                int len = sprite.entries.get(gi).positions.size();
+                int len = sprite.entries.get(groupIndex).positions.size();
                 for (int i = 0; i < len; i++) {
-                    int ki = sprite.entries.get(gi).positions.get(i).size;
-                    int di = sprite.entries.get(gi).positions.get(i).offset;
-                    Bitmap kf = sprite.isCompressed
-                        ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readEntry(sprite.names.get(ki)))
-                        : app.view.BitmapUtils.decodeBytes(engine.font.BinaryFileReader.copyRange(data, sprite.ranges.get(ki).start, sprite.ranges.get(ki).end - sprite.ranges.get(ki).start));
-                    ch.keyframes.add(new app.sprite.data.Keyframe(kf, di));
+                    int imageIndex = sprite.entries.get(groupIndex).positions.get(i).size;
+                    int duration = sprite.entries.get(groupIndex).positions.get(i).offset;
+                    Bitmap frameBitmap = sprite.isCompressed
+                        ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readEntry(sprite.names.get(imageIndex)))
+                        : app.view.BitmapUtils.decodeBytes(engine.font.BinaryFileReader.copyRange(data, sprite.ranges.get(imageIndex).start, sprite.ranges.get(imageIndex).end - sprite.ranges.get(imageIndex).start));
+                    ch.keyframes.add(new app.sprite.data.Keyframe(frameBitmap, duration));
                 }
             }
             spriteView.triggerName = extraText;
@@ -982,7 +982,7 @@ public class ScriptCommandRunner {
     public class ShowPictureCommand extends Step {
         @Override
         public boolean start() {
-            long s = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             app.view.BitmapSprite bm = engine.font.GameGlobals.sceneScheduler.sprites[Integer.valueOf(currentCommand.args[0])];
 
             try {
@@ -1003,8 +1003,8 @@ public class ScriptCommandRunner {
                 engine.font.GameGlobals.sceneScheduler.textBoxMap.remove(currentCommand.args[0]);
             }
             String name;
-            boolean ti1 = (currentCommand.args.length > 11) ? currentCommand.args[11].equals("1") : false;
-            if (ti1) {
+            boolean fromStringTable = (currentCommand.args.length > 11) ? currentCommand.args[11].equals("1") : false;
+            if (fromStringTable) {
                 name = "Graphics/Other/" + engine.game.message.MessageWindow3.formatText(engine.font.GameGlobals.resourceTable.stringTable.getString(Integer.valueOf(currentCommand.args[12])), 0, 215);
                 bm.setBitmap(engine.font.BitmapUtils.loadBitmap(name));
                 bm.tag2 = new Hashtable<>();
@@ -1031,7 +1031,7 @@ public class ScriptCommandRunner {
             bm.setOrientation(currentCommand.args[8].equals("1") ? 2 : 0);
             bm.visible = true;
             engine.font.GameGlobals.sceneScheduler.pageHistory.setSlot(Integer.valueOf(currentCommand.args[0]), bm.offsetX, bm.offsetY, bm.alpha, bm.scaleX, bm.scaleY, bm.visible, bm.getOrientation() == 2);
-            System.out.println("show pic: name: " + name + "; time: " + (System.currentTimeMillis() - s) + " ms");
+            System.out.println("show pic: name: " + name + "; time: " + (System.currentTimeMillis() - startTime) + " ms");
             return false;
         }
     }
