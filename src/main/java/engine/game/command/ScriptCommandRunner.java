@@ -215,7 +215,6 @@ public class ScriptCommandRunner {
      * that add 1 land on index 1.
      */
     private int findCommandIndex(int code, int indent, int dir) {
-        int l = 0;
         if (dir > 0) {
             for (int i = story.cursor; i < story.events.length; i += 1) {
                 if (code == story.events[i].code && story.events[i].indent == indent) {
@@ -229,7 +228,7 @@ public class ScriptCommandRunner {
                 }
             }
         }
-        return l;
+        return 0;
     }
 
     private int parseIntOr(String s, int def, int invalidValue) {
