@@ -1584,8 +1584,8 @@ public class OafManager {
 							// Each texture path is loaded only once per sprite.
 							if (!sprite.hasTexture(path)) {
 								bitmap =
-										engine.font.BitmapUtils.loadBitmap("Graphics/Oafs/" + (String) paths.get(j));
-								sprite.putTexture((String) paths.get(j), bitmap);
+										engine.font.BitmapUtils.loadBitmap("Graphics/Oafs/" + paths.get(j));
+								sprite.putTexture(paths.get(j), bitmap);
 							}
 						}
 					}
