@@ -848,7 +848,7 @@ public class OrgPlayerActivity extends Activity {
         GameState.touchMoved = false;
         GameState.touchUp = false;
         // 处理回车键和确定键
-        if (keyCode == 66 || keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             GameState.began = true;
         }
         return false;
