@@ -71,14 +71,14 @@ public class SpriteLayer extends AnimatedSprite {
 		offsetY2 = y;
 		alpha2 = alpha;
 
-		float f2 = GlUtil.getInstance().toClipX(offsetX2, width, width, 1.0f);
-		float f3 = GlUtil.getInstance().toClipX(offsetX2 + texture.width, width, width, 1.0f);
-		float f4 = GlUtil.getInstance().toClipY(offsetY2, height, height, 1.0f);
-		float f5 = GlUtil.getInstance().toClipY(offsetY2 + texture.height, height, height, 1.0f);
+		float left = GlUtil.getInstance().toClipX(offsetX2, width, width, 1.0f);
+		float right = GlUtil.getInstance().toClipX(offsetX2 + texture.width, width, width, 1.0f);
+		float top = GlUtil.getInstance().toClipY(offsetY2, height, height, 1.0f);
+		float bottom = GlUtil.getInstance().toClipY(offsetY2 + texture.height, height, height, 1.0f);
 
 		// Corners run top-left, top-right, bottom-right, bottom-left, matching the texture
 		// coordinates below.
-		float[] fa1 = {f2, f4, f3, f4, f3, f5, f2, f5};
+		float[] fa1 = {left, top, right, top, right, bottom, left, bottom};
 		vertexBuffer2 = GlUtil.getInstance().createFloatBuffer(fa1, true);
 
 		float[] fa2 = {0f, 0f, 1f, 0f, 1f, 1f, 0f, 1f};

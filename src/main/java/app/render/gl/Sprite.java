@@ -98,16 +98,16 @@ public class Sprite {
     }
 
     protected void setAlignment(int alignType, float alignValue, float alignOffset) {
-		int i;
-		int i2;
+		int baseY;
+		int baseX;
 		this.alignMode = alignType;
 		this.alignX = alignValue;
 		this.alignY = alignOffset;
-		i2 = this.offsetX;
-		i = this.offsetY;
+		baseX = this.offsetX;
+		baseY = this.offsetY;
 		if (this.parent != null) {
-			i2 += this.parent.offsetX + this.parent.scrollX;
-			i += this.parent.offsetY + this.parent.scrollY;
+			baseX += this.parent.offsetX + this.parent.scrollX;
+			baseY += this.parent.offsetY + this.parent.scrollY;
 		}
 		// Mode 10 uses (alignValue, alignOffset) as an absolute pivot, and mode 1 uses the
 		// top-left corner. Any other mode uses the scaled centre; for example, width 40 at scale
@@ -116,11 +116,11 @@ public class Sprite {
 			this.drawX = (int) alignValue;
 			this.drawY = (int) alignOffset;
 		} else if (alignType == 1) {
-			this.drawX = i2;
-			this.drawY = i;
+			this.drawX = baseX;
+			this.drawY = baseY;
 		} else {
-			this.drawX = i2 + ((int) ((((float) this.width) * this.scaleX) / 2.0f));
-			this.drawY = i + ((int) ((((float) this.height) * this.scaleY) / 2.0f));
+			this.drawX = baseX + ((int) ((((float) this.width) * this.scaleX) / 2.0f));
+			this.drawY = baseY + ((int) ((((float) this.height) * this.scaleY) / 2.0f));
 		}
     }
 

@@ -186,15 +186,15 @@ public class MySurfaceView extends GLSurfaceView {
 
 	// Fits the design size into the surface using the smaller scale and centres it.
 	private void updateViewport() {
-		// For example, a 1080x1920 surface with divisors 480 and 800 gives f1 2.25 and f2 2.4. The
+		// For example, a 1080x1920 surface with divisors 480 and 800 gives widthScale 2.25 and heightScale 2.4. The
 		// smaller value, 2.25, becomes density, and the offsets come out as 0 and (1920 - 1800) /
 		// 2 = 60.
-		float f1 = (float) GameConfig.defaultDepth * 1.0f / (float) GameConfig.frameCounter;
-		float f2 = (float) GameConfig.screenHeight * 1.0f / (float) GameConfig.mode;
-		if (f1 < f2) {
-			GameConfig.density = f1;
+		float widthScale = (float) GameConfig.defaultDepth * 1.0f / (float) GameConfig.frameCounter;
+		float heightScale = (float) GameConfig.screenHeight * 1.0f / (float) GameConfig.mode;
+		if (widthScale < heightScale) {
+			GameConfig.density = widthScale;
 		} else {
-			GameConfig.density = f2;
+			GameConfig.density = heightScale;
 		}
 
 		GameConfig.inverseDensity = 1.0f / GameConfig.density;
