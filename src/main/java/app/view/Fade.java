@@ -12,7 +12,7 @@ public class Fade {
     private float target;
 
     public Fade() {
-        this.cover = new BitmapSprite(GameConfig.frameCounter, GameConfig.mode, new Rgba(0, 0, 0));
+        this.cover = new BitmapSprite(GameConfig.gameWidth, GameConfig.gameHeight, new Rgba(0, 0, 0));
         this.cover.alpha = 0.0F;
         this.cover.visible = false;
         this.target = 0.0F;

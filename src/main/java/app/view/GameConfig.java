@@ -24,13 +24,13 @@ public class GameConfig {
     public static float inverseDensity;
     public static int screenWidth;
     public static int screenHeight;
-    public static int mode;
+    public static int gameHeight;
     /**
      * offsetX and offsetY are removed from raw touch positions and added to the scissor origin.
      */
     public static int offsetX;
     public static int offsetY;
-    public static int defaultDepth;
+    public static int surfaceWidth;
     /**
      * drawText restores the paint to this size and to defaultColor after each call.
      */
@@ -39,7 +39,7 @@ public class GameConfig {
     public static boolean dragging;
     public static boolean paused;
     public static boolean running;
-    public static int frameCounter;
+    public static int gameWidth;
     public static Scene logger;
     public static Updater sceneGraph;
     public static Rgba defaultColor = new Rgba(255, 255, 255);

@@ -352,6 +352,6 @@ public class SpriteLayer extends AnimatedSprite {
 		// The default framebuffer and the full-surface viewport must be restored here, or later
 		// scene drawing would use the layer's size.
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-		GLES20.glViewport(0, 0, GameConfig.defaultDepth, GameConfig.screenHeight);
+		GLES20.glViewport(0, 0, GameConfig.surfaceWidth, GameConfig.screenHeight);
 	}
 }

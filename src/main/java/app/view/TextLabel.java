@@ -107,9 +107,9 @@ public class TextLabel extends AnimatedSprite {
 		for (int i = 0; i < textRuns.size(); i++) {
 			FrameInfo textRun = textRuns.get(i);
 			
-			// Culls runs whose top is below GameConfig.mode or whose bottom, top plus line height,
+			// Culls runs whose top is below GameConfig.gameHeight or whose bottom, top plus line height,
 			// is above zero.
-			if (textRun == null || textRun.height + y > GameConfig.mode || textRun.height + y + renderer.getLineHeight() < 0) {
+			if (textRun == null || textRun.height + y > GameConfig.gameHeight || textRun.height + y + renderer.getLineHeight() < 0) {
 				continue;
 			}
 			

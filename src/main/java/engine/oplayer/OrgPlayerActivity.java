@@ -360,16 +360,16 @@ public class OrgPlayerActivity extends Activity {
                     }
                 };
                 GameLoopState.reportStatistics(4001, null);
-                // Picks a placeholder by frameCounter × mode: 540×960 and 1280×720 get their own
+                // Picks a placeholder by gameWidth × gameHeight: 540×960 and 1280×720 get their own
                 // images, and every other size falls back to "960x540.jpg".
-                if (GameConfig.frameCounter == 540 && GameConfig.mode == 960) {
+                if (GameConfig.gameWidth == 540 && GameConfig.gameHeight == 960) {
                     GameGlobals.placeholderImageName = "540x960.jpg";
-                } else if (GameConfig.frameCounter == 1280 && GameConfig.mode == 720) {
+                } else if (GameConfig.gameWidth == 1280 && GameConfig.gameHeight == 720) {
                     GameGlobals.placeholderImageName = "1280x720.jpg";
                 } else {
                     GameGlobals.placeholderImageName = "960x540.jpg";
                 }
-                gameView = new MySurfaceView((Activity) GameConfig.context, GameConfig.frameCounter, GameConfig.mode, GuideScreen.class);
+                gameView = new MySurfaceView((Activity) GameConfig.context, GameConfig.gameWidth, GameConfig.gameHeight, GuideScreen.class);
                 gameView.setFocusable(true);
                 gameView.requestFocus();
                 setContentView(gameView);// 加载全部资源，再显示gm
@@ -1049,9 +1049,9 @@ public class OrgPlayerActivity extends Activity {
         Bundle data = new Bundle();
         data.putSerializable("extra_bundle", new TranBundleData(2,
                 MyApplication.webConfig.newPayGameShopUrl, "充值"));
-        // island is true only when frameCounter exceeds mode, e.g. 960 over 540, but not 540 over
+        // island is true only when gameWidth exceeds gameHeight, e.g. 960 over 540, but not 540 over
         // 960.
-        data.putBoolean("island", GameConfig.frameCounter > GameConfig.mode);
+        data.putBoolean("island", GameConfig.gameWidth > GameConfig.gameHeight);
         data.putString("place", localIndex + "");
         data.putString("pay_title", payTitle);
         data.putString("pay_params", ShopEventBuilder.buildEvent(GameGlobals.gindex + "",

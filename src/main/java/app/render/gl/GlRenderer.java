@@ -192,7 +192,7 @@ public class GlRenderer {
      * row first, so the picture is upside down. Returns null when the surface has no size.
      */
     public Bitmap captureScreen(float scale) {
-        int width = GameConfig.defaultDepth;
+        int width = GameConfig.surfaceWidth;
         int height = GameConfig.screenHeight;
         if (width <= 0 || height <= 0) {
             return null;

@@ -11,7 +11,7 @@ import java.nio.FloatBuffer;
 /**
  * Coordinate conversion and buffer/shader helpers for the GL sprites. Design pixels are scaled by
  * GameConfig.density, shifted by GameConfig.offsetX/offsetY and mapped onto the surface
- * (GameConfig.defaultDepth x GameConfig.screenHeight) in clip space.
+ * (GameConfig.surfaceWidth x GameConfig.screenHeight) in clip space.
  */
 public class GlUtil {
     private static GlUtil instance;
@@ -28,7 +28,7 @@ public class GlUtil {
 
     public float toScreenX(float x) {
         float px = x * GameConfig.density + GameConfig.offsetX;
-        return px * 2.0f / GameConfig.defaultDepth - 1.0f;
+        return px * 2.0f / GameConfig.surfaceWidth - 1.0f;
     }
 
     public float toScreenY(float y) {

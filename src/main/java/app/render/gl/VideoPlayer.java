@@ -240,8 +240,8 @@ public class VideoPlayer {
 
         currentX = 0;
         currentY = 0;
-        currentW = GameConfig.frameCounter;
-        currentH = GameConfig.mode;
+        currentW = GameConfig.gameWidth;
+        currentH = GameConfig.gameHeight;
 
         startSeconds = 0;
         playMode = 2;         // a tap on the video stops playback

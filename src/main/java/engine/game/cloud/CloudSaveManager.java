@@ -350,16 +350,16 @@ public class CloudSaveManager {
             if (GameGlobals.screenshot != null) {
                 // Scale screenshot to thumbnail size
                 float scale = GameGlobals.gameContext.stageConfig.saveConfig.rarity * 1.0F / 100.0F;
-                int w = (int) (GameConfig.frameCounter * scale);
-                int h = (int) (GameConfig.mode * scale);
+                int w = (int) (GameConfig.gameWidth * scale);
+                int h = (int) (GameConfig.gameHeight * scale);
                 Bitmap scaled = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
                 Canvas canvas = new Canvas(scaled);
                 Matrix transform = new Matrix();
                 // The scale factors map the screenshot's own size onto the target, so any source
                 // size fills it exactly.
                 transform.setScale(
-                        GameConfig.frameCounter * scale / GameGlobals.screenshot.getWidth(),
-                        GameConfig.mode * scale / GameGlobals.screenshot.getHeight());
+                        GameConfig.gameWidth * scale / GameGlobals.screenshot.getWidth(),
+                        GameConfig.gameHeight * scale / GameGlobals.screenshot.getHeight());
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
                 canvas.drawBitmap(GameGlobals.screenshot, transform, paint);

@@ -45,7 +45,7 @@ public class SaveHeader {
 
         // PlayerData checks this global right after building the header.
         GameGlobals.currentIndex = this.version;
-        GameConfig.frameCounter = this.stage;
-        GameConfig.mode = this.chapter;
+        GameConfig.gameWidth = this.stage;
+        GameConfig.gameHeight = this.chapter;
     }
 }

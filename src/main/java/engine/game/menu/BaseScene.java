@@ -47,11 +47,11 @@ public abstract class BaseScene extends Scene {
     }
 
     /**
-     * Landscape only when frameCounter is strictly greater than mode; equal values count as
+     * Landscape only when gameWidth is strictly greater than gameHeight; equal values count as
      * portrait.
      */
     private void updateOrientation() {
-        this.landscape = GameConfig.frameCounter > GameConfig.mode;
+        this.landscape = GameConfig.gameWidth > GameConfig.gameHeight;
     }
 
     public void setup(Object args) {
@@ -78,7 +78,7 @@ public abstract class BaseScene extends Scene {
     private void layoutMainSprite() {
         // Full-size black overlay with alpha 153 of 255, about 60%. Its empty tag2 keeps update
         // from pulsing it or firing taps until a subclass assigns a tag.
-        this.mainSprite = new BitmapSprite(GameConfig.frameCounter, GameConfig.mode, new Rgba(0, 0, 0, 153));
+        this.mainSprite = new BitmapSprite(GameConfig.gameWidth, GameConfig.gameHeight, new Rgba(0, 0, 0, 153));
         this.mainSprite.offsetX = 0;
         this.mainSprite.offsetY = 0;
         this.mainSprite.setDepth(this.timeoutMs);

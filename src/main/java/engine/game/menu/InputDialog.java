@@ -61,7 +61,7 @@ public class InputDialog implements DialogInterface.OnCancelListener, View.OnCli
         dialog.setOnCancelListener(this);
         dialog.setContentView(view);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = GameConfig.defaultDepth;
+        lp.width = GameConfig.surfaceWidth;
         lp.height = GameConfig.screenHeight;
         show();
     }

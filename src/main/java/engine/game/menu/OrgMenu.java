@@ -80,14 +80,14 @@ public class OrgMenu extends BaseScene {
 		// 设置背景坐标
 
 		if (landscape) {
-			originX = GameConfig.frameCounter - 845;
-			// This centres the 508-px-high landscape panel vertically. For example, a mode of 720
+			originX = GameConfig.gameWidth - 845;
+			// This centres the 508-px-high landscape panel vertically. For example, a gameHeight of 720
 			// gives (720 - 508) * 0.5 = 106.
-			originY = (int) ((GameConfig.mode - 508) * 0.5);
+			originY = (int) ((GameConfig.gameHeight - 508) * 0.5);
 		} else {
 			originX = 40;
 			// This centres the 874-px-high portrait panel and then moves it up 20 px.
-			originY = (int) ((GameConfig.mode - 874) * 0.5) - 20;
+			originY = (int) ((GameConfig.gameHeight - 874) * 0.5) - 20;
 		}
 
 		// 创建桥

@@ -34,10 +34,10 @@ public class TipPanel extends Scene {
     }
 
     public void init() {
-        // Centres the 300×253 panel. A frameCounter of 1280 and a mode of 720 give baseX 490 and
+        // Centres the 300×253 panel. A gameWidth of 1280 and a gameHeight of 720 give baseX 490 and
         // baseY 233 (233.5 truncated).
-        this.baseX = (int) ((GameConfig.frameCounter - 300) * 0.5);
-        this.baseY = (int) ((GameConfig.mode - 253) * 0.5);
+        this.baseX = (int) ((GameConfig.gameWidth - 300) * 0.5);
+        this.baseY = (int) ((GameConfig.gameHeight - 253) * 0.5);
         this.depth = 20000;
         this.resourceDir = "system/orgmenu/tips/";
         this.buttonTags = new String[]{"ok"};

@@ -688,7 +688,7 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 			if (GameGlobals.assetLoader.exists(resPath))
 			{
 				// A dim full-area sprite sits under the image, which is at depth 10001.
-				font = new BitmapSprite(GameConfig.frameCounter, GameConfig.mode, new Rgba(0, 0, 0, 200));
+				font = new BitmapSprite(GameConfig.gameWidth, GameConfig.gameHeight, new Rgba(0, 0, 0, 200));
 				font.visible = true;
 				font.setDepth(10000);
 
@@ -697,8 +697,8 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 				// The image is shrunk by the smaller of the two ratios and never enlarged.
 				// Example: 1280x720 area and 2560x1000 image give 0.5 and 0.72, so 0.5 is used,
 				// drawn 1280x500 at y 110.
-				float fitH = GameConfig.frameCounter * 1.0f / fallbackFont.width;
-				float fitV = GameConfig.mode * 1.0f / fallbackFont.height;
+				float fitH = GameConfig.gameWidth * 1.0f / fallbackFont.width;
+				float fitV = GameConfig.gameHeight * 1.0f / fallbackFont.height;
 				float use = fitH - fitV > 0 ? fitV : fitH;
 
 				int destWidth, destHeight;
@@ -716,8 +716,8 @@ public class ChatBubbleLayer extends TextLayout implements Closable
 					destHeight = fallbackFont.height;
 				}
 
-				fallbackFont.offsetX = (GameConfig.frameCounter - destWidth) / 2;
-				fallbackFont.offsetY = (GameConfig.mode - destHeight) / 2;
+				fallbackFont.offsetX = (GameConfig.gameWidth - destWidth) / 2;
+				fallbackFont.offsetY = (GameConfig.gameHeight - destHeight) / 2;
 				fallbackFont.visible = true;
 				fallbackFont.setDepth(10001);
 			}

@@ -72,7 +72,7 @@ public class MenuWindow extends ButtonGroup {
 		// Stack height is n buttons plus n-1 gaps: 3 captions, height 80 and gap 20 give 3*80 +
 		// 2*20 = 280.
 		menuHeight = (normalImage.getHeight() * captions.length) + ((captions.length - 1) * buttonGap);
-		int windowHeight = GameConfig.mode;
+		int windowHeight = GameConfig.gameHeight;
 		// The side bar width is taken off the screen height before centering, so with 720 and 280
 		// the stack starts at (720 - 280) / 2 = 220.
 		if (GameGlobals.sceneScheduler.dialogSprites[0].isShowing())
@@ -89,7 +89,7 @@ public class MenuWindow extends ButtonGroup {
 			if (x >= 0)
 				buttonMask.setX(x);
 			else
-				buttonMask.setX((GameConfig.frameCounter - normalImage.getWidth()) / 2 - 20);
+				buttonMask.setX((GameConfig.gameWidth - normalImage.getWidth()) / 2 - 20);
 			// A non-negative y stacks buttons from y and sets enabled, which makes deactivate and
 			// clearItems keep the buttons and images.
 			if (y >= 0) {
@@ -103,7 +103,7 @@ public class MenuWindow extends ButtonGroup {
 			buttonMask.setDepth(5500 + actualIndex * 10);
 			buttonMask.setActive(true);
 			if (y < 0)
-				buttonMask.setRgb((GameConfig.frameCounter - normalImage.getWidth()) / 2, baseY + (normalImage.getHeight() + buttonGap) * actualIndex, i + 10);
+				buttonMask.setRgb((GameConfig.gameWidth - normalImage.getWidth()) / 2, baseY + (normalImage.getHeight() + buttonGap) * actualIndex, i + 10);
 			buttonMask.setAngle(0);
 			// The fade time grows with the index, so the buttons appear one after another.
 			buttonMask.fadeTo(1.0f, i + 10);
@@ -127,7 +127,7 @@ public class MenuWindow extends ButtonGroup {
 		if (captions == null || captions.size() <= 0)
 			return;
 		menuHeight = (normalImage.getHeight() * captions.size()) + ((captions.size() - 1) * buttonGap);
-		int windowHeight = GameConfig.mode;
+		int windowHeight = GameConfig.gameHeight;
 		if (GameGlobals.sceneScheduler.dialogSprites[0].isShowing())
 			windowHeight -= GameGlobals.sceneScheduler.dialogSprites[0].getFrameHeight();
 		int baseY = (windowHeight - menuHeight) / 2;
@@ -144,7 +144,7 @@ public class MenuWindow extends ButtonGroup {
 			if (relativeX >= 0)
 				buttonMask.setX(relativeX);
 			else
-				buttonMask.setX(postX == -2001 ? (GameConfig.frameCounter - normalImage.getWidth()) / 2 : postX);
+				buttonMask.setX(postX == -2001 ? (GameConfig.gameWidth - normalImage.getWidth()) / 2 : postX);
 			if (relativeY >= 0) {
 				enabled = true;
 				buttonMask.setY(relativeY + (normalImage.getHeight() + buttonGap) * actualIndex);
@@ -190,7 +190,7 @@ public class MenuWindow extends ButtonGroup {
 		// Without relPosition the buttons stack as in showButtonList; with it, each button's
 		// images and position come from its parameters entry.
 		if (relPosition == false) {
-			int windowHeight = GameConfig.mode;
+			int windowHeight = GameConfig.gameHeight;
 			if (GameGlobals.sceneScheduler.dialogSprites[0].isShowing())
 				windowHeight -= GameGlobals.sceneScheduler.dialogSprites[0].getFrameHeight();
 			int baseY = (windowHeight - menuHeight) / 2;
@@ -203,7 +203,7 @@ public class MenuWindow extends ButtonGroup {
 				if (relativeX >= 0)
 					buttonMask.setX(relativeX);
 				else
-					buttonMask.setX(startX == -2001 ? (GameConfig.frameCounter - normalImage.getWidth()) / 2 : startX);
+					buttonMask.setX(startX == -2001 ? (GameConfig.gameWidth - normalImage.getWidth()) / 2 : startX);
 				if (relativeY >= 0) {
 					enabled = true;
 					buttonMask.setY(relativeY + (normalImage.getHeight() + buttonGap) * actualIndex);

@@ -407,15 +407,15 @@ public class MessageWindow extends TextLayout implements Closable {
                                     // A dim layer at z 10000 and the image at z 10001 sit above
                                     // the window. While they exist, update and isFinished only
                                     // wait for a touch to close them.
-                                    this.font = new BitmapSprite(GameConfig.frameCounter, GameConfig.mode, new Rgba(0, 0, 0, 204));
+                                    this.font = new BitmapSprite(GameConfig.gameWidth, GameConfig.gameHeight, new Rgba(0, 0, 0, 204));
                                     this.font.setDepth(10000);
                                     this.fallbackFont = new BitmapSprite(GameGlobals.assetLoader.loadBitmap(previewImage));
                                     // The preview is only shrunk to fit the screen, never
                                     // enlarged, using the smaller of the two ratios. A 2560x1000
                                     // image on a 1280x720 screen gives 0.5, drawn 1280x500 at (0,
                                     // 110).
-                                    float scaleX = (float)GameConfig.frameCounter * 1.0F / (float)this.fallbackFont.width;
-                                    float scaleY = (float)GameConfig.mode * 1.0F / (float)this.fallbackFont.height;
+                                    float scaleX = (float)GameConfig.gameWidth * 1.0F / (float)this.fallbackFont.width;
+                                    float scaleY = (float)GameConfig.gameHeight * 1.0F / (float)this.fallbackFont.height;
                                     float scale;
                                     if (scaleX - scaleY > 0.0F) {
                                         scale = scaleY;
@@ -432,8 +432,8 @@ public class MessageWindow extends TextLayout implements Closable {
                                         h = (int)((float)this.fallbackFont.height * scale);
                                     }
 
-                                    this.fallbackFont.offsetX = (GameConfig.frameCounter - w) / 2;
-                                    this.fallbackFont.offsetY = (GameConfig.mode - h) / 2;
+                                    this.fallbackFont.offsetX = (GameConfig.gameWidth - w) / 2;
+                                    this.fallbackFont.offsetY = (GameConfig.gameHeight - h) / 2;
                                     this.fallbackFont.fixed = true;
                                     this.fallbackFont.setDepth(10001);
                                 }

@@ -44,7 +44,7 @@ public class MessageWindow2 {
     public MessageWindow2(boolean faceMode) {
         this.faceMode = faceMode;
         if (faceMode) {
-            this.window = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
+            this.window = new ScrollPanel(0, 0, GameConfig.gameWidth, GameConfig.gameHeight);
             this.window.setDepth(5100);
             this.usedHeight = 0;
             this.count = 0;
@@ -55,7 +55,7 @@ public class MessageWindow2 {
             this.window.setScrollEnabled(true);
             return;
         }
-        this.window = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
+        this.window = new ScrollPanel(0, 0, GameConfig.gameWidth, GameConfig.gameHeight);
         this.window.setDepth(5100);
         this.usedHeight = 0;
         this.count = 0;
@@ -67,7 +67,7 @@ public class MessageWindow2 {
 
     public MessageWindow2(BinaryFileReader reader, boolean faceMode, boolean withButtons) {
         this.margin = 5;
-        this.window = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
+        this.window = new ScrollPanel(0, 0, GameConfig.gameWidth, GameConfig.gameHeight);
         this.window.setDepth(5100);
         this.window.setScrollEnabled(true);
         if (this.entries == null) {

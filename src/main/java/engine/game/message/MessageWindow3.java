@@ -99,7 +99,7 @@ public class MessageWindow3 {
         windowFrame.offsetX = config.tile.originX;
         // Anchors the window windowY pixels above the bottom edge: screen 720, windowY 20 and
         // frame 200 give 500.
-        windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
+        windowFrame.offsetY = GameConfig.gameHeight - (config.tile.originY + windowFrame.height);
         windowFrame.visible = false;
 
         textLayer = new TextLabel();
@@ -256,7 +256,7 @@ public class MessageWindow3 {
                 windowFrame.offsetY = config.tile.originY;
                 if ((this.condition != null) && this.condition.hasCondition) {
                     if (this.index == 1) {
-                        windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
+                        windowFrame.offsetY = GameConfig.gameHeight - (config.tile.originY + windowFrame.height);
                     } else if (this.index == 2) {
                         windowFrame.offsetY = config.tile.originY;
                     }
@@ -266,16 +266,16 @@ public class MessageWindow3 {
                 break;
             case 1:
                 // Screen 720 and frame 200 give 260.
-                windowFrame.offsetY = (GameConfig.mode - windowFrame.height) / 2;
+                windowFrame.offsetY = (GameConfig.gameHeight - windowFrame.height) / 2;
                 break;
             case 2:
-                windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
+                windowFrame.offsetY = GameConfig.gameHeight - (config.tile.originY + windowFrame.height);
 
                 if ((this.condition != null) && this.condition.hasCondition) {
                     if (this.index == 1) {
                         windowFrame.offsetY = config.tile.originY;
                     } else if (this.index == 2) {
-                        windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
+                        windowFrame.offsetY = GameConfig.gameHeight - (config.tile.originY + windowFrame.height);
                     }
                 }
 
@@ -984,7 +984,7 @@ public class MessageWindow3 {
 
     private boolean fitsOnLine(String s, int afterDrawX) {
 
-        if (afterDrawX <= GameConfig.frameCounter - windowFrame.offsetX - 100) {
+        if (afterDrawX <= GameConfig.gameWidth - windowFrame.offsetX - 100) {
             boolean isPuc = false;
             try {
                 int x = GameGlobals.gameContext.stageConfig.shop.tile.tileWidth;
@@ -1378,10 +1378,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss2[0])) {
             case 1:
-                startX = (GameConfig.frameCounter - textW) / 2;
+                startX = (GameConfig.gameWidth - textW) / 2;
                 break;
             case 2:
-                startX = GameConfig.frameCounter - textW;
+                startX = GameConfig.gameWidth - textW;
                 break;
             case 3:
                 startX = parseIntSafe(ss4[0]);
@@ -1393,10 +1393,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss2[1])) {
             case 1:
-                startY = GameConfig.mode / 2;
+                startY = GameConfig.gameHeight / 2;
                 break;
             case 2:
-                startY = GameConfig.mode;
+                startY = GameConfig.gameHeight;
                 break;
             case 3:
                 startY = parseIntSafe(ss4[1]);
@@ -1408,10 +1408,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss3[0])) {
             case 1:
-                w = (GameConfig.frameCounter - textW) / 2;
+                w = (GameConfig.gameWidth - textW) / 2;
                 break;
             case 2:
-                w = GameConfig.frameCounter - textW;
+                w = GameConfig.gameWidth - textW;
                 break;
             case 3:
                 w = parseIntSafe(ss5[0]);
@@ -1423,10 +1423,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss3[1])) {
             case 1:
-                h = GameConfig.mode / 2;
+                h = GameConfig.gameHeight / 2;
                 break;
             case 2:
-                h = GameConfig.mode;
+                h = GameConfig.gameHeight;
                 break;
             case 3:
                 h = parseIntSafe(ss5[1]);

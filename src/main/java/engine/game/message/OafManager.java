@@ -73,7 +73,7 @@ public class OafManager {
 	public FlowerTipOverlay infoPanel;
 	public SpriteStateList pageHistory;
 	public TipPopup extraPanel;
-	public ScrollPanel screenRect = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
+	public ScrollPanel screenRect = new ScrollPanel(0, 0, GameConfig.gameWidth, GameConfig.gameHeight);
 
 	private int shakeAmplitude;
 	private int shakeCount;
@@ -124,10 +124,10 @@ public class OafManager {
 		// moves it over 60 frames.
 		if (GameGlobals.gameContext.stageConfig.active) {// 一个开场动画
 			this.menuIcon.setAngle(0.0F);
-			this.menuIcon.setX(GameConfig.frameCounter - this.menuIcon.getWidth());
+			this.menuIcon.setX(GameConfig.gameWidth - this.menuIcon.getWidth());
 			this.menuIcon.setY(0 - this.menuIcon.getHeight());
 
-			this.menuIcon.setRgb((int) (GameConfig.frameCounter - this.menuIcon.getWidth() * 1.3),
+			this.menuIcon.setRgb((int) (GameConfig.gameWidth - this.menuIcon.getWidth() * 1.3),
 					(int) (this.menuIcon.getHeight() * 0.3), 60);
 			this.menuIcon.fadeTo(1.0F, 60);
 			this.menuIcon.moveTo(1.0F, 1.0F, 60);
@@ -271,10 +271,10 @@ public class OafManager {
 		this.orgMenuIcon.setAngle(0.0F);
 		// This reads menuIcon's width, so menuIcon must already exist; the constructor creates it
 		// before calling here.
-		this.orgMenuIcon.setX(GameConfig.frameCounter - this.menuIcon.getWidth());
+		this.orgMenuIcon.setX(GameConfig.gameWidth - this.menuIcon.getWidth());
 		this.orgMenuIcon.setY(0 - this.orgMenuIcon.getHeight());
 
-		this.orgMenuIcon.setRgb((int) (GameConfig.frameCounter - this.orgMenuIcon.getWidth() * 1.3),
+		this.orgMenuIcon.setRgb((int) (GameConfig.gameWidth - this.orgMenuIcon.getWidth() * 1.3),
 				(int) (this.orgMenuIcon.getHeight() * 1.6), 60);
 		this.orgMenuIcon.fadeTo(1.0F, 60);
 		this.orgMenuIcon.moveTo(1.0F, 1.0F, 60);
@@ -420,8 +420,8 @@ public class OafManager {
 		}
 		this.backgroundSprite = new BitmapSprite(1, 1, color);
 		this.backgroundSprite.setDepth(5750);
-		this.backgroundSprite.scaleX = GameConfig.frameCounter * 1.0F;
-		this.backgroundSprite.scaleY = GameConfig.mode * 1.0F;
+		this.backgroundSprite.scaleX = GameConfig.gameWidth * 1.0F;
+		this.backgroundSprite.scaleY = GameConfig.gameHeight * 1.0F;
 		this.backgroundSprite.alpha = 1.0F;
 		this.backgroundSprite.visible = true;
 		// The following updateFade calls fade this new background out over fadeFrames frames.

@@ -667,9 +667,9 @@ public class AdvancedScreen extends Scene implements Closable {
         if (GameConfig.running && this.selectFrame != null) {
             Bounds bounds = this.findSelectedBounds();
             if (bounds != null) {
-                // The frame is hidden only when the button's width equals GameConfig.frameCounter
-                // and its height equals GameConfig.mode.
-                this.selectFrame.visible = bounds.width != GameConfig.frameCounter || bounds.height != GameConfig.mode;
+                // The frame is hidden only when the button's width equals GameConfig.gameWidth
+                // and its height equals GameConfig.gameHeight.
+                this.selectFrame.visible = bounds.width != GameConfig.gameWidth || bounds.height != GameConfig.gameHeight;
                 float scaleX = (float)bounds.width * 1.0F / ((float)this.selectFrame.width * 1.0F);
                 float scaleY = (float)bounds.height * 1.0F / ((float)this.selectFrame.height * 1.0F);
                 this.selectFrame.scaleTo(scaleX, scaleY, 1);

@@ -353,17 +353,17 @@ public class CloudSaveScreen extends Scene implements Closable {
       this.cloudSwitchBitmaps[1] = app.view.BitmapUtils.loadAsset("system/cloud/cloud_switch_cloud_select.png");
       // The 1x1 blank frames are replaced by refreshSwitchIcons at the end of this method.
       this.cloudSwitchButton = new Sprite(app.view.BitmapUtils.createBlankBitmap(1, 1), app.view.BitmapUtils.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
-      // The switches sit near the right edge, 1.3 icon widths left of GameConfig.frameCounter. For
+      // The switches sit near the right edge, 1.3 icon widths left of GameConfig.gameWidth. For
       // example 1280 - 1.3 * 100 = 1150. Local sits at 0.3 icon heights and cloud at 1.6, so local
       // is above cloud.
-      this.cloudSwitchButton.setX((int)((double)GameConfig.frameCounter - 1.3D * (double)this.cloudSwitchBitmaps[1].getWidth()));
+      this.cloudSwitchButton.setX((int)((double)GameConfig.gameWidth - 1.3D * (double)this.cloudSwitchBitmaps[1].getWidth()));
       this.cloudSwitchButton.setY((int)(1.6D * (double)this.cloudSwitchBitmaps[1].getHeight()));
       this.cloudSwitchButton.setActive(true);
       this.cloudSwitchButton.tag = "cloudSwitchButton";
       // Depth 9999 keeps the switches above the slot panel (6003) and the buttons (6005 and 6006).
       this.cloudSwitchButton.setDepth(9999);
       this.localSwitchButton = new Sprite(app.view.BitmapUtils.createBlankBitmap(1, 1), app.view.BitmapUtils.createBlankBitmap(1, 1), "", null, false, false, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
-      this.localSwitchButton.setX((int)((double)GameConfig.frameCounter - 1.3D * (double)this.localSwitchBitmaps[1].getWidth()));
+      this.localSwitchButton.setX((int)((double)GameConfig.gameWidth - 1.3D * (double)this.localSwitchBitmaps[1].getWidth()));
       this.localSwitchButton.setY((int)(0.3D * (double)this.localSwitchBitmaps[1].getHeight()));
       this.localSwitchButton.setActive(true);
       this.localSwitchButton.tag = "localSwitchButton";
@@ -861,12 +861,12 @@ public class CloudSaveScreen extends Scene implements Closable {
          }
 
          if (hasSaves) {
-            // Landscape uses an image named by GameConfig.frameCounter; otherwise the vertical
-            // image is used. It is then stretched to frameCounter by mode.
-            String fileName = GameConfig.frameCounter > GameConfig.mode ? "oldSaveGuide_" + GameConfig.frameCounter + ".png" : "oldSaveGuide_vertical.png";
+            // Landscape uses an image named by GameConfig.gameWidth; otherwise the vertical
+            // image is used. It is then stretched to gameWidth by gameHeight.
+            String fileName = GameConfig.gameWidth > GameConfig.gameHeight ? "oldSaveGuide_" + GameConfig.gameWidth + ".png" : "oldSaveGuide_vertical.png";
             this.oldSaveGuide = new BitmapSprite(app.view.BitmapUtils.loadAsset("system/cloud/oldSaveGuide/" + fileName));
-            this.oldSaveGuide.scaleX = 1.0F * (float)GameConfig.frameCounter / (float)this.oldSaveGuide.width;
-            this.oldSaveGuide.scaleY = 1.0F * (float)GameConfig.mode / (float)this.oldSaveGuide.height;
+            this.oldSaveGuide.scaleX = 1.0F * (float)GameConfig.gameWidth / (float)this.oldSaveGuide.width;
+            this.oldSaveGuide.scaleY = 1.0F * (float)GameConfig.gameHeight / (float)this.oldSaveGuide.height;
             this.oldSaveGuide.setDepth(10010);
          }
       }
@@ -911,7 +911,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
    private void showLocalGuide() {
       this.localGuideStep = 0;
-      String fileName = GameConfig.frameCounter > GameConfig.mode ? "localSaveGuide_" + GameConfig.frameCounter + ".png" : "localSaveGuide_vertical.png";
+      String fileName = GameConfig.gameWidth > GameConfig.gameHeight ? "localSaveGuide_" + GameConfig.gameWidth + ".png" : "localSaveGuide_vertical.png";
       this.localGuideSprite = new BitmapSprite(app.view.BitmapUtils.loadAsset("system/cloud/localSaveGuide/" + fileName));
       this.localGuideSprite.setDepth(6020);
    }
@@ -927,7 +927,7 @@ public class CloudSaveScreen extends Scene implements Closable {
                this.hideLocalGuide();
                SaveFileManager.createFirstSave();
             } else {
-               String fileName = GameConfig.frameCounter > GameConfig.mode ? "cloudSaveGuide_" + GameConfig.frameCounter + ".png" : "cloudSaveGuide_vertical.png";
+               String fileName = GameConfig.gameWidth > GameConfig.gameHeight ? "cloudSaveGuide_" + GameConfig.gameWidth + ".png" : "cloudSaveGuide_vertical.png";
                this.localGuideSprite.replaceBitmap(app.view.BitmapUtils.loadAsset("system/cloud/cloudSaveGuide/" + fileName));
             }
          }
@@ -998,7 +998,7 @@ public class CloudSaveScreen extends Scene implements Closable {
    private void showCloudOnlyOverlay() {
       // This is a full-size black veil at alpha 153 of 255. The hint is centred on it, for example
       // a 400x200 hint on 1280x720 sits at (440, 260).
-      this.cloudOverlay = new BitmapSprite(GameConfig.frameCounter, GameConfig.mode, new Rgba(0, 0, 0, 153));
+      this.cloudOverlay = new BitmapSprite(GameConfig.gameWidth, GameConfig.gameHeight, new Rgba(0, 0, 0, 153));
       this.cloudOverlay.setDepth(6009);
       this.cloudOverlay.visible = true;
       this.cloudOnlyHint = new BitmapSprite(app.view.BitmapUtils.loadAsset("system/cloud/onlySaveCloud.png"));
@@ -1106,7 +1106,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
       try {
          // Portrait screens use a narrower, taller dialog
-         if (GameConfig.mode > GameConfig.frameCounter) {
+         if (GameConfig.gameHeight > GameConfig.gameWidth) {
             dialogWidth = 290;
             dialogHeight = 343;
             buttonWidth = 216;

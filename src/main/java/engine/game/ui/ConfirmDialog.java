@@ -137,7 +137,7 @@ public class ConfirmDialog extends Scene implements Closable {
             return;
 
         if (showShadow) {
-            shadowSprite = new BitmapSprite(GameConfig.frameCounter, GameConfig.mode, new Rgba(0, 0, 0, 128));
+            shadowSprite = new BitmapSprite(GameConfig.gameWidth, GameConfig.gameHeight, new Rgba(0, 0, 0, 128));
             shadowSprite.setDepth(baseLayer);
         }
 
@@ -158,8 +158,8 @@ public class ConfirmDialog extends Scene implements Closable {
 
         dialogBitmap = BitmapUtils.roundCorners(dialogBitmap, radius);
         dialogSprite = new BitmapSprite(dialogBitmap);
-        dialogSprite.offsetX = (GameConfig.frameCounter - dialogWidth) / 2;
-        dialogSprite.offsetY = (GameConfig.mode - dialogHeight) / 2;
+        dialogSprite.offsetX = (GameConfig.gameWidth - dialogWidth) / 2;
+        dialogSprite.offsetY = (GameConfig.gameHeight - dialogHeight) / 2;
         dialogSprite.setDepth(baseLayer + 1);
 
         if (showClose) {
@@ -253,7 +253,7 @@ public class ConfirmDialog extends Scene implements Closable {
         if (buttonCount > 0) {
             // In portrait, when allowed, buttons stack vertically. The last button sits at the
             // bottom and each earlier one is buttonSpace + buttonHeight above the next.
-            if (needAdjustPortrait && GameConfig.frameCounter < GameConfig.mode) {
+            if (needAdjustPortrait && GameConfig.gameWidth < GameConfig.gameHeight) {
                 buttonSprites[buttonCount - 1].setX(dialogSprite.offsetX + (dialogWidth - buttonWidth) / 2);
                 buttonSprites[buttonCount - 1].setY(dialogSprite.offsetY + dialogHeight - buttonPosY - buttonHeight);
 

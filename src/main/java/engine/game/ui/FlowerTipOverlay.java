@@ -76,7 +76,7 @@ public class FlowerTipOverlay extends Scene implements Closable {
         paint.setAntiAlias(true);
         canvas.drawRoundRect(new RectF(0.0F, 0.0F, 240.0F, 40.0F), 8.0F, 8.0F, paint);
         panel.stepPulse();
-        panel.offsetX = GameConfig.frameCounter - panel.width - 78;
+        panel.offsetX = GameConfig.gameWidth - panel.width - 78;
         panel.offsetY = 34;
         panel.setDepth(zIndex);
         panel.visible = true;

@@ -69,7 +69,7 @@ public class GuideScreen extends app.scene.Scene implements Closable {
             }
         }
         if (slotCount < 3) {
-            String assetPath = "system/guide/" + app.view.GameConfig.frameCounter + ".jpg";
+            String assetPath = "system/guide/" + app.view.GameConfig.gameWidth + ".jpg";
             this.guideImage = new app.view.BitmapSprite(app.view.BitmapUtils.loadAsset(assetPath));
             this.guideShown = true;
             // A failed create only logs, so the same count is used again next time.
@@ -169,9 +169,9 @@ public class GuideScreen extends app.scene.Scene implements Closable {
         try {
             int dialogSpace;
             int dialogPosY;
-            // When frameCounter is below mode the dialog is narrower and taller, 290x284 instead
+            // When gameWidth is below gameHeight the dialog is narrower and taller, 290x284 instead
             // of 360x204, with a 216-wide button instead of 140.
-            if (app.view.GameConfig.frameCounter < app.view.GameConfig.mode) {
+            if (app.view.GameConfig.gameWidth < app.view.GameConfig.gameHeight) {
                 dialogWidth = 290;
                 dialogHeight = 284;
                 buttonHeight = 216;
@@ -236,7 +236,7 @@ public class GuideScreen extends app.scene.Scene implements Closable {
             String message;
             int dialogSpace;
             int dialogPosY;
-            if (app.view.GameConfig.frameCounter < app.view.GameConfig.mode) {
+            if (app.view.GameConfig.gameWidth < app.view.GameConfig.gameHeight) {
                 dialogWidth = 290;
                 dialogHeight = 284;
                 buttonHeight = 216;

@@ -379,7 +379,7 @@ public class ItemListPage extends Page
         }
         else
         {
-            actionButton = new BitmapSprite(BitmapUtils.createBlankBitmap(GameConfig.frameCounter, GameConfig.mode));
+            actionButton = new BitmapSprite(BitmapUtils.createBlankBitmap(GameConfig.gameWidth, GameConfig.gameHeight));
         }
 
         actionButton.setDepth(6015);
@@ -1533,7 +1533,7 @@ public class ItemListPage extends Page
             String content;
 
             // Portrait screens get a narrower, taller dialog
-            if(GameConfig.frameCounter < GameConfig.mode)
+            if(GameConfig.gameWidth < GameConfig.gameHeight)
             {
                 dialogWidth = 290;
                 dialogHeight = 284;

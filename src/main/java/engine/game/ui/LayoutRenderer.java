@@ -45,7 +45,7 @@ public class LayoutRenderer extends Scene {
         // Depths start at 5700 and rise by 3 per action across all layers, so later actions and
         // later layers draw above earlier ones. For example, layer 0 with two actions uses 5700
         // and 5703, and layer 1 starts at 5706.
-        screenRect = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
+        screenRect = new ScrollPanel(0, 0, GameConfig.gameWidth, GameConfig.gameHeight);
         screenRect.setDepth(zBase);
 
         labelSize = GameGlobals.gameContext.stageConfig.size;

@@ -33,12 +33,12 @@ public class LimitFreeScreen extends Scene implements Closable {
         numberSprite = new BitmapSprite(BitmapUtils.createBlankBitmap(1, 1));
         numberSprite.setDepth(9001);
         numberSprite.visible = true;
-        if (GameConfig.frameCounter > GameConfig.mode) {
+        if (GameConfig.gameWidth > GameConfig.gameHeight) {
             background = new BitmapSprite(BitmapUtils.loadAsset("system/limitFree/BG.png"));
             background.setDepth(9000);
             background.visible = true;
-            scaleX = (GameConfig.frameCounter * 1.0F) / background.width;
-            scaleY = (GameConfig.mode * 1.0F) / background.height;
+            scaleX = (GameConfig.gameWidth * 1.0F) / background.width;
+            scaleY = (GameConfig.gameHeight * 1.0F) / background.height;
             clockSprite.offsetX = (int) (scaleX * 96);
             clockSprite.offsetY = (int) (scaleY * 65);
             numberSprite.offsetX = (int) ((background.width - 436 - 216) * scaleX);
@@ -67,8 +67,8 @@ public class LimitFreeScreen extends Scene implements Closable {
             background = new BitmapSprite(BitmapUtils.loadAsset("system/limitFree/BG_vertical.png"));
             background.setDepth(9000);
             background.visible = true;
-            scaleX = (GameConfig.frameCounter * 1.0F) / background.width;
-            scaleY = (GameConfig.mode * 1.0F) / background.height;
+            scaleX = (GameConfig.gameWidth * 1.0F) / background.width;
+            scaleY = (GameConfig.gameHeight * 1.0F) / background.height;
             clockSprite.offsetX = (int) (scaleX * 98);
             clockSprite.offsetY = (int) (scaleY * 46);
             numberSprite.offsetX = (int) ((background.width - 436) / 2 * scaleX);
@@ -76,15 +76,15 @@ public class LimitFreeScreen extends Scene implements Closable {
             numberSprite.scaleX = (scaleX * 436) / cellWidth;
             numberSprite.scaleY = (scaleY * 120) / numberSheet.getHeight();
             saveButton = new Sprite(BitmapUtils.loadAsset("system/limitFree/save_vertical.png"), BitmapUtils.loadAsset("system/limitFree/save_vertical_hover.png"), "", null, false, true, textSize, textColor);
-            saveButton.setX((GameConfig.frameCounter - (int) (saveButton.getWidth() * scaleX)) / 2);
+            saveButton.setX((GameConfig.gameWidth - (int) (saveButton.getWidth() * scaleX)) / 2);
             saveButton.setDepth(9002);
             saveButton.setActive(true);
             purchaseButton = new Sprite(BitmapUtils.loadAsset("system/limitFree/purchase_vertical.png"), BitmapUtils.loadAsset("system/limitFree/purchase_vertical_hover.png"), "", null, false, true, textSize, textColor);
-            purchaseButton.setX((GameConfig.frameCounter - (int) (purchaseButton.getWidth() * scaleX)) / 2);
+            purchaseButton.setX((GameConfig.gameWidth - (int) (purchaseButton.getWidth() * scaleX)) / 2);
             purchaseButton.setDepth(9002);
             purchaseButton.setActive(true);
             quitButton = new Sprite(BitmapUtils.loadAsset("system/limitFree/quit_vertical.png"), BitmapUtils.loadAsset("system/limitFree/quit_vertical_hover.png"), "", null, false, true, textSize, textColor);
-            quitButton.setX((GameConfig.frameCounter - (int) (quitButton.getWidth() * scaleX)) / 2);
+            quitButton.setX((GameConfig.gameWidth - (int) (quitButton.getWidth() * scaleX)) / 2);
             quitButton.setDepth(9002);
             quitButton.setActive(true);
             int groupHeight = 48 + saveButton.getHeight() + purchaseButton.getHeight() + quitButton.getHeight();

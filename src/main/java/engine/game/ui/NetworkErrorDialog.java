@@ -80,11 +80,11 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
     public void init() {
         // 全屏半透明黑色背景
         background = new BitmapSprite(BitmapUtils.createSolidBitmap(
-                GameConfig.frameCounter, GameConfig.screenHeight, 0x80000000));
+                GameConfig.gameWidth, GameConfig.screenHeight, 0x80000000));
         background.setDepth(baseId);
 
         // 缩放比例
-        float scale = (GameConfig.frameCounter == 1280) ? 1.3333334f : 1.0f;
+        float scale = (GameConfig.gameWidth == 1280) ? 1.3333334f : 1.0f;
         int titleFontSize = (int) (18.0f * scale);
         int messageFontSize = (int) (24.0f * scale);
         int panelWidth = (int) (480.0f * scale);
@@ -99,7 +99,7 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
 
         // 创建对话框主面板（白色背景 + 圆角）
         panel = new BitmapSprite(BitmapUtils.roundCorners(BitmapUtils.createSolidBitmap(panelWidth, panelHeight, 0xFFFFFFFF), 6));
-        panel.offsetX = (GameConfig.frameCounter - panelWidth) / 2;
+        panel.offsetX = (GameConfig.gameWidth - panelWidth) / 2;
         panel.offsetY = (GameConfig.screenHeight - panelHeight) / 2;
         panel.setDepth(baseId + 1);
 
@@ -129,7 +129,7 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
         Bitmap errorBitmap = app.view.BitmapUtils.loadAsset("system/shop/network_error.png");
         float iconScale = (scale * iconSize) / errorBitmap.getWidth();
         errorIcon = new BitmapSprite(BitmapUtils.scaleByFactor(errorBitmap, iconScale, true));
-        errorIcon.offsetX = (GameConfig.frameCounter - errorIcon.width) / 2;
+        errorIcon.offsetX = (GameConfig.gameWidth - errorIcon.width) / 2;
         errorIcon.offsetY = panel.offsetY + topMargin;
         errorIcon.setDepth(baseId + 2);
 
@@ -181,11 +181,11 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
             cancelButton.setY(buttonY);
             cancelButton.setDepth(baseId + 3);
             // 居中布局：两个按钮并排
-            cancelButton.setX((GameConfig.frameCounter - (buttonWidth * 2 + spacingAfterIcon)) / 2);
+            cancelButton.setX((GameConfig.gameWidth - (buttonWidth * 2 + spacingAfterIcon)) / 2);
             confirmButton.setX(cancelButton.getX() + buttonWidth + spacingAfterIcon);
         } else {
             // 单按钮居中
-            confirmButton.setX((GameConfig.frameCounter - buttonWidth) / 2);
+            confirmButton.setX((GameConfig.gameWidth - buttonWidth) / 2);
         }
     }
 

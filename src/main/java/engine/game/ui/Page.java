@@ -690,7 +690,7 @@ public class Page extends Scene implements Closable {
 
     /**
      * Builds the notice panel and its close button from the timer tag, plus the free-item text
-     * while a countdown runs. GameConfig.frameCounter is used as the width and GameConfig.mode as
+     * while a countdown runs. GameConfig.gameWidth is used as the width and GameConfig.gameHeight as
      * the height. When the width is the smaller of the two, lines wrap at 298 instead of 478 and
      * the panel sits 42 from the bottom instead of 30.
      */
@@ -714,7 +714,7 @@ public class Page extends Scene implements Closable {
         int lineHeight = (int) paint.getFontSpacing();
         int maxWidth = 478;
         int bottomMargin = 30;
-        if (GameConfig.frameCounter < GameConfig.mode) {
+        if (GameConfig.gameWidth < GameConfig.gameHeight) {
             maxWidth = 298;
             bottomMargin = 42;
         }
@@ -762,8 +762,8 @@ public class Page extends Scene implements Closable {
         Bitmap rounded = BitmapUtils.roundCorners(background, 8);
         this.shopPanel = new BitmapSprite(rounded);
         this.shopPanel.setDepth(6025);
-        this.shopPanel.offsetX = (GameConfig.frameCounter - this.shopPanel.width) / 2;
-        this.shopPanel.offsetY = GameConfig.mode - bottomMargin - this.shopPanel.height;
+        this.shopPanel.offsetX = (GameConfig.gameWidth - this.shopPanel.width) / 2;
+        this.shopPanel.offsetY = GameConfig.gameHeight - bottomMargin - this.shopPanel.height;
 
         for (int i = 0; i < lines.size(); ++i) {
             // Subtracting (lineHeight-20)/2 centres the 20-size glyphs in the font's line spacing.

@@ -59,16 +59,15 @@ public class ShareLayer extends Scene implements Closable {
         int buttonMargin = 42;
         int textFontSize = 23;
 
-        // In this layer frameCounter serves as the screen width and mode as the screen height.
-        int screenWidth = GameConfig.frameCounter;
-        int screenHeight = GameConfig.mode;
+        int screenWidth = GameConfig.gameWidth;
+        int screenHeight = GameConfig.gameHeight;
 
         // A screen wider than tall counts as landscape and gets a wider gap between the two
         // buttons.
         if (screenWidth > screenHeight) {
             buttonSpacing = 96;
             // Scale the layout up on 1280-wide landscape screens
-            if (GameConfig.frameCounter == 1280) {
+            if (GameConfig.gameWidth == 1280) {
                 // Each size is scaled by 4/3 and truncated: 150→200, 210→280, 69→92, 96→128,
                 // 42→56, 23→30.
                 barHeight = (int)(150 * 1.3333334F);
@@ -90,7 +89,7 @@ public class ShareLayer extends Scene implements Closable {
         bar = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(screenWidth, barHeight + 2));
         bar.fillRect(new Rect(0, 0, screenWidth, 2), new Rgba(255, 255, 255, 166));
         bar.fillRect(new Rect(0, 2, screenWidth, barHeight), new Rgba(0, 0, 0, 166));
-        bar.offsetY = GameConfig.mode - barHeight;
+        bar.offsetY = GameConfig.gameHeight - barHeight;
         bar.setDepth(baseLayer + 1);
 
         Paint paint = new Paint();
@@ -116,8 +115,8 @@ public class ShareLayer extends Scene implements Closable {
         cancelButton = new Sprite(cancelNormal, cancelPressed, "", null, false, true, 0, null);
         // Centres both buttons plus the gap. At 1280 wide: (1280 - 2*280 - 128) / 2 = 296, so the
         // share button lands at 296 + 280 + 128 = 704.
-        cancelButton.setX((GameConfig.frameCounter - buttonWidth * 2 - buttonSpacing) / 2);
-        cancelButton.setY(GameConfig.mode - buttonMargin - buttonHeight);
+        cancelButton.setX((GameConfig.gameWidth - buttonWidth * 2 - buttonSpacing) / 2);
+        cancelButton.setY(GameConfig.gameHeight - buttonMargin - buttonHeight);
         cancelButton.setDepth(baseLayer + 2);
 
         String shareLabel = "分享";
@@ -135,7 +134,7 @@ public class ShareLayer extends Scene implements Closable {
 
         shareButton = new Sprite(shareNormal, sharePressed, "", null, false, true, 0, null);
         shareButton.setX(cancelButton.getX() + buttonWidth + buttonSpacing);
-        shareButton.setY(GameConfig.mode - buttonMargin - buttonHeight);
+        shareButton.setY(GameConfig.gameHeight - buttonMargin - buttonHeight);
         shareButton.setDepth(baseLayer + 2);
     }
 

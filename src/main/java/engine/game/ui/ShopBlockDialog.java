@@ -88,15 +88,14 @@ public class ShopBlockDialog extends SceneBase {
         int lineSpacing = 9;
         // A width of 1280 selects the large layout, scaled by 4/3. For example, a 138 px button
         // becomes 184 px and an 18 px font becomes 24 px.
-        if (GameConfig.frameCounter == 1280) {
+        if (GameConfig.gameWidth == 1280) {
             scale = 1.3333334F;
             this.fontSize = 24;
             lineSpacing = 12;
         }
 
-        // frameCounter and mode serve as the screen width and height throughout this class.
-        int screenWidth = GameConfig.frameCounter;
-        int screenHeight = GameConfig.mode;
+        int screenWidth = GameConfig.gameWidth;
+        int screenHeight = GameConfig.gameHeight;
         int bottomMargin = 32;
         String panelPath;
         int lockOffsetY;
@@ -121,14 +120,14 @@ public class ShopBlockDialog extends SceneBase {
         }
 
         int closeMargin = (int) (24.0F * scale);
-        this.background = new BitmapSprite(BitmapUtils.createSolidBitmap(GameConfig.frameCounter, GameConfig.mode, Integer.MIN_VALUE));
+        this.background = new BitmapSprite(BitmapUtils.createSolidBitmap(GameConfig.gameWidth, GameConfig.gameHeight, Integer.MIN_VALUE));
         this.background.setDepth(this.baseLayer);
         // The panel asset is used at natural size only at width 1280. Otherwise it is scaled to
         // 0.75.
-        Bitmap panelBitmap = GameConfig.frameCounter == 1280 ? app.view.BitmapUtils.loadAsset(panelPath) : BitmapUtils.scaleByFactor(app.view.BitmapUtils.loadAsset(panelPath), 0.75F, false);
+        Bitmap panelBitmap = GameConfig.gameWidth == 1280 ? app.view.BitmapUtils.loadAsset(panelPath) : BitmapUtils.scaleByFactor(app.view.BitmapUtils.loadAsset(panelPath), 0.75F, false);
         this.panel = new BitmapSprite(panelBitmap);
-        this.panel.offsetX = (GameConfig.frameCounter - this.panel.width) / 2;
-        this.panel.offsetY = (GameConfig.mode - this.panel.height) / 2;
+        this.panel.offsetX = (GameConfig.gameWidth - this.panel.width) / 2;
+        this.panel.offsetY = (GameConfig.gameHeight - this.panel.height) / 2;
         this.panel.setDepth(this.baseLayer + 1);
         Bitmap closeBitmap = app.view.BitmapUtils.loadAsset("system/shop/close.png");
         // The factor is target width divided by natural width, so the close icon is always
@@ -139,7 +138,7 @@ public class ShopBlockDialog extends SceneBase {
         this.closeButton.setDepth(this.baseLayer + 3);
         Bitmap lockBitmap = app.view.BitmapUtils.loadAsset(this.mode == 0 ? "system/shop/story_lock.png" : "system/shop/HP_lock.png");
         this.lockIcon = new BitmapSprite(BitmapUtils.scaleByFactor(lockBitmap, 120.0F * scale / (float) lockBitmap.getWidth(), false));
-        this.lockIcon.offsetX = (GameConfig.frameCounter - this.lockIcon.width) / 2;
+        this.lockIcon.offsetX = (GameConfig.gameWidth - this.lockIcon.width) / 2;
         // A negative offset lifts the lock icon above the panel's top edge.
         this.lockIcon.offsetY = this.panel.offsetY + lockOffsetY;
         this.lockIcon.setDepth(this.baseLayer + 2);
@@ -212,7 +211,7 @@ public class ShopBlockDialog extends SceneBase {
 
         // The layout below requires tier 1 or more, because archiveButton exists only then.
         // buyButton implies actionButton, since tier above 2 also passes the tier above 1 check.
-        if (GameConfig.frameCounter > GameConfig.mode) {
+        if (GameConfig.gameWidth > GameConfig.gameHeight) {
             // Landscape: buttons side by side, centered horizontally
             this.archiveButton.setY(this.panel.offsetY + this.panel.height - bottomMargin - buttonHeight);
             // With three buttons at scale 1, the total is 3*138 + 2*18 = 450, so the row starts at
@@ -228,7 +227,7 @@ public class ShopBlockDialog extends SceneBase {
                 totalWidth += this.buyButton.getWidth();
             }
 
-            this.archiveButton.setX((GameConfig.frameCounter - totalWidth) / 2);
+            this.archiveButton.setX((GameConfig.gameWidth - totalWidth) / 2);
             if (this.actionButton != null) {
                 this.actionButton.setX(this.archiveButton.getX() + this.archiveButton.getWidth() + buttonGap);
                 this.actionButton.setY(this.archiveButton.getY());
@@ -240,7 +239,7 @@ public class ShopBlockDialog extends SceneBase {
             }
         } else {
             // Portrait: buttons stacked vertically
-            this.archiveButton.setX((GameConfig.frameCounter - this.archiveButton.getWidth()) / 2);
+            this.archiveButton.setX((GameConfig.gameWidth - this.archiveButton.getWidth()) / 2);
             // Slots are counted up from the panel bottom with 14 px gaps. The archive button
             // always takes the top slot, even when fewer buttons exist.
             this.archiveButton.setY(this.panel.offsetY + this.panel.height - bottomMargin - 28 - buttonHeight * 3);
@@ -262,13 +261,13 @@ public class ShopBlockDialog extends SceneBase {
         // lineCount is the last line's index. Three lines (index 2) need lineHeight + 2 *
         // (lineSpacing + lineHeight).
         this.textView = new BitmapSprite(app.view.BitmapUtils.createBlankBitmap(layout.width, lineHeight + layout.lineCount * lineStep));
-        this.textView.offsetX = (GameConfig.frameCounter - this.textView.width) / 2;
+        this.textView.offsetX = (GameConfig.gameWidth - this.textView.width) / 2;
         // Centres the text vertically between the lock icon's bottom and the archive button's top.
         this.textView.offsetY = (this.archiveButton.getY() + this.lockIcon.offsetY + this.lockIcon.height - this.textView.height) / 2;
         this.textView.setDepth(this.baseLayer + 2);
         int currentLine = 0;
         int drawX;
-        if (GameConfig.frameCounter > GameConfig.mode) {
+        if (GameConfig.gameWidth > GameConfig.gameHeight) {
             drawX = (layout.width - layout.lineWidths.get(0)) / 2;
         } else {
             drawX = 0;
@@ -280,7 +279,7 @@ public class ShopBlockDialog extends SceneBase {
             // currentLine by one therefore keeps it in step with lineWidths.
             if (segment.lineIndex > currentLine) {
                 ++currentLine;
-                if (GameConfig.frameCounter > GameConfig.mode) {
+                if (GameConfig.gameWidth > GameConfig.gameHeight) {
                     drawX = (layout.width - layout.lineWidths.get(currentLine)) / 2;
                 } else {
                     drawX = 0;
@@ -488,7 +487,7 @@ public class ShopBlockDialog extends SceneBase {
                     continue;
                 }
                 // Landscape appends characters unmeasured, so only newline markers break lines.
-                if (GameConfig.frameCounter > GameConfig.mode) {
+                if (GameConfig.gameWidth > GameConfig.gameHeight) {
                     current = current + ch;
                     continue;
                 }
@@ -581,7 +580,7 @@ public class ShopBlockDialog extends SceneBase {
             String content;
             // Portrait uses a narrower, taller dialog with more "|n" breaks in the text.
             // isCanUpdate changes only the portrait spacing.
-            if (GameConfig.frameCounter < GameConfig.mode) {
+            if (GameConfig.gameWidth < GameConfig.gameHeight) {
                 dialogWidth = 290;
                 dialogHeight = 284;
                 buttonWidth = 216;

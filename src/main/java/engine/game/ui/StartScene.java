@@ -32,8 +32,8 @@ public class StartScene extends Scene {
 		splash.alpha = 0.0f;
 		splash.fadeTo(1.0f, 30);
 		//Scale to required scene
-		float scaleX = (GameConfig.frameCounter * 1.0f / (splash.width * 1.0f));
-		float scaleY = (GameConfig.mode * 1.0f / (splash.height * 1.0f));
+		float scaleX = (GameConfig.gameWidth * 1.0f / (splash.width * 1.0f));
+		float scaleY = (GameConfig.gameHeight * 1.0f / (splash.height * 1.0f));
 		splash.scaleTo(scaleX, scaleY, 1);
 		
 		//Back button
@@ -41,9 +41,9 @@ public class StartScene extends Scene {
 		String buttonDPath = "system/back_b.png";
 		backButton = new Sprite(BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonUPath), BitmapUtils.loadAssetBitmap(GameConfig.context.getResources(), buttonDPath), "", null, false, false, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
 		// Keeps a 50-pixel right margin, with the top edge one and a half button heights above
-		// mode.
-		backButton.setX(GameConfig.frameCounter - backButton.getWidth() - 50);
-		backButton.setY((int)(GameConfig.mode - backButton.getHeight() * 1.5));
+		// gameHeight.
+		backButton.setX(GameConfig.gameWidth - backButton.getWidth() - 50);
+		backButton.setY((int)(GameConfig.gameHeight - backButton.getHeight() * 1.5));
 		backButton.setDepth(10001);
 		backButton.needsUpdate = true;
 		// needsUpdate is set true and never cleared here, so any began or rotated signal leads to

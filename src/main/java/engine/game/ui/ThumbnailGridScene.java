@@ -498,10 +498,10 @@ public class ThumbnailGridScene extends Scene implements Closable {
         // Cancel/Share bar at the bottom of the screen.
         // Landscape metrics are scaled by 4/3 on 1280-wide screens; portrait uses a narrower gap.
         this.shareFinished = false;
-        // Width is taken from GameConfig.frameCounter and height from GameConfig.mode. Landscape
+        // Width is taken from GameConfig.gameWidth and height from GameConfig.gameHeight. Landscape
         // is detected by width > height.
-        int screenW = GameConfig.frameCounter;
-        int screenH = GameConfig.mode;
+        int screenW = GameConfig.gameWidth;
+        int screenH = GameConfig.gameHeight;
 
         int btnH = 150;
         int btnW = 210;
@@ -512,7 +512,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
 
         if (screenW > screenH) {
             gapX = 96;
-            if (GameConfig.frameCounter == 1280) {
+            if (GameConfig.gameWidth == 1280) {
                 // Multiplied by 1.3333334 and truncated: 150→200, 210→280, 69→92, 96→128, 42→56,
                 // 23→30.
                 btnH = (int) (btnH * 1.3333334F);

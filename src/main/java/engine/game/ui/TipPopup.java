@@ -52,7 +52,7 @@ public class TipPopup extends Scene {
 
         // Screens other than 1280 wide scale the already-stretched image by 0.75, so a requested
         // width of 400 becomes 300 with 18-point text.
-        if (GameConfig.frameCounter == 1280) {
+        if (GameConfig.gameWidth == 1280) {
             textSize = 24;
             top = 16;
         } else {
@@ -64,7 +64,7 @@ public class TipPopup extends Scene {
         }
         tipSprite = new BitmapSprite(tip);
         // Centres the banner horizontally. For example, (1280 - 400) / 2 = 440.
-        tipSprite.offsetX = (GameConfig.frameCounter - tipSprite.width) / 2;
+        tipSprite.offsetX = (GameConfig.gameWidth - tipSprite.width) / 2;
         tipSprite.offsetY = 10;
         tipSprite.setDepth(zOrder + 50);
 

@@ -72,9 +72,9 @@ public class TitleScene extends Scene implements Closable {
     private void buildLogo()
     {
         // 按屏幕尺寸选择Logo
-        String fname = GameConfig.frameCounter==540&&GameConfig.mode==960?"system/logo/" + "540x960.jpg":// 540x960
-                GameConfig.frameCounter==800&&GameConfig.mode==600?"system/logo/" + "800x600.jpg":// 800x600
-                        GameConfig.frameCounter==960&&GameConfig.mode==540?"system/logo/" + "960x540.jpg":// 960x540
+        String fname = GameConfig.gameWidth==540&&GameConfig.gameHeight==960?"system/logo/" + "540x960.jpg":// 540x960
+                GameConfig.gameWidth==800&&GameConfig.gameHeight==600?"system/logo/" + "800x600.jpg":// 800x600
+                        GameConfig.gameWidth==960&&GameConfig.gameHeight==540?"system/logo/" + "960x540.jpg":// 960x540
                                 "system/logo/" + "1280x720.jpg";// 1280x720
         Bitmap temp = app.view.BitmapUtils.loadAsset(fname);
         logoSprite = new BitmapSprite(temp);

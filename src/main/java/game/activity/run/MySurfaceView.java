@@ -29,16 +29,16 @@ public class MySurfaceView extends GLSurfaceView {
 		}
 	};
 
-	public MySurfaceView(Activity context, int limitFPS, int update, Class<?> views) {
+	public MySurfaceView(Activity context, int gameWidth, int gameHeight, Class<?> views) {
 		super(context);
 		// This has to come before setRenderer, because GLSurfaceView picks the EGL context version
 		// when the renderer is attached.
 		setEGLContextClientVersion(2);
 
 		GameConfig.context = context;
-		// frameCounter and mode are the divisors in updateViewport, so both must be non-zero.
-		GameConfig.frameCounter = limitFPS;
-		GameConfig.mode = update;
+		// gameWidth and gameHeight are the divisors in updateViewport, so both must be non-zero.
+		GameConfig.gameWidth = gameWidth;
+		GameConfig.gameHeight = gameHeight;
 		GameConfig.viewClass = views;
 
 		renderer = new GameRenderer();
@@ -48,7 +48,7 @@ public class MySurfaceView extends GLSurfaceView {
 
 		// Zeroing the size makes surfaceCreated measure the view the first time the surface
 		// exists.
-		GameConfig.defaultDepth = 0;
+		GameConfig.surfaceWidth = 0;
 		GameConfig.screenHeight = 0;
 	}
 
@@ -57,8 +57,8 @@ public class MySurfaceView extends GLSurfaceView {
 		super.surfaceCreated(holder);
 		// The size is taken only once. Later surface recreations and surfaceChanged keep the first
 		// width and height.
-		if (GameConfig.defaultDepth == 0 || GameConfig.screenHeight == 0) {
-			GameConfig.defaultDepth = getWidth();
+		if (GameConfig.surfaceWidth == 0 || GameConfig.screenHeight == 0) {
+			GameConfig.surfaceWidth = getWidth();
 			GameConfig.screenHeight = getHeight();
 			updateViewport();
 		}
@@ -189,8 +189,8 @@ public class MySurfaceView extends GLSurfaceView {
 		// For example, a 1080x1920 surface with divisors 480 and 800 gives widthScale 2.25 and heightScale 2.4. The
 		// smaller value, 2.25, becomes density, and the offsets come out as 0 and (1920 - 1800) /
 		// 2 = 60.
-		float widthScale = (float) GameConfig.defaultDepth * 1.0f / (float) GameConfig.frameCounter;
-		float heightScale = (float) GameConfig.screenHeight * 1.0f / (float) GameConfig.mode;
+		float widthScale = (float) GameConfig.surfaceWidth * 1.0f / (float) GameConfig.gameWidth;
+		float heightScale = (float) GameConfig.screenHeight * 1.0f / (float) GameConfig.gameHeight;
 		if (widthScale < heightScale) {
 			GameConfig.density = widthScale;
 		} else {
@@ -199,7 +199,7 @@ public class MySurfaceView extends GLSurfaceView {
 
 		GameConfig.inverseDensity = 1.0f / GameConfig.density;
 		// The cast applies before the halving, so the offset is whole pixels.
-		GameConfig.offsetX = (int) (GameConfig.defaultDepth - ((float) GameConfig.frameCounter * GameConfig.density)) / 2;
-		GameConfig.offsetY = (int) (GameConfig.screenHeight - ((float) GameConfig.mode * GameConfig.density)) / 2;
+		GameConfig.offsetX = (int) (GameConfig.surfaceWidth - ((float) GameConfig.gameWidth * GameConfig.density)) / 2;
+		GameConfig.offsetY = (int) (GameConfig.screenHeight - ((float) GameConfig.gameHeight * GameConfig.density)) / 2;
 	}
 }

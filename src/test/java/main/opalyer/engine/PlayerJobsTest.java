@@ -116,8 +116,8 @@ public class PlayerJobsTest {
         OrgPlayerActivity player = openPlayer();
         ViewGroup content = player.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof MySurfaceView);
-        assertEquals(720, GameConfig.frameCounter);
-        assertEquals(1280, GameConfig.mode);
+        assertEquals(720, GameConfig.gameWidth);
+        assertEquals(1280, GameConfig.gameHeight);
         // the game's info that the play statistics and the in-game menu read, loaded as the player starts
         assertEquals("青柠", GameGlobals.renderBridge.authorName);
     }
@@ -590,7 +590,7 @@ public class PlayerJobsTest {
         frames(renderer, 2);
         tap(renderer, 360, 630);
         List<Sprite> buttons = openOrgMenu(renderer);
-        assertEquals(1280 + "x" + 720, GameConfig.frameCounter + "x" + GameConfig.mode);
+        assertEquals(1280 + "x" + 720, GameConfig.gameWidth + "x" + GameConfig.gameHeight);
         Rect panel = shown("backt").getBounds();
         assertTrue(panel.toString(), panel.left >= 0 && panel.right <= 1280 && panel.top >= 0 && panel.bottom <= 720);
         for (Sprite b : buttons) {
@@ -673,7 +673,7 @@ public class PlayerJobsTest {
 
     /** The game screen's pictures drawn in depth order as the renderer places them, into target/screens. */
     private static Bitmap drawGame(String name) throws Exception {
-        Bitmap screen = Bitmap.createBitmap(GameConfig.frameCounter, GameConfig.mode, Bitmap.Config.ARGB_8888);
+        Bitmap screen = Bitmap.createBitmap(GameConfig.gameWidth, GameConfig.gameHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
         for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) {
             Object c = GameConfig.sceneGraph.engine.getChild(i);
