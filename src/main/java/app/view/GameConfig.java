@@ -40,7 +40,7 @@ public class GameConfig {
     public static boolean paused;
     public static boolean running;
     public static int gameWidth;
-    public static Scene logger;
+    public static Scene currentScene;
     public static Updater sceneGraph;
     public static Rgba defaultColor = new Rgba(255, 255, 255);
     public static boolean touchDown;

@@ -116,8 +116,8 @@ public class GameGlobals {
     public static String pendingMessage = "";
 
     public static void initRenderer(int w, int h) {
-        GameConfig.logger = new AdvancedScreen(w, h);
-        GameConfig.logger.update();
+        GameConfig.currentScene = new AdvancedScreen(w, h);
+        GameConfig.currentScene.update();
     }
 
     public static Bitmap captureScreen() {
@@ -157,8 +157,8 @@ public class GameGlobals {
 
     public static void resetGame() {
         textureCache.clear();
-        GameConfig.logger.release();
-        GameConfig.logger = new GuideScreen();
+        GameConfig.currentScene.release();
+        GameConfig.currentScene = new GuideScreen();
         sceneScheduler.reset();
     }
 

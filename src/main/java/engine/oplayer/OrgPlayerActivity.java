@@ -291,7 +291,7 @@ public class OrgPlayerActivity extends Activity {
         }
 
         try {
-            if (GameConfig.logger != null) {
+            if (GameConfig.currentScene != null) {
                 GameTimeStats.getInstance().writeLog();
             }
         } catch (Exception e) {
@@ -534,13 +534,13 @@ public class OrgPlayerActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             {
-                // The slot must be loaded before the logger is replaced. It is deleted afterwards,
+                // The slot must be loaded before the current scene is replaced. It is deleted afterwards,
                 // so the same progress is offered only once.
                 SaveManager.loadSlot(9999);
-                if (GameConfig.logger != null) {
-                    GameConfig.logger.release();
+                if (GameConfig.currentScene != null) {
+                    GameConfig.currentScene.release();
                 }
-                GameConfig.logger = new GameLoopState();
+                GameConfig.currentScene = new GameLoopState();
                 SaveManager.deleteSlot(9999);
             }
         }
@@ -588,8 +588,8 @@ public class OrgPlayerActivity extends Activity {
                 GameConfig.manager.shutdown();
                 GameConfig.manager = null;
             }
-            if (GameConfig.logger != null) {
-                GameConfig.logger = null;
+            if (GameConfig.currentScene != null) {
+                GameConfig.currentScene = null;
             }
             GameConfig.sceneGraph = null;
 

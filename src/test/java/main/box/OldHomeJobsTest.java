@@ -229,7 +229,7 @@ public class OldHomeJobsTest {
 
     /** Clears the game that a player leaves open, so the next start loads its own. */
     private static void noGameOpen() {
-        GameConfig.logger = null;
+        GameConfig.currentScene = null;
         GameGlobals.gameContext = null;
         GameGlobals.isPlaying = false;
     }

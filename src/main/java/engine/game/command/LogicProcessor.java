@@ -183,9 +183,9 @@ public class LogicProcessor {
             engine.game.data.SaveManager.saveAutoBackup();
 
             GameGlobals.resourceTable.autoPlay = true;
-            GameConfig.logger = new SelectionScreen(resumeFlag);
+            GameConfig.currentScene = new SelectionScreen(resumeFlag);
         } else {
-            GameConfig.logger = new GuideScreen();
+            GameConfig.currentScene = new GuideScreen();
         }
 
         // This instance is emptied whether or not it is still the global host.
@@ -226,11 +226,11 @@ public class LogicProcessor {
 
 
             // While any of these overlay screens is current, the script does not advance.
-            if ((GameConfig.logger instanceof FailDialog)
-                    || (GameConfig.logger instanceof CloudSaveScreen)
-                    || (GameConfig.logger instanceof ConfigScene)
-                    || (GameConfig.logger instanceof ThumbnailGridScene)
-                    || (GameConfig.logger instanceof ChapterMenuScene)||(GameConfig.logger instanceof AdvancedScreen))
+            if ((GameConfig.currentScene instanceof FailDialog)
+                    || (GameConfig.currentScene instanceof CloudSaveScreen)
+                    || (GameConfig.currentScene instanceof ConfigScene)
+                    || (GameConfig.currentScene instanceof ThumbnailGridScene)
+                    || (GameConfig.currentScene instanceof ChapterMenuScene)||(GameConfig.currentScene instanceof AdvancedScreen))
             {
                 break;
             }
@@ -282,10 +282,10 @@ public class LogicProcessor {
 
             if (forced)
             {
-                if ((GameConfig.logger instanceof FailDialog)
-                        || (GameConfig.logger instanceof CloudSaveScreen)
-                        || (GameConfig.logger instanceof ThumbnailGridScene)
-                        || (GameConfig.logger instanceof ChapterMenuScene)
+                if ((GameConfig.currentScene instanceof FailDialog)
+                        || (GameConfig.currentScene instanceof CloudSaveScreen)
+                        || (GameConfig.currentScene instanceof ThumbnailGridScene)
+                        || (GameConfig.currentScene instanceof ChapterMenuScene)
                         || finished) // 界面已切换或剧情已结束，则停止事件循环
                 {
                     break;

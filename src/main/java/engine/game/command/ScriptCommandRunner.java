@@ -1193,10 +1193,10 @@ public class ScriptCommandRunner {
         @Override
         public void update() {
             super.update();
-            // A toast raised by a network callback replaces GameConfig.logger on its own frame, and
+            // A toast raised by a network callback replaces GameConfig.currentScene on its own frame, and
             // nothing else runs in that frame.
             if (pendingToast != null && pendingToast.length() > 0) {
-                app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                 pendingToast = null;
                 return;
             }
@@ -2326,7 +2326,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 1) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                    app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -2799,77 +2799,77 @@ public class ScriptCommandRunner {
                 case 10001:
                     // Built-in targets release the current scene only when it is a MenuScene
                     // before replacing it.
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.SaveLoadMenu(fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.SaveLoadMenu(fadeTime);
                     break;
                 case 10002:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ReplayScreen(fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.ReplayScreen(fadeTime);
                     break;
                 case 10003:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ThumbnailGridScene(false, engine.font.GameGlobals.gameContext.stageConfig.collectMap, engine.font.GameGlobals.resourceTable.gallery.unlockedIds, false, fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.ThumbnailGridScene(false, engine.font.GameGlobals.gameContext.stageConfig.collectMap, engine.font.GameGlobals.resourceTable.gallery.unlockedIds, false, fadeTime);
                     break;
                 case 10004:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ChapterMenuScene(false, engine.font.GameGlobals.gameContext.stageConfig.dialog, engine.font.GameGlobals.resourceTable.gallery.flaggedIds, false, fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.ChapterMenuScene(false, engine.font.GameGlobals.gameContext.stageConfig.dialog, engine.font.GameGlobals.resourceTable.gallery.flaggedIds, false, fadeTime);
                     break;
                 case 10005:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().createDialog(false, true, fadeTime);
+                    app.view.GameConfig.currentScene = engine.game.ui.SaveManager.getInstance().createDialog(false, true, fadeTime);
                     break;
                 case 10006:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().createDialog(false, false, fadeTime);
+                    app.view.GameConfig.currentScene = engine.game.ui.SaveManager.getInstance().createDialog(false, false, fadeTime);
                     break;
                 case 10007:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ConfigScene(false, fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.ConfigScene(false, fadeTime);
                     break;
                 case 10008:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
                     ((OrgPlayerActivity) app.view.GameConfig.context).ExitGame(0);
                     break;
                 case 10009:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
                     // 10009 toggles auto-play and returns to the game loop.
                     engine.font.GameGlobals.resourceTable.autoPlay = !engine.font.GameGlobals.resourceTable.autoPlay;
-                    app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
+                    app.view.GameConfig.currentScene = new engine.game.ui.GameLoopState();
                     break;
                 case 10010:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
                     // 10010 opens the mall when mall data exists and the shop otherwise.
                     if (engine.font.GameGlobals.gameContext.mallDataNew != null) {
-                        app.view.GameConfig.logger = new engine.game.ui.ItemListPage(fadeTime);
+                        app.view.GameConfig.currentScene = new engine.game.ui.ItemListPage(fadeTime);
                         break;
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.RewardScreen(fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.RewardScreen(fadeTime);
                     break;
                 case 10011:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.SelectionScreen(false);
+                    app.view.GameConfig.currentScene = new engine.game.ui.SelectionScreen(false);
                     break;
                 default:
                     try {
@@ -2885,11 +2885,11 @@ public class ScriptCommandRunner {
                     }
                     // Any current scene other than the game loop is released before the custom
                     // menu opens.
-                    if (app.view.GameConfig.logger != null && !(app.view.GameConfig.logger instanceof engine.game.ui.GameLoopState)) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene != null && !(app.view.GameConfig.currentScene instanceof engine.game.ui.GameLoopState)) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        ((engine.game.ui.AdvancedScreen) app.view.GameConfig.logger).open(menuId, fadeTime);
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        ((engine.game.ui.AdvancedScreen) app.view.GameConfig.currentScene).open(menuId, fadeTime);
                         break;
                     }
                     engine.font.GameGlobals.initRenderer(menuId, fadeTime);
@@ -3189,7 +3189,7 @@ public class ScriptCommandRunner {
 
     /**
      * Reports event 4003. With args[0] "1" and a positive args[1], the title opens with that fade.
-     * Otherwise the scene is cleared and the story ends. GameConfig.logger must be set, because it
+     * Otherwise the scene is cleared and the story ends. GameConfig.currentScene must be set, because it
      * is released first.
      */
     public class ReturnToTitleCommand extends Step {
@@ -3203,11 +3203,11 @@ public class ScriptCommandRunner {
                 time = parseIntOr(currentCommand.args[1], 0, -1);
                 fade = time > 0;
             }
-            app.view.GameConfig.logger.release();
+            app.view.GameConfig.currentScene.release();
             if (fade) {
-                app.view.GameConfig.logger = new engine.game.ui.TitleScene(false);
+                app.view.GameConfig.currentScene = new engine.game.ui.TitleScene(false);
             } else {
-                app.view.GameConfig.logger = null;
+                app.view.GameConfig.currentScene = null;
                 story.end();
             }
             return true;
@@ -3412,9 +3412,9 @@ public class ScriptCommandRunner {
             processor.loadLevel(Integer.valueOf(currentCommand.args[0]));
             reportStoryJump(processor);
             engine.font.GameGlobals.sceneScheduler.reset();
-            if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                app.view.GameConfig.logger.release();
-                app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
+            if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                app.view.GameConfig.currentScene.release();
+                app.view.GameConfig.currentScene = new engine.game.ui.GameLoopState();
             }
             return true;
         }
@@ -3826,7 +3826,7 @@ public class ScriptCommandRunner {
             super.update();
             if (conditionType == 8) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                    app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -3889,7 +3889,7 @@ public class ScriptCommandRunner {
 
     /**
      * Resets all message windows, closes the current scene (with a fade when there are four or
-     * more arguments and args[1] is "1"), and always returns to the game loop. GameConfig.logger
+     * more arguments and args[1] is "1"), and always returns to the game loop. GameConfig.currentScene
      * must not be null.
      */
     public class ExitMenuCommand extends Step {
@@ -3898,17 +3898,17 @@ public class ScriptCommandRunner {
             for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                 window.clearState();
             }
-            if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
+            if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
                 if (currentCommand.args.length >= 4 && currentCommand.args[1].equals("1")) {
                     int time = parseIntOr(currentCommand.args[2], 1, 0);
-                    ((engine.game.ui.AdvancedScreen) app.view.GameConfig.logger).startTransition(time);
+                    ((engine.game.ui.AdvancedScreen) app.view.GameConfig.currentScene).startTransition(time);
                 } else {
-                    app.view.GameConfig.logger.release();
+                    app.view.GameConfig.currentScene.release();
                 }
             } else {
-                app.view.GameConfig.logger.release();
+                app.view.GameConfig.currentScene.release();
             }
-            app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
+            app.view.GameConfig.currentScene = new engine.game.ui.GameLoopState();
             return true;
         }
     }
@@ -3919,7 +3919,7 @@ public class ScriptCommandRunner {
             // If the scene is not a MenuScene, or goBack fails, the error is only logged and the
             // step returns true instead of false.
             try {
-                ((engine.game.ui.AdvancedScreen) app.view.GameConfig.logger).goBack();
+                ((engine.game.ui.AdvancedScreen) app.view.GameConfig.currentScene).goBack();
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4065,7 +4065,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 0) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                    app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -4372,7 +4372,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 0) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                    app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }

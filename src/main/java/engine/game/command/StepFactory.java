@@ -30,7 +30,7 @@ public class StepFactory {
 		if (eventName.equals("call_pay")) {
 			// call_pay becomes code -2 only on the advanced screen. It then falls through and is
 			// returned at the end, since it lacks the "@i~" prefix.
-			if(GameConfig.logger instanceof AdvancedScreen){
+			if(GameConfig.currentScene instanceof AdvancedScreen){
 
 				result = new Instruction(-2, 0, null);
 			}else {

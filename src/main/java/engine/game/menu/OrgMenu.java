@@ -1255,7 +1255,7 @@ public class OrgMenu extends BaseScene {
 				// 返回游戏
 				GameGlobals.initRenderer(interval, 1);
 			} else {
-				GameConfig.logger = new GameLoopState();
+				GameConfig.currentScene = new GameLoopState();
 			}
 		}
 	}

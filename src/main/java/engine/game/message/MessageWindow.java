@@ -882,9 +882,9 @@ public class MessageWindow extends TextLayout implements Closable {
     }
 
     private void runEvent(int eventId) {
-        if (GameConfig.logger instanceof AdvancedScreen) {
-            GameConfig.logger.release();
-            ((AdvancedScreen)GameConfig.logger).open(eventId, 1);
+        if (GameConfig.currentScene instanceof AdvancedScreen) {
+            GameConfig.currentScene.release();
+            ((AdvancedScreen)GameConfig.currentScene).open(eventId, 1);
         } else {
             GameGlobals.initRenderer(eventId, 1);
         }

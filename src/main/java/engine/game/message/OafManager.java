@@ -154,9 +154,9 @@ public class OafManager {
 	 */
 	public boolean update() {
 		if (this.lifeline != null) {
-			// The lifeline only decides running while the logger is a GameLoopState; otherwise the
+			// The lifeline only decides running while the current scene is a GameLoopState; otherwise the
 			// last value is kept.
-			if (GameConfig.logger instanceof GameLoopState) {
+			if (GameConfig.currentScene instanceof GameLoopState) {
 				this.running = this.lifeline.update();
 			}
 		} else {

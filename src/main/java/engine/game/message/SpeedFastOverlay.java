@@ -70,7 +70,7 @@ public class SpeedFastOverlay extends Scene {
     @Override
     public void update() {
         // Update visibility
-        if (GameState.wasTapped && GameConfig.logger instanceof GameLoopState) {
+        if (GameState.wasTapped && GameConfig.currentScene instanceof GameLoopState) {
             // Set target position
             int offX=(int)(GameState.getTouchDeltaX()*GameConfig.inverseDensity)-width/ 2;
             int offY=(int)(GameState.getTouchDeltaY()*GameConfig.inverseDensity)-height/ 2;

@@ -79,7 +79,7 @@ public class GameTimer {
             // positive and that screen is not already current.
             if (remaining != 0 && GameGlobals.gameContext != null
                     && GameGlobals.gameContext.getRequiredFlowers() > 0
-                    && !(GameConfig.logger instanceof LimitFreeScreen)) {
+                    && !(GameConfig.currentScene instanceof LimitFreeScreen)) {
 
                 // 切换到免费试玩界面
                 boolean flag = false;
@@ -88,32 +88,32 @@ public class GameTimer {
                 if (pendingSwitch) {
                     flag = true;
                     pendingSwitch = false;
-                } else if (GameConfig.logger != null
-                        && GameConfig.logger instanceof GameLoopState) {
+                } else if (GameConfig.currentScene != null
+                        && GameConfig.currentScene instanceof GameLoopState) {
                     flag = true;
                 }
 
                 if (flag) {
                     // The main loop screen is left unreleased when replaced; any other screen is
                     // released.
-                    if(!(GameConfig.logger instanceof GameLoopState)){
-                        GameConfig.logger.release();
+                    if(!(GameConfig.currentScene instanceof GameLoopState)){
+                        GameConfig.currentScene.release();
                     }
-                    GameConfig.logger=new LimitFreeScreen();
+                    GameConfig.currentScene=new LimitFreeScreen();
                 }
             }
         }
 
 
         // 截图仅在游戏主循环界面中显示
-        if (GameConfig.logger != null && GameGlobals.sceneScheduler != null
+        if (GameConfig.currentScene != null && GameGlobals.sceneScheduler != null
                 && GameGlobals.sceneScheduler.infoPanel != null
                 && !GameGlobals.sceneScheduler.infoPanel.isFinished()) {
             // While the screenshot is not ready, it is visible only on the main loop screen.
-            if (GameConfig.logger instanceof GameLoopState
+            if (GameConfig.currentScene instanceof GameLoopState
                     && !GameGlobals.sceneScheduler.infoPanel.isVisible()) {
                 GameGlobals.sceneScheduler.infoPanel.setVisible(true);
-            } else if (!(GameConfig.logger instanceof GameLoopState)
+            } else if (!(GameConfig.currentScene instanceof GameLoopState)
                     && GameGlobals.sceneScheduler.infoPanel.isVisible()) {
                 GameGlobals.sceneScheduler.infoPanel.setVisible(false);
             }

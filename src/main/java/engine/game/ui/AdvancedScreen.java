@@ -526,7 +526,7 @@ public class AdvancedScreen extends Scene implements Closable {
             GameState.wasTapped = false;
             this.release();
             GameTimeStats.getInstance().refillTime(this.getClass().getName() + ".close");
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
         }
 
     }
@@ -537,7 +537,7 @@ public class AdvancedScreen extends Scene implements Closable {
     public void goBack() {
         this.release();
         GameTimeStats.getInstance().refillTime(this.getClass().getName() + ".close");
-        GameConfig.logger = new GameLoopState();
+        GameConfig.currentScene = new GameLoopState();
     }
 
     /**

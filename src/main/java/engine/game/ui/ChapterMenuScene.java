@@ -226,7 +226,7 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         // Home mode leaves at once for TitleScene. Otherwise the sprites fade out over 5 frames
         // and update calls release.
         if (this.isHomeMode) {
-            app.view.GameConfig.logger = new TitleScene(false);
+            app.view.GameConfig.currentScene = new TitleScene(false);
             release();
             return;
         }
@@ -250,12 +250,12 @@ public class ChapterMenuScene extends app.scene.Scene implements Closable {
         // With bgm the next scene is always SelectionScreen. Without it, home mode sets no scene
         // here, since exitScene already did.
         if (this.bgmEnabled) {
-            app.view.GameConfig.logger = new SelectionScreen(this.isHomeMode);
+            app.view.GameConfig.currentScene = new SelectionScreen(this.isHomeMode);
         } else if (!this.isHomeMode) {
             if (engine.font.GameGlobals.lastSelection != -1) {
                 engine.font.GameGlobals.initRenderer(engine.font.GameGlobals.lastSelection, 1);
             } else {
-                app.view.GameConfig.logger = new GameLoopState();
+                app.view.GameConfig.currentScene = new GameLoopState();
             }
         }
         if (this.isHomeMode) {

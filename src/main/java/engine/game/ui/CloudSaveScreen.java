@@ -483,7 +483,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       if (this.hasBackground) {
          // With its own background this screen came from the title, so it goes straight back
          // there. Without one, it fades out and releases when the fade ends.
-         GameConfig.logger = new TitleScene(false);
+         GameConfig.currentScene = new TitleScene(false);
          this.shouldReturn = false;
          this.release();
       } else {
@@ -625,7 +625,7 @@ public class CloudSaveScreen extends Scene implements Closable {
       // GameLoopState. The previous scene is not restored.
       if (this.slotSaved) {
          this.showShopDialog();
-         GameConfig.logger = new GameLoopState();
+         GameConfig.currentScene = new GameLoopState();
          return;
       } else if (!this.shouldReturn) {
          return;
@@ -645,7 +645,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
             GameGlobals.initRenderer(this.returnSlot, 1);
          } else {
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
          }
       }
 

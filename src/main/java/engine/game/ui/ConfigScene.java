@@ -227,7 +227,7 @@ public class ConfigScene extends Scene implements Closable {
 			//Remove items
 			release();
 			//Return to title
-			GameConfig.logger = new TitleScene(false);
+			GameConfig.currentScene = new TitleScene(false);
 		}
 		else{
 			// Fades out over 5 frames. The true flag makes update call release when the countdown
@@ -664,7 +664,7 @@ public class ConfigScene extends Scene implements Closable {
 			if(GameGlobals.lastSelection != -1)
 				GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
 			else
-				GameConfig.logger = new GameLoopState();
+				GameConfig.currentScene = new GameLoopState();
 		}
 	}
 	

@@ -206,9 +206,9 @@ public class FailDialog extends Scene implements Closable {
             this.closeButton = null;
         }
 
-        // Only when returnToMenu was "1" is GameConfig.logger replaced with a new GameLoopState.
+        // Only when returnToMenu was "1" is GameConfig.currentScene replaced with a new GameLoopState.
         if (returnToMenu) {
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
         }
     }
 

@@ -114,9 +114,9 @@ public class GameLoopState extends Scene implements Closable {
                 GameGlobals.screenshot = null;
             }
             if (GameGlobals.gameContext.stageConfig.layer == 0 && (GameGlobals.gameContext.stageConfig.sections == null || GameGlobals.gameContext.stageConfig.sections.length <= 0)) {
-                GameConfig.logger = new SaveLoadMenu(1);
+                GameConfig.currentScene = new SaveLoadMenu(1);
             } else if (GameGlobals.gameContext.stageConfig.layer == 10001) {
-                GameConfig.logger = new SaveLoadMenu(1);
+                GameConfig.currentScene = new SaveLoadMenu(1);
             } else {
                 GameGlobals.initRenderer(GameGlobals.gameContext.stageConfig.layer, 1);
             }
@@ -130,7 +130,7 @@ public class GameLoopState extends Scene implements Closable {
         if (GameGlobals.sceneScheduler.orgMenuIcon != null) {
             GameGlobals.sceneScheduler.orgMenuIcon.update();
             if (GameGlobals.sceneScheduler.orgMenuIcon.checkHit()) {
-                GameConfig.logger = new OrgMenu();
+                GameConfig.currentScene = new OrgMenu();
             }
         }
     }
@@ -188,16 +188,16 @@ public class GameLoopState extends Scene implements Closable {
         if (!GameGlobals.sceneScheduler.overlay.isDone()) {
             return false;
         }
-        if (!(GameConfig.logger instanceof GameLoopState)) {
+        if (!(GameConfig.currentScene instanceof GameLoopState)) {
             return false;
         }
-        if (GameState.touched && (GameConfig.logger instanceof GameLoopState)) {
+        if (GameState.touched && (GameConfig.currentScene instanceof GameLoopState)) {
             GameState.resetFlags();
             GameGlobals.gameContext.stageConfig.upperRange.play();
-            GameConfig.logger = new StartScene();
+            GameConfig.currentScene = new StartScene();
             return true;
         }
-        if (GameState.paused && (GameConfig.logger instanceof GameLoopState)) {
+        if (GameState.paused && (GameConfig.currentScene instanceof GameLoopState)) {
             GameState.resetFlags();
             GameGlobals.gameContext.stageConfig.upperRange.play();
             if (GameGlobals.resourceTable.autoPlay) {
@@ -210,7 +210,7 @@ public class GameLoopState extends Scene implements Closable {
             }
             return true;
         }
-        if (GameState.hidden && (GameConfig.logger instanceof GameLoopState)) {
+        if (GameState.hidden && (GameConfig.currentScene instanceof GameLoopState)) {
             GameState.resetFlags();
             GameGlobals.gameContext.stageConfig.upperRange.play();
             if (GameGlobals.resourceTable.autoPlay) {
@@ -223,7 +223,7 @@ public class GameLoopState extends Scene implements Closable {
             }
             return true;
         }
-        if (GameState.selected && (GameConfig.logger instanceof GameLoopState)) {
+        if (GameState.selected && (GameConfig.currentScene instanceof GameLoopState)) {
             GameState.resetFlags();
             GameGlobals.gameContext.stageConfig.upperRange.play();
             if (!GameState.wasDoubleTapped) {
@@ -235,10 +235,10 @@ public class GameLoopState extends Scene implements Closable {
             }
             return true;
         }
-        if (GameState.vibrate && (GameConfig.logger instanceof GameLoopState)) {
+        if (GameState.vibrate && (GameConfig.currentScene instanceof GameLoopState)) {
             GameState.resetFlags();
             GameGlobals.gameContext.stageConfig.upperRange.play();
-            GameConfig.logger = new ConfigScene(false, 1);
+            GameConfig.currentScene = new ConfigScene(false, 1);
             return true;
         }
         if (GameState.touchDown) {

@@ -130,10 +130,10 @@ public class GuideScreen extends app.scene.Scene implements Closable {
             if (engine.game.timer.GameTimer.getInstance().hasTime() && engine.font.GameGlobals.gameContext.getRequiredFlowers() > 0 && (engine.font.GameGlobals.sceneScheduler.infoPanel == null || engine.font.GameGlobals.sceneScheduler.infoPanel.isFinished())) {
                 engine.font.GameGlobals.sceneScheduler.infoPanel = new FlowerTipOverlay();
             }
-            app.view.GameConfig.logger = new GameLoopState();
+            app.view.GameConfig.currentScene = new GameLoopState();
             return;
         }
-        app.view.GameConfig.logger = new TitleScene(true);
+        app.view.GameConfig.currentScene = new TitleScene(true);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class GuideScreen extends app.scene.Scene implements Closable {
                 if (button == 1) {
                     engine.game.data.SaveManager.restoreAutoBackupIfExists();
                     GuideScreen.this.release();
-                    app.view.GameConfig.logger = new GameLoopState();
+                    app.view.GameConfig.currentScene = new GameLoopState();
                     return;
                 }
                 GuideScreen.this.dialogPending = true;

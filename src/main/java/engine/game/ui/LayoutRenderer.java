@@ -175,7 +175,7 @@ public class LayoutRenderer extends Scene {
                 }
                 // Image touches open a layer's events only while the current screen is a
                 // MainMenuScreen.
-                if (GameConfig.logger instanceof GameLoopState) {
+                if (GameConfig.currentScene instanceof GameLoopState) {
                     if (image.isPixelTouched()) {
                         if (image.consumeTouch()) {
                             openDialog(i);

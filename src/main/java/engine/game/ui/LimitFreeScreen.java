@@ -121,13 +121,13 @@ public class LimitFreeScreen extends Scene implements Closable {
         }
         if (flowers > 0 && GameGlobals.gameContext.getRequiredFlowers() <= 0) {
             release();
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
         }
         if (saveButton != null) {
             saveButton.update();
             if (saveButton.checkHit()) {
                 release();
-                GameConfig.logger = SaveManager.getInstance().createDialog(false, true, 1);
+                GameConfig.currentScene = SaveManager.getInstance().createDialog(false, true, 1);
             }
         }
         if (purchaseButton != null) {

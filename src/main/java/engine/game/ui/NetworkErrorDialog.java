@@ -269,7 +269,7 @@ public class  NetworkErrorDialog extends engine.game.ui.SceneBase {
      * 打开存档界面
      */
     private void openMenu() {
-        GameConfig.logger = SaveManager.getInstance().createDialog(false, true, 1);
+        GameConfig.currentScene = SaveManager.getInstance().createDialog(false, true, 1);
     }
 
     /**

@@ -249,7 +249,7 @@ public class Page extends Scene implements Closable {
         if (GameGlobals.lastSelection != -1) {
             GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
         } else {
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
         }
 
         if (this.mainSprite != null) {

@@ -247,7 +247,7 @@ public class ReplayScreen extends Scene implements Closable {
         if (GameGlobals.lastSelection != -1) {
             GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
         } else {
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
         }
     }
 

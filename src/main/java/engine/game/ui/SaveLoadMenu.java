@@ -154,20 +154,20 @@ public class  SaveLoadMenu extends Scene implements engine.game.ui.Closable {
 
     private void runAction(String action) {
         if (action.equals("Save")) {
-            GameConfig.logger = SaveManager.getInstance()
+            GameConfig.currentScene = SaveManager.getInstance()
                     .createDialog(false, true, 1);
         } else if (action.equals("Load")) {
-            GameConfig.logger = SaveManager.getInstance()
+            GameConfig.currentScene = SaveManager.getInstance()
                     .createDialog(false, false, 1);
         } else if (action.equals("Replay")) {
-            GameConfig.logger = new ReplayScreen(1);
+            GameConfig.currentScene = new ReplayScreen(1);
         } else if (action.equals("Auto")) {
             GameGlobals.resourceTable.autoPlay = !GameGlobals.resourceTable.autoPlay;
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
         } else if (action.equals("System")) {
-            GameConfig.logger = new ConfigScene(false, 1);
+            GameConfig.currentScene = new ConfigScene(false, 1);
         } else if (action.equals("Back")) {
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
         }
     }
 

@@ -143,11 +143,11 @@ public class SelectionScreen extends Scene implements Closable {
             GameGlobals.gameContext.stageConfig.upperRange.play();
             this.release();
             if (this.returnToTitle) {
-                GameConfig.logger = new TitleScene(false);
+                GameConfig.currentScene = new TitleScene(false);
             } else if (GameGlobals.lastSelection != -1) {
                 GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
             } else {
-                GameConfig.logger = new GameLoopState();
+                GameConfig.currentScene = new GameLoopState();
             }
         }
 
@@ -192,11 +192,11 @@ public class SelectionScreen extends Scene implements Closable {
         }
 
         if (type == 1) {
-            GameConfig.logger = new ThumbnailGridScene(false, (CollectMap)this.screenData.getEntry(slot), GameGlobals.resourceTable.gallery.collectGroups.get(slot), true, 1);
+            GameConfig.currentScene = new ThumbnailGridScene(false, (CollectMap)this.screenData.getEntry(slot), GameGlobals.resourceTable.gallery.collectGroups.get(slot), true, 1);
         } else if (type == 2) {
-            GameConfig.logger = new ChapterMenuScene(false, (MapData)this.screenData.getEntry(slot), GameGlobals.resourceTable.gallery.collectGroups.get(slot), true, 1);
+            GameConfig.currentScene = new ChapterMenuScene(false, (MapData)this.screenData.getEntry(slot), GameGlobals.resourceTable.gallery.collectGroups.get(slot), true, 1);
         } else {
-            GameConfig.logger = new StageSelectState(false, (CollectPage)this.screenData.getEntry(slot), GameGlobals.resourceTable.gallery.collectGroups.get(slot), true);
+            GameConfig.currentScene = new StageSelectState(false, (CollectPage)this.screenData.getEntry(slot), GameGlobals.resourceTable.gallery.collectGroups.get(slot), true);
         }
 
     }

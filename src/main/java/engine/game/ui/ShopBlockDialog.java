@@ -417,14 +417,14 @@ public class ShopBlockDialog extends SceneBase {
     }
 
     private void openStorePage() {
-        GameConfig.logger = SaveManager.getInstance().createDialog(false, true, 1);
+        GameConfig.currentScene = SaveManager.getInstance().createDialog(false, true, 1);
     }
 
     private void openNextScreen() {
         if (GameGlobals.gameContext.mallDataNew != null) {
-            GameConfig.logger = new ItemListPage(1);
+            GameConfig.currentScene = new ItemListPage(1);
         } else {
-            GameConfig.logger = new RewardScreen(1);
+            GameConfig.currentScene = new RewardScreen(1);
         }
 
         // Result 4 is sent before release, which clears the listener.

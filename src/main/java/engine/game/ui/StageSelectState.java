@@ -145,13 +145,13 @@ public class StageSelectState extends Scene implements Closable {
     public void release() {
         engine.oplayer.GameTimeStats.getInstance().refillTime(getClass().getName());
         if (this.returnToMenu) {
-            GameConfig.logger = new SelectionScreen(this.isHomeMode);
+            GameConfig.currentScene = new SelectionScreen(this.isHomeMode);
         } else if (this.isHomeMode) {
-            GameConfig.logger = new TitleScene(false);
+            GameConfig.currentScene = new TitleScene(false);
         } else if (GameGlobals.lastSelection != -1) {
             GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
         } else {
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
         }
         if (this.backgroundImage != null) {
             this.backgroundImage.updateTexCoords();

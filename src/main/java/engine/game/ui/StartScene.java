@@ -85,7 +85,7 @@ public class StartScene extends Scene {
 		//Locate the next screen
 		release();
 		// Release runs before the scene is switched.
-		GameConfig.logger = new GameLoopState();
+		GameConfig.currentScene = new GameLoopState();
 	}
 	private void handleTap(){
 		//Do nothing

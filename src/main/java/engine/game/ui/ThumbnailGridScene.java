@@ -245,13 +245,13 @@ public class ThumbnailGridScene extends Scene implements Closable {
     public void release() {
         // returnToMenu takes precedence over the preview/game distinction.
         if (returnToMenu) {
-            GameConfig.logger = new SelectionScreen(this.isPreview);
+            GameConfig.currentScene = new SelectionScreen(this.isPreview);
         } else if (!this.isPreview) {
             // A lastSelection of -1 means there is no selection to go back to.
             if (GameGlobals.lastSelection != -1) {
                 GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
             } else {
-                GameConfig.logger = new GameLoopState();
+                GameConfig.currentScene = new GameLoopState();
             }
         }
 
@@ -271,7 +271,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
     public void onBackPressed() {
         GameTimeStats.getInstance().refillTime(getClass().getName());
         if (isPreview) {
-            GameConfig.logger = new TitleScene(false);
+            GameConfig.currentScene = new TitleScene(false);
             release();
         } else {
             // Game mode fades out over 5 frames and releases from update(). Preview mode releases

@@ -197,7 +197,7 @@ public class TitleScene extends Scene implements Closable {
 
     /**
      * Dispatches on the button tag. Every tag except Exit releases this scene and installs the
-     * next screen in GameConfig.logger.
+     * next screen in GameConfig.currentScene.
      */
     public void handleButton(Sprite btn)
     {
@@ -220,7 +220,7 @@ public class TitleScene extends Scene implements Closable {
                     GameGlobals.sceneScheduler.infoPanel = new FlowerTipOverlay();
                 }
             }
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
             // Stops channel 0, which menu music uses, and clears the record so later code does not
             // treat it as still playing.
             AudioManager.stop(0);
@@ -228,23 +228,23 @@ public class TitleScene extends Scene implements Closable {
         } else if (btn.tag.equals("LoadGame")) {
             // 读取游戏，显示读取界面并关闭自身
             release();
-            GameConfig.logger = SaveManager.getInstance().createDialog(true, false, 1);
+            GameConfig.currentScene = SaveManager.getInstance().createDialog(true, false, 1);
         } else if (btn.tag.equals("CG")) {
             // 显示CG鉴赏界面
             release();
-            GameConfig.logger = new ThumbnailGridScene(true,
+            GameConfig.currentScene = new ThumbnailGridScene(true,
                     GameGlobals.gameContext.stageConfig.collectMap,
                     GameGlobals.resourceTable.gallery.unlockedIds, false, 1);
         } else if (btn.tag.equals("BGM")) {
             // 显示BGM鉴赏界面
             release();
-            GameConfig.logger = new ChapterMenuScene(true,
+            GameConfig.currentScene = new ChapterMenuScene(true,
                     GameGlobals.gameContext.stageConfig.dialog,
                     GameGlobals.resourceTable.gallery.flaggedIds, false, 1);
         } else if (btn.tag.equals("Setting")) {
             // 显示选项界面
             release();
-            GameConfig.logger = new ConfigScene(true, 1);
+            GameConfig.currentScene = new ConfigScene(true, 1);
         } else if (btn.tag.equals("Exit")) {
             // 退出游戏
             ((OrgPlayerActivity) GameConfig.context).ExitGame(0);

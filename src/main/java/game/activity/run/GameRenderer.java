@@ -14,7 +14,7 @@ import app.view.Updater;
 /**
  * GL thread side of MySurfaceView. On the first surface it creates the scene graph and the first
  * scene from GameConfig.viewClass; each frame it passes the touch mode on to the pointer, updates
- * the current scene (GameConfig.logger) and then ticks and draws every sprite in the scene graph.
+ * the current scene (GameConfig.currentScene) and then ticks and draws every sprite in the scene graph.
  */
 public class GameRenderer implements GLSurfaceView.Renderer {
 	/**
@@ -30,9 +30,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		if (GameConfig.sceneGraph == null) {
 			GameConfig.sceneGraph = new Updater();
 		}
-		if (GameConfig.logger == null && GameConfig.viewClass != null) {
+		if (GameConfig.currentScene == null && GameConfig.viewClass != null) {
 			try {
-				GameConfig.logger = (Scene) GameConfig.viewClass.newInstance();
+				GameConfig.currentScene = (Scene) GameConfig.viewClass.newInstance();
 			} catch (Exception e) {
 				reportError(e);
 			}
@@ -52,7 +52,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		try {
 			// The touch mode MySurfaceView stored reaches the pointer the scenes read.
 			GameState.updateMode();
-			Scene scene = GameConfig.logger;
+			Scene scene = GameConfig.currentScene;
 			if (scene != null) {
 				scene.update();
 			}

@@ -88,7 +88,7 @@ public class PlayerJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
         // no game left open by an earlier test
-        GameConfig.logger = null;
+        GameConfig.currentScene = null;
         GameConfig.sceneGraph = null;
         GameGlobals.gameContext = null;
         GameGlobals.isPlaying = false;
@@ -127,17 +127,17 @@ public class PlayerJobsTest {
     public void theGuideLeadsToTheTitleSceneWhoseNewGameEntersTheFirstLevel() throws Exception {
         GameRenderer renderer = startGame();
         frames(renderer, 3);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GuideScreen);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GuideScreen);
         tap(renderer, 100, 100);
         frames(renderer, 2);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof TitleScene);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof TitleScene);
         List<DataSource> sounds = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {   // the device plays what it is given
             sounds.add(source);
             return new ShadowMediaPlayer.MediaInfo(100, 0);
         });
         tap(renderer, 360, 630);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GameLoopState);
         assertEquals(1, GameGlobals.sceneHost.getLevelId());
         assertEquals("the button's sound effect, read from the game's package", 1, sounds.size());
     }
@@ -232,7 +232,7 @@ public class PlayerJobsTest {
         openOrgMenu(renderer);
         tap(renderer, 337, 997);                    // 返回游戏
         frames(renderer, 10);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GameLoopState);
         openOrgMenu(renderer);
         tap(renderer, 173, 997);                    // 退出
         settle();
@@ -265,7 +265,7 @@ public class PlayerJobsTest {
         renderer = startGame(launch(shadowOf(home).getNextStartedActivity()));
         frames(renderer, 3);
         drawGame("second_game_guide");
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GuideScreen);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GuideScreen);
         assertTrue(GameConfig.sceneGraph.engine.size() > 0);
         for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) {
             Object c = GameConfig.sceneGraph.engine.getChild(i);
@@ -299,14 +299,14 @@ public class PlayerJobsTest {
         tap(renderer, 32, 32);
         tap(renderer, 300, 320);                    // the first slot
         frames(renderer, 10);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GameLoopState);
         takeChoice(renderer, 1);
         assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
 
         slotScreen(renderer, 320);                  // Load
         tap(renderer, 300, 320);
         frames(renderer, 10);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GameLoopState);
         assertEquals(1, GameGlobals.sceneHost.getLevelId());
         assertEquals(0, GameGlobals.resourceTable.intVars.getValue(1));
         frames(renderer, 30);
@@ -316,7 +316,7 @@ public class PlayerJobsTest {
     /** The menu key, then the menu's button at design height y, which opens the slot screen. */
     private void slotScreen(GameRenderer renderer, int y) {
         menu(renderer, y);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof CloudSaveScreen);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof CloudSaveScreen);
     }
 
     /** The menu key, then the menu's button at design height y (save 220, load 320, backlog 420, auto 520, system 620, back 720). */
@@ -325,7 +325,7 @@ public class PlayerJobsTest {
         frames(renderer, 1);
         surface.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         frames(renderer, 3);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof SaveLoadMenu);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof SaveLoadMenu);
         tap(renderer, 300, y);
         frames(renderer, 10);
     }
@@ -378,11 +378,11 @@ public class PlayerJobsTest {
         GameRenderer renderer = enterFirstLevel();
         frames(renderer, 60);
         takeChoice(renderer, 1);
-        for (int i = 0; i < 9 && !(GameConfig.logger instanceof RewardScreen); i++) {
+        for (int i = 0; i < 9 && !(GameConfig.currentScene instanceof RewardScreen); i++) {
             tap(renderer, 100, 100);
             frames(renderer, 10);
         }
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof RewardScreen);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof RewardScreen);
         for (int i = 0; i < 10; i++) {
             frames(renderer, 5);
             settle(200);
@@ -406,15 +406,15 @@ public class PlayerJobsTest {
         takeChoice(renderer, 1);
         assertEquals(11, GameGlobals.sceneHost.cursor);
 
-        GameConfig.logger = null;
+        GameConfig.currentScene = null;
         GameGlobals.gameContext = null;
         GameGlobals.isPlaying = false;
         renderer = startGame(launch(intent));
         frames(renderer, 3);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GuideScreen);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GuideScreen);
         tap(renderer, 360, 725);                    // the notice's second button: go on
         frames(renderer, 3);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GameLoopState);
         assertEquals(1, GameGlobals.sceneHost.getLevelId());
         assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
         frames(renderer, 30);
@@ -428,7 +428,7 @@ public class PlayerJobsTest {
         frames(renderer, 60);
         takeChoice(renderer, 1);
         menu(renderer, 420);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof ReplayScreen);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof ReplayScreen);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < GameConfig.sceneGraph.engine.size(); i++) {
             if (!(GameConfig.sceneGraph.engine.getChild(i) instanceof ScrollPanel)) continue;
@@ -441,7 +441,7 @@ public class PlayerJobsTest {
         assertTrue(shown.toString(), shown.toString().contains("信还在信箱里。"));
         tap(renderer, 360, 1130);
         frames(renderer, 10);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GameLoopState);
     }
 
     /** The system menu's settings turn auto-play on; back in the story the message then goes on without a tap. */
@@ -451,12 +451,12 @@ public class PlayerJobsTest {
         frames(renderer, 260);
         assertEquals(0, GameGlobals.sceneHost.cursor);
         menu(renderer, 620);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof ConfigScene);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof ConfigScene);
         tap(renderer, 200, 330);                    // auto on
         frames(renderer, 3);
         tap(renderer, 360, 1030);                   // close
         frames(renderer, 10);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GameLoopState);
         for (int i = 0; i < 60 && GameGlobals.sceneHost.cursor == 0; i++) {
             frames(renderer, 10);
         }
@@ -571,7 +571,7 @@ public class PlayerJobsTest {
         java.lang.reflect.Field tips = BaseScene.class.getDeclaredField("tips"), text = engine.game.menu.TipPanel.class.getDeclaredField("text");
         tips.setAccessible(true);
         text.setAccessible(true);
-        return (String) text.get(tips.get(GameConfig.logger));
+        return (String) text.get(tips.get(GameConfig.currentScene));
     }
 
     /** 少年棋士 (landscape, by 铁匠铺): its menu's panel stays whole on the stage with the nine buttons on it, and 关注 of its author shows, changes and changes back. */
@@ -630,10 +630,10 @@ public class PlayerJobsTest {
         frames(renderer, 60);
         Sprite icon = GameGlobals.sceneScheduler.orgMenuIcon;
         tap(renderer, icon.getX() + icon.getWidth() / 2, icon.getY() + icon.getHeight() / 2);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof OrgMenu);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof OrgMenu);
         java.lang.reflect.Field effects = BaseScene.class.getDeclaredField("effects");
         effects.setAccessible(true);
-        List<Sprite> buttons = (List<Sprite>) effects.get(GameConfig.logger);
+        List<Sprite> buttons = (List<Sprite>) effects.get(GameConfig.currentScene);
         for (int i = 0; i < 20; i++) {
             settle(200);
             frames(renderer, 2);
@@ -816,7 +816,7 @@ public class PlayerJobsTest {
                 engine.game.cloud.CloudSaveManager.getInstance().slotStates[0]);
         tap(renderer, 300, 320);
         frames(renderer, 10);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GameLoopState);
         assertEquals(1, GameGlobals.sceneHost.getLevelId());
         assertEquals(0, GameGlobals.resourceTable.intVars.getValue(1));
         frames(renderer, 30);
@@ -836,7 +836,7 @@ public class PlayerJobsTest {
         tap(renderer, 32, 32);
         tap(renderer, 300, 320);                    // the first slot
         frames(renderer, 10);
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof GameLoopState);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof GameLoopState);
         int[] states = engine.game.cloud.CloudSaveManager.getInstance().slotStates;
         for (int i = 0; i < 90 && states[0] != engine.game.cloud.CloudSaveManager.STATE_SAME; i++) {
             settle(500);                            // the picture's policy is asked for 30 s before the save goes up without it
@@ -864,7 +864,7 @@ public class PlayerJobsTest {
         tap(renderer, mark.centerX(), mark.centerY());
         frames(renderer, 10);
         assertTrue(titleStrip(drawGame("cloud_second_slot_closed")).isEmpty());
-        assertTrue(String.valueOf(GameConfig.logger), GameConfig.logger instanceof CloudSaveScreen);
+        assertTrue(String.valueOf(GameConfig.currentScene), GameConfig.currentScene instanceof CloudSaveScreen);
     }
 
     /** The dialog's orange title strip as drawn: the first band of rows that hold its colour. */

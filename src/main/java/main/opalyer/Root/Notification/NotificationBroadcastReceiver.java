@@ -50,9 +50,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                     context.startActivity(launchIntent);
                 } else {
                     Logger.debug(TAG, "app 运行中");
-                    // A non-null GameConfig.logger is taken as a game in progress, so the tap only
+                    // A non-null GameConfig.currentScene is taken as a game in progress, so the tap only
                     // clears the notification.
-                    if (GameConfig.logger != null) {
+                    if (GameConfig.currentScene != null) {
                         Logger.debug(TAG, "游戏中无法启动");
                         return;
                     }
