@@ -1146,66 +1146,66 @@ public class MessageWindow3 {
         if (depth >= 20) {
             return "";
         }
-        String newStr;
+        String rest;
         if (mode == 215)
-            newStr = expandEscapes(text);
+            rest = expandEscapes(text);
         else
-            newStr = expandCodes(text);
+            rest = expandCodes(text);
 
-        String newStr1 = "";
+        String result = "";
         while (true) {
-            if (newStr.length() <= 0) {
+            if (rest.length() <= 0) {
                 break;
             }
-            String str2 = newStr.substring(0, 1);
-            newStr = newStr.substring(1, newStr.length());
-            char ch = str2.toCharArray()[0];
+            String head = rest.substring(0, 1);
+            rest = rest.substring(1, rest.length());
+            char ch = head.toCharArray()[0];
             if (ch == 'È') {  // NEWLINE
-                newStr1 = newStr1 + "|n";
+                result = result + "|n";
             } else if (ch == 'Ê') {  // CHANGE_COLOR
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
-                newStr = str1[1];
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
+                rest = parts[1];
                 if (mode != 0)
-                    newStr1 = newStr1 + str1[0];
+                    result = result + parts[0];
             } else if (ch == 'Ð') {  // VARIABLE
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
-                newStr = str1[1];
-                int index2 = Integer.valueOf(str1[0]);
-                newStr1 = newStr1 + GameGlobals.resourceTable.intVars.getValue(index2 - 1);
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = parts[1];
+                int number = Integer.valueOf(parts[0]);
+                result = result + GameGlobals.resourceTable.intVars.getValue(number - 1);
             } else if (ch == 'Ñ') {  // TEXT
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
-                newStr = str1[1];
-                int index2 = Integer.valueOf(str1[0]);
-                newStr1 = newStr1 + GameGlobals.resourceTable.stringTable.getString(index2 - 1);
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = parts[1];
+                int number = Integer.valueOf(parts[0]);
+                result = result + GameGlobals.resourceTable.stringTable.getString(number - 1);
             } else if (ch == 'Ò') {  // STRING
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
-                newStr = str1[1];
-                int index2 = Integer.valueOf(str1[0]);
-                newStr1 = newStr1 + formatText(GameGlobals.resourceTable.stringTable.getString(
-                        index2 - 1), depth, mode);
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = parts[1];
+                int number = Integer.valueOf(parts[0]);
+                result = result + formatText(GameGlobals.resourceTable.stringTable.getString(
+                        number - 1), depth, mode);
             } else if (ch == 'Õ') {  // BLANK
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
-                newStr = str1[1];
-                int index2 = Integer.valueOf(str1[0]);
-                newStr = newStr.substring(index2);
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = parts[1];
+                int number = Integer.valueOf(parts[0]);
+                rest = rest.substring(number);
                 i = 0;
                 while (true) {
-                    if (i >= index2) {
+                    if (i >= number) {
                         break;
                     }
-                    newStr1 = newStr1 + "□";
+                    result = result + "□";
                     i++;
                 }
             } else {
-                newStr1 = newStr1 + str2;
+                result = result + head;
             }
         }
 
         if (mode != 215)
-            newStr1 = newStr1.replace('\\', '/');
+            result = result.replace('\\', '/');
 
 
-        return newStr1;
+        return result;
     }
 
     /**
@@ -1281,8 +1281,8 @@ public class MessageWindow3 {
     private String extractBracketToken(String text) {
         try {
             int i = 0;
-            int ls1 = 0;
-            int rs1 = 0;
+            int openCount = 0;
+            int closeCount = 0;
 
             while (true) {
                 if (i >= text.length()) {
@@ -1292,10 +1292,10 @@ public class MessageWindow3 {
                 }
                 String str = text.substring(i, i + 1);
                 if (str.equals("[")) {
-                    ls1++;
+                    openCount++;
                 } else if (str.equals("]")) {
-                    rs1++;
-                    if (ls1 == rs1) {
+                    closeCount++;
+                    if (openCount == closeCount) {
                         break;
                     }
                 }
@@ -1312,16 +1312,16 @@ public class MessageWindow3 {
 
     public static String resolveNested(String open, String close, String regex, String text, String key1, String key2) {
         if (text.contains(key1)) {
-            String str1 = text.substring(text.indexOf(open) + 1, text.indexOf(close));
-            String str2 = text.substring(str1.length() + open.length() + close.length(), text.length());
-            str1.replaceAll(regex, "$1").replaceAll(" ", "").replaceAll("，", ",");
-            return resolveNested(open, close, regex, str2, key1, key2);
+            String content = text.substring(text.indexOf(open) + 1, text.indexOf(close));
+            String rest = text.substring(content.length() + open.length() + close.length(), text.length());
+            content.replaceAll(regex, "$1").replaceAll(" ", "").replaceAll("，", ",");
+            return resolveNested(open, close, regex, rest, key1, key2);
         }
         if (text.contains(key2)) {
-            String str1 = text.substring(text.indexOf(open) + 1, text.indexOf(close));
-            String str2 = text.substring(str1.length() + open.length() + close.length(), text.length());
-            str1.replaceAll(regex, "$1").replaceAll(" ", "").replaceAll("，", ",");
-            return resolveNested(open, close, regex, str2, key1, key2);
+            String content = text.substring(text.indexOf(open) + 1, text.indexOf(close));
+            String rest = text.substring(content.length() + open.length() + close.length(), text.length());
+            content.replaceAll(regex, "$1").replaceAll(" ", "").replaceAll("，", ",");
+            return resolveNested(open, close, regex, rest, key1, key2);
         }
         return text;
     }
@@ -1331,9 +1331,9 @@ public class MessageWindow3 {
      * with open.
      */
     public static String[] splitBracket(String text, String open, String close, String regex) {
-        String str1 = text.substring(text.indexOf(open) + 1, text.indexOf(close));
-        String str2 = text.substring(open.length() + str1.length() + close.length(), text.length());
-        return new String[]{str1.replaceAll(regex, "$1"), str2};
+        String content = text.substring(text.indexOf(open) + 1, text.indexOf(close));
+        String rest = text.substring(open.length() + content.length() + close.length(), text.length());
+        return new String[]{content.replaceAll(regex, "$1"), rest};
     }
 
     private static String charFromCode(int code) {
