@@ -377,10 +377,10 @@ public class OrgMenu extends BaseScene {
 		else if (item.equals(labels[0])) {
 			// These are blank 1x1 placeholders. refreshConcernIcon() supplies the real images once
 			// the follow status is known.
-			Bitmap d1 = BitmapUtils.createBlankBitmap(1, 1);
-			Bitmap d2 = BitmapUtils.createBlankBitmap(1, 1);
+			Bitmap normal = BitmapUtils.createBlankBitmap(1, 1);
+			Bitmap pressed = BitmapUtils.createBlankBitmap(1, 1);
 
-			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+			Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 					GameGlobals.gameContext.stageConfig.size,
 					GameGlobals.gameContext.stageConfig.secondaryImage);
 
@@ -402,10 +402,10 @@ public class OrgMenu extends BaseScene {
 			// Both frames use one image here. layoutMainSprite() sets the proper pair on the next
 			// count redraw.
 			if (GameGlobals.renderBridge.favoriteByDefault) {
-				Bitmap d1 = BitmapUtils.loadAsset(assetDir + "collect_s.png");
-				Bitmap d2 = BitmapUtils.loadAsset(assetDir + "collect_s.png");
+				Bitmap normal = BitmapUtils.loadAsset(assetDir + "collect_s.png");
+				Bitmap pressed = BitmapUtils.loadAsset(assetDir + "collect_s.png");
 
-				Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+				Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 						GameGlobals.gameContext.stageConfig.size,
 						GameGlobals.gameContext.stageConfig.secondaryImage);
 
@@ -416,10 +416,10 @@ public class OrgMenu extends BaseScene {
 				sprite.tag = item;
 				effects.add(sprite);
 			} else {
-				Bitmap d1 = BitmapUtils.loadAsset(assetDir + "collect.png");
-				Bitmap d2 = BitmapUtils.loadAsset(assetDir + "collect.png");
+				Bitmap normal = BitmapUtils.loadAsset(assetDir + "collect.png");
+				Bitmap pressed = BitmapUtils.loadAsset(assetDir + "collect.png");
 
-				Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+				Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 						GameGlobals.gameContext.stageConfig.size,
 						GameGlobals.gameContext.stageConfig.secondaryImage);
 
@@ -434,10 +434,10 @@ public class OrgMenu extends BaseScene {
 
 		// 单击点赞
 		else if (item.equals(labels[2])) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "praise.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "praise_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "praise.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "praise_s.png");
 
-			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+			Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 					GameGlobals.gameContext.stageConfig.size,
 					GameGlobals.gameContext.stageConfig.secondaryImage);
 
@@ -457,10 +457,10 @@ public class OrgMenu extends BaseScene {
 
 		// 单击鲜花
 		else if (item.equals(labels[3])) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "flosers.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "flosers_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "flosers.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "flosers_s.png");
 
-			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+			Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 					GameGlobals.gameContext.stageConfig.size,
 					GameGlobals.gameContext.stageConfig.secondaryImage);
 
@@ -480,10 +480,10 @@ public class OrgMenu extends BaseScene {
 
 		// 更多按钮
 		else if (item.equals(labels[4])) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "more.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "more.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "more.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "more.png");
 
-			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+			Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 					GameGlobals.gameContext.stageConfig.size,
 					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
@@ -502,10 +502,10 @@ public class OrgMenu extends BaseScene {
 
 		// 评论
 		else if (item.equals(labels[5])) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "comments.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "comments_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "comments.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "comments_s.png");
 
-			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+			Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 					GameGlobals.gameContext.stageConfig.size,
 					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
@@ -525,10 +525,10 @@ public class OrgMenu extends BaseScene {
 
 		// 分享
 		else if (item.equals(labels[6])) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "share.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "share_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "share.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "share_s.png");
 
-			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+			Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 					GameGlobals.gameContext.stageConfig.size,
 					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
@@ -548,10 +548,10 @@ public class OrgMenu extends BaseScene {
 
 		// 退出
 		else if (item.equals(labels[7])) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "exit.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "exit_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "exit.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "exit_s.png");
 
-			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+			Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 					GameGlobals.gameContext.stageConfig.size,
 					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
@@ -571,10 +571,10 @@ public class OrgMenu extends BaseScene {
 
 		// 继续游戏
 		else if (item.equals(labels[8])) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "return_game.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "return_game_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "return_game.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "return_game_s.png");
 
-			Sprite sprite = new Sprite(d1, d2, "", null, false, false,
+			Sprite sprite = new Sprite(normal, pressed, "", null, false, false,
 					GameGlobals.gameContext.stageConfig.size,
 					GameGlobals.gameContext.stageConfig.secondaryImage);
 			if (landscape) {
@@ -735,15 +735,15 @@ public class OrgMenu extends BaseScene {
 		// The idle frame shows the current state: collect_s when favourited, collect otherwise.
 		// The other frame is the alternate.
 		if (GameGlobals.renderBridge.favoriteByDefault) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "collect_s.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "collect.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "collect_s.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "collect.png");
 
-			mainIcon.setFrames(d1, d2);
+			mainIcon.setFrames(normal, pressed);
 		} else {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "collect.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "collect_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "collect.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "collect_s.png");
 
-			mainIcon.setFrames(d1, d2);
+			mainIcon.setFrames(normal, pressed);
 		}
 	}
 
@@ -781,14 +781,14 @@ public class OrgMenu extends BaseScene {
 
 		// This works the same way as the collect icon: praise_s is the idle frame once praised.
 		if (isPraised) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "praise_s.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "praise.png");
-			mainIcon.setFrames(d1, d2);
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "praise_s.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "praise.png");
+			mainIcon.setFrames(normal, pressed);
 		} else {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "praise.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "praise_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "praise.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "praise_s.png");
 
-			mainIcon.setFrames(d1, d2);
+			mainIcon.setFrames(normal, pressed);
 		}
 	}
 
@@ -803,17 +803,17 @@ public class OrgMenu extends BaseScene {
 		if (concernStatus == 0
 				|| concernStatus == 101
 				|| concernStatus == -201) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "concern.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "concern_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "concern.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "concern_s.png");
 
-			sprite.setFrames(d1, d2);
+			sprite.setFrames(normal, pressed);
 		} else if (concernStatus == 1
 				|| concernStatus == 2
 				|| concernStatus == 3) {
-			Bitmap d1 = BitmapUtils.loadAsset(assetDir + "h_concern.png");
-			Bitmap d2 = BitmapUtils.loadAsset(assetDir + "h_concern_s.png");
+			Bitmap normal = BitmapUtils.loadAsset(assetDir + "h_concern.png");
+			Bitmap pressed = BitmapUtils.loadAsset(assetDir + "h_concern_s.png");
 
-			sprite.setFrames(d1, d2);
+			sprite.setFrames(normal, pressed);
 		}
 	}
 
