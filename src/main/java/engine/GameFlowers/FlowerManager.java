@@ -466,8 +466,7 @@ public class FlowerManager {
             if (!tag.equals(FILE_TAG_FLOWER)) {
                 return -2;
             }
-            int count = reader.readInt();
-            return count;
+            return reader.readInt();
         } catch (Exception e) {
             e.printStackTrace();
             return -2;

@@ -39,8 +39,7 @@ public class FlowerTaskLoader {
 
             if (dResult.isSuccess()) {
                 new Gson();
-                String resultString = (String) dResult.getData();
-                return resultString;
+                return (String) dResult.getData();
             }
         }
         catch (Exception e) {

@@ -646,8 +646,7 @@ public class GameTimeStats {
         // The date uses the device's default time zone, so the day boundary for uv follows local
         // time.
         SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd");
-        String date = format.format(new Date(time));
-        return date;
+        return format.format(new Date(time));
     }
     //endregion
 

@@ -927,12 +927,11 @@ public class OrgPlayerActivity extends Activity {
     /*************************游戏引擎***********************************************************/
     public long getCurAvailableMemory() {
 
-        long t1 = Runtime.getRuntime().maxMemory();
-        long t2 = Runtime.getRuntime().totalMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        long totalMemory = Runtime.getRuntime().totalMemory();
         // This is heap headroom still available for growth, not free memory inside the current
         // heap. For example, max 256 MB and total 100 MB give 156 MB.
-        long left = t1 - t2;
-        return left;
+        return maxMemory - totalMemory;
     }
 
     @Override

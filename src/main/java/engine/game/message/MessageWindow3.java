@@ -1046,8 +1046,7 @@ public class MessageWindow3 {
      */
     private String stripNewlines(String text) {
         if (!windowFrame.visible) {
-            String newString = text;
-            return newString;
+            return text;
         }
         String newString = text.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");//把连续的2个\n替换成\m
         String[] parts = newString.split("\\\\[Nn]");

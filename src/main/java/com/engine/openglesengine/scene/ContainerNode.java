@@ -209,7 +209,6 @@ public class ContainerNode extends SpriteNode
             return null;
         }
 
-        SceneNode node = children.get(index);
-        return node;
+        return children.get(index);
     }
 }

@@ -34,8 +34,7 @@ public class MenuUpdateAdapter extends RecyclerView.Adapter {
 
     public MenuUpdateVH createUpdateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_menu_game_update_item, parent, false);
-        MenuUpdateVH vh = new MenuUpdateVH(view);
-        return vh;
+        return new MenuUpdateVH(view);
     }
 
 
