@@ -117,8 +117,7 @@ public class AssetLoader {
                     fos.close();
                 }
                 FileInputStream fis = new FileInputStream(tempFile);
-                FileDescriptor fd = fis.getFD();
-                return fd;
+                return fis.getFD();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -144,8 +143,7 @@ public class AssetLoader {
                     fos.close();
                 }
                 FileInputStream fis = new FileInputStream(tempFile);
-                FileDescriptor fd = fis.getFD();
-                return fd;
+                return fis.getFD();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
