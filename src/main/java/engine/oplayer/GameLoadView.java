@@ -320,9 +320,9 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 
 			// shadeBitmap 在iconBitmap之上 整屏
 			Matrix shadeBitmapMatrix = new Matrix();
-			float arg1 = screenWidth * 1.0f / (shadeBitmap.getWidth() * 1.0f);
-			float arg2 = screenHeight * 1.0f / (shadeBitmap.getHeight() * 1.0f);
-			shadeBitmapMatrix.postScale(arg1, arg2);
+			float shadeScaleX = screenWidth * 1.0f / (shadeBitmap.getWidth() * 1.0f);
+			float shadeScaleY = screenHeight * 1.0f / (shadeBitmap.getHeight() * 1.0f);
+			shadeBitmapMatrix.postScale(shadeScaleX, shadeScaleY);
 			canvas.drawBitmap(shadeBitmap, shadeBitmapMatrix, paint);
 
 			// backBitmap 在shadeBitmap之上 整屏应用`shadeBitmap`的缩放数据
@@ -333,7 +333,7 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 			// Bar width is scaled by percent/100. At percent 50, fordBitmap is drawn at half the
 			// shade's horizontal scale.
 			Matrix fordMatrix = new Matrix();
-			fordMatrix.postScale(arg1 * percent2, arg2);
+			fordMatrix.postScale(shadeScaleX * percent2, shadeScaleY);
 			// Offsets are in design units multiplied by the scale factors.
 			if (landscape) {
 				fordMatrix.postTranslate(390 * scaleX, 10 * scaleY);
