@@ -3,18 +3,18 @@ package engine.game.data;
 import engine.font.BinaryFileReader;
 
 public class Growth {
-	public int level;
-	public int chance;
-	public int value;
+	public int variableId;
+	public int operand;
+	public int operation;
 
 	/**
-	 * The file order is level, value, chance, which differs from the declaration order.
+	 * The file order is variableId, operation, operand, which differs from the declaration order.
 	 */
 	public Growth(BinaryFileReader reader) {
 		reader.readInt();
-		level = reader.readInt();
-		value = reader.readInt();
-		chance = reader.readInt();
+		variableId = reader.readInt();
+		operation = reader.readInt();
+		operand = reader.readInt();
 	}
 
 }

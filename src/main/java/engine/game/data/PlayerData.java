@@ -65,7 +65,7 @@ public class PlayerData {
                 for (int i = 0; i < mallDataNew.items.length; i++) {
                     if (mallDataNew.items[i].kind == 1 && mallDataNew.items[i].category == 2) {
                         for (int k = 0; k < mallDataNew.items[i].growthRates.length; k++) {
-                            specialItemIds.add(mallDataNew.items[i].growthRates[k].level);
+                            specialItemIds.add(mallDataNew.items[i].growthRates[k].variableId);
                         }
                     }
                 }
@@ -76,7 +76,7 @@ public class PlayerData {
                 for (int i = 0; i < mallDataOld.items.length; i++) {
                     if (mallDataOld.items[i].enabledState == 1 && mallDataOld.items[i].kind == 2) {
                         for (int k = 0; k < mallDataOld.items[i].growths.length; k++) {
-                            specialItemIds.add(mallDataOld.items[i].growths[k].level);
+                            specialItemIds.add(mallDataOld.items[i].growths[k].variableId);
                         }
                     }
                 }

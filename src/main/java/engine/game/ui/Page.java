@@ -852,39 +852,39 @@ public class Page extends Scene implements Closable {
         }
 
         for (int i = 0; i < count; ++i) {
-            int current = GameGlobals.resourceTable.intVars.getValue(growths[i].level);
-            switch (growths[i].value) {
+            int current = GameGlobals.resourceTable.intVars.getValue(growths[i].variableId);
+            switch (growths[i].operation) {
                 case 0:
-                    current = growths[i].chance;
+                    current = growths[i].operand;
                     break;
                 case 1:
-                    current += growths[i].chance;
+                    current += growths[i].operand;
                     break;
                 case 2:
-                    current -= growths[i].chance;
+                    current -= growths[i].operand;
                     break;
                 case 3:
-                    current *= growths[i].chance;
+                    current *= growths[i].operand;
                     break;
                 case 4:
-                    if (growths[i].chance != 0) {
-                        current /= growths[i].chance;
+                    if (growths[i].operand != 0) {
+                        current /= growths[i].operand;
                         break;
                     }
-                    current = growths[i].chance;
+                    current = growths[i].operand;
                     break;
                 case 5:
-                    if (growths[i].chance != 0) {
-                        current %= growths[i].chance;
+                    if (growths[i].operand != 0) {
+                        current %= growths[i].operand;
                         break;
                     }
-                    current = growths[i].chance;
+                    current = growths[i].operand;
                     break;
                 default:
                     break;
             }
 
-            GameGlobals.resourceTable.intVars.setValue(growths[i].level, current);
+            GameGlobals.resourceTable.intVars.setValue(growths[i].variableId, current);
         }
 
     }
