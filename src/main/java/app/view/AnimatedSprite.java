@@ -29,7 +29,7 @@ public class AnimatedSprite extends app.render.gl.AnimatedSprite {
 		this.label = "";
 		this.triggerName = "";
 	
-		stepPulse();
+		addToParent();
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public class AnimatedSprite extends app.render.gl.AnimatedSprite {
 		} else {
 			parent.removeChild(this);
 		}
-		stepFade();
+		releaseFrames();
 		frames = null;
 	}
 	
@@ -123,7 +123,7 @@ public class AnimatedSprite extends app.render.gl.AnimatedSprite {
 	/**
 	 * Releases each channel and empties the list but keeps the list object.
 	 */
-	public void stepFade() {
+	public void releaseFrames() {
 		resetAlignment();
 		
 		release();
@@ -144,11 +144,11 @@ public class AnimatedSprite extends app.render.gl.AnimatedSprite {
 	/**
 	 * True only when there is neither a bitmap nor any channel.
 	 */
-	public boolean stepMove() {
+	public boolean isEmpty() {
 		return (bitmap == null && (frames == null || frames.size() <= 0));
 	}
 	
-	private void stepPulse() {
+	private void addToParent() {
 		if (parent == null) {
 			GameConfig.sceneGraph.engine.add(this);
 		} else {

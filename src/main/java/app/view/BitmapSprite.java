@@ -108,16 +108,16 @@ public class BitmapSprite extends AnimatedSprite {
         // The order is base update, then release of the bitmap, then removal from the owner. After
         // this the sprite is no longer drawn by its container.
         super.updateTexCoords();
-        this.stepFade();
-        this.stepMove();
+        this.resetAndRelease();
+        this.removeFromParent();
     }
 
-    public void stepFade() {
+    public void resetAndRelease() {
         this.resetAlignment();
         this.release();
     }
 
-    public void stepMove() {
+    public void removeFromParent() {
         if (this.parent == null) {
             GameConfig.sceneGraph.engine.remove(this);
             return;
@@ -125,7 +125,7 @@ public class BitmapSprite extends AnimatedSprite {
         this.parent.removeChild(this);
     }
 
-    public void stepScale() {
+    public void clearBitmap() {
         if (this.bitmap == null || this.bitmap.isRecycled()) {
             return;
         }
@@ -133,7 +133,7 @@ public class BitmapSprite extends AnimatedSprite {
         new Canvas(this.bitmap).drawColor(0, PorterDuff.Mode.CLEAR);
     }
 
-    public void stepPulse() {
+    public void refreshBitmap() {
         // Runs after each canvas edit on the bitmap.
         this.setBitmap(this.bitmap);
     }
@@ -154,7 +154,7 @@ public class BitmapSprite extends AnimatedSprite {
         this.paint.setColor(color.toArgb());
         canvas.drawRect(bounds, this.paint);
 
-        this.stepPulse();
+        this.refreshBitmap();
     }
 
     public void drawText(String text, int offsetX, int offsetY, Rgba color, float textSize, int alignment, Rgba strokeColor) {
@@ -176,7 +176,7 @@ public class BitmapSprite extends AnimatedSprite {
                 drawTextOutline(canvas, text, strokeColor, offsetX, offsetY);
             }
             canvas.drawText(text, offsetX, offsetY, this.paint);
-            this.stepPulse();
+            this.refreshBitmap();
         }
         // The paint is reset to the global defaults, not to the values it had before the call.
         this.paint.setTextSize(GameConfig.textSize);

@@ -188,10 +188,10 @@ public class Sprite {
 			label.updateTexCoords();
 		}
 		if (shadowLayer != null) {
-			shadowLayer.stepMove();
+			shadowLayer.removeFromParent();
 		}
 		if (mainLayer != null) {
-			mainLayer.stepMove();
+			mainLayer.removeFromParent();
 		}
 	}
 

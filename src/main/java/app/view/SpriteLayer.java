@@ -46,7 +46,7 @@ public class SpriteLayer extends AnimatedSprite {
 		this.height = layerHeight;
 		createTexture(layerWidth, layerHeight);
 		this.parent = scrollPanel;
-		stepPulse();
+		addToParent();
 		actions = new ArrayList<Playlist>();
 		scaleX = 1.0f;
 		scaleY = 1.0f;
@@ -193,7 +193,7 @@ public class SpriteLayer extends AnimatedSprite {
 	/**
 	 * Lists the active actions in queue order as actIndex and actType pairs.
 	 */
-	public JSONArray stepFade() {
+	public JSONArray getActiveActionsJson() {
 		List<Integer> activeList = activeActions;
 		JSONArray array = new JSONArray();
 		int counter = activeList == null ? 0 : activeList.size();
@@ -225,7 +225,7 @@ public class SpriteLayer extends AnimatedSprite {
 		}
 	}
 
-	private void stepPulse() {
+	private void addToParent() {
 		if (parent == null) {
 			GameConfig.sceneGraph.engine.add(this);
 		} else {

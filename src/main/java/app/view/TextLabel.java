@@ -156,18 +156,18 @@ public class TextLabel extends AnimatedSprite {
 	/**
 	 * Returns the text of the last run, or an empty string when there are none.
 	 */
-	public String stepMove() {
+	public String getLastText() {
 		if (textRuns != null && textRuns.size() > 0) {
 			return textRuns.get(textRuns.size() - 1).name;
 		}
 		return "";
 	}
 
-	public int stepScale() {
-		 return (font == null ? GameConfig.gameCanvas : font).measureText(stepMove());
+	public int getTextWidth() {
+		 return (font == null ? GameConfig.gameCanvas : font).measureText(getLastText());
 	}
 
-	public int stepPulse() {
+	public int getLineHeight() {
 		return (font == null ? GameConfig.gameCanvas : font).getLineHeight();
 	}
 
@@ -184,7 +184,7 @@ public class TextLabel extends AnimatedSprite {
 	 * appendText on either label changes both.
 	 */
 	public void copyTo(TextLabel newEntry) {
-		newEntry.stepFade();
+		newEntry.clearRuns();
 		if (this.textRuns == null) {
 			return;
 		}
@@ -201,7 +201,7 @@ public class TextLabel extends AnimatedSprite {
 		return (font != null);
 	}
 
-	public void stepFade() {
+	public void clearRuns() {
 		
 		if (textRuns == null) {
 			return;
@@ -220,7 +220,7 @@ public class TextLabel extends AnimatedSprite {
 	 */
 	@Override
 	public void updateTexCoords() {
-		stepFade();
+		clearRuns();
 		
 		if (parent == null) {
 			 GameConfig.sceneGraph.engine.remove(this);

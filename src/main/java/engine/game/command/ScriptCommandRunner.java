@@ -360,7 +360,7 @@ public class ScriptCommandRunner {
             app.view.BitmapSprite bm = engine.font.GameGlobals.sceneScheduler.sprites[index];
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 bm.resetAlignment();
-                bm.stepFade();
+                bm.resetAndRelease();
                 bm.tag2 = null;
             }
             engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(index);
@@ -762,7 +762,7 @@ public class ScriptCommandRunner {
             int spriteIndex = Integer.valueOf(currentCommand.args[0]);
             spriteModel = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex];
             if (spriteModel.getBitmap() != null && !spriteModel.getBitmap().isRecycled()) {
-                spriteModel.stepFade();
+                spriteModel.resetAndRelease();
                 spriteModel.tag2 = null;
             }
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
@@ -944,7 +944,7 @@ public class ScriptCommandRunner {
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 // A live bitmap is replaced by a 1x1 blank and the slot moves to 0,0, so
                 // getBitmap() no longer returns null for this slot afterwards.
-                bm.stepFade();
+                bm.resetAndRelease();
                 bm.setBitmap(app.view.BitmapUtils.createBlankBitmap(1, 1));
                 bm.offsetX = 0;
                 bm.offsetY = 0;
@@ -991,7 +991,7 @@ public class ScriptCommandRunner {
             }
 
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
-                bm.stepFade();
+                bm.resetAndRelease();
             }
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
                 engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).dispose();
@@ -1815,7 +1815,7 @@ public class ScriptCommandRunner {
             app.view.BitmapSprite bm = engine.font.GameGlobals.sceneScheduler.sprites[layer];
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 bm.resetAlignment();
-                bm.stepFade();
+                bm.resetAndRelease();
             }
             engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(layer);
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(key)) {

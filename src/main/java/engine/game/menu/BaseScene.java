@@ -168,7 +168,7 @@ public abstract class BaseScene extends Scene {
                     // Sprites with an empty tag2 are skipped entirely, with no pulse and no tap.
                     // tag2 must not be null here.
                     if (sprite != null && !sprite.tag2.equals("")) {
-                        sprite.stepPulse();
+                        sprite.refreshBitmap();
                         if (sprite.consumeTouch() && this.isTipsIdle()) {
                             this.onTap((String) sprite.tag2, 0);
                         }
@@ -176,7 +176,7 @@ public abstract class BaseScene extends Scene {
                 }
 
                 if (this.mainSprite != null && !this.mainSprite.tag2.equals("")) {
-                    this.mainSprite.stepPulse();
+                    this.mainSprite.refreshBitmap();
                     if (this.mainSprite.consumeTouch() && this.isTipsIdle()) {
                         this.onTap((String) this.mainSprite.tag2, 0);
                     }

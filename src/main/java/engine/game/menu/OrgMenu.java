@@ -617,7 +617,7 @@ public class OrgMenu extends BaseScene {
 			}
 		}
 
-		sprite.stepScale();
+		sprite.clearBitmap();
 		int vPos = 0;
 		for (int i = 0; i < lines; i++) {
 			sprite.drawText(distributedText[i], 0, vPos, new Rgba(255, 255,
@@ -637,7 +637,7 @@ public class OrgMenu extends BaseScene {
 
 		String authorText = GameGlobals.renderBridge.authorName;
 
-		sprite.stepScale();
+		sprite.clearBitmap();
 		sprite.drawText(authorText, 0, 0, new Rgba(255, 255, 255, 255), 18.0F, 0,
 				new Rgba(0, 0, 0));
 	}
@@ -664,7 +664,7 @@ public class OrgMenu extends BaseScene {
 		int xPos = 0;
 		int yPos = 0;
 
-		sprite.stepScale();
+		sprite.clearBitmap();
 		// The loop condition stays true because the prefix is never empty. The loop ends only
 		// through the breaks below.
 		for (int i = 0; des.length() > 0; i++) {
@@ -717,7 +717,7 @@ public class OrgMenu extends BaseScene {
 
 		String authorText = String.valueOf(GameGlobals.renderBridge.fvTimes);
 
-		sprite.stepScale();
+		sprite.clearBitmap();
 		sprite.drawText(authorText, 0, -2, new Rgba(194, 197, 201, 255), 18.0F, 0,
 				new Rgba(0, 0, 0));
 
@@ -760,7 +760,7 @@ public class OrgMenu extends BaseScene {
 
 		String authorText = "" + praiseCount;
 
-		sprite.stepScale();
+		sprite.clearBitmap();
 		sprite.drawText(authorText, 0, -2, new Rgba(194, 197, 201, 255), 18.0F, 0,
 				new Rgba(0, 0, 0));
 		// 更改点赞状态

@@ -96,7 +96,7 @@ public class TipPanel extends Scene {
      */
     private void drawText() {
         if (this.textSprite != null) {
-            this.textSprite.stepScale();
+            this.textSprite.clearBitmap();
             if (!TextUtils.isEmpty(this.text)) {
                 String[] messages = this.splitText();
                 int measureX = (int) (((double) this.textSprite.width - (double) this.measureWidth(messages)) * 0.5D);
@@ -165,7 +165,7 @@ public class TipPanel extends Scene {
     public void update() {
         this.drawText();
         if (this.textSprite != null) {
-            this.textSprite.stepPulse();
+            this.textSprite.refreshBitmap();
         }
 
         if (this.okButton != null) {

@@ -293,8 +293,8 @@ public class MessageWindow extends TextLayout implements Closable {
                 this.entries.clear();
             }
 
-            this.sprite.stepScale();
-            this.sprite.stepPulse();
+            this.sprite.clearBitmap();
+            this.sprite.refreshBitmap();
             JSONArray layerData;
             if (GameGlobals.gameContext.messageLog != null && GameGlobals.gameContext.messageLog.has(this.layerKey)) {
                 layerData = GameGlobals.gameContext.messageLog.optJSONArray(this.layerKey);
@@ -510,7 +510,7 @@ public class MessageWindow extends TextLayout implements Closable {
             if (this.scrollY != this.lastScrollY || this.entryCount != layerLength || this.selectedIndex != -1) {
                 this.entryCount = layerLength;
                 this.lastScrollY = this.scrollY;
-                this.sprite.stepScale();
+                this.sprite.clearBitmap();
                 // Content is drawn into an inner-sized bitmap and then placed at the left and top
                 // spacing, so entries are clipped to the inner area.
                 Bitmap canvasBitmap = BitmapUtils.createBlankBitmap(this.innerWidth, this.innerHeight);
@@ -533,7 +533,7 @@ public class MessageWindow extends TextLayout implements Closable {
 
                 this.sprite.drawBitmap2(canvasBitmap, this.spaceLeft, this.spaceTop);
                 canvasBitmap.recycle();
-                this.sprite.stepPulse();
+                this.sprite.refreshBitmap();
             }
         }
     }

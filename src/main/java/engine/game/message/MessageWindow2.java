@@ -267,7 +267,7 @@ public class MessageWindow2 {
     }
 
     public boolean update() {
-        // While stepPulse reports true, no entry is updated and false is returned.
+        // While handleTouch reports true, no entry is updated and false is returned.
         if (this.window.handleTouch()) {
             return false;
         }
@@ -707,7 +707,7 @@ public class MessageWindow2 {
                         for (int i = 0; i < size; i++) {
                             Sprite button = this.choices.items.get(i);
                             BinaryFileReader.writeInt(this.choices.targetIds.get(i).intValue(), list);
-                            BinaryFileReader.writeString(button.label.stepMove(), list);
+                            BinaryFileReader.writeString(button.label.getLastText(), list);
                             BinaryFileReader.writeInt(button.getX(), list);
                             BinaryFileReader.writeInt(button.getY(), list);
                             BinaryFileReader.writeInt(button.slot, list);

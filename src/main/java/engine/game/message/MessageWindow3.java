@@ -192,13 +192,13 @@ public class MessageWindow3 {
 
     public void release() {
         saveAndHide();
-        textLayer.stepFade();
+        textLayer.clearRuns();
         commandParams = null;
     }
 
     public void clearPage() {
-        nameLayer.stepFade();
-        textLayer.stepFade();
+        nameLayer.clearRuns();
+        textLayer.clearRuns();
         commandParams = null;
     }
 
@@ -367,7 +367,7 @@ public class MessageWindow3 {
             prepareText();
             updateText(immediate);
             notifyListener(textLayer, params[2], condition);
-            textLayer.stepFade();
+            textLayer.clearRuns();
             return;
         }
 
@@ -440,7 +440,7 @@ public class MessageWindow3 {
 
             nameLayer.visible = params[0].length() > 0;
             if (nameLayer.visible) {
-                nameLayer.stepFade();
+                nameLayer.clearRuns();
 
                 GameGlobals.resourceTable.chatHistory.addMessage(formatText(params[0], 0, 0));
 
@@ -851,7 +851,7 @@ public class MessageWindow3 {
                     // that follows is drawn in the new colour after what is already on the line.
                     String colour = consumeArgument("[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
                     currentFont = new Rgba(colour);
-                    lineOffset += textLayer.stepScale();
+                    lineOffset += textLayer.getTextWidth();
                     textLayer.addRun(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
                 } else if (ch == 'Ë') {  // SPEED
                     // The speed code sets textColor, which is added as extra wait frames after
@@ -923,7 +923,7 @@ public class MessageWindow3 {
                     // instead. charCount is only reset in prepareText, so after the first full
                     // page every further wrap waits and scrolls one line.
                     if (!GameGlobals.animateText) {
-                        int textWidth = baseX + lineOffset + textLayer.stepScale();
+                        int textWidth = baseX + lineOffset + textLayer.getTextWidth();
                         boolean fits = textWidth <= windowFrame.offsetX + windowFrame.width && fitsOnLine(text, textWidth);
                         if (fits) {
                             if (!(windowFrame.visible && charCount >= maxCharsPerLine)) {
@@ -1015,7 +1015,7 @@ public class MessageWindow3 {
         hasNoWait = false;
         pendingText = "";
         pageCount = 0;
-        textLayer.stepFade();
+        textLayer.clearRuns();
         currentFont = GameGlobals.gameContext.stageConfig.primaryImage;
         GameGlobals.resourceTable.chatHistory.addMessage(formatText(pendingMessage, 0, 0));
 

@@ -174,7 +174,7 @@ public class MovePicSprites {
         for (int i=0; i<size; i++) {
             if (spriteSlot == i) {
                 // Hides the slot and clears its label, so saves treat it as empty.
-                sprites[i].stepFade();
+                sprites[i].releaseFrames();
                 sprites[i].visible=false;
                 sprites[i].label="";
                 break;

@@ -1494,7 +1494,7 @@ public class OafManager {
 					} else {
 						_json.put("mirror", false);
 					}
-					_json.put("actionType", oaf.animation.stepFade());
+					_json.put("actionType", oaf.animation.getActiveActionsJson());
 					_json.put("actionTalkName", oaf.label);
 					oafDataList.put(_json);
 				} catch (Exception e) {

@@ -129,8 +129,8 @@ public class SpeedFastOverlay extends Scene {
             if (arcSprite.visible ^ visible) {
                 arcSprite.visible=visible;
                 if (!visible) {
-                    arcSprite.stepScale();
-                    arcSprite.stepPulse();
+                    arcSprite.clearBitmap();
+                    arcSprite.refreshBitmap();
                 }
             }
         }
@@ -147,11 +147,11 @@ public class SpeedFastOverlay extends Scene {
         RectF boundBox=new RectF(0, 0, width, this.height);
         float startAngle=-90.0f;
         boolean drawCenter=true;
-        arcSprite.stepScale();
+        arcSprite.clearBitmap();
         // Draws onto the sprite's own bitmap. Each arc shares the same start angle, so it covers
         // the previous one.
         Canvas drawCanvas=new Canvas(arcSprite.getBitmap());
         drawCanvas.drawArc(boundBox, startAngle, sweep, drawCenter, arcPaint);
-        arcSprite.stepPulse();
+        arcSprite.refreshBitmap();
     }
 }

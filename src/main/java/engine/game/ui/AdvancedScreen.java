@@ -746,7 +746,7 @@ public class AdvancedScreen extends Scene implements Closable {
      * bracketed triple of numbers switches the colour for the runs after it.
      */
     private void layoutText(TextLabel label, String text, Rgba color) {
-        label.stepFade();
+        label.clearRuns();
         text = MessageWindow3.expandCodes(text);
         Rgba runColor = color;
         int lineY = 0;
@@ -765,10 +765,10 @@ public class AdvancedScreen extends Scene implements Closable {
                 if (ch == 'È') {
                     if (label.isEmpty()) {
                         // The first line break on an empty label advances by the canvas width.
-                        // Later breaks advance by stepPulse().
+                        // Later breaks advance by getLineHeight().
                         lineY += GameConfig.gameCanvas.getLineHeight();
                     } else {
-                        lineY += label.stepPulse();
+                        lineY += label.getLineHeight();
                     }
 
                     label.addRun(new FrameInfo("", 0, lineY, runColor));
@@ -780,7 +780,7 @@ public class AdvancedScreen extends Scene implements Closable {
                     text = parts[1];
                     String colorText = parts[0];
                     runColor = new Rgba(colorText);
-                    runX += label.stepScale();
+                    runX += label.getTextWidth();
                     label.addRun(new FrameInfo("", runX, lineY, runColor));
                     continue;
                 }

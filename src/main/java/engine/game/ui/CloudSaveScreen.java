@@ -1238,7 +1238,7 @@ public class CloudSaveScreen extends Scene implements Closable {
 
    private void updatePageLabel() {
       // The label is cleared before the page text is drawn, for example "2 / 4".
-      this.pageLabel.stepFade();
+      this.pageLabel.clearRuns();
       this.pageLabel.addRun(new FrameInfo(this.currentPage + " / " + this.pageCount, 0, 0, GameGlobals.gameContext.stageConfig.primaryImage));
    }
 
@@ -1329,16 +1329,16 @@ public class CloudSaveScreen extends Scene implements Closable {
       Sprite slotSprite = this.slotButtons[slot];
       // The layer and label are cleared before refilling, otherwise the new text and picture would
       // draw over the old ones.
-      slotSprite.shadowLayer.stepScale();
-      slotSprite.label.stepFade();
+      slotSprite.shadowLayer.clearBitmap();
+      slotSprite.label.clearRuns();
       this.fillSlotContent(slotSprite, this.slotIndexFor(slot));
       slotSprite.update();
       if (slotSprite.mainLayer != null) {
-         slotSprite.mainLayer.stepPulse();
+         slotSprite.mainLayer.refreshBitmap();
       }
 
       if (slotSprite.shadowLayer != null) {
-         slotSprite.shadowLayer.stepPulse();
+         slotSprite.shadowLayer.refreshBitmap();
       }
    }
 
@@ -1376,7 +1376,7 @@ public class CloudSaveScreen extends Scene implements Closable {
                   // The badge below is drawn over it at the same point.
                   canvas.drawBitmap(result, (float)this.saveConfig.attack, (float)this.saveConfig.agility, new Paint());
                   result.recycle();
-                  slot.getShadowLayer().stepPulse();
+                  slot.getShadowLayer().refreshBitmap();
                }
             }
 
@@ -1403,7 +1403,7 @@ public class CloudSaveScreen extends Scene implements Closable {
          Canvas canvas = new Canvas(slot.getShadowLayer().getBitmap());
          canvas.drawBitmap(badge, (float)this.saveConfig.attack, (float)this.saveConfig.agility, new Paint());
          badge.recycle();
-         slot.getShadowLayer().stepPulse();
+         slot.getShadowLayer().refreshBitmap();
       }
 
    }

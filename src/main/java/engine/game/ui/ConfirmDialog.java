@@ -204,7 +204,7 @@ public class ConfirmDialog extends Scene implements Closable {
             }
         }
 
-        dialogSprite.stepPulse();
+        dialogSprite.refreshBitmap();
 
         paint.setTextSize(buttonFontSize);
         textHeight = (int) paint.getFontSpacing();

@@ -40,7 +40,7 @@ public class FlowerTipOverlay extends Scene implements Closable {
                     Bitmap bitmap = BitmapUtils.createBlankBitmap(GameGlobals.saveManager.measureWidth("送花足够，可以继续玩", fontSize), 36);
                     timerLabel.replaceBitmap(bitmap);
                     timerLabel.drawText("送花足够，可以继续玩", 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
-                    timerLabel.stepPulse();
+                    timerLabel.refreshBitmap();
                     return;
                 }
                 if (lastFlowers != flowers) {
@@ -48,7 +48,7 @@ public class FlowerTipOverlay extends Scene implements Closable {
                     Bitmap bitmap = BitmapUtils.createBlankBitmap("".length() * fontSize, 36);
                     flowerLabel.replaceBitmap(bitmap);
                     flowerLabel.drawText(GameTimer.getInstance().formatTime(), 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
-                    flowerLabel.stepPulse();
+                    flowerLabel.refreshBitmap();
                 }
             }
         }
@@ -75,7 +75,7 @@ public class FlowerTipOverlay extends Scene implements Closable {
         paint.setColor(-869388495);
         paint.setAntiAlias(true);
         canvas.drawRoundRect(new RectF(0.0F, 0.0F, 240.0F, 40.0F), 8.0F, 8.0F, paint);
-        panel.stepPulse();
+        panel.refreshBitmap();
         panel.offsetX = GameConfig.gameWidth - panel.width - 78;
         panel.offsetY = 34;
         panel.setDepth(zIndex);
@@ -87,14 +87,14 @@ public class FlowerTipOverlay extends Scene implements Closable {
         timerLabel.setDepth(zIndex + 1);
         timerLabel.visible = true;
         timerLabel.drawText("", 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
-        timerLabel.stepPulse();
+        timerLabel.refreshBitmap();
         int flowerWidth = GameGlobals.saveManager.measureWidth("", fontSize);
         flowerLabel = new BitmapSprite(BitmapUtils.createBlankBitmap(flowerWidth, 36));
         flowerLabel.offsetX = timerLabel.offsetX + timerLabel.width + 18;
         flowerLabel.offsetY = timerLabel.offsetY;
         flowerLabel.setDepth(zIndex + 1);
         flowerLabel.drawText(GameTimer.getInstance().formatTime(), 0, 0, new Rgba(254, 254, 255), (float) fontSize, GameGlobals.gameContext.stageConfig.size, GameGlobals.gameContext.stageConfig.secondaryImage);
-        flowerLabel.stepPulse();
+        flowerLabel.refreshBitmap();
         closeButton = new BitmapSprite(BitmapUtils.loadAsset("system/limitFree/countDown_close.png"));
         closeButton.offsetX = panel.offsetX + panel.width - closeButton.width - 12;
         closeButton.offsetY = panel.offsetY + (panel.height - closeButton.height) / 2;

@@ -435,7 +435,7 @@ public class ItemListPage extends Page
 
         actionButton.drawText("总价:", pageConfig.sale.levelCap, pageConfig.sale.expCurve,
                 new Rgba(item.useEffect.speaker), item.useEffect.id, totalCount, bgColor);
-        actionButton.stepPulse();
+        actionButton.refreshBitmap();
         showCountLabel();
 
         // onClick passes false, so tapping a slot shows the details without count, buy or cancel
@@ -580,7 +580,7 @@ public class ItemListPage extends Page
                     totalCount, bgColor);
         }
 
-        countImage.stepPulse();
+        countImage.refreshBitmap();
         countImage.offsetX = pageConfig.sale.promotionX;
         countImage.offsetY = pageConfig.sale.promotionY;
         countImage.setDepth(6016);
@@ -1088,7 +1088,7 @@ public class ItemListPage extends Page
         buttonSprites[index].drawText(text, item.rank - minY, item.level - minX,
                 new Rgba(item.useEffect.speaker), item.useEffect.id,
                 totalCount, bgColor);
-        buttonSprites[index].stepPulse();
+        buttonSprites[index].refreshBitmap();
     }
 
     @Override
@@ -1238,7 +1238,7 @@ public class ItemListPage extends Page
                 (height - lineHeight) / 2,
                 new Rgba(pageConfig.shop.speaker), pageConfig.shop.id,
                 totalCount, bgColor);
-        overlaySprite.stepPulse();
+        overlaySprite.refreshBitmap();
     }
 
     @Override
@@ -1407,7 +1407,7 @@ public class ItemListPage extends Page
             bmp.recycle();
         }
 
-        iconSprites[index].stepPulse();
+        iconSprites[index].refreshBitmap();
 
         Paint paint = new Paint();
 
@@ -1461,7 +1461,7 @@ public class ItemListPage extends Page
         }
 
         String text = currentPage + " / " + pageCount;
-        pageIndicatorImage.stepScale();
+        pageIndicatorImage.clearBitmap();
         pageIndicatorImage.drawText(text,
                 0, 0,
                 new Rgba(pageConfig.extra.speaker),

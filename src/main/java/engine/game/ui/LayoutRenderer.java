@@ -288,7 +288,7 @@ public class LayoutRenderer extends Scene {
     }
     private void drawText(TextLabel label,String text ,Rgba color)
     {
-        label.stepFade();
+        label.clearRuns();
         // Parse the text, special characters mark line breaks and colour changes
         String text2 = MessageWindow3.expandCodes(text);
         int lineY = 0;// line position
@@ -306,7 +306,7 @@ public class LayoutRenderer extends Scene {
                     if (label.isEmpty()) {
                         lineY += GameConfig.gameCanvas.getLineHeight();
                     } else {
-                        lineY += label.stepPulse();
+                        lineY += label.getLineHeight();
                     }
                     label.addRun(new FrameInfo("", 0, lineY, rgb));
                     offsetX = 0;
@@ -320,7 +320,7 @@ public class LayoutRenderer extends Scene {
                             "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
                     text2 = textSize[1];
                     rgb = new Rgba(textSize[0]);
-                    offsetX += label.stepScale();
+                    offsetX += label.getTextWidth();
                     label.addRun(new FrameInfo("", offsetX, lineY, rgb));
                     break;
                 }

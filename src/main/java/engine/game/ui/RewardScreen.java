@@ -307,7 +307,7 @@ public class RewardScreen extends Page {
             this.actionButton.drawText(this.findItem(this.baseIndex) + " 朵", contentStartX, data.colorD.blue - data.items[baseIndex].rank * 2, GameGlobals.gameContext.stageConfig.primaryImage, data.items[baseIndex].rank, totalCount, bgColor);
 
             //绘制
-            this.actionButton.stepPulse();
+            this.actionButton.refreshBitmap();
         }
     }
 
@@ -405,7 +405,7 @@ public class RewardScreen extends Page {
             }
 
             this.iconSprites[index].drawText(data.items[index].name, data.items[index].quantity, data.items[index].limit, GameGlobals.gameContext.stageConfig.primaryImage, data.items[index].level, totalCount, bgColor);
-            this.iconSprites[index].stepPulse();
+            this.iconSprites[index].refreshBitmap();
             // Both helpers check itemSprites[index], so they must run after it is assigned.
             this.prepareItem(index);
             this.layoutItem(index);
@@ -446,7 +446,7 @@ public class RewardScreen extends Page {
         }
 
         this.overlaySprite.drawText(countText, data.maxItems - data.rowCount, data.priceFactor - data.minLevel, GameGlobals.gameContext.stageConfig.primaryImage, data.columnCount, totalCount, this.bgColor);
-        this.overlaySprite.stepPulse();
+        this.overlaySprite.refreshBitmap();
     }
 
     @Override

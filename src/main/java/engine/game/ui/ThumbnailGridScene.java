@@ -168,7 +168,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
             // The source is recycled right after being drawn onto the shadow layer, so it cannot
             // be reused.
             source.recycle();
-            thumbnail.getShadowLayer().stepPulse();
+            thumbnail.getShadowLayer().refreshBitmap();
         }
 
         // In key-navigation mode the first thumbnail starts selected, so the arrow handling in
