@@ -46,7 +46,7 @@ public class SpriteLayer extends AnimatedSprite {
 		this.height = layerHeight;
 		createTexture(layerWidth, layerHeight);
 		this.parent = scrollPanel;
-		stepPulse();
+		addToParent();
 		actions = new ArrayList<Playlist>();
 		scaleX = 1.0f;
 		scaleY = 1.0f;
@@ -71,14 +71,14 @@ public class SpriteLayer extends AnimatedSprite {
 		offsetY2 = y;
 		alpha2 = alpha;
 
-		float f2 = GlUtil.getInstance().toClipX(offsetX2, width, width, 1.0f);
-		float f3 = GlUtil.getInstance().toClipX(offsetX2 + texture.width, width, width, 1.0f);
-		float f4 = GlUtil.getInstance().toClipY(offsetY2, height, height, 1.0f);
-		float f5 = GlUtil.getInstance().toClipY(offsetY2 + texture.height, height, height, 1.0f);
+		float left = GlUtil.getInstance().toClipX(offsetX2, width, width, 1.0f);
+		float right = GlUtil.getInstance().toClipX(offsetX2 + texture.width, width, width, 1.0f);
+		float top = GlUtil.getInstance().toClipY(offsetY2, height, height, 1.0f);
+		float bottom = GlUtil.getInstance().toClipY(offsetY2 + texture.height, height, height, 1.0f);
 
 		// Corners run top-left, top-right, bottom-right, bottom-left, matching the texture
 		// coordinates below.
-		float[] fa1 = {f2, f4, f3, f4, f3, f5, f2, f5};
+		float[] fa1 = {left, top, right, top, right, bottom, left, bottom};
 		vertexBuffer2 = GlUtil.getInstance().createFloatBuffer(fa1, true);
 
 		float[] fa2 = {0f, 0f, 1f, 0f, 1f, 1f, 0f, 1f};
@@ -193,7 +193,7 @@ public class SpriteLayer extends AnimatedSprite {
 	/**
 	 * Lists the active actions in queue order as actIndex and actType pairs.
 	 */
-	public JSONArray stepFade() {
+	public JSONArray getActiveActionsJson() {
 		List<Integer> activeList = activeActions;
 		JSONArray array = new JSONArray();
 		int counter = activeList == null ? 0 : activeList.size();
@@ -225,7 +225,7 @@ public class SpriteLayer extends AnimatedSprite {
 		}
 	}
 
-	private void stepPulse() {
+	private void addToParent() {
 		if (parent == null) {
 			GameConfig.sceneGraph.engine.add(this);
 		} else {
@@ -352,6 +352,6 @@ public class SpriteLayer extends AnimatedSprite {
 		// The default framebuffer and the full-surface viewport must be restored here, or later
 		// scene drawing would use the layer's size.
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-		GLES20.glViewport(0, 0, GameConfig.defaultDepth, GameConfig.screenHeight);
+		GLES20.glViewport(0, 0, GameConfig.surfaceWidth, GameConfig.screenHeight);
 	}
 }

@@ -291,7 +291,7 @@ public class OrgPlayerActivity extends Activity {
         }
 
         try {
-            if (GameConfig.logger != null) {
+            if (GameConfig.currentScene != null) {
                 GameTimeStats.getInstance().writeLog();
             }
         } catch (Exception e) {
@@ -360,16 +360,16 @@ public class OrgPlayerActivity extends Activity {
                     }
                 };
                 GameLoopState.reportStatistics(4001, null);
-                // Picks a placeholder by frameCounter × mode: 540×960 and 1280×720 get their own
+                // Picks a placeholder by gameWidth × gameHeight: 540×960 and 1280×720 get their own
                 // images, and every other size falls back to "960x540.jpg".
-                if (GameConfig.frameCounter == 540 && GameConfig.mode == 960) {
+                if (GameConfig.gameWidth == 540 && GameConfig.gameHeight == 960) {
                     GameGlobals.placeholderImageName = "540x960.jpg";
-                } else if (GameConfig.frameCounter == 1280 && GameConfig.mode == 720) {
+                } else if (GameConfig.gameWidth == 1280 && GameConfig.gameHeight == 720) {
                     GameGlobals.placeholderImageName = "1280x720.jpg";
                 } else {
                     GameGlobals.placeholderImageName = "960x540.jpg";
                 }
-                gameView = new MySurfaceView((Activity) GameConfig.context, GameConfig.frameCounter, GameConfig.mode, GuideScreen.class);
+                gameView = new MySurfaceView((Activity) GameConfig.context, GameConfig.gameWidth, GameConfig.gameHeight, GuideScreen.class);
                 gameView.setFocusable(true);
                 gameView.requestFocus();
                 setContentView(gameView);// 加载全部资源，再显示gm
@@ -534,13 +534,13 @@ public class OrgPlayerActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             {
-                // The slot must be loaded before the logger is replaced. It is deleted afterwards,
+                // The slot must be loaded before the current scene is replaced. It is deleted afterwards,
                 // so the same progress is offered only once.
                 SaveManager.loadSlot(9999);
-                if (GameConfig.logger != null) {
-                    GameConfig.logger.release();
+                if (GameConfig.currentScene != null) {
+                    GameConfig.currentScene.release();
                 }
-                GameConfig.logger = new GameLoopState();
+                GameConfig.currentScene = new GameLoopState();
                 SaveManager.deleteSlot(9999);
             }
         }
@@ -588,8 +588,8 @@ public class OrgPlayerActivity extends Activity {
                 GameConfig.manager.shutdown();
                 GameConfig.manager = null;
             }
-            if (GameConfig.logger != null) {
-                GameConfig.logger = null;
+            if (GameConfig.currentScene != null) {
+                GameConfig.currentScene = null;
             }
             GameConfig.sceneGraph = null;
 
@@ -848,7 +848,7 @@ public class OrgPlayerActivity extends Activity {
         GameState.touchMoved = false;
         GameState.touchUp = false;
         // 处理回车键和确定键
-        if (keyCode == 66 || keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             GameState.began = true;
         }
         return false;
@@ -927,12 +927,11 @@ public class OrgPlayerActivity extends Activity {
     /*************************游戏引擎***********************************************************/
     public long getCurAvailableMemory() {
 
-        long t1 = Runtime.getRuntime().maxMemory();
-        long t2 = Runtime.getRuntime().totalMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        long totalMemory = Runtime.getRuntime().totalMemory();
         // This is heap headroom still available for growth, not free memory inside the current
         // heap. For example, max 256 MB and total 100 MB give 156 MB.
-        long left = t1 - t2;
-        return left;
+        return maxMemory - totalMemory;
     }
 
     @Override
@@ -1049,9 +1048,9 @@ public class OrgPlayerActivity extends Activity {
         Bundle data = new Bundle();
         data.putSerializable("extra_bundle", new TranBundleData(2,
                 MyApplication.webConfig.newPayGameShopUrl, "充值"));
-        // island is true only when frameCounter exceeds mode, e.g. 960 over 540, but not 540 over
+        // island is true only when gameWidth exceeds gameHeight, e.g. 960 over 540, but not 540 over
         // 960.
-        data.putBoolean("island", GameConfig.frameCounter > GameConfig.mode);
+        data.putBoolean("island", GameConfig.gameWidth > GameConfig.gameHeight);
         data.putString("place", localIndex + "");
         data.putString("pay_title", payTitle);
         data.putString("pay_params", ShopEventBuilder.buildEvent(GameGlobals.gindex + "",

@@ -215,7 +215,6 @@ public class ScriptCommandRunner {
      * that add 1 land on index 1.
      */
     private int findCommandIndex(int code, int indent, int dir) {
-        int l = 0;
         if (dir > 0) {
             for (int i = story.cursor; i < story.events.length; i += 1) {
                 if (code == story.events[i].code && story.events[i].indent == indent) {
@@ -229,7 +228,7 @@ public class ScriptCommandRunner {
                 }
             }
         }
-        return l;
+        return 0;
     }
 
     private int parseIntOr(String s, int def, int invalidValue) {
@@ -361,7 +360,7 @@ public class ScriptCommandRunner {
             app.view.BitmapSprite bm = engine.font.GameGlobals.sceneScheduler.sprites[index];
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 bm.resetAlignment();
-                bm.stepFade();
+                bm.resetAndRelease();
                 bm.tag2 = null;
             }
             engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(index);
@@ -763,7 +762,7 @@ public class ScriptCommandRunner {
             int spriteIndex = Integer.valueOf(currentCommand.args[0]);
             spriteModel = engine.font.GameGlobals.sceneScheduler.sprites[spriteIndex];
             if (spriteModel.getBitmap() != null && !spriteModel.getBitmap().isRecycled()) {
-                spriteModel.stepFade();
+                spriteModel.resetAndRelease();
                 spriteModel.tag2 = null;
             }
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
@@ -845,19 +844,19 @@ public class ScriptCommandRunner {
          */
         private void addFrames(byte[] data, String[] frames) {
             for (String pair : frames) {
-                String[] hs = pair.split(",");
-                int gi = Integer.valueOf(hs[0]);
-                int ci = Integer.valueOf(hs[1]);
-                app.sprite.Channel ch = new app.sprite.Channel(ci);
+                String[] parts = pair.split(",");
+                int groupIndex = Integer.valueOf(parts[0]);
+                int channelIndex = Integer.valueOf(parts[1]);
+                app.sprite.Channel ch = new app.sprite.Channel(channelIndex);
                 spriteView.frames.add(ch);
-                int len = sprite.entries.get(gi).positions.size();
+                int len = sprite.entries.get(groupIndex).positions.size();
                 for (int i = 0; i < len; i++) {
-                    int ki = sprite.entries.get(gi).positions.get(i).size;
-                    int di = sprite.entries.get(gi).positions.get(i).offset;
-                    Bitmap kf = sprite.isCompressed
-                        ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readEntry(sprite.names.get(ki)))
-                        : app.view.BitmapUtils.decodeBytes(engine.font.BinaryFileReader.copyRange(data, sprite.ranges.get(ki).start, sprite.ranges.get(ki).end - sprite.ranges.get(ki).start));
-                    ch.keyframes.add(new app.sprite.data.Keyframe(kf, di));
+                    int imageIndex = sprite.entries.get(groupIndex).positions.get(i).size;
+                    int duration = sprite.entries.get(groupIndex).positions.get(i).offset;
+                    Bitmap frameBitmap = sprite.isCompressed
+                        ? app.view.BitmapUtils.decodeBytes(engine.font.GameGlobals.assetLoader.readEntry(sprite.names.get(imageIndex)))
+                        : app.view.BitmapUtils.decodeBytes(engine.font.BinaryFileReader.copyRange(data, sprite.ranges.get(imageIndex).start, sprite.ranges.get(imageIndex).end - sprite.ranges.get(imageIndex).start));
+                    ch.keyframes.add(new app.sprite.data.Keyframe(frameBitmap, duration));
                 }
             }
             spriteView.triggerName = extraText;
@@ -945,7 +944,7 @@ public class ScriptCommandRunner {
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 // A live bitmap is replaced by a 1x1 blank and the slot moves to 0,0, so
                 // getBitmap() no longer returns null for this slot afterwards.
-                bm.stepFade();
+                bm.resetAndRelease();
                 bm.setBitmap(app.view.BitmapUtils.createBlankBitmap(1, 1));
                 bm.offsetX = 0;
                 bm.offsetY = 0;
@@ -982,7 +981,7 @@ public class ScriptCommandRunner {
     public class ShowPictureCommand extends Step {
         @Override
         public boolean start() {
-            long s = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             app.view.BitmapSprite bm = engine.font.GameGlobals.sceneScheduler.sprites[Integer.valueOf(currentCommand.args[0])];
 
             try {
@@ -992,7 +991,7 @@ public class ScriptCommandRunner {
             }
 
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
-                bm.stepFade();
+                bm.resetAndRelease();
             }
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(currentCommand.args[0])) {
                 engine.font.GameGlobals.sceneScheduler.oafSprites.get(currentCommand.args[0]).dispose();
@@ -1003,8 +1002,8 @@ public class ScriptCommandRunner {
                 engine.font.GameGlobals.sceneScheduler.textBoxMap.remove(currentCommand.args[0]);
             }
             String name;
-            boolean ti1 = (currentCommand.args.length > 11) ? currentCommand.args[11].equals("1") : false;
-            if (ti1) {
+            boolean fromStringTable = (currentCommand.args.length > 11) ? currentCommand.args[11].equals("1") : false;
+            if (fromStringTable) {
                 name = "Graphics/Other/" + engine.game.message.MessageWindow3.formatText(engine.font.GameGlobals.resourceTable.stringTable.getString(Integer.valueOf(currentCommand.args[12])), 0, 215);
                 bm.setBitmap(engine.font.BitmapUtils.loadBitmap(name));
                 bm.tag2 = new Hashtable<>();
@@ -1031,7 +1030,7 @@ public class ScriptCommandRunner {
             bm.setOrientation(currentCommand.args[8].equals("1") ? 2 : 0);
             bm.visible = true;
             engine.font.GameGlobals.sceneScheduler.pageHistory.setSlot(Integer.valueOf(currentCommand.args[0]), bm.offsetX, bm.offsetY, bm.alpha, bm.scaleX, bm.scaleY, bm.visible, bm.getOrientation() == 2);
-            System.out.println("show pic: name: " + name + "; time: " + (System.currentTimeMillis() - s) + " ms");
+            System.out.println("show pic: name: " + name + "; time: " + (System.currentTimeMillis() - startTime) + " ms");
             return false;
         }
     }
@@ -1194,10 +1193,10 @@ public class ScriptCommandRunner {
         @Override
         public void update() {
             super.update();
-            // A toast raised by a network callback replaces GameConfig.logger on its own frame, and
+            // A toast raised by a network callback replaces GameConfig.currentScene on its own frame, and
             // nothing else runs in that frame.
             if (pendingToast != null && pendingToast.length() > 0) {
-                app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                 pendingToast = null;
                 return;
             }
@@ -1816,7 +1815,7 @@ public class ScriptCommandRunner {
             app.view.BitmapSprite bm = engine.font.GameGlobals.sceneScheduler.sprites[layer];
             if (bm.getBitmap() != null && !bm.getBitmap().isRecycled()) {
                 bm.resetAlignment();
-                bm.stepFade();
+                bm.resetAndRelease();
             }
             engine.font.GameGlobals.sceneScheduler.effectLayer.clearSprite(layer);
             if (engine.font.GameGlobals.sceneScheduler.oafSprites.containsKey(key)) {
@@ -2327,7 +2326,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 1) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                    app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -2800,77 +2799,77 @@ public class ScriptCommandRunner {
                 case 10001:
                     // Built-in targets release the current scene only when it is a MenuScene
                     // before replacing it.
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.SaveLoadMenu(fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.SaveLoadMenu(fadeTime);
                     break;
                 case 10002:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ReplayScreen(fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.ReplayScreen(fadeTime);
                     break;
                 case 10003:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ThumbnailGridScene(false, engine.font.GameGlobals.gameContext.stageConfig.collectMap, engine.font.GameGlobals.resourceTable.gallery.unlockedIds, false, fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.ThumbnailGridScene(false, engine.font.GameGlobals.gameContext.stageConfig.collectMap, engine.font.GameGlobals.resourceTable.gallery.unlockedIds, false, fadeTime);
                     break;
                 case 10004:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ChapterMenuScene(false, engine.font.GameGlobals.gameContext.stageConfig.dialog, engine.font.GameGlobals.resourceTable.gallery.flaggedIds, false, fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.ChapterMenuScene(false, engine.font.GameGlobals.gameContext.stageConfig.dialog, engine.font.GameGlobals.resourceTable.gallery.flaggedIds, false, fadeTime);
                     break;
                 case 10005:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().createDialog(false, true, fadeTime);
+                    app.view.GameConfig.currentScene = engine.game.ui.SaveManager.getInstance().createDialog(false, true, fadeTime);
                     break;
                 case 10006:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = engine.game.ui.SaveManager.getInstance().createDialog(false, false, fadeTime);
+                    app.view.GameConfig.currentScene = engine.game.ui.SaveManager.getInstance().createDialog(false, false, fadeTime);
                     break;
                 case 10007:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.ConfigScene(false, fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.ConfigScene(false, fadeTime);
                     break;
                 case 10008:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
                     ((OrgPlayerActivity) app.view.GameConfig.context).ExitGame(0);
                     break;
                 case 10009:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
                     // 10009 toggles auto-play and returns to the game loop.
                     engine.font.GameGlobals.resourceTable.autoPlay = !engine.font.GameGlobals.resourceTable.autoPlay;
-                    app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
+                    app.view.GameConfig.currentScene = new engine.game.ui.GameLoopState();
                     break;
                 case 10010:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
                     // 10010 opens the mall when mall data exists and the shop otherwise.
                     if (engine.font.GameGlobals.gameContext.mallDataNew != null) {
-                        app.view.GameConfig.logger = new engine.game.ui.ItemListPage(fadeTime);
+                        app.view.GameConfig.currentScene = new engine.game.ui.ItemListPage(fadeTime);
                         break;
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.RewardScreen(fadeTime);
+                    app.view.GameConfig.currentScene = new engine.game.ui.RewardScreen(fadeTime);
                     break;
                 case 10011:
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    app.view.GameConfig.logger = new engine.game.ui.SelectionScreen(false);
+                    app.view.GameConfig.currentScene = new engine.game.ui.SelectionScreen(false);
                     break;
                 default:
                     try {
@@ -2886,11 +2885,11 @@ public class ScriptCommandRunner {
                     }
                     // Any current scene other than the game loop is released before the custom
                     // menu opens.
-                    if (app.view.GameConfig.logger != null && !(app.view.GameConfig.logger instanceof engine.game.ui.GameLoopState)) {
-                        app.view.GameConfig.logger.release();
+                    if (app.view.GameConfig.currentScene != null && !(app.view.GameConfig.currentScene instanceof engine.game.ui.GameLoopState)) {
+                        app.view.GameConfig.currentScene.release();
                     }
-                    if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                        ((engine.game.ui.AdvancedScreen) app.view.GameConfig.logger).open(menuId, fadeTime);
+                    if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                        ((engine.game.ui.AdvancedScreen) app.view.GameConfig.currentScene).open(menuId, fadeTime);
                         break;
                     }
                     engine.font.GameGlobals.initRenderer(menuId, fadeTime);
@@ -3190,7 +3189,7 @@ public class ScriptCommandRunner {
 
     /**
      * Reports event 4003. With args[0] "1" and a positive args[1], the title opens with that fade.
-     * Otherwise the scene is cleared and the story ends. GameConfig.logger must be set, because it
+     * Otherwise the scene is cleared and the story ends. GameConfig.currentScene must be set, because it
      * is released first.
      */
     public class ReturnToTitleCommand extends Step {
@@ -3204,11 +3203,11 @@ public class ScriptCommandRunner {
                 time = parseIntOr(currentCommand.args[1], 0, -1);
                 fade = time > 0;
             }
-            app.view.GameConfig.logger.release();
+            app.view.GameConfig.currentScene.release();
             if (fade) {
-                app.view.GameConfig.logger = new engine.game.ui.TitleScene(false);
+                app.view.GameConfig.currentScene = new engine.game.ui.TitleScene(false);
             } else {
-                app.view.GameConfig.logger = null;
+                app.view.GameConfig.currentScene = null;
                 story.end();
             }
             return true;
@@ -3413,9 +3412,9 @@ public class ScriptCommandRunner {
             processor.loadLevel(Integer.valueOf(currentCommand.args[0]));
             reportStoryJump(processor);
             engine.font.GameGlobals.sceneScheduler.reset();
-            if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
-                app.view.GameConfig.logger.release();
-                app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
+            if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
+                app.view.GameConfig.currentScene.release();
+                app.view.GameConfig.currentScene = new engine.game.ui.GameLoopState();
             }
             return true;
         }
@@ -3827,7 +3826,7 @@ public class ScriptCommandRunner {
             super.update();
             if (conditionType == 8) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                    app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -3890,7 +3889,7 @@ public class ScriptCommandRunner {
 
     /**
      * Resets all message windows, closes the current scene (with a fade when there are four or
-     * more arguments and args[1] is "1"), and always returns to the game loop. GameConfig.logger
+     * more arguments and args[1] is "1"), and always returns to the game loop. GameConfig.currentScene
      * must not be null.
      */
     public class ExitMenuCommand extends Step {
@@ -3899,17 +3898,17 @@ public class ScriptCommandRunner {
             for (engine.game.message.MessageWindow3 window : engine.font.GameGlobals.sceneScheduler.dialogSprites) {
                 window.clearState();
             }
-            if (app.view.GameConfig.logger instanceof engine.game.ui.AdvancedScreen) {
+            if (app.view.GameConfig.currentScene instanceof engine.game.ui.AdvancedScreen) {
                 if (currentCommand.args.length >= 4 && currentCommand.args[1].equals("1")) {
                     int time = parseIntOr(currentCommand.args[2], 1, 0);
-                    ((engine.game.ui.AdvancedScreen) app.view.GameConfig.logger).startTransition(time);
+                    ((engine.game.ui.AdvancedScreen) app.view.GameConfig.currentScene).startTransition(time);
                 } else {
-                    app.view.GameConfig.logger.release();
+                    app.view.GameConfig.currentScene.release();
                 }
             } else {
-                app.view.GameConfig.logger.release();
+                app.view.GameConfig.currentScene.release();
             }
-            app.view.GameConfig.logger = new engine.game.ui.GameLoopState();
+            app.view.GameConfig.currentScene = new engine.game.ui.GameLoopState();
             return true;
         }
     }
@@ -3920,7 +3919,7 @@ public class ScriptCommandRunner {
             // If the scene is not a MenuScene, or goBack fails, the error is only logged and the
             // step returns true instead of false.
             try {
-                ((engine.game.ui.AdvancedScreen) app.view.GameConfig.logger).goBack();
+                ((engine.game.ui.AdvancedScreen) app.view.GameConfig.currentScene).goBack();
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4066,7 +4065,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 0) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                    app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }
@@ -4373,7 +4372,7 @@ public class ScriptCommandRunner {
         public void update() {
             if (state == 0) {
                 if (pendingToast != null) {
-                    app.view.GameConfig.logger = new engine.game.ui.FailDialog(pendingToast, true);
+                    app.view.GameConfig.currentScene = new engine.game.ui.FailDialog(pendingToast, true);
                     pendingToast = null;
                     return;
                 }

@@ -44,7 +44,7 @@ public class MessageWindow2 {
     public MessageWindow2(boolean faceMode) {
         this.faceMode = faceMode;
         if (faceMode) {
-            this.window = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
+            this.window = new ScrollPanel(0, 0, GameConfig.gameWidth, GameConfig.gameHeight);
             this.window.setDepth(5100);
             this.usedHeight = 0;
             this.count = 0;
@@ -55,7 +55,7 @@ public class MessageWindow2 {
             this.window.setScrollEnabled(true);
             return;
         }
-        this.window = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
+        this.window = new ScrollPanel(0, 0, GameConfig.gameWidth, GameConfig.gameHeight);
         this.window.setDepth(5100);
         this.usedHeight = 0;
         this.count = 0;
@@ -67,7 +67,7 @@ public class MessageWindow2 {
 
     public MessageWindow2(BinaryFileReader reader, boolean faceMode, boolean withButtons) {
         this.margin = 5;
-        this.window = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
+        this.window = new ScrollPanel(0, 0, GameConfig.gameWidth, GameConfig.gameHeight);
         this.window.setDepth(5100);
         this.window.setScrollEnabled(true);
         if (this.entries == null) {
@@ -242,9 +242,9 @@ public class MessageWindow2 {
         }
     }
 
-    public void addOptionsList(List<String> list, List<Integer> list2, int i, int i2) {
+    public void addOptionsList(List<String> captions, List<Integer> entryIds, int postX, int postY) {
         this.count++;
-        MessageEntry entry = new MessageEntry(0, this.usedHeight, this.lineHeight, this.marginTop, this.indent, this.bodyX, list, list2, i, i2, this.window);
+        MessageEntry entry = new MessageEntry(0, this.usedHeight, this.lineHeight, this.marginTop, this.indent, this.bodyX, captions, entryIds, postX, postY, this.window);
         this.entries.add(entry);
         this.usedHeight += entry.bodyHeight + this.margin;
         if (this.usedHeight <= this.windowHeight) {
@@ -254,9 +254,9 @@ public class MessageWindow2 {
         }
     }
 
-    public void addOptionsFull(List<String> list, List<Integer> list2, List<String> list3, int i, int i2, boolean z, String str, int i3, int i4, boolean z2) {
+    public void addOptionsFull(List<String> labels, List<Integer> targets, List<String> parameters, int startX, int startY, boolean useFrame, String frameFile, int frameX, int frameY, boolean relPosition) {
         this.count++;
-        MessageEntry entry = new MessageEntry(0, this.usedHeight, this.lineHeight, this.marginTop, this.indent, this.bodyX, list, list2, list3, i, i2, z, str, i3, i4, z2, this.window);
+        MessageEntry entry = new MessageEntry(0, this.usedHeight, this.lineHeight, this.marginTop, this.indent, this.bodyX, labels, targets, parameters, startX, startY, useFrame, frameFile, frameX, frameY, relPosition, this.window);
         this.entries.add(entry);
         this.usedHeight += entry.bodyHeight + this.margin;
         if (this.usedHeight <= this.windowHeight) {
@@ -267,7 +267,7 @@ public class MessageWindow2 {
     }
 
     public boolean update() {
-        // While stepPulse reports true, no entry is updated and false is returned.
+        // While handleTouch reports true, no entry is updated and false is returned.
         if (this.window.handleTouch()) {
             return false;
         }
@@ -552,49 +552,49 @@ public class MessageWindow2 {
             this.frame.setPriority(6000);
         }
 
-        public MessageEntry(int i, int i2, int i3, int i4, int i5, int i6, List<String> list, List<Integer> list2, int i7, int i8, ScrollPanel panel) {
+        public MessageEntry(int x, int y, int rowHeight, int boxWidth, int boxHeight, int padding, List<String> captions, List<Integer> entryIds, int postX, int postY, ScrollPanel panel) {
             this.text = "";
             this.imageName = "";
             this.kind = 1;
             this.disposed = false;
-            this.x = i;
-            this.y = i2;
-            this.rowHeight = i3;
-            this.boxWidth = i4;
-            this.boxHeight = i5;
-            this.padding = i6;
+            this.x = x;
+            this.y = y;
+            this.rowHeight = rowHeight;
+            this.boxWidth = boxWidth;
+            this.boxHeight = boxHeight;
+            this.padding = padding;
             this.choices = new MenuWindow();
-            this.choices.showButtonList(list, list2, i7, i8, this.x, this.y, panel);
+            this.choices.showButtonList(captions, entryIds, postX, postY, this.x, this.y, panel);
             this.bodyHeight = this.choices.menuHeight;
         }
 
-        public MessageEntry(int i, int i2, int i3, int i4, int i5, int i6, List<String> list, List<Integer> list2, List<String> list3, int i7, int i8, boolean z, String str, int i9, int i10, boolean z2, ScrollPanel panel) {
+        public MessageEntry(int x, int y, int rowHeight, int boxWidth, int boxHeight, int padding, List<String> labels, List<Integer> targets, List<String> parameters, int startX, int startY, boolean useFrame, String frameFile, int frameX, int frameY, boolean relPosition, ScrollPanel panel) {
             this.text = "";
             this.imageName = "";
             this.kind = 1;
             this.disposed = false;
-            this.x = i;
-            this.y = i2;
-            this.rowHeight = i3;
-            this.boxWidth = i4;
-            this.boxHeight = i5;
-            this.padding = i6;
+            this.x = x;
+            this.y = y;
+            this.rowHeight = rowHeight;
+            this.boxWidth = boxWidth;
+            this.boxHeight = boxHeight;
+            this.padding = padding;
             this.choices = new MenuWindow();
-            this.choices.showFramedButtons(list, list2, list3, i7, i8, z, str, i9, i10, z2, this.x, this.y, panel);
+            this.choices.showFramedButtons(labels, targets, parameters, startX, startY, useFrame, frameFile, frameX, frameY, relPosition, this.x, this.y, panel);
             this.bodyHeight = this.choices.menuHeight;
         }
 
-        public MessageEntry(int i, int i2, int i3, int i4, int i5, int i6, String[] options, ScrollPanel panel) {
+        public MessageEntry(int x, int y, int rowHeight, int boxWidth, int boxHeight, int padding, String[] options, ScrollPanel panel) {
             this.text = "";
             this.imageName = "";
             this.kind = 1;
             this.disposed = false;
-            this.x = i;
-            this.y = i2;
-            this.rowHeight = i3;
-            this.boxWidth = i4;
-            this.boxHeight = i5;
-            this.padding = i6;
+            this.x = x;
+            this.y = y;
+            this.rowHeight = rowHeight;
+            this.boxWidth = boxWidth;
+            this.boxHeight = boxHeight;
+            this.padding = padding;
             this.choices = new MenuWindow();
             this.choices.onInputEvent(options, this.x, this.y, panel);
             this.bodyHeight = this.choices.menuHeight;
@@ -707,7 +707,7 @@ public class MessageWindow2 {
                         for (int i = 0; i < size; i++) {
                             Sprite button = this.choices.items.get(i);
                             BinaryFileReader.writeInt(this.choices.targetIds.get(i).intValue(), list);
-                            BinaryFileReader.writeString(button.label.stepMove(), list);
+                            BinaryFileReader.writeString(button.label.getLastText(), list);
                             BinaryFileReader.writeInt(button.getX(), list);
                             BinaryFileReader.writeInt(button.getY(), list);
                             BinaryFileReader.writeInt(button.slot, list);
@@ -719,61 +719,61 @@ public class MessageWindow2 {
             }
         }
 
-        private int measureWidth(String[] strArr) {
+        private int measureWidth(String[] lines) {
             // The result is at least 10. If measuring fails, the widest width found so far is
             // returned.
-            int fontSize = 10;
+            int maxWidth = 10;
             try {
-                for (String str : strArr) {
+                for (String str : lines) {
                     int measureText = GameConfig.gameCanvas.measureText(MessageWindow3.formatText(stripEscapes(str), 0, 0));
-                    if (measureText >= fontSize) {
-                        fontSize = measureText;
+                    if (measureText >= maxWidth) {
+                        maxWidth = measureText;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return fontSize;
+            return maxWidth;
         }
 
         // Stretches a nine-slice background so that its middle fits the text
-        private Bitmap buildFrame(int left, int right, int top, int bottom, Bitmap bitmap, String str) {
-            String[] split = str.split("\\\\[Nn]");
+        private Bitmap buildFrame(int left, int right, int top, int bottom, Bitmap bitmap, String text) {
+            String[] split = text.split("\\\\[Nn]");
             int lineHeight = GameConfig.gameCanvas.getLineHeight();
             int measureWidth = measureWidth(split);
             int length = split.length;
             // Line count n gives a text height of (n-1)*lineHeight*1.5 + lineHeight. For 3 lines
             // at a line height of 20 that is 2*20*1.5 + 20 = 80.
-            int i5 = length >= 1 ? (int) (((length - 1) * lineHeight * 1.5d) + lineHeight) : lineHeight;
+            int textHeight = length >= 1 ? (int) (((length - 1) * lineHeight * 1.5d) + lineHeight) : lineHeight;
             // Slices are numbered 0..8 row by row. The edges 1 and 7 stretch to the text width, 3
             // and 5 stretch to the text height, and the centre 4 stretches both ways. Corners keep
             // their size.
             List<Bitmap> sliceBitmap = BitmapUtils.sliceBitmap(bitmap, 3, 3, left, top, right, bottom);
             if (sliceBitmap.size() >= 9) {
                 sliceBitmap.set(1, BitmapUtils.scaleBitmap(sliceBitmap.get(1), measureWidth, sliceBitmap.get(1).getHeight(), false));
-                sliceBitmap.set(3, BitmapUtils.scaleBitmap(sliceBitmap.get(3), sliceBitmap.get(3).getWidth(), i5, false));
-                sliceBitmap.set(4, BitmapUtils.scaleBitmap(sliceBitmap.get(4), measureWidth, i5, false));
-                sliceBitmap.set(5, BitmapUtils.scaleBitmap(sliceBitmap.get(5), sliceBitmap.get(5).getWidth(), i5, false));
+                sliceBitmap.set(3, BitmapUtils.scaleBitmap(sliceBitmap.get(3), sliceBitmap.get(3).getWidth(), textHeight, false));
+                sliceBitmap.set(4, BitmapUtils.scaleBitmap(sliceBitmap.get(4), measureWidth, textHeight, false));
+                sliceBitmap.set(5, BitmapUtils.scaleBitmap(sliceBitmap.get(5), sliceBitmap.get(5).getWidth(), textHeight, false));
                 sliceBitmap.set(7, BitmapUtils.scaleBitmap(sliceBitmap.get(7), measureWidth, sliceBitmap.get(7).getHeight(), false));
             }
             // The output is the fixed borders plus the stretched middle. Each slice is then drawn
             // at column offset 0, left or width-right, and row offset 0, top or height-bottom.
-            int i6 = left + right + measureWidth;
-            int i7 = top + bottom + i5;
-            Bitmap createBitmap = Bitmap.createBitmap(i6, i7, Bitmap.Config.ARGB_8888);
+            int width = left + right + measureWidth;
+            int height = top + bottom + textHeight;
+            Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(createBitmap);
             for (int i8 = 0; i8 < sliceBitmap.size(); i8++) {
-                int i9 = i8 / 3;
-                int i10 = i9 != 1 ? 0 : top;
-                if (i9 == 2) {
-                    i10 = i7 - bottom;
+                int row = i8 / 3;
+                int offsetY = row != 1 ? 0 : top;
+                if (row == 2) {
+                    offsetY = height - bottom;
                 }
-                int i11 = i8 % 3;
-                int i12 = i11 == 1 ? left : 0;
-                if (i11 == 2) {
-                    i12 = i6 - right;
+                int column = i8 % 3;
+                int offsetX = column == 1 ? left : 0;
+                if (column == 2) {
+                    offsetX = width - right;
                 }
-                canvas.drawBitmap(sliceBitmap.get(i8), i12, i10, null);
+                canvas.drawBitmap(sliceBitmap.get(i8), offsetX, offsetY, null);
                 if (sliceBitmap.get(i8) != null && !sliceBitmap.get(i8).isRecycled()) {
                     sliceBitmap.get(i8).recycle();
                 }

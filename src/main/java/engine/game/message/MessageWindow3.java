@@ -99,7 +99,7 @@ public class MessageWindow3 {
         windowFrame.offsetX = config.tile.originX;
         // Anchors the window windowY pixels above the bottom edge: screen 720, windowY 20 and
         // frame 200 give 500.
-        windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
+        windowFrame.offsetY = GameConfig.gameHeight - (config.tile.originY + windowFrame.height);
         windowFrame.visible = false;
 
         textLayer = new TextLabel();
@@ -192,13 +192,13 @@ public class MessageWindow3 {
 
     public void release() {
         saveAndHide();
-        textLayer.stepFade();
+        textLayer.clearRuns();
         commandParams = null;
     }
 
     public void clearPage() {
-        nameLayer.stepFade();
-        textLayer.stepFade();
+        nameLayer.clearRuns();
+        textLayer.clearRuns();
         commandParams = null;
     }
 
@@ -256,7 +256,7 @@ public class MessageWindow3 {
                 windowFrame.offsetY = config.tile.originY;
                 if ((this.condition != null) && this.condition.hasCondition) {
                     if (this.index == 1) {
-                        windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
+                        windowFrame.offsetY = GameConfig.gameHeight - (config.tile.originY + windowFrame.height);
                     } else if (this.index == 2) {
                         windowFrame.offsetY = config.tile.originY;
                     }
@@ -266,16 +266,16 @@ public class MessageWindow3 {
                 break;
             case 1:
                 // Screen 720 and frame 200 give 260.
-                windowFrame.offsetY = (GameConfig.mode - windowFrame.height) / 2;
+                windowFrame.offsetY = (GameConfig.gameHeight - windowFrame.height) / 2;
                 break;
             case 2:
-                windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
+                windowFrame.offsetY = GameConfig.gameHeight - (config.tile.originY + windowFrame.height);
 
                 if ((this.condition != null) && this.condition.hasCondition) {
                     if (this.index == 1) {
                         windowFrame.offsetY = config.tile.originY;
                     } else if (this.index == 2) {
-                        windowFrame.offsetY = GameConfig.mode - (config.tile.originY + windowFrame.height);
+                        windowFrame.offsetY = GameConfig.gameHeight - (config.tile.originY + windowFrame.height);
                     }
                 }
 
@@ -367,7 +367,7 @@ public class MessageWindow3 {
             prepareText();
             updateText(immediate);
             notifyListener(textLayer, params[2], condition);
-            textLayer.stepFade();
+            textLayer.clearRuns();
             return;
         }
 
@@ -440,7 +440,7 @@ public class MessageWindow3 {
 
             nameLayer.visible = params[0].length() > 0;
             if (nameLayer.visible) {
-                nameLayer.stepFade();
+                nameLayer.clearRuns();
 
                 GameGlobals.resourceTable.chatHistory.addMessage(formatText(params[0], 0, 0));
 
@@ -851,7 +851,7 @@ public class MessageWindow3 {
                     // that follows is drawn in the new colour after what is already on the line.
                     String colour = consumeArgument("[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
                     currentFont = new Rgba(colour);
-                    lineOffset += textLayer.stepScale();
+                    lineOffset += textLayer.getTextWidth();
                     textLayer.addRun(new FrameInfo("", baseX + lineOffset, lineY, currentFont));
                 } else if (ch == 'Ë') {  // SPEED
                     // The speed code sets textColor, which is added as extra wait frames after
@@ -923,7 +923,7 @@ public class MessageWindow3 {
                     // instead. charCount is only reset in prepareText, so after the first full
                     // page every further wrap waits and scrolls one line.
                     if (!GameGlobals.animateText) {
-                        int textWidth = baseX + lineOffset + textLayer.stepScale();
+                        int textWidth = baseX + lineOffset + textLayer.getTextWidth();
                         boolean fits = textWidth <= windowFrame.offsetX + windowFrame.width && fitsOnLine(text, textWidth);
                         if (fits) {
                             if (!(windowFrame.visible && charCount >= maxCharsPerLine)) {
@@ -984,7 +984,7 @@ public class MessageWindow3 {
 
     private boolean fitsOnLine(String s, int afterDrawX) {
 
-        if (afterDrawX <= GameConfig.frameCounter - windowFrame.offsetX - 100) {
+        if (afterDrawX <= GameConfig.gameWidth - windowFrame.offsetX - 100) {
             boolean isPuc = false;
             try {
                 int x = GameGlobals.gameContext.stageConfig.shop.tile.tileWidth;
@@ -1015,7 +1015,7 @@ public class MessageWindow3 {
         hasNoWait = false;
         pendingText = "";
         pageCount = 0;
-        textLayer.stepFade();
+        textLayer.clearRuns();
         currentFont = GameGlobals.gameContext.stageConfig.primaryImage;
         GameGlobals.resourceTable.chatHistory.addMessage(formatText(pendingMessage, 0, 0));
 
@@ -1046,8 +1046,7 @@ public class MessageWindow3 {
      */
     private String stripNewlines(String text) {
         if (!windowFrame.visible) {
-            String newString = text;
-            return newString;
+            return text;
         }
         String newString = text.replaceAll("\\\\[Nn]\\\\[Nn]", "\\\\m");//把连续的2个\n替换成\m
         String[] parts = newString.split("\\\\[Nn]");
@@ -1146,66 +1145,66 @@ public class MessageWindow3 {
         if (depth >= 20) {
             return "";
         }
-        String newStr;
+        String rest;
         if (mode == 215)
-            newStr = expandEscapes(text);
+            rest = expandEscapes(text);
         else
-            newStr = expandCodes(text);
+            rest = expandCodes(text);
 
-        String newStr1 = "";
+        String result = "";
         while (true) {
-            if (newStr.length() <= 0) {
+            if (rest.length() <= 0) {
                 break;
             }
-            String str2 = newStr.substring(0, 1);
-            newStr = newStr.substring(1, newStr.length());
-            char ch = str2.toCharArray()[0];
+            String head = rest.substring(0, 1);
+            rest = rest.substring(1, rest.length());
+            char ch = head.toCharArray()[0];
             if (ch == 'È') {  // NEWLINE
-                newStr1 = newStr1 + "|n";
+                result = result + "|n";
             } else if (ch == 'Ê') {  // CHANGE_COLOR
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
-                newStr = str1[1];
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+[，,][0-9| ]+[，,][0-9| ]+)]");
+                rest = parts[1];
                 if (mode != 0)
-                    newStr1 = newStr1 + str1[0];
+                    result = result + parts[0];
             } else if (ch == 'Ð') {  // VARIABLE
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
-                newStr = str1[1];
-                int index2 = Integer.valueOf(str1[0]);
-                newStr1 = newStr1 + GameGlobals.resourceTable.intVars.getValue(index2 - 1);
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = parts[1];
+                int number = Integer.valueOf(parts[0]);
+                result = result + GameGlobals.resourceTable.intVars.getValue(number - 1);
             } else if (ch == 'Ñ') {  // TEXT
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
-                newStr = str1[1];
-                int index2 = Integer.valueOf(str1[0]);
-                newStr1 = newStr1 + GameGlobals.resourceTable.stringTable.getString(index2 - 1);
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = parts[1];
+                int number = Integer.valueOf(parts[0]);
+                result = result + GameGlobals.resourceTable.stringTable.getString(number - 1);
             } else if (ch == 'Ò') {  // STRING
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
-                newStr = str1[1];
-                int index2 = Integer.valueOf(str1[0]);
-                newStr1 = newStr1 + formatText(GameGlobals.resourceTable.stringTable.getString(
-                        index2 - 1), depth, mode);
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = parts[1];
+                int number = Integer.valueOf(parts[0]);
+                result = result + formatText(GameGlobals.resourceTable.stringTable.getString(
+                        number - 1), depth, mode);
             } else if (ch == 'Õ') {  // BLANK
-                String[] str1 = splitBracket(newStr, "[", "]", "\\[([0-9| ]+)]");
-                newStr = str1[1];
-                int index2 = Integer.valueOf(str1[0]);
-                newStr = newStr.substring(index2);
+                String[] parts = splitBracket(rest, "[", "]", "\\[([0-9| ]+)]");
+                rest = parts[1];
+                int number = Integer.valueOf(parts[0]);
+                rest = rest.substring(number);
                 i = 0;
                 while (true) {
-                    if (i >= index2) {
+                    if (i >= number) {
                         break;
                     }
-                    newStr1 = newStr1 + "□";
+                    result = result + "□";
                     i++;
                 }
             } else {
-                newStr1 = newStr1 + str2;
+                result = result + head;
             }
         }
 
         if (mode != 215)
-            newStr1 = newStr1.replace('\\', '/');
+            result = result.replace('\\', '/');
 
 
-        return newStr1;
+        return result;
     }
 
     /**
@@ -1281,8 +1280,8 @@ public class MessageWindow3 {
     private String extractBracketToken(String text) {
         try {
             int i = 0;
-            int ls1 = 0;
-            int rs1 = 0;
+            int openCount = 0;
+            int closeCount = 0;
 
             while (true) {
                 if (i >= text.length()) {
@@ -1292,10 +1291,10 @@ public class MessageWindow3 {
                 }
                 String str = text.substring(i, i + 1);
                 if (str.equals("[")) {
-                    ls1++;
+                    openCount++;
                 } else if (str.equals("]")) {
-                    rs1++;
-                    if (ls1 == rs1) {
+                    closeCount++;
+                    if (openCount == closeCount) {
                         break;
                     }
                 }
@@ -1312,16 +1311,16 @@ public class MessageWindow3 {
 
     public static String resolveNested(String open, String close, String regex, String text, String key1, String key2) {
         if (text.contains(key1)) {
-            String str1 = text.substring(text.indexOf(open) + 1, text.indexOf(close));
-            String str2 = text.substring(str1.length() + open.length() + close.length(), text.length());
-            str1.replaceAll(regex, "$1").replaceAll(" ", "").replaceAll("，", ",");
-            return resolveNested(open, close, regex, str2, key1, key2);
+            String content = text.substring(text.indexOf(open) + 1, text.indexOf(close));
+            String rest = text.substring(content.length() + open.length() + close.length(), text.length());
+            content.replaceAll(regex, "$1").replaceAll(" ", "").replaceAll("，", ",");
+            return resolveNested(open, close, regex, rest, key1, key2);
         }
         if (text.contains(key2)) {
-            String str1 = text.substring(text.indexOf(open) + 1, text.indexOf(close));
-            String str2 = text.substring(str1.length() + open.length() + close.length(), text.length());
-            str1.replaceAll(regex, "$1").replaceAll(" ", "").replaceAll("，", ",");
-            return resolveNested(open, close, regex, str2, key1, key2);
+            String content = text.substring(text.indexOf(open) + 1, text.indexOf(close));
+            String rest = text.substring(content.length() + open.length() + close.length(), text.length());
+            content.replaceAll(regex, "$1").replaceAll(" ", "").replaceAll("，", ",");
+            return resolveNested(open, close, regex, rest, key1, key2);
         }
         return text;
     }
@@ -1331,9 +1330,9 @@ public class MessageWindow3 {
      * with open.
      */
     public static String[] splitBracket(String text, String open, String close, String regex) {
-        String str1 = text.substring(text.indexOf(open) + 1, text.indexOf(close));
-        String str2 = text.substring(open.length() + str1.length() + close.length(), text.length());
-        return new String[]{str1.replaceAll(regex, "$1"), str2};
+        String content = text.substring(text.indexOf(open) + 1, text.indexOf(close));
+        String rest = text.substring(open.length() + content.length() + close.length(), text.length());
+        return new String[]{content.replaceAll(regex, "$1"), rest};
     }
 
     private static String charFromCode(int code) {
@@ -1378,10 +1377,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss2[0])) {
             case 1:
-                startX = (GameConfig.frameCounter - textW) / 2;
+                startX = (GameConfig.gameWidth - textW) / 2;
                 break;
             case 2:
-                startX = GameConfig.frameCounter - textW;
+                startX = GameConfig.gameWidth - textW;
                 break;
             case 3:
                 startX = parseIntSafe(ss4[0]);
@@ -1393,10 +1392,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss2[1])) {
             case 1:
-                startY = GameConfig.mode / 2;
+                startY = GameConfig.gameHeight / 2;
                 break;
             case 2:
-                startY = GameConfig.mode;
+                startY = GameConfig.gameHeight;
                 break;
             case 3:
                 startY = parseIntSafe(ss4[1]);
@@ -1408,10 +1407,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss3[0])) {
             case 1:
-                w = (GameConfig.frameCounter - textW) / 2;
+                w = (GameConfig.gameWidth - textW) / 2;
                 break;
             case 2:
-                w = GameConfig.frameCounter - textW;
+                w = GameConfig.gameWidth - textW;
                 break;
             case 3:
                 w = parseIntSafe(ss5[0]);
@@ -1423,10 +1422,10 @@ public class MessageWindow3 {
 
         switch (parseIntSafe(ss3[1])) {
             case 1:
-                h = GameConfig.mode / 2;
+                h = GameConfig.gameHeight / 2;
                 break;
             case 2:
-                h = GameConfig.mode;
+                h = GameConfig.gameHeight;
                 break;
             case 3:
                 h = parseIntSafe(ss5[1]);

@@ -526,7 +526,7 @@ public class AdvancedScreen extends Scene implements Closable {
             GameState.wasTapped = false;
             this.release();
             GameTimeStats.getInstance().refillTime(this.getClass().getName() + ".close");
-            GameConfig.logger = new GameLoopState();
+            GameConfig.currentScene = new GameLoopState();
         }
 
     }
@@ -537,7 +537,7 @@ public class AdvancedScreen extends Scene implements Closable {
     public void goBack() {
         this.release();
         GameTimeStats.getInstance().refillTime(this.getClass().getName() + ".close");
-        GameConfig.logger = new GameLoopState();
+        GameConfig.currentScene = new GameLoopState();
     }
 
     /**
@@ -667,9 +667,9 @@ public class AdvancedScreen extends Scene implements Closable {
         if (GameConfig.running && this.selectFrame != null) {
             Bounds bounds = this.findSelectedBounds();
             if (bounds != null) {
-                // The frame is hidden only when the button's width equals GameConfig.frameCounter
-                // and its height equals GameConfig.mode.
-                this.selectFrame.visible = bounds.width != GameConfig.frameCounter || bounds.height != GameConfig.mode;
+                // The frame is hidden only when the button's width equals GameConfig.gameWidth
+                // and its height equals GameConfig.gameHeight.
+                this.selectFrame.visible = bounds.width != GameConfig.gameWidth || bounds.height != GameConfig.gameHeight;
                 float scaleX = (float)bounds.width * 1.0F / ((float)this.selectFrame.width * 1.0F);
                 float scaleY = (float)bounds.height * 1.0F / ((float)this.selectFrame.height * 1.0F);
                 this.selectFrame.scaleTo(scaleX, scaleY, 1);
@@ -746,7 +746,7 @@ public class AdvancedScreen extends Scene implements Closable {
      * bracketed triple of numbers switches the colour for the runs after it.
      */
     private void layoutText(TextLabel label, String text, Rgba color) {
-        label.stepFade();
+        label.clearRuns();
         text = MessageWindow3.expandCodes(text);
         Rgba runColor = color;
         int lineY = 0;
@@ -765,10 +765,10 @@ public class AdvancedScreen extends Scene implements Closable {
                 if (ch == 'È') {
                     if (label.isEmpty()) {
                         // The first line break on an empty label advances by the canvas width.
-                        // Later breaks advance by stepPulse().
+                        // Later breaks advance by getLineHeight().
                         lineY += GameConfig.gameCanvas.getLineHeight();
                     } else {
-                        lineY += label.stepPulse();
+                        lineY += label.getLineHeight();
                     }
 
                     label.addRun(new FrameInfo("", 0, lineY, runColor));
@@ -780,7 +780,7 @@ public class AdvancedScreen extends Scene implements Closable {
                     text = parts[1];
                     String colorText = parts[0];
                     runColor = new Rgba(colorText);
-                    runX += label.stepScale();
+                    runX += label.getTextWidth();
                     label.addRun(new FrameInfo("", runX, lineY, runColor));
                     continue;
                 }

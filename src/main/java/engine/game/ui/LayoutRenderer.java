@@ -45,7 +45,7 @@ public class LayoutRenderer extends Scene {
         // Depths start at 5700 and rise by 3 per action across all layers, so later actions and
         // later layers draw above earlier ones. For example, layer 0 with two actions uses 5700
         // and 5703, and layer 1 starts at 5706.
-        screenRect = new ScrollPanel(0, 0, GameConfig.frameCounter, GameConfig.mode);
+        screenRect = new ScrollPanel(0, 0, GameConfig.gameWidth, GameConfig.gameHeight);
         screenRect.setDepth(zBase);
 
         labelSize = GameGlobals.gameContext.stageConfig.size;
@@ -175,7 +175,7 @@ public class LayoutRenderer extends Scene {
                 }
                 // Image touches open a layer's events only while the current screen is a
                 // MainMenuScreen.
-                if (GameConfig.logger instanceof GameLoopState) {
+                if (GameConfig.currentScene instanceof GameLoopState) {
                     if (image.isPixelTouched()) {
                         if (image.consumeTouch()) {
                             openDialog(i);
@@ -288,7 +288,7 @@ public class LayoutRenderer extends Scene {
     }
     private void drawText(TextLabel label,String text ,Rgba color)
     {
-        label.stepFade();
+        label.clearRuns();
         // Parse the text, special characters mark line breaks and colour changes
         String text2 = MessageWindow3.expandCodes(text);
         int lineY = 0;// line position
@@ -306,7 +306,7 @@ public class LayoutRenderer extends Scene {
                     if (label.isEmpty()) {
                         lineY += GameConfig.gameCanvas.getLineHeight();
                     } else {
-                        lineY += label.stepPulse();
+                        lineY += label.getLineHeight();
                     }
                     label.addRun(new FrameInfo("", 0, lineY, rgb));
                     offsetX = 0;
@@ -320,7 +320,7 @@ public class LayoutRenderer extends Scene {
                             "[", "]", "\\[([0-9| ]+,[0-9| ]+,[0-9| ]+)]");
                     text2 = textSize[1];
                     rgb = new Rgba(textSize[0]);
-                    offsetX += label.stepScale();
+                    offsetX += label.getTextWidth();
                     label.addRun(new FrameInfo("", offsetX, lineY, rgb));
                     break;
                 }

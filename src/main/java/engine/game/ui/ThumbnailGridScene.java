@@ -168,7 +168,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
             // The source is recycled right after being drawn onto the shadow layer, so it cannot
             // be reused.
             source.recycle();
-            thumbnail.getShadowLayer().stepPulse();
+            thumbnail.getShadowLayer().refreshBitmap();
         }
 
         // In key-navigation mode the first thumbnail starts selected, so the arrow handling in
@@ -245,13 +245,13 @@ public class ThumbnailGridScene extends Scene implements Closable {
     public void release() {
         // returnToMenu takes precedence over the preview/game distinction.
         if (returnToMenu) {
-            GameConfig.logger = new SelectionScreen(this.isPreview);
+            GameConfig.currentScene = new SelectionScreen(this.isPreview);
         } else if (!this.isPreview) {
             // A lastSelection of -1 means there is no selection to go back to.
             if (GameGlobals.lastSelection != -1) {
                 GameGlobals.initRenderer(GameGlobals.lastSelection, 1);
             } else {
-                GameConfig.logger = new GameLoopState();
+                GameConfig.currentScene = new GameLoopState();
             }
         }
 
@@ -271,7 +271,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
     public void onBackPressed() {
         GameTimeStats.getInstance().refillTime(getClass().getName());
         if (isPreview) {
-            GameConfig.logger = new TitleScene(false);
+            GameConfig.currentScene = new TitleScene(false);
             release();
         } else {
             // Game mode fades out over 5 frames and releases from update(). Preview mode releases
@@ -498,10 +498,10 @@ public class ThumbnailGridScene extends Scene implements Closable {
         // Cancel/Share bar at the bottom of the screen.
         // Landscape metrics are scaled by 4/3 on 1280-wide screens; portrait uses a narrower gap.
         this.shareFinished = false;
-        // Width is taken from GameConfig.frameCounter and height from GameConfig.mode. Landscape
+        // Width is taken from GameConfig.gameWidth and height from GameConfig.gameHeight. Landscape
         // is detected by width > height.
-        int screenW = GameConfig.frameCounter;
-        int screenH = GameConfig.mode;
+        int screenW = GameConfig.gameWidth;
+        int screenH = GameConfig.gameHeight;
 
         int btnH = 150;
         int btnW = 210;
@@ -512,7 +512,7 @@ public class ThumbnailGridScene extends Scene implements Closable {
 
         if (screenW > screenH) {
             gapX = 96;
-            if (GameConfig.frameCounter == 1280) {
+            if (GameConfig.gameWidth == 1280) {
                 // Multiplied by 1.3333334 and truncated: 150→200, 210→280, 69→92, 96→128, 42→56,
                 // 23→30.
                 btnH = (int) (btnH * 1.3333334F);
