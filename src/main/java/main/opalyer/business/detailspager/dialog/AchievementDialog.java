@@ -3,6 +3,7 @@ package main.opalyer.business.detailspager.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -123,8 +124,7 @@ public final class AchievementDialog extends Dialog {
             WindowManager.LayoutParams params = window.getAttributes();
             if (null != params) {
                 params.width = ScreenUtil.getScreenWidth(getContext());
-                // 17 is Gravity.CENTER.
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 window = this.getWindow();
                 Intrinsics.checkExpressionValueIsNotNull(window, "window");
                 window.setAttributes(params);

@@ -3,6 +3,7 @@ package main.opalyer.business.detailspager.detailnewinfo.endvote.check;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,11 +47,10 @@ public final class EndVoteCheckDialog {
         TextView titleView = (TextView)root.findViewById(R.id.textView_dialog_title);
         titleView.setText((CharSequence)ResourceUtil.getString2(R.string.end_vote));
         LinearLayout checkLayout = (LinearLayout)root.findViewById(R.id.end_vote_check_ll);
-        // 8 is View.GONE and 0 is View.VISIBLE. The check and result panels are swapped so that
-        // only one of them shows.
-        checkLayout.setVisibility(8);
+        // The check and result panels are swapped so that only one of them shows.
+        checkLayout.setVisibility(View.GONE);
         LinearLayout resultLayout = (LinearLayout)root.findViewById(R.id.end_vote_result_ll);
-        resultLayout.setVisibility(0);
+        resultLayout.setVisibility(View.VISIBLE);
         TextView reasonView;
         // Vote 1 and vote 2 both replace an empty or null cause with a placeholder string. Any
         // other vote value leaves both text views as the layout
@@ -79,9 +79,9 @@ public final class EndVoteCheckDialog {
         TextView titleView = (TextView)root.findViewById(R.id.textView_dialog_title);
         titleView.setText((CharSequence)ResourceUtil.getString2(R.string.end_vote_check));
         LinearLayout checkLayout = (LinearLayout)root.findViewById(R.id.end_vote_check_ll);
-        checkLayout.setVisibility(0);
+        checkLayout.setVisibility(View.VISIBLE);
         LinearLayout resultLayout = (LinearLayout)root.findViewById(R.id.end_vote_result_ll);
-        resultLayout.setVisibility(8);
+        resultLayout.setVisibility(View.GONE);
         TextView questionView = (TextView)root.findViewById(R.id.end_vote_check_question_tv);
         // In state 0 this needs getVoteVerify() to be non-null with at least two options. get(0)
         // and get(1) throw IndexOutOfBoundsException on a shorter list.
@@ -93,7 +93,7 @@ public final class EndVoteCheckDialog {
         // The third and fourth buttons are only shown when the question has that many options
         if(this.endVoteBean.getVoteVerify().getOption().size() == 3) {
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_3);
-            optionButton.setVisibility(0);
+            optionButton.setVisibility(View.VISIBLE);
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_3);
             optionButton.setText((CharSequence)this.endVoteBean.getVoteVerify().getOption().get(2));
         }
@@ -102,11 +102,11 @@ public final class EndVoteCheckDialog {
         // Counts other than 3 or 4 leave buttons 3 and 4 as the layout has them.
         if(this.endVoteBean.getVoteVerify().getOption().size() == 4) {
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_3);
-            optionButton.setVisibility(0);
+            optionButton.setVisibility(View.VISIBLE);
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_3);
             optionButton.setText((CharSequence)this.endVoteBean.getVoteVerify().getOption().get(2));
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_4);
-            optionButton.setVisibility(0);
+            optionButton.setVisibility(View.VISIBLE);
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_4);
             optionButton.setText((CharSequence)this.endVoteBean.getVoteVerify().getOption().get(3));
         }
@@ -182,9 +182,8 @@ public final class EndVoteCheckDialog {
         this.endVoteCheckDialog = new Dialog(this.mContext, R.style.Theme_dialog);
         View inflatedView = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_end_vote, (ViewGroup)null);
         this.contentView = inflatedView;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the content is full width and as tall as
-        // it needs.
-        this.endVoteCheckDialog.addContentView(this.contentView, new WindowManager.LayoutParams(-1, -2));
+        // The content is full width and as tall as it needs.
+        this.endVoteCheckDialog.addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         View root = this.contentView;
         TextView textView = (TextView)root.findViewById(R.id.end_vote_person_num_tv);
         textView.setText((CharSequence)String.valueOf(endVoteBean.getVoteNum()));
@@ -193,11 +192,11 @@ public final class EndVoteCheckDialog {
         // State 0 shows the check question, state 1 shows the user's vote
         if(endVoteBean.getState() == 0) {
             textView = (TextView)root.findViewById(R.id.textView_desc_dialog);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.setEndVoteCheckLayout();
         } else if(endVoteBean.getState() == 1) {
             textView = (TextView)root.findViewById(R.id.textView_desc_dialog);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             this.setEndVoteResultLayout();
         }
 
@@ -216,11 +215,11 @@ public final class EndVoteCheckDialog {
         }
 
         if(attributes != null) {
-            // The dialog is the screen width minus 36 dp, centred (gravity 17 is Gravity.CENTER).
+            // The dialog is the screen width minus 36 dp, centred.
             // On a 1080 px screen where 36 dp is 108 px, it is 972 px wide with 54 px on each
             // side.
             attributes.width = ScreenUtil.getScreenWidth(this.mContext) - CommonUtils.dpToPx(this.mContext, 36.0F);
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setAttributes(attributes);
         }
