@@ -635,7 +635,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
      */
     private void buildCoverBanner() {
         if (detail == null) {return;}
-        ImageLoad.getInstance().loadImage(this, 1, detail.getRealThumb(), mIvCoverThumb, true);
+        ImageLoad.getInstance().loadImage(this, ImageLoad.GAME_COVER, detail.getRealThumb(), mIvCoverThumb, true);
 
         if ((detail.getThumbList() != null) && (detail.getThumbList().size() > 0)) {
             List<String> bannerThumbList = new ArrayList<>();
@@ -2813,7 +2813,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
         mOfficialEvents = data;
         if (data != null) {
             if (!TextUtils.isEmpty(data.getImgUrl())) {
-                ImageLoad.getInstance().loadImage(DetailRevisionNewPager.this, 7, data.getImgUrl(), ivCoverDiscount, false);
+                ImageLoad.getInstance().loadImage(DetailRevisionNewPager.this, ImageLoad.SHOP_AD_COVER, data.getImgUrl(), ivCoverDiscount, false);
                 ivCoverDiscount.setVisibility(View.VISIBLE);
                 // The slide-in plays only the first time per page.
                 if (mFirstOfficialEvent) {
@@ -3006,7 +3006,7 @@ public class DetailRevisionNewPager extends BaseActivity implements DetailsView,
                     return;
                 }
                 if (info != null && info.getLantern() && !TextUtils.isEmpty(info.getImg())) {
-                    ImageLoad.getInstance().loadImage(DetailRevisionNewPager.this, 15, info.getImg(), imgLanten, true);
+                    ImageLoad.getInstance().loadImage(DetailRevisionNewPager.this, ImageLoad.PENDANT_TITLE, info.getImg(), imgLanten, true);
                     imgLanten.setVisibility(View.VISIBLE);
                 } else {
                     imgLanten.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class EditorRecGameActivity extends BaseBusinessActivity {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 final EditorFavData data = games.get(position);
                 View item = holder.itemView;
-                ImageLoad.getInstance().loadImage(EditorRecGameActivity.this, 1, data.realThumb, (ImageView) item.findViewById(R.id.hall_game_item_img), false);
+                ImageLoad.getInstance().loadImage(EditorRecGameActivity.this, ImageLoad.GAME_COVER, data.realThumb, (ImageView) item.findViewById(R.id.hall_game_item_img), false);
                 ((TextView) item.findViewById(R.id.hall_game_item_gname_tv)).setText(data.gname);
                 ((TextView) item.findViewById(R.id.hall_game_item_aname_tv)).setText(ResourceUtil.getString3(EditorRecGameActivity.this, R.string.author) + "：" + data.authorUname);
                 ((TextView) item.findViewById(R.id.hall_game_item_wn_tv)).setText(data.releaseWordSum);

@@ -470,7 +470,7 @@ public class ForLoveActivity extends BaseActivity implements ForLoveContentAdapt
         }
 
         if(characterInfo!=null&&!TextUtils.isEmpty(characterInfo.roleImgBack)){
-            ImageLoad.getInstance().loadImage(this, 8, characterInfo.roleImgBack, imgBack,true);
+            ImageLoad.getInstance().loadImage(this, ImageLoad.S_AD_COVER, characterInfo.roleImgBack, imgBack,true);
         }
 
         //展示设计师和画师

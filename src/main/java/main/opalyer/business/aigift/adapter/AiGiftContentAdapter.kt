@@ -38,7 +38,7 @@ class AiGiftContentAdapter(var games: List<Game>) : RecyclerView.Adapter<Recycle
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val game = games[position]
         val context = holder.itemView.context
-        ImageLoad.getInstance().loadImage(context, 7, game.cover, holder.itemView.findViewById<ImageView>(R.id.ai_gift_game_cover_iv)!!, CommonUtils.dpToPx(context, 9.0f), true)
+        ImageLoad.getInstance().loadImage(context, ImageLoad.SHOP_AD_COVER, game.cover, holder.itemView.findViewById<ImageView>(R.id.ai_gift_game_cover_iv)!!, CommonUtils.dpToPx(context, 9.0f), true)
         holder.itemView.findViewById<TextView>(R.id.ai_gift_game_name_tv)!!.text = game.name
         holder.itemView.setOnClickListener {
             listener?.onGameSelect(game)

@@ -193,7 +193,7 @@ public final class GiftContentDialog extends Dialog {
         this.contentView = inflate;
         this.spUtils = new SharedPrefs(this.mContext, "aigift");
         this.addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
-        ImageLoad.getInstance().loadImage(this.getContext(), 7, this.game.getCover(), (ImageView) this.findViewById(R.id.gift_cover_iv), CommonUtils.dpToPx(this.mContext, 9.0f), true);
+        ImageLoad.getInstance().loadImage(this.getContext(), ImageLoad.SHOP_AD_COVER, this.game.getCover(), (ImageView) this.findViewById(R.id.gift_cover_iv), CommonUtils.dpToPx(this.mContext, 9.0f), true);
         TextView gift_flower_tv = (TextView) this.findViewById(R.id.gift_flower_tv);
         gift_flower_tv.setText("\u9c9c\u82b1\uff1a" + this.game.getFlowerCount() + "\u6735");
         TextView gift_word_tv = (TextView) this.findViewById(R.id.gift_word_tv);

@@ -130,7 +130,7 @@ public class AtMeCmtAdapter extends RecyclerView.Adapter {
                 return;
             final AtsBean ats = items.get(position);
             if (ats.getAvatar() != null)
-                ImageLoad.getInstance().loadImage(context, 3, ats.getAvatar(), atMeCmtItemIv, true, true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, ats.getAvatar(), atMeCmtItemIv, true, true);
             // Title layout is uname + at-text + 《gname》 + tip. Only the first uname.length()
             // characters are colored orange, e.g. 0..3 for a 3-character name.
             String soureStr = ats.getUname()

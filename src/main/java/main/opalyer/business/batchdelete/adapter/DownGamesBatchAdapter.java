@@ -321,11 +321,11 @@ public class DownGamesBatchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if(gamedata!=null){
                 leftRight = gamedata.author_name;
                 wordNum = gamedata.word_num;
-                ImageLoad.getInstance().loadImage(context, 1, gamedata.title, itemImg,
+                ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, gamedata.title, itemImg,
                         false);
 
             }else{
-                ImageLoad.getInstance().loadImage(context, 1, data.bitmapPath, itemImg,
+                ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, data.bitmapPath, itemImg,
                         false);
             }
 

@@ -240,7 +240,7 @@ public class ChannelTypeAdapter extends RecyclerView.Adapter {
                 name.setText(game.getGname());
                 // With no thumb, the cover view is cleared.
                 if (game.getRealThumb() != null) {
-                    ImageLoad.getInstance().loadImage(context, 1, game.getRealThumb(), cover, true);
+                    ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, game.getRealThumb(), cover, true);
                 } else {
                     cover.setImageDrawable(null);
                 }
@@ -287,7 +287,7 @@ public class ChannelTypeAdapter extends RecyclerView.Adapter {
                         bindDisclaimer(commentOneText, position, false, 0);
                         commentOneLevel.setText("Lv." + game.getFineComment().get(0).getUserLevel());
                         if (game.getFineComment().get(0).getAvatar() != null) {
-                            ImageLoad.getInstance().loadImage(context, 3, game.getFineComment().get(0).getAvatar(), commentOneIcon, true);
+                            ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, game.getFineComment().get(0).getAvatar(), commentOneIcon, true);
                         }
                     }
 
@@ -297,7 +297,7 @@ public class ChannelTypeAdapter extends RecyclerView.Adapter {
                         bindDisclaimer(commentTwoText, position, false, 1);
                         commentTwoLevel.setText("Lv." + game.getFineComment().get(1).getUserLevel());
                         if (game.getFineComment().get(1).getAvatar() != null) {
-                            ImageLoad.getInstance().loadImage(context, 3, game.getFineComment().get(1).getAvatar(), commentTwoIcon, true);
+                            ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, game.getFineComment().get(1).getAvatar(), commentTwoIcon, true);
                         }
                     }
                 }
@@ -640,7 +640,7 @@ public class ChannelTypeAdapter extends RecyclerView.Adapter {
                 if (updatas.getList().size() > 0) {
                     // The first slot is never hidden, since this row exists only when the list is
                     // non-empty.
-                    ImageLoad.getInstance().loadImage(context, 1, updatas.getList().get(0).getReal_thumb(), cover1, false);
+                    ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, updatas.getList().get(0).getReal_thumb(), cover1, false);
                     name1.setText(updatas.getList().get(0).getGname());
                     author1.setText(updatas.getList().get(0).getAuthor_uname());
                 }
@@ -648,7 +648,7 @@ public class ChannelTypeAdapter extends RecyclerView.Adapter {
                     item2Layout.setVisibility(View.VISIBLE);
                     name2.setText(updatas.getList().get(1).getGname());
                     author2.setText(updatas.getList().get(1).getAuthor_uname());
-                    ImageLoad.getInstance().loadImage(context, 1, updatas.getList().get(1).getReal_thumb(), cover2, false);
+                    ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, updatas.getList().get(1).getReal_thumb(), cover2, false);
                 } else {
                     item2Layout.setVisibility(View.GONE);
                 }
@@ -656,7 +656,7 @@ public class ChannelTypeAdapter extends RecyclerView.Adapter {
                     item3Layout.setVisibility(View.VISIBLE);
                     name3.setText(updatas.getList().get(2).getGname());
                     author3.setText(updatas.getList().get(2).getAuthor_uname());
-                    ImageLoad.getInstance().loadImage(context, 1, updatas.getList().get(2).getReal_thumb(), cover3, false);
+                    ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, updatas.getList().get(2).getReal_thumb(), cover3, false);
                 } else {
                     item3Layout.setVisibility(View.GONE);
                 }
@@ -664,7 +664,7 @@ public class ChannelTypeAdapter extends RecyclerView.Adapter {
                     item4Layout.setVisibility(View.VISIBLE);
                     name4.setText(updatas.getList().get(3).getGname());
                     author4.setText(updatas.getList().get(3).getAuthor_uname());
-                    ImageLoad.getInstance().loadImage(context, 1, updatas.getList().get(3).getReal_thumb(), cover4, false);
+                    ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, updatas.getList().get(3).getReal_thumb(), cover4, false);
                 } else {
                     item4Layout.setVisibility(View.GONE);
                 }

@@ -73,7 +73,7 @@ public class EditorWordAdapter extends RecyclerView.Adapter {
             });
             // No image load is started for a null avatar, so the icon is cleared instead.
             if (items.get(position).getAvator() != null) {
-                ImageLoad.getInstance().loadImage(this.context, 3, items.get(position).getAvator(), holder.editorWordItemIcon, true);
+                ImageLoad.getInstance().loadImage(this.context, ImageLoad.USER_HEAD_COVER, items.get(position).getAvator(), holder.editorWordItemIcon, true);
             } else {
                 holder.editorWordItemIcon.setImageDrawable(null);
             }

@@ -27,7 +27,7 @@ public class CoverBannerHolder implements BannerHolder<String> {
 
     @Override
     public void onBind(Context context, int position, String imgUrl) {
-        ImageLoad.getInstance().loadImage(context, 1, imgUrl, ivCoverBanner, true);
+        ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, imgUrl, ivCoverBanner, true);
     }
 
 }

@@ -206,7 +206,7 @@ public final class AchievementDialog extends Dialog {
         RelativeLayout guideLayout = (RelativeLayout) findViewById(R.id.guide_rl);
         Intrinsics.checkExpressionValueIsNotNull(guideLayout, "guide_rl");
         guideLayout.setVisibility(View.GONE);
-        ImageLoad.getInstance().loadImage(this.mContext, 1, achievementBean.getImageUrl(), (ImageView) findViewById(R.id.card_iv), true);
+        ImageLoad.getInstance().loadImage(this.mContext, ImageLoad.GAME_COVER, achievementBean.getImageUrl(), (ImageView) findViewById(R.id.card_iv), true);
         TextView cardTitleTv;
         // The title is set only for bean types 1 to 3. Any other type keeps the title left by the
         // previous step. The description below is always replaced.

@@ -358,7 +358,7 @@ public class DownningQueueAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 itemImg.setImageResource(R.mipmap.game_default);
                             }
                         } else {
-                            ImageLoad.getInstance().loadImage(context, 1, gameData.title, itemImg, CommonUtils.dpToPx(context, 4), true);
+                            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, gameData.title, itemImg, CommonUtils.dpToPx(context, 4), true);
                         }
 
                         // Here selected must be at least as long as the downloading list; a
@@ -520,7 +520,7 @@ public class DownningQueueAdapter extends RecyclerView.Adapter<RecyclerView.View
                 DGameDataRe gameData = oneData.gameData;
                 if (gameData != null) {
                     wordCount = gameData.word_num;
-                    ImageLoad.getInstance().loadImage(context, 1, gameData.title, itemImg, CommonUtils.dpToPx(context, 4), false);
+                    ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, gameData.title, itemImg, CommonUtils.dpToPx(context, 4), false);
                 } else {
                     itemImg.setImageDrawable(context.getResources().getDrawable(R.mipmap.game_default));
                 }

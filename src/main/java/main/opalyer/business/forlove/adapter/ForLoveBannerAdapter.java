@@ -41,7 +41,7 @@ public class ForLoveBannerAdapter implements BannerHolder<String> {
         if (data == null) {
             return;
         }
-        ImageLoad.getInstance().loadImage(context,8,data,imageView,true);
+        ImageLoad.getInstance().loadImage(context,ImageLoad.S_AD_COVER,data,imageView,true);
         // The position captured here is what the listener receives. Clicks still get tracked when
         // no listener is set.
         imageView.setOnClickListener(new View.OnClickListener() {

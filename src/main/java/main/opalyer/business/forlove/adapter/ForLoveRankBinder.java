@@ -185,21 +185,21 @@ public class ForLoveRankBinder {
             } else if (rankVoter.getBadges().size() == 1) {
                 holder1.maleVoteRankItemBadgeOne.setVisibility(View.VISIBLE);
                 holder1.maleVoteRankItemBadgeTwo.setVisibility(View.GONE);
-                ImageLoad.getInstance().loadImage(context,2,rankVoter.getBadges().get(0).getBigPic(),
+                ImageLoad.getInstance().loadImage(context,ImageLoad.BADGE_COVER,rankVoter.getBadges().get(0).getBigPic(),
                         holder1.maleVoteRankItemBadgeOne,false);
             } else {
                 holder1.maleVoteRankItemBadgeOne.setVisibility(View.VISIBLE);
                 holder1.maleVoteRankItemBadgeTwo.setVisibility(View.VISIBLE);
-                ImageLoad.getInstance().loadImage(context,2,rankVoter.getBadges().get(0).getBigPic(),
+                ImageLoad.getInstance().loadImage(context,ImageLoad.BADGE_COVER,rankVoter.getBadges().get(0).getBigPic(),
                         holder1.maleVoteRankItemBadgeOne,false);
-                ImageLoad.getInstance().loadImage(context,2,rankVoter.getBadges().get(1).getBigPic(),
+                ImageLoad.getInstance().loadImage(context,ImageLoad.BADGE_COVER,rankVoter.getBadges().get(1).getBigPic(),
                         holder1.maleVoteRankItemBadgeTwo,false);
             }
             holder1.maleVoteRankItemLevelTv.setText(" Lv." + rankVoter.getUserLevel());
-            ImageLoad.getInstance().loadImage(context,3,rankVoter.getAvatar(),holder1.maleVoteRankItemFaceIv,true);
+            ImageLoad.getInstance().loadImage(context,ImageLoad.USER_HEAD_COVER,rankVoter.getAvatar(),holder1.maleVoteRankItemFaceIv,true);
             if (!TextUtils.isEmpty(rankVoter.getPendantImg())) {
                 holder1.maleVoteRankItemHeadImg.setVisibility(View.VISIBLE);
-                ImageLoad.getInstance().loadImage(context,15,rankVoter.getPendantImg(),holder1.maleVoteRankItemHeadImg,true);
+                ImageLoad.getInstance().loadImage(context,ImageLoad.PENDANT_TITLE,rankVoter.getPendantImg(),holder1.maleVoteRankItemHeadImg,true);
             } else {
                 holder1.maleVoteRankItemHeadImg.setVisibility(View.GONE);
             }
@@ -250,7 +250,7 @@ public class ForLoveRankBinder {
             // reloads the face from the user's own facePath over the server avatar.
             if (String.valueOf(rankVoter.getUid()).equals(MyApplication.userData.login.uid)) {
                 holder1.maleVoteItemLayout.setBackgroundResource(R.color.color_f5f6f8);
-                ImageLoad.getInstance().loadImage(context,3,MyApplication.userData.login.facePath, holder1.maleVoteRankItemFaceIv,true);
+                ImageLoad.getInstance().loadImage(context,ImageLoad.USER_HEAD_COVER,MyApplication.userData.login.facePath, holder1.maleVoteRankItemFaceIv,true);
             }else {
                 holder1.maleVoteItemLayout.setBackgroundResource(R.color.white);
             }

@@ -134,7 +134,7 @@ public class FriendlyActivity extends BaseBusinessActivity implements FriendlyVi
         }
         nameTxt.setText(info.uname);
         setTitle(info.uname);
-        ImageLoad.getInstance().loadImage(this, 3, info.userImg, avatarImg, true, true);
+        ImageLoad.getInstance().loadImage(this, ImageLoad.USER_HEAD_COVER, info.userImg, avatarImg, true, true);
         if (!tabsReady) {
             tabsReady = true;
             setupTabs(info);
@@ -205,7 +205,7 @@ public class FriendlyActivity extends BaseBusinessActivity implements FriendlyVi
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.rightMargin = CommonUtils.dpToPx(this, 4.0F);
             badgeLayout.addView(badgeImg, params);
-            ImageLoad.getInstance().loadImage(this, 1, badge.smallPic, badgeImg, true);
+            ImageLoad.getInstance().loadImage(this, ImageLoad.GAME_COVER, badge.smallPic, badgeImg, true);
         }
     }
 

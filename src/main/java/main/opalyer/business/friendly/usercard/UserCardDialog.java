@@ -93,7 +93,7 @@ public class UserCardDialog implements View.OnClickListener {
             }
         }
         // Corner radius of 4 dp converted to pixels for the image loader.
-        ImageLoad.getInstance().loadImage(context, 4, card.getRoleImgUrl(), imageView
+        ImageLoad.getInstance().loadImage(context, ImageLoad.ROLE_CARD, card.getRoleImgUrl(), imageView
                 , CommonUtils.dpToPx(context,4.0F),true);
 
     }

@@ -288,7 +288,7 @@ public class NewChannelAllFragment extends BaseV4Fragment implements ChannelView
                     work.computeRank() == WorkItem.rankNone ? View.GONE : View.VISIBLE);
             ImageView cover = (ImageView) view.findViewById(R.id.channel_all_item_iv);
             if (!TextUtils.isEmpty(work.thumbnail)) {
-                ImageLoad.getInstance().loadImage(view.getContext(), 1, work.thumbnail, cover, true);
+                ImageLoad.getInstance().loadImage(view.getContext(), ImageLoad.GAME_COVER, work.thumbnail, cover, true);
             } else {
                 cover.setImageDrawable(null);
             }

@@ -234,7 +234,7 @@ public class ChannelFineFragment extends BaseV4Fragment implements ChannelFineVi
             ((TextView) row.findViewById(R.id.channel_all_item_word_num_tv)).setText(ResourceUtil.formatCount(game.getReleaseWordSum()));
             row.findViewById(R.id.channel_all_item_sign).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(game.getRealThumb())) {
-                ImageLoad.getInstance().loadImage(getContext(), 1, game.getRealThumb(), cover, true);
+                ImageLoad.getInstance().loadImage(getContext(), ImageLoad.GAME_COVER, game.getRealThumb(), cover, true);
             }
             row.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -407,7 +407,7 @@ public class CmsChannel extends BaseV4Fragment implements SwipeRefreshLayout.OnR
                 // Shows the image only when the lantern flag is on and the image URL is non-empty;
                 // otherwise it is hidden.
                 if (info != null && info.getLantern() && !TextUtils.isEmpty(info.getImg())) {
-                    ImageLoad.getInstance().loadImage(getContext(), 15, info.getImg(), imgLanten, true);
+                    ImageLoad.getInstance().loadImage(getContext(), ImageLoad.PENDANT_TITLE, info.getImg(), imgLanten, true);
                     imgLanten.setVisibility(View.VISIBLE);
                 } else {
                     imgLanten.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class CommBadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bindBadge(int position){
             if (position >= 0 && position < badges.size()){
                 final PlayGameBadge badge = badges.get(position);
-                ImageLoad.getInstance().loadImage(context,2,badge.medalPic,mIvGameBadge,true);
+                ImageLoad.getInstance().loadImage(context,ImageLoad.BADGE_COVER,badge.medalPic,mIvGameBadge,true);
                 // Captures this badge, so the dialog opens for the badge bound last. Rebinding
                 // replaces the listener.
                 mIvGameBadge.setOnClickListener(new View.OnClickListener() {

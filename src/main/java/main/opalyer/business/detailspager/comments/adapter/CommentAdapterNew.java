@@ -545,14 +545,14 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
             // For the logged-in user's own comment, the local face path is shown instead of the
             // avatar stored on the comment.
             if (MyApplication.userData.login!=null&&MyApplication.userData.login.isLogin&&MyApplication.userData.login.uid.equals(""+comment.uid)){
-                ImageLoad.getInstance().loadImage(context, 3,MyApplication.userData.login.facePath,authorHead,true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER,MyApplication.userData.login.facePath,authorHead,true);
             }else {
-                ImageLoad.getInstance().loadImage(context, 3,comment.avatar,authorHead,true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER,comment.avatar,authorHead,true);
             }
 
             if (!TextUtils.isEmpty(comment.pendantImage)) {
                 authorHeadTitle.setVisibility(View.VISIBLE);
-                ImageLoad.getInstance().loadImage(context, 15, comment.pendantImage, authorHeadTitle,true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.PENDANT_TITLE, comment.pendantImage, authorHeadTitle,true);
             }else {
                 authorHeadTitle.setVisibility(View.INVISIBLE);
             }
@@ -571,7 +571,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 if (!TextUtils.isEmpty(comment.sectBadge)) {
                     userMentorIv.setVisibility(View.VISIBLE);
-                    ImageLoad.getInstance().loadImage(context, 13, comment.sectBadge, userMentorIv,false);
+                    ImageLoad.getInstance().loadImage(context, ImageLoad.SMALL_ICON_COVER, comment.sectBadge, userMentorIv,false);
                 }else {
                     userMentorIv.setVisibility(View.GONE);
                 }
@@ -732,7 +732,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (comment.systemWearBadge !=null && !TextUtils.isEmpty(comment.systemWearBadge)) {
                 authorityBadgeImg.setVisibility(View.VISIBLE);
-                ImageLoad.getInstance().loadImage(context, 2, comment.systemWearBadge, authorityBadgeImg,false);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.BADGE_COVER, comment.systemWearBadge, authorityBadgeImg,false);
                 authorityBadgeImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -748,7 +748,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             if (comment.gameWearBadge != null&& !TextUtils.isEmpty(comment.gameWearBadge)  ) {//图标的url地址做非空判断
                 gameBadgeImg.setVisibility(View.VISIBLE);
-                ImageLoad.getInstance().loadImage(context, 2, comment.gameWearBadge, gameBadgeImg,false);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.BADGE_COVER, comment.gameWearBadge, gameBadgeImg,false);
                 gameBadgeImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

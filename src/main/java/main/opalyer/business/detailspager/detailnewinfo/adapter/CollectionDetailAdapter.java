@@ -140,7 +140,7 @@ public class CollectionDetailAdapter {
         // The mentor badge does not depend on collectionId; any non-empty badge URL shows it.
         if (detailsNewStudioAndTeacherInfo!=null && !TextUtils.isEmpty(detailsNewStudioAndTeacherInfo.mentorBadge)){
             h.authorDescIv.setVisibility(View.VISIBLE);
-            ImageLoad.getInstance().loadImage(context, 13,detailsNewStudioAndTeacherInfo.mentorBadge,h.authorDescIv,false);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.SMALL_ICON_COVER,detailsNewStudioAndTeacherInfo.mentorBadge,h.authorDescIv,false);
         }else {
             h.authorDescIv.setVisibility(View.GONE);
         }
@@ -530,7 +530,7 @@ public class CollectionDetailAdapter {
     private void bindPeakRank(final DetailsNewInfoAdapter.GameMessageHolder h, NewGameDetailBean.GamePeak gamePeak) {
         h.detailRankCategoryTv.setText(gamePeak.peakTname + "最高第" );
         h.detailRankCategoryNumTv.setText(gamePeak.tagRank);
-        ImageLoad.getInstance().loadImage(h.itemView.getContext(), 13,gamePeak.icon,h.detailRankCategoryIv,true);
+        ImageLoad.getInstance().loadImage(h.itemView.getContext(), ImageLoad.SMALL_ICON_COVER,gamePeak.icon,h.detailRankCategoryIv,true);
     }
 
     public void bindGameTags(final RecyclerView.ViewHolder holder, final NewGameDetailBean bean,List<GameLabelBean> data, final DetailsNewInfoAdapter.DetailsListener listener) {

@@ -74,7 +74,7 @@ public class CommentCommunicationAdapter extends RecyclerView.Adapter<CommentCom
         if (type == TYPE_COMMENT) {
             CommentBean bean = comments.get(position - headCount());
             holder.imgAvatar.setVisibility(View.VISIBLE);
-            ImageLoad.getInstance().loadImage(holder.itemView.getContext(), 1, bean.avatar, holder.imgAvatar, true, false);
+            ImageLoad.getInstance().loadImage(holder.itemView.getContext(), ImageLoad.GAME_COVER, bean.avatar, holder.imgAvatar, true, false);
             holder.txtName.setText(bean.username);
             holder.txtContent.setText(bean.content);
             holder.itemView.setOnClickListener(null);

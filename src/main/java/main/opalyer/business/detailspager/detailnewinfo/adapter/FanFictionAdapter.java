@@ -34,7 +34,7 @@ public class FanFictionAdapter extends RecyclerView.Adapter<FanFictionAdapter.Ro
     @Override
     public void onBindViewHolder(RoleHolder holder, int position) {
         FanFictionInfo.FanFictionRole role = roles.get(position);
-        ImageLoad.getInstance().loadImage(holder.itemView.getContext(), 1, role.roleImgUrl, holder.imgRole, false);
+        ImageLoad.getInstance().loadImage(holder.itemView.getContext(), ImageLoad.GAME_COVER, role.roleImgUrl, holder.imgRole, false);
         holder.txtName.setText(role.roleName);
     }
 

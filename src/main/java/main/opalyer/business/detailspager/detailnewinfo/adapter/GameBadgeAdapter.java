@@ -76,7 +76,7 @@ public class GameBadgeAdapter extends RecyclerView.Adapter {
                     gameDetailHolder.txtBadgeGame.setText(badges.get(index).bName);
                 }
                 ImageLoad.getInstance().loadImage(gameDetailHolder.itemView.getContext(),
-                        2,
+                        ImageLoad.BADGE_COVER,
                         badges.get(index).bigPic,
                         gameDetailHolder.imgBack,
                         true);

@@ -100,7 +100,7 @@ public class GameLoveWallAdapter extends RecyclerView.Adapter<GameLoveWallAdapte
             if (isLoveWall && info.isLoveCard && info.forLoveCardList != null && !info.forLoveCardList.isEmpty()) {
                 image = info.forLoveCardList.get(0);
             }
-            ImageLoad.getInstance().loadImage(itemView.getContext(), 1, image, imgRole, false);
+            ImageLoad.getInstance().loadImage(itemView.getContext(), ImageLoad.GAME_COVER, image, imgRole, false);
             txtName.setText(info.roleNick);
             txtVote.setText(TextUtils.isEmpty(info.voteTotal) ? "0" : info.voteTotal);
             itemView.setOnClickListener(new View.OnClickListener() {

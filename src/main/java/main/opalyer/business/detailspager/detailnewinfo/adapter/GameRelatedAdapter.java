@@ -443,9 +443,9 @@ public class GameRelatedAdapter extends RecyclerView.Adapter {
             return;
         itemLl.setVisibility(View.VISIBLE);
         if (isFullround)
-            ImageLoad.getInstance().loadImage(context, 1, bean.getRealThumb(), imageView, true);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, bean.getRealThumb(), imageView, true);
         else
-            ImageLoad.getInstance().loadImage(context, 1, bean.getRealThumb(), imageView, CommonUtils.dpToPx(context, 9), true);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, bean.getRealThumb(), imageView, CommonUtils.dpToPx(context, 9), true);
         gameNameTv.setText(bean.getGname());
 
         // A null word-count view means this layout has no word-count line.
@@ -469,9 +469,9 @@ public class GameRelatedAdapter extends RecyclerView.Adapter {
             return;
         itemLl.setVisibility(View.VISIBLE);
         if (isFullround)
-            ImageLoad.getInstance().loadImage(context, 1, bean.getRealThumb(), imageView, true);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, bean.getRealThumb(), imageView, true);
         else
-            ImageLoad.getInstance().loadImage(context, 1, bean.getRealThumb(), imageView, CommonUtils.dpToPx(context, 9), true);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, bean.getRealThumb(), imageView, CommonUtils.dpToPx(context, 9), true);
         gameNameTv.setText(bean.getGname());
         if (gameWordNumTv != null)
             gameWordNumTv.setText(ResourceUtil.getString2(R.string.detail_word_num) + bean.getReleaseWordSum());

@@ -38,7 +38,7 @@ public class CopyrightDialog {
         
         contentText.setText(content);
         
-        ImageLoad.getInstance().loadImage(context,  1, imageUrl,  imageView,  CommonUtils.dpToPx(context, 4.0F), true);
+        ImageLoad.getInstance().loadImage(context,  ImageLoad.GAME_COVER, imageUrl,  imageView,  CommonUtils.dpToPx(context, 4.0F), true);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,7 +94,7 @@ public class GameDetailStudioDialogItem extends RecyclerView.Adapter {
                 return;
             }
             ImageLoad.getInstance().loadImage(itemView.getContext(),
-                    3,studios.get(position).userImg, imgUser,true);
+                    ImageLoad.USER_HEAD_COVER,studios.get(position).userImg, imgUser,true);
             txtName.setText(studios.get(position).uname);
             // Holders are recycled, so the divider must be reset both ways: hidden only under the
             // last row, shown everywhere else.

@@ -56,7 +56,7 @@ public class StudioDialog {
         // hidden.
         if (data.type==2&&!TextUtils.isEmpty(data.apprenticeBadge)){
             teacherIcon.setVisibility(View.VISIBLE);
-            ImageLoad.getInstance().loadImage(context, 13, data.apprenticeBadge, teacherIcon,  false);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.SMALL_ICON_COVER, data.apprenticeBadge, teacherIcon,  false);
         }else {
             teacherIcon.setVisibility(View.GONE);
         }

@@ -232,11 +232,11 @@ public class RankFlowerAdapter extends RecyclerView.Adapter {
                 }else if(position==1){
                     mIvUserHeadSecond.setVisibility(View.VISIBLE);
                     mIvUserHeadThird.setVisibility(View.GONE);
-                    ImageLoad.getInstance().loadImage(itemView.getContext(), 3,bean.imgUrl,mIvUserHeadSecond,true);
+                    ImageLoad.getInstance().loadImage(itemView.getContext(), ImageLoad.USER_HEAD_COVER,bean.imgUrl,mIvUserHeadSecond,true);
                 }else if(position==2){
                     mIvUserHeadSecond.setVisibility(View.GONE);
                     mIvUserHeadThird.setVisibility(View.VISIBLE);
-                    ImageLoad.getInstance().loadImage(itemView.getContext(), 3,bean.imgUrl,mIvUserHeadThird,true);
+                    ImageLoad.getInstance().loadImage(itemView.getContext(), ImageLoad.USER_HEAD_COVER,bean.imgUrl,mIvUserHeadThird,true);
                 }
                 mIvUserAvatar.setImageResource(getRankBackground(position));
                 mTvRankNumber.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class RankFlowerAdapter extends RecyclerView.Adapter {
             }else if(rankType==3){
                 mTvSendFlower.setText(ResourceUtil.getString2(R.string.send_help));
             }
-            ImageLoad.getInstance().loadImage(itemView.getContext(),3,bean.imgUrl,mIvUserHead,true);
+            ImageLoad.getInstance().loadImage(itemView.getContext(),ImageLoad.USER_HEAD_COVER,bean.imgUrl,mIvUserHead,true);
             mTvFlowerNumber.setText(StringUtils.formatCount(bean.flower));
             // The listener is replaced on every bind and captures this bean and its 0-based
             // position.

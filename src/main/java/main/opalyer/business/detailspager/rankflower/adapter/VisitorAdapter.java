@@ -299,7 +299,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 final VisitorBean bean = visitors.get(index);
                 final int visitorIndex = index;
-                ImageLoad.getInstance().loadImage(context, 3, bean.userImg, headImage1, true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, bean.userImg, headImage1, true);
                 nameText1.setText(bean.userName);
                 timeText1.setText(bean.time);
                 dateText.setText(bean.date);
@@ -372,7 +372,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         });
                         visitorLayout2.setVisibility(View.VISIBLE);
-                        ImageLoad.getInstance().loadImage(context, 3, bean2.userImg, headImage2, true);
+                        ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, bean2.userImg, headImage2, true);
                         nameText2.setText(bean2.userName);
                         timeText2.setText(bean2.time);
                         String attention2 = getAttentionText(index2);

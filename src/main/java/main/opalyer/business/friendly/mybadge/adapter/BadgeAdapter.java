@@ -62,7 +62,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .replace("count", data.count + ""));
         } else if (holder instanceof BadgeHolder) {
             if (data.badge != null) {
-                ImageLoad.getInstance().loadImage(holder.itemView.getContext(), 1, data.badge.smallPic,
+                ImageLoad.getInstance().loadImage(holder.itemView.getContext(), ImageLoad.GAME_COVER, data.badge.smallPic,
                         ((BadgeHolder) holder).badge, true);
             }
         } else if (holder instanceof TitleHolder) {

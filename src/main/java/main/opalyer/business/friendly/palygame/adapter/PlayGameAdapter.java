@@ -147,7 +147,7 @@ public class PlayGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         void bind(final PlayGameBean game) {
-            ImageLoad.getInstance().loadImage(context, 1, game.realThumb, cover, true);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, game.realThumb, cover, true);
             title.setText(game.gname);
             runtime.setText(game.runtime);
             flower.setText(game.tongRenMark ? game.tongrenLoveValue : game.flower);

@@ -34,7 +34,7 @@ public class CollectionDetailAdapter extends RecyclerView.Adapter<CollectionDeta
     @Override
     public void onBindViewHolder(ReelHolder holder, int position) {
         ShowReelListBean.ShowReelBean reel = reels.get(position);
-        ImageLoad.getInstance().loadImage(holder.itemView.getContext(), 1, reel.img, holder.cover, true);
+        ImageLoad.getInstance().loadImage(holder.itemView.getContext(), ImageLoad.GAME_COVER, reel.img, holder.cover, true);
         holder.title.setText(reel.title);
     }
 

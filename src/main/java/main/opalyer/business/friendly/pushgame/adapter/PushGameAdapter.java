@@ -181,7 +181,7 @@ public class PushGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (pos >= 0 && pos < gameList.size()) {
                 PushGameListBean bean = gameList.get(pos);
                 ImageLoad.getInstance().loadImage(context,
-                        1,
+                        ImageLoad.GAME_COVER,
                         bean.realThumb,mIvPushGameCover,true);
                 // The editor mark wins over the finished mark; both fields must be non-null.
                 if(bean.isEditorLove.equals("1")){

@@ -144,7 +144,7 @@ public class RecentGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             final CollectionData game = games.get(position);
-            ImageLoad.getInstance().loadImage(context, 1, game.getCoverUrl(), mIvRecentGameCover,
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, game.getCoverUrl(), mIvRecentGameCover,
                     CommonUtils.dpToPx(context, 4.0f), true);
             mTvRecentGameName.setText(game.getName());
             // The subtitle is set only for types 0 and 5. Type 5 adds "· " and the author, e.g. 12

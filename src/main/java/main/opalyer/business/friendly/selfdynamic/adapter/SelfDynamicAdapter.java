@@ -174,13 +174,13 @@ public class SelfDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // When the profile is the logged-in user's own, the current facePath is shown
                     // instead of info.userImg.
                     if (MyApplication.userData.login!=null&&MyApplication.userData.login.isLogin&&MyApplication.userData.login.uid.equals(SelfDynamicAdapter.this.info.uid)){
-                        ImageLoad.getInstance().loadImage(context,3,MyApplication.userData.login.facePath,mIvDynamicHead,true);
+                        ImageLoad.getInstance().loadImage(context,ImageLoad.USER_HEAD_COVER,MyApplication.userData.login.facePath,mIvDynamicHead,true);
                     }else {
-                        ImageLoad.getInstance().loadImage(context,3,SelfDynamicAdapter.this.info.userImg,mIvDynamicHead,true);
+                        ImageLoad.getInstance().loadImage(context,ImageLoad.USER_HEAD_COVER,SelfDynamicAdapter.this.info.userImg,mIvDynamicHead,true);
                     }
                     if (!TextUtils.isEmpty(SelfDynamicAdapter.this.info.pendantImage)){
                         mPendantIv.setVisibility(View.VISIBLE);
-                        ImageLoad.getInstance().loadImage(context,15,SelfDynamicAdapter.this.info.pendantImage,mPendantIv,true);
+                        ImageLoad.getInstance().loadImage(context,ImageLoad.PENDANT_TITLE,SelfDynamicAdapter.this.info.pendantImage,mPendantIv,true);
                     }else {
                         mPendantIv.setVisibility(View.GONE);
                     }

@@ -294,7 +294,7 @@ public class UserCardAdapter extends RecyclerView.Adapter {
                     mLayoutParams.setMargins(0, 0, 0, 0);
                 }
 
-                ImageLoad.getInstance().loadImage(context, 1, card.badgeBean.getRoleImgUrl(), mIvBadge, true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, card.badgeBean.getRoleImgUrl(), mIvBadge, true);
                 mIvBadge.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -390,7 +390,7 @@ public class UserCardAdapter extends RecyclerView.Adapter {
                 final Context context = itemView.getContext();
                 final CommonDataCard card = cards.get(position);
                 //图片
-                ImageLoad.getInstance().loadImage(context, 1, card.badgeBean.getRoleImgUrl(), mIvBadge, true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, card.badgeBean.getRoleImgUrl(), mIvBadge, true);
                 mIvBadge.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -482,7 +482,7 @@ public class UserCardAdapter extends RecyclerView.Adapter {
             if (position >= 0 && position < getItemCount()) {
                 final Context context = itemView.getContext();
                 final CommonDataCard card = cards.get(position);
-                ImageLoad.getInstance().loadImage(context, 1, card.badgeBean.getRoleImgUrl(), myCardItemIv, true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, card.badgeBean.getRoleImgUrl(), myCardItemIv, true);
                 // Unlike the love and normal rows, the whole row opens the card detail, not only
                 // the image.
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         public void bindData() {
             if (infoContent != null) {
-                ImageLoad.getInstance().loadImage(context, 3, infoContent.userImg, mHeadImage, true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, infoContent.userImg, mHeadImage, true);
                 mNickName.setText(infoContent.uname);
 
                 if (infoContent.editorFlag.equals("1"))

@@ -75,7 +75,7 @@ public class ChannelAllAdapter extends RecyclerView.Adapter {
                 final DGamesInfo.GamesBean gamesBean = games.get(position);
                 if (gamesBean != null){
                     if (gamesBean.getTitle() != null){
-                        ImageLoad.getInstance().loadImage(context, 1,
+                        ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER,
                                 gamesBean.getTitle(), channelAllItemIv, true);
                     }
                     // The leading token in the text is also passed as the key for an 11dp square

@@ -143,7 +143,7 @@ public class ChannelAllAdapterNew extends RecyclerView.Adapter {
 
                     if (game.getTitle() != null){
 
-                        ImageLoad.getInstance().loadImage(context,1,game.getTitle(),channelAllItemNewImg,true);
+                        ImageLoad.getInstance().loadImage(context,ImageLoad.GAME_COVER,game.getTitle(),channelAllItemNewImg,true);
                     }
 
                     channelAllItemNewFlTv.setText(ResourceUtil.formatCount(game.getFlower()));

@@ -109,7 +109,7 @@ public class NewChannelAllAdapter extends RecyclerView.Adapter {
                 if(null != bean){
                     // With an empty URL no load is started and the image view is cleared.
                     if(!TextUtils.isEmpty(bean.imageUrl)){
-                        ImageLoad.getInstance().loadImage(context,1,bean.imageUrl,channelAllItemIv,true);
+                        ImageLoad.getInstance().loadImage(context,ImageLoad.GAME_COVER,bean.imageUrl,channelAllItemIv,true);
                     }else{
                         channelAllItemIv.setImageDrawable(null);
                     }

@@ -171,7 +171,7 @@ public class MemberPayDialog implements View.OnClickListener{
 
 
             if(MyApplication.userData.login.facePath != null){
-                ImageLoad.getInstance().loadImage(activity, 3, MyApplication.userData.login.facePath, userImage, true);
+                ImageLoad.getInstance().loadImage(activity, ImageLoad.USER_HEAD_COVER, MyApplication.userData.login.facePath, userImage, true);
             }
 
             //显示会员到期信息

@@ -387,7 +387,7 @@ public abstract class ChannelFineTopView implements ViewPager.OnPageChangeListen
             } else {
 
                 if (MyApplication.userData.login.facePath != null) {
-                    ImageLoad.getInstance().loadImage(context, 3, MyApplication.userData.login.facePath, userImg, true);
+                    ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, MyApplication.userData.login.facePath, userImg, true);
                 }
                 userName.setText(MyApplication.userData.login.nickName);
 

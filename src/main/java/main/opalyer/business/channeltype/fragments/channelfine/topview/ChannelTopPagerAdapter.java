@@ -72,11 +72,11 @@ public class ChannelTopPagerAdapter extends PagerAdapter {
         int dataPos = position % count;
         RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.home_first_hall_topview_item, null);
         ImageView img = (ImageView) rl.findViewById(R.id.home_first_hall_banner_img);
-        ImageLoad.getInstance().loadImage(context, 1, recList.get(dataPos).getRealThumb(), img, true);
+        ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, recList.get(dataPos).getRealThumb(), img, true);
         TextView textView = (TextView) rl.findViewById(R.id.home_first_hall_banner_tv);
 
         if (recList.get(dataPos) != null && recList.size() > 0) {
-            ImageLoad.getInstance().loadImage(context, 1, recList.get(dataPos).getRealThumb(), img, true);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, recList.get(dataPos).getRealThumb(), img, true);
             textView.setText(recList.get(dataPos).getGname());
             img.setOnClickListener(new BannerClickListener(dataPos));
         }

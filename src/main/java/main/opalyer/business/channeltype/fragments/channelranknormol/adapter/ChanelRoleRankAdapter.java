@@ -129,7 +129,7 @@ public class ChanelRoleRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 ((RoleViewHolder) holder).rankTv.setText(String.valueOf(info.rankOrder));
             }
-            ImageLoad.getInstance().loadImage(context, 4, info.roleImgUrl, ((RoleViewHolder) holder).rankCommomIv, false);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.ROLE_CARD, info.roleImgUrl, ((RoleViewHolder) holder).rankCommomIv, false);
             ((RoleViewHolder) holder).rankCommomIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -177,7 +177,7 @@ public class ChanelRoleRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             final RoleRankInfo.Voter voter = info.topVoter;
             if (voter != null) {
-                ImageLoad.getInstance().loadImage(context, 3, voter.avatar, ((RoleViewHolder) holder).rankAuthorHeadIv, false);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, voter.avatar, ((RoleViewHolder) holder).rankAuthorHeadIv, false);
                 if (voter.uname == null) voter.uname = "";
                 ((RoleViewHolder) holder).rankAuthorNameTv.setText(voter.uname);
                 ((RoleViewHolder) holder).rankAuthorNameTv.setOnClickListener((new View.OnClickListener() {

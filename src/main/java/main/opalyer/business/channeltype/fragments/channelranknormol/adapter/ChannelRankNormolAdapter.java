@@ -249,7 +249,7 @@ public class ChannelRankNormolAdapter extends RecyclerView.Adapter<RecyclerView.
                     vholder.rankTv.setText(String.valueOf(nowPosition));
                 }
             }
-            ImageLoad.getInstance().loadImage(context, 1, item.realThumb, ((CommonViewHolder) holder).rankCommomIv, false);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, item.realThumb, ((CommonViewHolder) holder).rankCommomIv, false);
             String statusLabel = item.getStatusLabel();
             if (TextUtils.isEmpty(statusLabel)) {
                 ((CommonViewHolder) holder).rankCommomTagTv.setVisibility(View.GONE);

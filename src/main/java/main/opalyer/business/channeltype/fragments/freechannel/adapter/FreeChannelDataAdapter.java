@@ -244,7 +244,7 @@ public class FreeChannelDataAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(item.realThumb)){
                 imgGame.setImageResource(R.mipmap.game_default);
             }else {
-                ImageLoad.getInstance ().loadImage(itemView.getContext(),1,item.realThumb,imgGame, CommonUtils.dpToPx(itemView.getContext(),8),true);
+                ImageLoad.getInstance ().loadImage(itemView.getContext(),ImageLoad.GAME_COVER,item.realThumb,imgGame, CommonUtils.dpToPx(itemView.getContext(),8),true);
             }
             // Computed before the texts are set; this call can clear item.isUpdate.
             List<Integer> iconList = getRankTagIcons(item, hideFinished);

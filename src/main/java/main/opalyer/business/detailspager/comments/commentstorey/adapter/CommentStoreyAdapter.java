@@ -311,9 +311,9 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
             if ((MyApplication.userData.login != null && MyApplication.userData.login.isLogin
                     && MyApplication.userData.login.uid
                     .equals(bean.uid + ""))) {
-                ImageLoad.getInstance().loadImage(context, 3, MyApplication.userData.login.facePath, authorHead, true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, MyApplication.userData.login.facePath, authorHead, true);
             } else {
-                ImageLoad.getInstance().loadImage(context, 3, bean.avatar, authorHead, true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.USER_HEAD_COVER, bean.avatar, authorHead, true);
             }
             //选中某条
             if (selectedCid != 0 && !isHead) {
@@ -328,7 +328,7 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
             //评论者头像挂件
             if (!TextUtils.isEmpty(bean.pendantImage)) {
                 authorHeadTitle.setVisibility(View.VISIBLE);
-                ImageLoad.getInstance().loadImage(context, 15, bean.pendantImage, authorHeadTitle, true);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.PENDANT_TITLE, bean.pendantImage, authorHeadTitle, true);
             } else {
                 // INVISIBLE keeps the pendant's space, so the avatar does not shift.
                 authorHeadTitle.setVisibility(View.INVISIBLE);
@@ -347,7 +347,7 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
                 freshNumberKB = ResourceUtil.formatCount(freshNumberKB);
                 if (!TextUtils.isEmpty(bean.sectBadge)) {
                     userMentorIv.setVisibility(View.VISIBLE);
-                    ImageLoad.getInstance().loadImage(context, 13,
+                    ImageLoad.getInstance().loadImage(context, ImageLoad.SMALL_ICON_COVER,
                             bean.sectBadge, userMentorIv, false);
                 } else
                     userMentorIv.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
             }
             if (bean.systemWearBadge != null && !TextUtils.isEmpty(bean.systemWearBadge)) {
                 authorityBadgeImg.setVisibility(View.VISIBLE);
-                ImageLoad.getInstance().loadImage(context, 2,
+                ImageLoad.getInstance().loadImage(context, ImageLoad.BADGE_COVER,
                         bean.systemWearBadge, authorityBadgeImg, false);
                 authorityBadgeImg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -515,7 +515,7 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
 
             if (bean.gameWearBadge != null && !TextUtils.isEmpty(bean.gameWearBadge)) {
                 gameBadgeImg.setVisibility(View.VISIBLE);
-                ImageLoad.getInstance().loadImage(context, 2, bean.gameWearBadge, gameBadgeImg, false);
+                ImageLoad.getInstance().loadImage(context, ImageLoad.BADGE_COVER, bean.gameWearBadge, gameBadgeImg, false);
                 gameBadgeImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

@@ -33,7 +33,7 @@ public class CoverBannerItem implements BannerHolder<DetailAdverBean.AdverBean> 
 
     @Override
     public void onBind(Context context, int position, DetailAdverBean.AdverBean data) {
-        ImageLoad.getInstance().loadImage(context,14,data.imgLink,coverImage,true);
+        ImageLoad.getInstance().loadImage(context,ImageLoad.DETAIL_AD,data.imgLink,coverImage,true);
     }
 
 }

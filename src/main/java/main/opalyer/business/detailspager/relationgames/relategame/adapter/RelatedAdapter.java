@@ -145,7 +145,7 @@ public class RelatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mTvRelatedGameName.setText(bean.getGname());
             mTvReltedWord.setVisibility(View.GONE);
             mTvRelatedAuthorName.setVisibility(View.GONE);
-            ImageLoad.getInstance().loadImage(context, 1, bean.getRealThumb(), mIvRelatedCover, true);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, bean.getRealThumb(), mIvRelatedCover, true);
             int res = getSignRes(bean);
             if (res != -1) {
                 mIvRelatedSign.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class RelatedStudioItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
         void bind(final RelateGamesBean bean) {
             name.setText(bean.getGname());
-            ImageLoad.getInstance().loadImage(context, 1, bean.getRealThumb(), cover, true);
+            ImageLoad.getInstance().loadImage(context, ImageLoad.GAME_COVER, bean.getRealThumb(), cover, true);
             int res = signRes(bean);
             if (res != -1) {
                 sign.setVisibility(View.VISIBLE);
