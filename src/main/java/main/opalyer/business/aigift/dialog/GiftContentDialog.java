@@ -189,8 +189,7 @@ public final class GiftContentDialog extends Dialog {
         this.mContext = mContext;
         this.theme = theme;
         this.game = game;
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.gift_content_dialog_layout, null);
-        this.contentView = inflate;
+        this.contentView = LayoutInflater.from(this.mContext).inflate(R.layout.gift_content_dialog_layout, null);
         this.spUtils = new SharedPrefs(this.mContext, "aigift");
         this.addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         ImageLoad.getInstance().loadImage(this.getContext(), ImageLoad.SHOP_AD_COVER, this.game.getCover(), (ImageView) this.findViewById(R.id.gift_cover_iv), CommonUtils.dpToPx(this.mContext, 9.0f), true);

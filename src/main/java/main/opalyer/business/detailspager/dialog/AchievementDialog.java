@@ -233,7 +233,7 @@ public final class AchievementDialog extends Dialog {
     }
 
     private final void initListener() {
-        findViewById(R.id.click_v).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        findViewById(R.id.click_v).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View it) {
@@ -241,42 +241,39 @@ public final class AchievementDialog extends Dialog {
                 AchievementDialog.this.showAchievement();
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
-        }));
+        });
         ((LinearLayout) findViewById(R.id.get_card_ll))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
                         ++AchievementDialog.this.currentNum;
-                        AchievementDialog dia = AchievementDialog.this;
-                        dia.showAchievement();
+                        AchievementDialog.this.showAchievement();
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
         ((RelativeLayout) findViewById(R.id.invest_rl))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
                         ++AchievementDialog.this.currentNum;
-                        AchievementDialog dia = AchievementDialog.this;
-                        dia.showAchievement();
+                        AchievementDialog.this.showAchievement();
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
         ((TextView) findViewById(R.id.textView_dialog_cancel))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
                         ++AchievementDialog.this.currentNum;
-                        AchievementDialog dia = AchievementDialog.this;
-                        dia.showAchievement();
+                        AchievementDialog.this.showAchievement();
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
         ((TextView) findViewById(R.id.textView_dialog_confirm))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
@@ -289,16 +286,16 @@ public final class AchievementDialog extends Dialog {
 
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
         ((RelativeLayout) findViewById(R.id.guide_rl))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
                         AchievementDialog.this.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
     }
 
     /**

@@ -389,17 +389,17 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
                 // record is dropped, notification 0 is cancelled, and its worker is shut down
                 // before the folder contents are cleared. Any other entry is cleared on disk
                 // first, and its records and mod group are removed only if the folder existed.
-                if (!((String) modIds.get(DownningQueuePresenter.this.deleteIndex)).equals("1QAZ2WSX")) {
+                if (!modIds.get(DownningQueuePresenter.this.deleteIndex).equals("1QAZ2WSX")) {
                     if (DownningQueuePresenter.this.deleteGameFolder(str)) {
-                        DownManager.getInstance().removeOverData(((Integer) gindex.get(DownningQueuePresenter.this.deleteIndex)).intValue(), (String) id_records.get(DownningQueuePresenter.this.deleteIndex));
+                        DownManager.getInstance().removeOverData(gindex.get(DownningQueuePresenter.this.deleteIndex).intValue(), id_records.get(DownningQueuePresenter.this.deleteIndex));
                         Logger.debug(DownningQueuePresenter.this.tag, "删除文件夹" + str);
                         DownWmodManager.getInstance().removeGroup(String.valueOf(gindex.get(DownningQueuePresenter.this.deleteIndex)));
-                        if (modIds != null && modIds.size() > DownningQueuePresenter.this.deleteIndex && !TextUtils.isEmpty((CharSequence) modIds.get(DownningQueuePresenter.this.deleteIndex))) {
-                            DownWmodManager.getInstance().deleteGroup(String.valueOf(gindex.get(DownningQueuePresenter.this.deleteIndex)), (String) modIds.get(DownningQueuePresenter.this.deleteIndex));
+                        if (modIds != null && modIds.size() > DownningQueuePresenter.this.deleteIndex && !TextUtils.isEmpty(modIds.get(DownningQueuePresenter.this.deleteIndex))) {
+                            DownWmodManager.getInstance().deleteGroup(String.valueOf(gindex.get(DownningQueuePresenter.this.deleteIndex)), modIds.get(DownningQueuePresenter.this.deleteIndex));
                         }
                     }
                 } else {
-                    DownManager.getInstance().removeDownload(((Integer) gindex.get(DownningQueuePresenter.this.deleteIndex)).intValue(), (String) id_records.get(DownningQueuePresenter.this.deleteIndex));
+                    DownManager.getInstance().removeDownload(gindex.get(DownningQueuePresenter.this.deleteIndex).intValue(), id_records.get(DownningQueuePresenter.this.deleteIndex));
                     MyApplication.getNotificationManager().cancel(0);
                     if (DownManager.getInstance().getWorkers().get(str) != null) {
                         DownManager.getInstance().getWorkers().get(str).shutdown();
@@ -627,7 +627,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
     public synchronized String loadOverGames(int startIndex, int downlodingCount) {
         try {
             String gindexArray = buildOverGindexJson(startIndex, downlodingCount);
-            if (!StringUtils.isEmpty((CharSequence) gindexArray)) {
+            if (!StringUtils.isEmpty(gindexArray)) {
                 TempGameDataRe gameDataRe = this.repository.loadGameList(gindexArray);
                 if (gameDataRe.games != null) {
                     int SIZE = gameDataRe.games.size();
@@ -654,7 +654,7 @@ public class DownningQueuePresenter extends BasePresenter implements DownGameCal
     public String loadFileGames(int startIndex, int downlodingCount) {
         try {
             String build = buildGindexJson(startIndex, downlodingCount);
-            if (!StringUtils.isEmpty((CharSequence) build)) {
+            if (!StringUtils.isEmpty(build)) {
                 TempGameDataRe modInfo = this.repository.loadGameList(build);
                 if (modInfo.games != null) {
                     int size = modInfo.games.size();

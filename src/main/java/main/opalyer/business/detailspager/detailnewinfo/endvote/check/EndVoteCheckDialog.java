@@ -45,7 +45,7 @@ public final class EndVoteCheckDialog {
     private final void setEndVoteResultLayout() {
         View root = this.contentView;
         TextView titleView = (TextView)root.findViewById(R.id.textView_dialog_title);
-        titleView.setText((CharSequence)ResourceUtil.getString2(R.string.end_vote));
+        titleView.setText(ResourceUtil.getString2(R.string.end_vote));
         LinearLayout checkLayout = (LinearLayout)root.findViewById(R.id.end_vote_check_ll);
         // The check and result panels are swapped so that only one of them shows.
         checkLayout.setVisibility(View.GONE);
@@ -57,19 +57,19 @@ public final class EndVoteCheckDialog {
         // defines them.
         if(this.endVoteBean.getUserVote() == 1) {
             TextView selectView = (TextView)root.findViewById(R.id.end_vote_select_tv);
-            selectView.setText((CharSequence)ResourceUtil.getString2(R.string.end_vote_select1));
-            if(TextUtils.isEmpty((CharSequence)this.endVoteBean.getUserCause())) {
+            selectView.setText(ResourceUtil.getString2(R.string.end_vote_select1));
+            if(TextUtils.isEmpty(this.endVoteBean.getUserCause())) {
                 reasonView = (TextView)root.findViewById(R.id.end_vote_reason_tv);
-                reasonView.setText((CharSequence)(ResourceUtil.getString2(R.string.end_vote_my_reason) + ResourceUtil.getString2(R.string.end_vote_null)));
+                reasonView.setText(ResourceUtil.getString2(R.string.end_vote_my_reason) + ResourceUtil.getString2(R.string.end_vote_null));
             } else {
                 reasonView = (TextView)root.findViewById(R.id.end_vote_reason_tv);
-                reasonView.setText((CharSequence)(ResourceUtil.getString2(R.string.end_vote_my_reason) + this.endVoteBean.getUserCause()));
+                reasonView.setText(ResourceUtil.getString2(R.string.end_vote_my_reason) + this.endVoteBean.getUserCause());
             }
         } else if(this.endVoteBean.getUserVote() == 2) {
             reasonView = (TextView)root.findViewById(R.id.end_vote_select_tv);
-            reasonView.setText((CharSequence)ResourceUtil.getString2(R.string.end_vote_select2));
+            reasonView.setText(ResourceUtil.getString2(R.string.end_vote_select2));
             TextView causeView = (TextView)root.findViewById(R.id.end_vote_reason_tv);
-            causeView.setText((CharSequence)(ResourceUtil.getString2(R.string.end_vote_my_reason) + (TextUtils.isEmpty((CharSequence)this.endVoteBean.getUserCause()) ? ResourceUtil.getString2(R.string.end_vote_null) : this.endVoteBean.getUserCause())));
+            causeView.setText(ResourceUtil.getString2(R.string.end_vote_my_reason) + (TextUtils.isEmpty(this.endVoteBean.getUserCause()) ? ResourceUtil.getString2(R.string.end_vote_null) : this.endVoteBean.getUserCause()));
         }
 
     }
@@ -77,7 +77,7 @@ public final class EndVoteCheckDialog {
     private final void setEndVoteCheckLayout() {
         View root = this.contentView;
         TextView titleView = (TextView)root.findViewById(R.id.textView_dialog_title);
-        titleView.setText((CharSequence)ResourceUtil.getString2(R.string.end_vote_check));
+        titleView.setText(ResourceUtil.getString2(R.string.end_vote_check));
         LinearLayout checkLayout = (LinearLayout)root.findViewById(R.id.end_vote_check_ll);
         checkLayout.setVisibility(View.VISIBLE);
         LinearLayout resultLayout = (LinearLayout)root.findViewById(R.id.end_vote_result_ll);
@@ -85,17 +85,17 @@ public final class EndVoteCheckDialog {
         TextView questionView = (TextView)root.findViewById(R.id.end_vote_check_question_tv);
         // In state 0 this needs getVoteVerify() to be non-null with at least two options. get(0)
         // and get(1) throw IndexOutOfBoundsException on a shorter list.
-        questionView.setText((CharSequence)this.endVoteBean.getVoteVerify().getProblem());
+        questionView.setText(this.endVoteBean.getVoteVerify().getProblem());
         RadioButton optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_1);
-        optionButton.setText((CharSequence)this.endVoteBean.getVoteVerify().getOption().get(0));
+        optionButton.setText(this.endVoteBean.getVoteVerify().getOption().get(0));
         optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_2);
-        optionButton.setText((CharSequence)this.endVoteBean.getVoteVerify().getOption().get(1));
+        optionButton.setText(this.endVoteBean.getVoteVerify().getOption().get(1));
         // The third and fourth buttons are only shown when the question has that many options
         if(this.endVoteBean.getVoteVerify().getOption().size() == 3) {
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_3);
             optionButton.setVisibility(View.VISIBLE);
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_3);
-            optionButton.setText((CharSequence)this.endVoteBean.getVoteVerify().getOption().get(2));
+            optionButton.setText(this.endVoteBean.getVoteVerify().getOption().get(2));
         }
 
         // With four options, button 3 is set up again here because the size-3 branch did not run.
@@ -104,11 +104,11 @@ public final class EndVoteCheckDialog {
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_3);
             optionButton.setVisibility(View.VISIBLE);
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_3);
-            optionButton.setText((CharSequence)this.endVoteBean.getVoteVerify().getOption().get(2));
+            optionButton.setText(this.endVoteBean.getVoteVerify().getOption().get(2));
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_4);
             optionButton.setVisibility(View.VISIBLE);
             optionButton = (RadioButton)root.findViewById(R.id.end_vote_btn_4);
-            optionButton.setText((CharSequence)this.endVoteBean.getVoteVerify().getOption().get(3));
+            optionButton.setText(this.endVoteBean.getVoteVerify().getOption().get(3));
         }
 
     }
@@ -116,29 +116,29 @@ public final class EndVoteCheckDialog {
     private final void initListener() {
         View root = this.contentView;
         TextView buttonView = (TextView)root.findViewById(R.id.end_vote_dialog_cancel);
-        View.OnClickListener cancelListener = (View.OnClickListener)(new View.OnClickListener() {
+        View.OnClickListener cancelListener = new View.OnClickListener() {
             @SensorsDataInstrumented
             public final void onClick(View v) {
                 EndVoteCheckDialog.this.cancelDialog();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
-        });
+        };
         buttonView.setOnClickListener(cancelListener);
         buttonView = (TextView)root.findViewById(R.id.end_vote_dialog_confirm);
         // The confirm listener reads the bean through the static accessor at click time. A bean
         // set later with setEndVoteBean therefore changes the answer check but not the texts
         // already shown.
-        View.OnClickListener confirmListener = (View.OnClickListener)(new ConfirmClickListener(root, this));
+        View.OnClickListener confirmListener = new ConfirmClickListener(root, this);
         buttonView.setOnClickListener(confirmListener);
         TextView closeView = (TextView)root.findViewById(R.id.end_vote_dialog_close);
         // Close and cancel both just cancel the dialog, and neither calls the callback.
-        View.OnClickListener closeListener = (View.OnClickListener)(new View.OnClickListener() {
+        View.OnClickListener closeListener = new View.OnClickListener() {
             @SensorsDataInstrumented
             public final void onClick(View v) {
                 EndVoteCheckDialog.this.cancelDialog();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
-        });
+        };
         closeView.setOnClickListener(closeListener);
     }
 
@@ -180,15 +180,14 @@ public final class EndVoteCheckDialog {
         this.mContext = mContext;
         this.endVoteBean = endVoteBean;
         this.endVoteCheckDialog = new Dialog(this.mContext, R.style.Theme_dialog);
-        View inflatedView = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_end_vote, (ViewGroup)null);
-        this.contentView = inflatedView;
+        this.contentView = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_end_vote, (ViewGroup)null);
         // The content is full width and as tall as it needs.
         this.endVoteCheckDialog.addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         View root = this.contentView;
         TextView textView = (TextView)root.findViewById(R.id.end_vote_person_num_tv);
-        textView.setText((CharSequence)String.valueOf(endVoteBean.getVoteNum()));
+        textView.setText(String.valueOf(endVoteBean.getVoteNum()));
         textView = (TextView)root.findViewById(R.id.end_vote_date_tv);
-        textView.setText((CharSequence)endVoteBean.getVoteEndDate());
+        textView.setText(endVoteBean.getVoteEndDate());
         // State 0 shows the check question, state 1 shows the user's vote
         if(endVoteBean.getState() == 0) {
             textView = (TextView)root.findViewById(R.id.textView_desc_dialog);
