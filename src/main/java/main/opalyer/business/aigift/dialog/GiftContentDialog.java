@@ -208,25 +208,25 @@ public final class GiftContentDialog extends Dialog {
             giftChoiceMap.putAll((Map) obj);
         }
 
-        String str = (String) giftChoiceMap.get(String.valueOf(this.game.getGindex()));
-        if (!TextUtils.isEmpty(str) && str != null) {
-            switch (str.hashCode()) {
+        String giftChoice = (String) giftChoiceMap.get(String.valueOf(this.game.getGindex()));
+        if (!TextUtils.isEmpty(giftChoice) && giftChoice != null) {
+            switch (giftChoice.hashCode()) {
                 case 49:
-                    if (str.equals("1")) {
+                    if (giftChoice.equals("1")) {
                         RadioButton gift_want_rb = (RadioButton) this.findViewById(R.id.gift_want_rb);
                         gift_want_rb.setChecked(true);
                         break;
                     }
                     break;
                 case 50:
-                    if (str.equals("2")) {
+                    if (giftChoice.equals("2")) {
                         RadioButton gift_like_rb = (RadioButton) this.findViewById(R.id.gift_like_rb);
                         gift_like_rb.setChecked(true);
                         break;
                     }
                     break;
                 case 51:
-                    if (str.equals("3")) {
+                    if (giftChoice.equals("3")) {
                         RadioButton gift_see_rb = (RadioButton) this.findViewById(R.id.gift_see_rb);
                         gift_see_rb.setChecked(true);
                         break;
