@@ -241,8 +241,7 @@ public final class GiftContentDialog extends Dialog {
             if (params != null) {
                 params.width = ScreenUtil.getScreenWidth(this.getContext());
                 params.gravity = Gravity.CENTER;
-                Window currentWindow = this.getWindow();
-                currentWindow.setAttributes(params);
+                this.getWindow().setAttributes(params);
                 this.getWindow().setWindowAnimations(R.style.dialogWindowBottomAnim);
                 this.setCancelable(true);
                 this.setCanceledOnTouchOutside(true);

@@ -219,8 +219,7 @@ public final class EndVoteCheckDialog {
             // side.
             attributes.width = ScreenUtil.getScreenWidth(this.mContext) - CommonUtils.dpToPx(this.mContext, 36.0F);
             attributes.gravity = Gravity.CENTER;
-            Window dialogWindow = dialog.getWindow();
-            dialogWindow.setAttributes(attributes);
+            dialog.getWindow().setAttributes(attributes);
         }
 
         // A back press or an outside touch dismisses the dialog without going through cancelDialog
