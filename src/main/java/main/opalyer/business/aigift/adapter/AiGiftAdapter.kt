@@ -140,9 +140,9 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                 val layoutManager1 = container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.layoutManager
                 container.findViewById<ImageView>(R.id.ai_gift_list_right_iv)!!.setOnClickListener {
                     if (layoutManager1 is LinearLayoutManager) {
-                        var v = layoutManager1.findLastVisibleItemPosition()
-                        if (v < (container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.adapter as AiGiftContentAdapter).itemCount - 1) {
-                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.smoothScrollToPosition(++v)
+                        var lastVisiblePosition = layoutManager1.findLastVisibleItemPosition()
+                        if (lastVisiblePosition < (container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.adapter as AiGiftContentAdapter).itemCount - 1) {
+                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.smoothScrollToPosition(++lastVisiblePosition)
                         }
                     }
                     // Tapping an arrow also selects this package locally. Only the previously
@@ -159,9 +159,9 @@ class AiGiftAdapter(aiGiftList: MutableList<AiGiftBean>) : RecyclerView.Adapter<
                 }
                 container.findViewById<ImageView>(R.id.ai_gift_list_left_iv)!!.setOnClickListener {
                     if (layoutManager1 is LinearLayoutManager) {
-                        val t = layoutManager1.findFirstVisibleItemPosition()
-                        if (t > 0) {
-                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.smoothScrollToPosition(t - 1)
+                        val firstVisiblePosition = layoutManager1.findFirstVisibleItemPosition()
+                        if (firstVisiblePosition > 0) {
+                            container.findViewById<BetterRecyclerView>(R.id.ai_gift_content_rv)!!.smoothScrollToPosition(firstVisiblePosition - 1)
                         }
                     }
                     val lastPosition = selectPosition
