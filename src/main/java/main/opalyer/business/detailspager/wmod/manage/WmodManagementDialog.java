@@ -2,7 +2,6 @@ package main.opalyer.business.detailspager.wmod.manage;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,7 +112,7 @@ public class WmodManagementDialog implements DialogInterface.OnCancelListener, V
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;
-        lp.width = ScreenUtil.getScreenWidth((Context) activity);
+        lp.width = ScreenUtil.getScreenWidth(activity);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowBottomAnim);
     }
