@@ -4,7 +4,7 @@ import main.opalyer.business.base.BaseBusinessActivity;
 
 /**
  * Shortest form: the self page opens this screen by its class, so it must exist to compile. The screen
- * itself is still to be written under its own issue.
+ * itself is still to be written.
  */
 public class AboutActivity extends BaseBusinessActivity {
 }
