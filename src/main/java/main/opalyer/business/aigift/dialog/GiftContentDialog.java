@@ -189,11 +189,10 @@ public final class GiftContentDialog extends Dialog {
         this.mContext = mContext;
         this.theme = theme;
         this.game = game;
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.gift_content_dialog_layout, null);
-        this.contentView = inflate;
+        this.contentView = LayoutInflater.from(this.mContext).inflate(R.layout.gift_content_dialog_layout, null);
         this.spUtils = new SharedPrefs(this.mContext, "aigift");
-        this.addContentView(this.contentView, new WindowManager.LayoutParams(-1, -2));
-        ImageLoad.getInstance().loadImage(this.getContext(), 7, this.game.getCover(), (ImageView) this.findViewById(R.id.gift_cover_iv), CommonUtils.dpToPx(this.mContext, 9.0f), true);
+        this.addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
+        ImageLoad.getInstance().loadImage(this.getContext(), ImageLoad.SHOP_AD_COVER, this.game.getCover(), (ImageView) this.findViewById(R.id.gift_cover_iv), CommonUtils.dpToPx(this.mContext, 9.0f), true);
         TextView gift_flower_tv = (TextView) this.findViewById(R.id.gift_flower_tv);
         gift_flower_tv.setText("\u9c9c\u82b1\uff1a" + this.game.getFlowerCount() + "\u6735");
         TextView gift_word_tv = (TextView) this.findViewById(R.id.gift_word_tv);
@@ -209,25 +208,25 @@ public final class GiftContentDialog extends Dialog {
             giftChoiceMap.putAll((Map) obj);
         }
 
-        String str = (String) giftChoiceMap.get(String.valueOf(this.game.getGindex()));
-        if (!TextUtils.isEmpty(str) && str != null) {
-            switch (str.hashCode()) {
+        String giftChoice = (String) giftChoiceMap.get(String.valueOf(this.game.getGindex()));
+        if (!TextUtils.isEmpty(giftChoice) && giftChoice != null) {
+            switch (giftChoice.hashCode()) {
                 case 49:
-                    if (str.equals("1")) {
+                    if (giftChoice.equals("1")) {
                         RadioButton gift_want_rb = (RadioButton) this.findViewById(R.id.gift_want_rb);
                         gift_want_rb.setChecked(true);
                         break;
                     }
                     break;
                 case 50:
-                    if (str.equals("2")) {
+                    if (giftChoice.equals("2")) {
                         RadioButton gift_like_rb = (RadioButton) this.findViewById(R.id.gift_like_rb);
                         gift_like_rb.setChecked(true);
                         break;
                     }
                     break;
                 case 51:
-                    if (str.equals("3")) {
+                    if (giftChoice.equals("3")) {
                         RadioButton gift_see_rb = (RadioButton) this.findViewById(R.id.gift_see_rb);
                         gift_see_rb.setChecked(true);
                         break;
@@ -242,8 +241,7 @@ public final class GiftContentDialog extends Dialog {
             if (params != null) {
                 params.width = ScreenUtil.getScreenWidth(this.getContext());
                 params.gravity = Gravity.CENTER;
-                Window currentWindow = this.getWindow();
-                currentWindow.setAttributes(params);
+                this.getWindow().setAttributes(params);
                 this.getWindow().setWindowAnimations(R.style.dialogWindowBottomAnim);
                 this.setCancelable(true);
                 this.setCanceledOnTouchOutside(true);

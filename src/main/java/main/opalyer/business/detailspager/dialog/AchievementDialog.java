@@ -3,6 +3,7 @@ package main.opalyer.business.detailspager.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -123,8 +124,7 @@ public final class AchievementDialog extends Dialog {
             WindowManager.LayoutParams params = window.getAttributes();
             if (null != params) {
                 params.width = ScreenUtil.getScreenWidth(getContext());
-                // 17 is Gravity.CENTER.
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 window = this.getWindow();
                 Intrinsics.checkExpressionValueIsNotNull(window, "window");
                 window.setAttributes(params);
@@ -206,7 +206,7 @@ public final class AchievementDialog extends Dialog {
         RelativeLayout guideLayout = (RelativeLayout) findViewById(R.id.guide_rl);
         Intrinsics.checkExpressionValueIsNotNull(guideLayout, "guide_rl");
         guideLayout.setVisibility(View.GONE);
-        ImageLoad.getInstance().loadImage(this.mContext, 1, achievementBean.getImageUrl(), (ImageView) findViewById(R.id.card_iv), true);
+        ImageLoad.getInstance().loadImage(this.mContext, ImageLoad.GAME_COVER, achievementBean.getImageUrl(), (ImageView) findViewById(R.id.card_iv), true);
         TextView cardTitleTv;
         // The title is set only for bean types 1 to 3. Any other type keeps the title left by the
         // previous step. The description below is always replaced.
@@ -233,7 +233,7 @@ public final class AchievementDialog extends Dialog {
     }
 
     private final void initListener() {
-        findViewById(R.id.click_v).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        findViewById(R.id.click_v).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View it) {
@@ -241,42 +241,39 @@ public final class AchievementDialog extends Dialog {
                 AchievementDialog.this.showAchievement();
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
-        }));
+        });
         ((LinearLayout) findViewById(R.id.get_card_ll))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
                         ++AchievementDialog.this.currentNum;
-                        AchievementDialog dia = AchievementDialog.this;
-                        dia.showAchievement();
+                        AchievementDialog.this.showAchievement();
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
         ((RelativeLayout) findViewById(R.id.invest_rl))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
                         ++AchievementDialog.this.currentNum;
-                        AchievementDialog dia = AchievementDialog.this;
-                        dia.showAchievement();
+                        AchievementDialog.this.showAchievement();
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
         ((TextView) findViewById(R.id.textView_dialog_cancel))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
                         ++AchievementDialog.this.currentNum;
-                        AchievementDialog dia = AchievementDialog.this;
-                        dia.showAchievement();
+                        AchievementDialog.this.showAchievement();
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
         ((TextView) findViewById(R.id.textView_dialog_confirm))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
@@ -289,16 +286,16 @@ public final class AchievementDialog extends Dialog {
 
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
         ((RelativeLayout) findViewById(R.id.guide_rl))
-                .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public final void onClick(View it) {
                         AchievementDialog.this.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
                     }
-                }));
+                });
     }
 
     /**
