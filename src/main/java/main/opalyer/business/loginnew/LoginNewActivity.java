@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Parcelable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -264,10 +266,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
         LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_password);
         Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_password");
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
         Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_quick");
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         if (MyApplication.userData != null && !TextUtils.isEmpty((CharSequence)MyApplication.userData.loginBg)) {
             ImageLoad.getInstance().loadImage((Context)this, 8, MyApplication.userData.loginBg, (ImageView)this._$_findCachedViewById(R.id.iv_background), true);
         } else {
@@ -284,17 +286,17 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         if (this.isNeedIdCode) {
             codeLayout = (RelativeLayout)this._$_findCachedViewById(R.id.layout_pwLogin_code);
             Intrinsics.checkExpressionValueIsNotNull(codeLayout, "layout_pwLogin_code");
-            codeLayout.setVisibility(0);
+            codeLayout.setVisibility(View.VISIBLE);
             View emptyView = this._$_findCachedViewById(R.id.view_empty);
             Intrinsics.checkExpressionValueIsNotNull(emptyView, "view_empty");
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         } else {
             codeLayout = (RelativeLayout)this._$_findCachedViewById(R.id.layout_pwLogin_code);
             Intrinsics.checkExpressionValueIsNotNull(codeLayout, "layout_pwLogin_code");
-            codeLayout.setVisibility(8);
+            codeLayout.setVisibility(View.GONE);
             View emptyView = this._$_findCachedViewById(R.id.view_empty);
             Intrinsics.checkExpressionValueIsNotNull(emptyView, "view_empty");
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -327,14 +329,14 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 LinearLayout layout = (LinearLayout)LoginNewActivity.this._$_findCachedViewById(R.id.layout_login_quick);
                 Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_quick");
                 EditText accountText;
-                if (layout.getVisibility() == 0) {
+                if (layout.getVisibility() == View.VISIBLE) {
                     accountText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_quickLogin_phone);
                     Intrinsics.checkExpressionValueIsNotNull(accountText, "editText_quickLogin_phone");
                     account = accountText.getText().toString();
                 } else {
                     layout = (LinearLayout)LoginNewActivity.this._$_findCachedViewById(R.id.layout_login_password);
                     Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_password");
-                    if (layout.getVisibility() == 0) {
+                    if (layout.getVisibility() == View.VISIBLE) {
                         accountText = (EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_user);
                         Intrinsics.checkExpressionValueIsNotNull(accountText, "editText_pwLogin_user");
                         account = accountText.getText().toString();
@@ -558,7 +560,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 if (s.length() > 0) {
                     ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone);
                     Intrinsics.checkExpressionValueIsNotNull(deleteView, "imageView_quickLogin_deletePhone");
-                    deleteView.setVisibility(0);
+                    deleteView.setVisibility(View.VISIBLE);
                     ((TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code)).setTextColor(ResourceUtil.getColor2(R.color.color_fd751e));
                     TextView codeView = (TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code);
                     Intrinsics.checkExpressionValueIsNotNull(codeView, "textView_quickLogin_code");
@@ -567,7 +569,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 } else {
                     ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone);
                     Intrinsics.checkExpressionValueIsNotNull(deleteView, "imageView_quickLogin_deletePhone");
-                    deleteView.setVisibility(8);
+                    deleteView.setVisibility(View.GONE);
                     ((TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code)).setTextColor(ResourceUtil.getColor2(R.color.text_color_999999));
                     TextView codeView = (TextView)LoginNewActivity.this._$_findCachedViewById(R.id.textView_quickLogin_code);
                     Intrinsics.checkExpressionValueIsNotNull(codeView, "textView_quickLogin_code");
@@ -616,12 +618,12 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 if (s.length() > 0) {
                     ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser);
                     Intrinsics.checkExpressionValueIsNotNull(deleteView, "imageView_pwLogin_deleteUser");
-                    deleteView.setVisibility(0);
+                    deleteView.setVisibility(View.VISIBLE);
                     LoginNewActivity.this.updateLoginButtons();
                 } else {
                     ImageView deleteView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser);
                     Intrinsics.checkExpressionValueIsNotNull(deleteView, "imageView_pwLogin_deleteUser");
-                    deleteView.setVisibility(8);
+                    deleteView.setVisibility(View.GONE);
                     LoginNewActivity.this.updateLoginButtons();
                 }
 
@@ -644,18 +646,18 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 if (s.length() > 0) {
                     ImageView iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord);
                     Intrinsics.checkExpressionValueIsNotNull(iconView, "imageView_pwLogin_deletePassWord");
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
                     iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord);
                     Intrinsics.checkExpressionValueIsNotNull(iconView, "imageView_pwLogin_showPassWord");
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
                     LoginNewActivity.this.updateLoginButtons();
                 } else {
                     ImageView iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord);
                     Intrinsics.checkExpressionValueIsNotNull(iconView, "imageView_pwLogin_deletePassWord");
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
                     iconView = (ImageView)LoginNewActivity.this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord);
                     Intrinsics.checkExpressionValueIsNotNull(iconView, "imageView_pwLogin_showPassWord");
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
                     LoginNewActivity.this.updateLoginButtons();
                 }
 
@@ -799,7 +801,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         TextView button;
         pwButtonState:
         {
-            if (codeLayout.getVisibility() == 8) {
+            if (codeLayout.getVisibility() == View.GONE) {
                 EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
                 Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_user");
                 if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
@@ -809,7 +811,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                         button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                         Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                         button.setClickable(true);
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                             Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                             button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_clickbg_new));
@@ -821,7 +823,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                 Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                 button.setClickable(false);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                     Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                     button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_unclickbg_new));
@@ -839,7 +841,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                             button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                             Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                             button.setClickable(true);
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                                 Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                                 button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_clickbg_new));
@@ -852,7 +854,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                 Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                 button.setClickable(false);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                     Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                     button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_unclickbg_new));
@@ -869,7 +871,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 TextView quickButton = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
                 Intrinsics.checkExpressionValueIsNotNull(quickButton, "button_quickLogin");
                 quickButton.setClickable(true);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     quickButton = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
                     Intrinsics.checkExpressionValueIsNotNull(quickButton, "button_quickLogin");
                     quickButton.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_clickbg_new));
@@ -882,7 +884,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         button = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
         Intrinsics.checkExpressionValueIsNotNull(button, "button_quickLogin");
         button.setClickable(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             button = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
             Intrinsics.checkExpressionValueIsNotNull(button, "button_quickLogin");
             button.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_unclickbg_new));
@@ -905,10 +907,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this._$_findCachedViewById(R.id.view_bottom_password).setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
         LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_password);
         Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_password");
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
         Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_quick");
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
         Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_user");
         String userText = input.getText().toString();
@@ -925,7 +927,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         if (!this.isPasswordVisible) {
             passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
             Intrinsics.checkExpressionValueIsNotNull(passwordText, "editText_pwLogin_password");
-            passwordText.setInputType(144);
+            passwordText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.isPasswordVisible = true;
             passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
             EditText lengthSource = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
@@ -935,7 +937,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         } else {
             passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
             Intrinsics.checkExpressionValueIsNotNull(passwordText, "editText_pwLogin_password");
-            passwordText.setInputType(129);
+            passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.isPasswordVisible = false;
             passwordText = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
             EditText lengthSource = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
@@ -953,10 +955,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this._$_findCachedViewById(R.id.view_bottom_quick).setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
         LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
         Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_quick");
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_password);
         Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_password");
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         EditText input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
         Intrinsics.checkExpressionValueIsNotNull(input, "editText_quickLogin_phone");
         CharSequence phone = (CharSequence)input.getText().toString();
@@ -1073,7 +1075,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             }
         }
 
-        this.setResult(10010);
+        this.setResult(KEY_LOGIN_CODE);
         if (type == 3) {
             this.isShowMarket();
         } else {
@@ -1090,7 +1092,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             this.isNeedIdCode = true;
         } else if (status != null && (status.intValue() == -201 || status.intValue() == -211)) {
             this.intnetToBind();
-        } else if (status != null && status.intValue() == -402) {
+        } else if (status != null && status.intValue() == CODE_LOGIN_FAIL_REPORT) {
             DResult<Object> errorResult = this.lr;
             if (errorResult == null) {
                 Intrinsics.throwNpe();
@@ -1325,7 +1327,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10020) {
+        if (resultCode == RegisterNewActivity.KEY_REGISTER_CODE) {
             if (requestCode == 10010) {
                 if (data == null) {
                     Intrinsics.throwNpe();
@@ -1365,7 +1367,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     @Override
     public boolean dispatchTouchEvent(@org.jetbrains.annotations.NotNull MotionEvent ev) {
         Intrinsics.checkParameterIsNotNull(ev, "ev");
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View focusedView = this.getCurrentFocus();
             if (focusedView != null && this.isTouchOnEditText(focusedView, ev)) {
                 KeyboardUtils.hideSoftInput((Activity)this);
@@ -1392,7 +1394,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     @Override
     public boolean onKeyDown(int keyCode, @Nullable KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             return false;
         } else {
@@ -1575,7 +1577,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 String registerGifInfo = MyApplication.userData.registerGifInfo;
                 String text = ResourceUtil.getString2(R.string.realname_title) + registerGifInfo;
                 SpannableStringBuilder spannableString = new SpannableStringBuilder((CharSequence)text);
-                spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(R.color.color_orange_F66F0C)), 5, text.length(), 33);
+                spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(R.color.color_orange_F66F0C)), 5, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 final PopWindowDialog dialog = new PopWindowDialog((Context)this, ResourceUtil.getString2(R.string.realname_sucess), "", ResourceUtil.getString2(R.string.dialog_paymentmessage_close), (CharSequence)spannableString, false);
                 dialog.setListener((PopWindowDialog.OnPopupClickListener)(new PopWindowDialog.OnPopupClickListener() {
                     @Override
@@ -1649,7 +1651,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     @Override
     public void onQuickLoginFail(@Nullable DResult result) {
-        if (result != null && result.getStatus() == -402 && !TextUtils.isEmpty((CharSequence)result.getMsg())) {
+        if (result != null && result.getStatus() == CODE_LOGIN_FAIL_REPORT && !TextUtils.isEmpty((CharSequence)result.getMsg())) {
             this.showErrorDialog(result.getMsg());
         } else {
             String netErrorStr = ResourceUtil.getString2(R.string.net_error);
