@@ -1,14 +1,12 @@
 package main.opalyer.business.loginnew;
 
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.SpannableStringBuilder;
@@ -41,7 +39,6 @@ import com.umeng.umverify.model.UMTokenRet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,7 +55,6 @@ import main.opalyer.Root.sensors.SensorsTracker;
 import main.opalyer.account.ProtocolDialogManager;
 import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.base.dialog.OneButtonDialog;
-import main.opalyer.business.base.view.ivew.BaseView;
 import main.opalyer.business.detailspager.detailnewinfo.dialog.DetailsMessageDialog;
 import main.opalyer.business.friendly.home.BaseActivity;
 import main.opalyer.business.liveness.popwindow.PopWindowDialog;
@@ -209,7 +205,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this.activeTrackViewScreen();
         this.sdkInit();
         this.initAnimators();
-        this.mUIConfig = (AuthPageConfig)new AuthPageConfigBuilder((Activity)this, this.mPhoneNumberAuthHelper, (AuthPageConfigBuilder.LoginPlatformListener)(new AuthPageConfigBuilder.LoginPlatformListener() {
+        this.mUIConfig = new AuthPageConfigBuilder(this, this.mPhoneNumberAuthHelper, new AuthPageConfigBuilder.LoginPlatformListener() {
             @Override
             public void onQqLogin() {
                 LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.QQ);
@@ -224,7 +220,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             public void onSinaLogin() {
                 LoginNewActivity.this.toThirdLogin(SHARE_MEDIA.SINA);
             }
-        }));
+        });
         this.showOneKeyLoginPage();
     }
 
@@ -232,7 +228,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this.isFromSet = this.getIntent().getBooleanExtra("isFromSet", false);
         this.isNeedDialog = this.getIntent().getBooleanExtra("isNeedDialog", false);
         if (this.isNeedDialog) {
-            DetailsMessageDialog dialog = new DetailsMessageDialog((Context)this, ResourceUtil.getString2(R.string.dub_pop_title), "密码重置成功，请使用新密码重新登录。", "", false);
+            DetailsMessageDialog dialog = new DetailsMessageDialog(this, ResourceUtil.getString2(R.string.dub_pop_title), "密码重置成功，请使用新密码重新登录。", "", false);
             dialog.setCloseText(ResourceUtil.getString2(R.string.account_check_know));
             dialog.showDialog();
         }
@@ -240,7 +236,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     private final void initProgressDialog() {
-        this.mProgressDialog = new ProgressDialogHelper((Context)this, R.style.App_Progress_dialog_Theme);
+        this.mProgressDialog = new ProgressDialogHelper(this, R.style.App_Progress_dialog_Theme);
         ProgressDialogHelper cancelableDialog = this.mProgressDialog;
         if (cancelableDialog != null) {
             cancelableDialog.setCancelable(false);
@@ -270,8 +266,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         layout = (LinearLayout)this._$_findCachedViewById(R.id.layout_login_quick);
         Intrinsics.checkExpressionValueIsNotNull(layout, "layout_login_quick");
         layout.setVisibility(View.VISIBLE);
-        if (MyApplication.userData != null && !TextUtils.isEmpty((CharSequence)MyApplication.userData.loginBg)) {
-            ImageLoad.getInstance().loadImage((Context)this, 8, MyApplication.userData.loginBg, (ImageView)this._$_findCachedViewById(R.id.iv_background), true);
+        if (MyApplication.userData != null && !TextUtils.isEmpty(MyApplication.userData.loginBg)) {
+            ImageLoad.getInstance().loadImage(this, 8, MyApplication.userData.loginBg, (ImageView)this._$_findCachedViewById(R.id.iv_background), true);
         } else {
             LoginPresenter presenter = this.mPresenter;
             if (presenter != null) {
@@ -311,19 +307,19 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     protected void setListener() {
         this.wchartLoginType = -1;
-        ((ImageView)this._$_findCachedViewById(R.id.login_back_iv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((ImageView)this._$_findCachedViewById(R.id.login_back_iv)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((TextView)this._$_findCachedViewById(R.id.login_register_tv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((TextView)this._$_findCachedViewById(R.id.login_register_tv)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
-                Intent intent = new Intent((Context)LoginNewActivity.this, RegisterNewActivity.class);
+                Intent intent = new Intent(LoginNewActivity.this, RegisterNewActivity.class);
                 Bundle bundle = new Bundle();
                 String account = null;
                 LinearLayout layout = (LinearLayout)LoginNewActivity.this._$_findCachedViewById(R.id.layout_login_quick);
@@ -343,7 +339,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                     }
                 }
 
-                if (RegexUtils.isMobileSimple((CharSequence)account)) {
+                if (RegexUtils.isMobileSimple(account)) {
                     bundle.putString("user", account);
                     intent.putExtras(bundle);
                 }
@@ -352,16 +348,16 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 LoginNewActivity.this.startActivityForResult(intent, 10010);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((RelativeLayout)this._$_findCachedViewById(R.id.layout_loginTitle_quick)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((RelativeLayout)this._$_findCachedViewById(R.id.layout_loginTitle_quick)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.switchToQuickLogin();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((ImageView)this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_quickLogin_deletePhone)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -371,19 +367,19 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 KeyboardUtils.showSoftInput((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_quickLogin_phone));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.getQuickLoginCode();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
+        });
         TextView codeView = (TextView)this._$_findCachedViewById(R.id.textView_quickLogin_code);
         Intrinsics.checkExpressionValueIsNotNull(codeView, "textView_quickLogin_code");
         codeView.setClickable(false);
-        ((TextView)this._$_findCachedViewById(R.id.button_quickLogin)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView)this._$_findCachedViewById(R.id.button_quickLogin)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -393,21 +389,21 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                     LoginNewActivity.this.showMsg(ResourceUtil.getString2(R.string.login_agree_toast));
                 } else {
                     LoginNewActivity.this.quickLogin();
-                    KeyboardUtils.hideSoftInput((Activity)LoginNewActivity.this);
+                    KeyboardUtils.hideSoftInput(LoginNewActivity.this);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((RelativeLayout)this._$_findCachedViewById(R.id.layout_loginTitle_password)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((RelativeLayout)this._$_findCachedViewById(R.id.layout_loginTitle_password)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.switchToPwLogin();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_deleteUser)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -417,8 +413,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 KeyboardUtils.showSoftInput((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_user));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_deletePassWord)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -428,8 +424,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 KeyboardUtils.showSoftInput((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_showPassWord)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -437,16 +433,16 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 KeyboardUtils.showSoftInput((EditText)LoginNewActivity.this._$_findCachedViewById(R.id.editText_pwLogin_password));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_code)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_pwLogin_code)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.loadVerification();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((TextView)this._$_findCachedViewById(R.id.button_pwLogin)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((TextView)this._$_findCachedViewById(R.id.button_pwLogin)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -456,53 +452,53 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                     LoginNewActivity.this.showMsg(ResourceUtil.getString2(R.string.login_agree_toast));
                 } else {
                     LoginNewActivity.this.pwLogin();
-                    KeyboardUtils.hideSoftInput((Activity)LoginNewActivity.this);
+                    KeyboardUtils.hideSoftInput(LoginNewActivity.this);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((TextView)this._$_findCachedViewById(R.id.textView_forget)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((TextView)this._$_findCachedViewById(R.id.textView_forget)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.toFindPwd();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((CheckBox)this._$_findCachedViewById(R.id.checkBox_agree)).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)(new CompoundButton.OnCheckedChangeListener() {
+        });
+        ((CheckBox)this._$_findCachedViewById(R.id.checkBox_agree)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 LoginNewActivity.this.updateLoginButtons();
                 SensorsDataAutoTrackHelper.trackViewOnClick(button);
             }
-        }));
-        ((TextView)this._$_findCachedViewById(R.id.textView_user_agree)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((TextView)this._$_findCachedViewById(R.id.textView_user_agree)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.toUserService();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((TextView)this._$_findCachedViewById(R.id.textView_privacy_policy)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((TextView)this._$_findCachedViewById(R.id.textView_privacy_policy)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.toPrivacyPolicy();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((TextView)this._$_findCachedViewById(R.id.textView_wallow)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((TextView)this._$_findCachedViewById(R.id.textView_wallow)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 LoginNewActivity.this.toWallow();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((ImageView)this._$_findCachedViewById(R.id.imageView_login_byqq)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_login_byqq)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -516,8 +512,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((ImageView)this._$_findCachedViewById(R.id.imageView_login_bywechat)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_login_bywechat)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -532,8 +528,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((ImageView)this._$_findCachedViewById(R.id.imageView_login_bysina)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((ImageView)this._$_findCachedViewById(R.id.imageView_login_bysina)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -547,8 +543,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }));
-        ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+        });
+        ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
@@ -583,8 +579,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
             }
-        }));
-        ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_code)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+        });
+        ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_code)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
@@ -605,8 +601,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
             }
-        }));
-        ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+        });
+        ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
@@ -633,8 +629,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
             }
-        }));
-        ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+        });
+        ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
@@ -667,8 +663,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
             }
-        }));
-        ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code)).addTextChangedListener((TextWatcher)(new TextWatcher() {
+        });
+        ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(@org.jetbrains.annotations.NotNull CharSequence s, int start, int count, int after) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
@@ -689,11 +685,11 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             public void afterTextChanged(@org.jetbrains.annotations.NotNull Editable s) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
             }
-        }));
-        KeyboardUtils.registerSoftInputChangedListener((Activity)this, (KeyboardUtils.OnSoftInputChangedListener)(new KeyboardUtils.OnSoftInputChangedListener() {
+        });
+        KeyboardUtils.registerSoftInputChangedListener(this, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
             public final void onSoftInputChanged(int keyboardHeight) {
-                Log.e("------->", String.valueOf(KeyboardUtils.isSoftInputVisible((Activity)LoginNewActivity.this)));
+                Log.e("------->", String.valueOf(KeyboardUtils.isSoftInputVisible(LoginNewActivity.this)));
                 Log.e("------->", "" + keyboardHeight);
                 // The first callback only reports the initial state and is skipped.
                 if (LoginNewActivity.this.isShow) {
@@ -704,7 +700,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 }
 
             }
-        }));
+        });
         this.updateLoginButtons();
     }
 
@@ -717,7 +713,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             }
         }
 
-        this.countDownTimer = (CountDownTimer)(new CountDownTimer(300L, 100L) {
+        this.countDownTimer = (new CountDownTimer(300L, 100L) {
             @Override
             public void onFinish() {
                 if (LoginNewActivity.this.height > 0 && LoginNewActivity.this.needOpen) {
@@ -765,7 +761,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         Intrinsics.checkExpressionValueIsNotNull(scrollLayout, "layout_login_scroll");
         Log.e("------>", String.valueOf(scrollLayout.getTop()));
         float offset = -200.0F;
-        if (ScreenUtil.getScreenWidth((Context)this) >= 1080) {
+        if (ScreenUtil.getScreenWidth(this) >= 1080) {
             offset = -500.0F;
         }
 
@@ -804,10 +800,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             if (codeLayout.getVisibility() == View.GONE) {
                 EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
                 Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_user");
-                if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                if (!TextUtils.isEmpty(input.getText().toString())) {
                     input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
                     Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_password");
-                    if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                    if (!TextUtils.isEmpty(input.getText().toString())) {
                         button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                         Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                         button.setClickable(true);
@@ -831,13 +827,13 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             } else {
                 EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
                 Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_user");
-                if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                if (!TextUtils.isEmpty(input.getText().toString())) {
                     input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_password);
                     Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_password");
-                    if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                    if (!TextUtils.isEmpty(input.getText().toString())) {
                         input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code);
                         Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_code");
-                        if (!TextUtils.isEmpty((CharSequence)input.getText().toString())) {
+                        if (!TextUtils.isEmpty(input.getText().toString())) {
                             button = (TextView)this._$_findCachedViewById(R.id.button_pwLogin);
                             Intrinsics.checkExpressionValueIsNotNull(button, "button_pwLogin");
                             button.setClickable(true);
@@ -864,10 +860,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
         EditText quickInput = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
         Intrinsics.checkExpressionValueIsNotNull(quickInput, "editText_quickLogin_phone");
-        if (!TextUtils.isEmpty((CharSequence)quickInput.getText().toString())) {
+        if (!TextUtils.isEmpty(quickInput.getText().toString())) {
             quickInput = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_code);
             Intrinsics.checkExpressionValueIsNotNull(quickInput, "editText_quickLogin_code");
-            if (!TextUtils.isEmpty((CharSequence)quickInput.getText().toString())) {
+            if (!TextUtils.isEmpty(quickInput.getText().toString())) {
                 TextView quickButton = (TextView)this._$_findCachedViewById(R.id.button_quickLogin);
                 Intrinsics.checkExpressionValueIsNotNull(quickButton, "button_quickLogin");
                 quickButton.setClickable(true);
@@ -892,10 +888,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     private final void toPrivacyPolicy() {
-        Context context = (Context)this;
+        Context context = this;
         Intent intent = new Intent(context, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, MyApplication.webConfig.userPrivate, ResourceUtil.getString3(context, R.string.app_name))));
+        bundle.putSerializable("extra_bundle", new TranBundleData(2, MyApplication.webConfig.userPrivate, ResourceUtil.getString3(context, R.string.app_name)));
         intent.putExtras(bundle);
         this.startActivity(intent);
     }
@@ -914,7 +910,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         EditText input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
         Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_user");
         String userText = input.getText().toString();
-        CharSequence account = (CharSequence)userText;
+        CharSequence account = userText;
         if (!TextUtils.isEmpty(account) && PhoneUtils.isValidPhone(userText)) {
             input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
             input.setText(account);
@@ -961,7 +957,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         layout.setVisibility(View.VISIBLE);
         EditText input = (EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone);
         Intrinsics.checkExpressionValueIsNotNull(input, "editText_quickLogin_phone");
-        CharSequence phone = (CharSequence)input.getText().toString();
+        CharSequence phone = input.getText().toString();
         if (!TextUtils.isEmpty(phone)) {
             input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user);
             input.setText(phone);
@@ -974,9 +970,9 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         Intrinsics.checkExpressionValueIsNotNull(phoneText, "editText_quickLogin_phone");
         String phone = phoneText.getText().toString();
         if (phone.length() != 11) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_toast_phoneLength));
-        } else if (!RegexUtils.isMobileSimple((CharSequence)phone)) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_toast_phoneError));
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.login_toast_phoneLength));
+        } else if (!RegexUtils.isMobileSimple(phone)) {
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.login_toast_phoneError));
         } else {
             LoginPresenter presenter = this.mPresenter;
             if (presenter != null) {
@@ -994,11 +990,11 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         Intrinsics.checkExpressionValueIsNotNull(input, "editText_quickLogin_code");
         String code = input.getText().toString();
         if (phone.length() != 11) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_toast_phoneLength));
-        } else if (!RegexUtils.isMobileSimple((CharSequence)phone)) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_toast_phoneError));
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.login_toast_phoneLength));
+        } else if (!RegexUtils.isMobileSimple(phone)) {
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.login_toast_phoneError));
         } else if (code.length() != 4 && code.length() != 6) {
-            ToastUtil.showToast((Context)this, ResourceUtil.getString2(R.string.login_code_error));
+            ToastUtil.showToast(this, ResourceUtil.getString2(R.string.login_code_error));
         } else {
             String message = ResourceUtil.getString2(R.string.logining);
             Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(R.string.logining)");
@@ -1014,12 +1010,12 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     private final void toThirdLogin(SHARE_MEDIA media) {
-        String message = ResourceUtil.getString3((Context)this, R.string.login_tip3);
+        String message = ResourceUtil.getString3(this, R.string.login_tip3);
         Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this@\u2026ity, R.string.login_tip3)");
         this.showLoadingWithMessage(message);
         ThirdLoginListener login = this.thirdLogin;
         if (login != null) {
-            login.startLogin(media, (Activity)this);
+            login.startLogin(media, this);
         }
 
     }
@@ -1034,7 +1030,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         input = (EditText)this._$_findCachedViewById(R.id.editText_pwLogin_code);
         Intrinsics.checkExpressionValueIsNotNull(input, "editText_pwLogin_code");
         this.pwLoginCode = input.getText().toString();
-        String message = ResourceUtil.getString3((Context)this, R.string.logining);
+        String message = ResourceUtil.getString3(this, R.string.logining);
         Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this, R.string.logining)");
         this.showLoadingWithMessage(message);
         LoginPresenter presenter = this.mPresenter;
@@ -1046,10 +1042,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     private final void toFindPwd() {
         Intent intent = new Intent();
-        Context context = (Context)this;
+        Context context = this;
         intent.setClass(context, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, this.findPwdUrl, ResourceUtil.getString3(context, R.string.app_name))));
+        bundle.putSerializable("extra_bundle", new TranBundleData(2, this.findPwdUrl, ResourceUtil.getString3(context, R.string.app_name)));
         bundle.putBoolean("is_need_share", false);
         bundle.putBoolean("is_need_toolbar", false);
         intent.putExtras(bundle);
@@ -1057,10 +1053,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     public final void toUserService() {
-        Context context = (Context)this;
+        Context context = this;
         Intent intent = new Intent(context, BaseWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, MyApplication.webConfig.agreeMent, ResourceUtil.getString3(context, R.string.app_name))));
+        bundle.putSerializable("extra_bundle", new TranBundleData(2, MyApplication.webConfig.agreeMent, ResourceUtil.getString3(context, R.string.app_name)));
         intent.putExtras(bundle);
         this.startActivity(intent);
     }
@@ -1068,7 +1064,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     @Override
     public void onLoginSuccess(int type) {
         if (type != 1) {
-            this.showMsg(ResourceUtil.getString3((Context)this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
+            this.showMsg(ResourceUtil.getString3(this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
             LoginPresenter presenter = this.mPresenter;
             if (presenter != null) {
                 presenter.loadNotice();
@@ -1161,7 +1157,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     @Override
     public void onShowMsgLimitDialog(@Nullable String msg) {
-        this.customDialog = new CustomDialog(true, (Activity)this, ResourceUtil.getString2(R.string.dub_pop_title), msg, ResourceUtil.getString2(R.string.text_know), "", (CustomDialog.CustomDialogListener)(new CustomDialog.CustomDialogListener() {
+        this.customDialog = new CustomDialog(true, this, ResourceUtil.getString2(R.string.dub_pop_title), msg, ResourceUtil.getString2(R.string.text_know), "", new CustomDialog.CustomDialogListener() {
             @Override
             public void onConfirm() {
                 CustomDialog dialog = LoginNewActivity.this.customDialog;
@@ -1174,7 +1170,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
             @Override
             public void onCancel() {
             }
-        }));
+        });
         CustomDialog dialog = this.customDialog;
         if (dialog != null) {
             dialog.show();
@@ -1190,7 +1186,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         }
 
         if (type != 1 && !isRegister) {
-            this.showMsg(ResourceUtil.getString3((Context)this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
+            this.showMsg(ResourceUtil.getString3(this, R.string.login_welcome_back) + MyApplication.userData.login.nickName);
             LoginPresenter presenter = this.mPresenter;
             if (presenter != null) {
                 presenter.loadNotice();
@@ -1198,7 +1194,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         }
 
         if (isRegister && this.isFromSet) {
-            Intent intent = new Intent((Context)this, RegisterRealNameActivity.class);
+            Intent intent = new Intent(this, RegisterRealNameActivity.class);
             intent.putExtra("isFromLogin", true);
             this.startActivity(intent);
         }
@@ -1260,18 +1256,18 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     @Override
     public void showMsg(@Nullable String msg) {
         this.cancelLoadingDialog();
-        ToastUtil.showToast((Context)this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void thirdLogin(@org.jetbrains.annotations.NotNull final DThirdUserInfo info) {
         Intrinsics.checkParameterIsNotNull(info, "userInfo");
         this.userInfo = info;
-        this.runOnUiThread((Runnable)(new Runnable() {
+        this.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 LoginNewActivity.this.cancelLoadingDialog();
-                String message = ResourceUtil.getString3((Context)LoginNewActivity.this, R.string.logining);
+                String message = ResourceUtil.getString3(LoginNewActivity.this, R.string.logining);
                 Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
                 LoginNewActivity.this.showLoadingWithMessage(message);
                 LoginPresenter presenter = LoginNewActivity.this.getMPresenter();
@@ -1280,23 +1276,23 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 }
 
             }
-        }));
+        });
     }
 
     @Override
     public void thirdLoginError(@Nullable final String message) {
-        this.runOnUiThread((Runnable)(new Runnable() {
+        this.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 LoginNewActivity.this.cancelLoadingDialog();
                 LoginNewActivity.this.showMsg(message);
             }
-        }));
+        });
     }
 
     public final void bindVisitor() {
         if (this.userInfo != null) {
-            String message = ResourceUtil.getString3((Context)this, R.string.logining);
+            String message = ResourceUtil.getString3(this, R.string.logining);
             Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
             this.showLoadingWithMessage(message);
             LoginPresenter presenter = this.mPresenter;
@@ -1308,9 +1304,9 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     public final void bindOrg(@Nullable String userName, @Nullable String code) {
-        if (userName != null && !Intrinsics.areEqual((Object)"", (Object)userName) && code != null && !Intrinsics.areEqual((Object)"", (Object)code)) {
+        if (userName != null && !Intrinsics.areEqual("", userName) && code != null && !Intrinsics.areEqual("", code)) {
             if (this.userInfo != null) {
-                String message = ResourceUtil.getString3((Context)this, R.string.logining);
+                String message = ResourceUtil.getString3(this, R.string.logining);
                 Intrinsics.checkExpressionValueIsNotNull(message, "OrgUtils.getString(this@\u2026ivity, R.string.logining)");
                 this.showLoadingWithMessage(message);
                 LoginPresenter presenter = this.mPresenter;
@@ -1319,7 +1315,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 }
             }
         } else {
-            this.showMsg(ResourceUtil.getString3((Context)this, R.string.login_tip));
+            this.showMsg(ResourceUtil.getString3(this, R.string.login_tip));
         }
 
     }
@@ -1334,8 +1330,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 }
 
                 String account = data.getStringExtra("user");
-                ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone)).setText((CharSequence)account);
-                ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user)).setText((CharSequence)account);
+                ((EditText)this._$_findCachedViewById(R.id.editText_quickLogin_phone)).setText(account);
+                ((EditText)this._$_findCachedViewById(R.id.editText_pwLogin_user)).setText(account);
             }
         } else if (requestCode == 1304) {
             if (data != null) {
@@ -1356,7 +1352,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                     Intrinsics.throwNpe();
                 }
 
-                ToastUtil.showToast((Context)this, "登陆成功：" + data.getStringExtra("result"));
+                ToastUtil.showToast(this, "登陆成功：" + data.getStringExtra("result"));
             } else {
                 this.finish();
             }
@@ -1370,7 +1366,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View focusedView = this.getCurrentFocus();
             if (focusedView != null && this.isTouchOnEditText(focusedView, ev)) {
-                KeyboardUtils.hideSoftInput((Activity)this);
+                KeyboardUtils.hideSoftInput(this);
             }
         }
 
@@ -1565,27 +1561,27 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     public final void intnetToBind() {
-        Intent intent = new Intent((Context)this, LoginBindActivity.class);
-        intent.putExtra("userinfo", (Parcelable)this.userInfo);
+        Intent intent = new Intent(this, LoginBindActivity.class);
+        intent.putExtra("userinfo", this.userInfo);
         this.startActivityForResult(intent, 1304);
     }
 
     private final void handleLoginComplete() {
         if (this.wchartLoginType == 1) {
-            if (MyApplication.userData != null && !TextUtils.isEmpty((CharSequence)MyApplication.userData.registerGifInfo)) {
+            if (MyApplication.userData != null && !TextUtils.isEmpty(MyApplication.userData.registerGifInfo)) {
                 MyApplication.userData.isWxLogin = true;
                 String registerGifInfo = MyApplication.userData.registerGifInfo;
                 String text = ResourceUtil.getString2(R.string.realname_title) + registerGifInfo;
-                SpannableStringBuilder spannableString = new SpannableStringBuilder((CharSequence)text);
+                SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
                 spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColor2(R.color.color_orange_F66F0C)), 5, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                final PopWindowDialog dialog = new PopWindowDialog((Context)this, ResourceUtil.getString2(R.string.realname_sucess), "", ResourceUtil.getString2(R.string.dialog_paymentmessage_close), (CharSequence)spannableString, false);
-                dialog.setListener((PopWindowDialog.OnPopupClickListener)(new PopWindowDialog.OnPopupClickListener() {
+                final PopWindowDialog dialog = new PopWindowDialog(this, ResourceUtil.getString2(R.string.realname_sucess), "", ResourceUtil.getString2(R.string.dialog_paymentmessage_close), spannableString, false);
+                dialog.setListener(new PopWindowDialog.OnPopupClickListener() {
                     @Override
                     public final void onPopupClick() {
                         dialog.dismiss();
                         LoginNewActivity.this.finish();
                     }
-                }));
+                });
                 dialog.show();
             } else {
                 this.finish();
@@ -1602,13 +1598,13 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     public final void isShowMarket() {
         try {
-            AppMarketDialog dialog = new AppMarketDialog((Context)this, 3);
-            dialog.setDismissListener((AppMarketDialog.DismissListener)(new AppMarketDialog.DismissListener() {
+            AppMarketDialog dialog = new AppMarketDialog(this, 3);
+            dialog.setDismissListener(new AppMarketDialog.DismissListener() {
                 @Override
                 public final void onDismiss() {
                     LoginNewActivity.this.handleLoginComplete();
                 }
-            }));
+            });
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1622,11 +1618,11 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     public final void toWallow() {
-        if (!TextUtils.isEmpty((CharSequence)ProtocolDialogManager.YOUTH_PRIVACY_URL)) {
-            Context context = (Context)this;
+        if (!TextUtils.isEmpty(ProtocolDialogManager.YOUTH_PRIVACY_URL)) {
+            Context context = this;
             Intent intent = new Intent(context, BaseWebActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("extra_bundle", (Serializable)(new TranBundleData(2, ProtocolDialogManager.YOUTH_PRIVACY_URL, ResourceUtil.getString3(context, R.string.app_name))));
+            bundle.putSerializable("extra_bundle", new TranBundleData(2, ProtocolDialogManager.YOUTH_PRIVACY_URL, ResourceUtil.getString3(context, R.string.app_name)));
             intent.putExtras(bundle);
             this.startActivity(intent);
         }
@@ -1635,7 +1631,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     @Override
     public void showErrorDialog(@Nullable String msg) {
-        final OneButtonDialog dialog = new OneButtonDialog((Context)this, ResourceUtil.getString2(R.string.wmod_dialog_title_prompt), msg, ResourceUtil.getString2(R.string.text_know), true, true);
+        final OneButtonDialog dialog = new OneButtonDialog(this, ResourceUtil.getString2(R.string.wmod_dialog_title_prompt), msg, ResourceUtil.getString2(R.string.text_know), true, true);
         dialog.setListener(new DismissOnChooseListener(dialog));
         this.cancelLoadingDialog();
         dialog.show();
@@ -1643,20 +1639,20 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     @Override
     public void showBg() {
-        if (MyApplication.userData != null && !TextUtils.isEmpty((CharSequence)MyApplication.userData.loginBg)) {
-            ImageLoad.getInstance().loadImage((Context)this, 8, MyApplication.userData.loginBg, (ImageView)this._$_findCachedViewById(R.id.iv_background), true);
+        if (MyApplication.userData != null && !TextUtils.isEmpty(MyApplication.userData.loginBg)) {
+            ImageLoad.getInstance().loadImage(this, 8, MyApplication.userData.loginBg, (ImageView)this._$_findCachedViewById(R.id.iv_background), true);
         }
 
     }
 
     @Override
     public void onQuickLoginFail(@Nullable DResult result) {
-        if (result != null && result.getStatus() == CODE_LOGIN_FAIL_REPORT && !TextUtils.isEmpty((CharSequence)result.getMsg())) {
+        if (result != null && result.getStatus() == CODE_LOGIN_FAIL_REPORT && !TextUtils.isEmpty(result.getMsg())) {
             this.showErrorDialog(result.getMsg());
         } else {
             String netErrorStr = ResourceUtil.getString2(R.string.net_error);
             String message;
-            if (result != null && !TextUtils.isEmpty((CharSequence)result.getMsg())) {
+            if (result != null && !TextUtils.isEmpty(result.getMsg())) {
                 message = result.getMsg();
             } else {
                 message = netErrorStr;
@@ -1668,7 +1664,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     public final void sdkInit() {
-        this.mTokenResultListener = (UMTokenResultListener)(new UMTokenResultListener() {
+        this.mTokenResultListener = new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(@org.jetbrains.annotations.NotNull String s) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
@@ -1677,11 +1673,11 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 try {
                     UMTokenRet tokenRet = UMTokenRet.fromJson(s);
                     Intrinsics.checkExpressionValueIsNotNull(tokenRet, "tokenRet");
-                    if (Intrinsics.areEqual((Object)"600001", (Object)tokenRet.getCode())) {
+                    if (Intrinsics.areEqual("600001", tokenRet.getCode())) {
                         Log.i(LoginNewActivity.TAG, "唤起授权页成功：" + s);
                     }
 
-                    if (Intrinsics.areEqual((Object)"600000", (Object)tokenRet.getCode())) {
+                    if (Intrinsics.areEqual("600000", tokenRet.getCode())) {
                         Log.i(LoginNewActivity.TAG, "获取token成功：" + tokenRet.getCode());
                         LoginNewActivity.this.getResultWithToken(tokenRet.getToken());
                         AuthPageConfig config = LoginNewActivity.this.mUIConfig;
@@ -1709,7 +1705,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
                 try {
                     UMTokenRet tokenRet = UMTokenRet.fromJson(s);
-                    if (Intrinsics.areEqual((Object)"700000", tokenRet != null ? (Object)tokenRet.getCode() : (Object)null)) {
+                    if (Intrinsics.areEqual("700000", tokenRet != null ? tokenRet.getCode() : null)) {
                         LoginNewActivity.this.finish();
                     }
                 } catch (Exception e) {
@@ -1722,8 +1718,8 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
                 }
 
             }
-        });
-        this.mPhoneNumberAuthHelper = UMVerifyHelper.getInstance((Context)this, this.mTokenResultListener);
+        };
+        this.mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(this, this.mTokenResultListener);
         UMVerifyHelper helper = this.mPhoneNumberAuthHelper;
         if (helper != null) {
             helper.setAuthSDKInfo("YOUR_UMVERIFY_AUTH_SDK_INFO");
@@ -1744,23 +1740,23 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     public final void getLoginToken(int timeout) {
         UMVerifyHelper helper = this.mPhoneNumberAuthHelper;
         if (helper != null) {
-            helper.getLoginToken((Context)this, timeout);
+            helper.getLoginToken(this, timeout);
         }
 
     }
 
     public final void getResultWithToken(@Nullable final String token) {
-        TaskExecutor.getInstance().execute((Runnable)(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 LoginPresenter presenter = LoginNewActivity.this.getMPresenter();
                 if (presenter != null) {
                     UMVerifyHelper helper = LoginNewActivity.this.mPhoneNumberAuthHelper;
-                    presenter.oneKeyLogin(com.blankj.utilcode.util.AppUtils.getAppPackageName(), token, helper != null ? helper.getVerifyId((Context)LoginNewActivity.this) : null, LoginNewActivity.this.mPhoneNumberAuthHelper);
+                    presenter.oneKeyLogin(com.blankj.utilcode.util.AppUtils.getAppPackageName(), token, helper != null ? helper.getVerifyId(LoginNewActivity.this) : null, LoginNewActivity.this.mPhoneNumberAuthHelper);
                 }
 
             }
-        }));
+        });
     }
 
     @Override
@@ -1768,7 +1764,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         this.mPresenter = new LoginPresenter();
         LoginPresenter presenter = this.mPresenter;
         if (presenter != null) {
-            presenter.attachView((BaseView)this);
+            presenter.attachView(this);
         }
 
     }
@@ -1795,7 +1791,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     static {
-        Companion = new LoginNewActivity.Companion((Object)null);
+        Companion = new LoginNewActivity.Companion(null);
         TAG = LoginNewActivity.class.getSimpleName();
     }
 
