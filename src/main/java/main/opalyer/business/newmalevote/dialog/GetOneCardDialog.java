@@ -2,9 +2,9 @@ package main.opalyer.business.newmalevote.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -71,28 +71,25 @@ public final class GetOneCardDialog extends Dialog {
 
         Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(mCon\u2026et_one_card_dialog, null)");
         this.contentView = view;
-        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height. This must run before
-        // findViewById, which only finds card_iv once the content view is attached.
-        this.addContentView(this.contentView, (ViewGroup.LayoutParams) (new WindowManager.LayoutParams(-1, -2)));
-        ImageLoad.getInstance().loadImage(mContext, 1, this.specialCardData.roleUrl, (ImageView) this.findViewById(R.id.card_iv), CommonUtils.dpToPx(mContext, (float) 4), true);
+        // This must run before findViewById, which only finds card_iv once the content view is attached.
+        this.addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
+        ImageLoad.getInstance().loadImage(mContext, 1, this.specialCardData.roleUrl, (ImageView) this.findViewById(R.id.card_iv), CommonUtils.dpToPx(mContext, 4), true);
         // A tap anywhere on the card cancels the dialog, just like a touch outside it.
-        this.contentView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View it) {
                 GetOneCardDialog.this.cancel();
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
-        }));
+        });
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
-                // The width is forced to the full screen width. Gravity 17 is Gravity.CENTER
-                // (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-                int screenWidth = ScreenUtil.getScreenWidth(this.getContext());
-                attributes.width = screenWidth;
-                attributes.gravity = 17;
+                // The width is forced to the full screen width.
+                attributes.width = ScreenUtil.getScreenWidth(this.getContext());
+                attributes.gravity = Gravity.CENTER;
                 Window currentWindow = this.getWindow();
                 Intrinsics.checkExpressionValueIsNotNull(currentWindow, "window");
                 currentWindow.setAttributes(attributes);

@@ -2,9 +2,9 @@ package main.opalyer.business.newmalevote.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -88,8 +88,8 @@ public final class GetTwoCardDialog extends Dialog {
         this.contentView = view;
         // This must come before any findViewById call. Until the content view is attached,
         // content_iv1, name_tv1 and the others are not found.
-        this.addContentView(this.contentView, (ViewGroup.LayoutParams) (new WindowManager.LayoutParams(-1, -2)));
-        ImageLoad.getInstance().loadImage(mContext, 1, this.cardData.specialData.get(0).roleUrl, (ImageView) this.findViewById(R.id.content_iv1), CommonUtils.dpToPx(mContext, (float) 4), true);
+        this.addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
+        ImageLoad.getInstance().loadImage(mContext, 1, this.cardData.specialData.get(0).roleUrl, (ImageView) this.findViewById(R.id.content_iv1), CommonUtils.dpToPx(mContext, 4), true);
         TextView nameView = (TextView) this.findViewById(R.id.name_tv1);
         Intrinsics.checkExpressionValueIsNotNull(nameView, "name_tv1");
         String name = this.roleName;
@@ -98,32 +98,31 @@ public final class GetTwoCardDialog extends Dialog {
         // suffix "SR" give "Hero[SR]". A null suffix gives "Hero[null]" through string
         // concatenation.
         String label = name + "[" + suffix + "]";
-        nameView.setText((CharSequence) label);
-        ImageLoad.getInstance().loadImage(mContext, 1, this.cardData.specialData.get(1).roleUrl, (ImageView) this.findViewById(R.id.content_iv2), CommonUtils.dpToPx(mContext, (float) 4), true);
+        nameView.setText(label);
+        ImageLoad.getInstance().loadImage(mContext, 1, this.cardData.specialData.get(1).roleUrl, (ImageView) this.findViewById(R.id.content_iv2), CommonUtils.dpToPx(mContext, 4), true);
         // This reuses the same local variable for the second card's label view.
         nameView = (TextView) this.findViewById(R.id.name_tv2);
         Intrinsics.checkExpressionValueIsNotNull(nameView, "name_tv2");
         name = this.roleName;
         suffix = this.cardData.specialData.get(1).roleNickSuffix;
         label = name + "[" + suffix + "]";
-        nameView.setText((CharSequence) label);
+        nameView.setText(label);
         // A tap anywhere on the content cancels the dialog, like a touch outside it.
-        this.contentView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View it) {
                 GetTwoCardDialog.this.cancel();
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
-        }));
+        });
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
-                // The width is forced to the full screen width. Gravity 17 is Gravity.CENTER.
-                int screenWidth = ScreenUtil.getScreenWidth(this.getContext());
-                attributes.width = screenWidth;
-                attributes.gravity = 17;
+                // The width is forced to the full screen width.
+                attributes.width = ScreenUtil.getScreenWidth(this.getContext());
+                attributes.gravity = Gravity.CENTER;
                 Window currentWindow = this.getWindow();
                 Intrinsics.checkExpressionValueIsNotNull(currentWindow, "window");
                 currentWindow.setAttributes(attributes);

@@ -2,9 +2,9 @@ package main.opalyer.business.mycard.specialcard.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -79,12 +79,11 @@ public final class CardShowDialog extends Dialog {
         this.isSpecialActivity = isSpecialActivity;
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.card_show_dialog, null);
         this.contentView = view;
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addContentView(this.contentView, (ViewGroup.LayoutParams) new WindowManager.LayoutParams(-1, -2));
+        addContentView(this.contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         // The image is loaded once, from the URL given at construction. Changing imageUrl later
         // affects only what the save button downloads.
         ImageLoad.getInstance().loadImage(this.mContext, 1, this.imageUrl, (ImageView) findViewById(R.id.content_iv), CommonUtils.dpToPx(this.mContext, 4.0f), true);
-        ((TextView) findViewById(R.id.save_tv)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((TextView) findViewById(R.id.save_tv)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -94,7 +93,7 @@ public final class CardShowDialog extends Dialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        ((ImageView) findViewById(R.id.content_iv)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.content_iv)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
@@ -117,10 +116,8 @@ public final class CardShowDialog extends Dialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
                 attributes.width = ScreenUtil.getScreenWidth(getContext());
-                // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-                attributes.gravity = 17;
-                Window window2 = getWindow();
-                window2.setAttributes(attributes);
+                attributes.gravity = Gravity.CENTER;
+                getWindow().setAttributes(attributes);
                 getWindow().setWindowAnimations(R.style.dialogWindowBottomAnim);
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
