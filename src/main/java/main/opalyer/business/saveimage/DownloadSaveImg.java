@@ -76,7 +76,7 @@ public final class DownloadSaveImg {
     }
 
 
-    private static final Runnable saveFileRunnable = (Runnable) SaveBitmapTask.instance;
+    private static final Runnable saveFileRunnable = SaveBitmapTask.instance;
 
     public static final Runnable getSaveTask() {
         return saveFileRunnable;
@@ -94,7 +94,7 @@ public final class DownloadSaveImg {
         return messageHandler;
     }
 
-    private static final Handler messageHandler = (Handler) new Handler() {
+    private static final Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(@Nullable Message message) {
             ToastUtil.showToast(DownloadSaveImg.getAppContext(), DownloadSaveImg.getStatusMessage());
@@ -124,7 +124,7 @@ public final class DownloadSaveImg {
             String path;
             String brand = Build.BRAND;
             Intrinsics.checkExpressionValueIsNotNull(brand, "Build.BRAND");
-            if (Intrinsics.areEqual((Object) brand, (Object) "xiaomi")) {
+            if (Intrinsics.areEqual(brand, "xiaomi")) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                 path = externalStorageDirectory.getPath().toString() + "/DCIM/Camera/" + bitName;
@@ -145,7 +145,7 @@ public final class DownloadSaveImg {
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream) fileOutputStream)) {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), bitName, null);
