@@ -37,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
 public final class DownloadSaveImg {
 
     private static Context context;
-    private static String filePath;
+    private static String imageUrl;
     private static String fileName;
     private static Bitmap mBitmap;
     private static String mSaveMessage = "失败";
@@ -56,11 +56,11 @@ public final class DownloadSaveImg {
     }
 
     public static final void setImageUrl(String url) {
-        DownloadSaveImg.filePath = url;
+        DownloadSaveImg.imageUrl = url;
     }
 
     public static final String getImageUrl() {
-        return filePath;
+        return imageUrl;
     }
 
     public static final void setFileName(String name) {
@@ -105,9 +105,9 @@ public final class DownloadSaveImg {
     @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = {"\u0000D\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0000\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002J$\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u00042\b\u0010\u0012\u001a\u0004\u0018\u00010\u00062\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006J\u001a\u0010\u0013\u001a\u0004\u0018\u00010\u00062\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0003\u001a\u00020\u0004H\u0002J\u001e\u0010\u0016\u001a\u00020\u00102\u0006\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0017\u001a\u00020\t2\u0006\u0010\u0018\u001a\u00020\u0006J\u001e\u0010\u0019\u001a\u00020\u00102\u0006\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u001a\u001a\u00020\t2\u0006\u0010\u0018\u001a\u00020\u0006J\u0018\u0010\u001b\u001a\u00020\u00102\u0006\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u0003\u001a\u00020\u0004H\u0002R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\b\u001a\u0004\u0018\u00010\tX\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\n\u001a\u00020\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u000e\u0010\u000b\u001a\u00020\fX\u0082\u0004¢\u0006\u0002\n\u0000R\u000e\u0010\r\u001a\u00020\u000eX\u0082\u0004¢\u0006\u0002\n\u0000¨\u0006\u001e"}, d2 = {"Lmain/opalyer/business/saveimage/DownloadSaveImg$Companion;", "", "()V", "context", "Landroid/content/Context;", "fileName", "", "filePath", "mBitmap", "Landroid/graphics/Bitmap;", "mSaveMessage", "messageHandler", "Landroid/os/Handler;", "saveFileRunnable", "Ljava/lang/Runnable;", "donwloadImg", "", "contexts", "filePaths", "getRealPathFromURI", "contentUri", "Landroid/net/Uri;", "saveBitmap", "bitmap", "bitName", "saveBitmapToMediaPictures", "bmp", "updatePhotoMedia", "file", "Ljava/io/File;", "app_tRelease"})
     public static final class ImageSaver {
 
-        public final void donwloadImg(@Nullable Context contexts, @Nullable String filePaths, @Nullable String fileName) {
+        public final void donwloadImg(@Nullable Context contexts, @Nullable String imageUrl, @Nullable String fileName) {
             setAppContext(contexts);
-            setImageUrl(filePaths);
+            setImageUrl(imageUrl);
             setFileName(fileName);
             new Thread(getSaveTask()).start();
         }
