@@ -1365,7 +1365,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
         Intrinsics.checkParameterIsNotNull(ev, "ev");
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View focusedView = this.getCurrentFocus();
-            if (focusedView != null && this.isTouchOnEditText(focusedView, ev)) {
+            if (focusedView != null && this.isTouchOutsideEditText(focusedView, ev)) {
                 KeyboardUtils.hideSoftInput(this);
             }
         }
@@ -1374,7 +1374,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
     }
 
     // True when the view is an EditText and the touch lands outside its bounds.
-    private final boolean isTouchOnEditText(View view, MotionEvent event) {
+    private final boolean isTouchOutsideEditText(View view, MotionEvent event) {
         if (!(view instanceof EditText)) {
             return false;
         } else {
