@@ -378,7 +378,7 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
                     // failure is logged and does not stop the share.
                     if (!TextUtils.isEmpty(shareChannel)) {
                         try {
-                            Activity tempActivity = (Activity) MyApplication.getCurrentActivity();
+                            Activity tempActivity = MyApplication.getCurrentActivity();
                             String path = SensorsTracker.getActivityTitle(tempActivity);
                             SensorsTracker.trackShare(Integer.valueOf(shareChannel).intValue(), 2, path);
                         } catch (Exception e) {

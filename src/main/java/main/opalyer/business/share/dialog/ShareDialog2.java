@@ -452,7 +452,7 @@ public class ShareDialog2 implements DialogInterface.OnCancelListener ,View.OnCl
                     // cannot block the share.
                     if (!TextUtils.isEmpty(shareChannel)) {
                         try {
-                            SensorsTracker.trackShare(Integer.valueOf(shareChannel), 2, SensorsTracker.getActivityTitle((Activity) MyApplication.getCurrentActivity()));
+                            SensorsTracker.trackShare(Integer.valueOf(shareChannel), 2, SensorsTracker.getActivityTitle(MyApplication.getCurrentActivity()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

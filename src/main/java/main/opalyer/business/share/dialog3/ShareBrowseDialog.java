@@ -356,7 +356,7 @@ public class ShareBrowseDialog implements DialogInterface.OnCancelListener, View
                     // share.
                     if(!TextUtils.isEmpty(shareChannel)){
                         try {
-                            SensorsTracker.trackShare(Integer.valueOf(shareChannel), 2, SensorsTracker.getActivityTitle((Activity) MyApplication.getCurrentActivity()));
+                            SensorsTracker.trackShare(Integer.valueOf(shareChannel), 2, SensorsTracker.getActivityTitle(MyApplication.getCurrentActivity()));
                         } catch (Exception e){
                             e.printStackTrace();
                         }
