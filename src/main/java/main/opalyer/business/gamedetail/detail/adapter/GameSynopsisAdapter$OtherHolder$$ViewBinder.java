@@ -12,7 +12,7 @@ import butterknife.internal.ViewBinder;
 import main.opalyer.R;
 
 /**
- * Binds an OtherHolder's views from source and sends their clicks to onClick and OnClick2. Every
+ * Binds an OtherHolder's views from source and sends their clicks to onClick and onRelatedItemClick. Every
  * lookup is required, so a layout missing any of these ids fails here rather than leaving a null
  * field.
  */
@@ -94,72 +94,72 @@ public class GameSynopsisAdapter$OtherHolder$$ViewBinder<T extends GameSynopsisA
 		});
 		// Reusing the local is harmless because dailyUpdateView already holds the earlier view.
 		// From here on, view refers only to the current related item.
-		view = finder.findRequiredView(source, R.id.related_item_ll_1, "method 'OnClick2'");
+		view = finder.findRequiredView(source, R.id.related_item_ll_1, "method 'onRelatedItemClick'");
 		unbinder.relatedItemView1 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.OnClick2(p0);
+				target.onRelatedItemClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.related_item_ll_2, "method 'OnClick2'");
+		view = finder.findRequiredView(source, R.id.related_item_ll_2, "method 'onRelatedItemClick'");
 		unbinder.relatedItemView2 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.OnClick2(p0);
+				target.onRelatedItemClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.related_item_ll_3, "method 'OnClick2'");
+		view = finder.findRequiredView(source, R.id.related_item_ll_3, "method 'onRelatedItemClick'");
 		unbinder.relatedItemView3 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.OnClick2(p0);
+				target.onRelatedItemClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.related_item_ll_4, "method 'OnClick2'");
+		view = finder.findRequiredView(source, R.id.related_item_ll_4, "method 'onRelatedItemClick'");
 		unbinder.relatedItemView4 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.OnClick2(p0);
+				target.onRelatedItemClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.related_item_ll_5, "method 'OnClick2'");
+		view = finder.findRequiredView(source, R.id.related_item_ll_5, "method 'onRelatedItemClick'");
 		unbinder.relatedItemView5 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.OnClick2(p0);
+				target.onRelatedItemClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.related_item_ll_6, "method 'OnClick2'");
+		view = finder.findRequiredView(source, R.id.related_item_ll_6, "method 'onRelatedItemClick'");
 		unbinder.relatedItemView6 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.OnClick2(p0);
+				target.onRelatedItemClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.related_item_ll_7, "method 'OnClick2'");
+		view = finder.findRequiredView(source, R.id.related_item_ll_7, "method 'onRelatedItemClick'");
 		unbinder.relatedItemView7 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.OnClick2(p0);
+				target.onRelatedItemClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.related_item_ll_8, "method 'OnClick2'");
+		view = finder.findRequiredView(source, R.id.related_item_ll_8, "method 'onRelatedItemClick'");
 		unbinder.relatedItemView8 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.OnClick2(p0);
+				target.onRelatedItemClick(p0);
 			}
 		});
 		// Looked up again for the list. Indexes 0 to 7 match related_item_ll_1 to
-		// related_item_ll_8, the same views that got OnClick2 listeners above.
+		// related_item_ll_8, the same views that got onRelatedItemClick listeners above.
 		target.mRelatedLayout = Utils.listOf(
 				finder.<LinearLayout>findRequiredView(source, R.id.related_item_ll_1, "field 'mRelatedLayout'"), 
 				finder.<LinearLayout>findRequiredView(source, R.id.related_item_ll_2, "field 'mRelatedLayout'"), 

@@ -402,7 +402,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         //相关游戏点击事件
         @OnClick({R.id.related_item_ll_1, R.id.related_item_ll_2, R.id.related_item_ll_3, R.id.related_item_ll_4, R.id.related_item_ll_5, R.id.related_item_ll_6, R.id.related_item_ll_7, R.id.related_item_ll_8})
-        void OnClick2(View v) {
+        void onRelatedItemClick(View v) {
             int position = -1;
             for (int j = 0; j < mRelatedLayout.size(); j++) {
                 if (v.getId() == mRelatedLayout.get(j).getId()) {
