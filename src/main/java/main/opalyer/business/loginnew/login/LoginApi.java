@@ -94,9 +94,9 @@ public class LoginApi implements LoginRepository {
                 intent.putExtra("isneednotify", true);
                 MyApplication.AppContext.sendBroadcast(intent);
 
-                Intent intent4 = new Intent();
-                intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                MyApplication.AppContext.sendBroadcast(intent4);
+                Intent myGamesIntent = new Intent();
+                myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                MyApplication.AppContext.sendBroadcast(myGamesIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -254,9 +254,9 @@ public class LoginApi implements LoginRepository {
                 intent.putExtra("isneednotify", true);
                 MyApplication.AppContext.sendBroadcast(intent);
 
-                Intent intent4 = new Intent();
-                intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                MyApplication.AppContext.sendBroadcast(intent4);
+                Intent myGamesIntent = new Intent();
+                myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                MyApplication.AppContext.sendBroadcast(myGamesIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -371,9 +371,9 @@ public class LoginApi implements LoginRepository {
                     intent.putExtra("isneednotify", true);
                     MyApplication.AppContext.sendBroadcast(intent);
 
-                    Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                    MyApplication.AppContext.sendBroadcast(intent4);
+                    Intent myGamesIntent = new Intent();
+                    myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                    MyApplication.AppContext.sendBroadcast(myGamesIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -461,9 +461,9 @@ public class LoginApi implements LoginRepository {
                     intent.putExtra("isneednotify", true);
                     MyApplication.AppContext.sendBroadcast(intent);
 
-                    Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                    MyApplication.AppContext.sendBroadcast(intent4);
+                    Intent myGamesIntent = new Intent();
+                    myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                    MyApplication.AppContext.sendBroadcast(myGamesIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -597,9 +597,9 @@ public class LoginApi implements LoginRepository {
                     intent.putExtra("isneednotify", true);
                     MyApplication.AppContext.sendBroadcast(intent);
 
-                    Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                    MyApplication.AppContext.sendBroadcast(intent4);
+                    Intent myGamesIntent = new Intent();
+                    myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                    MyApplication.AppContext.sendBroadcast(myGamesIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -668,9 +668,9 @@ public class LoginApi implements LoginRepository {
                     intent.putExtra("isneednotify", true);
                     MyApplication.AppContext.sendBroadcast(intent);
 
-                    Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                    MyApplication.AppContext.sendBroadcast(intent4);
+                    Intent myGamesIntent = new Intent();
+                    myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                    MyApplication.AppContext.sendBroadcast(myGamesIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
