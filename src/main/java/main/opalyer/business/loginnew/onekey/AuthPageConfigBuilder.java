@@ -2,6 +2,7 @@ package main.opalyer.business.loginnew.onekey;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
@@ -64,11 +65,10 @@ public class AuthPageConfigBuilder implements AuthPageConfig {
     // instead of adding to them.
     verifyHelper.removeAuthRegisterXmlConfig();
     verifyHelper.removeAuthRegisterViewConfig();
-    // 7 and 3 are the ActivityInfo constants SCREEN_ORIENTATION_SENSOR_PORTRAIT and
-    // SCREEN_ORIENTATION_BEHIND. Only API 26 gets BEHIND.
-    int oritention = 7;
-    if (Build.VERSION.SDK_INT == 26) {
-      oritention = 3;
+    // Only API 26 gets BEHIND.
+    int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+      orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
     }
     verifyHelper.setUIClickListener(new UMAuthUIControlClickListener() {
       @Override
@@ -136,7 +136,8 @@ public class AuthPageConfigBuilder implements AuthPageConfig {
     LogUtils.e(ScreenUtils.getAppScreenHeight() / 2);
     LogUtils.e((ScreenUtils.getAppScreenHeight() / 2) - 18);
     LogUtils.e(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight() / 2) - 18);
-    // All vertical offsets share one base, bg.b(bc.d() / 2). The number field sits at base − 30,
+    // All vertical offsets share one base, SizeUtils.px2dp(ScreenUtils.getAppScreenHeight() / 2).
+    // The number field sits at base − 30,
     // the button at base + 6 (40 tall, ending at base + 46), and the switch text at base + 78. For
     // example, base 300 gives 270, 306 and 378. The privacy box starts unchecked, which is the
     // case the 700002 handler above reacts to.
@@ -150,7 +151,7 @@ public class AuthPageConfigBuilder implements AuthPageConfig {
         .setPrivacyState(false)
         .setLightColor(true)
         .setStatusBarColor(Color.TRANSPARENT)
-        .setStatusBarUIFlag(1024)
+        .setStatusBarUIFlag(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         .setWebNavTextSize(20)
         .setNumberSize(20)
         .setNumberColor(Color.BLACK)
@@ -171,7 +172,7 @@ public class AuthPageConfigBuilder implements AuthPageConfig {
         .setCheckedImgPath("login_check")
         .setUncheckedImgPath("login_uncheck")
         .setLogBtnBackgroundPath("login_btn_bg")
-        .setScreenOrientation(oritention)
+        .setScreenOrientation(orientation)
         .create()
     );
 
