@@ -165,13 +165,13 @@ public class RegisterNameActivity extends BaseBusinessActivity implements NickNa
                 if (s.length()>0){
                     deleteNameButton.setVisibility(View.VISIBLE);
                     nextButton.setClickable(true);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         nextButton.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_clickbg));
                     }
                 }else{
                     deleteNameButton.setVisibility(View.GONE);
                     nextButton.setClickable(false);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         nextButton.setBackground(ResourceUtil.getDrawable2(R.drawable.login_button_unclickbg));
                     }
                 }
