@@ -222,8 +222,7 @@ public class LivenessRemoteDataSource implements LivenessDataSource {
             DefaultHttp http = new DefaultHttp();
             // The result is returned without checking its status. Null means no response or an
             // exception, and the caller decides what the status means.
-            DResult rs = http.createGet().url(url).setParam(param).getResultSyn();
-            return rs;
+            return http.createGet().url(url).setParam(param).getResultSyn();
         }catch (Exception e){
             e.printStackTrace();
             return null;
@@ -244,8 +243,7 @@ public class LivenessRemoteDataSource implements LivenessDataSource {
             param.put("mark",id+ "");
             param.put("uid", MyApplication.userData.login.uid);
             DefaultHttp http = new DefaultHttp();
-            DResult rs = http.createGet().url(url).setParam(param).getResultSyn();
-            return rs;
+            return http.createGet().url(url).setParam(param).getResultSyn();
         }catch (Exception e){
             e.printStackTrace();
             return null;

@@ -170,8 +170,7 @@ public class LoginApi implements LoginRepository {
                 // decodeByteArray returns null when the bytes are not a decodable image, so a
                 // successful HTTP response can still give null.
                 byte[] byteArr = response.body().bytes();
-                Bitmap bitmap = BitmapFactory.decodeByteArray(byteArr, 0, byteArr.length);
-                return bitmap;
+                return BitmapFactory.decodeByteArray(byteArr, 0, byteArr.length);
             } else {
                 if (response != null) {
                     response.close();

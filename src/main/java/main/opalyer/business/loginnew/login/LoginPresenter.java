@@ -153,8 +153,7 @@ public class LoginPresenter extends BasePresenter {
         Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
-                DResult result = repository.sendIdCode(accout,cid);
-                return result;
+                return repository.sendIdCode(accout,cid);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
@@ -189,8 +188,7 @@ public class LoginPresenter extends BasePresenter {
         Observable.just("").map(new Func1<String, DResult>() {
             @Override
             public DResult call(String s) {
-                DResult result = repository.quickLogin(accout,code);
-                return result;
+                return repository.quickLogin(accout,code);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override
@@ -230,8 +228,7 @@ public class LoginPresenter extends BasePresenter {
             @Override
             public DResult call(String s) {
                 // The phone argument is passed as the repository's outId.
-                DResult result = repository.oneKeyLogin(token,phone,RequestId);
-                return result;
+                return repository.oneKeyLogin(token,phone,RequestId);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DResult>() {
             @Override

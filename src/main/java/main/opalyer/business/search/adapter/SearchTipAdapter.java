@@ -45,8 +45,7 @@ public class SearchTipAdapter extends RecyclerView.Adapter {
 
    public SearchTipAdapter.TipViewHolder createHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(this.context).inflate(R.layout.search_item, parent, false);
-      SearchTipAdapter.TipViewHolder holder = new SearchTipAdapter.TipViewHolder(view);
-      return holder;
+      return new SearchTipAdapter.TipViewHolder(view);
    }
 
    public void bindHolder(SearchTipAdapter.TipViewHolder holder, final int position) {

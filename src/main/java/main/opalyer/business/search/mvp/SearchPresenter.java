@@ -140,8 +140,7 @@ public class SearchPresenter extends BasePresenter {
 
                     public SearchHotGameData requestHotGame(String s){
                         if (dataSource != null){
-                            SearchHotGameData gameData = dataSource.fetchHotGame();
-                            return gameData;
+                            return dataSource.fetchHotGame();
                         }
                         return null;
                     }

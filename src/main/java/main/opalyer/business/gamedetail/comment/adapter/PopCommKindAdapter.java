@@ -49,8 +49,7 @@ public class PopCommKindAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.pop_comm_kind_item, parent, false);
-        HolderType holderType = new HolderType(view);
-        return holderType;
+        return new HolderType(view);
     }
 
     @Override

@@ -125,8 +125,7 @@ public class CommentPresenter extends BasePresenter{
                     }
 
                     public DResult request(String author) {
-                        DResult result = repository.addToBlacklist(cid, gindex, targetUid, customHeadApply, adminGameIdStr);
-                        return result;
+                        return repository.addToBlacklist(cid, gindex, targetUid, customHeadApply, adminGameIdStr);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,8 +168,7 @@ public class CommentPresenter extends BasePresenter{
                     }
 
                     public DResult request(String author) {
-                        DResult result = repository.destroyComment(cid, gindex);
-                        return result;
+                        return repository.destroyComment(cid, gindex);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -209,8 +207,7 @@ public class CommentPresenter extends BasePresenter{
                     }
 
                     public DResult request(String author) {
-                        DResult result = repository.praiseComment(cid, gindex, target, customHeadApply);
-                        return result;
+                        return repository.praiseComment(cid, gindex, target, customHeadApply);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -250,8 +247,7 @@ public class CommentPresenter extends BasePresenter{
                     }
 
                     public FineCommentTypeData request(String author) {
-                        FineCommentTypeData result = repository.loadFineCommentType(gindex);
-                        return result;
+                        return repository.loadFineCommentType(gindex);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -288,8 +284,7 @@ public class CommentPresenter extends BasePresenter{
                     }
 
                     public DResult request(String author) {
-                        DResult result = repository.loadCommentPraise(cid, gindex, cusHeadApply);
-                        return result;
+                        return repository.loadCommentPraise(cid, gindex, cusHeadApply);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -34,8 +34,7 @@ public class DubbingBuyGroupAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=inflater.inflate(R.layout.dubbling_buygroup_item,parent,false);
-        RecyclerHolder holder=new RecyclerHolder(view);
-        return holder;
+        return new RecyclerHolder(view);
     }
 
     @Override

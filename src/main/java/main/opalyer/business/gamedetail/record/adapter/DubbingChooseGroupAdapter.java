@@ -48,12 +48,10 @@ public class DubbingChooseGroupAdapter extends RecyclerView.Adapter {
         // row.
         if(viewType==-1){
             View view=inflater.inflate(R.layout.dubbing_choosegroup_head,parent,false);
-            FirstHolder firstHolder=new FirstHolder(view);
-            return firstHolder;
+            return new FirstHolder(view);
         }else{
             View view=inflater.inflate(R.layout.dubbing_choosegroup_item,parent,false);
-            RecyclerHolder holder=new RecyclerHolder(view);
-            return holder;
+            return new RecyclerHolder(view);
         }
 
     }
