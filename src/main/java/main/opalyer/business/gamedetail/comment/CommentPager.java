@@ -1,5 +1,6 @@
 package main.opalyer.business.gamedetail.comment;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -603,14 +604,13 @@ public class CommentPager extends HeaderViewPagerFragment implements CommentAdap
     }
 
     @Override
-    public void onActivityResult(int requestCode, int i, Intent intent) {
-        super.onActivityResult(requestCode, i, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 10010 comes from the login started in onPraiseClick and reloads the list
-        // when the result is also 10010. Request code 1 comes from openReplyPage. Result -1 is
-        // Activity.RESULT_OK.
-        if (requestCode == 10010 && i == 10010) {
+        // when the login succeeds. Request code 1 comes from openReplyPage.
+        if (requestCode == 10010 && resultCode == LoginNewActivity.KEY_LOGIN_CODE) {
             reloadComments();
-        } else if (requestCode == 211 && i == -1) {
+        } else if (requestCode == 211 && resultCode == Activity.RESULT_OK) {
 
             if (intent != null) {
                 int pos = intent.getIntExtra("posintent", -1);
