@@ -604,7 +604,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             showMsg(ResourceUtil.getString3(this, R.string.cancel));
             return;
         }

@@ -998,7 +998,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                 detailFragment.reloadAll();
             }
         } else if (requestCode == 290) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (isGameMissing()) {
                     return;
                 }
