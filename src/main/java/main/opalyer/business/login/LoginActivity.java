@@ -542,9 +542,9 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     }
 
     @Override
-    public void onGetFindPasswordUrlSuccess(String t) {
+    public void onGetFindPasswordUrlSuccess(String jsonStr) {
         try {
-            JSONObject jsonObject = new JSONObject(t);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             if (jsonObject.optInt("status") == 1) {
                 forgetPassTv.setVisibility(View.VISIBLE);
                 JSONObject data = jsonObject.getJSONObject("data");

@@ -127,8 +127,8 @@ public final class CardShowDialog extends Dialog {
         }
     }
 
-    public final void setSpecialActivity(boolean z) {
-        this.isSpecialActivity = z;
+    public final void setSpecialActivity(boolean isSpecialActivity) {
+        this.isSpecialActivity = isSpecialActivity;
     }
 
     public final boolean isSpecialActivity() {

@@ -47,11 +47,11 @@ public class PopFineChooseAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The first type is skipped, so positions are shifted by one
-        if(w instanceof Holder){
-            ((Holder)w).bindData(i+1);
-            w.itemView.setTag(w);
+        if(holder instanceof Holder){
+            ((Holder)holder).bindData(position+1);
+            holder.itemView.setTag(holder);
         }
     }
 

@@ -330,13 +330,13 @@ public class VoteActivity extends BaseBusinessActivity implements CompoundButton
     }
 
     @Override
-    public void OnDo(int l) {//控制角色栏放上
+    public void OnDo(int scrollY) {//控制角色栏放上
         if(roleVoteBean!=null){
-            // Shows the floating title once l reaches the head height. While topHeadHeight is
+            // Shows the floating title once scrollY reaches the head height. While topHeadHeight is
             // still Integer.MAX_VALUE, before the first pre-draw, it stays hidden. Only the
             // floating variant that matches blackDisallowed is toggled; the other is left as the
             // layout set it.
-            if(l >= topHeadHeight){
+            if(scrollY >= topHeadHeight){
                 if(blackDisallowed){
                     noHateSuspendTitle.setVisibility(View.VISIBLE);
                 }else{
