@@ -399,7 +399,7 @@ public class Dynamic extends BaseV4Fragment implements SwipeRefreshLayout.OnRefr
     public void onFollowSuccess() {
         if (callback != null) {
             // Only following is reported to the host; unfollowing is not.
-            callback.isChanged();
+            callback.onChanged();
         }
         gameList.get(clickPosition).followState = 1;
         footHolder.updateGames(gameList);
@@ -455,6 +455,6 @@ public class Dynamic extends BaseV4Fragment implements SwipeRefreshLayout.OnRefr
     public interface DynamicCallback {
         void login();
 
-        void isChanged();
+        void onChanged();
     }
 }

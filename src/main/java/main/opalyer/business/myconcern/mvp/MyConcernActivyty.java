@@ -79,7 +79,7 @@ public class MyConcernActivyty extends BaseBusinessActivity implements Dynamic.D
     }
 
     @Override
-    public void isChanged() {
+    public void onChanged() {
         reloadLists();
     }
 

@@ -79,7 +79,7 @@ public class ConcernWithPeople extends BaseV4Fragment implements SwipeRefreshLay
      */
     public interface ConcernChangeListener {
         //当关注状态改变
-        void isChanged();
+        void onChanged();
     }
 
     /**
@@ -397,7 +397,7 @@ public class ConcernWithPeople extends BaseV4Fragment implements SwipeRefreshLay
                 if (peopleItems.get(data).getRelation() == 4) {
                     // Relation 4 is the value this class writes for a followed user, so the host
                     // is told only when a still-followed row is dropped.
-                    listener.isChanged();
+                    listener.onChanged();
                 }
                 // In the follow list an unfollowed user leaves the list. totalCount is lowered
                 // with it, but never below 0, and removedCount counts these removals.
@@ -418,7 +418,7 @@ public class ConcernWithPeople extends BaseV4Fragment implements SwipeRefreshLay
                 // In the fan list the row stays and only its relation changes. Any value other
                 // than 4 is treated as not followed by showFollowStatus.
                 focusItems.get(data).setRelation(101);
-                listener.isChanged();
+                listener.onChanged();
                 if (adapter != null) {
                     adapter.setFans(focusItems);
                     adapter.notifyDataSetChanged();
@@ -468,7 +468,7 @@ public class ConcernWithPeople extends BaseV4Fragment implements SwipeRefreshLay
         cancelLoadingDialog();
         if (focusItems.size() > data) {
             focusItems.get(data).setRelation(4);
-            listener.isChanged();
+            listener.onChanged();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -596,7 +596,7 @@ public class ConcernWithPeople extends BaseV4Fragment implements SwipeRefreshLay
             if (pendingPosition == -1 || peopleItems.size() <= pendingPosition) {
                 hideLoadingDialog();
                 if (listener != null) {
-                    listener.isChanged();
+                    listener.onChanged();
                 }
             } else {
                 presenter.loadFollowStatus(peopleItems.get(pendingPosition).getUserId(), pendingPosition);
@@ -606,7 +606,7 @@ public class ConcernWithPeople extends BaseV4Fragment implements SwipeRefreshLay
             if (pendingPosition == -1 || focusItems.size() <= pendingPosition) {
                 hideLoadingDialog();
                 if (listener != null) {
-                    listener.isChanged();
+                    listener.onChanged();
                 }
             } else {
                 presenter.loadFollowStatus(focusItems.get(pendingPosition).getUid(), pendingPosition);
