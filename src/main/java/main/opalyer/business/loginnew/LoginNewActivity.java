@@ -1073,7 +1073,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
         this.setResult(KEY_LOGIN_CODE);
         if (type == 3) {
-            this.isShowMarket();
+            this.showAppMarket();
         } else {
             this.handleLoginComplete();
         }
@@ -1596,7 +1596,7 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
     }
 
-    public final void isShowMarket() {
+    public final void showAppMarket() {
         try {
             AppMarketDialog dialog = new AppMarketDialog(this, 3);
             dialog.setDismissListener(new AppMarketDialog.DismissListener() {
