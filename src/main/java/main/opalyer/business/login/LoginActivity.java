@@ -542,9 +542,9 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     }
 
     @Override
-    public void onGetFindPasswordUrlSuccess(String t) {
+    public void onGetFindPasswordUrlSuccess(String jsonStr) {
         try {
-            JSONObject jsonObject = new JSONObject(t);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             if (jsonObject.optInt("status") == 1) {
                 forgetPassTv.setVisibility(View.VISIBLE);
                 JSONObject data = jsonObject.getJSONObject("data");
@@ -604,7 +604,7 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             showMsg(ResourceUtil.getString3(this, R.string.cancel));
             return;
         }

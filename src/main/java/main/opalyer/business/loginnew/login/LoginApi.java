@@ -94,9 +94,9 @@ public class LoginApi implements LoginRepository {
                 intent.putExtra("isneednotify", true);
                 MyApplication.AppContext.sendBroadcast(intent);
 
-                Intent intent4 = new Intent();
-                intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                MyApplication.AppContext.sendBroadcast(intent4);
+                Intent myGamesIntent = new Intent();
+                myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                MyApplication.AppContext.sendBroadcast(myGamesIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -170,8 +170,7 @@ public class LoginApi implements LoginRepository {
                 // decodeByteArray returns null when the bytes are not a decodable image, so a
                 // successful HTTP response can still give null.
                 byte[] byteArr = response.body().bytes();
-                Bitmap bitmap = BitmapFactory.decodeByteArray(byteArr, 0, byteArr.length);
-                return bitmap;
+                return BitmapFactory.decodeByteArray(byteArr, 0, byteArr.length);
             } else {
                 if (response != null) {
                     response.close();
@@ -254,9 +253,9 @@ public class LoginApi implements LoginRepository {
                 intent.putExtra("isneednotify", true);
                 MyApplication.AppContext.sendBroadcast(intent);
 
-                Intent intent4 = new Intent();
-                intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                MyApplication.AppContext.sendBroadcast(intent4);
+                Intent myGamesIntent = new Intent();
+                myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                MyApplication.AppContext.sendBroadcast(myGamesIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -371,9 +370,9 @@ public class LoginApi implements LoginRepository {
                     intent.putExtra("isneednotify", true);
                     MyApplication.AppContext.sendBroadcast(intent);
 
-                    Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                    MyApplication.AppContext.sendBroadcast(intent4);
+                    Intent myGamesIntent = new Intent();
+                    myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                    MyApplication.AppContext.sendBroadcast(myGamesIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -461,9 +460,9 @@ public class LoginApi implements LoginRepository {
                     intent.putExtra("isneednotify", true);
                     MyApplication.AppContext.sendBroadcast(intent);
 
-                    Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                    MyApplication.AppContext.sendBroadcast(intent4);
+                    Intent myGamesIntent = new Intent();
+                    myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                    MyApplication.AppContext.sendBroadcast(myGamesIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -597,9 +596,9 @@ public class LoginApi implements LoginRepository {
                     intent.putExtra("isneednotify", true);
                     MyApplication.AppContext.sendBroadcast(intent);
 
-                    Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                    MyApplication.AppContext.sendBroadcast(intent4);
+                    Intent myGamesIntent = new Intent();
+                    myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                    MyApplication.AppContext.sendBroadcast(myGamesIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -668,9 +667,9 @@ public class LoginApi implements LoginRepository {
                     intent.putExtra("isneednotify", true);
                     MyApplication.AppContext.sendBroadcast(intent);
 
-                    Intent intent4 = new Intent();
-                    intent4.setAction(MyGamesOthersPager.BROADCAST_ACTION);
-                    MyApplication.AppContext.sendBroadcast(intent4);
+                    Intent myGamesIntent = new Intent();
+                    myGamesIntent.setAction(MyGamesOthersPager.BROADCAST_ACTION);
+                    MyApplication.AppContext.sendBroadcast(myGamesIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
