@@ -147,8 +147,8 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 					}
 					// This first surface only checks that creation works. It is released below and
 					// rebuilt according to fullSize.
-					GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameContext.header.stage,
-							GameGlobals.gameContext.header.chapter);
+					GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameContext.header.gameWidth,
+							GameGlobals.gameContext.header.gameHeight);
 				} catch (Exception e) {
 					e.printStackTrace();
 					GameGlobals.gameContext = null;
@@ -169,18 +169,18 @@ public class GameLoadView extends SurfaceView implements SurfaceHolder.Callback 
 						GameGlobals.renderSurface = null;
 						if (!cancelled) {
 							if (GameGlobals.fullSize) {
-								GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameContext.header.stage, GameGlobals.gameContext.header.chapter);
+								GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameContext.header.gameWidth, GameGlobals.gameContext.header.gameHeight);
 							} else {
-								GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameContext.header.stage);
+								GameGlobals.renderSurface = new RenderSurface(GameGlobals.gameContext.header.gameWidth);
 							}
 
 							if (!cancelled) {
 								RuntimeState.fullSize = GameGlobals.fullSize;
 								// For example, config height 960 with scale 1.5 gives scaledHeight
 								// 1440.
-								GameGlobals.scaledHeight = (int) (GameGlobals.gameContext.header.chapter * GameGlobals.scale);
+								GameGlobals.scaledHeight = (int) (GameGlobals.gameContext.header.gameHeight * GameGlobals.scale);
 								RuntimeState.gameType = GameGlobals.gameContext.config.type;
-								RuntimeState.gameHeight = GameGlobals.gameContext.header.chapter;
+								RuntimeState.gameHeight = GameGlobals.gameContext.header.gameHeight;
 								// Reaching 100 here lets the draw thread snap the bar to full on
 								// its next frame.
 								progress = 100f;

@@ -7,8 +7,8 @@ import engine.font.GameGlobals;
 // 游戏存档文件内存状态
 public class SaveHeader {
 
-    public int stage;
-    public int chapter;
+    public int gameWidth;
+    public int gameHeight;
     public int sceneIndex;
     public int sceneFlags;
 
@@ -31,8 +31,8 @@ public class SaveHeader {
 
         this.title = reader.readFixedString();
         this.version = reader.readInt();
-        this.stage = reader.readInt();
-        this.chapter = reader.readInt();
+        this.gameWidth = reader.readInt();
+        this.gameHeight = reader.readInt();
         this.sceneIndex = reader.readInt();
         this.sceneFlags = reader.readInt();
         this.saveDate = reader.readString();
@@ -45,7 +45,7 @@ public class SaveHeader {
 
         // PlayerData checks this global right after building the header.
         GameGlobals.currentIndex = this.version;
-        GameConfig.gameWidth = this.stage;
-        GameConfig.gameHeight = this.chapter;
+        GameConfig.gameWidth = this.gameWidth;
+        GameConfig.gameHeight = this.gameHeight;
     }
 }
