@@ -66,10 +66,10 @@ public class AnimatedSprite extends app.render.gl.AnimatedSprite {
 		
 		super.draw();
 		
-		stepScale();
+		drawChannels();
 	}
 
-	private void stepScale() {
+	private void drawChannels() {
 
 	    if (frames == null) {
 	    	return;
