@@ -5,7 +5,8 @@
  * switch it off; kept in memory per user), codes sent to a phone (user_get_indentity: kept in memory, and
  * readable by the host as the phone's inbox; a third-party bind is refused unless a user row holds that
  * platform account, which only a platform sign-in gives and the SDK stand-ins never make), registering
- * with the phone, its code and a password (real_name_system_register: a new user row), the new
+ * with the phone, its code and a password (real_name_system_register: a new user row), the old router's
+ * register (posted to api_base: account, password and email in the body; a new user row), the new
  * account's name (modify_nick_name: refused when another user has it), and the real
  * name with an ID number whose check digit is right (set_real_name). A login posts "auth" = the JSON Base64'd and URL-encoded (twice on
  * the wire); the password travels in plain text inside it. Success moves the app's token to the
@@ -86,6 +87,7 @@ public final class AccountActions {
         m.put("action:user_get_indentity", AccountActions::sendCode);
         m.put(StartActions.APART + "user/v2/ssoext/real_name_system_register", AccountActions::registerWithPhone);
         m.put(StartActions.APART + "user/v2/ssoext/message_register", AccountActions::registerWithCode);
+        m.put("index:action:register", AccountActions::oldRegister);
         m.put(StartActions.APART + "user/v2/user/set_real_name", AccountActions::setRealName);
         m.put("action:modify_nick_name", AccountActions::modifyNickName);
     }
@@ -265,6 +267,15 @@ public final class AccountActions {
             st.users.add(u);
         }
         return u;
+    }
+
+    /** register (the old router's form): posted, as the password is never sent in an address; an account of three or more, a password of six or more. */
+    static JsonElement oldRegister(Req r, Shapes s) throws Exception {
+        if (!"POST".equals(r.method)) return envelope(0, "请求方式错误", null);
+        String name = r.get("username").trim();
+        if (name.length() < 3 || r.get("password").length() < 6) return envelope(0, "账号或密码格式错误", null);
+        if (addUser(r.store, name, md5(r.get("password")), name) == null) return envelope(-1, "该账号已注册", null);
+        return ok(null);
     }
 
     /** message_register: the phone and the code sent to it make the account (no password, its name set next); the token becomes the new user's. */

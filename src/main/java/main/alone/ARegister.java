@@ -74,8 +74,8 @@ public class ARegister extends Activity implements View.OnClickListener {
 				String b = null;
 				try {
 					b = OWeb
-							.GetUrl(DWebConfig.apiBase
-									+ "?action=register&username="
+							.PostUrl(DWebConfig.apiBase
+									+ "?action=register", "username="
 									+ URLEncoder.encode(username.getText()
 											.toString(), "UTF-8")
 									+ "&password="

@@ -8,8 +8,10 @@ import java.util.concurrent.TimeUnit;
 import main.opalyer.NetWork.OrgOkhttp.OrgWeb;
 import main.opalyer.NetWork.OrgOkhttp.WebFac.OKHttpGet;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -32,6 +34,26 @@ public class OWeb
 				.readTimeout(timeout, TimeUnit.MILLISECONDS)
 				.build();
 		return GetUrl(client, url);
+	}
+
+	/** The body of a POST of the form-encoded text form, as text. */
+	public static String PostUrl(String url, String form)
+	{
+		try {
+			Request request = new Request.Builder().url(url)
+					.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build();
+			Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
+			try {
+				if (response.isSuccessful()) {
+					return response.body().string();
+				}
+			} finally {
+				response.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 
 	private static String GetUrl(OkHttpClient client, String url)

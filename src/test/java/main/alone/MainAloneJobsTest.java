@@ -142,4 +142,20 @@ public class MainAloneJobsTest {
         Intent game = AppTestSupport.started(router, MainAlone.class);
         assertEquals(1013, game.getIntExtra("gindex", -1));
     }
+
+    /** The old register form, filled in and sent: the stand-in makes the account and the page says so and closes. */
+    @Test
+    public void registerFormMakesTheAccount() throws Exception {
+        oldHome();
+        main.box.data.DWebConfig.Init(main.rbrs.OWeb.GetUrl(DRemberValue.orgBaseUrl));
+        ARegister page = Robolectric.buildActivity(ARegister.class).setup().get();
+        ((EditText) page.findViewById(R.id.r_username1)).setText("newplayer");
+        ((EditText) page.findViewById(R.id.r_password1)).setText("secret123");
+        ((EditText) page.findViewById(R.id.r_again1)).setText("secret123");
+        ((EditText) page.findViewById(R.id.r_email1)).setText("new@example.org");
+        AppTestSupport.tap(page.findViewById(R.id.l_loginbutton));
+        for (int i = 0; i < 50 && !page.isFinishing(); i++) AppTestSupport.settle(100);
+        assertEquals("注册成功，感谢您使用橙光游戏中心", AppTestSupport.latestToastText());
+        assertTrue(page.isFinishing());
+    }
 }
