@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -315,7 +316,12 @@ public class WelfarePager extends BaseV4Fragment implements WelfareView {
         changeTitleReceiver = new TitleChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("changeTitle");
-        context.registerReceiver(changeTitleReceiver, intentFilter);
+        // only the app's own senders reach it: not exported, and before Android 13 a signature permission that only the app holds
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(changeTitleReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(changeTitleReceiver, intentFilter, "main.opalyer.permission.CHANGE_TITLE", null);
+        }
     }
 
     @Override
