@@ -49,6 +49,7 @@ import main.box.root.StatTracker;
 import main.box.root.JsonUtil;
 import main.tools.ActivityStack;
 import main.poplayout.APopSendFlowers;
+import main.opalyer.MyApplication;
 import main.opalyer.Root.ToastUtil;
 import main.opalyer.business.share.helper.ShareHelper;
 
@@ -110,6 +111,10 @@ public class WebH5Game extends Activity {
 		}
 		if(isDebug){
 			h5BasePath=h5BasePathTest;
+		}
+		// the page's address carries the login token: over https when the server takes it
+		if(h5BasePath.contains("http://")&&MyApplication.webConfig!=null&&MyApplication.webConfig.isHttps){
+			h5BasePath=h5BasePath.replace("http://", "https://");
 		}
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
