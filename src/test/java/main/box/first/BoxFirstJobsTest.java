@@ -190,4 +190,16 @@ public class BoxFirstJobsTest {
         settle(200);
         assertFalse(help.isShowing());
     }
+
+    /** Nothing in the app hosts it: the season page, with no season address in the config yet, loads its default page over https. */
+    @Test
+    public void seasonPageLoadsItsDefaultPageOverHttps() throws Exception {
+        main.box.data.DWebConfig.season = "";
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.box.first.fragment.BfirstSeason season = new main.box.first.fragment.BfirstSeason();
+        season.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, season).commitNow();
+        String loaded = org.robolectric.Shadows.shadowOf(season.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://"));
+    }
 }

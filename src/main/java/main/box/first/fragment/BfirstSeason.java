@@ -41,7 +41,7 @@ public class BfirstSeason extends BaseFragment {
 	private RelativeLayout titleLayout;
 
 	// URL
-	public final String DEFAULT_URL = "http://m.portal.example/match/s/1";
+	public final String DEFAULT_URL = "https://m.portal.example/match/s/1";
 	private String url;
 
 	// WebView
