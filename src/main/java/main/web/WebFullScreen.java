@@ -3,6 +3,7 @@ package main.web;
 import main.opalyer.R;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -89,6 +90,7 @@ public class WebFullScreen extends Activity {
 		if (!urlIn.equals("")) {
 			webView.loadUrl(urlIn);
 		} else {
+			urlIn = lastUrl;
 			webView.loadUrl(lastUrl);
 		}
 		webView.addJavascriptInterface(this, "org_box");
@@ -96,6 +98,16 @@ public class WebFullScreen extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+				// a link to another site opens outside: only the page's own site stays with the bridge
+				String pageHost = Uri.parse(urlIn).getHost();
+				if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+					return true;
+				}
 				lastUrl = url;
 				webView.loadUrl(url);
 				return true;

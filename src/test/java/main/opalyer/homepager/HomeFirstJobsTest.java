@@ -762,4 +762,20 @@ public class HomeFirstJobsTest {
         assertEquals(DetailRevisionNewPager.class.getName(), next.getComponent().getClassName());
         assertEquals("1013", next.getStringExtra("gindex"));
     }
+
+    /** The short story page keeps a link of its own site and sends another site's link out. */
+    @Test
+    public void shortStoryPageSendsOtherSitesOut() throws Exception {
+        MainActive home = home();
+        ViewPager pager = home.findViewById(R.id.home_first_viewpager);
+        pager.setCurrentItem(3);
+        WebView web = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.home_first_guide_wb);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened on its own is not this job
+        }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, StubServer.baseUrl() + "/page/short_story_2");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/help");
+        assertEquals(StubServer.baseUrl() + "/page/short_story_2", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://example.org/help", shadowOf(home).getNextStartedActivity().getDataString());
+    }
 }

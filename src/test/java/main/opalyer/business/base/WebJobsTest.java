@@ -183,4 +183,21 @@ public class WebJobsTest {
         AppTestSupport.tap(page.findViewById(R.id.iv_back_icon));
         assertTrue(page.isFinishing());
     }
+
+    /** The bridged full-screen and activity pages keep a link of their own site and send another site's link out. */
+    @Test
+    public void bridgedPagesKeepTheirOwnSiteAndSendOtherSitesOut() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new main.opalyer.Root.WebJsBridge(host, new WebView(host)).getH5Maker(StubServer.baseUrl() + "/page/event_winter");
+        WebFullScreen maker = Robolectric.buildActivity(WebFullScreen.class, nextStarted(host)).setup().get();
+        main.box.data.DWebConfig.Init(main.rbrs.OWeb.GetUrl(StubServer.baseUrl() + "/m/cfg.php?device=android&andriod_ver=2"));
+        main.web.WebBIindexMonthy1 monthly = Robolectric.buildActivity(main.web.WebBIindexMonthy1.class).setup().get();
+        for (Activity page : new Activity[] {maker, monthly}) {
+            WebView web = page.findViewById(page == maker ? R.id.webView : R.id.game_big_webview);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, StubServer.baseUrl() + "/page/sign");
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/help");
+            assertEquals(StubServer.baseUrl() + "/page/sign", shadowOf(web).getLastLoadedUrl());
+            assertEquals("https://example.org/help", nextStarted(page).getDataString());
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package main.opalyer.homepager.first.shortstory;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -90,6 +91,16 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // a link to another site opens outside: only the page's own site stays with the bridge
+                String pageHost = Uri.parse(ShortStoryPager.this.url).getHost();
+                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 SensorsDataAutoTrackHelper.loadUrl(view, url);
                 return true;
             }
