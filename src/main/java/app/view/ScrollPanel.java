@@ -288,6 +288,7 @@ public class ScrollPanel extends AnimatedSprite {
                 this.touchState = STATE_SCROLL;
                 this.touchFrames = 0;
             }
+            return true;
         }
         return false;
     }

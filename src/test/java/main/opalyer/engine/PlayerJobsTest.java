@@ -909,4 +909,17 @@ public class PlayerJobsTest {
         assertTrue(player.isFinishing());
         playerRun.pause().stop().destroy();         // the host's part: the finished player goes away
     }
+
+    /** A finger moved on the lifeline's log (its scrolling panel) is taken by the panel, so the move is handled once. */
+    @Test
+    public void aMoveOnTheLifelinesLogIsTakenByItsPanel() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        GameGlobals.sceneScheduler.lifeline = new engine.game.message.MessageWindow2(true);    // as the script's lifeline command opens it
+        float x = GameConfig.offsetX + 360 * GameConfig.density, y = GameConfig.offsetY + 600 * GameConfig.density;
+        surface.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frames(renderer, 1);
+        surface.onTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        frames(renderer, 1);
+        assertFalse(app.view.GameState.wasLongPressed);
+    }
 }
