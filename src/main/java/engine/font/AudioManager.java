@@ -58,11 +58,18 @@ public class AudioManager {
     private static int ch3Volume = 100;
 
     /**
+     * Whether voice and ambient were playing when pauseAll ran; resumeAll restarts only those.
+     */
+    private static boolean ch2WasPlaying = false;
+    private static boolean ch3WasPlaying = false;
+
+    /**
      * Each call is guarded on its own, so one failing player does not stop the others from
      * pausing.
      */
     public static void pauseAll() {
         try {
+            ch2WasPlaying = ch2Player.isPlaying();
             ch2Player.pause();
         } catch (Exception e) {
         }
@@ -71,6 +78,7 @@ public class AudioManager {
         } catch (Exception e) {
         }
         try {
+            ch3WasPlaying = ch3Player.isPlaying();
             ch3Player.pause();
         } catch (Exception e) {
         }
@@ -82,7 +90,7 @@ public class AudioManager {
 
     public static void resumeAll() {
         try {
-            if (ch2Player.isPlaying())
+            if (ch2WasPlaying)
                 ch2Player.start();
         } catch (Exception e) {
         }
@@ -91,7 +99,7 @@ public class AudioManager {
         } catch (Exception e) {
         }
         try {
-            if (ch3Player.isPlaying())
+            if (ch3WasPlaying)
                 ch3Player.start();
         } catch (Exception e) {
         }

@@ -922,4 +922,15 @@ public class PlayerJobsTest {
         frames(renderer, 1);
         assertFalse(app.view.GameState.wasLongPressed);
     }
+
+    /** A voice playing when the player goes to the background plays on when it comes back. */
+    @Test
+    public void aVoicePlayingWhenThePlayerPausesPlaysOnWhenItResumes() throws Exception {
+        enterFirstLevel();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        engine.font.AudioManager.play(engine.font.AudioManager.CHANNEL_AMBIENT, "Audio/SE/click.wav", 100);   // as a message's voice line plays it
+        assertTrue(engine.font.AudioManager.isAmbientPlaying());
+        playerRun.pause().resume();
+        assertTrue(engine.font.AudioManager.isAmbientPlaying());
+    }
 }
