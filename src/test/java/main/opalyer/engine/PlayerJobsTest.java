@@ -909,4 +909,28 @@ public class PlayerJobsTest {
         assertTrue(player.isFinishing());
         playerRun.pause().stop().destroy();         // the host's part: the finished player goes away
     }
+
+    /** A finger moved on the lifeline's log (its scrolling panel) is taken by the panel, so the move is handled once. */
+    @Test
+    public void aMoveOnTheLifelinesLogIsTakenByItsPanel() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        GameGlobals.sceneScheduler.lifeline = new engine.game.message.MessageWindow2(true);    // as the script's lifeline command opens it
+        float x = GameConfig.offsetX + 360 * GameConfig.density, y = GameConfig.offsetY + 600 * GameConfig.density;
+        surface.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frames(renderer, 1);
+        surface.onTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        frames(renderer, 1);
+        assertFalse(app.view.GameState.wasLongPressed);
+    }
+
+    /** A voice playing when the player goes to the background plays on when it comes back. */
+    @Test
+    public void aVoicePlayingWhenThePlayerPausesPlaysOnWhenItResumes() throws Exception {
+        enterFirstLevel();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        engine.font.AudioManager.play(engine.font.AudioManager.CHANNEL_AMBIENT, "Audio/SE/click.wav", 100);   // as a message's voice line plays it
+        assertTrue(engine.font.AudioManager.isAmbientPlaying());
+        playerRun.pause().resume();
+        assertTrue(engine.font.AudioManager.isAmbientPlaying());
+    }
 }
