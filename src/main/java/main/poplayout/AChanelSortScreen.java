@@ -8,13 +8,12 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import main.alone.chanelfragment.AloneChanelAll;
 import main.box.data.DGameScreening;
 import main.box.data.DRemberValue;
 import main.opalyer.R;
 
 /**
- * Binds the channel filter radio buttons to AloneChanelAll.dGameScreen. Every newly checked button
+ * Binds the channel filter radio buttons to the screening it is given. Every newly checked button
  * writes its value there and then calls eventChange.
  */
 public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener{
@@ -36,9 +35,12 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 	
 	public OnChange eventChange;
 	
+	private DGameScreening gameScreen;
+
 	public AChanelSortScreen(View sortScreen, LayoutInflater inflater, DGameScreening gameScreen) {
 		this.sortScreen = sortScreen;
 		this.inflater = inflater;
+		this.gameScreen = gameScreen;
 		
 		// initSort runs first, so the category buttons exist before the other filter rows are set
 		// up.
@@ -53,13 +55,13 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 		shenRb[1] = (RadioButton) sortScreen.findViewById(R.id.a_chanel_s2);
 		// shinS must hold at most two labels, one per button found above. The button checked is
 		// the one whose shins entry equals shinStatus.
-		for(int i = 0; i < AloneChanelAll.dGameScreen.shinS.length; i++) {
-			shenRb[i].setText(AloneChanelAll.dGameScreen.shinS[i]);
+		for(int i = 0; i < gameScreen.shinS.length; i++) {
+			shenRb[i].setText(gameScreen.shinS[i]);
 			// The listener is attached before setChecked, so setChecked(true) runs
 			// onCheckedChanged and writes back the same value. eventChange is still null inside
 			// the constructor, so no callback fires yet.
 			shenRb[i].setOnCheckedChangeListener(this);
-			if(AloneChanelAll.dGameScreen.shinStatus == AloneChanelAll.dGameScreen.shins[i]) {
+			if(gameScreen.shinStatus == gameScreen.shins[i]) {
 				shenRb[i].setChecked(true);
 			}else {
 				shenRb[i].setChecked(false);
@@ -74,10 +76,10 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 		wordNumRb[3] = (RadioButton) sortScreen.findViewById(R.id.a_chanel_w4);
 		wordNumRb[4] = (RadioButton) sortScreen.findViewById(R.id.a_chanel_w5);
 		// wordNumS may hold at most five labels, matching the five buttons above.
-		for(int i = 0; i < AloneChanelAll.dGameScreen.wordNumS.length; i++) {
-			wordNumRb[i].setText(AloneChanelAll.dGameScreen.wordNumS[i]);
+		for(int i = 0; i < gameScreen.wordNumS.length; i++) {
+			wordNumRb[i].setText(gameScreen.wordNumS[i]);
 			wordNumRb[i].setOnCheckedChangeListener(this);
-			if(AloneChanelAll.dGameScreen.wordNum == AloneChanelAll.dGameScreen.wordNums[i]) {
+			if(gameScreen.wordNum == gameScreen.wordNums[i]) {
 				wordNumRb[i].setChecked(true);
 			}else {
 				wordNumRb[i].setChecked(false);
@@ -91,10 +93,10 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 		overRb[1] = (RadioButton) sortScreen.findViewById(R.id.a_chanel_over2);
 		overRb[2] = (RadioButton) sortScreen.findViewById(R.id.a_chanel_over3);
 		// gameEndS may hold at most three labels, matching the three buttons above.
-		for(int i = 0; i < AloneChanelAll.dGameScreen.gameEndS.length; i++) {
-			overRb[i].setText(AloneChanelAll.dGameScreen.gameEndS[i]);
+		for(int i = 0; i < gameScreen.gameEndS.length; i++) {
+			overRb[i].setText(gameScreen.gameEndS[i]);
 			overRb[i].setOnCheckedChangeListener(this);
-			if(AloneChanelAll.dGameScreen.gameEnd == AloneChanelAll.dGameScreen.gameEnds[i]) {
+			if(gameScreen.gameEnd == gameScreen.gameEnds[i]) {
 				overRb[i].setChecked(true);
 			}else {
 				overRb[i].setChecked(false);
@@ -105,10 +107,10 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 		authorRb = new RadioButton[2];
 		authorRb[0] = (RadioButton) sortScreen.findViewById(R.id.a_chanel_autor1);
 		authorRb[1] = (RadioButton) sortScreen.findViewById(R.id.a_chanel_autor2);
-		for(int i = 0; i < AloneChanelAll.dGameScreen.authorGradeS.length; i++) {
-			authorRb[i].setText(AloneChanelAll.dGameScreen.authorGradeS[i]);
+		for(int i = 0; i < gameScreen.authorGradeS.length; i++) {
+			authorRb[i].setText(gameScreen.authorGradeS[i]);
 			authorRb[i].setOnCheckedChangeListener(this);
-			if(AloneChanelAll.dGameScreen.authorGrade == AloneChanelAll.dGameScreen.authorAges[i]) {
+			if(gameScreen.authorGrade == gameScreen.authorAges[i]) {
 				authorRb[i].setChecked(true);
 			}else {
 				authorRb[i].setChecked(false);
@@ -117,14 +119,14 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 		
 		/**按最近更新*/
 		firstGroup = (RadioGroup) sortScreen.findViewById(R.id.a_chanel_first_group);
-		first = new RadioButton[AloneChanelAll.dGameScreen.firstDataS.length];
-		firstId = new int[AloneChanelAll.dGameScreen.firstDataS.length];
+		first = new RadioButton[gameScreen.firstDataS.length];
+		firstId = new int[gameScreen.firstDataS.length];
 		RadioButton ra = null;
 		for(int i = 0; i < first.length; i++) {
 			// Each pass inflates a fresh copy of the shared row layout, so every option gets its
 			// own button.
 			ra = (RadioButton) inflater.inflate(R.layout.alone_chanel_sort_rb, null).findViewById(R.id.a_chanel_sort1);
-			ra.setText(AloneChanelAll.dGameScreen.firstDataS[i]);
+			ra.setText(gameScreen.firstDataS[i]);
 			// The id is what onCheckedChanged matches against firstId, e.g. the third option gets
 			// 335. The 333 base keeps these apart from the category ids, which start at 33, while
 			// there are fewer than 300 categories.
@@ -133,7 +135,7 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 			ra.setOnCheckedChangeListener(this);
 			firstGroup.addView(ra);
 			first[i] = ra;
-			if(AloneChanelAll.dGameScreen.firstDates[i] == AloneChanelAll.dGameScreen.firstDate) {
+			if(gameScreen.firstDates[i] == gameScreen.firstDate) {
 				first[i].setChecked(true);
 			}else {
 				first[i].setChecked(false);
@@ -157,7 +159,7 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 			sortId[i] = i + 33;
 			// The category whose position equals sortType is pre-checked. This happens before the
 			// listener is attached, so it does not call onCheckedChanged.
-			if(i == Integer.valueOf(AloneChanelAll.dGameScreen.sortType)) {
+			if(i == Integer.valueOf(gameScreen.sortType)) {
 				ra.setChecked(true);
 			}else {
 				ra.setChecked(false);
@@ -184,8 +186,8 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 			for(int i = 0; i < sortId.length; i++) {
 				if(chidButton.getId() == sortId[i]) {
 					// The category's key is stored, not its position.
-					AloneChanelAll.dGameScreen.sortType = DRemberValue.dSortDatas.get(i).key;
-					Log.d("WEB", "key" + AloneChanelAll.dGameScreen.sortType);
+					gameScreen.sortType = DRemberValue.dSortDatas.get(i).key;
+					Log.d("WEB", "key" + gameScreen.sortType);
 				}
 			}
 			
@@ -193,10 +195,10 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 			if(firstId != null && firstId.length != 0) {
 				for(int j = 0; j < firstId.length; j++) {
 					if(chidButton.getId() == firstId[j]) {
-						Log.d("WEB", AloneChanelAll.dGameScreen.firstDataS[j]);
-						AloneChanelAll.dGameScreen.firstDate = AloneChanelAll.dGameScreen.firstDates[j];
-						AloneChanelAll.dGameScreen.setFirstDate(AloneChanelAll.dGameScreen.firstDate);
-						Log.d("WEB", AloneChanelAll.dGameScreen.firstDataS[j] + "|" + AloneChanelAll.dGameScreen.firstDate);
+						Log.d("WEB", gameScreen.firstDataS[j]);
+						gameScreen.firstDate = gameScreen.firstDates[j];
+						gameScreen.setFirstDate(gameScreen.firstDate);
+						Log.d("WEB", gameScreen.firstDataS[j] + "|" + gameScreen.firstDate);
 					}
 				}
 			}
@@ -205,48 +207,48 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 			// through the setter.
 			if(chidButton.getId() == R.id.a_chanel_s1) {/**神推荐*/
 				Log.d("WEB", "全部");
-				AloneChanelAll.dGameScreen.shinStatus = 0;
-				AloneChanelAll.dGameScreen.setShinStatus(0);
+				gameScreen.shinStatus = 0;
+				gameScreen.setShinStatus(0);
 			}else if(chidButton.getId() == R.id.a_chanel_s2) {
 				Log.d("WEB", "编推");
-				AloneChanelAll.dGameScreen.shinStatus = 1;
-				AloneChanelAll.dGameScreen.setShinStatus(1);
+				gameScreen.shinStatus = 1;
+				gameScreen.setShinStatus(1);
 			}else if(chidButton.getId() == R.id.a_chanel_w1) {
 				Log.d("WEB", "不限");
-				AloneChanelAll.dGameScreen.wordNum= 0;
-				AloneChanelAll.dGameScreen.setWordNum(0);
+				gameScreen.wordNum= 0;
+				gameScreen.setWordNum(0);
 			}else if(chidButton.getId() == R.id.a_chanel_w2) {
 				Log.d("WEB", "10W以上");
-				AloneChanelAll.dGameScreen.wordNum= 1;
-				AloneChanelAll.dGameScreen.setWordNum(1);
+				gameScreen.wordNum= 1;
+				gameScreen.setWordNum(1);
 			}else if(chidButton.getId() == R.id.a_chanel_w3) {
 				Log.d("WEB", "10W-3W");
-				AloneChanelAll.dGameScreen.wordNum= 2;
-				AloneChanelAll.dGameScreen.setWordNum(2);
+				gameScreen.wordNum= 2;
+				gameScreen.setWordNum(2);
 			}else if(chidButton.getId() == R.id.a_chanel_w4) {
 				Log.d("WEB", "3W-1W");
-				AloneChanelAll.dGameScreen.wordNum= 3;
-				AloneChanelAll.dGameScreen.setWordNum(3);
+				gameScreen.wordNum= 3;
+				gameScreen.setWordNum(3);
 			}else if(chidButton.getId() == R.id.a_chanel_w5) {
 				Log.d("WEB", "1W");
-				AloneChanelAll.dGameScreen.wordNum= 4;
-				AloneChanelAll.dGameScreen.setWordNum(4);
+				gameScreen.wordNum= 4;
+				gameScreen.setWordNum(4);
 			}else if(chidButton.getId() == R.id.a_chanel_over1) {/**作品状态*/
 				Log.d("WEB", "不限");
-				AloneChanelAll.dGameScreen.gameEnd= 0;
-				AloneChanelAll.dGameScreen.setGameEnd(0);
+				gameScreen.gameEnd= 0;
+				gameScreen.setGameEnd(0);
 			}else if(chidButton.getId() == R.id.a_chanel_over2) {
 				Log.d("WEB", "已完结");
-				AloneChanelAll.dGameScreen.gameEnd= 1;
-				AloneChanelAll.dGameScreen.setGameEnd(1);
+				gameScreen.gameEnd= 1;
+				gameScreen.setGameEnd(1);
 			}else if(chidButton.getId() == R.id.a_chanel_over3) {
 				/**此项不改变作品状态*/
 			}else if(chidButton.getId() == R.id.a_chanel_autor1) {/**作者是否不计年龄*/
-				AloneChanelAll.dGameScreen.authorGrade= 0;
-				AloneChanelAll.dGameScreen.setAuthorGrade(0);
+				gameScreen.authorGrade= 0;
+				gameScreen.setAuthorGrade(0);
 			}else if(chidButton.getId() == R.id.a_chanel_autor2) {
-				AloneChanelAll.dGameScreen.authorGrade= 1;
-				AloneChanelAll.dGameScreen.setAuthorGrade(1);
+				gameScreen.authorGrade= 1;
+				gameScreen.setAuthorGrade(1);
 			}
 			
 			// This runs for any checked button, including over3, which leaves gameEnd unchanged.
@@ -265,8 +267,8 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 			// Re-checks the buttons from the stored conditions. A button that becomes checked here
 			// runs onCheckedChanged, which writes the state back and calls eventChange if it is
 			// set. The default "0" is a position, as in initSort; a picked category is its key.
-			if (TextUtils.equals(DRemberValue.dSortDatas.get(i).key, AloneChanelAll.dGameScreen.sortType)
-					|| TextUtils.equals(String.valueOf(i), AloneChanelAll.dGameScreen.sortType)) {
+			if (TextUtils.equals(DRemberValue.dSortDatas.get(i).key, gameScreen.sortType)
+					|| TextUtils.equals(String.valueOf(i), gameScreen.sortType)) {
 				sort[i].setChecked(true);
 			} else {
 				sort[i].setChecked(false);
@@ -274,32 +276,32 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 		}
 		
 		/**神推荐*/
-		for(int i = 0; i < AloneChanelAll.dGameScreen.shinS.length; i++) {
-			if(AloneChanelAll.dGameScreen.shinStatus == AloneChanelAll.dGameScreen.shins[i]) {
+		for(int i = 0; i < gameScreen.shinS.length; i++) {
+			if(gameScreen.shinStatus == gameScreen.shins[i]) {
 				shenRb[i].setChecked(true);
 			}else {
 				shenRb[i].setChecked(false);
 			}
 		}
 		/**作品字数*/
-		for(int i = 0; i < AloneChanelAll.dGameScreen.wordNumS.length; i++) {
-			if(AloneChanelAll.dGameScreen.wordNum == AloneChanelAll.dGameScreen.wordNums[i]) {
+		for(int i = 0; i < gameScreen.wordNumS.length; i++) {
+			if(gameScreen.wordNum == gameScreen.wordNums[i]) {
 				wordNumRb[i].setChecked(true);
 			}else {
 				wordNumRb[i].setChecked(false);
 			}
 		}
 		/**作品状态*/
-		for(int i = 0; i < AloneChanelAll.dGameScreen.gameEndS.length; i++) {
-			if(AloneChanelAll.dGameScreen.gameEnd == AloneChanelAll.dGameScreen.gameEnds[i]) {
+		for(int i = 0; i < gameScreen.gameEndS.length; i++) {
+			if(gameScreen.gameEnd == gameScreen.gameEnds[i]) {
 				overRb[i].setChecked(true);
 			}else {
 				overRb[i].setChecked(false);
 			}
 		}
 		/**作者是否不计年龄*/
-		for(int i = 0; i < AloneChanelAll.dGameScreen.authorGradeS.length; i++) {
-			if(AloneChanelAll.dGameScreen.authorGrade == AloneChanelAll.dGameScreen.authorAges[i]) {
+		for(int i = 0; i < gameScreen.authorGradeS.length; i++) {
+			if(gameScreen.authorGrade == gameScreen.authorAges[i]) {
 				authorRb[i].setChecked(true);
 			}else {
 				authorRb[i].setChecked(false);
@@ -307,7 +309,7 @@ public class AChanelSortScreen implements CompoundButton.OnCheckedChangeListener
 		}
 		/** 更新时间 */
 		for (int j = 0; j < first.length; j++) {
-			if (AloneChanelAll.dGameScreen.firstDates[j] == AloneChanelAll.dGameScreen.firstDate) {
+			if (gameScreen.firstDates[j] == gameScreen.firstDate) {
 				first[j].setChecked(true);
 			} else {
 				first[j].setChecked(false);

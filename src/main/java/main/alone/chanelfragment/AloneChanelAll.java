@@ -128,8 +128,7 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 
 	private void initData() {
 		
-		// channel is static, so every call replaces the one shared instance with this fragment's
-		// tid.
+		// Each call gives this fragment a fresh screening with its own tid.
 		page=1;
 		items = new ArrayList<DGameDataRe>();
 		// The result is ignored here. The call only syncs the static sortStatus from ConfigStore.
@@ -224,9 +223,9 @@ public class AloneChanelAll extends BaseFragment implements SwipeRefreshLayout.O
 		}
 	}
 	/**
-	 * Shared by every instance. The one that last ran initData decides the tid.
+	 * This fragment's filters and tid, set by initData.
 	 */
-	public static DGameScreening dGameScreen;
+	public DGameScreening dGameScreen;
 	public static String sortStatus="0";
 	// returns true when the stored sort status differs from the cached one
 	public boolean updateSortStatus() {

@@ -41,7 +41,7 @@ class LoadTask extends AsyncTask<String, Integer, Integer> {
 		try {
 			int pageNumber = type == 1 ? page.page : 1;
 			String url = DWebConfig.apiBase + "?action=game_type_list&screen="
-					+ URLEncoder.encode(AloneChanelAll.dGameScreen.BePack(), "UTF-8") + "&sort="
+					+ URLEncoder.encode(page.dGameScreen.BePack(), "UTF-8") + "&sort="
 					+ AloneChanelAll.sortStatus + "&type=" + page.tid + "&token=" + DRemberValue.Login.token;
 			JSONObject json = new JSONObject(OWeb.GetUrl(url));
 			if (json.getInt("status") != 1) {

@@ -18,7 +18,7 @@ class PopChangeHandler implements AChanelSortScreen.OnChange {
 
 	@Override
 	public void OnChangeCondition() {
-		page.hintText.setText(AloneChanelAll.dGameScreen.beContdionText());
+		page.hintText.setText(page.dGameScreen.beContdionText());
 		page.uiHandler.sendEmptyMessage(0);
 		page.noMore = false;
 		page.firstLoad = false;
