@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -20,6 +22,8 @@ import java.util.List;
 import main.box.MainActive;
 import main.box.data.AppState;
 import main.box.data.DRemberValue;
+import main.box.data.UserInfo;
+import main.opalyer.business.accountsafe.data.BindStatus;
 import main.opalyer.AppTestSupport;
 import main.opalyer.R;
 import stubserver.StubServer;
@@ -73,6 +77,21 @@ public class MainAloneJobsTest {
         AppTestSupport.settleDrawn(router);
         assertNotNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "古董店奇谭"));
         assertNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "归途"));
+    }
+
+    /** The old bind page's identity check, re-created by the system (as on rotation), shows the account again. */
+    @Test
+    public void theIdentityCheckComesBackWhenRecreated() throws Exception {
+        oldHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAlone.class).putExtra("type", 48)
+                .putExtra("needvertify", true).putExtra("login_name", "小明")
+                .putExtra("userinfo", new UserInfo(new JSONObject())).putExtra("bindstatus", new BindStatus());
+        ActivityController<MainAlone> c = Robolectric.buildActivity(MainAlone.class, intent).setup();
+        AppTestSupport.settle();
+        c.recreate();
+        AppTestSupport.settle();
+        View root = c.get().getWindow().getDecorView();
+        assertNotNull(AppTestSupport.texts(root).toString(), AppTestSupport.find(root, "小明"));
     }
 
     /** The router's search page: a typed word lists the games whose names hold it, and a tap on one opens its detail. */

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -48,9 +49,14 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
             initData();
         }
     }
+    public BindFragment(){
+    }
     public BindFragment(int type, ABindSecurity context){
         this.type = type;
         this.security = context;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     private boolean questionMode = false;
@@ -60,6 +66,14 @@ public class BindFragment extends BaseFragment implements View.OnClickListener, 
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the system re-created has only its arguments: the type comes from them and
+        // the page from the pager's parents.
+        if(getArguments()!=null){
+            type = getArguments().getInt("type");
+        }
+        for(ViewParent p = container; security == null && p != null; p = p.getParent()){
+            if(p instanceof ABindSecurity) security = (ABindSecurity) p;
+        }
         // Only these three types inflate a layout. Any other type leaves rootView null, so null is
         // returned. Type 2 has no account field or send button, so accountInput and sendCodeView
         // stay null there.

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -47,10 +48,16 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
     private String selectedOption,inputValue;
     private int mode = 0;
     private ABindSecurity security;
+    public IdentityVerifyFragment(){
+        super();
+    }
     public IdentityVerifyFragment(int mode,ABindSecurity securityActivity){
         super();
         this.mode = mode;
         this.security = securityActivity;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        setArguments(args);
     }
     @Override
     protected void lazyLoad() {
@@ -112,6 +119,14 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the system re-created has only its arguments: the mode comes from them and
+        // the page from the pager's parents.
+        if(getArguments()!=null){
+            mode = getArguments().getInt("mode");
+        }
+        for(ViewParent p = container; security == null && p != null; p = p.getParent()){
+            if(p instanceof ABindSecurity) security = (ABindSecurity) p;
+        }
         rootView = buildView(inflater);
         if(rootView!=null){
             ViewGroup vg = (ViewGroup) rootView.getParent();
