@@ -1,6 +1,9 @@
 package main.alone;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import main.alone.record.RecordButton;
 import main.box.MainActive;
 import main.box.data.AppState;
 import main.box.data.DRemberValue;
@@ -92,6 +96,18 @@ public class MainAloneJobsTest {
         AppTestSupport.settle();
         View root = c.get().getWindow().getDecorView();
         assertNotNull(AppTestSupport.texts(root).toString(), AppTestSupport.find(root, "小明"));
+    }
+
+    /** The hold-to-record button, pressed, tells to let go to finish. */
+    @Test
+    public void theRecordButtonPressedShowsItsHint() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordButton button = new RecordButton(host);
+        host.setContentView(button);
+        AppTestSupport.settle();
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("松开手指完成录音", button.getText().toString());
     }
 
     /** The router's search page: a typed word lists the games whose names hold it, and a tap on one opens its detail. */

@@ -50,11 +50,12 @@ public class RecordButton extends Button {
 
   private void initView(Context context) {
     setBackgroundResource(R.drawable.xml_novel_record_button_bg);
+    // The button shows its own hint.
+    hintText = this;
   }
 
   /**
-   * Both states show the same hint and the recording drawable. hintText must be set before the
-   * first touch.
+   * Both states show the same hint and the recording drawable.
    */
   private void updateHint(int state) {
     switch (state) {
