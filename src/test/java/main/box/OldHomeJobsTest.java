@@ -234,6 +234,17 @@ public class OldHomeJobsTest {
         GameGlobals.isPlaying = false;
     }
 
+    /** A file entry of the old download list written in its short form reads back with its own name, size and md5. */
+    @Test
+    public void shortFormFileEntryReadsBack() {
+        java.util.ArrayList<Byte> bs = new java.util.ArrayList<>();
+        new main.box.data.DFileData("role.txt", "0cc175b9c0f1b6a8", 42, 1, 0).Write(bs, false);
+        byte[] raw = new byte[bs.size()];
+        for (int i = 0; i < raw.length; i++) raw[i] = bs.get(i);
+        main.box.data.DFileData back = new main.box.data.DFileData(new main.opalyer.file.FileBuffer(raw), false);
+        assertEquals("role.txt 42 0cc175b9c0f1b6a8", back.fileName + " " + back.fileSize + " " + back.md5);
+    }
+
     /** A new user (the old home's guest) on 排行 → a game's old detail: the flowers they sent and the game's praise count show. */
     @Test
     public void rankGameDetailShowsTheGuestsFlowersAndPraise() throws Exception {

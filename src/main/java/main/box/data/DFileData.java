@@ -58,8 +58,8 @@ public class DFileData
 		if (isHaveAllInfo == false)
 		{
 			FileBuffer.putString(fileName, bs);
-			FileBuffer.putString(md5, bs);
 			FileBuffer.putInt(fileSize, bs);
+			FileBuffer.putString(md5, bs);
 		} else
 		{
 			// The full form writes fields in the order the full-form constructor reads them.
