@@ -1,6 +1,7 @@
 package main.box;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
@@ -23,8 +24,7 @@ public class BDMyGame$MyViewPagerAdapter extends FragmentStatePagerAdapter {
     	return owner.fragments.size();
     }
 
-    protected BDMyGame$MyViewPagerAdapter() {
-        // No FragmentManager is passed here.
-        super(null);
+    protected BDMyGame$MyViewPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }

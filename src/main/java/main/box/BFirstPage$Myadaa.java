@@ -1,6 +1,7 @@
 package main.box;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 public class BFirstPage$Myadaa extends FragmentStatePagerAdapter {
@@ -19,8 +20,7 @@ public class BFirstPage$Myadaa extends FragmentStatePagerAdapter {
         return (Fragment) this.owner.fragments.get(arg0);
     }
 
-    protected BFirstPage$Myadaa() {
-        // No FragmentManager is passed here.
-        super(null);
+    protected BFirstPage$Myadaa(FragmentManager fm) {
+        super(fm);
     }
 }
