@@ -234,8 +234,12 @@ public class GameLoadDialog implements DialogInterface.OnKeyListener {
                         MyApplication.userData.login.isLogin ? engine.font.GameGlobals.focusedItem : -2,
                         0
                 );
-                // 记录游戏游玩时间，用于本地通知提醒
-                LocalNotifyManager.recordPlayGame(Integer.parseInt(MyApplication.userData.login.uid), engine.font.GameGlobals.gindex, GameGlobals.defaultTitle);
+                // 记录游戏游玩时间，用于本地通知提醒（无数字账号ID时不记录，加载照常继续）
+                try {
+                    LocalNotifyManager.recordPlayGame(Integer.parseInt(MyApplication.userData.login.uid), engine.font.GameGlobals.gindex, GameGlobals.defaultTitle);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 engine.font.GameGlobals.loadingFinished = true;
                 try {
                     engine.font.GameGlobals.saveManager = new BitmapFont("Font/font.list");

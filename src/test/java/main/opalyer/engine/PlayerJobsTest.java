@@ -122,6 +122,14 @@ public class PlayerJobsTest {
         assertEquals("青柠", GameGlobals.renderBridge.authorName);
     }
 
+    /** Not signed in and with no account id yet, as a first start leaves it before the token's answer, the game still loads to 100 % with its info. */
+    @Test
+    public void aGameLoadsForAPlayerWithoutAnAccountId() throws Exception {
+        main.opalyer.MyApplication.userData.login.uid = "";
+        openPlayer();
+        assertEquals("青柠", GameGlobals.renderBridge.authorName);
+    }
+
     /** The first frames show the guide; a tap closes it for the title scene, whose new-game button enters the first level. */
     @Test
     public void theGuideLeadsToTheTitleSceneWhoseNewGameEntersTheFirstLevel() throws Exception {
