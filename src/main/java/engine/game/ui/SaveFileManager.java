@@ -86,7 +86,7 @@ public class  SaveFileManager {
         File srcDir = new File(fromPath);
         for (String fileName : srcDir.list()) {
             if (fileName.equals("") || fileName.equals("localData.oge")) {
-                BinaryFileReader.copyRecursive(fromPath + "/" + fileName, toPath);
+                BinaryFileReader.copyRecursive(fromPath + "/" + fileName, toPath + "/" + fileName);
             } else if (Pattern.compile("save[a-z]*[0-9]*.").matcher(fileName).find()) {
                 BinaryFileReader.copyRecursive(
                         fromPath + "/" + fileName,

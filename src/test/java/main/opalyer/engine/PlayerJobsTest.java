@@ -130,6 +130,17 @@ public class PlayerJobsTest {
         assertEquals("青柠", GameGlobals.renderBridge.authorName);
     }
 
+    /** The original game's first start after its mod was played takes the mod folder's local data (the unlocked ids) across. */
+    @Test
+    public void theOriginalGamesFirstStartTakesTheModsLocalData() throws Exception {
+        List<Byte> data = new ArrayList<>();
+        for (int v : new int[] {1, 5, 0}) engine.font.BinaryFileReader.writeInt(v, data);   // unlocked [5], flagged []
+        new File(OrgConfigPath.PathBase + "1002_modfile").mkdirs();
+        engine.font.BinaryFileReader.writeEncryptedFile(OrgConfigPath.PathBase + "1002_modfile/localData.oge", data);
+        openPlayer();
+        assertEquals(java.util.Arrays.asList(5), GameGlobals.resourceTable.gallery.unlockedIds);
+    }
+
     /** The first frames show the guide; a tap closes it for the title scene, whose new-game button enters the first level. */
     @Test
     public void theGuideLeadsToTheTitleSceneWhoseNewGameEntersTheFirstLevel() throws Exception {
