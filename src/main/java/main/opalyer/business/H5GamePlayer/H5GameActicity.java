@@ -1459,7 +1459,12 @@ public class H5GameActicity extends BaseAppCpmpatActivity {
 
     @JavascriptInterface
     public void insertPlayGame() {
-        LocalNotifyManager.recordPlayGame(Integer.parseInt(MyApplication.userData.login.uid), Integer.parseInt(gindex), gameName);
+        // no numeric account id (not signed in): the play is not recorded, the load still finishes
+        try {
+            LocalNotifyManager.recordPlayGame(Integer.parseInt(MyApplication.userData.login.uid), Integer.parseInt(gindex), gameName);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         finishLoadingGame();
     }
 

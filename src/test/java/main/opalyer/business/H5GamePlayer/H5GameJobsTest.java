@@ -102,6 +102,9 @@ public class H5GameJobsTest {
         H5GameActicity bridge = (H5GameActicity) shadowOf(web).getJavascriptInterface("org_box");
         assertSame(game, bridge);
         assertEquals(token, bridge.GetLoginToken());
+        MyApplication.userData.login.uid = "";   // no account id: not signed in
+        bridge.insertPlayGame();   // the page reports the game loaded
+        assertTrue(bridge.isUpLoading);
         bridge.newMenuGameDetail(true, 1001);
         Intent intro = shadowOf(game).getNextStartedActivity();
         assertEquals(MenuIntroductionActivity.class.getName(), intro.getComponent().getClassName());
