@@ -39,27 +39,19 @@ public class OWeb
 	/** The body of a POST of the form-encoded text form, as text. */
 	public static String PostUrl(String url, String form)
 	{
-		try {
-			Request request = new Request.Builder().url(url)
-					.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build();
-			Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
-			try {
-				if (response.isSuccessful()) {
-					return response.body().string();
-				}
-			} finally {
-				response.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return null;
+		return Send(OKHttpGet.getInstance().getOkHttpClient(), new Request.Builder().url(url)
+				.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build());
 	}
 
 	private static String GetUrl(OkHttpClient client, String url)
 	{
+		return Send(client, new Request.Builder().url(url).build());
+	}
+
+	private static String Send(OkHttpClient client, Request request)
+	{
 		try {
-			Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+			Response response = client.newCall(request).execute();
 			try {
 				if (response.isSuccessful()) {
 					return response.body().string();

@@ -1,12 +1,11 @@
 package main.web;
 
 import main.opalyer.R;
+import main.opalyer.business.base.BaseWebActivity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,18 +81,8 @@ public class WebBIindexMonthy2 extends Activity
     {
       public boolean shouldOverrideUrlLoading(WebView view, String url)
       {
-        // a link to another site opens outside: only the page's own site stays with the bridge
-        String pageHost = Uri.parse(WebBIindexMonthy2.this.urla).getHost();
-        if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost()))
+        if (BaseWebActivity.openOutside(WebBIindexMonthy2.this, WebBIindexMonthy2.this.urla, url))
         {
-          try
-          {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-          }
-          catch (ActivityNotFoundException e)
-          {
-            e.printStackTrace();
-          }
           return true;
         }
         view.loadUrl(url);

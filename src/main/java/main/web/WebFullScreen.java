@@ -1,9 +1,9 @@
 package main.web;
 
 import main.opalyer.R;
+import main.opalyer.business.base.BaseWebActivity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,14 +98,7 @@ public class WebFullScreen extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-				// a link to another site opens outside: only the page's own site stays with the bridge
-				String pageHost = Uri.parse(urlIn).getHost();
-				if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
+				if (BaseWebActivity.openOutside(WebFullScreen.this, urlIn, url)) {
 					return true;
 				}
 				lastUrl = url;

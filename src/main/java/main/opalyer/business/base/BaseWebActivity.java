@@ -1,6 +1,7 @@
 package main.opalyer.business.base;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -108,13 +109,7 @@ public class BaseWebActivity extends BaseBusinessActivity implements WebJsBridge
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String pageHost = Uri.parse(BaseWebActivity.this.url).getHost();
-                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        // no app can open this address
-                    }
+                if (openOutside(BaseWebActivity.this, BaseWebActivity.this.url, url)) {
                     return true;
                 }
                 view.loadUrl(url);
@@ -151,6 +146,23 @@ public class BaseWebActivity extends BaseBusinessActivity implements WebJsBridge
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
+    }
+
+    /**
+     * Opens target in another app when it is not on pageUrl's site, and says whether it did: only
+     * the page's own site stays in a WebView that carries the app's bridge.
+     */
+    public static boolean openOutside(Context context, String pageUrl, String target) {
+        String pageHost = Uri.parse(pageUrl).getHost();
+        if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(target).getHost())) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+        } catch (ActivityNotFoundException e) {
+            // no app can open this address
+        }
+        return true;
     }
 
     /**

@@ -1,7 +1,6 @@
 package main.opalyer.homepager.first.shortstory;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,6 +30,7 @@ import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.Root.WebJsBridge;
 import main.opalyer.Root.channel.ChannelHelper;
+import main.opalyer.business.base.BaseWebActivity;
 import main.opalyer.business.base.view.BaseV4Fragment;
 import main.opalyer.business.share.dialog3.ShareBrowseDialog;
 import main.opalyer.homepager.first.HomeFirstPager;
@@ -91,14 +91,7 @@ public class ShortStoryPager extends BaseV4Fragment implements SwipeRefreshLayou
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // a link to another site opens outside: only the page's own site stays with the bridge
-                String pageHost = Uri.parse(ShortStoryPager.this.url).getHost();
-                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                if (BaseWebActivity.openOutside(getActivity(), ShortStoryPager.this.url, url)) {
                     return true;
                 }
                 SensorsDataAutoTrackHelper.loadUrl(view, url);
