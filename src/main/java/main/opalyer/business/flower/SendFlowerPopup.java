@@ -3,6 +3,7 @@ package main.opalyer.business.flower;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,16 @@ public class SendFlowerPopup {
                             FlowerSender.setCallback(new FlowerSender.SendResultCallback() {
 
                                 @Override
-                                public void onSendResult(int status, int count, String msg, FlowerReward reward) {
+                                public void onSendResult(int status, final int count, String msg, FlowerReward reward) {
                                     if (status == FlowerSender.STATUS_SUCCESS) {
+                                        if (callback != null) {
+                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    callback.onResult(count);
+                                                }
+                                            });
+                                        }
                                         if (context instanceof H5GameActicity) {
                                             if (reward == null) {
                                                 ((H5GameActicity) context).callJsABoxSendFlowerCall(count);

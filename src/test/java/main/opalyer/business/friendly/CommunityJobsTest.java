@@ -247,4 +247,27 @@ public class CommunityJobsTest {
         assertEquals(0, unreadSigns(root));
         assertEquals(0, unreadSigns(openMessages().getWindow().getDecorView()));
     }
+
+    /** The game detail's flower button hears back how many were sent, to count them on its badges (GameSynopsisAdapter). */
+    @Test
+    public void sendingFlowersTellsTheOpenerHowManyWereSent() throws Exception {
+        signIn("yehangchuan", "123456");
+        FriendlyActivity host = openCard("102", "");
+        final int[] told = {0};
+        SendFlowerPopup send = new SendFlowerPopup(host, host.getLayoutInflater(), "星落之城", 1001, "");
+        send.show();
+        send.setCallback(new SendFlowerPopup.FlowerSentCallback() {
+            @Override
+            public void onResult(int count) {
+                told[0] = count;
+            }
+        });
+        settle(500);
+        View form = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getWindow().getDecorView().findViewById(R.id.et_pop_send_count) != null) form = d.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.et_pop_send_count)).setText("2");
+        tap(form.findViewById(R.id.btn_pop_send_sure));
+        settle(1000);
+        assertEquals(2, told[0]);
+    }
 }
