@@ -248,25 +248,25 @@ public class NoticesBean extends DataBase
             typeName = ResourceUtil.getString2(R.string.introduce_game_vote);
         } else if (type == 400)
         {
-            if (type == 1)
+            if (hrefType == 1)
             {
                 showString = ResourceUtil.getString2(R.string.notice_bean_your_game) + "《" + comment1 + "》" + ResourceUtil.getString2(R.string.notice_bean_check_tip);
                 items[0] = value1;
                 typeName = ResourceUtil.getString2(R.string.tv_text_check);
-            } else if (type == 2)
+            } else if (hrefType == 2)
             {
                 //修改信息
                 showString =  ResourceUtil.getString2(R.string.edit_text) + comment2 + ResourceUtil.getString2(R.string.tv_text_check) + "《" + comment1 + "》" + ResourceUtil.getString2(R.string.notice_bean_passed);
                 items[0] = value1;
                 items[1] = value2;
                 typeName = ResourceUtil.getString2(R.string.tv_text_check);
-            } else if (type == 3)
+            } else if (hrefType == 3)
             {
                 //加精
                 showString = ResourceUtil.getString2(R.string.notice_bean_your_game) + "" + comment1 + "" + ResourceUtil.getString2(R.string.notice_bean_set_to_fine_game);
                 items[0] = value1;
                 typeName = ResourceUtil.getString2(R.string.tv_text_check);
-            } else if (type == -1)
+            } else if (hrefType == -1)
             {
                 showString = ResourceUtil.getString2(R.string.notice_bean_your_game) + comment1 +ResourceUtil.getString2(R.string.notice_bean_check_not_passed);
                 items[0] = value1;
