@@ -452,7 +452,7 @@ public class FanList extends DataBase  {
                 @SerializedName("b_author_uid")
                 private int authorUid;
                 @SerializedName("href_url")
-                private int hrefUrl;
+                private String hrefUrl;
                 @SerializedName("small_pic")
                 private String smallPic;
                 @SerializedName("big_pic")
@@ -518,11 +518,11 @@ public class FanList extends DataBase  {
                     this.authorUid = authorUid;
                 }
 
-                public int getHrefUrl() {
+                public String getHrefUrl() {
                     return hrefUrl;
                 }
 
-                public void setHrefUrl(int hrefUrl) {
+                public void setHrefUrl(String hrefUrl) {
                     this.hrefUrl = hrefUrl;
                 }
 
