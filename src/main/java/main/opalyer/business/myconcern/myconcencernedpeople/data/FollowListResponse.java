@@ -195,7 +195,7 @@ public class FollowListResponse extends DataBase {
                 @SerializedName("b_author_uid")
                 private int authorUid;
                 @SerializedName("href_url")
-                private int hrefUrl;
+                private String hrefUrl;
                 @SerializedName("small_pic")
                 private String smallPicUrl;
                 @SerializedName("big_pic")
@@ -265,11 +265,11 @@ public class FollowListResponse extends DataBase {
                     this.bigPicUrl = bigPicUrl;
                 }
 
-                public void setHrefUrl(int hrefUrl) {
+                public void setHrefUrl(String hrefUrl) {
                     this.hrefUrl = hrefUrl;
                 }
 
-                public int getHrefUrl() {
+                public String getHrefUrl() {
                     return hrefUrl;
                 }
 
