@@ -308,4 +308,24 @@ public class OldHomeJobsTest {
         assertNotNull(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, "您还没有收藏游戏哦。(ˇˍˇ）"));
         assertTrue(AppTestSupport.onScreen(home.findViewById(R.id.b_d_sort)));
     }
+
+    /** The older bought-games tab asks the server for its first page sorted (sort=1), apart from the page size. */
+    @Test
+    public void boughtGamesTabAsksForItsListSorted() throws Exception {
+        Robolectric.buildActivity(MainActive.class).setup().get();     // sets the old home's user and addresses up
+        settle();
+        DRemberValue.HaveWeb = true;
+        main.box.mygamefragment.AbuyedFragment.isData = false;
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(log, true));     // the stand-in prints each request it answers
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new main.box.mygamefragment.AbuyedFragment()).commitNow();
+            settle();
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(log.toString(), log.toString().contains("action=get_paid_game&page=1&limit=10&sort=1&"));
+    }
 }

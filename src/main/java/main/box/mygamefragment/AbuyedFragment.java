@@ -126,7 +126,7 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
                 try {
                     AbuyedFragment.this.runing = true;
                     if (DRemberValue.Login.gameBuyedList != null) {
-                        String getSource = OWeb.GetUrl(String.valueOf(DWebConfig.apiBase) + "?action=" + AbuyedFragment.this.action + "&page=" + DRemberValue.BuyGamesPage + "&limit=" + 10 + "sort=" + 1 + "&token=" + DRemberValue.Login.token);
+                        String getSource = OWeb.GetUrl(String.valueOf(DWebConfig.apiBase) + "?action=" + AbuyedFragment.this.action + "&page=" + DRemberValue.BuyGamesPage + "&limit=" + 10 + "&sort=" + 1 + "&token=" + DRemberValue.Login.token);
                         // what 1 means the list was rebuilt; 0 covers a server error and no
                         // response. obj carries the message text.
                         Message msg = AbuyedFragment.this.refreshHandler.obtainMessage();
@@ -212,7 +212,7 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
                 int i = 0;
                 AbuyedFragment.this.runing = true;
                 DRemberValue.BuyGamesPage = 1;
-                String getSource = OWeb.GetUrl(String.valueOf(DWebConfig.apiBase) + "?action=" + AbuyedFragment.this.action + "&page=" + DRemberValue.BuyGamesPage + "&limit=" + 10 + "sort=" + 1 + "&token=" + DRemberValue.Login.token);
+                String getSource = OWeb.GetUrl(String.valueOf(DWebConfig.apiBase) + "?action=" + AbuyedFragment.this.action + "&page=" + DRemberValue.BuyGamesPage + "&limit=" + 10 + "&sort=" + 1 + "&token=" + DRemberValue.Login.token);
                 if (getSource != null) {
                     try {
                         // Cleared only after a non-null response, so a request with no answer
@@ -273,7 +273,7 @@ public class AbuyedFragment extends Fragment implements AdapterView.OnItemClickL
                 int i = 0;
                 try {
                     AbuyedFragment.this.runing = true;
-                    String getSource = OWeb.GetUrl(String.valueOf(DWebConfig.apiBase) + "?action=" + AbuyedFragment.this.action + "&page=" + DRemberValue.BuyGamesPage + "&limit=" + 10 + "sort=" + 1 + "&token=" + DRemberValue.Login.token);
+                    String getSource = OWeb.GetUrl(String.valueOf(DWebConfig.apiBase) + "?action=" + AbuyedFragment.this.action + "&page=" + DRemberValue.BuyGamesPage + "&limit=" + 10 + "&sort=" + 1 + "&token=" + DRemberValue.Login.token);
                     if (getSource == null) {
                         DRemberValue.BuyGamesPage--;
                     }
