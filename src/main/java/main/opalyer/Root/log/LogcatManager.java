@@ -103,7 +103,7 @@ public class LogcatManager {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            command = "logcat *:i" + " & logcat grep \"(\" + mPID + \")\"";
+            command = "logcat *:i";
         }
 
         public void stopReading() {
