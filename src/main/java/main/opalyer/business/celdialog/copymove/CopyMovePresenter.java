@@ -193,6 +193,7 @@ public class CopyMovePresenter {
                     // Compared as strings because targetId is a String while item ids are numeric.
                     if(TextUtils.equals(String.valueOf(r.items.get(i).id),targetId)) {
                         r.items.remove(i);
+                        r.count--;
                     }
                 }
             }
@@ -202,9 +203,10 @@ public class CopyMovePresenter {
                 @Override
                 public void onProgress(ProgressBar progressBar, TextView view, LinearLayout layout) {
 
-                    // r is the first-page response, and r.count is the total. Once the loaded
-                    // folders reach it, the footer is hidden and collapsed to 0 height. Otherwise
-                    // the footer shows and the next page loads unless one is already in flight.
+                    // r is the first-page response, and r.count is the total less the target removed
+                    // above. Once the loaded folders reach it, the footer is hidden and collapsed to
+                    // 0 height. Otherwise the footer shows and the next page loads unless one is
+                    // already in flight.
                     if(r.count<=adapter.getFolders().size()){
                         progressBar.setVisibility(View.GONE);
                         layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
