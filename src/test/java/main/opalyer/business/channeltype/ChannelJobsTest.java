@@ -2,6 +2,8 @@ package main.opalyer.business.channeltype;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,7 @@ import java.util.List;
 
 import main.opalyer.AppTestSupport;
 import main.opalyer.R;
+import main.opalyer.business.channeltype.fragments.cmschannel.CmsChannel;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.search.SearchActivity;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RechargeRealNameHelper;
@@ -270,5 +273,31 @@ public class ChannelJobsTest {
         AppTestSupport.scrollTo(list, position);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.rank_pro_gamename_tv)).getText().toString();
+    }
+
+    /**
+     * A CMS channel refreshed (its pull-down's listener) gets its rows again in batches (its layout's
+     * rows, then the end row): each batch reaches the list as rows inserted after the last, so the
+     * list counts every row.
+     */
+    @Test
+    public void cmsChannelRefreshedIsToldOfEachArrivingRow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelTypeActivity.class);
+        intent.putExtra("tid", "4");
+        intent.putExtra("tName", "古风");
+        Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
+        settle(5000);
+        final RecyclerView.Adapter rows = ((RecyclerView) channel.findViewById(R.id.cms_rv)).getAdapter();
+        final int[] told = {-1};   // the rows the list was told of, from the refresh on
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { told[0] = rows.getItemCount(); }
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+        });
+        for (Fragment page : ((FragmentActivity) channel).getSupportFragmentManager().getFragments()) {
+            if (page instanceof CmsChannel) ((CmsChannel) page).onRefresh();
+        }
+        settle(5000);
+        assertEquals(3, rows.getItemCount());   // the notice, the picks, the end row
+        assertEquals(3, told[0]);
     }
 }

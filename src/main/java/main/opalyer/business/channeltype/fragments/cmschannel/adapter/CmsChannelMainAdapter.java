@@ -42,7 +42,7 @@ public class CmsChannelMainAdapter extends RecyclerView.Adapter {
             return;
         }
         items.addAll(list);
-        notifyItemChanged(list.size());
+        notifyItemRangeInserted(items.size() - list.size() + 1, list.size());
     }
 
     public void clearItems() {
