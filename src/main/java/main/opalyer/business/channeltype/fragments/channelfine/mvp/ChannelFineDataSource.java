@@ -138,13 +138,11 @@ public class ChannelFineDataSource implements ChannelFineSource {
 
     @Override
     public DChannelArticleFour getChannelArticleFour(String tag_id){
-        // Here the parameters are built before the try, so an exception while reading the token
-        // reaches the caller instead of becoming null.
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("action", "get_channel_article_four");
-        hashMap.put("token", MyApplication.userData.login.token);
-        hashMap.put("tid", tag_id);
         try {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("action", "get_channel_article_four");
+            hashMap.put("token", MyApplication.userData.login.token);
+            hashMap.put("tid", tag_id);
             DResult result = new DefaultHttp().createGet()
                     .url(MyApplication.webConfig.apiBaseNew)
                     .setParam(hashMap)
