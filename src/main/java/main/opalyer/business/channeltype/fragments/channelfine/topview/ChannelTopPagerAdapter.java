@@ -38,19 +38,20 @@ public class ChannelTopPagerAdapter extends PagerAdapter {
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The list is copied, so later changes to the caller's list do not reach the adapter.
-        // count is fixed here.
+        // count is set here and by setRecList.
         this.recList = new ArrayList<>();
         this.recList.addAll(recList);
         this.count = recList.size();
     }
 
     /**
-     * Replaces the contents but leaves count at its constructor value, and dataPos is taken modulo
-     * that count.
+     * Replaces the contents and sets count to the new size, so dataPos is taken modulo the new
+     * count.
      */
     public void setRecList(List<DChannelMonthlyOne.ListBean.RecBean> recList) {
         this.recList.clear();
         this.recList.addAll(recList);
+        this.count = recList.size();
     }
 
     @Override
