@@ -31,6 +31,12 @@ public class ChannelAllAdapter extends RecyclerView.Adapter {
     private List<DGamesInfo.GamesBean> games;
     private GameClickListener clickListener;
 
+    public ChannelAllAdapter(Context context, List<DGamesInfo.GamesBean> games, GameClickListener clickListener) {
+        this.context = context;
+        this.games = games;
+        this.clickListener = clickListener;
+    }
+
     class FooterViewHolder extends RecyclerView.ViewHolder {
 
         public ProgressBar progressBar;
