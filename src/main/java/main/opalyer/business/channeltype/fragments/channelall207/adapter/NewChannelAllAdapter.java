@@ -31,6 +31,12 @@ public class NewChannelAllAdapter extends RecyclerView.Adapter {
     private List<ChannelAllBean> channelList;
     private ChannelItemListener listener;
 
+    public NewChannelAllAdapter(Context context, List<ChannelAllBean> channelList, ChannelItemListener listener) {
+        this.context = context;
+        this.channelList = channelList;
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is always a layout id from getItemViewType, so it can be inflated directly.
