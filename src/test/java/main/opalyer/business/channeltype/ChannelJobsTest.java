@@ -2,6 +2,8 @@ package main.opalyer.business.channeltype;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.opalyer.AppTestSupport;
+import main.opalyer.MyApplication;
 import main.opalyer.R;
+import main.opalyer.business.channeltype.fragments.channelranknormol.ChannelRankPager;
+import main.opalyer.business.channeltype.fragments.channelrankzh.ChannelZhongHRankFragment;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.search.SearchActivity;
+import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RoleRankInfo;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RechargeRealNameHelper;
 import main.opalyer.splash.SplashModel;
 import stubserver.StubServer;
@@ -270,5 +276,38 @@ public class ChannelJobsTest {
         AppTestSupport.scrollTo(list, position);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.rank_pro_gamename_tv)).getText().toString();
+    }
+
+    /** A rank page on its own, visible, as its pager holds it. */
+    private static FragmentActivity host(Fragment page) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle();
+        return host;
+    }
+
+    private static ChannelRankPager channelRank(int type) throws Exception {
+        ChannelRankPager rank = new ChannelRankPager();
+        rank.setRankType(type);
+        rank.setTagFilter("6");
+        host(rank);
+        return rank;
+    }
+
+    /** A channel's hot rank whose weeks cannot be fetched (no network): the page says the network failed. */
+    @Test
+    public void hotRankWhoseWeeksFailToLoadSaysTheNetworkFailed() throws Exception {
+        String apart = MyApplication.webConfig.apiApart;
+        MyApplication.webConfig.apiApart = "http://127.0.0.1:1/apart/";   // nothing answers there
+        View page;
+        try {
+            page = channelRank(4).getView();
+        } finally {
+            MyApplication.webConfig.apiApart = apart;
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_ll).getVisibility());
+        assertEquals(page.getContext().getString(R.string.network_abnormal),
+                ((TextView) page.findViewById(R.id.empty_tv)).getText().toString());
     }
 }

@@ -1115,7 +1115,7 @@ public class ChannelRankPager extends BaseV4Fragment implements View.OnClickList
             }
         } else {
             cancelLoadingDialog();
-            if (normolAdapter.getItemCount() <= 1) {
+            if ((normolAdapter != null ? normolAdapter : roleAdapter).getItemCount() <= 1) {
                 mIvFaultTolerant.setImageResource(R.mipmap.result_empty);
                 emptyTv.setText(ResourceUtil.getString2(R.string.network_abnormal));
                 emptySubTv.setText("");
