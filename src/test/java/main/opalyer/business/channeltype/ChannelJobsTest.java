@@ -310,4 +310,23 @@ public class ChannelJobsTest {
         assertEquals(page.getContext().getString(R.string.network_abnormal),
                 ((TextView) page.findViewById(R.id.empty_tv)).getText().toString());
     }
+
+    /** The rank asked for again twice before the first request has started: the server is asked once. */
+    @Test
+    public void rankReloadedTwiceBeforeItsRequestStartsAsksOnce() throws Exception {
+        ChannelRankPager rank = channelRank(1);
+        String page = "/apart/game/v3/rank/get_channel_rank_info";
+        int asked = java.util.Collections.frequency(StubServer.asked(), page);
+        List<Runnable> waiting = new ArrayList<>();   // the io work, held until both calls are made
+        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> rx.schedulers.Schedulers.from(waiting::add));
+        try {
+            rank.reloadList(false);
+            rank.reloadList(false);
+        } finally {
+            rx.plugins.RxJavaHooks.setOnIOScheduler(null);
+        }
+        for (Runnable work : waiting) new Thread(work).start();
+        settle();
+        assertEquals(asked + 1, java.util.Collections.frequency(StubServer.asked(), page));
+    }
 }

@@ -73,6 +73,9 @@ public class RankPresenter extends BasePresenter<RankView>
         }
 
         //总榜
+        // The flag is raised here, on the calling thread, and lowered in onResult on the main
+        // thread, so a second load called before the io work starts is dropped too.
+        requesting = true;
         Observable.just("")
                 .map(new Func1()
                 {
@@ -84,9 +87,6 @@ public class RankPresenter extends BasePresenter<RankView>
 
                     public RankListResponse fetch(String s)
                     {
-                        // The flag is raised on the io thread and lowered in onResult on the main
-                        // thread, so it stays up for the whole round trip.
-                        requesting = true;
                         try
                         {
                             if (repository != null)
@@ -165,6 +165,7 @@ public class RankPresenter extends BasePresenter<RankView>
 
             getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
+        requesting = true;
 
         Observable.just("")
                 .map(new Func1()
@@ -177,7 +178,6 @@ public class RankPresenter extends BasePresenter<RankView>
 
                     public ChannelRankResponse fetch(String s)
                     {
-                        requesting = true;
                         if (repository != null)
                         {
                             try
@@ -403,6 +403,7 @@ public class RankPresenter extends BasePresenter<RankView>
         {
             getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
+        requesting = true;
 
         Observable.just("")
                 .map(new Func1()
@@ -415,7 +416,6 @@ public class RankPresenter extends BasePresenter<RankView>
 
                     public RankListResponse fetch(String s)
                     {
-                        requesting = true;
                         try
                         {
                             if (repository != null)
@@ -488,6 +488,7 @@ public class RankPresenter extends BasePresenter<RankView>
         {
             getMvpView().showLoadingMessage(ResourceUtil.getString2(R.string.loading));
         }
+        requesting = true;
 
         Observable.just("")
                 .map(new Func1()
@@ -500,7 +501,6 @@ public class RankPresenter extends BasePresenter<RankView>
 
                     public RankListResponse fetch(String s)
                     {
-                        requesting = true;
                         if (repository != null)
                         {
                             try
