@@ -311,6 +311,33 @@ public class ChannelJobsTest {
                 ((TextView) page.findViewById(R.id.empty_tv)).getText().toString());
     }
 
+    /** The role rank switched to the month: rows whose role has no top voter show no voter of the rows shown before. */
+    @Test
+    public void roleRankRowsWithoutATopVoterShowNoEarlierRowsVoter() throws Exception {
+        ChannelRankPager rank = channelRank(3);
+        List<RoleRankInfo> voted = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            RoleRankInfo role = new RoleRankInfo();
+            role.gameName = "月下茶馆";
+            role.gameIndex = "1005";
+            role.roleNick = "阿茶" + i;
+            role.topVoter = new RoleRankInfo.Voter();
+            role.topVoter.uname = "小满";
+            role.topVoter.words = "最喜欢你";
+            role.topVoter.uid = "1";
+            voted.add(role);
+        }
+        rank.showRankList(null, voted, false, true, true);   // a week's first page, as the server sends it
+        settle(500);
+        RecyclerView list = rank.getView().findViewById(R.id.rank_list_rv);
+        assertTrue(AppTestSupport.shown(list).toString(), AppTestSupport.shown(list).contains("小满"));
+        AppTestSupport.tap(rank.getView().findViewById(R.id.role_month_rb));
+        settle();
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        assertFalse(AppTestSupport.shown(list).toString(), AppTestSupport.shown(list).contains("小满"));
+        assertFalse(AppTestSupport.shown(list).toString(), AppTestSupport.shown(list).contains("最喜欢你"));
+    }
+
     /** The rank asked for again twice before the first request has started: the server is asked once. */
     @Test
     public void rankReloadedTwiceBeforeItsRequestStartsAsksOnce() throws Exception {

@@ -197,6 +197,12 @@ public class ChanelRoleRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 }));
+            } else {
+                ((RoleViewHolder) holder).rankAuthorHeadIv.setImageDrawable(null);
+                ((RoleViewHolder) holder).rankAuthorHeadIv.setOnClickListener(null);
+                ((RoleViewHolder) holder).rankAuthorNameTv.setText("");
+                ((RoleViewHolder) holder).rankAuthorNameTv.setOnClickListener(null);
+                ((RoleViewHolder) holder).rankWordProTv.setText("");
             }
             final ImageView roleVoicePlayIv = ((RoleViewHolder) holder).roleVoicePlayIv;
             if (info.roleMusic == null || info.roleMusic.size() == 0) {

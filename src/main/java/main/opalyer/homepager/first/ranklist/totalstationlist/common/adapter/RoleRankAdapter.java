@@ -229,6 +229,12 @@ public class RoleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     });
+                } else {
+                    ((RoleViewHolder) holder).rankAuthorHeadIv.setImageDrawable(null);
+                    ((RoleViewHolder) holder).rankAuthorHeadIv.setOnClickListener(null);
+                    ((RoleViewHolder) holder).rankAuthorNameTv.setText("");
+                    ((RoleViewHolder) holder).rankAuthorNameTv.setOnClickListener(null);
+                    ((RoleViewHolder) holder).rankWordProTv.setText("");
                 }
 
 
