@@ -356,4 +356,20 @@ public class ChannelJobsTest {
         settle();
         assertEquals(asked + 1, java.util.Collections.frequency(StubServer.asked(), page));
     }
+
+    /** The overall rank's view taken away and brought back (detach, attach): it lists the channel's games again. */
+    @Test
+    public void overallRankLeftAndShownAgainListsItsGamesAgain() throws Exception {
+        ChannelZhongHRankFragment rank = new ChannelZhongHRankFragment();
+        rank.setRankType(1);
+        rank.setKeyword("6");
+        FragmentActivity host = host(rank);
+        host.getSupportFragmentManager().beginTransaction().detach(rank).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(rank).commitNow();
+        settle();
+        RecyclerView list = rank.getView().findViewById(R.id.rank_list_rv);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("月下茶馆", rankName(list, 0));
+    }
 }

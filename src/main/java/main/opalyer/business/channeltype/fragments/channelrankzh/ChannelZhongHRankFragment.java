@@ -143,6 +143,9 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
     @Override
     protected void initView(LayoutInflater inflater) {
         contentView = inflater.inflate(R.layout.channel_rank_list_zhongh, null);
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
     }
 
     @Override
@@ -371,6 +374,8 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
         if (presenter != null) {
             presenter.detachView();
         }
+        // A new view has no list yet, so it loads again.
+        dataLoaded = false;
     }
 
     @Override
