@@ -24,10 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.opalyer.AppTestSupport;
+import main.opalyer.MyApplication;
 import main.opalyer.R;
 import main.opalyer.business.channeltype.fragments.cmschannel.CmsChannel;
+import main.opalyer.business.channeltype.fragments.channelranknormol.ChannelRankPager;
+import main.opalyer.business.channeltype.fragments.channelrankzh.ChannelZhongHRankFragment;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.search.SearchActivity;
+import main.opalyer.homepager.first.ranklist.totalstationlist.common.bean.RoleRankInfo;
 import main.opalyer.homepager.self.gameshop.rechargeshopnew.realnameverify.RechargeRealNameHelper;
 import main.opalyer.splash.SplashModel;
 import stubserver.StubServer;
@@ -299,5 +303,100 @@ public class ChannelJobsTest {
         settle(5000);
         assertEquals(3, rows.getItemCount());   // the notice, the picks, the end row
         assertEquals(3, told[0]);
+    }
+
+    /** A rank page on its own, visible, as its pager holds it. */
+    private static FragmentActivity host(Fragment page) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle();
+        return host;
+    }
+
+    private static ChannelRankPager channelRank(int type) throws Exception {
+        ChannelRankPager rank = new ChannelRankPager();
+        rank.setRankType(type);
+        rank.setTagFilter("6");
+        host(rank);
+        return rank;
+    }
+
+    /** A channel's hot rank whose weeks cannot be fetched (no network): the page says the network failed. */
+    @Test
+    public void hotRankWhoseWeeksFailToLoadSaysTheNetworkFailed() throws Exception {
+        String apart = MyApplication.webConfig.apiApart;
+        MyApplication.webConfig.apiApart = "http://127.0.0.1:1/apart/";   // nothing answers there
+        View page;
+        try {
+            page = channelRank(4).getView();
+        } finally {
+            MyApplication.webConfig.apiApart = apart;
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_ll).getVisibility());
+        assertEquals(page.getContext().getString(R.string.network_abnormal),
+                ((TextView) page.findViewById(R.id.empty_tv)).getText().toString());
+    }
+
+    /** The role rank switched to the month: rows whose role has no top voter show no voter of the rows shown before. */
+    @Test
+    public void roleRankRowsWithoutATopVoterShowNoEarlierRowsVoter() throws Exception {
+        ChannelRankPager rank = channelRank(3);
+        List<RoleRankInfo> voted = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            RoleRankInfo role = new RoleRankInfo();
+            role.gameName = "月下茶馆";
+            role.gameIndex = "1005";
+            role.roleNick = "阿茶" + i;
+            role.topVoter = new RoleRankInfo.Voter();
+            role.topVoter.uname = "小满";
+            role.topVoter.words = "最喜欢你";
+            role.topVoter.uid = "1";
+            voted.add(role);
+        }
+        rank.showRankList(null, voted, false, true, true);   // a week's first page, as the server sends it
+        settle(500);
+        RecyclerView list = rank.getView().findViewById(R.id.rank_list_rv);
+        assertTrue(AppTestSupport.shown(list).toString(), AppTestSupport.shown(list).contains("小满"));
+        AppTestSupport.tap(rank.getView().findViewById(R.id.role_month_rb));
+        settle();
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        assertFalse(AppTestSupport.shown(list).toString(), AppTestSupport.shown(list).contains("小满"));
+        assertFalse(AppTestSupport.shown(list).toString(), AppTestSupport.shown(list).contains("最喜欢你"));
+    }
+
+    /** The rank asked for again twice before the first request has started: the server is asked once. */
+    @Test
+    public void rankReloadedTwiceBeforeItsRequestStartsAsksOnce() throws Exception {
+        ChannelRankPager rank = channelRank(1);
+        String page = "/apart/game/v3/rank/get_channel_rank_info";
+        int asked = java.util.Collections.frequency(StubServer.asked(), page);
+        List<Runnable> waiting = new ArrayList<>();   // the io work, held until both calls are made
+        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> rx.schedulers.Schedulers.from(waiting::add));
+        try {
+            rank.reloadList(false);
+            rank.reloadList(false);
+        } finally {
+            rx.plugins.RxJavaHooks.setOnIOScheduler(null);
+        }
+        for (Runnable work : waiting) new Thread(work).start();
+        settle();
+        assertEquals(asked + 1, java.util.Collections.frequency(StubServer.asked(), page));
+    }
+
+    /** The overall rank's view taken away and brought back (detach, attach): it lists the channel's games again. */
+    @Test
+    public void overallRankLeftAndShownAgainListsItsGamesAgain() throws Exception {
+        ChannelZhongHRankFragment rank = new ChannelZhongHRankFragment();
+        rank.setRankType(1);
+        rank.setKeyword("6");
+        FragmentActivity host = host(rank);
+        host.getSupportFragmentManager().beginTransaction().detach(rank).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(rank).commitNow();
+        settle();
+        RecyclerView list = rank.getView().findViewById(R.id.rank_list_rv);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("月下茶馆", rankName(list, 0));
     }
 }
