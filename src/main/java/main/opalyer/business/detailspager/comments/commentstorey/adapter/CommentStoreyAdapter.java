@@ -853,14 +853,14 @@ public class CommentStoreyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null or empty list returns without notifying. Only row 0 is refreshed, because its header
-     * and dividers depend on comments.size().
+     * A null or empty list returns without notifying. Otherwise the whole list is refreshed,
+     * because the reply rows go and the head row and footer depend on comments.size().
      */
     public void clearComments() {
         if (comments == null || comments.isEmpty()) {
             return;
         }
         comments.clear();
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 }
