@@ -94,7 +94,7 @@ public abstract  class BaseActivity extends BaseAppCpmpatActivity implements Vie
     protected void onKeyboardHeight(int keyboardHeight){
 
     }
-    // A visible frame shorter than the root view means the soft keyboard is up.
+    // A visible frame more than 15% shorter than the root view means the soft keyboard is up.
     protected boolean isKeyboardShowing(){
         try {
             if(rootView != null) {
@@ -107,8 +107,8 @@ public abstract  class BaseActivity extends BaseAppCpmpatActivity implements Vie
 
                 int keypadHeight = screenHeight - r.bottom;
                 // Example: top view height 1920 and visible bottom 1200 give 720, which counts as
-                // keyboard showing. Equal values give 0, which does not.
-                if (keypadHeight > 0) {
+                // keyboard showing. A gap of 15% or less (an on-screen navigation bar) does not.
+                if (keypadHeight > screenHeight * 0.15) {
                     return true;
                 }
             }
