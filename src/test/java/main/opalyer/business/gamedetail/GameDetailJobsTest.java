@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,7 @@ import static main.opalyer.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -718,5 +722,18 @@ public class GameDetailJobsTest {
         settle(500);
         Dialog types = ShadowDialog.getLatestDialog();
         assertTrue(types.isShowing() && types.getWindow().getDecorView().findViewById(R.id.finetyperv) != null);
+    }
+
+    /** Once 下次不再提示 is chosen in the older detail's ask after a game, the next return from the game asks no more. */
+    @Test
+    public void neverRemindKeepsTheAfterGameAskAway() throws Exception {
+        GameDetailActivity detail = openOldDetail("1001", "星落之城");
+        detail.onActivityResult(290, Activity.RESULT_OK, null);   // the player returns, as after a game
+        settle(500);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        tap(ask.getActionButton(DialogAction.POSITIVE));
+        detail.onActivityResult(290, Activity.RESULT_OK, null);
+        assertSame(ask, ShadowDialog.getLatestDialog());
     }
 }

@@ -1003,7 +1003,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
                     return;
                 }
 
-                SharedPreferences sharedPreferences = getSharedPreferences("over_fifteen",
+                SharedPreferences sharedPreferences = getSharedPreferences("pop_over_fifteen",
                         Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     boolean isShowed = sharedPreferences.getBoolean(StringUtils.valueOf(gameIndex), false);
