@@ -53,11 +53,11 @@ public class GameQualityFetcher {
                         if (pawn != null) {
                             // check() runs before any field is copied onto the game.
                             pawn.check();
+                            game.lowSize = pawn.low_size;
+                            game.highSize = pawn.high_size;
+                            game.qualityOph = pawn.quality_oph;
+                            game.qualityOpl = pawn.quality_opl;
                         }
-                        game.lowSize = pawn.low_size;
-                        game.highSize = pawn.high_size;
-                        game.qualityOph = pawn.quality_oph;
-                        game.qualityOpl = pawn.quality_opl;
                         if (callback != null) callback.onFinished();
                         return;
                     }
@@ -94,11 +94,11 @@ public class GameQualityFetcher {
                 DataPawn pawn = gson.fromJson(jsonData, DataPawn.class);
                 if (pawn != null) {
                     pawn.check();
+                    game.lowSize = pawn.low_size;
+                    game.highSize = pawn.high_size;
+                    game.qualityOph = pawn.quality_oph;
+                    game.qualityOpl = pawn.quality_opl;
                 }
-                game.lowSize = pawn.low_size;
-                game.highSize = pawn.high_size;
-                game.qualityOph = pawn.quality_oph;
-                game.qualityOpl = pawn.quality_opl;
                 return game;
             }
         } catch (Exception e) {
