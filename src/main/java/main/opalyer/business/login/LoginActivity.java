@@ -70,6 +70,7 @@ import main.opalyer.business.login.data.LoginConstant;
 import main.opalyer.business.loginnew.thirdlogin.ThirdLoginListener;
 import main.opalyer.business.loginnew.thirdlogin.data.DThirdUserInfo;
 import main.opalyer.business.register.RegisterActivity;
+import main.opalyer.business.settings.mvp.SettingsModelImpl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -309,7 +310,23 @@ public class LoginActivity extends BaseBusinessActivity implements LoginView, Bi
                 break;
             case R.id.logout_logout_btn:
                 ChannelHelper.onEvent(this, "登录-注销");
-                switchLoginView(true);
+                // Signs out on the server and in the global login state, as the settings page
+                // does; onLogoutSuccess then shows the login form.
+                new Thread(new Runnable() {
+                    public void run() {
+                        final DResult result = new SettingsModelImpl().logout();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (result != null && result.isSuccess()) {
+                                    onLogoutSuccess();
+                                } else {
+                                    showMsg(ResourceUtil.getString3(LoginActivity.this, R.string.net_error));
+                                }
+                            }
+                        });
+                    }
+                }).start();
                 break;
             case R.id.login_qq_img:
                 loginWithPlatform(SHARE_MEDIA.QQ);

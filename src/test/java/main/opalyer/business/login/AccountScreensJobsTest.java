@@ -279,4 +279,15 @@ public class AccountScreensJobsTest {
         assertEquals(1, photos.files.size());
         assertTrue(photos.files.get(0).length() > 0);
     }
+
+    /** A signed-in player on the old login page, which shows the account, taps 退出登录: the account is signed out and the login form shows. */
+    @Test
+    public void signingOutOnTheOldLoginPageSignsTheAccountOut() throws Exception {
+        signIn("qingning", "123456");
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(page.findViewById(R.id.logout_logout_btn));
+        settle();
+        assertFalse(MyApplication.userData.login.isLogin);
+        assertNotNull(page.findViewById(R.id.login_login_btn));
+    }
 }
