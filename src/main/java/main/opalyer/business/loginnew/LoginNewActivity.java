@@ -341,10 +341,10 @@ public final class LoginNewActivity extends BaseActivity implements LoginView,
 
                 if (RegexUtils.isMobileSimple(account)) {
                     bundle.putString("user", account);
-                    intent.putExtras(bundle);
                 }
 
                 bundle.putBoolean("isFromLogin", true);
+                intent.putExtras(bundle);
                 LoginNewActivity.this.startActivityForResult(intent, 10010);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
