@@ -197,7 +197,7 @@ public class ChannelJobsTest {
         intent.putExtra("tName", "短篇");
         Activity channel = Robolectric.buildActivity(ChannelTypeActivity.class, intent).setup().get();
         settle(5000);
-        View page = (View) channel.findViewById(R.id.cms_rv).getParent();
+        View page = (View) channel.findViewById(R.id.cms_swipe_refresh_layout).getParent();
         String noData = channel.getString(R.string.no_data);
         assertTrue(texts(page).toString(), texts(page).contains(noData));
         assertEquals(View.GONE, page.findViewById(R.id.cms_progress_pb).getVisibility());
