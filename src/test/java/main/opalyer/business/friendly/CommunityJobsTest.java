@@ -193,13 +193,24 @@ public class CommunityJobsTest {
         assertEquals(before, follow.getText().toString());
     }
 
-    /** The send-flowers window as the game detail's flower button opens it (GameSynopsisAdapter). */
+    /**
+     * The send-flowers window as the game detail's flower button opens it (GameSynopsisAdapter), which
+     * hears back how many were sent to count them on its badges.
+     */
     @Test
     public void sendingFlowersMovesThemFromTheUserToTheGameOnTheServer() throws Exception {
         signIn("yehangchuan", "123456");
         int gameBefore = new DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower();
         FriendlyActivity host = openCard("102", "");
-        new SendFlowerPopup(host, host.getLayoutInflater(), "星落之城", 1001, "").show();
+        final int[] told = {0};
+        SendFlowerPopup send = new SendFlowerPopup(host, host.getLayoutInflater(), "星落之城", 1001, "");
+        send.show();
+        send.setCallback(new SendFlowerPopup.FlowerSentCallback() {
+            @Override
+            public void onResult(int count) {
+                told[0] = count;
+            }
+        });
         settle(500);
         Dialog popup = null;
         // the window holds the form (MaterialDialog.findViewById looks only in its own frame)
@@ -209,6 +220,7 @@ public class CommunityJobsTest {
         tap(form.findViewById(R.id.btn_pop_send_sure));
         settle(1000);
         assertFalse(popup.isShowing());
+        assertEquals(3, told[0]);
         assertEquals(gameBefore + 3, new DetailNewInfoApi().getNewGameDetail(1001, "", "").getFlower());
         MyApplication.userData.login.restFlowers = "0";
         MyApplication.userData.login.getUserInfo();
@@ -246,28 +258,5 @@ public class CommunityJobsTest {
         settle(1000);
         assertEquals(0, unreadSigns(root));
         assertEquals(0, unreadSigns(openMessages().getWindow().getDecorView()));
-    }
-
-    /** The game detail's flower button hears back how many were sent, to count them on its badges (GameSynopsisAdapter). */
-    @Test
-    public void sendingFlowersTellsTheOpenerHowManyWereSent() throws Exception {
-        signIn("yehangchuan", "123456");
-        FriendlyActivity host = openCard("102", "");
-        final int[] told = {0};
-        SendFlowerPopup send = new SendFlowerPopup(host, host.getLayoutInflater(), "星落之城", 1001, "");
-        send.show();
-        send.setCallback(new SendFlowerPopup.FlowerSentCallback() {
-            @Override
-            public void onResult(int count) {
-                told[0] = count;
-            }
-        });
-        settle(500);
-        View form = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getWindow().getDecorView().findViewById(R.id.et_pop_send_count) != null) form = d.getWindow().getDecorView();
-        ((EditText) form.findViewById(R.id.et_pop_send_count)).setText("2");
-        tap(form.findViewById(R.id.btn_pop_send_sure));
-        settle(1000);
-        assertEquals(2, told[0]);
     }
 }
