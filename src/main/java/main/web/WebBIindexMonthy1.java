@@ -128,15 +128,22 @@ public class WebBIindexMonthy1 extends Activity
   }
 
   @JavascriptInterface
-  public void UpdateTitle(String newTitle)
+  public void UpdateTitle(final String newTitle)
   {
-    if (this.title != null)
+    // The bridge calls in on its own thread; the title is changed on the UI thread.
+    runOnUiThread(new Runnable()
     {
-      String cleanTitle = newTitle.replaceAll(" - 示例专题", "");
-      this.title.setText(cleanTitle);
-      this.title.setFocusable(true);
-      this.title.callOnClick();
-    }
+      public void run()
+      {
+        if (WebBIindexMonthy1.this.title != null)
+        {
+          String cleanTitle = newTitle.replaceAll(" - 示例专题", "");
+          WebBIindexMonthy1.this.title.setText(cleanTitle);
+          WebBIindexMonthy1.this.title.setFocusable(true);
+          WebBIindexMonthy1.this.title.callOnClick();
+        }
+      }
+    });
   }
 
   public boolean onKeyDown(int keyCode, KeyEvent event)

@@ -124,15 +124,22 @@ public class WebBIindexMonthy2 extends Activity
   }
 
   @JavascriptInterface
-  public void UpdateTitle(String newTitle)
+  public void UpdateTitle(final String newTitle)
   {
-    if (this.title != null)
+    // The bridge calls in on its own thread; the title is changed on the UI thread.
+    runOnUiThread(new Runnable()
     {
-      String cleanTitle = newTitle.replaceAll(" - 示例专题", "");
-      this.title.setText(cleanTitle);
-      this.title.setFocusable(true);
-      this.title.callOnClick();
-    }
+      public void run()
+      {
+        if (WebBIindexMonthy2.this.title != null)
+        {
+          String cleanTitle = newTitle.replaceAll(" - 示例专题", "");
+          WebBIindexMonthy2.this.title.setText(cleanTitle);
+          WebBIindexMonthy2.this.title.setFocusable(true);
+          WebBIindexMonthy2.this.title.callOnClick();
+        }
+      }
+    });
   }
 
   public boolean onKeyDown(int keyCode, KeyEvent event)

@@ -184,6 +184,19 @@ public class WebJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    /** The activity page's script renames its title through the bridge, which the web view calls on a thread of its own. */
+    @Test
+    public void theActivityPagesScriptRenamesItsTitleFromTheBridgeThread() throws Exception {
+        main.web.WebBIindexMonthy1 monthly = Robolectric.buildActivity(main.web.WebBIindexMonthy1.class).setup().get();
+        main.web.WebBIindexMonthy1 bridge = (main.web.WebBIindexMonthy1) shadowOf(
+                (WebView) monthly.findViewById(R.id.game_big_webview)).getJavascriptInterface("org_box");
+        java.util.concurrent.FutureTask<Void> call = new java.util.concurrent.FutureTask<>(() -> bridge.UpdateTitle("冬日活动 - 示例专题"), null);
+        new Thread(call).start();
+        call.get();
+        settle();
+        assertEquals("冬日活动", ((TextView) monthly.findViewById(R.id.title_text)).getText().toString());
+    }
+
     /** The bridged full-screen and activity pages keep a link of their own site and send another site's link out. */
     @Test
     public void bridgedPagesKeepTheirOwnSiteAndSendOtherSitesOut() throws Exception {
