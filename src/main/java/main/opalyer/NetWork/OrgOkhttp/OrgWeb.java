@@ -43,7 +43,7 @@ public class OrgWeb {
 
     //-------------Url get同步,带参数
     public static DResult getSyn(String url, HashMap<String, String> params) throws Exception {
-        String url2 = String.format("%s?/%s", url, hashMap2UrlPs(params, true));
+        String url2 = String.format("%s?%s", url, hashMap2UrlPs(params, true));
         Request request = new Request.Builder().url(url2).build();
         Response response = OKHttpGet.getInstance().getOkHttpClient().newCall(request).execute();
         if (response.isSuccessful()) {
