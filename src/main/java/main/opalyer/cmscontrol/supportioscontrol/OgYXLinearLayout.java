@@ -90,8 +90,8 @@ public class OgYXLinearLayout extends ViewGroup {
 
     /**
      * Returns {width, height} in px from this view's own layout params. Children must carry
-     * LinearLayout.LayoutParams or the casts throw. Sizes come from the children's existing
-     * measured sizes.
+     * LinearLayout.LayoutParams or the casts throw. Sizes come from the children's measured sizes,
+     * which onMeasure takes first.
      */
     public int[] measureVertical() {
         int[] wh = {0, 0};
@@ -106,8 +106,8 @@ public class OgYXLinearLayout extends ViewGroup {
                     if (view != null) {
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
                                 .getLayoutParams();
-                        wh[0] = Math.max(view.getMeasuredHeight() + lp.topMargin
-                                + lp.bottomMargin, wh[0]);
+                        wh[0] = Math.max(view.getMeasuredWidth() + lp.leftMargin
+                                + lp.rightMargin, wh[0]);
                     }
                 }
                 wh[0] += getPaddingLeft() + getPaddingRight();
@@ -132,8 +132,7 @@ public class OgYXLinearLayout extends ViewGroup {
 
                     // The summed height is kept for the BOTTOM and CENTER_VERTICAL offsets in
                     // layoutVertical.
-                    totalChildHeight += view.getMeasuredHeight() + lp.topMargin
-                            + lp.bottomMargin;
+                    totalChildHeight = wh[1];
                 }
             }
             wh[1] += getPaddingTop() + getPaddingBottom();
@@ -170,7 +169,7 @@ public class OgYXLinearLayout extends ViewGroup {
                 if (view != null) {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
                             .getLayoutParams();
-                    wh[0] += view.getMeasuredWidth() + lp.topMargin
+                    wh[0] += view.getMeasuredWidth() + lp.leftMargin
                             + lp.rightMargin;
 
                     // Child widths plus margins, without padding, used by layoutHorizontal for the
@@ -185,7 +184,7 @@ public class OgYXLinearLayout extends ViewGroup {
 
         //设置高度
         if (params.height == ViewGroup.LayoutParams.MATCH_PARENT) {
-            wh[1] = ScreenUtil.getScreenWidth(MyApplication.AppContext);
+            wh[1] = ScreenUtil.getScreenHeight(MyApplication.AppContext);
         } else if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             for (int i = 0; i < childCount; i++) {
                 // 逐一获取View
@@ -194,7 +193,7 @@ public class OgYXLinearLayout extends ViewGroup {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
                             .getLayoutParams();
                     wh[1] = Math.max(view.getMeasuredHeight() + lp.topMargin
-                            + lp.rightMargin, wh[1]);
+                            + lp.bottomMargin, wh[1]);
                 }
             }
             wh[1] += getPaddingTop() + getPaddingBottom();
@@ -205,12 +204,13 @@ public class OgYXLinearLayout extends ViewGroup {
     }
 
     /**
-     * Picks the measure path by orientation and passes the resulting {width, height} to
-     * super.onMeasure.
+     * Measures the children, then picks the measure path by orientation and sets the resulting
+     * {width, height} as this view's measured size.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
         int[] wh;
         if (orientation == ORIENTATION_VERTICAL) {
             wh = measureVertical();
@@ -218,7 +218,7 @@ public class OgYXLinearLayout extends ViewGroup {
             wh = measureHorizontal();
 
         }
-        super.onMeasure(wh[0], wh[1]);
+        setMeasuredDimension(wh[0], wh[1]);
     }
 
     @Override
