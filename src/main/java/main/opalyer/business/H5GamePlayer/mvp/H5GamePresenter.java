@@ -1,5 +1,7 @@
 package main.opalyer.business.H5GamePlayer.mvp;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 
 import main.opalyer.NetWork.Data.DResult;
@@ -106,7 +108,8 @@ public class H5GamePresenter extends BasePresenter<IH5GameView> {
                             }
                             //获取了创建信息
                             groupData = modelH5.getDownConfig(gindex,isOpenData.getModid(),gu,versionCode);
-                            if(groupData == null){
+                            // A failed creation comes back as a group carrying only the server's message.
+                            if(groupData == null || !TextUtils.isEmpty(groupData.msg)){
                                 return h5PlayData;
                             }
                             h5PlayData.wmodConfig.setWmodConfig(true,groupData.groupId,groupData.groupVer,String.valueOf(isOpenData.getModid()));
