@@ -252,9 +252,8 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
                 footerText.setVisibility(View.VISIBLE);
                 footerText.setText(ResourceUtil.getString3(getContext(), R.string.no_more_load));
                 noMoreData = true;
-            } else {
-                albumAdapter.notifyDataSetChanged();
             }
+            albumAdapter.notifyDataSetChanged();
         }
     }
 
