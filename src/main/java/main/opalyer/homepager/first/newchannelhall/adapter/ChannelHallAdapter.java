@@ -118,15 +118,16 @@ public class ChannelHallAdapter extends RecyclerView.Adapter {
 
     /**
      * Items whose tid is already listed are skipped. Each accepted item raises baseCount, and with
-     * it getItemCount. size() + 11 is the new row's position when all sectionCounts are -1: the
-     * first channel then sits at 12 and the n-th at n + 11.
+     * it getItemCount. The new row is inserted at size() - 1 + channelOffset plus the four
+     * sectionCounts entries: with all of them at -1 the first channel sits at 12 and the n-th at
+     * n + 11.
      */
     public void addChannelItem(PageData data) {
         if (isDuplicate(data)) return;
 
         channelItems.add(data);
         baseCount++;
-        notifyItemChanged(channelItems.size() + 11);
+        notifyItemInserted(channelItems.size() - 1 + channelOffset + sectionCounts[0] + sectionCounts[1] + sectionCounts[2] + sectionCounts[3]);
     }
 
     /**
