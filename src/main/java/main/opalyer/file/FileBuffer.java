@@ -622,11 +622,19 @@ public class FileBuffer {
         }
     }
 
+    /**
+     * Zeroes bytes start to end - 1 of the file and writes it back as read, without the .bin
+     * cipher. A missing or unreadable file is left alone.
+     */
     public static void zeroRange(String filePath, int start, int end, byte[] unused) {
         byte[] bytes = new FileBuffer(filePath, true).copyData();
+        if (bytes == null) {
+            return;
+        }
         for (int i = start; i < end; i++) {
             bytes[i] = (byte) 0;
         }
+        writeAt(filePath, 0, bytes, "");
     }
 
     /**
