@@ -305,9 +305,6 @@ public class OAudio
      */
     public static void SetBGSVolumeGame(int volume)
     {
-        // Unlike the other setters, this one also writes the value back to system.BgsV, which
-        // GetBGSVolume and later StartBGS calls read.
-        XGameValue.system.BgsV = volume;
         float bgvolume = 1.0f * volume / 100;
         if (BGS != null)
         {
