@@ -76,8 +76,10 @@ public class SpriteAnimation extends SpriteNode {
             this.playState = PlayState.run;
         }
 
-        // 加载帧所需的资源
-        this.clearRotate();
+        // 加载帧所需的资源; with no frame list nothing loads, so update() and onDraw() stay idle
+        if (frames != null) {
+            this.clearRotate();
+        }
     }
 
     /*
