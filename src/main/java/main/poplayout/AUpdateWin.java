@@ -128,11 +128,15 @@ public class AUpdateWin extends Dialog implements DialogInterface.OnCancelListen
 		
 	}
 	/**
-	 * Runs on back or outside touch. It applies the same forceSwitch rules as the cancel button,
-	 * so a forced update cannot be dismissed without exiting.
+	 * Runs on every cancel (back, outside touch, canceldialog), once the dialog is dismissed, and
+	 * notifies cancelEvent. It applies the same forceSwitch rules as the cancel button, so a
+	 * forced update cannot be dismissed without exiting.
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
+		if(cancelEvent!=null){
+			cancelEvent.onCancelEvent();
+		}
 		if(updateAcData.forceSwitch.equals("0")){
 			canceldialog();
 		}else if(updateAcData.forceSwitch.equals("1")){
@@ -154,13 +158,10 @@ public class AUpdateWin extends Dialog implements DialogInterface.OnCancelListen
 		this.show();
 	}
 	public void canceldialog(){
-		// cancel() leads back into onCancel, which calls this again. The isShowing check stops
-		// that second pass, and cancelEvent fires only when this call found the dialog showing.
+		// cancel() leads back into onCancel, which notifies cancelEvent and calls this again. The
+		// isShowing check stops that second pass.
 		if(isShowing()){
 			this.cancel();
-			if(cancelEvent!=null){
-				cancelEvent.onCancelEvent();
-			}
 		}
 	}
 	

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,8 +42,10 @@ import engine.oplayer.OrgPlayerActivity;
 import game.activity.run.MySurfaceView;
 import main.alone.MainAlone;
 import main.box.data.DRemberValue;
+import main.box.logical.LAutoUpdatePrompt;
 import main.opalyer.AppTestSupport;
 import main.opalyer.R;
+import main.poplayout.AOfficialNotice;
 import stubserver.StubServer;
 
 import static main.opalyer.AppTestSupport.click;
@@ -270,6 +273,27 @@ public class OldHomeJobsTest {
         TextView praise = detail.findViewById(R.id.t_praice);
         assertTrue(AppTestSupport.shown(page).toString(), AppTestSupport.onScreen(praise));
         assertEquals("0", praise.getText().toString());
+    }
+
+    /**
+     * An older app on the old home: its update prompt, closed with the back key, is followed 3 s
+     * later by the notice that the version info asks for.
+     */
+    @Test
+    public void updatePromptClosedWithTheBackKeyIsFollowedByTheNotice() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        MainActive home = Robolectric.buildActivity(MainActive.class).setup().get();
+        settle();
+        click(home.getWindow().getDecorView(), "进入游戏中心");
+        settle();
+        LAutoUpdatePrompt prompt = LAutoUpdatePrompt.getInstance();
+        assertTrue(prompt.updateWin != null && prompt.updateWin.isShowing());
+        prompt.update.autoPopwinSwitch = "1";     // the version info's auto_popwin_status
+        prompt.updateWin.onBackPressed();
+        settle(4000);
+        assertFalse(prompt.updateWin.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AOfficialNotice && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** On the first page the home takes the back key only: a volume key is left to the system. */
