@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import main.alone.record.RecordButton;
@@ -33,6 +35,7 @@ import main.opalyer.R;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +84,28 @@ public class MainAloneJobsTest {
         AppTestSupport.settleDrawn(router);
         assertNotNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "古董店奇谭"));
         assertNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "归途"));
+    }
+
+    /** The classic games page, re-created by the system (as on rotation), restores its level pages and lists the first level's games again. */
+    @Test
+    public void classicGamesPageComesBackWhenRecreated() throws Exception {
+        oldHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAlone.class).putExtra("type", 36);
+        ActivityController<MainAlone> c = Robolectric.buildActivity(MainAlone.class, intent).setup();
+        AppTestSupport.settle();
+        // the router catches what its restore throws and only prints it: the log is where it shows
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(log, true));
+        try {
+            c.recreate();
+            AppTestSupport.settle();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(log.toString(), log.toString().contains("InstantiationException"));
+        View root = c.get().getWindow().getDecorView();
+        assertNotNull(AppTestSupport.shown(root).toString(), AppTestSupport.find(root, "星落之城"));
     }
 
     /** The old bind page's identity check, re-created by the system (as on rotation), shows the account again. */

@@ -42,23 +42,31 @@ public class AloneClassicalCurrency extends BaseFragment implements SwipeRefresh
     Handler handler = new ClassicalHandler(this);
     private String levelId; // 等级ID
 
-    public AloneClassicalCurrency(String levelId) {
+    /** For the system, which restores the page with the arguments it kept. */
+    public AloneClassicalCurrency() {
+    }
 
-        this.levelId = levelId;
+    public AloneClassicalCurrency(String levelId) {
+        Bundle args = new Bundle();
+        args.putString("levelId", levelId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        levelId = getArguments().getString("levelId");
         context = this.getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        rootView = (RelativeLayout) inflater.inflate(R.layout.main_view_maingame,
-                null);
+        // A view made again (the page scrolled away and back) is the built one, kept with its content.
+        if (rootView == null) {
+            rootView = (RelativeLayout) inflater.inflate(R.layout.main_view_maingame,
+                    null);
+        }
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
