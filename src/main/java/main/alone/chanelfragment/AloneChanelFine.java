@@ -73,7 +73,10 @@ public class AloneChanelFine extends BaseFragment implements SwipeRefreshLayout.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		this.rootView = (RelativeLayout) inflater.inflate(R.layout.alone_chanel_fine, null);
+		// A view made again (the page scrolled away and back) is the built one, kept with its content.
+		if (rootView == null) {
+			this.rootView = (RelativeLayout) inflater.inflate(R.layout.alone_chanel_fine, null);
+		}
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {
