@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import main.box.data.DNewCatalog;
@@ -111,15 +112,20 @@ public class BFirstRankScreen implements View.OnClickListener,CompoundButton.OnC
 		sure = (Button) rankScreenView.findViewById(R.id.b_f_rank_screening_sure);
 		sure.setOnClickListener(this);
 		// Slot 0 is the all-channels button, and slot i maps to xBigWorldData.get(i-1). With 3
-		// catalogs there are 4 buttons, and button 2 maps to get(1).
+		// catalogs and enough buttons there are 4 slots, and button 2 maps to get(1).
 		chanels = new RadioButton[DRemberValue.xBigWorldData.size()+1];
 		chanels[0] = (RadioButton) rankScreenView.findViewById(R.id.a_rank_rag0);
 		chanels[0].setText("全部");
 		chanels[0].setVisibility(View.VISIBLE);
 		chanels[0].setOnCheckedChangeListener(this);
 		for (int i = 0; i < DRemberValue.xBigWorldData.size(); i++) {
-			// channel buttons use consecutive view ids
-			chanels[i+1] = (RadioButton) rankScreenView.findViewById(2131231716 + i);
+			// channel buttons are a_rank_rag1, a_rank_rag2...; catalogs past the last button get none
+			chanels[i+1] = (RadioButton) rankScreenView.findViewById(rankScreenView.getResources().getIdentifier(
+					"a_rank_rag" + (i + 1), "id", rankScreenView.getContext().getPackageName()));
+			if (chanels[i+1] == null) {
+				chanels = Arrays.copyOf(chanels, i + 1);
+				break;
+			}
 			chanels[i+1].setText(DRemberValue.xBigWorldData.get(i).tName);
 			chanels[i+1].setVisibility(View.VISIBLE);
 			chanels[i+1].setOnCheckedChangeListener(this);
