@@ -119,9 +119,8 @@ public class BFirstRankScreen implements View.OnClickListener,CompoundButton.OnC
 		chanels[0].setVisibility(View.VISIBLE);
 		chanels[0].setOnCheckedChangeListener(this);
 		for (int i = 0; i < DRemberValue.xBigWorldData.size(); i++) {
-			// channel buttons are a_rank_rag1, a_rank_rag2...; catalogs past the last button get none
-			chanels[i+1] = (RadioButton) rankScreenView.findViewById(rankScreenView.getResources().getIdentifier(
-					"a_rank_rag" + (i + 1), "id", rankScreenView.getContext().getPackageName()));
+			// channel buttons use consecutive view ids; catalogs past the last button get none
+			chanels[i+1] = (RadioButton) rankScreenView.findViewById(2131231716 + i);
 			if (chanels[i+1] == null) {
 				chanels = Arrays.copyOf(chanels, i + 1);
 				break;
