@@ -23,8 +23,8 @@ public class OgYXLinearLayout extends ViewGroup {
 
     public int spacing = 0;
     /**
-     * 17 is TOP (16) | LEFT (1) in GravityUtil terms. getVerticalGravity(17) gives 16.
-     * getHorizontalGravity(17) stays 17 and so falls to the default left alignment.
+     * 17 is TOP (16) | LEFT (1) in GravityUtil terms. getVerticalGravity(17) gives 16 and
+     * getHorizontalGravity(17) gives 1.
      */
     public int gravity = 17;
     private int orientation = ORIENTATION_HORIZONTAL;
@@ -437,9 +437,8 @@ public class OgYXLinearLayout extends ViewGroup {
         }
 
         public static int getHorizontalGravity(int gravity) {
-            // Keeps the vertical bits too: 19 stays 19. So the horizontal switches only match a
-            // constant when no vertical bit is set.
-            return gravity & 0xFF;
+            // Keeps the low four bits: 19 becomes 3, 67 becomes 3.
+            return gravity & 0x0F;
         }
 
     }
