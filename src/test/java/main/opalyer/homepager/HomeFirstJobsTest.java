@@ -568,6 +568,23 @@ public class HomeFirstJobsTest {
         assertNotNull(texts(list).toString(), AppTestSupport.find(list, "烧脑悬疑专题"));
     }
 
+    /** The tag of all albums (no id of its own) heads its list with the competition card, and only there: the next page adds none. */
+    @Test
+    public void albumPageOfAllAlbumsShowsTheCompetitionOnlyAtItsTop() throws Exception {
+        FirstAlbumPager albums = new FirstAlbumPager();
+        host(albums);
+        View page = albums.getView();
+        AppTestSupport.click(page.findViewById(R.id.home_first_album_menu_elv), "全部");
+        settle();
+        RecyclerView list = page.findViewById(R.id.home_first_album_rv);
+        String competition = page.getContext().getString(R.string.competition);
+        assertNotNull(texts(list).toString(), AppTestSupport.find(list, competition));
+        for (int i = 0; i < 8; i++) AppTestSupport.swipeUp(list); // down to the end; the next page loads on the way
+        settle();
+        assertNotNull(texts(list).toString(), AppTestSupport.find(list, page.getContext().getString(R.string.no_more_load)));
+        assertNull(texts(list).toString(), AppTestSupport.find(list, competition));
+    }
+
     @Test
     public void guidePageLoadsTheConfiguredGuideAndSendsOtherSitesOut() throws Exception {
         // nothing in the app opens this page: it is hosted the way a test starts a screen on its own

@@ -241,7 +241,7 @@ public class FirstAlbumPager extends BaseV4Fragment implements LoadingView, Albu
                 this.albums.clear();
             }
 
-            if (tags.get(selectedTag).getTagId().equals("") && pageIndex <= 3) {
+            if (tags.get(selectedTag).getTagId().equals("") && pageIndex <= 2) {
                 DAlbumInfo.AlbumsBean bean = new DAlbumInfo.AlbumsBean("", ResourceUtil.getString3(getContext(), R.string.competition), "", "", "", "", "", ResourceUtil.getString3(getContext(), R.string.competition_des));
                 this.albums.add(bean);
             }
