@@ -20,14 +20,13 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.homepager.first.hall.data.GameData;
 
 /**
- * Shows GameData items, each cell forced to itemWidth wide. Its owner in this package sets items
- * and itemWidth.
+ * Shows GameData items, each cell forced to itemWidth wide.
  */
 public class ItemsGameaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<GameData> items ;
     private Context context;
-    int itemWidth;
+    private int itemWidth;
     @Override
     public int getItemCount() {
         // A null list counts as empty.
