@@ -46,6 +46,7 @@ public class CopyMovePresenter {
     private int actionType;
     private boolean showMsg;
     private CopyMoveResponse favData;
+    private CopyMoveResponse firstPage;
     private boolean loading = false;
     private boolean isFav;
 
@@ -111,8 +112,15 @@ public class CopyMovePresenter {
                             Gson mGson = new Gson();
                             response = mGson.fromJson(mGson.toJson(r.getData()), CopyMoveResponse.class);
                             // favData is parsed separately from response. Removing the target in
-                            // showData therefore changes response.items but not favData.items.
-                            favData = mGson.fromJson(mGson.toJson(r.getData()), CopyMoveResponse.class);
+                            // showData or refreshList therefore changes response.items but not
+                            // favData.items. Later pages add their folders to favData, so it holds
+                            // every page loaded.
+                            CopyMoveResponse pageData = mGson.fromJson(mGson.toJson(r.getData()), CopyMoveResponse.class);
+                            if (page == 1) {
+                                favData = pageData;
+                            } else if (pageData.items != null) {
+                                favData.items.addAll(pageData.items);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -197,6 +205,7 @@ public class CopyMovePresenter {
                     }
                 }
             }
+            firstPage = r;
             adapter = new CopyMoveDialog(context, mode, favType, r.items);
             adapter.setListener(new CopyMoveDialog.OperateListener() {
 
@@ -204,9 +213,9 @@ public class CopyMovePresenter {
                 public void onProgress(ProgressBar progressBar, TextView view, LinearLayout layout) {
 
                     // r is the first-page response, and r.count is the total less the target removed
-                    // above. Once the loaded folders reach it, the footer is hidden and collapsed to
-                    // 0 height. Otherwise the footer shows and the next page loads unless one is
-                    // already in flight.
+                    // above or in refreshList. Once the loaded folders reach it, the footer is hidden
+                    // and collapsed to 0 height. Otherwise the footer shows and the next page loads
+                    // unless one is already in flight.
                     if(r.count<=adapter.getFolders().size()){
                         progressBar.setVisibility(View.GONE);
                         layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -285,8 +294,17 @@ public class CopyMovePresenter {
 
 
     private void refreshList(CopyMoveResponse response) {
-        // Ignored when no dialog was opened for page 1.
-        if (adapter != null) {
+        // Ignored when no dialog was opened for page 1, or when the page failed and has no list.
+        if (adapter != null && response.items != null) {
+            //模式1、2时从列表中移除目标自身, as on the first page
+            if(mode==1||mode==2) {
+                for (int i = 0; i < response.items.size(); i++) {
+                    if(TextUtils.equals(String.valueOf(response.items.get(i).id),targetId)) {
+                        response.items.remove(i);
+                        firstPage.count--;
+                    }
+                }
+            }
             adapter.addFolders(response.items);
         }
     }
