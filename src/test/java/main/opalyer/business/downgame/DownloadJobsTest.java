@@ -44,6 +44,7 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.business.detailspager.DetailRevisionNewPager;
 import main.opalyer.business.detailspager.mvp.DetailsRemoteSource;
 import main.opalyer.business.downgame.data.DDownFileList;
+import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 import main.opalyer.business.downwmod.DownWmodManager;
 import main.opalyer.business.downwmod.data.ModData.GroupData;
 import main.opalyer.file.FileBuffer;
@@ -301,6 +302,24 @@ public class DownloadJobsTest {
         assertEquals(0, DownManager.getInstance().getDownState(1001, ""));
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(AppTestSupport.shown(window).toString(), AppTestSupport.find(window, ResourceUtil.getString2(R.string.no_local_game)) != null);
+    }
+
+    /** Starting a downloaded game whose files were removed says they are lost and leaves the older detail usable. */
+    @Test
+    public void startingAGameWhoseFilesAreGoneLeavesTheDetailUsable() throws Exception {
+        download(1001, "星落之城");
+        waitForState(1001, 2);
+        FileBuffer.deleteRecursive(new File(OrgConfigPath.PathBase + "1001"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class);
+        i.putExtra("gindex", "1001");
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, i).setup().get();
+        settle();
+        assertEquals(ResourceUtil.getString2(R.string.start_game), ((TextView) detail.findViewById(R.id.tv_game_down)).getText().toString());
+        AppTestSupport.tap(detail.findViewById(R.id.down_progress));   // the start button's text lies over it
+        settle(500);
+        assertEquals(ResourceUtil.getString2(R.string.game_resource_lose),
+                ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertFalse(detail.loadingDialog.isShowing());
     }
 
     /** Where a view's top lies in its window, as laid out. */

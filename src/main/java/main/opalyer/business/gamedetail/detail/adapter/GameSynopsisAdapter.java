@@ -1086,6 +1086,9 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             sureBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (builder.isShowing()) {
+                        builder.dismiss();
+                    }
                     startReceive(badge);
                 }
             });

@@ -780,6 +780,7 @@ public class GameDetailActivity extends BaseBusinessActivity implements GameDeta
         if (btnTxt.equals(getString(R.string.start_game))) {
             //检测游戏资源如果失效需要重新下载游戏
             if (!FileSizeUtil.hasFiles(OrgConfigPath.PathBase + gameIndex + "/")){
+                cancelLoadingDialog();
                 new MaterialDialog.Builder(this)
                         .title(getString(R.string.game_resource_lose))
                         .positiveText(ResourceUtil.getString2(R.string.i_knewn))
