@@ -399,4 +399,18 @@ public class ChannelJobsTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("月下茶馆", rankName(list, 0));
     }
+
+    /** The overall rank rebuilt by the system from its saved state, then shown by its pager: it shows its sorts. */
+    @Test
+    public void overallRankRebuiltFromSavedStateShowsItsSorts() throws Exception {
+        ChannelZhongHRankFragment rank = new ChannelZhongHRankFragment();
+        rank.setRankType(1);
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, rank).commitNow();
+        host.recreate();
+        Fragment again = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        again.setUserVisibleHint(true);
+        settle();
+        assertEquals(again.getString(R.string.week_flower), ((TextView) again.getView().findViewById(R.id.flower_screen_tv)).getText().toString());
+    }
 }

@@ -137,6 +137,7 @@ public class ChannelZhongHRankFragment extends BaseV4Fragment implements View.On
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             rankType = savedInstanceState.getInt(pageTitle + "type", 1);
+            filter = new ChannelRankItem(rankType, showFilter);
         }
     }
 
