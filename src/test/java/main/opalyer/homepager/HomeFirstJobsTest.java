@@ -638,6 +638,18 @@ public class HomeFirstJobsTest {
         assertEquals("1005", next.getStringExtra("gindex"));
     }
 
+    /** The whole-site rank's view taken away and brought back (detach, attach), as a pager does: it lists its games again. */
+    @Test
+    public void wholeSiteRankLeftAndShownAgainListsItsGamesAgain() throws Exception {
+        ZhongHRankFragment rank = new ZhongHRankFragment();
+        FragmentActivity host = host(rank);
+        host.getSupportFragmentManager().beginTransaction().detach(rank).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(rank).commitNow();
+        settle();
+        RecyclerView list = rank.getView().findViewById(R.id.rank_list_rv);
+        assertEquals("月下茶馆", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rank_pro_gamename_tv)).getText().toString());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the gift's state is read as drawn on its pill
     public void feedsNewUserWelfareCardClaimsTodaysGift() throws Exception {

@@ -115,6 +115,9 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
     @Override
     protected void initView(LayoutInflater inflater) {
         contentView = inflater.inflate(R.layout.home_first_rank_list_zhongh, null);
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
     }
 
     @Override
@@ -348,6 +351,8 @@ public class ZhongHRankFragment extends BaseV4Fragment implements View.OnClickLi
         if (presenter != null) {
             presenter.detachView();
         }
+        // A new view has no list yet, so it loads again.
+        dataLoaded = false;
     }
 
     @Override
