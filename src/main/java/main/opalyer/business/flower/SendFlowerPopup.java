@@ -83,7 +83,15 @@ public class SendFlowerPopup {
                 ChannelHelper.onPageName(SendFlowerPopup.this.context, "我要送花-确定送花");
                 if (!countInput.getEditableText().toString().equals("")) {
                     KeyboardUtil.hideKeyboard(SendFlowerPopup.this.context, countInput);
-                    final int num = Integer.valueOf(countInput.getText().toString());
+                    final int num;
+                    try {
+                        num = Integer.valueOf(countInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // A count past the int range is more than any balance holds.
+                        ToastUtil.showToast(SendFlowerPopup.this.context, ResourceUtil.getString3(SendFlowerPopup.this.context, R.string.send_flower_tip1));
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
                     if (MyApplication.userData.login.isLogin) {
                         if (num >= 1) {
                             FlowerSender.setCallback(new FlowerSender.SendResultCallback() {

@@ -227,6 +227,22 @@ public class CommunityJobsTest {
         assertEquals("9", MyApplication.userData.login.restFlowers);
     }
 
+    /** A count longer than a number holds, confirmed in the send-flowers window: it says the flowers are too few and stays open. */
+    @Test
+    public void sendingACountTooLongForANumberSaysTheFlowersAreTooFew() throws Exception {
+        FriendlyActivity host = openCard("102", "");
+        new SendFlowerPopup(host, host.getLayoutInflater(), "星落之城", 1001, "").show();
+        settle(500);
+        Dialog popup = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getWindow().getDecorView().findViewById(R.id.et_pop_send_count) != null) popup = d;
+        View form = popup.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.et_pop_send_count)).setText("99999999999");
+        tap(form.findViewById(R.id.btn_pop_send_sure));
+        settle();
+        assertEquals(host.getString(R.string.send_flower_tip1), AppTestSupport.latestToastText());
+        assertTrue(popup.isShowing());
+    }
+
     /** The message list as the self page opens it with unread notices (HomeSelf.openMessages). */
     private static AllMsgActivity openMessages() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllMsgActivity.class);
