@@ -34,10 +34,9 @@ import main.opalyer.business.gamedetail.detail.ui.activity.GameDetailActivity;
 public class ChannelAllFragment extends BaseV4Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, IChannelAllView,
         ChannelAllAdapterNew.OnItemClickListener {
     /**
-     * Static, so every instance shares one filter. initData replaces it each time components are
-     * built.
+     * This instance's filter. initData replaces it each time components are built.
      */
-    public static DGameScreening screening;
+    public DGameScreening screening;
     private ChannelAllPresenter presenter;
     private String tag = "tag";
     private String channelId;
