@@ -420,7 +420,9 @@ public class OAudio
             {
                 SetBGSVolumeGame(GetCurrentVoice(XGameValue.system.BgsV, volume));
             } else {
-                // No stop call here, so a BGS fade in progress keeps its flag and counters.
+                // A BGS fade still running would stop the new sound when it ends, so it is cleared,
+                // as StopBGM clears the BGM fade in StartBGM.
+                BGSFade = false;
                 PlayBGS = file;
                 BGS.reset();
                 String temp = null;
