@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (test only): Data/Game.bin (and a button picture) of a game package, in the layout the player reads it
+ * Backend stand-in (test only): Data/Game.bin (and a button and a bar picture) of a game package, in the layout the player reads it
  * (engine.game.data.PlayerData: SaveHeader, StageConfig, chapter info, the levels as ModIndex
  * entries of Instruction records, event blocks), format 106, all ints little-endian and strings
  * an int length + UTF-8. Built from the game's row: the header has its width and height, the
@@ -8,8 +8,9 @@
  * with an else, a loop that counts variable 2 up to its break at 3, and a jump to level 2, whose
  * message is the update notes, then an if on the flowers the player gave the game and the flower
  * mall (Data/Mall.bin) opens. The in-game menu has its six buttons in a column, the save screen
- * three slots, the backlog a panel of lines and an OK button, the settings an auto-play switch pair;
- * the buttons' sound effect is Audio/SE/click.wav, a short silence.
+ * three slots, the backlog a panel of lines and an OK button, the settings an auto-play switch pair
+ * and volume bars for the sound effects and the voices; the buttons' sound effect is
+ * Audio/SE/click.wav, a short silence.
  */
 package stubserver;
 
@@ -37,7 +38,7 @@ final class GameData {
     private GameData() {
     }
 
-    /** The game's files: Data/Game.bin and the button picture its title menu and choices use. */
+    /** The game's files: Data/Game.bin, the button picture its title menu and choices use and the settings' bar picture. */
     static Map<String, byte[]> files(JsonObject g) {
         Map<String, byte[]> files = new LinkedHashMap<>();
         files.put("Data/Game.bin", game(g));
@@ -50,6 +51,13 @@ final class GameData {
             throw new UncheckedIOException(e);
         }
         files.put("Graphics/Button/button.png", png.toByteArray());
+        png.reset();                              // the settings' volume bars, in bytes of their own (files go by md5)
+        try {
+            ImageIO.write(new BufferedImage(200, 60, BufferedImage.TYPE_INT_ARGB), "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        files.put("Graphics/UI/bar.png", png.toByteArray());
         files.put("Audio/SE/click.wav", silence());
         return files;
     }
@@ -306,12 +314,19 @@ final class GameData {
         // ActorData
         i(0);
         text("");
-        text("");
-        text("");
-        ints(6);
+        text("bar.png");                          // the volume bars' picture and fill
+        text("bar.png");
+        ints(2);                                  // no BGM bar
+        i(100);                                   // the sound effects' bar at 100, 500
+        i(500);
+        i(100);                                   // the voices' bar at 100, 600
+        i(600);
         b(false);                                 // no resolution switch
         b(true);                                  // the auto-play switch
-        for (int k = 0; k < 4; k++) b(false);     // no volume bars
+        b(false);                                 // volume bars: sound effects and voices
+        b(true);
+        b(true);
+        b(false);
         color(0, 260, 1000);                      // close: frame 0 at 260, 1000
         color(0, 0, 0);
         color(0, 0, 0);

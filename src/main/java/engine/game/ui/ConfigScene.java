@@ -153,7 +153,7 @@ public class ConfigScene extends Scene implements Closable {
 		if(settings.flagC){
 			//Voice
 			toggles.add(createToggle(settings.description + "", settings.note + "", "cmdVoice",
-					GameGlobals.resourceTable.voiceVolume, settings.baseAgility, settings.baseMagic));
+					GameGlobals.resourceTable.ambientVolume, settings.baseAgility, settings.baseMagic));
 		}
 		else
 			toggles.add(null);
@@ -263,7 +263,9 @@ public class ConfigScene extends Scene implements Closable {
 	}
 	public void applyVoice(){
 		if(!settings.flagC) return; //Nonexistent
-		GameGlobals.resourceTable.voiceVolume = toggles.get(2).progress;
+		// Voices play on channel 3, whose base is ambientVolume; voiceVolume is the base of the
+		// sound effects' channel 2.
+		GameGlobals.resourceTable.ambientVolume = toggles.get(2).progress;
 		AudioManager.reapplyVolume(3);
 	}
 	

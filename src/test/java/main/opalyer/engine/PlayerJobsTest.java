@@ -50,6 +50,7 @@ import engine.game.message.MenuWindow;
 import engine.game.message.MessageWindow3;
 import app.view.Sprite;
 import app.view.BitmapSprite;
+import app.view.ProgressSprite;
 import engine.game.menu.BaseScene;
 import engine.game.menu.OrgMenu;
 import app.view.SpriteLayer;
@@ -480,6 +481,30 @@ public class PlayerJobsTest {
             frames(renderer, 10);
         }
         assertEquals(1, GameGlobals.sceneHost.cursor);
+    }
+
+    /** The settings' voice bar dragged a quarter along sets the voices' volume alone: shown again, the sound effects' bar is still full. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSettingsVoiceBarLeavesTheSoundEffectsVolume() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 60);
+        menu(renderer, 620);
+        float x = GameConfig.offsetX + 150 * GameConfig.density, y = GameConfig.offsetY + 630 * GameConfig.density;
+        surface.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frames(renderer, 1);
+        surface.onTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x, y, 0));     // on the voices' bar (100 to 300 wide, at 600)
+        frames(renderer, 1);
+        surface.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        frames(renderer, 1);
+        tap(renderer, 360, 1030);                   // close
+        frames(renderer, 10);
+        menu(renderer, 620);
+        java.lang.reflect.Field toggles = ConfigScene.class.getDeclaredField("toggles");
+        toggles.setAccessible(true);
+        List<ProgressSprite> bars = (List<ProgressSprite>) toggles.get(GameConfig.currentScene);
+        assertEquals("sound effects", 100, bars.get(1).progress);
+        assertEquals("voices", 25, bars.get(2).progress, 1);
     }
 
     /** Back in the game asks whether to leave; yes closes the player, which hands the app the game and the exit type (short play: cancelled). */
