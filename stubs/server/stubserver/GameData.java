@@ -4,13 +4,13 @@
  * entries of Instruction records, event blocks), format 106, all ints little-endian and strings
  * an int length + UTF-8. Built from the game's row: the header has its width and height, the
  * title menu one "NewGame" button, level 1 a message of the row's role with the description, a
- * choice of two options that set variable 1 to 1 or 2, an unknown command, an if on variable 1
- * with an else, a loop that counts variable 2 up to its break at 3, and a jump to level 2, whose
- * message is the update notes, then an if on the flowers the player gave the game and the flower
- * mall (Data/Mall.bin) opens. The in-game menu has its six buttons in a column, the save screen
- * three slots, the backlog a panel of lines and an OK button, the settings an auto-play switch pair
- * and volume bars for the sound effects and the voices; the buttons' sound effect is
- * Audio/SE/click.wav, a short silence.
+ * choice of two options that set variable 1 to 1 or 2 (and a third shown only while its touch area
+ * is tapped), an unknown command, an if on variable 1 with an else, a loop that counts variable 2
+ * up to its break at 3, and a jump to level 2, whose message is the update notes, then an if on
+ * the flowers the player gave the game and the flower mall (Data/Mall.bin) opens. The in-game
+ * menu has its six buttons in a column, the save screen three slots, the backlog a panel of lines
+ * and an OK button, the settings an auto-play switch pair and volume bars for the sound effects
+ * and the voices; the buttons' sound effect is Audio/SE/click.wav, a short silence.
  */
 package stubserver;
 
@@ -147,9 +147,9 @@ final class GameData {
 
     private static Object[][] level1(JsonObject g) {
         String role = g.has("role") ? str(g.getAsJsonObject("role"), "name") : "";
-        String[] choice = new String[21];
+        String[] choice = new String[24];
         java.util.Arrays.fill(choice, "");
-        choice[0] = "2";                          // options
+        choice[0] = "3";                          // options
         choice[1] = "1";                          // default place
         choice[4] = "0";                          // no timer
         choice[7] = "0";
@@ -160,6 +160,8 @@ final class GameData {
         choice[14] = "0";
         choice[15] = "拆开信";                    // option 1: text, condition, image
         choice[18] = "放回信箱";                  // option 2
+        choice[21] = "看信封背面";                // option 3, shown only while its touch area is tapped:
+        choice[22] = "MO,0,0,0,10,10,0,0";        // area x, y, w, h of 0, 0, 10, 10; tap; flag
         return new Object[][]{
                 {100, 0, message(role, str(g, "description"))},
                 {101, 0, choice},
@@ -167,6 +169,7 @@ final class GameData {
                 {207, 2, new String[]{"1", "0", "0", "1"}},
                 {108, 1, new String[0]},          // option 2
                 {207, 2, new String[]{"1", "0", "0", "2"}},
+                {108, 1, new String[0]},          // option 3
                 {102, 0, new String[0]},          // end of choice
                 {999, 0, new String[]{"x"}},      // a code the player does not know: skipped
                 {200, 0, new String[]{"1", "0", "0", "1", "1"}},   // if v[1] == 1, with else

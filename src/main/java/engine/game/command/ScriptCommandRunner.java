@@ -4174,7 +4174,9 @@ public class ScriptCommandRunner {
                 conditionType = 2;
                 useArea = parts[1].equals("0");
                 if (useArea) {
-                    String[] rect = parts[2].split(",");
+                    // The area's x,y,w,h are split with the rest of the condition, so they are
+                    // parts 2 to 5 and the click type and flag follow at 6 and 7.
+                    String[] rect = java.util.Arrays.copyOfRange(parts, 2, 6);
                     int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.density);
                     int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.density);
                     int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.density);
@@ -4183,8 +4185,8 @@ public class ScriptCommandRunner {
                 } else {
                     spriteIndex = Integer.valueOf(parts[2]);
                 }
-                clickType = Integer.valueOf(parts[3]);
-                hideOnFail = Integer.valueOf(parts[4]) != 0;
+                clickType = Integer.valueOf(parts[useArea ? 6 : 3]);
+                hideOnFail = Integer.valueOf(parts[useArea ? 7 : 4]) != 0;
             } else if (parts[0].indexOf("FL") > -1) {
                 conditionType = 3;
                 compareOp = Integer.valueOf(parts[1]);
@@ -4479,7 +4481,9 @@ public class ScriptCommandRunner {
                 conditionType = 2;
                 useArea = parts[1].equals("0");
                 if (useArea) {
-                    String[] rect = parts[2].split(",");
+                    // The area's x,y,w,h are split with the rest of the condition, so they are
+                    // parts 2 to 5 and the click type and flag follow at 6 and 7.
+                    String[] rect = java.util.Arrays.copyOfRange(parts, 2, 6);
                     int left = (int) (Integer.valueOf(rect[0]) * app.view.GameConfig.density);
                     int top = (int) (Integer.valueOf(rect[1]) * app.view.GameConfig.density);
                     int width = (int) (Integer.valueOf(rect[2]) * app.view.GameConfig.density);
@@ -4488,8 +4492,8 @@ public class ScriptCommandRunner {
                 } else {
                     spriteIndex = Integer.valueOf(parts[2]);
                 }
-                clickType = Integer.valueOf(parts[3]);
-                hideOnFail = Integer.valueOf(parts[4]) != 0;
+                clickType = Integer.valueOf(parts[useArea ? 6 : 3]);
+                hideOnFail = Integer.valueOf(parts[useArea ? 7 : 4]) != 0;
             } else if (parts[0].indexOf("FL") > -1) {
                 conditionType = 3;
                 compareOp = Integer.valueOf(parts[1]);

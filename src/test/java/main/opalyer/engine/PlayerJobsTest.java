@@ -162,7 +162,7 @@ public class PlayerJobsTest {
         assertEquals("the button's sound effect, read from the game's package", 1, sounds.size());
     }
 
-    /** The first level's message shows its speaker and text and waits for a tap; the choice branches on the option taken, the if on the variable it set, and the jump leads to level 2. */
+    /** The first level's message shows its speaker and text and waits for a tap; the choice shows its two options (not the one whose touch area is not tapped) and branches on the option taken, the if on the variable it set, and the jump leads to level 2. */
     @Test
     public void aMessageWaitsForATapAndAChoiceBranches() throws Exception {
         GameRenderer renderer = enterFirstLevel();
@@ -204,7 +204,7 @@ public class PlayerJobsTest {
         engine.game.ui.SaveManager.getInstance().saveSlot(1);
         takeChoice(renderer, 1);
         assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
-        assertEquals(11, GameGlobals.sceneHost.cursor);
+        assertEquals(12, GameGlobals.sceneHost.cursor);
 
         engine.game.ui.SaveManager.getInstance().storeSlot(1, false);
         assertEquals(1, GameGlobals.sceneHost.getLevelId());
@@ -357,7 +357,7 @@ public class PlayerJobsTest {
         frames(renderer, 60);
         takeChoice(renderer, 0);
         assertEquals(1, GameGlobals.resourceTable.intVars.getValue(1));
-        assertEquals(9, GameGlobals.sceneHost.cursor);
+        assertEquals(10, GameGlobals.sceneHost.cursor);
         assertEquals("信上写着：第4章更新", GameGlobals.sceneScheduler.dialogSprites[0].commandParams[2]);
         assertEquals(0, GameGlobals.resourceTable.intVars.getValue(2));
         for (int i = 0; i < 3 && GameGlobals.sceneHost.getLevelId() == 1; i++) {
@@ -424,7 +424,7 @@ public class PlayerJobsTest {
         GameRenderer renderer = enterFirstLevel();
         frames(renderer, 60);
         takeChoice(renderer, 1);
-        assertEquals(11, GameGlobals.sceneHost.cursor);
+        assertEquals(12, GameGlobals.sceneHost.cursor);
 
         GameConfig.currentScene = null;
         GameGlobals.gameContext = null;
