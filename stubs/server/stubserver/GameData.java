@@ -1,15 +1,16 @@
 /*
- * Backend stand-in (test only): Data/Game.bin (and a button picture) of a game package, in the layout the player reads it
+ * Backend stand-in (test only): Data/Game.bin (and a button and a bar picture) of a game package, in the layout the player reads it
  * (engine.game.data.PlayerData: SaveHeader, StageConfig, chapter info, the levels as ModIndex
  * entries of Instruction records, event blocks), format 106, all ints little-endian and strings
  * an int length + UTF-8. Built from the game's row: the header has its width and height, the
  * title menu one "NewGame" button, level 1 a message of the row's role with the description, a
- * choice of two options that set variable 1 to 1 or 2, an unknown command, an if on variable 1
- * with an else, a loop that counts variable 2 up to its break at 3, and a jump to level 2, whose
- * message is the update notes, then an if on the flowers the player gave the game and the flower
- * mall (Data/Mall.bin) opens. The in-game menu has its six buttons in a column, the save screen
- * three slots, the backlog a panel of lines and an OK button, the settings an auto-play switch pair;
- * the buttons' sound effect is Audio/SE/click.wav, a short silence.
+ * choice of two options that set variable 1 to 1 or 2 (and a third shown only while its touch area
+ * is tapped), an unknown command, an if on variable 1 with an else, a loop that counts variable 2
+ * up to its break at 3, and a jump to level 2, whose message is the update notes, then an if on
+ * the flowers the player gave the game and the flower mall (Data/Mall.bin) opens. The in-game
+ * menu has its six buttons in a column, the save screen three slots, the backlog a panel of lines
+ * and an OK button, the settings an auto-play switch pair and volume bars for the sound effects
+ * and the voices; the buttons' sound effect is Audio/SE/click.wav, a short silence.
  */
 package stubserver;
 
@@ -37,7 +38,7 @@ final class GameData {
     private GameData() {
     }
 
-    /** The game's files: Data/Game.bin and the button picture its title menu and choices use. */
+    /** The game's files: Data/Game.bin, the button picture its title menu and choices use and the settings' bar picture. */
     static Map<String, byte[]> files(JsonObject g) {
         Map<String, byte[]> files = new LinkedHashMap<>();
         files.put("Data/Game.bin", game(g));
@@ -50,6 +51,13 @@ final class GameData {
             throw new UncheckedIOException(e);
         }
         files.put("Graphics/Button/button.png", png.toByteArray());
+        png.reset();                              // the settings' volume bars, in bytes of their own (files go by md5)
+        try {
+            ImageIO.write(new BufferedImage(200, 60, BufferedImage.TYPE_INT_ARGB), "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        files.put("Graphics/UI/bar.png", png.toByteArray());
         files.put("Audio/SE/click.wav", silence());
         return files;
     }
@@ -139,9 +147,9 @@ final class GameData {
 
     private static Object[][] level1(JsonObject g) {
         String role = g.has("role") ? str(g.getAsJsonObject("role"), "name") : "";
-        String[] choice = new String[21];
+        String[] choice = new String[24];
         java.util.Arrays.fill(choice, "");
-        choice[0] = "2";                          // options
+        choice[0] = "3";                          // options
         choice[1] = "1";                          // default place
         choice[4] = "0";                          // no timer
         choice[7] = "0";
@@ -152,6 +160,8 @@ final class GameData {
         choice[14] = "0";
         choice[15] = "拆开信";                    // option 1: text, condition, image
         choice[18] = "放回信箱";                  // option 2
+        choice[21] = "看信封背面";                // option 3, shown only while its touch area is tapped:
+        choice[22] = "MO,0,0,0,10,10,0,0";        // area x, y, w, h of 0, 0, 10, 10; tap; flag
         return new Object[][]{
                 {100, 0, message(role, str(g, "description"))},
                 {101, 0, choice},
@@ -159,6 +169,7 @@ final class GameData {
                 {207, 2, new String[]{"1", "0", "0", "1"}},
                 {108, 1, new String[0]},          // option 2
                 {207, 2, new String[]{"1", "0", "0", "2"}},
+                {108, 1, new String[0]},          // option 3
                 {102, 0, new String[0]},          // end of choice
                 {999, 0, new String[]{"x"}},      // a code the player does not know: skipped
                 {200, 0, new String[]{"1", "0", "0", "1", "1"}},   // if v[1] == 1, with else
@@ -306,12 +317,19 @@ final class GameData {
         // ActorData
         i(0);
         text("");
-        text("");
-        text("");
-        ints(6);
+        text("bar.png");                          // the volume bars' picture and fill
+        text("bar.png");
+        ints(2);                                  // no BGM bar
+        i(100);                                   // the sound effects' bar at 100, 500
+        i(500);
+        i(100);                                   // the voices' bar at 100, 600
+        i(600);
         b(false);                                 // no resolution switch
         b(true);                                  // the auto-play switch
-        for (int k = 0; k < 4; k++) b(false);     // no volume bars
+        b(false);                                 // volume bars: sound effects and voices
+        b(true);
+        b(true);
+        b(false);
         color(0, 260, 1000);                      // close: frame 0 at 260, 1000
         color(0, 0, 0);
         color(0, 0, 0);

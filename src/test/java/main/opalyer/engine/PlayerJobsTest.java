@@ -50,6 +50,7 @@ import engine.game.message.MenuWindow;
 import engine.game.message.MessageWindow3;
 import app.view.Sprite;
 import app.view.BitmapSprite;
+import app.view.ProgressSprite;
 import engine.game.menu.BaseScene;
 import engine.game.menu.OrgMenu;
 import app.view.SpriteLayer;
@@ -161,7 +162,7 @@ public class PlayerJobsTest {
         assertEquals("the button's sound effect, read from the game's package", 1, sounds.size());
     }
 
-    /** The first level's message shows its speaker and text and waits for a tap; the choice branches on the option taken, the if on the variable it set, and the jump leads to level 2. */
+    /** The first level's message shows its speaker and text and waits for a tap; the choice shows its two options (not the one whose touch area is not tapped) and branches on the option taken, the if on the variable it set, and the jump leads to level 2. */
     @Test
     public void aMessageWaitsForATapAndAChoiceBranches() throws Exception {
         GameRenderer renderer = enterFirstLevel();
@@ -203,7 +204,7 @@ public class PlayerJobsTest {
         engine.game.ui.SaveManager.getInstance().saveSlot(1);
         takeChoice(renderer, 1);
         assertEquals(2, GameGlobals.resourceTable.intVars.getValue(1));
-        assertEquals(11, GameGlobals.sceneHost.cursor);
+        assertEquals(12, GameGlobals.sceneHost.cursor);
 
         engine.game.ui.SaveManager.getInstance().storeSlot(1, false);
         assertEquals(1, GameGlobals.sceneHost.getLevelId());
@@ -356,7 +357,7 @@ public class PlayerJobsTest {
         frames(renderer, 60);
         takeChoice(renderer, 0);
         assertEquals(1, GameGlobals.resourceTable.intVars.getValue(1));
-        assertEquals(9, GameGlobals.sceneHost.cursor);
+        assertEquals(10, GameGlobals.sceneHost.cursor);
         assertEquals("信上写着：第4章更新", GameGlobals.sceneScheduler.dialogSprites[0].commandParams[2]);
         assertEquals(0, GameGlobals.resourceTable.intVars.getValue(2));
         for (int i = 0; i < 3 && GameGlobals.sceneHost.getLevelId() == 1; i++) {
@@ -423,7 +424,7 @@ public class PlayerJobsTest {
         GameRenderer renderer = enterFirstLevel();
         frames(renderer, 60);
         takeChoice(renderer, 1);
-        assertEquals(11, GameGlobals.sceneHost.cursor);
+        assertEquals(12, GameGlobals.sceneHost.cursor);
 
         GameConfig.currentScene = null;
         GameGlobals.gameContext = null;
@@ -480,6 +481,30 @@ public class PlayerJobsTest {
             frames(renderer, 10);
         }
         assertEquals(1, GameGlobals.sceneHost.cursor);
+    }
+
+    /** The settings' voice bar dragged a quarter along sets the voices' volume alone: shown again, the sound effects' bar is still full. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSettingsVoiceBarLeavesTheSoundEffectsVolume() throws Exception {
+        GameRenderer renderer = enterFirstLevel();
+        frames(renderer, 60);
+        menu(renderer, 620);
+        float x = GameConfig.offsetX + 150 * GameConfig.density, y = GameConfig.offsetY + 630 * GameConfig.density;
+        surface.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frames(renderer, 1);
+        surface.onTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x, y, 0));     // on the voices' bar (100 to 300 wide, at 600)
+        frames(renderer, 1);
+        surface.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        frames(renderer, 1);
+        tap(renderer, 360, 1030);                   // close
+        frames(renderer, 10);
+        menu(renderer, 620);
+        java.lang.reflect.Field toggles = ConfigScene.class.getDeclaredField("toggles");
+        toggles.setAccessible(true);
+        List<ProgressSprite> bars = (List<ProgressSprite>) toggles.get(GameConfig.currentScene);
+        assertEquals("sound effects", 100, bars.get(1).progress);
+        assertEquals("voices", 25, bars.get(2).progress, 1);
     }
 
     /** Back in the game asks whether to leave; yes closes the player, which hands the app the game and the exit type (short play: cancelled). */
