@@ -247,7 +247,7 @@ public class AFavorites extends RelativeLayout implements AdapterView.OnItemClic
 				runing=true;
 				int result=DRemberValue.ReadGameList(DRemberValue.FavoritesPage, action,DRemberValue.Login.Favorites);
 				// Result 1 means a page was appended and result 2 means there are no more pages.
-				// Any other result leaves the page number already raised.
+				// Any other result lowers the page number again, so the next scroll asks for it anew.
 				if(result==1){
 					Thread.sleep(100);
 					nextHandler.sendMessage(nextHandler.obtainMessage());
@@ -262,6 +262,8 @@ public class AFavorites extends RelativeLayout implements AdapterView.OnItemClic
 					runing=false;
 				}else if(result==2){
 					isdeep=true;
+				}else{
+					DRemberValue.FavoritesPage--;
 				}
 				runing=false;
 			}catch (Exception e) {

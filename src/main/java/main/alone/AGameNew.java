@@ -282,7 +282,7 @@ public class AGameNew extends RelativeLayout implements AdapterView.OnItemClickL
 				runing = false;
 
 			} catch (Exception ex) {
-
+				runing = false;
 			}
 		}
 	};
