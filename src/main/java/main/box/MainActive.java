@@ -609,7 +609,7 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 	 */
 	private void showSplashImage() {
 		try {
-			View view = getLayoutInflater().inflate(
+			final View view = getLayoutInflater().inflate(
 					R.layout.activity_splash_layout, null);
 			final ImageView imgSplashImage = (ImageView) view
 					.findViewById(R.id.imgSplashImage);
@@ -620,23 +620,28 @@ public class MainActive extends BaseActivity implements View.OnClickListener,
 				imgSplashImage.setImageBitmap(startInfo.getBitmap());
 			}
 
-			Thread.sleep(1000);
-			if (imgSplashImage.getDrawable() == null) {
-				showMainLayout();
-			} else {
-				setContentView(view);
-				final TextView tvCount = (TextView) view
-						.findViewById(R.id.tvCount);
-				LinearLayout layout = (LinearLayout) view
-						.findViewById(R.id.layoutLink_1);
-				Timer timer = new Timer();
-				splashHandler = new Handler(Looper.getMainLooper());
-				timer.schedule(new SplashCountdownTask(this,
-						tvCount), 3, 1000);
-				imgSplashImage.setOnClickListener(new LoadRunnable(this,
-						timer));
-				layout.setOnClickListener(new ExitTimerTask(this, timer));
-			}
+			// The picture is checked a second later on the looper, which the loader delivers to.
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (imgSplashImage.getDrawable() == null) {
+						showMainLayout();
+					} else {
+						setContentView(view);
+						final TextView tvCount = (TextView) view
+								.findViewById(R.id.tvCount);
+						LinearLayout layout = (LinearLayout) view
+								.findViewById(R.id.layoutLink_1);
+						Timer timer = new Timer();
+						splashHandler = new Handler(Looper.getMainLooper());
+						timer.schedule(new SplashCountdownTask(MainActive.this,
+								tvCount), 3, 1000);
+						imgSplashImage.setOnClickListener(new LoadRunnable(MainActive.this,
+								timer));
+						layout.setOnClickListener(new ExitTimerTask(MainActive.this, timer));
+					}
+				}
+			}, 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
 			showMainLayout();
