@@ -143,6 +143,12 @@ public class BCButtonDowning extends Button {
 	public float getPer() {
 		return per;
 	}
+
+	public void setPer(float per)
+	{
+		this.per = per;
+		invalidate();
+	}
 	
 	public void setType(int type)
 	{
