@@ -40,7 +40,7 @@ public class BoxFirstJobsTest {
         ShadowStatFs.registerStats(new File(DRemberValue.PathBase).getPath(), 1 << 20, 1 << 20, 1 << 20);
     }
 
-    /** The old home's first page, rank tab: the stand-in's most played games of the week, a tap opens one in the old router. */
+    /** The old home's first page, rank tab: the stand-in's most played games of the week, a tap opens one in the old router, also while another rank loads. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rankTabListsTheWeeksGamesAndOpensOne() throws Exception {
@@ -67,9 +67,16 @@ public class BoxFirstJobsTest {
         swipeLeft((android.view.View) AppTestSupport.find(window, "人气周榜").getParent().getParent());     // the lists' row runs past the screen
         AppTestSupport.saveDrawn(window, "old_home_rank_screen");
         AppTestSupport.tap(AppTestSupport.find(window, "收藏总榜"));
+        int asked = StubServer.asked().size();
         AppTestSupport.click(window, "确定");
-        settle();
         try {
+            // its answer in but not yet shown, the loading dialog backed out of: a tap on a week's row opens that row's game
+            for (int i = 0; i < 250 && StubServer.asked().size() == asked; i++) Thread.sleep(20);
+            Thread.sleep(1000);
+            ShadowDialog.getLatestDialog().onBackPressed();
+            AppTestSupport.click(window, "周末冒险团");
+            assertEquals(1024, AppTestSupport.started(home, MainAlone.class).getIntExtra("gindex", -1));
+            settle();
             for (int i = 0; i < 20 && AppTestSupport.find(window, "已经加载到底了") == null; i++) {
                 AppTestSupport.swipeUp(window.findViewById(main.opalyer.R.id.xyListView1));
                 settle();

@@ -62,17 +62,12 @@ public class LoadData extends AsyncTask<Integer, Integer, Integer> {
 					JSONArray ja = jobj.getJSONObject("data").getJSONArray(
 							"games");
 					
-					// The shared list changes here on the worker thread. The adapter keeps showing
-					// its own copy until onPostExecute calls addAll.
-					if (type == 0) {
-						AppState.rankItems.clear();	
-					}
+					// The page is gathered in dataCache here; the shared list, which a tap on a row
+					// reads, changes only in onPostExecute, on the UI thread.
 					for (int i = 0; i < ja.length(); i++) {
 						RankItem rankItem = new RankItem(ja.getJSONObject(i),RankScreen.rankType);
 						fragment.dataCache.add(rankItem);
 					}
-					
-					AppState.rankItems.addAll(fragment.dataCache);
 				return SUCCESS_CODE;
 			} else if (jobj.getInt("status") == 0) {
 				return FINISH_CODE;
@@ -102,6 +97,10 @@ public class LoadData extends AsyncTask<Integer, Integer, Integer> {
 				fragment.loadDialog.cancel();
 			}
 			if (result == SUCCESS_CODE) {
+				if (type == 0) {
+					AppState.rankItems.clear();
+				}
+				AppState.rankItems.addAll(fragment.dataCache);
 				if (fragment.rankAdapter != null) {
 					// Replaces the adapter copy with the whole shared list, not just the new page.
 					fragment.rankAdapter.addAll(AppState.rankItems);
