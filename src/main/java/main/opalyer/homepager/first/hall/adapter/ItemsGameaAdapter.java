@@ -20,13 +20,14 @@ import main.opalyer.Root.ResourceUtil;
 import main.opalyer.homepager.first.hall.data.GameData;
 
 /**
- * Shows GameData items, each cell forced to itemWidth wide.
+ * Shows GameData items, each cell forced to itemWidth wide. Its owner in this package sets items
+ * and itemWidth.
  */
 public class ItemsGameaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<GameData> items ;
     private Context context;
-    private int itemWidth;
+    int itemWidth;
     @Override
     public int getItemCount() {
         // A null list counts as empty.
