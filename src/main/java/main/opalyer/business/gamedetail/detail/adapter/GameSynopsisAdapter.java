@@ -1172,7 +1172,7 @@ public class GameSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "receive_game_badge");
             params.put("gindex", gindex + "");
-            params.put("", bid);
+            params.put("bid", bid);
             params.put("b_level", bLevel);
             params.put("token", MyApplication.userData.login.token);
             DResult dResult = new DefaultHttp().createGet().url(MyApplication.webConfig.apiBaseNew).setParam(params).getResultSyn();
